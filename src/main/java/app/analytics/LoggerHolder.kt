@@ -1,0 +1,6 @@
+package app.analytics
+
+/**
+ * An object with no members or state; there is nothing here to configure.
+ */
+object LoggerHolder

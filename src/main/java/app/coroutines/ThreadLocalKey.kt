@@ -1,0 +1,10 @@
+package app.coroutines
+
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Data class equality makes two keys over the same ThreadLocal equal.
+ */
+internal data class ThreadLocalKey(
+    private val threadLocal: ThreadLocal<*>
+) : CoroutineContext.Key<ThreadContextElement<*>>

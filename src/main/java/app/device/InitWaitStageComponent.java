@@ -1,0 +1,32 @@
+package app.device;
+
+import app.di.RepositoryFactory;
+
+import com.talvario.mobilesdk.zentetra.internal.bootstrapper.stages.initwait.InitWaitComponent;
+import com.talvario.mobilesdk.zentetra.internal.bootstrapper.stages.initwait.InitWaitStage;
+
+public final class InitWaitStageComponent implements InitWaitComponent {
+
+    public final InitWaitStageComponent component = this;
+    public final ZenteTraComponent2 zenteTraComponent2;
+    public final D9.g_2<InitWaitStage> store;
+
+    public InitWaitStageComponent(
+            ZenteTraComponent2 zenteTraComponent2
+    ) {
+        this.zenteTraComponent2 = zenteTraComponent2;
+
+        // Built from the parent's clock, permission state, settings and dirty-geofence providers.
+        // The parent must therefore be fully constructed before this component is created.
+        this.store =
+            D9.b.a(
+                new RepositoryFactory(
+                        this.zenteTraComponent2.clockProvider,
+                        this.zenteTraComponent2.permissionStateTracker,
+                        this.zenteTraComponent2.settingsProvider,
+                        this.zenteTraComponent2.dirtyGeofenceTrackerProvider,
+                        4
+                )
+            );
+    }
+}

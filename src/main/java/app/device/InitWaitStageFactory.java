@@ -1,0 +1,23 @@
+package app.device;
+
+import kotlinx.coroutines.E_2;
+
+import com.talvario.mobilesdk.zentetra.internal.bootstrapper.stages.initwait.InitWaitComponent;
+
+public final class InitWaitStageFactory implements InitWaitComponent.Provider {
+    public final ZenteTraComponent2 component;
+
+    public InitWaitStageFactory(ZenteTraComponent2 component) {
+        this.component = component;
+    }
+
+    /**
+     * Each call builds a new InitWaitStageComponent, so calls share no stage.
+     */
+    @Override
+    public final InitWaitStageComponent create(E_2 coroutineScope) {
+        // getClass() throws NullPointerException on a null scope; the scope is otherwise unused.
+        coroutineScope.getClass();
+        return new InitWaitStageComponent(component);
+    }
+}

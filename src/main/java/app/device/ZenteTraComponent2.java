@@ -1,0 +1,202 @@
+package app.device;
+
+import android.app.ActivityManager;
+import android.app.UiModeManager;
+import android.app.usage.UsageStatsManager;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.hardware.SensorManager;
+import android.location.LocationManager;
+import android.os.PowerManager;
+
+import app.activity.ActivityStateSource;
+import app.activity.ActivityStateSourceFactory;
+import app.bootstrap.BootstrapperStarter;
+import app.build.BuildVersion;
+import app.components.ServiceFactory;
+import app.zentetra.di.ServiceProvider;
+import app.lifecycle.LifecycleFactory;
+import app.managers.ManagerProvider;
+import app.platform.BuildVersionFactory;
+import app.provider.SwitchingProvider;
+import app.providers.SystemServiceProvider;
+import app.sensor.ComponentFactory3;
+import app.sensor.DetectorFactory;
+import app.sensor.ModuleProvider;
+import app.sensor.ServiceFactory9;
+import app.sensor.ServiceProviderFactory;
+import app.sensor.ServiceProviderFactory3;
+import app.sensor.ServiceSupplier;
+import app.settings.TimeProvider3;
+import app.state.AppStateSource;
+import app.state.AppStateSourceFactory;
+import app.time.Clock;
+import app.time.format.TimeFactory;
+import app.time.format.WakeupSource;
+
+import com.talvario.mobilesdk.appstate.internal.doze.AppStateFactory;
+import com.talvario.mobilesdk.appstate.internal.interactive.InteractiveComponentFactory;
+import com.talvario.mobilesdk.appstate.internal.interactive.ScreenStateSource;
+import com.talvario.mobilesdk.zentetra.internal.bootstrapper.BootstrapperImpl;
+import com.talvario.mobilesdk.zentetra.internal.bootstrapper.BootstrapperProvider;
+import com.talvario.mobilesdk.zentetra.internal.bootstrapper.StageProvider;
+import com.talvario.mobilesdk.zentetra.internal.bootstrapper.StateAggregator;
+import com.talvario.mobilesdk.zentetra.internal.bootstrapper.StateAggregatorProvider;
+import com.talvario.mobilesdk.zentetra.internal.event.EventListener;
+import com.talvario.mobilesdk.zentetra.internal.geofence.dirtygeofencetracker.DataStoreProvider;
+import com.talvario.mobilesdk.zentetra.internal.geofence.dirtygeofencetracker.DirtyGeofenceTracker;
+import com.talvario.mobilesdk.zentetra.internal.geofence.dirtygeofencetracker.repository.DirtyGeofenceTrackerRepository;
+import com.talvario.mobilesdk.zentetra.internal.wakelock.TimedWakelockAcquirer;
+import com.talvario.mobilesdk.zentetra.internal.wakeup.InstantTriggersProvider;
+
+/**
+ * Wires the drive detector's object graph by hand. Fields are public and final, so the stage
+ * components in this package read them directly, and nothing is reassigned after the constructor.
+ */
+public final class ZenteTraComponent2 {
+
+    public final Context context;
+    public final CoreHolderProvider deviceProvider;
+    public final D9.g_2<Clock> clockProvider;
+    public final D9.g_2<WakeupSource> wakeupProvider;
+    public final InstantTriggersProvider wakeupManager;
+    public final D9.g_2<BuildVersion> workerProvider;
+    public final D9.g_2<ActivityManager> activityManagerProvider;
+    public final ServiceFactory permissionTracker;
+    public final D9.g_2<PackageManager> packageManagerProvider;
+    public final SwitchingProvider stageFactory;
+    public final D9.g_2<StateAggregator> bootstrapperStateProvider;
+    public final D9.g_2<androidx.datastore.core.g_2<androidx.datastore.preferences.core.c_2>> dataStoreProvider;
+    public final D9.g_2<DirtyGeofenceTrackerRepository> geofenceRepositoryProvider;
+    public final D9.g_2<DirtyGeofenceTracker> dirtyGeofenceTrackerProvider;
+    public final D9.g_2<BootstrapperImpl> bootstrapperProvider;
+    public final D9.g_2<BootstrapperStarter> bootstrapperStarterProvider;
+    public final D9.g_2<PowerManager> powerManagerProvider;
+    public final LifecycleFactory bootstrapperLifecycle;
+    public final D9.g_2<TimedWakelockAcquirer> wakeLockProvider;
+    public final D9.g_2<EventListener> driveEventProvider;
+    public final ServiceFactory permissionStateTracker;
+    public final ServiceProvider locationCheckProvider;
+    public final D9.g_2<AppStateSource> appStateProvider;
+    public final D9.g_2<ActivityStateSource> activityStateProvider;
+    public final ManagerProvider appStateTracker;
+    public final DetectorFactory dozeTracker;
+    public final D9.g_2<UsageStatsManager> usageStatsProvider;
+    public final ServiceSupplier usageStatsTracker;
+    public final D9.g_2<ScreenStateSource> interactiveProvider;
+    public final ServiceProviderFactory appStateRegistry;
+    public final D9.d_2 contextModule;
+    public final ServiceFactory9 settingsProvider;
+    public final D9.g_2<ContentResolver> contentResolverProvider;
+    public final StageProvider bootstrapperFactory;
+    public final D9.g_2<LocationManager> locationManagerProvider;
+    public final SystemServiceProvider dialogTracker;
+    public final D9.g_2<com.google.android.gms.location.b> locationClientProvider;
+    public final D9.g_2<com.google.android.gms.location.e_2> fusedLocationProvider;
+
+    /**
+     * Builds a new TimeProvider3 on every call, over whatever contentResolverProvider supplies at
+     * that moment. It reads a field set in the constructor, so it must not run before construction
+     * ends.
+     */
+    public final TimeProvider3 provideTransportInfo() {
+        return new TimeProvider3(contentResolverProvider.get());
+    }
+    public final D9.g_2<SensorManager> sensorManagerProvider;
+    public final D9.g_2<UiModeManager> uiModeManagerProvider;
+
+    /**
+     * Field initializers run before the constructor body, so this is set before any other field.
+     */
+    public final ZenteTraComponent2 component = this;
+
+    /**
+     * Order matters here: each provider takes fields assigned above it, and reading a final field
+     * before its assignment does not compile. CoreHolderProvider receives this while almost every
+     * field is still unset, so it can only use them after construction.
+     */
+    public ZenteTraComponent2(final Context context) {
+        this.context = context;
+
+        // basic dependencies
+        this.deviceProvider = new CoreHolderProvider(this);
+        this.appStateProvider = D9.b.a(AppStateSourceFactory.InstanceHolder.INSTANCE);
+        this.activityStateProvider = D9.b.a(ActivityStateSourceFactory.InstanceHolder.INSTANCE);
+
+        // contextModule feeds every system-service and manager provider below, so it must be
+        // assigned before the first of them.
+        contextModule = D9.d_2.a(context);
+        contentResolverProvider = D9.b.a(new SystemServiceProvider(this.contextModule, 8));
+        // clock, wakeup, stages, geofence tracking and app state all take this one
+        // settingsProvider, so they read the same settings source.
+        this.settingsProvider = new ServiceFactory9(contentResolverProvider, 18);
+        this.clockProvider = D9.b.a(new TimeFactory(this.settingsProvider, 1));
+        this.bootstrapperFactory = new StageProvider(this.activityStateProvider, this.settingsProvider, this.clockProvider);
+
+        // Same TimeFactory class as the clock, over the same settings, with a different integer.
+        this.wakeupProvider = D9.b.a(new TimeFactory(this.settingsProvider, 0));
+        // wakeupManager needs both wakeupProvider and clockProvider, so it comes after both.
+        this.wakeupManager = new InstantTriggersProvider(0, this.wakeupProvider, this.clockProvider);
+        this.workerProvider = D9.b.a(BuildVersionFactory.InstanceHolder.INSTANCE);
+        this.activityManagerProvider = D9.b.a(new SystemServiceProvider(this.contextModule, 7));
+        // Two separate RewardsBoosterViewModel instances are made: this one over the activity
+        // manager, and the one in stageFactory over the package manager.
+        this.permissionTracker = new ServiceFactory(this.workerProvider, new RewardsBoosterViewModel(this.contextModule, this.activityManagerProvider, 1), 8);
+        this.packageManagerProvider = D9.b.a(new SystemServiceProvider(this.contextModule, 9));
+        this.stageFactory = new SwitchingProvider(this.clockProvider, this.settingsProvider, this.permissionTracker, new RewardsBoosterViewModel(this.contextModule, this.packageManagerProvider, 0), 7);
+        this.bootstrapperStateProvider = D9.b.a(StateAggregatorProvider.SingletonHolder.INSTANCE);
+        this.dataStoreProvider = D9.b.a(new DataStoreProvider(this.contextModule));
+        this.geofenceRepositoryProvider = D9.b.a(new ServiceFactory9(this.dataStoreProvider, 21));
+        this.dirtyGeofenceTrackerProvider = D9.b.a(new ServiceSupplier(this.geofenceRepositoryProvider, this.settingsProvider, 7));
+        // bootstrapperProvider takes seven inputs, so it comes after the device, app state, stage,
+        // wakeup, aggregator and geofence tracker fields are all set.
+        this.bootstrapperProvider = D9.b.a(new BootstrapperProvider(this.deviceProvider, this.appStateProvider, this.bootstrapperFactory, this.wakeupManager, this.stageFactory, this.bootstrapperStateProvider, this.dirtyGeofenceTrackerProvider));
+        this.bootstrapperStarterProvider = D9.b.a(
+                new ServiceProviderFactory3(this.bootstrapperProvider, 6)
+        );
+        // bootstrapperStarterProvider and bootstrapperLifecycle both take bootstrapperProvider, so
+        // both must follow it.
+        this.bootstrapperLifecycle = new LifecycleFactory(this.bootstrapperProvider, 4);
+        this.powerManagerProvider = D9.b.a(new ServiceProvider(this.contextModule, 14));
+        this.wakeLockProvider = D9.b.a(new ServiceFactory9(this.powerManagerProvider, 22));
+        // driveEventProvider needs the lifecycle and wake-lock providers assigned just above.
+        this.driveEventProvider = D9.b.a(new InteractiveComponentFactory(5, bootstrapperLifecycle, wakeLockProvider));
+
+        // modalViewTracker and permissionStateTracker are the same instance; the local is used
+        // only for this assignment.
+        final ServiceFactory modalViewTracker = new ServiceFactory(0, this.contextModule, this.packageManagerProvider);
+        this.permissionStateTracker = modalViewTracker;
+        this.locationCheckProvider = new ServiceProvider(this.contextModule, 8);
+        this.appStateTracker = new ManagerProvider(this.contextModule, 11);
+        // dozeTracker and usageStatsTrackerProvider are one object; usageStatsTracker and
+        // usageStatsTrackerProvider2 below are likewise one object.
+        final DetectorFactory usageStatsTrackerProvider = new DetectorFactory(this.workerProvider, this.powerManagerProvider, this.activityManagerProvider, this.contextModule, 1);
+        this.dozeTracker = usageStatsTrackerProvider;
+        this.usageStatsProvider = D9.b.a(new ServiceProvider(this.contextModule, 15));
+        final ModuleProvider usageStatsTrackerModuleProvider = new ModuleProvider(this.usageStatsProvider, 2);
+        final ServiceSupplier usageStatsTrackerProvider2 = new ServiceSupplier(this.workerProvider, usageStatsTrackerModuleProvider, 4);
+        this.usageStatsTracker = usageStatsTrackerProvider2;
+        this.interactiveProvider = D9.b.a(new InteractiveComponentFactory(0, this.locationCheckProvider, this.powerManagerProvider));
+        // appStateRegistry combines settings, doze, usage-stats and interactive sources, so every
+        // one of them must be assigned first. This AppStateFactory is a fresh instance, separate
+        // from interactiveProvider.
+        this.appStateRegistry =
+                new ServiceProviderFactory(
+                        this.settingsProvider,
+                        this.dozeTracker,
+                        this.usageStatsTracker,
+                        this.interactiveProvider,
+                        new AppStateFactory(this.locationCheckProvider, this.powerManagerProvider),
+                        new app.sensor.ComponentFactory3(16));
+
+        // contextModuleB is the same object as contextModule, held in a shorter local.
+        final D9.d_2 contextModuleB = this.contextModule;
+        this.dialogTracker = new SystemServiceProvider(contextModuleB, 1);
+        this.locationManagerProvider = D9.b.a(new ManagerProvider(contextModuleB, 9));
+        this.fusedLocationProvider = D9.b.a(new ServiceProvider(this.contextModule, 13));
+        this.locationClientProvider = D9.b.a(new ServiceProvider(this.contextModule, 12));
+        this.sensorManagerProvider = D9.b.a(new ManagerProvider(this.contextModule, 10));
+        this.uiModeManagerProvider = D9.b.a(new SystemServiceProvider(this.contextModule, 10));
+    }
+}

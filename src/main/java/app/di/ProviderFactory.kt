@@ -1,0 +1,167 @@
+package app.di
+
+import android.content.Context
+import android.hardware.SensorManager
+import app.diagnostics.ConfigurationSnapshot
+import app.di2.Container
+import app.di2.DatabaseProvider
+import app.di2.Provider
+import app.inject.ValueSource
+import app.locale.LocaleResolver
+import app.messaging.MessagingSettings
+import app.messaging.storage.StorageFactory
+import app.messaging.storage.StorageType
+import app.providers.ProviderRef
+import app.providers.SystemServiceProvider
+import app.sensor.ConfigProvider2
+import app.sensor.GoogleActivityWrapper
+import app.sensor.HandlerProvider2
+import app.sensor.MotionProcessor
+import app.sensor.ServiceFactory9
+import app.sensor.ServiceProviderFactory2
+import app.sensor.ServiceProviderFactory3
+import app.sensor.TickEngine
+import app.time.TimeProvider2
+import com.talvario.mobilesdk.zentetra.internal.datasources.sensor.SensorManagerWrapperImpl
+import com.talvario.mobilesdk.zentetra.internal.event.s
+import com.talvario.mobilesdk.zentetra.internal.geofence.GeofenceManagerImpl
+import kotlinx.coroutines.E_2
+
+// kind selects which object get() builds from the three dependencies.
+class ProviderFactory private constructor(
+    @JvmField val kind: Int,
+    @JvmField val firstDependency: ValueSource,
+    @JvmField val secondDependency: ValueSource,
+    @JvmField val thirdDependency: ValueSource,
+) : Provider {
+
+    /**
+     * Fixes kind 1. The parameters arrive in a different order from the primary constructor and
+     * are rearranged here, so callers must follow this signature's positions.
+     */
+    constructor(providerRef: ProviderRef, firstDependency: Container, thirdDependency: ValueSource, secondDependency: DatabaseProvider) : this(
+        1,
+        firstDependency,
+        secondDependency,
+        thirdDependency
+    )
+
+    /**
+     * Fixes kind 4. The first parameter here becomes thirdDependency and the Container becomes
+     * firstDependency.
+     */
+    constructor(thirdDependency: ValueSource, secondDependency: ValueSource, firstDependency: Container) : this(
+        4,
+        firstDependency,
+        secondDependency,
+        thirdDependency
+    )
+
+    /**
+     * Fixes kind 0. componentSpec only selects this overload and is not stored.
+     */
+    constructor(componentSpec: ComponentSpec, firstDependency: Container, secondDependency: DatabaseProvider, thirdDependency: Container) : this(
+        0,
+        firstDependency,
+        secondDependency,
+        thirdDependency
+    )
+
+    /**
+     * The caller picks kind, so each dependency must have the type that kind's branch casts it to.
+     */
+    constructor(firstDependency: Provider, thirdDependency: ValueSource, secondDependency: ValueSource, kind: Int) : this(
+        kind,
+        firstDependency,
+        secondDependency,
+        thirdDependency
+    )
+
+    constructor(firstDependency: ValueSource, secondDependency: DatabaseProvider, thirdDependency: ValueSource, kind: Int) : this(
+        kind,
+        firstDependency,
+        secondDependency,
+        thirdDependency
+    )
+
+    /**
+     * Each call builds a new object and nothing is cached. A dependency of the wrong type for kind
+     * is only found here, as a ClassCastException, not at construction.
+     */
+    override fun get(): Any? {
+        return when (kind) {
+            0 -> {
+                val context = (firstDependency as Container).value as Context
+                val storageType = (secondDependency as DatabaseProvider).get() as StorageType
+                val messagingSettings = (thirdDependency as Container).value as MessagingSettings
+                // Kinds 0 and 1 create storage under different names, so the two stores keep
+                // separate data.
+                StorageFactory.create(
+                    "zendesk.messaging.android.internal.conversationslistscreen",
+                    context,
+                    storageType,
+                    messagingSettings.integrationId,
+                )
+            }
+
+            1 -> {
+                val context = (firstDependency as Container).value as Context
+                val storageType = thirdDependency.get() as StorageType
+                // This may be null and is passed on as it is, in the slot where kind 0 passes the
+                // integration id.
+                val text = (secondDependency as DatabaseProvider).get() as String?
+                StorageFactory.create("zendesk.messaging.android", context, storageType, text)
+            }
+
+            // The scope comes from secondDependency, while the other two values come from plain
+            // providers.
+            2 -> {
+                val tickEngine = (firstDependency as Provider).get() as TickEngine
+                val configProvider = (thirdDependency as Provider).get() as ConfigProvider2
+                val scope = (secondDependency as DatabaseProvider).get() as E_2
+                MotionProcessor(tickEngine, configProvider, scope)
+            }
+
+            3 -> {
+                val context = (firstDependency as Provider).get() as Context
+                val handlerProvider = (secondDependency as DatabaseProvider).get() as HandlerProvider2
+                val locationClient = (thirdDependency as ServiceProviderFactory2).get() as com.google.android.gms.location.b
+                GoogleActivityWrapper(context, handlerProvider, locationClient)
+            }
+
+            4 -> {
+                val sensorManager = thirdDependency.get() as SensorManager
+                val handlerProvider = secondDependency.get() as com.talvario.mobilesdk.zentetra.internal.util.e_2
+                val configurationSnapshot = (firstDependency as Container).value as ConfigurationSnapshot
+                SensorManagerWrapperImpl(sensorManager, handlerProvider, configurationSnapshot)
+            }
+
+            5 -> {
+                val timeProvider = (firstDependency as ServiceFactory9).get() as TimeProvider2
+                val eventListener = thirdDependency.get() as s
+                val uiModeWrapper = secondDependency.get() as com.talvario.mobilesdk.zentetra.internal.datasources.uimode.d_2
+                com.talvario.mobilesdk.zentetra.internal.datasources.uimode.c_2(timeProvider, eventListener, uiModeWrapper)
+            }
+
+            6 -> {
+                val planter = firstDependency.get() as com.talvario.mobilesdk.zentetra.internal.datasources.geofence.d_2
+                val repository = (secondDependency as DatabaseProvider).get() as com.talvario.mobilesdk.zentetra.internal.geofence.repository.a_2
+                val tracker = thirdDependency.get() as com.talvario.mobilesdk.zentetra.internal.geofence.dirtygeofencetracker.a_2
+                GeofenceManagerImpl(planter, repository, tracker)
+            }
+
+            else -> {
+                // Every kind outside 0–6 lands here, including negative values.
+                val context =
+                    (firstDependency as Container).value as Context
+                val localeResolver = (thirdDependency as ServiceProviderFactory3).get() as LocaleResolver
+                val booleanValue = (secondDependency as SystemServiceProvider).get() as Boolean
+                zendesk.messaging.android.internal.conversationslistscreen.conversation.a_2(
+                    context,
+                    localeResolver,
+                    booleanValue,
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.diagnostics
+
+import clock.TimeProvider2
+import config.EffectiveConfigSource
+import diagnostics.events.ConfigUpdatedEvent
+import kotlin.collections.H_2
+import kotlinx.coroutines.flow.f_2
+import sink.DiagnosticEventSink
+
+class ConfigDiagnosticsReporter(
+    val config: EffectiveConfigSource,
+    val eventSink: DiagnosticEventSink,
+    val timeProvider: TimeProvider2,
+) : ReportTask {
+
+    /**
+     * The cast of each emitted value to a String-keyed map is unchecked, which is why the warning
+     * is suppressed here.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun run() {
+        f_2.p(config.getEffectiveConfig()).collect { configMap ->
+            configMap as Map<String, Any>
+
+            // The time is read once per emission, so each event is stamped with when that
+            // configuration arrived.
+            val now = timeProvider.currentTimeMillis()
+
+            // Every value is turned into text with toString(), so the event never carries the
+            // original types; for example 30 becomes "30".
+            val sanitizedConfigMap = configMap.mapValues { it.value.toString() }
+
+            val event = ConfigUpdatedEvent(now, H_2.n(sanitizedConfigMap))
+
+            eventSink.send(event)
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.diagnostics
+
+/**
+ * Holds configuration values by name, keeping their original types rather than converting them to
+ * strings.
+ */
+data class ConfigurationSnapshot(
+    val sdkConfiguration: Map<String, Any>,
+)

@@ -1,0 +1,15 @@
+package app.events2
+
+import android.content.res.Configuration
+import pool.Consumer
+
+/**
+ * Listeners receive each new Configuration and must accept a null value.
+ */
+interface ConfigurationChangeSource {
+
+       fun addOnConfigurationChangedListener(listener: Consumer<Configuration?>)
+
+       fun removeOnConfigurationChangedListener(listener: Consumer<Configuration?>)
+   
+}

@@ -1,0 +1,14 @@
+package app.events2
+
+import pool.Consumer
+
+/**
+ * Listeners receive the trim-memory level, passed as an Int.
+ */
+interface TrimMemorySource {
+
+       fun addOnTrimMemoryListener(listener: Consumer<Int>)
+
+       fun removeOnTrimMemoryListener(listener: Consumer<Int>)
+   
+}

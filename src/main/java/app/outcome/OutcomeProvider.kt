@@ -1,0 +1,8 @@
+package app.outcome
+
+/**
+ * A `when` over the returned sealed Outcome must cover every subtype.
+ */
+interface OutcomeProvider {
+    fun getOutcome(): Outcome
+}

@@ -1,0 +1,250 @@
+package app.prelabel.dao;
+
+import android.database.Cursor;
+
+import androidx.room.o;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import app.dao.EntityDao;
+import app.drives.data.GeocodedData;
+import app.drives.data.LocalDrive;
+
+/**
+ * Runs a prepared query and maps every result row into a list: LocalDrive for kind 0, GeocodedData
+ * for any other kind. The dao must be the implementation that matches the kind, or the cast in
+ * call() throws ClassCastException.
+ */
+public final class DriveQueryCallable implements Callable {
+  // 0: Drive rows, otherwise GeocodedData rows
+  public final int kind;
+  public final EntityDao dao;
+  public final o _statement;
+
+  /**
+   * The statement is held for the callable's whole life, so call() can run more than once against
+   * it.
+   */
+  public DriveQueryCallable(EntityDao dao, o _statement, int kind) {
+    this.kind = kind;
+    this.dao = dao;
+    this._statement = _statement;
+  }
+
+  @Override
+  public final Object call() {
+    // kind selects both the dao cast and the row mapping. 0 means Drive and every other value
+    // means GeocodedData.
+    switch (kind) {
+      case 0: {
+        final Cursor _cursor = N1.b.b(((DriveDaoImpl) dao).database, _statement, false);
+        try {
+          // Column positions are looked up by name once, before the loop, so the query may return
+          // its columns in any order. Each row is then read by position.
+          final int _cursorIndexOfId = N1.a_2.b(_cursor, "id");
+          final int _cursorIndexOfStarRatingAccel = N1.a_2.b(_cursor, "star_rating_accel");
+          final int _cursorIndexOfPassengerStarRating = N1.a_2.b(_cursor, "passenger_star_rating");
+          final int _cursorIndexOfDriveId = N1.a_2.b(_cursor, "drive_id");
+          final int _cursorIndexOfHide = N1.a_2.b(_cursor, "hide");
+          final int _cursorIndexOfDistanceMapmatchedKm = N1.a_2.b(_cursor, "distance_mapmatched_km");
+          final int _cursorIndexOfEnd = N1.a_2.b(_cursor, "end");
+          final int _cursorIndexOfDatasetId = N1.a_2.b(_cursor, "dataset_id");
+          final int _cursorIndexOfEvents = N1.a_2.b(_cursor, "events");
+          final int _cursorIndexOfScore = N1.a_2.b(_cursor, "score");
+          final int _cursorIndexOfPhoneMotionSec = N1.a_2.b(_cursor, "phone_motion_sec");
+          final int _cursorIndexOfStarRatingSpeeding = N1.a_2.b(_cursor, "star_rating_speeding");
+          final int _cursorIndexOfTagDrive = N1.a_2.b(_cursor, "tag_drive");
+          final int _cursorIndexOfSpeedingSec = N1.a_2.b(_cursor, "speeding_sec");
+          final int _cursorIndexOfWaypoints = N1.a_2.b(_cursor, "waypoints");
+          final int _cursorIndexOfStarRatingPhoneMotion = N1.a_2.b(_cursor, "star_rating_phone_motion");
+          final int _cursorIndexOfStopReason = N1.a_2.b(_cursor, "stop_reason");
+          final int _cursorIndexOfStarRating = N1.a_2.b(_cursor, "star_rating");
+          final int _cursorIndexOfUserId = N1.a_2.b(_cursor, "user_id");
+          final int _cursorIndexOfUtcOffset = N1.a_2.b(_cursor, "utc_offset");
+          final int _cursorIndexOfClassificationConfidence = N1.a_2.b(_cursor, "classification_confidence");
+          final int _cursorIndexOfStarRatingTurn = N1.a_2.b(_cursor, "star_rating_turn");
+          final int _cursorIndexOfStarRatingBrake = N1.a_2.b(_cursor, "star_rating_brake");
+          final int _cursorIndexOfStarRatingRoads = N1.a_2.b(_cursor, "star_rating_roads");
+          final int _cursorIndexOfClassificationLabel = N1.a_2.b(_cursor, "classification_label");
+          final int _cursorIndexOfTransportationMode = N1.a_2.b(_cursor, "transportation_mode");
+          final int _cursorIndexOfRisk = N1.a_2.b(_cursor, "risk");
+          final int _cursorIndexOfStart = N1.a_2.b(_cursor, "start");
+          final int _cursorIndexOfVersion = N1.a_2.b(_cursor, "version");
+          final int _cursorIndexOfLinks = N1.a_2.b(_cursor, "links");
+          // Sized to the row count. A query with no rows returns an empty list, never null.
+          final List<LocalDrive> _result = new ArrayList<LocalDrive>(_cursor.getCount());
+          while(_cursor.moveToNext()) {
+            final LocalDrive _item;
+            final int _tmpId;
+            _tmpId = _cursor.getInt(_cursorIndexOfId);
+            final int _tmpStarRatingAccel;
+            _tmpStarRatingAccel = _cursor.getInt(_cursorIndexOfStarRatingAccel);
+            final int _tmpPassengerStarRating;
+            _tmpPassengerStarRating = _cursor.getInt(_cursorIndexOfPassengerStarRating);
+            final String _tmpDriveId;
+            _tmpDriveId = _cursor.getString(_cursorIndexOfDriveId);
+            final boolean _tmpHide;
+            final int _tmp;
+            _tmp = _cursor.getInt(_cursorIndexOfHide);
+            // Any nonzero stored value reads as true, which undoes the 1/0 written on insert.
+            _tmpHide = _tmp != 0;
+            final double _tmpDistanceMapmatchedKm;
+            _tmpDistanceMapmatchedKm = _cursor.getDouble(_cursorIndexOfDistanceMapmatchedKm);
+            final String _tmpEnd;
+            _tmpEnd = _cursor.getString(_cursorIndexOfEnd);
+            final Integer _tmpDatasetId;
+            // getInt cannot report NULL, so isNull is checked first to keep a missing dataset_id
+            // distinct from 0. Each nullable column below follows the same pattern.
+            if (_cursor.isNull(_cursorIndexOfDatasetId)) {
+              _tmpDatasetId = null;
+            } else {
+              _tmpDatasetId = _cursor.getInt(_cursorIndexOfDatasetId);
+            }
+            final String _tmpEvents;
+            _tmpEvents = _cursor.getString(_cursorIndexOfEvents);
+            final double _tmpScore;
+            _tmpScore = _cursor.getDouble(_cursorIndexOfScore);
+            final Integer _tmpPhoneMotionSec;
+            if (_cursor.isNull(_cursorIndexOfPhoneMotionSec)) {
+              _tmpPhoneMotionSec = null;
+            } else {
+              _tmpPhoneMotionSec = _cursor.getInt(_cursorIndexOfPhoneMotionSec);
+            }
+            final int _tmpStarRatingSpeeding;
+            _tmpStarRatingSpeeding = _cursor.getInt(_cursorIndexOfStarRatingSpeeding);
+            final boolean _tmpTagDrive;
+            final int _tmp_1;
+            _tmp_1 = _cursor.getInt(_cursorIndexOfTagDrive);
+            // Same rule as hide: nonzero means true.
+            _tmpTagDrive = _tmp_1 != 0;
+            final Integer _tmpSpeedingSec;
+            if (_cursor.isNull(_cursorIndexOfSpeedingSec)) {
+              _tmpSpeedingSec = null;
+            } else {
+              _tmpSpeedingSec = _cursor.getInt(_cursorIndexOfSpeedingSec);
+            }
+            final String _tmpWaypoints;
+            _tmpWaypoints = _cursor.getString(_cursorIndexOfWaypoints);
+            final int _tmpStarRatingPhoneMotion;
+            _tmpStarRatingPhoneMotion = _cursor.getInt(_cursorIndexOfStarRatingPhoneMotion);
+            final String _tmpStopReason;
+            _tmpStopReason = _cursor.getString(_cursorIndexOfStopReason);
+            final int _tmpStarRating;
+            _tmpStarRating = _cursor.getInt(_cursorIndexOfStarRating);
+            final int _tmpUserId;
+            _tmpUserId = _cursor.getInt(_cursorIndexOfUserId);
+            final String _tmpUtcOffset;
+            _tmpUtcOffset = _cursor.getString(_cursorIndexOfUtcOffset);
+            final Double _tmpClassificationConfidence;
+            if (_cursor.isNull(_cursorIndexOfClassificationConfidence)) {
+              _tmpClassificationConfidence = null;
+            } else {
+              _tmpClassificationConfidence = _cursor.getDouble(_cursorIndexOfClassificationConfidence);
+            }
+            final int _tmpStarRatingTurn;
+            _tmpStarRatingTurn = _cursor.getInt(_cursorIndexOfStarRatingTurn);
+            final int _tmpStarRatingBrake;
+            _tmpStarRatingBrake = _cursor.getInt(_cursorIndexOfStarRatingBrake);
+            final Integer _tmpStarRatingRoads;
+            if (_cursor.isNull(_cursorIndexOfStarRatingRoads)) {
+              _tmpStarRatingRoads = null;
+            } else {
+              _tmpStarRatingRoads = _cursor.getInt(_cursorIndexOfStarRatingRoads);
+            }
+            final String _tmpClassificationLabel;
+            _tmpClassificationLabel = _cursor.getString(_cursorIndexOfClassificationLabel);
+            final String _tmpTransportationMode;
+            if (_cursor.isNull(_cursorIndexOfTransportationMode)) {
+              _tmpTransportationMode = null;
+            } else {
+              _tmpTransportationMode = _cursor.getString(_cursorIndexOfTransportationMode);
+            }
+            final double _tmpRisk;
+            _tmpRisk = _cursor.getDouble(_cursorIndexOfRisk);
+            final String _tmpStart;
+            _tmpStart = _cursor.getString(_cursorIndexOfStart);
+            final Integer _tmpVersion;
+            if (_cursor.isNull(_cursorIndexOfVersion)) {
+              _tmpVersion = null;
+            } else {
+              _tmpVersion = _cursor.getInt(_cursorIndexOfVersion);
+            }
+            final String _tmpLinks;
+            _tmpLinks = _cursor.getString(_cursorIndexOfLinks);
+            // Argument order must match the LocalDrive constructor. Swapping two values of the
+            // same type, such as two int star ratings or two strings, would still compile but put
+            // values in the wrong fields.
+            _item = new LocalDrive(_tmpId,_tmpStarRatingAccel,_tmpPassengerStarRating,_tmpDriveId,_tmpHide,_tmpDistanceMapmatchedKm,_tmpEnd,_tmpDatasetId,_tmpEvents,_tmpScore,_tmpPhoneMotionSec,_tmpStarRatingSpeeding,_tmpTagDrive,_tmpSpeedingSec,_tmpWaypoints,_tmpStarRatingPhoneMotion,_tmpStopReason,_tmpStarRating,_tmpUserId,_tmpUtcOffset,_tmpClassificationConfidence,_tmpStarRatingTurn,_tmpStarRatingBrake,_tmpStarRatingRoads,_tmpClassificationLabel,_tmpTransportationMode,_tmpRisk,_tmpStart,_tmpVersion,_tmpLinks);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          // Runs both on return and on any exception thrown while mapping, so the cursor never
+          // stays open.
+          _cursor.close();
+        }
+      }
+      default: {
+        // Reached for every kind other than 0, so the dao must be a GeocodedDataDaoImpl here.
+        final Cursor _cursor = N1.b.b(((GeocodedDataDaoImpl) dao).database, _statement, false);
+        try {
+          final int _cursorIndexOfId = N1.a_2.b(_cursor, "id");
+          final int _cursorIndexOfDriveId = N1.a_2.b(_cursor, "drive_id");
+          final int _cursorIndexOfStartLocality = N1.a_2.b(_cursor, "start_locality");
+          final int _cursorIndexOfStartAdminArea = N1.a_2.b(_cursor, "start_admin_area");
+          final int _cursorIndexOfStartCountryCode = N1.a_2.b(_cursor, "start_country_code");
+          final int _cursorIndexOfEndLocality = N1.a_2.b(_cursor, "end_locality");
+          final int _cursorIndexOfEndAdminArea = N1.a_2.b(_cursor, "end_admin_area");
+          final int _cursorIndexOfEndCountryCode = N1.a_2.b(_cursor, "end_country_code");
+          final List<GeocodedData> _result = new ArrayList<GeocodedData>(_cursor.getCount());
+          while(_cursor.moveToNext()) {
+            final GeocodedData _item;
+            final int _tmpId;
+            _tmpId = _cursor.getInt(_cursorIndexOfId);
+            final String _tmpDriveId;
+            _tmpDriveId = _cursor.getString(_cursorIndexOfDriveId);
+            final String _tmpStartLocality;
+            _tmpStartLocality = _cursor.getString(_cursorIndexOfStartLocality);
+            final String _tmpStartAdminArea;
+            _tmpStartAdminArea = _cursor.getString(_cursorIndexOfStartAdminArea);
+            final String _tmpStartCountryCode;
+            _tmpStartCountryCode = _cursor.getString(_cursorIndexOfStartCountryCode);
+            final String _tmpEndLocality;
+            // Only the end_* columns are read as nullable. The start_* columns are read with no
+            // NULL check.
+            if (_cursor.isNull(_cursorIndexOfEndLocality)) {
+              _tmpEndLocality = null;
+            } else {
+              _tmpEndLocality = _cursor.getString(_cursorIndexOfEndLocality);
+            }
+            final String _tmpEndAdminArea;
+            if (_cursor.isNull(_cursorIndexOfEndAdminArea)) {
+              _tmpEndAdminArea = null;
+            } else {
+              _tmpEndAdminArea = _cursor.getString(_cursorIndexOfEndAdminArea);
+            }
+            final String _tmpEndCountryCode;
+            if (_cursor.isNull(_cursorIndexOfEndCountryCode)) {
+              _tmpEndCountryCode = null;
+            } else {
+              _tmpEndCountryCode = _cursor.getString(_cursorIndexOfEndCountryCode);
+            }
+            // Eight arguments in the same order as the GeocodedData constructor.
+            _item = new GeocodedData(_tmpId,_tmpDriveId,_tmpStartLocality,_tmpStartAdminArea,_tmpStartCountryCode,_tmpEndLocality,_tmpEndAdminArea,_tmpEndCountryCode);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+    }
+  }
+
+  @Override
+  public final void finalize() {
+    _statement.f();
+  }
+}

@@ -1,0 +1,45 @@
+package app.prelabel.dao;
+
+import androidx.annotation.NonNull;
+import androidx.room.RoomDatabase;
+import app.drives.data.GeocodedData;
+
+public final class GeocodedDataInsertionAdapter extends androidx.room.f_2 {
+  public GeocodedDataInsertionAdapter(RoomDatabase database) {
+    super(database);
+  }
+
+  @Override
+  public final @NonNull String b() {
+    // nullif stores a bound id of 0 as NULL rather than as 0. OR ABORT fails the statement on a
+    // constraint conflict instead of replacing the existing row.
+    return "INSERT OR ABORT INTO `GeocodedData` (`id`,`drive_id`,`start_locality`,`start_admin_area`,`start_country_code`,`end_locality`,`end_admin_area`,`end_country_code`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
+  }
+
+  @Override
+  public final void d(@NonNull P1.f_2 statement, @NonNull Object item) {
+    // The item must be a GeocodedData, or the cast throws ClassCastException.
+    final GeocodedData entity = (GeocodedData) item;
+    statement.bindLong(1, entity.id);
+    statement.bindString(2, entity.driveId);
+    statement.bindString(3, entity.startLocality);
+    statement.bindString(4, entity.startAdminArea);
+    statement.bindString(5, entity.startCountryCode);
+    // Only the end_* columns take NULL. The start_* values are always bound as strings.
+    if (entity.endLocality == null) {
+      statement.bindNull(6);
+    } else {
+      statement.bindString(6, entity.endLocality);
+    }
+    if (entity.endAdminArea == null) {
+      statement.bindNull(7);
+    } else {
+      statement.bindString(7, entity.endAdminArea);
+    }
+    if (entity.endCountryCode == null) {
+      statement.bindNull(8);
+    } else {
+      statement.bindString(8, entity.endCountryCode);
+    }
+  }
+}

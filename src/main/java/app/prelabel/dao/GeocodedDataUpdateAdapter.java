@@ -1,0 +1,47 @@
+package app.prelabel.dao;
+
+import androidx.annotation.NonNull;
+import androidx.room.RoomDatabase;
+import app.drives.data.GeocodedData;
+
+public final class GeocodedDataUpdateAdapter extends androidx.room.f_2 {
+  public GeocodedDataUpdateAdapter(RoomDatabase database) {
+    super(database);
+  }
+
+  @Override
+  public final @NonNull String b() {
+    // Parameters 1 to 8 set the columns and parameter 9 is the WHERE id. OR ABORT raises an error
+    // on a constraint conflict.
+    return "UPDATE OR ABORT `GeocodedData` SET `id` = ?,`drive_id` = ?,`start_locality` = ?,`start_admin_area` = ?,`start_country_code` = ?,`end_locality` = ?,`end_admin_area` = ?,`end_country_code` = ? WHERE `id` = ?";
+  }
+
+  @Override
+  public final void d(@NonNull P1.f_2 statement, @NonNull Object item) {
+    // The item must be a GeocodedData, or the cast throws ClassCastException.
+    final GeocodedData entity = (GeocodedData) item;
+    statement.bindLong(1, entity.id);
+    statement.bindString(2, entity.driveId);
+    statement.bindString(3, entity.startLocality);
+    statement.bindString(4, entity.startAdminArea);
+    statement.bindString(5, entity.startCountryCode);
+    // A null end_* value becomes SQL NULL.
+    if (entity.endLocality == null) {
+      statement.bindNull(6);
+    } else {
+      statement.bindString(6, entity.endLocality);
+    }
+    if (entity.endAdminArea == null) {
+      statement.bindNull(7);
+    } else {
+      statement.bindString(7, entity.endAdminArea);
+    }
+    if (entity.endCountryCode == null) {
+      statement.bindNull(8);
+    } else {
+      statement.bindString(8, entity.endCountryCode);
+    }
+    // Same id as parameter 1, so the row keeps its id. An id that matches no row updates nothing.
+    statement.bindLong(9, entity.id);
+  }
+}

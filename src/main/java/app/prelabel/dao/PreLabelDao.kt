@@ -1,0 +1,40 @@
+package app.prelabel.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import androidx.room.Update
+import app.drives.data.PreLabelEntity
+import java.util.ArrayList
+
+/**
+ * DAO for PreLabels table
+ *
+ */
+@Dao
+abstract class PreLabelDao {
+
+    /**
+     * Adds pre-label to list
+     * @param preLabel The data to add to the list
+     */
+    @Insert
+    abstract fun insertPreLabel(preLabel: PreLabelEntity)
+
+    /**
+     * Queries and returns all the pre-labels
+     * @return ArrayList of PreLabelEntity objects
+     * @see PreLabelEntity
+     */
+    @Query("SELECT * FROM PreLabel ORDER BY id")
+    abstract fun getAllPreLabels(): ArrayList<PreLabelEntity>
+
+    /**
+     * Updates a PreLabelEntity in DB that matches id
+     * @param preLabel PreLabelEntity with updated timestamp and classification
+     * @see PreLabelEntity
+     */
+    @Update(onConflict = OnConflictStrategy.REPLACE)
+    abstract fun updatePreLabel(preLabel: PreLabelEntity)
+}

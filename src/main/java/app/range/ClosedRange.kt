@@ -1,0 +1,11 @@
+package app.range
+
+interface ClosedRange<out T : Comparable<T>> {
+  val start: T
+  val endInclusive: T
+
+  /**
+   * Implementations here report true when the bounds are out of order.
+   */
+  fun isEmpty(): Boolean
+}

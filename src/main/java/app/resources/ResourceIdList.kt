@@ -1,0 +1,8 @@
+package app.resources
+
+object ResourceIdList {
+    /**
+     * Holds string resource ids only; the list is read-only.
+     */
+    val resourceIds = listOf(R.string.masked_open_form, R.string.masked_censor)
+}

@@ -1,0 +1,4 @@
+package app.sensor;
+
+public abstract class AbstractSettingsConfiguration extends AbstractConfiguration {
+}

@@ -1,0 +1,57 @@
+package app.sensor
+
+import android.os.CancellationSignal
+import com.dratetec.mobilesdk.drareria.internal.collectors.model.ActivityRecognitionData
+import com.dratetec.mobilesdk.drareria.internal.database.DrareRiaDatabase_Impl
+
+internal class ActivityDataDao(
+    val database: DrareRiaDatabase_Impl
+) : ActivityRecognitionDao {
+    val cache = SensorHolder()
+
+    override suspend fun insertAll(data: List<ActivityRecognitionData>) {
+        androidx.room.b.b(database, ListCallable(this, 2, data))
+    }
+
+    override fun insert(vararg data: ActivityRecognitionData) {
+        database.b()
+        database.beginTransaction()
+        // endTransaction sits in finally, so if the insert throws, setTransactionSuccessful is
+        // skipped and the transaction is not committed.
+        try {
+            insertAdapter.insert(*data)
+            database.setTransactionSuccessful()
+        } finally {
+            database.endTransaction()
+        }
+    }
+
+    override suspend fun deleteRange(startTime: Long, endTime: Long) {
+        androidx.room.b.b(database, RangeCallable(this, startTime, endTime, 1))
+    }
+
+    override suspend fun getRange(limit: Long, beforeTime: Long): List<ActivityRecognitionData> {
+        // Only rows strictly earlier than beforeTime are matched. With no ORDER BY, which rows
+        // fill the limit is unspecified.
+        val query = androidx.room.o.a(2, "SELECT * FROM ActivityData WHERE time_unix_epoch < ? LIMIT ?")
+        query.bindLong(1, beforeTime)
+        query.bindLong(2, limit)
+        // A fresh signal is created for every call, so no two queries share one.
+        val signal = CancellationSignal()
+        return androidx.room.b.c(database, false, signal, ActivityQueryCallable(this, query))
+    }
+
+    val insertAdapter = EntityInsertAdapter(
+        this,
+        database
+    )
+
+    val deleteAdapter = DeleteTableQuery(
+        database,
+        0
+    )
+    val deleteQuery = TableStatement(
+        database,
+        1
+    )
+}

@@ -1,0 +1,18 @@
+package app.sensor
+
+import com.google.android.gms.location.ActivityRecognitionResult
+
+internal class ActivityRecognitionData2(
+    src: ActivityRecognitionResult
+) : TimedBatch {
+    /**
+     * This is a getter, so reading activityResult declared below is safe during construction.
+     */
+    override val timestamp: Long
+        get() = activityResult.time
+    val activityResult = src
+    /**
+     * Holds one ActivityInfo2 per probable activity, copied once at construction.
+     */
+    override val items = src.probableActivities.map(::ActivityInfo2).toCollection(ArrayList())
+}

@@ -1,0 +1,31 @@
+package app.sensor;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.android.gms.location.ActivityTransitionResult;
+
+public final class ActivityTransitionReceiver extends BroadcastReceiver {
+    public final kotlinx.coroutines.channels.n_2 channel;
+
+    public ActivityTransitionReceiver(kotlinx.coroutines.channels.n_2 channel) {
+        this.channel = channel;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        // A null intent, or one without a transition result, is ignored with no log.
+        if (intent == null) {
+            return;
+        }
+        ActivityTransitionResult result = ActivityTransitionResult.e(intent);
+        if (result == null) {
+            return;
+        }
+        ActivityTransitionList activityTransitionTuple = new ActivityTransitionList(result);
+        // The channel send result goes to the logger under a fixed call-site label. A failed send
+        // does not throw here.
+        MetadataDecoder.logTrySendFailure("GoogleActivityWrapper.observeActivityTransitionUpdatesForTuple", this.channel.b(activityTransitionTuple));
+    }
+}

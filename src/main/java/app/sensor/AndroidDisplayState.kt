@@ -1,0 +1,6 @@
+package app.sensor
+
+/**
+ * A null userPresent is kept as given and is not treated as false.
+ */
+internal data class AndroidDisplayState(override val userPresent: Boolean?) : FlagProvider

@@ -1,0 +1,10 @@
+package app.sensor
+
+import com.dratetec.mobilesdk.drareria.internal.AppImportance
+
+/**
+ * A fun interface, so a lambda can supply the current app importance.
+ */
+internal fun interface AppImportanceSource {
+    fun getImportance(): AppImportance
+}

@@ -1,0 +1,8 @@
+package app.sensor
+
+interface Availability2 {
+    /**
+     * Reflects availability at the time the property is read.
+     */
+    val isAvailable: Boolean
+}

@@ -1,0 +1,71 @@
+package app.sensor
+
+import org.apache.commons.compress.compressors.bzip2.BZip2CompressorOutputStream
+import drareria.InitState
+import java.io.File
+import kotlin.collections.CollectionsKt___CollectionsKt
+
+class BatchArchiver(
+    val uploadConfigProvider: ReportQueue,
+) : FileBatchProcessor2 {
+    override suspend fun processFiles(
+        files: List<File>,
+        storage: TickFileStorage,
+    ) {
+        // Reads the upload size from the current report state; the cast throws unless that state
+        // is InitState.
+        val maxBatchSize = (
+            (uploadConfigProvider.reports() as kotlinx.coroutines.flow.v_2).a
+                .value as InitState
+        ).uploadFileSize
+
+        compressBatches(files, storage, maxBatchSize)
+    }
+
+    // Packs the files into bzip2 archives of about maxSize bytes each, deleting every packed source file.
+    suspend fun compressBatches(
+        files: List<File>,
+        storage: TickFileStorage,
+        maxSize: Int,
+    ) {
+        // One iterator is shared by every archive, so each archive resumes where the previous one
+        // stopped.
+        val currentBatch = CollectionsKt___CollectionsKt.m0(files).iterator()
+        val uploadedFiles = mutableListOf<String>()
+
+        files.forEach { file ->
+            if (uploadedFiles.contains(file.name)) return@forEach
+
+            val compressedFile = storage.getFileFor("${file.name}.bz2")
+            val fileNames = mutableListOf<String>()
+
+            BZip2CompressorOutputStream(compressedFile.outputStream().buffered(), 3).use { output ->
+                var bytesWritten = 0L
+
+                // The size is checked before writing, so an archive can overshoot by one file:
+                // with maxSize 100, files of 80 and 80 give 160 bytes.
+                while (bytesWritten <= maxSize && currentBatch.hasNext()) {
+                    // The separator goes between files, never before the first, and it is not
+                    // counted in bytesWritten.
+                    if (bytesWritten != 0L) output.write(NEWLINE_BYTES)
+
+                    val nextFile = currentBatch.next()
+
+                    nextFile.forEachBlock { buffer, bytesRead -> output.write(buffer, 0, bytesRead) }
+
+                    bytesWritten += nextFile.length()
+                    fileNames.add(nextFile.name)
+                    // The source is deleted right after copying, before the archive stream is
+                    // closed.
+                    nextFile.delete()
+                }
+            }
+
+            uploadedFiles.addAll(fileNames)
+        }
+    }
+
+    companion object {
+        val NEWLINE_BYTES = "\n".encodeToByteArray()
+    }
+}

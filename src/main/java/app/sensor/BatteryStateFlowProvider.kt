@@ -1,0 +1,20 @@
+package app.sensor
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+internal class BatteryStateFlowProvider(
+    private val broadcastFlow: BroadcastSource,
+    private val batteryInfo: BatteryInfo
+): AbstractStateSource<BatteryStateTupleConfiguration>() {
+    override fun createSourceFlow(config: BatteryStateTupleConfiguration): Flow<Any?> {
+        val broadcastActions = arrayOf(
+            SystemBroadcastAction.batteryChanged
+        )
+        // Each battery-changed broadcast produces a fresh snapshot; the content of the broadcast
+        // itself is not used.
+        return broadcastFlow.observeBroadcasts(*broadcastActions)
+            .map { batteryInfo.snapshot() }
+    }
+
+}

@@ -1,0 +1,11 @@
+package app.sensor
+
+internal interface CollectorFactory {
+    /**
+     * Builds a recorder flow source bound to one window source and one payload sink.
+     */
+    fun createCollector(
+        context: WindowSource,
+        sink: PayloadSink
+    ): RecorderFlowSource
+}

@@ -1,0 +1,104 @@
+package app.sensor
+
+import app.di2.DatabaseProvider
+import app.di2.Provider
+import app.di2.SensorFlowAdapter
+import com.dratetec.mobilesdk.sensorengineinterface.internal.PlaybackMode
+import kotlinx.coroutines.CoroutineScope
+import drareria.PlaybackController
+import drareria.DrareRiaMode
+import drareria.DrareRiaUriHandler
+
+internal class ComponentFactory5(
+    private val primaryProvider: DatabaseProvider<*>,
+    private val secondaryProvider: DatabaseProvider<*>,
+    private val tertiaryProvider: DatabaseProvider<*>,
+    private val providerId: Int,
+) : Provider<Any> {
+
+    /**
+     * providerId chooses what the three providers build, and every id outside 0–9 builds
+     * StateChangeHandler. Each cast throws ClassCastException if a provider yields another type.
+     */
+    override fun get(): Any = when (providerId) {
+        0 -> ManualStateCollector(
+            sensorManager = primaryProvider.get() as SensorEventStreamProvider,
+            deviceCollectors = secondaryProvider.get() as EventSource2,
+            captureState = tertiaryProvider.get() as ReaderProvider
+        )
+
+        1 -> SensorEventSource(
+            timeProvider = primaryProvider.get() as TimeProvider2,
+            sensorIdentifiers = secondaryProvider.get() as TimestampedState,
+            collectionMonitor = tertiaryProvider.get() as SensorStatus
+        )
+
+        2 -> {
+            // CmtMode takes the uploader from the second provider and TrueMotionMode from the
+            // third. The when has no else, so these are the only two mode subtypes.
+            val uploader = when (primaryProvider.get() as DrareRiaMode) {
+                is DrareRiaMode.CmtMode -> secondaryProvider.get()
+                is DrareRiaMode.TrueMotionMode -> tertiaryProvider.get()
+            } as FileUploader3
+            SensorFlowAdapter.checkNotNullProvided(uploader)
+            uploader
+        }
+
+        3 -> {
+            // Only PLAYBACK uses the second provider, and every other mode, RECORD included, uses
+            // the third.
+            val runner = when ((primaryProvider.get() as EngineConfiguration<*>).playbackMode) {
+                PlaybackMode.PLAYBACK -> secondaryProvider.get()
+                else -> tertiaryProvider.get()
+            } as Task
+            SensorFlowAdapter.checkNotNullProvided(runner)
+            runner
+        }
+
+        4 -> {
+            // This is the reverse of case 3: only RECORD uses the third provider, and every other
+            // mode uses the second.
+            val recorder = when ((primaryProvider.get() as EngineConfiguration<*>).playbackMode) {
+                PlaybackMode.RECORD -> tertiaryProvider.get()
+                else -> secondaryProvider.get()
+            } as PlaybackController
+            SensorFlowAdapter.checkNotNullProvided(recorder)
+            recorder
+        }
+
+        // TrueMotionMode takes the second provider and any other mode the third, with no extra
+        // check before returning.
+        5 -> (if (primaryProvider.get() as DrareRiaMode is DrareRiaMode.TrueMotionMode)
+            secondaryProvider.get() else tertiaryProvider.get()) as ShutdownActions
+
+        6 -> MetricsCollector(
+            databaseTable = primaryProvider.get() as TimestampFlowProvider,
+            streamPartitioner = secondaryProvider.get() as EventLogger,
+            periodicStatusMonitor = tertiaryProvider.get() as AggregateConverter
+        )
+
+        7 -> SensorSourceSelector(
+            apiService = primaryProvider.get() as PlaybackController,
+            workAccessEligibility = secondaryProvider.get() as DrareRiaUriHandler,
+            engineContext = tertiaryProvider.get() as EngineConfiguration<*>
+        )
+
+        8 -> TickFilePurger(
+            filterEngine = primaryProvider.get() as FileProcessor,
+            configurationManager = secondaryProvider.get() as TimeProvider2,
+            workAccessEligibility = tertiaryProvider.get() as TimestampedState
+        )
+
+        9 -> AuxiliaryPhoneImpactEmitter(
+            sensorData = primaryProvider.get() as StatefulSource,
+            sensorIdentifiers = secondaryProvider.get() as TimestampedState,
+            collectorOne = tertiaryProvider.get() as TupleSink2
+        )
+
+        else -> StateChangeHandler(
+            coroutineScope = primaryProvider.get() as CoroutineScope,
+            client = secondaryProvider.get() as DrareRiaStore,
+            sensorSelector = tertiaryProvider.get() as EventSource2
+        )
+    }
+}

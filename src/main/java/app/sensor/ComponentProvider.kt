@@ -1,0 +1,17 @@
+package app.sensor
+
+/**
+ * Exposes the shared sensor, settings and upload components.
+ */
+interface ComponentProvider {
+    val sensorSource: SensorSource
+    val sensorRepository: SensorStateSource
+    val deviceInfo: WindowSource
+    val phoneWrapper: PhoneWrapper
+    val settings: ModeStreamSource
+
+    val statsAggregator: SensorWindowSource
+    val tripRepository: SensorFlowFactory
+    val uploader: GeofenceMonitor
+    val eventSink: ActivityDataSource
+}

@@ -1,0 +1,8 @@
+package app.sensor
+
+interface ConfigProvider2 {
+    /**
+     * Read-only to callers. An implementation may compute a new configuration on each read.
+     */
+    val config: RecordingConfiguration
+}

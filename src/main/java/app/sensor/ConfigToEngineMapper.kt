@@ -1,0 +1,16 @@
+package app.sensor
+
+import drareria.DrareRiaConfiguration
+
+class ConfigToEngineMapper : ConfigToFlowMapper {
+    /**
+     * Only these four fields are carried over; any other configuration field is dropped.
+     */
+    override fun mapConfig(drareRiaConfiguration: DrareRiaConfiguration): EngineConfiguration =
+        EngineConfiguration(
+            baseUrl = drareRiaConfiguration.baseUrl,
+            uploadConfiguration = drareRiaConfiguration.uploadConfiguration,
+            mode = drareRiaConfiguration.mode,
+            playbackMode = drareRiaConfiguration.playbackMode,
+        )
+}

@@ -1,0 +1,56 @@
+package app.sensor;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import app.di2.Container;
+import app.di2.DatabaseProvider;
+
+public final class ContextProviderFactory implements D9.c_2 {
+    // 0 builds an AppInfoProvider, 1 a MovementStateMachineFactory.
+    public final int variant;
+    public final D9.c_2 contextProvider;
+    public final DatabaseProvider packageManagerProvider;
+    public final DatabaseProvider buildMasterProvider;
+
+    /**
+     * Builds variant 0. This overload takes a Container first, while the variant 1 overload takes
+     * a DatabaseProvider first.
+     */
+    public ContextProviderFactory(Container contextProvider, DatabaseProvider packageManagerProvider, DatabaseProvider buildMasterProvider) {
+        this.variant = 0;
+        this.contextProvider = contextProvider;
+        this.packageManagerProvider = packageManagerProvider;
+        this.buildMasterProvider = buildMasterProvider;
+    }
+
+    @Override
+    public final Object get() {
+        switch (this.variant) {
+            case 0:
+                Context context = (Context) this.contextProvider.get();
+                PackageManager packageManager = (PackageManager) this.packageManagerProvider.get();
+                BuildMaster buildMaster = (BuildMaster) this.buildMasterProvider.get();
+                return new AppInfoProvider(context, packageManager, buildMaster);
+            default:
+                // Variant 1 reuses the fields for other types: packageManagerProvider yields a
+                // SensorChecker, buildMasterProvider a CurrentConfigProvider and contextProvider
+                // an SdkConfiguration2.
+                SensorChecker sensorChecker = (SensorChecker) this.packageManagerProvider.get();
+                CurrentConfigProvider currentConfigProvider = (CurrentConfigProvider) this.buildMasterProvider.get();
+                SdkConfiguration2 sdkConfiguration = (SdkConfiguration2) this.contextProvider.get();
+                return new MovementStateMachineFactory(sensorChecker, currentConfigProvider, sdkConfiguration);
+        }
+    }
+
+    /**
+     * Assigns the fields in a different order from the variant 0 constructor, but both set all
+     * three.
+     */
+    public ContextProviderFactory(DatabaseProvider packageManagerProvider, Container buildMasterProvider, Container contextProvider) {
+        this.variant = 1;
+        this.packageManagerProvider = packageManagerProvider;
+        this.buildMasterProvider = buildMasterProvider;
+        this.contextProvider = contextProvider;
+    }
+}

@@ -1,0 +1,8 @@
+package app.sensor
+
+interface CountProvider {
+    /**
+     * Returns the current count.
+     */
+    fun getCount(): Int
+}

@@ -1,0 +1,8 @@
+package app.sensor
+
+/**
+ * Implementations decide what the returned count measures.
+ */
+internal interface Countable {
+    fun count(): Int
+}

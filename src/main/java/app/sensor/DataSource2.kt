@@ -1,0 +1,10 @@
+package app.sensor
+
+import kotlinx.coroutines.flow.Flow
+
+interface DataSource2 {
+    /**
+     * This is not a suspend function; items arrive only by collecting the returned Flow.
+     */
+    fun observeItems(): Flow<NamedValue>
+}

@@ -1,0 +1,12 @@
+package app.sensor
+
+class DebugStateReporter(
+    val recordingManager: RecordingManager,
+    val debugInfoPublisher: Logger2
+) : ContextFlowCollector {
+    override suspend fun execute() {
+        // Suspends until the session flow completes; each value goes to IndexedCollector with
+        // index 2.
+        recordingManager.observeSession("DebugStateReporter").collect(IndexedCollector(2, this))
+    }
+}

@@ -1,0 +1,12 @@
+package app.sensor
+
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Forwards observeStates to delegate unchanged, passing extra through as is.
+ */
+class DelegatingSource(
+    val delegate: SensorStateSource,
+) : SensorStateSource {
+    override fun observeStates(extra: Long): Flow<SensorState> = delegate.observeStates(extra)
+}

@@ -1,0 +1,86 @@
+package app.sensor;
+
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+import com.dratetec.mobilesdk.drareria.internal.database.DrareRiaDatabase;
+
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+
+/**
+ * Runs one delete statement inside a transaction. Kind 0 expects target to be a HeartbeatDao and
+ * any other value a CollectPeriodDao; a mismatch throws ClassCastException.
+ */
+public final class DeleteCallable implements Callable {
+    public final int kind;
+    public final Object target;
+
+    public DeleteCallable(int i, Object target) {
+        this.kind = i;
+        this.target = target;
+    }
+
+    @Override
+    public final Object call() {
+        switch (this.kind) {
+            case 0:
+                HeartbeatDao heartbeatDao =(HeartbeatDao) this.target;
+
+                // Both locals hold the same statement field, so the one released in finally is the
+                // one that was executed.
+                SharedSQLiteStatement sharedSQLiteStatement = heartbeatDao.clearAdapter;
+
+                SharedSQLiteStatement sQBuilder = heartbeatDao.clearAdapter;
+
+                RoomDatabase roomDatabase = heartbeatDao.database;
+                P1.f_2 executableStatement = sharedSQLiteStatement.a();
+                try {
+                    // s() is reached only if executeUpdateDelete returns normally. The inner
+                    // finally runs l() on success or failure, and the outer finally then runs c(),
+                    // so l() always comes first.
+                    roomDatabase.c();
+                    try {
+                        executableStatement.executeUpdateDelete();
+                        roomDatabase.s();
+                        Unit unit = Unit.a;
+
+                        return unit;
+                    } finally {
+                        roomDatabase.l();
+                    }
+                } finally {
+                    sQBuilder.c(executableStatement);
+                }
+            default:
+                CollectPeriodDao collectPeriodDao =  (CollectPeriodDao) this.target;
+
+                DeleteSensorQuery deleteSensorQuery = (DeleteSensorQuery) collectPeriodDao.constantNames;
+                DeleteSensorQuery releasingQuery = (DeleteSensorQuery) collectPeriodDao.constantNames;
+
+                P1.f_2 sQBuilder2 = deleteSensorQuery.a();
+                DrareRiaDatabase session = (DrareRiaDatabase) collectPeriodDao.parent;
+                try {
+
+                    session.c();
+                    try {
+                        sQBuilder2.executeUpdateDelete();
+                        session.s();
+                        Unit unit3 = Unit.a;
+
+                        return unit3;
+
+                    } finally {
+                        session.l();
+                    }
+                } finally {
+                    releasingQuery.c(sQBuilder2);
+                }
+
+        }
+
+    }
+
+
+}

@@ -1,0 +1,45 @@
+package app.sensor
+
+import android.content.Context
+import kotlinx.coroutines.withContext
+import java.io.File
+
+/**
+ * [TickFileStorage] implementation that keeps its files in a directory inside the context cache dir.
+ *
+ * @param context to resolve the cache directory.
+ * @param dirName name of the storing directory inside the cache directory.
+ * @param dispatcherProvider to resolve io [CoroutineDispatcher].
+ */
+
+internal class DirectoryFileStore(
+    private val context: Context,
+    private val dirName: String,
+    private val dispatcherProvider: DispatcherProvider,
+) : TickFileStorage {
+
+    /**
+     * Computes and creates if doesn't exist the required parameterized [File].
+     */
+    private val file: Lazy<File> = lazy { File(context.cacheDir, dirName).apply { mkdirs() } }
+
+    /**
+     * The first access creates the directory once through the lazy. The mkdirs result is ignored,
+     * so a failure only surfaces when files are used.
+     */
+    override val storageDir: File
+        get() = file.value
+
+    /**
+     * Only builds the path; the file itself is not created.
+     */
+    override suspend fun getFileFor(name: String): File = withContext(dispatcherProvider.io) {
+        File(storageDir, name)
+    }
+
+    override suspend fun listFiles(): List<File> = withContext(dispatcherProvider.io) {
+        // listFiles returns null when the directory is missing or unreadable; orEmpty turns that
+        // into an empty list.
+        storageDir.listFiles().orEmpty().toList()
+    }
+}

@@ -1,0 +1,24 @@
+package app.sensor
+
+import drareria.DiagnosticsSink
+import drareria.DrareRiaExternalDiagnosticEvent
+
+/**
+ * [DiagnosticsSink] decorator that runs [execute] calls through [dispatcherProvider].
+ */
+class DispatchedExecutor(
+    private val delegate: DiagnosticsSink,
+    private val dispatcherProvider: DispatcherProvider2
+) : DiagnosticsSink {
+
+    override suspend fun execute(
+        event: DrareRiaExternalDiagnosticEvent
+    ) {
+        // Events are passed unchanged; only the execution context comes from dispatcherProvider.
+        runWithDispatcher(dispatcherProvider) {
+            delegate.execute(
+                event = event
+            )
+        }
+    }
+}

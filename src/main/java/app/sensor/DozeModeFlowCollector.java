@@ -1,0 +1,39 @@
+package app.sensor;
+
+import drareria.SensorLogger;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function1;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
+/**
+ * kind 0 logs each Boolean doze-mode value. Any other kind treats each value as a suspending
+ * function and invokes it.
+ */
+public final class DozeModeFlowCollector implements FlowCollector {
+    public static final DozeModeFlowCollector LOGGING_INSTANCE = new DozeModeFlowCollector(0);
+    public static final DozeModeFlowCollector FUNCTION_INSTANCE = new DozeModeFlowCollector(1);
+    public final int kind;
+
+    public DozeModeFlowCollector(int i) {
+        this.kind = i;
+    }
+
+    @Override
+    public final Object emit(Object obj, Continuation continuation) {
+        switch (this.kind) {
+            case 0:
+                boolean booleanValue = (Boolean) obj;
+                SensorLogger.DefaultImpls.logWithDefaults(Logger2.INSTANCE, "DozeModeLogger", "Doze mode changed", androidx.work.n_2.p("enabled", String.valueOf(booleanValue)), 8);
+                return Unit.INSTANCE;
+            default:
+                // COROUTINE_SUSPENDED is passed back so the caller suspends; any completed result
+                // is replaced by Unit.
+                Object objInvoke = ((Function1) obj).invoke(continuation);
+                return objInvoke != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : objInvoke;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.sensor
+
+public class DozeModeObserver(
+    private val dozeModeWrapper: DozeModeWrapper,
+) : SuspendFlusher {
+
+    /**
+     * Suspends for as long as dozeModeFlow keeps emitting; each value goes to
+     * DozeModeFlowCollector.
+     */
+    override suspend fun flush() {
+        dozeModeWrapper.dozeModeFlow.collect(DozeModeFlowCollector)
+    }
+}

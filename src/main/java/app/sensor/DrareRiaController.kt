@@ -1,0 +1,226 @@
+package app.sensor
+
+import com.dratetec.mobilesdk.drareria.internal.ExternalDiagnosticTarget
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import drareria.CrashPredictionSource
+import drareria.PendingFilesSource
+import drareria.PlaybackController
+import drareria.SensorDataListener
+import drareria.DrareRiaEventSource
+import drareria.DrareRiaImpactManager
+import drareria.DrareRiaLifecycle
+import drareria.DrareRiaStatus
+import drareria.DrareRiaStorage
+import drareria.DrareRiaUriHandler
+import drareria.SuspendTask
+
+class DrareRiaController(
+    private val currentConfigProvider: ConfigProvider2,
+    private val filterEngineInterface: TickEngine,
+    override val crashManager: CrashPredictionSource,
+    override val permissionsManager: PendingFilesSource,
+    override val recordingManager: drareria.DrareRiaController,
+    override val sensorPlayback: DrareRiaUriHandler,
+    override val sensorRecorder: PlaybackController,
+    override val filterEngineManager: DrareRiaStorage,
+    override val sensorFlowManager: SuspendTask,
+    override val tickFileUploadManager: DrareRiaLifecycle,
+    override val jalsaVioDetector: DrareRiaStatus,
+    override val manualStateManager: SensorDataListener,
+    override val impactManager: DrareRiaImpactManager,
+    override val externalDiagnosticsSink: SerializedSinkRouter,
+    private val logoutDataReset: Refreshable2,
+    private val tickPurgeScheduler: TickPurgeScheduler,
+    private val sdkConfiguration: DrareRiaEventSource,
+    private val filterEngineConfigurator: ConfigFactory,
+    private val internalRecordingManager: DrareRiaStore,
+    private val shutdownActions: PollingTask,
+    private val pipelineAssembly: PipelineAssembly,
+    private val manualStateChanger: SuspendAction6,
+    private val sensorFlowConfigApplier: Starter,
+    private val collectorSetReporter: SensorCollectionObserver,
+    private val modelDownloadScheduler: Stoppable,
+    private val scope: CoroutineScope,
+    private val sensorPlaybackRunner: Task,
+    private val drivingState: StatefulSource,
+    private val dozeModeLogger: SuspendFlusher,
+    private val googlePlayServicesStateLogger: Refreshable,
+    private val sensorFlowDataSink: SensorFlowSink2
+) : SdkFacade {
+
+    private var sensorJob: Job? = null
+    private val stateMutex = Mutex()
+
+    // The four branches run concurrently. This returns only after all of them finish, and a
+    // failure in one cancels the rest.
+    override suspend fun runBackgroundSetup() {
+        coroutineScope {
+            launch {
+                googlePlayServicesStateLogger.refresh()
+
+                // Both outcomes are logged. The missing case attaches an exception so it is
+                // recorded with a stack trace.
+                when (permissionsManager.refresh()) {
+                    true -> Logger2.logError("Sensor Engine Status",
+                        "All Permissions granted",
+                        mapOf("value" to true.toString())
+                    )
+
+                    false -> {
+                        val missingPermissions = permissionsManager.getMissingPermissionNames()
+                        Logger2.logError("Sensor Engine Status",
+                            "One or More permissions are missing: $missingPermissions",
+                            null,
+                            IllegalArgumentException("Permission missing")
+                        )
+                    }
+                }
+
+                dozeModeLogger.postCurrentStateOnce()
+
+                val pendingFiles = sensorRecorder.getPendingRecordingUris()
+                Logger2.logWarning("Sensor Engine Status",
+                    "Found pending files",
+                    mapOf("value" to pendingFiles.size.toString())
+                )
+                // Playback starts only after the pending recordings have been counted and logged.
+                sensorPlaybackRunner.run()
+            }
+
+            launch {
+                // This nested scope waits for all four startup jobs before the collector report
+                // and readiness checks run.
+                coroutineScope {
+                    launch {
+                        // The data reset runs only after capture jobs have started, because both
+                        // run in the same coroutine.
+                        filterEngineInterface.startCaptureJobs()
+                        logoutDataReset.refresh()
+                    }
+                    launch {
+                        tickPurgeScheduler.start()
+                    }
+                    launch {
+                        tickFileUploadManager.start()
+                    }
+                    launch {
+                        shutdownActions.initializePolling()
+                    }
+                }
+
+                collectorSetReporter.log()
+                val isConfigured = pipelineAssembly.awaitReadiness()
+                Logger2.logWarning("Sensor Engine Status",
+                    "Check if all components are configured",
+                    mapOf("value" to isConfigured.toString())
+                )
+
+                val isEventEmitterReady = manualStateManager.awaitReadiness()
+                Logger2.logWarning("Sensor Engine Status",
+                    "Event Emitter Ready",
+                    mapOf("value" to isEventEmitterReady.toString())
+                )
+            }
+
+            // These steps run in order, and each starts only after the previous call returns.
+            launch {
+                modelDownloadScheduler.start()
+                externalDiagnosticsSink.consume(ExternalDiagnosticTarget.Tick)
+                drivingState.start()
+            }
+
+            launch {
+                sensorFlowConfigApplier.start()
+                sensorFlowDataSink.consume(SensorFlowDataTarget.Tick,
+                    SensorFlowDataTarget.Buffer,
+                    SensorFlowDataTarget.MetricsEngine
+                )
+            }
+        }
+    }
+
+    // Config and events are read before the lock is taken, so the lock is not held across those
+    // suspensions.
+    override suspend fun setDrareRiaEnabled(enabled: Boolean) {
+        val config =  currentConfigProvider.getConfig()
+        val sdkEventsConfig = sdkConfiguration.events().first()
+        val createdConfig =  filterEngineConfigurator.create(config, sdkEventsConfig, false)
+        // The lock serializes enable and disable calls, so checking and assigning sensorJob cannot
+        // interleave.
+        stateMutex.withLock {
+            Logger2.logWarning(this::class.java.simpleName, "enableDrareRia called", mapOf("value" to enabled.toString()), null)
+            // Configuration and diagnostics consumption are applied on every call, whether
+            // enabling or disabling.
+            onConfigurationUpdated(filterEngineInterface, createdConfig)
+            externalDiagnosticsSink.consume(ExternalDiagnosticTarget.Tick)
+            if (enabled) {
+                // If a job already exists, enabling again starts no second job and only restarts
+                // the purge scheduler.
+                if (sensorJob == null) {
+                    // A null isAaos is treated as false and selects the phone handler.
+                    val mode = if (config.isAaos == true) RecordingModeHandler else PhoneRecordingModeHandler
+                    internalRecordingManager.setMode(mode)
+                    sensorJob = scope.launch {
+                        coroutineScope {
+                            launch {
+                                scope.launch {
+                                    recordingManager.recordingModeFlow.collect { recordingMode ->
+                                            Logger2.logWarning(this::class.java.simpleName,
+                                                "Recording Mode Handler Called",
+                                                params = mapOf("value" to recordingMode.toString())
+                                            )
+                                            when(recordingMode) {
+                                                RecordingMode.TRIGGER_DRIVING -> {
+                                                    Logger2.logWarning(this::class.java.simpleName,
+                                                        "Start Recording Called",
+                                                        params = mapOf("value" to enabled.toString())
+                                                    )
+                                                    sensorRecorder.startRecording()
+                                                }
+                                                RecordingMode.TRIGGER_STOPPED -> {
+                                                    Logger2.logWarning(this::class.java.simpleName,
+                                                        "Stop Recording Called",
+                                                        params = mapOf("value" to enabled.toString())
+                                                    )
+                                                    sensorRecorder.stopRecording(flush = true)
+                                                }
+                                            }
+
+                                    }
+                                }
+
+                                // The collector is launched rather than awaited, so the connection
+                                // change runs right away, not after a recording mode arrives.
+                                manualStateChanger.execute(SensorStateChange.SensorConnection(true))
+                            }
+
+                            launch {
+                                sensorFlowConfigApplier.start()
+                                sensorFlowDataSink.consume(SensorFlowDataTarget.Tick,
+                                    SensorFlowDataTarget.Buffer,
+                                    SensorFlowDataTarget.MetricsEngine
+                                )
+                            }
+                        }
+                    }
+                }
+
+                // This runs on every enable call, even when a sensor job is already running.
+                tickPurgeScheduler.start()
+            } else {
+                // The purge scheduler stops first. The job is then cancelled and awaited before
+                // the reference is cleared, so a later enable starts a fresh job.
+                tickPurgeScheduler.stop()
+                sensorJob?.cancelAndJoin()
+                sensorJob = null
+            }
+        }
+    }
+}

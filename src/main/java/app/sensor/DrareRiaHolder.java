@@ -1,0 +1,12 @@
+package app.sensor;
+
+import com.dratetec.mobilesdk.drareria.internal.DrareRiaInitializers;
+
+public abstract class DrareRiaHolder {
+    public static SdkComponent instance;
+
+    static {
+        // Runs on first use of the class. instance is not assigned anywhere in this class.
+        kotlin.b.b(DrareRiaInitializers.componentInitializer);
+    }
+}

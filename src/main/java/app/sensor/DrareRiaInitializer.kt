@@ -1,0 +1,983 @@
+package app.sensor
+
+import adapter.ProviderAdapter
+import assembly.AssemblyInputFactory
+import binding.BindingFactory
+import binding.BindingQuadFactory
+import binding.BindingTripleFactory
+import builder.BuilderFactory
+import defaults.DefaultSource
+import feature.FeatureFactory
+import handlers.HandlerFactory
+import inject.InjectFactory
+import inject.InjectHolder
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import linking.LinkFactory
+import app.sensor.CompositeLogger
+import drareria.DrareRiaConfiguration
+import support.SupportFactory
+import wiring.WiringFactory
+
+/**
+ * Tag for every log line written from this file.
+ */
+private const val TAG = "DrareRiaAsyncInit"
+
+/**
+ * Builds the service container at most once and publishes it through initState. Callers that need
+ * the engine suspend in awaitInitialized until it is published.
+ */
+class DrareRiaInitializer : EngineInitializer {
+
+    /**
+     * Stays null until buildEngine has returned successfully. Once it holds the container,
+     * initOnce refuses to run again. This class sets it only inside initOnce.
+     */
+    val initState = MutableStateFlow<SdkComponent?>(null)
+
+    /**
+     * Never throws to its caller. Any failure is logged and swallowed, including a second call
+     * rejected by initOnce and a failed cast in buildEngine. After a failure initState is still
+     * null.
+     */
+    override suspend fun initializeAsync(
+        sdk: SdkComponentFactory,
+        config: DrareRiaConfiguration,
+    ) {
+        try {
+            CompositeLogger.logDebug(LogSource.ENGINE, TAG, "Async initialization started")
+            initOnce(sdk, config)
+            CompositeLogger.logInfo(LogSource.ENGINE, TAG, "Async initialization complete")
+        } catch( e: Throwable) {
+            // Failure is reported only through this log line. Anyone waiting in awaitInitialized
+            // keeps suspending, because nothing is published.
+            CompositeLogger.logError(LogSource.ENGINE, TAG, "Async initialization failed", throwable=e)
+        }
+    }
+
+    /**
+     * Throws IllegalStateException when a container is already published, and in that case
+     * buildEngine is not started. An exception from buildEngine propagates and leaves the state
+     * unchanged at null.
+     */
+    suspend fun initOnce(
+        sdk: SdkComponentFactory,
+        config: DrareRiaConfiguration,
+    ) {
+        // update is inline, so the suspend call to buildEngine may sit inside its lambda. It
+        // writes with compare-and-set and reruns the lambda if another writer changed the value
+        // first. On such a rerun the check sees the published container and throws.
+        initState.update { current ->
+            check(current == null) { "Already initialized" }
+            // The result becomes the state only after buildEngine has fully returned, after
+            // install, startupTask and the final log. Awaiters therefore never receive a container
+            // whose wiring is still in progress.
+            buildEngine(sdk, config)
+        }
+    }
+
+
+    /**
+     * Wires the whole graph in one straight pass and returns it as the value published in
+     * initState, so ServiceContainer must be an SdkComponent. Each factory receives the values of
+     * the fields at the moment it is constructed. A line may only read fields assigned above it.
+     * Moving an assignment below its first reader hands that reader an unset field.
+     */
+    suspend fun buildEngine(
+        sdk: SdkComponentFactory,
+        config: DrareRiaConfiguration,
+    ): ServiceContainer {
+        // The application context is taken rather than sdk.context itself, so the graph holds the
+        // application-wide context for as long as the container lives.
+        val context = sdk.context.applicationContext
+        val httpClient = sdk.httpClient
+        val uploadConfig = sdk.uploadConfig
+        val deviceInfo = sdk.deviceInfo
+        val configProvider = sdk.configProvider
+        val sdkConfig = sdk.sdkConfiguration
+        // Throws ClassCastException when the dispatcher is not a DrareRia. The cast runs
+        // before any wiring, and the exception ends up in the catch of initializeAsync.
+        val eventDispatcher = sdk.dispatcher as DrareRia
+        val networkState = sdk.networkState
+        val sensorManager = sdk.sensorManager
+        val sensorSource = sdk.sensorSource
+        val locationProvider = sdk.locationProvider
+        val sensorRegistry = sdk.sensorRegistry
+        val uploadScheduler = sdk.uploadScheduler
+        val appInfo = sdk.appInfo
+        val filterEngineProvider = sdk.filterEngineProvider
+        val filterEngine = sdk.filterEngine
+        val stateManager = eventDispatcher.manualStateManager
+
+        // Wire the dependency graph of the service container.
+        val pendingHolder = InjectHolder(0)
+        val component = ServiceContainer()
+        component.sharedRootProvider = D9.b.a(SharedFactories.ROOT)
+        component.contextInstance = D9.d_2.a(context)
+        component.contextFactory = ContextBoundFactory(component.contextInstance, 0)
+        component.contextPairProvider = D9.b.a(
+            IndexedScopeFactory(3, PairedSourceFactory(component.contextInstance, component.contextFactory, 1))
+        )
+        component.chainedContextProvider = D9.b.a(IndexedScopeFactory(1, ChainedFactory(component.contextFactory, 5)))
+        component.configurationInstance = D9.d_2.a(config)
+        val contextForwardingProvider = D9.b.a(ForwardingFactory(6, InjectFactory(component.contextInstance, 23)))
+        component.configuredProvider = D9.b.a(
+            BinaryFactory(component.configurationInstance, contextForwardingProvider, 19)
+        )
+        component.configuredDependentProvider = D9.b.a(DependentFactory(component.configuredProvider, 15))
+        component.sensorRegistryInstance = D9.d_2.a(sensorRegistry)
+        component.filterEngineInstance = D9.d_2.a(filterEngine)
+        component.standaloneProvider = D9.b.a(StandaloneFactory(10))
+        component.secondaryStandaloneProvider = D9.b.a(StandaloneFactory(13))
+        component.combinedStandaloneProvider = D9.b.a(
+            BindingFactory(10, CombiningFactory(component.standaloneProvider, component.secondaryStandaloneProvider, 22))
+        )
+        component.contextDependentFactory = DependentFactory(component.contextInstance, 19)
+        component.forwardedContextProvider = D9.b.a(
+            ForwardingFactory(7, BindingFactory(4, component.contextDependentFactory))
+        )
+        component.locationProviderInstance = D9.d_2.a(locationProvider)
+        // Aliases for values already stored in the three fields above, so they must follow those
+        // assignments. Every factory in the block below takes the same three inputs.
+        val forwarded = component.forwardedContextProvider
+        val registry = component.sensorRegistryInstance
+        val location = component.locationProviderInstance
+        component.locationTriSourceFactory = TriSourceFactory(forwarded, registry, location)
+        component.locationTriInputFactory = TriInputFactory(forwarded, registry, location)
+        component.locationTriLinkFactory = TriLinkFactory(forwarded, registry, location)
+        component.locationPairFactory = PairFactory(forwarded, location, 0)
+        component.registryTernaryFactory = TernaryFactory(registry, forwarded, location, 7)
+        component.locationDependentFactory = DependentFactory(location, 28)
+        component.forwardedUnaryFactory = UnaryFactory(forwarded, 0)
+        component.locationMergingFactory = MergingFactory(forwarded, registry, location, 4)
+        component.alternateLocationMergingFactory = MergingFactory(forwarded, registry, location, 5)
+        component.forwardedWiringFactory = WiringFactory(forwarded, 25)
+        component.forwardedTernaryFactory = TernaryFactory(forwarded, registry, location, 5)
+        component.staticRootProvider = D9.b.a(StaticFactories.ROOT)
+        val staticBinary = BinaryFactory(component.forwardedContextProvider, component.staticRootProvider, 20)
+        val locationTernary = TernaryFactory(
+            component.forwardedContextProvider, component.sensorRegistryInstance, component.locationProviderInstance, 0
+        )
+        val alternateLocationTernary = TernaryFactory(
+            component.forwardedContextProvider, component.sensorRegistryInstance, component.locationProviderInstance, 3
+        )
+        val forwardedDependent = DependentFactory(component.forwardedContextProvider, 23)
+        val registryCombining = CombiningFactory(component.sensorRegistryInstance, component.forwardedContextProvider, 2)
+        // Arguments are matched by position. Keep this list in the order of the AggregateFactory
+        // constructor.
+        val aggregate = AggregateFactory(
+            component.locationTriSourceFactory,
+            component.locationTriInputFactory,
+            component.locationTriLinkFactory,
+            component.locationPairFactory,
+            component.registryTernaryFactory,
+            component.locationDependentFactory,
+            component.forwardedUnaryFactory,
+            component.locationMergingFactory,
+            component.alternateLocationMergingFactory,
+            component.forwardedWiringFactory,
+            component.forwardedTernaryFactory,
+            staticBinary,
+            locationTernary,
+            alternateLocationTernary,
+            forwardedDependent,
+            registryCombining,
+        )
+        component.aggregateProvider = D9.b.a(DependentFactory(aggregate, 6))
+        val defaultWiringSource = D9.b.a(DefaultFactories.WIRING_SOURCE)
+        component.defaultWiringProvider = D9.b.a(WiringFactory(defaultWiringSource, 10))
+        val defaultWiringDependent = D9.b.a(DependentFactory(component.defaultWiringProvider, 17))
+        // dependentChainProvider is the input shared most widely below. It must be assigned before
+        // its first reader on the next line.
+        component.dependentChainProvider = D9.b.a(ChainedFactory(defaultWiringDependent, 13))
+        component.injectedChainProvider = D9.b.a(InjectFactory(component.dependentChainProvider, 4))
+        component.sdkConfigurationInstance = D9.d_2.a(sdkConfig)
+        component.sdkMergingProvider = D9.b.a(
+            MergingFactory(
+                component.sdkConfigurationInstance, component.dependentChainProvider, component.forwardedContextProvider, 8
+            )
+        )
+        component.configuredCombiningProvider = D9.b.a(
+            CombiningFactory(component.forwardedContextProvider, component.configuredProvider, 15)
+        )
+        component.contextChainProvider = D9.b.a(ChainedFactory(component.contextInstance, 7))
+        component.contextInjectFactory = InjectFactory(component.contextInstance, 15)
+        component.contextDependentAltFactory = DependentFactory(component.contextInstance, 9)
+        component.contextInjectProvider = D9.b.a(
+            InjectFactory(DependentFactory(component.contextDependentAltFactory, 13), 22)
+        )
+        component.staticSecondaryProvider = D9.b.a(StaticFactories.SECONDARY)
+        val contextMerging = MergingFactory(
+            component.contextInjectFactory, component.contextInjectProvider, component.staticSecondaryProvider, 11
+        )
+        val contextQuaternary = QuaternaryFactory(
+            component.contextChainProvider, component.contextInjectFactory, contextMerging,
+            component.staticSecondaryProvider, 1
+        )
+        component.quaternaryInjectProvider = D9.b.a(InjectFactory(contextQuaternary, 8))
+        component.quaternaryDependentProvider = D9.b.a(DependentFactory(component.quaternaryInjectProvider, 20))
+        component.chainedDependentProvider = D9.b.a(ChainedFactory(component.dependentChainProvider, 2))
+        component.chainedInjectProvider = D9.b.a(InjectFactory(component.chainedDependentProvider, 16))
+        component.defaultSecondaryProvider = D9.b.a(DefaultFactories.SECONDARY)
+        component.sharedSecondaryProvider = D9.b.a(SharedFactories.SECONDARY)
+        component.contextCombiningFactory = CombiningFactory(
+            component.contextDependentAltFactory, component.sharedSecondaryProvider, 20
+        )
+        component.standaloneTertiaryProvider = D9.b.a(StandaloneFactory(15))
+        val standaloneInject = InjectFactory(component.standaloneTertiaryProvider, 19)
+        component.chainedStandaloneProvider = D9.b.a(ChainedFactory(standaloneInject, 9))
+        component.quaternaryCombinedProvider = D9.b.a(
+            QuaternaryFactory(
+                component.contextCombiningFactory, component.dependentChainProvider,
+                component.chainedStandaloneProvider, component.configuredProvider, 3
+            )
+        )
+        component.triadProvider = D9.b.a(
+            TriadFactory(
+                component.configuredProvider, component.defaultSecondaryProvider,
+                component.quaternaryCombinedProvider, 4
+            )
+        )
+        component.defaultTertiaryProvider = D9.b.a(DefaultFactories.TERTIARY)
+        val contextDependentWiring = WiringFactory(component.contextDependentFactory, 4)
+        component.contextWiringInjectFactory = InjectFactory(contextDependentWiring, 17)
+        val contextWiringInjectWiring = WiringFactory(component.contextWiringInjectFactory, 7)
+        val staticWiring = WiringFactory(component.staticSecondaryProvider, 9)
+        component.staticWiringFactory = staticWiring
+        val staticWiringWiring = WiringFactory(staticWiring, 11)
+        val support = SupportFactory(4)
+        val fixed = FixedFactory(8)
+        component.staticInjectFactory = InjectFactory(staticWiring, 6)
+        val staticInjectWiring = WiringFactory(component.staticInjectFactory, 29)
+        val alternateSupport = SupportFactory(7)
+        val alternateFixed = FixedFactory(7)
+        component.compositeProvider = D9.b.a(
+            CompositeFactory(
+                contextWiringInjectWiring, staticWiringWiring, support, fixed, staticInjectWiring,
+                alternateSupport, alternateFixed, 1
+            )
+        )
+        val contextSharedCombining = CombiningFactory(
+            component.contextDependentAltFactory, component.sharedSecondaryProvider, 9
+        )
+        component.quintupleProvider = D9.b.a(
+            QuintupleFactory(
+                component.compositeProvider, contextSharedCombining, component.dependentChainProvider,
+                component.chainedStandaloneProvider, component.configuredProvider, 0
+            )
+        )
+        component.ternaryCompositeProvider = D9.b.a(
+            TernaryFactory(
+                component.configuredProvider, component.defaultTertiaryProvider, component.quintupleProvider, 4
+            )
+        )
+        val triad = TriadFactory(
+            component.triadProvider, component.ternaryCompositeProvider, component.configuredProvider, 7
+        )
+        // Positional arguments. The trailing 1 follows the eight inputs, as the constructor
+        // expects.
+        val assembly = AssemblyFactory(
+            component.combinedStandaloneProvider,
+            component.aggregateProvider,
+            component.injectedChainProvider,
+            component.sdkMergingProvider,
+            component.configuredCombiningProvider,
+            component.quaternaryDependentProvider,
+            component.chainedInjectProvider,
+            triad,
+            1,
+        )
+        // assemblyProvider is read by many later factories, from the coupled assembly down to the
+        // service graph. Keep this assignment above all of them.
+        component.assemblyProvider = D9.b.a(DependentFactory(assembly, 4))
+        val assemblyCoupled = CoupledFactory(component.assemblyProvider, component.configuredDependentProvider, 5)
+        component.coupledAssemblyProvider = D9.b.a(InjectFactory(assemblyCoupled, 9))
+        component.contextWiringFactory = WiringFactory(component.contextInstance, 14)
+        val contextWiring = WiringFactory(component.contextInstance, 26)
+        component.contextWiringProvider = D9.b.a(WiringFactory(contextWiring, 5))
+        component.staticDependentProvider = D9.b.a(DependentFactory(component.staticSecondaryProvider, 14))
+        component.chainedCombiningProvider = D9.b.a(
+            CombiningFactory(component.contextChainProvider, component.staticDependentProvider, 1)
+        )
+        component.reverseCombiningFactory = CombiningFactory(
+            component.chainedCombiningProvider, component.contextChainProvider, 19
+        )
+        val assemblyInput = AssemblyInputFactory(
+            component.contextWiringProvider, component.contextInjectFactory, component.defaultWiringProvider,
+            component.reverseCombiningFactory, 2
+        )
+        component.assemblyInputProvider = D9.b.a(ForwardingFactory(10, assemblyInput))
+        val contextTriInput = TriInputFactory(
+            component.contextDependentFactory, component.defaultWiringProvider, component.sdkConfigurationInstance
+        )
+        component.bindingTriInputProvider = D9.b.a(BindingFactory(3, contextTriInput))
+        component.contextSourceFactory = SourceFactory(component.contextInstance, 0)
+        val bindingTriple = BindingTripleFactory(
+            component.contextInstance, component.defaultWiringProvider, component.contextSourceFactory, 3
+        )
+        component.bindingTripleProvider = D9.b.a(ForwardingFactory(9, bindingTriple))
+        val contextDependentForwarding = ForwardingFactory(8, component.contextDependentFactory)
+        component.forwardingDependentProvider = D9.b.a(ForwardingFactory(4, contextDependentForwarding))
+        val feature = FeatureFactory(
+            component.contextInstance, component.contextWiringFactory, component.defaultWiringProvider, 2
+        )
+        component.featureProvider = D9.b.a(IndexedScopeFactory(4, feature))
+        component.contextBoundAltFactory = ContextBoundFactory(component.contextInstance, 3)
+        component.contextSourceAltFactory = SourceFactory(component.contextInstance, 8)
+        val group = GroupFactory(
+            0, component.contextSourceAltFactory, component.contextBoundAltFactory,
+            component.staticSecondaryProvider, component.contextChainProvider, component.reverseCombiningFactory
+        )
+        component.groupBindingProvider = D9.b.a(BindingFactory(2, group))
+        component.staticTertiaryProvider = D9.b.a(StaticFactories.TERTIARY)
+        val boundCombining = D9.b.a(
+            CombiningFactory(component.contextBoundAltFactory, component.staticTertiaryProvider, 21)
+        )
+        component.gatedProvider = D9.b.a(GatedFactory(boundCombining, 0))
+        component.contextBoundPairFactory = ContextBoundFactory(component.contextInstance, 2)
+        val contextSource = SourceFactory(component.contextInstance, 5)
+        val pairedSource = PairedSourceFactory(component.contextBoundPairFactory, contextSource, 0)
+        component.pairedSourceProvider = D9.b.a(ForwardingFactory(0, pairedSource))
+        component.contextResourceFactory = ResourceFactory(component.contextInstance, 0)
+        val contextBindingSource = SourceFactory(component.contextInstance, 2)
+        component.contextBindingFactory = BindingFactory(5, contextBindingSource)
+        val bindingQuad = BindingQuadFactory(
+            component.contextResourceFactory, component.contextBindingFactory, component.contextChainProvider,
+            component.staticSecondaryProvider, 3
+        )
+        val bindingQuadProvider = D9.b.a(InjectFactory(bindingQuad, 27))
+        // The nine module providers are passed by position. Each must already be assigned when
+        // this line runs.
+        component.moduleSetProvider = D9.b.a(
+            ModuleSetFactory(
+                component.assemblyInputProvider,
+                component.bindingTriInputProvider,
+                component.bindingTripleProvider,
+                component.forwardingDependentProvider,
+                component.featureProvider,
+                component.groupBindingProvider,
+                component.gatedProvider,
+                component.pairedSourceProvider,
+                bindingQuadProvider,
+            )
+        )
+        component.moduleHandlerInstance = D9.d_2.a(ModuleHandler(HandlerFactory(4, component.contextWiringInjectFactory)))
+        component.wiringHandlerInstance = D9.d_2.a(WiringHandler(ProviderAdapter(component.staticWiringFactory)))
+        component.optionsHandlerInstance = D9.d_2.a(OptionsHandler(DefaultOptions()))
+        component.holderHandlerInstance = D9.d_2.a(HolderHandler(InjectHolder()))
+        component.injectHandlerInstance = D9.d_2.a(InjectHandler(ProviderAdapter(component.staticInjectFactory)))
+        component.sourceHandlerInstance = D9.d_2.a(SourceHandler(DefaultSource()))
+        component.alternateOptionsHandlerInstance = D9.d_2.a(AlternateOptionsHandler(DefaultOptions()))
+        component.rulesHandlerInstance = D9.d_2.a(RulesHandler(DefaultRules()))
+        val holderSetHandlerInstance = D9.d_2.a(HolderSetHandler(InjectHolder(0)))
+        // handlerSet stays a local and reaches the graph only through handlerSetProvider below.
+        val handlerSet = D9.b.a(
+            HandlerSetFactory(
+                component.moduleSetProvider,
+                component.quaternaryCombinedProvider,
+                component.moduleHandlerInstance,
+                component.wiringHandlerInstance,
+                component.optionsHandlerInstance,
+                component.holderHandlerInstance,
+                component.injectHandlerInstance,
+                component.sourceHandlerInstance,
+                component.alternateOptionsHandlerInstance,
+                component.rulesHandlerInstance,
+                holderSetHandlerInstance,
+            )
+        )
+        // Combines configuration, modules, composite and handlers. builderProvider reads the
+        // result, so this has to come first.
+        component.handlerSetProvider = D9.b.a(
+            FourInputFactory(
+                component.configuredProvider, component.moduleSetProvider, component.compositeProvider, handlerSet, 1
+            )
+        )
+        component.handlerInjectProvider = D9.b.a(InjectFactory(component.handlerSetProvider, 13))
+        component.contextResourceAltFactory = ResourceFactory(component.contextInstance, 3)
+        component.builderProvider = D9.b.a(
+            BuilderFactory(
+                component.contextInstance,
+                component.contextWiringFactory,
+                component.handlerInjectProvider,
+                component.assemblyProvider,
+                component.reverseCombiningFactory,
+                component.dependentChainProvider,
+                component.contextResourceAltFactory,
+                component.sdkConfigurationInstance,
+                component.staticSecondaryProvider,
+                1,
+            )
+        )
+        component.sensorManagerInstance = D9.d_2.a(sensorManager)
+        component.sensorSourceInstance = D9.d_2.a(sensorSource)
+        component.chainedStaticFactory = CombiningFactory(
+            component.contextChainProvider, component.staticSecondaryProvider, 17
+        )
+        component.contextBoundFallbackFactory = ContextBoundFactory(component.contextInstance, 1)
+        val bridgeProvider = D9.b.a(BridgeFactory(component.contextBoundFallbackFactory, component.contextInstance, 0))
+        component.sensorPipelineFactory = SensorPipelineFactory(
+            component.sdkConfigurationInstance,
+            component.sensorManagerInstance,
+            component.sensorSourceInstance,
+            component.assemblyProvider,
+            component.builderProvider,
+            component.chainedStaticFactory,
+            component.staticSecondaryProvider,
+            bridgeProvider,
+        )
+        component.jobFactory = JobFactory(
+            component.contextInstance,
+            component.reverseCombiningFactory,
+            component.contextSourceFactory,
+            component.dependentChainProvider,
+            component.sdkConfigurationInstance,
+            component.assemblyProvider,
+            component.staticSecondaryProvider,
+        )
+        component.fiveInputFactory = FiveInputFactory(
+            component.dependentChainProvider,
+            component.sdkConfigurationInstance,
+            component.assemblyProvider,
+            component.contextInstance,
+            component.contextBoundFallbackFactory,
+        )
+        val staticInjectSource = D9.b.a(StaticFactories.INJECT_SOURCE)
+        component.staticInjectProvider = D9.b.a(InjectFactory(staticInjectSource, 5))
+        component.sharedTertiaryProvider = D9.b.a(SharedFactories.TERTIARY)
+        val quintuple = QuintupleFactory(
+            component.contextResourceAltFactory, component.contextChainProvider, component.quaternaryInjectProvider,
+            component.sharedTertiaryProvider, component.staticSecondaryProvider, 1
+        )
+        val quintupleInject = D9.b.a(InjectFactory(quintuple, 20))
+        component.junctionProvider = D9.b.a(
+            JunctionFactory(
+                component.contextBoundAltFactory, component.assemblyProvider, component.dependentChainProvider,
+                quintupleInject, 1
+            )
+        )
+        component.junctionDependentProvider = D9.b.a(DependentFactory(component.junctionProvider, 8))
+        component.contextResourceStoreFactory = ResourceFactory(component.contextInstance, 6)
+        component.resourceChainProvider = D9.b.a(ChainedFactory(component.contextResourceStoreFactory, 1))
+        component.contextSourceProvider = D9.b.a(SourceFactory(component.contextInstance, 7))
+        component.combiningDependentProvider = D9.b.a(DependentFactory(component.configuredCombiningProvider, 25))
+        component.mergingUnaryProvider = D9.b.a(UnaryFactory(component.sdkMergingProvider, 1))
+        component.staticTertiaryInjectProvider = D9.b.a(InjectFactory(component.staticTertiaryProvider, 29))
+        component.quaternaryMixedProvider = D9.b.a(
+            QuaternaryFactory(
+                component.staticInjectProvider, component.combiningDependentProvider,
+                component.mergingUnaryProvider, component.staticTertiaryInjectProvider, 2
+            )
+        )
+        val assemblyWiring = WiringFactory(component.assemblyProvider, 23)
+        component.assemblyWiringProvider = D9.b.a(DependentFactory(assemblyWiring, 12))
+        component.boundPairProvider = D9.b.a(PairFactory(component.contextBoundPairFactory, component.contextInstance, 4))
+        val triLink = TriLinkFactory(
+            component.contextInstance, component.contextBoundFallbackFactory, component.staticSecondaryProvider
+        )
+        component.triLinkInjectProvider = D9.b.a(InjectFactory(triLink, 11))
+        val boundBinary = BinaryFactory(component.contextBoundFallbackFactory, component.triLinkInjectProvider, 2)
+        component.binaryInjectProvider = D9.b.a(InjectFactory(boundBinary, 18))
+        val contextSourceDependent = DependentFactory(SourceFactory(component.contextInstance, 9), 2)
+        component.sourceDependentProvider = D9.b.a(InjectFactory(contextSourceDependent, 10))
+        val staticCombining = CombiningFactory(component.staticSecondaryProvider, component.contextChainProvider, 3)
+        component.staticCombiningWiringFactory = WiringFactory(staticCombining, 15)
+        component.configProviderInstance = D9.d_2.a(configProvider)
+        component.octetProvider = D9.b.a(
+            OctetFactory(
+                component.configProviderInstance,
+                component.sensorRegistryInstance,
+                component.locationProviderInstance,
+                component.assemblyWiringProvider,
+                component.boundPairProvider,
+                component.binaryInjectProvider,
+                component.sourceDependentProvider,
+                component.staticCombiningWiringFactory,
+            )
+        )
+        val configIndexedPair = IndexedPairFactory(component.contextInstance, component.configProviderInstance, 2)
+        component.indexedChainProvider = D9.b.a(ChainedFactory(configIndexedPair, 16))
+        component.contextResourceAuxFactory = ResourceFactory(component.contextInstance, 2)
+        val resourceWiring = WiringFactory(component.contextResourceAuxFactory, 17)
+        component.resourceBindingProvider = D9.b.a(BindingFactory(11, resourceWiring))
+        component.contextSourceAuxFactory = SourceFactory(component.contextInstance, 10)
+        component.sourceBindingFactory = BindingFactory(6, component.contextSourceAuxFactory)
+        component.wideProvider = D9.b.a(
+            WideFactory(
+                component.chainedStandaloneProvider,
+                component.contextChainProvider,
+                component.contextInjectFactory,
+                component.quaternaryInjectProvider,
+                component.staticSecondaryProvider,
+                component.contextSourceProvider,
+                component.quaternaryMixedProvider,
+                component.octetProvider,
+                component.indexedChainProvider,
+                component.resourceBindingProvider,
+                component.sourceBindingFactory,
+            )
+        )
+        val fixedProvider = D9.b.a(FixedFactory(13))
+        component.indexedFixedProvider = D9.b.a(IndexedPairFactory(component.contextInstance, fixedProvider, 3))
+        val sextuple = SextupleFactory(
+            component.junctionDependentProvider,
+            component.dependentChainProvider,
+            component.assemblyProvider,
+            component.resourceChainProvider,
+            component.wideProvider,
+            component.indexedFixedProvider,
+            0,
+        )
+        component.sextupleProvider = D9.b.a(IndexedScopeFactory(0, sextuple))
+        component.indexedWiringProvider = D9.b.a(WiringFactory(component.indexedFixedProvider, 18))
+        component.binaryBindingProvider = D9.b.a(
+            BinaryFactory(component.indexedChainProvider, component.sourceBindingFactory, 14)
+        )
+        val sdkSourceProvider = D9.b.a(SourceFactory(component.sdkConfigurationInstance, 11))
+        component.coupledSourceProvider = D9.b.a(CoupledFactory(component.binaryBindingProvider, sdkSourceProvider, 9))
+        component.sharedQuaternaryProvider = D9.b.a(SharedFactories.QUATERNARY)
+        val staticBinarySource = D9.b.a(StaticFactories.BINARY_SOURCE)
+        val sharedBinary = D9.b.a(BinaryFactory(component.sharedQuaternaryProvider, staticBinarySource, 13))
+        component.binaryDependentProvider = D9.b.a(DependentFactory(sharedBinary, 26))
+        component.httpClientInstance = D9.d_2.a(httpClient)
+        val defaultMergingSource = D9.b.a(DefaultFactories.MERGING_SOURCE)
+        component.httpMergingProvider = D9.b.a(
+            MergingFactory(component.httpClientInstance, component.configuredProvider, defaultMergingSource, 10)
+        )
+        val httpInject = D9.b.a(InjectFactory(component.httpMergingProvider, 28))
+        component.httpTernaryFactory = TernaryFactory(
+            httpInject, component.indexedChainProvider, component.sourceBindingFactory, 1
+        )
+        component.deviceInfoInstance = D9.d_2.a(deviceInfo)
+        component.deviceBridgeProvider = D9.b.a(
+            BridgeFactory(component.httpTernaryFactory, component.deviceInfoInstance, 1)
+        )
+        component.uploadConfigInstance = D9.d_2.a(uploadConfig)
+        val uploadPair = PairFactory(component.uploadConfigInstance, component.staticTertiaryProvider, 2)
+        component.uploadDependentProvider = D9.b.a(DependentFactory(uploadPair, 24))
+        component.sixInputProvider = D9.b.a(
+            SixInputFactory(
+                component.indexedWiringProvider,
+                component.coupledSourceProvider,
+                component.binaryDependentProvider,
+                component.deviceBridgeProvider,
+                component.uploadDependentProvider,
+                component.sdkConfigurationInstance,
+            )
+        )
+        component.indexedChainedProvider = D9.b.a(ChainedFactory(component.indexedFixedProvider, 12))
+        val httpInjectAlt = D9.b.a(InjectFactory(component.httpMergingProvider, 24))
+        val uploadMerging = D9.b.a(
+            MergingFactory(httpInjectAlt, component.uploadConfigInstance, component.sharedTertiaryProvider, 1)
+        )
+        component.fourInputProvider = D9.b.a(
+            FourInputFactory(
+                component.dependentChainProvider, component.indexedChainedProvider, uploadMerging,
+                component.deviceInfoInstance, 2
+            )
+        )
+        component.junctionWiringProvider = D9.b.a(WiringFactory(component.junctionProvider, 13))
+        component.contextIndexedPairFactory = IndexedPairFactory(
+            component.contextInstance, component.dependentChainProvider, 1
+        )
+        component.contextPairAltFactory = PairFactory(component.contextInstance, component.dependentChainProvider, 3)
+        val configuredDependent = DependentFactory(component.configuredProvider, 18)
+        component.configuredWiringProvider = D9.b.a(WiringFactory(configuredDependent, 6))
+        component.wiringChainProvider = D9.b.a(ChainedFactory(component.configuredWiringProvider, 10))
+        val indexedWiring = D9.b.a(WiringFactory(component.indexedFixedProvider, 1))
+        component.quaternaryIndexedProvider = D9.b.a(
+            QuaternaryFactory(
+                component.contextIndexedPairFactory, component.contextPairAltFactory,
+                component.wiringChainProvider, indexedWiring, 0
+            )
+        )
+        val httpDependent = D9.b.a(DependentFactory(component.httpMergingProvider, 16))
+        component.uploadCoupledProvider = D9.b.a(CoupledFactory(component.uploadConfigInstance, httpDependent, 6))
+        val httpInjectAux = D9.b.a(InjectFactory(component.httpMergingProvider, 26))
+        val httpChained = ChainedFactory(httpInjectAux, 6)
+        val uploadTriad = TriadFactory(
+            component.configuredDependentProvider, component.uploadCoupledProvider, httpChained, 2
+        )
+        component.quaternaryUploadProvider = D9.b.a(
+            QuaternaryFactory(
+                component.dependentChainProvider, component.quaternaryIndexedProvider, uploadTriad,
+                component.deviceInfoInstance, 5
+            )
+        )
+        val filterEngineSource = SourceFactory(component.filterEngineInstance, 4)
+        component.filterEngineWiringProvider = D9.b.a(WiringFactory(filterEngineSource, 2))
+        val indexedTriad = TriadFactory(
+            component.quaternaryIndexedProvider, component.chainedStandaloneProvider,
+            component.filterEngineWiringProvider, 8
+        )
+        component.binaryQuaternaryProvider = D9.b.a(BinaryFactory(component.quaternaryUploadProvider, indexedTriad, 8))
+        component.fourInputBinaryProvider = D9.b.a(
+            FourInputFactory(
+                component.sixInputProvider, component.fourInputProvider, component.junctionWiringProvider,
+                component.binaryQuaternaryProvider, 0
+            )
+        )
+        component.multiInputProvider = D9.b.a(
+            MultiInputFactory(
+                component.assemblyProvider,
+                component.coupledAssemblyProvider,
+                component.sextupleProvider,
+                component.configuredCombiningProvider,
+                component.fourInputBinaryProvider,
+                component.staticTertiaryProvider,
+                0,
+            )
+        )
+        component.appInfoInstance = D9.d_2.a(appInfo)
+        component.standaloneQuaternaryProvider = D9.b.a(StandaloneFactory(8))
+        component.filterEngineProviderInstance = D9.d_2.a(filterEngineProvider)
+        component.sharedQuinaryProvider = D9.b.a(SharedFactories.QUINARY)
+        val fiveInput = FiveInputFactory(
+            component.staticTertiaryInjectProvider,
+            component.resourceBindingProvider,
+            component.uploadDependentProvider,
+            component.chainedStandaloneProvider,
+            component.sharedQuinaryProvider,
+            1,
+        )
+        val sixInput = SixInputFactory(
+            component.configProviderInstance,
+            component.filterEngineProviderInstance,
+            component.dependentChainProvider,
+            component.contextInstance,
+            component.defaultWiringProvider,
+            fiveInput,
+        )
+        component.sixInputInjectProvider = D9.b.a(InjectFactory(sixInput, 21))
+        component.groupProvider = D9.b.a(
+            GroupFactory(
+                component.standaloneQuaternaryProvider,
+                component.sixInputInjectProvider,
+                component.uploadConfigInstance,
+                component.dependentChainProvider,
+                component.contextDependentFactory,
+                4,
+            )
+        )
+        component.groupInjectFactory = InjectFactory(component.groupProvider, 12)
+        component.filterEngineTriSourceProvider = D9.b.a(
+            TriSourceFactory(
+                component.filterEngineInstance, component.dependentChainProvider, component.quaternaryIndexedProvider
+            )
+        )
+        component.filterEngineMergingProvider = D9.b.a(
+            MergingFactory(
+                component.filterEngineTriSourceProvider, component.configuredWiringProvider,
+                component.binaryQuaternaryProvider, 6
+            )
+        )
+        component.manualStateManagerInstance = D9.d_2.a(stateManager)
+        val standaloneSource = D9.b.a(StandaloneFactory(16))
+        val junction = JunctionFactory(
+            component.dependentChainProvider, component.assemblyProvider, component.filterEngineWiringProvider,
+            standaloneSource, 0
+        )
+        component.junctionInjectProvider = D9.b.a(InjectFactory(junction, 1))
+        component.defaultQuinaryProvider = D9.b.a(DefaultFactories.QUINARY)
+        val fixedSource = D9.b.a(FixedFactory(15))
+        val defaultCoupled = CoupledFactory(component.defaultQuinaryProvider, fixedSource, 2)
+        component.filterEngineIndexedProvider = D9.b.a(
+            IndexedPairFactory(component.filterEngineInstance, defaultCoupled, 0)
+        )
+        val junctionTriad = TriadFactory(
+            component.junctionInjectProvider, component.filterEngineWiringProvider,
+            component.filterEngineIndexedProvider, 9
+        )
+        val filterEngineSourceAlt = SourceFactory(component.filterEngineInstance, 6)
+        val filterEngineBindingQuad = BindingQuadFactory(
+            filterEngineSourceAlt, component.chainedStandaloneProvider, component.sdkConfigurationInstance,
+            component.configProviderInstance, 2
+        )
+        component.coordinatorProvider = D9.b.a(
+            CoordinatorFactory(
+                component.staticInjectProvider,
+                component.dependentChainProvider,
+                component.sdkConfigurationInstance,
+                component.filterEngineInstance,
+                component.chainedInjectProvider,
+                component.sharedTertiaryProvider,
+                junctionTriad,
+                filterEngineBindingQuad,
+                component.sharedRootProvider,
+                component.assemblyProvider,
+            )
+        )
+        val filterEngineChained = ChainedFactory(component.filterEngineWiringProvider, 8)
+        val filterEngineMerging = MergingFactory(
+            filterEngineChained, component.standaloneTertiaryProvider, component.indexedFixedProvider, 2
+        )
+        val filterEngineResource = ResourceFactory(component.filterEngineInstance, 4)
+        component.resourceBinaryProvider = D9.b.a(BinaryFactory(filterEngineMerging, filterEngineResource, 11))
+        val resourceBinding = BindingFactory(12, component.contextResourceStoreFactory)
+        component.resourceDependentProvider = D9.b.a(DependentFactory(resourceBinding, 27))
+        val uploadQuaternary = QuaternaryFactory(
+            component.sixInputProvider, component.fourInputProvider, component.binaryQuaternaryProvider,
+            component.dependentChainProvider, 4
+        )
+        val uploadCoupled = CoupledFactory(component.binaryQuaternaryProvider, component.dependentChainProvider, 0)
+        component.triadUploadProvider = D9.b.a(
+            TriadFactory(component.configuredDependentProvider, uploadQuaternary, uploadCoupled, 5)
+        )
+        component.adjacentProvider = D9.b.a(
+            AdjacentFactory(component.contextResourceStoreFactory, component.staticTertiaryProvider, 0)
+        )
+        component.alternateAdjacentProvider = D9.b.a(
+            AdjacentFactory(component.contextResourceStoreFactory, component.staticTertiaryProvider, 1)
+        )
+        // The network fields read below are never assigned in this method. They are read only
+        // after this call returns, including networkStateDependentProvider in
+        // filterEngineOctetFactory and the network entries of both service factories. Keep this
+        // call above every one of those reads.
+        component.initializeRemaining(networkState)
+        component.uploadTriInputProvider = D9.b.a(
+            TriInputFactory(
+                component.uploadConfigInstance, component.binaryQuaternaryProvider, component.contextResourceAltFactory
+            )
+        )
+        component.resourceScopedProvider = D9.b.a(IndexedScopeFactory(2, component.contextResourceStoreFactory))
+        component.configuredWiringFactory = WiringFactory(component.configuredProvider, 19)
+        component.staticBinaryProvider = D9.b.a(
+            BinaryFactory(component.contextChainProvider, component.staticSecondaryProvider, 7)
+        )
+        // networkStateDependentProvider is only available here because initializeRemaining ran
+        // above.
+        component.filterEngineOctetFactory = OctetFactory(
+            component.filterEngineInstance,
+            component.configuredProvider,
+            component.sdkConfigurationInstance,
+            component.configuredWiringFactory,
+            component.dependentChainProvider,
+            component.sixInputInjectProvider,
+            component.networkStateDependentProvider,
+            component.staticBinaryProvider,
+        )
+        val staticDependentSource = D9.b.a(StaticFactories.DEPENDENT_SOURCE)
+        val staticDependent = DependentFactory(staticDependentSource, 11)
+        component.sdkAssemblyInputFactory = AssemblyInputFactory(
+            component.sdkConfigurationInstance, component.sixInputInjectProvider, component.dependentChainProvider,
+            staticDependent, 3
+        )
+        component.linkProvider = D9.b.a(
+            LinkFactory(3, component.sharedQuinaryProvider, component.contextResourceStoreFactory)
+        )
+        component.assemblyCoupledProvider = D9.b.a(
+            CoupledFactory(component.assemblyProvider, component.sharedRootProvider, 7)
+        )
+        component.standaloneWiringProvider = D9.b.a(WiringFactory(component.chainedStandaloneProvider, 16))
+        component.staticQuinaryProvider = D9.b.a(StaticFactories.QUINARY)
+        val defaultTriadSource = D9.b.a(DefaultFactories.TRIAD_SOURCE)
+        component.triadDefaultProvider = D9.b.a(
+            TriadFactory(component.standaloneWiringProvider, component.staticQuinaryProvider, defaultTriadSource, 6)
+        )
+        component.sdkPairFactory = PairFactory(component.sdkConfigurationInstance, component.dependentChainProvider, 5)
+        val boundLink = LinkFactory(1, component.contextBoundAltFactory, component.contextBoundPairFactory)
+        component.linkForwardingFactory = ForwardingFactory(5, boundLink)
+        // The only use of pendingHolder. pendingForwarding is passed to both ServiceGraphFactory
+        // and ServiceBindingFactory, so both see the same instance.
+        val pendingProvider = D9.b.a(StandaloneFactory(2, pendingHolder))
+        val pendingPair = PairFactory(pendingProvider, component.contextInstance, 1)
+        val pendingForwarding = ForwardingFactory(3, pendingPair)
+        // Arguments are matched by position. coordinatorProvider appears in two separate slots on
+        // purpose, and both must stay. Every field listed here, including the network ones, must
+        // already be set.
+        val serviceGraph = ServiceGraphFactory(
+            component.sensorRegistryInstance,
+            component.filterEngineInstance,
+            component.coupledAssemblyProvider,
+            component.sensorPipelineFactory,
+            component.builderProvider,
+            component.jobFactory,
+            component.fiveInputFactory,
+            component.staticInjectProvider,
+            component.chainedCombiningProvider,
+            component.multiInputProvider,
+            component.ternaryCompositeProvider,
+            component.triadProvider,
+            component.appInfoInstance,
+            component.groupInjectFactory,
+            component.filterEngineMergingProvider,
+            component.staticTertiaryInjectProvider,
+            component.manualStateManagerInstance,
+            component.coordinatorProvider,
+            component.resourceBinaryProvider,
+            component.resourceDependentProvider,
+            component.triadUploadProvider,
+            component.adjacentProvider,
+            component.resourceChainProvider,
+            component.alternateAdjacentProvider,
+            component.networkStateProvider,
+            component.networkLinkedProvider,
+            component.networkChainProvider,
+            component.networkScopedProvider,
+            component.networkTriggeredProvider,
+            component.networkTriadFactory,
+            component.networkForwardedProvider,
+            component.sextupleProvider,
+            component.networkCoupledProvider,
+            component.staticTertiaryProvider,
+            component.uploadTriInputProvider,
+            component.resourceScopedProvider,
+            component.sdkConfigurationInstance,
+            component.configuredWiringFactory,
+            component.filterEngineOctetFactory,
+            component.sdkAssemblyInputFactory,
+            component.groupProvider,
+            component.linkProvider,
+            component.assemblyCoupledProvider,
+            component.triadDefaultProvider,
+            component.coordinatorProvider,
+            component.junctionInjectProvider,
+            component.sdkPairFactory,
+            component.networkGroupProvider,
+            component.linkForwardingFactory,
+            pendingForwarding,
+            component.networkResourceProvider,
+            component.sdkMergingProvider,
+        )
+        // Reuses a subset of the providers given to serviceGraph, positionally. Shared entries are
+        // the same instances, not copies made here.
+        val serviceBindings = ServiceBindingFactory(
+            component.sensorRegistryInstance,
+            component.filterEngineInstance,
+            component.staticInjectProvider,
+            component.chainedCombiningProvider,
+            component.multiInputProvider,
+            component.ternaryCompositeProvider,
+            component.triadProvider,
+            component.appInfoInstance,
+            component.groupInjectFactory,
+            component.filterEngineMergingProvider,
+            component.staticTertiaryInjectProvider,
+            component.manualStateManagerInstance,
+            component.coordinatorProvider,
+            component.resourceBinaryProvider,
+            component.uploadTriInputProvider,
+            component.resourceScopedProvider,
+            component.sdkConfigurationInstance,
+            component.configuredWiringFactory,
+            component.assemblyProvider,
+            component.triadUploadProvider,
+            component.networkTriggeredProvider,
+            component.networkTriadFactory,
+            component.sdkAssemblyInputFactory,
+            component.groupProvider,
+            component.linkProvider,
+            component.staticTertiaryProvider,
+            component.networkScopedProvider,
+            component.junctionInjectProvider,
+            component.linkForwardingFactory,
+            pendingForwarding,
+            component.networkResourceProvider,
+        )
+        // serviceGraph and serviceBindings are reachable only through this field.
+        // serviceMultiInput reads it on the next lines, so it must stay above.
+        component.serviceGraphFactory = MergingFactory(
+            component.configuredDependentProvider, serviceGraph, serviceBindings, 13
+        )
+        val uploadSchedulerInstance = D9.d_2.a(uploadScheduler)
+        val serviceMultiInput = MultiInputFactory(
+            component.serviceGraphFactory,
+            component.configuredProvider,
+            uploadSchedulerInstance,
+            component.sdkConfigurationInstance,
+            component.sixInputInjectProvider,
+            component.staticBinaryProvider,
+            1,
+        )
+        component.serviceCombiningProvider = D9.b.a(
+            CombiningFactory(serviceMultiInput, component.dependentChainProvider, 8)
+        )
+        val httpChainedProvider = D9.b.a(ChainedFactory(component.httpMergingProvider, 4))
+        val httpWiring = WiringFactory(httpChainedProvider, 28)
+        component.httpGroupProvider = D9.b.a(
+            GroupFactory(
+                component.contextInstance, httpWiring, component.sixInputInjectProvider,
+                component.dependentChainProvider, component.deviceInfoInstance
+            )
+        )
+        component.sixInputBinaryProvider = D9.b.a(
+            BinaryFactory(component.sixInputInjectProvider, component.dependentChainProvider, 9)
+        )
+
+        // Report how the engine was started, including the previous process exit when known.
+        val details = mutableMapOf(
+            "sensor_engine_mode" to "OneCmt(isAaos=${config.mode.isAaos})"
+        )
+        // lastExit is null when no previous exit is known. The three exit keys are then left out,
+        // not written as empty.
+        val lastExit = component.processExitReader().lastExit()
+        if (lastExit != null) {
+            details["last_process_exit_reason"] = lastExit.reason
+            details["last_process_exit_description"] = lastExit.description
+            // The timestamp is logged as its toString form, because the map holds only strings.
+            details["last_process_exit_timestamp"] = lastExit.timestamp.toString()
+        }
+        val startInfo = component.applicationStartReader().startInfo()
+        // When no start info is available, none of the application_start keys appear and neither
+        // does the force-stop flag.
+        if (startInfo != null) {
+            details["application_start_reason"] = startInfo.reason
+            details["application_start_type"] = startInfo.type
+            val intentAction = startInfo.intentAction
+            // Checked separately because the map cannot hold null. A missing action means the key
+            // is simply absent.
+            if (intentAction != null) {
+                details["application_start_intent_action"] = intentAction
+            }
+            details["application_was_force_stopped"] = startInfo.wasForceStopped.toString()
+        }
+        // Logged before install and startupTask. This line can appear even when one of those later
+        // steps throws.
+        CompositeLogger.logInfo(LogSource.ENGINE, TAG, "Sensor Engine initialized", details)
+        // Detached from the caller. It runs concurrently with install and startupTask in no fixed
+        // order, and initState does not wait for it. An exception it throws does not reach the
+        // catch in initializeAsync.
+        GlobalScope.launch { component.onEngineInitialized() }
+        // Installed before startupTask runs. If startupTask throws, the engine stays installed
+        // while initState remains null.
+        DrareRiaHolder.install(component.drareRia())
+        // Runs inline on the calling coroutine. buildEngine does not return, and the container is
+        // not published, until it finishes.
+        component.startupTask().run()
+
+        // Read only after startup has run, so this log line describes the engine that was just
+        // started.
+        val applicationInfo = component.applicationInfo()
+        val sensorCapabilities = component.sensorCapabilities()
+        CompositeLogger.logInfo(
+            LogSource.ENGINE,
+            TAG,
+            "Logging application info",
+            mapOf(
+                "target_sdk" to applicationInfo.targetSdk.toString(),
+                "compile_sdk" to applicationInfo.compileSdk.toString(),
+                "min_sdk" to applicationInfo.minSdk.toString(),
+                "app_info_flags" to applicationInfo.flags.toString(),
+                "high_sampling_rate_sensors_available" to sensorCapabilities.hasHighSamplingRateSensors.toString()
+            )
+        )
+
+        // This is the value initOnce stores in initState.
+        return component
+    }
+
+    /**
+     * Returns at once if a container is already published. Otherwise it suspends until one is.
+     * first() stops collecting after that single value. If initialization failed, this never
+     * completes until the caller cancels.
+     */
+    override suspend fun awaitInitialized(): SdkComponent =
+        initState
+            .filterNotNull()
+            .first()
+}

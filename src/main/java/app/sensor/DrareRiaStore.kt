@@ -1,0 +1,12 @@
+package app.sensor
+
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Tracks sessions by id. The current session may be null.
+ */
+interface DrareRiaStore {
+    fun registerListener(listener: State2)
+    fun observeSession(id: String): Flow<ConfiguredState>
+    fun getCurrentSession(): ConfiguredState?
+}

@@ -1,0 +1,58 @@
+package app.sensor
+
+import android.content.SharedPreferences
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.runningFold
+import kotlinx.coroutines.flow.transformLatest
+
+class DrivingFlowFactory(
+    private val drivingState: StatefulSource,
+    private val timeProvider: TimeProvider2,
+    private val filterEngineTimeProvider: FilterEngineTimeProvider,
+    private val sharedPreferences: SharedPreferences,
+    private val configTupleProvider: ConfigTupleProvider
+) : BaseSensorFlow() {
+    @OptIn(ExperimentalCoroutinesApi::class)
+    override fun createSourceFlow(config: TupleConfiguration): Flow<Any> {
+        val startConfig = config as StartStopTupleConfiguration
+        // Repeated identical states are dropped so they do not yield extra packets.
+        val drivingStates = DrivingStateFlow(drivingState.observe(), 6)
+            .distinctUntilChangedBy { it }
+        // A STOP ends a drive only if its id exceeds the last accepted stop id, which starts at
+        // -1. For stop ids 4, 4, 3, 7, hasEnded is true, false, false, true. runningFold emits the
+        // initial state first.
+        val startStopData = DrivingPacketFlow(drivingStates, this, 5)
+            .runningFold(
+                initial = StartStopTupleData(
+                    startPayload = null,
+                    hasEnded = false,
+                    previousStopPayloadId = -1
+                ),
+                operation = { prev, pair ->
+                    val (_, packet) = pair
+                    val shouldStart = if (packet.getPayloadType() == PayloadTypeSensor.STOP) {
+                        packet.getPayloadId() > prev.getPreviousStopPayloadId()
+                    } else {
+                        false
+                    }
+                    StartStopTupleData(
+                        startPayload = packet,
+                        hasEnded = shouldStart,
+                        previousStopPayloadId = if (shouldStart) {
+                            packet.getPayloadId()
+                        } else {
+                            prev.getPreviousStopPayloadId()
+                        }
+                    )
+                }
+            )
+        // Only the newest start/stop state is turned into tuples; older work is cancelled.
+        val tuples: Flow<Any> = StartStopFlow(0, startStopData)
+            .transformLatest { data -> emit(startConfig to data) }
+        return flow { emitAll(tuples) }
+    }
+}

@@ -1,0 +1,23 @@
+package app.sensor
+
+import com.dratetec.mobilesdk.sensorengineinterface.internal.DrivingState
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import drareria.SensorDataListener
+
+class DrivingStateHolder : SensorDataListener, SensorEventStreamProvider {
+
+    /**
+     * Reports NOT_DRIVING until the first sensor update arrives. Collectors see only the latest
+     * state, and an update equal to the current one is not emitted again.
+     */
+    private val drivingState = MutableStateFlow(DrivingState.NOT_DRIVING)
+
+    override val eventFlow: Flow<DrivingState>
+        get() = drivingState.asStateFlow()
+
+    override fun onSensorData(state: DrivingState) {
+        drivingState.value = state
+    }
+}

@@ -1,0 +1,12 @@
+package app.sensor
+
+import drareria.SuspendTask
+
+class EmptySetEmitter(
+    val collectorSetReporter: FlowTakeCollector,
+) : SuspendTask {
+    override suspend fun execute() {
+        // Reports an empty set on every run, whatever sensors exist.
+        collectorSetReporter.onSensorsChanged(setOf())
+    }
+}

@@ -1,0 +1,9 @@
+package app.sensor
+
+/**
+ * It has a single abstract method, so it can be supplied as a lambda.
+ */
+public fun interface EnabledFlowSource3 {
+    /** Flow of the enabled state. */
+    public fun enabledFlow(): kotlinx.coroutines.flow.C_2<Boolean>
+}

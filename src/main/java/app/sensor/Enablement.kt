@@ -1,0 +1,8 @@
+package app.sensor
+
+/**
+ * A read-only flag; implementations decide when it reports true.
+ */
+internal interface Enablement {
+    val isEnabled: Boolean
+}

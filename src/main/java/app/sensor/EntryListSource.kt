@@ -1,0 +1,9 @@
+package app.sensor
+
+/** A source of [SensorSampleInfo] entries. */
+internal fun interface EntryListSource {
+  /**
+   * Returns a list of [SensorSampleInfo] entries.
+   */
+  fun getEntries(): List<SensorSampleInfo>
+}

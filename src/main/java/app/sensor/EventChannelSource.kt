@@ -1,0 +1,25 @@
+package app.sensor
+
+import app.di2.SensorFlowAdapter
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+
+class EventChannelSource(
+    converter: SensorFlowAdapter
+) : WindowSource {
+    /**
+     * With no replay, late subscribers miss earlier events. With one buffered slot, emitters
+     * suspend while a subscriber lags.
+     */
+    val events: MutableSharedFlow<Any?> = MutableSharedFlow(
+        replay = 0,
+        extraBufferCapacity = 1,
+        onBufferOverflow = BufferOverflow.SUSPEND,
+    )
+
+    override fun observe(): Flow<Any?> {
+        return events.asSharedFlow()
+    }
+}

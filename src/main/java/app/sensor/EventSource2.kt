@@ -1,0 +1,13 @@
+package app.sensor
+
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Pairs a publisher with a Flow of the same StateTransition type.
+ */
+interface EventSource2 {
+
+    fun publish(data: StateTransition)
+
+    fun getEvents(): Flow<StateTransition>
+}

@@ -1,0 +1,15 @@
+package app.sensor
+
+import com.dratetec.mobilesdk.drareria.internal.SensorSample
+
+import kotlinx.coroutines.flow.Flow
+
+internal interface EventSource3 {
+
+    /**
+     * start suspends, while observeEvents is a plain call returning a Flow.
+     */
+    suspend fun start()
+
+    fun observeEvents(): Flow<SensorSample>
+}

@@ -1,0 +1,33 @@
+package app.sensor
+
+import app.session.IdProvider
+import com.dratetec.mobilesdk.drareria.internal.MissingDriverIdException
+import kotlinx.coroutines.flow.first
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.asRequestBody
+import java.io.File
+
+class FileUploader(
+    private val idProvider: IdProvider,
+    private val tickFileApi: UploadApi
+): TickFileUploader {
+
+    override suspend fun uploadFile(file: File) {
+        // The body is sent as JSON with UTF-8, whatever the file extension.
+        val requestBody = file.asRequestBody("application/json; charset=utf-8".toMediaType())
+        val driverId = fetchId()
+
+        tickFileApi.uploadFile(
+            id = driverId,
+            fileName = file.name,
+            file = requestBody
+        )
+    }
+
+    /**
+     * Only the first session emission is read. A null session or a null driver id throws
+     * MissingDriverIdException, so nothing is uploaded without an id.
+     */
+    private suspend fun fetchId() = idProvider.sessionInfo()
+        .first()?.driverId ?: throw MissingDriverIdException()
+}

@@ -1,0 +1,10 @@
+package app.sensor
+
+import com.talvario.FilterEngine.FilterEngineIF
+
+/**
+ * Implemented by types that supply a FilterEngineIF instance.
+ */
+interface FilterEngineProvider2 {
+    fun filterEngine(): FilterEngineIF
+}

@@ -1,0 +1,24 @@
+package app.sensor;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public final class FlowBroadcastReceiver extends BroadcastReceiver {
+
+    public final kotlinx.coroutines.channels.n_2 flow;
+
+    public FlowBroadcastReceiver(kotlinx.coroutines.channels.n_2 flow) {
+        this.flow = flow;
+    }
+
+    @Override // android.content.BroadcastReceiver
+    public final void onReceive(Context context, Intent intent) {
+        // A null intent is dropped without any call to flow.b.
+        if (intent != null) {
+            Object obj_1 = this.flow.b(intent);
+            // If the action is null, the tag reads "DefaultBroadcastFlow(null)".
+            MetadataDecoder.logSendFailure("DefaultBroadcastFlow(" + intent.getAction() + ")", obj_1);
+        }
+    }
+}

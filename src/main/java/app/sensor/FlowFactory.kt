@@ -1,0 +1,11 @@
+package app.sensor
+
+/**
+ * Builds a delegating sensor flow from an activity source and a payload sink.
+ */
+internal interface FlowFactory {
+    fun createFlow(
+        activityRecognitionSource: ActivityDataSource,
+        flowSource: PayloadSink
+    ): DelegatingSensorFlowSource
+}

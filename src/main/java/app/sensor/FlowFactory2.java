@@ -1,0 +1,16 @@
+package app.sensor;
+
+import com.dratetec.mobilesdk.drareria.internal.SensorStateFlowBlock;
+
+import kotlinx.coroutines.flow.Flow;
+
+public final class FlowFactory2 implements SensorStateSource {
+    /**
+     * encodedMetadata is never read, so every call returns a new, identically built flow.
+     */
+    @Override
+    public final Flow observeStates(long encodedMetadata) {
+        SensorStateFlowBlock sensorStateHandler = new SensorStateFlowBlock(2, null);
+        return new kotlinx.coroutines.flow.w_2<>(sensorStateHandler);
+    }
+}

@@ -1,0 +1,8 @@
+package app.sensor
+
+/**
+ * flush suspends, so it can only be called from a coroutine.
+ */
+interface Flushable3 {
+    suspend fun flush()
+}

@@ -1,0 +1,30 @@
+package app.sensor
+
+import com.google.android.gms.location.GeofencingRequest
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+
+/**
+ * Provides a centralized source for geofence events.
+ */
+class GeofenceEventSource(
+    private val converter: GeofenceEventRecordMapper
+) : GeofenceMonitor {
+
+    /**
+     * No replay, so late collectors miss earlier events; one slot is buffered, then emitters
+     * suspend.
+     */
+    private val geofenceEvents = MutableSharedFlow<GeofencingEvent>(
+        replay = 0,
+        extraBufferCapacity = 1,
+        onBufferOverflow = BufferOverflow.SUSPEND
+    )
+
+    /**
+     * The request is not read; every caller gets the same shared stream.
+     */
+    override fun observeGeofences(requests: GeofencingRequest): Flow<GeofencingEvent> =
+        geofenceEvents
+}

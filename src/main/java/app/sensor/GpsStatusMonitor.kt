@@ -1,0 +1,27 @@
+package app.sensor
+
+import com.dratetec.mobilesdk.drareria.internal.PollingEmitLambda
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+internal class GpsStatusMonitor(
+    val gpsStateProvider: LocationAuthorizationSource,
+) : HrFlowProvider {
+    /**
+     * The flow is built once, at construction. Every getHrFlow() call returns this same instance.
+     */
+    private val states =
+            kotlinx.coroutines.flow.f_2.p(
+                    flow(PollingEmitLambda(this, null)),
+            )
+
+    override fun getHrFlow(): Flow<Any?> = states
+
+    companion object {
+        /**
+         * One minute is 60,000 milliseconds.
+         */
+        val GPS_TIMEOUT_MILLIS: Long = TimeUnit.MINUTES.toMillis(1)
+    }
+}

@@ -1,0 +1,49 @@
+package app.sensor
+
+import android.os.CancellationSignal
+import androidx.room.RoomDatabase
+import com.dratetec.mobilesdk.drareria.internal.collectors.model.GravityData
+import com.dratetec.mobilesdk.drareria.internal.database.DrareRiaDatabase_Impl
+
+class GravityDataDao(
+    private val database: DrareRiaDatabase_Impl
+) : GravityDataStore {
+    private val insertAdapter = SensorDataInsertAdapter(database, 6)
+    private val clearAdapter = SensorDataDeletionAdapter(database, 3)
+    private val deleteAdapter = DeleteGravityQuery(database, 1)
+
+    override suspend fun insertAll(list: List<GravityData>) {
+        androidx.room.b.b(database, DaoQueryTask(this, 9, list))
+    }
+
+    override suspend fun deleteRange(start: Long, end: Long) {
+        androidx.room.b.b(database, DeleteRangeTask(this, start, end, 5))
+    }
+
+    override suspend fun getRange(start: Long, end: Long): List<GravityData> {
+        // Matches rows strictly before end. The second placeholder, the row cap, is bound from
+        // start.
+        val query = androidx.room.o.a(2, "SELECT * FROM GravityData WHERE time_unix_epoch < ? LIMIT ?")
+        query.bindLong(1, end)
+        query.bindLong(2, start)
+        // A fresh signal per call, so each query is cancelled on its own.
+        val signal = CancellationSignal()
+        val task = SensorQueryTask(this, 10, query)
+        return androidx.room.b.c(database, false, signal, task)
+    }
+
+    override fun insertAll(vararg datas: GravityData) {
+        val db: RoomDatabase = database
+        db.b()
+        db.c()
+        // The insert runs between the opening calls and l(). s() runs only if the insert does not
+        // throw.
+        try {
+            insertAdapter.i(datas)
+            db.s()
+        } finally {
+            // Runs in finally, so it runs even when the insert fails.
+            db.l()
+        }
+    }
+}

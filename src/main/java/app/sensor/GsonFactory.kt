@@ -1,0 +1,16 @@
+package app.sensor
+
+import com.google.gson.d_2
+
+/**
+ * The builder runs in init, so once for each GsonFactory instance.
+ */
+class GsonFactory(
+    private val filterEngineTimeProvider: FilterEngineTimeProvider
+) {
+    init {
+        val builder = d_2()
+        builder.j = true
+        builder.a()
+    }
+}

@@ -1,0 +1,18 @@
+package app.sensor
+
+import com.google.gson.Gson
+
+internal class GsonMapSanitizer(
+    private val gson: Gson,
+) {
+    companion object {
+        /**
+         * Drops entries with null values, so {a=1, b=null} gives {a=1}. Null keys are kept.
+         */
+        fun Map<*, *>.filterNotNullValues(): Map<Any?, Any?> {
+            return mapNotNull { (key, value) ->
+                value?.let { key to value }
+            }.toMap()
+        }
+    }
+}

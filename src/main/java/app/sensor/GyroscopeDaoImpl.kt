@@ -1,0 +1,66 @@
+package app.sensor
+
+import android.os.CancellationSignal
+import com.dratetec.mobilesdk.drareria.internal.collectors.model.GyroscopeData
+import com.dratetec.mobilesdk.drareria.internal.database.DrareRiaDatabase_Impl
+
+/**
+ * Gyroscope store over the sensor engine database. The suspend methods hand a task to the database
+ * to run, while the vararg insert runs inline on the caller's thread.
+ */
+class GyroscopeDaoImpl(
+    val __db: DrareRiaDatabase_Impl
+) : GyroscopeDataStore {
+    val __insertAdapterOfGyroscopeData: SensorDataInsertAdapter
+
+    val __updateAdapterOfGyroscopeData: DeletionAdapter
+
+    val __preparedStmtOfDelete: DeleteGravityQuery
+
+    init {
+        this.__insertAdapterOfGyroscopeData = SensorDataInsertAdapter(__db, 0)
+        this.__updateAdapterOfGyroscopeData = DeletionAdapter(__db, 0)
+        this.__preparedStmtOfDelete = DeleteGravityQuery(__db, 0)
+    }
+
+    override suspend fun insertAll(gyroscopeData: List<GyroscopeData>)  {
+        val __queryTask = SensorQueryTask(this, 2, gyroscopeData)
+        androidx.room.b.b(__db, __queryTask)
+    }
+
+    /**
+     * toEpochSec comes before fromEpochSec here, and both go to the task in that order.
+     */
+    override suspend fun deleteRange(toEpochSec: Long, fromEpochSec: Long)  {
+        val __queryTask = RangeDeleteCallable(this, toEpochSec, fromEpochSec, 1)
+        androidx.room.b.b(__db, __queryTask)
+    }
+
+    override suspend fun getRange(numberOfSamples: Long, toEpochSec: Long): List<GyroscopeData>  {
+        // Returns at most numberOfSamples rows strictly older than toEpochSec. There is no ORDER
+        // BY, so the database decides which rows come back.
+        val _sql: String = "SELECT * FROM GyroscopeData WHERE time_unix_epoch < ? LIMIT ?"
+        val _statement: androidx.room.o = androidx.room.o.a(2, _sql)
+        // Bind slots are 1-based and follow the SQL order: the time bound first, then the limit.
+        var _argIndex: Int = 1
+        _statement.bindLong(_argIndex, toEpochSec)
+        _argIndex = 2
+        _statement.bindLong(_argIndex, numberOfSamples)
+        val _cancellationSignal: CancellationSignal = CancellationSignal()
+        val __queryTask = DaoQueryTask(this, 3, _statement)
+        return androidx.room.b.c(__db, false, _cancellationSignal, __queryTask)
+    }
+
+    override fun insertAll(vararg gyroscopeData: GyroscopeData)  {
+        __db.b()
+        __db.c()
+        // The call after the insert runs only if the insert succeeds, while the finally call runs
+        // either way.
+        try {
+            __insertAdapterOfGyroscopeData.i(gyroscopeData)
+            __db.s()
+        } finally {
+            __db.l()
+        }
+    }
+}

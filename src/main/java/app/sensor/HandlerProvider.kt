@@ -1,0 +1,8 @@
+package app.sensor
+
+import android.os.Handler
+
+interface HandlerProvider {
+    fun getMainHandler(): Handler
+    fun getWorkerHandler(): Handler
+}

@@ -1,0 +1,37 @@
+package app.sensor
+
+import app.di2.DatabaseProvider
+import com.dratetec.mobilesdk.drareria.internal.HeartbeatData
+
+/**
+ * An implementation of [HeartbeatStore] for storing [HeartbeatData] through a database.
+ */
+class HeartbeatDataStore(
+    private val databaseProvider: DatabaseProvider,
+) : HeartbeatStore {
+    private val dao by lazy { databaseProvider.databaseHolder }
+
+    /**
+     * A failed insert is logged and swallowed, so callers are never told the batch was lost.
+     */
+    override suspend fun saveHeartbeats(heartbeats: List<HeartbeatData>) {
+        try {
+            dao.insertAll(heartbeats)
+        } catch (t: Throwable) {
+            Logger.logError(this::class.java.simpleName, "Database delete failure", mapOf("data_type" to "HeartbeatData"), t)
+        }
+    }
+
+    /**
+     * On a read failure this returns an empty list, which callers cannot tell apart from having
+     * nothing stored.
+     */
+    override suspend fun loadHeartbeats(): List<HeartbeatData> {
+        try {
+            return dao.getAllHeartbeats()
+        } catch (t: Throwable) {
+            Logger.logError(this::class.java.simpleName, "Database read failure", mapOf("data_type" to "HeartbeatData"), t)
+        }
+        return emptyList()
+    }
+}

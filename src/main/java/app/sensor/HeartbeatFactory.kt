@@ -1,0 +1,15 @@
+package app.sensor
+
+import com.dratetec.mobilesdk.drareria.internal.BatteryStatus
+import com.dratetec.mobilesdk.drareria.internal.collectors.model.HeartbeatData
+
+/**
+ * Builds one heartbeat. astrometricsInteractor and deviceId may both be null.
+ */
+interface HeartbeatFactory {
+    fun createHeartbeat(
+        batteryStatus: BatteryStatus,
+        astrometricsInteractor: NoOpHolder?,
+        deviceId: String?,
+    ): HeartbeatData
+}

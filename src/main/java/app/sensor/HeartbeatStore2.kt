@@ -1,0 +1,13 @@
+package app.sensor
+
+import com.dratetec.mobilesdk.drareria.internal.collectors.model.HeartbeatData
+
+/**
+ * Storage for heartbeat lists: one call saves a batch and the other loads entries.
+ */
+interface HeartbeatStore2 {
+
+    suspend fun saveHeartbeats(data: List<HeartbeatData>)
+
+    suspend fun loadHeartbeats(): List<HeartbeatData>
+}

@@ -1,0 +1,32 @@
+package app.sensor
+
+import app.di2.Provider
+import com.google.gson.Gson
+import com.dratetec.mobilesdk.drareria.internal.MissingDeviceIdException
+import kotlinx.coroutines.flow.first
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
+import drareria.IdProvider
+
+internal class HeartbeatUploader(
+    val heartbeatUploaderApi: Provider<HeartbeatApi>,
+    val idProvider: IdProvider,
+    val gson: Gson
+) : HeartbeatUploader3 {
+
+    override suspend fun sendHeartbeats(sessions: List<Any>) {
+        // Suspends until the first id emission. A null id aborts before any serialising or network
+        // work.
+        val deviceId = idProvider.ids().first()?.deviceId ?: throw MissingDeviceIdException()
+        // An empty list still serialises as "[]" and is sent.
+        val json = gson.toJson(sessions)
+        val jsonBody = json.toRequestBody("application/json".toMediaTypeOrNull())
+
+        // The API is resolved from the provider on every call rather than held.
+        heartbeatUploaderApi.get().sendHeartbeat(
+            contentType = "application/json",
+            deviceId = deviceId,
+            sessions = jsonBody
+        )
+    }
+}

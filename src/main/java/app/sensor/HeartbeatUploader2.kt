@@ -1,0 +1,73 @@
+package app.sensor
+
+import java.net.SocketTimeoutException
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+import drareria.ErrorMapper
+
+class HeartbeatUploader2(
+        private val dispatcherProvider: DispatcherProvider2,
+        private val heartbeatRepository: HeartbeatStore2,
+        private val heartbeatUploaderService: HeartbeatUploader3,
+        private val networkErrorExtractor: ErrorMapper
+) : SuspendTask {
+
+    private val mutex = Mutex()
+    override suspend fun execute() {
+        withContext(dispatcherProvider.io()) {
+            // The mutex serialises runs so two executes never load and upload the same batch
+            // concurrently.
+            mutex.withLock {
+                // Heartbeats are loaded and cleared from the store in one call before sending.
+                uploadHeartbeats(heartbeatRepository.loadAndClearHeartbeats())
+            }
+        }
+    }
+
+    private suspend fun uploadHeartbeats(heartbeats: List<HeartbeatData>) {
+        logInfo(
+                HeartbeatUploader2::class.java,
+                LOG,
+                "Uploading heartbeats.",
+                mapOf(
+                        "numHeartbeats" to heartbeats.size.toString(),
+                )
+        )
+        try {
+            heartbeatUploaderService.sendHeartbeats(heartbeats)
+            heartbeatRepository.saveHeartbeats(heartbeats)
+        } catch (e: SocketTimeoutException) {
+            LOG.logInfo(javaClass.simpleName, "Retryable heartbeat upload failure.", LOG_METADATA, e)
+        } catch (err: Throwable) {
+            // The status code decides the outcome. Retryable codes rethrow for the caller,
+            // non-retryable codes save the heartbeats back and stop, and unknown codes rethrow.
+            when (networkErrorExtractor.toNetworkError(err).statusCode) {
+                in StatusCodeRanges.RETRYABLE -> {
+                    LOG.logInfo(
+                            HeartbeatUploader2::class.java.simpleName,
+                            "Retryable heartbeat upload failure.",
+                            LOG_METADATA,
+                            err
+                    )
+                    throw err
+                }
+                in StatusCodeRanges.NON_RETRYABLE -> {
+                    logError(HeartbeatUploader2::class.java, LOG, "Heartbeat upload failure.", LOG_METADATA, err)
+                    heartbeatRepository.saveHeartbeats(heartbeats)
+                }
+                else -> {
+                    logError(HeartbeatUploader2::class.java, LOG, "Retryable heartbeat upload failure.", LOG_METADATA, err)
+                    throw err
+                }
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * Shared metadata tags every upload log with the data type.
+         */
+        private val LOG_METADATA = mapOf("data_type" to "HeartbeatData")
+    }
+}

@@ -1,0 +1,67 @@
+package app.sensor
+
+import android.os.CancellationSignal
+import androidx.room.RoomDatabase
+import com.dratetec.mobilesdk.drareria.internal.collectors.model.InfractionData
+import com.dratetec.mobilesdk.drareria.internal.database.DrareRiaDatabase_Impl
+
+/**
+ * DAO for infraction data in the database.
+ */
+public class InfractionDao(@JvmField public val database: DrareRiaDatabase_Impl) : InfractionStore {
+    @JvmField
+    public val insertAdapter: EntityInserter = EntityInserter(database, 3)
+
+    @JvmField
+    public val entityAdapter: EntityAdapter = EntityAdapter(database, 1)
+
+    @JvmField
+    public val sharedStatement: SharedStatement = SharedStatement(database, 3)
+
+    /**
+     * Inserts a list of infraction data into the database.
+     *
+     * @param list the list of infraction data to insert.
+     */
+    override suspend fun insertAll(list: List<InfractionData>): Any? {
+        val callable = ListCallable(this, list, 5)
+        return androidx.room.b.b(database, callable)
+    }
+
+    override suspend fun deleteRange(from: Long, to: Long): Any? {
+        val callable = RangeCallable(this, from, to, 4)
+        return androidx.room.b.b(database, callable)
+    }
+
+    /**
+     * Retrieves up to [limit] infraction records whose time is before [timestamp].
+     *
+     * @param limit the maximum number of records to retrieve.
+     * @param timestamp the exclusive upper bound of the record time.
+     * @return a list of infraction data.
+     */
+    override suspend fun getRange(limit: Long, timestamp: Long): Any? {
+        // The 2 matches the two placeholders. Bind indexes start at 1: timestamp is bound first,
+        // then limit. The strict < leaves out records whose time equals timestamp.
+        val query = androidx.room.o.a(2, "SELECT * FROM InfractionData WHERE time_unix_epoch < ? LIMIT ?")
+        query.bindLong(1, timestamp)
+        query.bindLong(2, limit)
+        val signal = CancellationSignal()
+        val callable = ArgumentCallable(this, 7, query)
+        return androidx.room.b.c(database, false, signal, callable)
+    }
+
+    override fun insert(vararg datas: InfractionData) {
+        val db: RoomDatabase = database
+        db.b()
+        db.c()
+        // s() is reached only if insert returns normally. l() in the finally block runs even when
+        // insert throws.
+        try {
+            insertAdapter.insert(datas)
+            db.s()
+        } finally {
+            db.l()
+        }
+    }
+}

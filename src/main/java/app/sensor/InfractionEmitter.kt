@@ -1,0 +1,25 @@
+package app.sensor
+
+import com.dratetec.mobilesdk.drareria.internal.collectors.model.InfractionData
+import kotlinx.coroutines.flow.FlowCollector
+
+class InfractionEmitter(
+    private val downstream: FlowCollector<Any?>,
+    private val config: PhoneStateFlowSource
+) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        // Upstream must emit Numbers; a null or any other type throws here.
+        val infractionTypeId = (value as Number).toInt()
+        val now = config.timeProvider.now()
+        val nowMicros = config.timeProvider.elapsedSince(now)
+        // Every emitted value becomes one record stamped with the time read just above.
+        val data = InfractionData(
+            "PHONE_CALL",
+            microsToMillis(config.filterEngineTimeProvider), nowMicros,
+            infractionTypeId,
+            96,
+            now
+        )
+        downstream.emit(data)
+    }
+}

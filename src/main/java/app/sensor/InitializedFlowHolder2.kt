@@ -1,0 +1,25 @@
+package app.sensor
+
+import kotlinx.coroutines.flow.Flow
+import drareria.CrashPredictionSource
+
+class InitializedFlowHolder2(private val initializer: DrareRiaInitializer) : CrashPredictionSource {
+    /**
+     * Built once per instance, so every collector shares this same flow.
+     */
+    private val predictionFlow = observeProperty { awaitPredictionSource().predictions }
+
+    // The actual source only exists once the SDK has finished initializing
+    suspend fun awaitPredictionSource(): CrashPredictionSource =
+        initializer.await().crashPredictionComponent().predictionSource()
+
+    /**
+     * Suspends until initialization has finished before the flag is forwarded.
+     */
+    override suspend fun setCrashPrediction(enabled: Boolean) {
+        awaitPredictionSource().setCrashPrediction(enabled)
+    }
+
+    override val predictions: Flow<Any?>
+        get() = predictionFlow
+}

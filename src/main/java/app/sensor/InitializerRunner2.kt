@@ -1,0 +1,17 @@
+package app.sensor
+
+internal class InitializerRunner2(
+    private val initializer: DrareRiaInitializer,
+) : SuspendTask {
+
+    /**
+     * Waits for the engine to be initialized before building and running the heartbeat uploader.
+     */
+    override suspend fun execute() {
+        val runner = buildEngine()
+        runner.execute()
+    }
+
+    suspend fun buildEngine(): SuspendTask =
+        initializer.awaitInitialized().heartbeatUploader()
+}

@@ -1,0 +1,12 @@
+package app.sensor
+
+import app.callback.CallbackFactory
+
+internal interface ItemFactory {
+    /**
+     * Creates a new [EventCallback] from the given factory.
+     *
+     * @param factory The factory used to create the callback.
+     */
+    fun create(factory: CallbackFactory): EventCallback
+}

@@ -1,0 +1,53 @@
+package app.sensor
+
+import com.dratetec.mobilesdk.drareria.internal.FetchAndUnwrap
+import com.dratetec.mobilesdk.drareria.internal.StateSource
+import com.dratetec.mobilesdk.sensorengineinterface.internal.SensorStateSource
+import kotlinx.coroutines.flow.Flow
+import drareria.DrareRiaConfig
+import drareria.DrareRiaController
+
+/**
+ * Every call first waits for the initializer, so calls made before initialization suspend instead
+ * of failing.
+ */
+internal class LazyEngineHolder(private val initializer: DrareRiaInitializer) : DrareRiaController {
+    override suspend fun applyFilter(sensorStateSource: SensorStateSource) {
+        resolveDelegate().applyFilter(sensorStateSource)
+    }
+
+    // The given config is not forwarded; the delegate is configured with null.
+    override suspend fun configure(drareRiaConfig: DrareRiaConfig?) {
+        resolveDelegate().configure(null)
+    }
+
+    override val stateFlow: Flow<Any?> = MetadataDecoder.createFlowFromGetter(StateSource(this, null))
+    private val activeFlow: Flow<Any?> = MetadataDecoder.createFlowFromGetter(FetchAndUnwrap(this, null))
+
+    override suspend fun setCollecting(enabled: Boolean) {
+        resolveDelegate().setCollecting(enabled)
+    }
+
+    override suspend fun setUploading(enabled: Boolean) {
+        resolveDelegate().setUploading(enabled)
+    }
+
+    override suspend fun start() {
+        resolveDelegate().start()
+    }
+
+    /**
+     * Every read returns the same activeFlow instance that was created at construction.
+     */
+    override val uploadingFlow: Flow<Any?>
+        get() = activeFlow
+
+    /**
+     * The delegate is looked up again on each call rather than cached. The cast throws if the
+     * initializer yields something other than SdkComponent2.
+     */
+    private suspend fun resolveDelegate(): DrareRiaController {
+        val initializedComponent = initializer.awaitInitialized() as SdkComponent2
+        return initializedComponent.engineProvider.controller
+    }
+}

@@ -1,0 +1,22 @@
+package app.sensor
+
+//region: delegate wrapper that waits for the engine initialization
+internal class LazyEngineRunner(
+    private val initializer: DrareRiaInitializer,
+) : SensorDataProcessor {
+    /**
+     * Suspends until the engine finishes initializing, then returns its processor.
+     */
+    suspend fun resolveDelegate(): SensorDataProcessor {
+        return initializer.awaitInitialized().sensorDataProcessor()
+    }
+
+    /**
+     * The delegate is resolved again on every call and never cached.
+     */
+    override suspend fun process(request: ModelDownloadRequest): Outcome<GenericPayload, GenericError> {
+        val delegate = resolveDelegate()
+        return delegate.process(request)
+    }
+}
+//endregion

@@ -1,0 +1,32 @@
+package app.sensor
+
+import kotlinx.coroutines.flow.Flow
+import drareria.PendingFilesSource
+
+class LazyFlowHolder(private val initializer: SensorDatabase) : PendingFilesSource {
+
+    /**
+     * The same flow instance is returned to every caller. Its source is resolved through
+     * awaitResult.
+     */
+    private val flow = deferredFlow { awaitResult().pendingFiles() }
+
+    override fun pendingFiles(): Flow<List<*>> {
+        return flow
+    }
+
+    /**
+     * Every call goes through awaitInitialized, so pendingFiles and flush both wait on the
+     * initializer first.
+     */
+    suspend fun awaitResult(): PendingFilesSource {
+        return initializer
+            .awaitInitialized()
+            .components()
+            .pendingFilesSource()
+    }
+
+    override suspend fun flush() {
+        awaitResult().flush()
+    }
+}

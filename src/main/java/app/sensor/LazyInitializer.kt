@@ -1,0 +1,12 @@
+package app.sensor
+
+class LazyInitializer(
+    private val initializer: DrareRiaInitializer
+) : Flushable4 {
+    /**
+     * Each flush first suspends until the engine is initialized, then delegates.
+     */
+    override suspend fun flush() = initialize().flush()
+
+    private suspend fun initialize() = initializer.awaitInitialized().flushable()
+}

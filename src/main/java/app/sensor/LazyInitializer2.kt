@@ -1,0 +1,16 @@
+package app.sensor
+
+class LazyInitializer2(private val initializer: DrareRiaInitializer) : RequestProcessor {
+    override suspend fun process(request: ModelSaveRequest): Any {
+        return loadValue().process(request)
+    }
+
+    /**
+     * Suspends until initialization completes, then fetches the processor again on every call.
+     */
+    private suspend fun loadValue(): RequestProcessor {
+        val component = initializer.awaitInitialized()
+        return component.requestProcessor()
+    }
+
+}

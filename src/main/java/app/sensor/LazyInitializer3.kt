@@ -1,0 +1,19 @@
+package app.sensor
+
+import drareria.SuspendTask
+
+internal class LazyInitializer3(
+    private val initializer: DrareRiaInitializer
+) : SuspendTask {
+    /**
+     * Suspends until the engine is initialized, then fetches the task anew on every call.
+     */
+    override suspend fun execute() {
+        loadValue().execute()
+    }
+
+    suspend fun loadValue(): SuspendTask {
+        return initializer.awaitInitialized().component().task()
+
+    }
+}

@@ -1,0 +1,16 @@
+package app.sensor
+
+import drareria.DiagnosticsSink
+import drareria.DrareRiaExternalDiagnosticEvent
+
+internal class LazyInitializer4(private val initializer: SdkInitializer) : DiagnosticsSink {
+    /**
+     * Suspends until the SDK is initialized, then resolves the sink again on every call; nothing
+     * is cached.
+     */
+    suspend fun initialize(): DiagnosticsSink = initializer.awaitInitialized().engineComponent().diagnosticsSink()
+
+    override suspend fun onDiagnosticEvent(event: DrareRiaExternalDiagnosticEvent) {
+        initialize().onDiagnosticEvent(event)
+    }
+}

@@ -1,0 +1,55 @@
+package app.sensor
+
+import android.os.CancellationSignal
+import com.dratetec.mobilesdk.drareria.internal.collectors.model.LocationData
+import com.dratetec.mobilesdk.drareria.internal.database.DrareRiaDatabase_Impl
+
+internal class LocationDataDao(
+    val __db: DrareRiaDatabase_Impl,
+) : LocationDataStore {
+    val __insertAdapterOfLocationData: EntityInsertAdapter =
+        EntityInsertAdapter(__db, 5)
+
+    val __deleteAdapterOfLocationData: EntityDeleteAdapter =
+        EntityDeleteAdapter(__db, 2)
+
+    val __updateAdapterOfLocationData: DeleteTableQuery =
+        DeleteTableQuery(__db, 6)
+
+    override suspend fun insertAll(locationData: List<LocationData>) {
+        androidx.room.b.b(__db, DaoQueryTask(this, 6, locationData))
+    }
+
+    override suspend fun deleteRange(startUnixEpoch: Long, endUnixEpoch: Long) {
+        androidx.room.b.b(__db, DeleteRangeTask(this, startUnixEpoch, endUnixEpoch, 4))
+    }
+
+    override suspend fun getRange(limit: Long, signature: Long): List<LocationData> {
+        // Rows strictly older than the cutoff. With no ORDER BY, which rows fill the limit is not
+        // fixed.
+        val _sql: String = "SELECT * FROM LocationData WHERE time_unix_epoch < ? LIMIT ?"
+        val _statement: androidx.room.o = androidx.room.o.a(2, _sql)
+        var _argIndex: Int = 1
+        // The value named signature binds the first placeholder as the time cutoff. Limit binds
+        // the second, so swapping them silently changes the query.
+        _statement.bindLong(_argIndex, signature)
+        _argIndex = 2
+        _statement.bindLong(_argIndex, limit)
+        // Each call gets its own signal, so cancelling one read leaves other reads running.
+        val _cancellationSignal: CancellationSignal = CancellationSignal()
+        val _highLevelFlow: QueryCallable = QueryCallable(this, _statement, 6)
+        return androidx.room.b.c(__db, false, _cancellationSignal, _highLevelFlow)
+    }
+
+    override fun insert(vararg locationData: LocationData) {
+        __db.b()
+        __db.c()
+        try {
+            __insertAdapterOfLocationData.i(locationData)
+            __db.s()
+        } finally {
+            // Runs even when the insert throws, so the call closes what it opened.
+            __db.l()
+        }
+    }
+}

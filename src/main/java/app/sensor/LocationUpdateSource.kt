@@ -1,0 +1,90 @@
+package app.sensor
+
+import android.Manifest
+import android.location.LocationManager
+import com.google.android.gms.location.FusedLocationProviderClient
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.transform
+
+internal class LocationUpdateSource(
+    fusedLocationClientProvider: LocationClientProvider,
+    private val locationManager: LocationManager,
+    private val handlerProvider: HandlerProvider,
+    private val permissionWatcher: PermissionOnlyPermissionWatcher
+) : LocationManagerWrapper {
+
+    /**
+     * Read once at construction, so every call on this instance uses the same provider choice.
+     */
+    private val fusedLocationClient: FusedLocationProviderClient? = fusedLocationClientProvider.getLocationClient()
+
+    /**
+     * Default settings give no replay and no buffer: emitting suspends until current collectors
+     * take the value, it is dropped when none exist, and late collectors miss earlier values.
+     */
+    private val updatesFlow = MutableSharedFlow<ModeTransition>()
+
+    override fun getModeStates(): Flow<ModeTransition> {
+        return updatesFlow
+    }
+
+    override fun getTransitionsFor(locationConfiguration: BaseLocationConfiguration): Flow<LocationModel> {
+        return callbackFlow(
+            LocationManagerUpdates(
+                locationConfiguration = locationConfiguration,
+                locationUpdateSource = this,
+                locationManager = locationManager
+            )
+        ).onStart {
+            // onStart runs on each collection, before the callbackFlow registers for location
+            // updates.
+            SettingsUploader(
+                locationUpdateSource = this@LocationUpdateSource
+            ).invoke(this)
+        }
+    }
+
+    /**
+     * Null fused client means the platform LocationManager supplies the updates instead.
+     */
+    override fun getModeStatesFor(coarseConfiguration: BaseLocationConfiguration): Flow<ModeTransition> {
+        // Prefer the fused client when available, otherwise fall back to the platform location manager
+        return (fusedLocationClient?.let { fusedClient ->
+            callbackFlow(
+                FusedLocationUpdates(
+                    fusedClient = fusedClient,
+                    coarseConfiguration = coarseConfiguration,
+                    locationUpdateSource = this
+                )
+            )
+        } ?: run {
+            callbackFlow(
+                LocationManagerUpdates(
+                    locationConfiguration = coarseConfiguration,
+                    locationUpdateSource = this,
+                    locationManager = locationManager
+                )
+            )
+        })
+            .transform(
+                transform = ModeTransitionCollector(
+                    locationUpdateSource = this
+                )
+            )
+            .onStart {
+                ModeStartupCollector(
+                    locationUpdateSource = this@LocationUpdateSource
+                ).invoke(this)
+            }
+    }
+
+    companion object {
+        private val LOCATION_PERMISSIONS = listOf(
+            Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_FINE_LOCATION
+        )
+    }
+}

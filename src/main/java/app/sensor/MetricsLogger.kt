@@ -1,0 +1,34 @@
+package app.sensor
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+internal class MetricsLogger : MetricsReporter {
+
+    /**
+     * Each log call launches its own coroutine on Default. Callers never wait, and the order
+     * between separate calls is not guaranteed.
+     */
+    private val scope = CoroutineScope(Dispatchers.Default)
+    private val recorders = mutableListOf<StorageWriter>()
+    override fun logEvent(metricName: String) {
+        scope.launch {
+            recorders.forEach { recorder ->
+                recorder.recordEvent(metricName)
+            }
+        }
+    }
+
+    override fun addRecorder(recorder: StorageWriter) {
+        recorders.add(recorder)
+    }
+
+    override fun logValue(metricName: String, value: Long) {
+        scope.launch {
+            recorders.forEach { recorder ->
+                recorder.recordValue(metricName, value)
+            }
+        }
+    }
+}

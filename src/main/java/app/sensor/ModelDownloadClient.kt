@@ -1,0 +1,10 @@
+package app.sensor
+
+import app.api.ModelDownloadApi
+
+/**
+ * Holds the download API only; it declares no members itself.
+ */
+class ModelDownloadClient(
+    private val modelDownloadApi: ModelDownloadApi
+)

@@ -1,0 +1,8 @@
+package app.sensor
+
+/**
+ * Builds a ConfiguredState from the given StateConfigParams.
+ */
+interface MovementStateMachineFactoryContract {
+    fun create(cfg: StateConfigParams): ConfiguredState
+}

@@ -1,0 +1,10 @@
+package app.sensor
+
+import androidx.core.app.NotificationManagerCompat
+
+class NotificationPermissionChecker(private val notificationManagerCompat: NotificationManagerCompat): Availability2 {
+    /**
+     * Queried on every call, so settings changes apply at once.
+     */
+    override fun isAvailable(): Boolean = notificationManagerCompat.areNotificationsEnabled()
+}

@@ -1,0 +1,22 @@
+package app.sensor
+
+import com.dratetec.recording.pablo.PabloDelegate
+
+import kotlinx.coroutines.channels.n_2
+
+/**
+ * eventDataBuilder is a plain constructor parameter, not a property, so only initialization code
+ * can read it.
+ */
+internal class PabloEventDelegate(
+    private val outputStream: n_2,
+    private val crashDetectionEnabler: EnabledFlowSource,
+    private val crashEventHandler: EventReporter,
+    eventDataBuilder: GsonFactory,
+    private val gpsStateProvider: ReadingsSource,
+    private val timedRequests: LocationSource,
+    private val sessionProvider: SensorSettings,
+    private val batteryInfo: SensorStatus,
+    private val timeProvider: TimeProvider2,
+    private val jalsaVioEventHandler: ResultCallback,
+) : PabloDelegate

@@ -1,0 +1,81 @@
+package app.sensor;
+
+import app.json.JsonKey;
+import app.util3.Helpers;
+
+/**
+ * Four permission values kept as raw ints; the JSON names come from the annotations, so fields can
+ * be renamed without changing the serialized form.
+ */
+public final class PermissionState {
+    /**
+     * This key has no "_perm" suffix, unlike the other three; keep it exactly as written.
+     */
+    @JsonKey("gps_loc")
+    private final int gpsPermission;
+    @JsonKey("activity_perm")
+    private final int activityPermission;
+    @JsonKey("phone_call_perm")
+    private final int phonePermission;
+    @JsonKey("bluetooth_perm")
+    private final int bluetoothPermission;
+
+    public final int getGpsPermission() {
+        return this.gpsPermission;
+    }
+
+    public final int getActivityPermission() {
+        return this.activityPermission;
+    }
+
+    public final int getPhonePermission() {
+        return this.phonePermission;
+    }
+
+    public final int getBluetoothPermission() {
+        return this.bluetoothPermission;
+    }
+
+    public PermissionState(int gpsPermission, int activityPermission, int phonePermission, int bluetoothPermission) {
+        this.gpsPermission = gpsPermission;
+        this.activityPermission = activityPermission;
+        this.phonePermission = phonePermission;
+        this.bluetoothPermission = bluetoothPermission;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder builder = (new StringBuilder("PermissionState(gpsPermission=")).append(this.gpsPermission).append(", activityPermission=").append(this.activityPermission).append(", phonePermission=").append(this.phonePermission).append(", bluetoothPermission=");
+        return Helpers.appendAndClose(builder, this.bluetoothPermission, ')');
+    }
+
+    @Override
+    public int hashCode() {
+        // Combines all four values in the order equals checks them; states differing in any one
+        // value are unequal, but their hashes may still collide.
+        int result = Integer.hashCode(this.gpsPermission) * 31;
+        result = DrareRiaHelpers.hashInt(this.activityPermission, result);
+        result = DrareRiaHelpers.hashInt(this.phonePermission, result);
+        return result + Integer.hashCode(this.bluetoothPermission);
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        } else if (!(other instanceof PermissionState)) {
+            return false;
+        } else {
+            PermissionState that = (PermissionState)other;
+            if (this.gpsPermission != that.gpsPermission) {
+                return false;
+            } else if (this.activityPermission != that.activityPermission) {
+                return false;
+            } else if (this.phonePermission != that.phonePermission) {
+                return false;
+            } else {
+                return this.bluetoothPermission == that.bluetoothPermission;
+            }
+        }
+    }
+}

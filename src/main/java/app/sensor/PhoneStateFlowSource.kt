@@ -1,0 +1,29 @@
+package app.sensor
+
+import com.dratetec.mobilesdk.drareria.internal.DelayedEmitLambda
+import com.dratetec.mobilesdk.drareria.internal.RunningFoldLambda
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.runningFold
+import kotlinx.coroutines.flow.transformLatest
+
+internal class PhoneStateFlowSource(
+    private val phoneWrapper: StepCounter,
+    private val timeProvider: TimeProvider2,
+    private val filterEngineTimeProvider: FilterEngineTimeProvider,
+) : BaseSensorFlow() {
+
+    override fun createSourceFlow(config: SensorConfig): Flow<SensorSample> {
+        // Throws ClassCastException unless config is a PhoneConfiguration, so callers must pass
+        // that type.
+        config as PhoneConfiguration
+
+        // runningFold emits the seed 0 before any count, and transformLatest cancels a pending
+        // delayed emit when a newer value arrives.
+        return phoneWrapper.stepCounts()
+            .runningFold(0, RunningFoldLambda(3, null))
+            .let { IndexedFlowOperator(it, 10) }
+            .transformLatest(DelayedEmitLambda(config, null))
+            .let { BoundFlowOperator(it, this, 6) }
+    }
+
+}

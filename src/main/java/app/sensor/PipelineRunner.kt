@@ -1,0 +1,32 @@
+package app.sensor
+
+import com.dratetec.mobilesdk.drareria.internal.PipelineRunBlock
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.withContext
+
+internal class PipelineRunner(
+    val recordingManager: RecordingManager,
+    val collectorManager: SensorHub,
+    val processorManager: ProcessorConfigBinder,
+    val dispatcherProvider: DispatcherProvider2,
+    val engineConfiguration: EngineConfiguration,
+    val collectorSetReporter: SensorCollectionObserver
+) : PipelineExecutor {
+
+    override suspend fun runPipeline(config: RecordingConfiguration) {
+        try {
+            withContext(dispatcherProvider.getDispatcher(), PipelineRunBlock(this, config))
+        } catch (cause: Throwable) {
+            // Cancellation is how a run normally ends, so it is swallowed without logging. Any
+            // other failure is logged and also swallowed, so runPipeline never throws.
+            if (cause !is CancellationException) {
+                SdkLogger.error(
+                    javaClass.simpleName,
+                    "Pipeline run failure",
+                    emptyMap(),
+                    cause
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.sensor
+
+import com.dratetec.mobilesdk.drareria.internal.PlantingState
+import kotlinx.coroutines.flow.FlowCollector
+
+class PlantingFilterFlow(
+    private val upstream: FlowCollector<Any?>
+) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        // A null value or a non-PlantingState value throws here; every other state is dropped.
+        if (value as PlantingState == PlantingState.Planting) {
+            upstream.emit(value)
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.sensor
+
+import com.dratetec.mobilesdk.drareria.internal.playback.model.Payload
+import com.dratetec.mobilesdk.drareria.internal.playback.model.RecordedActivityRecognitionResultData
+import com.dratetec.mobilesdk.drareria.internal.playback.model.RecordedDisplayStateData
+import com.dratetec.mobilesdk.drareria.internal.playback.model.RecordedGeofencingEventData
+import com.dratetec.mobilesdk.drareria.internal.playback.model.RecordedLocationData
+import com.dratetec.mobilesdk.drareria.internal.playback.model.RecordedPhoneData
+import com.dratetec.mobilesdk.drareria.internal.playback.model.RecordedSensorData
+import com.dratetec.mobilesdk.drareria.internal.playback.model.RecordedTriggerEventData
+import com.dratetec.mobilesdk.drareria.internal.playback.model.RecordedUnknownData
+
+internal class PlaybackPayloadDispatcher(
+    private val playbackSensorProvider: SensorFlowProvider,
+    private val playbackLocationManager: ModeStreamImpl,
+    private val playbackActivityRecognition: SharedSensorFlowSource,
+    private val playbackTriggerSensor: IntEventSource,
+    private val playbackGeofencingClient: GeofenceEventSource,
+    private val playbackPhoneWrapper: ChannelDataBuffer,
+    private val playbackDisplayWrapper: EventChannelSource,
+    private val playbackScreenStateWrapper: TimedFlowProvider,
+    private val playbackAudioStateWrapper: FlowFactory2,
+) : PayloadHandler,
+    ComponentProvider {
+    override suspend fun handlePayload(payload: Payload) {
+        // Sensor, geofencing and phone records pass through each source's converter before
+        // emitting. Location, activity, trigger and display records are emitted as recorded. Each
+        // call suspends until its emit returns, so the caller's next record waits on it.
+        when (payload) {
+            is RecordedSensorData ->
+                this.playbackSensorProvider.sharedFlow.emit(this.playbackSensorProvider.converter.convert(payload))
+            is RecordedLocationData -> this.playbackLocationManager.modeChannel.emit(payload)
+            is RecordedActivityRecognitionResultData -> this.playbackActivityRecognition.sharedFlow.emit(payload)
+            is RecordedTriggerEventData -> this.playbackTriggerSensor.channel.emit(payload)
+            is RecordedGeofencingEventData ->
+                this.playbackGeofencingClient.geofenceEvents.emit(this.playbackGeofencingClient.converter.convert(payload))
+            is RecordedPhoneData ->
+                this.playbackPhoneWrapper.channel.emit(this.playbackPhoneWrapper.converter.convert(payload))
+            is RecordedDisplayStateData -> this.playbackDisplayWrapper.events.emit(payload)
+            is RecordedUnknownData -> {
+                // Ignored
+            }
+        }
+    }
+
+    /**
+     * Each accessor returns one of the same instances handlePayload emits into, so anything
+     * obtained here receives the replayed records.
+     */
+    override fun getSensorSource(): SensorSource = this.playbackTriggerSensor
+
+    override fun getSensorRepository(): SensorStateSource = this.playbackAudioStateWrapper
+
+    override fun getTripRepository(): SensorFlowFactory = this.playbackSensorProvider
+
+    override fun getUploader(): GeofenceMonitor = this.playbackGeofencingClient
+
+    override fun getEventSink(): ActivityDataSource = this.playbackActivityRecognition
+
+    override fun getDeviceInfo(): WindowSource = this.playbackDisplayWrapper
+
+    override fun getPhoneWrapper(): StepCounter = this.playbackPhoneWrapper
+
+    override fun getSettings(): ModeStreamSource = this.playbackLocationManager
+
+    override fun getStatsAggregator(): SensorWindowSource = this.playbackScreenStateWrapper
+}

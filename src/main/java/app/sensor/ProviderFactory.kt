@@ -1,0 +1,211 @@
+package app.sensor
+
+import android.location.LocationManager
+import app.build.BuildVersionProvider
+import app.config.SdkConfiguration
+import app.di.ServiceProvider
+import app.di2.ComponentProvider
+import app.di2.InstanceHolder
+import app.di2.Provider
+import com.talvario.mobilesdk.zentetra.internal.event.EventListener
+import app.frontend.FrontendEventsSettings
+import com.talvario.mobilesdk.zentetra.internal.util.LocationThresholds
+import app.support.ZendeskComponentConfig
+import app.time.TimeProvider
+import com.talvario.mobilesdk.zentetra.internal.geofence.manualgeofencebreaks.ManualGeofenceBreaksImpl
+
+/**
+ * Provider shared by several components: [providerIndex] selects which component [get] builds
+ * from the six dependency providers.
+ */
+public class ProviderFactory : Provider {
+
+    /**
+     * Selects the branch in get(); any value other than 0 to 4 falls through to the last branch.
+     */
+    @JvmField
+    public val providerIndex: Int
+    @JvmField
+    public val first: ServiceProvider
+    @JvmField
+    public val second: ServiceProvider
+    @JvmField
+    public val third: ServiceProvider
+    @JvmField
+    public val sixth: ServiceProvider
+    @JvmField
+    public val fourth: ServiceProvider
+    @JvmField
+    public val fifth: ServiceProvider
+
+    /**
+     * The sixth slot takes a plain Provider here, while the other slots take ComponentProvider.
+     */
+    public constructor(
+        first: ComponentProvider,
+        second: ComponentProvider,
+        third: ComponentProvider,
+        sixth: Provider,
+        fourth: ComponentProvider,
+        fifth: ComponentProvider,
+        providerIndex: Int,
+    ) {
+        this.providerIndex = providerIndex
+        this.first = first
+        this.second = second
+        this.third = third
+        this.sixth = sixth
+        this.fourth = fourth
+        this.fifth = fifth
+    }
+
+    /**
+     * Each call resolves every slot again and constructs a new object, so callers wanting one
+     * shared instance must cache the result. A slot holding the wrong type throws
+     * ClassCastException.
+     */
+    override fun get(): Any? = when (providerIndex) {
+        0 -> {
+            val recordingManager = first.get() as RecordingManager
+            val modelState = second.get() as ModelState
+            val recordingToggle = third.get() as RecordingToggle
+            val settingsAppStartTracker = fourth.get() as SettingsAppStartTracker
+            val sessionListener = fifth.get() as SessionListener
+            val coroutineComponent = sixth.get() as kotlinx.coroutines.E_2
+            // Arguments follow slot order first, second, third, fourth, fifth, sixth.
+            RecordingController(
+                recordingManager,
+                modelState,
+                recordingToggle,
+                settingsAppStartTracker,
+                sessionListener,
+                coroutineComponent,
+            )
+        }
+        1 -> {
+            val delegate = first.get() as DrareRiaDelegate
+            val initConfiguration = second.get() as InitConfiguration
+            val currentConfigPublisher = third.get() as CurrentConfigPublisher
+            val sdkConfiguration = sixth.get() as SdkConfiguration
+            val sensorFlowWrapper = fourth.get() as SensorFlowWrapper
+            val highSamplingRateAvailabilityChecker = fifth.get() as HighSamplingRateAvailabilityChecker
+            // Argument order differs from slot order: fifth goes second and second goes fourth.
+            DrareRiaController(
+                delegate,
+                highSamplingRateAvailabilityChecker,
+                currentConfigPublisher,
+                initConfiguration,
+                sensorFlowWrapper,
+                sdkConfiguration,
+            )
+        }
+        2 -> {
+            val audioRouteTypeProvider = first.get() as AudioRouteTypeProvider
+            val deviceOrientationProvider = second.get() as DeviceOrientationProvider
+            val mapperConfig = third.get() as LocationMapperConfig
+            val cpuCountProvider = sixth.get() as CpuCountProvider
+            val deviceModel = fourth.get() as DeviceModel
+            val elapsedTimeProvider = fifth.get() as ElapsedTimeProvider
+            // Here the sixth slot is passed fourth, ahead of fourth and fifth.
+            LocationMapper(
+                audioRouteTypeProvider,
+                deviceOrientationProvider,
+                mapperConfig,
+                cpuCountProvider,
+                deviceModel,
+                elapsedTimeProvider,
+            )
+        }
+        3 -> {
+            val locationSource =
+                first.get() as com.talvario.mobilesdk.zentetra.internal.datasources.gps.b
+            val locationManager = second.get() as LocationManager
+            val handlerProvider = third.get() as com.talvario.mobilesdk.zentetra.internal.util.e_2
+            val permissionWatcher =
+                fourth.get() as com.talvario.mobilesdk.zentetra.internal.permission.f_2
+            val timeProvider = fifth.get() as TimeProvider
+            val buildVersionProvider = sixth.get() as BuildVersionProvider
+            // The sixth slot supplies the last argument, so this branch follows slot order.
+            com.talvario.mobilesdk.zentetra.internal.datasources.gps.h_2(
+                locationSource,
+                locationManager,
+                handlerProvider,
+                permissionWatcher,
+                timeProvider,
+                buildVersionProvider,
+            )
+        }
+        4 -> {
+            val geofenceStore = first.get() as com.talvario.mobilesdk.zentetra.internal.geofence.e_2
+            val eventSource = second.get() as com.talvario.mobilesdk.zentetra.internal.event.t_2
+            val experimentListener = third.get() as com.talvario.mobilesdk.zentetra.internal.event.s
+            val eventListener = fourth.get() as EventListener
+            val geofenceUtil = fifth.get() as com.talvario.mobilesdk.zentetra.internal.util.g_2
+            // This slot holds a ready instance, read directly instead of through get().
+            val locationThresholds = (sixth as InstanceHolder).instance as LocationThresholds
+            ManualGeofenceBreaksImpl(
+                geofenceStore,
+                eventSource,
+                experimentListener,
+                eventListener,
+                geofenceUtil,
+                locationThresholds,
+            )
+        }
+        else -> {
+            // Slots resolve in the order second, third, first, then fourth to sixth.
+            val frontendEventsSource = second.get() as zendesk.android.internal.frontendevents.a_2
+            val componentConfig = third.get() as ZendeskComponentConfig
+            val frontendEventsStore = first.get() as zendesk.android.internal.frontendevents.c_2
+            val lorlaVex = fourth.get() as zendesk.lorlavex.android.a_2
+            val network = fifth.get() as zendesk.android.internal.network.b
+            val settings = sixth.get() as FrontendEventsSettings
+            zendesk.android.internal.frontendevents.b(
+                frontendEventsSource,
+                componentConfig,
+                frontendEventsStore,
+                lorlaVex,
+                network,
+                settings,
+            )
+        }
+    }
+
+    public constructor(
+        first: ServiceProvider,
+        second: ServiceProvider,
+        third: ServiceProvider,
+        fourth: ServiceProvider,
+        fifth: ServiceProvider,
+        sixth: ServiceProvider,
+        providerIndex: Int,
+    ) {
+        this.providerIndex = providerIndex
+        this.first = first
+        this.second = second
+        this.third = third
+        this.fourth = fourth
+        this.fifth = fifth
+        this.sixth = sixth
+    }
+
+    /** Builds the Zendesk frontend events component (index 5). */
+    public constructor(
+        second: ServiceProvider,
+        third: ServiceProvider,
+        first: ComponentProvider,
+        fourth: ServiceProvider,
+        fifth: SharedProvider,
+        sixth: FrontendEventsSettingsProvider,
+    ) {
+        // The index is fixed at 5, so get() always takes its last branch for objects built this
+        // way.
+        this.providerIndex = 5
+        this.second = second
+        this.third = third
+        this.first = first
+        this.fourth = fourth
+        this.fifth = fifth
+        this.sixth = sixth
+    }
+}

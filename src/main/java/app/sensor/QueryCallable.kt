@@ -1,0 +1,289 @@
+package app.sensor
+
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.CursorUtil
+import androidx.room.util.DBUtil
+import com.dratetec.mobilesdk.drareria.internal.collectors.model.EventData
+import com.dratetec.mobilesdk.drareria.internal.collectors.model.GeofenceData
+import com.dratetec.mobilesdk.drareria.internal.collectors.model.GeofenceLocation
+import com.dratetec.mobilesdk.drareria.internal.collectors.model.LocationData
+import com.dratetec.mobilesdk.drareria.internal.collectors.model.StateData
+import com.dratetec.mobilesdk.drareria.internal.database.DrareRiaDatabase_Impl
+import java.util.concurrent.Callable
+
+// Runs one DAO query or list insert, selected by [type].
+class QueryCallable(
+    private val owner: SensorDao,
+    private val input: Any?,
+    private val type: Int
+) : Callable<Any?> {
+    /**
+     * The result is a row list for types 0, 2, 4 and 6 and Unit for the list writes. An owner or
+     * input that doesn't match the type fails with ClassCastException at the cast, before the
+     * database is touched.
+     */
+    override fun call(): Any? = when (type) {
+        0 -> {
+            val dao = owner as RoomEventDao
+            val database: DrareRiaDatabase_Impl = dao.database
+            val query = input as RoomSQLiteQuery
+            val cursor = DBUtil.query(database, query, false)
+            try {
+                // Each lookup throws IllegalArgumentException if the column is missing from the
+                // result. The finally block still closes the cursor and releases the query.
+                val typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type")
+                val valuesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "values")
+                val timeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time_unix_epoch")
+                val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
+                // The list is sized to the row count, so it never grows. A query with no rows
+                // returns an empty list, never null.
+                val result = ArrayList<EventData>(cursor.count)
+                while (cursor.moveToNext()) {
+                    val eventType = cursor.getString(typeIndex)
+                    val metaJson = cursor.getString(valuesIndex)
+                    // The values column holds JSON and is parsed row by row with the shared Gson
+                    // instance. Malformed JSON throws and aborts the whole query, not just that
+                    // row.
+                    val meta = GsonProvider.gson.fromJson(metaJson, com.google.gson.k_2::class.java)
+                    val tmp = EventData(
+                        eventType,
+                        meta,
+                        cursor.getLong(timeIndex)
+                    )
+                    // The id is not a constructor argument, so it is set after construction.
+                    tmp.id = cursor.getLong(idIndex)
+                    result.add(tmp)
+                }
+                result
+            } finally {
+                // Close the cursor before releasing the query, because release hands the
+                // RoomSQLiteQuery back to Room's pool and it must not be used after that.
+                cursor.close()
+                query.release()
+            }
+        }
+        1 -> {
+            val dao = owner as GeofenceStateDao
+            val database: RoomDatabase = dao.database
+            // The whole list is inserted as one unit. If any row throws, setTransactionSuccessful
+            // is skipped and endTransaction rolls back every row of this call.
+            database.beginTransaction()
+            try {
+                dao.updateAdapter.insert(input as List<StateData>)
+                database.setTransactionSuccessful()
+                // Write types return Unit as their call result.
+                Unit
+            } finally {
+                database.endTransaction()
+            }
+        }
+        2 -> {
+            val dao = owner as GeofenceDaoImpl
+            val database: DrareRiaDatabase_Impl = dao.database
+            val query = input as RoomSQLiteQuery
+            val cursor = DBUtil.query(database, query, false)
+            try {
+                val geofenceIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "geofence_id")
+                val radiusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "radius")
+                val timeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time_unix_epoch")
+                val batteryLevelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "battery_level")
+                val exitReasonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "exit_reason")
+                val exitDistanceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "exit_distance")
+                val trackingStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tracking_state")
+                val typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type")
+                val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
+                val centerLatitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "geofence_center_latitude")
+                val centerLongitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "geofence_center_longitude")
+                val centerAccuracyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "geofence_center_horizontal_accuracy")
+                val centerSpeedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "geofence_center_speed")
+                val centerSourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "geofence_center_source")
+                val triggerLatitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "geofence_trigger_latitude")
+                val triggerLongitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "geofence_trigger_longitude")
+                val triggerAccuracyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "geofence_trigger_horizontal_accuracy")
+                val triggerSpeedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "geofence_trigger_speed")
+                val triggerSourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "geofence_trigger_source")
+                // The list is sized to the row count, so an empty result returns an empty list.
+                val result = ArrayList<GeofenceData>(cursor.count)
+                while (cursor.moveToNext()) {
+                    // A center or trigger location becomes null only when all five of its columns
+                    // are NULL. If only some are NULL, a GeofenceLocation is still built, with
+                    // Android cursor numeric getters reading NULL as 0. exit_distance is the only
+                    // single column mapped to null. The second-to-last argument is always 0L here
+                    // and is not read from the row.
+                    result.add(
+                        GeofenceData(
+                            cursor.getString(geofenceIdIndex),
+                            cursor.getFloat(radiusIndex),
+                            if (cursor.isNull(centerLatitudeIndex) && cursor.isNull(centerLongitudeIndex) && cursor.isNull(centerAccuracyIndex) && cursor.isNull(centerSpeedIndex) && cursor.isNull(centerSourceIndex)) null else GeofenceLocation(
+                                cursor.getDouble(centerLatitudeIndex),
+                                cursor.getDouble(centerLongitudeIndex),
+                                cursor.getFloat(centerAccuracyIndex),
+                                cursor.getFloat(centerSpeedIndex),
+                                cursor.getString(centerSourceIndex)
+                            ),
+                            if (cursor.isNull(triggerLatitudeIndex) && cursor.isNull(triggerLongitudeIndex) && cursor.isNull(triggerAccuracyIndex) && cursor.isNull(triggerSpeedIndex) && cursor.isNull(triggerSourceIndex)) null else GeofenceLocation(
+                                cursor.getDouble(triggerLatitudeIndex),
+                                cursor.getDouble(triggerLongitudeIndex),
+                                cursor.getFloat(triggerAccuracyIndex),
+                                cursor.getFloat(triggerSpeedIndex),
+                                cursor.getString(triggerSourceIndex)
+                            ),
+                            cursor.getLong(timeIndex),
+                            cursor.getFloat(batteryLevelIndex),
+                            cursor.getString(exitReasonIndex),
+                            if (cursor.isNull(exitDistanceIndex)) null else cursor.getFloat(exitDistanceIndex),
+                            cursor.getString(trackingStateIndex),
+                            cursor.getString(typeIndex),
+                            0L,
+                            cursor.getLong(idIndex)
+                        )
+                    )
+                }
+                result
+            } finally {
+                cursor.close()
+                query.release()
+            }
+        }
+        3 -> {
+            val dao = owner as InfractionStoreDao
+            val database: RoomDatabase = dao.database
+            // Same all-or-nothing insert as type 1: a failure on any element rolls back the whole
+            // list.
+            database.beginTransaction()
+            try {
+                dao.updateAdapter.insert(input as List<Any?>)
+                database.setTransactionSuccessful()
+                Unit
+            } finally {
+                database.endTransaction()
+            }
+        }
+        4 -> {
+            val dao = owner as GeofenceStateDao
+            val database: DrareRiaDatabase_Impl = dao.database
+            val query = input as RoomSQLiteQuery
+            val cursor = DBUtil.query(database, query, false)
+            try {
+                val batteryLevelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "battery_level")
+                val accuracyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "geofence_horizontal_accuracy")
+                val latitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "geofence_latitude")
+                val longitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "geofence_longitude")
+                val radiusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "geofence_radius")
+                val reasonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reason")
+                val trackingStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tracking_state")
+                val timeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time_unix_epoch")
+                val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
+                val result = ArrayList<StateData>(cursor.count)
+                while (cursor.moveToNext()) {
+                    // As with geofences, the second-to-last StateData argument is always 0L and
+                    // only the id comes from the row.
+                    result.add(
+                        StateData(
+                            cursor.getFloat(batteryLevelIndex),
+                            cursor.getFloat(accuracyIndex),
+                            cursor.getDouble(latitudeIndex),
+                            cursor.getDouble(longitudeIndex),
+                            cursor.getFloat(radiusIndex),
+                            cursor.getString(reasonIndex),
+                            cursor.getString(trackingStateIndex),
+                            cursor.getLong(timeIndex),
+                            0L,
+                            cursor.getLong(idIndex)
+                        )
+                    )
+                }
+                result
+            } finally {
+                cursor.close()
+                query.release()
+            }
+        }
+        5 -> {
+            val dao = owner as InfractionDao
+            val database: RoomDatabase = dao.database
+            // Same all-or-nothing insert as types 1 and 3.
+            database.beginTransaction()
+            try {
+                dao.updateAdapter.insert(input as List<Any?>)
+                database.setTransactionSuccessful()
+                Unit
+            } finally {
+                database.endTransaction()
+            }
+        }
+        6 -> {
+            val dao = owner as LocationDataDao
+            val database: DrareRiaDatabase_Impl = dao.database
+            val query = input as RoomSQLiteQuery
+            val cursor = DBUtil.query(database, query, false)
+            try {
+                val altitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "altitude")
+                val batteryLevelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "battery_level")
+                val courseIndex = CursorUtil.getColumnIndexOrThrow(cursor, "course")
+                val horizontalAccuracyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "horizontal_accuracy")
+                val latitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "latitude")
+                val longitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "longitude")
+                val poweredIndex = CursorUtil.getColumnIndexOrThrow(cursor, "powered")
+                val speedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "speed")
+                val sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source")
+                val timeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time_unix_epoch")
+                val timeZoneIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time_zone")
+                val verticalAccuracyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "vertical_accuracy")
+                val wifiStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "wifi_state")
+                val audioContextIndex = CursorUtil.getColumnIndexOrThrow(cursor, "audio_context")
+                val networkIndex = CursorUtil.getColumnIndexOrThrow(cursor, "network")
+                val configVersionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tracking_config_version")
+                val trackingStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tracking_state")
+                val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
+                val result = ArrayList<LocationData>(cursor.count)
+                while (cursor.moveToNext()) {
+                    // The 18 columns are passed by position, so this order must match
+                    // LocationData's parameters. powered, time_zone and wifi_state are read as
+                    // Int.
+                    result.add(
+                        LocationData(
+                            cursor.getDouble(altitudeIndex),
+                            cursor.getFloat(batteryLevelIndex),
+                            cursor.getFloat(courseIndex),
+                            cursor.getFloat(horizontalAccuracyIndex),
+                            cursor.getDouble(latitudeIndex),
+                            cursor.getDouble(longitudeIndex),
+                            cursor.getInt(poweredIndex),
+                            cursor.getFloat(speedIndex),
+                            cursor.getString(sourceIndex),
+                            cursor.getLong(timeIndex),
+                            cursor.getInt(timeZoneIndex),
+                            cursor.getFloat(verticalAccuracyIndex),
+                            cursor.getInt(wifiStateIndex),
+                            cursor.getString(audioContextIndex),
+                            cursor.getString(networkIndex),
+                            cursor.getString(configVersionIndex),
+                            cursor.getString(trackingStateIndex),
+                            cursor.getLong(idIndex)
+                        )
+                    )
+                }
+                result
+            } finally {
+                cursor.close()
+                query.release()
+            }
+        }
+        else -> {
+            // Every type outside 0 to 6 lands here and requires a RoomEventDao owner and a
+            // List<EventData> input.
+            val dao = owner as RoomEventDao
+            val database: RoomDatabase = dao.database
+            database.beginTransaction()
+            try {
+                dao.deleteAdapter.insert(input as List<EventData>)
+                database.setTransactionSuccessful()
+                Unit
+            } finally {
+                database.endTransaction()
+            }
+        }
+    }
+}

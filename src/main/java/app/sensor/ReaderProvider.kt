@@ -1,0 +1,9 @@
+package app.sensor
+
+/**
+ * Supplies two StringEnum values, told apart only as primary and secondary.
+ */
+internal interface ReaderProvider {
+    fun primaryEnum(): StringEnum
+    fun secondaryEnum(): StringEnum
+}

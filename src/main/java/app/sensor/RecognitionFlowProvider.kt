@@ -1,0 +1,20 @@
+package app.sensor
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+class RecognitionFlowProvider(
+    private val recognitionClient: ActivityRecognitionWrapper,
+    private val batteryInfo: BatteryInfo
+) : AbstractStateSource() {
+    override fun createSourceFlow(config: SensorConfig): Flow<TimedBatch> {
+        // Any other config type throws ClassCastException.
+        config as ActivityRecognitionConfiguration
+        val client = recognitionClient
+        // Passive-only uses the largest possible interval. Otherwise 0 is passed.
+        val callbackInterval =
+            if (config.passiveOnly) Long.MAX_VALUE else 0L
+        val userActivities = client.observeActivities(callbackInterval)
+        return userActivities.map { ActivityEvent(it) }
+    }
+}

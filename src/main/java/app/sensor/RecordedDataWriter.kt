@@ -1,0 +1,14 @@
+package app.sensor
+
+import com.dratetec.mobilesdk.drareria.internal.playback.model.RecordedData
+import java.io.Closeable
+
+internal interface RecordedDataWriter : Closeable {
+
+    fun write(entry: RecordedData)
+    /**
+     * finish is separate from close, which comes from Closeable.
+     */
+    fun finish()
+
+}

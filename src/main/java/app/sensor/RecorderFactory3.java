@@ -1,0 +1,20 @@
+package app.sensor;
+
+import app.di2.SwitchingProvider;
+import app.module.ContextModule;
+
+public final class RecorderFactory3 implements RecorderFactory4 {
+    public final ContextModule provider;
+
+    public RecorderFactory3(ContextModule provider) {
+        this.provider = provider;
+    }
+
+    @Override
+    public GeofenceClientSpy create(GeofenceClient manager, RecorderSink isSimulatedDrive) {
+        // The delegate must be a SwitchingProvider yielding a GeofenceEventRecordMapper, or the
+        // casts throw ClassCastException; a mapper is fetched on every call.
+        GeofenceEventRecordMapper mapper = (GeofenceEventRecordMapper)((SwitchingProvider)this.provider.delegate).get();
+        return new GeofenceClientSpy(manager, isSimulatedDrive, mapper);
+    }
+}

@@ -1,0 +1,9 @@
+package app.sensor
+
+/**
+ * Starts and stops recording.
+ */
+interface RecordingControl {
+    fun start()
+    fun stop()
+}

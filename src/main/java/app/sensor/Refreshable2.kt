@@ -1,0 +1,8 @@
+package app.sensor
+
+/**
+ * A single suspending refresh hook, so it can only be called from a coroutine.
+ */
+interface Refreshable2 {
+    suspend fun refresh()
+}

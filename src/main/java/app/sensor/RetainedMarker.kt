@@ -1,0 +1,8 @@
+package app.sensor
+
+/**
+ * Marker annotation retained at runtime.
+ */
+@MustBeDocumented
+@Retention(AnnotationRetention.RUNTIME)
+annotation class RetainedMarker

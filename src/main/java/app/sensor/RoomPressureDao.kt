@@ -1,0 +1,54 @@
+package app.sensor
+
+import android.os.CancellationSignal
+import androidx.room.b
+import androidx.room.o
+import com.dratetec.mobilesdk.drareria.internal.collectors.model.PressureData
+import com.dratetec.mobilesdk.drareria.internal.database.DrareRiaDatabase_Impl
+import java.util.concurrent.Callable
+
+class RoomPressureDao(
+    val database: DrareRiaDatabase_Impl
+) : PressureDataDao {
+    val insertAdapter = SensorRecordInsertAdapter(database, 1)
+    val deleteAdapter = SensorDataDeletionAdapter(database, 5)
+    val updateAdapter = DeleteTableQuery(database, 8)
+
+
+    override suspend fun insertAll(list: List<PressureData>) {
+        b.b(database, SensorQueryTask(this, 11, list))
+    }
+
+    override suspend fun deleteRange(startTime: Long, endTime: Long) {
+        b.b(database, TimeRangeUpdateTask(this, startTime, endTime, 0))
+    }
+
+    /**
+     * Returns at most limit rows whose time is strictly before endTime.
+     */
+    override suspend fun getRange(limit: Long, endTime: Long): List<PressureData> {
+        val m = o.a(2, "SELECT * FROM PressureData WHERE time_unix_epoch < ? LIMIT ?")
+        // Bind indexes are 1-based: endTime fills the first placeholder and limit the second.
+        m.bindLong(1, endTime)
+        m.bindLong(2, limit)
+        val cancellationSignal = CancellationSignal()
+        val value = b.c(database, false, cancellationSignal, SensorQueryTask(this, 0, m) as Callable<List<PressureData>>)
+        return value
+    }
+
+    /**
+     * A blocking call that throws if used inside a suspending Room transaction.
+     */
+    override fun insertAll(vararg params: PressureData) {
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
+        try {
+            insertAdapter.insert(params)
+            // This is skipped when insert throws, so endTransaction rolls back the whole batch
+            // rather than keeping part of it.
+            database.setTransactionSuccessful()
+        } finally {
+            database.endTransaction()
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.sensor
+
+@MustBeDocumented
+@Retention(AnnotationRetention.RUNTIME)
+public annotation class RuntimeMarker

@@ -1,0 +1,34 @@
+package app.sensor
+
+import com.dratetec.mobilesdk.drareria.internal.collectors.model.InfractionData
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * FlowCollector that wraps an `Int` value into a SCREEN_UNLOCKED [InfractionData]
+ * and re-emits it to a downstream collector.
+ */
+class ScreenUnlockEmitter(
+    val downstream: FlowCollector<Any?>,
+    val clock: FlowTransformer,
+) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        // Any Number is accepted, and toInt truncates fractional values.
+        val unlocked = (value as Number).toInt()
+
+        // now is read once, so the zone offset and the record's last field describe the same
+        // instant.
+        val now = clock.timeProvider.now()
+        val zoneOffset = clock.timeProvider.zoneOffset(now)
+
+        val infraction = InfractionData(
+            "SCREEN_UNLOCKED",
+            MetadataDecoder.microsToMillis(clock.filterEngineTimeProvider),
+            zoneOffset,
+            unlocked,
+            96,
+            now,
+        )
+
+        downstream.emit(infraction)
+    }
+}

@@ -1,0 +1,35 @@
+package app.sensor;
+
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+
+import app.util.LazyValue;
+
+import kotlin.jvm.functions.Function1;
+
+public final class SensorChangeListener implements SensorEventListener {
+    public final kotlinx.coroutines.channels.n_2 channel;
+    public final Function1 transform;
+    public final LazyValue lazy;
+
+    public SensorChangeListener(kotlinx.coroutines.channels.n_2 channel, Function1 transform, LazyValue lazy) {
+        this.channel = channel;
+        this.transform = transform;
+        this.lazy = lazy;
+    }
+
+    @Override
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
+    }
+
+    @Override
+    public void onSensorChanged(SensorEvent event) {
+        // Null events are dropped. The lazy value is read only after a send, to label the result
+        // check.
+        if (event != null) {
+            Object channelResult = this.channel.b(this.transform.invoke(event));
+            SensorHelpers.checkTrySendResult((String) this.lazy.getValue(), channelResult);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.sensor
+
+internal interface SensorConfigHolder {
+    fun updateConfig(config: SensorSample)
+
+    /**
+     * Nullable, so readers must handle the case where no config is held.
+     */
+    val currentConfig: SensorSample?
+}

@@ -1,0 +1,3 @@
+package app.sensor;
+
+public final class SensorConstants {}

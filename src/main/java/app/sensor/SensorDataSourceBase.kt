@@ -1,0 +1,60 @@
+package app.sensor
+
+import android.hardware.SensorEvent
+import app.di2.SensorFlowAdapter
+import com.dratetec.mobilesdk.drareria.internal.ListenerRegistrationException
+import com.dratetec.mobilesdk.drareria.internal.NullSensorException
+import com.dratetec.mobilesdk.drareria.internal.collectors.model.BaseData
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.w_2
+
+internal abstract class SensorDataSourceBase : BaseSensorFlow() {
+    protected abstract val sensorSource: SensorFlowFactory
+    protected abstract val sensorType: SensorFlowAdapter
+    protected abstract val samplingRate: Int
+    protected abstract val eventSource: TimeProvider2
+    protected abstract fun toData(accuracy: SensorFlowAdapter, event: SensorEvent): BaseData
+
+    override fun createSourceFlow(config: SensorConfig): Flow<Any?> {
+        // Throws ClassCastException if the config is not a FrequencyConfiguration.
+        val frequencyConfig = config as FrequencyConfiguration
+        val sourceFlow =
+            sensorSource.createFlow(samplingRate, frequencyConfig, SensorSourceLambda(this))
+        // catch comes after onStart, so failures in the start emission reach the error handler as
+        // well as upstream failures.
+        return StateMapper(sourceFlow, 6)
+            .onStart(SensorStartEmitLambda(this))
+            .catch(CollectorErrorHandler(this))
+    }
+
+    override fun createBufferedFlow(): w_2 =
+        w_2(BufferedFlowLambda(this))
+
+    companion object {
+        internal fun logCollectorError(
+            source: SensorDataSourceBase,
+            e: Throwable
+        ) {
+            // Every log entry carries the collector class name; a reason is added only for the two
+            // known unsupported cases.
+            val map: HashMap<String, String> = hashMapOf("collector" to source.javaClass.simpleName)
+            val name: String = source.javaClass.simpleName
+            // A missing sensor is logged at info as unsupported. A failed listener registration is
+            // also unsupported, and any other error is a failure; both of those are logged
+            // verbose.
+            if (e is NullSensorException) {
+                map["reason"] = "Hardware Sensor is null"
+                CompositeLogger.logInfo(name, "Collector unsupported", map, e)
+            } else {
+                var message = "Collector failure"
+                if (e is ListenerRegistrationException) {
+                    map["reason"] = "Register listener returned false"
+                    message = "Collector unsupported"
+                }
+                CompositeLogger.logVerbose(name, message, map, e)
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.sensor
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class SensorEventMapper3(
+    private val downstream: FlowCollector<Any?>,
+    private val mapper: RecordingModeController
+) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        // Every value must be a RecordingModeInput; anything else throws ClassCastException.
+        val value = value as RecordingModeInput
+        val configured = mapper.modeConfigurator.configure(value)
+        downstream.emit(configured)
+    }
+}

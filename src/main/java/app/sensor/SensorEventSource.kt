@@ -1,0 +1,31 @@
+package app.sensor
+
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
+
+/**
+ * Sensor flow whose combined output is read from an event channel.
+ */
+class SensorEventSource(
+    private val timeProvider: TimeProvider2,
+    private val filterEngineTimeProvider: TimestampedState,
+    private val batteryInfo: SensorStatus
+) : BaseSensorFlow() {
+
+    /**
+     * Created without a capacity, so each send suspends until the combined flow receives it.
+     */
+    val eventChannel = Channel<Any>()
+
+    /**
+     * Empty for every configuration; events come only through eventChannel.
+     */
+    override fun createSourceFlow(config: TupleConfiguration): Flow<Any> {
+        return emptyFlow()
+    }
+
+    override fun createCombinedFlow(): Flow<Any> {
+        return kotlinx.coroutines.flow.f_2.B(eventChannel)
+    }
+}

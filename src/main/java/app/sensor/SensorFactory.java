@@ -1,0 +1,150 @@
+package app.sensor;
+
+import app.sensor.ConfigProvider2;
+import drareria.DrareRiaEventSource;
+
+/**
+ * Kind is fixed by the constructor used: 0 builds HeartbeatInfoProvider, 1 builds
+ * ConfigTupleProvider2, and 2 builds SensorFlowStarter. Every get() builds a new instance.
+ */
+public final class SensorFactory implements D9.c_2 {
+    // Selects which component get() builds.
+    public final int kind;
+    public final D9.g_2 firstProvider;
+    public final D9.g_2 secondProvider;
+    public final D9.g_2 thirdProvider;
+    public final D9.g_2 fourthProvider;
+    public final D9.g_2 fifthProvider;
+    public final D9.g_2 sixthProvider;
+    public final D9.c_2 seventhProvider;
+    public final D9.c_2 eighthProvider;
+
+    /**
+     * Kind 0. The three constructors differ only in parameter order and types, so the static types
+     * of the arguments decide which one runs and therefore what get() builds.
+     */
+    public SensorFactory(D9.d_2 sixthProvider, D9.d_2 seventhProvider, D9.d_2 eighthProvider,
+                         D9.g_2 firstProvider, D9.g_2 secondProvider,
+                         D9.g_2 thirdProvider, D9.g_2 fourthProvider,
+                         D9.g_2 fifthProvider)
+    {
+        this.kind = 0;
+        this.firstProvider = firstProvider;
+        this.secondProvider = secondProvider;
+        this.thirdProvider = thirdProvider;
+        this.fourthProvider = fourthProvider;
+        this.fifthProvider = fifthProvider;
+        this.sixthProvider = sixthProvider;
+        this.seventhProvider = seventhProvider;
+        this .eighthProvider = eighthProvider;
+
+    }
+
+    @Override
+    public final Object get() {
+        switch (this.kind) {
+            case 0:
+                Describable describable = (Describable) this.firstProvider.get();
+                Countable countable = (Countable) this.secondProvider.get();
+                HeartbeatSource heartbeatSource = (HeartbeatSource) thirdProvider.get();
+                ApiLevelProvider apiLevelProvider = (ApiLevelProvider) this.fourthProvider.get();
+                ConfigProvider4 configProvider4 = (ConfigProvider4) this.fifthProvider.get();
+                ConfigProvider2 configProvider2 = (ConfigProvider2) this.sixthProvider.get();
+                DrareRiaMetadata engineMetadata = (DrareRiaMetadata) seventhProvider.get();
+                SdkConfiguration2 sdkConfiguration = (SdkConfiguration2) this.eighthProvider.get();
+                HeartbeatInfoProvider heartbeatInfo = new HeartbeatInfoProvider(
+                        describable, countable, heartbeatSource, apiLevelProvider, configProvider4,
+                        configProvider2, engineMetadata, sdkConfiguration
+                );
+
+                return heartbeatInfo;
+
+            case 1:
+                TimeProvider2 timeProvider = (TimeProvider2) this.firstProvider.get();
+                TimestampedState timestampedState = (TimestampedState) this.secondProvider.get();
+
+                SdkIdentity sdkIdentity = (SdkIdentity) thirdProvider.get();
+
+                VersionProvider versionProvider = (VersionProvider) this.fourthProvider.get();
+                BuildMaster buildMaster = (BuildMaster) this.fifthProvider.get();
+                // Kind 1 takes the metadata from seventh and the settings from sixth, matching the
+                // ConfigTupleProvider2 parameter order.
+                DrareRiaMetadata tupleMetadata = (DrareRiaMetadata) seventhProvider.get();
+                SensorSettings sensorSettings = (SensorSettings) this.sixthProvider.get();
+                SdkConfiguration2 tupleSdkConfiguration = (SdkConfiguration2) this.eighthProvider.get();
+
+                ConfigTupleProvider2 configTupleProvider2 = new ConfigTupleProvider2(timeProvider,timestampedState,sdkIdentity,versionProvider,buildMaster,
+                        tupleMetadata,sensorSettings,tupleSdkConfiguration);
+
+                return configTupleProvider2;
+
+            default:
+
+                // Kind 2 reads seventh first as the TickEngine and eighth as the event source. The
+                // SensorFlowStarter argument order follows these locals, not the field numbering.
+                TickEngine tickEngine = (TickEngine) this.seventhProvider.get();
+
+                EngineConfiguration configuration = (EngineConfiguration) this.firstProvider.get();
+
+                DrareRiaEventSource drareRiaEventSource = (DrareRiaEventSource) this.eighthProvider.get();
+                ConfigFactory configFactory = (ConfigFactory) this.secondProvider.get();
+
+                FlowSource flowSource = (FlowSource) thirdProvider.get();
+                SensorDataSink flowSource2 = (SensorDataSink) fourthProvider.get();
+                EnabledFlowSource2 enabledFlowSource2 = (EnabledFlowSource2) this.fifthProvider.get();
+
+                Enablement enablement = (Enablement) sixthProvider.get();
+
+
+                SensorFlowStarter flowStarter = new SensorFlowStarter(
+                        tickEngine, configuration, drareRiaEventSource, configFactory, flowSource, flowSource2, enabledFlowSource2, enablement
+                );
+                return flowStarter;
+
+
+
+
+        }
+
+    }
+    /**
+     * Kind 1. fourthProvider must be a ServiceFactory4, and seventh and eighth must be D9.d_2.
+     */
+    public SensorFactory(D9.g_2 firstProvider, D9.g_2 secondProvider, D9.g_2 thirdProvider,
+                       ServiceFactory4 fourthProvider, D9.g_2 fifthProvider,
+                       D9.d_2 seventhProvider, D9.g_2 sixthProvider,
+                         D9.d_2 eighthProvider ) {
+        this.kind= 1;
+
+        this.firstProvider = firstProvider;
+        this.secondProvider =    secondProvider;
+        this.thirdProvider=thirdProvider;
+        this.fourthProvider=fourthProvider;
+        this.fifthProvider = fifthProvider;
+        this.seventhProvider=seventhProvider;
+        this.sixthProvider=sixthProvider;
+        this.eighthProvider=eighthProvider;
+
+    }
+    /**
+     * Kind 2. seventh and eighth must be D9.d_2; the rest are D9.g_2.
+     */
+    public SensorFactory(D9.d_2 seventhProvider, D9.g_2 firstProvider, D9.d_2 eighthProvider,
+                          D9.g_2 secondProvider, D9.g_2 thirdProvider,
+                         D9.g_2 fourthProvider, D9.g_2 fifthProvider,
+                         D9.g_2 sixthProvider) {
+        this.kind= 2;
+
+        this.seventhProvider = seventhProvider;
+        this.firstProvider =    firstProvider;
+        this.eighthProvider=eighthProvider;
+        this.secondProvider=secondProvider;
+        this.thirdProvider = thirdProvider;
+        this.fourthProvider=fourthProvider;
+        this.fifthProvider =fifthProvider;
+        this.sixthProvider =sixthProvider;
+
+    }
+
+
+}

@@ -1,0 +1,33 @@
+package app.sensor
+
+import android.hardware.SensorManager
+import drareria.DrareRiaEventSource
+import com.dratetec.mobilesdk.drareria.internal.SensorBufferedFlow
+import kotlinx.coroutines.flow.Flow
+
+internal class SensorFlowFactory3(
+    val sensorManager: SensorManager,
+    val handlerProvider: HandlerProvider2,
+    val sdkConfiguration: DrareRiaEventSource,
+) : SensorFlowFactory {
+    /**
+     * The element type is nullable because extractData may return null for an event, and such
+     * nulls are passed through.
+     */
+    override fun createFlow(
+        sensorId: Int,
+        config: FrequencyConfiguration,
+        extractData: (SensorEvent?) -> SensorData<DoubleArray>?,
+    ): Flow<SensorData<DoubleArray>?> {
+        val flow =
+            SensorBufferedFlow(
+                this,
+                sensorId,
+                config,
+                extractData,
+                null,
+            )
+
+        return kotlinx.coroutines.flow.w_2(flow)
+    }
+}

@@ -1,0 +1,39 @@
+package app.sensor
+
+import com.dratetec.mobilesdk.drareria.internal.StateType
+
+/**
+ * Creates the "PAUSED" [ConfiguredState] for a given [StateParams], passing its tuple
+ * configurations through the provided [SensorChecker].
+ */
+class SensorStateFactory(
+    private val sensorChecker: SensorChecker
+) : ChannelFactory {
+    override fun create(stateParams: StateParams): ConfiguredState {
+        // These tuple configurations go through the sensor checks. The second set below is passed
+        // to the state as given.
+        val availableConfigs = setOf<TupleConfiguration>(
+            DefaultPlaceholder,
+            EmptyStateHolder,
+            StartStopTupleConfiguration(),
+            WifiInfoTupleConfiguration(),
+            BasicTupleConfiguration()
+        )
+        // The three false flags and StateType.PAUSED go with the "PAUSED" name. A new state object
+        // is built on every call.
+        return ConfiguredState(
+            "PAUSED",
+            DrareRiaHelpers.applySensorChecks(availableConfigs, sensorChecker),
+            setOf(
+                DefaultLocationConfig, RecordingConfiguration(), DataFinalizationConfiguration(
+                    shouldStartInPedometerMode = false
+                ), EmptyDefault, DefaultSettings, StandardConfiguration, FilterEngineConfiguration(0)
+            ),
+            stateParams,
+            false,
+            false,
+            false,
+            StateType.PAUSED
+        )
+    }
+}

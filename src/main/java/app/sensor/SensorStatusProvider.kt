@@ -1,0 +1,34 @@
+package app.sensor
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.onStart
+
+/**
+ * Decorator that tells the permission watcher each time a flow is collected, before the delegate
+ * emits anything.
+ */
+internal class SensorStatusProvider(
+    private val delegate: ActivityDataSource,
+    private val buildMaster: BuildMaster,
+    private val permissionWatcher: TagListHandler
+) : ActivityDataSource {
+
+    /**
+     * onStart runs on every collection, so each new collector triggers the callback again.
+     */
+    override fun observeLocations(setIfAbsent: Long): Flow<TimedBatch> =
+        delegate.observeLocations(setIfAbsent).onStart {
+            permissionWatcher.onLocationsObserved()
+        }
+
+    override fun observeActivities(rate: Long): Flow<TimedBatch> =
+        delegate.observeActivities(rate).onStart {
+            permissionWatcher.onActivitiesObserved()
+        }
+
+    override fun observeStatus(withSourceInfo: Boolean): Flow<EntryListSource> =
+        delegate.observeStatus(withSourceInfo).onStart {
+            permissionWatcher.onStatusObserved()
+        }
+
+}

@@ -1,0 +1,99 @@
+package app.sensor;
+
+import android.content.Context;
+
+import app.di2.DataConverter;
+import app.di2.DatabaseProvider;
+import app.engine.DrareRiaIdProvider;
+import app.engine.DrareRiaStateSource;
+
+import com.google.gson.Gson;
+
+/**
+ * One factory class serves fourteen products. Variant picks the product, and both providers must
+ * supply the types the chosen case casts them to.
+ */
+public final class ServiceFactory2 implements D9.c_2 {
+    // Selects which of the merged factories get() runs.
+    public final int variant;
+    public final DatabaseProvider firstProvider;
+    public final DatabaseProvider secondProvider;
+
+    public ServiceFactory2(DatabaseProvider firstProvider, DatabaseProvider secondProvider, int i) {
+        this.variant = i;
+        this.firstProvider = firstProvider;
+        this.secondProvider = secondProvider;
+    }
+
+    @Override
+    public final Object get() {
+        // Variants 0 to 12 have their own case; any other value builds a ConfigFlowMapper.
+        switch (this.variant) {
+            case 0:
+                LifecycleActions lifecycleActions = (LifecycleActions) this.firstProvider.get();
+                DispatcherProvider2 dispatcherProvider = (DispatcherProvider2) this.secondProvider.get();
+                return new TickFileUploader2(lifecycleActions, dispatcherProvider);
+            case 1:
+                WifiReader wifiReader = (WifiReader) this.firstProvider.get();
+                RecordingManager recordingManager = (RecordingManager) this.secondProvider.get();
+                return new WifiScanCollector(wifiReader, recordingManager);
+            case 2:
+                // Two Gson values are read, first then second, and passed in that order; swapping
+                // the providers swaps their roles.
+                Gson gson = (Gson) this.firstProvider.get();
+                Gson gson2 = (Gson) this.secondProvider.get();
+                return new TupleSerializer(gson, gson2);
+            case 3:
+                PermissionDelegate permissionDelegate = (PermissionDelegate) this.firstProvider.get();
+                PermissionChecker permissionChecker = (PermissionChecker) this.secondProvider.get();
+                return new BluetoothConnectGate(permissionDelegate, permissionChecker);
+            case 4:
+                ScreenStateWrapper screenStateWrapper = (ScreenStateWrapper) this.firstProvider.get();
+                FilterEngineTimeProvider filterEngineTimeProvider = (FilterEngineTimeProvider) this.secondProvider.get();
+                return new ScreenAwareFlowProvider(screenStateWrapper, filterEngineTimeProvider);
+            case 5:
+                RecordingManager recordingManager2 = (RecordingManager) this.firstProvider.get();
+                DrareRiaStateSource drareRiaStateSource = (DrareRiaStateSource) this.secondProvider.get();
+                return new RecordingStateHolder(recordingManager2, drareRiaStateSource);
+            case 6:
+                DrareRiaIdProvider drareRiaIdProvider = (DrareRiaIdProvider) this.firstProvider.get();
+                UploadApi uploadApi = (UploadApi) this.secondProvider.get();
+                return new FileUploader(drareRiaIdProvider, uploadApi);
+            case 7:
+                RecordingManager recordingManager3 = (RecordingManager) this.firstProvider.get();
+                Logger2 logger2 = (Logger2) this.secondProvider.get();
+                return new DebugStateReporter(recordingManager3, logger2);
+            case 8:
+                SensorProvider sensorProvider = (SensorProvider) this.firstProvider.get();
+                // DataConverter is created directly on each call rather than taken from a
+                // provider; case 12 does the same.
+                DataConverter dataConverter = new DataConverter();
+                TimeProvider2 timeProvider2 = (TimeProvider2) this.secondProvider.get();
+                return new RotationCollector(sensorProvider, dataConverter, timeProvider2);
+            case 9:
+                UploadContextProvider2 uploadContextProvider2 = (UploadContextProvider2) this.firstProvider.get();
+                BatchUploader batchUploader = (BatchUploader) this.secondProvider.get();
+                return new UploadChunkAssembler(uploadContextProvider2, batchUploader);
+            case 10:
+                DispatcherProvider2 dispatcherProvider2 = (DispatcherProvider2) this.secondProvider.get();
+                // firstProvider is passed on unread, so DataStoreWriter gets the provider itself,
+                // and only secondProvider is resolved here.
+                return new DataStoreWriter(this.firstProvider, dispatcherProvider2);
+            case 11:
+                // Case 11 needs a Context provider in the first slot and a RecordingControl2
+                // provider in the second.
+                Context context = (Context) this.firstProvider.get();
+                RecordingControl2 recordingControl2 = (RecordingControl2) this.secondProvider.get();
+                return new ForegroundServiceStarter(context, recordingControl2);
+            case 12:
+                SensorProvider sensorProvider2 = (SensorProvider) this.firstProvider.get();
+                DataConverter dataConverter2 = new DataConverter();
+                TimeProvider2 timeProvider22 = (TimeProvider2) this.secondProvider.get();
+                return new SensorDataMapper(sensorProvider2, dataConverter2, timeProvider22);
+            default:
+                PhoneWrapper phoneWrapper = (PhoneWrapper) this.firstProvider.get();
+                FilterEngineTimeProvider filterEngineTimeProvider2 = (FilterEngineTimeProvider) this.secondProvider.get();
+                return new ConfigFlowMapper(phoneWrapper, filterEngineTimeProvider2);
+        }
+    }
+}

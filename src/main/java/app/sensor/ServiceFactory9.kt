@@ -1,0 +1,121 @@
+package app.sensor
+
+import android.app.ActivityManager
+import android.content.ContentResolver
+import android.content.Context
+import android.os.PowerManager
+import androidx.datastore.core.DataStore
+import androidx.work.WorkManager
+import app.content.TimeProvider3
+import app.di2.AssetManager
+import app.di2.DatabaseProvider
+import app.di2.Provider
+import app.support.ZendeskComponentConfig
+import com.talvario.mobilesdk.core.internal.DeviceIdDataStoreImpl
+import com.talvario.mobilesdk.crash.internal.CrashAssistApi2
+import com.talvario.mobilesdk.zentetra.internal.geofence.dirtygeofencetracker.repository.DirtyGeofenceTrackerRepositoryImpl
+import com.talvario.mobilesdk.zentetra.internal.wakelock.TimedWakelockAcquirerImpl
+import com.talvario.mobilesdk.fgs.internal.instanttriggers.instantgeofence.InstantGeofenceImpl
+import com.talvario.mobilesdk.fgs.internal.instanttriggers.instantgeofence.InstantGeofencePlanter
+import com.dratetec.mobilesdk.drareria.internal.database.DrareRiaDatabase
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import retrofit2.Retrofit
+
+class ServiceFactory9(
+    private val provider: DatabaseProvider,
+    private val index: Int
+): Provider<Any> {
+
+    /**
+     * index picks which dependency to build. Every index above 24 falls to the last branch.
+     */
+    override fun get(): Any = when (index) {
+        0 -> (provider.get() as ConfigTupleProvider2).also {
+            AssetManager.checkNotNullReturn(
+                it
+            )
+        }
+        1 -> HeartbeatUploadScheduler(provider.get() as WorkManager)
+        2 ->
+            addSDKErrorEventDispatcher(
+                provider.get() as FlowSource
+            )
+        3 -> (provider.get() as StateDataInserter).also {
+            AssetManager.checkNotNullReturn(
+                it
+            )
+        }
+        4 -> (provider.get() as Retrofit).create(ModelApi::class.java).also {
+            AssetManager.checkNotNullReturn(
+                it
+            )
+        }
+        5 -> ActivityManagerWrapper(provider.get() as ActivityManager)
+        6 -> FileUploader2(provider.get() as UploadApi2)
+        7 -> {
+            val initialAttempt = TimeoutConstants.INITIAL_ATTEMPT
+            PermissionChecker(provider.get() as Context)
+        }
+        8 -> EventDataMapper(provider.get() as TimestampedState)
+        9 -> (provider.get() as SystemTimeSource).also {
+            AssetManager.checkNotNullReturn(
+                it
+            )
+        }
+        10 -> BatchArchiver(provider.get() as ReportQueue)
+        11 -> (provider.get() as DrareRiaDatabase).let {
+            // The three stores always come in this order: primary, secondary, auxiliary. Callers
+            // index into the array by position.
+            arrayOf<RecordStore>(it.primaryRecordStore(), it.secondaryRecordStore(), it.auxiliaryRecordStore())
+        }
+        // Receives the DatabaseProvider itself rather than a value taken from it.
+        12 -> HeartbeatDataStore(provider)
+        13 -> (provider.get() as DispatcherProvider2).also {
+            AssetManager.checkNotNullReturn(
+                it
+            )
+        }
+        14 -> WakeupHandler2(provider.get() as CoroutineScope)
+        15 -> (provider.get() as ComponentProvider).deviceInfo.also {
+            AssetManager.checkNotNullReturn(
+                it
+            )
+        }
+        16 -> (provider.get() as SdkInfoProvider).also {
+            AssetManager.checkNotNullReturn(
+                it
+            )
+        }
+        17 -> (provider.get() as DrivingStateController).also {
+            AssetManager.checkNotNullReturn(
+                it
+            )
+        }
+        18 -> TimeProvider3(provider.get() as ContentResolver)
+        19 -> DeviceIdDataStoreImpl(provider.get() as DataStore<Any>)
+        20 -> (provider.get() as Retrofit).create(CrashAssistApi2::class.java).also {
+            AssetManager.checkNotNullReturn(
+                it
+            )
+        }
+        21 -> DirtyGeofenceTrackerRepositoryImpl(provider.get() as DataStore<Any>)
+        22 -> TimedWakelockAcquirerImpl(provider.get() as PowerManager)
+        23 -> InstantGeofenceImpl(provider.get() as InstantGeofencePlanter)
+        24 -> zendesk.android.internal.network.b(provider.get() as ZendeskComponentConfig)
+        else -> zendesk.android.settings.internal.b(provider.get() as zendesk.android.settings.internal.c_2)
+    }
+
+    /**
+     * Builds a scope on primaryFlow's context with a new SupervisorJob, so a failing child does
+     * not cancel its siblings. Uncaught errors in its coroutines go to PipelineExceptionHandler.
+     */
+    private fun addSDKErrorEventDispatcher(it: FlowSource): CoroutineScope {
+        val newContext: CoroutineContext = it.primaryFlow.plus(SupervisorJob())
+        val handler = CoroutineExceptionHandler.Key
+        val coroutineContext = newContext.plus(PipelineExceptionHandler(handler))
+        return CoroutineScope(coroutineContext)
+    }
+}

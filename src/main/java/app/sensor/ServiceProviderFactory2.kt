@@ -1,0 +1,71 @@
+package app.sensor
+
+import android.app.KeyguardManager
+import android.app.usage.UsageStatsManager
+import android.bluetooth.BluetoothManager
+import android.content.Context
+import android.net.wifi.WifiManager
+import android.telephony.TelephonyManager
+import androidx.core.app.NotificationManagerCompat
+import app.di2.Container
+import app.di2.Provider
+import drareria.DrareRiaEventSource
+import java.security.SecureRandom
+
+/**
+ * Builds the dependency that serviceIndex picks from the source value; constructor branches return
+ * a new instance per call.
+ */
+class ServiceProviderFactory2(
+    sourceProvider: Container,
+    private val serviceIndex: Int,
+) : Provider {
+    private val sourceProvider: Provider = sourceProvider
+
+    // serviceIndex selects which dependency is built from the source provider's value
+    override fun get(): Any {
+        // Each branch casts the source value to its own type, so a mismatched index and source
+        // throws at the cast.
+        return when (serviceIndex) {
+            0 -> com.google.android.gms.location.a_2.a((sourceProvider.get() as Context))
+            1 -> InitAwaitSensorPlayback((sourceProvider.get() as Initializer))
+            2 -> requireSystemService((sourceProvider.get() as Context), "bluetooth") as BluetoothManager
+            3 -> {
+                val source = sourceProvider.get() as DrareRiaEventSource
+                // Seed is the millisecond count as decimal UTF-8 text; thirteen digits give
+                // thirteen bytes.
+                val seed = System.currentTimeMillis().toString().toByteArray(Charsets.UTF_8)
+                RawModeConfigurator(source, SecureRandom(seed))
+            }
+            4 -> ClockSource((sourceProvider.get() as TickEngine))
+            5 -> requireSystemService((sourceProvider.get() as Context), "keyguard") as KeyguardManager
+            6 -> FilterEngineAdapter((sourceProvider.get() as TickEngine))
+            7 -> NotificationPermissionChecker(NotificationManagerCompat.from((sourceProvider.get() as Context)))
+            8 -> requireSystemService((sourceProvider.get() as Context), "phone") as TelephonyManager
+            9 -> requireSystemService((sourceProvider.get() as Context), "usagestats") as UsageStatsManager
+            // Uses the application context and bypasses requireSystemService, so a null service
+            // fails at the cast without being logged.
+            10 -> (sourceProvider.get() as Context).applicationContext.getSystemService("wifi") as WifiManager
+            else -> EventSourceAdapter((sourceProvider.get() as DrareRiaEventSource))
+        }
+    }
+
+    /**
+     * Logs under the SystemServiceModule tag before throwing, so the loggers and the caller both
+     * see the failure.
+     */
+    private fun requireSystemService(context: Context, name: String): Any {
+        val service = context.getSystemService(name)
+        if (service != null) {
+            return service
+        }
+        val e = IllegalStateException("Attempted to pull system service $name and received null")
+        DrareRiaLog.logError(
+            SystemServiceModule::class.java.simpleName,
+            "Could not get system service",
+            hashMapOf("service" to name),
+            e,
+        )
+        throw e
+    }
+}

@@ -1,0 +1,11 @@
+package app.sensor
+
+internal interface SessionFactory {
+    /**
+     * Builds a session that connects the given sensor provider to the recorder sink.
+     */
+    fun createSession(
+        sensorProvider: SensorProvider,
+        pabloRecorderSink: PayloadSink
+    ): SensorManagerSpy
+}

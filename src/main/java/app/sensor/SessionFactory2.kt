@@ -1,0 +1,6 @@
+package app.sensor
+
+interface SessionFactory2 {
+
+    fun create(stateConfig: StateConfigParams):ConfiguredState
+}

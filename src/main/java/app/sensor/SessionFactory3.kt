@@ -1,0 +1,10 @@
+package app.sensor
+
+import drareria.DrareRiaNotificationConfiguration
+
+/**
+ * Builds a notification configuration, and a null input is accepted.
+ */
+interface SessionFactory3 {
+    fun createSession(notification: DrareRiaNotificationConfiguration?): NotificationConfiguration
+}

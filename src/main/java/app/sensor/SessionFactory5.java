@@ -1,0 +1,17 @@
+package app.sensor;
+
+import app.di2.SensorFlowAdapter;
+import app.storage.DataStore;
+
+public final class SessionFactory5 implements SessionFactory11 {
+    public SessionFactory5(SensorFlowAdapter provider) {}
+
+    /**
+     * Each call builds a new DataStore(0), so no two spies from this factory share a store.
+     */
+    @Override
+    public TriggerSensorSpy create(TriggerSensorWrapper data, RecorderSink isSimulatedDrive) {
+        DataStore store = new DataStore(0);
+        return new TriggerSensorSpy(data, isSimulatedDrive, store);
+    }
+}

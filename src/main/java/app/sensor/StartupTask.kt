@@ -1,0 +1,19 @@
+package app.sensor
+
+import kotlinx.coroutines.withContext
+import drareria.DrareRiaEventSource
+
+class StartupTask(
+    private val sdkConfiguration: DrareRiaEventSource,
+    private val dispatcherProvider: FlowSource,
+    private val debugStatsdInterface: ToggleControl
+) : SuspendAction5 {
+    override suspend fun execute() {
+        withContext(dispatcherProvider.quinaryFlow) {
+            // Mirrors every debugStatsEnabled emission into the toggle; execute suspends until
+            // that flow ends.
+            sdkConfiguration.debugStatsEnabled.collect { enabled -> debugStatsdInterface.setEnabled(enabled) }
+        }
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.sensor
+
+import kotlinx.coroutines.flow.flow
+
+class StateHolder(private val initializer: DrareRiaInitializer) : StateObservable {
+
+    /**
+     * Each new collector waits for initialization, then gets one current-state snapshot.
+     */
+    override val state =
+        flow { emit(awaitState()) }
+
+    override val events =
+        flow { emit(initializer.awaitInitialized().events()) }
+
+    private suspend fun awaitState() = initializer.awaitInitialized().currentState()
+}

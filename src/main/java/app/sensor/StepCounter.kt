@@ -1,0 +1,22 @@
+package app.sensor
+
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Provides flows of step counts.
+ */
+internal interface StepCounter {
+
+    /**
+     * @return A [Flow] of the step counts.
+     */
+    fun stepCounts(): Flow<Int>
+
+    /**
+     * Step counts since a reference time.
+     *
+     * @param initialTime The time from which to count.
+     * @return A [Flow] of the step counts.
+     */
+    fun stepCountsSince(initialTime: Long): Flow<Int>
+}

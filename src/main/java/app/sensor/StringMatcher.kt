@@ -1,0 +1,8 @@
+package app.sensor
+
+internal interface StringMatcher {
+    /**
+     * Determines if the given string matches a certain criteria or not.
+     */
+    fun matches(s: String): Boolean
+}

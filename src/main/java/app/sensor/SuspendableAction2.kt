@@ -1,0 +1,8 @@
+package app.sensor
+
+/**
+ * Being a fun interface, it can be created from a suspend lambda.
+ */
+internal fun interface SuspendableAction2 {
+    suspend fun run()
+}

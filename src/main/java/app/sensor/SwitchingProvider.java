@@ -1,0 +1,139 @@
+package app.sensor;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import app.car.CarConnectionStore;
+import app.config.DetectorConfig;
+import app.detection.DetectionSettings;
+import app.events.EventPublisher;
+import app.permission.PermissionChecker;
+import app.support.SupportSettings;
+import app.support.identity.SupportIdentity;
+import app.system.SystemServices;
+import drareria.DrareRiaEventSource;
+
+import com.talvario.mobilesdk.zentetra.internal.datasources.uat.UatRequesterImpl;
+
+import zendesk.android.Zendesk;
+
+/**
+ * Serves six different components from one class. caseIndex picks which one get() builds, and what
+ * each of the five fields holds depends on that case.
+ */
+public final class SwitchingProvider implements app.di2.Provider {
+    public final int caseIndex;
+    public final app.di2.DatabaseProvider firstProvider;
+    public final app.inject.Provider fourthProvider;
+    public final app.inject.Provider secondProvider;
+    public final app.inject.Provider fifthProvider;
+    public final app.inject.Provider thirdProvider;
+
+    /**
+     * Used for case 0 only. Parameters are not stored in field order: the second argument goes to
+     * fourthProvider and the fourth to secondProvider, which is the layout case 0 reads.
+     */
+    public SwitchingProvider(app.di2.DatabaseProvider firstProvider, app.di2.Container fourthProvider, app.di2.DatabaseProvider secondProvider, app.di2.Container fifthProvider, app.di2.DatabaseProvider thirdProvider) {
+        this.caseIndex = 0;
+        this.firstProvider = firstProvider;
+        this.fourthProvider = fourthProvider;
+        this.secondProvider = secondProvider;
+        this.fifthProvider = fifthProvider;
+        this.thirdProvider = thirdProvider;
+    }
+
+    /**
+     * General form for cases 1 to 4, and any other index ends up in default. Here arguments map to
+     * fields in order.
+     */
+    public SwitchingProvider(app.di2.DatabaseProvider firstProvider, app.inject.Provider secondProvider, app.inject.Provider thirdProvider, app.inject.Provider fourthProvider, app.inject.Provider fifthProvider, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.firstProvider = firstProvider;
+        this.secondProvider = secondProvider;
+        this.thirdProvider = thirdProvider;
+        this.fourthProvider = fourthProvider;
+        this.fifthProvider = fifthProvider;
+    }
+
+    /**
+     * Fixes caseIndex at 5, which get() handles in default. Each argument lands one field later,
+     * and the last argument goes to firstProvider.
+     */
+    public SwitchingProvider(app.inject.Provider firstProvider, app.inject.Provider secondProvider, app.inject.Provider thirdProvider, app.inject.Provider fourthProvider, app.di2.DatabaseProvider otherProvider) {
+        this.caseIndex = 5;
+        this.secondProvider = firstProvider;
+        this.thirdProvider = secondProvider;
+        this.fourthProvider = thirdProvider;
+        this.fifthProvider = fourthProvider;
+        this.firstProvider = otherProvider;
+    }
+
+    /**
+     * Every call builds a new instance; nothing is cached here.
+     */
+    @Override
+    public final Object get() {
+        // Each case index builds a different component from the same five providers.
+        switch (this.caseIndex) {
+            // Each cast must match the concrete provider type the first constructor received. A
+            // mismatch fails with ClassCastException when get() runs, not at construction.
+            case 0: {
+                FlowSource flowSource = (FlowSource) this.firstProvider.get();
+                DrareRiaEventSource drareRiaEventSource = (DrareRiaEventSource) ((app.di2.Provider) this.fourthProvider).get();
+                DrareRiaStore drareRiaStore = (DrareRiaStore) ((app.di2.DatabaseProvider) this.secondProvider).get();
+                Context context = (Context) ((app.di2.Provider) this.fifthProvider).get();
+                PackageManager packageManager = (PackageManager) ((app.di2.DatabaseProvider) this.thirdProvider).get();
+                return new PackageInfoCollector(flowSource, drareRiaEventSource, drareRiaStore, context, packageManager);
+            }
+            // This case needs all five fields to be DatabaseProvider instances.
+            case 1: {
+                ResultCallback resultCallback = (ResultCallback) this.firstProvider.get();
+                SensorStatus sensorStatus = (SensorStatus) ((app.di2.DatabaseProvider) this.secondProvider).get();
+                SensorSettings sensorSettings = (SensorSettings) ((app.di2.DatabaseProvider) this.thirdProvider).get();
+                TimeProvider2 timeProvider2 = (TimeProvider2) ((app.di2.DatabaseProvider) this.fourthProvider).get();
+                SettingsStore settingsStore = (SettingsStore) ((app.di2.DatabaseProvider) this.fifthProvider).get();
+                return new SensorFlowBridge(resultCallback, sensorStatus, sensorSettings, timeProvider2, settingsStore);
+            }
+            // firstProvider must be a Container; its instance field is read directly instead of
+            // calling get().
+            case 2: {
+                Context context = (Context) ((app.di2.Container) this.firstProvider).instance;
+                com.talvario.mobilesdk.zentetra.internal.util.e_2 detectorUtil = (com.talvario.mobilesdk.zentetra.internal.util.e_2) this.secondProvider.get();
+                com.google.android.gms.location.b locationClient = (com.google.android.gms.location.b) this.thirdProvider.get();
+                DetectionSettings detectionSettings = (DetectionSettings) ((DetectionSettingsProvider) this.fourthProvider).get();
+                PermissionChecker permissionChecker = (PermissionChecker) this.fifthProvider.get();
+                return new com.talvario.mobilesdk.zentetra.internal.datasources.activity.f_2(context, detectorUtil, locationClient, detectionSettings, permissionChecker);
+            }
+            case 3: {
+                com.talvario.mobilesdk.zentetra.internal.datasources.car.e_2 carSource = (com.talvario.mobilesdk.zentetra.internal.datasources.car.e_2) this.firstProvider.get();
+                DetectionSettings detectionSettings = (DetectionSettings) ((DetectionSettingsProvider) this.secondProvider).get();
+                com.talvario.mobilesdk.zentetra.internal.event.s driveEvent = (com.talvario.mobilesdk.zentetra.internal.event.s) this.thirdProvider.get();
+                EventPublisher eventPublisher = (EventPublisher) this.fourthProvider.get();
+                CarConnectionStore carConnectionStore = (CarConnectionStore) this.fifthProvider.get();
+                return new com.talvario.mobilesdk.zentetra.internal.datasources.car.d_2(carSource, detectionSettings, driveEvent, eventPublisher, carConnectionStore);
+            }
+            // The final dependency comes from a static holder, not from any field, so it cannot be
+            // swapped through the constructors.
+            case 4: {
+                Context context = (Context) ((app.di2.Container) this.firstProvider).instance;
+                com.google.android.gms.location.b locationClient = (com.google.android.gms.location.b) this.secondProvider.get();
+                PermissionChecker permissionChecker = (PermissionChecker) this.thirdProvider.get();
+                SystemServices systemServices = (SystemServices) ((app.providers.SystemServiceProvider) this.fourthProvider).get();
+                DetectorConfig detectorConfig = (DetectorConfig) ((app.di2.Container) this.fifthProvider).instance;
+                com.talvario.mobilesdk.zentetra.internal.datasources.uat.a_2 uatDependency = (com.talvario.mobilesdk.zentetra.internal.datasources.uat.a_2) com.talvario.mobilesdk.zentetra.internal.datasources.uat.c_2.a_2.a.get();
+                return new UatRequesterImpl(context, locationClient, permissionChecker, systemServices, detectorConfig, uatDependency);
+            }
+            // Handles caseIndex 5 and any index not listed above. The second to fifth fields
+            // supply the first four constructor arguments in order, and firstProvider supplies the
+            // last.
+            default: {
+                SupportSettings supportSettings = (SupportSettings) this.secondProvider.get();
+                kotlinx.coroutines.E_2 scope = (kotlinx.coroutines.E_2) this.thirdProvider.get();
+                zendesk.android.events.internal.a_2 eventDispatcher = (zendesk.android.events.internal.a_2) this.fourthProvider.get();
+                zendesk.lorlavex.android.a_2 lorlaVex = (zendesk.lorlavex.android.a_2) this.fifthProvider.get();
+                SupportIdentity supportIdentity = (SupportIdentity) this.firstProvider.get();
+                return new Zendesk(supportSettings, scope, eventDispatcher, lorlaVex, supportIdentity);
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.sensor
+
+internal class TickUploadCoordinator(
+    private val allTickFilesUploader: SuspendableTrigger,
+    private val tickFilePurger: app.sensor.TickFilePurger2,
+    private val prioritizer: PriorityJobQueue,
+) : LifecycleActions {
+    /**
+     * Upload on start, purge on stop. Destroy uses runWithRetry with goAsync instead of
+     * runWithFallback.
+     */
+    override suspend fun onStart() {
+        prioritizer.runWithFallback { allTickFilesUploader.trigger() }
+    }
+    override suspend fun onStop() {
+        prioritizer.runWithFallback { tickFilePurger.purge() }
+    }
+    override suspend fun onDestroy() {
+        prioritizer.runWithRetry { tickFilePurger.goAsync() }
+    }
+}

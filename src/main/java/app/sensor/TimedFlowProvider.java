@@ -1,0 +1,17 @@
+package app.sensor;
+
+import com.dratetec.mobilesdk.drareria.internal.tj0;
+
+import kotlinx.coroutines.flow.Flow;
+
+public final class TimedFlowProvider implements SensorWindowSource {
+
+
+    @Override
+    public Flow observeWindow(long windowId) {
+        // Each call returns a new flow around a new block object.
+        tj0 block = new tj0(2, null);
+
+        return new kotlinx.coroutines.flow.w_2(block);
+    }
+}

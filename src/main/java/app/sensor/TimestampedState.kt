@@ -1,0 +1,9 @@
+package app.sensor
+
+/**
+ * Pairs a timestamp with a flag saying whether the state can be used.
+ */
+internal interface TimestampedState {
+    val timestamp: Long
+    val isReady: Boolean
+}

@@ -1,0 +1,8 @@
+package app.sensor
+
+/**
+ * Being a fun interface, it can be passed as a lambda.
+ */
+fun interface ValueListener {
+    fun onValue(value: Int)
+}

@@ -1,0 +1,43 @@
+package app.sensor
+
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.receiveAsFlow
+
+/**
+ * Handles waking the SDK on boot completion or a geofence break.
+ */
+class WakeupHandler(private val initializer: EngineInitializer) :
+    WakeupListener,
+    WakeupAwaiter {
+
+    /**
+     * Buffered so the callbacks' trySend never suspends; a failed send is only logged.
+     */
+    private val wakeupChannel = Channel<suspend () -> Unit>(Channel.BUFFERED)
+
+    override fun onGeofenceBreak() {
+        logChannelResult(
+            "InitAwaitWakeupGeofenceBreakHandler.onGeofenceBreak",
+            wakeupChannel.trySend { awaitInitialization() }
+        )
+    }
+
+    override fun onBootCompleted() {
+        logChannelResult(
+            "InitAwaitWakeupGeofenceBreakHandler.onBootCompleted",
+            wakeupChannel.trySend { awaitInitialization() }
+        )
+    }
+
+    /**
+     * Runs the queued wakeup work as geofence breaks and boot completions arrive.
+     */
+    override suspend fun runOnce() {
+        // The channel is never closed here, so this runs until cancelled and passes queued blocks
+        // to InvokeCollector in arrival order.
+        wakeupChannel.receiveAsFlow().collect(InvokeCollector)
+    }
+
+    /** Waits for the SDK to be initialized. */
+    suspend fun awaitInitialization() = initializer.awaitInitialized().component()
+}

@@ -1,0 +1,39 @@
+package app.sensor
+
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.isActive
+
+class WifiTupleCollector(
+    private val wifiTupleUtil: WifiTupleUtil,
+    private val filterEngineTimeProvider: FilterEngineTimeProvider,
+    private val recordingManager: RecordingManager,
+) : BaseFlowCollector<WifiInfoTupleConfiguration>() {
+
+    override fun createSourceFlow(config: WifiInfoTupleConfiguration): Flow<@JvmSuppressWildcards MeasurementTuple?> {
+        val sessionId = recordingManager.observeSession("WifiInfoTupleCollector")
+        // Repeats of the same sessionId don't restart the ticker, and flatMapLatest cancels the
+        // old ticker when a new session arrives. A null session is filtered out and does not stop
+        // the current ticker. A, null, A restarts it.
+        return sessionId
+            .distinctUntilChangedBy { it?.sessionId }
+            .filterNotNull()
+            .flatMapLatest {
+                // Ticks at the configured interval for as long as the session lasts
+                flow {
+                    while (currentCoroutineContext().isActive) {
+                        emit(Unit)
+                        delay(config.intervalMillis)
+                    }
+                }
+            }
+            .map { wifiTupleUtil.getWifiData().toMeasurementTuple() }
+    }
+
+}

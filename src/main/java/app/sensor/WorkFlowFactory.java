@@ -1,0 +1,38 @@
+package app.sensor;
+
+import androidx.work.WorkManager;
+
+import app.di2.DatabaseProvider;
+
+/**
+ * Builds one of two upload schedulers from the same two providers each time get() runs.
+ */
+public final class WorkFlowFactory implements D9.c_2 {
+    // Selects which scheduler get() builds.
+    public final int variant;
+    public final DatabaseProvider dispatcherProvider;
+    public final ContextProvider workManagerProvider;
+
+    public WorkFlowFactory(ContextProvider workManagerProvider, DatabaseProvider dispatcherProvider, int i) {
+        this.variant = i;
+        this.workManagerProvider = workManagerProvider;
+        this.dispatcherProvider = dispatcherProvider;
+    }
+
+    @Override
+    public final Object get() {
+        switch (this.variant) {
+            case 0: {
+                WorkManager wm2 = (WorkManager) this.workManagerProvider.get();
+                kotlinx.coroutines.E_2 dispatcher = (kotlinx.coroutines.E_2) this.dispatcherProvider.get();
+                return new UploadScheduler(wm2, dispatcher);
+            }
+            // Every variant other than 0 builds a TickUploadScheduler, negative values included.
+            default: {
+                WorkManager wm2 = (WorkManager) this.workManagerProvider.get();
+                kotlinx.coroutines.E_2 dispatcher = (kotlinx.coroutines.E_2) this.dispatcherProvider.get();
+                return new TickUploadScheduler(wm2, dispatcher);
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.zentetra.di;
+
+import androidx.annotation.NonNull;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+public final class DeleteGeofenceByTypeStatement extends SharedSQLiteStatement {
+    @Override
+    @NonNull
+    public final String b() {
+        // Binding null matches no row, because type = NULL is never true in SQL.
+        return "DELETE FROM geofence WHERE type = ?";
+    }
+
+    public DeleteGeofenceByTypeStatement(RoomDatabase database) {
+        super(database);
+    }
+}

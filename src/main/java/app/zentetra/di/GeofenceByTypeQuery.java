@@ -1,0 +1,178 @@
+package app.zentetra.di;
+
+import android.database.Cursor;
+
+import androidx.room.o;
+
+import com.talvario.mobilesdk.zentetra.internal.persistence.ZenteTraDb_Impl;
+import com.talvario.mobilesdk.zentetra.internal.persistence.converter.GeofenceTransitionConverter;
+import com.talvario.mobilesdk.zentetra.internal.persistence.model.GeofenceTransitionEntity;
+import com.talvario.mobilesdk.zentetra.internal.persistence.model.GeofenceTypeEntity;
+
+import dbutil.CursorUtil;
+import dbutil.DbUtil;
+
+import entity.DdTimeEntity;
+import entity.EventLocationEntity;
+import entity.GeofenceEntity;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Reads the first geofence row the bound statement returns, or null when there is none.
+ */
+public final class GeofenceByTypeQuery implements Callable {
+    public final o statement;
+
+    public final GeofenceDao_Impl dao;
+
+    public GeofenceByTypeQuery(GeofenceDao_Impl dao, o statement) {
+        this.dao=dao;
+        this.statement=statement;
+    }
+
+    /**
+     * call() never calls f() on the statement, so repeated runs reuse the same bound statement.
+     * f() runs only when this object is finalized.
+     */
+    @Override
+    public final void finalize() {
+        this.statement.f();
+    }
+
+    @Override
+    public final Object call() throws Exception {
+        GeofenceDao_Impl dao = this.dao;
+        ZenteTraDb_Impl tmp_dao2db = dao.database;
+        GeofenceTransitionConverter tmp_dao2geofenceTransitionConverter = dao.geofenceTransitionConverter;
+        // The cursor is closed in the finally below on every path, including the
+        // IllegalStateException throws.
+        Cursor _cursor = DbUtil.query(tmp_dao2db, this.statement, false);
+        try {
+            int _cursorIndexOfType;
+            int _cursorIndexOfTransition;
+            int _cursorIndexOfInitialTrigger;
+            int _cursorIndexOfRadius;
+            int _cursorIndexOfPlantTimeBootCount;
+            int _cursorIndexOfPlantTimeElapsedRealtimeNanos;
+            int _cursorIndexOfPlantTimeSystemMillis;
+            int _cursorIndexOfLatitude;
+            int _cursorIndexOfLongitude;
+            int _cursorIndexOfAccuracy;
+            int _cursorIndexOfPayloadTimeBootCount;
+            int _cursorIndexOfPayloadTimeElapsedRealtimeNanos;
+            int _cursorIndexOfPayloadTimeSystemMillis;
+            int _cursorIndexOfTimeBootCount;
+            int _cursorIndexOfTimeElapsedRealtimeNanos;
+            int _cursorIndexOfTimeSystemMillis;
+            GeofenceEntity _result = null;
+            // Indices are looked up by column name, so the column order of SELECT * does not
+            // matter here.
+            _cursorIndexOfType = CursorUtil.columnIndexOf(_cursor, "type");
+            _cursorIndexOfTransition = CursorUtil.columnIndexOf(_cursor, "transition");
+            _cursorIndexOfInitialTrigger = CursorUtil.columnIndexOf(_cursor, "initialTrigger");
+            _cursorIndexOfRadius = CursorUtil.columnIndexOf(_cursor, "radius");
+            _cursorIndexOfPlantTimeBootCount = CursorUtil.columnIndexOf(_cursor, "plantTime_bootCount");
+            _cursorIndexOfPlantTimeElapsedRealtimeNanos = CursorUtil.columnIndexOf(_cursor, "plantTime_elapsedRealtimeNanos");
+            _cursorIndexOfPlantTimeSystemMillis = CursorUtil.columnIndexOf(_cursor, "plantTime_systemMillis");
+            _cursorIndexOfLatitude = CursorUtil.columnIndexOf(_cursor, "latitude");
+            _cursorIndexOfLongitude = CursorUtil.columnIndexOf(_cursor, "longitude");
+            _cursorIndexOfAccuracy = CursorUtil.columnIndexOf(_cursor, "accuracy");
+            _cursorIndexOfPayloadTimeBootCount = CursorUtil.columnIndexOf(_cursor, "payloadTime_bootCount");
+            _cursorIndexOfPayloadTimeElapsedRealtimeNanos = CursorUtil.columnIndexOf(_cursor, "payloadTime_elapsedRealtimeNanos");
+            _cursorIndexOfPayloadTimeSystemMillis = CursorUtil.columnIndexOf(_cursor, "payloadTime_systemMillis");
+            _cursorIndexOfTimeBootCount = CursorUtil.columnIndexOf(_cursor, "time_bootCount");
+            _cursorIndexOfTimeElapsedRealtimeNanos = CursorUtil.columnIndexOf(_cursor, "time_elapsedRealtimeNanos");
+            _cursorIndexOfTimeSystemMillis = CursorUtil.columnIndexOf(_cursor, "time_systemMillis");
+            // Only the first row is read. Further rows with the same type are ignored, and an
+            // empty result returns null.
+            if (_cursor.moveToFirst()) {
+                String _tmpType = null;
+                // type is required. A NULL column, or a value the converter maps to null, aborts
+                // the read with IllegalStateException instead of producing a partial entity.
+                if (!_cursor.isNull(_cursorIndexOfType)) {
+                    _tmpType = _cursor.getString(_cursorIndexOfType);
+                }
+                GeofenceTypeEntity _tmpType2;
+                if (_tmpType != null) {
+                    _tmpType2 = (GeofenceTypeEntity) this.dao.geofenceTypeConverter.fromValue.invoke(_tmpType);
+                } else {
+                    _tmpType2 = null;
+                }
+                if (_tmpType2 == null) {
+                    throw new IllegalStateException("Expected NON-NULL 'com.talvario.mobilesdk.zentetra.internal.persistence.model.GeofenceTypeEntity', but it was NULL.");
+                }
+                String _tmp;
+                if (_cursor.isNull(_cursorIndexOfTransition)) {
+                    _tmp = null;
+                } else {
+                    _tmp = _cursor.getString(_cursorIndexOfTransition);
+                }
+                // The converter receives null for a NULL column. A null result throws, so
+                // transition is required as well.
+                GeofenceTransitionEntity _tmpTransition = tmp_dao2geofenceTransitionConverter.toGeofenceTransitionEntity(_tmp);
+                if (_tmpTransition == null) {
+                    throw new IllegalStateException("Expected NON-NULL 'com.talvario.mobilesdk.zentetra.internal.persistence.model.GeofenceTransitionEntity', but it was NULL.");
+                }
+                String _tmp_1;
+                if (_cursor.isNull(_cursorIndexOfInitialTrigger)) {
+                    _tmp_1 = null;
+                } else {
+                    _tmp_1 = _cursor.getString(_cursorIndexOfInitialTrigger);
+                }
+                // initialTrigger has no null check and may stay null in the entity.
+                GeofenceTransitionEntity _tmpInitialTrigger = tmp_dao2geofenceTransitionConverter.toGeofenceTransitionEntity(_tmp_1);
+                // radius, latitude, longitude, and every bootCount and elapsedRealtimeNanos are
+                // read with primitive getters that cannot yield null. Only accuracy and the
+                // systemMillis columns are checked for NULL.
+                float _tmpRadius = _cursor.getFloat(_cursorIndexOfRadius);
+                int _tmpPlantTimeBootCount = _cursor.getInt(_cursorIndexOfPlantTimeBootCount);
+                long _tmpPlantTimeElapsedRealtimeNanos = _cursor.getLong(_cursorIndexOfPlantTimeElapsedRealtimeNanos);
+                Long _tmpPlantTimeSystemMillis;
+                if (_cursor.isNull(_cursorIndexOfPlantTimeSystemMillis)) {
+                    _tmpPlantTimeSystemMillis = null;
+                } else {
+                    _tmpPlantTimeSystemMillis = _cursor.getLong(_cursorIndexOfPlantTimeSystemMillis);
+                }
+                // Each time value comes from three columns sharing a prefix, e.g.
+                // plantTime_bootCount, plantTime_elapsedRealtimeNanos and plantTime_systemMillis.
+                // Only systemMillis may be null.
+                DdTimeEntity _tmpPlantTime = new DdTimeEntity(_tmpPlantTimeBootCount, _tmpPlantTimeElapsedRealtimeNanos, _tmpPlantTimeSystemMillis);
+                double _tmpLatitude = _cursor.getDouble(_cursorIndexOfLatitude);
+                double _tmpLongitude = _cursor.getDouble(_cursorIndexOfLongitude);
+                Float _tmpAccuracy;
+                if (_cursor.isNull(_cursorIndexOfAccuracy)) {
+                    _tmpAccuracy = null;
+                } else {
+                    _tmpAccuracy = _cursor.getFloat(_cursorIndexOfAccuracy);
+                }
+                int _tmpPayloadTimeBootCount = _cursor.getInt(_cursorIndexOfPayloadTimeBootCount);
+                long _tmpPayloadTimeElapsedRealtimeNanos = _cursor.getLong(_cursorIndexOfPayloadTimeElapsedRealtimeNanos);
+                Long _tmpPayloadTimeSystemMillis;
+                if (_cursor.isNull(_cursorIndexOfPayloadTimeSystemMillis)) {
+                    _tmpPayloadTimeSystemMillis = null;
+                } else {
+                    _tmpPayloadTimeSystemMillis = _cursor.getLong(_cursorIndexOfPayloadTimeSystemMillis);
+                }
+                DdTimeEntity _tmpPayloadTime = new DdTimeEntity(_tmpPayloadTimeBootCount, _tmpPayloadTimeElapsedRealtimeNanos, _tmpPayloadTimeSystemMillis);
+                int _tmpTimeBootCount = _cursor.getInt(_cursorIndexOfTimeBootCount);
+                long _tmpTimeElapsedRealtimeNanos = _cursor.getLong(_cursorIndexOfTimeElapsedRealtimeNanos);
+                Long _tmpTimeSystemMillis;
+                if (_cursor.isNull(_cursorIndexOfTimeSystemMillis)) {
+                    _tmpTimeSystemMillis = null;
+                } else {
+                    _tmpTimeSystemMillis = _cursor.getLong(_cursorIndexOfTimeSystemMillis);
+                }
+                DdTimeEntity _tmpTime = new DdTimeEntity(_tmpTimeBootCount, _tmpTimeElapsedRealtimeNanos, _tmpTimeSystemMillis);
+                // The location's two times come from the payloadTime_ and time_ columns.
+                EventLocationEntity _tmpLocation = new EventLocationEntity(_tmpLatitude, _tmpLongitude, _tmpAccuracy, _tmpPayloadTime, _tmpTime);
+                // The constructor order differs from the read order: type, plantTime, transition,
+                // initialTrigger, location, radius.
+                _result = new GeofenceEntity(_tmpType2, _tmpPlantTime, _tmpTransition, _tmpInitialTrigger, _tmpLocation, _tmpRadius);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package app.zentetra.di;
+
+import androidx.annotation.NonNull;
+import androidx.room.b;
+import androidx.room.o;
+
+import app.sqlite.query.ExecutableStatement;
+
+import com.talvario.mobilesdk.zentetra.internal.persistence.ZenteTraDb_Impl;
+import com.talvario.mobilesdk.zentetra.internal.persistence.converter.GeofenceTransitionConverter;
+import com.talvario.mobilesdk.zentetra.internal.persistence.converter.GeofenceTypeConverter;
+import com.talvario.mobilesdk.zentetra.internal.persistence.model.GeofenceTypeEntity;
+
+import entity.GeofenceEntity;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.w_2;
+
+/**
+ * Geofence types are stored and matched as the string from GeofenceTypeEntity.getValue().
+ */
+@SuppressWarnings("unchecked")
+public final class GeofenceDao_Impl implements GeofenceDao {
+    public final ZenteTraDb_Impl database;
+    public final GeofenceInsertionAdapter insertionAdapter;
+    public final DeleteGeofenceByTypeStatement deleteStatement;
+    public final GeofenceTypeConverter geofenceTypeConverter = new GeofenceTypeConverter();
+    public final GeofenceTransitionConverter geofenceTransitionConverter = new GeofenceTransitionConverter();
+
+    public GeofenceDao_Impl(@NonNull ZenteTraDb_Impl database) {
+        super();
+        this.database = database;
+        this.insertionAdapter = new GeofenceInsertionAdapter(this, database);
+        this.deleteStatement = new DeleteGeofenceByTypeStatement(database);
+    }
+
+    @Override
+    public final w_2 observeGeofences() {
+        o _statement = o.a(0, "SELECT * FROM geofence");
+        return b.a(
+            this.database,
+            false,
+            new String[] {"geofence"},
+            new GeofenceListQuery(this, _statement));
+    }
+
+    @Override
+    public final Object insertGeofence(final GeofenceEntity geofence, Continuation<? super Unit> $completion) {
+        // s() is reached only if h(geofence) returns without throwing, and l() runs on both paths.
+        return b.b(this.database, () -> {
+            GeofenceDao_Impl.this.database.c();
+            try {
+                GeofenceDao_Impl.this.insertionAdapter.h(geofence);
+                GeofenceDao_Impl.this.database.s();
+                return Unit.a;
+            } finally {
+                GeofenceDao_Impl.this.database.l();
+            }
+        }, $completion);
+    }
+
+    @Override
+    public final Object deleteGeofence(final GeofenceTypeEntity type,
+            Continuation<? super Unit> $completion) {
+        return b.b(this.database, () -> {
+            // The acquired statement is handed back through c(_stmt) in the outer finally, even if
+            // binding or execution throws.
+            final ExecutableStatement _stmt = GeofenceDao_Impl.this.deleteStatement.a();
+            int _argIndex = 1;
+            final String _tmp;
+            // A null type binds SQL NULL, which matches no row, so deleting with null removes
+            // nothing.
+            if (type != null) {
+                _tmp = type.getValue();
+            } else {
+                _tmp = null;
+            }
+            if (_tmp == null) {
+                _stmt.bindNull(_argIndex);
+            } else {
+                _stmt.bindString(_argIndex, _tmp);
+            }
+            try {
+                GeofenceDao_Impl.this.database.c();
+                try {
+                    _stmt.executeUpdateDelete();
+                    GeofenceDao_Impl.this.database.s();
+                    return Unit.a;
+                } finally {
+                    GeofenceDao_Impl.this.database.l();
+                }
+            } finally {
+                GeofenceDao_Impl.this.deleteStatement.c(_stmt);
+            }
+        }, $completion);
+    }
+
+    @Override
+    public final w_2 observeByType(GeofenceTypeEntity type) {
+        // The type is bound once here and the statement is shared with GeofenceByTypeQuery, so
+        // every run of that query uses this value. A null type matches no row.
+        final o _statement = o.a(1, "SELECT * FROM geofence WHERE type = ?");
+        int _argIndex = 1;
+        final String _tmp;
+        if (type != null) {
+            _tmp = type.getValue();
+        } else {
+            _tmp = null;
+        }
+        if (_tmp == null) {
+            _statement.bindNull(_argIndex);
+        } else {
+            _statement.bindString(_argIndex, _tmp);
+        }
+        return b.a(
+            this.database,
+            false,
+            new String[] {"geofence"},
+            new GeofenceByTypeQuery(this, _statement));
+    }
+}

@@ -1,0 +1,57 @@
+package app.zentetra.wiring
+
+import app.convert.toBoolean
+import app.convert.toDuration
+import app.convert.toFloat
+import app.convert.toInteger
+import app.diagnostics.ConfigurationSnapshot
+import com.talvario.mobilesdk.zentetra.internal.event.EventSource2
+import com.talvario.mobilesdk.zentetra.internal.monitors.coarselocation.CoarseSpeedMonitor
+
+class CoarseLocationMonitorProvider(
+    val config: D9.d_2,
+    val factory: D9.g_2,
+    val eventSource: R9.a_2<EventSource2>,
+) : D9.c_2 {
+
+    /**
+     * Builds a new monitor on every call. The settings are read from the snapshot values only
+     * here.
+     */
+    override fun get(): Any = (factory.get() as CoarseSpeedMonitor.Factory).create(
+        events = eventSource.get().events,
+        config = with((config.a as ConfigurationSnapshot).values) {
+            // Each field falls back to its own Config2.Default value when its converter gives
+            // null, so one missing or unconvertible entry leaves the other fields as configured.
+            // The keys are literal strings, not derived from the parameter names, so renaming a
+            // parameter does not change its key.
+            CoarseSpeedMonitor.Config2(
+                enabled = get("udd.monitors.coarseSpeed.enabled").toBoolean()
+                    ?: CoarseSpeedMonitor.Config2.Default.enabled,
+                maxAge = get("udd.monitors.coarseSpeed.maxAge").toDuration()
+                    ?: CoarseSpeedMonitor.Config2.Default.maxAge,
+                numEvents = get("udd.monitors.coarseSpeed.numEvents").toInteger()
+                    ?: CoarseSpeedMonitor.Config2.Default.numEvents,
+                samplesToCalculateSpeed = get("udd.monitors.coarseSpeed.samplesToCalculateSpeed").toInteger()
+                    ?: CoarseSpeedMonitor.Config2.Default.samplesToCalculateSpeed,
+                minTimeBetweenSamples = get("udd.monitors.coarseSpeed.minTimeBetweenSamples").toDuration()
+                    ?: CoarseSpeedMonitor.Config2.Default.minTimeBetweenSamples,
+                bearingFilteringThresholdDegrees = get("udd.monitors.coarseSpeed.bearingFilteringThresholdDegrees").toFloat()
+                    ?: CoarseSpeedMonitor.Config2.Default.bearingFilteringThresholdDegrees,
+                coarseLocationSpeedRequiredAccuracy = get("udd.monitors.coarseSpeed.coarseLocationSpeedRequiredAccuracy").toFloat()
+                    ?: CoarseSpeedMonitor.Config2.Default.coarseLocationSpeedRequiredAccuracy,
+                speedSampleConfidenceThreshold = get("udd.monitors.coarseSpeed.speedSampleConfidenceThreshold").toInteger()
+                    ?: CoarseSpeedMonitor.Config2.Default.speedSampleConfidenceThreshold,
+                bikingOrSlowCarSpeedMps = get("udd.monitors.coarseSpeed.bikingOrSlowCarSpeedMps").toFloat()
+                    ?: CoarseSpeedMonitor.Config2.Default.bikingOrSlowCarSpeedMps,
+                ambiguousSpeedMps = get("udd.monitors.coarseSpeed.ambiguousSpeedMps").toFloat()
+                    ?: CoarseSpeedMonitor.Config2.Default.ambiguousSpeedMps,
+                vehicleSpeedMps = get("udd.monitors.coarseSpeed.vehicleSpeedMps").toFloat()
+                    ?: CoarseSpeedMonitor.Config2.Default.vehicleSpeedMps,
+                airplaneSpeedMps = get("udd.monitors.coarseSpeed.airplaneSpeedMps").toFloat()
+                    ?: CoarseSpeedMonitor.Config2.Default.airplaneSpeedMps,
+            )
+        }
+    )
+
+}

@@ -1,0 +1,46 @@
+package app.zentetra.wiring
+
+import com.talvario.mobilesdk.zentetra.internal.event.EventSource2
+import com.talvario.mobilesdk.zentetra.internal.monitors.startactivity.DriveStartActivityMonitor
+import app.convert.ValueConverters
+import di2.BindingFactory
+import app.di2.Container
+import di2.ObjectProvider
+import app.diagnostics.ConfigurationSnapshot
+import inject.Provider
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Builds a DriveStartActivityMonitor from the container bindings and the
+ * udd.monitors.driveStartActivity.* configuration keys.
+ */
+class DriveStartActivityProvider(
+    val factoryProvider: ObjectProvider,
+    val scopeProvider: Container,
+    val eventSourceProvider: Provider<EventSource2>,
+    val configProvider: Container
+) : BindingFactory {
+    override fun get(): Any {
+        // These unchecked casts throw ClassCastException if a binding holds another type.
+        val factory = factoryProvider.get() as DriveStartActivityMonitor.DriveStartActivityMonitorFactory
+        val scope = scopeProvider.value as CoroutineScope
+        val source = eventSourceProvider.get()
+        val config = configProvider.value as ConfigurationSnapshot
+        val events = source.getEvents()
+
+        val v = config.values
+        // Each key falls back on its own when it is missing or unconvertible, so a partial
+        // configuration still yields a full config. The fallbacks are literals written here, not
+        // values taken from the config class.
+        val monitorConfig = DriveStartActivityMonitor.DriveStartActivityConfig(
+            minInVehicleCount = ValueConverters.asInteger(v.get("udd.monitors.driveStartActivity.minInVehicleCount")) ?: 1,
+            bias = ValueConverters.asInteger(v.get("udd.monitors.driveStartActivity.bias")) ?: 30,
+            ambiguousThreshold = ValueConverters.asInteger(v.get("udd.monitors.driveStartActivity.ambiguousThreshold")) ?: 30,
+            drivingThreshold = ValueConverters.asInteger(v.get("udd.monitors.driveStartActivity.drivingThreshold")) ?: 60,
+            enabled = ValueConverters.asBoolean(v.get("udd.monitors.driveStartActivity.enabled")) ?: true,
+        )
+
+        // Every get() call creates a new monitor from the values read during that call.
+        return factory.create(scope, events, monitorConfig)
+    }
+}

@@ -1,0 +1,16 @@
+package com.dratetec.mobilesdk.drareria.internal
+
+import app.sensor.DrareRia
+import com.dratetec.mobilesdk.drareria.tminternal.DrareRiaImpl
+
+internal class ApiConfigProvider2(
+    private val impl: DrareRiaImpl
+) : () -> Any? {
+
+    /**
+     * The cast throws ClassCastException if drareRia() returns anything other than a
+     * DrareRia.
+     */
+    override fun invoke() = (impl.apiComponent.drareRia() as DrareRia).jalsaVioDetector
+
+}

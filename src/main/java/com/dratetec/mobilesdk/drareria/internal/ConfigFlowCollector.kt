@@ -1,0 +1,25 @@
+package com.dratetec.mobilesdk.drareria.internal
+
+import app.sensor.EventDispatcher
+import app.sensor.TupleProcessor
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.e_2
+import kotlinx.coroutines.flow.B
+import kotlinx.coroutines.flow.h
+
+/**
+ * Sends each delayed tuple from the channel's flow to an EventDispatcher tied to owner.
+ */
+class ConfigFlowCollector(
+    val scope: e_2,
+    val owner: TupleProcessor,
+) {
+    suspend operator fun invoke(launchScope: CoroutineScope) {
+        // Suspends until the flow completes; launchScope plays no part here.
+        h(
+            DelayedTupleProducer(scope.B(), owner.delayConfig, null),
+        ).collect(
+            EventDispatcher(4, owner),
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package com.dratetec.mobilesdk.drareria.internal
+
+import app.sensor.FilteredMapCollector
+
+internal class EmitContinuation6(private val collector: FilteredMapCollector) {
+  /**
+   * Passes null as the value and suspends for as long as emit does.
+   */
+  suspend fun run() = collector.emit(null)
+}

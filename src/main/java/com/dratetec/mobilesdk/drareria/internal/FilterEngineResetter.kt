@@ -1,0 +1,26 @@
+package com.dratetec.mobilesdk.drareria.internal
+
+import app.sensor.BatteryMonitor2
+import app.sensor.CompositeLogger
+import kotlinx.coroutines.channels.n_2
+
+/**
+ * Clears both engine listeners when invoked.
+ */
+class FilterEngineResetter(
+    val filterEngine: BatteryMonitor2,
+    val channel: n_2,
+) : () -> Unit {
+    override fun invoke() {
+        try {
+            filterEngine.engine.setListeners(null, null)
+        } catch (t: Throwable) {
+            CompositeLogger.logVerbose(
+                channel::class.java.simpleName,
+                "Filter Engine reset event listener failed",
+                emptyMap<String, Any>(),
+                t,
+            )
+        }
+    }
+}

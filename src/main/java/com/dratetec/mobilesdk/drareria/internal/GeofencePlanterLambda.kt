@@ -1,0 +1,48 @@
+package com.dratetec.mobilesdk.drareria.internal
+
+import app.sensor.CompositeLogger
+import app.sensor.FlowAdapter
+import app.sensor.GeofenceManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+
+internal class GeofencePlanterLambda(private val planter: GeofenceManager) {
+    suspend operator fun CoroutineScope.invoke() {
+        try {
+            CompositeLogger.logError(
+                this::class.java.simpleName,
+                "Geofence planter planting",
+                emptyMap(),
+                null
+            )
+
+            // Both collectors run as child coroutines of this scope, alongside the status
+            // collection below.
+            launch { CollectFlowLambda(planter).invoke(this) }
+            launch { WakeupGeofenceCollector(planter).invoke(this) }
+
+            GeofenceManager.restoreStatus(planter)
+            // collectLatest cancels a status handler that is still running as soon as a newer
+            // status arrives.
+            FlowAdapter(
+                planter.statusFlow,
+                3
+            ).collectLatest {
+                GeofenceStatusHandler(planter, it).invoke()
+            }
+        } finally {
+            // This runs even on cancellation or an exception, so geofences are removed on every
+            // exit.
+            planter.removeGeofences2()
+            CompositeLogger.logError(
+                this::class.java.simpleName,
+                "Geofence planter done",
+                emptyMap(),
+                null
+            )
+        }
+
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.dratetec.mobilesdk.drareria.internal
+
+import app.sensor.CompositeLogger
+import app.sensor.TickFilePurger
+import java.io.File
+import kotlin.ranges.c_2
+import kotlinx.coroutines.yield
+
+internal class OldTickFilesDeleter(
+    private val oldFileStartHour: c_2,
+    private val previousHourStart: c_2,
+    private val cleaner: TickFilePurger,
+) {
+  /**
+   * The sequence is lazy, so each file is checked, logged and deleted before the next file is
+   * tested.
+   */
+  suspend fun delete(files: List<File>) =
+      files
+          .asSequence()
+          .filter(TickFileFilter(oldFileStartHour, previousHourStart, cleaner))
+          .forEach {
+            CompositeLogger.logError(
+                className = cleaner::class.java.simpleName,
+                message = "Tick file outside range to keep. Deleting.",
+                extraMap = mapOf("lastModifiedTimestamp" to it.lastModified().toString()),
+                error = null,
+            )
+            it.delete()
+            // Lets other coroutines run and notices cancellation between deletions.
+            yield()
+          }
+}

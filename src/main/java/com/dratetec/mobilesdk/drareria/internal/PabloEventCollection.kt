@@ -1,0 +1,18 @@
+package com.dratetec.mobilesdk.drareria.internal
+
+import kotlinx.coroutines.channels.n_2
+import kotlinx.coroutines.flow.Flow
+import app.sensor.PabloEventSink
+import app.sensor.PabloRecorder
+import app.sensor.SensorFlowController
+
+/**
+ * Suspends until the command flow completes, passing each command to a sink bound to the
+ * controller, channel and recorder log.
+ */
+suspend fun collectPabloEvents(controller: SensorFlowController,
+                               pabloRecordCommands: Flow<Any?>,
+                               channel: n_2<Any?>, recorder: PabloRecorder
+                        ) {
+    pabloRecordCommands.collect(PabloEventSink(controller, channel, recorder.log))
+}

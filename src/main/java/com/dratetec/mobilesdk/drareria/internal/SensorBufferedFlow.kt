@@ -1,0 +1,29 @@
+package com.dratetec.mobilesdk.drareria.internal
+
+import app.sensor.FrequencyConfiguration
+import app.sensor.SensorFlowFactory3
+import sensor.toIntOrNull
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.f_2
+
+internal class SensorBufferedFlow(
+    private val owner: SensorFlowFactory3,
+    private val sensorType: Int,
+    private val listener: FrequencyConfiguration,
+    private val transform: (Any?) -> Any?
+) : suspend (FlowCollector<Any?>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<Any?>) {
+        // Fails the collection when the device has no sensor of this type.
+        val sensor = owner.sensorManager.getDefaultSensor(sensorType)
+            ?: throw SensorUnavailableException(sensorType)
+        // minDelay is microseconds between samples, so 5000 gives 200 Hz; zero or negative falls
+        // back to 200 Hz.
+        val hz = if (sensor.minDelay > 0) (1_000_000 / sensor.minDelay) else 200
+        // A missing or non-numeric setting means 10 s, so 200 Hz gives 2000 slots.
+        val durationSeconds = toIntOrNull(f_2.r(owner.sdkConfiguration.configFlow())["sensor_buffer_seconds"]) ?: 10
+        // Buffer room for the configured number of seconds at the sensor's fastest rate.
+        val bufferSize = hz * durationSeconds
+        val source = f_2.f(SensorSamplingBlock(owner, sensor, listener, transform))
+        f_2.q(collector, f_2.e(source, bufferSize, 2))
+    }
+}

@@ -1,0 +1,18 @@
+package com.dratetec.mobilesdk.drareria.internal
+
+import android.hardware.SensorEvent
+import com.dratetec.mobilesdk.drareria.internal.collectors.model.BaseData
+import app.sensor.SensorCollector
+
+class SensorEventMapper(val collector: SensorCollector) : Function1<SensorEvent, BaseData?> {
+    override operator fun invoke(event: SensorEvent): BaseData? {
+        // Any throwable from conversion is logged and becomes null, so it never propagates out of
+        // invoke.
+        return try {
+            collector.toData(collector.sensorType, event)
+        } catch (e: Throwable) {
+            collector.logCollectorError(e)
+            null
+        }
+    }
+}

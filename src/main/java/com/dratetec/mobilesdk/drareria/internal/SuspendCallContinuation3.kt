@@ -1,0 +1,14 @@
+package com.dratetec.mobilesdk.drareria.internal
+
+import app.sensor.DrareRiaController2
+
+internal class SuspendCallContinuation3(
+    private val owner: DrareRiaController2
+) {
+
+    /**
+     * This delegates directly, so its result and any exception reach the caller unchanged.
+     */
+    suspend fun run() = owner.applyConfigChange()
+
+}

@@ -1,0 +1,9 @@
+package com.dratetec.mobilesdk.drareria.internal
+
+import app.sensor.ActivityTransitionManager
+
+internal class ToggleReference(private val receiver: ActivityTransitionManager) {
+    suspend operator fun invoke(value: Boolean) {
+        receiver.wakeupWithRetry(value)
+    }
+}

@@ -1,0 +1,30 @@
+package com.dratetec.mobilesdk.drareria.internal
+
+import kotlinx.coroutines.CoroutineScope
+import app.sensor.CompositeLogger
+import sensor.DataUploader
+import app.sensor.MetadataDecoder
+import java.util.concurrent.CancellationException
+
+class UploadWorkerTask {
+    public suspend fun run(scope: CoroutineScope): Any? {
+        val workerScope = scope
+        // Exceptions are caught and turned into a result, so they do not leave run.
+        return try {
+            CompositeLogger.logDebug(workerScope.javaClass.simpleName, "Upload worker started", emptyMap<String, Any?>(), null)
+            val clock = MetadataDecoder.currentSource?.clock
+            // Flushing happens only when a current source with a clock exists.
+            if (clock != null) {
+                (clock as DataUploader).flush()
+            }
+            androidx.work.o.a.c()
+        } catch (e: CancellationException) {
+            CompositeLogger.logDebug(workerScope.javaClass.simpleName, "Cancellation error in upload worker", emptyMap<String, Any?>(), e)
+            androidx.work.o.a.b()
+        } catch (e: Exception) {
+            CompositeLogger.logError(workerScope.javaClass.simpleName, "Error in upload worker", emptyMap<String, Any?>(), e)
+            androidx.work.o.a.b()
+        }
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.dratetec.mobilesdk.drareria.internal
+
+import app.sensor.ActivityTransitionManager
+import app.sensor.SwitchableFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+
+internal class WakeupFlowLambda(
+    private val controller: ActivityTransitionManager,
+) {
+    suspend fun invoke() {
+        val configured = SwitchableFlow(controller.sdkConfiguration.events(), 0)
+        val recording = SwitchableFlow(controller.recordingManager.observe("WakeupActivityManager"), 1)
+        // distinctUntilChanged drops repeated values, so the handler runs only on a change;
+        // collectLatest cancels an unfinished run when a newer value arrives.
+        combine(configured, recording, BooleanAndLambda(3, null)).distinctUntilChanged().collectLatest(ToggleReference(2, controller, ActivityTransitionManager::class.java, "runWithErrorHandling", "runWithErrorHandling(ZLkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0))
+    }
+}

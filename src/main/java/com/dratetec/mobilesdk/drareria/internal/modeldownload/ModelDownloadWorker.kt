@@ -1,0 +1,73 @@
+package com.dratetec.mobilesdk.drareria.internal.modeldownload
+
+import app.sensor.DefaultConfiguration
+import app.sensor.DefaultFilter
+import app.sensor.ModelDownloadRequest
+import sensor.ModelDownloadResult
+import app.sensor.ModelIdentifier
+import app.sensor.TempDirectorySuccess
+
+import android.content.Context
+
+import androidx.work.CoroutineWorker
+import androidx.work.Data
+import androidx.work.ListenableWorker.Result
+import androidx.work.WorkerParameters
+import androidx.work.workDataOf
+
+import com.dratetec.mobilesdk.drareria.internal.ModelDownloadWork
+
+import kotlinx.coroutines.coroutineScope
+
+internal class ModelDownloadWorker(
+    context: Context,
+    params: WorkerParameters
+) :
+    CoroutineWorker(context, params) {
+
+    /**
+     * coroutineScope waits for every child coroutine started by the work to finish before the
+     * Result is returned.
+     */
+    override suspend fun doWork(): Result =
+        coroutineScope { ModelDownloadWork(this@ModelDownloadWorker).work() }
+
+    companion object {
+
+        /**
+         * A missing string key throws IllegalArgumentException and fails the work; a missing Id
+         * defaults to 0.
+         */
+        @JvmStatic
+        fun createDownloadInput(worker: ModelDownloadWorker, data: Data): ModelDownloadRequest =
+            ModelDownloadRequest(
+                ordinal = data.getInt("Id", 0),
+                model = ModelIdentifier(
+                    type = data.getString("ModelType") ?: throw IllegalArgumentException("Required value was null."),
+                    name = data.getString("ModelName") ?: throw IllegalArgumentException("Required value was null."),
+                    version = data.getString("ModelVersion") ?: throw IllegalArgumentException("Required value was null.")
+                ),
+                destinationDirectory = data.getString("DestinationDirectory") ?: throw IllegalArgumentException("Required value was null."),
+                fileName = data.getString("FileName") ?: throw IllegalArgumentException("Required value was null.")
+            )
+
+        /**
+         * On success the temporary directory is passed on under DownloadTempDirectory, the key
+         * ModelSaveWorker requires.
+         */
+        @JvmStatic
+        fun toWorkResult(worker: ModelDownloadWorker, result: ModelDownloadResult): Result =
+            when (result) {
+
+                is TempDirectorySuccess -> Result.success(
+                    workDataOf("DownloadTempDirectory" to result.tempDirectory)
+                )
+
+                // DefaultFilter asks WorkManager to run the work again later, while
+                // DefaultConfiguration ends it for good.
+                DefaultFilter -> Result.retry()
+
+                DefaultConfiguration -> Result.failure()
+            }
+    }
+}

@@ -1,0 +1,173 @@
+package com.talvario.authentication.api.permissions.ui
+
+import android.Manifest
+import android.app.Activity
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.talvario.authentication.api.permissions.config.PermissionType
+import com.talvario.authentication.api.permissions.viewmodel.PermissionViewModel
+import com.talvario.authentication.internal.permissions.PermissionSheet
+import com.talvario.authentication.internal.permissions.PermissionsDialog
+import com.talvario.authentication.internal.permissions.PermissionsScreenLifecycle
+import com.talvario.cmtbrandconfiguration.api.designToken.CmtFont
+import com.talvario.cmtbrandconfiguration.api.designToken.DesignTokenColor
+import com.talvario.cmtbrandconfiguration.api.designToken.Spacing
+import com.talvario.cmtbrandconfiguration.api.designToken.ViewMarginSpacing
+import com.talvario.cmtui.api.CmtButton
+import com.talvario.cmtui.api.CmtHtmlText
+import com.talvario.cmtui.api.CmtTextButton
+import com.talvario.cmtui.api.screen.CmtAppScreen
+import com.talvario.cmtui.api.screen.DwAppScreenConfig
+import app.permission.PermissionConfig
+
+@Composable
+fun PermissionScreen(
+    permission: PermissionConfig,
+    viewModel: PermissionViewModel,
+) {
+    // Keyed on Unit, so the shown event fires once each time this screen enters composition and
+    // not on recomposition.
+    LaunchedEffect(Unit) {
+        viewModel.onPermissionScreenShown(permission)
+    }
+    val strings by viewModel.permissionStrings.collectAsStateWithLifecycle()
+
+    // Launchers are registered during composition so they exist before any click can launch them;
+    // the view model picks which one to use.
+    val optimizationLauncher = rememberLauncherForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) {
+        // Any result other than RESULT_OK, including backing out of the settings screen, is
+        // reported as denied.
+        if (it.resultCode == Activity.RESULT_OK) {
+            viewModel.onOptimizationResult(permission.analyticsEvent, permission.grantedResult)
+        } else {
+            viewModel.onOptimizationResult(permission.analyticsEvent, permission.deniedResult)
+        }
+    }
+    val launcher = rememberLauncherForActivityResult(
+        ActivityResultContracts.RequestPermission()
+    ) { isGranted: Boolean ->
+        if (isGranted) {
+            viewModel.onPermissionGranted(permission)
+        } else {
+            viewModel.onPermissionDenied(permission.analyticsEvent, permission.deniedResult)
+        }
+    }
+    // Only the background location entry decides the outcome here; other keys in the result map
+    // are not consulted.
+    val multiplePermissionLauncher = rememberLauncherForActivityResult(
+        ActivityResultContracts.RequestMultiplePermissions()
+    ) { result: Map<String, Boolean> ->
+        if(permission.type == PermissionType.BackgroundLocation) {
+            // A missing key, such as an empty map from a cancelled request, counts as not granted.
+            val backgroundLocationGranted = result.getOrDefault(Manifest.permission.ACCESS_BACKGROUND_LOCATION, false)
+            if(backgroundLocationGranted) {
+                viewModel.onPermissionGranted(permission)
+            } else {
+                viewModel.onPermissionDenied(permission.analyticsEvent, permission.deniedResult)
+            }
+        }
+    }
+
+    PermissionsScreenLifecycle(
+        permissionConfig = permission,
+        viewModel = viewModel,
+    )
+
+    PermissionSheet(
+        title = strings.sheetTitle,
+        subtitle = strings.sheetSubtitle,
+        subtitleUrl = strings.sheetSubtitleUrl,
+        sheetSettingsMoreInfoUrl = permission.moreInfoUrl,
+        analyticsSource = permission.analyticsSource,
+        viewModel,
+    )
+
+    // The dialog receives only the single-permission launcher, not the multi-permission or
+    // optimization ones.
+    PermissionsDialog(
+        viewModel = viewModel,
+        launcher = launcher
+    )
+
+    CmtAppScreen(
+        config = DwAppScreenConfig(showToolbar = false),
+    ) { paddingValues ->
+        Column(
+            Modifier.padding(paddingValues),
+        ) {
+            // Only the image and texts scroll; the buttons sit below this column in the outer one.
+            Column(
+                Modifier
+                    .fillMaxWidth()
+                    .verticalScroll(rememberScrollState())
+                    .padding(ViewMarginSpacing.Large),
+                verticalArrangement = Arrangement.Center,
+            ) {
+                // The title doubles as the image's content description.
+                Image(
+                    painter = painterResource(permission.imageResId),
+                    contentDescription = strings.title,
+                )
+                Spacer(Modifier.height(Spacing.Medium))
+                Text(
+                    text = strings.title,
+                    style = CmtFont.titleRegular,
+                    color = DesignTokenColor.colorSemanticTextDefault,
+                )
+                Spacer(Modifier.height(Spacing.Medium))
+                CmtHtmlText(
+                    strings.description,
+                    style = CmtFont.bodyLarge.copy(color = DesignTokenColor.colorSemanticTextDefault),
+                )
+            }
+            // All three launchers and both the single and list forms of the permission are passed,
+            // so this screen works for every permission type.
+            CmtButton(
+                enabled = true,
+                text = strings.buttonText,
+                onClick = {
+                    viewModel.requestPermission(
+                        launcher,
+                        permission.androidPermission,
+                        multiplePermissionLauncher,
+                        permission.androidPermissions,
+                        optimizationLauncher,
+                        permission.analyticsSource,
+                    )
+                },
+            )
+            Spacer(Modifier.height(Spacing.XxSmall))
+            CmtTextButton(
+                modifier = Modifier.align(Alignment.CenterHorizontally),
+                text = strings.moreInfoText,
+                onClick = {
+                    viewModel.analyticsLogger.buttonTapEvent(
+                        "more_info",
+                        permission.analyticsSource ?: "location_permission_step2",
+                    )
+                    viewModel.onMoreInfoClicked(permission.moreInfoUrl, permission.analyticsSource)
+                },
+            )
+            Spacer(Modifier.height(Spacing.Large))
+        }
+    }
+}

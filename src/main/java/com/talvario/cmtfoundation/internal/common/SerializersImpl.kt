@@ -1,0 +1,12 @@
+package com.talvario.cmtfoundation.internal.common
+
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.json.Json
+
+internal class SerializersImpl {
+    @OptIn(ExperimentalSerializationApi::class)
+    internal val default = Json {
+        // Null-valued properties are encoded as explicit JSON nulls.
+        explicitNulls = true
+    }
+}

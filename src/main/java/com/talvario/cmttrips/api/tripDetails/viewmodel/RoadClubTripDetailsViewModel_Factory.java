@@ -1,0 +1,68 @@
+package com.talvario.cmttrips.api.tripDetails.viewmodel;
+
+import D9.c_2;
+
+import androidx.lifecycle.SavedStateHandle;
+
+import com.talvario.cmtutility.api.analytics.logger.SegmentAnalyticsLogger;
+import com.talvario.cmtutility.api.configProvider.ConfigProvider;
+
+import resources.StringResources;
+
+/**
+ * Holds one source per RoadClubTripDetailsViewModel constructor argument, in the same order as
+ * that constructor.
+ */
+public final class RoadClubTripDetailsViewModel_Factory implements c_2<RoadClubTripDetailsViewModel> {
+  private final R9.a_2<SavedStateHandle> savedStateHandleProvider;
+
+  private final R9.a_2<ConfigProvider> configProvider;
+
+  private final R9.a_2<StringResources> resourceProvider;
+
+  private final R9.a_2<SegmentAnalyticsLogger> segmentAnalyticsLoggerProvider;
+
+  /**
+   * Only stores the sources. None is read until get() runs, so building the factory creates no
+   * dependency.
+   */
+  public RoadClubTripDetailsViewModel_Factory(
+      R9.a_2<SavedStateHandle> savedStateHandleProvider,
+      R9.a_2<ConfigProvider> configProvider,
+      R9.a_2<StringResources> resourceProvider,
+      R9.a_2<SegmentAnalyticsLogger> segmentAnalyticsLoggerProvider) {
+    this.savedStateHandleProvider = savedStateHandleProvider;
+    this.configProvider = configProvider;
+    this.resourceProvider = resourceProvider;
+    this.segmentAnalyticsLoggerProvider = segmentAnalyticsLoggerProvider;
+  }
+
+  @Override
+  public RoadClubTripDetailsViewModel get() {
+    // Reads all four sources on every call and passes them through newInstance, so each call
+    // yields a new view model.
+    return newInstance(savedStateHandleProvider.get(), configProvider.get(), resourceProvider.get(), segmentAnalyticsLoggerProvider.get());
+  }
+
+  /**
+   * Returns a new factory on each call. Nothing is cached here, unlike the key-module factory's
+   * shared instance.
+   */
+  public static RoadClubTripDetailsViewModel_Factory create(
+      R9.a_2<SavedStateHandle> savedStateHandleProvider,
+      R9.a_2<ConfigProvider> configProvider,
+      R9.a_2<StringResources> resourceProvider,
+      R9.a_2<SegmentAnalyticsLogger> segmentAnalyticsLoggerProvider) {
+    return new RoadClubTripDetailsViewModel_Factory(savedStateHandleProvider, configProvider, resourceProvider, segmentAnalyticsLoggerProvider);
+  }
+
+  /**
+   * Static path for callers that already hold the dependencies. It skips the stored sources and
+   * passes the arguments straight to the constructor in the same order.
+   */
+  public static RoadClubTripDetailsViewModel newInstance(SavedStateHandle savedStateHandle,
+      ConfigProvider configProvider, StringResources resourceProvider,
+      SegmentAnalyticsLogger segmentAnalyticsLogger) {
+    return new RoadClubTripDetailsViewModel(savedStateHandle, configProvider, resourceProvider, segmentAnalyticsLogger);
+  }
+}

@@ -1,0 +1,31 @@
+package com.talvario.cmttrips.api.tripDetails.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+/**
+ * Holder only: the private constructor blocks instances.
+ */
+public final class RoadClubTripDetailsViewModel_HiltModules {
+  private RoadClubTripDetailsViewModel_HiltModules() {
+  }
+
+  public static abstract class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Exposes RoadClubTripDetailsViewModel under its ViewModel supertype. The method is abstract
+     * and has no body.
+     */
+    public abstract ViewModel binds(RoadClubTripDetailsViewModel vm);
+  }
+
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    public static boolean provide() {
+      return true ;
+    }
+  }
+}

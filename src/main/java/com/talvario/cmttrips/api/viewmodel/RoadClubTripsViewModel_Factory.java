@@ -1,0 +1,55 @@
+package com.talvario.cmttrips.api.viewmodel;
+
+import D9.c_2;
+
+import com.talvario.cmttrips.api.cache.TripCacheProvider;
+import com.talvario.cmtutility.api.utils.ScoringWeekCalculator;
+
+import resources.StringResources;
+
+/**
+ * Holds three sources, one per RoadClubTripsViewModel constructor argument, in constructor order.
+ */
+public final class RoadClubTripsViewModel_Factory implements c_2<RoadClubTripsViewModel> {
+  private final R9.a_2<TripCacheProvider> tripCacheProvider;
+
+  private final R9.a_2<ScoringWeekCalculator> scoringWeekCalculatorProvider;
+
+  private final R9.a_2<StringResources> resourceProvider;
+
+  /**
+   * Only stores the sources. None is read until get() runs.
+   */
+  public RoadClubTripsViewModel_Factory(R9.a_2<TripCacheProvider> tripCacheProvider,
+      R9.a_2<ScoringWeekCalculator> scoringWeekCalculatorProvider,
+      R9.a_2<StringResources> resourceProvider) {
+    this.tripCacheProvider = tripCacheProvider;
+    this.scoringWeekCalculatorProvider = scoringWeekCalculatorProvider;
+    this.resourceProvider = resourceProvider;
+  }
+
+  @Override
+  public RoadClubTripsViewModel get() {
+    // Reads every source on each call, so each call builds a new view model.
+    return newInstance(tripCacheProvider.get(), scoringWeekCalculatorProvider.get(), resourceProvider.get());
+  }
+
+  /**
+   * Returns a new factory on each call, with no caching.
+   */
+  public static RoadClubTripsViewModel_Factory create(
+      R9.a_2<TripCacheProvider> tripCacheProvider,
+      R9.a_2<ScoringWeekCalculator> scoringWeekCalculatorProvider,
+      R9.a_2<StringResources> resourceProvider) {
+    return new RoadClubTripsViewModel_Factory(tripCacheProvider, scoringWeekCalculatorProvider, resourceProvider);
+  }
+
+  /**
+   * Static path that skips the stored sources and passes its arguments straight to the
+   * constructor.
+   */
+  public static RoadClubTripsViewModel newInstance(TripCacheProvider tripCacheProvider,
+      ScoringWeekCalculator scoringWeekCalculator, StringResources resourceProvider) {
+    return new RoadClubTripsViewModel(tripCacheProvider, scoringWeekCalculator, resourceProvider);
+  }
+}

@@ -1,0 +1,6 @@
+package com.talvario.cmtui.api.navigation
+
+/**
+ * Like HomeRequest, this always clears the back stack.
+ */
+data object WelcomeRequest : NavigationRequest(clearBackStack = true)

@@ -1,0 +1,33 @@
+package com.talvario.cmtutility.api.configProvider.model.rewardsConfig
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Every field has a default, so kotlinx.serialization uses it for any key missing from the JSON;
+ * categories and visible use their property names as keys. Default segments step driverScore by
+ * 0.2 from 0 to 0.8, with amounts 0, 1, 3, 5, 10. Date-times stay unparsed ISO-8601 UTC strings.
+ */
+@Serializable
+data class RewardsConfig(
+    @SerialName("segments") val rewardSegments: List<RewardSegment> = listOf(
+        RewardSegment(driverScore = .0, amount = 0),
+        RewardSegment(driverScore = .2, amount = 1),
+        RewardSegment(driverScore = .4, amount = 3),
+        RewardSegment(driverScore = .6, amount = 5),
+        RewardSegment(driverScore = .8, amount = 10)
+    ),
+    @SerialName("reward_unit") val rewardUnit: String = "$",
+    @SerialName("start") val startDateTime: String = "1970-01-01T00:00:00Z",
+    @SerialName("end") val endDateTime: String = "2055-01-01T00:00:00Z",
+    @SerialName("rewards_update_card_expiry_date") val rewardsUpdateCardExpiryDate: String = "2025-03-15T00:00:00Z",
+    @SerialName("interval_days") val rewardIntervalDays: Int = 1,
+    @SerialName("minimum_distance_km") val minimumDistanceKm: Int = 0,
+    @SerialName("reward_amounts") val allowedRewardAmounts: List<Int> = emptyList(),
+    @SerialName("should_show_app_rating_card_on_completion") val shouldShowAppRatingCardOnCompletion: Boolean = false,
+    val categories: List<RewardCategory> = listOf(
+        RewardCategory(type = "reward_category_segment_gift_card", selectedAmount = ""),
+        RewardCategory(type = "reward_category_segment_visa", selectedAmount = "")
+    ),
+    val visible: Boolean = false
+)

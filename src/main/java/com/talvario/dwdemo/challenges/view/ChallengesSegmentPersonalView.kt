@@ -1,0 +1,53 @@
+package com.talvario.dwdemo.challenges.view
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.talvario.cmtutility.internal.analytics.model.Event
+import com.talvario.dwdemo.challenges.model.ScreenState
+import com.talvario.dwdemo.challenges.view.component.ErrorView
+import com.talvario.dwdemo.challenges.view.component.drawLoadingView
+import com.talvario.dwdemo.challenges.viewmodel.ChallengesViewModel
+import kotlin.Pair
+
+@Composable
+fun ChallengesSegmentPersonalView(viewModel: ChallengesViewModel) {
+
+  // Collection pauses while the lifecycle is below STARTED, and every new state triggers
+  // recomposition.
+  val challengeState by viewModel.segmentStateFlow.collectAsStateWithLifecycle()
+
+  // Binding to a local lets the branches smart-cast, which the delegated property alone does not
+  // allow.
+  when (val current = challengeState) {
+    is ScreenState.Loading -> drawLoadingView()
+    is ScreenState.Error -> {
+      // Retry reloads the challenges.
+      ErrorView(title = current.title, message = current.message) { viewModel.fetchChallenges() }
+    }
+    ScreenState.NewUser -> {
+      ChallengesIntroView()
+    }
+    ScreenState.NoChallengeAvailable -> {
+      ChallengesUnavailableView()
+    }
+    is ScreenState.ExpiredChallenge -> {
+      ChallengesExpiredView(current.data)
+    }
+    is ScreenState.ActiveChallenge -> {
+      // Each callback logs its button event before acting. Details go to h2hDetailsState rather
+      // than being shown here.
+      ChallengesCurrentView(
+          current.data,
+          join = { challengeId: Long ->
+            viewModel.analyticsLogger.log(Event(Event.Category.Button, "Join Challenge"))
+            viewModel.joinChallenge(challengeId)
+          },
+          challengeDetails = { challengeDetails: String, status: String? ->
+            viewModel.analyticsLogger.log(Event(Event.Category.Button, "Challenge Details"))
+            viewModel.h2hDetailsState.value = Pair(challengeDetails, status)
+          })
+    }
+    else -> {}
+  }
+}

@@ -1,0 +1,141 @@
+package com.talvario.dwdemo.core.sdk;
+
+import builders.ComponentBuilder;
+
+import di.ViewModelKeyMap;
+
+import app.sensor.MiscUtils;
+
+import viewmodels.ViewModelFactorySource;
+
+import com.talvario.cmttrips.api.tripDetails.viewmodel.RoadClubTripDetailsViewModel_HiltModules;
+import com.talvario.cmttrips.api.tripDetails.viewmodel.TripDetailsViewModel_HiltModules;
+import com.talvario.cmttrips.api.viewmodel.RoadClubTripsViewModel_HiltModules;
+import com.talvario.cmttrips.api.viewmodel.TripsViewModel_HiltModules;
+import com.talvario.cmtui.api.screen.NavigationViewModel_HiltModules;
+import com.talvario.dwdemo.ui.MainActivity;
+import com.google.common.collect.ImmutableMap;
+
+/**
+ * Activity-level component that injects MainActivity from the app component and hands out view
+ * model keys and builders bound to the app and retained components.
+ */
+public final class DwActivityComponentImpl extends DwSdkBaseComponent {
+  public final DwRetainedComponentImpl retainedComponent;
+
+  public final AppComponent appComponent;
+
+  public DwActivityComponentImpl(
+          AppComponent appComponentImpl,
+          DwRetainedComponentImpl retainedComponentImpl) {
+
+    this.appComponent = appComponentImpl;
+    this.retainedComponent = retainedComponentImpl;
+
+  }
+
+  @Override
+  public final void injectMainActivity(MainActivity mainActivity) {
+    injectMainActivity2(mainActivity);
+  }
+
+  @Override
+  public final ViewModelFactorySource viewModelComponentBuilder() {
+    ViewModelKeyMap keys = viewModelKeys();
+    // Each call builds a new key map and a new builder, and nothing is cached between calls.
+    ComponentBuilder builder = new ComponentBuilder(appComponent, 4, retainedComponent);
+    return new ViewModelFactorySource(keys, builder);
+  }
+
+  /**
+   * Fills the fields in place and returns the same instance.
+   */
+  private MainActivity injectMainActivity2(MainActivity instance) {
+    // navigator and navigationRequests come from two separate get() calls on the same provider.
+    // Whether they share an instance depends on that provider.
+    instance.navigator = appComponent.navigatorProvider.get();
+    instance.navigationRequests = appComponent.navigatorProvider.get();
+    instance.zendeskIntegration = appComponent.zendeskIntegrationProvider.get();
+    instance.settingsStore = appComponent.settingsStoreProvider.get();
+    instance.analyticsTracker = appComponent.analyticsTrackerProvider.get();
+    // Keep this order: the call runs after the first five fields are set and before
+    // appUpdateManagerProvider.get().
+    AppComponent.prepareActivityInjection(appComponent);
+    instance.appUpdateManager = appComponent.appUpdateManagerProvider.get();
+
+    return instance;
+  }
+
+  /** Marks which view model classes (by class name) are known to Hilt. */
+  @Override
+  public final ViewModelKeyMap viewModelKeys() {
+    // 44 is the expected size and matches the 44 put calls below. Keep it in step when entries are
+    // added or removed.
+    MiscUtils.checkNonnegative(44, "expectedSize");
+    ImmutableMap.Builder builder = new ImmutableMap.Builder<>(44);
+    Boolean present = Boolean.TRUE;
+    // Keys are plain class-name strings, so renaming or moving a view model class does not update
+    // them.
+    builder.put("com.talvario.dwdemo.account.viewmodel.AccountViewModel", present);
+    builder.put("com.talvario.dwdemo.appRating.viewmodel.a", present);
+    builder.put("com.talvario.authentication.api.onboarding.viewmodel.AuthenticationViewModel", present);
+    builder.put("com.talvario.dwdemo.dashboard.home.viewmodel.a", present);
+    builder.put("com.talvario.dwdemo.challenges.viewmodel.ChallengeAnnouncementViewModel", present);
+    builder.put("com.talvario.dwdemo.challenges.viewmodel.a", present);
+    builder.put("com.talvario.dwdemo.challenges.viewmodel.ChallengeResultsViewModel", present);
+    builder.put("com.talvario.dwdemo.challenges.viewmodel.ChallengesViewModel", present);
+    builder.put("com.talvario.dwdemo.dashboard.viewmodel.a", present);
+    builder.put("L4.a", present);
+    builder.put("com.talvario.dwdemo.account.viewmodel.DeleteAccountViewModel", present);
+    builder.put("com.talvario.dwdemo.accountEdit.viewmodel.EmailEditViewModel", present);
+    builder.put("N4.a", present);
+    builder.put("com.talvario.dwdemo.general.viewmodel.a", present);
+    builder.put("com.talvario.dwdemo.dashboard.home.viewmodel.HomeViewModel", present);
+    builder.put("com.talvario.authentication.api.onboarding.viewmodel.LoginNameViewModel", present);
+    builder.put("com.talvario.authentication.api.onboarding.viewmodel.LoginPinViewModel", present);
+    builder.put("com.talvario.dwdemo.ui.e", present);
+    builder.put("com.talvario.dwdemo.dashboard.more.viewmodel.MoreViewModel", present);
+    builder.put("Q4.a", present);
+    builder.put("com.talvario.dwdemo.accountEdit.viewmodel.NameEditViewModel", present);
+    // This value comes from KeyModule.provide(), which always returns true, the same value as the
+    // plain entries.
+    builder.put("com.talvario.cmtui.api.screen.NavigationViewModel",
+        NavigationViewModel_HiltModules.KeyModule.provide());
+    builder.put("com.talvario.dwdemo.onRamp.viewmodel.OnRampViewModel", present);
+    builder.put("R4.a", present);
+    builder.put("com.talvario.authentication.api.permissions.viewmodel.PermissionViewModel", present);
+    builder.put("com.talvario.authentication.api.permissions.viewmodel.a", present);
+    builder.put("J4.a", present);
+    builder.put("com.talvario.dwdemo.recapDetails.viewmodel.b", present);
+    builder.put("com.talvario.dwdemo.recaps.viewmodel.a", present);
+    builder.put("com.talvario.dwdemo.rewardsBooster.viewmodel.a", present);
+    builder.put("com.talvario.dwdemo.rewards.viewmodel.RewardsCardViewModel", present);
+    builder.put("com.talvario.dwdemo.rewardsDetail.viewmodel.RewardsDetailViewModel", present);
+    builder.put("com.talvario.dwdemo.rewardsDetail.viewmodel.RewardsModalViewModel", present);
+    builder.put("V4.a", present);
+    builder.put("com.talvario.roadclub.appRating.viewmodel.RoadClubAppRatingViewModel", present);
+    builder.put("com.talvario.cmttrips.api.tripDetails.viewmodel.RoadClubTripDetailsViewModel",
+        RoadClubTripDetailsViewModel_HiltModules.KeyModule.provide());
+    builder.put("com.talvario.cmttrips.api.viewmodel.RoadClubTripsViewModel",
+        RoadClubTripsViewModel_HiltModules.KeyModule.provide());
+    builder.put("com.talvario.dwdemo.share.viewmodel.a", present);
+    builder.put("K4.a", present);
+    builder.put("com.talvario.authentication.api.permissions.viewmodel.TrapdoorViewModel", present);
+    builder.put("com.talvario.cmttrips.api.tripDetails.viewmodel.TripDetailsViewModel",
+        TripDetailsViewModel_HiltModules.KeyModule.provide());
+    builder.put("com.talvario.cmttrips.api.viewmodel.TripsViewModel", TripsViewModel_HiltModules.KeyModule.provide());
+    builder.put("com.talvario.authentication.api.onboarding.viewmodel.a", present);
+    builder.put("i3.a", present);
+    ImmutableMap map = builder.a(true);
+    return new ViewModelKeyMap<>(map);
+  }
+
+  @Override
+  public final ComponentBuilder viewModelComponentFactory() {
+    return new ComponentBuilder(appComponent, 4, retainedComponent);
+  }
+
+  public static final class Constants {
+    public static final int DEFAULT_INDEX = 0;
+  }
+}

@@ -1,0 +1,11 @@
+package com.talvario.dwdemo.core.sdk;
+
+import components.ComponentMarker;
+
+import managers.ActivityComponents;
+import managers.RetainedComponents;
+
+/**
+ * No members; it only gathers the entry points that DwRetainedComponentImpl implements.
+ */
+public abstract class DwSdkBaseHelper implements ActivityComponents.BuilderEntryPoint, RetainedComponents.LifecycleEntryPoint, ComponentMarker {}

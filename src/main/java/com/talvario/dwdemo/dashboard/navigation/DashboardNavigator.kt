@@ -1,0 +1,16 @@
+package com.talvario.dwdemo.dashboard.navigation
+
+import androidx.navigation.p
+import kotlinx.coroutines.flow.u_2
+import app.navigation.items.NavItem
+
+interface DashboardNavigator {
+    fun setOnNavigate(navItem: NavItem)
+    fun setNavController(navController: p)
+    /**
+     * The flow is star-projected, so collectors get elements of an unstated type and must check or
+     * cast them.
+     */
+    fun getSelectedScreenFlow(): u_2<*>
+    fun setIndex(index: Int)
+}

@@ -1,0 +1,13 @@
+package com.talvario.dwdemo.dashboard.privacy.ui;
+
+import android.webkit.ValueCallback;
+
+/**
+ * Discards the value it receives; the body only reads a singleton instance.
+ */
+public final class PrivacyValueCallback implements ValueCallback {
+    @Override
+    public final void onReceiveValue(Object obj) {
+        ComposableSingletons$PrivacyRouteKt$lambda_1$1$1$1 composableSingletons$PrivacyRouteKt$lambda_1$1$1$1 = ComposableSingletons$PrivacyRouteKt$lambda_1$1$1$1.INSTANCE;
+    }
+}

@@ -1,0 +1,13 @@
+package com.talvario.dwdemo.dashboard.terms.ui;
+
+import android.webkit.ValueCallback;
+
+/**
+ * Discards the value it receives; the body only reads a singleton instance.
+ */
+public final class TermsValueCallback implements ValueCallback {
+    @Override
+    public final void onReceiveValue(Object obj) {
+        ComposableSingletons$TermsRouteKt$lambda_1$1$1$1 composableSingletons$TermsRouteKt$lambda_1$1$1$1 = ComposableSingletons$TermsRouteKt$lambda_1$1$1$1.INSTANCE;
+    }
+}

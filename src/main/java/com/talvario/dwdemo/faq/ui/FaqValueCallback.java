@@ -1,0 +1,13 @@
+package com.talvario.dwdemo.faq.ui;
+
+import android.webkit.ValueCallback;
+
+/**
+ * Ignores the received value; only a singleton instance is read.
+ */
+public final class FaqValueCallback implements ValueCallback {
+    @Override
+    public final void onReceiveValue(Object obj) {
+        FaqDetailRouteKt$FaqDetailRoute$2$1$1 faqDetailRouteKt$FaqDetailRoute$2$1$1 = FaqDetailRouteKt$FaqDetailRoute$2$1$1.INSTANCE;
+    }
+}

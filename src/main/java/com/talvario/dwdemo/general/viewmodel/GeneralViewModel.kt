@@ -1,0 +1,57 @@
+package com.talvario.dwdemo.general.viewmodel
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.resources.ResourceIdList
+import app.resources.ResourceProvider
+import com.talvario.cmtui.api.navigation.Navigator
+import com.talvario.cmtui.api.segmentButton.CmtSegmentedItem
+import com.talvario.cmtutility.api.analytics.logger.SegmentAnalyticsLogger
+import com.talvario.cmtutility.api.utils.unit.UnitConverter
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import profile.model.ProfileProvider2
+import telematics.DeviceSettings
+
+internal class GeneralViewModel(
+    private val resourceProvider: ResourceProvider,
+    private val profileProvider: ProfileProvider2,
+    private val sdkConfigurationApi: DeviceSettings,
+    private val unitConverter: UnitConverter,
+    private val analyticsLogger: SegmentAnalyticsLogger,
+    private val navigator: Navigator
+): ViewModel() {
+    /**
+     * Read once at construction, so later changes to the device setting are not picked up here.
+     */
+    val uploadOnWifiOnly = mutableStateOf<Boolean>(sdkConfigurationApi.isUploadOnWifiOnly)
+    val unitItems = mutableStateOf<List<CmtSegmentedItem>>(emptyList())
+    val shortUserId = mutableStateOf("")
+    val distanceUnitItem = mutableStateOf(CmtSegmentedItem(""))
+
+    init {
+        viewModelScope.launch {
+            // Separate child coroutines keep the endless profile collection from blocking the unit
+            // setup, and both are cancelled with viewModelScope.
+            launch {
+                unitItems.value = ResourceIdList.resourceIds.map {
+                    CmtSegmentedItem(resourceProvider.getString(it))
+                }
+                // first() waits for the current unit only, so later unit changes are not
+                // reflected; "miles" becomes "Miles".
+                distanceUnitItem.value = unitConverter.getDistanceUnit().first().replaceFirstChar {
+                    it.uppercase()
+                }.let { CmtSegmentedItem(it) }
+            }
+            launch {
+                // Updates on every profile emission until the ViewModel is cleared.
+                profileProvider.provider.profileFlow.collectLatest {
+                    shortUserId.value = it.shortUserId.toString()
+                }
+            }
+        }
+    }
+}

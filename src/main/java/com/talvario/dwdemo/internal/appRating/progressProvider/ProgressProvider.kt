@@ -1,0 +1,26 @@
+package com.talvario.dwdemo.internal.appRating.progressProvider
+
+import com.talvario.cmtfoundation.api.configuration.appRating.model.AppRatingProgress
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * AppRatingImpl reads only the first progress value per threshold check and calls startTracking on
+ * reset.
+ */
+interface ProgressProvider {
+    fun startTracking()
+
+    fun stopTracking()
+
+    /**
+     * Provides a flow stream of app rating progress data.
+     *
+     * @return A [Flow] emitting [AppRatingProgress] updates over time.
+     */
+    fun getProgressFlow(): Flow<AppRatingProgress>
+
+    suspend fun loadProgress()
+
+    suspend fun saveProgress()
+
+}

@@ -1,0 +1,33 @@
+package com.talvario.dwdemo.prelabel;
+
+import L8.Rc;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public abstract class BasePreLabelReceiver extends BroadcastReceiver {
+    public volatile boolean attached = false;
+    public final Object lock = new Object();
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Double-checked locking. The volatile read skips the lock once injected, and the second
+        // check stops two concurrent broadcasts from both injecting.
+        if (!this.attached) {
+            synchronized (this.lock) {
+                if (!this.attached) {
+                    Application application = Rc.w(context.getApplicationContext());
+                    if (!(application instanceof C9.b)) {
+                        throw new IllegalArgumentException("Hilt BroadcastReceiver must be attached to an @HiltAndroidApp Application. Found: " + application.getClass());
+                    }
+                    ((PreLabelReceiverInjector) ((C9.b) application).b()).inject((PreLabelReceiver) this);
+                    // Set only after inject returns, so a throwing inject is retried on the next
+                    // broadcast.
+                    this.attached = true;
+                }
+            }
+        }
+    }
+}

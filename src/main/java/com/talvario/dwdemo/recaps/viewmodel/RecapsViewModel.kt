@@ -1,0 +1,136 @@
+package com.talvario.dwdemo.recaps.viewmodel
+
+import analytics.AnalyticsLogger
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import logging.Logger
+import navigation.Navigator
+import app.rewards.RewardsApi
+import app.recap.RecapItemScreenState
+import app.score.ScoreSource
+import app.telematics.score.ScoreResponse
+import api.rewards.model.RewardTransactionHistory
+import com.talvario.cmtui.api.navigation.RouteRequest
+import com.talvario.cmtutility.internal.analytics.model.Event
+import com.talvario.dwdemo.recapDetails.view.RecapDetailsRoute
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import response.Result
+
+class RecapsViewModel(
+    private val cmtScoreApi: ScoreSource,
+    private val cmtRewardsApi: RewardsApi,
+    private val navigator: Navigator,
+    private val cmtLogger: Logger,
+    private val segmentAnalyticsLogger: AnalyticsLogger,
+) : ViewModel() {
+
+    /**
+     * This starts true so the screen shows loading before the first refresh completes.
+     */
+    private val isLoading: MutableStateFlow<Boolean> = MutableStateFlow(true)
+    private val mutableRecaps: MutableStateFlow<List<RecapItemScreenState>?> = MutableStateFlow(null)
+    private var currentSessionId: String? = null
+
+    suspend fun getSundays(): List<LocalDate> = TODO()
+
+    suspend fun getUserRegistrationDate(): LocalDate = TODO()
+
+    suspend fun checkIfUnseen(startDate: LocalDate): Boolean = TODO()
+
+    private suspend fun createRecapItems(
+        resultScore: ScoreResponse,
+        transactionHistory: RewardTransactionHistory?
+    ): List<RecapItemScreenState> = TODO()
+
+    fun refreshRecaps() {
+        viewModelScope.launch {
+            // Only show the loading state when there is nothing to display yet
+            if (mutableRecaps.value.isNullOrEmpty()) {
+                isLoading.value = true
+            }
+            // Loading is cleared as soon as the score arrives, whether it succeeded or failed, so
+            // it does not wait for the items to be built or for reward transactions.
+            when (val resultScore = cmtScoreApi.getHistoricalScore().first().also { isLoading.value = false }) {
+                is Result.Failure -> {
+                    cmtLogger.i("RecapsViewModel", "Error while fetching historical score ${resultScore.rawResponse}")
+                }
+                is Result.Success -> {
+                    // Score-only items are published first so the list shows without waiting for
+                    // rewards. They are replaced once transactions arrive and kept if that call
+                    // fails.
+                    mutableRecaps.value = createRecapItems(resultScore.data, null)
+                    when (val transactionHistoryResult = cmtRewardsApi.getRewardTransactions().first()) {
+                        is Result.Failure -> {
+                            cmtLogger.i("RecapsViewModel", "Error while fetching reward transactions ${transactionHistoryResult.rawResponse}")
+                        }
+                        is Result.Success -> {
+                            mutableRecaps.update { recapItems ->
+                                createRecapItems(resultScore.data, transactionHistoryResult.data)
+                            }
+                        }
+                        else -> {}
+                    }
+                }
+                else -> {}
+            }
+        }
+    }
+
+    fun onRecapClicked(startDate: LocalDate, canNavigateToRecapDetails: Boolean) {
+        viewModelScope.launch {
+            if (!canNavigateToRecapDetails) return@launch
+            segmentAnalyticsLogger.log(
+                Event(
+                    category = Event.Category.ListNavigation,
+                    name = "Recap Detail"
+                )
+            )
+            val startDateString = startDate.format(DateTimeFormatter.ISO_LOCAL_DATE)
+            // The last-seen update finishes before navigating.
+            updateLastSeenIfNeeded(startDate, startDateString)
+            navigator.navigateTo(
+                RouteRequest(
+                    route = RecapDetailsRoute(startDateString)
+                )
+            )
+        }
+    }
+
+    private suspend fun updateLastSeenIfNeeded(
+        startDate: LocalDate,
+        startDateString: String
+    ) {}
+
+    fun tryNavigateToRecapDetails(
+        navSessionId: String,
+        startDateString: String
+    ) {
+        viewModelScope.launch {
+            // Wait until the recaps have been loaded
+            mutableRecaps.first { it != null }
+            val recap =
+                mutableRecaps.value?.find {
+                    // Dates are matched in ISO yyyy-MM-dd form, the same form onRecapClicked
+                    // passes to RecapDetailsRoute.
+                    it.startDate.format(DateTimeFormatter.ISO_LOCAL_DATE) == startDateString
+                }
+            recap?.run {
+                // A navigation session opens details at most once, so repeated calls with the same
+                // id do nothing. Recaps with zero trips are never opened.
+                if (tripCount > 0 && navSessionId != currentSessionId) {
+                    currentSessionId = navSessionId
+                    navigator.navigateTo(
+                        RouteRequest(
+                            route = RecapDetailsRoute(startDateString)
+                        )
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package com.talvario.mobilesdk.appstate.internal
+
+import appimportance.AppImportanceInfo
+import appstate.AppState
+import appstate.AppStateProvider
+import batteryrestriction.BatteryRestrictionWrapper
+import com.talvario.mobilesdk.appstate.tminternal.appimportance.AppImportance
+import com.talvario.mobilesdk.appstate.tminternal.batteryrestriction.BatteryRestrictionState
+import dozemode.DozeModeWrapper
+import foregroundstate.ForegroundStateWrapper
+import interactive.InteractiveWrapper
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+import kotlin.time.Duration.Companion.minutes
+import standbybucket.StandbyBucket
+import standbybucket.StandbyBucketWrapper
+import timeprovider.TimeProvider
+
+/**
+ * Provides the app state, re-evaluated whenever an observed input changes and once a minute,
+ * and emitted only when it differs from the previous one.
+ */
+class AppStateProviderImpl(private val timeProvider: TimeProvider,
+                           private val batteryRestrictionWrapper: BatteryRestrictionWrapper,
+                           private val appStandbyBucketWrapper: StandbyBucketWrapper,
+                           private val appImportanceInfo: AppImportanceInfo,
+                           private val isInteractiveWrapper: InteractiveWrapper,
+                           private val dozeModeWrapper: DozeModeWrapper,
+                           private val foregroundStateWrapper: ForegroundStateWrapper,
+                           ) : AppStateProvider {
+
+    // Ticks immediately, then once every minute.
+    private val pollTimer = flow {
+        // Without this first tick, combine would hold back the first state for a minute.
+        emit(Unit)
+        while (true) {
+            delay(1.minutes)
+            emit(Unit)
+        }
+    }
+
+    /**
+     * combine emits only after every source has emitted once. The foreground value is unused, but
+     * its changes still trigger a fresh read of battery restriction, standby bucket and
+     * importance, which are otherwise re-read only on the minute tick.
+     */
+    override fun observeState(): Flow<AppState> = combine(
+        isInteractiveWrapper.flow(),
+        dozeModeWrapper.flow(),
+        foregroundStateWrapper.flow(),
+        pollTimer
+    ) { interactive: Boolean, doze: Boolean, _: Boolean, _: Unit ->
+            ComparableAppStatus(
+                    batteryRestriction = batteryRestrictionWrapper.state,
+                    interactive = interactive,
+                    doze = doze,
+                    standbyBucket = appStandbyBucketWrapper.standbyBucket(),
+                    appImportance = appImportanceInfo.appImportance(),
+                )
+        }
+        .distinctUntilChanged()
+        .map {
+            // The timestamp is taken after de-duplication, so it marks when a changed state is
+            // emitted.
+            AppState(
+                timestamp = timeProvider.now(),
+                batteryRestriction = it.batteryRestriction,
+                interactive = it.interactive,
+                doze = it.doze,
+                standbyBucket = it.standbyBucket,
+                appImportance = it.appImportance,
+            )
+        }
+
+    /**
+     * Holds every field of AppState except the timestamp, so data-class equality can drop repeated
+     * states; with the timestamp included, every tick would count as a change.
+     */
+    data class ComparableAppStatus(
+        val batteryRestriction: BatteryRestrictionState,
+        val interactive: Boolean,
+        val doze: Boolean,
+        val standbyBucket: StandbyBucket,
+        val appImportance: AppImportance,
+    )
+}

@@ -1,0 +1,51 @@
+package com.talvario.mobilesdk.appstate.internal.doze;
+
+import C5.h_2;
+
+import D9.c_2;
+
+import android.app.UiModeManager;
+import android.os.PowerManager;
+
+import com.talvario.mobilesdk.zentetra.internal.datasources.uimode.AndroidUiModeWrapper;
+
+public final class AppStateFactory implements c_2 {
+    // 0 builds the doze mode wrapper, 1 the UI mode wrapper
+    public final int variant;
+    public final h_2 configProvider;
+    public final R9.a_2 systemServiceProvider;
+
+    public AppStateFactory(h_2 configProvider, R9.a_2 systemServiceProvider) {
+        this.variant = 0;
+        this.configProvider = configProvider;
+        this.systemServiceProvider = systemServiceProvider;
+    }
+
+    @Override
+    public final Object get() {
+        // Both variants read both providers, in different orders. Only the constructor's parameter
+        // order decides which variant runs.
+        switch (this.variant) {
+            case 0: {
+                P5.a_2 callbackFlowFactory = (P5.a_2) this.configProvider.get();
+                PowerManager powerManager = (PowerManager) this.systemServiceProvider.get();
+                return new DozeModeWrapperImpl(callbackFlowFactory, powerManager);
+            }
+            default: {
+                UiModeManager uiModeManager = (UiModeManager) this.systemServiceProvider.get();
+                P5.a_2 callbackFlowFactory = (P5.a_2) this.configProvider.get();
+                return new AndroidUiModeWrapper(uiModeManager, callbackFlowFactory);
+            }
+        }
+    }
+
+    /**
+     * Parameter order alone separates this from the variant-0 constructor; swapping arguments
+     * silently changes the built type.
+     */
+    public AppStateFactory(R9.a_2 systemServiceProvider, h_2 configProvider) {
+        this.variant = 1;
+        this.systemServiceProvider = systemServiceProvider;
+        this.configProvider = configProvider;
+    }
+}

@@ -1,0 +1,20 @@
+package com.talvario.mobilesdk.commonapi.internal.diagnostics;
+
+import D9.c_2;
+
+import za.n_2;
+
+public final class DiagnosticJsonProvider implements c_2 {
+
+    /**
+     * Holder idiom: the instance is created on the first read of INSTANCE.
+     */
+    public static final class InstanceHolder {
+        public static final DiagnosticJsonProvider INSTANCE = new DiagnosticJsonProvider();
+    }
+
+    @Override
+    public final Object get() {
+        return n_2.a(DiagnosticsModule$Companion$provideDiagnosticJson$1.INSTANCE);
+    }
+}

@@ -1,0 +1,5 @@
+package com.talvario.mobilesdk.core.internal
+
+@Retention(AnnotationRetention.RUNTIME)
+@MustBeDocumented
+public annotation class ApiMarker

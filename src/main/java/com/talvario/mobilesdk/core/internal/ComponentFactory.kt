@@ -1,0 +1,20 @@
+package com.talvario.mobilesdk.core.internal
+
+import com.talvario.mobilesdk.core.api.appinfo.AppInfoManager
+import com.talvario.mobilesdk.core.api.auth.AuthenticationManager
+import com.talvario.mobilesdk.internalcoreapi.internal.CmtStore
+
+/**
+ * Each method builds one component from the InitAwait dependency it is given.
+ */
+public interface ComponentFactory {
+    /**
+     * The store is built from the session info provider rather than from an InitAwait type.
+     */
+    public fun createStore(sessionInfoProvider: SessionInfoProvider): CmtStore
+    public fun createUserProfileRepository(authUserProfileManager: InitAwaitAuthUserProfileManager): UserProfileRepository
+    public fun createAuthenticationManager(authenticationManager: InitAwaitAuthenticationManager): AuthenticationManager
+    public fun createEventStore(sessionActivator: InitAwaitSessionActivator): EventStore
+    public fun createSessionRepository(sessionManager: InitAwaitSessionManager): CmtSessionManager
+    public fun createAppInfoManager(appInfoManager: InitAwaitAppInfoManager): AppInfoManager
+}

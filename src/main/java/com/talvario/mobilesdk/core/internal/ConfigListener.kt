@@ -1,0 +1,8 @@
+package com.talvario.mobilesdk.core.internal
+
+/**
+ * Declared as a fun interface, so a lambda can serve as listener.
+ */
+internal fun interface ConfigListener {
+    fun onChanged(data: LogData)
+}

@@ -1,0 +1,12 @@
+package com.talvario.mobilesdk.core.internal
+
+import app.di3.AppComponent
+
+internal interface CoreAsyncInitializer {
+  suspend fun initializeCore(dependencies: CoreComponent)
+
+  /**
+   * Suspends until initializeCore has published a component.
+   */
+  suspend fun awaitState(): AppComponent
+}

@@ -1,0 +1,7 @@
+package com.talvario.mobilesdk.core.internal;
+
+/**
+ * Has no members; CoreEventSingleton extends it.
+ */
+public abstract class CoreEventBase {
+}

@@ -1,0 +1,12 @@
+package com.talvario.mobilesdk.core.internal
+
+import kotlinx.coroutines.flow.Flow
+
+interface CounterStore {
+  /**
+   * countFlow is nullable even though setCount only accepts non-null values.
+   */
+  val countFlow: Flow<Int?>
+
+  suspend fun setCount(value: Int)
+}

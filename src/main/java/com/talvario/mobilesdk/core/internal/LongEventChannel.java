@@ -1,0 +1,24 @@
+package com.talvario.mobilesdk.core.internal;
+
+import kotlinx.coroutines.channels.BufferOverflow;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class LongEventChannel implements ClockListener, LongFlowProvider {
+    /**
+     * With DROP_OLDEST, onTimestamp never waits. When the buffer is full, older timestamps are
+     * discarded.
+     */
+    @NotNull
+    public final kotlinx.coroutines.flow.y_2 events = kotlinx.coroutines.flow.i_2.b(0, 1, BufferOverflow.DROP_OLDEST, 1);
+
+    @Override
+    public final void onTimestamp(long j) {
+        this.events.a(j);
+    }
+
+    @Override
+    public final kotlinx.coroutines.flow.d_2 getTimestampFlow() {
+        return this.events;
+    }
+}

@@ -1,0 +1,9 @@
+package com.talvario.mobilesdk.core.internal
+
+internal interface SdkIdentifier {
+
+    /**
+     * Return type is non-null, so callers never receive null.
+     */
+    fun getIdentifier(): String
+}

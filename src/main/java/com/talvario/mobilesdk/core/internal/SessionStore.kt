@@ -1,0 +1,19 @@
+package com.talvario.mobilesdk.core.internal
+
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Repository contract defining session persistence.
+ */
+interface SessionStore {
+  /**
+   * Both sessionFlow and currentToken may yield null; handle that case.
+   */
+  val sessionFlow: Flow<SessionToken?>
+
+  suspend fun currentToken(): SessionToken?
+
+  suspend fun saveSession(token: SessionToken)
+
+  suspend fun clearSession()
+}

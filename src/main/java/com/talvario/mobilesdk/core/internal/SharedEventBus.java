@@ -1,0 +1,27 @@
+package com.talvario.mobilesdk.core.internal;
+
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class SharedEventBus implements UserProfileRepository, AuthUserProfileStore {
+
+    @NotNull
+    public final kotlinx.coroutines.flow.y_2 events = kotlinx.coroutines.flow.i_2.b(0, 0, null, 7);
+
+    @Override
+    public final Object saveUserProfile(@NotNull AuthUserProfile authUserProfile, @NotNull kotlin.coroutines.c_2<? super Unit> continuation) {
+        Object objEmit = this.events.emit(authUserProfile, continuation);
+        // Returns the suspension marker so the caller suspends until emit finishes; otherwise the
+        // caller gets Unit.
+        return objEmit == CoroutineSingletons.COROUTINE_SUSPENDED ? objEmit : Unit.a;
+    }
+
+    @Override
+    @NotNull
+    public final kotlinx.coroutines.flow.d_2<AuthUserProfile> observeUserProfile() {
+        // Observers collect the same events that saveUserProfile emits.
+        return kotlinx.coroutines.flow.f_2.b(this.events);
+    }
+}

@@ -1,0 +1,155 @@
+package com.talvario.mobilesdk.core.internal;
+
+import android.database.Cursor;
+
+import androidx.annotation.NonNull;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+import com.talvario.mobilesdk.core.internal.database.UnencryptedCoreDatabase_Impl;
+import com.talvario.mobilesdk.core.internal.database.model.SessionTokenEntity;
+import com.talvario.mobilesdk.util.internal.JsonUtils;
+
+import java.util.LinkedHashMap;
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+
+import org.json.JSONObject;
+
+/**
+ * Session token access for UnencryptedCoreDatabase_Impl; the logic matches SessionTokenDao2 line
+ * for line.
+ */
+public final class UnencryptedSessionTokenDao implements SessionTokenDao {
+
+    public final PiiRedactionKt converters = new PiiRedactionKt();
+
+    public final UnencryptedCoreDatabase_Impl __db;
+
+    public final SessionTokenInsertionAdapter insertionAdapter;
+
+    public final DeleteSessionTokenStatement deleteStatement;
+
+    public UnencryptedSessionTokenDao(@NonNull UnencryptedCoreDatabase_Impl roomDatabase) {
+        this.__db = roomDatabase;
+        this.insertionAdapter = new SessionTokenInsertionAdapter(this, roomDatabase);
+        // Variant 1, but the SQL is identical to variant 0.
+        this.deleteStatement = new DeleteSessionTokenStatement(roomDatabase, 1);
+    }
+
+    @Override
+    public final Object deleteSessionToken(kotlin.coroutines.c_2<? super Unit> continuation) {
+        Callable callable = new Callable() {
+            @Override
+            @NonNull
+            public final Object call() {
+                UnencryptedSessionTokenDao unencryptedSessionTokenDao = UnencryptedSessionTokenDao.this;
+                SharedSQLiteStatement statement = unencryptedSessionTokenDao.deleteStatement;
+                RoomDatabase roomDatabase = unencryptedSessionTokenDao.__db;
+                // The outer finally returns the statement for reuse even if the transaction
+                // throws.
+                P1.f_2 executable = statement.a();
+                try {
+                    // s() runs only if executeUpdateDelete succeeds; l() always runs afterwards.
+                    roomDatabase.c();
+                    try {
+                        executable.executeUpdateDelete();
+                        roomDatabase.s();
+                        return Unit.a;
+                    } finally {
+                        roomDatabase.l();
+                    }
+                } finally {
+                    statement.c(executable);
+                }
+            }
+        };
+        return androidx.room.b.b(this.__db, callable, continuation);
+    }
+
+    @Override
+    public final kotlinx.coroutines.flow.d_2<SessionTokenEntity> observeSessionToken() {
+        // Takes no bind arguments. LIMIT 1 reads at most one row, even if the table holds more.
+        androidx.room.o roomSQLiteQuery = androidx.room.o.a(0, "SELECT * FROM session_token LIMIT 1");
+        // The returned flow is tied to session_token through this table list.
+        String[] tableNames = {"session_token"};
+        Callable callable = new Callable() {
+            @Override
+            public final Object call() throws Exception {
+                Cursor cursorQuery = N1.b.b(UnencryptedSessionTokenDao.this.__db, roomSQLiteQuery, false);
+                Object sessionTokenEntity;
+                try {
+                    // Columns are resolved by name rather than by position.
+                    int columnIndex = N1.a_2.b(cursorQuery, "id");
+                    int columnIndex2 = N1.a_2.b(cursorQuery, "sessionId");
+                    int columnIndex3 = N1.a_2.b(cursorQuery, "refreshToken");
+                    int columnIndex4 = N1.a_2.b(cursorQuery, "userId");
+                    int columnIndex5 = N1.a_2.b(cursorQuery, "shortUserId");
+                    int columnIndex6 = N1.a_2.b(cursorQuery, "extraFields");
+                    LinkedHashMap extraFields = null;
+                    sessionTokenEntity = null;
+                    // With no row, null is returned and the flow emits null.
+                    if (cursorQuery.moveToFirst()) {
+                        long id = cursorQuery.getLong(columnIndex);
+                        String string = cursorQuery.getString(columnIndex2);
+                        // Only refreshToken and extraFields are checked for NULL here.
+                        String refreshToken = cursorQuery.isNull(columnIndex3) ? null : cursorQuery.getString(columnIndex3);
+                        String string2 = cursorQuery.getString(columnIndex4);
+                        long shortUserId = cursorQuery.getLong(columnIndex5);
+                        String extraFieldsJson;
+                        if (cursorQuery.isNull(columnIndex6)) {
+                            extraFieldsJson = null;
+                        } else {
+                            extraFieldsJson = cursorQuery.getString(columnIndex6);
+                        }
+                        // NULL extraFields reaches the exception below, and invalid JSON throws
+                        // from JSONObject. Either way, no entity is built.
+                        if (extraFieldsJson != null) {
+                            extraFields = JsonUtils.toMap(new JSONObject(extraFieldsJson));
+                        }
+                        if (extraFields == null) {
+                            throw new IllegalStateException("Expected NON-NULL 'java.util.Map<java.lang.String, java.lang.Object>', but it was NULL.");
+                        }
+                        sessionTokenEntity = new SessionTokenEntity(id, string, refreshToken, string2, shortUserId, extraFields);
+                    }
+                } finally {
+                    // Runs whether the read succeeds or throws.
+                    cursorQuery.close();
+                }
+                return sessionTokenEntity;
+            }
+
+            // The query object is released when the callable is finalized, because the flow can
+            // run it repeatedly.
+            @Override
+            public final void finalize() {
+                roomSQLiteQuery.f();
+            }
+        };
+        return androidx.room.b.a(this.__db, false, tableNames, callable);
+    }
+
+    @Override
+    public final Object insertSessionToken(SessionTokenEntity sessionTokenEntity, kotlin.coroutines.c_2<? super Unit> continuation) {
+        Callable callable = new Callable() {
+            @Override
+            @NonNull
+            public final Object call() {
+                UnencryptedSessionTokenDao unencryptedSessionTokenDao = UnencryptedSessionTokenDao.this;
+                RoomDatabase roomDatabase = unencryptedSessionTokenDao.__db;
+                // The insert shares the delete's bracket: if h() throws, s() is skipped but l()
+                // still runs.
+                roomDatabase.c();
+                try {
+                    unencryptedSessionTokenDao.insertionAdapter.h(sessionTokenEntity);
+                    roomDatabase.s();
+                    return Unit.a;
+                } finally {
+                    roomDatabase.l();
+                }
+            }
+        };
+        return androidx.room.b.b(this.__db, callable, continuation);
+    }
+}

@@ -1,0 +1,62 @@
+package com.talvario.mobilesdk.crash.internal
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+
+class CrashAsyncInitializerImpl : CrashEventStore {
+    /**
+     * Stays null until initialization publishes a component; readers wait on it rather than
+     * getting null.
+     */
+    private val state = MutableStateFlow<CrashComponent?>(null)
+
+    override suspend fun initializeCrash(init: InitState) {
+        // Failures, including a repeated call, are only logged here and never reach the caller.
+        runCatching {
+            CrashLogger.instance.logDebug(LOG_TAG, "Async initialization started")
+            initializeComponents(init)
+            CrashLogger.instance.logDebug(LOG_TAG, "Async initialization complete")
+        }.onFailure {
+            CrashLogger.instance.logVerbose(LOG_TAG, "Async initialization failed", it)
+        }
+    }
+
+    override suspend fun loadCrashEvent(): CrashComponent {
+        // Suspends until a component is published and returns at once if one already is; if
+        // initialization fails, this waits indefinitely.
+        return state.filterNotNull().first()
+    }
+
+    private suspend fun initializeComponents(init: InitState): Unit = with(init) {
+        val prev = state.value
+        // A second initialization throws here, which initializeCrash catches and logs.
+        if (prev != null) throw IllegalStateException("Already initialized")
+        val crashComponent = CrashComponentImpl(
+            config = configuration,
+            tripIdProvider = idProvider,
+            locationProvider = locationProvider,
+            secrets = preferences,
+            sessionInfoProvider = analytics,
+            context = context,
+            httpClient = httpClient,
+        )
+        crashComponent.coroutineScope.launch { crashComponent.policyService.start() }
+        crashComponent.coroutineScope.launch { crashComponent.tripState.start() }
+        crashComponent.coroutineScope.launch { crashComponent.initializationComponent.start() }
+        crashComponent.coroutineScope.launch { crashComponent.crashPollingService.start() }
+        crashComponent.coroutineScope.launch { crashComponent.crashNotificationService.start() }
+        crashComponent.coroutineScope.launchRun { crashComponent.feedbackService.start() }
+        crashComponent.coroutineScope.launchRun { crashComponent.musicHandler.handleIncomingCallsAndMedia() }
+        crashComponent.coroutineScope.launchRun { crashComponent.crashAssistLogicService.start() }
+        // Another caller may have set the state meanwhile; retry so that case fails with "Already initialized".
+        if (!state.compareAndSet(prev, crashComponent)) {
+            return initializeComponents(init)
+        }
+    }
+
+    private companion object {
+        const val LOG_TAG = "CrashAsyncInit"
+    }
+}

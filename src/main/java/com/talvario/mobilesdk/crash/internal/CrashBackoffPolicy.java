@@ -1,0 +1,23 @@
+package com.talvario.mobilesdk.crash.internal;
+
+import java.util.concurrent.TimeUnit;
+
+import com.talvario.mobilesdk.util.internal.RetryConfiguration;
+
+public final class CrashBackoffPolicy extends RetryConfiguration {
+
+    // Kind 1 sets 3 and 10 seconds (mask 3); any other kind takes every default (mask 15)
+    public CrashBackoffPolicy(int kind) {
+        // Kind 1 sends 10000 ms; the zeros for other kinds are ignored under mask 15.
+        super(
+            0L,
+            0.0,
+            kind == 1 ? 3L : 0L,
+            kind == 1 ? TimeUnit.SECONDS.toMillis(10L) : 0L,
+            kind == 1 ? 3 : 15,
+            null
+        );
+    }
+
+
+}

@@ -1,0 +1,10 @@
+package com.talvario.mobilesdk.crash.internal
+
+import kotlinx.coroutines.flow.Flow
+
+internal interface CrashDetectionStatusSource {
+    /**
+     * Exposed as a Flow, so callers collect it over time rather than reading it once.
+     */
+    val crashDetectionStatus: Flow<InternalCrashDetectionStatus>
+}

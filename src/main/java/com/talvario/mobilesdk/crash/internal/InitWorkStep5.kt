@@ -1,0 +1,10 @@
+package com.talvario.mobilesdk.crash.internal
+
+/**
+ * Only delegates to crashTask; exceptions from run propagate out uncaught.
+ */
+internal class InitWorkStep5(private val crashComponent: CrashComponent) : InitWorker.Step {
+    override suspend fun invoke() {
+        crashComponent.crashTask.run()
+    }
+}

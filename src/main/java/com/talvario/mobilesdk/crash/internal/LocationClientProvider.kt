@@ -1,0 +1,8 @@
+package com.talvario.mobilesdk.crash.internal
+
+internal interface LocationClientProvider {
+    /**
+     * Nullable, so callers must handle a device without a usable client.
+     */
+    val locationClient: com.google.android.gms.location.c_2?
+}

@@ -1,0 +1,193 @@
+package com.talvario.mobilesdk.crash.internal;
+
+import android.database.Cursor;
+
+import androidx.annotation.NonNull;
+import androidx.room.RoomDatabaseKt;
+
+import com.talvario.mobilesdk.core.internal.database.DaoDispatchFunction;
+import com.talvario.mobilesdk.crash.internal.database.CrashDatabase_Impl;
+import com.talvario.mobilesdk.crash.internal.database.model.RoadsideServiceEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.Flow;
+
+/**
+ * Room access to roadside_available_services; writes go through the insert adapter, the shared
+ * delete or the default upsert.
+ */
+public final class RoadsideServiceDaoImpl implements
+        RoadsideDao {
+
+    public final CrashDatabase_Impl database;
+
+    public final RoadsideInsertAdapter insertionAdapter;
+    public final RoadsideServiceKindLookup converter;
+
+    public final DeleteAllStatement deleteAllStatement;
+
+    public RoadsideServiceDaoImpl(@NonNull final CrashDatabase_Impl database) {
+        this.converter = new RoadsideServiceKindLookup();
+        this.database = database;
+        this.insertionAdapter = new RoadsideInsertAdapter(
+                this,
+                database
+        );
+        this.deleteAllStatement = new DeleteAllStatement(
+                database,
+                2
+        );
+    }
+
+    @Override
+    public final Object deleteAll(@NonNull Continuation<? super Unit> $completion) {
+        return androidx.room.b.b(
+                database,
+                new Callable<Unit>() {
+                    @Override
+                    @NonNull
+                    public Unit call() {
+                        // What a() hands out goes back through c() in the outer finally, even if
+                        // the delete throws.
+                        final P1.f_2 sqLiteStatement = deleteAllStatement.a();
+                        try {
+                            database.c();
+                            try {
+                                sqLiteStatement.executeUpdateDelete();
+                                // Reached only after the delete succeeds; l() runs regardless.
+                                database.s();
+                                return Unit.a;
+                            } finally {
+                                database.l();
+                            }
+                        } finally {
+                            deleteAllStatement.c(sqLiteStatement);
+                        }
+                    }
+                },
+                $completion
+        );
+    }
+
+
+    @Override
+    public final Object upsertServices(
+            final List<RoadsideServiceEntity> newServices,
+            final Continuation<? super Unit> continuation
+    ) {
+        // Kind 3 makes DaoDispatchFunction call RoadsideDaoDefaults.upsertServices on this DAO
+        // with newServices.
+        return RoomDatabaseKt.a(
+                this.database,
+                new DaoDispatchFunction(this, 3, newServices),
+                continuation
+        );
+    }
+
+    @Override
+    public final Flow<List<RoadsideServiceEntity>> getAllServices() {
+        // GROUP BY name yields one row per name; which id each group carries is not fixed by the
+        // query.
+        final androidx.room.o room1 = androidx.room.o.a(0, "SELECT * FROM roadside_available_services GROUP BY name");
+        String[] strings = new String[1];
+        // Only this table's name is given, matching the FROM clause.
+        strings[0] = "roadside_available_services";
+        return androidx.room.b.a(
+                this.database,
+                false,
+                strings,
+                new Callable<List<RoadsideServiceEntity>>() {
+                    @Override
+                    @NonNull
+                    public List<RoadsideServiceEntity> call() {
+                        final Cursor cursor1 = N1.b.b(database, room1, false);
+                        try {
+                            final int id = N1.a_2.b(cursor1, "id");
+                            final int cursorIndexOfName = N1.a_2.b(cursor1, "name");
+                            // The list is sized up front from getCount().
+                            final List<RoadsideServiceEntity> resultValue = new ArrayList<RoadsideServiceEntity>(cursor1.getCount());
+                            while (cursor1.moveToNext()) {
+                                final RoadsideServiceEntity modelInstance;
+                                final long tmpCursorColumn1;
+                                tmpCursorColumn1 = cursor1.getLong(id);
+                                final RoadsideServiceTypeDataModel tmpCursorColumn2;
+                                final String tmpCursorInter1;
+                                // A NULL name skips the lookup entirely.
+                                if (cursor1.isNull(cursorIndexOfName)) {
+                                    tmpCursorInter1 = null;
+                                } else {
+                                    tmpCursorInter1 = cursor1.getString(cursorIndexOfName);
+                                }
+                                final String _tmpCursorResultValue;
+                                _tmpCursorResultValue = tmpCursorInter1;
+                                if (_tmpCursorResultValue != null) {
+                                    // The lookup result is cast to RoadsideServiceTypeDataModel; a
+                                    // wrong type throws ClassCastException.
+                                    tmpCursorColumn2 = (RoadsideServiceTypeDataModel) converter.nameLookup.invoke(_tmpCursorResultValue);
+                                } else {
+                                    tmpCursorColumn2 = null;
+                                    converter.getClass();
+                                }
+                                // A NULL name, or one the lookup maps to null, aborts the whole
+                                // read with IllegalStateException.
+                                if (tmpCursorColumn2 == null) {
+                                    throw new IllegalStateException("Expected NON-NULL 'com.talvario.mobilesdk.crash.internal.database.model.RoadsideServiceTypeDataModel', but it was NULL.");
+                                }
+                                modelInstance = new RoadsideServiceEntity(
+                                        tmpCursorColumn1,
+                                        tmpCursorColumn2
+                                );
+                                resultValue.add(modelInstance);
+                            }
+                            return resultValue;
+                        } finally {
+                            cursor1.close();
+                        }
+                    }
+
+                    @Override
+                    public final void finalize() {
+                        // room1 is released here, not in call(), so repeated runs of call() can
+                        // reuse it.
+                        room1.f();
+                    }
+                }
+        );
+    }
+
+
+    @Override
+    public final Object insertAll(
+            final List<RoadsideServiceEntity> services,
+            Continuation<? super Unit> continuation
+    ) {
+        return androidx.room.b.b(
+                this.database,
+                new Callable<Unit>() {
+                    @Override
+                    @NonNull
+                    public Unit call() {
+                        // All services go in one g() call after c(); if g() throws, s() is skipped
+                        // but l() still runs.
+                        database.c();
+                        try {
+                            insertionAdapter.g(services);
+                            database.s();
+                            return Unit.a;
+                        } finally {
+                            database.l();
+                        }
+                    }
+                },
+                continuation
+        );
+
+    }
+
+}

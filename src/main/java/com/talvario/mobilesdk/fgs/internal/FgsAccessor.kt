@@ -1,0 +1,28 @@
+package com.talvario.mobilesdk.fgs.internal
+
+import api.CmtFgsManager
+import api.FgsAccess
+import events.FgsEvents
+
+/**
+ * API to access the service internals outside the service.
+ */
+object FgsAccessor : FgsAccess {
+
+    /**
+     * API to check the current FGS status and set whether the FGS is required.
+     */
+    override val fgsState: CmtFgsManager
+        get() = fgsComponent.fgsStateProvider.get()
+
+    override val fgsEvents: FgsEvents
+        get() = fgsComponent.notificationProvider.get()
+
+    /**
+     * The holder is read on each access. Before the component is set, both properties throw
+     * UninitializedPropertyAccessException.
+     */
+    private val fgsComponent: FgsComponent
+        get() = FgsComponentHolder.component
+            ?: throw UninitializedPropertyAccessException("lateinit property component has not been initialized")
+}

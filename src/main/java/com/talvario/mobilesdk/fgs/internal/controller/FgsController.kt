@@ -1,0 +1,15 @@
+package com.talvario.mobilesdk.fgs.internal.controller
+
+import kotlinx.coroutines.flow.Flow
+
+internal interface FgsController {
+
+  fun isRunning(): Flow<Boolean>
+
+  /**
+   * This is the client's request; the service may still be required by configuration.
+   */
+  fun setRequired(required: Boolean)
+
+  suspend fun run()
+}

@@ -1,0 +1,11 @@
+package com.talvario.mobilesdk.util.internal
+
+import java.time.Clock
+
+/**
+ * Two clocks, so UTC and local-zone time can be supplied separately.
+ */
+interface Clocks2 {
+    val utcClock: Clock
+    val defaultZoneClock: Clock
+}

@@ -1,0 +1,4 @@
+package com.talvario.mobilesdk.util.internal
+
+@MustBeDocumented
+internal annotation class Tagged

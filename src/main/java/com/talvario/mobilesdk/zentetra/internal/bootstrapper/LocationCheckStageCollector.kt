@@ -1,0 +1,64 @@
+package com.talvario.mobilesdk.zentetra.internal.bootstrapper
+
+import com.talvario.mobilesdk.zentetra.internal.bootstrapper.badnews.BadNews
+import com.talvario.mobilesdk.zentetra.internal.bootstrapper.stages.locationcheck.LocationCheckStageListener
+import app.device.LocationCheckStageComponent
+import app.device.LocationCheckStageFactory
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.flow.onEach
+
+internal class LocationCheckStageCollector(
+    private val listenerFactory: LocationCheckStageListener.Factory,
+    private val bootstrapper: BootstrapperImpl
+) {
+    /**
+     * The list is published, and only empty/non-empty transitions reach the handler; collectLatest
+     * cancels a running handler, e.g. detection, when the next transition arrives.
+     */
+    suspend fun CoroutineScope.run() {
+        with(bootstrapper) {
+            try {
+                // A factory of another type throws ClassCastException here, outside the logging
+                // try.
+                val factory = listenerFactory as LocationCheckStageFactory
+                val component =
+                    LocationCheckStageComponent(
+                        factory.rootComponent,
+                        factory.intermediateComponent,
+                        factory.bootstrapperComponent,
+                        factory.permissionCheckStageComponent
+                    )
+                val missingProvidersSource = component.missingProvidersSourceProvider.get()
+
+                // Only errors of the flow itself are logged; component setup errors pass through.
+                try {
+                    // onEach precedes the distinct filter so the aggregator gets every emitted
+                    // list, e.g. [a] then [a, b], though only the first reaches the handler.
+                    missingProvidersSource.getMissingProviders()
+                        .onEach { stateAggregator.setMissingLocationProviders(it) }
+                        .distinctUntilChangedBy(EmptyListPredicate)
+                        .reportingBadNews(BadNews.MissingLocationProvider) { it.isNotEmpty() }
+                        .collectLatest { missingProviders ->
+                            LocationCheckMissingProvidersHandler(bootstrapper, component)
+                                .handle(missingProviders)
+                        }
+                } catch (t: Throwable) {
+                    // Cancellation is the normal way this collection ends, so it is rethrown
+                    // without logging.
+                    if (t !is CancellationException) {
+                        logger.error(t = t, message = "Unhandled error")
+                    }
+
+                    throw t
+                }
+            } finally {
+                // Runs on every exit, including cancellation, so no stale list outlives this
+                // stage.
+                stateAggregator.setMissingLocationProviders(null)
+            }
+        }
+    }
+}

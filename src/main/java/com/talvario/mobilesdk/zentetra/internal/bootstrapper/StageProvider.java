@@ -1,0 +1,62 @@
+package com.talvario.mobilesdk.zentetra.internal.bootstrapper;
+
+import com.talvario.mobilesdk.zentetra.internal.bootstrapper.stages.locationcheck.LocationCheckStageImpl;
+import com.talvario.mobilesdk.zentetra.internal.locationprovider.LocationProviderObserver;
+
+import diagnostics.DiagnosticEventSink;
+import monitoring.ConfigurableDeviceIMUMonitor_Factory;
+import stages.StageRegistry;
+import time.TimeProvider;
+
+// kind 0 builds the stage stack, kind 1 the location check stage.
+public final class StageProvider implements D9.c_2 {
+    public final int kind;
+    public final D9.g_2 locationProvider;
+    public final R9.a_2 dependencyProvider;
+    public final ConfigurableDeviceIMUMonitor_Factory timeProvider;
+
+    /**
+     * This parameter order sets kind 1. Here locationProvider supplies a LocationProviderObserver
+     * and dependencyProvider a DiagnosticEventSink.
+     */
+    public StageProvider(D9.g_2 locationProvider, R9.a_2 dependencyProvider, ConfigurableDeviceIMUMonitor_Factory timeProvider) {
+        this.kind = 1;
+        this.locationProvider = locationProvider;
+        this.dependencyProvider = dependencyProvider;
+        this.timeProvider = timeProvider;
+    }
+
+    @Override
+    public final Object get() {
+        // The same fields hold different dependencies per kind. Each call builds a new stage
+        // object.
+        switch (this.kind) {
+            case 0:
+                StageRegistry registry = (StageRegistry) this.dependencyProvider.get();
+                TimeProvider timeProvider = (TimeProvider) this.timeProvider.get();
+                DiagnosticEventSink diagnosticSink = (DiagnosticEventSink) this.locationProvider.get();
+                StageStackImpl stageStackImpl = new StageStackImpl(registry, timeProvider, diagnosticSink);
+
+                return stageStackImpl;
+            // Every kind other than 0 lands here.
+            default:
+                LocationProviderObserver provider = (LocationProviderObserver) this.locationProvider.get();
+                DiagnosticEventSink observer = (DiagnosticEventSink) this.dependencyProvider.get();
+                TimeProvider finder = (TimeProvider) this.timeProvider.get();
+                LocationCheckStageImpl stageImpl = new LocationCheckStageImpl(provider, observer, finder);
+
+                return stageImpl;
+        }
+    }
+
+    /**
+     * This parameter order sets kind 0. Here dependencyProvider supplies a StageRegistry and
+     * locationProvider a DiagnosticEventSink.
+     */
+    public StageProvider(R9.a_2 dependencyProvider, ConfigurableDeviceIMUMonitor_Factory timeProvider, D9.g_2 locationProvider) {
+        this.kind = 0;
+        this.dependencyProvider = dependencyProvider;
+        this.timeProvider = timeProvider;
+        this.locationProvider = locationProvider;
+    }
+}

@@ -1,0 +1,14 @@
+package com.talvario.mobilesdk.zentetra.internal.bootstrapper
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+
+interface StageRunner {
+
+    val stateFlow: MutableStateFlow<BootstrapStage?>
+
+    /**
+     * Runs block under the given stage and returns the block's result.
+     */
+    suspend fun <T> runStage(stage: BootstrapStage, block: suspend CoroutineScope.() -> T): T
+}

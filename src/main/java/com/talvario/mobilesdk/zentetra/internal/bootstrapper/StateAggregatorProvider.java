@@ -1,0 +1,15 @@
+package com.talvario.mobilesdk.zentetra.internal.bootstrapper;
+
+/**
+ * One shared provider. Each get() returns a new StateAggregatorImpl.
+ */
+public final class StateAggregatorProvider implements D9.c_2 {
+    @Override
+    public final Object get() {
+        return new StateAggregatorImpl();
+    }
+
+    public static final class InstanceHolder {
+        public static final StateAggregatorProvider INSTANCE = new StateAggregatorProvider();
+    }
+}

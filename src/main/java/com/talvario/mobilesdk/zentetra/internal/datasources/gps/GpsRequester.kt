@@ -1,0 +1,35 @@
+package com.talvario.mobilesdk.zentetra.internal.datasources.gps
+
+import kotlin.time.Duration
+import kotlin.time.Duration.Companion.seconds
+import kotlinx.coroutines.flow.v_2
+
+interface GpsRequester {
+    data class GpsRequesterConfig(
+        val fusedLocationProviderEnabled: Boolean,
+        val stopDelay: Duration) {
+        companion object {
+            /**
+             * The fused provider is off by default; when it is off, requestLocationUpdates uses
+             * the LocationManager providers instead.
+             */
+            val DEFAULT = GpsRequesterConfig(
+                fusedLocationProviderEnabled = false,
+                stopDelay = 3.seconds
+            )
+        }
+    }
+
+    fun getLocationFlow(): v_2<*>
+
+    suspend fun run()
+
+    fun getConfig(): GpsRequesterImpl.RequestHandleImpl
+
+    interface Stoppable {
+        /**
+         * Stop the location requests in a reasonable amount of time.
+         */
+        fun stop()
+    }
+}

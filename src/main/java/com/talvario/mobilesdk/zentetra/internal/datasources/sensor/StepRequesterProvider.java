@@ -1,0 +1,83 @@
+package com.talvario.mobilesdk.zentetra.internal.datasources.sensor;
+
+import build.BuildVersion;
+import com.talvario.mobilesdk.zentetra.internal.event.EventListener;
+import com.talvario.mobilesdk.zentetra.internal.permission.PermissionWatcher;
+import app.components.ServiceFactory;
+import app.diagnostics.ConfigurationSnapshot;
+import app.di.ProviderFactory;
+import permissions.PermissionChecker;
+import app.providers.SystemServiceProvider;
+import app.sensor.ServiceFactory9;
+import time.TimeProvider2;
+
+/**
+ * One class serves two bindings, chosen by requesterType. Both branches resolve the same seven
+ * dependencies in the same order and differ only in the implementation built.
+ */
+public final class StepRequesterProvider implements D9.c_2 {
+    // 0 builds the step count requester, otherwise the step detect requester
+    public final int requesterType;
+    public final ServiceFactory9 contextProvider;
+    public final R9.a_2 eventDispatcherProvider;
+    public final ProviderFactory sensorProvider;
+    public final D9.d_2 configProvider;
+    public final R9.a_2 sensorConfigProvider;
+    public final SystemServiceProvider dataProvider;
+    public final ServiceFactory permissionCheckerProvider;
+
+    public StepRequesterProvider(
+            ServiceFactory9 context,
+            R9.a_2 eventDispatcher,
+            ProviderFactory sensor,
+            D9.d_2 config,
+            R9.a_2 sensorConfig,
+            SystemServiceProvider data,
+            ServiceFactory permissionChecker,
+            int requesterType
+    ) {
+        this.requesterType = requesterType;
+        this.contextProvider = context;
+        this.eventDispatcherProvider = eventDispatcher;
+        this.sensorProvider = sensor;
+        this.configProvider = config;
+        this.sensorConfigProvider = sensorConfig;
+        this.dataProvider = data;
+        this.permissionCheckerProvider = permissionChecker;
+    }
+
+    @Override
+    public final Object get() {
+        // Any value other than 0, including negatives, falls through to the step detect branch.
+        switch (this.requesterType) {
+            case 0:
+                // Local names follow the field names, not the cast types: context holds a
+                // TimeProvider2, data a PermissionChecker and permissionChecker a
+                // PermissionWatcher.
+                TimeProvider2 context = (TimeProvider2) this.contextProvider.get();
+                EventListener eventDispatcher = (EventListener) this.eventDispatcherProvider.get();
+                SensorManagerWrapper sensor = (SensorManagerWrapper) this.sensorProvider.get();
+                // configProvider is read through its field a instead of get(), unlike the other
+                // six sources.
+                ConfigurationSnapshot config = (ConfigurationSnapshot) this.configProvider.a;
+                BuildVersion sensorConfig = (BuildVersion) this.sensorConfigProvider.get();
+                PermissionChecker data = (PermissionChecker) this.dataProvider.get();
+                PermissionWatcher permissionChecker = (PermissionWatcher) this.permissionCheckerProvider.get();
+
+                return new StepCountRequesterImpl(context, eventDispatcher, sensor, config, sensorConfig, data, permissionChecker);
+
+            default:
+                // Each get() call fetches from every source again, because this class keeps no
+                // results between calls.
+                TimeProvider2 context2 = (TimeProvider2) this.contextProvider.get();
+                EventListener eventDispatcher2 = (EventListener) this.eventDispatcherProvider.get();
+                SensorManagerWrapper sensor2 = (SensorManagerWrapper) this.sensorProvider.get();
+                ConfigurationSnapshot config2 = (ConfigurationSnapshot) this.configProvider.a;
+                BuildVersion sensorConfig2 = (BuildVersion) this.sensorConfigProvider.get();
+                PermissionChecker data2 = (PermissionChecker) this.dataProvider.get();
+                PermissionWatcher permissionChecker2 = (PermissionWatcher) this.permissionCheckerProvider.get();
+
+                return new StepDetectRequesterImpl(context2, eventDispatcher2, sensor2, config2, sensorConfig2, data2, permissionChecker2);
+        }
+    }
+}

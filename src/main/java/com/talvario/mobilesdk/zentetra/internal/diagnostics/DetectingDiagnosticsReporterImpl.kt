@@ -1,0 +1,40 @@
+package com.talvario.mobilesdk.zentetra.internal.diagnostics
+
+import app.time.format.ElapsedTimeFormatter
+import com.talvario.mobilesdk.commonapi.tminternal.diagnostics.DiagnosticEventSink
+import com.talvario.mobilesdk.zentetra.internal.diagnostics.converters.toDiagnosticEventRecord
+import com.talvario.mobilesdk.zentetra.internal.event.BluetoothConnectionOsEvent
+import com.talvario.mobilesdk.zentetra.internal.event.EventSource2
+import com.talvario.mobilesdk.zentetra.internal.statemachine.StateMachineRunner
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+
+class DetectingDiagnosticsReporterImpl(
+    private val eventSource: EventSource2,
+    private val stateRunner: StateMachineRunner,
+    private val diagnosticEventSink: DiagnosticEventSink,
+    private val ageFormatter: ElapsedTimeFormatter
+) : DiagnosticsReporter {
+
+    /**
+     * Returns only when both collections end; coroutineScope waits for both children, and a
+     * failure in either cancels the other.
+     */
+    override suspend fun run() {
+        coroutineScope {
+            // Only Bluetooth connection events are reported, converted to records before they
+            // reach the sink.
+            launch {
+                eventSource.events
+                    .filterIsInstance<BluetoothConnectionOsEvent>()
+                    .map { it.toDiagnosticEventRecord(ageFormatter) }
+                    .collect(DiagnosticEventCollector(diagnosticEventSink))
+            }
+            launch {
+                stateRunner.diagnosticEvents.collect(DiagnosticEventForwarder(diagnosticEventSink))
+            }
+        }.join()
+    }
+}

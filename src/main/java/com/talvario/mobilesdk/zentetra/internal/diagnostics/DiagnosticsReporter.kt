@@ -1,0 +1,8 @@
+package com.talvario.mobilesdk.zentetra.internal.diagnostics
+
+internal interface DiagnosticsReporter {
+    /**
+     * This is a suspending call, so cancelling the caller's coroutine can end a run.
+     */
+    suspend fun run()
+}

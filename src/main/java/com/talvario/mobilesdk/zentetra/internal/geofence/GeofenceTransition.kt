@@ -1,0 +1,9 @@
+package com.talvario.mobilesdk.zentetra.internal.geofence
+
+/**
+ * Direction of a boundary crossing: entering or leaving a fence.
+ */
+internal enum class GeofenceTransition {
+    Enter,
+    Exit
+}

@@ -1,0 +1,9 @@
+package com.talvario.mobilesdk.zentetra.internal.geofence
+
+/**
+ * Fences are planted, removed and cleared per type independently.
+ */
+internal enum class GeofenceType {
+    Parked,
+    User,
+}

@@ -1,0 +1,72 @@
+package com.talvario.mobilesdk.zentetra.internal.geofence;
+
+import di.Provider;
+import app.diagnostics.ConfigurationSnapshot;
+import app.di2.Container;
+import app.di2.DatabaseProvider;
+import sensor.TimeProviderFactory;
+import time.TimeProvider;
+import com.talvario.mobilesdk.appstate.internal.interactive.InteractiveComponentFactory;
+import com.talvario.mobilesdk.zentetra.internal.datasources.gps.GpsRequester;
+import com.talvario.mobilesdk.zentetra.internal.datasources.gps.LastLocationSource;
+import com.talvario.mobilesdk.zentetra.internal.event.EventSource;
+import com.talvario.mobilesdk.zentetra.internal.geofence.dirtygeofencetracker.DirtyGeofenceTracker;
+import com.talvario.mobilesdk.zentetra.internal.trip.ParkedLocationExtractor;
+import com.talvario.mobilesdk.zentetra.internal.trip.TripStore;
+import com.talvario.mobilesdk.zentetra.internal.wakelock.WakelockRequester;
+
+/**
+ * Builds a GeofenceUpdaterImpl from ten dependencies. Every get() call asks each provider again;
+ * nothing is resolved or cached at construction.
+ */
+public final class GeofenceUpdaterFactory implements inject.Provider {
+    public final Provider<GeofenceStore> outOfOrderUatFilterProvider;
+    public final Provider<EventSource> eventSourceProvider;
+    public final Provider<TripStore> tripProvider;
+    public final Provider<GpsRequester> gpsDataSourceProvider;
+    public final Provider<WakelockRequester> wakelockProvider;
+    public final TimeProviderFactory timeProviderFactory;
+    public final Provider<DirtyGeofenceTracker> dirtyGeofenceTrackerProvider;
+    public final DatabaseProvider parkedLocationExtractorProvider;
+    public final InteractiveComponentFactory lastLocationSourceFactory;
+    public final Container container;
+
+    /**
+     * Parameters are raw Provider types, so providers passed in the wrong order still compile. The
+     * mistake shows up only as a ClassCastException when get() casts the result. Keep this order
+     * in step with every caller.
+     */
+    public GeofenceUpdaterFactory(Provider outOfOrderUatFilterProvider, Provider eventSourceProvider, Provider tripProvider, Provider gpsDataSourceProvider, Provider wakelockProvider, TimeProviderFactory timeProviderFactory, Provider dirtyGeofenceTrackerProvider, DatabaseProvider parkedLocationExtractorProvider, InteractiveComponentFactory lastLocationSourceFactory, Container container) {
+        this.outOfOrderUatFilterProvider = outOfOrderUatFilterProvider;
+        this.eventSourceProvider = eventSourceProvider;
+        this.tripProvider = tripProvider;
+        this.gpsDataSourceProvider = gpsDataSourceProvider;
+        this.wakelockProvider = wakelockProvider;
+        this.timeProviderFactory = timeProviderFactory;
+        this.dirtyGeofenceTrackerProvider = dirtyGeofenceTrackerProvider;
+        this.parkedLocationExtractorProvider = parkedLocationExtractorProvider;
+        this.lastLocationSourceFactory = lastLocationSourceFactory;
+        this.container = container;
+    }
+
+    @Override
+    public Object get() {
+        // No cast is needed here because the field is declared Provider<GeofenceStore>. The other
+        // providers are cast at each call.
+        GeofenceStore geofenceStore = this.outOfOrderUatFilterProvider.get();
+        EventSource eventSource = (EventSource) this.eventSourceProvider.get();
+        TripStore tripStore = (TripStore) this.tripProvider.get();
+        GpsRequester gpsRequester = (GpsRequester) this.gpsDataSourceProvider.get();
+        WakelockRequester wakelockRequester = (WakelockRequester) this.wakelockProvider.get();
+        TimeProvider timeProvider = (TimeProvider) this.timeProviderFactory.get();
+        DirtyGeofenceTracker dirtyGeofenceTracker = (DirtyGeofenceTracker) this.dirtyGeofenceTrackerProvider.get();
+        ParkedLocationExtractor parkedLocationExtractor = (ParkedLocationExtractor) this.parkedLocationExtractorProvider.get();
+        LastLocationSource lastLocationSource = (LastLocationSource) this.lastLocationSourceFactory.get();
+        // Read straight from the container rather than through a provider. Each updater keeps
+        // whatever instance the container holds at this moment and does not see a later
+        // replacement.
+        ConfigurationSnapshot configurationSnapshot = (ConfigurationSnapshot) this.container.instance;
+        // Arguments are positional and must follow the GeofenceUpdaterImpl constructor order.
+        return new GeofenceUpdaterImpl(geofenceStore, eventSource, tripStore, gpsRequester, wakelockRequester, timeProvider, dirtyGeofenceTracker, parkedLocationExtractor, lastLocationSource, configurationSnapshot);
+    }
+}

@@ -1,0 +1,12 @@
+package com.talvario.mobilesdk.zentetra.internal.monitors.coarselocation
+
+/**
+ * Indicates which kind of transportation mode a given change in speed indicates.
+ */
+internal enum class CoarseSpeed {
+    /**
+     * None is also reported when there are too few usable measurements, not only when the movement
+     * is slow.
+     */
+    None, Low, Ambiguous, Vehicle, High
+}

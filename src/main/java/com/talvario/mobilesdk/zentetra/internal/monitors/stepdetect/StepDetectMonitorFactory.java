@@ -1,0 +1,18 @@
+package com.talvario.mobilesdk.zentetra.internal.monitors.stepdetect;
+
+import inject.Provider;
+
+/**
+ * Each get() call returns a new StepDetectMonitorFactoryImpl; only this factory is shared.
+ */
+public final class StepDetectMonitorFactory implements Provider {
+
+    @Override
+    public Object get() {
+        return new StepDetectMonitorFactoryImpl();
+    }
+
+    public static final class InstanceHolder {
+        public static final StepDetectMonitorFactory instance = new StepDetectMonitorFactory();
+    }
+}

@@ -1,0 +1,11 @@
+package com.talvario.mobilesdk.zentetra.internal.permission
+
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * Single shared snapshot of every permission's status; refresh re-reads it on demand.
+ */
+internal interface PermissionStatusSource {
+    val statuses: StateFlow<List<PermissionStatus2>>
+    fun refresh()
+}

@@ -1,0 +1,12 @@
+package com.talvario.mobilesdk.zentetra.internal.permission
+
+/**
+ * One-shot counterpart of PermissionObserver: resumes once instead of emitting every change.
+ */
+internal interface PermissionWatcher {
+
+    /**
+     * Suspends execution until all of the provided permissions are granted
+     */
+    suspend fun awaitPermissions(permissions: List<String>)
+}

@@ -1,0 +1,11 @@
+package com.talvario.mobilesdk.zentetra.internal.statemachine
+
+import app.diagnostics.ConfigurationSnapshot
+
+/**
+ * scope supplies configuration values, including the state-change overlap read by the senders.
+ */
+interface StateHandler {
+    val scope: ConfigurationSnapshot
+    suspend fun process(): StateChange
+}

@@ -1,0 +1,15 @@
+package com.talvario.mobilesdk.zentetra.internal.statemachine.states
+
+import com.talvario.mobilesdk.zentetra.internal.statemachine.StateChange
+
+/**
+ * A builder for [FlyingState]
+ */
+internal fun interface FlyingStateFactory {
+    /**
+     * creates a flying state out of [stateChange]
+     */
+    fun createState(
+        stateChange: StateChange
+    ): FlyingState
+}

@@ -1,0 +1,8 @@
+package com.talvario.mobilesdk.zentetra.internal.util
+
+/**
+ * Location quality thresholds; [highAccuracyM] is in meters.
+ */
+internal data class LocationThresholds(
+    val highAccuracyM: Float
+)

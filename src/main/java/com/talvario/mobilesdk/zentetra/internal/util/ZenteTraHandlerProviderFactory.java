@@ -1,0 +1,18 @@
+package com.talvario.mobilesdk.zentetra.internal.util;
+
+import di.Provider;
+
+/**
+ * The factory is stateless. The holder's INSTANCE can be shared, but each get() returns a new
+ * ZenteTraHandlerProvider.
+ */
+public final class ZenteTraHandlerProviderFactory implements Provider {
+    @Override
+    public final Object get() {
+        return new ZenteTraHandlerProvider();
+    }
+
+    public static final class SingletonHolder {
+        public static final ZenteTraHandlerProviderFactory INSTANCE = new ZenteTraHandlerProviderFactory();
+    }
+}

@@ -1,0 +1,31 @@
+package com.talvario.mobilesdk.zentetra.logger.tminternal
+
+internal interface Logger2 {
+    /**
+     * Info and debug have no default for throwable, so callers must pass it explicitly, even when
+     * it is null.
+     */
+    fun info(
+        msg: String,
+        callSiteInfo: Map<String, String> = emptyMap(),
+        throwable: Throwable?,
+    )
+
+    fun error(
+        msg: String,
+        callSiteInfo: Map<String, String> = emptyMap(),
+        throwable: Throwable? = null,
+    )
+
+    fun warn(
+        msg: String,
+        callSiteInfo: Map<String, String> = emptyMap(),
+        throwable: Throwable? = null,
+    )
+
+    fun debug(
+        msg: String,
+        callSiteInfo: Map<String, String> = emptyMap(),
+        throwable: Throwable?,
+    )
+}

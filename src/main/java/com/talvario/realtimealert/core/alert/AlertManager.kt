@@ -1,0 +1,7 @@
+package com.talvario.realtimealert.core.alert
+
+/**
+ * Alert manager interface.
+ */
+interface AlertManager : AlertPlayer,
+    AlertPlayerLifecycleHandler

@@ -1,0 +1,6 @@
+package com.talvario.realtimealert.core.alert
+
+/**
+ * @suppress internal use only
+ */
+interface JalsaVioEvent

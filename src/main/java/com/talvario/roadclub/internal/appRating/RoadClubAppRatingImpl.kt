@@ -1,0 +1,51 @@
+package com.talvario.roadclub.internal.appRating
+
+import androidx.compose.runtime.mutableStateOf
+import com.talvario.cmtutility.api.configProvider.model.appRatingConfig.AppRatingConfig
+import com.talvario.cmtutility.internal.configProvider.ConfigProviderImpl
+import com.talvario.dwdemo.internal.appRating.progressProvider.ProgressProvider
+import datastore.ContentDataStore
+import dispatch.DispatcherProvider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
+import tallalin.StateWatcher
+
+internal class RoadClubAppRatingImpl(
+    private val contentDataStore: ContentDataStore,
+    private val dispatchers: DispatcherProvider,
+    private val configProvider: ConfigProviderImpl,
+    private val progressProvider: ProgressProvider,
+) : StateWatcher<RoadClubAppRatingState, RoadClubAppRatingEvent> {
+
+    private val configState = mutableStateOf(AppRatingConfig())
+    private val dialogVisible = mutableStateOf(false)
+
+    init {
+        // The config loads off the caller's thread, so configState holds the default
+        // AppRatingConfig() until this coroutine finishes.
+        CoroutineScope(dispatchers.ioDispatcher).launch {
+            initAppRating()
+        }
+    }
+
+    private suspend fun initAppRating() {
+        configState.value = configProvider.appRatingConfig()
+    }
+
+    /**
+     * With replay = 1, each new collector of observeState() first receives the most recent event.
+     * This property is set after init runs, so init must not touch it.
+     */
+    private val events = MutableSharedFlow<RoadClubAppRatingEvent>(replay = 1)
+
+    /**
+     * A reset restarts progress tracking; it does not clear configState or the dialog flag.
+     */
+    override fun reset() {
+        progressProvider.startTracking()
+    }
+
+    override fun observeState() = events.asSharedFlow()
+}

@@ -1,0 +1,90 @@
+package com.talvario.sdk;
+
+import android.content.Context;
+
+import com.talvario.mobilesdk.util.internal.TaggedSocketFactory;
+
+import java.io.File;
+import java.io.IOException;
+
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Holds one process-wide OkHttpClient, created on first use. The field is read and written only
+ * under lock.
+ */
+class OkHttpClientProvider {
+
+    private static final Object lock = new Object();
+    private static OkHttpClient httpClient;
+
+    public OkHttpClientProvider() {}
+
+    /**
+     * Does nothing if no client exists yet, so clearing never creates one. A taskCount of -1 keeps
+     * getHttpClient from logging cache stats.
+     */
+    public static void clearHttpCache(Context context) throws IOException {
+        final String str = "";
+        final int taskCount = -1;
+
+        synchronized (lock) {
+            if (httpClient != null) {
+                OkHttpClient httpClient = getHttpClient(context, str, taskCount);
+                Cache cache = httpClient.k;
+                if (cache != null) {
+                    cache.d();
+                }
+            }
+        }
+
+    }
+
+    public static OkHttpClient getHttpClient(@NotNull Context context, @NotNull String loggingTag, int taskCount) {
+        OkHttpClient httpClient;
+        synchronized (lock) {
+            if (OkHttpClientProvider.httpClient == null) {
+                CLog.v("OkHttpClientProvider", loggingTag + " " + taskCount + " creating http client");
+                try {
+                    File outputDir = context.getDir("okhttp_cache", Context.MODE_PRIVATE);
+                    Cache cache = new Cache(outputDir, 10 * 1024 * 1024); // 10 MB
+
+                    cache.a.h();
+
+                    OkHttpClient.Builder builder = SdkComponentImpl.getInstance().getBaseOkHttpClient().b();
+                    builder.b(new TaggedSocketFactory());
+                    builder.k = cache;
+
+                    OkHttpClientProvider.httpClient = new OkHttpClient(builder);
+                } catch (Exception e) {
+                    OkHttpClientProvider.httpClient = new OkHttpClient();
+                    CLog.e("OkHttpClientProvider", "getHttpClient", e);
+                }
+            } else if (taskCount % 20 == 0 && taskCount > 0) {
+                Cache cache = OkHttpClientProvider.httpClient.k;
+                if (cache != null) {
+                    int hitCount;
+                    synchronized (cache) {
+                        hitCount = cache.c;
+                    }
+                    int requestCount;
+                    synchronized (cache) {
+                        requestCount = cache.d;
+                    }
+                    int networkCount;
+                    synchronized (cache) {
+                        networkCount = cache.d;
+                    }
+                    CLog.i("OkHttpClientProvider", "cache taskCount=" + taskCount + " hitCount=" + hitCount + " requestCount=" + requestCount + " networkCount=" + networkCount);
+                }
+            }
+            // The field is copied inside the lock and returned after the lock is released.
+            httpClient = OkHttpClientProvider.httpClient;
+        }
+        return httpClient;
+    }
+
+}

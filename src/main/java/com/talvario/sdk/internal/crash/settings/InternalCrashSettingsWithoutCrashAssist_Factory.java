@@ -1,0 +1,31 @@
+package com.talvario.sdk.internal.crash.settings;
+
+import D9.c_2;
+
+public final class InternalCrashSettingsWithoutCrashAssist_Factory implements c_2<InternalCrashSettingsWithoutCrashAssist> {
+
+    /**
+     * The single factory instance is built on the first create() and then reused, since the
+     * factory has no fields. Each get() still returns a new settings object.
+     */
+    public static abstract class Holder {
+        private static final InternalCrashSettingsWithoutCrashAssist_Factory INSTANCE = new InternalCrashSettingsWithoutCrashAssist_Factory();
+
+        public static InternalCrashSettingsWithoutCrashAssist_Factory getInstance() {
+            return INSTANCE;
+        }
+    }
+
+    public static InternalCrashSettingsWithoutCrashAssist_Factory create() {
+        return Holder.getInstance();
+    }
+
+    public static InternalCrashSettingsWithoutCrashAssist newInstance() {
+        return new InternalCrashSettingsWithoutCrashAssist();
+    }
+
+    @Override
+    public InternalCrashSettingsWithoutCrashAssist get() {
+        return newInstance();
+    }
+}

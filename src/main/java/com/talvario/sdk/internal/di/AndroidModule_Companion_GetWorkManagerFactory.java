@@ -1,0 +1,40 @@
+package com.talvario.sdk.internal.di;
+
+import di.Factory;
+import app.di2.SensorFlowAdapter;
+
+import inject.Provider;
+
+import android.content.Context;
+
+import androidx.work.WorkManager;
+
+/**
+ * Supplies WorkManager from the Context provider. The Context is fetched again on every get().
+ */
+public final class AndroidModule_Companion_GetWorkManagerFactory implements Factory<WorkManager> {
+    private final Provider contextProvider;
+
+    public AndroidModule_Companion_GetWorkManagerFactory(Provider<Context> provider) {
+        this.contextProvider = provider;
+    }
+
+    public static AndroidModule_Companion_GetWorkManagerFactory create(Provider<Context> provider) {
+        return new AndroidModule_Companion_GetWorkManagerFactory(provider);
+    }
+
+    /**
+     * The module result is handed out only after it has passed
+     * SensorFlowAdapter.checkNotNullReturn.
+     */
+    public static WorkManager getWorkManager(Context context) {
+        WorkManager workManager = AndroidModule.Companion.getWorkManager(context);
+        SensorFlowAdapter.checkNotNullReturn(workManager);
+        return workManager;
+    }
+
+    @Override
+    public WorkManager get() {
+        return getWorkManager((Context) this.contextProvider.get());
+    }
+}

@@ -1,0 +1,41 @@
+package com.talvario.sdk.internal.di;
+
+import di.Factory;
+import app.di2.SensorFlowAdapter;
+
+import inject.Provider;
+
+import localbroadcast.LocalBroadcastManager;
+
+import android.content.Context;
+
+/**
+ * Supplies LocalBroadcastManager from the Context provider. The provider is stored, not read, at
+ * construction, so making this factory needs no Context yet.
+ */
+public final class AndroidModule_Companion_ProvideLocalBroadcastManagerFactory implements Factory<LocalBroadcastManager> {
+    private final Provider contextProvider;
+
+    public AndroidModule_Companion_ProvideLocalBroadcastManagerFactory(Provider<Context> provider) {
+        this.contextProvider = provider;
+    }
+
+    public static AndroidModule_Companion_ProvideLocalBroadcastManagerFactory create(Provider<Context> provider) {
+        return new AndroidModule_Companion_ProvideLocalBroadcastManagerFactory(provider);
+    }
+
+    /**
+     * Takes the same path as get() without a provider, and the result passes checkNotNullReturn
+     * first.
+     */
+    public static LocalBroadcastManager provideLocalBroadcastManager(Context context) {
+        LocalBroadcastManager localBroadcastManager = AndroidModule.Companion.provideLocalBroadcastManager(context);
+        SensorFlowAdapter.checkNotNullReturn(localBroadcastManager);
+        return localBroadcastManager;
+    }
+
+    @Override
+    public LocalBroadcastManager get() {
+        return provideLocalBroadcastManager((Context) this.contextProvider.get());
+    }
+}

@@ -1,0 +1,52 @@
+package com.talvario.sdk.internal.di;
+
+import di.Provider;
+import app.di2.SensorFlowAdapter;
+
+import provider.InstanceProvider;
+
+import drareria.DrareRiaFacade;
+
+import com.talvario.sdk.internal.onecmt.DrareRiaConfigFactory;
+import com.talvario.sdk.internal.onecmt.DrareRiaFactory;
+
+/**
+ * Builds the DrareRiaFacade from a DrareRiaFactory and a DrareRiaConfigFactory through
+ * DrareRiaModule.Companion. This class keeps only the two providers.
+ */
+public final class DrareRiaModule_Companion_ProvideDrareRiaFactory implements Provider<DrareRiaFacade>
+{
+    private final InstanceProvider<DrareRiaConfigFactory> configFactoryProvider;
+    private final InstanceProvider<DrareRiaFactory> factoryProvider;
+    
+    /**
+     * The engine factory comes first and the config factory second, the reverse of the field
+     * order. Both create and get pass them in this order.
+     */
+    public DrareRiaModule_Companion_ProvideDrareRiaFactory(final InstanceProvider<DrareRiaFactory> factoryProvider, final InstanceProvider<DrareRiaConfigFactory> configFactoryProvider) {
+        super();
+        this.factoryProvider = factoryProvider;
+        this.configFactoryProvider = configFactoryProvider;
+    }
+    
+    public static DrareRiaModule_Companion_ProvideDrareRiaFactory create(final InstanceProvider<DrareRiaFactory> factoryProvider, final InstanceProvider<DrareRiaConfigFactory> configFactoryProvider) {
+        return new DrareRiaModule_Companion_ProvideDrareRiaFactory(factoryProvider, configFactoryProvider);
+    }
+    
+    /**
+     * The module result passes checkNotNullReturn before it is returned.
+     */
+    public static DrareRiaFacade provideDrareRia(final DrareRiaFactory drareRiaFactory, final DrareRiaConfigFactory drareRiaConfigFactory) {
+        final DrareRiaFacade engine = DrareRiaModule.Companion.provideDrareRia(drareRiaFactory, drareRiaConfigFactory);
+        SensorFlowAdapter.checkNotNullReturn(engine);
+        return engine;
+    }
+    
+    /**
+     * Each call queries both providers, factory before config, and asks the module again.
+     */
+    @Override
+    public DrareRiaFacade get() {
+        return provideDrareRia(this.factoryProvider.get(), this.configFactoryProvider.get());
+    }
+}

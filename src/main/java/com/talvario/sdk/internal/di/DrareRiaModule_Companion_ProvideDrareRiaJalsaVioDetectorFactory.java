@@ -1,0 +1,45 @@
+package com.talvario.sdk.internal.di;
+
+import di.Provider;
+import app.di2.SensorFlowAdapter;
+
+import provider.InstanceProvider;
+
+import drareria.DrareRiaFacade;
+import drareria.DrareRiaStatus;
+
+/**
+ * Supplies a DrareRiaStatus that DrareRiaModule.Companion derives from a
+ * DrareRiaFacade. The only state is the facade provider.
+ */
+public final class DrareRiaModule_Companion_ProvideDrareRiaJalsaVioDetectorFactory implements Provider<DrareRiaStatus>
+{
+    private final InstanceProvider<DrareRiaFacade> provider;
+    
+    public DrareRiaModule_Companion_ProvideDrareRiaJalsaVioDetectorFactory(final InstanceProvider<DrareRiaFacade> engineProvider) {
+        super();
+        this.provider = engineProvider;
+    }
+    
+    public static DrareRiaModule_Companion_ProvideDrareRiaJalsaVioDetectorFactory create(final InstanceProvider<DrareRiaFacade> engineProvider) {
+        return new DrareRiaModule_Companion_ProvideDrareRiaJalsaVioDetectorFactory(engineProvider);
+    }
+    
+    /**
+     * Can be called directly with a facade. The result passes checkNotNullReturn before it is
+     * returned.
+     */
+    public static DrareRiaStatus provideDrareRiaJalsaVioDetector(final DrareRiaFacade drareRiaFacade) {
+        final DrareRiaStatus detector = DrareRiaModule.Companion.provideDrareRiaJalsaVioDetector(drareRiaFacade);
+        SensorFlowAdapter.checkNotNullReturn(detector);
+        return detector;
+    }
+    
+    /**
+     * Each call looks up the facade and calls the module anew. No result is kept.
+     */
+    @Override
+    public DrareRiaStatus get() {
+        return provideDrareRiaJalsaVioDetector(this.provider.get());
+    }
+}

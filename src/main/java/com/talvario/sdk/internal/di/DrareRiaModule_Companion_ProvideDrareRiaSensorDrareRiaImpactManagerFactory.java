@@ -1,0 +1,45 @@
+package com.talvario.sdk.internal.di;
+
+import di.Provider;
+import app.di2.SensorFlowAdapter;
+
+import provider.InstanceProvider;
+
+import drareria.DrareRiaFacade;
+import drareria.DrareRiaImpactManager;
+
+/**
+ * Supplies a DrareRiaImpactManager that DrareRiaModule.Companion derives from a
+ * DrareRiaFacade. The only state is the facade provider.
+ */
+public final class DrareRiaModule_Companion_ProvideDrareRiaSensorDrareRiaImpactManagerFactory implements Provider<DrareRiaImpactManager>
+{
+    private final InstanceProvider<DrareRiaFacade> provider;
+    
+    public DrareRiaModule_Companion_ProvideDrareRiaSensorDrareRiaImpactManagerFactory(final InstanceProvider<DrareRiaFacade> engineProvider) {
+        super();
+        this.provider = engineProvider;
+    }
+    
+    public static DrareRiaModule_Companion_ProvideDrareRiaSensorDrareRiaImpactManagerFactory create(final InstanceProvider<DrareRiaFacade> engineProvider) {
+        return new DrareRiaModule_Companion_ProvideDrareRiaSensorDrareRiaImpactManagerFactory(engineProvider);
+    }
+    
+    /**
+     * Can be called directly with a facade. The result passes checkNotNullReturn before it is
+     * returned to the caller.
+     */
+    public static DrareRiaImpactManager provideDrareRiaSensorDrareRiaImpactManager(final DrareRiaFacade drareRiaFacade) {
+        final DrareRiaImpactManager impactManager = DrareRiaModule.Companion.provideDrareRiaSensorDrareRiaImpactManager(drareRiaFacade);
+        SensorFlowAdapter.checkNotNullReturn(impactManager);
+        return impactManager;
+    }
+    
+    /**
+     * Each call looks up the facade and calls the module anew. This class keeps no result.
+     */
+    @Override
+    public DrareRiaImpactManager get() {
+        return provideDrareRiaSensorDrareRiaImpactManager(this.provider.get());
+    }
+}

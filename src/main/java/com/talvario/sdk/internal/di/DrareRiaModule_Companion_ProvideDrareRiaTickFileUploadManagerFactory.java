@@ -1,0 +1,45 @@
+package com.talvario.sdk.internal.di;
+
+import di.Provider;
+import app.di2.SensorFlowAdapter;
+
+import provider.InstanceProvider;
+
+import drareria.DrareRiaFacade;
+import drareria.DrareRiaLifecycle;
+
+/**
+ * Supplies a DrareRiaLifecycle that DrareRiaModule.Companion derives from a
+ * DrareRiaFacade. The only state is the facade provider.
+ */
+public final class DrareRiaModule_Companion_ProvideDrareRiaTickFileUploadManagerFactory implements Provider<DrareRiaLifecycle>
+{
+    private final InstanceProvider<DrareRiaFacade> provider;
+    
+    public DrareRiaModule_Companion_ProvideDrareRiaTickFileUploadManagerFactory(final InstanceProvider<DrareRiaFacade> engineProvider) {
+        super();
+        this.provider = engineProvider;
+    }
+    
+    public static DrareRiaModule_Companion_ProvideDrareRiaTickFileUploadManagerFactory create(final InstanceProvider<DrareRiaFacade> engineProvider) {
+        return new DrareRiaModule_Companion_ProvideDrareRiaTickFileUploadManagerFactory(engineProvider);
+    }
+    
+    /**
+     * Can be called directly with a facade. The result passes checkNotNullReturn before it is
+     * returned.
+     */
+    public static DrareRiaLifecycle provideDrareRiaTickFileUploadManager(final DrareRiaFacade drareRiaFacade) {
+        final DrareRiaLifecycle uploadManager = DrareRiaModule.Companion.provideDrareRiaTickFileUploadManager(drareRiaFacade);
+        SensorFlowAdapter.checkNotNullReturn(uploadManager);
+        return uploadManager;
+    }
+    
+    /**
+     * Each call looks up the facade and calls the module anew. This class keeps no result.
+     */
+    @Override
+    public DrareRiaLifecycle get() {
+        return provideDrareRiaTickFileUploadManager(this.provider.get());
+    }
+}

@@ -1,0 +1,45 @@
+package com.talvario.sdk.internal.di;
+
+import di.Provider;
+import app.di2.SensorFlowAdapter;
+
+import provider.InstanceProvider;
+
+import drareria.DrareRiaFacade;
+import drareria.DrareRiaStorage;
+
+/**
+ * Builds a DrareRiaStorage from a DrareRiaFacade through DrareRiaModule.Companion.
+ * This class caches nothing.
+ */
+public final class DrareRiaModule_Companion_ProvideFilterEngineManagerFactory implements Provider<DrareRiaStorage>
+{
+    private final InstanceProvider<DrareRiaFacade> provider;
+    
+    public DrareRiaModule_Companion_ProvideFilterEngineManagerFactory(final InstanceProvider<DrareRiaFacade> engineProvider) {
+        super();
+        this.provider = engineProvider;
+    }
+    
+    public static DrareRiaModule_Companion_ProvideFilterEngineManagerFactory create(final InstanceProvider<DrareRiaFacade> engineProvider) {
+        return new DrareRiaModule_Companion_ProvideFilterEngineManagerFactory(engineProvider);
+    }
+    
+    /**
+     * Callers that already have a facade can use this without a provider. The module result passes
+     * checkNotNullReturn before it is returned.
+     */
+    public static DrareRiaStorage provideFilterEngineManager(final DrareRiaFacade drareRiaFacade) {
+        final DrareRiaStorage storage = DrareRiaModule.Companion.provideFilterEngineManager(drareRiaFacade);
+        SensorFlowAdapter.checkNotNullReturn(storage);
+        return storage;
+    }
+    
+    /**
+     * Each call fetches the facade and calls the module afresh.
+     */
+    @Override
+    public DrareRiaStorage get() {
+        return provideFilterEngineManager(this.provider.get());
+    }
+}

@@ -1,0 +1,44 @@
+package com.talvario.sdk.internal.di;
+
+import di.Provider;
+import app.di2.SensorFlowAdapter;
+
+import provider.InstanceProvider;
+
+import drareria.DrareRiaFacade;
+import drareria.SuspendTask;
+
+/**
+ * Supplies a SuspendTask that DrareRiaModule.Companion derives from a DrareRiaFacade. The
+ * only state is the facade provider.
+ */
+public final class DrareRiaModule_Companion_ProvideSensorFlowManagerFactory implements Provider<SuspendTask>
+{
+    private final InstanceProvider<DrareRiaFacade> provider;
+    
+    public DrareRiaModule_Companion_ProvideSensorFlowManagerFactory(final InstanceProvider<DrareRiaFacade> engineProvider) {
+        super();
+        this.provider = engineProvider;
+    }
+    
+    public static DrareRiaModule_Companion_ProvideSensorFlowManagerFactory create(final InstanceProvider<DrareRiaFacade> engineProvider) {
+        return new DrareRiaModule_Companion_ProvideSensorFlowManagerFactory(engineProvider);
+    }
+    
+    /**
+     * Usable directly with a facade. The result passes checkNotNullReturn before it is returned.
+     */
+    public static SuspendTask provideSensorFlowManager(final DrareRiaFacade drareRiaFacade) {
+        final SuspendTask flowManager = DrareRiaModule.Companion.provideSensorFlowManager(drareRiaFacade);
+        SensorFlowAdapter.checkNotNullReturn(flowManager);
+        return flowManager;
+    }
+    
+    /**
+     * Each call looks up the facade and calls the module anew.
+     */
+    @Override
+    public SuspendTask get() {
+        return provideSensorFlowManager(this.provider.get());
+    }
+}

@@ -1,0 +1,45 @@
+package com.talvario.sdk.internal.distraction;
+
+import di.Provider;
+
+import provider.InstanceProvider;
+
+import android.app.NotificationManager;
+
+import com.talvario.sdk.internal.tuplewriter.TupleWriter;
+
+/**
+ * Creates a DoNotDisturbMonitorImpl from a TupleWriter and a NotificationManager. Every get()
+ * constructs a new monitor.
+ */
+public final class DoNotDisturbMonitorImpl_Factory implements Provider<DoNotDisturbMonitorImpl>
+{
+    private final InstanceProvider<NotificationManager> managerProvider;
+    private final InstanceProvider<TupleWriter> writerProvider;
+    
+    /**
+     * The writer comes before the manager, matching the DoNotDisturbMonitorImpl constructor.
+     * Swapping them would not compile because the types differ.
+     */
+    public DoNotDisturbMonitorImpl_Factory(final InstanceProvider<TupleWriter> writerProvider, final InstanceProvider<NotificationManager> managerProvider) {
+        super();
+        this.writerProvider = writerProvider;
+        this.managerProvider = managerProvider;
+    }
+    
+    public static DoNotDisturbMonitorImpl_Factory create(final InstanceProvider<TupleWriter> writerProvider, final InstanceProvider<NotificationManager> managerProvider) {
+        return new DoNotDisturbMonitorImpl_Factory(writerProvider, managerProvider);
+    }
+    
+    public static DoNotDisturbMonitorImpl newInstance(final TupleWriter tupleWriter, final NotificationManager notificationManager) {
+        return new DoNotDisturbMonitorImpl(tupleWriter, notificationManager);
+    }
+    
+    /**
+     * Each call queries both providers.
+     */
+    @Override
+    public DoNotDisturbMonitorImpl get() {
+        return newInstance(this.writerProvider.get(), this.managerProvider.get());
+    }
+}

@@ -1,0 +1,125 @@
+package com.talvario.sdk.internal.fgs
+
+import fgs.Bootstrapper
+import fgs.FgsSetup.NotificationConfig
+import notification.FgsNotification.NotificationRequest
+import com.talvario.mobilesdk.core.internal.LogFacade
+import com.talvario.mobilesdk.fgs.internal.init.FgsInitializer
+import com.talvario.sdk.internal.fgs.diag.ForegroundServiceDeviceEventReporter
+import com.talvario.sdk.internal.fgs.diag.ServiceStateReporter
+import com.talvario.sdk.internal.fgs.requirement.FgsRequirementAggregatorRunner
+import com.talvario.sdk.internal.fgs.util.CmtFgsStatePropagator
+import com.talvario.sdk.internal.fgs.util.DynamicNotification
+import com.talvario.sdk.internal.service.ServiceNotificationExtractor
+import com.talvario.sdk.types.ServiceState
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
+
+class FgsAssemblyImpl(
+    private val extractor: ServiceNotificationExtractor,
+    private val config: Bootstrapper,
+    private val fgsRequirementAggregatorRunnerFactory: FgsRequirementAggregatorRunner.Factory,
+    private val dynamicNotificationFactory: DynamicNotification.Factory,
+    private val serviceStateReporterFactory: ServiceStateReporter.Factory,
+    private val foregroundServiceDeviceEventReporterFactory: ForegroundServiceDeviceEventReporter.Factory,
+    internal val cmtFgsStatePropagator: CmtFgsStatePropagator
+) : FgsAssembly {
+
+    /**
+     * Returns normally only when all five components finish. Any throwable, cancellation included,
+     * is logged here and not rethrown.
+     */
+    override suspend fun run() {
+        try {
+            LogFacade.i(TAG, "Running")
+            doRun()
+        } catch (error: Throwable) {
+            LogFacade.i(TAG, "Exited.", throwable = error)
+            // Runs only on a throw, including a missing ACTIVE_IDLE notification before initialize
+            // was reached. A normal return skips it.
+            FgsInitializer.deinitialize()
+        }
+    }
+
+    private suspend fun doRun() {
+        // The ACTIVE_IDLE notification is required up front because its id and extender form the
+        // notification config passed to initialize.
+        val extender = extractor.extractFor(ServiceState.ACTIVE_IDLE) ?:
+                        throw IllegalArgumentException("CmtServiceListener.getNotification(ServiceState.ACTIVE_IDLE) must not return null")
+        val notificationConfig =
+            NotificationConfig(
+                extender.id,
+                NotificationRequest(extender.asExtender(), NotificationRequest.Mode.Default),
+                config
+            )
+        val (fgsServiceMgr, processor) = FgsInitializer.initialize(notificationConfig)
+
+        val dynamicNotification = dynamicNotificationFactory.create(processor)
+        val serviceStateReporter = serviceStateReporterFactory.create(fgsServiceMgr)
+        val deviceEventsReporter = foregroundServiceDeviceEventReporterFactory.create(fgsServiceMgr)
+        val runner = fgsRequirementAggregatorRunnerFactory.create(fgsServiceMgr)
+        // Assigned before cmtFgsStatePropagator.run() is launched below.
+        cmtFgsStatePropagator.source = fgsServiceMgr
+
+        // Each component runs on its own; failures other than cancellation are logged and suppressed.
+        coroutineScope {
+            // coroutineScope waits for every child, so doRun returns only once all five runs have
+            // ended. Catching inside each launch keeps one failing component from cancelling its
+            // siblings.
+            launch {
+                try {
+                    dynamicNotification.run()
+                } catch (e: Throwable) {
+                    // On the JVM, kotlinx.coroutines.CancellationException is this same
+                    // java.util.concurrent type, so coroutine cancellation is the case left
+                    // unlogged.
+                    if (e !is CancellationException) {
+                        LogFacade.w(TAG, "Suppressed error", throwable = e)
+                    }
+                }
+            }
+            launch {
+                try {
+                    runner.run()
+                } catch (e: Throwable) {
+                    if (e !is CancellationException) {
+                        LogFacade.w(TAG, "Suppressed error", throwable = e)
+                    }
+                }
+            }
+            launch {
+                try {
+                    cmtFgsStatePropagator.run()
+                } catch (e: Throwable) {
+                    if (e !is CancellationException) {
+                        LogFacade.w(TAG, "Suppressed error", throwable = e)
+                    }
+                }
+            }
+            launch {
+                try {
+                    serviceStateReporter.run()
+                } catch (e: Throwable) {
+                    if (e !is CancellationException) {
+                        LogFacade.w(TAG, "Suppressed error", throwable = e)
+                    }
+                }
+            }
+            launch {
+                try {
+                    deviceEventsReporter.run()
+                } catch (e: Throwable) {
+                    if (e !is CancellationException) {
+                        LogFacade.w(TAG, "Suppressed error", throwable = e)
+                    }
+                }
+            }
+        }
+    }
+
+    companion object {
+        private const val TAG = "FgsAssembly"
+    }
+
+}

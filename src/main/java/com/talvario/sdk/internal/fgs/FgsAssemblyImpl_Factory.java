@@ -1,0 +1,58 @@
+package com.talvario.sdk.internal.fgs;
+
+import D9.c_2;
+
+import R9.a_2;
+
+import com.talvario.sdk.internal.fgs.diag.ForegroundServiceDeviceEventReporter;
+import com.talvario.sdk.internal.fgs.diag.ServiceStateReporter;
+import com.talvario.sdk.internal.fgs.requirement.FgsRequirementAggregatorRunner;
+import com.talvario.sdk.internal.fgs.util.CmtFgsStatePropagator;
+import com.talvario.sdk.internal.fgs.util.DynamicNotification;
+import com.talvario.sdk.internal.service.ServiceNotificationExtractor;
+
+/**
+ * Assembles FgsAssemblyImpl from seven providers. Four of them supply factories rather than
+ * finished objects, so the assembly creates those objects itself later. The two reporter factories
+ * take a CmtFgsManager on each call.
+ */
+public final class FgsAssemblyImpl_Factory implements c_2<FgsAssemblyImpl> {
+    private final a_2 cmtFgsStatePropagatorProvider;
+    private final a_2 dependencyProvider;
+    private final a_2 dynamicNotificationFactoryProvider;
+    private final a_2 fgsRequirementAggregatorRunnerFactoryProvider;
+    private final a_2 foregroundServiceDeviceEventReporterFactoryProvider;
+    private final a_2 serviceNotificationExtractorProvider;
+    private final a_2 serviceStateReporterFactoryProvider;
+
+    /**
+     * The order here (notification extractor, bootstrapper, the four factories, then the state
+     * propagator) must match create() and newInstance(), because get() passes the values by
+     * position.
+     */
+    public FgsAssemblyImpl_Factory(a_2<ServiceNotificationExtractor> serviceNotificationExtractorProvider, a_2<cmtfgs.Bootstrapper> dependencyProvider, a_2<FgsRequirementAggregatorRunner.Factory> fgsRequirementAggregatorRunnerFactoryProvider, a_2<DynamicNotification.Factory> dynamicNotificationFactoryProvider, a_2<ServiceStateReporter.Factory> serviceStateReporterFactoryProvider, a_2<ForegroundServiceDeviceEventReporter.Factory> foregroundServiceDeviceEventReporterFactoryProvider, a_2<CmtFgsStatePropagator> cmtFgsStatePropagatorProvider) {
+        this.serviceNotificationExtractorProvider = serviceNotificationExtractorProvider;
+        this.dependencyProvider = dependencyProvider;
+        this.fgsRequirementAggregatorRunnerFactoryProvider = fgsRequirementAggregatorRunnerFactoryProvider;
+        this.dynamicNotificationFactoryProvider = dynamicNotificationFactoryProvider;
+        this.serviceStateReporterFactoryProvider = serviceStateReporterFactoryProvider;
+        this.foregroundServiceDeviceEventReporterFactoryProvider = foregroundServiceDeviceEventReporterFactoryProvider;
+        this.cmtFgsStatePropagatorProvider = cmtFgsStatePropagatorProvider;
+    }
+
+    public static FgsAssemblyImpl_Factory create(a_2<ServiceNotificationExtractor> serviceNotificationExtractorProvider, a_2<cmtfgs.Bootstrapper> dependencyProvider, a_2<FgsRequirementAggregatorRunner.Factory> fgsRequirementAggregatorRunnerFactoryProvider, a_2<DynamicNotification.Factory> dynamicNotificationFactoryProvider, a_2<ServiceStateReporter.Factory> serviceStateReporterFactoryProvider, a_2<ForegroundServiceDeviceEventReporter.Factory> foregroundServiceDeviceEventReporterFactoryProvider, a_2<CmtFgsStatePropagator> cmtFgsStatePropagatorProvider) {
+        return new FgsAssemblyImpl_Factory(serviceNotificationExtractorProvider, dependencyProvider, fgsRequirementAggregatorRunnerFactoryProvider, dynamicNotificationFactoryProvider, serviceStateReporterFactoryProvider, foregroundServiceDeviceEventReporterFactoryProvider, cmtFgsStatePropagatorProvider);
+    }
+
+    public static FgsAssemblyImpl newInstance(ServiceNotificationExtractor serviceNotificationExtractor, cmtfgs.Bootstrapper dependency, FgsRequirementAggregatorRunner.Factory fgsRequirementAggregatorRunnerFactory, DynamicNotification.Factory dynamicNotificationFactory, ServiceStateReporter.Factory serviceStateReporterFactory, ForegroundServiceDeviceEventReporter.Factory foregroundServiceDeviceEventReporterFactory, CmtFgsStatePropagator cmtFgsStatePropagator) {
+        return new FgsAssemblyImpl(serviceNotificationExtractor, dependency, fgsRequirementAggregatorRunnerFactory, dynamicNotificationFactory, serviceStateReporterFactory, foregroundServiceDeviceEventReporterFactory, cmtFgsStatePropagator);
+    }
+
+    @Override
+    public FgsAssemblyImpl get() {
+        // Every provider is queried on each call, in constructor order. If a provider throws,
+        // construction stops before FgsAssemblyImpl is built. Because the fields are raw, a
+        // wrongly typed provider surfaces here as ClassCastException.
+        return newInstance((ServiceNotificationExtractor) this.serviceNotificationExtractorProvider.get(), (cmtfgs.Bootstrapper) this.dependencyProvider.get(), (FgsRequirementAggregatorRunner.Factory) this.fgsRequirementAggregatorRunnerFactoryProvider.get(), (DynamicNotification.Factory) this.dynamicNotificationFactoryProvider.get(), (ServiceStateReporter.Factory) this.serviceStateReporterFactoryProvider.get(), (ForegroundServiceDeviceEventReporter.Factory) this.foregroundServiceDeviceEventReporterFactoryProvider.get(), (CmtFgsStatePropagator) this.cmtFgsStatePropagatorProvider.get());
+    }
+}

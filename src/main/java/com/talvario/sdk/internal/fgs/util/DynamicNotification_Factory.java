@@ -1,0 +1,61 @@
+package com.talvario.sdk.internal.fgs.util;
+
+import R9.a_2;
+
+import com.talvario.sdk.internal.config.SdkConfiguration;
+import com.talvario.sdk.internal.fgs.servicestate.ServiceStateSource;
+import com.talvario.sdk.internal.service.CmtServiceListenerHolder;
+import com.talvario.sdk.internal.service.ServiceNotificationExtractor;
+
+/**
+ * Builds a DynamicNotification from five providers plus one argument supplied on each call, so
+ * instances can differ in that argument while their other dependencies come from the same
+ * providers.
+ */
+public final class DynamicNotification_Factory {
+    private final a_2<ServiceStateSource> sourceProvider;
+    private final a_2<ServiceNotificationExtractor> extractorProvider;
+    private final a_2<SdkConfiguration> configurationProvider;
+    private final a_2<FgsStateRepository> repositoryProvider;
+    private final a_2<CmtServiceListenerHolder> holderProvider;
+
+    /**
+     * Only stores the providers. None is queried here, so nothing is resolved until get runs.
+     */
+    public DynamicNotification_Factory(a_2<ServiceStateSource> sourceProvider, a_2<ServiceNotificationExtractor> extractorProvider, a_2<SdkConfiguration> configurationProvider, a_2<FgsStateRepository> repositoryProvider, a_2<CmtServiceListenerHolder> holderProvider) {
+        this.sourceProvider = sourceProvider;
+        this.extractorProvider = extractorProvider;
+        this.configurationProvider = configurationProvider;
+        this.repositoryProvider = repositoryProvider;
+        this.holderProvider = holderProvider;
+    }
+
+    public static DynamicNotification_Factory create(a_2<ServiceStateSource> sourceProvider,
+                                                     a_2<ServiceNotificationExtractor> extractorProvider,
+                                                     a_2<SdkConfiguration> configurationProvider,
+                                                     a_2<FgsStateRepository> repositoryProvider,
+                                                     a_2<CmtServiceListenerHolder> holderProvider) {
+        return new DynamicNotification_Factory(sourceProvider, extractorProvider, configurationProvider, repositoryProvider, holderProvider);
+    }
+
+    /**
+     * The argument order must match the DynamicNotification constructor, with the per-call
+     * argument always last.
+     */
+    public static DynamicNotification newInstance(ServiceStateSource source,
+                                                  ServiceNotificationExtractor extractor,
+                                                  SdkConfiguration configuration,
+                                                  FgsStateRepository repository,
+                                                  CmtServiceListenerHolder holder,
+                                                  b6.a_2 assistedArgument) {
+        return new DynamicNotification(source, extractor, configuration, repository, holder, assistedArgument);
+    }
+
+    /**
+     * Queries every provider once per call, in field order, before constructing. Whether the same
+     * objects come back each time depends on the providers, not on this class.
+     */
+    public DynamicNotification get(b6.a_2 assistedArgument) {
+        return newInstance(sourceProvider.get(), extractorProvider.get(), configurationProvider.get(), repositoryProvider.get(), holderProvider.get(), assistedArgument);
+    }
+}

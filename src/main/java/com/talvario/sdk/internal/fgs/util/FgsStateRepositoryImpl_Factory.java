@@ -1,0 +1,30 @@
+package com.talvario.sdk.internal.fgs.util;
+
+import D9.c_2;
+
+/**
+ * Has no dependencies, so a single shared factory serves all callers. Even so, get builds a new
+ * repository on every call.
+ */
+public final class FgsStateRepositoryImpl_Factory implements c_2<FgsStateRepositoryImpl> {
+    public abstract static class InstanceHolder {
+        private static final FgsStateRepositoryImpl_Factory INSTANCE = new FgsStateRepositoryImpl_Factory();
+
+        public static FgsStateRepositoryImpl_Factory instance() {
+            return INSTANCE;
+        }
+    }
+
+    public static FgsStateRepositoryImpl_Factory create() {
+        return InstanceHolder.instance();
+    }
+
+    public static FgsStateRepositoryImpl newInstance() {
+        return new FgsStateRepositoryImpl();
+    }
+
+    @Override
+    public FgsStateRepositoryImpl get() {
+        return newInstance();
+    }
+}

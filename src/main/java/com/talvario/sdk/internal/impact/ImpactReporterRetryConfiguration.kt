@@ -1,0 +1,13 @@
+package com.talvario.sdk.internal.impact
+
+import com.talvario.mobilesdk.util.internal.RetryConfiguration
+import java.util.concurrent.TimeUnit
+
+/**
+ * First retry after 20 seconds; delays are capped at 128 seconds.
+ */
+internal class ImpactReporterRetryConfiguration :
+    RetryConfiguration(
+        initialDelayInSeconds = 20,
+        maxDelayMillis = TimeUnit.SECONDS.toMillis(128)
+    )

@@ -1,0 +1,38 @@
+package com.talvario.sdk.internal.udd;
+
+import D9.c_2;
+import D9.f_2;
+
+import diagnostics.DiagnosticSink;
+
+/**
+ * Stateless, so the one shared instance from InstanceHolder serves every caller.
+ */
+public final class UddModule_Companion_ProvideDiagnosticEventSource$core_releaseFactory implements c_2<DiagnosticSink> {
+  @Override
+  public DiagnosticSink get() {
+    // Nothing is cached; each call asks UddModule.Companion again.
+    return provideDiagnosticEventSource$core_release();
+  }
+
+  public static UddModule_Companion_ProvideDiagnosticEventSource$core_releaseFactory create() {
+    return InstanceHolder.getInstance();
+  }
+
+  public static DiagnosticSink provideDiagnosticEventSource$core_release() {
+    DiagnosticSink source = UddModule.Companion.provideDiagnosticEventSource$core_release();
+    f_2.n(source);
+    return source;
+  }
+
+  /**
+   * The holder class is initialized only on first use, which is when INSTANCE is created.
+   */
+  public abstract static class InstanceHolder {
+    private static final UddModule_Companion_ProvideDiagnosticEventSource$core_releaseFactory INSTANCE = new UddModule_Companion_ProvideDiagnosticEventSource$core_releaseFactory();
+
+    public static UddModule_Companion_ProvideDiagnosticEventSource$core_releaseFactory getInstance() {
+      return INSTANCE;
+    }
+  }
+}

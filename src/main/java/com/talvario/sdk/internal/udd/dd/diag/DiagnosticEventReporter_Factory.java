@@ -1,0 +1,40 @@
+package com.talvario.sdk.internal.udd.dd.diag;
+
+import di.Provider;
+
+import drareria.DiagnosticsSink;
+
+import diagnostics.DiagnosticSink;
+
+/**
+ * Each get() resolves both providers and builds a new reporter.
+ */
+public final class DiagnosticEventReporter_Factory implements Provider<DiagnosticEventReporter> {
+  private final provider.Provider<DiagnosticSink> sinkProvider;
+
+  private final provider.Provider<DiagnosticsSink> sourceProvider;
+
+  /**
+   * DiagnosticsSink and DiagnosticSink are distinct types from different packages. The source
+   * comes first, and the compiler rejects a swap.
+   */
+  public DiagnosticEventReporter_Factory(provider.Provider<DiagnosticsSink> sourceProvider,
+      provider.Provider<DiagnosticSink> sinkProvider) {
+    this.sourceProvider = sourceProvider;
+    this.sinkProvider = sinkProvider;
+  }
+
+  @Override
+  public DiagnosticEventReporter get() {
+    return newInstance(sourceProvider.get(), sinkProvider.get());
+  }
+
+  public static DiagnosticEventReporter_Factory create(provider.Provider<DiagnosticsSink> sourceProvider,
+      provider.Provider<DiagnosticSink> sinkProvider) {
+    return new DiagnosticEventReporter_Factory(sourceProvider, sinkProvider);
+  }
+
+  public static DiagnosticEventReporter newInstance(DiagnosticsSink source, DiagnosticSink sink) {
+    return new DiagnosticEventReporter(source, sink);
+  }
+}

@@ -1,0 +1,40 @@
+package com.talvario.sdk.internal.udd.fgs;
+
+import di.Provider;
+
+import com.talvario.sdk.internal.fgs.requirement.UddFgsRequirement;
+import com.talvario.sdk.internal.fgs.util.FgsStateRepository;
+
+/**
+ * Builds a new UddFgsManager on each get(). Requirement and repository are fetched from their
+ * providers at that moment, not when the factory is constructed.
+ */
+public final class UddFgsManager_Factory implements Provider<UddFgsManager> {
+  private final provider.Provider<FgsStateRepository> repositoryProvider;
+
+  private final provider.Provider<UddFgsRequirement> requirementProvider;
+
+  /**
+   * Requirement comes before repository here and in newInstance.
+   */
+  public UddFgsManager_Factory(provider.Provider<UddFgsRequirement> requirementProvider,
+      provider.Provider<FgsStateRepository> repositoryProvider) {
+    this.requirementProvider = requirementProvider;
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  @Override
+  public UddFgsManager get() {
+    return newInstance(requirementProvider.get(), repositoryProvider.get());
+  }
+
+  public static UddFgsManager_Factory create(provider.Provider<UddFgsRequirement> requirementProvider,
+      provider.Provider<FgsStateRepository> repositoryProvider) {
+    return new UddFgsManager_Factory(requirementProvider, repositoryProvider);
+  }
+
+  public static UddFgsManager newInstance(UddFgsRequirement requirement,
+      FgsStateRepository repository) {
+    return new UddFgsManager(requirement, repository);
+  }
+}

@@ -1,0 +1,46 @@
+package com.talvario.sdk.internal.udd.selector;
+
+import di.Provider;
+
+import com.talvario.sdk.internal.coordinate.udd.UddCoordinator;
+import com.talvario.sdk.internal.udd.movement.MovementDataRunner;
+
+import kotlinx.coroutines.E_2;
+
+/**
+ * Builds a new UddMovementDetector on each get().
+ */
+public final class UddMovementDetector_Factory implements Provider<UddMovementDetector> {
+  private final provider.Provider<UddCoordinator> coordinatorProvider;
+
+  private final provider.Provider<E_2> dispatcherProvider;
+
+  private final provider.Provider<MovementDataRunner> runnerProvider;
+
+  public UddMovementDetector_Factory(provider.Provider<UddCoordinator> coordinatorProvider,
+      provider.Provider<E_2> dispatcherProvider,
+      provider.Provider<MovementDataRunner> runnerProvider) {
+    this.coordinatorProvider = coordinatorProvider;
+    this.dispatcherProvider = dispatcherProvider;
+    this.runnerProvider = runnerProvider;
+  }
+
+  @Override
+  public UddMovementDetector get() {
+    // The runner is passed as its provider and not resolved here, so no MovementDataRunner is
+    // built until the detector asks for one. The coordinator and E_2 are resolved immediately.
+    return newInstance(coordinatorProvider.get(), dispatcherProvider.get(), runnerProvider);
+  }
+
+  public static UddMovementDetector_Factory create(provider.Provider<UddCoordinator> coordinatorProvider,
+      provider.Provider<E_2> dispatcherProvider,
+      provider.Provider<MovementDataRunner> runnerProvider) {
+    return new UddMovementDetector_Factory(coordinatorProvider, dispatcherProvider, runnerProvider);
+  }
+
+  public static UddMovementDetector newInstance(UddCoordinator coordinator,
+      E_2 dispatcher,
+      provider.Provider<MovementDataRunner> runnerProvider) {
+    return new UddMovementDetector(coordinator, dispatcher, runnerProvider);
+  }
+}

@@ -1,0 +1,7 @@
+package com.talvario.sdk.util
+
+internal
+/**
+ * delay defaults to null, so a decision can be built without a delay value.
+ */
+data class BackoffDecision(val retry: Boolean, val delay: Long? = null)

@@ -1,0 +1,18 @@
+package diagnostics.events
+
+import diagnostics.KeyedDiagnosticEvent
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import za.a_2
+
+@Serializable
+@SerialName("com.example.mobilesdk.zentetra.internal.diagnostics.events.ConfigUpdatedEvent")
+internal data class ConfigUpdatedEvent(
+    @SerialName("event_ts") override val eventMillis: Long?,
+    val configuration: Map<String, String>
+) : KeyedDiagnosticEvent {
+    override val eventName: String
+        get() = "udd_config_updated"
+
+    override fun toJson(json: a_2): String = json.c(serializer(), this)
+}

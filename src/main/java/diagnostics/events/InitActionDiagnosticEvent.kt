@@ -1,0 +1,24 @@
+package diagnostics.events
+
+import diagnostics.KeyedDiagnosticEvent
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import za.a_2
+
+@Serializable
+@SerialName("com.talvario.mobilesdk.zentetra.internal.diagnostics.events.InitActionDiagnosticEvent")
+data class InitActionDiagnosticEvent(
+    @SerialName("event_ts")
+    override val eventMillis: Long,
+    val action: String,
+) : KeyedDiagnosticEvent {
+    /**
+     * No backing field, so this key is not serialized. Unlike the geofence event, event_ts here is
+     * never null.
+     */
+    override val eventType: String
+        get() = "udd_init_action"
+
+    override fun toJson(json: a_2): String =
+        json.c(serializer(), this)
+}

@@ -1,0 +1,22 @@
+package diagnostics.events
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import m5.KeyedDiagnosticEvent
+import za.a_2
+
+@Serializable
+data class PermissionDiagnosticEvent(
+    @SerialName("event_ts")
+    override val eventMillis: Long,
+    val granted: List<String>,
+    val missing: List<String>,
+) : KeyedDiagnosticEvent {
+    /**
+     * This getter has no backing field, so kotlinx.serialization leaves eventName out of the JSON.
+     */
+    override val eventName: String
+        get() = "udd_permission"
+
+    override fun toJson(json: a_2): String = json.c(serializer(), this)
+}

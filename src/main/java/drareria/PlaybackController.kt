@@ -1,0 +1,15 @@
+package drareria
+
+import android.net.Uri
+
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Same shape as DrareRiaUriHandler, but it emits PlaybackState values instead of events.
+ */
+interface PlaybackController {
+    val errors: Flow<Throwable>
+    fun close()
+    fun handleUri(uri: Uri)
+    val states: Flow<PlaybackState>
+}

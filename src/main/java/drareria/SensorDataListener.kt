@@ -1,0 +1,10 @@
+package drareria
+
+import com.dratetec.mobilesdk.sensorengineinterface.internal.Bootstrapper
+
+/**
+ * The facade's getUploadListener returns this; each call hands over one Bootstrapper.
+ */
+interface SensorDataListener {
+    fun onSensorData(data: Bootstrapper)
+}

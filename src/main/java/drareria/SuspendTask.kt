@@ -1,0 +1,8 @@
+package drareria
+
+/**
+ * One suspending action; the facade's getCrashPredictor returns this type.
+ */
+interface SuspendTask {
+    suspend fun execute()
+}

@@ -1,0 +1,6 @@
+package events
+
+/**
+ * Failure event that wraps an Initial event as its payload.
+ */
+internal class Failure(val payload: Initial) : Event2

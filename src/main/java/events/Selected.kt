@@ -1,0 +1,6 @@
+package events
+
+/**
+ * Event that carries a SelectionPayload and nothing else.
+ */
+internal class Selected(val payload: SelectionPayload) : Event2

@@ -1,0 +1,4 @@
+package graphics.draw
+
+/** Draw style that fills the whole shape. */
+object Fill : DrawStyle()

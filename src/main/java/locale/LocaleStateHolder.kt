@@ -1,0 +1,11 @@
+package locale
+
+/**
+ * Holder for [LocaleState]
+ */
+object LocaleStateHolder {
+  /**
+   * Shared locale state.
+   */
+  val instance: LocaleState = LocaleState()
+}

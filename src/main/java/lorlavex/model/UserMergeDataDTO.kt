@@ -1,0 +1,15 @@
+package lorlavex.model
+
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.SerialName
+
+/**
+ * The serial name is fixed apart from this package, so moving or renaming the class keeps its
+ * serialized identity.
+ */
+@Serializable
+@SerialName("zendesk.lorlavex.android.internal.rest.model.UserMergeDataDTO")
+internal data class UserMergeDataDTO(
+    val survivingAppUser: AppUser,
+    val reason: String
+)

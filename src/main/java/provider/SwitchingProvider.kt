@@ -1,0 +1,220 @@
+package provider
+
+import android.content.Context
+import android.content.pm.PackageInfo
+import android.location.LocationManager
+import appinfo.PackageInfoProvider
+import build.BuildVersion
+import com.talvario.mobilesdk.core.internal.AuthApi
+import com.talvario.mobilesdk.core.internal.AuthUserProfileStore
+import com.talvario.mobilesdk.core.internal.CoreModuleProvider
+import com.talvario.mobilesdk.core.internal.SessionController
+import com.talvario.mobilesdk.core.internal.auth.AuthenticationManagerImpl
+import com.talvario.mobilesdk.crash.internal.CrashAssistApi2
+import com.talvario.mobilesdk.crash.internal.CrashDao
+import com.talvario.mobilesdk.crash.internal.CrashRepositoryImpl
+import com.talvario.mobilesdk.crash.internal.RoadsideForCrashDao
+import com.talvario.mobilesdk.zentetra.internal.statemachine.StateMachineFactory
+import com.talvario.mobilesdk.fgs.internal.instanttriggers.instantgeofence.InstantGeofencePlanterImpl
+import com.talvario.mobilesdk.internalcoreapi.internal.SessionInfoProvider
+import com.talvario.mobilesdk.util.internal.CoroutineScopeProvider
+import com.talvario.mobilesdk.util.internal.DefaultCoroutineDispatchers
+import app.sensor.CollectorSource
+import common.CompositeFactory
+import common.FlowSink
+import app.sensor.FlowSource
+import common.HandlerProvider
+import common.IndexedFactory
+import common.IndexedSwitchingFactory
+import common.LocationClientProvider
+import app.sensor.LocationUpdateSource
+import common.PairSwitchingFactory
+import common.Recorder
+import common.RecorderProvider
+import app.sensor.SensorCollectionStarter
+import app.sensor.SensorDataSink
+import app.sensor.SensorFlowController
+import common.SwitchingFactory
+import app.sensor.TagListHandler
+import common.TagListHandlerFactory
+import common.TimeProviderFactory
+import config.UserSettings
+import data.DataModule
+import app.messaging.MessagingSettings
+import di.CachedProvider
+import app.di2.Container
+import app.di2.DatabaseProvider
+import app.di2.DoubleCheck
+import di.Preconditions
+import di.Provider
+import diagnostics.AppInfoReporter
+import events.DiagnosticEventSink
+import exits.ExitDetailSourceFactory
+import factory.PairFactory
+import kotlinx.coroutines.CoroutineScope
+import lastprocessexit.ExitDetailSource
+import locale.LocaleProvider
+import module.ClientModule
+import modules.ConversationModule
+import app.network.ApiClient
+import permissions.PermissionChecker
+import settings.SensorSettings
+import time.TimeProvider2
+import wiring.ConversationFactory
+import wiring.GuideKitClientFactory
+
+/**
+ * Picks one of nine construction recipes by id. The four fields are its inputs, so their concrete
+ * types must match what the chosen branch casts them to.
+ */
+class SwitchingProvider(
+    val first: inject.Provider,
+    val second: inject.Provider,
+    val third: DatabaseProvider,
+    val fourth: DatabaseProvider,
+    val id: Int,
+) : Provider {
+
+    /**
+     * Sets id to 5. The Container passed last becomes first, and branch 5 reads its instance as
+     * the session info provider.
+     */
+    constructor(second: inject.Provider, third: SwitchingFactory, fourth: PairSwitchingFactory, first: Container) :
+        this(first, second, third, fourth, 5)
+
+    /**
+     * Sets id to 0. The four Containers must hold, in order, a Context, a base URL String,
+     * MessagingSettings and a CoroutineScope.
+     */
+    constructor(module: ClientModule, first: Container, second: Container, third: Container, fourth: Container) :
+        this(first, second, third, fourth, 0)
+
+    // Each id builds a different dependency from the four held providers.
+    override fun get(): Any? {
+        // Every branch casts its inputs without checking, so a field of the wrong type throws
+        // ClassCastException here, not at construction. A null from any provider also throws,
+        // since every cast is to a non-null type. Ids 0 to 7 have their own branch; any other
+        // value, negative ones included, takes the else branch.
+        when (id) {
+            0 -> {
+                // Nothing built in this branch is stored in a field. Each get() builds the whole
+                // graph again, and two calls share no objects.
+                val context: Context = (first as Container).instance as Context
+                val baseUrl: String = (second as Container).instance as String
+                val messagingSettings: MessagingSettings = (third as Container).instance as MessagingSettings
+                val coroutineScope: CoroutineScope = (fourth as Container).instance as CoroutineScope
+                val userSettings = UserSettings(baseUrl, messagingSettings.identifier)
+                val guideModule = zendesk.guidekit.android.internal.di.module.a_2()
+                val dataModule = DataModule(0)
+                val stateMachineFactory = StateMachineFactory()
+                val conversationModule = ConversationModule()
+                val settingsInstance: Container = Container.of(userSettings)
+                // Each provider is created before the ones that take it. guideProvider needs the
+                // state machine, combined and defaults providers to exist first.
+                val stateMachineProvider: DatabaseProvider =
+                    DoubleCheck.provider(PairFactory(stateMachineFactory, settingsInstance, 11))
+                val guideModuleProvider: DatabaseProvider = DoubleCheck.provider(IndexedFactory(21, guideModule))
+                val contextInstance: Container = Container.of(context)
+                val contextFactory = SwitchingFactory(contextInstance, 12)
+                val contextDependentProvider: DatabaseProvider = DoubleCheck.provider(
+                    zendesk.guidekit.android.internal.di.module.c_2(guideModule, contextFactory, 0)
+                )
+                val contextBoundProvider: DatabaseProvider =
+                    DoubleCheck.provider(PairSwitchingFactory(guideModule, contextInstance, 10))
+                val combinedProvider: DatabaseProvider = DoubleCheck.provider(
+                    CompositeFactory(guideModule, guideModuleProvider, contextDependentProvider, contextBoundProvider)
+                )
+                val defaultsProvider: DatabaseProvider =
+                    DoubleCheck.provider(zendesk.guidekit.android.internal.di.module.b())
+                val guideProvider: DatabaseProvider = DoubleCheck.provider(
+                    zendesk.guidekit.android.internal.di.module.d_2(
+                        guideModule,
+                        stateMachineProvider,
+                        combinedProvider,
+                        defaultsProvider
+                    )
+                )
+                // dataProvider and conversationProvider both take this same guideProvider
+                // instance.
+                val dataProvider: DatabaseProvider = DoubleCheck.provider(
+                    zendesk.guidekit.android.internal.di.module.c_2(dataModule, guideProvider, 1)
+                )
+                val conversationProvider: DatabaseProvider =
+                    DoubleCheck.provider(PairSwitchingFactory(conversationModule, guideProvider, 9))
+                val scopeInstance: Container = Container.of(coroutineScope)
+                // This is the settingsInstance already given to the state machine factory, so both
+                // read one UserSettings.
+                val clientFactory = GuideKitClientFactory(dataProvider, conversationProvider, settingsInstance, scopeInstance)
+                val apiClient: ApiClient = DoubleCheck.provider(IndexedSwitchingFactory(18, clientFactory)).get() as ApiClient
+                Preconditions.checkNotNull(apiClient)
+                return apiClient
+            }
+            1 -> {
+                val sensorSettings: SensorSettings = (first as Provider).get() as SensorSettings
+                val flowSource: FlowSource = (second as DatabaseProvider).get() as FlowSource
+                val flowSink: FlowSink = third.get() as FlowSink
+                val coroutineScope: CoroutineScope = fourth.get() as CoroutineScope
+                return SensorFlowController(sensorSettings, flowSource, flowSink, coroutineScope)
+            }
+            2 -> {
+                val handlerProvider: HandlerProvider = (first as DatabaseProvider).get() as HandlerProvider
+                val manager: LocationManager = (second as CachedProvider).get() as LocationManager
+                val locationClientProvider: LocationClientProvider = third.get() as LocationClientProvider
+                val tagListHandler: TagListHandler = (fourth as TagListHandlerFactory).get() as TagListHandler
+                return LocationUpdateSource(handlerProvider, manager, locationClientProvider, tagListHandler)
+            }
+            3 -> {
+                val sensorSettings: SensorSettings = (first as Provider).get() as SensorSettings
+                val collectorSource: CollectorSource = (second as DatabaseProvider).get() as CollectorSource
+                val sensorDataSink: SensorDataSink = third.get() as SensorDataSink
+                val recorder: Recorder = (fourth as RecorderProvider).get() as Recorder
+                return SensorCollectionStarter(sensorSettings, collectorSource, sensorDataSink, recorder)
+            }
+            4 -> {
+                // A new dispatcher set is made on every call; it does not come from the held
+                // providers.
+                val dispatchers = DefaultCoroutineDispatchers()
+                val coroutineScope: CoroutineScope = (first as CoroutineScopeProvider).get() as CoroutineScope
+                val authApi: AuthApi = second.get() as AuthApi
+                val sessionController: SessionController = (third as CoreModuleProvider).get() as SessionController
+                val authUserProfileStore: AuthUserProfileStore = fourth.get() as AuthUserProfileStore
+                return AuthenticationManagerImpl(dispatchers, coroutineScope, authApi, sessionController, authUserProfileStore)
+            }
+            5 -> {
+                val crashAssistApi: CrashAssistApi2 = second.get() as CrashAssistApi2
+                val crashDao: CrashDao = (third as SwitchingFactory).get() as CrashDao
+                val roadsideForCrashDao: RoadsideForCrashDao = (fourth as PairSwitchingFactory).get() as RoadsideForCrashDao
+                val sessionInfoProvider: SessionInfoProvider = (first as Container).instance as SessionInfoProvider
+                val dispatchers = DefaultCoroutineDispatchers()
+                return CrashRepositoryImpl(crashAssistApi, crashDao, roadsideForCrashDao, sessionInfoProvider, dispatchers)
+            }
+            6 -> {
+                val context: Context = (first as Container).instance as Context
+                val buildVersion: BuildVersion = second.get() as BuildVersion
+                val locationClient: com.google.android.gms.location.e_2 =
+                    third.get() as com.google.android.gms.location.e_2
+                val permissionChecker: PermissionChecker = (fourth as PairFactory).get() as PermissionChecker
+                // The constructor takes the build version and permission checker before the
+                // context and location client, which differs from the fetch order above.
+                return InstantGeofencePlanterImpl(buildVersion, permissionChecker, context, locationClient)
+            }
+            7 -> {
+                val diagnosticEventSink: DiagnosticEventSink = first.get() as DiagnosticEventSink
+                val timeProvider: TimeProvider2 = (second as TimeProviderFactory).get() as TimeProvider2
+                val exitDetailSource: ExitDetailSource = (third as ExitDetailSourceFactory).get() as ExitDetailSource
+                val info: PackageInfo = (fourth as PackageInfoProvider).get() as PackageInfo
+                return AppInfoReporter(diagnosticEventSink, timeProvider, exitDetailSource, info)
+            }
+            else -> {
+                val context: Context = (first as Container).instance as Context
+                val localeProvider: LocaleProvider = (second as SwitchingFactory).get() as LocaleProvider
+                val conversationRepository: zendesk.messaging.android.internal.conversationslistscreen.conversation.a_2 =
+                    (third as ConversationFactory).get()
+                        as zendesk.messaging.android.internal.conversationslistscreen.conversation.a_2
+                // fourth must yield a Boolean.
+                val booleanValue: Boolean = (fourth as PairFactory).get() as Boolean
+                return zendesk.messaging.android.internal.c_2(context, localeProvider, conversationRepository, booleanValue)
+            }
+        }
+    }
+}

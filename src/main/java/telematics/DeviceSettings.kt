@@ -1,0 +1,11 @@
+package telematics
+
+internal interface DeviceSettings {
+    val deviceId: String
+
+    fun setWiFiOnly(wiFiOnly: Boolean)
+
+    val isUploadOnWifiOnly: Boolean
+
+    val appVersion: String
+}

@@ -1,0 +1,18 @@
+package url
+
+import java.net.URI
+import java.net.URISyntaxException
+
+fun String.getOrigin(): String
+{
+    val origin: String
+    try {
+        val uri = URI(this)
+        origin = uri.scheme + "://" + uri.host
+    }
+    catch (e: URISyntaxException)
+    {
+        return ""
+    }
+    return origin
+}

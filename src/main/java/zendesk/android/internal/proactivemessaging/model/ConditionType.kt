@@ -1,0 +1,17 @@
+package zendesk.android.internal.proactivemessaging.model
+
+import kotlinx.serialization.Serializable
+import app.serialization.EnumSerializer
+
+@Serializable(ConditionTypeSerializer::class)
+internal enum class ConditionType {
+    /**
+     * CALL is the only recognized type; any other value decodes as UNKNOWN.
+     */
+    CALL,
+    UNKNOWN,
+    ;
+
+    // Enum serializer with UNKNOWN as its fallback value.
+    object ConditionTypeSerializer : EnumSerializer<ConditionType>(entries.toTypedArray(), UNKNOWN)
+}
