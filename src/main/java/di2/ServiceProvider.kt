@@ -1,8 +1,8 @@
 package di2
 
-import D9.c_2
-import D9.d_2
-import D9.f_2
+import dagger.internal.Factory
+import dagger.internal.InstanceFactory
+import dagger.internal.Preconditions
 import M1.a_2
 import android.content.Context
 import android.hardware.SensorManager
@@ -20,24 +20,24 @@ import com.google.android.gms.location.LocationServices
 import zentetra.config.CmtZenteTraConfiguration
 
 internal class ServiceProvider(
-    private val holder: d_2,
+    private val holder: InstanceFactory<*>,
     private val providerId: Int
-) : c_2 {
+) : Factory<Any> {
 
     /**
-     * providerId selects what to build, and holder.a must already hold the type that id casts to,
+     * providerId selects what to build, and holder.get() must already hold the type that id casts to,
      * or a ClassCastException is thrown. Any id outside 0..10 falls through to WorkManager.
      */
     override fun get(): Any {
         return when (providerId) {
-            0 -> HealthCheckImpl(holder.a as ConfigurationSnapshot)
-            1 -> (holder.a as CmtZenteTraConfiguration).sdkConfiguration.also { f_2.n(it) }
-            2 -> (holder.a as Context).contentResolver.also { f_2.n(it) }
-            3 -> (holder.a as Context).packageName.also { f_2.n(it) }
+            0 -> HealthCheckImpl(holder.get() as ConfigurationSnapshot)
+            1 -> (holder.get() as CmtZenteTraConfiguration).sdkConfiguration.also { Preconditions.checkNotNullFromProvides(it) }
+            2 -> (holder.get() as Context).contentResolver.also { Preconditions.checkNotNullFromProvides(it) }
+            3 -> (holder.get() as Context).packageName.also { Preconditions.checkNotNullFromProvides(it) }
             // Opens the unencrypted core database with write-ahead logging. The migration list is
             // empty, so no migrations are registered.
             4 -> Room.databaseBuilder(
-                holder.a as Context,
+                holder.get() as Context,
                 UnencryptedCoreDatabase::class.java,
                 "cmt_mobile_api_core_2.db"
             )
@@ -46,20 +46,20 @@ internal class ServiceProvider(
                 .addMigrations(*emptyList<a_2>().toTypedArray())
                 .build()
             5 -> InitAwaitSessionManager(
-                coreAsyncInitializer = holder.a as CoreAsyncInitializer
+                coreAsyncInitializer = holder.get() as CoreAsyncInitializer
             )
             6 -> FusedLocationClientProvider(
-                context = holder.a as Context
+                context = holder.get() as Context
             )
             7 -> DefaultParkedLocationExtractor(
-                configurationSnapshot = holder.a as ConfigurationSnapshot
+                configurationSnapshot = holder.get() as ConfigurationSnapshot
             )
-            8 -> LocationServices.getGeofencingClient(holder.a as Context)
+            8 -> LocationServices.getGeofencingClient(holder.get() as Context)
             // getSystemService may return null. The !! turns that into a NullPointerException here
             // rather than later.
-            9 -> (holder.a as Context).getSystemService(LocationManager::class.java)!!.also { f_2.n(it) }
-            10 -> (holder.a as Context).getSystemService(SensorManager::class.java)!!.also { f_2.n(it) }
-            else -> WorkManager.getInstance(holder.a as Context).also { f_2.n(it) }
+            9 -> (holder.get() as Context).getSystemService(LocationManager::class.java)!!.also { Preconditions.checkNotNullFromProvides(it) }
+            10 -> (holder.get() as Context).getSystemService(SensorManager::class.java)!!.also { Preconditions.checkNotNullFromProvides(it) }
+            else -> WorkManager.getInstance(holder.get() as Context).also { Preconditions.checkNotNullFromProvides(it) }
         }
     }
 }

@@ -1,9 +1,11 @@
 package app.device;
 
+import dagger.internal.Provider;
+
 /**
  * Builds an InitWaitStageFactory from the held component's battery check stage.
  */
-public final class CoreHolderProvider implements D9.g_2 {
+public final class CoreHolderProvider implements Provider {
     public final ZenteTraComponent2 component;
 
     public CoreHolderProvider(ZenteTraComponent2 component) {

@@ -1,5 +1,8 @@
 package app.device;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
+
 import app.di.RepositoryFactory;
 
 import com.talvario.mobilesdk.zentetra.internal.bootstrapper.stages.initwait.InitWaitComponent;
@@ -9,7 +12,7 @@ public final class InitWaitStageComponent implements InitWaitComponent {
 
     public final InitWaitStageComponent component = this;
     public final ZenteTraComponent2 zenteTraComponent2;
-    public final D9.g_2<InitWaitStage> store;
+    public final Provider<InitWaitStage> store;
 
     public InitWaitStageComponent(
             ZenteTraComponent2 zenteTraComponent2
@@ -19,7 +22,7 @@ public final class InitWaitStageComponent implements InitWaitComponent {
         // Built from the parent's clock, permission state, settings and dirty-geofence providers.
         // The parent must therefore be fully constructed before this component is created.
         this.store =
-            D9.b.a(
+            DoubleCheck.provider(
                 new RepositoryFactory(
                         this.zenteTraComponent2.clockProvider,
                         this.zenteTraComponent2.permissionStateTracker,

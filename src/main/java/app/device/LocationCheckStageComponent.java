@@ -1,5 +1,8 @@
 package app.device;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
+
 import app.sensor.ServiceSupplier;
 
 import com.talvario.mobilesdk.zentetra.internal.bootstrapper.StageProvider;
@@ -13,8 +16,8 @@ public final class LocationCheckStageComponent implements LocationCheckListeners
     public final InitWaitStageComponent initWaitComponent;
     public final BatteryCheckStageComponent locationCheckComponent;
     public final PermissionCheckStageComponent permissionCheckComponent;
-    public final D9.g_2<LocationProviderObserver> locationProviderFactory;
-    public final D9.g_2<MissingProvidersSource> store;
+    public final Provider<LocationProviderObserver> locationProviderFactory;
+    public final Provider<MissingProvidersSource> store;
 
     public LocationCheckStageComponent(
             ZenteTraComponent2 component,
@@ -28,11 +31,11 @@ public final class LocationCheckStageComponent implements LocationCheckListeners
         // The location provider observer draws on the parent's location manager and location check
         // providers.
         this.locationProviderFactory =
-                D9.b.a(new ServiceSupplier(this.component.locationManagerProvider, this.component.locationCheckProvider, 8));
+                DoubleCheck.provider(new ServiceSupplier(this.component.locationManagerProvider, this.component.locationCheckProvider, 8));
         // store depends on locationProviderFactory, so it must be assigned after it. StageProvider
         // is the same class the parent uses for bootstrapperFactory, here over different inputs.
         this.store =
-                D9.b.a(
+                DoubleCheck.provider(
                         new StageProvider(
                                 this.locationProviderFactory,
                                 this.component.clockProvider,

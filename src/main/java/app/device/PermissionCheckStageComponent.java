@@ -1,5 +1,8 @@
 package app.device;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
+
 import app.checks.CheckFactory;
 import app.components.ServiceFactory;
 import app.di.ServiceBinding;
@@ -15,7 +18,7 @@ public final class PermissionCheckStageComponent implements PermissionStageListe
     public final InitWaitStageComponent initWaitComponent;
     public final BatteryCheckStageComponent locationCheckComponent;
     public final InteractiveComponentFactory interactiveBinding;
-    public final D9.g_2<PermissionCheckStage> permissionCheckStageProvider;
+    public final Provider<PermissionCheckStage> permissionCheckStageProvider;
     public final ServiceFactory permissionCheckStage;
 
     public PermissionCheckStageComponent(
@@ -34,7 +37,7 @@ public final class PermissionCheckStageComponent implements PermissionStageListe
                     this.component.dialogTracker
                 );
         this.permissionCheckStageProvider =
-                D9.b.a(
+                DoubleCheck.provider(
                         new ComponentFactory(
                             new ServiceBinding(17, this.interactiveBinding),
                             this.component.clockProvider,

@@ -1,5 +1,10 @@
 package app.device;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
 import app.build.BuildVersion;
 import config.EffectiveConfigSource;
 import app.devicestate.DeviceSource;
@@ -152,111 +157,111 @@ public final class ZenteTraComponent {
     public final ZenteTraComponent2 zenteTraComponent2;
     public final BatteryCheckStageComponent batteryCheckStageComponent;
     public final PermissionCheckStageComponent permissionCheckStageComponent;
-    public final D9.g_2<GeofenceDataSource> geofenceDataSourceProvider;
-    public final D9.g_2<ZenteTraDb> zenteTraDbProvider;
-    public final D9.g_2<GeofenceDao> geofenceDaoProvider;
-    public final D9.g_2<GeofenceRepository> geofenceRepositoryProvider;
-    public final D9.g_2<GeofenceStore> geofenceStoreProvider;
-    public final D9.g_2<GeofenceEventFilter> geofenceEventFilterProvider;
-    public final D9.g_2<OutOfOrderUatFilter> outOfOrderUatFilterProvider;
-    public final D9.g_2<OldGeofenceBreakFilterImpl> oldGeofenceBreakFilterProvider;
-    public final D9.d_2 configurationSnapshotProvider;
-    public final D9.g_2<ConfiguredEventFilter> configuredEventFilterProvider;
-    public final D9.g_2<HealthCheck> healthCheckProvider;
-    public final D9.d_2 scopeProvider;
-    public final D9.g_2<EventQueueImpl> eventQueueImplProvider;
-    public final D9.g_2<LocationThresholds> locationThresholdsProvider;
-    public final D9.g_2<SpeedMonitor.Factory> speedMonitorFactoryProvider;
-    public final D9.g_2<SpeedMonitor> speedMonitorProvider;
-    public final D9.g_2<CoarseLocationMonitor.Factory> coarseLocationMonitorFactoryProvider;
-    public final D9.g_2<CoarseLocationMonitor> coarseLocationMonitorProvider;
-    public final D9.g_2<CarConnectionMonitor.Factory> carConnectionMonitorFactoryProvider;
-    public final D9.g_2<UiModeMonitor.Factory> uiModeMonitorFactoryProvider;
-    public final D9.g_2<BluetoothMonitor.Factory> bluetoothMonitorFactoryProvider;
-    public final D9.g_2<AggregateCarConnectionMonitor.Factory> aggregateCarConnectionMonitorFactoryProvider;
-    public final D9.g_2<AggregateCarConnectionMonitor> aggregateCarConnectionMonitorProvider;
-    public final D9.g_2<OnFootMonitor.Factory> onFootMonitorFactoryProvider;
-    public final D9.g_2<OnFootMonitor> onFootMonitorProvider;
-    public final D9.g_2<StepCountMonitor.Factory> stepCountMonitorFactoryProvider;
-    public final D9.g_2<StepCountMonitor> stepCountMonitorProvider;
-    public final D9.g_2<StepDetectMonitor.Factory> stepDetectMonitorFactoryProvider;
-    public final D9.g_2<StepDetectMonitor> stepDetectMonitorProvider;
-    public final D9.g_2<ActivityMonitor.Factory> activityMonitorFactoryProvider;
-    public final D9.g_2<ActivityMonitor> activityMonitorProvider;
-    public final D9.g_2<EventSender> eventSenderProvider;
-    public final D9.g_2<HandlerProvider> handlerProviderProvider;
+    public final Provider<GeofenceDataSource> geofenceDataSourceProvider;
+    public final Provider<ZenteTraDb> zenteTraDbProvider;
+    public final Provider<GeofenceDao> geofenceDaoProvider;
+    public final Provider<GeofenceRepository> geofenceRepositoryProvider;
+    public final Provider<GeofenceStore> geofenceStoreProvider;
+    public final Provider<GeofenceEventFilter> geofenceEventFilterProvider;
+    public final Provider<OutOfOrderUatFilter> outOfOrderUatFilterProvider;
+    public final Provider<OldGeofenceBreakFilterImpl> oldGeofenceBreakFilterProvider;
+    public final InstanceFactory configurationSnapshotProvider;
+    public final Provider<ConfiguredEventFilter> configuredEventFilterProvider;
+    public final Provider<HealthCheck> healthCheckProvider;
+    public final InstanceFactory scopeProvider;
+    public final Provider<EventQueueImpl> eventQueueImplProvider;
+    public final Provider<LocationThresholds> locationThresholdsProvider;
+    public final Provider<SpeedMonitor.Factory> speedMonitorFactoryProvider;
+    public final Provider<SpeedMonitor> speedMonitorProvider;
+    public final Provider<CoarseLocationMonitor.Factory> coarseLocationMonitorFactoryProvider;
+    public final Provider<CoarseLocationMonitor> coarseLocationMonitorProvider;
+    public final Provider<CarConnectionMonitor.Factory> carConnectionMonitorFactoryProvider;
+    public final Provider<UiModeMonitor.Factory> uiModeMonitorFactoryProvider;
+    public final Provider<BluetoothMonitor.Factory> bluetoothMonitorFactoryProvider;
+    public final Provider<AggregateCarConnectionMonitor.Factory> aggregateCarConnectionMonitorFactoryProvider;
+    public final Provider<AggregateCarConnectionMonitor> aggregateCarConnectionMonitorProvider;
+    public final Provider<OnFootMonitor.Factory> onFootMonitorFactoryProvider;
+    public final Provider<OnFootMonitor> onFootMonitorProvider;
+    public final Provider<StepCountMonitor.Factory> stepCountMonitorFactoryProvider;
+    public final Provider<StepCountMonitor> stepCountMonitorProvider;
+    public final Provider<StepDetectMonitor.Factory> stepDetectMonitorFactoryProvider;
+    public final Provider<StepDetectMonitor> stepDetectMonitorProvider;
+    public final Provider<ActivityMonitor.Factory> activityMonitorFactoryProvider;
+    public final Provider<ActivityMonitor> activityMonitorProvider;
+    public final Provider<EventSender> eventSenderProvider;
+    public final Provider<HandlerProvider> handlerProviderProvider;
     public final ServiceSupplier activityClientSupplier;
     public final ProviderIndexFactory providerIndexFactory;
     public final InteractiveComponentFactory uaRequesterFactory;
-    public final D9.g_2<UaRequester> uaRequesterProvider;
+    public final Provider<UaRequester> uaRequesterProvider;
     public final SourceFactory activityRecognitionSourceFactory;
-    public final D9.g_2<ActivityRecognitionSource> activityRecognitionSourceProvider;
+    public final Provider<ActivityRecognitionSource> activityRecognitionSourceProvider;
     public final ProviderFactory sensorFactory;
     public final StepRequesterProvider stepCountRequesterFactory;
-    public final D9.g_2<StepCountRequester> stepCountRequesterProvider;
+    public final Provider<StepCountRequester> stepCountRequesterProvider;
     public final StepRequesterProvider stepDetectRequesterFactory;
-    public final D9.g_2<StepDetectRequester> stepDetectRequesterProvider;
+    public final Provider<StepDetectRequester> stepDetectRequesterProvider;
     public final HealthCheckFactory healthCheckFactory;
     public final LocationProviderFactory locationProviderFactory;
     public final DetectorFactory gpsRequesterFactory;
-    public final D9.g_2<GpsRequester> gpsRequesterProvider;
+    public final Provider<GpsRequester> gpsRequesterProvider;
     public final WaitingStateFactory waitingStateFactory;
-    public final D9.d_2 waitingStateFactoryProvider;
-    public final D9.g_2<DriveStartActivityMonitor.Factory> startActivityMonitorFactoryProvider;
-    public final D9.g_2<DriveStartActivityMonitor> startActivityMonitorProvider;
+    public final InstanceFactory waitingStateFactoryProvider;
+    public final Provider<DriveStartActivityMonitor.Factory> startActivityMonitorFactoryProvider;
+    public final Provider<DriveStartActivityMonitor> startActivityMonitorProvider;
     public final PowerStateFactory powerStateFactory;
-    public final D9.g_2<WakelockRequester> wakelockRequesterProvider;
+    public final Provider<WakelockRequester> wakelockRequesterProvider;
     public final StartDetectionStateFactory startDetectionStateFactory;
-    public final D9.d_2 startDetectionStateFactoryProvider;
+    public final InstanceFactory startDetectionStateFactoryProvider;
     public final StationaryFactory stationaryFactory;
-    public final D9.g_2<StationaryMonitor.Factory> stationaryMonitorFactoryProvider;
+    public final Provider<StationaryMonitor.Factory> stationaryMonitorFactoryProvider;
     public final MonitorFactoryProvider endActivityMonitorFactorySource;
-    public final D9.g_2<DriveEndActivityMonitor.Factory> endActivityMonitorFactoryProvider;
+    public final Provider<DriveEndActivityMonitor.Factory> endActivityMonitorFactoryProvider;
     public final StationaryStateFactory stationaryStateFactory;
-    public final D9.d_2 stationaryStateFactoryProvider;
+    public final InstanceFactory stationaryStateFactoryProvider;
     public final ConfirmingStateFactory confirmingStateFactory;
-    public final D9.d_2 confirmingStateFactoryProvider;
+    public final InstanceFactory confirmingStateFactoryProvider;
     public final GpsStateFactory speedCheckStateFactory;
-    public final D9.d_2 speedCheckStateFactoryProvider;
-    public final D9.g_2<SettingsReader> settingsReaderProvider;
+    public final InstanceFactory speedCheckStateFactoryProvider;
+    public final Provider<SettingsReader> settingsReaderProvider;
     public final GpsStateFactory activityCheckStateFactory;
-    public final D9.d_2 activityCheckStateFactoryProvider;
+    public final InstanceFactory activityCheckStateFactoryProvider;
     public final ConfigStateFactory configStateFactory;
-    public final D9.d_2 configStateFactoryProvider;
+    public final InstanceFactory configStateFactoryProvider;
     public final EventQueueProvider stateHandlerFactory;
-    public final D9.g_2<StateHandlerProvider> stateHandlerProviderProvider;
+    public final Provider<StateHandlerProvider> stateHandlerProviderProvider;
     public final SourceFactory stateMachineRunnerFactory;
-    public final D9.g_2<StateMachineRunner> stateMachineRunnerProvider;
+    public final Provider<StateMachineRunner> stateMachineRunnerProvider;
     public final AppStateFactory uiModeTaskFactory;
-    public final D9.g_2<UiModeTask> uiModeTaskProvider;
+    public final Provider<UiModeTask> uiModeTaskProvider;
     public final ProviderFactory uiModeWrapperFactory;
-    public final D9.g_2<UiModeWrapper> uiModeWrapperProvider;
+    public final Provider<UiModeWrapper> uiModeWrapperProvider;
     public final ServiceProvider carConnectionFactorySource;
-    public final D9.g_2<CarConnectionFactory> carConnectionFactoryProvider;
+    public final Provider<CarConnectionFactory> carConnectionFactoryProvider;
     public final ServiceFactory7 suspendTaskFactory;
-    public final D9.g_2<SuspendTask> suspendTaskProvider;
+    public final Provider<SuspendTask> suspendTaskProvider;
     public final ServiceSupplier carConnectionWrapperSupplier;
-    public final D9.g_2<CarConnectionWrapper> carConnectionWrapperProvider;
+    public final Provider<CarConnectionWrapper> carConnectionWrapperProvider;
     public final MonitorFactoryProvider locationMonitorFactorySource;
-    public final D9.g_2<LocationMonitor.Factory> locationMonitorFactoryProvider;
-    public final D9.g_2<LocationMonitor> locationMonitorProvider;
-    public final D9.g_2<TripDao> tripDaoProvider;
+    public final Provider<LocationMonitor.Factory> locationMonitorFactoryProvider;
+    public final Provider<LocationMonitor> locationMonitorProvider;
+    public final Provider<TripDao> tripDaoProvider;
     public final ModuleProvider tripRepositoryFactory;
-    public final D9.g_2<TripRepository> tripRepositoryProvider;
-    public final D9.g_2<TripStore> tripStoreProvider;
-    public final D9.g_2<TripTracker> tripTrackerProvider;
-    public final D9.g_2<FreshLocationTask> freshLocationTaskProvider;
-    public final D9.g_2<GeofenceUpdater> geofenceUpdaterProvider;
-    public final D9.g_2<GeofenceBreakRunner> geofenceBreakRunnerProvider;
-    public final D9.g_2<LocationStatusStore> locationStatusStoreProvider;
-    public final D9.g_2<LocationStatusReporter> locationStatusReporterProvider;
-    public final D9.g_2<UatSource> uatSourceProvider;
-    public final D9.g_2<GlobalMonitors> globalMonitorsProvider;
-    public final D9.g_2<GeofenceTask> geofenceTaskProvider;
-    public final D9.g_2<DiagnosticsReporter> diagnosticsReporterProvider;
-    public final D9.g_2<GeofenceConfigTask> geofenceConfigTaskProvider;
-    public final D9.g_2<RestartScheduler> restartSchedulerProvider;
-    public final D9.g_2<DetectingStage> detectingStageProvider;
+    public final Provider<TripRepository> tripRepositoryProvider;
+    public final Provider<TripStore> tripStoreProvider;
+    public final Provider<TripTracker> tripTrackerProvider;
+    public final Provider<FreshLocationTask> freshLocationTaskProvider;
+    public final Provider<GeofenceUpdater> geofenceUpdaterProvider;
+    public final Provider<GeofenceBreakRunner> geofenceBreakRunnerProvider;
+    public final Provider<LocationStatusStore> locationStatusStoreProvider;
+    public final Provider<LocationStatusReporter> locationStatusReporterProvider;
+    public final Provider<UatSource> uatSourceProvider;
+    public final Provider<GlobalMonitors> globalMonitorsProvider;
+    public final Provider<GeofenceTask> geofenceTaskProvider;
+    public final Provider<DiagnosticsReporter> diagnosticsReporterProvider;
+    public final Provider<GeofenceConfigTask> geofenceConfigTaskProvider;
+    public final Provider<RestartScheduler> restartSchedulerProvider;
+    public final Provider<DetectingStage> detectingStageProvider;
 
     /**
      * Every provider is assigned before any later statement passes it on. The fields are blank
@@ -275,97 +280,97 @@ public final class ZenteTraComponent {
         this.permissionCheckStageComponent = permissionCheckStageComponent;
         // The root context provider is read again from the same field at several later points
         // (contextProvider2 to contextProvider6). The locals differ only in name.
-        D9.d_2 contextProvider = zenteTraComponent2.contextProvider;
-        D9.g_2<BuildVersion> buildVersionProvider = zenteTraComponent2.buildVersionProvider;
+        InstanceFactory contextProvider = zenteTraComponent2.contextProvider;
+        Provider<BuildVersion> buildVersionProvider = zenteTraComponent2.buildVersionProvider;
         SystemServiceProvider systemServiceProvider = zenteTraComponent2.systemServiceProvider;
-        D9.g_2<com.google.android.gms.location.e_2> geofencingClientProvider = zenteTraComponent2.geofencingClientProvider;
+        Provider<com.google.android.gms.location.e_2> geofencingClientProvider = zenteTraComponent2.geofencingClientProvider;
         // This DetectorFactory takes a trailing 3. The gpsRequesterFactory below uses the same
         // class with 4, so the two calls are not interchangeable.
-        geofenceDataSourceProvider = D9.b.a(new DetectorFactory(contextProvider, buildVersionProvider, systemServiceProvider,
+        geofenceDataSourceProvider = DoubleCheck.provider(new DetectorFactory(contextProvider, buildVersionProvider, systemServiceProvider,
                 geofencingClientProvider, 3));
-        D9.d_2 contextProvider2 = zenteTraComponent2.contextProvider;
+        InstanceFactory contextProvider2 = zenteTraComponent2.contextProvider;
         // Both geofenceDaoProvider and tripDaoProvider are derived from this one field.
-        zenteTraDbProvider = D9.b.a(new ServiceProvider(contextProvider2, 0));
-        geofenceDaoProvider = D9.b.a(new ComponentProvider(zenteTraDbProvider, 0));
-        geofenceRepositoryProvider = D9.b.a(new ModuleProvider(geofenceDaoProvider, 5));
-        D9.g_2<DirtyGeofenceTracker> dirtyGeofenceTrackerProvider = zenteTraComponent2.dirtyGeofenceTrackerProvider;
+        zenteTraDbProvider = DoubleCheck.provider(new ServiceProvider(contextProvider2, 0));
+        geofenceDaoProvider = DoubleCheck.provider(new ComponentProvider(zenteTraDbProvider, 0));
+        geofenceRepositoryProvider = DoubleCheck.provider(new ModuleProvider(geofenceDaoProvider, 5));
+        Provider<DirtyGeofenceTracker> dirtyGeofenceTrackerProvider = zenteTraComponent2.dirtyGeofenceTrackerProvider;
         // The geofence store combines the data source, repository and dirty tracker. It must exist
         // before the geofence event filter, old geofence break filter, geofence updater, break
         // runner and geofence task are built.
-        geofenceStoreProvider = D9.b.a(new ProviderFactory(geofenceDataSourceProvider, geofenceRepositoryProvider,
+        geofenceStoreProvider = DoubleCheck.provider(new ProviderFactory(geofenceDataSourceProvider, geofenceRepositoryProvider,
                 dirtyGeofenceTrackerProvider, 6));
-        this.geofenceEventFilterProvider = D9.b.a(new ServiceProviderFactory3(geofenceStoreProvider, 7));
-        outOfOrderUatFilterProvider = D9.b.a(OutOfOrderUatFilterFactory.InstanceHolder.INSTANCE);
+        this.geofenceEventFilterProvider = DoubleCheck.provider(new ServiceProviderFactory3(geofenceStoreProvider, 7));
+        outOfOrderUatFilterProvider = DoubleCheck.provider(OutOfOrderUatFilterFactory.InstanceHolder.INSTANCE);
         ServiceFactory9 serviceFactory = zenteTraComponent2.serviceFactory;
-        D9.g_2<DeviceSource> deviceSourceProvider = zenteTraComponent2.deviceSourceProvider;
+        Provider<DeviceSource> deviceSourceProvider = zenteTraComponent2.deviceSourceProvider;
         // This needs geofenceStoreProvider and the device source, so the geofence store must be
         // built first. It is the third of the four filters given to the event queue.
-        oldGeofenceBreakFilterProvider = D9.b.a(new ComponentFactory((D9.c_2) serviceFactory,
-                (R9.a_2) geofenceStoreProvider, (R9.a_2) deviceSourceProvider, 6));
+        oldGeofenceBreakFilterProvider = DoubleCheck.provider(new ComponentFactory((Factory) serviceFactory,
+                (javax.inject.Provider) geofenceStoreProvider, (javax.inject.Provider) deviceSourceProvider, 6));
         // The snapshot given to this constructor is wrapped once here. The same wrapper is passed
         // to nearly every factory below, so all consumers in this component share that one
         // snapshot.
-        configurationSnapshotProvider = D9.d_2.a(configurationSnapshot);
+        configurationSnapshotProvider = (InstanceFactory) InstanceFactory.create(configurationSnapshot);
         ServiceFactory9 serviceFactory2 = zenteTraComponent2.serviceFactory;
-        configuredEventFilterProvider = D9.b.a(new InteractiveComponentFactory(9, serviceFactory2,
+        configuredEventFilterProvider = DoubleCheck.provider(new InteractiveComponentFactory(9, serviceFactory2,
                 configurationSnapshotProvider));
         // This depends only on the snapshot. The restart scheduler reuses it near the end.
-        healthCheckProvider = D9.b.a(new HealthCheckFactory(configurationSnapshotProvider, 0));
+        healthCheckProvider = DoubleCheck.provider(new HealthCheckFactory(configurationSnapshotProvider, 0));
         // The single scope is shared by the event queue, every monitor, the coarse location
         // monitor factory and the suspend task.
-        scopeProvider = D9.d_2.a(scope);
+        scopeProvider = (InstanceFactory) InstanceFactory.create(scope);
         // The four filters are passed in this order: geofence, out-of-order UAT, old geofence
         // break, configured. All four, plus the snapshot, health check and scope, must already be
         // assigned. Almost every monitor, the event sender and the detecting stage depend on this
         // field.
-        eventQueueImplProvider = D9.b.a(new EventQueueProvider(this.geofenceEventFilterProvider,
+        eventQueueImplProvider = DoubleCheck.provider(new EventQueueProvider(this.geofenceEventFilterProvider,
                 outOfOrderUatFilterProvider, oldGeofenceBreakFilterProvider, configuredEventFilterProvider,
                 configurationSnapshotProvider, healthCheckProvider, scopeProvider));
         // The thresholds feed the speed, stationary, end activity and location monitor factories
         // and the geofence break runner.
-        locationThresholdsProvider = D9.b.a(new ServiceProvider(configurationSnapshotProvider, 5));
-        speedMonitorFactoryProvider = D9.b.a(new ServiceProviderFactory3(locationThresholdsProvider, 8));
+        locationThresholdsProvider = DoubleCheck.provider(new ServiceProvider(configurationSnapshotProvider, 5));
+        speedMonitorFactoryProvider = DoubleCheck.provider(new ServiceProviderFactory3(locationThresholdsProvider, 8));
         // Monitor providers take a factory provider, scope, event queue and snapshot. The activity
         // and location monitors put scope first and take no snapshot.
-        speedMonitorProvider = D9.b.a(new SpeedMonitorProvider(speedMonitorFactoryProvider, scopeProvider,
+        speedMonitorProvider = DoubleCheck.provider(new SpeedMonitorProvider(speedMonitorFactoryProvider, scopeProvider,
                 eventQueueImplProvider, configurationSnapshotProvider));
-        coarseLocationMonitorFactoryProvider = D9.b.a(new ServiceProvider(scopeProvider, 7));
-        this.coarseLocationMonitorProvider = D9.b.a(new CoarseLocationMonitorProvider(configurationSnapshotProvider,
+        coarseLocationMonitorFactoryProvider = DoubleCheck.provider(new ServiceProvider(scopeProvider, 7));
+        this.coarseLocationMonitorProvider = DoubleCheck.provider(new CoarseLocationMonitorProvider(configurationSnapshotProvider,
                 coarseLocationMonitorFactoryProvider, eventQueueImplProvider));
         // Three car connection sources are built, then aggregated. Note the argument order:
         // bluetooth, car connection, UI mode.
-        carConnectionMonitorFactoryProvider = D9.b.a(CarConnectionMonitorFactory.InstanceHolder.INSTANCE);
-        uiModeMonitorFactoryProvider = D9.b.a(UiModeMonitorFactory.InstanceHolder.INSTANCE);
-        bluetoothMonitorFactoryProvider = D9.b.a(BluetoothMonitorFactory.InstanceHolder.INSTANCE);
-        this.aggregateCarConnectionMonitorFactoryProvider = D9.b.a(new AggregateCarConnectionMonitorFactory(
+        carConnectionMonitorFactoryProvider = DoubleCheck.provider(CarConnectionMonitorFactory.InstanceHolder.INSTANCE);
+        uiModeMonitorFactoryProvider = DoubleCheck.provider(UiModeMonitorFactory.InstanceHolder.INSTANCE);
+        bluetoothMonitorFactoryProvider = DoubleCheck.provider(BluetoothMonitorFactory.InstanceHolder.INSTANCE);
+        this.aggregateCarConnectionMonitorFactoryProvider = DoubleCheck.provider(new AggregateCarConnectionMonitorFactory(
                 bluetoothMonitorFactoryProvider, carConnectionMonitorFactoryProvider, uiModeMonitorFactoryProvider));
-        aggregateCarConnectionMonitorProvider = D9.b.a(new AggregateCarConnectionMonitorProvider(
+        aggregateCarConnectionMonitorProvider = DoubleCheck.provider(new AggregateCarConnectionMonitorProvider(
                 this.aggregateCarConnectionMonitorFactoryProvider, scopeProvider, eventQueueImplProvider,
                 configurationSnapshotProvider));
-        onFootMonitorFactoryProvider = D9.b.a(OnFootMonitorFactory.InstanceHolder.INSTANCE);
-        onFootMonitorProvider = D9.b.a(new OnFootMonitorProvider(onFootMonitorFactoryProvider, scopeProvider,
+        onFootMonitorFactoryProvider = DoubleCheck.provider(OnFootMonitorFactory.InstanceHolder.INSTANCE);
+        onFootMonitorProvider = DoubleCheck.provider(new OnFootMonitorProvider(onFootMonitorFactoryProvider, scopeProvider,
                 eventQueueImplProvider, configurationSnapshotProvider));
-        stepCountMonitorFactoryProvider = D9.b.a(StepCountMonitorFactory.InstanceHolder.INSTANCE);
-        stepCountMonitorProvider = D9.b.a(new StepCountMonitorProvider(stepCountMonitorFactoryProvider, scopeProvider,
+        stepCountMonitorFactoryProvider = DoubleCheck.provider(StepCountMonitorFactory.InstanceHolder.INSTANCE);
+        stepCountMonitorProvider = DoubleCheck.provider(new StepCountMonitorProvider(stepCountMonitorFactoryProvider, scopeProvider,
                 eventQueueImplProvider, configurationSnapshotProvider));
-        stepDetectMonitorFactoryProvider = D9.b.a(StepDetectMonitorFactory.InstanceHolder.INSTANCE);
-        stepDetectMonitorProvider = D9.b.a(new StepDetectMonitorProvider(stepDetectMonitorFactoryProvider, scopeProvider,
+        stepDetectMonitorFactoryProvider = DoubleCheck.provider(StepDetectMonitorFactory.InstanceHolder.INSTANCE);
+        stepDetectMonitorProvider = DoubleCheck.provider(new StepDetectMonitorProvider(stepDetectMonitorFactoryProvider, scopeProvider,
                 eventQueueImplProvider, configurationSnapshotProvider));
-        activityMonitorFactoryProvider = D9.b.a(ActivityMonitorFactory.InstanceHolder.INSTANCE);
-        activityMonitorProvider = D9.b.a(new ActivityMonitorProvider(scopeProvider, activityMonitorFactoryProvider,
+        activityMonitorFactoryProvider = DoubleCheck.provider(ActivityMonitorFactory.InstanceHolder.INSTANCE);
+        activityMonitorProvider = DoubleCheck.provider(new ActivityMonitorProvider(scopeProvider, activityMonitorFactoryProvider,
                 eventQueueImplProvider));
-        D9.g_2<TimedWakelockAcquirer> timedWakelockAcquirerProvider = zenteTraComponent2.timedWakelockAcquirerProvider;
+        Provider<TimedWakelockAcquirer> timedWakelockAcquirerProvider = zenteTraComponent2.timedWakelockAcquirerProvider;
         // Requesters and wrappers below send through this event sender, which pairs the event
         // queue with the timed wakelock acquirer.
-        eventSenderProvider = D9.b.a(new InteractiveComponentFactory(eventQueueImplProvider, timedWakelockAcquirerProvider));
+        eventSenderProvider = DoubleCheck.provider(new InteractiveComponentFactory(eventQueueImplProvider, timedWakelockAcquirerProvider));
         // One handler provider is shared by the activity client, the sensor factory and the
         // location provider factory.
-        handlerProviderProvider = D9.b.a(ZenteTraHandlerProviderFactory.SingletonHolder.INSTANCE);
-        D9.d_2 contextProvider3 = zenteTraComponent2.contextProvider;
-        D9.g_2<com.google.android.gms.location.b> activityRecognitionClientProvider =
+        handlerProviderProvider = DoubleCheck.provider(ZenteTraHandlerProviderFactory.SingletonHolder.INSTANCE);
+        InstanceFactory contextProvider3 = zenteTraComponent2.contextProvider;
+        Provider<com.google.android.gms.location.b> activityRecognitionClientProvider =
                 zenteTraComponent2.activityRecognitionClientProvider;
         ServiceFactory9 serviceFactory3 = zenteTraComponent2.serviceFactory;
-        D9.g_2<BuildVersion> buildVersionProvider2 = zenteTraComponent2.buildVersionProvider;
+        Provider<BuildVersion> buildVersionProvider2 = zenteTraComponent2.buildVersionProvider;
         // The trailing 2 separates this from the other ServiceSupplier uses: 3 for the car
         // connection wrapper and 4 for the UAT source.
         activityClientSupplier = new ServiceSupplier(contextProvider3, handlerProviderProvider,
@@ -377,19 +382,19 @@ public final class ZenteTraComponent {
         // InteractiveComponentFactory is reused elsewhere with leading 7 and 9 and in a
         // two-argument form.
         uaRequesterFactory = new InteractiveComponentFactory(6, providerIndexFactory, stageProviderFactory);
-        uaRequesterProvider = D9.b.a(uaRequesterFactory);
+        uaRequesterProvider = DoubleCheck.provider(uaRequesterFactory);
         ServiceFactory9 serviceFactory4 = zenteTraComponent2.serviceFactory;
         SystemServiceProvider systemServiceProvider2 = zenteTraComponent2.systemServiceProvider;
         // This SourceFactory takes a leading 2. The state machine runner uses the same class with
         // 3.
         activityRecognitionSourceFactory = new SourceFactory(2, serviceFactory4, eventSenderProvider, uaRequesterProvider,
                 systemServiceProvider2, configurationSnapshotProvider);
-        activityRecognitionSourceProvider = D9.b.a(activityRecognitionSourceFactory);
-        D9.g_2<SensorManager> sensorManagerProvider = zenteTraComponent2.sensorManagerProvider;
+        activityRecognitionSourceProvider = DoubleCheck.provider(activityRecognitionSourceFactory);
+        Provider<SensorManager> sensorManagerProvider = zenteTraComponent2.sensorManagerProvider;
         // This one sensorFactory instance is shared by both step requesters.
         sensorFactory = new ProviderFactory(sensorManagerProvider, handlerProviderProvider, configurationSnapshotProvider);
         ServiceFactory9 serviceFactory5 = zenteTraComponent2.serviceFactory;
-        D9.g_2<BuildVersion> buildVersionProvider3 = zenteTraComponent2.buildVersionProvider;
+        Provider<BuildVersion> buildVersionProvider3 = zenteTraComponent2.buildVersionProvider;
         SystemServiceProvider systemServiceProvider3 = zenteTraComponent2.systemServiceProvider;
         StageProviderFactory stageProviderFactory2 = permissionComponent.stageProviderFactory;
         // The step count and step detect requesters are built by the same class from identical
@@ -397,35 +402,35 @@ public final class ZenteTraComponent {
         // alone decide which requester each field receives. Keep the number paired with its field.
         stepCountRequesterFactory = new StepRequesterProvider(serviceFactory5, eventSenderProvider, sensorFactory,
                 configurationSnapshotProvider, buildVersionProvider3, systemServiceProvider3, stageProviderFactory2, 0);
-        stepCountRequesterProvider = D9.b.a(stepCountRequesterFactory);
+        stepCountRequesterProvider = DoubleCheck.provider(stepCountRequesterFactory);
         ServiceFactory9 serviceFactory6 = zenteTraComponent2.serviceFactory;
-        D9.g_2<BuildVersion> buildVersionProvider4 = zenteTraComponent2.buildVersionProvider;
+        Provider<BuildVersion> buildVersionProvider4 = zenteTraComponent2.buildVersionProvider;
         SystemServiceProvider systemServiceProvider4 = zenteTraComponent2.systemServiceProvider;
         StageProviderFactory stageProviderFactory3 = permissionComponent.stageProviderFactory;
         stepDetectRequesterFactory = new StepRequesterProvider(serviceFactory6, eventSenderProvider, sensorFactory,
                 configurationSnapshotProvider, buildVersionProvider4, systemServiceProvider4, stageProviderFactory3, 1);
-        stepDetectRequesterProvider = D9.b.a(stepDetectRequesterFactory);
-        D9.d_2 contextProvider4 = zenteTraComponent2.contextProvider;
+        stepDetectRequesterProvider = DoubleCheck.provider(stepDetectRequesterFactory);
+        InstanceFactory contextProvider4 = zenteTraComponent2.contextProvider;
         // This is not healthCheckProvider. It is built from the root context with 6 rather than
-        // from the snapshot with 0. It is passed directly, without D9.b.a, and only to
+        // from the snapshot with 0. It is passed directly, without DoubleCheck.provider, and only to
         // locationProviderFactory.
         healthCheckFactory = new HealthCheckFactory(contextProvider4, 6);
-        D9.g_2<LocationManager> locationManagerProvider = zenteTraComponent2.locationManagerProvider;
+        Provider<LocationManager> locationManagerProvider = zenteTraComponent2.locationManagerProvider;
         StageProviderFactory stageProviderFactory4 = permissionComponent.stageProviderFactory;
         ServiceFactory9 serviceFactory7 = zenteTraComponent2.serviceFactory;
-        D9.g_2<BuildVersion> buildVersionProvider5 = zenteTraComponent2.buildVersionProvider;
+        Provider<BuildVersion> buildVersionProvider5 = zenteTraComponent2.buildVersionProvider;
         // This factory is passed directly to two consumers: gpsRequesterFactory and the local
         // locationComponentFactory used by the geofence updater. The same class with a trailing 4
         // builds geofenceBreakRunnerProvider.
-        locationProviderFactory = new LocationProviderFactory((R9.a_2) healthCheckFactory, (R9.a_2) locationManagerProvider,
-                (R9.a_2) handlerProviderProvider, (R9.a_2) stageProviderFactory4, (R9.a_2) serviceFactory7,
-                (R9.a_2) buildVersionProvider5, 3);
+        locationProviderFactory = new LocationProviderFactory((javax.inject.Provider) healthCheckFactory, (javax.inject.Provider) locationManagerProvider,
+                (javax.inject.Provider) handlerProviderProvider, (javax.inject.Provider) stageProviderFactory4, (javax.inject.Provider) serviceFactory7,
+                (javax.inject.Provider) buildVersionProvider5, 3);
         ServiceFactory9 serviceFactory8 = zenteTraComponent2.serviceFactory;
         gpsRequesterFactory = new DetectorFactory(serviceFactory8, eventSenderProvider, locationProviderFactory,
                 configurationSnapshotProvider, 4);
-        gpsRequesterProvider = D9.b.a(gpsRequesterFactory);
+        gpsRequesterProvider = DoubleCheck.provider(gpsRequesterFactory);
         ServiceFactory9 serviceFactory9 = zenteTraComponent2.serviceFactory;
-        D9.g_2<DeviceSource> deviceSourceProvider2 = zenteTraComponent2.deviceSourceProvider;
+        Provider<DeviceSource> deviceSourceProvider2 = zenteTraComponent2.deviceSourceProvider;
         waitingStateFactory = new WaitingStateFactory(configurationSnapshotProvider, serviceFactory9, speedMonitorProvider,
                 this.coarseLocationMonitorProvider, aggregateCarConnectionMonitorProvider, onFootMonitorProvider,
                 stepCountMonitorProvider, stepDetectMonitorProvider, activityMonitorProvider, eventQueueImplProvider,
@@ -433,13 +438,13 @@ public final class ZenteTraComponent {
                 gpsRequesterProvider, deviceSourceProvider2);
         // The raw factory stays in waitingStateFactory, but only this Impl wrapper reaches the
         // state handler. The other state factories follow the same pattern.
-        waitingStateFactoryProvider = D9.d_2.a(new WaitingStateFactoryImpl(waitingStateFactory));
-        startActivityMonitorFactoryProvider = D9.b.a(StartActivityMonitorFactory.InstanceHolder.INSTANCE);
-        startActivityMonitorProvider = D9.b.a(new DriveStartActivityProvider(startActivityMonitorFactoryProvider,
+        waitingStateFactoryProvider = (InstanceFactory) InstanceFactory.create(new WaitingStateFactoryImpl(waitingStateFactory));
+        startActivityMonitorFactoryProvider = DoubleCheck.provider(StartActivityMonitorFactory.InstanceHolder.INSTANCE);
+        startActivityMonitorProvider = DoubleCheck.provider(new DriveStartActivityProvider(startActivityMonitorFactoryProvider,
                 scopeProvider, eventQueueImplProvider, configurationSnapshotProvider));
-        D9.g_2<PowerManager> powerManagerProvider = zenteTraComponent2.powerManagerProvider;
+        Provider<PowerManager> powerManagerProvider = zenteTraComponent2.powerManagerProvider;
         powerStateFactory = new PowerStateFactory(powerManagerProvider, configurationSnapshotProvider, 2);
-        wakelockRequesterProvider = D9.b.a(powerStateFactory);
+        wakelockRequesterProvider = DoubleCheck.provider(powerStateFactory);
         ServiceFactory9 serviceFactory10 = zenteTraComponent2.serviceFactory;
         // Unlike the waiting state, this adds the start activity monitor and the wakelock
         // requester. Both are assigned just above and must stay above.
@@ -448,20 +453,20 @@ public final class ZenteTraComponent {
                 startActivityMonitorProvider, onFootMonitorProvider, stepCountMonitorProvider, stepDetectMonitorProvider,
                 eventQueueImplProvider, activityRecognitionSourceProvider, stepCountRequesterProvider,
                 stepDetectRequesterProvider, gpsRequesterProvider, wakelockRequesterProvider);
-        startDetectionStateFactoryProvider = D9.d_2.a(new StartDetectionStateFactoryImpl(startDetectionStateFactory));
+        startDetectionStateFactoryProvider = (InstanceFactory) InstanceFactory.create(new StartDetectionStateFactoryImpl(startDetectionStateFactory));
         // The stationary monitor factory and the end activity monitor factory both come from
         // location thresholds. They differ only in class and trailing number (5 and 3).
         stationaryFactory = new StationaryFactory(locationThresholdsProvider, 5);
-        stationaryMonitorFactoryProvider = D9.b.a(stationaryFactory);
+        stationaryMonitorFactoryProvider = DoubleCheck.provider(stationaryFactory);
         endActivityMonitorFactorySource = new MonitorFactoryProvider(locationThresholdsProvider, 3);
-        endActivityMonitorFactoryProvider = D9.b.a(endActivityMonitorFactorySource);
+        endActivityMonitorFactoryProvider = DoubleCheck.provider(endActivityMonitorFactorySource);
         ServiceFactory9 serviceFactory11 = zenteTraComponent2.serviceFactory;
         stationaryStateFactory = new StationaryStateFactory(configurationSnapshotProvider, serviceFactory11,
                 aggregateCarConnectionMonitorProvider, speedMonitorProvider, this.coarseLocationMonitorProvider,
                 eventQueueImplProvider, stationaryMonitorFactoryProvider, endActivityMonitorFactoryProvider,
                 activityRecognitionSourceProvider, stepCountRequesterProvider, stepDetectRequesterProvider,
                 gpsRequesterProvider, wakelockRequesterProvider);
-        stationaryStateFactoryProvider = D9.d_2.a(new StationaryStateFactoryImpl(stationaryStateFactory));
+        stationaryStateFactoryProvider = (InstanceFactory) InstanceFactory.create(new StationaryStateFactoryImpl(stationaryStateFactory));
         ServiceFactory9 serviceFactory12 = zenteTraComponent2.serviceFactory;
         // The confirming state takes the start detection inputs minus the step count and step
         // detect monitors.
@@ -470,7 +475,7 @@ public final class ZenteTraComponent {
                 startActivityMonitorProvider, onFootMonitorProvider, eventQueueImplProvider,
                 activityRecognitionSourceProvider, stepCountRequesterProvider, stepDetectRequesterProvider,
                 gpsRequesterProvider, wakelockRequesterProvider);
-        confirmingStateFactoryProvider = D9.d_2.a(new ConfirmingStateFactoryImpl(confirmingStateFactory));
+        confirmingStateFactoryProvider = (InstanceFactory) InstanceFactory.create(new ConfirmingStateFactoryImpl(confirmingStateFactory));
         ServiceFactory9 serviceFactory13 = zenteTraComponent2.serviceFactory;
         // Speed check and activity check both use GpsStateFactory with five arguments. Their
         // second and third arguments differ (speed and coarse location monitors here; settings
@@ -478,18 +483,18 @@ public final class ZenteTraComponent {
         // tells them apart.
         speedCheckStateFactory = new GpsStateFactory(configurationSnapshotProvider, speedMonitorProvider,
                 this.coarseLocationMonitorProvider, gpsRequesterProvider, serviceFactory13);
-        speedCheckStateFactoryProvider = D9.d_2.a(new SpeedCheckStateFactoryImpl(speedCheckStateFactory));
-        D9.d_2 stageContextProvider = this.batteryCheckStageComponent.contextProvider;
+        speedCheckStateFactoryProvider = (InstanceFactory) InstanceFactory.create(new SpeedCheckStateFactoryImpl(speedCheckStateFactory));
+        InstanceFactory stageContextProvider = this.batteryCheckStageComponent.contextProvider;
         // The settings reader is built from the battery check stage's context, not from the root
         // contextProvider. Both the activity check state and the state machine runner read it, so
         // it must precede both.
-        settingsReaderProvider = D9.b.a(new SystemServiceProvider(stageContextProvider, 5));
+        settingsReaderProvider = DoubleCheck.provider(new SystemServiceProvider(stageContextProvider, 5));
         ServiceFactory9 serviceFactory14 = zenteTraComponent2.serviceFactory;
         activityCheckStateFactory = new GpsStateFactory(configurationSnapshotProvider, settingsReaderProvider,
                 activityRecognitionSourceProvider, gpsRequesterProvider, serviceFactory14);
-        activityCheckStateFactoryProvider = D9.d_2.a(new ActivityCheckStateFactoryImpl(activityCheckStateFactory));
+        activityCheckStateFactoryProvider = (InstanceFactory) InstanceFactory.create(new ActivityCheckStateFactoryImpl(activityCheckStateFactory));
         configStateFactory = new ConfigStateFactory(configurationSnapshotProvider);
-        configStateFactoryProvider = D9.d_2.a(new ConfigStateFactoryImpl(configStateFactory));
+        configStateFactoryProvider = (InstanceFactory) InstanceFactory.create(new ConfigStateFactoryImpl(configStateFactory));
         // The seven state factory providers go in this order: waiting, start detection,
         // stationary, confirming, speed check, activity check, config. This is the same
         // EventQueueProvider class as the event queue uses, called with a different set of
@@ -497,112 +502,112 @@ public final class ZenteTraComponent {
         stateHandlerFactory = new EventQueueProvider(waitingStateFactoryProvider, startDetectionStateFactoryProvider,
                 stationaryStateFactoryProvider, confirmingStateFactoryProvider, speedCheckStateFactoryProvider,
                 activityCheckStateFactoryProvider, configStateFactoryProvider);
-        stateHandlerProviderProvider = D9.b.a(stateHandlerFactory);
+        stateHandlerProviderProvider = DoubleCheck.provider(stateHandlerFactory);
         ServiceFactory9 serviceFactory15 = zenteTraComponent2.serviceFactory;
-        D9.g_2<EffectiveConfigSource> effectiveConfigSourceProvider = zenteTraComponent2.effectiveConfigSourceProvider;
-        D9.g_2<DeviceSource> deviceSourceProvider3 = zenteTraComponent2.deviceSourceProvider;
+        Provider<EffectiveConfigSource> effectiveConfigSourceProvider = zenteTraComponent2.effectiveConfigSourceProvider;
+        Provider<DeviceSource> deviceSourceProvider3 = zenteTraComponent2.deviceSourceProvider;
         // The state machine runner needs the state handler, effective config, device source and
         // settings reader. The trip tracker, diagnostics reporter, restart scheduler and detecting
         // stage all depend on it.
         stateMachineRunnerFactory = new SourceFactory(3, serviceFactory15, stateHandlerProviderProvider,
                 effectiveConfigSourceProvider, deviceSourceProvider3, settingsReaderProvider);
-        stateMachineRunnerProvider = D9.b.a(stateMachineRunnerFactory);
-        D9.g_2<UiModeManager> uiModeManagerProvider = zenteTraComponent2.uiModeManagerProvider;
+        stateMachineRunnerProvider = DoubleCheck.provider(stateMachineRunnerFactory);
+        Provider<UiModeManager> uiModeManagerProvider = zenteTraComponent2.uiModeManagerProvider;
         ServiceProvider dozeServiceProvider = zenteTraComponent2.dozeServiceProvider;
         // The UI mode task is built from the UiModeManager and the root dozeServiceProvider. The
         // wrapper below adds the event sender.
         uiModeTaskFactory = new AppStateFactory(uiModeManagerProvider, dozeServiceProvider);
-        uiModeTaskProvider = D9.b.a(uiModeTaskFactory);
+        uiModeTaskProvider = DoubleCheck.provider(uiModeTaskFactory);
         ServiceFactory9 serviceFactory16 = zenteTraComponent2.serviceFactory;
-        uiModeWrapperFactory = new ProviderFactory((D9.c_2) serviceFactory16, (R9.a_2) eventSenderProvider,
-                (R9.a_2) uiModeTaskProvider, 5);
-        uiModeWrapperProvider = D9.b.a(uiModeWrapperFactory);
-        D9.d_2 contextProvider5 = zenteTraComponent2.contextProvider;
+        uiModeWrapperFactory = new ProviderFactory((Factory) serviceFactory16, (javax.inject.Provider) eventSenderProvider,
+                (javax.inject.Provider) uiModeTaskProvider, 5);
+        uiModeWrapperProvider = DoubleCheck.provider(uiModeWrapperFactory);
+        InstanceFactory contextProvider5 = zenteTraComponent2.contextProvider;
         // The car connection chain builds a factory from context, then a suspend task with the
         // scope, then a wrapper with the event sender, reporter and fgsControllerProvider.
         carConnectionFactorySource = new ServiceProvider(contextProvider5, 6);
-        carConnectionFactoryProvider = D9.b.a(carConnectionFactorySource);
+        carConnectionFactoryProvider = DoubleCheck.provider(carConnectionFactorySource);
         suspendTaskFactory = new ServiceFactory7(carConnectionFactoryProvider, scopeProvider, 6);
-        suspendTaskProvider = D9.b.a(suspendTaskFactory);
+        suspendTaskProvider = DoubleCheck.provider(suspendTaskFactory);
         ServiceFactory9 serviceFactory17 = zenteTraComponent2.serviceFactory;
-        D9.g_2<Reporter> reporterProvider = zenteTraComponent2.reporterProvider;
-        D9.g_2<FgsController> fgsControllerProvider = zenteTraComponent2.fgsControllerProvider;
+        Provider<Reporter> reporterProvider = zenteTraComponent2.reporterProvider;
+        Provider<FgsController> fgsControllerProvider = zenteTraComponent2.fgsControllerProvider;
         carConnectionWrapperSupplier = new ServiceSupplier(suspendTaskProvider, serviceFactory17, eventSenderProvider,
                 reporterProvider, fgsControllerProvider, 3);
-        carConnectionWrapperProvider = D9.b.a(carConnectionWrapperSupplier);
+        carConnectionWrapperProvider = DoubleCheck.provider(carConnectionWrapperSupplier);
         // No state factory uses the location monitor. Only the trip tracker and global monitors
         // consume it, so it can be built this late.
         locationMonitorFactorySource = new MonitorFactoryProvider(locationThresholdsProvider, 4);
-        locationMonitorFactoryProvider = D9.b.a(locationMonitorFactorySource);
-        locationMonitorProvider = D9.b.a(new LocationMonitorProvider(scopeProvider, locationMonitorFactoryProvider,
+        locationMonitorFactoryProvider = DoubleCheck.provider(locationMonitorFactorySource);
+        locationMonitorProvider = DoubleCheck.provider(new LocationMonitorProvider(scopeProvider, locationMonitorFactoryProvider,
                 eventQueueImplProvider));
         // The trip chain runs DAO, then repository (ModuleProvider 6; geofence uses 5), then store
         // (ServiceProviderFactory3 9; 7 and 8 build other products).
-        tripDaoProvider = D9.b.a(new DaoProvider(zenteTraDbProvider));
+        tripDaoProvider = DoubleCheck.provider(new DaoProvider(zenteTraDbProvider));
         tripRepositoryFactory = new ModuleProvider(tripDaoProvider, 6);
-        tripRepositoryProvider = D9.b.a(tripRepositoryFactory);
-        tripStoreProvider = D9.b.a(new ServiceProviderFactory3(tripRepositoryProvider, 9));
+        tripRepositoryProvider = DoubleCheck.provider(tripRepositoryFactory);
+        tripStoreProvider = DoubleCheck.provider(new ServiceProviderFactory3(tripRepositoryProvider, 9));
         // The trip tracker needs the state machine runner and the location monitor, so it must
         // follow both.
-        tripTrackerProvider = D9.b.a(new TripDetectorFactory(eventQueueImplProvider, aggregateCarConnectionMonitorProvider,
+        tripTrackerProvider = DoubleCheck.provider(new TripDetectorFactory(eventQueueImplProvider, aggregateCarConnectionMonitorProvider,
                 speedMonitorProvider, locationMonitorProvider, stateMachineRunnerProvider, tripStoreProvider,
                 configurationSnapshotProvider));
         // This is the same HealthCheckFactory class as healthCheckProvider (0) and
         // healthCheckFactory (6), here with the snapshot and 7.
-        freshLocationTaskProvider = D9.b.a(new HealthCheckFactory(configurationSnapshotProvider, 7));
+        freshLocationTaskProvider = DoubleCheck.provider(new HealthCheckFactory(configurationSnapshotProvider, 7));
         // rootComponent is the same object as the zenteTraComponent2 argument.
         ZenteTraComponent2 rootComponent = this.zenteTraComponent2;
         ServiceFactory9 serviceFactory18 = rootComponent.serviceFactory;
         // This factory is local. Only the geofence updater receives it.
         InteractiveComponentFactory locationComponentFactory = new InteractiveComponentFactory(7,
                 serviceFactory18, locationProviderFactory);
-        D9.g_2<DirtyGeofenceTracker> dirtyGeofenceTrackerProvider2 = rootComponent.dirtyGeofenceTrackerProvider;
+        Provider<DirtyGeofenceTracker> dirtyGeofenceTrackerProvider2 = rootComponent.dirtyGeofenceTrackerProvider;
         // serviceFactory18 is passed both directly and inside locationComponentFactory.
-        geofenceUpdaterProvider = D9.b.a(new GeofenceUpdaterFactory(geofenceStoreProvider, eventQueueImplProvider,
+        geofenceUpdaterProvider = DoubleCheck.provider(new GeofenceUpdaterFactory(geofenceStoreProvider, eventQueueImplProvider,
                 tripStoreProvider, gpsRequesterProvider, wakelockRequesterProvider, serviceFactory18,
                 dirtyGeofenceTrackerProvider2, freshLocationTaskProvider, locationComponentFactory,
                 configurationSnapshotProvider));
-        D9.g_2<DeviceSource> deviceSourceProvider4 = rootComponent.deviceSourceProvider;
-        geofenceBreakRunnerProvider = D9.b.a(new LocationProviderFactory(geofenceStoreProvider, eventQueueImplProvider,
+        Provider<DeviceSource> deviceSourceProvider4 = rootComponent.deviceSourceProvider;
+        geofenceBreakRunnerProvider = DoubleCheck.provider(new LocationProviderFactory(geofenceStoreProvider, eventQueueImplProvider,
                 eventSenderProvider, deviceSourceProvider4, locationThresholdsProvider, configurationSnapshotProvider, 4));
         BatteryCheckStageComponent stageComponent = this.batteryCheckStageComponent;
-        D9.d_2 stageContextProvider2 = stageComponent.contextProvider;
+        InstanceFactory stageContextProvider2 = stageComponent.contextProvider;
         // This takes the battery check stage's context, like the settings reader.
-        locationStatusStoreProvider = D9.b.a(new ServiceProvider(stageContextProvider2, 16));
-        locationStatusReporterProvider = D9.b.a(new LocationStatusFactory(gpsRequesterProvider, locationStatusStoreProvider));
-        D9.d_2 contextProvider6 = rootComponent.contextProvider;
-        D9.g_2<com.google.android.gms.location.b> activityRecognitionClientProvider2 =
+        locationStatusStoreProvider = DoubleCheck.provider(new ServiceProvider(stageContextProvider2, 16));
+        locationStatusReporterProvider = DoubleCheck.provider(new LocationStatusFactory(gpsRequesterProvider, locationStatusStoreProvider));
+        InstanceFactory contextProvider6 = rootComponent.contextProvider;
+        Provider<com.google.android.gms.location.b> activityRecognitionClientProvider2 =
                 rootComponent.activityRecognitionClientProvider;
-        D9.g_2<BuildVersion> buildVersionProvider6 = rootComponent.buildVersionProvider;
+        Provider<BuildVersion> buildVersionProvider6 = rootComponent.buildVersionProvider;
         SystemServiceProvider systemServiceProvider5 = rootComponent.systemServiceProvider;
         // This is separate from activityRecognitionSourceProvider, although both read the activity
         // recognition client.
-        uatSourceProvider = D9.b.a(new ServiceSupplier(contextProvider6, activityRecognitionClientProvider2,
+        uatSourceProvider = DoubleCheck.provider(new ServiceSupplier(contextProvider6, activityRecognitionClientProvider2,
                 buildVersionProvider6, systemServiceProvider5, configurationSnapshotProvider, 4));
         // This gathers all nine monitor providers, so every monitor must already be assigned.
-        globalMonitorsProvider = D9.b.a(new GlobalMonitorsProvider(speedMonitorProvider, this.coarseLocationMonitorProvider,
+        globalMonitorsProvider = DoubleCheck.provider(new GlobalMonitorsProvider(speedMonitorProvider, this.coarseLocationMonitorProvider,
                 startActivityMonitorProvider, aggregateCarConnectionMonitorProvider, onFootMonitorProvider,
                 stepCountMonitorProvider, stepDetectMonitorProvider, locationMonitorProvider, activityMonitorProvider, 0));
-        D9.g_2<DeviceSource> deviceSourceProvider5 = rootComponent.deviceSourceProvider;
-        geofenceTaskProvider = D9.b.a(new GeofenceTaskFactory(geofenceRepositoryProvider, deviceSourceProvider5));
-        D9.g_2<Reporter> reporterProvider2 = rootComponent.reporterProvider;
-        D9.g_2<FgsController> fgsControllerProvider2 = rootComponent.fgsControllerProvider;
-        this.diagnosticsReporterProvider = D9.b.a(new DiagnosticsFactory(eventQueueImplProvider, stateMachineRunnerProvider,
+        Provider<DeviceSource> deviceSourceProvider5 = rootComponent.deviceSourceProvider;
+        geofenceTaskProvider = DoubleCheck.provider(new GeofenceTaskFactory(geofenceRepositoryProvider, deviceSourceProvider5));
+        Provider<Reporter> reporterProvider2 = rootComponent.reporterProvider;
+        Provider<FgsController> fgsControllerProvider2 = rootComponent.fgsControllerProvider;
+        this.diagnosticsReporterProvider = DoubleCheck.provider(new DiagnosticsFactory(eventQueueImplProvider, stateMachineRunnerProvider,
                 reporterProvider2, fgsControllerProvider2, 5));
-        D9.g_2<DirtyGeofenceTracker> dirtyGeofenceTrackerProvider3 = rootComponent.dirtyGeofenceTrackerProvider;
-        this.geofenceConfigTaskProvider = D9.b.a(new StageProviderFactory(eventQueueImplProvider,
+        Provider<DirtyGeofenceTracker> dirtyGeofenceTrackerProvider3 = rootComponent.dirtyGeofenceTrackerProvider;
+        this.geofenceConfigTaskProvider = DoubleCheck.provider(new StageProviderFactory(eventQueueImplProvider,
                 dirtyGeofenceTrackerProvider3, 6));
-        D9.g_2<SettingsStore> settingsStoreProvider = stageComponent.settingsStoreProvider;
-        D9.g_2<DeviceSource> deviceSourceProvider6 = rootComponent.deviceSourceProvider;
+        Provider<SettingsStore> settingsStoreProvider = stageComponent.settingsStoreProvider;
+        Provider<DeviceSource> deviceSourceProvider6 = rootComponent.deviceSourceProvider;
         // The restart scheduler reads the battery check stage's settings store and the health
         // check assigned near the top.
-        this.restartSchedulerProvider = D9.b.a(new RestartFactory(5, configurationSnapshotProvider, settingsStoreProvider,
+        this.restartSchedulerProvider = DoubleCheck.provider(new RestartFactory(5, configurationSnapshotProvider, settingsStoreProvider,
                 stateMachineRunnerProvider, healthCheckProvider, deviceSourceProvider6));
-        D9.g_2<DirtyGeofenceTracker> dirtyGeofenceTrackerProvider4 = rootComponent.dirtyGeofenceTrackerProvider;
+        Provider<DirtyGeofenceTracker> dirtyGeofenceTrackerProvider4 = rootComponent.dirtyGeofenceTrackerProvider;
         // This must stay the last assignment. The detecting stage takes 21 providers, and each
         // must already be assigned above. The dirty geofence tracker is read from the root
         // component for the fourth time here.
-        this.detectingStageProvider = D9.b.a(new DetectingStageProvider(eventQueueImplProvider,
+        this.detectingStageProvider = DoubleCheck.provider(new DetectingStageProvider(eventQueueImplProvider,
                 stateMachineRunnerProvider, gpsRequesterProvider, activityRecognitionSourceProvider,
                 stepCountRequesterProvider, stepDetectRequesterProvider, uiModeWrapperProvider,
                 carConnectionWrapperProvider, tripTrackerProvider, geofenceUpdaterProvider, geofenceBreakRunnerProvider,

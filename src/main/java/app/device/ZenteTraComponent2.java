@@ -1,5 +1,9 @@
 package app.device;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Provider;
+
 import android.app.ActivityManager;
 import android.app.UiModeManager;
 import android.app.usage.UsageStatsManager;
@@ -58,42 +62,42 @@ public final class ZenteTraComponent2 {
 
     public final Context context;
     public final CoreHolderProvider deviceProvider;
-    public final D9.g_2<Clock> clockProvider;
-    public final D9.g_2<WakeupSource> wakeupProvider;
+    public final Provider<Clock> clockProvider;
+    public final Provider<WakeupSource> wakeupProvider;
     public final InstantTriggersProvider wakeupManager;
-    public final D9.g_2<BuildVersion> workerProvider;
-    public final D9.g_2<ActivityManager> activityManagerProvider;
+    public final Provider<BuildVersion> workerProvider;
+    public final Provider<ActivityManager> activityManagerProvider;
     public final ServiceFactory permissionTracker;
-    public final D9.g_2<PackageManager> packageManagerProvider;
+    public final Provider<PackageManager> packageManagerProvider;
     public final SwitchingProvider stageFactory;
-    public final D9.g_2<StateAggregator> bootstrapperStateProvider;
-    public final D9.g_2<androidx.datastore.core.g_2<androidx.datastore.preferences.core.c_2>> dataStoreProvider;
-    public final D9.g_2<DirtyGeofenceTrackerRepository> geofenceRepositoryProvider;
-    public final D9.g_2<DirtyGeofenceTracker> dirtyGeofenceTrackerProvider;
-    public final D9.g_2<BootstrapperImpl> bootstrapperProvider;
-    public final D9.g_2<BootstrapperStarter> bootstrapperStarterProvider;
-    public final D9.g_2<PowerManager> powerManagerProvider;
+    public final Provider<StateAggregator> bootstrapperStateProvider;
+    public final Provider<androidx.datastore.core.g_2<androidx.datastore.preferences.core.c_2>> dataStoreProvider;
+    public final Provider<DirtyGeofenceTrackerRepository> geofenceRepositoryProvider;
+    public final Provider<DirtyGeofenceTracker> dirtyGeofenceTrackerProvider;
+    public final Provider<BootstrapperImpl> bootstrapperProvider;
+    public final Provider<BootstrapperStarter> bootstrapperStarterProvider;
+    public final Provider<PowerManager> powerManagerProvider;
     public final LifecycleFactory bootstrapperLifecycle;
-    public final D9.g_2<TimedWakelockAcquirer> wakeLockProvider;
-    public final D9.g_2<EventListener> driveEventProvider;
+    public final Provider<TimedWakelockAcquirer> wakeLockProvider;
+    public final Provider<EventListener> driveEventProvider;
     public final ServiceFactory permissionStateTracker;
     public final ServiceProvider locationCheckProvider;
-    public final D9.g_2<AppStateSource> appStateProvider;
-    public final D9.g_2<ActivityStateSource> activityStateProvider;
+    public final Provider<AppStateSource> appStateProvider;
+    public final Provider<ActivityStateSource> activityStateProvider;
     public final ManagerProvider appStateTracker;
     public final DetectorFactory dozeTracker;
-    public final D9.g_2<UsageStatsManager> usageStatsProvider;
+    public final Provider<UsageStatsManager> usageStatsProvider;
     public final ServiceSupplier usageStatsTracker;
-    public final D9.g_2<ScreenStateSource> interactiveProvider;
+    public final Provider<ScreenStateSource> interactiveProvider;
     public final ServiceProviderFactory appStateRegistry;
-    public final D9.d_2 contextModule;
+    public final InstanceFactory contextModule;
     public final ServiceFactory9 settingsProvider;
-    public final D9.g_2<ContentResolver> contentResolverProvider;
+    public final Provider<ContentResolver> contentResolverProvider;
     public final StageProvider bootstrapperFactory;
-    public final D9.g_2<LocationManager> locationManagerProvider;
+    public final Provider<LocationManager> locationManagerProvider;
     public final SystemServiceProvider dialogTracker;
-    public final D9.g_2<com.google.android.gms.location.b> locationClientProvider;
-    public final D9.g_2<com.google.android.gms.location.e_2> fusedLocationProvider;
+    public final Provider<com.google.android.gms.location.b> locationClientProvider;
+    public final Provider<com.google.android.gms.location.e_2> fusedLocationProvider;
 
     /**
      * Builds a new TimeProvider3 on every call, over whatever contentResolverProvider supplies at
@@ -103,8 +107,8 @@ public final class ZenteTraComponent2 {
     public final TimeProvider3 provideTransportInfo() {
         return new TimeProvider3(contentResolverProvider.get());
     }
-    public final D9.g_2<SensorManager> sensorManagerProvider;
-    public final D9.g_2<UiModeManager> uiModeManagerProvider;
+    public final Provider<SensorManager> sensorManagerProvider;
+    public final Provider<UiModeManager> uiModeManagerProvider;
 
     /**
      * Field initializers run before the constructor body, so this is set before any other field.
@@ -121,47 +125,47 @@ public final class ZenteTraComponent2 {
 
         // basic dependencies
         this.deviceProvider = new CoreHolderProvider(this);
-        this.appStateProvider = D9.b.a(AppStateSourceFactory.InstanceHolder.INSTANCE);
-        this.activityStateProvider = D9.b.a(ActivityStateSourceFactory.InstanceHolder.INSTANCE);
+        this.appStateProvider = DoubleCheck.provider(AppStateSourceFactory.InstanceHolder.INSTANCE);
+        this.activityStateProvider = DoubleCheck.provider(ActivityStateSourceFactory.InstanceHolder.INSTANCE);
 
         // contextModule feeds every system-service and manager provider below, so it must be
         // assigned before the first of them.
-        contextModule = D9.d_2.a(context);
-        contentResolverProvider = D9.b.a(new SystemServiceProvider(this.contextModule, 8));
+        contextModule = (InstanceFactory) InstanceFactory.create(context);
+        contentResolverProvider = DoubleCheck.provider(new SystemServiceProvider(this.contextModule, 8));
         // clock, wakeup, stages, geofence tracking and app state all take this one
         // settingsProvider, so they read the same settings source.
         this.settingsProvider = new ServiceFactory9(contentResolverProvider, 18);
-        this.clockProvider = D9.b.a(new TimeFactory(this.settingsProvider, 1));
+        this.clockProvider = DoubleCheck.provider(new TimeFactory(this.settingsProvider, 1));
         this.bootstrapperFactory = new StageProvider(this.activityStateProvider, this.settingsProvider, this.clockProvider);
 
         // Same TimeFactory class as the clock, over the same settings, with a different integer.
-        this.wakeupProvider = D9.b.a(new TimeFactory(this.settingsProvider, 0));
+        this.wakeupProvider = DoubleCheck.provider(new TimeFactory(this.settingsProvider, 0));
         // wakeupManager needs both wakeupProvider and clockProvider, so it comes after both.
         this.wakeupManager = new InstantTriggersProvider(0, this.wakeupProvider, this.clockProvider);
-        this.workerProvider = D9.b.a(BuildVersionFactory.InstanceHolder.INSTANCE);
-        this.activityManagerProvider = D9.b.a(new SystemServiceProvider(this.contextModule, 7));
+        this.workerProvider = DoubleCheck.provider(BuildVersionFactory.InstanceHolder.INSTANCE);
+        this.activityManagerProvider = DoubleCheck.provider(new SystemServiceProvider(this.contextModule, 7));
         // Two separate RewardsBoosterViewModel instances are made: this one over the activity
         // manager, and the one in stageFactory over the package manager.
         this.permissionTracker = new ServiceFactory(this.workerProvider, new RewardsBoosterViewModel(this.contextModule, this.activityManagerProvider, 1), 8);
-        this.packageManagerProvider = D9.b.a(new SystemServiceProvider(this.contextModule, 9));
+        this.packageManagerProvider = DoubleCheck.provider(new SystemServiceProvider(this.contextModule, 9));
         this.stageFactory = new SwitchingProvider(this.clockProvider, this.settingsProvider, this.permissionTracker, new RewardsBoosterViewModel(this.contextModule, this.packageManagerProvider, 0), 7);
-        this.bootstrapperStateProvider = D9.b.a(StateAggregatorProvider.SingletonHolder.INSTANCE);
-        this.dataStoreProvider = D9.b.a(new DataStoreProvider(this.contextModule));
-        this.geofenceRepositoryProvider = D9.b.a(new ServiceFactory9(this.dataStoreProvider, 21));
-        this.dirtyGeofenceTrackerProvider = D9.b.a(new ServiceSupplier(this.geofenceRepositoryProvider, this.settingsProvider, 7));
+        this.bootstrapperStateProvider = DoubleCheck.provider(StateAggregatorProvider.SingletonHolder.INSTANCE);
+        this.dataStoreProvider = DoubleCheck.provider(new DataStoreProvider(this.contextModule));
+        this.geofenceRepositoryProvider = DoubleCheck.provider(new ServiceFactory9(this.dataStoreProvider, 21));
+        this.dirtyGeofenceTrackerProvider = DoubleCheck.provider(new ServiceSupplier(this.geofenceRepositoryProvider, this.settingsProvider, 7));
         // bootstrapperProvider takes seven inputs, so it comes after the device, app state, stage,
         // wakeup, aggregator and geofence tracker fields are all set.
-        this.bootstrapperProvider = D9.b.a(new BootstrapperProvider(this.deviceProvider, this.appStateProvider, this.bootstrapperFactory, this.wakeupManager, this.stageFactory, this.bootstrapperStateProvider, this.dirtyGeofenceTrackerProvider));
-        this.bootstrapperStarterProvider = D9.b.a(
+        this.bootstrapperProvider = DoubleCheck.provider(new BootstrapperProvider(this.deviceProvider, this.appStateProvider, this.bootstrapperFactory, this.wakeupManager, this.stageFactory, this.bootstrapperStateProvider, this.dirtyGeofenceTrackerProvider));
+        this.bootstrapperStarterProvider = DoubleCheck.provider(
                 new ServiceProviderFactory3(this.bootstrapperProvider, 6)
         );
         // bootstrapperStarterProvider and bootstrapperLifecycle both take bootstrapperProvider, so
         // both must follow it.
         this.bootstrapperLifecycle = new LifecycleFactory(this.bootstrapperProvider, 4);
-        this.powerManagerProvider = D9.b.a(new ServiceProvider(this.contextModule, 14));
-        this.wakeLockProvider = D9.b.a(new ServiceFactory9(this.powerManagerProvider, 22));
+        this.powerManagerProvider = DoubleCheck.provider(new ServiceProvider(this.contextModule, 14));
+        this.wakeLockProvider = DoubleCheck.provider(new ServiceFactory9(this.powerManagerProvider, 22));
         // driveEventProvider needs the lifecycle and wake-lock providers assigned just above.
-        this.driveEventProvider = D9.b.a(new InteractiveComponentFactory(5, bootstrapperLifecycle, wakeLockProvider));
+        this.driveEventProvider = DoubleCheck.provider(new InteractiveComponentFactory(5, bootstrapperLifecycle, wakeLockProvider));
 
         // modalViewTracker and permissionStateTracker are the same instance; the local is used
         // only for this assignment.
@@ -173,11 +177,11 @@ public final class ZenteTraComponent2 {
         // usageStatsTrackerProvider2 below are likewise one object.
         final DetectorFactory usageStatsTrackerProvider = new DetectorFactory(this.workerProvider, this.powerManagerProvider, this.activityManagerProvider, this.contextModule, 1);
         this.dozeTracker = usageStatsTrackerProvider;
-        this.usageStatsProvider = D9.b.a(new ServiceProvider(this.contextModule, 15));
+        this.usageStatsProvider = DoubleCheck.provider(new ServiceProvider(this.contextModule, 15));
         final ModuleProvider usageStatsTrackerModuleProvider = new ModuleProvider(this.usageStatsProvider, 2);
         final ServiceSupplier usageStatsTrackerProvider2 = new ServiceSupplier(this.workerProvider, usageStatsTrackerModuleProvider, 4);
         this.usageStatsTracker = usageStatsTrackerProvider2;
-        this.interactiveProvider = D9.b.a(new InteractiveComponentFactory(0, this.locationCheckProvider, this.powerManagerProvider));
+        this.interactiveProvider = DoubleCheck.provider(new InteractiveComponentFactory(0, this.locationCheckProvider, this.powerManagerProvider));
         // appStateRegistry combines settings, doze, usage-stats and interactive sources, so every
         // one of them must be assigned first. This AppStateFactory is a fresh instance, separate
         // from interactiveProvider.
@@ -191,12 +195,12 @@ public final class ZenteTraComponent2 {
                         new app.sensor.ComponentFactory3(16));
 
         // contextModuleB is the same object as contextModule, held in a shorter local.
-        final D9.d_2 contextModuleB = this.contextModule;
+        final InstanceFactory contextModuleB = this.contextModule;
         this.dialogTracker = new SystemServiceProvider(contextModuleB, 1);
-        this.locationManagerProvider = D9.b.a(new ManagerProvider(contextModuleB, 9));
-        this.fusedLocationProvider = D9.b.a(new ServiceProvider(this.contextModule, 13));
-        this.locationClientProvider = D9.b.a(new ServiceProvider(this.contextModule, 12));
-        this.sensorManagerProvider = D9.b.a(new ManagerProvider(this.contextModule, 10));
-        this.uiModeManagerProvider = D9.b.a(new SystemServiceProvider(this.contextModule, 10));
+        this.locationManagerProvider = DoubleCheck.provider(new ManagerProvider(contextModuleB, 9));
+        this.fusedLocationProvider = DoubleCheck.provider(new ServiceProvider(this.contextModule, 13));
+        this.locationClientProvider = DoubleCheck.provider(new ServiceProvider(this.contextModule, 12));
+        this.sensorManagerProvider = DoubleCheck.provider(new ManagerProvider(this.contextModule, 10));
+        this.uiModeManagerProvider = DoubleCheck.provider(new SystemServiceProvider(this.contextModule, 10));
     }
 }

@@ -1,5 +1,9 @@
 package app.sensor;
 
+import dagger.internal.Factory;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Provider;
+
 import app.diagnostics.ConfigurationSnapshot;
 import com.talvario.mobilesdk.zentetra.internal.trip.TripUpdaterImpl;
 
@@ -8,32 +12,32 @@ import com.talvario.mobilesdk.zentetra.internal.trip.TripUpdaterImpl;
  * builds GeofenceFlowSource, 1 builds PlaybackPayloadDispatcher, and any other value builds
  * TripUpdaterImpl.
  */
-public final class ComponentFactory implements D9.c_2 {
+public final class ComponentFactory implements Factory {
 
     // Selects which component get() builds.
     public final int kind;
-    public final D9.g_2 sessionSource;
+    public final Provider sessionSource;
 
-    public final R9.a_2 stateSource;
+    public final javax.inject.Provider stateSource;
 
-    public final R9.a_2 eventSource;
+    public final javax.inject.Provider eventSource;
 
-    public final R9.a_2 monitorSource;
+    public final javax.inject.Provider monitorSource;
 
-    public final R9.a_2 locationSource;
+    public final javax.inject.Provider locationSource;
 
-    public final R9.a_2 stateMachineSource;
-    public final D9.g_2 tripSource;
+    public final javax.inject.Provider stateMachineSource;
+    public final Provider tripSource;
 
     /**
-     * Kinds 0 and 1 rely on this constructor. It stores every source as a D9.g_2, which get()
+     * Kinds 0 and 1 rely on this constructor. It stores every source as a Provider, which get()
      * casts back to before calling get(). Passing any other i sends get() to the TripUpdaterImpl
-     * branch, which needs tripSource to be a D9.d_2 or the cast throws ClassCastException.
+     * branch, which needs tripSource to be an InstanceFactory or the cast throws ClassCastException.
      */
-    public ComponentFactory(D9.g_2 sessionSource, D9.g_2 stateSource,
-                            D9.g_2 eventSource, D9.g_2 monitorSource,
-                            D9.g_2 locationSource, D9.g_2 stateMachineSource,
-                            D9.g_2 tripSource, int i) {
+    public ComponentFactory(Provider sessionSource, Provider stateSource,
+                            Provider eventSource, Provider monitorSource,
+                            Provider locationSource, Provider stateMachineSource,
+                            Provider tripSource, int i) {
         this.kind = i;
         this.sessionSource = sessionSource;
         this.stateSource = stateSource;
@@ -50,13 +54,13 @@ public final class ComponentFactory implements D9.c_2 {
         switch (this.kind) {
             case 0:
                 LocationMapper locationMapper = (LocationMapper) this.sessionSource.get();
-                // The R9.a_2 fields hold D9.g_2 values only when this object was built by the
+                // The javax.inject.Provider fields hold dagger.internal.Provider values only when this object was built by the
                 // first constructor. The casts in this branch and the next depend on that.
-                ModeStreamSource monitorState = (ModeStreamSource) ((D9.g_2) this.stateSource).get();
-                SensorConfigHolder eventSet = (SensorConfigHolder) ((D9.g_2) this.eventSource).get();
-                TimeProvider2 buffer = (TimeProvider2) ((D9.g_2) this.monitorSource).get();
-                TimestampedState sequenceNumber = (TimestampedState) ((D9.g_2) this.locationSource).get();
-                GeofenceMonitor validator = (GeofenceMonitor) ((D9.g_2) this.stateMachineSource).get();
+                ModeStreamSource monitorState = (ModeStreamSource) ((Provider) this.stateSource).get();
+                SensorConfigHolder eventSet = (SensorConfigHolder) ((Provider) this.eventSource).get();
+                TimeProvider2 buffer = (TimeProvider2) ((Provider) this.monitorSource).get();
+                TimestampedState sequenceNumber = (TimestampedState) ((Provider) this.locationSource).get();
+                GeofenceMonitor validator = (GeofenceMonitor) ((Provider) this.stateMachineSource).get();
                 SensorStatus drareRia = (SensorStatus) this.tripSource.get();
 
                 return new GeofenceFlowSource(
@@ -65,11 +69,11 @@ public final class ComponentFactory implements D9.c_2 {
             case 1:
                 SensorFlowProvider provider = (SensorFlowProvider) this.sessionSource.get();
 
-                ModeStreamImpl payloadJsonMapper = (ModeStreamImpl) ((D9.g_2) this.stateSource).get();
-                SharedSensorFlowSource session = (SharedSensorFlowSource) ((D9.g_2) this.eventSource).get();
-                IntEventSource source = (IntEventSource) ((D9.g_2) this.monitorSource).get();
-                GeofenceEventSource eventSource = (GeofenceEventSource) ((D9.g_2) this.locationSource).get();
-                ChannelDataBuffer recordCipher = (ChannelDataBuffer) ((D9.g_2) this.stateMachineSource).get();
+                ModeStreamImpl payloadJsonMapper = (ModeStreamImpl) ((Provider) this.stateSource).get();
+                SharedSensorFlowSource session = (SharedSensorFlowSource) ((Provider) this.eventSource).get();
+                IntEventSource source = (IntEventSource) ((Provider) this.monitorSource).get();
+                GeofenceEventSource eventSource = (GeofenceEventSource) ((Provider) this.locationSource).get();
+                ChannelDataBuffer recordCipher = (ChannelDataBuffer) ((Provider) this.stateMachineSource).get();
                 EventChannelSource prioritizationPlugin = (EventChannelSource) this.tripSource.get();
                 // These two are created here rather than taken from a provider, so every
                 // dispatcher gets its own instances.
@@ -97,8 +101,8 @@ public final class ComponentFactory implements D9.c_2 {
                 com.talvario.mobilesdk.zentetra.internal.trip.d_2 buffer3 =
                         (com.talvario.mobilesdk.zentetra.internal.trip.d_2) this.sessionSource.get();
                 // tripSource is read through its field a, not through get(). It must therefore be
-                // a D9.d_2, which the second constructor guarantees.
-                ConfigurationSnapshot sequenceNumber2 = (ConfigurationSnapshot) ((D9.d_2) this.tripSource).a;
+                // an InstanceFactory, which the second constructor guarantees.
+                ConfigurationSnapshot sequenceNumber2 = (ConfigurationSnapshot) ((InstanceFactory) this.tripSource).get();
 
                 return new TripUpdaterImpl(buffer2, validator2, geofenceFlowSource, drareRia2,
                       eventSet2, buffer3, sequenceNumber2);
@@ -110,8 +114,8 @@ public final class ComponentFactory implements D9.c_2 {
      * Fixes kind at 2. Here sessionSource is the sixth parameter, unlike in the other constructor
      * where it is the first.
      */
-    public ComponentFactory(R9.a_2 stateSource, R9.a_2 eventSource , R9.a_2  monitorSource, R9.a_2  locationSource,
-                            R9.a_2 stateMachine, D9.g_2 sessionSource, D9.d_2 tripSource) {
+    public ComponentFactory(javax.inject.Provider stateSource, javax.inject.Provider eventSource , javax.inject.Provider  monitorSource, javax.inject.Provider  locationSource,
+                            javax.inject.Provider stateMachine, Provider sessionSource, InstanceFactory tripSource) {
         this.kind = 2;
 
         this.stateSource = stateSource;

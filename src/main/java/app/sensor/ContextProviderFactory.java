@@ -1,15 +1,17 @@
 package app.sensor;
 
+import dagger.internal.Factory;
+
 import android.content.Context;
 import android.content.pm.PackageManager;
 
 import app.di2.Container;
 import app.di2.DatabaseProvider;
 
-public final class ContextProviderFactory implements D9.c_2 {
+public final class ContextProviderFactory implements Factory {
     // 0 builds an AppInfoProvider, 1 a MovementStateMachineFactory.
     public final int variant;
-    public final D9.c_2 contextProvider;
+    public final Factory contextProvider;
     public final DatabaseProvider packageManagerProvider;
     public final DatabaseProvider buildMasterProvider;
 

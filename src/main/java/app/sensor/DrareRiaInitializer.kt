@@ -1,5 +1,7 @@
 package app.sensor
 
+import dagger.internal.DoubleCheck
+import dagger.internal.InstanceFactory
 import adapter.ProviderAdapter
 import assembly.AssemblyInputFactory
 import binding.BindingFactory
@@ -117,31 +119,31 @@ class DrareRiaInitializer : EngineInitializer {
         // Wire the dependency graph of the service container.
         val pendingHolder = InjectHolder(0)
         val component = ServiceContainer()
-        component.sharedRootProvider = D9.b.a(SharedFactories.ROOT)
-        component.contextInstance = D9.d_2.a(context)
+        component.sharedRootProvider = DoubleCheck.provider(SharedFactories.ROOT)
+        component.contextInstance = InstanceFactory.create(context)
         component.contextFactory = ContextBoundFactory(component.contextInstance, 0)
-        component.contextPairProvider = D9.b.a(
+        component.contextPairProvider = DoubleCheck.provider(
             IndexedScopeFactory(3, PairedSourceFactory(component.contextInstance, component.contextFactory, 1))
         )
-        component.chainedContextProvider = D9.b.a(IndexedScopeFactory(1, ChainedFactory(component.contextFactory, 5)))
-        component.configurationInstance = D9.d_2.a(config)
-        val contextForwardingProvider = D9.b.a(ForwardingFactory(6, InjectFactory(component.contextInstance, 23)))
-        component.configuredProvider = D9.b.a(
+        component.chainedContextProvider = DoubleCheck.provider(IndexedScopeFactory(1, ChainedFactory(component.contextFactory, 5)))
+        component.configurationInstance = InstanceFactory.create(config)
+        val contextForwardingProvider = DoubleCheck.provider(ForwardingFactory(6, InjectFactory(component.contextInstance, 23)))
+        component.configuredProvider = DoubleCheck.provider(
             BinaryFactory(component.configurationInstance, contextForwardingProvider, 19)
         )
-        component.configuredDependentProvider = D9.b.a(DependentFactory(component.configuredProvider, 15))
-        component.sensorRegistryInstance = D9.d_2.a(sensorRegistry)
-        component.filterEngineInstance = D9.d_2.a(filterEngine)
-        component.standaloneProvider = D9.b.a(StandaloneFactory(10))
-        component.secondaryStandaloneProvider = D9.b.a(StandaloneFactory(13))
-        component.combinedStandaloneProvider = D9.b.a(
+        component.configuredDependentProvider = DoubleCheck.provider(DependentFactory(component.configuredProvider, 15))
+        component.sensorRegistryInstance = InstanceFactory.create(sensorRegistry)
+        component.filterEngineInstance = InstanceFactory.create(filterEngine)
+        component.standaloneProvider = DoubleCheck.provider(StandaloneFactory(10))
+        component.secondaryStandaloneProvider = DoubleCheck.provider(StandaloneFactory(13))
+        component.combinedStandaloneProvider = DoubleCheck.provider(
             BindingFactory(10, CombiningFactory(component.standaloneProvider, component.secondaryStandaloneProvider, 22))
         )
         component.contextDependentFactory = DependentFactory(component.contextInstance, 19)
-        component.forwardedContextProvider = D9.b.a(
+        component.forwardedContextProvider = DoubleCheck.provider(
             ForwardingFactory(7, BindingFactory(4, component.contextDependentFactory))
         )
-        component.locationProviderInstance = D9.d_2.a(locationProvider)
+        component.locationProviderInstance = InstanceFactory.create(locationProvider)
         // Aliases for values already stored in the three fields above, so they must follow those
         // assignments. Every factory in the block below takes the same three inputs.
         val forwarded = component.forwardedContextProvider
@@ -158,7 +160,7 @@ class DrareRiaInitializer : EngineInitializer {
         component.alternateLocationMergingFactory = MergingFactory(forwarded, registry, location, 5)
         component.forwardedWiringFactory = WiringFactory(forwarded, 25)
         component.forwardedTernaryFactory = TernaryFactory(forwarded, registry, location, 5)
-        component.staticRootProvider = D9.b.a(StaticFactories.ROOT)
+        component.staticRootProvider = DoubleCheck.provider(StaticFactories.ROOT)
         val staticBinary = BinaryFactory(component.forwardedContextProvider, component.staticRootProvider, 20)
         val locationTernary = TernaryFactory(
             component.forwardedContextProvider, component.sensorRegistryInstance, component.locationProviderInstance, 0
@@ -188,30 +190,30 @@ class DrareRiaInitializer : EngineInitializer {
             forwardedDependent,
             registryCombining,
         )
-        component.aggregateProvider = D9.b.a(DependentFactory(aggregate, 6))
-        val defaultWiringSource = D9.b.a(DefaultFactories.WIRING_SOURCE)
-        component.defaultWiringProvider = D9.b.a(WiringFactory(defaultWiringSource, 10))
-        val defaultWiringDependent = D9.b.a(DependentFactory(component.defaultWiringProvider, 17))
+        component.aggregateProvider = DoubleCheck.provider(DependentFactory(aggregate, 6))
+        val defaultWiringSource = DoubleCheck.provider(DefaultFactories.WIRING_SOURCE)
+        component.defaultWiringProvider = DoubleCheck.provider(WiringFactory(defaultWiringSource, 10))
+        val defaultWiringDependent = DoubleCheck.provider(DependentFactory(component.defaultWiringProvider, 17))
         // dependentChainProvider is the input shared most widely below. It must be assigned before
         // its first reader on the next line.
-        component.dependentChainProvider = D9.b.a(ChainedFactory(defaultWiringDependent, 13))
-        component.injectedChainProvider = D9.b.a(InjectFactory(component.dependentChainProvider, 4))
-        component.sdkConfigurationInstance = D9.d_2.a(sdkConfig)
-        component.sdkMergingProvider = D9.b.a(
+        component.dependentChainProvider = DoubleCheck.provider(ChainedFactory(defaultWiringDependent, 13))
+        component.injectedChainProvider = DoubleCheck.provider(InjectFactory(component.dependentChainProvider, 4))
+        component.sdkConfigurationInstance = InstanceFactory.create(sdkConfig)
+        component.sdkMergingProvider = DoubleCheck.provider(
             MergingFactory(
                 component.sdkConfigurationInstance, component.dependentChainProvider, component.forwardedContextProvider, 8
             )
         )
-        component.configuredCombiningProvider = D9.b.a(
+        component.configuredCombiningProvider = DoubleCheck.provider(
             CombiningFactory(component.forwardedContextProvider, component.configuredProvider, 15)
         )
-        component.contextChainProvider = D9.b.a(ChainedFactory(component.contextInstance, 7))
+        component.contextChainProvider = DoubleCheck.provider(ChainedFactory(component.contextInstance, 7))
         component.contextInjectFactory = InjectFactory(component.contextInstance, 15)
         component.contextDependentAltFactory = DependentFactory(component.contextInstance, 9)
-        component.contextInjectProvider = D9.b.a(
+        component.contextInjectProvider = DoubleCheck.provider(
             InjectFactory(DependentFactory(component.contextDependentAltFactory, 13), 22)
         )
-        component.staticSecondaryProvider = D9.b.a(StaticFactories.SECONDARY)
+        component.staticSecondaryProvider = DoubleCheck.provider(StaticFactories.SECONDARY)
         val contextMerging = MergingFactory(
             component.contextInjectFactory, component.contextInjectProvider, component.staticSecondaryProvider, 11
         )
@@ -219,31 +221,31 @@ class DrareRiaInitializer : EngineInitializer {
             component.contextChainProvider, component.contextInjectFactory, contextMerging,
             component.staticSecondaryProvider, 1
         )
-        component.quaternaryInjectProvider = D9.b.a(InjectFactory(contextQuaternary, 8))
-        component.quaternaryDependentProvider = D9.b.a(DependentFactory(component.quaternaryInjectProvider, 20))
-        component.chainedDependentProvider = D9.b.a(ChainedFactory(component.dependentChainProvider, 2))
-        component.chainedInjectProvider = D9.b.a(InjectFactory(component.chainedDependentProvider, 16))
-        component.defaultSecondaryProvider = D9.b.a(DefaultFactories.SECONDARY)
-        component.sharedSecondaryProvider = D9.b.a(SharedFactories.SECONDARY)
+        component.quaternaryInjectProvider = DoubleCheck.provider(InjectFactory(contextQuaternary, 8))
+        component.quaternaryDependentProvider = DoubleCheck.provider(DependentFactory(component.quaternaryInjectProvider, 20))
+        component.chainedDependentProvider = DoubleCheck.provider(ChainedFactory(component.dependentChainProvider, 2))
+        component.chainedInjectProvider = DoubleCheck.provider(InjectFactory(component.chainedDependentProvider, 16))
+        component.defaultSecondaryProvider = DoubleCheck.provider(DefaultFactories.SECONDARY)
+        component.sharedSecondaryProvider = DoubleCheck.provider(SharedFactories.SECONDARY)
         component.contextCombiningFactory = CombiningFactory(
             component.contextDependentAltFactory, component.sharedSecondaryProvider, 20
         )
-        component.standaloneTertiaryProvider = D9.b.a(StandaloneFactory(15))
+        component.standaloneTertiaryProvider = DoubleCheck.provider(StandaloneFactory(15))
         val standaloneInject = InjectFactory(component.standaloneTertiaryProvider, 19)
-        component.chainedStandaloneProvider = D9.b.a(ChainedFactory(standaloneInject, 9))
-        component.quaternaryCombinedProvider = D9.b.a(
+        component.chainedStandaloneProvider = DoubleCheck.provider(ChainedFactory(standaloneInject, 9))
+        component.quaternaryCombinedProvider = DoubleCheck.provider(
             QuaternaryFactory(
                 component.contextCombiningFactory, component.dependentChainProvider,
                 component.chainedStandaloneProvider, component.configuredProvider, 3
             )
         )
-        component.triadProvider = D9.b.a(
+        component.triadProvider = DoubleCheck.provider(
             TriadFactory(
                 component.configuredProvider, component.defaultSecondaryProvider,
                 component.quaternaryCombinedProvider, 4
             )
         )
-        component.defaultTertiaryProvider = D9.b.a(DefaultFactories.TERTIARY)
+        component.defaultTertiaryProvider = DoubleCheck.provider(DefaultFactories.TERTIARY)
         val contextDependentWiring = WiringFactory(component.contextDependentFactory, 4)
         component.contextWiringInjectFactory = InjectFactory(contextDependentWiring, 17)
         val contextWiringInjectWiring = WiringFactory(component.contextWiringInjectFactory, 7)
@@ -256,7 +258,7 @@ class DrareRiaInitializer : EngineInitializer {
         val staticInjectWiring = WiringFactory(component.staticInjectFactory, 29)
         val alternateSupport = SupportFactory(7)
         val alternateFixed = FixedFactory(7)
-        component.compositeProvider = D9.b.a(
+        component.compositeProvider = DoubleCheck.provider(
             CompositeFactory(
                 contextWiringInjectWiring, staticWiringWiring, support, fixed, staticInjectWiring,
                 alternateSupport, alternateFixed, 1
@@ -265,13 +267,13 @@ class DrareRiaInitializer : EngineInitializer {
         val contextSharedCombining = CombiningFactory(
             component.contextDependentAltFactory, component.sharedSecondaryProvider, 9
         )
-        component.quintupleProvider = D9.b.a(
+        component.quintupleProvider = DoubleCheck.provider(
             QuintupleFactory(
                 component.compositeProvider, contextSharedCombining, component.dependentChainProvider,
                 component.chainedStandaloneProvider, component.configuredProvider, 0
             )
         )
-        component.ternaryCompositeProvider = D9.b.a(
+        component.ternaryCompositeProvider = DoubleCheck.provider(
             TernaryFactory(
                 component.configuredProvider, component.defaultTertiaryProvider, component.quintupleProvider, 4
             )
@@ -294,14 +296,14 @@ class DrareRiaInitializer : EngineInitializer {
         )
         // assemblyProvider is read by many later factories, from the coupled assembly down to the
         // service graph. Keep this assignment above all of them.
-        component.assemblyProvider = D9.b.a(DependentFactory(assembly, 4))
+        component.assemblyProvider = DoubleCheck.provider(DependentFactory(assembly, 4))
         val assemblyCoupled = CoupledFactory(component.assemblyProvider, component.configuredDependentProvider, 5)
-        component.coupledAssemblyProvider = D9.b.a(InjectFactory(assemblyCoupled, 9))
+        component.coupledAssemblyProvider = DoubleCheck.provider(InjectFactory(assemblyCoupled, 9))
         component.contextWiringFactory = WiringFactory(component.contextInstance, 14)
         val contextWiring = WiringFactory(component.contextInstance, 26)
-        component.contextWiringProvider = D9.b.a(WiringFactory(contextWiring, 5))
-        component.staticDependentProvider = D9.b.a(DependentFactory(component.staticSecondaryProvider, 14))
-        component.chainedCombiningProvider = D9.b.a(
+        component.contextWiringProvider = DoubleCheck.provider(WiringFactory(contextWiring, 5))
+        component.staticDependentProvider = DoubleCheck.provider(DependentFactory(component.staticSecondaryProvider, 14))
+        component.chainedCombiningProvider = DoubleCheck.provider(
             CombiningFactory(component.contextChainProvider, component.staticDependentProvider, 1)
         )
         component.reverseCombiningFactory = CombiningFactory(
@@ -311,38 +313,38 @@ class DrareRiaInitializer : EngineInitializer {
             component.contextWiringProvider, component.contextInjectFactory, component.defaultWiringProvider,
             component.reverseCombiningFactory, 2
         )
-        component.assemblyInputProvider = D9.b.a(ForwardingFactory(10, assemblyInput))
+        component.assemblyInputProvider = DoubleCheck.provider(ForwardingFactory(10, assemblyInput))
         val contextTriInput = TriInputFactory(
             component.contextDependentFactory, component.defaultWiringProvider, component.sdkConfigurationInstance
         )
-        component.bindingTriInputProvider = D9.b.a(BindingFactory(3, contextTriInput))
+        component.bindingTriInputProvider = DoubleCheck.provider(BindingFactory(3, contextTriInput))
         component.contextSourceFactory = SourceFactory(component.contextInstance, 0)
         val bindingTriple = BindingTripleFactory(
             component.contextInstance, component.defaultWiringProvider, component.contextSourceFactory, 3
         )
-        component.bindingTripleProvider = D9.b.a(ForwardingFactory(9, bindingTriple))
+        component.bindingTripleProvider = DoubleCheck.provider(ForwardingFactory(9, bindingTriple))
         val contextDependentForwarding = ForwardingFactory(8, component.contextDependentFactory)
-        component.forwardingDependentProvider = D9.b.a(ForwardingFactory(4, contextDependentForwarding))
+        component.forwardingDependentProvider = DoubleCheck.provider(ForwardingFactory(4, contextDependentForwarding))
         val feature = FeatureFactory(
             component.contextInstance, component.contextWiringFactory, component.defaultWiringProvider, 2
         )
-        component.featureProvider = D9.b.a(IndexedScopeFactory(4, feature))
+        component.featureProvider = DoubleCheck.provider(IndexedScopeFactory(4, feature))
         component.contextBoundAltFactory = ContextBoundFactory(component.contextInstance, 3)
         component.contextSourceAltFactory = SourceFactory(component.contextInstance, 8)
         val group = GroupFactory(
             0, component.contextSourceAltFactory, component.contextBoundAltFactory,
             component.staticSecondaryProvider, component.contextChainProvider, component.reverseCombiningFactory
         )
-        component.groupBindingProvider = D9.b.a(BindingFactory(2, group))
-        component.staticTertiaryProvider = D9.b.a(StaticFactories.TERTIARY)
-        val boundCombining = D9.b.a(
+        component.groupBindingProvider = DoubleCheck.provider(BindingFactory(2, group))
+        component.staticTertiaryProvider = DoubleCheck.provider(StaticFactories.TERTIARY)
+        val boundCombining = DoubleCheck.provider(
             CombiningFactory(component.contextBoundAltFactory, component.staticTertiaryProvider, 21)
         )
-        component.gatedProvider = D9.b.a(GatedFactory(boundCombining, 0))
+        component.gatedProvider = DoubleCheck.provider(GatedFactory(boundCombining, 0))
         component.contextBoundPairFactory = ContextBoundFactory(component.contextInstance, 2)
         val contextSource = SourceFactory(component.contextInstance, 5)
         val pairedSource = PairedSourceFactory(component.contextBoundPairFactory, contextSource, 0)
-        component.pairedSourceProvider = D9.b.a(ForwardingFactory(0, pairedSource))
+        component.pairedSourceProvider = DoubleCheck.provider(ForwardingFactory(0, pairedSource))
         component.contextResourceFactory = ResourceFactory(component.contextInstance, 0)
         val contextBindingSource = SourceFactory(component.contextInstance, 2)
         component.contextBindingFactory = BindingFactory(5, contextBindingSource)
@@ -350,10 +352,10 @@ class DrareRiaInitializer : EngineInitializer {
             component.contextResourceFactory, component.contextBindingFactory, component.contextChainProvider,
             component.staticSecondaryProvider, 3
         )
-        val bindingQuadProvider = D9.b.a(InjectFactory(bindingQuad, 27))
+        val bindingQuadProvider = DoubleCheck.provider(InjectFactory(bindingQuad, 27))
         // The nine module providers are passed by position. Each must already be assigned when
         // this line runs.
-        component.moduleSetProvider = D9.b.a(
+        component.moduleSetProvider = DoubleCheck.provider(
             ModuleSetFactory(
                 component.assemblyInputProvider,
                 component.bindingTriInputProvider,
@@ -366,17 +368,17 @@ class DrareRiaInitializer : EngineInitializer {
                 bindingQuadProvider,
             )
         )
-        component.moduleHandlerInstance = D9.d_2.a(ModuleHandler(HandlerFactory(4, component.contextWiringInjectFactory)))
-        component.wiringHandlerInstance = D9.d_2.a(WiringHandler(ProviderAdapter(component.staticWiringFactory)))
-        component.optionsHandlerInstance = D9.d_2.a(OptionsHandler(DefaultOptions()))
-        component.holderHandlerInstance = D9.d_2.a(HolderHandler(InjectHolder()))
-        component.injectHandlerInstance = D9.d_2.a(InjectHandler(ProviderAdapter(component.staticInjectFactory)))
-        component.sourceHandlerInstance = D9.d_2.a(SourceHandler(DefaultSource()))
-        component.alternateOptionsHandlerInstance = D9.d_2.a(AlternateOptionsHandler(DefaultOptions()))
-        component.rulesHandlerInstance = D9.d_2.a(RulesHandler(DefaultRules()))
-        val holderSetHandlerInstance = D9.d_2.a(HolderSetHandler(InjectHolder(0)))
+        component.moduleHandlerInstance = InstanceFactory.create(ModuleHandler(HandlerFactory(4, component.contextWiringInjectFactory)))
+        component.wiringHandlerInstance = InstanceFactory.create(WiringHandler(ProviderAdapter(component.staticWiringFactory)))
+        component.optionsHandlerInstance = InstanceFactory.create(OptionsHandler(DefaultOptions()))
+        component.holderHandlerInstance = InstanceFactory.create(HolderHandler(InjectHolder()))
+        component.injectHandlerInstance = InstanceFactory.create(InjectHandler(ProviderAdapter(component.staticInjectFactory)))
+        component.sourceHandlerInstance = InstanceFactory.create(SourceHandler(DefaultSource()))
+        component.alternateOptionsHandlerInstance = InstanceFactory.create(AlternateOptionsHandler(DefaultOptions()))
+        component.rulesHandlerInstance = InstanceFactory.create(RulesHandler(DefaultRules()))
+        val holderSetHandlerInstance = InstanceFactory.create(HolderSetHandler(InjectHolder(0)))
         // handlerSet stays a local and reaches the graph only through handlerSetProvider below.
-        val handlerSet = D9.b.a(
+        val handlerSet = DoubleCheck.provider(
             HandlerSetFactory(
                 component.moduleSetProvider,
                 component.quaternaryCombinedProvider,
@@ -393,14 +395,14 @@ class DrareRiaInitializer : EngineInitializer {
         )
         // Combines configuration, modules, composite and handlers. builderProvider reads the
         // result, so this has to come first.
-        component.handlerSetProvider = D9.b.a(
+        component.handlerSetProvider = DoubleCheck.provider(
             FourInputFactory(
                 component.configuredProvider, component.moduleSetProvider, component.compositeProvider, handlerSet, 1
             )
         )
-        component.handlerInjectProvider = D9.b.a(InjectFactory(component.handlerSetProvider, 13))
+        component.handlerInjectProvider = DoubleCheck.provider(InjectFactory(component.handlerSetProvider, 13))
         component.contextResourceAltFactory = ResourceFactory(component.contextInstance, 3)
-        component.builderProvider = D9.b.a(
+        component.builderProvider = DoubleCheck.provider(
             BuilderFactory(
                 component.contextInstance,
                 component.contextWiringFactory,
@@ -414,13 +416,13 @@ class DrareRiaInitializer : EngineInitializer {
                 1,
             )
         )
-        component.sensorManagerInstance = D9.d_2.a(sensorManager)
-        component.sensorSourceInstance = D9.d_2.a(sensorSource)
+        component.sensorManagerInstance = InstanceFactory.create(sensorManager)
+        component.sensorSourceInstance = InstanceFactory.create(sensorSource)
         component.chainedStaticFactory = CombiningFactory(
             component.contextChainProvider, component.staticSecondaryProvider, 17
         )
         component.contextBoundFallbackFactory = ContextBoundFactory(component.contextInstance, 1)
-        val bridgeProvider = D9.b.a(BridgeFactory(component.contextBoundFallbackFactory, component.contextInstance, 0))
+        val bridgeProvider = DoubleCheck.provider(BridgeFactory(component.contextBoundFallbackFactory, component.contextInstance, 0))
         component.sensorPipelineFactory = SensorPipelineFactory(
             component.sdkConfigurationInstance,
             component.sensorManagerInstance,
@@ -447,48 +449,48 @@ class DrareRiaInitializer : EngineInitializer {
             component.contextInstance,
             component.contextBoundFallbackFactory,
         )
-        val staticInjectSource = D9.b.a(StaticFactories.INJECT_SOURCE)
-        component.staticInjectProvider = D9.b.a(InjectFactory(staticInjectSource, 5))
-        component.sharedTertiaryProvider = D9.b.a(SharedFactories.TERTIARY)
+        val staticInjectSource = DoubleCheck.provider(StaticFactories.INJECT_SOURCE)
+        component.staticInjectProvider = DoubleCheck.provider(InjectFactory(staticInjectSource, 5))
+        component.sharedTertiaryProvider = DoubleCheck.provider(SharedFactories.TERTIARY)
         val quintuple = QuintupleFactory(
             component.contextResourceAltFactory, component.contextChainProvider, component.quaternaryInjectProvider,
             component.sharedTertiaryProvider, component.staticSecondaryProvider, 1
         )
-        val quintupleInject = D9.b.a(InjectFactory(quintuple, 20))
-        component.junctionProvider = D9.b.a(
+        val quintupleInject = DoubleCheck.provider(InjectFactory(quintuple, 20))
+        component.junctionProvider = DoubleCheck.provider(
             JunctionFactory(
                 component.contextBoundAltFactory, component.assemblyProvider, component.dependentChainProvider,
                 quintupleInject, 1
             )
         )
-        component.junctionDependentProvider = D9.b.a(DependentFactory(component.junctionProvider, 8))
+        component.junctionDependentProvider = DoubleCheck.provider(DependentFactory(component.junctionProvider, 8))
         component.contextResourceStoreFactory = ResourceFactory(component.contextInstance, 6)
-        component.resourceChainProvider = D9.b.a(ChainedFactory(component.contextResourceStoreFactory, 1))
-        component.contextSourceProvider = D9.b.a(SourceFactory(component.contextInstance, 7))
-        component.combiningDependentProvider = D9.b.a(DependentFactory(component.configuredCombiningProvider, 25))
-        component.mergingUnaryProvider = D9.b.a(UnaryFactory(component.sdkMergingProvider, 1))
-        component.staticTertiaryInjectProvider = D9.b.a(InjectFactory(component.staticTertiaryProvider, 29))
-        component.quaternaryMixedProvider = D9.b.a(
+        component.resourceChainProvider = DoubleCheck.provider(ChainedFactory(component.contextResourceStoreFactory, 1))
+        component.contextSourceProvider = DoubleCheck.provider(SourceFactory(component.contextInstance, 7))
+        component.combiningDependentProvider = DoubleCheck.provider(DependentFactory(component.configuredCombiningProvider, 25))
+        component.mergingUnaryProvider = DoubleCheck.provider(UnaryFactory(component.sdkMergingProvider, 1))
+        component.staticTertiaryInjectProvider = DoubleCheck.provider(InjectFactory(component.staticTertiaryProvider, 29))
+        component.quaternaryMixedProvider = DoubleCheck.provider(
             QuaternaryFactory(
                 component.staticInjectProvider, component.combiningDependentProvider,
                 component.mergingUnaryProvider, component.staticTertiaryInjectProvider, 2
             )
         )
         val assemblyWiring = WiringFactory(component.assemblyProvider, 23)
-        component.assemblyWiringProvider = D9.b.a(DependentFactory(assemblyWiring, 12))
-        component.boundPairProvider = D9.b.a(PairFactory(component.contextBoundPairFactory, component.contextInstance, 4))
+        component.assemblyWiringProvider = DoubleCheck.provider(DependentFactory(assemblyWiring, 12))
+        component.boundPairProvider = DoubleCheck.provider(PairFactory(component.contextBoundPairFactory, component.contextInstance, 4))
         val triLink = TriLinkFactory(
             component.contextInstance, component.contextBoundFallbackFactory, component.staticSecondaryProvider
         )
-        component.triLinkInjectProvider = D9.b.a(InjectFactory(triLink, 11))
+        component.triLinkInjectProvider = DoubleCheck.provider(InjectFactory(triLink, 11))
         val boundBinary = BinaryFactory(component.contextBoundFallbackFactory, component.triLinkInjectProvider, 2)
-        component.binaryInjectProvider = D9.b.a(InjectFactory(boundBinary, 18))
+        component.binaryInjectProvider = DoubleCheck.provider(InjectFactory(boundBinary, 18))
         val contextSourceDependent = DependentFactory(SourceFactory(component.contextInstance, 9), 2)
-        component.sourceDependentProvider = D9.b.a(InjectFactory(contextSourceDependent, 10))
+        component.sourceDependentProvider = DoubleCheck.provider(InjectFactory(contextSourceDependent, 10))
         val staticCombining = CombiningFactory(component.staticSecondaryProvider, component.contextChainProvider, 3)
         component.staticCombiningWiringFactory = WiringFactory(staticCombining, 15)
-        component.configProviderInstance = D9.d_2.a(configProvider)
-        component.octetProvider = D9.b.a(
+        component.configProviderInstance = InstanceFactory.create(configProvider)
+        component.octetProvider = DoubleCheck.provider(
             OctetFactory(
                 component.configProviderInstance,
                 component.sensorRegistryInstance,
@@ -501,13 +503,13 @@ class DrareRiaInitializer : EngineInitializer {
             )
         )
         val configIndexedPair = IndexedPairFactory(component.contextInstance, component.configProviderInstance, 2)
-        component.indexedChainProvider = D9.b.a(ChainedFactory(configIndexedPair, 16))
+        component.indexedChainProvider = DoubleCheck.provider(ChainedFactory(configIndexedPair, 16))
         component.contextResourceAuxFactory = ResourceFactory(component.contextInstance, 2)
         val resourceWiring = WiringFactory(component.contextResourceAuxFactory, 17)
-        component.resourceBindingProvider = D9.b.a(BindingFactory(11, resourceWiring))
+        component.resourceBindingProvider = DoubleCheck.provider(BindingFactory(11, resourceWiring))
         component.contextSourceAuxFactory = SourceFactory(component.contextInstance, 10)
         component.sourceBindingFactory = BindingFactory(6, component.contextSourceAuxFactory)
-        component.wideProvider = D9.b.a(
+        component.wideProvider = DoubleCheck.provider(
             WideFactory(
                 component.chainedStandaloneProvider,
                 component.contextChainProvider,
@@ -522,8 +524,8 @@ class DrareRiaInitializer : EngineInitializer {
                 component.sourceBindingFactory,
             )
         )
-        val fixedProvider = D9.b.a(FixedFactory(13))
-        component.indexedFixedProvider = D9.b.a(IndexedPairFactory(component.contextInstance, fixedProvider, 3))
+        val fixedProvider = DoubleCheck.provider(FixedFactory(13))
+        component.indexedFixedProvider = DoubleCheck.provider(IndexedPairFactory(component.contextInstance, fixedProvider, 3))
         val sextuple = SextupleFactory(
             component.junctionDependentProvider,
             component.dependentChainProvider,
@@ -533,34 +535,34 @@ class DrareRiaInitializer : EngineInitializer {
             component.indexedFixedProvider,
             0,
         )
-        component.sextupleProvider = D9.b.a(IndexedScopeFactory(0, sextuple))
-        component.indexedWiringProvider = D9.b.a(WiringFactory(component.indexedFixedProvider, 18))
-        component.binaryBindingProvider = D9.b.a(
+        component.sextupleProvider = DoubleCheck.provider(IndexedScopeFactory(0, sextuple))
+        component.indexedWiringProvider = DoubleCheck.provider(WiringFactory(component.indexedFixedProvider, 18))
+        component.binaryBindingProvider = DoubleCheck.provider(
             BinaryFactory(component.indexedChainProvider, component.sourceBindingFactory, 14)
         )
-        val sdkSourceProvider = D9.b.a(SourceFactory(component.sdkConfigurationInstance, 11))
-        component.coupledSourceProvider = D9.b.a(CoupledFactory(component.binaryBindingProvider, sdkSourceProvider, 9))
-        component.sharedQuaternaryProvider = D9.b.a(SharedFactories.QUATERNARY)
-        val staticBinarySource = D9.b.a(StaticFactories.BINARY_SOURCE)
-        val sharedBinary = D9.b.a(BinaryFactory(component.sharedQuaternaryProvider, staticBinarySource, 13))
-        component.binaryDependentProvider = D9.b.a(DependentFactory(sharedBinary, 26))
-        component.httpClientInstance = D9.d_2.a(httpClient)
-        val defaultMergingSource = D9.b.a(DefaultFactories.MERGING_SOURCE)
-        component.httpMergingProvider = D9.b.a(
+        val sdkSourceProvider = DoubleCheck.provider(SourceFactory(component.sdkConfigurationInstance, 11))
+        component.coupledSourceProvider = DoubleCheck.provider(CoupledFactory(component.binaryBindingProvider, sdkSourceProvider, 9))
+        component.sharedQuaternaryProvider = DoubleCheck.provider(SharedFactories.QUATERNARY)
+        val staticBinarySource = DoubleCheck.provider(StaticFactories.BINARY_SOURCE)
+        val sharedBinary = DoubleCheck.provider(BinaryFactory(component.sharedQuaternaryProvider, staticBinarySource, 13))
+        component.binaryDependentProvider = DoubleCheck.provider(DependentFactory(sharedBinary, 26))
+        component.httpClientInstance = InstanceFactory.create(httpClient)
+        val defaultMergingSource = DoubleCheck.provider(DefaultFactories.MERGING_SOURCE)
+        component.httpMergingProvider = DoubleCheck.provider(
             MergingFactory(component.httpClientInstance, component.configuredProvider, defaultMergingSource, 10)
         )
-        val httpInject = D9.b.a(InjectFactory(component.httpMergingProvider, 28))
+        val httpInject = DoubleCheck.provider(InjectFactory(component.httpMergingProvider, 28))
         component.httpTernaryFactory = TernaryFactory(
             httpInject, component.indexedChainProvider, component.sourceBindingFactory, 1
         )
-        component.deviceInfoInstance = D9.d_2.a(deviceInfo)
-        component.deviceBridgeProvider = D9.b.a(
+        component.deviceInfoInstance = InstanceFactory.create(deviceInfo)
+        component.deviceBridgeProvider = DoubleCheck.provider(
             BridgeFactory(component.httpTernaryFactory, component.deviceInfoInstance, 1)
         )
-        component.uploadConfigInstance = D9.d_2.a(uploadConfig)
+        component.uploadConfigInstance = InstanceFactory.create(uploadConfig)
         val uploadPair = PairFactory(component.uploadConfigInstance, component.staticTertiaryProvider, 2)
-        component.uploadDependentProvider = D9.b.a(DependentFactory(uploadPair, 24))
-        component.sixInputProvider = D9.b.a(
+        component.uploadDependentProvider = DoubleCheck.provider(DependentFactory(uploadPair, 24))
+        component.sixInputProvider = DoubleCheck.provider(
             SixInputFactory(
                 component.indexedWiringProvider,
                 component.coupledSourceProvider,
@@ -570,59 +572,59 @@ class DrareRiaInitializer : EngineInitializer {
                 component.sdkConfigurationInstance,
             )
         )
-        component.indexedChainedProvider = D9.b.a(ChainedFactory(component.indexedFixedProvider, 12))
-        val httpInjectAlt = D9.b.a(InjectFactory(component.httpMergingProvider, 24))
-        val uploadMerging = D9.b.a(
+        component.indexedChainedProvider = DoubleCheck.provider(ChainedFactory(component.indexedFixedProvider, 12))
+        val httpInjectAlt = DoubleCheck.provider(InjectFactory(component.httpMergingProvider, 24))
+        val uploadMerging = DoubleCheck.provider(
             MergingFactory(httpInjectAlt, component.uploadConfigInstance, component.sharedTertiaryProvider, 1)
         )
-        component.fourInputProvider = D9.b.a(
+        component.fourInputProvider = DoubleCheck.provider(
             FourInputFactory(
                 component.dependentChainProvider, component.indexedChainedProvider, uploadMerging,
                 component.deviceInfoInstance, 2
             )
         )
-        component.junctionWiringProvider = D9.b.a(WiringFactory(component.junctionProvider, 13))
+        component.junctionWiringProvider = DoubleCheck.provider(WiringFactory(component.junctionProvider, 13))
         component.contextIndexedPairFactory = IndexedPairFactory(
             component.contextInstance, component.dependentChainProvider, 1
         )
         component.contextPairAltFactory = PairFactory(component.contextInstance, component.dependentChainProvider, 3)
         val configuredDependent = DependentFactory(component.configuredProvider, 18)
-        component.configuredWiringProvider = D9.b.a(WiringFactory(configuredDependent, 6))
-        component.wiringChainProvider = D9.b.a(ChainedFactory(component.configuredWiringProvider, 10))
-        val indexedWiring = D9.b.a(WiringFactory(component.indexedFixedProvider, 1))
-        component.quaternaryIndexedProvider = D9.b.a(
+        component.configuredWiringProvider = DoubleCheck.provider(WiringFactory(configuredDependent, 6))
+        component.wiringChainProvider = DoubleCheck.provider(ChainedFactory(component.configuredWiringProvider, 10))
+        val indexedWiring = DoubleCheck.provider(WiringFactory(component.indexedFixedProvider, 1))
+        component.quaternaryIndexedProvider = DoubleCheck.provider(
             QuaternaryFactory(
                 component.contextIndexedPairFactory, component.contextPairAltFactory,
                 component.wiringChainProvider, indexedWiring, 0
             )
         )
-        val httpDependent = D9.b.a(DependentFactory(component.httpMergingProvider, 16))
-        component.uploadCoupledProvider = D9.b.a(CoupledFactory(component.uploadConfigInstance, httpDependent, 6))
-        val httpInjectAux = D9.b.a(InjectFactory(component.httpMergingProvider, 26))
+        val httpDependent = DoubleCheck.provider(DependentFactory(component.httpMergingProvider, 16))
+        component.uploadCoupledProvider = DoubleCheck.provider(CoupledFactory(component.uploadConfigInstance, httpDependent, 6))
+        val httpInjectAux = DoubleCheck.provider(InjectFactory(component.httpMergingProvider, 26))
         val httpChained = ChainedFactory(httpInjectAux, 6)
         val uploadTriad = TriadFactory(
             component.configuredDependentProvider, component.uploadCoupledProvider, httpChained, 2
         )
-        component.quaternaryUploadProvider = D9.b.a(
+        component.quaternaryUploadProvider = DoubleCheck.provider(
             QuaternaryFactory(
                 component.dependentChainProvider, component.quaternaryIndexedProvider, uploadTriad,
                 component.deviceInfoInstance, 5
             )
         )
         val filterEngineSource = SourceFactory(component.filterEngineInstance, 4)
-        component.filterEngineWiringProvider = D9.b.a(WiringFactory(filterEngineSource, 2))
+        component.filterEngineWiringProvider = DoubleCheck.provider(WiringFactory(filterEngineSource, 2))
         val indexedTriad = TriadFactory(
             component.quaternaryIndexedProvider, component.chainedStandaloneProvider,
             component.filterEngineWiringProvider, 8
         )
-        component.binaryQuaternaryProvider = D9.b.a(BinaryFactory(component.quaternaryUploadProvider, indexedTriad, 8))
-        component.fourInputBinaryProvider = D9.b.a(
+        component.binaryQuaternaryProvider = DoubleCheck.provider(BinaryFactory(component.quaternaryUploadProvider, indexedTriad, 8))
+        component.fourInputBinaryProvider = DoubleCheck.provider(
             FourInputFactory(
                 component.sixInputProvider, component.fourInputProvider, component.junctionWiringProvider,
                 component.binaryQuaternaryProvider, 0
             )
         )
-        component.multiInputProvider = D9.b.a(
+        component.multiInputProvider = DoubleCheck.provider(
             MultiInputFactory(
                 component.assemblyProvider,
                 component.coupledAssemblyProvider,
@@ -633,10 +635,10 @@ class DrareRiaInitializer : EngineInitializer {
                 0,
             )
         )
-        component.appInfoInstance = D9.d_2.a(appInfo)
-        component.standaloneQuaternaryProvider = D9.b.a(StandaloneFactory(8))
-        component.filterEngineProviderInstance = D9.d_2.a(filterEngineProvider)
-        component.sharedQuinaryProvider = D9.b.a(SharedFactories.QUINARY)
+        component.appInfoInstance = InstanceFactory.create(appInfo)
+        component.standaloneQuaternaryProvider = DoubleCheck.provider(StandaloneFactory(8))
+        component.filterEngineProviderInstance = InstanceFactory.create(filterEngineProvider)
+        component.sharedQuinaryProvider = DoubleCheck.provider(SharedFactories.QUINARY)
         val fiveInput = FiveInputFactory(
             component.staticTertiaryInjectProvider,
             component.resourceBindingProvider,
@@ -653,8 +655,8 @@ class DrareRiaInitializer : EngineInitializer {
             component.defaultWiringProvider,
             fiveInput,
         )
-        component.sixInputInjectProvider = D9.b.a(InjectFactory(sixInput, 21))
-        component.groupProvider = D9.b.a(
+        component.sixInputInjectProvider = DoubleCheck.provider(InjectFactory(sixInput, 21))
+        component.groupProvider = DoubleCheck.provider(
             GroupFactory(
                 component.standaloneQuaternaryProvider,
                 component.sixInputInjectProvider,
@@ -665,28 +667,28 @@ class DrareRiaInitializer : EngineInitializer {
             )
         )
         component.groupInjectFactory = InjectFactory(component.groupProvider, 12)
-        component.filterEngineTriSourceProvider = D9.b.a(
+        component.filterEngineTriSourceProvider = DoubleCheck.provider(
             TriSourceFactory(
                 component.filterEngineInstance, component.dependentChainProvider, component.quaternaryIndexedProvider
             )
         )
-        component.filterEngineMergingProvider = D9.b.a(
+        component.filterEngineMergingProvider = DoubleCheck.provider(
             MergingFactory(
                 component.filterEngineTriSourceProvider, component.configuredWiringProvider,
                 component.binaryQuaternaryProvider, 6
             )
         )
-        component.manualStateManagerInstance = D9.d_2.a(stateManager)
-        val standaloneSource = D9.b.a(StandaloneFactory(16))
+        component.manualStateManagerInstance = InstanceFactory.create(stateManager)
+        val standaloneSource = DoubleCheck.provider(StandaloneFactory(16))
         val junction = JunctionFactory(
             component.dependentChainProvider, component.assemblyProvider, component.filterEngineWiringProvider,
             standaloneSource, 0
         )
-        component.junctionInjectProvider = D9.b.a(InjectFactory(junction, 1))
-        component.defaultQuinaryProvider = D9.b.a(DefaultFactories.QUINARY)
-        val fixedSource = D9.b.a(FixedFactory(15))
+        component.junctionInjectProvider = DoubleCheck.provider(InjectFactory(junction, 1))
+        component.defaultQuinaryProvider = DoubleCheck.provider(DefaultFactories.QUINARY)
+        val fixedSource = DoubleCheck.provider(FixedFactory(15))
         val defaultCoupled = CoupledFactory(component.defaultQuinaryProvider, fixedSource, 2)
-        component.filterEngineIndexedProvider = D9.b.a(
+        component.filterEngineIndexedProvider = DoubleCheck.provider(
             IndexedPairFactory(component.filterEngineInstance, defaultCoupled, 0)
         )
         val junctionTriad = TriadFactory(
@@ -698,7 +700,7 @@ class DrareRiaInitializer : EngineInitializer {
             filterEngineSourceAlt, component.chainedStandaloneProvider, component.sdkConfigurationInstance,
             component.configProviderInstance, 2
         )
-        component.coordinatorProvider = D9.b.a(
+        component.coordinatorProvider = DoubleCheck.provider(
             CoordinatorFactory(
                 component.staticInjectProvider,
                 component.dependentChainProvider,
@@ -717,21 +719,21 @@ class DrareRiaInitializer : EngineInitializer {
             filterEngineChained, component.standaloneTertiaryProvider, component.indexedFixedProvider, 2
         )
         val filterEngineResource = ResourceFactory(component.filterEngineInstance, 4)
-        component.resourceBinaryProvider = D9.b.a(BinaryFactory(filterEngineMerging, filterEngineResource, 11))
+        component.resourceBinaryProvider = DoubleCheck.provider(BinaryFactory(filterEngineMerging, filterEngineResource, 11))
         val resourceBinding = BindingFactory(12, component.contextResourceStoreFactory)
-        component.resourceDependentProvider = D9.b.a(DependentFactory(resourceBinding, 27))
+        component.resourceDependentProvider = DoubleCheck.provider(DependentFactory(resourceBinding, 27))
         val uploadQuaternary = QuaternaryFactory(
             component.sixInputProvider, component.fourInputProvider, component.binaryQuaternaryProvider,
             component.dependentChainProvider, 4
         )
         val uploadCoupled = CoupledFactory(component.binaryQuaternaryProvider, component.dependentChainProvider, 0)
-        component.triadUploadProvider = D9.b.a(
+        component.triadUploadProvider = DoubleCheck.provider(
             TriadFactory(component.configuredDependentProvider, uploadQuaternary, uploadCoupled, 5)
         )
-        component.adjacentProvider = D9.b.a(
+        component.adjacentProvider = DoubleCheck.provider(
             AdjacentFactory(component.contextResourceStoreFactory, component.staticTertiaryProvider, 0)
         )
-        component.alternateAdjacentProvider = D9.b.a(
+        component.alternateAdjacentProvider = DoubleCheck.provider(
             AdjacentFactory(component.contextResourceStoreFactory, component.staticTertiaryProvider, 1)
         )
         // The network fields read below are never assigned in this method. They are read only
@@ -739,14 +741,14 @@ class DrareRiaInitializer : EngineInitializer {
         // filterEngineOctetFactory and the network entries of both service factories. Keep this
         // call above every one of those reads.
         component.initializeRemaining(networkState)
-        component.uploadTriInputProvider = D9.b.a(
+        component.uploadTriInputProvider = DoubleCheck.provider(
             TriInputFactory(
                 component.uploadConfigInstance, component.binaryQuaternaryProvider, component.contextResourceAltFactory
             )
         )
-        component.resourceScopedProvider = D9.b.a(IndexedScopeFactory(2, component.contextResourceStoreFactory))
+        component.resourceScopedProvider = DoubleCheck.provider(IndexedScopeFactory(2, component.contextResourceStoreFactory))
         component.configuredWiringFactory = WiringFactory(component.configuredProvider, 19)
-        component.staticBinaryProvider = D9.b.a(
+        component.staticBinaryProvider = DoubleCheck.provider(
             BinaryFactory(component.contextChainProvider, component.staticSecondaryProvider, 7)
         )
         // networkStateDependentProvider is only available here because initializeRemaining ran
@@ -761,22 +763,22 @@ class DrareRiaInitializer : EngineInitializer {
             component.networkStateDependentProvider,
             component.staticBinaryProvider,
         )
-        val staticDependentSource = D9.b.a(StaticFactories.DEPENDENT_SOURCE)
+        val staticDependentSource = DoubleCheck.provider(StaticFactories.DEPENDENT_SOURCE)
         val staticDependent = DependentFactory(staticDependentSource, 11)
         component.sdkAssemblyInputFactory = AssemblyInputFactory(
             component.sdkConfigurationInstance, component.sixInputInjectProvider, component.dependentChainProvider,
             staticDependent, 3
         )
-        component.linkProvider = D9.b.a(
+        component.linkProvider = DoubleCheck.provider(
             LinkFactory(3, component.sharedQuinaryProvider, component.contextResourceStoreFactory)
         )
-        component.assemblyCoupledProvider = D9.b.a(
+        component.assemblyCoupledProvider = DoubleCheck.provider(
             CoupledFactory(component.assemblyProvider, component.sharedRootProvider, 7)
         )
-        component.standaloneWiringProvider = D9.b.a(WiringFactory(component.chainedStandaloneProvider, 16))
-        component.staticQuinaryProvider = D9.b.a(StaticFactories.QUINARY)
-        val defaultTriadSource = D9.b.a(DefaultFactories.TRIAD_SOURCE)
-        component.triadDefaultProvider = D9.b.a(
+        component.standaloneWiringProvider = DoubleCheck.provider(WiringFactory(component.chainedStandaloneProvider, 16))
+        component.staticQuinaryProvider = DoubleCheck.provider(StaticFactories.QUINARY)
+        val defaultTriadSource = DoubleCheck.provider(DefaultFactories.TRIAD_SOURCE)
+        component.triadDefaultProvider = DoubleCheck.provider(
             TriadFactory(component.standaloneWiringProvider, component.staticQuinaryProvider, defaultTriadSource, 6)
         )
         component.sdkPairFactory = PairFactory(component.sdkConfigurationInstance, component.dependentChainProvider, 5)
@@ -784,7 +786,7 @@ class DrareRiaInitializer : EngineInitializer {
         component.linkForwardingFactory = ForwardingFactory(5, boundLink)
         // The only use of pendingHolder. pendingForwarding is passed to both ServiceGraphFactory
         // and ServiceBindingFactory, so both see the same instance.
-        val pendingProvider = D9.b.a(StandaloneFactory(2, pendingHolder))
+        val pendingProvider = DoubleCheck.provider(StandaloneFactory(2, pendingHolder))
         val pendingPair = PairFactory(pendingProvider, component.contextInstance, 1)
         val pendingForwarding = ForwardingFactory(3, pendingPair)
         // Arguments are matched by position. coordinatorProvider appears in two separate slots on
@@ -884,7 +886,7 @@ class DrareRiaInitializer : EngineInitializer {
         component.serviceGraphFactory = MergingFactory(
             component.configuredDependentProvider, serviceGraph, serviceBindings, 13
         )
-        val uploadSchedulerInstance = D9.d_2.a(uploadScheduler)
+        val uploadSchedulerInstance = InstanceFactory.create(uploadScheduler)
         val serviceMultiInput = MultiInputFactory(
             component.serviceGraphFactory,
             component.configuredProvider,
@@ -894,18 +896,18 @@ class DrareRiaInitializer : EngineInitializer {
             component.staticBinaryProvider,
             1,
         )
-        component.serviceCombiningProvider = D9.b.a(
+        component.serviceCombiningProvider = DoubleCheck.provider(
             CombiningFactory(serviceMultiInput, component.dependentChainProvider, 8)
         )
-        val httpChainedProvider = D9.b.a(ChainedFactory(component.httpMergingProvider, 4))
+        val httpChainedProvider = DoubleCheck.provider(ChainedFactory(component.httpMergingProvider, 4))
         val httpWiring = WiringFactory(httpChainedProvider, 28)
-        component.httpGroupProvider = D9.b.a(
+        component.httpGroupProvider = DoubleCheck.provider(
             GroupFactory(
                 component.contextInstance, httpWiring, component.sixInputInjectProvider,
                 component.dependentChainProvider, component.deviceInfoInstance
             )
         )
-        component.sixInputBinaryProvider = D9.b.a(
+        component.sixInputBinaryProvider = DoubleCheck.provider(
             BinaryFactory(component.sixInputInjectProvider, component.dependentChainProvider, 9)
         )
 

@@ -1,5 +1,9 @@
 package app.sensor;
 
+import dagger.internal.Factory;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Provider;
+
 import app.sensor.ConfigProvider2;
 import drareria.DrareRiaEventSource;
 
@@ -7,26 +11,26 @@ import drareria.DrareRiaEventSource;
  * Kind is fixed by the constructor used: 0 builds HeartbeatInfoProvider, 1 builds
  * ConfigTupleProvider2, and 2 builds SensorFlowStarter. Every get() builds a new instance.
  */
-public final class SensorFactory implements D9.c_2 {
+public final class SensorFactory implements Factory {
     // Selects which component get() builds.
     public final int kind;
-    public final D9.g_2 firstProvider;
-    public final D9.g_2 secondProvider;
-    public final D9.g_2 thirdProvider;
-    public final D9.g_2 fourthProvider;
-    public final D9.g_2 fifthProvider;
-    public final D9.g_2 sixthProvider;
-    public final D9.c_2 seventhProvider;
-    public final D9.c_2 eighthProvider;
+    public final Provider firstProvider;
+    public final Provider secondProvider;
+    public final Provider thirdProvider;
+    public final Provider fourthProvider;
+    public final Provider fifthProvider;
+    public final Provider sixthProvider;
+    public final Factory seventhProvider;
+    public final Factory eighthProvider;
 
     /**
      * Kind 0. The three constructors differ only in parameter order and types, so the static types
      * of the arguments decide which one runs and therefore what get() builds.
      */
-    public SensorFactory(D9.d_2 sixthProvider, D9.d_2 seventhProvider, D9.d_2 eighthProvider,
-                         D9.g_2 firstProvider, D9.g_2 secondProvider,
-                         D9.g_2 thirdProvider, D9.g_2 fourthProvider,
-                         D9.g_2 fifthProvider)
+    public SensorFactory(InstanceFactory sixthProvider, InstanceFactory seventhProvider, InstanceFactory eighthProvider,
+                         Provider firstProvider, Provider secondProvider,
+                         Provider thirdProvider, Provider fourthProvider,
+                         Provider fifthProvider)
     {
         this.kind = 0;
         this.firstProvider = firstProvider;
@@ -108,12 +112,12 @@ public final class SensorFactory implements D9.c_2 {
 
     }
     /**
-     * Kind 1. fourthProvider must be a ServiceFactory4, and seventh and eighth must be D9.d_2.
+     * Kind 1. fourthProvider must be a ServiceFactory4, and seventh and eighth must be InstanceFactory.
      */
-    public SensorFactory(D9.g_2 firstProvider, D9.g_2 secondProvider, D9.g_2 thirdProvider,
-                       ServiceFactory4 fourthProvider, D9.g_2 fifthProvider,
-                       D9.d_2 seventhProvider, D9.g_2 sixthProvider,
-                         D9.d_2 eighthProvider ) {
+    public SensorFactory(Provider firstProvider, Provider secondProvider, Provider thirdProvider,
+                       ServiceFactory4 fourthProvider, Provider fifthProvider,
+                       InstanceFactory seventhProvider, Provider sixthProvider,
+                         InstanceFactory eighthProvider ) {
         this.kind= 1;
 
         this.firstProvider = firstProvider;
@@ -127,12 +131,12 @@ public final class SensorFactory implements D9.c_2 {
 
     }
     /**
-     * Kind 2. seventh and eighth must be D9.d_2; the rest are D9.g_2.
+     * Kind 2. seventh and eighth must be InstanceFactory; the rest are Provider.
      */
-    public SensorFactory(D9.d_2 seventhProvider, D9.g_2 firstProvider, D9.d_2 eighthProvider,
-                          D9.g_2 secondProvider, D9.g_2 thirdProvider,
-                         D9.g_2 fourthProvider, D9.g_2 fifthProvider,
-                         D9.g_2 sixthProvider) {
+    public SensorFactory(InstanceFactory seventhProvider, Provider firstProvider, InstanceFactory eighthProvider,
+                          Provider secondProvider, Provider thirdProvider,
+                         Provider fourthProvider, Provider fifthProvider,
+                         Provider sixthProvider) {
         this.kind= 2;
 
         this.seventhProvider = seventhProvider;

@@ -1,24 +1,27 @@
 package app.sensor;
 
+import dagger.internal.Provider;
+import dagger.internal.DelegateFactory;
+
 /**
  * Holds nine sensor flows. Each is assigned once in the constructor and never reassigned.
  */
 public final class SensorFlowHolder {
-    public final D9.g_2 accelerometerFlow;
-    public final D9.g_2 gravityFlow;
-    public final D9.g_2 activityFlow;
-    public final D9.g_2 userAccelerationFlow;
-    public final D9.g_2 pressureFlow;
-    public final D9.g_2 locationFlow;
-    public final D9.g_2 heartbeatFlow;
-    public final D9.g_2 wifiFlow;
-    public final D9.g_2 collectOnlyFlow;
+    public final Provider accelerometerFlow;
+    public final Provider gravityFlow;
+    public final Provider activityFlow;
+    public final Provider userAccelerationFlow;
+    public final Provider pressureFlow;
+    public final Provider locationFlow;
+    public final Provider heartbeatFlow;
+    public final Provider wifiFlow;
+    public final Provider collectOnlyFlow;
 
     /**
-     * activityFlow is declared as D9.a_2 but stored in a D9.g_2 field. This compiles only while
-     * D9.a_2 stays assignable to D9.g_2.
+     * activityFlow is declared as DelegateFactory but stored in a Provider field. This compiles only while
+     * DelegateFactory stays assignable to Provider.
      */
-    public SensorFlowHolder(D9.g_2 accelerometerFlow, D9.g_2 gravityFlow, D9.a_2 activityFlow, D9.g_2 userAccelerationFlow, D9.g_2 pressureFlow, D9.g_2 locationFlow, D9.g_2 heartbeatFlow, D9.g_2 wifiFlow, D9.g_2 collectOnlyFlow) {
+    public SensorFlowHolder(Provider accelerometerFlow, Provider gravityFlow, DelegateFactory activityFlow, Provider userAccelerationFlow, Provider pressureFlow, Provider locationFlow, Provider heartbeatFlow, Provider wifiFlow, Provider collectOnlyFlow) {
         this.accelerometerFlow = accelerometerFlow;
         this.gravityFlow = gravityFlow;
         this.activityFlow = activityFlow;

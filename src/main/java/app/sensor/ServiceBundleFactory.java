@@ -1,5 +1,7 @@
 package app.sensor;
 
+import dagger.internal.Factory;
+
 import app.di2.Container;
 import app.di2.DatabaseProvider;
 import app.di2.ScopedProvider;
@@ -20,7 +22,7 @@ import drareria.SuspendTask;
  * Builds a new DrareRiaController from 31 providers each time get() runs; this class keeps no
  * instance between calls.
  */
-public final class ServiceBundleFactory implements D9.c_2 {
+public final class ServiceBundleFactory implements Factory {
     public final DatabaseProvider activityProvider;
     public final DatabaseProvider analyticsProvider;
     public final DatabaseProvider authProvider;
@@ -32,9 +34,9 @@ public final class ServiceBundleFactory implements D9.c_2 {
     public final DatabaseProvider connectivityProvider;
     public final DatabaseProvider contextProvider;
     public final DatabaseProvider coroutineProvider;
-    public final D9.c_2 crashProvider;
+    public final Factory crashProvider;
     public final DatabaseProvider errorProvider;
-    public final D9.c_2 eventQueueProvider;
+    public final Factory eventQueueProvider;
     public final DatabaseProvider geofenceProvider;
     public final DatabaseProvider idProvider;
     public final DatabaseProvider locationProvider;
@@ -47,9 +49,9 @@ public final class ServiceBundleFactory implements D9.c_2 {
     public final DatabaseProvider scheduleProvider;
     public final DatabaseProvider sensorProvider;
     public final DatabaseProvider sessionInfoProvider;
-    public final D9.c_2 sessionProvider;
-    public final D9.c_2 settingsProvider;
-    public final D9.c_2 storageProvider;
+    public final Factory sessionProvider;
+    public final Factory settingsProvider;
+    public final Factory storageProvider;
     public final DatabaseProvider tripProvider;
     public final DatabaseProvider uploadProvider;
 
@@ -60,7 +62,7 @@ public final class ServiceBundleFactory implements D9.c_2 {
      * its name.
      */
     public ServiceBundleFactory(Container sessionProvider, Container settingsProvider, DatabaseProvider locationProvider, DatabaseProvider activityProvider, DatabaseProvider bleScannerProvider, DatabaseProvider geofenceProvider, DatabaseProvider motionProvider, Container eventQueueProvider, ScopedProvider retryPolicyProvider, DatabaseProvider uploadProvider, DatabaseProvider tripProvider, Container crashProvider, DatabaseProvider batteryProvider, DatabaseProvider connectivityProvider, DatabaseProvider networkProvider, DatabaseProvider clockProvider, Container storageProvider, DatabaseProvider logProvider, DatabaseProvider configProvider, DatabaseProvider idProvider, DatabaseProvider authProvider, PipelineProvider pipelineProvider, DatabaseProvider sensorProvider, DatabaseProvider calibrationProvider, DatabaseProvider scheduleProvider, DatabaseProvider coroutineProvider, DatabaseProvider reportProvider, DatabaseProvider sessionInfoProvider, DatabaseProvider analyticsProvider, ErrorProvider errorProvider, DatabaseProvider contextProvider) {
-        // Container arguments are stored as D9.c_2 fields, so only get() is ever called on them.
+        // Container arguments are stored as Factory fields, so only get() is ever called on them.
         this.sessionProvider = sessionProvider;
         this.settingsProvider = settingsProvider;
         this.locationProvider = locationProvider;

@@ -1,5 +1,7 @@
 package app.sensor;
 
+import dagger.internal.Factory;
+
 import android.content.Context;
 
 import app.di2.DataConverter;
@@ -13,7 +15,7 @@ import com.google.gson.Gson;
  * One factory class serves fourteen products. Variant picks the product, and both providers must
  * supply the types the chosen case casts them to.
  */
-public final class ServiceFactory2 implements D9.c_2 {
+public final class ServiceFactory2 implements Factory {
     // Selects which of the merged factories get() runs.
     public final int variant;
     public final DatabaseProvider firstProvider;

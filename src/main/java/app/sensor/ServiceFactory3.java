@@ -1,25 +1,28 @@
 package app.sensor;
 
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
 /**
  * Each get() builds a new SpyingSensorFacade from nine providers. Every provider's get() is called
  * exactly once per build.
  */
-public final class ServiceFactory3 implements D9.c_2 {
-    public final D9.g_2 modeStreamSource;
-    public final D9.g_2 sensorFlowFactory;
-    public final D9.g_2 activityDataSource;
-    public final D9.g_2 sensorSource;
-    public final D9.g_2 geofenceMonitor;
-    public final D9.g_2 stepCounter;
-    public final D9.g_2 windowSource;
-    public final D9.g_2 sensorWindowSource;
-    public final D9.g_2 sensorStateSource;
+public final class ServiceFactory3 implements Factory {
+    public final Provider modeStreamSource;
+    public final Provider sensorFlowFactory;
+    public final Provider activityDataSource;
+    public final Provider sensorSource;
+    public final Provider geofenceMonitor;
+    public final Provider stepCounter;
+    public final Provider windowSource;
+    public final Provider sensorWindowSource;
+    public final Provider sensorStateSource;
 
-    public ServiceFactory3(D9.g_2 modeStreamSource, D9.g_2 sensorFlowFactory,
-                           D9.g_2 activityDataSource, D9.g_2 sensorSource,
-                           D9.g_2 geofenceMonitor, D9.g_2 stepCounter,
-                           D9.g_2 windowSource, D9.g_2 sensorWindowSource,
-                           D9.g_2 sensorStateSource) {
+    public ServiceFactory3(Provider modeStreamSource, Provider sensorFlowFactory,
+                           Provider activityDataSource, Provider sensorSource,
+                           Provider geofenceMonitor, Provider stepCounter,
+                           Provider windowSource, Provider sensorWindowSource,
+                           Provider sensorStateSource) {
         this.modeStreamSource = modeStreamSource;
         this.sensorFlowFactory = sensorFlowFactory;
         this.activityDataSource = activityDataSource;

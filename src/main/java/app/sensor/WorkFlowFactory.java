@@ -1,5 +1,7 @@
 package app.sensor;
 
+import dagger.internal.Factory;
+
 import androidx.work.WorkManager;
 
 import app.di2.DatabaseProvider;
@@ -7,7 +9,7 @@ import app.di2.DatabaseProvider;
 /**
  * Builds one of two upload schedulers from the same two providers each time get() runs.
  */
-public final class WorkFlowFactory implements D9.c_2 {
+public final class WorkFlowFactory implements Factory {
     // Selects which scheduler get() builds.
     public final int variant;
     public final DatabaseProvider dispatcherProvider;

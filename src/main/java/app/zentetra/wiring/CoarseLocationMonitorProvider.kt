@@ -1,5 +1,8 @@
 package app.zentetra.wiring
 
+import dagger.internal.Factory
+import dagger.internal.InstanceFactory
+import dagger.internal.Provider
 import app.convert.toBoolean
 import app.convert.toDuration
 import app.convert.toFloat
@@ -9,10 +12,10 @@ import com.talvario.mobilesdk.zentetra.internal.event.EventSource2
 import com.talvario.mobilesdk.zentetra.internal.monitors.coarselocation.CoarseSpeedMonitor
 
 class CoarseLocationMonitorProvider(
-    val config: D9.d_2,
-    val factory: D9.g_2,
-    val eventSource: R9.a_2<EventSource2>,
-) : D9.c_2 {
+    val config: InstanceFactory<*>,
+    val factory: Provider<*>,
+    val eventSource: javax.inject.Provider<EventSource2>,
+) : Factory<Any> {
 
     /**
      * Builds a new monitor on every call. The settings are read from the snapshot values only
@@ -20,7 +23,7 @@ class CoarseLocationMonitorProvider(
      */
     override fun get(): Any = (factory.get() as CoarseSpeedMonitor.Factory).create(
         events = eventSource.get().events,
-        config = with((config.a as ConfigurationSnapshot).values) {
+        config = with((config.get() as ConfigurationSnapshot).values) {
             // Each field falls back to its own Config2.Default value when its converter gives
             // null, so one missing or unconvertible entry leaves the other fields as configured.
             // The keys are literal strings, not derived from the parameter names, so renaming a

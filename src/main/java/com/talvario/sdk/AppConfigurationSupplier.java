@@ -1,8 +1,8 @@
 package com.talvario.sdk;
 
-import R9.a_2;
+import javax.inject.Provider;
 
-public final class AppConfigurationSupplier implements a_2 {
+public final class AppConfigurationSupplier implements Provider {
     @Override
     public final Object get() {
         // Returns whatever AppConfiguration.provideInstance() yields on each call; this class

@@ -1,19 +1,22 @@
 package com.talvario.sdk;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import com.talvario.sdk.internal.battery.BatteryMonitorInterface;
 
 /**
  * Each get() builds a new BatteryMonitor from whatever the supplied provider returns at that
  * moment.
  */
-public final class BatteryMonitor_Factory implements D9.c_2<BatteryMonitor> {
-    private final R9.a_2<BatteryMonitorInterface> providerSupplier;
+public final class BatteryMonitor_Factory implements Factory<BatteryMonitor> {
+    private final Provider<BatteryMonitorInterface> providerSupplier;
 
-    public BatteryMonitor_Factory(R9.a_2<BatteryMonitorInterface> provider) {
+    public BatteryMonitor_Factory(Provider<BatteryMonitorInterface> provider) {
         this.providerSupplier = provider;
     }
 
-    public static BatteryMonitor_Factory create(R9.a_2<BatteryMonitorInterface> provider) {
+    public static BatteryMonitor_Factory create(Provider<BatteryMonitorInterface> provider) {
         return new BatteryMonitor_Factory(provider);
     }
 

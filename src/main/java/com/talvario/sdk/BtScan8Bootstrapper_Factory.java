@@ -1,5 +1,8 @@
 package com.talvario.sdk;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import com.talvario.mobilesdk.core.api.auth.AuthenticationManager;
 import com.talvario.sdk.btpersistentscan.BtReactivePlanter;
 import com.talvario.sdk.internal.config.SdkConfiguration;
@@ -13,35 +16,35 @@ import kotlinx.coroutines.E_2;
  * Builds a BtScan8Bootstrapper from twelve suppliers; every get() creates a new instance, and none
  * is cached in this class.
  */
-public final class BtScan8Bootstrapper_Factory implements D9.c_2<BtScan8Bootstrapper> {
-    private final R9.a_2<BtScan8WorkScheduler> schedulerProvider;
+public final class BtScan8Bootstrapper_Factory implements Factory<BtScan8Bootstrapper> {
+    private final Provider<BtScan8WorkScheduler> schedulerProvider;
 
-    private final R9.a_2<BtScan8ConnectionUtility> utilityProvider;
+    private final Provider<BtScan8ConnectionUtility> utilityProvider;
 
-    private final R9.a_2<BtReactivePlanter> planterProvider;
+    private final Provider<BtReactivePlanter> planterProvider;
 
-    private final R9.a_2<TagConnectionFlow> flowProvider;
+    private final Provider<TagConnectionFlow> flowProvider;
 
-    private final R9.a_2<AuthenticationManager> authManagerProvider;
+    private final Provider<AuthenticationManager> authManagerProvider;
 
-    private final R9.a_2<CoreEnv> coreEnvProvider;
+    private final Provider<CoreEnv> coreEnvProvider;
 
-    private final R9.a_2<TagEnv> tagEnvProvider;
+    private final Provider<TagEnv> tagEnvProvider;
 
-    private final R9.a_2<InternalConfiguration> configProvider;
+    private final Provider<InternalConfiguration> configProvider;
 
-    private final R9.a_2<E_2> scopeProvider;
+    private final Provider<E_2> scopeProvider;
 
-    private final R9.a_2<OneCmtErrorConverter> errorConverterProvider;
+    private final Provider<OneCmtErrorConverter> errorConverterProvider;
 
-    private final R9.a_2<Dispatchers> dispatchersProvider;
+    private final Provider<Dispatchers> dispatchersProvider;
 
-    private final R9.a_2<SdkConfiguration> sdkConfigProvider;
+    private final Provider<SdkConfiguration> sdkConfigProvider;
 
     /**
      * Only stores the suppliers; none of them is read until get().
      */
-    public BtScan8Bootstrapper_Factory(R9.a_2<BtScan8WorkScheduler> schedulerProvider, R9.a_2<BtScan8ConnectionUtility> utilityProvider, R9.a_2<BtReactivePlanter> planterProvider, R9.a_2<TagConnectionFlow> flowProvider, R9.a_2<AuthenticationManager> authManagerProvider, R9.a_2<CoreEnv> coreEnvProvider, R9.a_2<TagEnv> tagEnvProvider, R9.a_2<InternalConfiguration> configProvider, R9.a_2<E_2> scopeProvider, R9.a_2<OneCmtErrorConverter> errorConverterProvider, R9.a_2<Dispatchers> dispatchersProvider, R9.a_2<SdkConfiguration> sdkConfigProvider) {
+    public BtScan8Bootstrapper_Factory(Provider<BtScan8WorkScheduler> schedulerProvider, Provider<BtScan8ConnectionUtility> utilityProvider, Provider<BtReactivePlanter> planterProvider, Provider<TagConnectionFlow> flowProvider, Provider<AuthenticationManager> authManagerProvider, Provider<CoreEnv> coreEnvProvider, Provider<TagEnv> tagEnvProvider, Provider<InternalConfiguration> configProvider, Provider<E_2> scopeProvider, Provider<OneCmtErrorConverter> errorConverterProvider, Provider<Dispatchers> dispatchersProvider, Provider<SdkConfiguration> sdkConfigProvider) {
         this.schedulerProvider = schedulerProvider;
         this.utilityProvider = utilityProvider;
         this.planterProvider = planterProvider;
@@ -59,7 +62,7 @@ public final class BtScan8Bootstrapper_Factory implements D9.c_2<BtScan8Bootstra
     /**
      * Static counterpart of the constructor, taking the same arguments in the same order.
      */
-    public static BtScan8Bootstrapper_Factory create(R9.a_2<BtScan8WorkScheduler> schedulerProvider, R9.a_2<BtScan8ConnectionUtility> utilityProvider, R9.a_2<BtReactivePlanter> planterProvider, R9.a_2<TagConnectionFlow> flowProvider, R9.a_2<AuthenticationManager> authManagerProvider, R9.a_2<CoreEnv> coreEnvProvider, R9.a_2<TagEnv> tagEnvProvider, R9.a_2<InternalConfiguration> configProvider, R9.a_2<E_2> scopeProvider, R9.a_2<OneCmtErrorConverter> errorConverterProvider, R9.a_2<Dispatchers> dispatchersProvider, R9.a_2<SdkConfiguration> sdkConfigProvider) {
+    public static BtScan8Bootstrapper_Factory create(Provider<BtScan8WorkScheduler> schedulerProvider, Provider<BtScan8ConnectionUtility> utilityProvider, Provider<BtReactivePlanter> planterProvider, Provider<TagConnectionFlow> flowProvider, Provider<AuthenticationManager> authManagerProvider, Provider<CoreEnv> coreEnvProvider, Provider<TagEnv> tagEnvProvider, Provider<InternalConfiguration> configProvider, Provider<E_2> scopeProvider, Provider<OneCmtErrorConverter> errorConverterProvider, Provider<Dispatchers> dispatchersProvider, Provider<SdkConfiguration> sdkConfigProvider) {
         return new BtScan8Bootstrapper_Factory(schedulerProvider, utilityProvider, planterProvider, flowProvider, authManagerProvider, coreEnvProvider, tagEnvProvider, configProvider, scopeProvider, errorConverterProvider, dispatchersProvider, sdkConfigProvider);
     }
 

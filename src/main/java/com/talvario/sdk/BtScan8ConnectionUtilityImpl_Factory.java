@@ -1,5 +1,8 @@
 package com.talvario.sdk;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import android.content.Context;
 
 import com.talvario.sdk.internal.util.TimeProvider;
@@ -8,22 +11,22 @@ import com.talvario.sdk.internal.util.TimeProvider;
  * Each get() creates a new BtScan8ConnectionUtilityImpl, reading all five suppliers at that time;
  * nothing is cached here.
  */
-public final class BtScan8ConnectionUtilityImpl_Factory implements D9.c_2<BtScan8ConnectionUtilityImpl> {
-    private final R9.a_2<Context> contextProvider;
+public final class BtScan8ConnectionUtilityImpl_Factory implements Factory<BtScan8ConnectionUtilityImpl> {
+    private final Provider<Context> contextProvider;
 
-    private final R9.a_2<TagEnv> tagEnvProvider;
+    private final Provider<TagEnv> tagEnvProvider;
 
-    private final R9.a_2<BtScanExtensions> extensionsProvider;
+    private final Provider<BtScanExtensions> extensionsProvider;
 
-    private final R9.a_2<InternalConfiguration> configProvider;
+    private final Provider<InternalConfiguration> configProvider;
 
     /**
      * Despite its name, this is the supplier of a TimeProvider, not the TimeProvider itself; get()
      * reads it on each call.
      */
-    private final R9.a_2<TimeProvider> timeProvider;
+    private final Provider<TimeProvider> timeProvider;
 
-    public BtScan8ConnectionUtilityImpl_Factory(R9.a_2<Context> contextProvider, R9.a_2<TagEnv> tagEnvProvider, R9.a_2<BtScanExtensions> extensionsProvider, R9.a_2<InternalConfiguration> configProvider, R9.a_2<TimeProvider> timeProvider) {
+    public BtScan8ConnectionUtilityImpl_Factory(Provider<Context> contextProvider, Provider<TagEnv> tagEnvProvider, Provider<BtScanExtensions> extensionsProvider, Provider<InternalConfiguration> configProvider, Provider<TimeProvider> timeProvider) {
         this.contextProvider = contextProvider;
         this.tagEnvProvider = tagEnvProvider;
         this.extensionsProvider = extensionsProvider;
@@ -31,7 +34,7 @@ public final class BtScan8ConnectionUtilityImpl_Factory implements D9.c_2<BtScan
         this.timeProvider = timeProvider;
     }
 
-    public static BtScan8ConnectionUtilityImpl_Factory create(R9.a_2<Context> contextProvider, R9.a_2<TagEnv> tagEnvProvider, R9.a_2<BtScanExtensions> extensionsProvider, R9.a_2<InternalConfiguration> configProvider, R9.a_2<TimeProvider> timeProvider) {
+    public static BtScan8ConnectionUtilityImpl_Factory create(Provider<Context> contextProvider, Provider<TagEnv> tagEnvProvider, Provider<BtScanExtensions> extensionsProvider, Provider<InternalConfiguration> configProvider, Provider<TimeProvider> timeProvider) {
         return new BtScan8ConnectionUtilityImpl_Factory(contextProvider, tagEnvProvider, extensionsProvider, configProvider, timeProvider);
     }
 

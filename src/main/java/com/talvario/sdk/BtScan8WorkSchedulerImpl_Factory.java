@@ -1,19 +1,22 @@
 package com.talvario.sdk;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import androidx.work.WorkManager;
 
 /**
  * Each get() builds a new BtScan8WorkSchedulerImpl around the WorkManager the supplier returns at
  * that moment; no instance is cached here.
  */
-public final class BtScan8WorkSchedulerImpl_Factory implements D9.c_2<BtScan8WorkSchedulerImpl> {
-    private final R9.a_2<WorkManager> workManagerProvider;
+public final class BtScan8WorkSchedulerImpl_Factory implements Factory<BtScan8WorkSchedulerImpl> {
+    private final Provider<WorkManager> workManagerProvider;
 
-    public BtScan8WorkSchedulerImpl_Factory(R9.a_2<WorkManager> workManagerProvider) {
+    public BtScan8WorkSchedulerImpl_Factory(Provider<WorkManager> workManagerProvider) {
         this.workManagerProvider = workManagerProvider;
     }
 
-    public static BtScan8WorkSchedulerImpl_Factory create(R9.a_2<WorkManager> workManagerProvider) {
+    public static BtScan8WorkSchedulerImpl_Factory create(Provider<WorkManager> workManagerProvider) {
         return new BtScan8WorkSchedulerImpl_Factory(workManagerProvider);
     }
 

@@ -1,10 +1,10 @@
 package com.talvario.sdk;
 
-import R9.a_2;
+import javax.inject.Provider;
 
 import android.content.Context;
 
-public final class ContextSupplier implements a_2 {
+public final class ContextSupplier implements Provider {
     public final int index;
     public final Context context;
 

@@ -1,8 +1,8 @@
 package com.talvario.sdk;
 
-import R9.a_2;
+import javax.inject.Provider;
 
-public final class ImpactManagerSupplier implements a_2 {
+public final class ImpactManagerSupplier implements Provider {
     @Override
     public final Object get() {
         // Holds no state; each get delegates to the accessor's anomaly checker.

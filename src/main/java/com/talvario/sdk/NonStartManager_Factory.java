@@ -1,6 +1,7 @@
 package com.talvario.sdk;
 
-import R9.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import com.talvario.sdk.internal.nonstart.NonStartManagerInterface;
 
@@ -8,10 +9,10 @@ import com.talvario.sdk.internal.nonstart.NonStartManagerInterface;
  * Builds a new NonStartManager on every get(), reading the interface from the provider each time.
  * Nothing is cached here.
  */
-public final class NonStartManager_Factory implements D9.c_2<NonStartManager> {
-  private final a_2<NonStartManagerInterface> interfaceProvider;
+public final class NonStartManager_Factory implements Factory<NonStartManager> {
+  private final Provider<NonStartManagerInterface> interfaceProvider;
 
-  public NonStartManager_Factory(a_2<NonStartManagerInterface> interfaceProvider) {
+  public NonStartManager_Factory(Provider<NonStartManagerInterface> interfaceProvider) {
     this.interfaceProvider = interfaceProvider;
   }
 
@@ -21,7 +22,7 @@ public final class NonStartManager_Factory implements D9.c_2<NonStartManager> {
   }
 
   public static NonStartManager_Factory create(
-      a_2<NonStartManagerInterface> interfaceProvider) {
+      Provider<NonStartManagerInterface> interfaceProvider) {
     return new NonStartManager_Factory(interfaceProvider);
   }
 

@@ -1,6 +1,7 @@
 package com.talvario.sdk;
 
-import R9.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -8,10 +9,10 @@ import android.content.Context;
  * Each get() reads a Context from the provider and builds a new OkHttpClientCacheClearerImpl. No
  * instance is kept.
  */
-public final class OkHttpClientCacheClearerImpl_Factory implements D9.c_2<OkHttpClientCacheClearerImpl> {
-  private final a_2<Context> contextProvider;
+public final class OkHttpClientCacheClearerImpl_Factory implements Factory<OkHttpClientCacheClearerImpl> {
+  private final Provider<Context> contextProvider;
 
-  public OkHttpClientCacheClearerImpl_Factory(a_2<Context> contextProvider) {
+  public OkHttpClientCacheClearerImpl_Factory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -20,7 +21,7 @@ public final class OkHttpClientCacheClearerImpl_Factory implements D9.c_2<OkHttp
     return newInstance(contextProvider.get());
   }
 
-  public static OkHttpClientCacheClearerImpl_Factory create(a_2<Context> contextProvider) {
+  public static OkHttpClientCacheClearerImpl_Factory create(Provider<Context> contextProvider) {
     return new OkHttpClientCacheClearerImpl_Factory(contextProvider);
   }
 

@@ -1,6 +1,7 @@
 package com.talvario.sdk;
 
-import R9.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -11,16 +12,16 @@ import com.talvario.sdk.types.Configuration;
  * Each get() builds a new PassThruRequester, reading context, configuration and secrets provider
  * fresh from their providers.
  */
-public final class PassThruRequester_Factory implements D9.c_2<PassThruRequester> {
-  private final a_2<Context> contextProvider;
+public final class PassThruRequester_Factory implements Factory<PassThruRequester> {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<Configuration> configurationProvider;
+  private final Provider<Configuration> configurationProvider;
 
-  private final a_2<SecretsProvider> secretsProvider;
+  private final Provider<SecretsProvider> secretsProvider;
 
-  public PassThruRequester_Factory(a_2<Context> contextProvider,
-      a_2<Configuration> configurationProvider,
-      a_2<SecretsProvider> secretsProvider) {
+  public PassThruRequester_Factory(Provider<Context> contextProvider,
+      Provider<Configuration> configurationProvider,
+      Provider<SecretsProvider> secretsProvider) {
     this.contextProvider = contextProvider;
     this.configurationProvider = configurationProvider;
     this.secretsProvider = secretsProvider;
@@ -31,9 +32,9 @@ public final class PassThruRequester_Factory implements D9.c_2<PassThruRequester
     return newInstance(contextProvider.get(), configurationProvider.get(), secretsProvider.get());
   }
 
-  public static PassThruRequester_Factory create(a_2<Context> contextProvider,
-      a_2<Configuration> configurationProvider,
-      a_2<SecretsProvider> secretsProvider) {
+  public static PassThruRequester_Factory create(Provider<Context> contextProvider,
+      Provider<Configuration> configurationProvider,
+      Provider<SecretsProvider> secretsProvider) {
     return new PassThruRequester_Factory(contextProvider, configurationProvider, secretsProvider);
   }
 

@@ -1,5 +1,6 @@
 package com.talvario.dwdemo.prelabel
 
+import javax.inject.Provider
 import com.talvario.cmtfoundation.api.log.CmtLogger
 import com.talvario.cmtutility.internal.configProvider.ConfigProviderImpl
 import dispatch.DispatcherProvider
@@ -17,7 +18,7 @@ import kotlin.time.Duration.Companion.minutes
  * drive-flow period.
  */
 internal class PreLabelNotifierImpl(
-    private val tripStatusProvider: R9.a_2<DriveFlowSource>,
+    private val tripStatusProvider: Provider<DriveFlowSource>,
     private val dispatchers: DispatcherProvider,
     private val cmtLogger: CmtLogger,
     private val configProvider: ConfigProviderImpl,

@@ -1,26 +1,25 @@
 package com.talvario.sdk.jalsavio;
 
-import D9.c_2;
-
-import R9.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import drareria.DrareRiaStatus;
 
 import kotlinx.coroutines.E_2;
 
-public final class JalsaVioDetectorImpl_Factory implements c_2<JalsaVioDetectorImpl> {
-    private final a_2 detectorConfigProvider;
+public final class JalsaVioDetectorImpl_Factory implements Factory<JalsaVioDetectorImpl> {
+    private final Provider detectorConfigProvider;
     /**
      * The fields are kept untyped, so get() casts each fetched value back.
      */
-    private final a_2 scopeProvider;
+    private final Provider scopeProvider;
 
-    public JalsaVioDetectorImpl_Factory(a_2<DrareRiaStatus> detectorConfigProvider, a_2<E_2> scopeProvider) {
+    public JalsaVioDetectorImpl_Factory(Provider<DrareRiaStatus> detectorConfigProvider, Provider<E_2> scopeProvider) {
         this.detectorConfigProvider = detectorConfigProvider;
         this.scopeProvider = scopeProvider;
     }
 
-    public static JalsaVioDetectorImpl_Factory create(a_2<DrareRiaStatus> detectorConfigProvider, a_2<E_2> scopeProvider) {
+    public static JalsaVioDetectorImpl_Factory create(Provider<DrareRiaStatus> detectorConfigProvider, Provider<E_2> scopeProvider) {
         return new JalsaVioDetectorImpl_Factory(detectorConfigProvider, scopeProvider);
     }
 

@@ -1,6 +1,7 @@
 package com.talvario.cmttrips.api.viewmodel;
 
-import D9.c_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import com.talvario.cmttrips.api.cache.TripCacheProvider;
 import com.talvario.cmtutility.api.utils.ScoringWeekCalculator;
@@ -10,19 +11,19 @@ import resources.StringResources;
 /**
  * Holds three sources, one per RoadClubTripsViewModel constructor argument, in constructor order.
  */
-public final class RoadClubTripsViewModel_Factory implements c_2<RoadClubTripsViewModel> {
-  private final R9.a_2<TripCacheProvider> tripCacheProvider;
+public final class RoadClubTripsViewModel_Factory implements Factory<RoadClubTripsViewModel> {
+  private final Provider<TripCacheProvider> tripCacheProvider;
 
-  private final R9.a_2<ScoringWeekCalculator> scoringWeekCalculatorProvider;
+  private final Provider<ScoringWeekCalculator> scoringWeekCalculatorProvider;
 
-  private final R9.a_2<StringResources> resourceProvider;
+  private final Provider<StringResources> resourceProvider;
 
   /**
    * Only stores the sources. None is read until get() runs.
    */
-  public RoadClubTripsViewModel_Factory(R9.a_2<TripCacheProvider> tripCacheProvider,
-      R9.a_2<ScoringWeekCalculator> scoringWeekCalculatorProvider,
-      R9.a_2<StringResources> resourceProvider) {
+  public RoadClubTripsViewModel_Factory(Provider<TripCacheProvider> tripCacheProvider,
+      Provider<ScoringWeekCalculator> scoringWeekCalculatorProvider,
+      Provider<StringResources> resourceProvider) {
     this.tripCacheProvider = tripCacheProvider;
     this.scoringWeekCalculatorProvider = scoringWeekCalculatorProvider;
     this.resourceProvider = resourceProvider;
@@ -38,9 +39,9 @@ public final class RoadClubTripsViewModel_Factory implements c_2<RoadClubTripsVi
    * Returns a new factory on each call, with no caching.
    */
   public static RoadClubTripsViewModel_Factory create(
-      R9.a_2<TripCacheProvider> tripCacheProvider,
-      R9.a_2<ScoringWeekCalculator> scoringWeekCalculatorProvider,
-      R9.a_2<StringResources> resourceProvider) {
+      Provider<TripCacheProvider> tripCacheProvider,
+      Provider<ScoringWeekCalculator> scoringWeekCalculatorProvider,
+      Provider<StringResources> resourceProvider) {
     return new RoadClubTripsViewModel_Factory(tripCacheProvider, scoringWeekCalculatorProvider, resourceProvider);
   }
 

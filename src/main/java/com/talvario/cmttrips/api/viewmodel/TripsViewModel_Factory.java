@@ -1,6 +1,7 @@
 package com.talvario.cmttrips.api.viewmodel;
 
-import D9.c_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import com.talvario.cmttrips.api.cache.GeocodedDataCacheProvider;
 import com.talvario.cmttrips.api.cache.TripCacheProvider;
@@ -21,55 +22,55 @@ import zentetra.api.DriveFlowSource;
  * Holds thirteen dependency sources, one per TripsViewModel constructor argument, kept in
  * constructor order.
  */
-public final class TripsViewModel_Factory implements c_2<TripsViewModel> {
+public final class TripsViewModel_Factory implements Factory<TripsViewModel> {
   /**
    * Named tripsProvider, but it supplies the TripRepository that the constructor takes as trips.
    */
-  private final R9.a_2<TripRepository> tripsProvider;
+  private final Provider<TripRepository> tripsProvider;
 
-  private final R9.a_2<MapImageProvider> mapImageProvider;
+  private final Provider<MapImageProvider> mapImageProvider;
 
-  private final R9.a_2<TripCacheProvider> tripsCacheProvider;
+  private final Provider<TripCacheProvider> tripsCacheProvider;
 
-  private final R9.a_2<GeocodedDataCacheProvider> geocodedDataCacheProvider;
+  private final Provider<GeocodedDataCacheProvider> geocodedDataCacheProvider;
 
-  private final R9.a_2<CmtGeocoder> cmtGeocoderProvider;
+  private final Provider<CmtGeocoder> cmtGeocoderProvider;
 
-  private final R9.a_2<Navigator> navigatorProvider;
+  private final Provider<Navigator> navigatorProvider;
 
-  private final R9.a_2<UnitConverter> unitConverterProvider;
+  private final Provider<UnitConverter> unitConverterProvider;
 
-  private final R9.a_2<SegmentAnalyticsLogger> segmentAnalyticsLoggerProvider;
+  private final Provider<SegmentAnalyticsLogger> segmentAnalyticsLoggerProvider;
 
-  private final R9.a_2<PreLabeler> preLabelerProvider;
+  private final Provider<PreLabeler> preLabelerProvider;
 
   /**
    * Named tripStatusProvider, but it supplies a DriveFlowSource. The name is carried over to the
    * newInstance parameter.
    */
-  private final R9.a_2<DriveFlowSource> tripStatusProvider;
+  private final Provider<DriveFlowSource> tripStatusProvider;
 
-  private final R9.a_2<CoroutineDispatchers> dispatchersProvider;
+  private final Provider<CoroutineDispatchers> dispatchersProvider;
 
-  private final R9.a_2<ErrorHandler> errorHandlerProvider;
+  private final Provider<ErrorHandler> errorHandlerProvider;
 
-  private final R9.a_2<StringResources> resourceProvider;
+  private final Provider<StringResources> resourceProvider;
 
   /**
    * Only stores the sources. None is read here, so building the factory creates no dependency and
    * checks nothing for null.
    */
-  public TripsViewModel_Factory(R9.a_2<TripRepository> tripsProvider,
-      R9.a_2<MapImageProvider> mapImageProvider,
-      R9.a_2<TripCacheProvider> tripsCacheProvider,
-      R9.a_2<GeocodedDataCacheProvider> geocodedDataCacheProvider,
-      R9.a_2<CmtGeocoder> cmtGeocoderProvider, R9.a_2<Navigator> navigatorProvider,
-      R9.a_2<UnitConverter> unitConverterProvider,
-      R9.a_2<SegmentAnalyticsLogger> segmentAnalyticsLoggerProvider,
-      R9.a_2<PreLabeler> preLabelerProvider,
-      R9.a_2<DriveFlowSource> tripStatusProvider,
-      R9.a_2<CoroutineDispatchers> dispatchersProvider,
-      R9.a_2<ErrorHandler> errorHandlerProvider, R9.a_2<StringResources> resourceProvider) {
+  public TripsViewModel_Factory(Provider<TripRepository> tripsProvider,
+      Provider<MapImageProvider> mapImageProvider,
+      Provider<TripCacheProvider> tripsCacheProvider,
+      Provider<GeocodedDataCacheProvider> geocodedDataCacheProvider,
+      Provider<CmtGeocoder> cmtGeocoderProvider, Provider<Navigator> navigatorProvider,
+      Provider<UnitConverter> unitConverterProvider,
+      Provider<SegmentAnalyticsLogger> segmentAnalyticsLoggerProvider,
+      Provider<PreLabeler> preLabelerProvider,
+      Provider<DriveFlowSource> tripStatusProvider,
+      Provider<CoroutineDispatchers> dispatchersProvider,
+      Provider<ErrorHandler> errorHandlerProvider, Provider<StringResources> resourceProvider) {
     this.tripsProvider = tripsProvider;
     this.mapImageProvider = mapImageProvider;
     this.tripsCacheProvider = tripsCacheProvider;
@@ -96,17 +97,17 @@ public final class TripsViewModel_Factory implements c_2<TripsViewModel> {
    * Returns a new factory on each call. This differs from the key-module factory, which always
    * returns a shared instance.
    */
-  public static TripsViewModel_Factory create(R9.a_2<TripRepository> tripsProvider,
-      R9.a_2<MapImageProvider> mapImageProvider,
-      R9.a_2<TripCacheProvider> tripsCacheProvider,
-      R9.a_2<GeocodedDataCacheProvider> geocodedDataCacheProvider,
-      R9.a_2<CmtGeocoder> cmtGeocoderProvider, R9.a_2<Navigator> navigatorProvider,
-      R9.a_2<UnitConverter> unitConverterProvider,
-      R9.a_2<SegmentAnalyticsLogger> segmentAnalyticsLoggerProvider,
-      R9.a_2<PreLabeler> preLabelerProvider,
-      R9.a_2<DriveFlowSource> tripStatusProvider,
-      R9.a_2<CoroutineDispatchers> dispatchersProvider,
-      R9.a_2<ErrorHandler> errorHandlerProvider, R9.a_2<StringResources> resourceProvider) {
+  public static TripsViewModel_Factory create(Provider<TripRepository> tripsProvider,
+      Provider<MapImageProvider> mapImageProvider,
+      Provider<TripCacheProvider> tripsCacheProvider,
+      Provider<GeocodedDataCacheProvider> geocodedDataCacheProvider,
+      Provider<CmtGeocoder> cmtGeocoderProvider, Provider<Navigator> navigatorProvider,
+      Provider<UnitConverter> unitConverterProvider,
+      Provider<SegmentAnalyticsLogger> segmentAnalyticsLoggerProvider,
+      Provider<PreLabeler> preLabelerProvider,
+      Provider<DriveFlowSource> tripStatusProvider,
+      Provider<CoroutineDispatchers> dispatchersProvider,
+      Provider<ErrorHandler> errorHandlerProvider, Provider<StringResources> resourceProvider) {
     return new TripsViewModel_Factory(tripsProvider, mapImageProvider, tripsCacheProvider, geocodedDataCacheProvider, cmtGeocoderProvider, navigatorProvider, unitConverterProvider, segmentAnalyticsLoggerProvider, preLabelerProvider, tripStatusProvider, dispatchersProvider, errorHandlerProvider, resourceProvider);
   }
 

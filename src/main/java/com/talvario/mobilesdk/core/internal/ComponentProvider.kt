@@ -1,5 +1,9 @@
 package com.talvario.mobilesdk.core.internal
 
+import dagger.internal.Preconditions
+import dagger.internal.Factory
+import dagger.internal.InstanceFactory
+import javax.inject.Provider
 import com.talvario.mobilesdk.core.api.CmtCoreConfiguration
 import com.talvario.mobilesdk.core.internal.util.UserAgentProvider
 import com.talvario.mobilesdk.crash.api.crashmanagement.CrashManager
@@ -16,17 +20,17 @@ import zendesk.messaging.android.internal.conversationslistscreen.conversation.C
 /**
  * Switching provider; [type] selects the instance to build from the three dependency providers.
  */
-class ComponentProvider : D9.c_2<Any> {
+class ComponentProvider : Factory<Any> {
     /**
      * Selects the branch in get(); values outside the constants below build the conversations-list
      * repository.
      */
     private val type: Int
-    private val thirdProvider: R9.a_2<*>
-    private val firstProvider: R9.a_2<*>
-    private val secondProvider: R9.a_2<*>
+    private val thirdProvider: Provider<*>
+    private val firstProvider: Provider<*>
+    private val secondProvider: Provider<*>
 
-    constructor(firstProvider: R9.a_2<*>, secondProvider: R9.a_2<*>, thirdProvider: R9.a_2<*>, type: Int) {
+    constructor(firstProvider: Provider<*>, secondProvider: Provider<*>, thirdProvider: Provider<*>, type: Int) {
         this.type = type
         this.firstProvider = firstProvider
         this.secondProvider = secondProvider
@@ -37,7 +41,7 @@ class ComponentProvider : D9.c_2<Any> {
      * Argument order differs from the four-argument constructor: the third provider comes first.
      * Type is fixed to SETTINGS_PROVIDER.
      */
-    constructor(thirdProvider: D9.g_2<*>, firstProvider: R9.a_2<*>, secondProvider: R9.a_2<*>) {
+    constructor(thirdProvider: dagger.internal.Provider<*>, firstProvider: Provider<*>, secondProvider: Provider<*>) {
         this.type = SETTINGS_PROVIDER
         this.thirdProvider = thirdProvider
         this.firstProvider = firstProvider
@@ -51,10 +55,10 @@ class ComponentProvider : D9.c_2<Any> {
     override fun get(): Any {
         return when (type) {
             RETROFIT_PROVIDER -> {
-                // Here the first and second providers must be D9.d_2; their a fields are read
+                // Here the first and second providers must be InstanceFactory; their values are read
                 // directly.
-                val configuration = (firstProvider as D9.d_2<*>).a as CmtCoreConfiguration
-                val client = (secondProvider as D9.d_2<*>).a as OkHttpClient
+                val configuration = (firstProvider as InstanceFactory<*>).get() as CmtCoreConfiguration
+                val client = (secondProvider as InstanceFactory<*>).get() as OkHttpClient
                 val json = thirdProvider.get() as za.a_2
                 val serverUrl = configuration.serverUrl
                 // Ensure the base URL ends with a slash
@@ -67,7 +71,7 @@ class ComponentProvider : D9.c_2<Any> {
                     .build()
             }
             USER_AGENT_PROVIDER -> {
-                val configuration = (firstProvider as D9.d_2<*>).a as CmtCoreConfiguration
+                val configuration = (firstProvider as InstanceFactory<*>).get() as CmtCoreConfiguration
                 SdkVersionProvider.SdkVersionHolder.get()
                 val idProvider = secondProvider.get() as IdProvider
                 val sdkInfoRegistry = thirdProvider.get() as SdkInfoRegistry
@@ -103,10 +107,10 @@ class ComponentProvider : D9.c_2<Any> {
                 zendesk.android.settings.internal.c_2(settingsSource, json, settingsDependency)
             }
             else -> {
-                // firstProvider must be a D9.d_2 here; the cache below is new on every call.
-                val lorlaVex = (firstProvider as D9.d_2<*>).a as zendesk.lorlavex.android.a_2
+                // firstProvider must be an InstanceFactory here; the cache below is new on every call.
+                val lorlaVex = (firstProvider as InstanceFactory<*>).get() as zendesk.lorlavex.android.a_2
                 val dispatcher: pa.b = kotlinx.coroutines.T_2.a
-                D9.f_2.n(dispatcher)
+                Preconditions.checkNotNullFromProvides(dispatcher)
                 val mapper = thirdProvider.get() as ConversationLogEntryMapper
                 val cache = zendesk.messaging.android.internal.conversationslistscreen.conversation.cache.a_2()
                 ConversationsListRepository(lorlaVex, dispatcher, mapper, cache)

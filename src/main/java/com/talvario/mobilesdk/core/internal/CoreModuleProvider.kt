@@ -1,5 +1,8 @@
 package com.talvario.mobilesdk.core.internal
 
+import dagger.internal.Factory
+import dagger.internal.InstanceFactory
+import javax.inject.Provider
 import com.talvario.mobilesdk.core.internal.appinfo.AppInfoManagerImpl
 import com.talvario.mobilesdk.core.internal.database.InstallIdDao
 import com.talvario.mobilesdk.core.internal.repository.AppInfoRepositoryImpl
@@ -11,7 +14,7 @@ import retrofit2.Retrofit
 /**
  * Switching provider for core module services; [type] selects the instance to build.
  */
-class CoreModuleProvider(private val arg1: D9.c_2<*>, private val `arg2`: R9.a_2<*>, private val type: Int) : D9.c_2<Any> {
+class CoreModuleProvider(private val arg1: Factory<*>, private val `arg2`: Provider<*>, private val type: Int) : Factory<Any> {
   /**
    * Builds a new instance on every call; any type other than 0, 1 or 2 builds SessionManagerImpl.
    */
@@ -34,9 +37,9 @@ class CoreModuleProvider(private val arg1: D9.c_2<*>, private val `arg2`: R9.a_2
           )
         }
         REFRESH_OKHTTP_CLIENT_PROVIDER -> {
-          // arg1 must be a D9.d_2 whose a field holds the OkHttpClient.
+          // arg1 must be an InstanceFactory whose value is the OkHttpClient.
           val client =
-            (arg1 as D9.d_2<*>).a as OkHttpClient
+            (arg1 as InstanceFactory<*>).get() as OkHttpClient
           val refreshRetrofit =
             arg2.get() as Retrofit
           // newBuilder keeps the refresh Retrofit's base URL and converters; only the client is

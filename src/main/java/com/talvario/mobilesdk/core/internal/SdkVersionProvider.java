@@ -1,8 +1,8 @@
 package com.talvario.mobilesdk.core.internal;
 
-import D9.c_2;
+import dagger.internal.Factory;
 
-public final class SdkVersionProvider implements c_2 {
+public final class SdkVersionProvider implements Factory {
 
     public static final class InstanceHolder {
         public static final SdkVersionProvider INSTANCE = new SdkVersionProvider();

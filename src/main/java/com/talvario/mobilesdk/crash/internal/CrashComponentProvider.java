@@ -1,9 +1,11 @@
 package com.talvario.mobilesdk.crash.internal;
 
+import dagger.internal.Factory;
+
 /**
  * One shared instance. get() reads CrashModule.Bindings.crashComponent on every call.
  */
-public final class CrashComponentProvider implements D9.c_2 {
+public final class CrashComponentProvider implements Factory {
     @Override
     public final Object get() {
         return za.n_2.a(CrashModule.Bindings.crashComponent);

@@ -1,19 +1,18 @@
 package com.talvario.sdk.internal.auth;
 
-import D9.c_2;
-
-import R9.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import com.talvario.mobilesdk.core.internal.EventStore;
 
-public final class SessionActivatorHelper_Factory implements c_2<SessionActivatorHelper> {
-    private final a_2 dependencyProvider;
+public final class SessionActivatorHelper_Factory implements Factory<SessionActivatorHelper> {
+    private final Provider dependencyProvider;
 
-    public SessionActivatorHelper_Factory(a_2<EventStore> dependencyProvider) {
+    public SessionActivatorHelper_Factory(Provider<EventStore> dependencyProvider) {
         this.dependencyProvider = dependencyProvider;
     }
 
-    public static SessionActivatorHelper_Factory create(a_2<EventStore> dependencyProvider) {
+    public static SessionActivatorHelper_Factory create(Provider<EventStore> dependencyProvider) {
         return new SessionActivatorHelper_Factory(dependencyProvider);
     }
 

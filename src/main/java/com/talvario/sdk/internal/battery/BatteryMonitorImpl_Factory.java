@@ -1,26 +1,25 @@
 package com.talvario.sdk.internal.battery;
 
-import D9.c_2;
-
-import R9.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import android.content.Context;
 
 import com.talvario.sdk.internal.deviceevents.DeviceEventsManagerInterface;
 
-public final class BatteryMonitorImpl_Factory implements c_2<BatteryMonitorImpl> {
+public final class BatteryMonitorImpl_Factory implements Factory<BatteryMonitorImpl> {
     /**
      * The fields are kept untyped, so get() casts each fetched value back.
      */
-    private final a_2 contextProvider;
-    private final a_2 deviceEventsManagerProvider;
+    private final Provider contextProvider;
+    private final Provider deviceEventsManagerProvider;
 
-    public BatteryMonitorImpl_Factory(a_2<Context> contextProvider, a_2<DeviceEventsManagerInterface> deviceEventsManagerProvider) {
+    public BatteryMonitorImpl_Factory(Provider<Context> contextProvider, Provider<DeviceEventsManagerInterface> deviceEventsManagerProvider) {
         this.contextProvider = contextProvider;
         this.deviceEventsManagerProvider = deviceEventsManagerProvider;
     }
 
-    public static BatteryMonitorImpl_Factory create(a_2<Context> contextProvider, a_2<DeviceEventsManagerInterface> deviceEventsManagerProvider) {
+    public static BatteryMonitorImpl_Factory create(Provider<Context> contextProvider, Provider<DeviceEventsManagerInterface> deviceEventsManagerProvider) {
         return new BatteryMonitorImpl_Factory(contextProvider, deviceEventsManagerProvider);
     }
 

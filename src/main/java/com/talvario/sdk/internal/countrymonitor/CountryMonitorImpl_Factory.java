@@ -1,8 +1,7 @@
 package com.talvario.sdk.internal.countrymonitor;
 
-import D9.c_2;
-
-import R9.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -15,20 +14,20 @@ import countrysource.Source;
  * Each get() call resolves all four providers again and builds a new monitor; nothing is cached
  * here.
  */
-public final class CountryMonitorImpl_Factory implements c_2<CountryMonitorImpl> {
-    private final a_2<Context> contextProvider;
-    private final a_2<SharedPreferences> preferencesProvider;
-    private final a_2<SecretsProvider> secretsProvider;
-    private final a_2<Source> sourceProvider;
+public final class CountryMonitorImpl_Factory implements Factory<CountryMonitorImpl> {
+    private final Provider<Context> contextProvider;
+    private final Provider<SharedPreferences> preferencesProvider;
+    private final Provider<SecretsProvider> secretsProvider;
+    private final Provider<Source> sourceProvider;
 
-    public CountryMonitorImpl_Factory(a_2<SecretsProvider> provider, a_2<SharedPreferences> provider2, a_2<Source> provider3, a_2<Context> provider4) {
+    public CountryMonitorImpl_Factory(Provider<SecretsProvider> provider, Provider<SharedPreferences> provider2, Provider<Source> provider3, Provider<Context> provider4) {
         this.secretsProvider = provider;
         this.preferencesProvider = provider2;
         this.sourceProvider = provider3;
         this.contextProvider = provider4;
     }
 
-    public static CountryMonitorImpl_Factory create(a_2<SecretsProvider> provider, a_2<SharedPreferences> provider2, a_2<Source> provider3, a_2<Context> provider4) {
+    public static CountryMonitorImpl_Factory create(Provider<SecretsProvider> provider, Provider<SharedPreferences> provider2, Provider<Source> provider3, Provider<Context> provider4) {
         return new CountryMonitorImpl_Factory(provider, provider2, provider3, provider4);
     }
 

@@ -1,8 +1,7 @@
 package com.talvario.sdk.internal.crash;
 
-import D9.c_2;
-
-import R9.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import com.talvario.sdk.types.ServiceConfiguration;
 
@@ -10,14 +9,14 @@ import com.talvario.sdk.types.ServiceConfiguration;
  * Builds a new instance on every get() and resolves the configuration provider each time; the
  * static newInstance serves callers that already hold a configuration.
  */
-public final class CmtCrashConfigurationFactoryImpl_Factory implements c_2<CmtCrashConfigurationFactoryImpl> {
-    private final a_2<ServiceConfiguration> configurationProvider;
+public final class CmtCrashConfigurationFactoryImpl_Factory implements Factory<CmtCrashConfigurationFactoryImpl> {
+    private final Provider<ServiceConfiguration> configurationProvider;
 
-    public CmtCrashConfigurationFactoryImpl_Factory(a_2<ServiceConfiguration> provider) {
+    public CmtCrashConfigurationFactoryImpl_Factory(Provider<ServiceConfiguration> provider) {
         this.configurationProvider = provider;
     }
 
-    public static CmtCrashConfigurationFactoryImpl_Factory create(a_2<ServiceConfiguration> provider) {
+    public static CmtCrashConfigurationFactoryImpl_Factory create(Provider<ServiceConfiguration> provider) {
         return new CmtCrashConfigurationFactoryImpl_Factory(provider);
     }
 

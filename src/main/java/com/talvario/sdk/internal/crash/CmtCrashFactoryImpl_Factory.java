@@ -1,8 +1,7 @@
 package com.talvario.sdk.internal.crash;
 
-import D9.c_2;
-
-import R9.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import drareria.DrareRiaImpactManager;
 
@@ -17,27 +16,27 @@ import com.talvario.sdk.types.ServiceConfiguration;
 
 import okhttp3.u_2;
 
-public final class CmtCrashFactoryImpl_Factory implements c_2<CmtCrashFactoryImpl> {
+public final class CmtCrashFactoryImpl_Factory implements Factory<CmtCrashFactoryImpl> {
     /**
      * Field names do not match the types they hold (eventProvider holds SessionInfoProvider,
      * sensorProvider holds PushMessageSource), so go by type and position, not by name.
      */
-    private final a_2<u_2> clientProvider;
-    private final a_2<DrareRiaImpactManager> callbackProvider;
-    private final a_2<Context> contextProvider;
-    private final a_2<ServiceConfiguration> configurationProvider;
-    private final a_2<SessionInfoProvider> eventProvider;
-    private final a_2<LeveledLogger> storeProvider;
-    private final a_2<NetworkErrorExtractor> queueProvider;
-    private final a_2<ApiLoggerFactory> handlerProvider;
-    private final a_2<PushMessageSource> sensorProvider;
+    private final Provider<u_2> clientProvider;
+    private final Provider<DrareRiaImpactManager> callbackProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<ServiceConfiguration> configurationProvider;
+    private final Provider<SessionInfoProvider> eventProvider;
+    private final Provider<LeveledLogger> storeProvider;
+    private final Provider<NetworkErrorExtractor> queueProvider;
+    private final Provider<ApiLoggerFactory> handlerProvider;
+    private final Provider<PushMessageSource> sensorProvider;
 
     /**
      * The nine providers arrive in the order newInstance expects: session info, push source,
      * logger factory, error extractor, leveled logger, impact manager, context, client,
      * configuration. Reordering must be done in create(), here and in get() together.
      */
-    public CmtCrashFactoryImpl_Factory(a_2<SessionInfoProvider> provider, a_2<PushMessageSource> provider2, a_2<ApiLoggerFactory> provider3, a_2<NetworkErrorExtractor> provider4, a_2<LeveledLogger> provider5, a_2<DrareRiaImpactManager> provider6, a_2<Context> provider7, a_2<u_2> provider8, a_2<ServiceConfiguration> provider9) {
+    public CmtCrashFactoryImpl_Factory(Provider<SessionInfoProvider> provider, Provider<PushMessageSource> provider2, Provider<ApiLoggerFactory> provider3, Provider<NetworkErrorExtractor> provider4, Provider<LeveledLogger> provider5, Provider<DrareRiaImpactManager> provider6, Provider<Context> provider7, Provider<u_2> provider8, Provider<ServiceConfiguration> provider9) {
         this.eventProvider = provider;
         this.sensorProvider = provider2;
         this.handlerProvider = provider3;
@@ -49,7 +48,7 @@ public final class CmtCrashFactoryImpl_Factory implements c_2<CmtCrashFactoryImp
         this.configurationProvider = provider9;
     }
 
-    public static CmtCrashFactoryImpl_Factory create(a_2<SessionInfoProvider> provider, a_2<PushMessageSource> provider2, a_2<ApiLoggerFactory> provider3, a_2<NetworkErrorExtractor> provider4, a_2<LeveledLogger> provider5, a_2<DrareRiaImpactManager> provider6, a_2<Context> provider7, a_2<u_2> provider8, a_2<ServiceConfiguration> provider9) {
+    public static CmtCrashFactoryImpl_Factory create(Provider<SessionInfoProvider> provider, Provider<PushMessageSource> provider2, Provider<ApiLoggerFactory> provider3, Provider<NetworkErrorExtractor> provider4, Provider<LeveledLogger> provider5, Provider<DrareRiaImpactManager> provider6, Provider<Context> provider7, Provider<u_2> provider8, Provider<ServiceConfiguration> provider9) {
         return new CmtCrashFactoryImpl_Factory(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8, provider9);
     }
 

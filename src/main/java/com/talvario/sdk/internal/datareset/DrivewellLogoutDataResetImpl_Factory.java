@@ -1,8 +1,7 @@
 package com.talvario.sdk.internal.datareset;
 
-import D9.c_2;
-
-import R9.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import android.content.SharedPreferences;
 
@@ -16,17 +15,17 @@ import com.talvario.sdk.internal.phoneonly.PhoneOnlyWiFiSuppressor;
  * create(), newInstance() and get() all use authentication, requester, preferences, cache clearer,
  * suppressor.
  */
-public final class DrivewellLogoutDataResetImpl_Factory implements c_2<DrivewellLogoutDataResetImpl> {
-    private final a_2<AuthenticationManager> authenticationProvider;
-    private final a_2<OkHttpClientCacheClearer> clearerProvider;
-    private final a_2<PassThruRequester> requesterProvider;
-    private final a_2<PhoneOnlyWiFiSuppressor> suppressorProvider;
-    private final a_2<SharedPreferences> preferencesProvider;
+public final class DrivewellLogoutDataResetImpl_Factory implements Factory<DrivewellLogoutDataResetImpl> {
+    private final Provider<AuthenticationManager> authenticationProvider;
+    private final Provider<OkHttpClientCacheClearer> clearerProvider;
+    private final Provider<PassThruRequester> requesterProvider;
+    private final Provider<PhoneOnlyWiFiSuppressor> suppressorProvider;
+    private final Provider<SharedPreferences> preferencesProvider;
 
     /**
      * Each argument is kept as an unresolved provider; nothing is obtained until get() runs.
      */
-    public DrivewellLogoutDataResetImpl_Factory(a_2<AuthenticationManager> provider, a_2<PassThruRequester> provider2, a_2<SharedPreferences> provider3, a_2<OkHttpClientCacheClearer> provider4, a_2<PhoneOnlyWiFiSuppressor> provider5) {
+    public DrivewellLogoutDataResetImpl_Factory(Provider<AuthenticationManager> provider, Provider<PassThruRequester> provider2, Provider<SharedPreferences> provider3, Provider<OkHttpClientCacheClearer> provider4, Provider<PhoneOnlyWiFiSuppressor> provider5) {
         this.authenticationProvider = provider;
         this.requesterProvider = provider2;
         this.preferencesProvider = provider3;
@@ -34,7 +33,7 @@ public final class DrivewellLogoutDataResetImpl_Factory implements c_2<Drivewell
         this.suppressorProvider = provider5;
     }
 
-    public static DrivewellLogoutDataResetImpl_Factory create(a_2<AuthenticationManager> provider, a_2<PassThruRequester> provider2, a_2<SharedPreferences> provider3, a_2<OkHttpClientCacheClearer> provider4, a_2<PhoneOnlyWiFiSuppressor> provider5) {
+    public static DrivewellLogoutDataResetImpl_Factory create(Provider<AuthenticationManager> provider, Provider<PassThruRequester> provider2, Provider<SharedPreferences> provider3, Provider<OkHttpClientCacheClearer> provider4, Provider<PhoneOnlyWiFiSuppressor> provider5) {
         return new DrivewellLogoutDataResetImpl_Factory(provider, provider2, provider3, provider4, provider5);
     }
 

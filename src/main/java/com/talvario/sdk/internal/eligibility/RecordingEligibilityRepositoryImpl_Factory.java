@@ -1,8 +1,7 @@
 package com.talvario.sdk.internal.eligibility;
 
-import D9.c_2;
-
-import R9.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import com.talvario.mobilesdk.core.api.auth.AuthenticationManager;
 import com.talvario.mobilesdk.crash.internal.CrashDetectionStatusSource;
@@ -13,24 +12,24 @@ import kotlinx.coroutines.E_2;
  * Builds a RecordingEligibilityRepositoryImpl from four providers. Each get() pulls a value from
  * every provider, so whether instances are shared depends on the providers, not on this class.
  */
-public final class RecordingEligibilityRepositoryImpl_Factory implements c_2<RecordingEligibilityRepositoryImpl> {
-    private final a_2 authenticationManagerProvider;
-    private final a_2 crashProvider;
-    private final a_2 scopeProvider;
-    private final a_2 ubiEligibilityRepositoryProvider;
+public final class RecordingEligibilityRepositoryImpl_Factory implements Factory<RecordingEligibilityRepositoryImpl> {
+    private final Provider authenticationManagerProvider;
+    private final Provider crashProvider;
+    private final Provider scopeProvider;
+    private final Provider ubiEligibilityRepositoryProvider;
 
     /**
      * The parameter order (authentication, UBI eligibility, crash, scope) differs from the field
      * declaration order. Callers must follow this signature.
      */
-    public RecordingEligibilityRepositoryImpl_Factory(a_2<AuthenticationManager> authenticationManagerProvider, a_2<UbiEligibilityRepository> ubiEligibilityRepositoryProvider, a_2<CrashDetectionStatusSource> crashProvider, a_2<E_2> scopeProvider) {
+    public RecordingEligibilityRepositoryImpl_Factory(Provider<AuthenticationManager> authenticationManagerProvider, Provider<UbiEligibilityRepository> ubiEligibilityRepositoryProvider, Provider<CrashDetectionStatusSource> crashProvider, Provider<E_2> scopeProvider) {
         this.authenticationManagerProvider = authenticationManagerProvider;
         this.ubiEligibilityRepositoryProvider = ubiEligibilityRepositoryProvider;
         this.crashProvider = crashProvider;
         this.scopeProvider = scopeProvider;
     }
 
-    public static RecordingEligibilityRepositoryImpl_Factory create(a_2<AuthenticationManager> authenticationManagerProvider, a_2<UbiEligibilityRepository> ubiEligibilityRepositoryProvider, a_2<CrashDetectionStatusSource> crashProvider, a_2<E_2> scopeProvider) {
+    public static RecordingEligibilityRepositoryImpl_Factory create(Provider<AuthenticationManager> authenticationManagerProvider, Provider<UbiEligibilityRepository> ubiEligibilityRepositoryProvider, Provider<CrashDetectionStatusSource> crashProvider, Provider<E_2> scopeProvider) {
         return new RecordingEligibilityRepositoryImpl_Factory(authenticationManagerProvider, ubiEligibilityRepositoryProvider, crashProvider, scopeProvider);
     }
 

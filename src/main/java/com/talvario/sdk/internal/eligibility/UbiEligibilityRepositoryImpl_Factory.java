@@ -1,8 +1,7 @@
 package com.talvario.sdk.internal.eligibility;
 
-import D9.c_2;
-
-import R9.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import android.content.SharedPreferences;
 
@@ -12,19 +11,19 @@ import kotlinx.coroutines.E_2;
  * Builds UbiEligibilityRepositoryImpl from SharedPreferences and a scope. Nothing is cached, so
  * every get() creates a new repository.
  */
-public final class UbiEligibilityRepositoryImpl_Factory implements c_2<UbiEligibilityRepositoryImpl> {
-    private final a_2 scopeProvider;
-    private final a_2 sharedPreferencesProvider;
+public final class UbiEligibilityRepositoryImpl_Factory implements Factory<UbiEligibilityRepositoryImpl> {
+    private final Provider scopeProvider;
+    private final Provider sharedPreferencesProvider;
 
     /**
      * Preferences come first and scope second, the reverse of the field declaration order.
      */
-    public UbiEligibilityRepositoryImpl_Factory(a_2<SharedPreferences> sharedPreferencesProvider, a_2<E_2> scopeProvider) {
+    public UbiEligibilityRepositoryImpl_Factory(Provider<SharedPreferences> sharedPreferencesProvider, Provider<E_2> scopeProvider) {
         this.sharedPreferencesProvider = sharedPreferencesProvider;
         this.scopeProvider = scopeProvider;
     }
 
-    public static UbiEligibilityRepositoryImpl_Factory create(a_2<SharedPreferences> sharedPreferencesProvider, a_2<E_2> scopeProvider) {
+    public static UbiEligibilityRepositoryImpl_Factory create(Provider<SharedPreferences> sharedPreferencesProvider, Provider<E_2> scopeProvider) {
         return new UbiEligibilityRepositoryImpl_Factory(sharedPreferencesProvider, scopeProvider);
     }
 

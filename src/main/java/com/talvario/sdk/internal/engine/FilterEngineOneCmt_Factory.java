@@ -1,8 +1,7 @@
 package com.talvario.sdk.internal.engine;
 
-import D9.c_2;
-
-import R9.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import drareria.DrareRiaStorage;
 
@@ -12,16 +11,16 @@ import com.talvario.sdk.FeConfigFactory;
  * Produces a new FilterEngineOneCmt on each get(). Storage and config factory are fetched from
  * their providers every time, and no instance is kept.
  */
-public final class FilterEngineOneCmt_Factory implements c_2<FilterEngineOneCmt> {
-    private final a_2 eventSourceProvider;
-    private final a_2 feConfigFactoryProvider;
+public final class FilterEngineOneCmt_Factory implements Factory<FilterEngineOneCmt> {
+    private final Provider eventSourceProvider;
+    private final Provider feConfigFactoryProvider;
 
-    public FilterEngineOneCmt_Factory(a_2<DrareRiaStorage> eventSourceProvider, a_2<FeConfigFactory> feConfigFactoryProvider) {
+    public FilterEngineOneCmt_Factory(Provider<DrareRiaStorage> eventSourceProvider, Provider<FeConfigFactory> feConfigFactoryProvider) {
         this.eventSourceProvider = eventSourceProvider;
         this.feConfigFactoryProvider = feConfigFactoryProvider;
     }
 
-    public static FilterEngineOneCmt_Factory create(a_2<DrareRiaStorage> eventSourceProvider, a_2<FeConfigFactory> feConfigFactoryProvider) {
+    public static FilterEngineOneCmt_Factory create(Provider<DrareRiaStorage> eventSourceProvider, Provider<FeConfigFactory> feConfigFactoryProvider) {
         return new FilterEngineOneCmt_Factory(eventSourceProvider, feConfigFactoryProvider);
     }
 

@@ -1,8 +1,7 @@
 package com.talvario.sdk.internal.fgs;
 
-import D9.c_2;
-
-import R9.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import com.talvario.sdk.internal.fgs.diag.ForegroundServiceDeviceEventReporter;
 import com.talvario.sdk.internal.fgs.diag.ServiceStateReporter;
@@ -16,21 +15,21 @@ import com.talvario.sdk.internal.service.ServiceNotificationExtractor;
  * finished objects, so the assembly creates those objects itself later. The two reporter factories
  * take a CmtFgsManager on each call.
  */
-public final class FgsAssemblyImpl_Factory implements c_2<FgsAssemblyImpl> {
-    private final a_2 cmtFgsStatePropagatorProvider;
-    private final a_2 dependencyProvider;
-    private final a_2 dynamicNotificationFactoryProvider;
-    private final a_2 fgsRequirementAggregatorRunnerFactoryProvider;
-    private final a_2 foregroundServiceDeviceEventReporterFactoryProvider;
-    private final a_2 serviceNotificationExtractorProvider;
-    private final a_2 serviceStateReporterFactoryProvider;
+public final class FgsAssemblyImpl_Factory implements Factory<FgsAssemblyImpl> {
+    private final Provider cmtFgsStatePropagatorProvider;
+    private final Provider dependencyProvider;
+    private final Provider dynamicNotificationFactoryProvider;
+    private final Provider fgsRequirementAggregatorRunnerFactoryProvider;
+    private final Provider foregroundServiceDeviceEventReporterFactoryProvider;
+    private final Provider serviceNotificationExtractorProvider;
+    private final Provider serviceStateReporterFactoryProvider;
 
     /**
      * The order here (notification extractor, bootstrapper, the four factories, then the state
      * propagator) must match create() and newInstance(), because get() passes the values by
      * position.
      */
-    public FgsAssemblyImpl_Factory(a_2<ServiceNotificationExtractor> serviceNotificationExtractorProvider, a_2<cmtfgs.Bootstrapper> dependencyProvider, a_2<FgsRequirementAggregatorRunner.Factory> fgsRequirementAggregatorRunnerFactoryProvider, a_2<DynamicNotification.Factory> dynamicNotificationFactoryProvider, a_2<ServiceStateReporter.Factory> serviceStateReporterFactoryProvider, a_2<ForegroundServiceDeviceEventReporter.Factory> foregroundServiceDeviceEventReporterFactoryProvider, a_2<CmtFgsStatePropagator> cmtFgsStatePropagatorProvider) {
+    public FgsAssemblyImpl_Factory(Provider<ServiceNotificationExtractor> serviceNotificationExtractorProvider, Provider<cmtfgs.Bootstrapper> dependencyProvider, Provider<FgsRequirementAggregatorRunner.Factory> fgsRequirementAggregatorRunnerFactoryProvider, Provider<DynamicNotification.Factory> dynamicNotificationFactoryProvider, Provider<ServiceStateReporter.Factory> serviceStateReporterFactoryProvider, Provider<ForegroundServiceDeviceEventReporter.Factory> foregroundServiceDeviceEventReporterFactoryProvider, Provider<CmtFgsStatePropagator> cmtFgsStatePropagatorProvider) {
         this.serviceNotificationExtractorProvider = serviceNotificationExtractorProvider;
         this.dependencyProvider = dependencyProvider;
         this.fgsRequirementAggregatorRunnerFactoryProvider = fgsRequirementAggregatorRunnerFactoryProvider;
@@ -40,7 +39,7 @@ public final class FgsAssemblyImpl_Factory implements c_2<FgsAssemblyImpl> {
         this.cmtFgsStatePropagatorProvider = cmtFgsStatePropagatorProvider;
     }
 
-    public static FgsAssemblyImpl_Factory create(a_2<ServiceNotificationExtractor> serviceNotificationExtractorProvider, a_2<cmtfgs.Bootstrapper> dependencyProvider, a_2<FgsRequirementAggregatorRunner.Factory> fgsRequirementAggregatorRunnerFactoryProvider, a_2<DynamicNotification.Factory> dynamicNotificationFactoryProvider, a_2<ServiceStateReporter.Factory> serviceStateReporterFactoryProvider, a_2<ForegroundServiceDeviceEventReporter.Factory> foregroundServiceDeviceEventReporterFactoryProvider, a_2<CmtFgsStatePropagator> cmtFgsStatePropagatorProvider) {
+    public static FgsAssemblyImpl_Factory create(Provider<ServiceNotificationExtractor> serviceNotificationExtractorProvider, Provider<cmtfgs.Bootstrapper> dependencyProvider, Provider<FgsRequirementAggregatorRunner.Factory> fgsRequirementAggregatorRunnerFactoryProvider, Provider<DynamicNotification.Factory> dynamicNotificationFactoryProvider, Provider<ServiceStateReporter.Factory> serviceStateReporterFactoryProvider, Provider<ForegroundServiceDeviceEventReporter.Factory> foregroundServiceDeviceEventReporterFactoryProvider, Provider<CmtFgsStatePropagator> cmtFgsStatePropagatorProvider) {
         return new FgsAssemblyImpl_Factory(serviceNotificationExtractorProvider, dependencyProvider, fgsRequirementAggregatorRunnerFactoryProvider, dynamicNotificationFactoryProvider, serviceStateReporterFactoryProvider, foregroundServiceDeviceEventReporterFactoryProvider, cmtFgsStatePropagatorProvider);
     }
 

@@ -1,8 +1,7 @@
 package com.talvario.sdk.internal.impact;
 
-import D9.c_2;
-
-import R9.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import com.talvario.mobilesdk.crash.api.crashmanagement.CrashManager;
 
@@ -10,24 +9,24 @@ import com.talvario.mobilesdk.crash.api.crashmanagement.CrashManager;
  * Each get call fetches the triggers, the crash manager and the retry configuration from their
  * providers, then passes them to CrashModuleNotifierImpl in that order.
  */
-public final class CrashModuleNotifierImpl_Factory implements c_2<CrashModuleNotifierImpl> {
-    private final a_2<CrashModuleTriggers> triggersProvider;
-    private final a_2<CrashManager> managerProvider;
-    private final a_2<ImpactReporterRetryConfiguration> configurationProvider;
+public final class CrashModuleNotifierImpl_Factory implements Factory<CrashModuleNotifierImpl> {
+    private final Provider<CrashModuleTriggers> triggersProvider;
+    private final Provider<CrashManager> managerProvider;
+    private final Provider<ImpactReporterRetryConfiguration> configurationProvider;
 
     /**
      * Only keeps the providers. None is queried here, so building this factory touches no
      * dependency.
      */
-    public CrashModuleNotifierImpl_Factory(a_2<CrashModuleTriggers> triggersProvider, a_2<CrashManager> managerProvider, a_2<ImpactReporterRetryConfiguration> configurationProvider) {
+    public CrashModuleNotifierImpl_Factory(Provider<CrashModuleTriggers> triggersProvider, Provider<CrashManager> managerProvider, Provider<ImpactReporterRetryConfiguration> configurationProvider) {
         this.triggersProvider = triggersProvider;
         this.managerProvider = managerProvider;
         this.configurationProvider = configurationProvider;
     }
 
-    public static CrashModuleNotifierImpl_Factory create(a_2<CrashModuleTriggers> triggersProvider,
-                                                         a_2<CrashManager> managerProvider,
-                                                         a_2<ImpactReporterRetryConfiguration> configurationProvider) {
+    public static CrashModuleNotifierImpl_Factory create(Provider<CrashModuleTriggers> triggersProvider,
+                                                         Provider<CrashManager> managerProvider,
+                                                         Provider<ImpactReporterRetryConfiguration> configurationProvider) {
         return new CrashModuleNotifierImpl_Factory(triggersProvider, managerProvider, configurationProvider);
     }
 

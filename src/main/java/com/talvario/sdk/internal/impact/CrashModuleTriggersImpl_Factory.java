@@ -1,12 +1,12 @@
 package com.talvario.sdk.internal.impact;
 
-import D9.c_2;
+import dagger.internal.Factory;
 
 /**
  * Has no dependencies, so a single shared factory serves all callers. Even so, get builds a new
  * CrashModuleTriggersImpl on every call.
  */
-public final class CrashModuleTriggersImpl_Factory implements c_2<CrashModuleTriggersImpl> {
+public final class CrashModuleTriggersImpl_Factory implements Factory<CrashModuleTriggersImpl> {
     public abstract static class InstanceHolder {
         private static final CrashModuleTriggersImpl_Factory INSTANCE = new CrashModuleTriggersImpl_Factory();
 

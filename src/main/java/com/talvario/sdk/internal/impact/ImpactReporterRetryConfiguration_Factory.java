@@ -1,12 +1,12 @@
 package com.talvario.sdk.internal.impact;
 
-import D9.c_2;
+import dagger.internal.Factory;
 
 /**
  * Has no dependencies, so a single shared factory is reused by all callers. Even so, get builds a
  * new ImpactReporterRetryConfiguration on every call.
  */
-public final class ImpactReporterRetryConfiguration_Factory implements c_2<ImpactReporterRetryConfiguration> {
+public final class ImpactReporterRetryConfiguration_Factory implements Factory<ImpactReporterRetryConfiguration> {
     public abstract static class InstanceHolder {
         private static final ImpactReporterRetryConfiguration_Factory INSTANCE = new ImpactReporterRetryConfiguration_Factory();
 

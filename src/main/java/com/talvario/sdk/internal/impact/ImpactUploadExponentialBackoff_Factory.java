@@ -1,12 +1,12 @@
 package com.talvario.sdk.internal.impact;
 
-import D9.c_2;
+import dagger.internal.Factory;
 
 /**
  * Has no dependencies, so a single shared factory is reused by all callers. Even so, get builds a
  * new ImpactUploadExponentialBackoff on every call.
  */
-public final class ImpactUploadExponentialBackoff_Factory implements c_2<ImpactUploadExponentialBackoff> {
+public final class ImpactUploadExponentialBackoff_Factory implements Factory<ImpactUploadExponentialBackoff> {
     public abstract static class InstanceHolder {
         private static final ImpactUploadExponentialBackoff_Factory INSTANCE = new ImpactUploadExponentialBackoff_Factory();
 

@@ -1,21 +1,20 @@
 package com.talvario.sdk.internal.impact;
 
-import D9.c_2;
-
-import R9.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get call asks backoffProvider for a backoff and wraps it in a new delay provider. Whether
  * delay providers share one backoff depends on that provider.
  */
-public final class ImpactUploadRetryDelayProviderImpl_Factory implements c_2<ImpactUploadRetryDelayProviderImpl> {
-    private final a_2<ImpactUploadExponentialBackoff> backoffProvider;
+public final class ImpactUploadRetryDelayProviderImpl_Factory implements Factory<ImpactUploadRetryDelayProviderImpl> {
+    private final Provider<ImpactUploadExponentialBackoff> backoffProvider;
 
-    public ImpactUploadRetryDelayProviderImpl_Factory(a_2<ImpactUploadExponentialBackoff> backoffProvider) {
+    public ImpactUploadRetryDelayProviderImpl_Factory(Provider<ImpactUploadExponentialBackoff> backoffProvider) {
         this.backoffProvider = backoffProvider;
     }
 
-    public static ImpactUploadRetryDelayProviderImpl_Factory create(a_2<ImpactUploadExponentialBackoff> backoffProvider) {
+    public static ImpactUploadRetryDelayProviderImpl_Factory create(Provider<ImpactUploadExponentialBackoff> backoffProvider) {
         return new ImpactUploadRetryDelayProviderImpl_Factory(backoffProvider);
     }
 

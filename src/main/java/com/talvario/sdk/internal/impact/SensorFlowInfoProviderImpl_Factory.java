@@ -1,10 +1,9 @@
 package com.talvario.sdk.internal.impact;
 
-import D9.c_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import N8.d_2;
-
-import R9.a_2;
 
 import com.talvario.sdk.InternalConfiguration;
 
@@ -12,17 +11,17 @@ import com.talvario.sdk.InternalConfiguration;
  * Builds SensorFlowInfoProviderImpl from the internal configuration and a d_2 source. Both are
  * fetched from their providers on every get call.
  */
-public final class SensorFlowInfoProviderImpl_Factory implements c_2<SensorFlowInfoProviderImpl> {
-    private final a_2<InternalConfiguration> configurationProvider;
-    private final a_2<d_2> infoSourceProvider;
+public final class SensorFlowInfoProviderImpl_Factory implements Factory<SensorFlowInfoProviderImpl> {
+    private final Provider<InternalConfiguration> configurationProvider;
+    private final Provider<d_2> infoSourceProvider;
 
-    public SensorFlowInfoProviderImpl_Factory(a_2<InternalConfiguration> configurationProvider, a_2<d_2> infoSourceProvider) {
+    public SensorFlowInfoProviderImpl_Factory(Provider<InternalConfiguration> configurationProvider, Provider<d_2> infoSourceProvider) {
         this.configurationProvider = configurationProvider;
         this.infoSourceProvider = infoSourceProvider;
     }
 
-    public static SensorFlowInfoProviderImpl_Factory create(a_2<InternalConfiguration> configurationProvider,
-                                                            a_2<d_2> infoSourceProvider) {
+    public static SensorFlowInfoProviderImpl_Factory create(Provider<InternalConfiguration> configurationProvider,
+                                                            Provider<d_2> infoSourceProvider) {
         return new SensorFlowInfoProviderImpl_Factory(configurationProvider, infoSourceProvider);
     }
 

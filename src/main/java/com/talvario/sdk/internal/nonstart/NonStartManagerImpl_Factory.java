@@ -1,8 +1,7 @@
 package com.talvario.sdk.internal.nonstart;
 
-import D9.c_2;
-
-import R9.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -19,21 +18,21 @@ import com.talvario.sdk.types.Configuration;
  * country monitor, Bluetooth persistent scan state, configuration and user manager. Every get call
  * queries all eight and builds a new NonStartManagerImpl.
  */
-public final class NonStartManagerImpl_Factory implements c_2<NonStartManagerImpl> {
-    private final a_2<Context> contextProvider;
-    private final a_2<BatteryMonitorInterface> batteryMonitorProvider;
-    private final a_2<StandbyModeManagerInterface> standbyModeManagerProvider;
-    private final a_2<LocationEnv> locationEnvProvider;
-    private final a_2<CountryMonitor> countryMonitorProvider;
-    private final a_2<BtPersistentScanState> btPersistentScanStateProvider;
-    private final a_2<Configuration> configurationProvider;
-    private final a_2<UserManager> userManagerProvider;
+public final class NonStartManagerImpl_Factory implements Factory<NonStartManagerImpl> {
+    private final Provider<Context> contextProvider;
+    private final Provider<BatteryMonitorInterface> batteryMonitorProvider;
+    private final Provider<StandbyModeManagerInterface> standbyModeManagerProvider;
+    private final Provider<LocationEnv> locationEnvProvider;
+    private final Provider<CountryMonitor> countryMonitorProvider;
+    private final Provider<BtPersistentScanState> btPersistentScanStateProvider;
+    private final Provider<Configuration> configurationProvider;
+    private final Provider<UserManager> userManagerProvider;
 
     /**
      * Only stores the providers. None of them is called here, so creating the factory does not
      * touch any dependency.
      */
-    public NonStartManagerImpl_Factory(a_2<Context> contextProvider, a_2<BatteryMonitorInterface> batteryMonitorProvider, a_2<StandbyModeManagerInterface> standbyModeManagerProvider, a_2<LocationEnv> locationEnvProvider, a_2<CountryMonitor> countryMonitorProvider, a_2<BtPersistentScanState> btPersistentScanStateProvider, a_2<Configuration> configurationProvider, a_2<UserManager> userManagerProvider) {
+    public NonStartManagerImpl_Factory(Provider<Context> contextProvider, Provider<BatteryMonitorInterface> batteryMonitorProvider, Provider<StandbyModeManagerInterface> standbyModeManagerProvider, Provider<LocationEnv> locationEnvProvider, Provider<CountryMonitor> countryMonitorProvider, Provider<BtPersistentScanState> btPersistentScanStateProvider, Provider<Configuration> configurationProvider, Provider<UserManager> userManagerProvider) {
         this.contextProvider = contextProvider;
         this.batteryMonitorProvider = batteryMonitorProvider;
         this.standbyModeManagerProvider = standbyModeManagerProvider;
@@ -49,14 +48,14 @@ public final class NonStartManagerImpl_Factory implements c_2<NonStartManagerImp
      * wrapper type, swapping two with the same type parameter would still compile but wire the
      * wrong dependency.
      */
-    public static NonStartManagerImpl_Factory create(a_2<Context> contextProvider,
-                                                     a_2<BatteryMonitorInterface> batteryMonitorProvider,
-                                                     a_2<StandbyModeManagerInterface> standbyModeManagerProvider,
-                                                     a_2<LocationEnv> locationEnvProvider,
-                                                     a_2<CountryMonitor> countryMonitorProvider,
-                                                     a_2<BtPersistentScanState> btPersistentScanStateProvider,
-                                                     a_2<Configuration> configurationProvider,
-                                                     a_2<UserManager> userManagerProvider) {
+    public static NonStartManagerImpl_Factory create(Provider<Context> contextProvider,
+                                                     Provider<BatteryMonitorInterface> batteryMonitorProvider,
+                                                     Provider<StandbyModeManagerInterface> standbyModeManagerProvider,
+                                                     Provider<LocationEnv> locationEnvProvider,
+                                                     Provider<CountryMonitor> countryMonitorProvider,
+                                                     Provider<BtPersistentScanState> btPersistentScanStateProvider,
+                                                     Provider<Configuration> configurationProvider,
+                                                     Provider<UserManager> userManagerProvider) {
         return new NonStartManagerImpl_Factory(
                 contextProvider,
                 batteryMonitorProvider,

@@ -1,8 +1,7 @@
 package com.talvario.sdk.internal.uaa;
 
-import D9.c_2;
-
-import R9.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import com.talvario.mobilesdk.crash.internal.CrashDetectionStatusSource;
 import com.talvario.sdk.internal.config.SdkConfiguration;
@@ -10,13 +9,13 @@ import com.talvario.sdk.internal.config.SdkConfiguration;
 /**
  * Holds providers, not instances; nothing is resolved until get() is called.
  */
-public final class UaaRepositoryImpl_Factory implements c_2<UaaRepositoryImpl> {
-  private final a_2<SdkConfiguration> configurationProvider;
+public final class UaaRepositoryImpl_Factory implements Factory<UaaRepositoryImpl> {
+  private final Provider<SdkConfiguration> configurationProvider;
 
-  private final a_2<CrashDetectionStatusSource> crashReporterProvider;
+  private final Provider<CrashDetectionStatusSource> crashReporterProvider;
 
-  public UaaRepositoryImpl_Factory(a_2<SdkConfiguration> configurationProvider,
-      a_2<CrashDetectionStatusSource> crashReporterProvider) {
+  public UaaRepositoryImpl_Factory(Provider<SdkConfiguration> configurationProvider,
+      Provider<CrashDetectionStatusSource> crashReporterProvider) {
     this.configurationProvider = configurationProvider;
     this.crashReporterProvider = crashReporterProvider;
   }
@@ -28,8 +27,8 @@ public final class UaaRepositoryImpl_Factory implements c_2<UaaRepositoryImpl> {
   }
 
   public static UaaRepositoryImpl_Factory create(
-      a_2<SdkConfiguration> configurationProvider,
-      a_2<CrashDetectionStatusSource> crashReporterProvider) {
+      Provider<SdkConfiguration> configurationProvider,
+      Provider<CrashDetectionStatusSource> crashReporterProvider) {
     return new UaaRepositoryImpl_Factory(configurationProvider, crashReporterProvider);
   }
 

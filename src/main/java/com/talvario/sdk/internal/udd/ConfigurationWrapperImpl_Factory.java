@@ -1,18 +1,17 @@
 package com.talvario.sdk.internal.udd;
 
-import D9.c_2;
-
-import R9.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import com.talvario.sdk.internal.config.SdkConfiguration;
 
 /**
  * Holds only the provider; each get() asks it again and builds a new ConfigurationWrapperImpl.
  */
-public final class ConfigurationWrapperImpl_Factory implements c_2<ConfigurationWrapperImpl> {
-  private final a_2<SdkConfiguration> configurationProvider;
+public final class ConfigurationWrapperImpl_Factory implements Factory<ConfigurationWrapperImpl> {
+  private final Provider<SdkConfiguration> configurationProvider;
 
-  public ConfigurationWrapperImpl_Factory(a_2<SdkConfiguration> configurationProvider) {
+  public ConfigurationWrapperImpl_Factory(Provider<SdkConfiguration> configurationProvider) {
     this.configurationProvider = configurationProvider;
   }
 
@@ -22,7 +21,7 @@ public final class ConfigurationWrapperImpl_Factory implements c_2<Configuration
   }
 
   public static ConfigurationWrapperImpl_Factory create(
-      a_2<SdkConfiguration> configurationProvider) {
+      Provider<SdkConfiguration> configurationProvider) {
     return new ConfigurationWrapperImpl_Factory(configurationProvider);
   }
 

@@ -1,8 +1,7 @@
 package com.talvario.sdk.internal.udd;
 
-import D9.c_2;
-
-import R9.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import com.talvario.sdk.internal.udd.dd.diag.DiagnosticEventReporter;
 import com.talvario.sdk.internal.udd.dd.suspended.SuspendedModeRefreshTrigger;
@@ -14,22 +13,22 @@ import config.EffectiveConfigSource;
 /**
  * Keeps five providers and resolves none of them until get() runs.
  */
-public final class UddAssemblyImpl_Factory implements c_2<UddAssemblyImpl> {
-  private final a_2<EffectiveConfigSource> settingsProvider;
+public final class UddAssemblyImpl_Factory implements Factory<UddAssemblyImpl> {
+  private final Provider<EffectiveConfigSource> settingsProvider;
 
-  private final a_2<DiagnosticEventReporter> reporterProvider;
+  private final Provider<DiagnosticEventReporter> reporterProvider;
 
-  private final a_2<ConfigRefresher> helperProvider;
+  private final Provider<ConfigRefresher> helperProvider;
 
-  private final a_2<SuspendedModeRefreshTrigger> refreshTriggerProvider;
+  private final Provider<SuspendedModeRefreshTrigger> refreshTriggerProvider;
 
-  private final a_2<UddFgsManager> fgsManagerProvider;
+  private final Provider<UddFgsManager> fgsManagerProvider;
 
-  public UddAssemblyImpl_Factory(a_2<EffectiveConfigSource> settingsProvider,
-      a_2<DiagnosticEventReporter> reporterProvider,
-      a_2<ConfigRefresher> helperProvider,
-      a_2<SuspendedModeRefreshTrigger> refreshTriggerProvider,
-      a_2<UddFgsManager> fgsManagerProvider) {
+  public UddAssemblyImpl_Factory(Provider<EffectiveConfigSource> settingsProvider,
+      Provider<DiagnosticEventReporter> reporterProvider,
+      Provider<ConfigRefresher> helperProvider,
+      Provider<SuspendedModeRefreshTrigger> refreshTriggerProvider,
+      Provider<UddFgsManager> fgsManagerProvider) {
     this.settingsProvider = settingsProvider;
     this.reporterProvider = reporterProvider;
     this.helperProvider = helperProvider;
@@ -48,11 +47,11 @@ public final class UddAssemblyImpl_Factory implements c_2<UddAssemblyImpl> {
    * Only wraps the providers; no lookup happens here.
    */
   public static UddAssemblyImpl_Factory create(
-      a_2<EffectiveConfigSource> settingsProvider,
-      a_2<DiagnosticEventReporter> reporterProvider,
-      a_2<ConfigRefresher> helperProvider,
-      a_2<SuspendedModeRefreshTrigger> refreshTriggerProvider,
-      a_2<UddFgsManager> fgsManagerProvider) {
+      Provider<EffectiveConfigSource> settingsProvider,
+      Provider<DiagnosticEventReporter> reporterProvider,
+      Provider<ConfigRefresher> helperProvider,
+      Provider<SuspendedModeRefreshTrigger> refreshTriggerProvider,
+      Provider<UddFgsManager> fgsManagerProvider) {
     return new UddAssemblyImpl_Factory(settingsProvider, reporterProvider, helperProvider, refreshTriggerProvider, fgsManagerProvider);
   }
 

@@ -1,14 +1,14 @@
 package com.talvario.sdk.internal.udd;
 
-import D9.c_2;
-import D9.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import diagnostics.DiagnosticSink;
 
 /**
  * Stateless, so the one shared instance from InstanceHolder serves every caller.
  */
-public final class UddModule_Companion_ProvideDiagnosticEventSource$core_releaseFactory implements c_2<DiagnosticSink> {
+public final class UddModule_Companion_ProvideDiagnosticEventSource$core_releaseFactory implements Factory<DiagnosticSink> {
   @Override
   public DiagnosticSink get() {
     // Nothing is cached; each call asks UddModule.Companion again.
@@ -21,7 +21,7 @@ public final class UddModule_Companion_ProvideDiagnosticEventSource$core_release
 
   public static DiagnosticSink provideDiagnosticEventSource$core_release() {
     DiagnosticSink source = UddModule.Companion.provideDiagnosticEventSource$core_release();
-    f_2.n(source);
+    Preconditions.checkNotNullFromProvides(source);
     return source;
   }
 

@@ -1,14 +1,14 @@
 package com.talvario.sdk.internal.udd;
 
-import D9.c_2;
-import D9.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import zentetra.config.ZenteTraStateSource;
 
 /**
  * Stateless, so the one shared instance from InstanceHolder serves every caller.
  */
-public final class UddModule_Companion_ProvideZenteTra$core_releaseFactory implements c_2<ZenteTraStateSource> {
+public final class UddModule_Companion_ProvideZenteTra$core_releaseFactory implements Factory<ZenteTraStateSource> {
   @Override
   public ZenteTraStateSource get() {
     // Nothing is cached; each call asks UddModule.Companion again.
@@ -21,7 +21,7 @@ public final class UddModule_Companion_ProvideZenteTra$core_releaseFactory imple
 
   public static ZenteTraStateSource provideZenteTra$core_release() {
     ZenteTraStateSource detector = UddModule.Companion.provideZenteTra$core_release();
-    f_2.n(detector);
+    Preconditions.checkNotNullFromProvides(detector);
     return detector;
   }
 

@@ -1,6 +1,7 @@
 package com.talvario.cmttrips.api.tripDetails.viewmodel;
 
-import D9.c_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import androidx.lifecycle.SavedStateHandle;
 
@@ -13,24 +14,24 @@ import resources.StringResources;
  * Holds one source per RoadClubTripDetailsViewModel constructor argument, in the same order as
  * that constructor.
  */
-public final class RoadClubTripDetailsViewModel_Factory implements c_2<RoadClubTripDetailsViewModel> {
-  private final R9.a_2<SavedStateHandle> savedStateHandleProvider;
+public final class RoadClubTripDetailsViewModel_Factory implements Factory<RoadClubTripDetailsViewModel> {
+  private final Provider<SavedStateHandle> savedStateHandleProvider;
 
-  private final R9.a_2<ConfigProvider> configProvider;
+  private final Provider<ConfigProvider> configProvider;
 
-  private final R9.a_2<StringResources> resourceProvider;
+  private final Provider<StringResources> resourceProvider;
 
-  private final R9.a_2<SegmentAnalyticsLogger> segmentAnalyticsLoggerProvider;
+  private final Provider<SegmentAnalyticsLogger> segmentAnalyticsLoggerProvider;
 
   /**
    * Only stores the sources. None is read until get() runs, so building the factory creates no
    * dependency.
    */
   public RoadClubTripDetailsViewModel_Factory(
-      R9.a_2<SavedStateHandle> savedStateHandleProvider,
-      R9.a_2<ConfigProvider> configProvider,
-      R9.a_2<StringResources> resourceProvider,
-      R9.a_2<SegmentAnalyticsLogger> segmentAnalyticsLoggerProvider) {
+      Provider<SavedStateHandle> savedStateHandleProvider,
+      Provider<ConfigProvider> configProvider,
+      Provider<StringResources> resourceProvider,
+      Provider<SegmentAnalyticsLogger> segmentAnalyticsLoggerProvider) {
     this.savedStateHandleProvider = savedStateHandleProvider;
     this.configProvider = configProvider;
     this.resourceProvider = resourceProvider;
@@ -49,10 +50,10 @@ public final class RoadClubTripDetailsViewModel_Factory implements c_2<RoadClubT
    * shared instance.
    */
   public static RoadClubTripDetailsViewModel_Factory create(
-      R9.a_2<SavedStateHandle> savedStateHandleProvider,
-      R9.a_2<ConfigProvider> configProvider,
-      R9.a_2<StringResources> resourceProvider,
-      R9.a_2<SegmentAnalyticsLogger> segmentAnalyticsLoggerProvider) {
+      Provider<SavedStateHandle> savedStateHandleProvider,
+      Provider<ConfigProvider> configProvider,
+      Provider<StringResources> resourceProvider,
+      Provider<SegmentAnalyticsLogger> segmentAnalyticsLoggerProvider) {
     return new RoadClubTripDetailsViewModel_Factory(savedStateHandleProvider, configProvider, resourceProvider, segmentAnalyticsLoggerProvider);
   }
 

@@ -1,6 +1,7 @@
 package com.talvario.cmttrips.api.tripDetails.viewmodel;
 
-import D9.c_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import androidx.lifecycle.SavedStateHandle;
 
@@ -19,42 +20,42 @@ import app.trips.TripRepository;
  * Holds ten dependency sources, one per TripDetailsViewModel constructor argument, kept in
  * constructor order.
  */
-public final class TripDetailsViewModel_Factory implements c_2<TripDetailsViewModel> {
-  private final R9.a_2<SavedStateHandle> savedStateHandleProvider;
+public final class TripDetailsViewModel_Factory implements Factory<TripDetailsViewModel> {
+  private final Provider<SavedStateHandle> savedStateHandleProvider;
 
   /**
    * Named tripsProvider, but it supplies the TripRepository that the constructor takes as trips.
    */
-  private final R9.a_2<TripRepository> tripsProvider;
+  private final Provider<TripRepository> tripsProvider;
 
-  private final R9.a_2<TripCacheProvider> tripCacheProvider;
+  private final Provider<TripCacheProvider> tripCacheProvider;
 
-  private final R9.a_2<GeocodedDataCacheProvider> geocodedDataCacheProvider;
+  private final Provider<GeocodedDataCacheProvider> geocodedDataCacheProvider;
 
-  private final R9.a_2<Navigator> navigatorProvider;
+  private final Provider<Navigator> navigatorProvider;
 
-  private final R9.a_2<UnitConverter> unitConverterProvider;
+  private final Provider<UnitConverter> unitConverterProvider;
 
-  private final R9.a_2<SegmentAnalyticsLogger> segmentAnalyticsLoggerProvider;
+  private final Provider<SegmentAnalyticsLogger> segmentAnalyticsLoggerProvider;
 
-  private final R9.a_2<CoroutineDispatchers> dispatchersProvider;
+  private final Provider<CoroutineDispatchers> dispatchersProvider;
 
-  private final R9.a_2<ErrorHandler> errorHandlerProvider;
+  private final Provider<ErrorHandler> errorHandlerProvider;
 
-  private final R9.a_2<StringResources> resourceProvider;
+  private final Provider<StringResources> resourceProvider;
 
   /**
    * Only stores the sources. None is read here, so building the factory triggers no dependency
    * creation, and nothing is checked for null.
    */
-  public TripDetailsViewModel_Factory(R9.a_2<SavedStateHandle> savedStateHandleProvider,
-      R9.a_2<TripRepository> tripsProvider,
-      R9.a_2<TripCacheProvider> tripCacheProvider,
-      R9.a_2<GeocodedDataCacheProvider> geocodedDataCacheProvider,
-      R9.a_2<Navigator> navigatorProvider, R9.a_2<UnitConverter> unitConverterProvider,
-      R9.a_2<SegmentAnalyticsLogger> segmentAnalyticsLoggerProvider,
-      R9.a_2<CoroutineDispatchers> dispatchersProvider,
-      R9.a_2<ErrorHandler> errorHandlerProvider, R9.a_2<StringResources> resourceProvider) {
+  public TripDetailsViewModel_Factory(Provider<SavedStateHandle> savedStateHandleProvider,
+      Provider<TripRepository> tripsProvider,
+      Provider<TripCacheProvider> tripCacheProvider,
+      Provider<GeocodedDataCacheProvider> geocodedDataCacheProvider,
+      Provider<Navigator> navigatorProvider, Provider<UnitConverter> unitConverterProvider,
+      Provider<SegmentAnalyticsLogger> segmentAnalyticsLoggerProvider,
+      Provider<CoroutineDispatchers> dispatchersProvider,
+      Provider<ErrorHandler> errorHandlerProvider, Provider<StringResources> resourceProvider) {
     this.savedStateHandleProvider = savedStateHandleProvider;
     this.tripsProvider = tripsProvider;
     this.tripCacheProvider = tripCacheProvider;
@@ -79,14 +80,14 @@ public final class TripDetailsViewModel_Factory implements c_2<TripDetailsViewMo
    * hands back a shared instance.
    */
   public static TripDetailsViewModel_Factory create(
-      R9.a_2<SavedStateHandle> savedStateHandleProvider,
-      R9.a_2<TripRepository> tripsProvider,
-      R9.a_2<TripCacheProvider> tripCacheProvider,
-      R9.a_2<GeocodedDataCacheProvider> geocodedDataCacheProvider,
-      R9.a_2<Navigator> navigatorProvider, R9.a_2<UnitConverter> unitConverterProvider,
-      R9.a_2<SegmentAnalyticsLogger> segmentAnalyticsLoggerProvider,
-      R9.a_2<CoroutineDispatchers> dispatchersProvider,
-      R9.a_2<ErrorHandler> errorHandlerProvider, R9.a_2<StringResources> resourceProvider) {
+      Provider<SavedStateHandle> savedStateHandleProvider,
+      Provider<TripRepository> tripsProvider,
+      Provider<TripCacheProvider> tripCacheProvider,
+      Provider<GeocodedDataCacheProvider> geocodedDataCacheProvider,
+      Provider<Navigator> navigatorProvider, Provider<UnitConverter> unitConverterProvider,
+      Provider<SegmentAnalyticsLogger> segmentAnalyticsLoggerProvider,
+      Provider<CoroutineDispatchers> dispatchersProvider,
+      Provider<ErrorHandler> errorHandlerProvider, Provider<StringResources> resourceProvider) {
     return new TripDetailsViewModel_Factory(savedStateHandleProvider, tripsProvider, tripCacheProvider, geocodedDataCacheProvider, navigatorProvider, unitConverterProvider, segmentAnalyticsLoggerProvider, dispatchersProvider, errorHandlerProvider, resourceProvider);
   }
 

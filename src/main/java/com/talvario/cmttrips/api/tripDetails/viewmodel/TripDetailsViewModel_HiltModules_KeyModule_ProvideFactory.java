@@ -1,11 +1,11 @@
 package com.talvario.cmttrips.api.tripDetails.viewmodel;
 
-import D9.c_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless, so one shared instance serves every caller.
  */
-public final class TripDetailsViewModel_HiltModules_KeyModule_ProvideFactory implements c_2<Boolean> {
+public final class TripDetailsViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
   public Boolean get() {
     return provide();

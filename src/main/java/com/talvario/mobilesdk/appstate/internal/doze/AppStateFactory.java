@@ -2,20 +2,21 @@ package com.talvario.mobilesdk.appstate.internal.doze;
 
 import C5.h_2;
 
-import D9.c_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import android.app.UiModeManager;
 import android.os.PowerManager;
 
 import com.talvario.mobilesdk.zentetra.internal.datasources.uimode.AndroidUiModeWrapper;
 
-public final class AppStateFactory implements c_2 {
+public final class AppStateFactory implements Factory {
     // 0 builds the doze mode wrapper, 1 the UI mode wrapper
     public final int variant;
     public final h_2 configProvider;
-    public final R9.a_2 systemServiceProvider;
+    public final Provider systemServiceProvider;
 
-    public AppStateFactory(h_2 configProvider, R9.a_2 systemServiceProvider) {
+    public AppStateFactory(h_2 configProvider, Provider systemServiceProvider) {
         this.variant = 0;
         this.configProvider = configProvider;
         this.systemServiceProvider = systemServiceProvider;
@@ -43,7 +44,7 @@ public final class AppStateFactory implements c_2 {
      * Parameter order alone separates this from the variant-0 constructor; swapping arguments
      * silently changes the built type.
      */
-    public AppStateFactory(R9.a_2 systemServiceProvider, h_2 configProvider) {
+    public AppStateFactory(Provider systemServiceProvider, h_2 configProvider) {
         this.variant = 1;
         this.systemServiceProvider = systemServiceProvider;
         this.configProvider = configProvider;

@@ -1,12 +1,12 @@
 package com.talvario.mobilesdk.appstate.internal.foreground;
 
-import D9.c_2;
-import D9.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-public final class ProcessLifecycleProvider implements c_2 {
+public final class ProcessLifecycleProvider implements Factory {
 
     /**
      * Holder idiom: the provider is created on the first read of INSTANCE.
@@ -19,7 +19,7 @@ public final class ProcessLifecycleProvider implements c_2 {
     public final Object get() {
         // Fetched on every get, not cached in this provider.
         Lifecycle lifecycle = ProcessLifecycleOwner.Companion.get().getLifecycle();
-        f_2.n(lifecycle);
+        Preconditions.checkNotNullFromProvides(lifecycle);
         return lifecycle;
     }
 }

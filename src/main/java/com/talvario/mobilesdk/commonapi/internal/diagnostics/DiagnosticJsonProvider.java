@@ -1,10 +1,10 @@
 package com.talvario.mobilesdk.commonapi.internal.diagnostics;
 
-import D9.c_2;
+import dagger.internal.Factory;
 
 import za.n_2;
 
-public final class DiagnosticJsonProvider implements c_2 {
+public final class DiagnosticJsonProvider implements Factory {
 
     /**
      * Holder idiom: the instance is created on the first read of INSTANCE.

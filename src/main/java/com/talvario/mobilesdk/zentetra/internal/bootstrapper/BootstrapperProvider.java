@@ -1,5 +1,8 @@
 package com.talvario.mobilesdk.zentetra.internal.bootstrapper;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import com.talvario.mobilesdk.zentetra.internal.bootstrapper.stages.initwait.InitWaitStage;
 import com.talvario.mobilesdk.zentetra.internal.geofence.dirtygeofencetracker.DirtyGeofenceTracker;
 import com.talvario.mobilesdk.zentetra.internal.wakeup.WakeupDiagnosticReporter;
@@ -14,16 +17,16 @@ import tripsettingsfactory.InstantTripSettings_Factory;
  * Builds a new BootstrapperImpl on every get(), pulling each dependency from its provider at that
  * moment.
  */
-public final class BootstrapperProvider implements D9.c_2 {
+public final class BootstrapperProvider implements Factory {
     public final InitWaitStageFactory_Factory initWaitStageProvider;
-    public final R9.a_2<BadNewsDelivery> stateProvider;
+    public final Provider<BadNewsDelivery> stateProvider;
     public final StageProvider stageStackProvider;
     public final WakeupDiagnosticReporter_Factory wakeupProvider;
     public final InstantTripSettings_Factory settingsProvider;
-    public final R9.a_2<StateRunner> aggregatorProvider;
-    public final D9.g_2 geofenceTrackerProvider;
+    public final Provider<StateRunner> aggregatorProvider;
+    public final dagger.internal.Provider geofenceTrackerProvider;
 
-    public BootstrapperProvider(InitWaitStageFactory_Factory initWaitStageFactory, R9.a_2 state, StageProvider stageStack, WakeupDiagnosticReporter_Factory wakeup, InstantTripSettings_Factory settings, R9.a_2 aggregator, D9.g_2 geofenceTracker) {
+    public BootstrapperProvider(InitWaitStageFactory_Factory initWaitStageFactory, Provider state, StageProvider stageStack, WakeupDiagnosticReporter_Factory wakeup, InstantTripSettings_Factory settings, Provider aggregator, dagger.internal.Provider geofenceTracker) {
         this.initWaitStageProvider = initWaitStageFactory;
         this.stateProvider = state;
         this.stageStackProvider = stageStack;

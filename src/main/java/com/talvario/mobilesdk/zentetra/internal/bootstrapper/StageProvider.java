@@ -1,5 +1,8 @@
 package com.talvario.mobilesdk.zentetra.internal.bootstrapper;
 
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
 import com.talvario.mobilesdk.zentetra.internal.bootstrapper.stages.locationcheck.LocationCheckStageImpl;
 import com.talvario.mobilesdk.zentetra.internal.locationprovider.LocationProviderObserver;
 
@@ -9,17 +12,17 @@ import stages.StageRegistry;
 import time.TimeProvider;
 
 // kind 0 builds the stage stack, kind 1 the location check stage.
-public final class StageProvider implements D9.c_2 {
+public final class StageProvider implements Factory {
     public final int kind;
-    public final D9.g_2 locationProvider;
-    public final R9.a_2 dependencyProvider;
+    public final Provider locationProvider;
+    public final javax.inject.Provider dependencyProvider;
     public final ConfigurableDeviceIMUMonitor_Factory timeProvider;
 
     /**
      * This parameter order sets kind 1. Here locationProvider supplies a LocationProviderObserver
      * and dependencyProvider a DiagnosticEventSink.
      */
-    public StageProvider(D9.g_2 locationProvider, R9.a_2 dependencyProvider, ConfigurableDeviceIMUMonitor_Factory timeProvider) {
+    public StageProvider(Provider locationProvider, javax.inject.Provider dependencyProvider, ConfigurableDeviceIMUMonitor_Factory timeProvider) {
         this.kind = 1;
         this.locationProvider = locationProvider;
         this.dependencyProvider = dependencyProvider;
@@ -53,7 +56,7 @@ public final class StageProvider implements D9.c_2 {
      * This parameter order sets kind 0. Here dependencyProvider supplies a StageRegistry and
      * locationProvider a DiagnosticEventSink.
      */
-    public StageProvider(R9.a_2 dependencyProvider, ConfigurableDeviceIMUMonitor_Factory timeProvider, D9.g_2 locationProvider) {
+    public StageProvider(javax.inject.Provider dependencyProvider, ConfigurableDeviceIMUMonitor_Factory timeProvider, Provider locationProvider) {
         this.kind = 0;
         this.dependencyProvider = dependencyProvider;
         this.timeProvider = timeProvider;

@@ -1,9 +1,11 @@
 package com.talvario.mobilesdk.zentetra.internal.bootstrapper;
 
+import dagger.internal.Factory;
+
 /**
  * One shared provider. Each get() returns a new StateAggregatorImpl.
  */
-public final class StateAggregatorProvider implements D9.c_2 {
+public final class StateAggregatorProvider implements Factory {
     @Override
     public final Object get() {
         return new StateAggregatorImpl();

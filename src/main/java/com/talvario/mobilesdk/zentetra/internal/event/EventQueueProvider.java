@@ -1,5 +1,9 @@
 package com.talvario.mobilesdk.zentetra.internal.event;
 
+import dagger.internal.Factory;
+import dagger.internal.InstanceFactory;
+import javax.inject.Provider;
+
 import com.talvario.mobilesdk.zentetra.internal.event.filters.EventFilterAlt;
 import com.talvario.mobilesdk.zentetra.internal.event.filters.EventFilterMarker;
 import com.talvario.mobilesdk.zentetra.internal.event.filters.EventFilterSettings;
@@ -20,29 +24,29 @@ import di2.HealthCheck;
  * The two constructors reuse the same seven fields with different meanings, and queueType decides
  * how get() reads them.
  */
-public final class EventQueueProvider implements D9.c_2 {
+public final class EventQueueProvider implements Factory {
     // 0 builds the event queue, otherwise the state router
     public final int queueType;
-    public final D9.d_2 filterProvider;
-    public final D9.d_2 coroutineScopeProvider;
-    public final R9.a_2 filterChainProvider; // filter chain, or the driving state factory for the state router
-    public final R9.a_2 locationFilterProvider;
-    public final R9.a_2 speedFilterProvider;
-    public final R9.a_2 bufferProvider;
-    public final R9.a_2 loggerProvider;
+    public final InstanceFactory filterProvider;
+    public final InstanceFactory coroutineScopeProvider;
+    public final Provider filterChainProvider; // filter chain, or the driving state factory for the state router
+    public final Provider locationFilterProvider;
+    public final Provider speedFilterProvider;
+    public final Provider bufferProvider;
+    public final Provider loggerProvider;
 
     /**
-     * Builds the state router (queueType 1). Every argument is a D9.d_2, which the default branch
-     * relies on when it casts the fields back to D9.d_2.
+     * Builds the state router (queueType 1). Every argument is an InstanceFactory, which the default branch
+     * relies on when it casts the fields back to InstanceFactory.
      */
     public EventQueueProvider(
-            D9.d_2 filter_delegate_2,
-            D9.d_2 coroutineScope,
-            D9.d_2 filter_delegate_1_or_state_factory2,
-            D9.d_2 location_or_burst_state_factory,
-            D9.d_2 filter_delegate_3_or_flying_state_factory,
-            D9.d_2 filter_delegate_4_or_dead_state_factory,
-            D9.d_2 logger
+            InstanceFactory filter_delegate_2,
+            InstanceFactory coroutineScope,
+            InstanceFactory filter_delegate_1_or_state_factory2,
+            InstanceFactory location_or_burst_state_factory,
+            InstanceFactory filter_delegate_3_or_flying_state_factory,
+            InstanceFactory filter_delegate_4_or_dead_state_factory,
+            InstanceFactory logger
     ) {
         this.queueType = 1;
         this.filterProvider = filter_delegate_2;
@@ -60,13 +64,13 @@ public final class EventQueueProvider implements D9.c_2 {
      * and scope are read through field a.
      */
     public EventQueueProvider(
-            R9.a_2 filterChain,
-            R9.a_2 locationFilter,
-            R9.a_2 speedFilter,
-            R9.a_2 buffer,
-            D9.d_2 config,
-            R9.a_2 logger,
-            D9.d_2 scope
+            Provider filterChain,
+            Provider locationFilter,
+            Provider speedFilter,
+            Provider buffer,
+            InstanceFactory config,
+            Provider logger,
+            InstanceFactory scope
     ) {
         this.queueType = 0;
         this.filterChainProvider = filterChain;
@@ -92,24 +96,24 @@ public final class EventQueueProvider implements D9.c_2 {
                 // Local names are shifted from their types: logger holds the configuration
                 // snapshot and scope the health check. EventQueueImpl takes its arguments by
                 // position, so keep this order.
-                ConfigurationSnapshot logger = (ConfigurationSnapshot) this.filterProvider.a;
+                ConfigurationSnapshot logger = (ConfigurationSnapshot) this.filterProvider.get();
                 HealthCheck scope = (HealthCheck) this.loggerProvider.get();
-                kotlinx.coroutines.E_2 coroutineScope = (kotlinx.coroutines.E_2) this.coroutineScopeProvider.a;
+                kotlinx.coroutines.E_2 coroutineScope = (kotlinx.coroutines.E_2) this.coroutineScopeProvider.get();
                 return new EventQueueImpl(filterChain, locationFilter, speedFilter, buffer, config, logger, scope, coroutineScope);
             }
             default: {
                 // Here filterProvider and coroutineScopeProvider hold the IdleStateFactory and
                 // UaBurstStateFactory, read through field a without get().
-                IdleStateFactory idleFactory = (IdleStateFactory) this.filterProvider.a;
-                UaBurstStateFactory uaBurstFactory = (UaBurstStateFactory) this.coroutineScopeProvider.a;
-                // These casts hold only for instances made by the all-D9.d_2 constructor. An
+                IdleStateFactory idleFactory = (IdleStateFactory) this.filterProvider.get();
+                UaBurstStateFactory uaBurstFactory = (UaBurstStateFactory) this.coroutineScopeProvider.get();
+                // These casts hold only for instances made by the all-InstanceFactory constructor. An
                 // instance from the other constructor has queueType 0 and never reaches this
                 // branch.
-                DrivingStateFactory drivingFactory = (DrivingStateFactory) ((D9.d_2) this.filterChainProvider).a;
-                GpsBurstStateFactory gpsBurstFactory = (GpsBurstStateFactory) ((D9.d_2) this.locationFilterProvider).a;
-                FlyingStateFactory flyingFactory = (FlyingStateFactory) ((D9.d_2) this.speedFilterProvider).a;
-                SuspendedStateFactory suspendedFactory = (SuspendedStateFactory) ((D9.d_2) this.bufferProvider).a;
-                DeadStateFactory deadFactory = (DeadStateFactory) ((D9.d_2) this.loggerProvider).a;
+                DrivingStateFactory drivingFactory = (DrivingStateFactory) ((InstanceFactory) this.filterChainProvider).get();
+                GpsBurstStateFactory gpsBurstFactory = (GpsBurstStateFactory) ((InstanceFactory) this.locationFilterProvider).get();
+                FlyingStateFactory flyingFactory = (FlyingStateFactory) ((InstanceFactory) this.speedFilterProvider).get();
+                SuspendedStateFactory suspendedFactory = (SuspendedStateFactory) ((InstanceFactory) this.bufferProvider).get();
+                DeadStateFactory deadFactory = (DeadStateFactory) ((InstanceFactory) this.loggerProvider).get();
                 return new StateRouter(idleFactory, uaBurstFactory, drivingFactory, gpsBurstFactory, flyingFactory, suspendedFactory, deadFactory);
             }
         }

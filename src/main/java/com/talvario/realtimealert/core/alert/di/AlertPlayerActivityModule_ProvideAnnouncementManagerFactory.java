@@ -1,7 +1,8 @@
 package com.talvario.realtimealert.core.alert.di;
 
-import D9.c_2;
-import D9.f_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
@@ -18,24 +19,24 @@ import com.talvario.realtimealert.core.alert.AnnouncementManager;
  * Builds an AnnouncementManager from six providers. This class keeps no instance, so every get()
  * yields whatever AlertPlayerActivityModule.INSTANCE returns for that call.
  */
-public final class AlertPlayerActivityModule_ProvideAnnouncementManagerFactory implements c_2<AnnouncementManager> {
-  private final R9.a_2<AlertConfiguration> alertConfigurationProvider;
+public final class AlertPlayerActivityModule_ProvideAnnouncementManagerFactory implements Factory<AnnouncementManager> {
+  private final Provider<AlertConfiguration> alertConfigurationProvider;
 
-  private final R9.a_2<AlertPlayer> alertPlayerProvider;
+  private final Provider<AlertPlayer> alertPlayerProvider;
 
-  private final R9.a_2<AnalyticsLogger> analyticsLoggerProvider;
+  private final Provider<AnalyticsLogger> analyticsLoggerProvider;
 
-  private final R9.a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final R9.a_2<DataStore<Preferences>> preferencesProvider;
+  private final Provider<DataStore<Preferences>> preferencesProvider;
 
-  private final R9.a_2<ActivityResultRegistry> registryProvider;
+  private final Provider<ActivityResultRegistry> registryProvider;
 
   public AlertPlayerActivityModule_ProvideAnnouncementManagerFactory(
-      R9.a_2<AlertConfiguration> alertConfigurationProvider, R9.a_2<AlertPlayer> alertPlayerProvider,
-      R9.a_2<AnalyticsLogger> analyticsLoggerProvider, R9.a_2<Context> contextProvider,
-      R9.a_2<DataStore<Preferences>> preferencesProvider,
-      R9.a_2<ActivityResultRegistry> registryProvider) {
+      Provider<AlertConfiguration> alertConfigurationProvider, Provider<AlertPlayer> alertPlayerProvider,
+      Provider<AnalyticsLogger> analyticsLoggerProvider, Provider<Context> contextProvider,
+      Provider<DataStore<Preferences>> preferencesProvider,
+      Provider<ActivityResultRegistry> registryProvider) {
     this.alertConfigurationProvider = alertConfigurationProvider;
     this.alertPlayerProvider = alertPlayerProvider;
     this.analyticsLoggerProvider = analyticsLoggerProvider;
@@ -45,22 +46,22 @@ public final class AlertPlayerActivityModule_ProvideAnnouncementManagerFactory i
   }
 
   public static AlertPlayerActivityModule_ProvideAnnouncementManagerFactory create(
-      R9.a_2<AlertConfiguration> alertConfigurationProvider, R9.a_2<AlertPlayer> alertPlayerProvider,
-      R9.a_2<AnalyticsLogger> analyticsLoggerProvider, R9.a_2<Context> contextProvider,
-      R9.a_2<DataStore<Preferences>> preferencesProvider,
-      R9.a_2<ActivityResultRegistry> registryProvider) {
+      Provider<AlertConfiguration> alertConfigurationProvider, Provider<AlertPlayer> alertPlayerProvider,
+      Provider<AnalyticsLogger> analyticsLoggerProvider, Provider<Context> contextProvider,
+      Provider<DataStore<Preferences>> preferencesProvider,
+      Provider<ActivityResultRegistry> registryProvider) {
     return new AlertPlayerActivityModule_ProvideAnnouncementManagerFactory(alertConfigurationProvider, alertPlayerProvider, analyticsLoggerProvider, contextProvider, preferencesProvider, registryProvider);
   }
 
   /**
    * Static so a caller that already holds the six values, such as the activity component, can skip
-   * the provider objects. The module result passes through f_2.n before it is returned.
+   * the provider objects. The module result passes through Preconditions.n before it is returned.
    */
   public static AnnouncementManager provideAnnouncementManager(AlertConfiguration alertConfiguration,
       AlertPlayer alertPlayer, AnalyticsLogger analyticsLogger, Context context,
       DataStore<Preferences> preferences, ActivityResultRegistry registry) {
     AnnouncementManager result = AlertPlayerActivityModule.INSTANCE.provideAnnouncementManager(alertConfiguration, alertPlayer, analyticsLogger, context, preferences, registry);
-    f_2.n(result);
+    Preconditions.checkNotNullFromProvides(result);
     return result;
   }
 

@@ -1,7 +1,8 @@
 package com.talvario.realtimealert.core.alert.di;
 
-import D9.c_2;
-import D9.f_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 import android.media.AudioManager;
@@ -18,24 +19,24 @@ import com.talvario.realtimealert.core.alert.AnalyticsLogger;
  * Supplies AlertManager from six providers, including the audio manager and audio attributes.
  * Holds no result between calls.
  */
-public final class AlertPlayerModule_ProvideAlertManagerFactory implements c_2<AlertManager> {
-  private final R9.a_2<AlertConfiguration> alertConfigurationProvider;
+public final class AlertPlayerModule_ProvideAlertManagerFactory implements Factory<AlertManager> {
+  private final Provider<AlertConfiguration> alertConfigurationProvider;
 
-  private final R9.a_2<AudioManager> audioManagerProvider;
+  private final Provider<AudioManager> audioManagerProvider;
 
-  private final R9.a_2<AnalyticsLogger> analyticsLoggerProvider;
+  private final Provider<AnalyticsLogger> analyticsLoggerProvider;
 
-  private final R9.a_2<AudioAttributes> audioAttributesProvider;
+  private final Provider<AudioAttributes> audioAttributesProvider;
 
-  private final R9.a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final R9.a_2<DataStore<Preferences>> preferencesProvider;
+  private final Provider<DataStore<Preferences>> preferencesProvider;
 
   public AlertPlayerModule_ProvideAlertManagerFactory(
-      R9.a_2<AlertConfiguration> alertConfigurationProvider, R9.a_2<AudioManager> audioManagerProvider,
-      R9.a_2<AnalyticsLogger> analyticsLoggerProvider,
-      R9.a_2<AudioAttributes> audioAttributesProvider, R9.a_2<Context> contextProvider,
-      R9.a_2<DataStore<Preferences>> preferencesProvider) {
+      Provider<AlertConfiguration> alertConfigurationProvider, Provider<AudioManager> audioManagerProvider,
+      Provider<AnalyticsLogger> analyticsLoggerProvider,
+      Provider<AudioAttributes> audioAttributesProvider, Provider<Context> contextProvider,
+      Provider<DataStore<Preferences>> preferencesProvider) {
     this.alertConfigurationProvider = alertConfigurationProvider;
     this.audioManagerProvider = audioManagerProvider;
     this.analyticsLoggerProvider = analyticsLoggerProvider;
@@ -49,22 +50,22 @@ public final class AlertPlayerModule_ProvideAlertManagerFactory implements c_2<A
    * compile rather than wiring the wrong provider.
    */
   public static AlertPlayerModule_ProvideAlertManagerFactory create(
-      R9.a_2<AlertConfiguration> alertConfigurationProvider, R9.a_2<AudioManager> audioManagerProvider,
-      R9.a_2<AnalyticsLogger> analyticsLoggerProvider,
-      R9.a_2<AudioAttributes> audioAttributesProvider, R9.a_2<Context> contextProvider,
-      R9.a_2<DataStore<Preferences>> preferencesProvider) {
+      Provider<AlertConfiguration> alertConfigurationProvider, Provider<AudioManager> audioManagerProvider,
+      Provider<AnalyticsLogger> analyticsLoggerProvider,
+      Provider<AudioAttributes> audioAttributesProvider, Provider<Context> contextProvider,
+      Provider<DataStore<Preferences>> preferencesProvider) {
     return new AlertPlayerModule_ProvideAlertManagerFactory(alertConfigurationProvider, audioManagerProvider, analyticsLoggerProvider, audioAttributesProvider, contextProvider, preferencesProvider);
   }
 
   /**
-   * Static entry for callers holding concrete values. The module result passes through f_2.n
+   * Static entry for callers holding concrete values. The module result passes through Preconditions.n
    * before it is returned.
    */
   public static AlertManager provideAlertManager(AlertConfiguration alertConfiguration,
       AudioManager audioManager, AnalyticsLogger analyticsLogger, AudioAttributes audioAttributes,
       Context context, DataStore<Preferences> preferences) {
     AlertManager result = AlertPlayerModule.INSTANCE.provideAlertManager(alertConfiguration, audioManager, analyticsLogger, audioAttributes, context, preferences);
-    f_2.n(result);
+    Preconditions.checkNotNullFromProvides(result);
     return result;
   }
 

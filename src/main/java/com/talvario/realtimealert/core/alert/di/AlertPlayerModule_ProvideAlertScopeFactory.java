@@ -1,7 +1,8 @@
 package com.talvario.realtimealert.core.alert.di;
 
-import D9.c_2;
-import D9.f_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 import com.talvario.realtimealert.core.util.DispatcherProvider;
 
@@ -10,21 +11,21 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Supplies the CoroutineScope for alerts from a DispatcherProvider.
  */
-public final class AlertPlayerModule_ProvideAlertScopeFactory implements c_2<CoroutineScope> {
-  private final R9.a_2<DispatcherProvider> dispatcherProvider;
+public final class AlertPlayerModule_ProvideAlertScopeFactory implements Factory<CoroutineScope> {
+  private final Provider<DispatcherProvider> dispatcherProvider;
 
-  public AlertPlayerModule_ProvideAlertScopeFactory(R9.a_2<DispatcherProvider> dispatcherProvider) {
+  public AlertPlayerModule_ProvideAlertScopeFactory(Provider<DispatcherProvider> dispatcherProvider) {
     this.dispatcherProvider = dispatcherProvider;
   }
 
   public static AlertPlayerModule_ProvideAlertScopeFactory create(
-      R9.a_2<DispatcherProvider> dispatcherProvider) {
+      Provider<DispatcherProvider> dispatcherProvider) {
     return new AlertPlayerModule_ProvideAlertScopeFactory(dispatcherProvider);
   }
 
   public static CoroutineScope provideAlertScope(DispatcherProvider dispatcherProvider) {
     CoroutineScope result = AlertPlayerModule.INSTANCE.provideAlertScope(dispatcherProvider);
-    f_2.n(result);
+    Preconditions.checkNotNullFromProvides(result);
     return result;
   }
 

@@ -1,14 +1,14 @@
 package com.talvario.realtimealert.core.alert.di;
 
-import D9.c_2;
-import D9.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import androidx.media3.common.AudioAttributes;
 
 /**
  * Has no inputs, so one shared factory instance is enough.
  */
-public final class AlertPlayerModule_ProvideAudioAttributesFactory implements c_2<AudioAttributes> {
+public final class AlertPlayerModule_ProvideAudioAttributesFactory implements Factory<AudioAttributes> {
   @Override
   public AudioAttributes get() {
     return provideAudioAttributes();
@@ -20,7 +20,7 @@ public final class AlertPlayerModule_ProvideAudioAttributesFactory implements c_
 
   public static AudioAttributes provideAudioAttributes() {
     AudioAttributes result = AlertPlayerModule.INSTANCE.provideAudioAttributes();
-    f_2.n(result);
+    Preconditions.checkNotNullFromProvides(result);
     return result;
   }
 

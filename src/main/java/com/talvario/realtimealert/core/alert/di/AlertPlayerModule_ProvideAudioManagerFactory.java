@@ -1,7 +1,8 @@
 package com.talvario.realtimealert.core.alert.di;
 
-import D9.c_2;
-import D9.f_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 import android.media.AudioManager;
@@ -9,21 +10,21 @@ import android.media.AudioManager;
 /**
  * Supplies the AudioManager using only a Context.
  */
-public final class AlertPlayerModule_ProvideAudioManagerFactory implements c_2<AudioManager> {
-  private final R9.a_2<Context> contextProvider;
+public final class AlertPlayerModule_ProvideAudioManagerFactory implements Factory<AudioManager> {
+  private final Provider<Context> contextProvider;
 
-  public AlertPlayerModule_ProvideAudioManagerFactory(R9.a_2<Context> contextProvider) {
+  public AlertPlayerModule_ProvideAudioManagerFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
   public static AlertPlayerModule_ProvideAudioManagerFactory create(
-      R9.a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new AlertPlayerModule_ProvideAudioManagerFactory(contextProvider);
   }
 
   public static AudioManager provideAudioManager(Context context) {
     AudioManager result = AlertPlayerModule.INSTANCE.provideAudioManager(context);
-    f_2.n(result);
+    Preconditions.checkNotNullFromProvides(result);
     return result;
   }
 

@@ -1,7 +1,8 @@
 package com.talvario.realtimealert.core.alert.di;
 
-import D9.c_2;
-import D9.f_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 import com.talvario.realtimealert.core.alert.AlertConfiguration;
 import com.talvario.realtimealert.core.alert.AlertManager;
@@ -15,23 +16,23 @@ import kotlinx.coroutines.flow.Flow;
  * Supplies JalsaVioAlertDriver. Its inputs include the AlertManager and the hard-brake event
  * flow.
  */
-public final class AlertPlayerModule_ProvideJalsaVioAlertDriverFactory implements c_2<JalsaVioAlertDriver> {
-  private final R9.a_2<AlertConfiguration> alertConfigurationProvider;
+public final class AlertPlayerModule_ProvideJalsaVioAlertDriverFactory implements Factory<JalsaVioAlertDriver> {
+  private final Provider<AlertConfiguration> alertConfigurationProvider;
 
-  private final R9.a_2<AlertManager> alertManagerProvider;
+  private final Provider<AlertManager> alertManagerProvider;
 
-  private final R9.a_2<AnalyticsLogger> analyticsLoggerProvider;
+  private final Provider<AnalyticsLogger> analyticsLoggerProvider;
 
   /**
    * Wildcard type: any Flow whose elements are JalsaVioEvent or a subtype can be bound here.
    */
-  private final R9.a_2<Flow<? extends JalsaVioEvent>> jalsaVioEventFlowProvider;
+  private final Provider<Flow<? extends JalsaVioEvent>> jalsaVioEventFlowProvider;
 
   public AlertPlayerModule_ProvideJalsaVioAlertDriverFactory(
-      R9.a_2<AlertConfiguration> alertConfigurationProvider,
-      R9.a_2<AlertManager> alertManagerProvider,
-      R9.a_2<AnalyticsLogger> analyticsLoggerProvider,
-      R9.a_2<Flow<? extends JalsaVioEvent>> jalsaVioEventFlowProvider) {
+      Provider<AlertConfiguration> alertConfigurationProvider,
+      Provider<AlertManager> alertManagerProvider,
+      Provider<AnalyticsLogger> analyticsLoggerProvider,
+      Provider<Flow<? extends JalsaVioEvent>> jalsaVioEventFlowProvider) {
     this.alertConfigurationProvider = alertConfigurationProvider;
     this.alertManagerProvider = alertManagerProvider;
     this.analyticsLoggerProvider = analyticsLoggerProvider;
@@ -39,22 +40,22 @@ public final class AlertPlayerModule_ProvideJalsaVioAlertDriverFactory implement
   }
 
   public static AlertPlayerModule_ProvideJalsaVioAlertDriverFactory create(
-      R9.a_2<AlertConfiguration> alertConfigurationProvider,
-      R9.a_2<AlertManager> alertManagerProvider,
-      R9.a_2<AnalyticsLogger> analyticsLoggerProvider,
-      R9.a_2<Flow<? extends JalsaVioEvent>> jalsaVioEventFlowProvider) {
+      Provider<AlertConfiguration> alertConfigurationProvider,
+      Provider<AlertManager> alertManagerProvider,
+      Provider<AnalyticsLogger> analyticsLoggerProvider,
+      Provider<Flow<? extends JalsaVioEvent>> jalsaVioEventFlowProvider) {
     return new AlertPlayerModule_ProvideJalsaVioAlertDriverFactory(alertConfigurationProvider, alertManagerProvider, analyticsLoggerProvider, jalsaVioEventFlowProvider);
   }
 
   /**
-   * Static entry for callers holding concrete values. The module result passes through f_2.n
+   * Static entry for callers holding concrete values. The module result passes through Preconditions.n
    * before it is returned.
    */
   public static JalsaVioAlertDriver provideJalsaVioAlertDriver(AlertConfiguration alertConfiguration,
       AlertManager alertManager, AnalyticsLogger analyticsLogger,
       Flow<? extends JalsaVioEvent> jalsaVioEventFlow) {
     JalsaVioAlertDriver result = AlertPlayerModule.INSTANCE.provideJalsaVioAlertDriver(alertConfiguration, alertManager, analyticsLogger, jalsaVioEventFlow);
-    f_2.n(result);
+    Preconditions.checkNotNullFromProvides(result);
     return result;
   }
 

@@ -1,5 +1,10 @@
 package com.talvario.realtimealert.core.alert.di;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
 import android.content.Context;
 
 import androidx.datastore.core.DataStore;
@@ -61,21 +66,21 @@ public final class DaggerAlertPlayerComponent {
 
     public final DataStore<Preferences> preferences;
 
-    public D9.g_2<AlertManager> alertManagerProvider;
+    public Provider<AlertManager> alertManagerProvider;
 
-    public D9.g_2<CoroutineScope> alertScopeProvider;
+    public Provider<CoroutineScope> alertScopeProvider;
 
-    public D9.c_2 alertConfigurationProvider;
+    public Factory alertConfigurationProvider;
 
     public AlertPlayerModule_ProvideAudioManagerFactory audioManagerFactory;
 
-    public D9.c_2 contextProvider;
+    public Factory contextProvider;
 
-    public D9.c_2 analyticsLoggerProvider;
+    public Factory analyticsLoggerProvider;
 
-    public D9.c_2 preferencesProvider;
+    public Factory preferencesProvider;
 
-    public D9.g_2<JalsaVioAlertDriver> jalsaVioAlertDriverProvider;
+    public Provider<JalsaVioAlertDriver> jalsaVioAlertDriverProvider;
 
     public ComponentImpl(Context context, AnalyticsLogger analyticsLogger,
         AlertConfiguration alertConfiguration, Flow<? extends JalsaVioEvent> jalsaVioEventFlow,
@@ -93,23 +98,23 @@ public final class DaggerAlertPlayerComponent {
     public final void initialize(final Context context, final AnalyticsLogger analyticsLogger,
         final AlertConfiguration alertConfiguration, final Flow<? extends JalsaVioEvent> jalsaVioEventFlow,
         final DataStore<Preferences> preferences, final DispatcherProvider dispatcherProvider) {
-      this.alertConfigurationProvider = D9.d_2.a(alertConfiguration);
+      this.alertConfigurationProvider = InstanceFactory.create(alertConfiguration);
       // contextProvider is assigned inside this expression so the AlertManager factory below
       // reuses the same provider object.
-      this.audioManagerFactory = AlertPlayerModule_ProvideAudioManagerFactory.create(this.contextProvider = D9.d_2.a(context));
-      this.analyticsLoggerProvider = D9.d_2.a(analyticsLogger);
-      this.preferencesProvider = D9.d_2.a(preferences);
+      this.audioManagerFactory = AlertPlayerModule_ProvideAudioManagerFactory.create(this.contextProvider = InstanceFactory.create(context));
+      this.analyticsLoggerProvider = InstanceFactory.create(analyticsLogger);
+      this.preferencesProvider = InstanceFactory.create(preferences);
       // The audio attributes factory is the shared holder instance. The alert configuration and
       // analytics logger providers passed here are the same objects later given to the hard-brake
       // driver factory.
-      this.alertManagerProvider = D9.b.a(AlertPlayerModule_ProvideAlertManagerFactory.create(alertConfigurationProvider, audioManagerFactory, analyticsLoggerProvider, AlertPlayerModule_ProvideAudioAttributesFactory.create(), contextProvider, preferencesProvider));
-      D9.d_2 jalsaVioEventFlowProvider = D9.d_2.a(jalsaVioEventFlow);
+      this.alertManagerProvider = DoubleCheck.provider(AlertPlayerModule_ProvideAlertManagerFactory.create(alertConfigurationProvider, audioManagerFactory, analyticsLoggerProvider, AlertPlayerModule_ProvideAudioAttributesFactory.create(), contextProvider, preferencesProvider));
+      InstanceFactory jalsaVioEventFlowProvider = (InstanceFactory) InstanceFactory.create(jalsaVioEventFlow);
       // Must come after the AlertManager assignment, because it takes alertManagerProvider, which
       // is null until then.
-      this.jalsaVioAlertDriverProvider = D9.b.a(AlertPlayerModule_ProvideJalsaVioAlertDriverFactory.create(alertConfigurationProvider, alertManagerProvider, analyticsLoggerProvider, jalsaVioEventFlowProvider));
+      this.jalsaVioAlertDriverProvider = DoubleCheck.provider(AlertPlayerModule_ProvideJalsaVioAlertDriverFactory.create(alertConfigurationProvider, alertManagerProvider, analyticsLoggerProvider, jalsaVioEventFlowProvider));
       // The DispatcherProvider is wrapped inline and kept in no field, since only the scope
       // factory needs it.
-      this.alertScopeProvider = D9.b.a(AlertPlayerModule_ProvideAlertScopeFactory.create(D9.d_2.a(dispatcherProvider)));
+      this.alertScopeProvider = DoubleCheck.provider(AlertPlayerModule_ProvideAlertScopeFactory.create(InstanceFactory.create(dispatcherProvider)));
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.talvario.sdk.internal.coordinate.udd
 
-import R9.a_2
+import javax.inject.Provider
 import com.talvario.mobilesdk.core.internal.LogFacade
 import com.talvario.sdk.internal.coordinate.RecordingType
 import com.talvario.sdk.internal.coordinate.pretty
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 
-internal class UddCoordinatorImpl(uddAssemblyProvider: a_2<UddAssembly>) : UddCoordinator {
+internal class UddCoordinatorImpl(uddAssemblyProvider: Provider<UddAssembly>) : UddCoordinator {
     /**
      * Fetched from the provider at the first non-empty request set, then reused for every later
      * run.

@@ -1,19 +1,18 @@
 package com.talvario.sdk.internal.coordinate.udd;
 
-import D9.c_2;
-
-import R9.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import com.talvario.sdk.internal.udd.UddAssembly;
 
-public final class UddCoordinatorImpl_Factory implements c_2<UddCoordinatorImpl> {
-    private final a_2<UddAssembly> assemblyProvider;
+public final class UddCoordinatorImpl_Factory implements Factory<UddCoordinatorImpl> {
+    private final Provider<UddAssembly> assemblyProvider;
 
-    public UddCoordinatorImpl_Factory(a_2<UddAssembly> provider) {
+    public UddCoordinatorImpl_Factory(Provider<UddAssembly> provider) {
         this.assemblyProvider = provider;
     }
 
-    public static UddCoordinatorImpl_Factory create(a_2<UddAssembly> provider) {
+    public static UddCoordinatorImpl_Factory create(Provider<UddAssembly> provider) {
         return new UddCoordinatorImpl_Factory(provider);
     }
 
@@ -21,7 +20,7 @@ public final class UddCoordinatorImpl_Factory implements c_2<UddCoordinatorImpl>
      * Hands over the provider itself rather than a resolved assembly, so no assembly is obtained
      * here; resolving it is left to the coordinator.
      */
-    public static UddCoordinatorImpl newInstance(a_2<UddAssembly> provider) {
+    public static UddCoordinatorImpl newInstance(Provider<UddAssembly> provider) {
         return new UddCoordinatorImpl(provider);
     }
 

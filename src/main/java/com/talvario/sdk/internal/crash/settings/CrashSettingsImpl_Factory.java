@@ -1,27 +1,26 @@
 package com.talvario.sdk.internal.crash.settings;
 
-import D9.c_2;
-
-import R9.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import com.talvario.mobilesdk.crash.internal.CrashDetectionStatusSource;
 
 import kotlinx.coroutines.E_2;
 
-public final class CrashSettingsImpl_Factory implements c_2<CrashSettingsImpl> {
-    private final a_2<E_2> scopeProvider;
-    private final a_2<CrashDetectionStatusSource> settingsProvider;
+public final class CrashSettingsImpl_Factory implements Factory<CrashSettingsImpl> {
+    private final Provider<E_2> scopeProvider;
+    private final Provider<CrashDetectionStatusSource> settingsProvider;
 
     /**
      * The status source comes first and the coroutine scope second, the reverse of the field
      * order; get() passes them in this order.
      */
-    public CrashSettingsImpl_Factory(a_2<CrashDetectionStatusSource> provider, a_2<E_2> provider2) {
+    public CrashSettingsImpl_Factory(Provider<CrashDetectionStatusSource> provider, Provider<E_2> provider2) {
         this.settingsProvider = provider;
         this.scopeProvider = provider2;
     }
 
-    public static CrashSettingsImpl_Factory create(a_2<CrashDetectionStatusSource> provider, a_2<E_2> provider2) {
+    public static CrashSettingsImpl_Factory create(Provider<CrashDetectionStatusSource> provider, Provider<E_2> provider2) {
         return new CrashSettingsImpl_Factory(provider, provider2);
     }
 

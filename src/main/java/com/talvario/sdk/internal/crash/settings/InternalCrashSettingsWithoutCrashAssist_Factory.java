@@ -1,8 +1,8 @@
 package com.talvario.sdk.internal.crash.settings;
 
-import D9.c_2;
+import dagger.internal.Factory;
 
-public final class InternalCrashSettingsWithoutCrashAssist_Factory implements c_2<InternalCrashSettingsWithoutCrashAssist> {
+public final class InternalCrashSettingsWithoutCrashAssist_Factory implements Factory<InternalCrashSettingsWithoutCrashAssist> {
 
     /**
      * The single factory instance is built on the first create() and then reused, since the

@@ -1,6 +1,6 @@
 package com.talvario.sdk.internal.fgs.diag;
 
-import R9.a_2;
+import javax.inject.Provider;
 
 import cmtfgs.CmtFgsManager;
 
@@ -11,13 +11,13 @@ import com.talvario.sdk.internal.deviceevents.DeviceEventsManagerInterface;
  * caller must pass it to get() on every request.
  */
 public final class ForegroundServiceDeviceEventReporter_Factory {
-    private final a_2 deviceEventsManagerProvider;
+    private final Provider deviceEventsManagerProvider;
 
-    public ForegroundServiceDeviceEventReporter_Factory(a_2<DeviceEventsManagerInterface> deviceEventsManagerProvider) {
+    public ForegroundServiceDeviceEventReporter_Factory(Provider<DeviceEventsManagerInterface> deviceEventsManagerProvider) {
         this.deviceEventsManagerProvider = deviceEventsManagerProvider;
     }
 
-    public static ForegroundServiceDeviceEventReporter_Factory create(a_2<DeviceEventsManagerInterface> deviceEventsManagerProvider) {
+    public static ForegroundServiceDeviceEventReporter_Factory create(Provider<DeviceEventsManagerInterface> deviceEventsManagerProvider) {
         return new ForegroundServiceDeviceEventReporter_Factory(deviceEventsManagerProvider);
     }
 

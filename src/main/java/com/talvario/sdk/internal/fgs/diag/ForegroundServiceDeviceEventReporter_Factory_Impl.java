@@ -1,9 +1,7 @@
 package com.talvario.sdk.internal.fgs.diag;
 
-import D9.d_2;
-import D9.g_2;
-
-import R9.a_2;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Provider;
 
 import cmtfgs.CmtFgsManager;
 
@@ -22,8 +20,8 @@ public final class ForegroundServiceDeviceEventReporter_Factory_Impl implements 
      * Does the same wrapping as the static create() below, under a different return type. Both
      * build a new adapter over the same delegate.
      */
-    public static g_2<ForegroundServiceDeviceEventReporter.Factory> createFactoryProvider(ForegroundServiceDeviceEventReporter_Factory delegateFactory) {
-        return d_2.a(new ForegroundServiceDeviceEventReporter_Factory_Impl(delegateFactory));
+    public static Provider<ForegroundServiceDeviceEventReporter.Factory> createFactoryProvider(ForegroundServiceDeviceEventReporter_Factory delegateFactory) {
+        return InstanceFactory.create(new ForegroundServiceDeviceEventReporter_Factory_Impl(delegateFactory));
     }
 
     @Override // com.talvario.sdk.internal.fgs.diag.ForegroundServiceDeviceEventReporter.Factory
@@ -32,7 +30,7 @@ public final class ForegroundServiceDeviceEventReporter_Factory_Impl implements 
         return this.delegateFactory.get(cmtFgsManager);
     }
 
-    public static a_2<ForegroundServiceDeviceEventReporter.Factory> create(ForegroundServiceDeviceEventReporter_Factory delegateFactory) {
-        return d_2.a(new ForegroundServiceDeviceEventReporter_Factory_Impl(delegateFactory));
+    public static javax.inject.Provider<ForegroundServiceDeviceEventReporter.Factory> create(ForegroundServiceDeviceEventReporter_Factory delegateFactory) {
+        return InstanceFactory.create(new ForegroundServiceDeviceEventReporter_Factory_Impl(delegateFactory));
     }
 }

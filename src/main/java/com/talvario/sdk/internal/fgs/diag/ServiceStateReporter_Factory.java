@@ -1,6 +1,6 @@
 package com.talvario.sdk.internal.fgs.diag;
 
-import R9.a_2;
+import javax.inject.Provider;
 
 import cmtfgs.CmtFgsManager;
 
@@ -12,15 +12,15 @@ import com.talvario.sdk.internal.tuplewriter.TupleWriter;
  * per-call argument of get(). This lets one factory serve several managers.
  */
 public final class ServiceStateReporter_Factory {
-    private final a_2 serviceStateSourceSelectorProvider;
-    private final a_2 tupleWriterProvider;
+    private final Provider serviceStateSourceSelectorProvider;
+    private final Provider tupleWriterProvider;
 
-    public ServiceStateReporter_Factory(a_2<TupleWriter> tupleWriterProvider, a_2<ServiceStateSourceSelector> serviceStateSourceSelectorProvider) {
+    public ServiceStateReporter_Factory(Provider<TupleWriter> tupleWriterProvider, Provider<ServiceStateSourceSelector> serviceStateSourceSelectorProvider) {
         this.tupleWriterProvider = tupleWriterProvider;
         this.serviceStateSourceSelectorProvider = serviceStateSourceSelectorProvider;
     }
 
-    public static ServiceStateReporter_Factory create(a_2<TupleWriter> tupleWriterProvider, a_2<ServiceStateSourceSelector> serviceStateSourceSelectorProvider) {
+    public static ServiceStateReporter_Factory create(Provider<TupleWriter> tupleWriterProvider, Provider<ServiceStateSourceSelector> serviceStateSourceSelectorProvider) {
         return new ServiceStateReporter_Factory(tupleWriterProvider, serviceStateSourceSelectorProvider);
     }
 

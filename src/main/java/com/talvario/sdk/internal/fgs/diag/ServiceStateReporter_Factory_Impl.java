@@ -1,9 +1,7 @@
 package com.talvario.sdk.internal.fgs.diag;
 
-import D9.d_2;
-import D9.g_2;
-
-import R9.a_2;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Provider;
 
 import cmtfgs.CmtFgsManager;
 
@@ -19,11 +17,11 @@ public final class ServiceStateReporter_Factory_Impl implements ServiceStateRepo
     }
 
     /**
-     * Wraps the same adapter as create(ServiceStateReporter_Factory) below, typed as g_2 instead
-     * of a_2.
+     * Wraps the same adapter as create(ServiceStateReporter_Factory) below, typed as Provider instead
+     * of javax.inject.Provider.
      */
-    public static g_2<ServiceStateReporter.Factory> createFactoryProvider(ServiceStateReporter_Factory delegateFactory) {
-        return d_2.a(new ServiceStateReporter_Factory_Impl(delegateFactory));
+    public static Provider<ServiceStateReporter.Factory> createFactoryProvider(ServiceStateReporter_Factory delegateFactory) {
+        return InstanceFactory.create(new ServiceStateReporter_Factory_Impl(delegateFactory));
     }
 
     @Override // com.talvario.sdk.internal.fgs.diag.ServiceStateReporter.Factory
@@ -31,7 +29,7 @@ public final class ServiceStateReporter_Factory_Impl implements ServiceStateRepo
         return this.delegateFactory.get(cmtFgsManager);
     }
 
-    public static a_2<ServiceStateReporter.Factory> create(ServiceStateReporter_Factory delegateFactory) {
-        return d_2.a(new ServiceStateReporter_Factory_Impl(delegateFactory));
+    public static javax.inject.Provider<ServiceStateReporter.Factory> create(ServiceStateReporter_Factory delegateFactory) {
+        return InstanceFactory.create(new ServiceStateReporter_Factory_Impl(delegateFactory));
     }
 }

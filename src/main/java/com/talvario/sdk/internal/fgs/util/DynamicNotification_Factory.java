@@ -1,6 +1,6 @@
 package com.talvario.sdk.internal.fgs.util;
 
-import R9.a_2;
+import javax.inject.Provider;
 
 import com.talvario.sdk.internal.config.SdkConfiguration;
 import com.talvario.sdk.internal.fgs.servicestate.ServiceStateSource;
@@ -13,16 +13,16 @@ import com.talvario.sdk.internal.service.ServiceNotificationExtractor;
  * providers.
  */
 public final class DynamicNotification_Factory {
-    private final a_2<ServiceStateSource> sourceProvider;
-    private final a_2<ServiceNotificationExtractor> extractorProvider;
-    private final a_2<SdkConfiguration> configurationProvider;
-    private final a_2<FgsStateRepository> repositoryProvider;
-    private final a_2<CmtServiceListenerHolder> holderProvider;
+    private final Provider<ServiceStateSource> sourceProvider;
+    private final Provider<ServiceNotificationExtractor> extractorProvider;
+    private final Provider<SdkConfiguration> configurationProvider;
+    private final Provider<FgsStateRepository> repositoryProvider;
+    private final Provider<CmtServiceListenerHolder> holderProvider;
 
     /**
      * Only stores the providers. None is queried here, so nothing is resolved until get runs.
      */
-    public DynamicNotification_Factory(a_2<ServiceStateSource> sourceProvider, a_2<ServiceNotificationExtractor> extractorProvider, a_2<SdkConfiguration> configurationProvider, a_2<FgsStateRepository> repositoryProvider, a_2<CmtServiceListenerHolder> holderProvider) {
+    public DynamicNotification_Factory(Provider<ServiceStateSource> sourceProvider, Provider<ServiceNotificationExtractor> extractorProvider, Provider<SdkConfiguration> configurationProvider, Provider<FgsStateRepository> repositoryProvider, Provider<CmtServiceListenerHolder> holderProvider) {
         this.sourceProvider = sourceProvider;
         this.extractorProvider = extractorProvider;
         this.configurationProvider = configurationProvider;
@@ -30,11 +30,11 @@ public final class DynamicNotification_Factory {
         this.holderProvider = holderProvider;
     }
 
-    public static DynamicNotification_Factory create(a_2<ServiceStateSource> sourceProvider,
-                                                     a_2<ServiceNotificationExtractor> extractorProvider,
-                                                     a_2<SdkConfiguration> configurationProvider,
-                                                     a_2<FgsStateRepository> repositoryProvider,
-                                                     a_2<CmtServiceListenerHolder> holderProvider) {
+    public static DynamicNotification_Factory create(Provider<ServiceStateSource> sourceProvider,
+                                                     Provider<ServiceNotificationExtractor> extractorProvider,
+                                                     Provider<SdkConfiguration> configurationProvider,
+                                                     Provider<FgsStateRepository> repositoryProvider,
+                                                     Provider<CmtServiceListenerHolder> holderProvider) {
         return new DynamicNotification_Factory(sourceProvider, extractorProvider, configurationProvider, repositoryProvider, holderProvider);
     }
 

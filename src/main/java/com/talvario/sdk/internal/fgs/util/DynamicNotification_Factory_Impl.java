@@ -1,7 +1,7 @@
 package com.talvario.sdk.internal.fgs.util;
 
-import D9.d_2;
-import D9.g_2;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Provider;
 
 import b6.a_2;
 
@@ -25,11 +25,11 @@ public final class DynamicNotification_Factory_Impl implements DynamicNotificati
      * Both static methods wrap a new adapter in the same way and differ only in declared return
      * type.
      */
-    public static R9.a_2<DynamicNotification.Factory> create(DynamicNotification_Factory delegateFactory) {
-        return d_2.a(new DynamicNotification_Factory_Impl(delegateFactory));
+    public static javax.inject.Provider<DynamicNotification.Factory> create(DynamicNotification_Factory delegateFactory) {
+        return InstanceFactory.create(new DynamicNotification_Factory_Impl(delegateFactory));
     }
 
-    public static g_2<DynamicNotification.Factory> createFactoryProvider(DynamicNotification_Factory delegateFactory) {
-        return d_2.a(new DynamicNotification_Factory_Impl(delegateFactory));
+    public static Provider<DynamicNotification.Factory> createFactoryProvider(DynamicNotification_Factory delegateFactory) {
+        return InstanceFactory.create(new DynamicNotification_Factory_Impl(delegateFactory));
     }
 }

@@ -1,12 +1,12 @@
 package com.talvario.sdk.internal.fgs.util;
 
-import D9.c_2;
+import dagger.internal.Factory;
 
 /**
  * Has no dependencies, so a single shared factory serves all callers. Even so, get builds a new
  * repository on every call.
  */
-public final class FgsStateRepositoryImpl_Factory implements c_2<FgsStateRepositoryImpl> {
+public final class FgsStateRepositoryImpl_Factory implements Factory<FgsStateRepositoryImpl> {
     public abstract static class InstanceHolder {
         private static final FgsStateRepositoryImpl_Factory INSTANCE = new FgsStateRepositoryImpl_Factory();
 

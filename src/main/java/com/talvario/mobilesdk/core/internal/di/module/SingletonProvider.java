@@ -1,10 +1,10 @@
 package com.talvario.mobilesdk.core.internal.di.module;
 
-import D9.c_2;
+import dagger.internal.Factory;
 
 import za.n_2;
 
-public final class SingletonProvider implements c_2 {
+public final class SingletonProvider implements Factory {
 
     /**
      * Holder idiom: INSTANCE is built on first access to SingletonHolder.

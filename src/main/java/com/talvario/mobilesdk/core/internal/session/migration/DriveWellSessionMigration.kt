@@ -1,6 +1,6 @@
 package com.talvario.mobilesdk.core.internal.session.migration
 
-import R9.a_2
+import javax.inject.Provider
 import android.annotation.SuppressLint
 import android.content.SharedPreferences
 import com.talvario.mobilesdk.core.internal.DatabaseFiles
@@ -35,7 +35,7 @@ internal class DriveWellSessionMigration(
     private val keyStoreHelper: CipherService,
     private val dispatchers: DefaultCoroutineDispatchers,
     private val databaseCleanup: DatabaseFiles,
-    legacyDatabase: a_2<CoreDatabase>,
+    legacyDatabase: Provider<CoreDatabase>,
 ) : FlagChecker {
 
     /**

@@ -1,5 +1,9 @@
 package com.talvario.mobilesdk.zentetra.internal.datasources.sensor;
 
+import dagger.internal.Factory;
+import dagger.internal.InstanceFactory;
+import javax.inject.Provider;
+
 import build.BuildVersion;
 import com.talvario.mobilesdk.zentetra.internal.event.EventListener;
 import com.talvario.mobilesdk.zentetra.internal.permission.PermissionWatcher;
@@ -15,23 +19,23 @@ import time.TimeProvider2;
  * One class serves two bindings, chosen by requesterType. Both branches resolve the same seven
  * dependencies in the same order and differ only in the implementation built.
  */
-public final class StepRequesterProvider implements D9.c_2 {
+public final class StepRequesterProvider implements Factory {
     // 0 builds the step count requester, otherwise the step detect requester
     public final int requesterType;
     public final ServiceFactory9 contextProvider;
-    public final R9.a_2 eventDispatcherProvider;
+    public final Provider eventDispatcherProvider;
     public final ProviderFactory sensorProvider;
-    public final D9.d_2 configProvider;
-    public final R9.a_2 sensorConfigProvider;
+    public final InstanceFactory configProvider;
+    public final Provider sensorConfigProvider;
     public final SystemServiceProvider dataProvider;
     public final ServiceFactory permissionCheckerProvider;
 
     public StepRequesterProvider(
             ServiceFactory9 context,
-            R9.a_2 eventDispatcher,
+            Provider eventDispatcher,
             ProviderFactory sensor,
-            D9.d_2 config,
-            R9.a_2 sensorConfig,
+            InstanceFactory config,
+            Provider sensorConfig,
             SystemServiceProvider data,
             ServiceFactory permissionChecker,
             int requesterType
@@ -59,7 +63,7 @@ public final class StepRequesterProvider implements D9.c_2 {
                 SensorManagerWrapper sensor = (SensorManagerWrapper) this.sensorProvider.get();
                 // configProvider is read through its field a instead of get(), unlike the other
                 // six sources.
-                ConfigurationSnapshot config = (ConfigurationSnapshot) this.configProvider.a;
+                ConfigurationSnapshot config = (ConfigurationSnapshot) this.configProvider.get();
                 BuildVersion sensorConfig = (BuildVersion) this.sensorConfigProvider.get();
                 PermissionChecker data = (PermissionChecker) this.dataProvider.get();
                 PermissionWatcher permissionChecker = (PermissionWatcher) this.permissionCheckerProvider.get();
@@ -72,7 +76,7 @@ public final class StepRequesterProvider implements D9.c_2 {
                 TimeProvider2 context2 = (TimeProvider2) this.contextProvider.get();
                 EventListener eventDispatcher2 = (EventListener) this.eventDispatcherProvider.get();
                 SensorManagerWrapper sensor2 = (SensorManagerWrapper) this.sensorProvider.get();
-                ConfigurationSnapshot config2 = (ConfigurationSnapshot) this.configProvider.a;
+                ConfigurationSnapshot config2 = (ConfigurationSnapshot) this.configProvider.get();
                 BuildVersion sensorConfig2 = (BuildVersion) this.sensorConfigProvider.get();
                 PermissionChecker data2 = (PermissionChecker) this.dataProvider.get();
                 PermissionWatcher permissionChecker2 = (PermissionWatcher) this.permissionCheckerProvider.get();

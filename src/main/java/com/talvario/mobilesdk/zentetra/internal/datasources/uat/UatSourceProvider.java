@@ -1,6 +1,8 @@
 package com.talvario.mobilesdk.zentetra.internal.datasources.uat;
 
-public final class UatSourceProvider implements D9.c_2 {
+import dagger.internal.Factory;
+
+public final class UatSourceProvider implements Factory {
 
     @Override
     public final Object get() {

@@ -1,8 +1,8 @@
 package com.talvario.sdk.internal.crash.adapters.push;
 
-import D9.c_2;
+import dagger.internal.Factory;
 
-public final class CmtPushDispatcherAdapter_Factory implements c_2<CmtPushDispatcherAdapter> {
+public final class CmtPushDispatcherAdapter_Factory implements Factory<CmtPushDispatcherAdapter> {
 
     /**
      * The holder defers building the shared factory until create() first runs, and it is built

@@ -1,5 +1,8 @@
 package com.talvario.mobilesdk.zentetra.internal.bootstrapper.stages.detecting;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import com.talvario.mobilesdk.zentetra.internal.datasources.activity.UaRequester;
 import com.talvario.mobilesdk.zentetra.internal.datasources.car.SuspendTask;
 import com.talvario.mobilesdk.zentetra.internal.datasources.gps.GpsRequester;
@@ -26,59 +29,59 @@ import app.zentetra.wiring.GlobalMonitors;
  * Builds a new DetectingStageImpl on every get() and caches nothing here, so whether the
  * twenty-one dependencies are shared depends only on what each injected source returns.
  */
-public final class DetectingStageProvider implements D9.c_2 {
-    public final R9.a_2<SuspendAction> eventBusProvider;
-    public final R9.a_2<StateMachineRunner> stateMachineProvider;
-    public final R9.a_2<GpsRequester> gpsSourceProvider;
-    public final R9.a_2<UaRequester> activitySourceProvider;
-    public final R9.a_2<StepCountRequester> sensorSourceProvider;
-    public final R9.a_2<StepDetectRequester> sensorDataProvider;
-    public final R9.a_2<UiModeTask> uiModeProvider;
-    public final R9.a_2<SuspendTask> carSourceProvider;
-    public final R9.a_2<FreshLocationTask> tripProvider;
-    public final R9.a_2<GeofenceConfigTask> geofenceManagerProvider;
-    public final R9.a_2<GeofenceBreakRunner> manualGeofenceBreaksProvider;
-    public final R9.a_2<FgsController> sessionProvider;
-    public final R9.a_2<EventListener> eventDispatcherProvider;
-    public final R9.a_2<UatSource> uatSourceProvider;
-    public final R9.a_2<WakelockRequester> wakeLockProvider;
-    public final R9.a_2<GlobalMonitors> clockProvider;
-    public final R9.a_2<GeofenceTask> geofenceTrackerProvider;
-    public final R9.a_2<DiagnosticsReporter> diagnosticsProvider;
-    public final R9.a_2<DirtyGeofenceTracker> dirtyGeofenceTrackerProvider;
-    public final R9.a_2<GeofenceSuspendTask> geofenceStoreProvider;
+public final class DetectingStageProvider implements Factory {
+    public final Provider<SuspendAction> eventBusProvider;
+    public final Provider<StateMachineRunner> stateMachineProvider;
+    public final Provider<GpsRequester> gpsSourceProvider;
+    public final Provider<UaRequester> activitySourceProvider;
+    public final Provider<StepCountRequester> sensorSourceProvider;
+    public final Provider<StepDetectRequester> sensorDataProvider;
+    public final Provider<UiModeTask> uiModeProvider;
+    public final Provider<SuspendTask> carSourceProvider;
+    public final Provider<FreshLocationTask> tripProvider;
+    public final Provider<GeofenceConfigTask> geofenceManagerProvider;
+    public final Provider<GeofenceBreakRunner> manualGeofenceBreaksProvider;
+    public final Provider<FgsController> sessionProvider;
+    public final Provider<EventListener> eventDispatcherProvider;
+    public final Provider<UatSource> uatSourceProvider;
+    public final Provider<WakelockRequester> wakeLockProvider;
+    public final Provider<GlobalMonitors> clockProvider;
+    public final Provider<GeofenceTask> geofenceTrackerProvider;
+    public final Provider<DiagnosticsReporter> diagnosticsProvider;
+    public final Provider<DirtyGeofenceTracker> dirtyGeofenceTrackerProvider;
+    public final Provider<GeofenceSuspendTask> geofenceStoreProvider;
     /**
      * This field is the only one without a type parameter, which is why get() casts its result
      * explicitly.
      */
-    public final D9.g_2 restartHandlerProvider;
+    public final dagger.internal.Provider restartHandlerProvider;
 
     /**
      * Parameters are raw types assigned to generic fields, so a source of the wrong type is not
      * caught here; it fails with ClassCastException when get() reads it.
      */
     public DetectingStageProvider(
-            R9.a_2 eventQueue,
-            R9.a_2 stateMachine,
-            R9.a_2 gpsSource,
-            R9.a_2 activitySource,
-            R9.a_2 sensorSource,
-            R9.a_2 sensorData,
-            R9.a_2 uiModeSourceFactory,
-            R9.a_2 carSource,
-            R9.a_2 tripSourceFactory,
-            R9.a_2 geofenceManagerFactory,
-            R9.a_2 manualGeofenceBreaksFactory,
-            R9.a_2 sessionProvider,
-            R9.a_2 eventDispatcher,
-            R9.a_2 uatSourceFactory,
-            R9.a_2 wakeLock,
-            R9.a_2 clockFactory,
-            R9.a_2 geofenceTracker,
-            R9.a_2 diagnosticsReporter,
-            R9.a_2 dirtyGeofenceTracker,
-            R9.a_2 geofenceStore,
-            D9.g_2 restartHandler
+            Provider eventQueue,
+            Provider stateMachine,
+            Provider gpsSource,
+            Provider activitySource,
+            Provider sensorSource,
+            Provider sensorData,
+            Provider uiModeSourceFactory,
+            Provider carSource,
+            Provider tripSourceFactory,
+            Provider geofenceManagerFactory,
+            Provider manualGeofenceBreaksFactory,
+            Provider sessionProvider,
+            Provider eventDispatcher,
+            Provider uatSourceFactory,
+            Provider wakeLock,
+            Provider clockFactory,
+            Provider geofenceTracker,
+            Provider diagnosticsReporter,
+            Provider dirtyGeofenceTracker,
+            Provider geofenceStore,
+            dagger.internal.Provider restartHandler
     ) {
         this.eventBusProvider = eventQueue;
         this.stateMachineProvider = stateMachine;
