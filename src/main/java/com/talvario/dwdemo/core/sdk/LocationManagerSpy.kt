@@ -1,5 +1,12 @@
 package com.talvario.dwdemo.core.sdk
 
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
+import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
+import dagger.internal.Provider
+import dagger.internal.SingleCheck
+import dagger.Lazy
 import app.analytics2.SegmentAnalyticsLoggerImpl
 import android.app.NotificationManager
 import android.content.Context
@@ -163,125 +170,119 @@ import java.util.Objects
  */
 class LocationManagerSpy(
     aaosDetectorUtils: AaosDetectorUtils,
-    val contextModule: A9.a_2,
+    val contextModule: ApplicationContextModule,
     val appModule: AppModule,
 ) : DwSdkBaseInjector() {
     /**
      * Handed to ComponentBuilder and to the context module, so both refer to this same component.
      */
     val self: LocationManagerSpy = this
-    val jalsaVioDetectorProvider: D9.g_2<JalsaVioDetector> = n_2.d(this, 3)
-    val analyticsManagerProvider: D9.g_2<AppAnalyticsManager> = n_2.d(this, 5)
-    val hardBrakesProvider: D9.g_2<HardBrakesImpl> = n_2.d(this, 4)
-    val alertSdkProvider: D9.g_2<AlertSdkImpl> = n_2.d(this, 2)
-    val sdkManagerProvider: D9.g_2<SdkManager> = n_2.d(this, 1)
+    val jalsaVioDetectorProvider: Provider<JalsaVioDetector> = n_2.d(this, 3)
+    val analyticsManagerProvider: Provider<AppAnalyticsManager> = n_2.d(this, 5)
+    val hardBrakesProvider: Provider<HardBrakesImpl> = n_2.d(this, 4)
+    val alertSdkProvider: Provider<AlertSdkImpl> = n_2.d(this, 2)
+    val sdkManagerProvider: Provider<SdkManager> = n_2.d(this, 1)
     /**
      * The SDK configuration comes from branch 0, which reads it off the SdkManager of id 1, which
      * is the AlertSdkImpl built by id 2. Changing alertSdkProvider therefore changes where the
      * configuration comes from.
      */
-    val sdkConfigurationProvider: D9.g_2<SdkManager.SdkConfiguration> = n_2.d(this, 0)
+    val sdkConfigurationProvider: Provider<SdkManager.SdkConfiguration> = n_2.d(this, 0)
     /**
      * Nearly every branch below takes the logger, and all of them fetch it through this one field
      * (id 8).
      */
-    val cmtLoggerProvider: D9.g_2<CmtLogger> = D9.b.a(SwitchingProvider(this, 8))
-    val segmentAnalyticsProviderProvider: D9.g_2<SegmentAnalyticsProvider> = D9.b.a(SwitchingProvider(this, 7))
-    val segmentAnalyticsLoggerProvider: D9.g_2<SegmentAnalyticsLogger> = D9.b.a(SwitchingProvider(this, 6))
-    val contentDataStoreProvider: D9.g_2<ContentDataStore> = D9.b.a(SwitchingProvider(this, 10))
-    val alertPlayerProvider: D9.g_2<AlertPlayer> = n_2.d(this, 12)
-    val jalsaVioAlertControllerProvider: D9.g_2<JalsaVioAlertManager> = D9.b.a(SwitchingProvider(this, 11))
+    val cmtLoggerProvider: Provider<CmtLogger> = DoubleCheck.provider(SwitchingProvider(this, 8))
+    val segmentAnalyticsProviderProvider: Provider<SegmentAnalyticsProvider> = DoubleCheck.provider(SwitchingProvider(this, 7))
+    val segmentAnalyticsLoggerProvider: Provider<SegmentAnalyticsLogger> = DoubleCheck.provider(SwitchingProvider(this, 6))
+    val contentDataStoreProvider: Provider<ContentDataStore> = DoubleCheck.provider(SwitchingProvider(this, 10))
+    val alertPlayerProvider: Provider<AlertPlayer> = n_2.d(this, 12)
+    val jalsaVioAlertControllerProvider: Provider<JalsaVioAlertManager> = DoubleCheck.provider(SwitchingProvider(this, 11))
 
-    // Single-check provider built by hand: `b` starts as the uninitialized marker, `a` creates the value.
-    val firstJalsaVioWorkerFactoryProvider: D9.g_2<Any> = D9.j_2<Any>().also {
-        it.b = D9.j_2.c
-        it.a = SwitchingProvider<Any>(this, 9)
-    }
+    // Single-check provider: the switching provider creates the value, kept after the first get.
+    val firstJalsaVioWorkerFactoryProvider: Provider<Any> = SingleCheck.provider(SwitchingProvider<Any>(this, 9))
     /**
      * One binding (id 16) backs the pre-label DAO (15), the trip cache (22) and the geocoded data
      * cache (74).
      */
-    val tripsDatabaseProvider: D9.g_2<TripsDatabase> = n_2.d(this, 16)
-    val preLabelDaoProvider: D9.g_2<PreLabelDao> = n_2.d(this, 15)
-    val tripManagerProvider: D9.g_2<TripManager> = n_2.d(this, 18)
-    val passThruRequesterProvider: D9.g_2<PassThruRequester> = n_2.d(this, 20)
-    val cmtApiProvider: D9.g_2<CmtApiImpl> = n_2.d(this, 19)
-    val userManagerProvider: D9.g_2<UserManager> = n_2.d(this, 21)
+    val tripsDatabaseProvider: Provider<TripsDatabase> = n_2.d(this, 16)
+    val preLabelDaoProvider: Provider<PreLabelDao> = n_2.d(this, 15)
+    val tripManagerProvider: Provider<TripManager> = n_2.d(this, 18)
+    val passThruRequesterProvider: Provider<PassThruRequester> = n_2.d(this, 20)
+    val cmtApiProvider: Provider<CmtApiImpl> = n_2.d(this, 19)
+    val userManagerProvider: Provider<UserManager> = n_2.d(this, 21)
     /**
      * TripRepository (17) is read by the pre-labeler, the timestamp matcher and several home card
      * generators.
      */
-    val tripRepositoryProvider: D9.g_2<TripRepository> = D9.b.a(SwitchingProvider(this, 17))
-    val tripCacheProviderProvider: D9.g_2<TripCacheProvider> = D9.b.a(SwitchingProvider(this, 22))
-    val timestampTripMatcherProvider: D9.g_2<TimestampTripMatcher> = D9.b.a(SwitchingProvider(this, 23))
-    val preLabelerProvider: D9.g_2<PreLabeler> = D9.b.a(SwitchingProvider(this, 14))
+    val tripRepositoryProvider: Provider<TripRepository> = DoubleCheck.provider(SwitchingProvider(this, 17))
+    val tripCacheProviderProvider: Provider<TripCacheProvider> = DoubleCheck.provider(SwitchingProvider(this, 22))
+    val timestampTripMatcherProvider: Provider<TimestampTripMatcher> = DoubleCheck.provider(SwitchingProvider(this, 23))
+    val preLabelerProvider: Provider<PreLabeler> = DoubleCheck.provider(SwitchingProvider(this, 14))
 
-    // Single-check provider built by hand, like the one above.
-    val preLabelWorkerFactoryProvider: D9.g_2<Any> = D9.j_2<Any>().also {
-        it.b = D9.j_2.c
-        it.a = SwitchingProvider<Any>(this, 13)
-    }
-    val appsFlyerIntegrationProvider: D9.g_2<AppsFlyerIntegration> = D9.b.a(SwitchingProvider(this, 24))
-    val apptimizeIntegrationProvider: D9.g_2<ApptimizeIntegration> = D9.b.a(SwitchingProvider(this, 25))
-    val preferenceStoreProvider: D9.g_2<CmtPreferences> = D9.b.a(SwitchingProvider(this, 27))
-    val firstJalsaVioEventRegistrarProvider: D9.g_2<FirstJalsaVioEventNotification> =
-        D9.b.a(SwitchingProvider(this, 26))
-    val zendeskIntegrationProvider: D9.g_2<ZendeskIntegration> = D9.b.a(SwitchingProvider(this, 29))
-    val analyticsProfileIdentifierProvider: D9.g_2<AnalyticsProfileIdentifier> = n_2.d(this, 28)
-    val preLabelSchedulerProvider: D9.g_2<PreLabelScheduler> = D9.b.a(SwitchingProvider(this, 30))
-    val driveFlowSourceProvider: D9.g_2<TripStatusProvider> = n_2.d(this, 32)
-    val customApptimizeDynamicValuesProvider: D9.g_2<CustomApptimizeDynamicValues> =
-        D9.b.a(SwitchingProvider(this, 33))
-    val permissionCheckProvider: D9.g_2<PermissionCheck> = D9.b.a(SwitchingProvider(this, 35))
-    val preLabelStateSourceProvider: D9.g_2<ActivityZenteTra> = D9.b.a(SwitchingProvider(this, 34))
-    val notificationChannelCreatorProvider: D9.g_2<NotificationChannelCreator> = D9.b.a(SwitchingProvider(this, 37))
-    val preLabelNotifierProvider: D9.g_2<PreLabelNotification> = D9.b.a(SwitchingProvider(this, 36))
-    val preLabelCallbackProvider: D9.g_2<PreLabelNotifier> = D9.b.a(SwitchingProvider(this, 31))
-    val navigationControllerProvider: D9.g_2<NavigationController> = n_2.d(this, 38)
-    val reviewManagerProvider: D9.g_2<M7.a_2> = n_2.d(this, 39)
-    val appUpdateCheckerProvider: D9.g_2<AppUpdateManager> = D9.b.a(SwitchingProvider(this, 40))
-    val homeDatabaseProvider: D9.g_2<HomeDatabase> = n_2.d(this, 41)
-    val scoreSourceProvider: D9.g_2<ScoreSource> = D9.b.a(SwitchingProvider(this, 43))
-    val trapdoorStatusSourceProvider: D9.g_2<TrapdoorStatusSource> = D9.b.a(SwitchingProvider(this, 45))
-    val ratingDurationProvider: D9.g_2<RatingDuration> = D9.b.a(SwitchingProvider(this, 46))
-    val progressProviderProvider: D9.g_2<AppRatingProgressProvider> = D9.b.a(SwitchingProvider(this, 44))
-    val stateWatcherProvider: D9.g_2<AppRatingManager> = D9.b.a(SwitchingProvider(this, 42))
-    val lowPowerModeStateSourceProvider: D9.g_2<DashboardItemsProvider> = D9.b.a(SwitchingProvider(this, 48))
-    val dashboardNavigatorProvider: D9.g_2<DashboardNavigator> = D9.b.a(SwitchingProvider(this, 47))
-    val targetScoreProviderProvider: D9.g_2<TargetScoreProvider> = D9.b.a(SwitchingProvider(this, 51))
-    val welcomeSeriesGeneratorProvider: D9.g_2<WelcomeSeriesGenerator> = n_2.d(this, 50)
-    val firstTripCardGeneratorProvider: D9.g_2<FirstTripCardGenerator> = n_2.d(this, 52)
-    val dailyCheckInCardGeneratorProvider: D9.g_2<DailyCheckInCardGenerator> = n_2.d(this, 53)
-    val cmtRewardsApiProvider: D9.g_2<CmtRewardsApiImpl> = n_2.d(this, 55)
-    val weeklyRecapCardGeneratorProvider: D9.g_2<WeeklyRecapCardGenerator> = n_2.d(this, 54)
-    val scoreChangeCardGeneratorProvider: D9.g_2<ScoreChangeCardGenerator> = n_2.d(this, 56)
-    val rewardsUpdatesCardGeneratorProvider: D9.g_2<RewardsUpdatesCardGenerator> = n_2.d(this, 57)
-    val onRampCardGeneratorProvider: D9.g_2<OnRampCardGenerator> = n_2.d(this, 58)
-    val cmtInsightsApiProvider: D9.g_2<CmtInsightsApiImpl> = n_2.d(this, 60)
-    val insightsSeriesGeneratorProvider: D9.g_2<InsightsSeriesGenerator> = n_2.d(this, 59)
-    val rewardsBoosterSeriesGeneratorProvider: D9.g_2<RewardsBoosterSeriesGenerator> = n_2.d(this, 61)
-    val rewardsReachedCardGeneratorProvider: D9.g_2<RewardsReachedCardGenerator> = n_2.d(this, 62)
-    val cardManagerProvider: D9.g_2<CardManager> = D9.b.a(SwitchingProvider(this, 49))
-    val cmtChallengesApiProvider: D9.g_2<CmtChallengesApiImpl> = n_2.d(this, 63)
-    val accountManagerProvider: D9.g_2<AccountManager> = n_2.d(this, 64)
-    val configurationProvider: D9.g_2<Configuration> = n_2.d(this, 66)
-    val deviceSettingsProvider: D9.g_2<DeviceSettings> = n_2.d(this, 65)
-    val unitConverterProvider: D9.g_2<UnitConverterImpl> = n_2.d(this, 67)
-    val firebaseTokenRegistrarProvider: D9.g_2<FirebaseTokenRegistrar> = D9.b.a(SwitchingProvider(this, 68))
-    val activityNavigatorProvider: D9.g_2<ActivityNavigator> = D9.b.a(SwitchingProvider(this, 69))
-    val permissionStatusSourceProvider: D9.g_2<PermissionStatus> = D9.b.a(SwitchingProvider(this, 70))
-    val cmtInsightsWeeklyHistoryApiProvider: D9.g_2<CmtInsightsWeeklyHistoryApiImpl> =
-        D9.b.a(SwitchingProvider(this, 71))
+    // Single-check provider, like the one above.
+    val preLabelWorkerFactoryProvider: Provider<Any> = SingleCheck.provider(SwitchingProvider<Any>(this, 13))
+    val appsFlyerIntegrationProvider: Provider<AppsFlyerIntegration> = DoubleCheck.provider(SwitchingProvider(this, 24))
+    val apptimizeIntegrationProvider: Provider<ApptimizeIntegration> = DoubleCheck.provider(SwitchingProvider(this, 25))
+    val preferenceStoreProvider: Provider<CmtPreferences> = DoubleCheck.provider(SwitchingProvider(this, 27))
+    val firstJalsaVioEventRegistrarProvider: Provider<FirstJalsaVioEventNotification> =
+        DoubleCheck.provider(SwitchingProvider(this, 26))
+    val zendeskIntegrationProvider: Provider<ZendeskIntegration> = DoubleCheck.provider(SwitchingProvider(this, 29))
+    val analyticsProfileIdentifierProvider: Provider<AnalyticsProfileIdentifier> = n_2.d(this, 28)
+    val preLabelSchedulerProvider: Provider<PreLabelScheduler> = DoubleCheck.provider(SwitchingProvider(this, 30))
+    val driveFlowSourceProvider: Provider<TripStatusProvider> = n_2.d(this, 32)
+    val customApptimizeDynamicValuesProvider: Provider<CustomApptimizeDynamicValues> =
+        DoubleCheck.provider(SwitchingProvider(this, 33))
+    val permissionCheckProvider: Provider<PermissionCheck> = DoubleCheck.provider(SwitchingProvider(this, 35))
+    val preLabelStateSourceProvider: Provider<ActivityZenteTra> = DoubleCheck.provider(SwitchingProvider(this, 34))
+    val notificationChannelCreatorProvider: Provider<NotificationChannelCreator> = DoubleCheck.provider(SwitchingProvider(this, 37))
+    val preLabelNotifierProvider: Provider<PreLabelNotification> = DoubleCheck.provider(SwitchingProvider(this, 36))
+    val preLabelCallbackProvider: Provider<PreLabelNotifier> = DoubleCheck.provider(SwitchingProvider(this, 31))
+    val navigationControllerProvider: Provider<NavigationController> = n_2.d(this, 38)
+    val reviewManagerProvider: Provider<M7.a_2> = n_2.d(this, 39)
+    val appUpdateCheckerProvider: Provider<AppUpdateManager> = DoubleCheck.provider(SwitchingProvider(this, 40))
+    val homeDatabaseProvider: Provider<HomeDatabase> = n_2.d(this, 41)
+    val scoreSourceProvider: Provider<ScoreSource> = DoubleCheck.provider(SwitchingProvider(this, 43))
+    val trapdoorStatusSourceProvider: Provider<TrapdoorStatusSource> = DoubleCheck.provider(SwitchingProvider(this, 45))
+    val ratingDurationProvider: Provider<RatingDuration> = DoubleCheck.provider(SwitchingProvider(this, 46))
+    val progressProviderProvider: Provider<AppRatingProgressProvider> = DoubleCheck.provider(SwitchingProvider(this, 44))
+    val stateWatcherProvider: Provider<AppRatingManager> = DoubleCheck.provider(SwitchingProvider(this, 42))
+    val lowPowerModeStateSourceProvider: Provider<DashboardItemsProvider> = DoubleCheck.provider(SwitchingProvider(this, 48))
+    val dashboardNavigatorProvider: Provider<DashboardNavigator> = DoubleCheck.provider(SwitchingProvider(this, 47))
+    val targetScoreProviderProvider: Provider<TargetScoreProvider> = DoubleCheck.provider(SwitchingProvider(this, 51))
+    val welcomeSeriesGeneratorProvider: Provider<WelcomeSeriesGenerator> = n_2.d(this, 50)
+    val firstTripCardGeneratorProvider: Provider<FirstTripCardGenerator> = n_2.d(this, 52)
+    val dailyCheckInCardGeneratorProvider: Provider<DailyCheckInCardGenerator> = n_2.d(this, 53)
+    val cmtRewardsApiProvider: Provider<CmtRewardsApiImpl> = n_2.d(this, 55)
+    val weeklyRecapCardGeneratorProvider: Provider<WeeklyRecapCardGenerator> = n_2.d(this, 54)
+    val scoreChangeCardGeneratorProvider: Provider<ScoreChangeCardGenerator> = n_2.d(this, 56)
+    val rewardsUpdatesCardGeneratorProvider: Provider<RewardsUpdatesCardGenerator> = n_2.d(this, 57)
+    val onRampCardGeneratorProvider: Provider<OnRampCardGenerator> = n_2.d(this, 58)
+    val cmtInsightsApiProvider: Provider<CmtInsightsApiImpl> = n_2.d(this, 60)
+    val insightsSeriesGeneratorProvider: Provider<InsightsSeriesGenerator> = n_2.d(this, 59)
+    val rewardsBoosterSeriesGeneratorProvider: Provider<RewardsBoosterSeriesGenerator> = n_2.d(this, 61)
+    val rewardsReachedCardGeneratorProvider: Provider<RewardsReachedCardGenerator> = n_2.d(this, 62)
+    val cardManagerProvider: Provider<CardManager> = DoubleCheck.provider(SwitchingProvider(this, 49))
+    val cmtChallengesApiProvider: Provider<CmtChallengesApiImpl> = n_2.d(this, 63)
+    val accountManagerProvider: Provider<AccountManager> = n_2.d(this, 64)
+    val configurationProvider: Provider<Configuration> = n_2.d(this, 66)
+    val deviceSettingsProvider: Provider<DeviceSettings> = n_2.d(this, 65)
+    val unitConverterProvider: Provider<UnitConverterImpl> = n_2.d(this, 67)
+    val firebaseTokenRegistrarProvider: Provider<FirebaseTokenRegistrar> = DoubleCheck.provider(SwitchingProvider(this, 68))
+    val activityNavigatorProvider: Provider<ActivityNavigator> = DoubleCheck.provider(SwitchingProvider(this, 69))
+    val permissionStatusSourceProvider: Provider<PermissionStatus> = DoubleCheck.provider(SwitchingProvider(this, 70))
+    val cmtInsightsWeeklyHistoryApiProvider: Provider<CmtInsightsWeeklyHistoryApiImpl> =
+        DoubleCheck.provider(SwitchingProvider(this, 71))
     /**
      * The RoadClub rating flow (72, 73) is built alongside the standard one (42, 44). Both reach
      * the same trapdoor status (45) and rating duration (46) fields.
      */
-    val roadClubProgressProviderProvider: D9.g_2<AppRatingProgressProvider> = D9.b.a(SwitchingProvider(this, 73))
-    val roadClubAppRatingStateProvider: D9.g_2<AppRatingManager> = D9.b.a(SwitchingProvider(this, 72))
-    val cmtTripCacheProvider: D9.g_2<GeocodedDataCacheProvider> = D9.b.a(SwitchingProvider(this, 74))
-    val diskCacheProvider: D9.g_2<DiskCache> = D9.b.a(SwitchingProvider(this, 76))
-    val imageCacheProvider: D9.g_2<ImageCache> = D9.b.a(SwitchingProvider(this, 75))
-    val contextDiskCacheProvider: D9.g_2<DiskCacheLoaderFactory> = D9.b.a(SwitchingProvider(this, 77))
+    val roadClubProgressProviderProvider: Provider<AppRatingProgressProvider> = DoubleCheck.provider(SwitchingProvider(this, 73))
+    val roadClubAppRatingStateProvider: Provider<AppRatingManager> = DoubleCheck.provider(SwitchingProvider(this, 72))
+    val cmtTripCacheProvider: Provider<GeocodedDataCacheProvider> = DoubleCheck.provider(SwitchingProvider(this, 74))
+    val diskCacheProvider: Provider<DiskCache> = DoubleCheck.provider(SwitchingProvider(this, 76))
+    val imageCacheProvider: Provider<ImageCache> = DoubleCheck.provider(SwitchingProvider(this, 75))
+    val contextDiskCacheProvider: Provider<DiskCacheLoaderFactory> = DoubleCheck.provider(SwitchingProvider(this, 77))
 
     override fun createComponentBuilder(): ComponentBuilder {
         return ComponentBuilder(9, self)
@@ -331,8 +332,8 @@ class LocationManagerSpy(
         return M0.a_2(map)
     }
 
-    override fun createContextModule(): A9.a_2 {
-        return A9.a_2(self)
+    override fun createContextModule(): ApplicationContextModule {
+        return ApplicationContextModule(self)
     }
 
     override fun getSdkConfiguration(): SdkManager.SdkConfiguration {
@@ -351,13 +352,13 @@ class LocationManagerSpy(
     }
 
     /**
-     * contextModule.a must hold an AppContext. Any other value makes the cast throw
+     * The context module's context must be an AppContext. Any other value makes the cast throw
      * ClassCastException, and a null fails the cast too. The same cast repeats wherever the
      * context is read below.
      */
     fun applicationContext(): Context {
-        val context = contextModule.a as AppContext
-        D9.f_2.n(context)
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(contextModule) as AppContext
+        Preconditions.checkNotNullFromProvides(context)
         return context
     }
 
@@ -366,8 +367,8 @@ class LocationManagerSpy(
      * a branch that calls this twice does two lookups.
      */
     fun notificationManager(): NotificationManager {
-        val context: Context = contextModule.a as AppContext
-        D9.f_2.n(context)
+        val context: Context = ApplicationContextModule_ProvideContextFactory.provideContext(contextModule) as AppContext
+        Preconditions.checkNotNullFromProvides(context)
         return context.getSystemService("notification") as NotificationManager
     }
 
@@ -447,8 +448,8 @@ class LocationManagerSpy(
          */
         @JvmStatic
         fun createResourceProvider(component: LocationManagerSpy): ResourceProvider {
-            val context = component.contextModule.a as AppContext
-            D9.f_2.n(context)
+            val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule) as AppContext
+            Preconditions.checkNotNullFromProvides(context)
             return ResourceProvider(context)
         }
 
@@ -458,16 +459,16 @@ class LocationManagerSpy(
          */
         @JvmStatic
         fun createWorkManager(component: LocationManagerSpy): WorkManagerImpl {
-            val context = component.contextModule.a as AppContext
-            D9.f_2.n(context)
+            val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule) as AppContext
+            Preconditions.checkNotNullFromProvides(context)
             val workManager = WorkManagerImpl.getInstance(context)
-            D9.f_2.n(workManager)
+            Preconditions.checkNotNullFromProvides(workManager)
             return workManager
         }
     }
 
     /** Creates the binding identified by [id] for [component]. */
-    class SwitchingProvider<T>(val component: LocationManagerSpy, val id: Int) : D9.g_2<T> {
+    class SwitchingProvider<T>(val component: LocationManagerSpy, val id: Int) : Provider<T> {
 
         /**
          * Collaborators are read from the component's fields at the moment get runs, so the order
@@ -488,7 +489,7 @@ class LocationManagerSpy(
                 0 -> {
                     val sdkManager = component.sdkManagerProvider.get()
                     val configuration = sdkManager.getConfiguration()
-                    D9.f_2.n(configuration)
+                    Preconditions.checkNotNullFromProvides(configuration)
                     configuration
                 }
                 // Anything that asks for SdkManager receives the AlertSdkImpl from id 2. The
@@ -496,19 +497,19 @@ class LocationManagerSpy(
                 // object.
                 1 -> {
                     val instance = component.alertSdkProvider.get()
-                    D9.f_2.n(instance)
+                    Preconditions.checkNotNullFromProvides(instance)
                     instance
                 }
                 // This branch never calls get on jalsaVioDetectorProvider. It passes the provider
-                // on as is when it already is a t9.a_2, and otherwise wraps it with D9.b. The
+                // on as is when it already is a Lazy, and otherwise wraps it with DoubleCheck.lazy. The
                 // detector is left for AlertSdkImpl to obtain.
                 2 -> {
-                    val context = component.contextModule.a as AppContext
-                    D9.f_2.n(context)
+                    val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule) as AppContext
+                    Preconditions.checkNotNullFromProvides(context)
                     val detectorProvider = component.jalsaVioDetectorProvider
-                    val lazyDetector: t9.a_2<JalsaVioDetector> =
-                        if (detectorProvider is t9.a_2<*>) detectorProvider as t9.a_2<JalsaVioDetector>
-                        else D9.b(Objects.requireNonNull(detectorProvider))
+                    val lazyDetector: Lazy<JalsaVioDetector> =
+                        if (detectorProvider is Lazy<*>) detectorProvider as Lazy<JalsaVioDetector>
+                        else DoubleCheck.lazy(Objects.requireNonNull(detectorProvider))
                     val logger: AnalyticsLogger = component.hardBrakesProvider.get()
                     val notificationManager = component.notificationManager()
                     AlertSdkImpl(context, lazyDetector, logger, notificationManager)
@@ -516,10 +517,10 @@ class LocationManagerSpy(
                 // The detector is obtained from JalsaVioDetector.get with the application context
                 // rather than constructed here.
                 3 -> {
-                    val context = component.contextModule.a as AppContext
-                    D9.f_2.n(context)
+                    val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule) as AppContext
+                    Preconditions.checkNotNullFromProvides(context)
                     val detector = JalsaVioDetector.get(context)
-                    D9.f_2.n(detector)
+                    Preconditions.checkNotNullFromProvides(detector)
                     detector
                 }
                 // Handles the analytics manager (id 5) the same way as the detector in branch 2:
@@ -527,9 +528,9 @@ class LocationManagerSpy(
                 // time this branch runs.
                 4 -> {
                     val analyticsProvider = component.analyticsManagerProvider
-                    val lazyAnalyticsManager: t9.a_2<AppAnalyticsManager> =
-                        if (analyticsProvider is t9.a_2<*>) analyticsProvider as t9.a_2<AppAnalyticsManager>
-                        else D9.b(Objects.requireNonNull(analyticsProvider))
+                    val lazyAnalyticsManager: Lazy<AppAnalyticsManager> =
+                        if (analyticsProvider is Lazy<*>) analyticsProvider as Lazy<AppAnalyticsManager>
+                        else DoubleCheck.lazy(Objects.requireNonNull(analyticsProvider))
                     val context = component.applicationContext()
                     val audioManager = context.getSystemService("audio") as AudioManager
                     HardBrakesImpl(lazyAnalyticsManager, audioManager, DispatcherProvider2())
@@ -542,8 +543,8 @@ class LocationManagerSpy(
                     SegmentAnalyticsLoggerImpl(provider)
                 }
                 7 -> {
-                    val context = component.contextModule.a as AppContext
-                    D9.f_2.n(context)
+                    val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule) as AppContext
+                    Preconditions.checkNotNullFromProvides(context)
                     val logger = component.cmtLoggerProvider.get()
                     SegmentAnalyticsProviderImpl(context, logger)
                 }
@@ -557,8 +558,8 @@ class LocationManagerSpy(
                     object : M0.b {
                         override fun a(appContext: Context, workerParams: WorkerParameters): o {
                             val owner = component
-                            val context = owner.contextModule.a as AppContext
-                            D9.f_2.n(context)
+                            val context = ApplicationContextModule_ProvideContextFactory.provideContext(owner.contextModule) as AppContext
+                            Preconditions.checkNotNullFromProvides(context)
                             val notificationManager = owner.notificationManager()
                             val logger = owner.cmtLoggerProvider.get()
                             val postLocalNotification = PostLocalNotificationImpl(context, notificationManager, logger)
@@ -585,7 +586,7 @@ class LocationManagerSpy(
                 // constructed in this component.
                 12 -> {
                     val alertPlayer = AlertPlayerPackage.INSTANCE.getAlertPlayer()
-                    D9.f_2.n(alertPlayer)
+                    Preconditions.checkNotNullFromProvides(alertPlayer)
                     alertPlayer
                 }
                 // Same shape as branch 9: the pre-labeler (14) and logger are fetched when `a`
@@ -619,14 +620,14 @@ class LocationManagerSpy(
                 15 -> {
                     val database = component.tripsDatabaseProvider.get()
                     val preLabelDao = database.preLabelDao()
-                    D9.f_2.n(preLabelDao)
+                    Preconditions.checkNotNullFromProvides(preLabelDao)
                     preLabelDao
                 }
                 // Opens the database under the name "trips_database", with
                 // TripsDatabaseMigrations.migration added to the builder before it is built.
                 16 -> {
-                    val context = component.contextModule.a as AppContext
-                    D9.f_2.n(context)
+                    val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule) as AppContext
+                    Preconditions.checkNotNullFromProvides(context)
                     val builder = androidx.room.m_2.a(context, TripsDatabase::class.java, "trips_database")
                     builder.a(TripsDatabaseMigrations.migration)
                     builder.b()
@@ -648,7 +649,7 @@ class LocationManagerSpy(
                 18 -> {
                     val sdkManager = component.sdkManagerProvider.get()
                     val tripManager = sdkManager.getAppModel().getTripManager()
-                    D9.f_2.n(tripManager)
+                    Preconditions.checkNotNullFromProvides(tripManager)
                     tripManager
                 }
                 // CmtApiImpl takes the pass-through requester (20) and the SdkManager (1). Trips,
@@ -662,17 +663,17 @@ class LocationManagerSpy(
                     CmtApiImpl(dispatchers, requester, serializers, logger, component.sdkManagerProvider.get())
                 }
                 20 -> {
-                    val context = component.contextModule.a as AppContext
-                    D9.f_2.n(context)
+                    val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule) as AppContext
+                    Preconditions.checkNotNullFromProvides(context)
                     val requester = PassThruRequester.get(context)
-                    D9.f_2.n(requester)
+                    Preconditions.checkNotNullFromProvides(requester)
                     requester
                 }
                 21 -> {
-                    val context = component.contextModule.a as AppContext
-                    D9.f_2.n(context)
+                    val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule) as AppContext
+                    Preconditions.checkNotNullFromProvides(context)
                     val userManager = UserManager.get(context)
-                    D9.f_2.n(userManager)
+                    Preconditions.checkNotNullFromProvides(userManager)
                     userManager
                 }
                 22 -> {
@@ -690,15 +691,15 @@ class LocationManagerSpy(
                     AppsFlyerIntegrationImpl(context)
                 }
                 25 -> {
-                    val context = component.contextModule.a as AppContext
-                    D9.f_2.n(context)
+                    val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule) as AppContext
+                    Preconditions.checkNotNullFromProvides(context)
                     ApptimizeIntegrationImpl(context)
                 }
                 // Needs the hard-brake bindings (4), the preference store (27) and the WorkManager
                 // from createWorkManager.
                 26 -> {
-                    val context = component.contextModule.a as AppContext
-                    D9.f_2.n(context)
+                    val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule) as AppContext
+                    Preconditions.checkNotNullFromProvides(context)
                     val dispatchers = DispatcherProvider2()
                     val hardBrakes: HardBrakes = component.hardBrakesProvider.get()
                     val notificationManager = component.notificationManager()
@@ -727,8 +728,8 @@ class LocationManagerSpy(
                     )
                 }
                 29 -> {
-                    val context = component.contextModule.a as AppContext
-                    D9.f_2.n(context)
+                    val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule) as AppContext
+                    Preconditions.checkNotNullFromProvides(context)
                     ZendeskIntegrationImpl(context, component.cmtLoggerProvider.get())
                 }
                 30 -> {
@@ -754,32 +755,32 @@ class LocationManagerSpy(
                 33 -> {
                     CustomApptimizeDynamicValuesImpl()
                 }
-                // contextModule.a is read twice and both reads give the same object. One goes to
+                // The module's context is read twice and both reads give the same object. One goes to
                 // the detector and one is used to create the location client.
                 34 -> {
-                    val context = component.contextModule.a as AppContext
-                    D9.f_2.n(context)
-                    val clientContext = component.contextModule.a as AppContext
-                    D9.f_2.n(clientContext)
+                    val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule) as AppContext
+                    Preconditions.checkNotNullFromProvides(context)
+                    val clientContext = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule) as AppContext
+                    Preconditions.checkNotNullFromProvides(clientContext)
                     val client = com.google.android.gms.location.a_2.a(clientContext)
                     ActivityZenteTraImpl(
                         context, client, component.permissionCheckProvider.get(), component.cmtLoggerProvider.get()
                     )
                 }
                 35 -> {
-                    val context = component.contextModule.a as AppContext
-                    D9.f_2.n(context)
+                    val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule) as AppContext
+                    Preconditions.checkNotNullFromProvides(context)
                     ActivityRecognitionPermission(context)
                 }
                 // The context and the notification manager are each obtained twice: once for
                 // PreLabelNotificationImpl itself and once for the PostLocalNotificationImpl it
                 // receives. The logger is also fetched twice from the same field.
                 36 -> {
-                    val context = component.contextModule.a as AppContext
-                    D9.f_2.n(context)
+                    val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule) as AppContext
+                    Preconditions.checkNotNullFromProvides(context)
                     val notificationManager = component.notificationManager()
-                    val notificationContext = component.contextModule.a as AppContext
-                    D9.f_2.n(notificationContext)
+                    val notificationContext = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule) as AppContext
+                    Preconditions.checkNotNullFromProvides(notificationContext)
                     val postNotificationManager = component.notificationManager()
                     val postLogger = component.cmtLoggerProvider.get()
                     val postLocalNotification =
@@ -798,8 +799,8 @@ class LocationManagerSpy(
                 // Prefers the application context and falls back to the context itself when
                 // applicationContext is null.
                 39 -> {
-                    val context: Context = component.contextModule.a as AppContext
-                    D9.f_2.n(context)
+                    val context: Context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule) as AppContext
+                    Preconditions.checkNotNullFromProvides(context)
                     val applicationContext = context.applicationContext
                     val reviewContext = applicationContext ?: context
                     com.google.android.play.core.review.b(M7.c_2(reviewContext))
@@ -816,8 +817,8 @@ class LocationManagerSpy(
                 // Opens a separate database under the name "home_database". The card manager and
                 // all home card generators read through this one binding.
                 41 -> {
-                    val context = component.contextModule.a as AppContext
-                    D9.f_2.n(context)
+                    val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule) as AppContext
+                    Preconditions.checkNotNullFromProvides(context)
                     androidx.room.m_2.a(context, HomeDatabase::class.java, "home_database").b()
                 }
                 // The standard rating manager takes the score source (43), progress (44), trip
@@ -860,8 +861,8 @@ class LocationManagerSpy(
                 }
                 46 -> {
                     val profileProvider = component.createProfileProvider()
-                    val context = component.contextModule.a as AppContext
-                    D9.f_2.n(context)
+                    val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule) as AppContext
+                    Preconditions.checkNotNullFromProvides(context)
                     RatingDurationImpl(profileProvider, context)
                 }
                 // The DashboardItemsProvider comes from id 48, which is built on a new
@@ -1027,7 +1028,7 @@ class LocationManagerSpy(
                 64 -> {
                     val sdkManager = component.sdkManagerProvider.get()
                     val accountManager = sdkManager.getAppModel().getAccountManager()
-                    D9.f_2.n(accountManager)
+                    Preconditions.checkNotNullFromProvides(accountManager)
                     accountManager
                 }
                 // The DeviceSettings binding adapts the SDK Configuration that branch 66 reads
@@ -1037,10 +1038,10 @@ class LocationManagerSpy(
                     ConfigurationAdapter(configuration)
                 }
                 66 -> {
-                    val context = component.contextModule.a as AppContext
-                    D9.f_2.n(context)
+                    val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule) as AppContext
+                    Preconditions.checkNotNullFromProvides(context)
                     val configuration = AppConfiguration.getConfiguration(context)
-                    D9.f_2.n(configuration)
+                    Preconditions.checkNotNullFromProvides(configuration)
                     configuration
                 }
                 67 -> {
@@ -1049,8 +1050,8 @@ class LocationManagerSpy(
                     UnitConverterImpl(configProvider, dispatchers, component.preferenceStoreProvider.get())
                 }
                 68 -> {
-                    val context = component.contextModule.a as AppContext
-                    D9.f_2.n(context)
+                    val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule) as AppContext
+                    Preconditions.checkNotNullFromProvides(context)
                     FirebaseTokenRegistrarImpl(
                         context, component.sdkManagerProvider.get(), component.cmtLoggerProvider.get()
                     )
@@ -1061,8 +1062,8 @@ class LocationManagerSpy(
                     ActivityNavigator(navigator, permissionRequestsProvider)
                 }
                 70 -> {
-                    val context = component.contextModule.a as AppContext
-                    D9.f_2.n(context)
+                    val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule) as AppContext
+                    Preconditions.checkNotNullFromProvides(context)
                     PermissionStatusImpl(context)
                 }
                 71 -> {
