@@ -7,6 +7,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import dagger.hilt.internal.GeneratedComponentManager;
+
 public abstract class BasePreLabelReceiver extends BroadcastReceiver {
     public volatile boolean attached = false;
     public final Object lock = new Object();
@@ -19,10 +21,10 @@ public abstract class BasePreLabelReceiver extends BroadcastReceiver {
             synchronized (this.lock) {
                 if (!this.attached) {
                     Application application = Rc.w(context.getApplicationContext());
-                    if (!(application instanceof C9.b)) {
+                    if (!(application instanceof GeneratedComponentManager)) {
                         throw new IllegalArgumentException("Hilt BroadcastReceiver must be attached to an @HiltAndroidApp Application. Found: " + application.getClass());
                     }
-                    ((PreLabelReceiverInjector) ((C9.b) application).b()).inject((PreLabelReceiver) this);
+                    ((PreLabelReceiverInjector) ((GeneratedComponentManager<?>) application).generatedComponent()).inject((PreLabelReceiver) this);
                     // Set only after inject returns, so a throwing inject is retried on the next
                     // broadcast.
                     this.attached = true;

@@ -18,7 +18,7 @@ public final class MainActivityContextListener implements OnContextAvailableList
         // is not retried.
         if (!baseHiltActivity.injected) {
             baseHiltActivity.injected = true;
-            ((MainActivityInjector) baseHiltActivity.b()).inject((MainActivity) baseHiltActivity);
+            ((MainActivityInjector) baseHiltActivity.generatedComponent()).inject((MainActivity) baseHiltActivity);
         }
     }
 }
