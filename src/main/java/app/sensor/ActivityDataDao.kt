@@ -1,5 +1,7 @@
 package app.sensor
 
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
 import android.os.CancellationSignal
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.ActivityRecognitionData
 import com.dratetec.mobilesdk.drareria.internal.database.DrareRiaDatabase_Impl
@@ -10,7 +12,7 @@ internal class ActivityDataDao(
     val cache = SensorHolder()
 
     override suspend fun insertAll(data: List<ActivityRecognitionData>) {
-        androidx.room.b.b(database, ListCallable(this, 2, data))
+        CoroutinesRoom.execute(database, true, ListCallable(this, 2, data))
     }
 
     override fun insert(vararg data: ActivityRecognitionData) {
@@ -27,18 +29,18 @@ internal class ActivityDataDao(
     }
 
     override suspend fun deleteRange(startTime: Long, endTime: Long) {
-        androidx.room.b.b(database, RangeCallable(this, startTime, endTime, 1))
+        CoroutinesRoom.execute(database, true, RangeCallable(this, startTime, endTime, 1))
     }
 
     override suspend fun getRange(limit: Long, beforeTime: Long): List<ActivityRecognitionData> {
         // Only rows strictly earlier than beforeTime are matched. With no ORDER BY, which rows
         // fill the limit is unspecified.
-        val query = androidx.room.o.a(2, "SELECT * FROM ActivityData WHERE time_unix_epoch < ? LIMIT ?")
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM ActivityData WHERE time_unix_epoch < ? LIMIT ?", 2)
         query.bindLong(1, beforeTime)
         query.bindLong(2, limit)
         // A fresh signal is created for every call, so no two queries share one.
         val signal = CancellationSignal()
-        return androidx.room.b.c(database, false, signal, ActivityQueryCallable(this, query))
+        return CoroutinesRoom.execute(database, false, signal, ActivityQueryCallable(this, query))
     }
 
     val insertAdapter = EntityInsertAdapter(

@@ -1,5 +1,7 @@
 package app.sensor
 
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
 import android.os.CancellationSignal
 import android.util.SparseArray
 import com.google.android.gms.internal.measurement.C_2
@@ -38,15 +40,15 @@ public class CollectPeriodDao : SyncController {
     }
 
     override suspend fun nextCollectionEntry(): Any? {
-        val query = androidx.room.o.a(0, "SELECT * FROM CollectOnlyPeriodData ORDER BY id DESC LIMIT 1")
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM CollectOnlyPeriodData ORDER BY id DESC LIMIT 1", 0)
         val signal = CancellationSignal()
         // The owner cast only works for instances built with the database constructor. The other
         // constructors store other types in owner, so this call would throw ClassCastException.
-        return androidx.room.b.c(owner as DrareRiaDatabase, false, signal, QueryCallable(this, 9, query))
+        return CoroutinesRoom.execute(owner as DrareRiaDatabase, false, signal, QueryCallable(this, 9, query))
     }
 
     override suspend fun deleteRange(from: Long, to: Long): Any? {
-        return androidx.room.b.b(owner as DrareRiaDatabase, RangeCallable(this, from, to, 5))
+        return CoroutinesRoom.execute(owner as DrareRiaDatabase, true, RangeCallable(this, from, to, 5))
     }
 
     /**
@@ -81,7 +83,7 @@ public class CollectPeriodDao : SyncController {
     }
 
     override suspend fun clearAll(): Any? {
-        return androidx.room.b.b(owner as DrareRiaDatabase, OwnerCallable(1, this))
+        return CoroutinesRoom.execute(owner as DrareRiaDatabase, true, OwnerCallable(1, this))
     }
 
     /**
@@ -179,7 +181,7 @@ public class CollectPeriodDao : SyncController {
     }
 
     override suspend fun enqueue(data: CollectOnlyPeriodData): Any? {
-        return androidx.room.b.b(owner as DrareRiaDatabase, ArgumentCallable(this, 5, data))
+        return CoroutinesRoom.execute(owner as DrareRiaDatabase, true, ArgumentCallable(this, 5, data))
     }
 
     public constructor(owner: Part, handler: Part, entries: Slot, constants: Slot) {

@@ -1,5 +1,6 @@
 package app.sensor
 
+import androidx.room.RoomSQLiteQuery
 import android.database.Cursor
 import androidx.room.RoomDatabase
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.GyroscopeData
@@ -18,7 +19,7 @@ import java.util.concurrent.Callable
  *
  * @property owner The DAO instance on which to run the operation.
  * @property taskId Selects the operation to run.
- * @property payload The operation's argument: an [androidx.room.o] query, a list of entities,
+ * @property payload The operation's argument: an [RoomSQLiteQuery] query, a list of entities,
  * or a single entity.
  */
 internal class DaoQueryTask(
@@ -52,7 +53,7 @@ internal class DaoQueryTask(
             }
             1 -> {
                 val _this = owner as SignificantMotionDao
-                val _query = payload as androidx.room.o
+                val _query = payload as RoomSQLiteQuery
                 return N1.b.b(_this.database, _query, false).let { _cursor ->
                     try {
                         // Each column index is looked up once per cursor, before the loop, and
@@ -115,7 +116,7 @@ internal class DaoQueryTask(
             }
             3 -> {
                 val _this = owner as GyroscopeDaoImpl
-                val _query = payload as androidx.room.o
+                val _query = payload as RoomSQLiteQuery
                 // This follows the same read pattern as task 1, but every GyroscopeData field
                 // comes from a column.
                 return N1.b.b(_this.database, _query, false).let { _cursor ->
@@ -160,7 +161,7 @@ internal class DaoQueryTask(
             }
             4 -> {
                 val _this = owner as MagnetometerDao2
-                val _query = payload as androidx.room.o
+                val _query = payload as RoomSQLiteQuery
                 // Eleven columns are read. accuracy and computed_bias are read as Int,
                 // time_unix_epoch and id as Long, and the rest as Float.
                 return N1.b.b(_this.database, _query, false).let { _cursor ->
@@ -252,7 +253,7 @@ internal class DaoQueryTask(
             }
             7 -> {
                 val _this = owner as InfractionDao
-                val _query = payload as androidx.room.o
+                val _query = payload as RoomSQLiteQuery
                 return N1.b.b(_this.database, _query, false).let { _cursor ->
                     try {
                         val _cursorIndexOfTimeUnixEpoch = N1.a_2.b(_cursor, "time_unix_epoch")
@@ -295,7 +296,7 @@ internal class DaoQueryTask(
             }
             8 -> {
                 val _this = owner as AccelerometerDao
-                val _query = payload as androidx.room.o
+                val _query = payload as RoomSQLiteQuery
                 // Only column 0 of the first row is read, and any further rows are ignored.
                 return N1.b.b(_this.database, _query, false).let { _cursor ->
                     try {

@@ -1,5 +1,7 @@
 package app.sensor
 
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
 import android.os.CancellationSignal
 import androidx.room.RoomDatabase
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.GravityData
@@ -13,23 +15,23 @@ class GravityDataDao(
     private val deleteAdapter = DeleteGravityQuery(database, 1)
 
     override suspend fun insertAll(list: List<GravityData>) {
-        androidx.room.b.b(database, DaoQueryTask(this, 9, list))
+        CoroutinesRoom.execute(database, true, DaoQueryTask(this, 9, list))
     }
 
     override suspend fun deleteRange(start: Long, end: Long) {
-        androidx.room.b.b(database, DeleteRangeTask(this, start, end, 5))
+        CoroutinesRoom.execute(database, true, DeleteRangeTask(this, start, end, 5))
     }
 
     override suspend fun getRange(start: Long, end: Long): List<GravityData> {
         // Matches rows strictly before end. The second placeholder, the row cap, is bound from
         // start.
-        val query = androidx.room.o.a(2, "SELECT * FROM GravityData WHERE time_unix_epoch < ? LIMIT ?")
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM GravityData WHERE time_unix_epoch < ? LIMIT ?", 2)
         query.bindLong(1, end)
         query.bindLong(2, start)
         // A fresh signal per call, so each query is cancelled on its own.
         val signal = CancellationSignal()
         val task = SensorQueryTask(this, 10, query)
-        return androidx.room.b.c(database, false, signal, task)
+        return CoroutinesRoom.execute(database, false, signal, task)
     }
 
     override fun insertAll(vararg datas: GravityData) {

@@ -1,5 +1,7 @@
 package app.sensor
 
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
 import android.os.CancellationSignal
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.GyroscopeData
 import com.dratetec.mobilesdk.drareria.internal.database.DrareRiaDatabase_Impl
@@ -25,7 +27,7 @@ class GyroscopeDaoImpl(
 
     override suspend fun insertAll(gyroscopeData: List<GyroscopeData>)  {
         val __queryTask = SensorQueryTask(this, 2, gyroscopeData)
-        androidx.room.b.b(__db, __queryTask)
+        CoroutinesRoom.execute(__db, true, __queryTask)
     }
 
     /**
@@ -33,14 +35,14 @@ class GyroscopeDaoImpl(
      */
     override suspend fun deleteRange(toEpochSec: Long, fromEpochSec: Long)  {
         val __queryTask = RangeDeleteCallable(this, toEpochSec, fromEpochSec, 1)
-        androidx.room.b.b(__db, __queryTask)
+        CoroutinesRoom.execute(__db, true, __queryTask)
     }
 
     override suspend fun getRange(numberOfSamples: Long, toEpochSec: Long): List<GyroscopeData>  {
         // Returns at most numberOfSamples rows strictly older than toEpochSec. There is no ORDER
         // BY, so the database decides which rows come back.
         val _sql: String = "SELECT * FROM GyroscopeData WHERE time_unix_epoch < ? LIMIT ?"
-        val _statement: androidx.room.o = androidx.room.o.a(2, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
         // Bind slots are 1-based and follow the SQL order: the time bound first, then the limit.
         var _argIndex: Int = 1
         _statement.bindLong(_argIndex, toEpochSec)
@@ -48,7 +50,7 @@ class GyroscopeDaoImpl(
         _statement.bindLong(_argIndex, numberOfSamples)
         val _cancellationSignal: CancellationSignal = CancellationSignal()
         val __queryTask = DaoQueryTask(this, 3, _statement)
-        return androidx.room.b.c(__db, false, _cancellationSignal, __queryTask)
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, __queryTask)
     }
 
     override fun insertAll(vararg gyroscopeData: GyroscopeData)  {

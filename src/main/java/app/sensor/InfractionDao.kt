@@ -1,5 +1,7 @@
 package app.sensor
 
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
 import android.os.CancellationSignal
 import androidx.room.RoomDatabase
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.InfractionData
@@ -25,12 +27,12 @@ public class InfractionDao(@JvmField public val database: DrareRiaDatabase_Impl)
      */
     override suspend fun insertAll(list: List<InfractionData>): Any? {
         val callable = ListCallable(this, list, 5)
-        return androidx.room.b.b(database, callable)
+        return CoroutinesRoom.execute(database, true, callable)
     }
 
     override suspend fun deleteRange(from: Long, to: Long): Any? {
         val callable = RangeCallable(this, from, to, 4)
-        return androidx.room.b.b(database, callable)
+        return CoroutinesRoom.execute(database, true, callable)
     }
 
     /**
@@ -43,12 +45,12 @@ public class InfractionDao(@JvmField public val database: DrareRiaDatabase_Impl)
     override suspend fun getRange(limit: Long, timestamp: Long): Any? {
         // The 2 matches the two placeholders. Bind indexes start at 1: timestamp is bound first,
         // then limit. The strict < leaves out records whose time equals timestamp.
-        val query = androidx.room.o.a(2, "SELECT * FROM InfractionData WHERE time_unix_epoch < ? LIMIT ?")
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM InfractionData WHERE time_unix_epoch < ? LIMIT ?", 2)
         query.bindLong(1, timestamp)
         query.bindLong(2, limit)
         val signal = CancellationSignal()
         val callable = ArgumentCallable(this, 7, query)
-        return androidx.room.b.c(database, false, signal, callable)
+        return CoroutinesRoom.execute(database, false, signal, callable)
     }
 
     override fun insert(vararg datas: InfractionData) {

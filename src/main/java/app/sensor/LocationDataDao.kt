@@ -1,5 +1,7 @@
 package app.sensor
 
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
 import android.os.CancellationSignal
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.LocationData
 import com.dratetec.mobilesdk.drareria.internal.database.DrareRiaDatabase_Impl
@@ -17,18 +19,18 @@ internal class LocationDataDao(
         DeleteTableQuery(__db, 6)
 
     override suspend fun insertAll(locationData: List<LocationData>) {
-        androidx.room.b.b(__db, DaoQueryTask(this, 6, locationData))
+        CoroutinesRoom.execute(__db, true, DaoQueryTask(this, 6, locationData))
     }
 
     override suspend fun deleteRange(startUnixEpoch: Long, endUnixEpoch: Long) {
-        androidx.room.b.b(__db, DeleteRangeTask(this, startUnixEpoch, endUnixEpoch, 4))
+        CoroutinesRoom.execute(__db, true, DeleteRangeTask(this, startUnixEpoch, endUnixEpoch, 4))
     }
 
     override suspend fun getRange(limit: Long, signature: Long): List<LocationData> {
         // Rows strictly older than the cutoff. With no ORDER BY, which rows fill the limit is not
         // fixed.
         val _sql: String = "SELECT * FROM LocationData WHERE time_unix_epoch < ? LIMIT ?"
-        val _statement: androidx.room.o = androidx.room.o.a(2, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
         var _argIndex: Int = 1
         // The value named signature binds the first placeholder as the time cutoff. Limit binds
         // the second, so swapping them silently changes the query.
@@ -38,7 +40,7 @@ internal class LocationDataDao(
         // Each call gets its own signal, so cancelling one read leaves other reads running.
         val _cancellationSignal: CancellationSignal = CancellationSignal()
         val _highLevelFlow: QueryCallable = QueryCallable(this, _statement, 6)
-        return androidx.room.b.c(__db, false, _cancellationSignal, _highLevelFlow)
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, _highLevelFlow)
     }
 
     override fun insert(vararg locationData: LocationData) {

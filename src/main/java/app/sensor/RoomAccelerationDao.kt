@@ -1,8 +1,8 @@
 package app.sensor
 
 import android.os.CancellationSignal
-import androidx.room.b
-import androidx.room.o
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.UserAccelerationData
 import com.dratetec.mobilesdk.drareria.internal.database.DrareRiaDatabase_Impl
 
@@ -26,13 +26,15 @@ class RoomAccelerationDao(val db: DrareRiaDatabase_Impl) : AccelerationDao {
         }
     }
 
-    override suspend fun insertAll(data: List<UserAccelerationData>) = b.b(
+    override suspend fun insertAll(data: List<UserAccelerationData>) = CoroutinesRoom.execute(
         db,
+        true,
         QueryCallable(this, data, 3)
     )
 
-    override suspend fun deleteRange(startTime: Long, endTime: Long) = b.b(
+    override suspend fun deleteRange(startTime: Long, endTime: Long) = CoroutinesRoom.execute(
         db,
+        true,
         DeleteRangeTask(
             this, startTime, endTime, 3
         )
@@ -41,7 +43,7 @@ class RoomAccelerationDao(val db: DrareRiaDatabase_Impl) : AccelerationDao {
     override suspend fun getRange(limit: Long, beforeTime: Long): List<UserAccelerationData> {
         // Two placeholders: an exclusive upper time bound, then the row cap; with no ORDER BY,
         // rows come in no guaranteed order.
-        val query = o.a(2, "SELECT * FROM UserAccelerationData WHERE time_unix_epoch < ? LIMIT ?")
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM UserAccelerationData WHERE time_unix_epoch < ? LIMIT ?", 2)
         // Bind order must match placeholder order: beforeTime first, then limit.
         query.bindLong(1, beforeTime)
         query.bindLong(2, limit)
@@ -49,7 +51,7 @@ class RoomAccelerationDao(val db: DrareRiaDatabase_Impl) : AccelerationDao {
         val queryTask = SensorQueryTask(
             this, 6, query
         )
-        return b.c(
+        return CoroutinesRoom.execute(
             db,
             false,
             signal,

@@ -1,8 +1,8 @@
 package app.sensor
 
 import android.os.CancellationSignal
-import androidx.room.b
-import androidx.room.o
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.EventData
 import com.dratetec.mobilesdk.drareria.internal.database.DrareRiaDatabase_Impl
 import java.util.concurrent.Callable
@@ -16,23 +16,23 @@ class RoomEventDao(
     val updateAdapter = DeleteTableQuery(database, 7)
 
     override suspend fun insertAll(list: List<EventData>) {
-        b.b(database, QueryCallable(this, list, 7))
+        CoroutinesRoom.execute(database, true, QueryCallable(this, list, 7))
     }
 
     override suspend fun deleteRange(startTime: Long, endTime: Long) {
-        b.b(database, DeleteRangeTask(this, startTime, endTime, 6))
+        CoroutinesRoom.execute(database, true, DeleteRangeTask(this, startTime, endTime, 6))
     }
 
     /**
      * Returns at most limit rows whose time is strictly before endTime.
      */
     override suspend fun getRange(limit: Long, endTime: Long): List<EventData> {
-        val statementA = o.a(2, "SELECT * FROM EventData WHERE time_unix_epoch < ? LIMIT ?")
+        val statementA = RoomSQLiteQuery.acquire("SELECT * FROM EventData WHERE time_unix_epoch < ? LIMIT ?", 2)
         // Bind indexes are 1-based and follow placeholder order: endTime first, then limit.
         statementA.bindLong(1, endTime)
         statementA.bindLong(2, limit)
         val cancellationSignal = CancellationSignal()
-        return b.c(database, false, cancellationSignal, QueryCallable(this, statementA, 0) as Callable<List<EventData>>)
+        return CoroutinesRoom.execute(database, false, cancellationSignal, QueryCallable(this, statementA, 0) as Callable<List<EventData>>)
     }
 
     /**

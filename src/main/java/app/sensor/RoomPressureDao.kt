@@ -1,8 +1,8 @@
 package app.sensor
 
 import android.os.CancellationSignal
-import androidx.room.b
-import androidx.room.o
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.PressureData
 import com.dratetec.mobilesdk.drareria.internal.database.DrareRiaDatabase_Impl
 import java.util.concurrent.Callable
@@ -16,23 +16,23 @@ class RoomPressureDao(
 
 
     override suspend fun insertAll(list: List<PressureData>) {
-        b.b(database, SensorQueryTask(this, 11, list))
+        CoroutinesRoom.execute(database, true, SensorQueryTask(this, 11, list))
     }
 
     override suspend fun deleteRange(startTime: Long, endTime: Long) {
-        b.b(database, TimeRangeUpdateTask(this, startTime, endTime, 0))
+        CoroutinesRoom.execute(database, true, TimeRangeUpdateTask(this, startTime, endTime, 0))
     }
 
     /**
      * Returns at most limit rows whose time is strictly before endTime.
      */
     override suspend fun getRange(limit: Long, endTime: Long): List<PressureData> {
-        val m = o.a(2, "SELECT * FROM PressureData WHERE time_unix_epoch < ? LIMIT ?")
+        val m = RoomSQLiteQuery.acquire("SELECT * FROM PressureData WHERE time_unix_epoch < ? LIMIT ?", 2)
         // Bind indexes are 1-based: endTime fills the first placeholder and limit the second.
         m.bindLong(1, endTime)
         m.bindLong(2, limit)
         val cancellationSignal = CancellationSignal()
-        val value = b.c(database, false, cancellationSignal, SensorQueryTask(this, 0, m) as Callable<List<PressureData>>)
+        val value = CoroutinesRoom.execute(database, false, cancellationSignal, SensorQueryTask(this, 0, m) as Callable<List<PressureData>>)
         return value
     }
 

@@ -1,5 +1,6 @@
 package app.sensor;
 
+import androidx.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
@@ -44,7 +45,7 @@ public final class SensorQueryTask implements Callable {
             case 0:
                 {
                     DrareRiaDatabase_Impl database = ((RoomPressureDao) this.owner).database;
-                    androidx.room.o query = (androidx.room.o) this.parameter;
+                    RoomSQLiteQuery query = (RoomSQLiteQuery) this.parameter;
                     // Case 0 reads pressure rows, so owner must be a RoomPressureDao here as well
                     // as in default.
                     Cursor cursor = N1.b.b(database, query, false);
@@ -113,7 +114,7 @@ public final class SensorQueryTask implements Callable {
             case 3:
                 {
                     DrareRiaDatabase_Impl database = ((RoomQuaternionDao) this.owner).database;
-                    androidx.room.o query = (androidx.room.o) this.parameter;
+                    RoomSQLiteQuery query = (RoomSQLiteQuery) this.parameter;
                     Cursor cursor = N1.b.b(database, query, false);
                     ArrayList list;
                     try {
@@ -173,7 +174,7 @@ public final class SensorQueryTask implements Callable {
             case 6:
                 {
                     DrareRiaDatabase_Impl database = ((RoomUserAccelerationDao) this.owner).database;
-                    androidx.room.o query = (androidx.room.o) this.parameter;
+                    RoomSQLiteQuery query = (RoomSQLiteQuery) this.parameter;
                     Cursor cursor = N1.b.b(database, query, false);
                     ArrayList list;
                     try {
@@ -219,7 +220,7 @@ public final class SensorQueryTask implements Callable {
             case 8:
                 {
                     DrareRiaDatabase_Impl database = ((RoomAccelerometerDao) this.owner).database;
-                    androidx.room.o query = (androidx.room.o) this.parameter;
+                    RoomSQLiteQuery query = (RoomSQLiteQuery) this.parameter;
                     Cursor cursor = N1.b.b(database, query, false);
                     ArrayList list;
                     try {
@@ -250,7 +251,7 @@ public final class SensorQueryTask implements Callable {
                     // This DAO's database is cast to DrareRiaDatabase, where the other cases
                     // use DrareRiaDatabase_Impl.
                     DrareRiaDatabase database = (DrareRiaDatabase) ((RoomCollectOnlyPeriodDao) this.owner).database;
-                    androidx.room.o query = (androidx.room.o) this.parameter;
+                    RoomSQLiteQuery query = (RoomSQLiteQuery) this.parameter;
                     Cursor cursor = N1.b.b(database, query, false);
                     CollectOnlyPeriodData period;
                     try {
@@ -282,7 +283,7 @@ public final class SensorQueryTask implements Callable {
             case 10:
                 {
                     DrareRiaDatabase_Impl database = ((RoomGravityDao) this.owner).database;
-                    androidx.room.o query = (androidx.room.o) this.parameter;
+                    RoomSQLiteQuery query = (RoomSQLiteQuery) this.parameter;
                     Cursor cursor = N1.b.b(database, query, false);
                     ArrayList list;
                     try {

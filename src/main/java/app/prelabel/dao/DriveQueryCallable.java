@@ -2,7 +2,7 @@ package app.prelabel.dao;
 
 import android.database.Cursor;
 
-import androidx.room.o;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,13 +21,13 @@ public final class DriveQueryCallable implements Callable {
   // 0: Drive rows, otherwise GeocodedData rows
   public final int kind;
   public final EntityDao dao;
-  public final o _statement;
+  public final RoomSQLiteQuery _statement;
 
   /**
    * The statement is held for the callable's whole life, so call() can run more than once against
    * it.
    */
-  public DriveQueryCallable(EntityDao dao, o _statement, int kind) {
+  public DriveQueryCallable(EntityDao dao, RoomSQLiteQuery _statement, int kind) {
     this.kind = kind;
     this.dao = dao;
     this._statement = _statement;

@@ -2,7 +2,7 @@ package app.prelabel.dao;
 
 import android.database.Cursor;
 
-import androidx.room.o;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.concurrent.Callable;
 
@@ -18,12 +18,12 @@ public final class SingleDriveQueryCallable implements Callable {
   // 0: a Drive row, otherwise a GeocodedData row
   public final int kind;
   public final EntityDao dao;
-  public final o _statement;
+  public final RoomSQLiteQuery _statement;
 
   /**
    * The statement is kept for the callable's lifetime, so call() can be repeated.
    */
-  public SingleDriveQueryCallable(EntityDao dao, o _statement, int kind) {
+  public SingleDriveQueryCallable(EntityDao dao, RoomSQLiteQuery _statement, int kind) {
     this.kind = kind;
     this.dao = dao;
     this._statement = _statement;

@@ -2,7 +2,7 @@ package app.zentetra.di;
 
 import android.database.Cursor;
 
-import androidx.room.o;
+import androidx.room.RoomSQLiteQuery;
 
 import com.talvario.mobilesdk.zentetra.internal.persistence.ZenteTraDb_Impl;
 import com.talvario.mobilesdk.zentetra.internal.persistence.converter.GeofenceTransitionConverter;
@@ -22,11 +22,11 @@ import java.util.concurrent.Callable;
  * Reads the first geofence row the bound statement returns, or null when there is none.
  */
 public final class GeofenceByTypeQuery implements Callable {
-    public final o statement;
+    public final RoomSQLiteQuery statement;
 
     public final GeofenceDao_Impl dao;
 
-    public GeofenceByTypeQuery(GeofenceDao_Impl dao, o statement) {
+    public GeofenceByTypeQuery(GeofenceDao_Impl dao, RoomSQLiteQuery statement) {
         this.dao=dao;
         this.statement=statement;
     }

@@ -1,8 +1,8 @@
 package app.zentetra.di;
 
 import androidx.annotation.NonNull;
-import androidx.room.b;
-import androidx.room.o;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomSQLiteQuery;
 
 import app.sqlite.query.ExecutableStatement;
 
@@ -38,8 +38,8 @@ public final class GeofenceDao_Impl implements GeofenceDao {
 
     @Override
     public final w_2 observeGeofences() {
-        o _statement = o.a(0, "SELECT * FROM geofence");
-        return b.a(
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM geofence", 0);
+        return CoroutinesRoom.createFlow(
             this.database,
             false,
             new String[] {"geofence"},
@@ -49,7 +49,7 @@ public final class GeofenceDao_Impl implements GeofenceDao {
     @Override
     public final Object insertGeofence(final GeofenceEntity geofence, Continuation<? super Unit> $completion) {
         // s() is reached only if h(geofence) returns without throwing, and l() runs on both paths.
-        return b.b(this.database, () -> {
+        return CoroutinesRoom.execute(this.database, true, () -> {
             GeofenceDao_Impl.this.database.c();
             try {
                 GeofenceDao_Impl.this.insertionAdapter.h(geofence);
@@ -64,7 +64,7 @@ public final class GeofenceDao_Impl implements GeofenceDao {
     @Override
     public final Object deleteGeofence(final GeofenceTypeEntity type,
             Continuation<? super Unit> $completion) {
-        return b.b(this.database, () -> {
+        return CoroutinesRoom.execute(this.database, true, () -> {
             // The acquired statement is handed back through c(_stmt) in the outer finally, even if
             // binding or execution throws.
             final ExecutableStatement _stmt = GeofenceDao_Impl.this.deleteStatement.a();
@@ -101,7 +101,7 @@ public final class GeofenceDao_Impl implements GeofenceDao {
     public final w_2 observeByType(GeofenceTypeEntity type) {
         // The type is bound once here and the statement is shared with GeofenceByTypeQuery, so
         // every run of that query uses this value. A null type matches no row.
-        final o _statement = o.a(1, "SELECT * FROM geofence WHERE type = ?");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM geofence WHERE type = ?", 1);
         int _argIndex = 1;
         final String _tmp;
         if (type != null) {
@@ -114,7 +114,7 @@ public final class GeofenceDao_Impl implements GeofenceDao {
         } else {
             _statement.bindString(_argIndex, _tmp);
         }
-        return b.a(
+        return CoroutinesRoom.createFlow(
             this.database,
             false,
             new String[] {"geofence"},

@@ -3,7 +3,7 @@ package app.zentetra.di;
 import android.database.Cursor;
 
 import androidx.annotation.NonNull;
-import androidx.room.o;
+import androidx.room.RoomSQLiteQuery;
 
 import com.talvario.mobilesdk.zentetra.internal.persistence.ZenteTraDb_Impl;
 import com.talvario.mobilesdk.zentetra.internal.persistence.converter.GeofenceTransitionConverter;
@@ -26,11 +26,11 @@ import java.util.concurrent.Callable;
  * null.
  */
 public final class GeofenceListQuery implements Callable {
-    public final o statement;
+    public final RoomSQLiteQuery statement;
 
     public final GeofenceDao_Impl dao;
 
-    public GeofenceListQuery(GeofenceDao_Impl dao, o statement) {
+    public GeofenceListQuery(GeofenceDao_Impl dao, RoomSQLiteQuery statement) {
         this.dao=dao;
         this.statement=statement;
     }

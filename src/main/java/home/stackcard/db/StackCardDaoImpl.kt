@@ -11,7 +11,7 @@ import N1.b
 import N1.c_2
 import P1.f_2
 import Z0.j_2
-import androidx.room.o
+import androidx.room.RoomSQLiteQuery
 import sa.d_2
 
 @Suppress(names = ["CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST", "DEPRECATION"])
@@ -127,7 +127,7 @@ public class StackCardDaoImpl(
     // Newest first. The other reads have no ORDER BY, so their row order is whatever SQLite
     // returns.
     val _sql: String = "SELECT * FROM HomeStackCard ORDER BY date DESC"
-    val _statement: o = o.a(0, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     __db.b()
     val _cursor: Cursor = b.b(__db, _statement, false)
     try {
@@ -197,7 +197,7 @@ public class StackCardDaoImpl(
   public override fun getSinceForType(date: d_2, type: StackCardType): ArrayList<HomeStackCard> {
     // The >= keeps a card dated exactly at the cutoff. Rows come back unordered.
     val _sql: String = "SELECT * FROM HomeStackCard WHERE date >= ? AND type = ?"
-    val _statement: o = o.a(2, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
     var _argIndex: Int = 1
     val _tmp: Long? = __typeConverter.toEpochMillis(date)
     if (_tmp == null) {
@@ -269,7 +269,7 @@ public class StackCardDaoImpl(
 
   public override fun getByType(type: StackCardType): ArrayList<HomeStackCard> {
     val _sql: String = "SELECT * FROM HomeStackCard WHERE type = ?"
-    val _statement: o = o.a(1, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     val _tmp: String = toDbValue(type)
     _statement.bindString(_argIndex, _tmp)
@@ -341,7 +341,7 @@ public class StackCardDaoImpl(
     // IMPACT] binds TRIPS at 1 and IMPACT at 2. Duplicate types add arguments but no duplicate
     // rows, since IN matches a row at most once.
     val _argCount: Int = 0 + _inputSize
-    val _statement: o = o.a(_argCount, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, _argCount)
     var _argIndex: Int = 1
     for (_item: StackCardType in types) {
       val _tmp: String = toDbValue(_item)

@@ -1,5 +1,6 @@
 package com.talvario.dwdemo.core.sdk
 
+import androidx.room.Room
 import app.analytics2.SegmentAnalyticsLoggerImpl
 import android.app.NotificationManager
 import android.content.Context
@@ -627,7 +628,7 @@ class LocationManagerSpy(
                 16 -> {
                     val context = component.contextModule.a as AppContext
                     D9.f_2.n(context)
-                    val builder = androidx.room.m_2.a(context, TripsDatabase::class.java, "trips_database")
+                    val builder = Room.databaseBuilder(context, TripsDatabase::class.java, "trips_database")
                     builder.a(TripsDatabaseMigrations.migration)
                     builder.b()
                 }
@@ -818,7 +819,7 @@ class LocationManagerSpy(
                 41 -> {
                     val context = component.contextModule.a as AppContext
                     D9.f_2.n(context)
-                    androidx.room.m_2.a(context, HomeDatabase::class.java, "home_database").b()
+                    Room.databaseBuilder(context, HomeDatabase::class.java, "home_database").b()
                 }
                 // The standard rating manager takes the score source (43), progress (44), trip
                 // cache (22) and rating duration (46). Its RoadClub counterpart (72) takes none of

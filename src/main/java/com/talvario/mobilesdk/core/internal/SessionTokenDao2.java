@@ -1,5 +1,7 @@
 package com.talvario.mobilesdk.core.internal;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import androidx.annotation.NonNull;
@@ -62,13 +64,13 @@ public final class SessionTokenDao2 implements SessionTokenDao {
                 }
             }
         };
-        return androidx.room.b.b(this.__db, callable, continuation);
+        return CoroutinesRoom.execute(this.__db, true, callable, continuation);
     }
 
     @Override
     public final kotlinx.coroutines.flow.d_2<SessionTokenEntity> observeSessionToken() {
         // No bind arguments. LIMIT 1 means at most one row is read, even if several exist.
-        androidx.room.o roomSQLiteQuery = androidx.room.o.a(0, "SELECT * FROM session_token LIMIT 1");
+        RoomSQLiteQuery roomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM session_token LIMIT 1", 0);
         // The returned flow is tied to session_token through this table list.
         String[] tableNames = {"session_token"};
         Callable callable = new Callable() {
@@ -126,7 +128,7 @@ public final class SessionTokenDao2 implements SessionTokenDao {
                 roomSQLiteQuery.f();
             }
         };
-        return androidx.room.b.a(this.__db, false, tableNames, callable);
+        return CoroutinesRoom.createFlow(this.__db, false, tableNames, callable);
     }
 
     @Override
@@ -149,6 +151,6 @@ public final class SessionTokenDao2 implements SessionTokenDao {
                 }
             }
         };
-        return androidx.room.b.b(this.__db, callable, continuation);
+        return CoroutinesRoom.execute(this.__db, true, callable, continuation);
     }
 }

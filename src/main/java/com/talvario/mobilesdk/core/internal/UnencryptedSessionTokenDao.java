@@ -1,5 +1,7 @@
 package com.talvario.mobilesdk.core.internal;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import androidx.annotation.NonNull;
@@ -65,13 +67,13 @@ public final class UnencryptedSessionTokenDao implements SessionTokenDao {
                 }
             }
         };
-        return androidx.room.b.b(this.__db, callable, continuation);
+        return CoroutinesRoom.execute(this.__db, true, callable, continuation);
     }
 
     @Override
     public final kotlinx.coroutines.flow.d_2<SessionTokenEntity> observeSessionToken() {
         // Takes no bind arguments. LIMIT 1 reads at most one row, even if the table holds more.
-        androidx.room.o roomSQLiteQuery = androidx.room.o.a(0, "SELECT * FROM session_token LIMIT 1");
+        RoomSQLiteQuery roomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM session_token LIMIT 1", 0);
         // The returned flow is tied to session_token through this table list.
         String[] tableNames = {"session_token"};
         Callable callable = new Callable() {
@@ -127,7 +129,7 @@ public final class UnencryptedSessionTokenDao implements SessionTokenDao {
                 roomSQLiteQuery.f();
             }
         };
-        return androidx.room.b.a(this.__db, false, tableNames, callable);
+        return CoroutinesRoom.createFlow(this.__db, false, tableNames, callable);
     }
 
     @Override
@@ -150,6 +152,6 @@ public final class UnencryptedSessionTokenDao implements SessionTokenDao {
                 }
             }
         };
-        return androidx.room.b.b(this.__db, callable, continuation);
+        return CoroutinesRoom.execute(this.__db, true, callable, continuation);
     }
 }

@@ -1,5 +1,7 @@
 package com.talvario.mobilesdk.crash.internal;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import androidx.annotation.NonNull;
@@ -29,13 +31,13 @@ public final class CrashPollingDaoImpl implements RoadsideServiceSource {
     public final Flow<List<CurrentCrashPollingDataModel>> getServices() {
         // Only crashes whose crashEscalationStateEntity has a matching configuration row appear;
         // the longest interval comes first.
-        final androidx.room.o room1 = androidx.room.o.a(0,
-                "SELECT crashId, state, intervalInMillis, maxTimeInMillis, accidentStateUpdatedAt FROM crash INNER JOIN crashPollingConfiguration ON crash.crashEscalationStateEntity = crashPollingConfiguration.state ORDER BY intervalInMillis DESC");
+        final RoomSQLiteQuery room1 = RoomSQLiteQuery.acquire(
+                "SELECT crashId, state, intervalInMillis, maxTimeInMillis, accidentStateUpdatedAt FROM crash INNER JOIN crashPollingConfiguration ON crash.crashEscalationStateEntity = crashPollingConfiguration.state ORDER BY intervalInMillis DESC", 0);
         // Names of both tables the query reads.
         String[] strings = new String[2];
         strings[0] = "crash";
         strings[1] = "crashPollingConfiguration";
-        return androidx.room.b.a(
+        return CoroutinesRoom.createFlow(
                 this.database,
                 true,
                 strings,

@@ -1,5 +1,7 @@
 package com.talvario.mobilesdk.crash.internal;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import androidx.annotation.NonNull;
@@ -47,8 +49,9 @@ public final class RoadsideServiceDaoImpl implements
 
     @Override
     public final Object deleteAll(@NonNull Continuation<? super Unit> $completion) {
-        return androidx.room.b.b(
+        return CoroutinesRoom.execute(
                 database,
+                true,
                 new Callable<Unit>() {
                     @Override
                     @NonNull
@@ -94,11 +97,11 @@ public final class RoadsideServiceDaoImpl implements
     public final Flow<List<RoadsideServiceEntity>> getAllServices() {
         // GROUP BY name yields one row per name; which id each group carries is not fixed by the
         // query.
-        final androidx.room.o room1 = androidx.room.o.a(0, "SELECT * FROM roadside_available_services GROUP BY name");
+        final RoomSQLiteQuery room1 = RoomSQLiteQuery.acquire("SELECT * FROM roadside_available_services GROUP BY name", 0);
         String[] strings = new String[1];
         // Only this table's name is given, matching the FROM clause.
         strings[0] = "roadside_available_services";
-        return androidx.room.b.a(
+        return CoroutinesRoom.createFlow(
                 this.database,
                 false,
                 strings,
@@ -167,8 +170,9 @@ public final class RoadsideServiceDaoImpl implements
             final List<RoadsideServiceEntity> services,
             Continuation<? super Unit> continuation
     ) {
-        return androidx.room.b.b(
+        return CoroutinesRoom.execute(
                 this.database,
+                true,
                 new Callable<Unit>() {
                     @Override
                     @NonNull

@@ -1,10 +1,11 @@
 package com.talvario.mobilesdk.core.internal.database;
 
+import androidx.room.CoroutinesRoom;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import androidx.annotation.NonNull;
-import androidx.room.o;
+import androidx.room.RoomSQLiteQuery;
 
 import com.talvario.mobilesdk.core.internal.DeviceIdStore;
 import com.talvario.mobilesdk.core.internal.database.model.DeviceIdEntity;
@@ -34,8 +35,9 @@ public final class DeviceIdDaoImpl implements DeviceIdStore {
 
     @Override
     public final Object clear(@NonNull Continuation<? super Unit> $completion) {
-        return androidx.room.b.b(
+        return CoroutinesRoom.execute(
                 database,
+                true,
                 new Callable<Unit>() {
                     @Override
                     @NonNull
@@ -65,9 +67,9 @@ public final class DeviceIdDaoImpl implements DeviceIdStore {
     @Override
     public final Object getDeviceId(@NonNull Continuation<? super DeviceIdEntity> $completion) {
         // Highest id wins; LIMIT 1 keeps a single row, and an empty table gives null.
-        final o room1 = o.a(0, "SELECT * FROM device_id ORDER BY id DESC LIMIT 1");
+        final RoomSQLiteQuery room1 = RoomSQLiteQuery.acquire("SELECT * FROM device_id ORDER BY id DESC LIMIT 1", 0);
         final CancellationSignal signal = new CancellationSignal();
-        return androidx.room.b.c(
+        return CoroutinesRoom.execute(
                 this.database,
                 false,
                 signal,
