@@ -1,13 +1,13 @@
 package tallalin
 
-import kotlinx.coroutines.flow.u_2
+import kotlinx.coroutines.flow.SharedFlow
 
 interface StateWatcher{
 
   /**
    * The element type is nullable, so collectors must handle a null StateInfo.
    */
-  fun observeState(): u_2<StateInfo?>
+  fun observeState(): SharedFlow<StateInfo?>
 
   fun reset()
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import com.talvario.sdk.AppModel
-import kotlinx.coroutines.flow.d_2
+import kotlinx.coroutines.flow.Flow
 import recording.notification.RecordingNotificationContent
 
 internal interface TelematicsSdk {
@@ -25,7 +25,7 @@ internal interface TelematicsSdk {
     )
 
     val configuration: SDKConfiguration
-    val statusFlow: d_2<Boolean>
+    val statusFlow: Flow<Boolean>
     val appModel: AppModel
 
     /**

@@ -4,7 +4,7 @@ import com.segment.analytics.kotlin.core.Storage
 import com.segment.analytics.kotlin.core.utilities.StorageImpl
 import com.segment.analytics.kotlin.core.utilities.c_2
 import com.segment.analytics.kotlin.core.utilities.d_2
-import kotlinx.coroutines.A_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 class LegacyAwareStorage(
     fileIO: d_2,
@@ -12,7 +12,7 @@ class LegacyAwareStorage(
     sovranStore: sovran.kotlin.c_2,
     storageKey: String,
     fileName: String,
-    dispatcher: A_2,
+    dispatcher: CoroutineDispatcher,
 ) : StorageImpl(fileIO, storageUtils, sovranStore, storageKey, fileName, dispatcher) {
 
     // The legacy app build is stored as an int; -1 means it is not set.

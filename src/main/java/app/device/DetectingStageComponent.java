@@ -2,7 +2,7 @@ package app.device;
 
 import java.util.Objects;
 
-import kotlinx.coroutines.E_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.diagnostics.ConfigurationSnapshot;
 
@@ -29,7 +29,7 @@ public final class DetectingStageComponent implements com.talvario.mobilesdk.zen
      * battery-check and permission-check parts.
      */
     @Override
-    public final ZenteTraComponent a(final E_2 coroutineScope, final ConfigurationSnapshot
+    public final ZenteTraComponent a(final CoroutineScope coroutineScope, final ConfigurationSnapshot
             configurationSnapshot) {
         // A null argument throws NullPointerException here, before any component is built.
         Objects.requireNonNull(coroutineScope);

@@ -1,6 +1,6 @@
 package app.device;
 
-import kotlinx.coroutines.E_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.talvario.mobilesdk.zentetra.internal.bootstrapper.stages.initwait.InitWaitComponent;
 
@@ -15,7 +15,7 @@ public final class InitWaitStageFactory implements InitWaitComponent.Provider {
      * Each call builds a new InitWaitStageComponent, so calls share no stage.
      */
     @Override
-    public final InitWaitStageComponent create(E_2 coroutineScope) {
+    public final InitWaitStageComponent create(CoroutineScope coroutineScope) {
         // getClass() throws NullPointerException on a null scope; the scope is otherwise unused.
         coroutineScope.getClass();
         return new InitWaitStageComponent(component);

@@ -139,7 +139,7 @@ import com.talvario.mobilesdk.zentetra.internal.util.LocationThresholds;
 import com.talvario.mobilesdk.zentetra.internal.wakelock.TimedWakelockAcquirer;
 import com.talvario.mobilesdk.zentetra.internal.wakelock.WakelockRequester;
 
-import kotlinx.coroutines.E_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Wires together the providers used while drive detection is running.
@@ -268,7 +268,7 @@ public final class ZenteTraComponent {
      */
     public ZenteTraComponent(ZenteTraComponent2 zenteTraComponent2,
                                   BatteryCheckStageComponent batteryCheckStageComponent,
-                                  PermissionCheckStageComponent permissionCheckStageComponent, E_2 scope,
+                                  PermissionCheckStageComponent permissionCheckStageComponent, CoroutineScope scope,
                                   ConfigurationSnapshot configurationSnapshot) {
         this.zenteTraComponent2 = zenteTraComponent2;
         this.batteryCheckStageComponent = batteryCheckStageComponent;

@@ -25,7 +25,7 @@ import app.time.TimeProvider2
 import com.talvario.mobilesdk.zentetra.internal.datasources.sensor.SensorManagerWrapperImpl
 import com.talvario.mobilesdk.zentetra.internal.event.s
 import com.talvario.mobilesdk.zentetra.internal.geofence.GeofenceManagerImpl
-import kotlinx.coroutines.E_2
+import kotlinx.coroutines.CoroutineScope
 
 // kind selects which object get() builds from the three dependencies.
 class ProviderFactory private constructor(
@@ -118,7 +118,7 @@ class ProviderFactory private constructor(
             2 -> {
                 val tickEngine = (firstDependency as Provider).get() as TickEngine
                 val configProvider = (thirdDependency as Provider).get() as ConfigProvider2
-                val scope = (secondDependency as DatabaseProvider).get() as E_2
+                val scope = (secondDependency as DatabaseProvider).get() as CoroutineScope
                 MotionProcessor(tickEngine, configProvider, scope)
             }
 

@@ -36,7 +36,7 @@ import app.time.TimeProvider2
 import app.time.format.ElapsedTimeFormatter
 import com.talvario.mobilesdk.fgs.internal.instanttriggers.instantuat.InstantUatRequesterImpl
 import com.google.android.gms.location.e_2
-import kotlinx.coroutines.E_2
+import kotlinx.coroutines.CoroutineScope
 import zendesk.guidekit.android.internal.data.GuideKitRepository
 import zendesk.messaging.android.internal.conversationslistscreen.conversation.ConversationsListRepository
 import zendesk.messaging.android.internal.conversationslistscreen.g_2
@@ -162,7 +162,7 @@ class RepositoryFactory(
                 // The scope is read last even though it is firstDependency. Only the argument
                 // order of GuideKitRepository matters, not the order in which the dependencies are
                 // resolved.
-                val scope = (firstDependency as Container).value as E_2
+                val scope = (firstDependency as Container).value as CoroutineScope
                 GuideKitRepository(channelApi, brandsApi, localDataSource, preferences, userSettings, scope)
             }
         }

@@ -20,7 +20,7 @@ import components.ComponentKeys
 import diagnostics.LogTags
 import java.util.Collections
 import kotlin.jvm.internal.Intrinsics
-import kotlinx.coroutines.E_2
+import kotlinx.coroutines.CoroutineScope
 import logging.AppLogger
 import mediautil.BundleListUtil
 import mediautil.ListenerRegistry
@@ -322,7 +322,7 @@ class Dispatcher(@JvmField val kind: Int) : ComponentFactory, FailureListener,
             first + second + third + fourth
 
         @JvmStatic
-        fun simpleNameOf(value: E_2, message: String): String {
+        fun simpleNameOf(value: CoroutineScope, message: String): String {
             val simpleName = value.javaClass.simpleName
             // Throws with the given message if the simple name is null. Anonymous classes yield an
             // empty name instead.

@@ -15,14 +15,14 @@ public abstract class AbstractStateSource {
      */
     public final StateFlowImpl stateFlow = kotlinx.coroutines.flow.f_2.a(null);
 
-    public abstract kotlinx.coroutines.flow.d_2 createSourceFlow(SensorConfig sensorConfig);
+    public abstract kotlinx.coroutines.flow.Flow createSourceFlow(SensorConfig sensorConfig);
 
     public kotlinx.coroutines.flow.w_2 createBufferedFlow() {
         StateSourceDefaultBlock block = new StateSourceDefaultBlock(2, null);
         return new kotlinx.coroutines.flow.w_2<>(block);
     }
 
-    public kotlinx.coroutines.flow.d_2 createCombinedFlow() {
+    public kotlinx.coroutines.flow.Flow createCombinedFlow() {
         StateSourceTransformBlock transform = new StateSourceTransformBlock(this, null);
         return kotlinx.coroutines.flow.f_2.I(this.stateFlow, transform);
     }

@@ -4,7 +4,7 @@ import drareria.SensorLogger;
 
 import com.urbanairship.android.layout.view.ScoreView;
 
-import kotlinx.coroutines.channels.n_2;
+import kotlinx.coroutines.channels.SendChannel;
 
 /**
  * After logging, the failure is passed to the channel's q. Kind 0 serves activity updates and any
@@ -13,10 +13,10 @@ import kotlinx.coroutines.channels.n_2;
 public final class ActivityFailureListener implements e7.d_2, ScoreView.b {
     public final int kind;
 
-    public final n_2 channel;
+    public final SendChannel channel;
 
 
-    public ActivityFailureListener(n_2 unsubscriber,int kind) {
+    public ActivityFailureListener(SendChannel unsubscriber,int kind) {
         this.kind = kind;
         channel=unsubscriber;
 

@@ -7,9 +7,9 @@ import android.content.Intent;
 import com.google.android.gms.location.ActivityTransitionResult;
 
 public final class ActivityTransitionReceiver extends BroadcastReceiver {
-    public final kotlinx.coroutines.channels.n_2 channel;
+    public final kotlinx.coroutines.channels.SendChannel channel;
 
-    public ActivityTransitionReceiver(kotlinx.coroutines.channels.n_2 channel) {
+    public ActivityTransitionReceiver(kotlinx.coroutines.channels.SendChannel channel) {
         this.channel = channel;
     }
 

@@ -6,7 +6,7 @@ import com.urbanairship.android.layout.view.PagerView;
 
 import java.util.concurrent.CancellationException;
 
-import kotlinx.coroutines.channels.n_2;
+import kotlinx.coroutines.channels.SendChannel;
 
 /**
  * Kind 0 serves activity updates and any other value serves activity transition updates. c()
@@ -14,9 +14,9 @@ import kotlinx.coroutines.channels.n_2;
  */
 public final class ActivityUpdateCallback implements e7.b, PagerView.b {
     public final int kind;
-    public final n_2 channel;
+    public final SendChannel channel;
 
-    public ActivityUpdateCallback(n_2 unsubscriber, int kind) {
+    public ActivityUpdateCallback(SendChannel unsubscriber, int kind) {
         this.kind = kind;
         this.channel = unsubscriber;
 

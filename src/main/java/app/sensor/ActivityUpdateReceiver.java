@@ -7,9 +7,9 @@ import android.content.Intent;
 import com.google.android.gms.location.ActivityRecognitionResult;
 
 public final class ActivityUpdateReceiver extends BroadcastReceiver {
-    public final kotlinx.coroutines.channels.n_2 channel;
+    public final kotlinx.coroutines.channels.SendChannel channel;
 
-    public ActivityUpdateReceiver(kotlinx.coroutines.channels.n_2 channel) {
+    public ActivityUpdateReceiver(kotlinx.coroutines.channels.SendChannel channel) {
         this.channel = channel;
     }
 

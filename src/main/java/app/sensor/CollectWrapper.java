@@ -33,7 +33,7 @@ public final class CollectWrapper implements kotlinx.coroutines.flow.Flow {
                 return objCollect == CoroutineSingletons.COROUTINE_SUSPENDED ? objCollect : unit;
             case 1:
                 PositiveValueFilter positiveValueFilter = new PositiveValueFilter(collector);
-                Object objCollect2 = ((kotlinx.coroutines.flow.x_2) obj).collect(positiveValueFilter, continuation);
+                Object objCollect2 = ((kotlinx.coroutines.flow.SharedFlow) obj).collect(positiveValueFilter, continuation);
                 return objCollect2 == CoroutineSingletons.COROUTINE_SUSPENDED ? objCollect2 : unit;
             default:
                 // Emits the held value once.

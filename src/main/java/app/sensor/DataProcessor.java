@@ -9,11 +9,11 @@ import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.flow.StateFlowImpl;
 
 public abstract class DataProcessor {
-    public final kotlinx.coroutines.E_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final StateFlowImpl stateFlow;
     public final StateFlowImpl flow;
 
-    public DataProcessor(kotlinx.coroutines.E_2 scope) {
+    public DataProcessor(kotlinx.coroutines.CoroutineScope scope) {
         this.scope = scope;
         // Both fields refer to one state flow, which holds null until a value is set.
         StateFlowImpl stateFlowA = kotlinx.coroutines.flow.f_2.a(null);

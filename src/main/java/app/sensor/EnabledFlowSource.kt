@@ -1,10 +1,10 @@
 package app.sensor
 
-import kotlinx.coroutines.flow.C_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Implementers expose their enabled state through enabled.
  */
 internal interface EnabledFlowSource {
-    val enabled: C_2<Boolean>
+    val enabled: StateFlow<Boolean>
 }

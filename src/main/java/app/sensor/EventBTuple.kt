@@ -6,7 +6,7 @@ data class EventBTuple(
     @H8.b("type")
     val type: String,
     @H8.b("values")
-    val values: com.google.gson.k_2,
+    val values: com.google.gson.JsonObject,
     @H8.b("ts")
     val timestamp: Long,
 ) : Tuple,

@@ -2,7 +2,7 @@ package app.sensor
 
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import com.google.gson.k_2
+import com.google.gson.JsonObject
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.EventData
 import drareria.DrareRiaExternalDiagnosticEvent
 
@@ -20,7 +20,7 @@ class EventDataMapper(
      */
     fun toEventData(event: DrareRiaExternalDiagnosticEvent) = EventData(
         key = event.key,
-        value = gson.fromJson(event.value, k_2::class.java),
+        value = gson.fromJson(event.value, JsonObject::class.java),
         eventCreationMillis = filterEngineTimeProvider.currentTimeMillis(),
         loggingMillis = event.loggingMillis,
     )

@@ -34,13 +34,13 @@ public final class FlowAdapter implements Flow {
         Object objCollect4;
         Object objCollect5;
         Object objCollect6;
-        // Case 0 needs a kotlinx.coroutines.flow.s upstream, case 1 a DistinctFlowImpl, case 2 a
+        // Case 0 needs a kotlinx.coroutines.flow.SharedFlow upstream, case 1 a DistinctFlowImpl, case 2 a
         // TransformedFlowCollector, case 3 a SwitchingFlow and case 4 a
-        // kotlinx.coroutines.flow.C_2. Any other value needs a StateFlowImpl.
+        // kotlinx.coroutines.flow.StateFlow. Any other value needs a StateFlowImpl.
         switch (this.variant) {
             case 0:
                 ForegroundStateFilter foregroundStateFilter = new ForegroundStateFilter(flowCollector);
-                objCollect6 = ((kotlinx.coroutines.flow.s) this.upstream).collect(foregroundStateFilter, continuation);
+                objCollect6 = ((kotlinx.coroutines.flow.SharedFlow) this.upstream).collect(foregroundStateFilter, continuation);
                 // A suspended result passes through unchanged, and a completed collection returns
                 // Unit instead.
                 if (objCollect6 == CoroutineSingletons.COROUTINE_SUSPENDED) {
@@ -71,7 +71,7 @@ public final class FlowAdapter implements Flow {
                 return Unit.INSTANCE;
             case 4:
                 OnRampViewModel$special$$inlined$map$1$2 mapCollector = new OnRampViewModel$special$$inlined$map$1$2(flowCollector);
-                objCollect3 = ((kotlinx.coroutines.flow.C_2) this.upstream).collect(mapCollector, continuation);
+                objCollect3 = ((kotlinx.coroutines.flow.StateFlow) this.upstream).collect(mapCollector, continuation);
                 if (objCollect3 == CoroutineSingletons.COROUTINE_SUSPENDED) {
                     return objCollect3;
                 }

@@ -6,9 +6,9 @@ import android.content.Intent;
 
 public final class FlowBroadcastReceiver extends BroadcastReceiver {
 
-    public final kotlinx.coroutines.channels.n_2 flow;
+    public final kotlinx.coroutines.channels.SendChannel flow;
 
-    public FlowBroadcastReceiver(kotlinx.coroutines.channels.n_2 flow) {
+    public FlowBroadcastReceiver(kotlinx.coroutines.channels.SendChannel flow) {
         this.flow = flow;
     }
 

@@ -14,7 +14,7 @@ import zendesk.conversationkit.android.internal.ConnectivityObserver$awaitConnec
 /**
  * Before collecting, the upstream is wrapped in a filtering collector chosen by kind. The
  * upstream's type must match that kind: 0 needs DistinctFlowImpl, 1 needs
- * kotlinx.coroutines.flow.s, and any other value needs StateFlowImpl. A mismatch throws
+ * kotlinx.coroutines.flow.SharedFlow, and any other value needs StateFlowImpl. A mismatch throws
  * ClassCastException when collect runs.
  */
 public final class FlowCollectorWrapper implements Flow {
@@ -38,7 +38,7 @@ public final class FlowCollectorWrapper implements Flow {
             case 1:
 
                 LocationStreamFilter filter = new LocationStreamFilter(collector);
-                Object obj = ((kotlinx.coroutines.flow.s) this.upstream).collect(filter, continuation);
+                Object obj = ((kotlinx.coroutines.flow.SharedFlow) this.upstream).collect(filter, continuation);
                 return (obj == CoroutineSingletons.COROUTINE_SUSPENDED) ? obj : Unit.a;
             default:
                 ConnectivityObserver$awaitConnection$$inlined$filter$1$2 connectionFilter =

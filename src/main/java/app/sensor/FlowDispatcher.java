@@ -66,7 +66,7 @@ public final class FlowDispatcher implements Flow {
             }
             case 6: {
                 ModeStreamCollector modeStreamCollector = new ModeStreamCollector(collector, (ModeStreamImpl) this.argument);
-                Object result = ((kotlinx.coroutines.flow.s) this.upstream).collect(modeStreamCollector, continuation);
+                Object result = ((kotlinx.coroutines.flow.SharedFlow) this.upstream).collect(modeStreamCollector, continuation);
                 return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
             }
             case 7: {

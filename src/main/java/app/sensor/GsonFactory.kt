@@ -1,6 +1,6 @@
 package app.sensor
 
-import com.google.gson.d_2
+import com.google.gson.GsonBuilder
 
 /**
  * The builder runs in init, so once for each GsonFactory instance.

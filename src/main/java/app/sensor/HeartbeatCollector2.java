@@ -12,9 +12,9 @@ import kotlinx.coroutines.flow.FlowCollector;
 
 public final class HeartbeatCollector2 implements FlowCollector {
     public final HeartbeatManager heartbeatManager;
-    public final kotlinx.coroutines.E_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
 
-    public HeartbeatCollector2(HeartbeatManager heartbeatManager, kotlinx.coroutines.E_2 scope) {
+    public HeartbeatCollector2(HeartbeatManager heartbeatManager, kotlinx.coroutines.CoroutineScope scope) {
         this.heartbeatManager = heartbeatManager;
         this.scope = scope;
     }

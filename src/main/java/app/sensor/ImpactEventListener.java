@@ -7,9 +7,9 @@ import com.talvario.FilterEngine.EngineEventListener;
  * returns 0 whether or not the send succeeds.
  */
 public final class ImpactEventListener implements EngineEventListener {
-    public final kotlinx.coroutines.channels.n_2 channel;
+    public final kotlinx.coroutines.channels.SendChannel channel;
 
-    public ImpactEventListener(kotlinx.coroutines.channels.n_2 channel) {
+    public ImpactEventListener(kotlinx.coroutines.channels.SendChannel channel) {
         this.channel = channel;
     }
 

@@ -10,5 +10,5 @@ interface ModelApi {
         @Sa.s("model_type") type: String,
         @Sa.s("model_name") name: String,
         @Sa.s("model_version") version: String,
-    ): okhttp3.B_2
+    ): okhttp3.ResponseBody
 }

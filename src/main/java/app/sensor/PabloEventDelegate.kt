@@ -2,14 +2,14 @@ package app.sensor
 
 import com.dratetec.recording.pablo.PabloDelegate
 
-import kotlinx.coroutines.channels.n_2
+import kotlinx.coroutines.channels.SendChannel
 
 /**
  * eventDataBuilder is a plain constructor parameter, not a property, so only initialization code
  * can read it.
  */
 internal class PabloEventDelegate(
-    private val outputStream: n_2,
+    private val outputStream: SendChannel,
     private val crashDetectionEnabler: EnabledFlowSource,
     private val crashEventHandler: EventReporter,
     eventDataBuilder: GsonFactory,

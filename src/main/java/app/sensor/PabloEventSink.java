@@ -23,10 +23,10 @@ import kotlinx.coroutines.flow.FlowCollector;
  */
 public final class PabloEventSink implements FlowCollector {
     public final PabloProcessor processor;
-    public final kotlinx.coroutines.channels.n_2 channel;
+    public final kotlinx.coroutines.channels.SendChannel channel;
     public final Pablo pablo;
 
-    public PabloEventSink(PabloProcessor processor, kotlinx.coroutines.channels.n_2 channel, Pablo pablo) {
+    public PabloEventSink(PabloProcessor processor, kotlinx.coroutines.channels.SendChannel channel, Pablo pablo) {
         this.processor = processor;
         this.channel = channel;
         this.pablo = pablo;

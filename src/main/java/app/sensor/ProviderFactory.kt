@@ -71,7 +71,7 @@ public class ProviderFactory : Provider {
             val recordingToggle = third.get() as RecordingToggle
             val settingsAppStartTracker = fourth.get() as SettingsAppStartTracker
             val sessionListener = fifth.get() as SessionListener
-            val coroutineComponent = sixth.get() as kotlinx.coroutines.E_2
+            val coroutineComponent = sixth.get() as kotlinx.coroutines.CoroutineScope
             // Arguments follow slot order first, second, third, fourth, fifth, sixth.
             RecordingController(
                 recordingManager,

@@ -60,7 +60,7 @@ public final class ProviderFactory3 implements Provider {
                 Preconditions.checkNotNull(settings);
                 StartSignal startSignal = (StartSignal) ((DatabaseProvider) third).get();
                 DrareRiaEventSource eventSource = (DrareRiaEventSource) ((Provider) fourth).get();
-                kotlinx.coroutines.E_2 scope = (kotlinx.coroutines.E_2) ((DatabaseProvider) fifth).get();
+                kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) ((DatabaseProvider) fifth).get();
                 return new TupleProcessor(tickEngine, tupleSink, settings, startSignal, eventSource, scope);
             }
             case 2:

@@ -45,7 +45,7 @@ class QueryCallable(
                     // The values column holds JSON and is parsed row by row with the shared Gson
                     // instance. Malformed JSON throws and aborts the whole query, not just that
                     // row.
-                    val meta = GsonProvider.gson.fromJson(metaJson, com.google.gson.k_2::class.java)
+                    val meta = GsonProvider.gson.fromJson(metaJson, com.google.gson.JsonObject::class.java)
                     val tmp = EventData(
                         eventType,
                         meta,

@@ -5,7 +5,7 @@ import android.net.Uri
 import app.json.JsonStreamReader
 import com.google.gson.Gson
 import com.google.gson.Strictness
-import com.google.gson.k_2
+import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonToken
 import com.dratetec.mobilesdk.drareria.internal.playback.model.Payload
@@ -95,7 +95,7 @@ internal class RecordingReader(
             null
         } else {
             val jsonTreeTypeToken = TypeToken.get(
-                k_2::class.java
+                JsonObject::class.java
             )
 
             val jsonTree = gson.b(
@@ -106,7 +106,7 @@ internal class RecordingReader(
             // Every element needs a numeric recordedMillis and a payload object carrying a "type"
             // field.
             val recordedMillis = jsonTree.w("recordedMillis").n()
-            val jsonTreePayload = jsonTree.a["payload"] as k_2
+            val jsonTreePayload = jsonTree.a["payload"] as JsonObject
 
             val payloadType = gson.d(
                 jsonTreePayload.w("type"),

@@ -1,6 +1,6 @@
 package app.sensor
 
-import com.google.gson.k_2
+import com.google.gson.JsonObject
 import com.dratetec.mobilesdk.drareria.internal.uploader.model.ByteRequestBody
 
 interface ReportUploadApi {
@@ -19,5 +19,5 @@ interface ReportUploadApi {
         @Sa.i_2("User-Agent") userAgent: String,
         @Sa.i_2("Accept-Language") acceptLanguage: String,
         @Sa.t_2("version") version: Int,
-    ): k_2
+    ): JsonObject
 }

@@ -63,7 +63,7 @@ interface SdkComponent2 {
          */
         fun createComponent(
             context: Context,
-            httpClient: okhttp3.u_2,
+            httpClient: okhttp3.OkHttpClient,
             drareRia: drareria.DrareRia,
             config: drareria.DrareRiaConfiguration,
             errorMapper: drareria.ErrorMapper,

@@ -9,11 +9,11 @@ import app.util.LazyValue;
 import kotlin.jvm.functions.Function1;
 
 public final class SensorChangeListener implements SensorEventListener {
-    public final kotlinx.coroutines.channels.n_2 channel;
+    public final kotlinx.coroutines.channels.SendChannel channel;
     public final Function1 transform;
     public final LazyValue lazy;
 
-    public SensorChangeListener(kotlinx.coroutines.channels.n_2 channel, Function1 transform, LazyValue lazy) {
+    public SensorChangeListener(kotlinx.coroutines.channels.SendChannel channel, Function1 transform, LazyValue lazy) {
         this.channel = channel;
         this.transform = transform;
         this.lazy = lazy;

@@ -4,5 +4,5 @@ package app.sensor
  * Each caller passes its own window size, and no default value is declared.
  */
 interface SensorWindowSource {
-    fun observeWindow(samplesPerWindow: Long): kotlinx.coroutines.flow.d_2<OsScreenState>
+    fun observeWindow(samplesPerWindow: Long): kotlinx.coroutines.flow.Flow<OsScreenState>
 }

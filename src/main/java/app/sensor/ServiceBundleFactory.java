@@ -126,7 +126,7 @@ public final class ServiceBundleFactory implements D9.c_2 {
         Starter starter = (Starter) this.sensorProvider.get();
         SensorCollectionObserver sensorCollectionObserver = (SensorCollectionObserver) this.calibrationProvider.get();
         Stoppable stoppable = (Stoppable) this.scheduleProvider.get();
-        kotlinx.coroutines.E_2 coroutineScope = (kotlinx.coroutines.E_2) this.coroutineProvider.get();
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.coroutineProvider.get();
         Task task = (Task) this.reportProvider.get();
         StatefulSource statefulSource = (StatefulSource) this.sessionInfoProvider.get();
         SuspendFlusher suspendFlusher = (SuspendFlusher) this.analyticsProvider.get();

@@ -351,7 +351,7 @@ public final class ServiceContainer implements SdkComponent2 {
      * value on every call, so it works before any wiring has happened.
      */
     @Override
-    public kotlinx.coroutines.E_2 getDispatcher() {
+    public kotlinx.coroutines.CoroutineScope getDispatcher() {
         return kotlinx.coroutines.f0_2.a;
     }
 

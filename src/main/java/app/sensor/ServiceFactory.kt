@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import app.di2.DatabaseProvider
 import app.di2.Provider
 import app.di2.SensorFlowAdapter
-import kotlinx.coroutines.E_2
+import kotlinx.coroutines.CoroutineScope
 import drareria.PendingFilesSource
 
 // The index selects which dependency is built from the two providers.
@@ -24,7 +24,7 @@ class ServiceFactory(
         when (index) {
             0 -> CollectorDataPersister(
                 firstProvider.get() as PersistenceSink,
-                secondProvider.get() as E_2,
+                secondProvider.get() as CoroutineScope,
             )
 
             1 -> PermissionsMonitor(
@@ -51,11 +51,11 @@ class ServiceFactory(
 
             5 -> TupleForwarder(
                 firstProvider.get() as TupleSink2,
-                secondProvider.get() as E_2,
+                secondProvider.get() as CoroutineScope,
             )
 
             6 -> CollectorEventHandler(
-                firstProvider.get() as E_2,
+                firstProvider.get() as CoroutineScope,
                 secondProvider.get() as SensorFlowRegistry,
             )
 
@@ -85,7 +85,7 @@ class ServiceFactory(
 
             11 -> EncodingProcessor(
                 firstProvider.get() as ValueConverter,
-                secondProvider.get() as E_2,
+                secondProvider.get() as CoroutineScope,
             )
 
             12 -> AccelerometerCollector(
@@ -145,7 +145,7 @@ class ServiceFactory(
 
             21 -> BroadcastStateHolder(
                 firstProvider.get() as BroadcastSource,
-                secondProvider.get() as E_2,
+                secondProvider.get() as CoroutineScope,
             )
 
             else -> ModeStateFactory(

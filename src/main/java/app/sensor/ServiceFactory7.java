@@ -96,7 +96,7 @@ public final class ServiceFactory7 implements inject.Factory {
                         (zendesk.android.internal.proactivemessaging.c_2) this.second.get(),
                         (messagingstorage.ProactiveMessageStore) ((storagefactories.ProactiveMessageStoreFactory) this.fourth).get(),
                         (zendesk.android.internal.proactivemessaging.b) ((inject.LazyProvider) this.third).get(),
-                        (kotlinx.coroutines.E_2) this.fifth.get());
+                        (kotlinx.coroutines.CoroutineScope) this.fifth.get());
             // Any kind other than 0 to 6, negative values included, lands here.
             default:
                 return new ConversationLogEntryMapper(

@@ -5,17 +5,17 @@ import android.hardware.TriggerEvent
 import android.hardware.TriggerEventListener
 import com.dratetec.mobilesdk.drareria.internal.SensorNotFoundException
 import com.dratetec.mobilesdk.drareria.internal.TriggerSensorRequestFailedException
-import kotlinx.coroutines.channels.n_2
+import kotlinx.coroutines.channels.SendChannel
 
 /**
  * A [TriggerEventListener] that re-registers itself each time a trigger event occurs.
  *
- * @property channel The [n_2] to which trigger events are sent.
+ * @property channel The [SendChannel] to which trigger events are sent.
  * @property sensorWrapper The [SensorFlowSource] holding the sensor manager.
  * @property sensorType The type of sensor to register for.
  */
 internal class SignificantMotionListener(
-    private val channel: n_2<TriggerEventSample>,
+    private val channel: SendChannel<TriggerEventSample>,
     private val sensorWrapper: SensorFlowSource,
     private val sensorType: Int
 ) : TriggerEventListener() {

@@ -4,6 +4,6 @@ interface StatefulSource {
     /**
      * Callers observe SensorState changes and can ask for a refresh.
      */
-    fun observe(): kotlinx.coroutines.flow.C_2<SensorState>
+    fun observe(): kotlinx.coroutines.flow.StateFlow<SensorState>
     suspend fun refresh()
 }

@@ -128,7 +128,7 @@ public final class SwitchingProvider implements app.di2.Provider {
             // last.
             default: {
                 SupportSettings supportSettings = (SupportSettings) this.secondProvider.get();
-                kotlinx.coroutines.E_2 scope = (kotlinx.coroutines.E_2) this.thirdProvider.get();
+                kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) this.thirdProvider.get();
                 zendesk.android.events.internal.a_2 eventDispatcher = (zendesk.android.events.internal.a_2) this.fourthProvider.get();
                 zendesk.lorlavex.android.a_2 lorlaVex = (zendesk.lorlavex.android.a_2) this.fifthProvider.get();
                 SupportIdentity supportIdentity = (SupportIdentity) this.firstProvider.get();

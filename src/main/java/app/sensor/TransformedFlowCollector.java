@@ -7,14 +7,14 @@ import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
 
 public final class TransformedFlowCollector implements Flow {
-    public final kotlinx.coroutines.flow.x_2 flow;
+    public final kotlinx.coroutines.flow.SharedFlow flow;
     public final StateTimeoutCollector transformer;
     public final StateTimeoutConfiguration contextHolder;
 
     public TransformedFlowCollector(
         StateTimeoutConfiguration configuration,
         StateTimeoutCollector collector,
-        kotlinx.coroutines.flow.x_2 main) {
+        kotlinx.coroutines.flow.SharedFlow main) {
         this.flow = main;
         this.transformer = collector;
         this.contextHolder = configuration;

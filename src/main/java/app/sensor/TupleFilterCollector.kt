@@ -7,13 +7,13 @@ import java.util.LinkedHashMap
 
 import kotlin.jvm.internal.Ref
 
-import kotlinx.coroutines.channels.n_2
+import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.a_2
 
 class TupleFilterCollector(
     private val filter: DelayUntilStartConfig,
-    private val channel: n_2,
+    private val channel: SendChannel,
     private val mutex: a_2,
     private val emittedFlag: Ref.BooleanRef,
     private val pendingTuples: LinkedHashMap<Any?, Any?>,

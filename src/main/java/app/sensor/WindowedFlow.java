@@ -7,10 +7,10 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.flow.FlowCollector;
 
 public final class WindowedFlow implements kotlinx.coroutines.flow.Flow {
-    public final kotlinx.coroutines.flow.s upstream;
+    public final kotlinx.coroutines.flow.SharedFlow upstream;
     public final int windowSize;
 
-    public WindowedFlow(kotlinx.coroutines.flow.y_2 upstream, int windowSize) {
+    public WindowedFlow(kotlinx.coroutines.flow.MutableSharedFlow upstream, int windowSize) {
         this.upstream = upstream;
         this.windowSize = windowSize;
     }

@@ -24,13 +24,13 @@ public final class WorkFlowFactory implements D9.c_2 {
         switch (this.variant) {
             case 0: {
                 WorkManager wm2 = (WorkManager) this.workManagerProvider.get();
-                kotlinx.coroutines.E_2 dispatcher = (kotlinx.coroutines.E_2) this.dispatcherProvider.get();
+                kotlinx.coroutines.CoroutineScope dispatcher = (kotlinx.coroutines.CoroutineScope) this.dispatcherProvider.get();
                 return new UploadScheduler(wm2, dispatcher);
             }
             // Every variant other than 0 builds a TickUploadScheduler, negative values included.
             default: {
                 WorkManager wm2 = (WorkManager) this.workManagerProvider.get();
-                kotlinx.coroutines.E_2 dispatcher = (kotlinx.coroutines.E_2) this.dispatcherProvider.get();
+                kotlinx.coroutines.CoroutineScope dispatcher = (kotlinx.coroutines.CoroutineScope) this.dispatcherProvider.get();
                 return new TickUploadScheduler(wm2, dispatcher);
             }
         }

@@ -1,6 +1,6 @@
 package zentetra.config
 
-import kotlinx.coroutines.flow.C_2
+import kotlinx.coroutines.flow.StateFlow
 
 interface ZenteTraStateSource {
 
@@ -26,5 +26,5 @@ interface ZenteTraStateSource {
         }
     }
 
-    fun observeState() : C_2<ZenteTraState>
+    fun observeState() : StateFlow<ZenteTraState>
 }

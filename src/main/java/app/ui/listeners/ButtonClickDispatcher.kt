@@ -51,7 +51,7 @@ class ButtonClickDispatcher(val kind: Int, val target: Any) :
         h1.h.invoke()
       }
       6 -> {
-        val channel = target as kotlinx.coroutines.channels.n_2
+        val channel = target as kotlinx.coroutines.channels.SendChannel
         // Sends Unit, while ComposerFocusDispatcher kind 1 sends the focus flag to the same
         // channel type.
         channel.b(Unit)

@@ -24,7 +24,7 @@ class ComposerFocusDispatcher(val kind: Int, val target: Any) :
         }
       }
       1 -> {
-        val channel = target as kotlinx.coroutines.channels.n_2
+        val channel = target as kotlinx.coroutines.channels.SendChannel
         // Forwards the focus flag itself, unlike ButtonClickDispatcher kind 6, which sends Unit.
         channel.b(hasFocus)
       }

@@ -50,7 +50,7 @@ import app.sensor.TimeWindowFlowProvider
 import app.sensor.UploadConfigHolder
 import com.talvario.mobilesdk.zentetra.internal.persistence.ZenteTraDb
 import com.google.android.gms.location.LocationServices
-import kotlinx.coroutines.E_2
+import kotlinx.coroutines.CoroutineScope
 import drareria.EngineRuntime
 import drareria.DrareRiaMode
 
@@ -208,7 +208,7 @@ internal class ComponentProvider(
             }
 
             22 -> {
-                val l = dependencies.get() as E_2
+                val l = dependencies.get() as CoroutineScope
                 return CollectorTimestampTracker(l)
             }
 

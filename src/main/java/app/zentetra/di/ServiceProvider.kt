@@ -28,7 +28,7 @@ import com.talvario.mobilesdk.util.internal.buildEncryptedDatabase
 import com.google.android.gms.location.ActivityRecognition
 import com.google.android.gms.location.LocationServices
 import zentetra.config.CmtZenteTraConfiguration
-import kotlinx.coroutines.E_2
+import kotlinx.coroutines.CoroutineScope
 
 /** Factory whose [configuration] selects which dependency [get] builds from the held instance. */
 internal class ServiceProvider(
@@ -84,7 +84,7 @@ internal class ServiceProvider(
 
         6 -> CarConnectionFactoryImpl(dependencies.instance as Context, CarConnectionHelper())
 
-        7 -> CoarseSpeedMonitorFactory(dependencies.instance as E_2)
+        7 -> CoarseSpeedMonitorFactory(dependencies.instance as CoroutineScope)
 
         8 -> BroadcastFlowImpl(dependencies.instance as Context)
 

@@ -270,7 +270,7 @@ public class VehicleDb extends SQLiteOpenHelper {
     public void linkVehicleToTag(@NonNull final SetVehicleTagRequest setVehicleTagRequest,
                                  @NonNull g_2<SetVehicleTagResponse> listener) {
 
-        com.google.gson.d_2 builder = GsonHelper.getBuilder();
+        com.google.gson.GsonBuilder builder = GsonHelper.getBuilder();
         builder.g = true;
         passThruRequester.post("/mobile/v3/set_vehicle_tag_v2",
                 builder.a(), setVehicleTagRequest,

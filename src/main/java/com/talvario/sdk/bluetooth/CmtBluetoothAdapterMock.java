@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import com.google.gson.k_2;
+import com.google.gson.JsonObject;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -142,7 +142,7 @@ public class CmtBluetoothAdapterMock implements CmtBluetoothAdapter {
         }
 
         @Override
-        public void onJSONReceived(k_2 json) {
+        public void onJSONReceived(JsonObject json) {
             // Non-beacon messages are dropped without reaching the callback.
             if (BtJSONUtilKt.getTypeFromJson(json) != BtMessageType.BEACON) return;
             final CmtBluetoothDevice bluetoothDeviceFromJson =

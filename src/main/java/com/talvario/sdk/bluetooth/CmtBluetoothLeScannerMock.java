@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import com.google.gson.k_2;
+import com.google.gson.JsonObject;
 
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
@@ -102,7 +102,7 @@ public class CmtBluetoothLeScannerMock implements CmtBluetoothLeScanner {
 
 
         @Override
-        public void onJSONReceived(k_2 json) {
+        public void onJSONReceived(JsonObject json) {
             if (BtJSONUtilKt.getTypeFromJson(json) != BtMessageType.BEACON) return;
 
 
@@ -134,7 +134,7 @@ public class CmtBluetoothLeScannerMock implements CmtBluetoothLeScanner {
         }
 
         @Override
-        public void onJSONReceived(k_2 json) {
+        public void onJSONReceived(JsonObject json) {
             if (BtJSONUtilKt.getTypeFromJson(json) != BtMessageType.BEACON) return;
             final CmtScanResult scanResultFromJson = BtJSONUtilKt.getScanResultFromJson(json);
             // The scan result is posted to the main looper, so onScanResult runs on the main

@@ -1,11 +1,11 @@
 package com.talvario.sdk.clog
 
 import com.talvario.sdk.util.GsonHelper
-import com.google.gson.k_2
+import com.google.gson.JsonObject
 
 class JsonEntryEvent (
     val type: String,
-    var data: k_2?
+    var data: JsonObject?
 ) {
     /**
      * Gson skips transient fields by default, so this flag never appears in the JSON output.

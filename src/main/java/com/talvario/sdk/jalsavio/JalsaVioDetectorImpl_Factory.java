@@ -6,7 +6,7 @@ import R9.a_2;
 
 import drareria.DrareRiaStatus;
 
-import kotlinx.coroutines.E_2;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class JalsaVioDetectorImpl_Factory implements c_2<JalsaVioDetectorImpl> {
     private final a_2 detectorConfigProvider;
@@ -15,19 +15,19 @@ public final class JalsaVioDetectorImpl_Factory implements c_2<JalsaVioDetectorI
      */
     private final a_2 scopeProvider;
 
-    public JalsaVioDetectorImpl_Factory(a_2<DrareRiaStatus> detectorConfigProvider, a_2<E_2> scopeProvider) {
+    public JalsaVioDetectorImpl_Factory(a_2<DrareRiaStatus> detectorConfigProvider, a_2<CoroutineScope> scopeProvider) {
         this.detectorConfigProvider = detectorConfigProvider;
         this.scopeProvider = scopeProvider;
     }
 
-    public static JalsaVioDetectorImpl_Factory create(a_2<DrareRiaStatus> detectorConfigProvider, a_2<E_2> scopeProvider) {
+    public static JalsaVioDetectorImpl_Factory create(a_2<DrareRiaStatus> detectorConfigProvider, a_2<CoroutineScope> scopeProvider) {
         return new JalsaVioDetectorImpl_Factory(detectorConfigProvider, scopeProvider);
     }
 
     /**
      * Builds straight from the given values, without using the stored fields.
      */
-    public static JalsaVioDetectorImpl newInstance(DrareRiaStatus detectorConfig, E_2 scope) {
+    public static JalsaVioDetectorImpl newInstance(DrareRiaStatus detectorConfig, CoroutineScope scope) {
         return new JalsaVioDetectorImpl(detectorConfig, scope);
     }
 
@@ -35,6 +35,6 @@ public final class JalsaVioDetectorImpl_Factory implements c_2<JalsaVioDetectorI
     public JalsaVioDetectorImpl get() {
         // Fetches both values again on every call, config first and then scope, and returns a new
         // detector each time.
-        return newInstance((DrareRiaStatus) this.detectorConfigProvider.get(), (E_2) this.scopeProvider.get());
+        return newInstance((DrareRiaStatus) this.detectorConfigProvider.get(), (CoroutineScope) this.scopeProvider.get());
     }
 }

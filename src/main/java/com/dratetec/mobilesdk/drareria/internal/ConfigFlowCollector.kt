@@ -3,7 +3,7 @@ package com.dratetec.mobilesdk.drareria.internal
 import app.sensor.EventDispatcher
 import app.sensor.TupleProcessor
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.channels.e_2
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.B
 import kotlinx.coroutines.flow.h
 
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.h
  * Sends each delayed tuple from the channel's flow to an EventDispatcher tied to owner.
  */
 class ConfigFlowCollector(
-    val scope: e_2,
+    val scope: Channel,
     val owner: TupleProcessor,
 ) {
     suspend operator fun invoke(launchScope: CoroutineScope) {

@@ -2,14 +2,14 @@ package com.dratetec.mobilesdk.drareria.internal
 
 import app.sensor.BatteryMonitor2
 import app.sensor.CompositeLogger
-import kotlinx.coroutines.channels.n_2
+import kotlinx.coroutines.channels.SendChannel
 
 /**
  * Clears both engine listeners when invoked.
  */
 class FilterEngineResetter(
     val filterEngine: BatteryMonitor2,
-    val channel: n_2,
+    val channel: SendChannel,
 ) : () -> Unit {
     override fun invoke() {
         try {

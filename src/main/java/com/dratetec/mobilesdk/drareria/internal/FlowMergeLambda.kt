@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.f_2
-import kotlinx.coroutines.flow.x_2
+import kotlinx.coroutines.flow.SharedFlow
 import app.sensor.GeofenceHolder
 import app.sensor.SensorFlowController
 
@@ -14,7 +14,7 @@ import app.sensor.SensorFlowController
  */
 class FlowMergeLambda(
     @JvmField val controller: SensorFlowController,
-    @JvmField val source: x_2<*>
+    @JvmField val source: SharedFlow<*>
 ) : suspend (FlowCollector<Any?>, GeofenceHolder?) -> Unit {
 
     // Emits a flow built around the holder when one is present, otherwise the source flow.

@@ -1,7 +1,7 @@
 package com.dratetec.mobilesdk.drareria.internal
 
 import kotlinx.coroutines.channels.ProducerScope
-import kotlinx.coroutines.channels.p
+import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.flow.FlowKt
 import kotlinx.coroutines.flow.onEmpty
 import kotlinx.coroutines.flow.take

@@ -1,6 +1,6 @@
 package com.dratetec.mobilesdk.drareria.internal
 
-import kotlinx.coroutines.channels.n_2
+import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.flow.Flow
 import app.sensor.PabloEventSink
 import app.sensor.PabloRecorder
@@ -12,7 +12,7 @@ import app.sensor.SensorFlowController
  */
 suspend fun collectPabloEvents(controller: SensorFlowController,
                                pabloRecordCommands: Flow<Any?>,
-                               channel: n_2<Any?>, recorder: PabloRecorder
+                               channel: SendChannel<Any?>, recorder: PabloRecorder
                         ) {
     pabloRecordCommands.collect(PabloEventSink(controller, channel, recorder.log))
 }

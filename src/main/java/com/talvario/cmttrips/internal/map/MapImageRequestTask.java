@@ -9,20 +9,20 @@ import android.os.RemoteException;
 import com.talvario.cmttrips.api.map.MapRequest;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 
-import kotlinx.coroutines.p;
+import kotlinx.coroutines.CompletableDeferred;
 
 /**
  * Runs once the map is loaded and passes the snapshot to a MapImageResultCallback that carries the
  * same request, continuation, provider and tag.
  */
 public final class MapImageRequestTask implements MapInstance.MapLoadedCallback {
-    public final p continuation;
+    public final CompletableDeferred continuation;
     public final MapImageProviderImpl provider;
     public final MapInstance remote;
     public final MapRequest request;
     public final String tag;
 
-    public MapImageRequestTask(MapInstance mapInstance, MapRequest mapRequest, p continuation, MapImageProviderImpl mapImageProviderImpl, String tag) {
+    public MapImageRequestTask(MapInstance mapInstance, MapRequest mapRequest, CompletableDeferred continuation, MapImageProviderImpl mapImageProviderImpl, String tag) {
         this.remote = mapInstance;
         this.request = mapRequest;
         this.continuation = continuation;

@@ -5,15 +5,15 @@ import android.graphics.Bitmap;
 import com.talvario.cmttrips.api.map.MapRequest;
 
 import kotlinx.coroutines.flow.w_2;
-import kotlinx.coroutines.p;
+import kotlinx.coroutines.CompletableDeferred;
 
 public final class MapImageResultCallback {
-    public final p continuation;
+    public final CompletableDeferred continuation;
     public final MapImageProviderImpl provider;
     public final MapRequest request;
     public final String tag;
 
-    public MapImageResultCallback(MapRequest mapRequest, p continuation, MapImageProviderImpl mapImageProviderImpl, String tag) {
+    public MapImageResultCallback(MapRequest mapRequest, CompletableDeferred continuation, MapImageProviderImpl mapImageProviderImpl, String tag) {
         this.request = mapRequest;
         this.continuation = continuation;
         this.provider = mapImageProviderImpl;
@@ -28,7 +28,7 @@ public final class MapImageResultCallback {
         MapImageProviderImpl provider = this.provider;
         String tag = this.tag;
         final MapRequest request = this.request;
-        p continuation = this.continuation;
+        CompletableDeferred continuation = this.continuation;
         try {
             // A null bitmap is reported with the tag and is never cached.
             if (bitmap == null) {

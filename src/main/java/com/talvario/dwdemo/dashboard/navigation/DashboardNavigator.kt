@@ -1,7 +1,7 @@
 package com.talvario.dwdemo.dashboard.navigation
 
 import androidx.navigation.p
-import kotlinx.coroutines.flow.u_2
+import kotlinx.coroutines.flow.SharedFlow
 import app.navigation.items.NavItem
 
 interface DashboardNavigator {
@@ -11,6 +11,6 @@ interface DashboardNavigator {
      * The flow is star-projected, so collectors get elements of an unstated type and must check or
      * cast them.
      */
-    fun getSelectedScreenFlow(): u_2<*>
+    fun getSelectedScreenFlow(): SharedFlow<*>
     fun setIndex(index: Int)
 }

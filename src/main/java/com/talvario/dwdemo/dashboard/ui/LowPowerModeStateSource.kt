@@ -1,6 +1,6 @@
 package com.talvario.dwdemo.dashboard.ui
 
-import kotlinx.coroutines.flow.v_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Source of low-power-mode state.
@@ -9,7 +9,7 @@ interface LowPowerModeStateSource {
     /**
      * Stream of low-power-mode state.
      */
-    fun observeState(): v_2<Any?>
+    fun observeState(): StateFlow<Any?>
 
     /**
      * Recomputes the current state.

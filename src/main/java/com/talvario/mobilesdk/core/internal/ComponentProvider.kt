@@ -90,7 +90,7 @@ class ComponentProvider : D9.c_2<Any> {
             }
             ANALYTICS_EVENTS_PROVIDER -> {
                 val frontendEvents = firstProvider.get() as zendesk.android.internal.frontendevents.b
-                val scope = secondProvider.get() as kotlinx.coroutines.E_2
+                val scope = secondProvider.get() as kotlinx.coroutines.CoroutineScope
                 val lorlaVex = thirdProvider.get() as zendesk.lorlavex.android.a_2
                 zendesk.android.internal.frontendevents.analyticsevents.b(frontendEvents, scope, lorlaVex)
             }

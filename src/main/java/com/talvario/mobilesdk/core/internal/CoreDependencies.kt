@@ -9,7 +9,7 @@ import com.talvario.mobilesdk.internalcoreapi.internal.LeveledLogger
 import com.talvario.mobilesdk.internalcoreapi.internal.NetworkErrorExtractor
 import com.talvario.mobilesdk.internalcoreapi.internal.SessionInfoProvider
 import com.talvario.mobilesdk.util.internal.Tagged
-import okhttp3.u_2
+import okhttp3.OkHttpClient
 
 interface CoreDependencies {
     /**
@@ -34,8 +34,8 @@ interface CoreDependencies {
      * Both clients share the type u_2. Only the annotation tells them apart, so keep each one on
      * its own method.
      */
-    @RuntimeTag fun httpClient(): u_2
-    @RetainedMarker fun secureHttpClient(): u_2
+    @RuntimeTag fun httpClient(): OkHttpClient
+    @RetainedMarker fun secureHttpClient(): OkHttpClient
     fun repository(): UserProfileRepository
     fun eventBus(): ApiLoggerFactory
     fun preferences(): SessionController

@@ -10,7 +10,7 @@ public final class LongEventChannel implements ClockListener, LongFlowProvider {
      * discarded.
      */
     @NotNull
-    public final kotlinx.coroutines.flow.y_2 events = kotlinx.coroutines.flow.i_2.b(0, 1, BufferOverflow.DROP_OLDEST, 1);
+    public final kotlinx.coroutines.flow.MutableSharedFlow events = kotlinx.coroutines.flow.i_2.b(0, 1, BufferOverflow.DROP_OLDEST, 1);
 
     @Override
     public final void onTimestamp(long j) {
@@ -18,7 +18,7 @@ public final class LongEventChannel implements ClockListener, LongFlowProvider {
     }
 
     @Override
-    public final kotlinx.coroutines.flow.d_2 getTimestampFlow() {
+    public final kotlinx.coroutines.flow.Flow getTimestampFlow() {
         return this.events;
     }
 }

@@ -38,7 +38,7 @@ public final class SessionTokenDao2 implements SessionTokenDao {
     }
 
     @Override
-    public final Object deleteSessionToken(kotlin.coroutines.c_2<? super Unit> continuation) {
+    public final Object deleteSessionToken(kotlin.coroutines.Continuation<? super Unit> continuation) {
         Callable callable = new Callable() {
             @Override
             @NonNull
@@ -68,7 +68,7 @@ public final class SessionTokenDao2 implements SessionTokenDao {
     }
 
     @Override
-    public final kotlinx.coroutines.flow.d_2<SessionTokenEntity> observeSessionToken() {
+    public final kotlinx.coroutines.flow.Flow<SessionTokenEntity> observeSessionToken() {
         // No bind arguments. LIMIT 1 means at most one row is read, even if several exist.
         RoomSQLiteQuery roomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM session_token LIMIT 1", 0);
         // The returned flow is tied to session_token through this table list.
@@ -132,7 +132,7 @@ public final class SessionTokenDao2 implements SessionTokenDao {
     }
 
     @Override
-    public final Object insertSessionToken(SessionTokenEntity sessionTokenEntity, kotlin.coroutines.c_2<? super Unit> continuation) {
+    public final Object insertSessionToken(SessionTokenEntity sessionTokenEntity, kotlin.coroutines.Continuation<? super Unit> continuation) {
         Callable callable = new Callable() {
             @Override
             @NonNull

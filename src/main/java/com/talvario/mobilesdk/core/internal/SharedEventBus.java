@@ -8,10 +8,10 @@ import org.jetbrains.annotations.NotNull;
 public final class SharedEventBus implements UserProfileRepository, AuthUserProfileStore {
 
     @NotNull
-    public final kotlinx.coroutines.flow.y_2 events = kotlinx.coroutines.flow.i_2.b(0, 0, null, 7);
+    public final kotlinx.coroutines.flow.MutableSharedFlow events = kotlinx.coroutines.flow.i_2.b(0, 0, null, 7);
 
     @Override
-    public final Object saveUserProfile(@NotNull AuthUserProfile authUserProfile, @NotNull kotlin.coroutines.c_2<? super Unit> continuation) {
+    public final Object saveUserProfile(@NotNull AuthUserProfile authUserProfile, @NotNull kotlin.coroutines.Continuation<? super Unit> continuation) {
         Object objEmit = this.events.emit(authUserProfile, continuation);
         // Returns the suspension marker so the caller suspends until emit finishes; otherwise the
         // caller gets Unit.
@@ -20,7 +20,7 @@ public final class SharedEventBus implements UserProfileRepository, AuthUserProf
 
     @Override
     @NotNull
-    public final kotlinx.coroutines.flow.d_2<AuthUserProfile> observeUserProfile() {
+    public final kotlinx.coroutines.flow.Flow<AuthUserProfile> observeUserProfile() {
         // Observers collect the same events that saveUserProfile emits.
         return kotlinx.coroutines.flow.f_2.b(this.events);
     }

@@ -41,7 +41,7 @@ public final class UnencryptedSessionTokenDao implements SessionTokenDao {
     }
 
     @Override
-    public final Object deleteSessionToken(kotlin.coroutines.c_2<? super Unit> continuation) {
+    public final Object deleteSessionToken(kotlin.coroutines.Continuation<? super Unit> continuation) {
         Callable callable = new Callable() {
             @Override
             @NonNull
@@ -71,7 +71,7 @@ public final class UnencryptedSessionTokenDao implements SessionTokenDao {
     }
 
     @Override
-    public final kotlinx.coroutines.flow.d_2<SessionTokenEntity> observeSessionToken() {
+    public final kotlinx.coroutines.flow.Flow<SessionTokenEntity> observeSessionToken() {
         // Takes no bind arguments. LIMIT 1 reads at most one row, even if the table holds more.
         RoomSQLiteQuery roomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM session_token LIMIT 1", 0);
         // The returned flow is tied to session_token through this table list.
@@ -133,7 +133,7 @@ public final class UnencryptedSessionTokenDao implements SessionTokenDao {
     }
 
     @Override
-    public final Object insertSessionToken(SessionTokenEntity sessionTokenEntity, kotlin.coroutines.c_2<? super Unit> continuation) {
+    public final Object insertSessionToken(SessionTokenEntity sessionTokenEntity, kotlin.coroutines.Continuation<? super Unit> continuation) {
         Callable callable = new Callable() {
             @Override
             @NonNull

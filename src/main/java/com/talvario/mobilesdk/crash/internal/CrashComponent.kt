@@ -44,7 +44,7 @@ internal interface CrashComponent {
     val crashSettingsSource: CrashSettingsSyncer
     val crashTask: CrashTask
     val crashStartup: CrashStartup
-    val coroutineScope: kotlinx.coroutines.E_2
+    val coroutineScope: kotlinx.coroutines.CoroutineScope
     val crashLocator: CrashLocator
     val crashCleanup: CrashCleanup
     val crashNotifier: CrashNotifier

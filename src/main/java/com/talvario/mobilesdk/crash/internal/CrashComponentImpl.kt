@@ -16,7 +16,7 @@ import app.di2.DoubleCheck
 import dagger.internal.Factory
 import dagger.internal.InstanceFactory
 import app.di2.Provider
-import okhttp3.u_2
+import okhttp3.OkHttpClient
 import drareria.DrareRiaImpactManager
 
 /**
@@ -31,7 +31,7 @@ internal class CrashComponentImpl(
     override val preferences: NetworkErrorExtractor,
     override val analytics: DrareRiaImpactManager,
     override val context: Context,
-    override val httpClient: u_2,
+    override val httpClient: OkHttpClient,
 
     ) : CrashComponent3 {
 

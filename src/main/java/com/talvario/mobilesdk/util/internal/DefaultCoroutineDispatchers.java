@@ -1,9 +1,9 @@
 package com.talvario.mobilesdk.util.internal;
 
 import coroutines.MainDispatcher;
-import kotlinx.coroutines.A_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.T_2;
-import kotlinx.coroutines.r0_2;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 import scheduling.DefaultDispatcher;
 import scheduling.IoDispatcher;
 
@@ -22,7 +22,7 @@ public final class DefaultCoroutineDispatchers implements CoroutineDispatchers {
     public final DefaultDispatcher defaultDispatcher = T_2.a;
 
     @NotNull
-    public final r0_2 mainDispatcher = MainDispatcher.INSTANCE;
+    public final MainCoroutineDispatcher mainDispatcher = MainDispatcher.INSTANCE;
 
     @NotNull
     public final IoDispatcher ioDispatcher = IoDispatcher.INSTANCE;
@@ -32,7 +32,7 @@ public final class DefaultCoroutineDispatchers implements CoroutineDispatchers {
      */
     @Override
     @NotNull
-    public final A_2 getIoDispatcher() {
+    public final CoroutineDispatcher getIoDispatcher() {
         return defaultDispatcher;
     }
 
@@ -41,13 +41,13 @@ public final class DefaultCoroutineDispatchers implements CoroutineDispatchers {
      */
     @Override
     @NotNull
-    public final A_2 getComputeDispatcher() {
+    public final CoroutineDispatcher getComputeDispatcher() {
         return ioDispatcher;
     }
 
     @Override
     @NotNull
-    public final A_2 getMainDispatcher() {
+    public final CoroutineDispatcher getMainDispatcher() {
         return mainDispatcher;
     }
 }

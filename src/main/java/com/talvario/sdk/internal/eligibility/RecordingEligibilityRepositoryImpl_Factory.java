@@ -7,7 +7,7 @@ import R9.a_2;
 import com.talvario.mobilesdk.core.api.auth.AuthenticationManager;
 import com.talvario.mobilesdk.crash.internal.CrashDetectionStatusSource;
 
-import kotlinx.coroutines.E_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Builds a RecordingEligibilityRepositoryImpl from four providers. Each get() pulls a value from
@@ -23,18 +23,18 @@ public final class RecordingEligibilityRepositoryImpl_Factory implements c_2<Rec
      * The parameter order (authentication, UBI eligibility, crash, scope) differs from the field
      * declaration order. Callers must follow this signature.
      */
-    public RecordingEligibilityRepositoryImpl_Factory(a_2<AuthenticationManager> authenticationManagerProvider, a_2<UbiEligibilityRepository> ubiEligibilityRepositoryProvider, a_2<CrashDetectionStatusSource> crashProvider, a_2<E_2> scopeProvider) {
+    public RecordingEligibilityRepositoryImpl_Factory(a_2<AuthenticationManager> authenticationManagerProvider, a_2<UbiEligibilityRepository> ubiEligibilityRepositoryProvider, a_2<CrashDetectionStatusSource> crashProvider, a_2<CoroutineScope> scopeProvider) {
         this.authenticationManagerProvider = authenticationManagerProvider;
         this.ubiEligibilityRepositoryProvider = ubiEligibilityRepositoryProvider;
         this.crashProvider = crashProvider;
         this.scopeProvider = scopeProvider;
     }
 
-    public static RecordingEligibilityRepositoryImpl_Factory create(a_2<AuthenticationManager> authenticationManagerProvider, a_2<UbiEligibilityRepository> ubiEligibilityRepositoryProvider, a_2<CrashDetectionStatusSource> crashProvider, a_2<E_2> scopeProvider) {
+    public static RecordingEligibilityRepositoryImpl_Factory create(a_2<AuthenticationManager> authenticationManagerProvider, a_2<UbiEligibilityRepository> ubiEligibilityRepositoryProvider, a_2<CrashDetectionStatusSource> crashProvider, a_2<CoroutineScope> scopeProvider) {
         return new RecordingEligibilityRepositoryImpl_Factory(authenticationManagerProvider, ubiEligibilityRepositoryProvider, crashProvider, scopeProvider);
     }
 
-    public static RecordingEligibilityRepositoryImpl newInstance(AuthenticationManager authenticationManager, UbiEligibilityRepository ubiEligibilityRepository, CrashDetectionStatusSource crash, E_2 scope) {
+    public static RecordingEligibilityRepositoryImpl newInstance(AuthenticationManager authenticationManager, UbiEligibilityRepository ubiEligibilityRepository, CrashDetectionStatusSource crash, CoroutineScope scope) {
         return new RecordingEligibilityRepositoryImpl(authenticationManager, ubiEligibilityRepository, crash, scope);
     }
 
@@ -42,6 +42,6 @@ public final class RecordingEligibilityRepositoryImpl_Factory implements c_2<Rec
     public RecordingEligibilityRepositoryImpl get() {
         // The fields are raw, so a provider of the wrong type fails with ClassCastException only
         // here, not when the factory is built.
-        return newInstance((AuthenticationManager) this.authenticationManagerProvider.get(), (UbiEligibilityRepository) this.ubiEligibilityRepositoryProvider.get(), (CrashDetectionStatusSource) this.crashProvider.get(), (E_2) this.scopeProvider.get());
+        return newInstance((AuthenticationManager) this.authenticationManagerProvider.get(), (UbiEligibilityRepository) this.ubiEligibilityRepositoryProvider.get(), (CrashDetectionStatusSource) this.crashProvider.get(), (CoroutineScope) this.scopeProvider.get());
     }
 }

@@ -6,7 +6,7 @@ import R9.a_2;
 
 import android.content.SharedPreferences;
 
-import kotlinx.coroutines.E_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Builds UbiEligibilityRepositoryImpl from SharedPreferences and a scope. Nothing is cached, so
@@ -19,21 +19,21 @@ public final class UbiEligibilityRepositoryImpl_Factory implements c_2<UbiEligib
     /**
      * Preferences come first and scope second, the reverse of the field declaration order.
      */
-    public UbiEligibilityRepositoryImpl_Factory(a_2<SharedPreferences> sharedPreferencesProvider, a_2<E_2> scopeProvider) {
+    public UbiEligibilityRepositoryImpl_Factory(a_2<SharedPreferences> sharedPreferencesProvider, a_2<CoroutineScope> scopeProvider) {
         this.sharedPreferencesProvider = sharedPreferencesProvider;
         this.scopeProvider = scopeProvider;
     }
 
-    public static UbiEligibilityRepositoryImpl_Factory create(a_2<SharedPreferences> sharedPreferencesProvider, a_2<E_2> scopeProvider) {
+    public static UbiEligibilityRepositoryImpl_Factory create(a_2<SharedPreferences> sharedPreferencesProvider, a_2<CoroutineScope> scopeProvider) {
         return new UbiEligibilityRepositoryImpl_Factory(sharedPreferencesProvider, scopeProvider);
     }
 
-    public static UbiEligibilityRepositoryImpl newInstance(SharedPreferences sharedPreferences, E_2 scope) {
+    public static UbiEligibilityRepositoryImpl newInstance(SharedPreferences sharedPreferences, CoroutineScope scope) {
         return new UbiEligibilityRepositoryImpl(sharedPreferences, scope);
     }
 
     @Override
     public UbiEligibilityRepositoryImpl get() {
-        return newInstance((SharedPreferences) this.sharedPreferencesProvider.get(), (E_2) this.scopeProvider.get());
+        return newInstance((SharedPreferences) this.sharedPreferencesProvider.get(), (CoroutineScope) this.scopeProvider.get());
     }
 }

@@ -94,7 +94,7 @@ public final class EventQueueProvider implements D9.c_2 {
                 // position, so keep this order.
                 ConfigurationSnapshot logger = (ConfigurationSnapshot) this.filterProvider.a;
                 HealthCheck scope = (HealthCheck) this.loggerProvider.get();
-                kotlinx.coroutines.E_2 coroutineScope = (kotlinx.coroutines.E_2) this.coroutineScopeProvider.a;
+                kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.coroutineScopeProvider.a;
                 return new EventQueueImpl(filterChain, locationFilter, speedFilter, buffer, config, logger, scope, coroutineScope);
             }
             default: {

@@ -6,11 +6,11 @@ import com.talvario.mobilesdk.zentetra.logger.tminternal.Logger2
 import convert.durationOrNull
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
-import kotlinx.coroutines.channels.n_2
+import kotlinx.coroutines.channels.SendChannel
 
 suspend fun sendStateChangeWithLog(
     stateHandler: StateHandler,
-    channel: n_2<StateChange>,
+    channel: SendChannel<StateChange>,
     logger: Logger2,
     event: Event2,
     newState: State,
@@ -28,7 +28,7 @@ suspend fun sendStateChangeWithLog(
 
 suspend fun sendStateChange(
     stateHandler: StateHandler,
-    channel: n_2<StateChange>,
+    channel: SendChannel<StateChange>,
     time: DdTime,
     newState: State,
     reason: StateChangeReason

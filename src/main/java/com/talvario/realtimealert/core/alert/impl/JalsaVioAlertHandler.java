@@ -8,7 +8,7 @@ import com.talvario.sdk.jalsavio.JalsaVioEvent;
 import com.talvario.sdk.jalsavio.JalsaVioEventListener;
 import com.urbanairship.android.layout.widget.a_2;
 
-import kotlinx.coroutines.channels.n_2;
+import kotlinx.coroutines.channels.SendChannel;
 
 /**
  * One instance serves as activity-result callback, hard-brake listener and a_2.b, so every event
@@ -16,9 +16,9 @@ import kotlinx.coroutines.channels.n_2;
  */
 public final class JalsaVioAlertHandler implements ActivityResultCallback, a_2.b, JalsaVioEventListener {
 
-    public final n_2 channel;
+    public final SendChannel channel;
 
-    public JalsaVioAlertHandler(n_2 channel) {
+    public JalsaVioAlertHandler(SendChannel channel) {
         this.channel = channel;
     }
 

@@ -6,22 +6,22 @@ import R9.a_2;
 
 import com.talvario.mobilesdk.crash.internal.CrashDetectionStatusSource;
 
-import kotlinx.coroutines.E_2;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class CrashSettingsImpl_Factory implements c_2<CrashSettingsImpl> {
-    private final a_2<E_2> scopeProvider;
+    private final a_2<CoroutineScope> scopeProvider;
     private final a_2<CrashDetectionStatusSource> settingsProvider;
 
     /**
      * The status source comes first and the coroutine scope second, the reverse of the field
      * order; get() passes them in this order.
      */
-    public CrashSettingsImpl_Factory(a_2<CrashDetectionStatusSource> provider, a_2<E_2> provider2) {
+    public CrashSettingsImpl_Factory(a_2<CrashDetectionStatusSource> provider, a_2<CoroutineScope> provider2) {
         this.settingsProvider = provider;
         this.scopeProvider = provider2;
     }
 
-    public static CrashSettingsImpl_Factory create(a_2<CrashDetectionStatusSource> provider, a_2<E_2> provider2) {
+    public static CrashSettingsImpl_Factory create(a_2<CrashDetectionStatusSource> provider, a_2<CoroutineScope> provider2) {
         return new CrashSettingsImpl_Factory(provider, provider2);
     }
 
@@ -29,7 +29,7 @@ public final class CrashSettingsImpl_Factory implements c_2<CrashSettingsImpl> {
      * A new settings object is made on each call, with whatever scope the provider supplies at
      * that time.
      */
-    public static CrashSettingsImpl newInstance(CrashDetectionStatusSource crashDetectionStatusSource, E_2 coroutineScope) {
+    public static CrashSettingsImpl newInstance(CrashDetectionStatusSource crashDetectionStatusSource, CoroutineScope coroutineScope) {
         return new CrashSettingsImpl(crashDetectionStatusSource, coroutineScope);
     }
 

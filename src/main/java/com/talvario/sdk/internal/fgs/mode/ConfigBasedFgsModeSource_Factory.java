@@ -7,7 +7,7 @@ import inject.Provider;
 import com.talvario.sdk.internal.config.SdkConfiguration;
 import com.talvario.sdk.internal.uaa.UaaRepository;
 
-import kotlinx.coroutines.E_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Builds a ConfigBasedFgsModeSource from three providers, and asks each provider again on every
@@ -15,14 +15,14 @@ import kotlinx.coroutines.E_2;
  */
 public final class ConfigBasedFgsModeSource_Factory implements BindingFactory<ConfigBasedFgsModeSource> {
     private final Provider<SdkConfiguration> configurationProvider;
-    private final Provider<E_2> scopeProvider;
+    private final Provider<CoroutineScope> scopeProvider;
     private final Provider<UaaRepository> repositoryProvider;
 
     /**
      * Parameters come as configuration, repository, scope, which differs from the field order;
      * create and every caller must pass them in this order.
      */
-    public ConfigBasedFgsModeSource_Factory(Provider<SdkConfiguration> configurationProvider, Provider<UaaRepository> repositoryProvider, Provider<E_2> scopeProvider) {
+    public ConfigBasedFgsModeSource_Factory(Provider<SdkConfiguration> configurationProvider, Provider<UaaRepository> repositoryProvider, Provider<CoroutineScope> scopeProvider) {
         this.configurationProvider = configurationProvider;
         this.repositoryProvider = repositoryProvider;
         this.scopeProvider = scopeProvider;
@@ -31,11 +31,11 @@ public final class ConfigBasedFgsModeSource_Factory implements BindingFactory<Co
     public static ConfigBasedFgsModeSource_Factory create(
             Provider<SdkConfiguration> configurationProvider,
             Provider<UaaRepository> repositoryProvider,
-            Provider<E_2> scopeProvider) {
+            Provider<CoroutineScope> scopeProvider) {
         return new ConfigBasedFgsModeSource_Factory(configurationProvider, repositoryProvider, scopeProvider);
     }
 
-    public static ConfigBasedFgsModeSource newInstance(SdkConfiguration sdkConfiguration, UaaRepository repository, E_2 scope) {
+    public static ConfigBasedFgsModeSource newInstance(SdkConfiguration sdkConfiguration, UaaRepository repository, CoroutineScope scope) {
         return new ConfigBasedFgsModeSource(sdkConfiguration, repository, scope);
     }
 

@@ -6,7 +6,7 @@ import inject.Provider;
 
 import com.talvario.sdk.internal.fgs.mode.FgsModeSource;
 
-import kotlinx.coroutines.E_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Builds a ServiceStateSourceSelector from a mode source, three candidate ServiceStateSources and
@@ -21,7 +21,7 @@ public final class ServiceStateSourceSelector_Factory implements BindingFactory<
 
   private final Provider<ServiceStateSource> serviceStateSourceProvider3;
 
-  private final Provider<E_2> scopeProvider;
+  private final Provider<CoroutineScope> scopeProvider;
 
   /**
    * The three ServiceStateSource providers share one type, so a swap still compiles. Provider,
@@ -31,7 +31,7 @@ public final class ServiceStateSourceSelector_Factory implements BindingFactory<
       Provider<ServiceStateSource> serviceStateSourceProvider,
       Provider<ServiceStateSource> serviceStateSourceProvider2,
       Provider<ServiceStateSource> serviceStateSourceProvider3,
-      Provider<E_2> scopeProvider) {
+      Provider<CoroutineScope> scopeProvider) {
     this.sourceProvider = sourceProvider;
     this.serviceStateSourceProvider = serviceStateSourceProvider;
     this.serviceStateSourceProvider2 = serviceStateSourceProvider2;
@@ -43,13 +43,13 @@ public final class ServiceStateSourceSelector_Factory implements BindingFactory<
       Provider<ServiceStateSource> serviceStateSourceProvider,
       Provider<ServiceStateSource> serviceStateSourceProvider2,
       Provider<ServiceStateSource> serviceStateSourceProvider3,
-      Provider<E_2> scopeProvider) {
+      Provider<CoroutineScope> scopeProvider) {
     return new ServiceStateSourceSelector_Factory(sourceProvider, serviceStateSourceProvider, serviceStateSourceProvider2, serviceStateSourceProvider3, scopeProvider);
   }
 
   public static ServiceStateSourceSelector newInstance(FgsModeSource source,
       ServiceStateSource firstServiceStateSource, ServiceStateSource secondServiceStateSource,
-      ServiceStateSource thirdServiceStateSource, E_2 scope) {
+      ServiceStateSource thirdServiceStateSource, CoroutineScope scope) {
     return new ServiceStateSourceSelector(source, firstServiceStateSource, secondServiceStateSource, thirdServiceStateSource, scope);
   }
 

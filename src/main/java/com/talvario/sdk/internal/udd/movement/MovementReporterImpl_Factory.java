@@ -5,25 +5,25 @@ import di.Provider;
 import com.talvario.sdk.internal.tuplewriter.TupleWriter;
 import com.talvario.sdk.internal.util.ClockUtils;
 
-import kotlinx.coroutines.E_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Creates a new MovementReporterImpl on each get(), taking the writer, the clock and an E_2 from
+ * Creates a new MovementReporterImpl on each get(), taking the writer, the clock and an CoroutineScope from
  * their providers.
  */
 public final class MovementReporterImpl_Factory implements Provider<MovementReporterImpl> {
   private final provider.Provider<ClockUtils> clockUtilsProvider;
 
-  private final provider.Provider<E_2> dispatcherProvider;
+  private final provider.Provider<CoroutineScope> dispatcherProvider;
 
   private final provider.Provider<TupleWriter> writerProvider;
 
   /**
-   * Writer, clock, E_2 is the order shared by this constructor, create, get and newInstance. The
+   * Writer, clock, CoroutineScope is the order shared by this constructor, create, get and newInstance. The
    * field declarations are alphabetical and do not reflect it.
    */
   public MovementReporterImpl_Factory(provider.Provider<TupleWriter> writerProvider,
-      provider.Provider<ClockUtils> clockUtilsProvider, provider.Provider<E_2> dispatcherProvider) {
+      provider.Provider<ClockUtils> clockUtilsProvider, provider.Provider<CoroutineScope> dispatcherProvider) {
     this.writerProvider = writerProvider;
     this.clockUtilsProvider = clockUtilsProvider;
     this.dispatcherProvider = dispatcherProvider;
@@ -36,12 +36,12 @@ public final class MovementReporterImpl_Factory implements Provider<MovementRepo
 
   public static MovementReporterImpl_Factory create(provider.Provider<TupleWriter> writerProvider,
       provider.Provider<ClockUtils> clockUtilsProvider,
-      provider.Provider<E_2> dispatcherProvider) {
+      provider.Provider<CoroutineScope> dispatcherProvider) {
     return new MovementReporterImpl_Factory(writerProvider, clockUtilsProvider, dispatcherProvider);
   }
 
   public static MovementReporterImpl newInstance(TupleWriter writer, ClockUtils clockUtils,
-      E_2 dispatcher) {
+      CoroutineScope dispatcher) {
     return new MovementReporterImpl(writer, clockUtils, dispatcher);
   }
 }

@@ -5,7 +5,7 @@ import di.Provider;
 import com.talvario.sdk.internal.coordinate.udd.UddCoordinator;
 import com.talvario.sdk.internal.udd.movement.MovementDataRunner;
 
-import kotlinx.coroutines.E_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Builds a new UddMovementDetector on each get().
@@ -13,12 +13,12 @@ import kotlinx.coroutines.E_2;
 public final class UddMovementDetector_Factory implements Provider<UddMovementDetector> {
   private final provider.Provider<UddCoordinator> coordinatorProvider;
 
-  private final provider.Provider<E_2> dispatcherProvider;
+  private final provider.Provider<CoroutineScope> dispatcherProvider;
 
   private final provider.Provider<MovementDataRunner> runnerProvider;
 
   public UddMovementDetector_Factory(provider.Provider<UddCoordinator> coordinatorProvider,
-      provider.Provider<E_2> dispatcherProvider,
+      provider.Provider<CoroutineScope> dispatcherProvider,
       provider.Provider<MovementDataRunner> runnerProvider) {
     this.coordinatorProvider = coordinatorProvider;
     this.dispatcherProvider = dispatcherProvider;
@@ -28,18 +28,18 @@ public final class UddMovementDetector_Factory implements Provider<UddMovementDe
   @Override
   public UddMovementDetector get() {
     // The runner is passed as its provider and not resolved here, so no MovementDataRunner is
-    // built until the detector asks for one. The coordinator and E_2 are resolved immediately.
+    // built until the detector asks for one. The coordinator and CoroutineScope are resolved immediately.
     return newInstance(coordinatorProvider.get(), dispatcherProvider.get(), runnerProvider);
   }
 
   public static UddMovementDetector_Factory create(provider.Provider<UddCoordinator> coordinatorProvider,
-      provider.Provider<E_2> dispatcherProvider,
+      provider.Provider<CoroutineScope> dispatcherProvider,
       provider.Provider<MovementDataRunner> runnerProvider) {
     return new UddMovementDetector_Factory(coordinatorProvider, dispatcherProvider, runnerProvider);
   }
 
   public static UddMovementDetector newInstance(UddCoordinator coordinator,
-      E_2 dispatcher,
+      CoroutineScope dispatcher,
       provider.Provider<MovementDataRunner> runnerProvider) {
     return new UddMovementDetector(coordinator, dispatcher, runnerProvider);
   }

@@ -5,7 +5,7 @@ import di.Provider;
 import com.talvario.sdk.internal.coordinate.udd.UddCoordinator;
 import com.talvario.sdk.internal.udd.dd.TelematicsManagerCoordinatorImpl;
 
-import kotlinx.coroutines.E_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Builds a new UnifiedZenteTra on each get().
@@ -13,12 +13,12 @@ import kotlinx.coroutines.E_2;
 public final class UnifiedZenteTra_Factory implements Provider<UnifiedZenteTra> {
   private final provider.Provider<UddCoordinator> coordinatorProvider;
 
-  private final provider.Provider<E_2> dispatcherProvider;
+  private final provider.Provider<CoroutineScope> dispatcherProvider;
 
   private final provider.Provider<TelematicsManagerCoordinatorImpl> managerProvider;
 
   public UnifiedZenteTra_Factory(provider.Provider<UddCoordinator> coordinatorProvider,
-      provider.Provider<E_2> dispatcherProvider,
+      provider.Provider<CoroutineScope> dispatcherProvider,
       provider.Provider<TelematicsManagerCoordinatorImpl> managerProvider) {
     this.coordinatorProvider = coordinatorProvider;
     this.dispatcherProvider = dispatcherProvider;
@@ -28,19 +28,19 @@ public final class UnifiedZenteTra_Factory implements Provider<UnifiedZenteTra> 
   @Override
   public UnifiedZenteTra get() {
     // managerProvider is handed over unresolved, so a TelematicsManagerCoordinatorImpl is obtained
-    // only when, and as often as, the detector calls get() on it. The coordinator and E_2 are
+    // only when, and as often as, the detector calls get() on it. The coordinator and CoroutineScope are
     // fetched now.
     return newInstance(coordinatorProvider.get(), dispatcherProvider.get(), managerProvider);
   }
 
   public static UnifiedZenteTra_Factory create(provider.Provider<UddCoordinator> coordinatorProvider,
-      provider.Provider<E_2> dispatcherProvider,
+      provider.Provider<CoroutineScope> dispatcherProvider,
       provider.Provider<TelematicsManagerCoordinatorImpl> managerProvider) {
     return new UnifiedZenteTra_Factory(coordinatorProvider, dispatcherProvider, managerProvider);
   }
 
   public static UnifiedZenteTra newInstance(UddCoordinator coordinator,
-      E_2 dispatcher,
+      CoroutineScope dispatcher,
       provider.Provider<TelematicsManagerCoordinatorImpl> managerProvider) {
     return new UnifiedZenteTra(coordinator, dispatcher, managerProvider);
   }

@@ -2,7 +2,7 @@ package com.talvario.mobilesdk.zentetra.internal.datasources.gps
 
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
-import kotlinx.coroutines.flow.v_2
+import kotlinx.coroutines.flow.StateFlow
 
 interface GpsRequester {
     data class GpsRequesterConfig(
@@ -20,7 +20,7 @@ interface GpsRequester {
         }
     }
 
-    fun getLocationFlow(): v_2<*>
+    fun getLocationFlow(): StateFlow<*>
 
     suspend fun run()
 

@@ -2,13 +2,13 @@ package com.talvario.mobilesdk.zentetra.internal.monitors.endactivity
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.u_2
+import kotlinx.coroutines.flow.SharedFlow
 
 /**
  * Passes on only the ActivityEvent values from upstream.a and drops everything else.
  */
 internal class FilterActivityEventFlow(
-  private val upstream: u_2
+  private val upstream: SharedFlow
 ) : Flow<Any> {
 
   override suspend fun collect(collector: FlowCollector<Any>) {

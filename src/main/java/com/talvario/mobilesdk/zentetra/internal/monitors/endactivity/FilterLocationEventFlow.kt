@@ -2,12 +2,12 @@ package com.talvario.mobilesdk.zentetra.internal.monitors.endactivity
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.u_2
+import kotlinx.coroutines.flow.SharedFlow
 
 /**
  * Passes on only the LocationEvent values from upstream.a and drops everything else.
  */
-internal class FilterLocationEventFlow(private val upstream: u_2) : Flow<Any> {
+internal class FilterLocationEventFlow(private val upstream: SharedFlow) : Flow<Any> {
   override suspend fun collect(collector: FlowCollector<Any>) {
     upstream.a.collect(FilterLocationEventCollector(collector))
   }

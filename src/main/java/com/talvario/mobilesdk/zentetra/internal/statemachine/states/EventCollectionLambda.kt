@@ -4,14 +4,14 @@ import com.talvario.mobilesdk.zentetra.internal.event.DummyEvent
 import com.talvario.mobilesdk.zentetra.internal.event.after
 import com.talvario.mobilesdk.zentetra.internal.event.logWith
 import com.talvario.mobilesdk.zentetra.internal.statemachine.StateChange
-import kotlinx.coroutines.channels.n_2
+import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onStart
 
 internal class EventCollectionLambda(
   private val state: IdleState
 ) {
-  suspend operator fun invoke(channel: n_2<StateChange>) {
+  suspend operator fun invoke(channel: SendChannel<StateChange>) {
     // All four sources feed one collector, so each event goes through the same priority order in
     // EventCollector.
     val createEventFlow = merge(

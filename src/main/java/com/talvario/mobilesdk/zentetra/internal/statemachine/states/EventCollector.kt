@@ -28,7 +28,7 @@ import com.talvario.mobilesdk.zentetra.internal.statemachine.StateChange
 import com.talvario.mobilesdk.zentetra.internal.statemachine.StateChangeReason
 import com.talvario.mobilesdk.zentetra.internal.statemachine.sendStateChangeWithLog
 import com.talvario.mobilesdk.zentetra.internal.util.currentTime
-import kotlinx.coroutines.channels.n_2
+import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class EventCollector(
   private val state: IdleState,
-  private val channel: n_2<StateChange>
+  private val channel: SendChannel<StateChange>
 ) : FlowCollector<Event2> {
   override suspend fun emit(value: Event2) {
     val event = value
