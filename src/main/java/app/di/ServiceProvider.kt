@@ -38,7 +38,7 @@ import app.sensor.WifiConnectionChecker
 import app.support.ComponentBundle
 import app.support.SupportBundle
 import com.talvario.mobilesdk.zentetra.internal.datasources.activity.k_2
-import kotlinx.coroutines.T_2
+import kotlinx.coroutines.Dispatchers
 
 // kind selects which object get() builds from the single dependency.
 class ServiceProvider(
@@ -161,7 +161,7 @@ class ServiceProvider(
 
             else -> {
                 (dependency as ServiceFactory4).source as MiscUtils
-                val dispatcher = T_2.a
+                val dispatcher = Dispatchers.Default
                 val trigger = InternalEvent.instance
                 // The trigger goes through the same check that kind 14 applies to its registry.
                 SensorFlowAdapter.checkNotNullReturn(trigger)

@@ -15,7 +15,7 @@ class BatchArchiver(
         // Reads the upload size from the current report state; the cast throws unless that state
         // is InitState.
         val maxBatchSize = (
-            (uploadConfigProvider.reports() as kotlinx.coroutines.flow.StateFlow).a
+            uploadConfigProvider.reports()
                 .value as InitState
         ).uploadFileSize
 

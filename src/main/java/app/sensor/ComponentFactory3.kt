@@ -21,7 +21,7 @@ class ComponentFactory3(private val kind: Int) : Provider {
      */
     override fun get(): Any {
         return  when (kind) {
-            0 -> kotlinx.coroutines.F_2.a(kotlinx.coroutines.T_2.a)
+            0 -> kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Default)
             1 -> UnknownIntProvider()
             2 -> SessionStateStore()
             3 -> FilterEngineLogAdapter()

@@ -22,7 +22,7 @@ class ModelSaver(
 
         // An I/O error hands the request to ModelUploadAction and reports failure; any other error asks for a retry.
         try {
-            return withContext(kotlinx.coroutines.t0_2.a, ModelFileSaver(params, this, data))
+            return withContext(kotlinx.coroutines.Dispatchers.IO, ModelFileSaver(params, this, data))
         } catch (ioException: IOException) {
             val className = ModelSaver::class.java.simpleName
             Logger2.logVerbose(className, "IO exception at model save", params, ioException)

@@ -52,7 +52,7 @@ class SensorDataUploader(
                 CompositeLogger.logVerbose(this::class.java.simpleName, "Tried to upload without existing session", emptyMap(), null)
             }
         } finally {
-            withContext(kotlinx.coroutines.t0_2.a) {
+            withContext(kotlinx.coroutines.Dispatchers.IO) {
                 mutex.unlock()
             }
         }

@@ -352,7 +352,7 @@ public final class ServiceContainer implements SdkComponent2 {
      */
     @Override
     public kotlinx.coroutines.CoroutineScope getDispatcher() {
-        return kotlinx.coroutines.f0_2.a;
+        return kotlinx.coroutines.GlobalScope.INSTANCE;
     }
 
     /**

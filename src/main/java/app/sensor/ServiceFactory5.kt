@@ -49,7 +49,7 @@ class ServiceFactory5(private val id: Int, private val dependency: Any) : Provid
           Preconditions.checkNotNull(instance)
           instance
         }
-        7 -> ScopedComponent(kotlinx.coroutines.f0_2.a, (dependency as DependencyFactory).get())
+        7 -> ScopedComponent(kotlinx.coroutines.GlobalScope, (dependency as DependencyFactory).get())
         // It is built with its own default dispatchers instead of injected ones.
         8 ->
             SessionTokenRepositoryImpl(

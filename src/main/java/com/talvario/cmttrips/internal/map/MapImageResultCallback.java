@@ -33,17 +33,17 @@ public final class MapImageResultCallback {
             // A null bitmap is reported with the tag and is never cached.
             if (bitmap == null) {
                 request.onResult(new w_2(new MapImageProviderImpl$generateMap$2$1$1$2$1$1(tag, null)));
-                continuation.L(Boolean.FALSE);
+                continuation.complete(Boolean.FALSE);
                 return;
             }
             // Cached under the drive id before onResult, so the entry stays even if onResult
             // throws.
             provider.imageCache.put(request.getDriveId(), bitmap);
             request.onResult(new w_2(new MapImageProviderImpl$generateMap$2$1$1$2$1$2(bitmap, null)));
-            continuation.L(Boolean.TRUE);
+            continuation.complete(Boolean.TRUE);
         } catch (Throwable th) {
             request.onResult(new w_2(new MapImageProviderImpl$generateMap$2$1$1$2$1$3(th, null)));
-            continuation.L(Boolean.FALSE);
+            continuation.complete(Boolean.FALSE);
         }
     }
 }

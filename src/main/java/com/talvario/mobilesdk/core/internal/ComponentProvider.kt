@@ -105,7 +105,7 @@ class ComponentProvider : D9.c_2<Any> {
             else -> {
                 // firstProvider must be a D9.d_2 here; the cache below is new on every call.
                 val lorlaVex = (firstProvider as D9.d_2<*>).a as zendesk.lorlavex.android.a_2
-                val dispatcher: pa.b = kotlinx.coroutines.T_2.a
+                val dispatcher: pa.b = kotlinx.coroutines.Dispatchers.Default
                 D9.f_2.n(dispatcher)
                 val mapper = thirdProvider.get() as ConversationLogEntryMapper
                 val cache = zendesk.messaging.android.internal.conversationslistscreen.conversation.cache.a_2()

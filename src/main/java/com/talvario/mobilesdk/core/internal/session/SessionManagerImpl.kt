@@ -10,10 +10,10 @@ import com.talvario.mobilesdk.core.internal.SessionToken
 import com.talvario.mobilesdk.core.internal.ValidSession
 import com.talvario.mobilesdk.core.internal.auth.service.model.SessionIdRefreshRequest
 import com.talvario.mobilesdk.util.internal.CoroutineDispatchers
-import kotlinx.coroutines.t0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.f
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.sync.Mutex
@@ -32,7 +32,7 @@ internal class SessionManagerImpl(
     private val mutex = Mutex()
 
     override suspend fun activate(session: SessionToken) {
-        withContext(t0.a) {
+        withContext(Dispatchers.IO) {
             mutex.withLock {
                 tokenRepository.saveSession(session)
             }
@@ -44,7 +44,7 @@ internal class SessionManagerImpl(
     }
 
     override suspend fun refreshSessionId(sessionId: String) {
-        withContext(t0.a) {
+        withContext(Dispatchers.IO) {
             mutex.withLock {
                 // With no stored session, this throws NotAuthenticatedError and makes no network
                 // call.
@@ -64,7 +64,6 @@ internal class SessionManagerImpl(
      * on ioDispatcher.
      */
     override fun observeSession(): Flow<CoreEventBase> =
-        f.p(
             tokenRepository.sessionFlow()
                 .map { session ->
                     if (session == null) {
@@ -78,10 +77,11 @@ internal class SessionManagerImpl(
                         )
                     }
                 }
-        ).flowOn(dispatchers.ioDispatcher)
+                .distinctUntilChanged()
+                .flowOn(dispatchers.ioDispatcher)
 
     override suspend fun terminate() {
-        withContext(t0.a) {
+        withContext(Dispatchers.IO) {
             mutex.withLock {
                 tokenRepository.clearSession()
             }

@@ -5,14 +5,14 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharedFlow
 
 /**
- * Passes on only the ActivityEvent values from upstream.a and drops everything else.
+ * Passes on only the ActivityEvent values from upstream and drops everything else.
  */
 internal class FilterActivityEventFlow(
-  private val upstream: SharedFlow
+  private val upstream: SharedFlow<*>
 ) : Flow<Any> {
 
   override suspend fun collect(collector: FlowCollector<Any>) {
-    upstream.a.collect(FilterActivityEventCollector(collector))
+    upstream.collect(FilterActivityEventCollector(collector))
   }
 
 }

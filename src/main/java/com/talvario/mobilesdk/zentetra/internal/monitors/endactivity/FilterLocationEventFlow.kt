@@ -5,10 +5,10 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharedFlow
 
 /**
- * Passes on only the LocationEvent values from upstream.a and drops everything else.
+ * Passes on only the LocationEvent values from upstream and drops everything else.
  */
-internal class FilterLocationEventFlow(private val upstream: SharedFlow) : Flow<Any> {
+internal class FilterLocationEventFlow(private val upstream: SharedFlow<*>) : Flow<Any> {
   override suspend fun collect(collector: FlowCollector<Any>) {
-    upstream.a.collect(FilterLocationEventCollector(collector))
+    upstream.collect(FilterLocationEventCollector(collector))
   }
 }
