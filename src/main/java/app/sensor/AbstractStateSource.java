@@ -17,9 +17,9 @@ public abstract class AbstractStateSource {
 
     public abstract kotlinx.coroutines.flow.Flow createSourceFlow(SensorConfig sensorConfig);
 
-    public kotlinx.coroutines.flow.w_2 createBufferedFlow() {
+    public kotlinx.coroutines.flow.Flow createBufferedFlow() {
         StateSourceDefaultBlock block = new StateSourceDefaultBlock(2, null);
-        return new kotlinx.coroutines.flow.w_2<>(block);
+        return kotlinx.coroutines.flow.FlowKt.flow(block);
     }
 
     public kotlinx.coroutines.flow.Flow createCombinedFlow() {

@@ -4,7 +4,8 @@ import android.bluetooth.BluetoothAdapter
 import android.media.AudioManager
 import com.dratetec.mobilesdk.drareria.internal.AudioRouteStatesProducer
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.w_2
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.Flow
 
 class AudioRouteFlows(
     val audioManager: AudioManager,
@@ -16,5 +17,5 @@ class AudioRouteFlows(
      * Each call builds a new producer with the given sample rate. Separate calls share no state.
      */
     override fun observeStates(sampleRateHz: Long): Flow<Any?> =
-        w_2(AudioRouteStatesProducer(this, sampleRateHz, null))
+        flow(AudioRouteStatesProducer(this, sampleRateHz, null))
 }

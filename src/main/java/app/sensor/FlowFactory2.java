@@ -11,6 +11,6 @@ public final class FlowFactory2 implements SensorStateSource {
     @Override
     public final Flow observeStates(long encodedMetadata) {
         SensorStateFlowBlock sensorStateHandler = new SensorStateFlowBlock(2, null);
-        return new kotlinx.coroutines.flow.w_2<>(sensorStateHandler);
+        return kotlinx.coroutines.flow.FlowKt.flow(sensorStateHandler);
     }
 }

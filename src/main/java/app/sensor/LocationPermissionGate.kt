@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.takeWhile
 internal class LocationPermissionGate(
     private val permissionChecker: StringMatcher,
     private val buildMaster: BuildMaster,
-    private val pollingTicker: kotlinx.coroutines.flow.w_2<*>,
+    private val pollingTicker: kotlinx.coroutines.flow.Flow<*>,
 ) : Startable {
     companion object {
         private val LOCATION_PERMISSIONS =

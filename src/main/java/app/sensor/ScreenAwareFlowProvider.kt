@@ -3,7 +3,7 @@ package app.sensor
 import android.os.SystemClock
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.p
+import kotlinx.coroutines.flow.distinctUntilChanged
 import java.util.concurrent.TimeUnit
 
 /**
@@ -22,7 +22,7 @@ internal class ScreenAwareFlowProvider(
         return screenStateWrapper
                 .observeWindow(window = window)
                 .map { it.map() }
-                .p()
+                .distinctUntilChanged()
                 .map { it.apply { timestamp = mapTimestamp(timestamp) } }
     }
 

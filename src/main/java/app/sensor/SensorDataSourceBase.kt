@@ -6,9 +6,10 @@ import com.dratetec.mobilesdk.drareria.internal.ListenerRegistrationException
 import com.dratetec.mobilesdk.drareria.internal.NullSensorException
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.BaseData
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
-import kotlinx.coroutines.flow.w_2
+import kotlinx.coroutines.flow.Flow
 
 internal abstract class SensorDataSourceBase : BaseSensorFlow() {
     protected abstract val sensorSource: SensorFlowFactory
@@ -29,8 +30,8 @@ internal abstract class SensorDataSourceBase : BaseSensorFlow() {
             .catch(CollectorErrorHandler(this))
     }
 
-    override fun createBufferedFlow(): w_2 =
-        w_2(BufferedFlowLambda(this))
+    override fun createBufferedFlow(): Flow<*> =
+        flow(BufferedFlowLambda(this))
 
     companion object {
         internal fun logCollectorError(

@@ -28,6 +28,6 @@ internal class SensorFlowFactory3(
                 null,
             )
 
-        return kotlinx.coroutines.flow.w_2(flow)
+        return kotlinx.coroutines.flow.flow(flow)
     }
 }

@@ -10,5 +10,5 @@ class TimeWindowFlowProvider(
      * Each call builds a new flow whose body receives this provider and the given timestamp.
      */
     override fun timestampFlow(timestamp: Long): Flow<*> =
-        kotlinx.coroutines.flow.w_2(TimestampFlowBody(this, timestamp, null))
+        kotlinx.coroutines.flow.flow(TimestampFlowBody(this, timestamp, null))
 }

@@ -12,6 +12,6 @@ public final class TimedFlowProvider implements SensorWindowSource {
         // Each call returns a new flow around a new block object.
         tj0 block = new tj0(2, null);
 
-        return new kotlinx.coroutines.flow.w_2(block);
+        return kotlinx.coroutines.flow.FlowKt.flow(block);
     }
 }

@@ -2,10 +2,10 @@ package app.zentetra.di
 
 import com.talvario.mobilesdk.zentetra.internal.persistence.model.GeofenceTypeEntity
 import entity.GeofenceEntity
-import kotlinx.coroutines.flow.w_2
+import kotlinx.coroutines.flow.Flow
 
 internal interface GeofenceDao {
-    fun observeGeofences(): w_2<List<GeofenceEntity>>
+    fun observeGeofences(): Flow<List<GeofenceEntity>>
 
     suspend fun insertGeofence(geofence: GeofenceEntity)
 
@@ -14,5 +14,5 @@ internal interface GeofenceDao {
     /**
      * Unlike observeGeofences, this flow may emit null for a type.
      */
-    fun observeByType(type: GeofenceTypeEntity): w_2<List<GeofenceEntity>?>
+    fun observeByType(type: GeofenceTypeEntity): Flow<List<GeofenceEntity>?>
 }

@@ -1,7 +1,7 @@
 package com.dratetec.mobilesdk.drareria.internal
 
 import kotlinx.coroutines.flow.f_2
-import kotlinx.coroutines.flow.q_2
+import kotlinx.coroutines.flow.combine
 import app.sensor.PackageInfoCollector
 import sensor.TransformedFlow
 
@@ -12,7 +12,7 @@ class BluetoothReceiverToggle(val collector: PackageInfoCollector) {
         // BluetoothStateCombiner; enableBluetoothConnectivityReceiver receives the outcome.
         f_2.j(
             f_2.p(
-                q_2(
+                combine(
                     TransformedFlow(this.collector.sdkConfiguration.configurationFlow(), 3),
                     TransformedFlow(
                         this.collector.recordingManager.stateFlow(

@@ -4,7 +4,7 @@ import app.sensor.EventDispatcher
 import app.sensor.SensorStateRepository
 import app.sensor.StateMapper
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.p
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlin.coroutines.Continuation
 
 internal class ConfigCollectLambda(
@@ -15,7 +15,7 @@ internal class ConfigCollectLambda(
     override suspend fun invoke(scope: CoroutineScope) {
         // Collects the mapped config state and hands each value to an EventDispatcher bound to
         // this repository.
-        StateMapper(owner.config.getState(), 3).p().collect(
+        StateMapper(owner.config.getState(), 3).distinctUntilChanged().collect(
             EventDispatcher(1, owner)
         )
     }

@@ -4,8 +4,8 @@ import app.sensor.EventDispatcher
 import app.sensor.TupleProcessor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.flow.B
-import kotlinx.coroutines.flow.h
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.channelFlow
 
 /**
  * Sends each delayed tuple from the channel's flow to an EventDispatcher tied to owner.
@@ -16,8 +16,8 @@ class ConfigFlowCollector(
 ) {
     suspend operator fun invoke(launchScope: CoroutineScope) {
         // Suspends until the flow completes; launchScope plays no part here.
-        h(
-            DelayedTupleProducer(scope.B(), owner.delayConfig, null),
+        channelFlow(
+            DelayedTupleProducer(scope.receiveAsFlow(), owner.delayConfig, null),
         ).collect(
             EventDispatcher(4, owner),
         )

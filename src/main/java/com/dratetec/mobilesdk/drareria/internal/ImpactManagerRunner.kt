@@ -5,7 +5,7 @@ import app.sensor.Logger2
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.f_2
-import kotlinx.coroutines.flow.q_2
+import kotlinx.coroutines.flow.combine
 
 internal class ImpactManagerRunner(
     private val manager: BatteryMonitor2,
@@ -17,7 +17,7 @@ internal class ImpactManagerRunner(
             val flows1 = manager.enabledSource.enabledFlow()
             val flows2 = manager.metricsSource.metricsFlow()
             val combined =
-                f_2.p(q_2(flows1, flows2, PhoneImpactConfigLoader(3, null)))
+                f_2.p(combine(flows1, flows2, PhoneImpactConfigLoader(3, null)))
             f_2.j(combined, manager::doRun)
         } catch (c: CancellationException) {
             // The log tag is the scope's class name, not this class's.

@@ -3,7 +3,7 @@ package com.dratetec.mobilesdk.drareria.internal
 import app.sensor.FlowMapper
 import app.sensor.PermissionPollingGate
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.r
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /**
@@ -18,8 +18,8 @@ class SensorListCollector(
         val job = scope.launch {
             source.collectSensors()
         }
-        // collectSensors runs only while r() is suspended; cancel follows its return.
-        FlowMapper(source.permissionsManager.updates(), sensors, 8).r()
+        // collectSensors runs only while first() is suspended; cancel follows its return.
+        FlowMapper(source.permissionsManager.updates(), sensors, 8).first()
         job.cancel()
     }
 }

@@ -10,11 +10,11 @@ public final class LongEventChannel implements ClockListener, LongFlowProvider {
      * discarded.
      */
     @NotNull
-    public final kotlinx.coroutines.flow.MutableSharedFlow events = kotlinx.coroutines.flow.i_2.b(0, 1, BufferOverflow.DROP_OLDEST, 1);
+    public final kotlinx.coroutines.flow.MutableSharedFlow events = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 1, BufferOverflow.DROP_OLDEST);
 
     @Override
     public final void onTimestamp(long j) {
-        this.events.a(j);
+        this.events.tryEmit(j);
     }
 
     @Override

@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
 public final class SharedEventBus implements UserProfileRepository, AuthUserProfileStore {
 
     @NotNull
-    public final kotlinx.coroutines.flow.MutableSharedFlow events = kotlinx.coroutines.flow.i_2.b(0, 0, null, 7);
+    public final kotlinx.coroutines.flow.MutableSharedFlow events = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
 
     @Override
     public final Object saveUserProfile(@NotNull AuthUserProfile authUserProfile, @NotNull kotlin.coroutines.Continuation<? super Unit> continuation) {
@@ -22,6 +22,6 @@ public final class SharedEventBus implements UserProfileRepository, AuthUserProf
     @NotNull
     public final kotlinx.coroutines.flow.Flow<AuthUserProfile> observeUserProfile() {
         // Observers collect the same events that saveUserProfile emits.
-        return kotlinx.coroutines.flow.f_2.b(this.events);
+        return kotlinx.coroutines.flow.FlowKt.asSharedFlow(this.events);
     }
 }

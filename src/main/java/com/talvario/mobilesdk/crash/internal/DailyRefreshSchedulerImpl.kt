@@ -11,7 +11,7 @@ import com.talvario.mobilesdk.internalcoreapi.internal.SessionInfoProvider
 import java.security.SecureRandom
 import java.time.Duration
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.flow.p
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 internal class DailyRefreshSchedulerImpl(
   private val idProvider: SessionInfoProvider,
@@ -23,7 +23,7 @@ internal class DailyRefreshSchedulerImpl(
    */
   override suspend fun scheduleRefresh() {
     // schedule the daily refresh while session info is available, cancel it otherwise
-    idProvider.sessionInfos.p().collect {
+    idProvider.sessionInfos.distinctUntilChanged().collect {
       // With session info, (re)schedule the refresh. Without it, cancel the refresh.
       if (it != null) {
         val (interval, backoff) = getPolicy()

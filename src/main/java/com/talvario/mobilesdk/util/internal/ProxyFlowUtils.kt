@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.p
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.shareIn
 import net.zetetic.database.sqlcipher.SupportOpenHelperFactory
 
@@ -38,7 +38,7 @@ internal fun createEncryptedDatabase(
  * leaves.
  */
 internal fun Flow<Nothing?>.shareProxyFlow(scope: CoroutineScope): Flow<Nothing?> =
-    shareIn(scope, started = SharingStarted.WhileSubscribed(), replay = 1).p()
+    shareIn(scope, started = SharingStarted.WhileSubscribed(), replay = 1).distinctUntilChanged()
 
 /**
  * flowGetter is called on each collection, not when the flow is created.

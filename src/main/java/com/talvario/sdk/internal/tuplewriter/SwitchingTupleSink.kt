@@ -6,7 +6,7 @@ import com.talvario.sdk.internal.onecmt.DrareRiaExt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.flow.p
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 internal class SwitchingTupleSink(
     private val drareRiaExt: DrareRiaExt,
@@ -30,7 +30,7 @@ internal class SwitchingTupleSink(
 
     fun runIn(scope: CoroutineScope) {
         drareRiaExt.enabled
-            .p()
+            .distinctUntilChanged()
             .onEach(this::switchSink)
             .launchIn(scope)
     }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.p
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 
 /**
@@ -30,7 +30,7 @@ class BatteryCheckStageImpl(
         batteryObserver.observe()
     ) { bypassBattery, batteryOk ->
         bypassBattery || batteryOk
-    }.p()
+    }.distinctUntilChanged()
 
     override suspend fun run() {
         // Both reporters run concurrently. This returns only after both finish, and a failure in

@@ -7,7 +7,7 @@ import diagnostics.sink.DiagnosticEventSink
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.flow.p
+import kotlinx.coroutines.flow.distinctUntilChanged
 import time.TimeProvider
 
 internal class LocationCheckStageImpl(
@@ -42,5 +42,5 @@ internal class LocationCheckStageImpl(
                     .filter { providerStatus -> providerStatus.required && providerStatus.available.not() }
                     .map(ProviderStatus::name)
             }
-            .p()
+            .distinctUntilChanged()
 }
