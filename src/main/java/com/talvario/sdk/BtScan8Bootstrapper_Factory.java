@@ -10,7 +10,7 @@ import com.talvario.sdk.internal.tag.TagConnectionFlow;
 import com.talvario.sdk.util.Dispatchers;
 import com.talvario.sdk.util.OneCmtErrorConverter;
 
-import kotlinx.coroutines.E_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Builds a BtScan8Bootstrapper from twelve suppliers; every get() creates a new instance, and none
@@ -33,7 +33,7 @@ public final class BtScan8Bootstrapper_Factory implements Factory<BtScan8Bootstr
 
     private final Provider<InternalConfiguration> configProvider;
 
-    private final Provider<E_2> scopeProvider;
+    private final Provider<CoroutineScope> scopeProvider;
 
     private final Provider<OneCmtErrorConverter> errorConverterProvider;
 
@@ -44,7 +44,7 @@ public final class BtScan8Bootstrapper_Factory implements Factory<BtScan8Bootstr
     /**
      * Only stores the suppliers; none of them is read until get().
      */
-    public BtScan8Bootstrapper_Factory(Provider<BtScan8WorkScheduler> schedulerProvider, Provider<BtScan8ConnectionUtility> utilityProvider, Provider<BtReactivePlanter> planterProvider, Provider<TagConnectionFlow> flowProvider, Provider<AuthenticationManager> authManagerProvider, Provider<CoreEnv> coreEnvProvider, Provider<TagEnv> tagEnvProvider, Provider<InternalConfiguration> configProvider, Provider<E_2> scopeProvider, Provider<OneCmtErrorConverter> errorConverterProvider, Provider<Dispatchers> dispatchersProvider, Provider<SdkConfiguration> sdkConfigProvider) {
+    public BtScan8Bootstrapper_Factory(Provider<BtScan8WorkScheduler> schedulerProvider, Provider<BtScan8ConnectionUtility> utilityProvider, Provider<BtReactivePlanter> planterProvider, Provider<TagConnectionFlow> flowProvider, Provider<AuthenticationManager> authManagerProvider, Provider<CoreEnv> coreEnvProvider, Provider<TagEnv> tagEnvProvider, Provider<InternalConfiguration> configProvider, Provider<CoroutineScope> scopeProvider, Provider<OneCmtErrorConverter> errorConverterProvider, Provider<Dispatchers> dispatchersProvider, Provider<SdkConfiguration> sdkConfigProvider) {
         this.schedulerProvider = schedulerProvider;
         this.utilityProvider = utilityProvider;
         this.planterProvider = planterProvider;
@@ -62,7 +62,7 @@ public final class BtScan8Bootstrapper_Factory implements Factory<BtScan8Bootstr
     /**
      * Static counterpart of the constructor, taking the same arguments in the same order.
      */
-    public static BtScan8Bootstrapper_Factory create(Provider<BtScan8WorkScheduler> schedulerProvider, Provider<BtScan8ConnectionUtility> utilityProvider, Provider<BtReactivePlanter> planterProvider, Provider<TagConnectionFlow> flowProvider, Provider<AuthenticationManager> authManagerProvider, Provider<CoreEnv> coreEnvProvider, Provider<TagEnv> tagEnvProvider, Provider<InternalConfiguration> configProvider, Provider<E_2> scopeProvider, Provider<OneCmtErrorConverter> errorConverterProvider, Provider<Dispatchers> dispatchersProvider, Provider<SdkConfiguration> sdkConfigProvider) {
+    public static BtScan8Bootstrapper_Factory create(Provider<BtScan8WorkScheduler> schedulerProvider, Provider<BtScan8ConnectionUtility> utilityProvider, Provider<BtReactivePlanter> planterProvider, Provider<TagConnectionFlow> flowProvider, Provider<AuthenticationManager> authManagerProvider, Provider<CoreEnv> coreEnvProvider, Provider<TagEnv> tagEnvProvider, Provider<InternalConfiguration> configProvider, Provider<CoroutineScope> scopeProvider, Provider<OneCmtErrorConverter> errorConverterProvider, Provider<Dispatchers> dispatchersProvider, Provider<SdkConfiguration> sdkConfigProvider) {
         return new BtScan8Bootstrapper_Factory(schedulerProvider, utilityProvider, planterProvider, flowProvider, authManagerProvider, coreEnvProvider, tagEnvProvider, configProvider, scopeProvider, errorConverterProvider, dispatchersProvider, sdkConfigProvider);
     }
 
@@ -70,7 +70,7 @@ public final class BtScan8Bootstrapper_Factory implements Factory<BtScan8Bootstr
      * The order must match the BtScan8Bootstrapper constructor. Each parameter has a distinct
      * type, so a mismatch fails to compile rather than wiring the wrong dependency.
      */
-    public static BtScan8Bootstrapper newInstance(BtScan8WorkScheduler scheduler, BtScan8ConnectionUtility utility, BtReactivePlanter planter, TagConnectionFlow flow, AuthenticationManager authManager, CoreEnv coreEnv, TagEnv tagEnv, InternalConfiguration config, E_2 scope, OneCmtErrorConverter errorConverter, Dispatchers dispatchers, SdkConfiguration sdkConfig) {
+    public static BtScan8Bootstrapper newInstance(BtScan8WorkScheduler scheduler, BtScan8ConnectionUtility utility, BtReactivePlanter planter, TagConnectionFlow flow, AuthenticationManager authManager, CoreEnv coreEnv, TagEnv tagEnv, InternalConfiguration config, CoroutineScope scope, OneCmtErrorConverter errorConverter, Dispatchers dispatchers, SdkConfiguration sdkConfig) {
         return new BtScan8Bootstrapper(scheduler, utility, planter, flow, authManager, coreEnv, tagEnv, config, scope, errorConverter, dispatchers, sdkConfig);
     }
 
@@ -78,6 +78,6 @@ public final class BtScan8Bootstrapper_Factory implements Factory<BtScan8Bootstr
     public BtScan8Bootstrapper get() {
         // Reads every supplier once per call, left to right in argument order, so each new
         // bootstrapper gets what each supplier returns at that moment.
-        return newInstance((BtScan8WorkScheduler) schedulerProvider.get(), (BtScan8ConnectionUtility) utilityProvider.get(), (BtReactivePlanter) planterProvider.get(), (TagConnectionFlow) flowProvider.get(), (AuthenticationManager) authManagerProvider.get(), (CoreEnv) coreEnvProvider.get(), (TagEnv) tagEnvProvider.get(), (InternalConfiguration) configProvider.get(), (E_2) scopeProvider.get(), (OneCmtErrorConverter) errorConverterProvider.get(), (Dispatchers) dispatchersProvider.get(), (SdkConfiguration) sdkConfigProvider.get());
+        return newInstance((BtScan8WorkScheduler) schedulerProvider.get(), (BtScan8ConnectionUtility) utilityProvider.get(), (BtReactivePlanter) planterProvider.get(), (TagConnectionFlow) flowProvider.get(), (AuthenticationManager) authManagerProvider.get(), (CoreEnv) coreEnvProvider.get(), (TagEnv) tagEnvProvider.get(), (InternalConfiguration) configProvider.get(), (CoroutineScope) scopeProvider.get(), (OneCmtErrorConverter) errorConverterProvider.get(), (Dispatchers) dispatchersProvider.get(), (SdkConfiguration) sdkConfigProvider.get());
     }
 }

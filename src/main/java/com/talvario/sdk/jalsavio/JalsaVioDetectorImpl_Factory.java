@@ -5,7 +5,7 @@ import javax.inject.Provider;
 
 import drareria.DrareRiaStatus;
 
-import kotlinx.coroutines.E_2;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class JalsaVioDetectorImpl_Factory implements Factory<JalsaVioDetectorImpl> {
     private final Provider detectorConfigProvider;
@@ -14,19 +14,19 @@ public final class JalsaVioDetectorImpl_Factory implements Factory<JalsaVioDetec
      */
     private final Provider scopeProvider;
 
-    public JalsaVioDetectorImpl_Factory(Provider<DrareRiaStatus> detectorConfigProvider, Provider<E_2> scopeProvider) {
+    public JalsaVioDetectorImpl_Factory(Provider<DrareRiaStatus> detectorConfigProvider, Provider<CoroutineScope> scopeProvider) {
         this.detectorConfigProvider = detectorConfigProvider;
         this.scopeProvider = scopeProvider;
     }
 
-    public static JalsaVioDetectorImpl_Factory create(Provider<DrareRiaStatus> detectorConfigProvider, Provider<E_2> scopeProvider) {
+    public static JalsaVioDetectorImpl_Factory create(Provider<DrareRiaStatus> detectorConfigProvider, Provider<CoroutineScope> scopeProvider) {
         return new JalsaVioDetectorImpl_Factory(detectorConfigProvider, scopeProvider);
     }
 
     /**
      * Builds straight from the given values, without using the stored fields.
      */
-    public static JalsaVioDetectorImpl newInstance(DrareRiaStatus detectorConfig, E_2 scope) {
+    public static JalsaVioDetectorImpl newInstance(DrareRiaStatus detectorConfig, CoroutineScope scope) {
         return new JalsaVioDetectorImpl(detectorConfig, scope);
     }
 
@@ -34,6 +34,6 @@ public final class JalsaVioDetectorImpl_Factory implements Factory<JalsaVioDetec
     public JalsaVioDetectorImpl get() {
         // Fetches both values again on every call, config first and then scope, and returns a new
         // detector each time.
-        return newInstance((DrareRiaStatus) this.detectorConfigProvider.get(), (E_2) this.scopeProvider.get());
+        return newInstance((DrareRiaStatus) this.detectorConfigProvider.get(), (CoroutineScope) this.scopeProvider.get());
     }
 }

@@ -1,5 +1,6 @@
 package com.talvario.dwdemo.core.sdk
 
+import androidx.room.Room
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import dagger.internal.DoubleCheck
@@ -628,7 +629,7 @@ class LocationManagerSpy(
                 16 -> {
                     val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule) as AppContext
                     Preconditions.checkNotNullFromProvides(context)
-                    val builder = androidx.room.m_2.a(context, TripsDatabase::class.java, "trips_database")
+                    val builder = Room.databaseBuilder(context, TripsDatabase::class.java, "trips_database")
                     builder.a(TripsDatabaseMigrations.migration)
                     builder.b()
                 }
@@ -819,7 +820,7 @@ class LocationManagerSpy(
                 41 -> {
                     val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule) as AppContext
                     Preconditions.checkNotNullFromProvides(context)
-                    androidx.room.m_2.a(context, HomeDatabase::class.java, "home_database").b()
+                    Room.databaseBuilder(context, HomeDatabase::class.java, "home_database").b()
                 }
                 // The standard rating manager takes the score source (43), progress (44), trip
                 // cache (22) and rating duration (46). Its RoadClub counterpart (72) takes none of

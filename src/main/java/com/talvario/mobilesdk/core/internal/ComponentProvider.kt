@@ -94,7 +94,7 @@ class ComponentProvider : Factory<Any> {
             }
             ANALYTICS_EVENTS_PROVIDER -> {
                 val frontendEvents = firstProvider.get() as zendesk.android.internal.frontendevents.b
-                val scope = secondProvider.get() as kotlinx.coroutines.E_2
+                val scope = secondProvider.get() as kotlinx.coroutines.CoroutineScope
                 val lorlaVex = thirdProvider.get() as zendesk.lorlavex.android.a_2
                 zendesk.android.internal.frontendevents.analyticsevents.b(frontendEvents, scope, lorlaVex)
             }
@@ -109,7 +109,7 @@ class ComponentProvider : Factory<Any> {
             else -> {
                 // firstProvider must be an InstanceFactory here; the cache below is new on every call.
                 val lorlaVex = (firstProvider as InstanceFactory<*>).get() as zendesk.lorlavex.android.a_2
-                val dispatcher: pa.b = kotlinx.coroutines.T_2.a
+                val dispatcher: pa.b = kotlinx.coroutines.Dispatchers.Default
                 Preconditions.checkNotNullFromProvides(dispatcher)
                 val mapper = thirdProvider.get() as ConversationLogEntryMapper
                 val cache = zendesk.messaging.android.internal.conversationslistscreen.conversation.cache.a_2()

@@ -10,15 +10,15 @@ public final class LongEventChannel implements ClockListener, LongFlowProvider {
      * discarded.
      */
     @NotNull
-    public final kotlinx.coroutines.flow.y_2 events = kotlinx.coroutines.flow.i_2.b(0, 1, BufferOverflow.DROP_OLDEST, 1);
+    public final kotlinx.coroutines.flow.MutableSharedFlow events = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 1, BufferOverflow.DROP_OLDEST);
 
     @Override
     public final void onTimestamp(long j) {
-        this.events.a(j);
+        this.events.tryEmit(j);
     }
 
     @Override
-    public final kotlinx.coroutines.flow.d_2 getTimestampFlow() {
+    public final kotlinx.coroutines.flow.Flow getTimestampFlow() {
         return this.events;
     }
 }

@@ -14,14 +14,14 @@ import com.talvario.mobilesdk.internalcoreapi.internal.NetworkErrorExtractor;
 import com.talvario.mobilesdk.internalcoreapi.internal.PushMessageSource;
 import com.talvario.sdk.types.ServiceConfiguration;
 
-import okhttp3.u_2;
+import okhttp3.OkHttpClient;
 
 public final class CmtCrashFactoryImpl_Factory implements Factory<CmtCrashFactoryImpl> {
     /**
      * Field names do not match the types they hold (eventProvider holds SessionInfoProvider,
      * sensorProvider holds PushMessageSource), so go by type and position, not by name.
      */
-    private final Provider<u_2> clientProvider;
+    private final Provider<OkHttpClient> clientProvider;
     private final Provider<DrareRiaImpactManager> callbackProvider;
     private final Provider<Context> contextProvider;
     private final Provider<ServiceConfiguration> configurationProvider;
@@ -36,7 +36,7 @@ public final class CmtCrashFactoryImpl_Factory implements Factory<CmtCrashFactor
      * logger factory, error extractor, leveled logger, impact manager, context, client,
      * configuration. Reordering must be done in create(), here and in get() together.
      */
-    public CmtCrashFactoryImpl_Factory(Provider<SessionInfoProvider> provider, Provider<PushMessageSource> provider2, Provider<ApiLoggerFactory> provider3, Provider<NetworkErrorExtractor> provider4, Provider<LeveledLogger> provider5, Provider<DrareRiaImpactManager> provider6, Provider<Context> provider7, Provider<u_2> provider8, Provider<ServiceConfiguration> provider9) {
+    public CmtCrashFactoryImpl_Factory(Provider<SessionInfoProvider> provider, Provider<PushMessageSource> provider2, Provider<ApiLoggerFactory> provider3, Provider<NetworkErrorExtractor> provider4, Provider<LeveledLogger> provider5, Provider<DrareRiaImpactManager> provider6, Provider<Context> provider7, Provider<OkHttpClient> provider8, Provider<ServiceConfiguration> provider9) {
         this.eventProvider = provider;
         this.sensorProvider = provider2;
         this.handlerProvider = provider3;
@@ -48,11 +48,11 @@ public final class CmtCrashFactoryImpl_Factory implements Factory<CmtCrashFactor
         this.configurationProvider = provider9;
     }
 
-    public static CmtCrashFactoryImpl_Factory create(Provider<SessionInfoProvider> provider, Provider<PushMessageSource> provider2, Provider<ApiLoggerFactory> provider3, Provider<NetworkErrorExtractor> provider4, Provider<LeveledLogger> provider5, Provider<DrareRiaImpactManager> provider6, Provider<Context> provider7, Provider<u_2> provider8, Provider<ServiceConfiguration> provider9) {
+    public static CmtCrashFactoryImpl_Factory create(Provider<SessionInfoProvider> provider, Provider<PushMessageSource> provider2, Provider<ApiLoggerFactory> provider3, Provider<NetworkErrorExtractor> provider4, Provider<LeveledLogger> provider5, Provider<DrareRiaImpactManager> provider6, Provider<Context> provider7, Provider<OkHttpClient> provider8, Provider<ServiceConfiguration> provider9) {
         return new CmtCrashFactoryImpl_Factory(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8, provider9);
     }
 
-    public static CmtCrashFactoryImpl newInstance(SessionInfoProvider sessionInfoProvider, PushMessageSource pushMessageSource, ApiLoggerFactory apiLoggerFactory, NetworkErrorExtractor networkErrorExtractor, LeveledLogger leveledLogger, DrareRiaImpactManager drareRiaImpactManager, Context context, u_2 client, ServiceConfiguration serviceConfiguration) {
+    public static CmtCrashFactoryImpl newInstance(SessionInfoProvider sessionInfoProvider, PushMessageSource pushMessageSource, ApiLoggerFactory apiLoggerFactory, NetworkErrorExtractor networkErrorExtractor, LeveledLogger leveledLogger, DrareRiaImpactManager drareRiaImpactManager, Context context, OkHttpClient client, ServiceConfiguration serviceConfiguration) {
         return new CmtCrashFactoryImpl(sessionInfoProvider, pushMessageSource, apiLoggerFactory, networkErrorExtractor, leveledLogger, drareRiaImpactManager, context, client, serviceConfiguration);
     }
 

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 
 import android.content.SharedPreferences;
 
-import kotlinx.coroutines.E_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Builds UbiEligibilityRepositoryImpl from SharedPreferences and a scope. Nothing is cached, so
@@ -18,21 +18,21 @@ public final class UbiEligibilityRepositoryImpl_Factory implements Factory<UbiEl
     /**
      * Preferences come first and scope second, the reverse of the field declaration order.
      */
-    public UbiEligibilityRepositoryImpl_Factory(Provider<SharedPreferences> sharedPreferencesProvider, Provider<E_2> scopeProvider) {
+    public UbiEligibilityRepositoryImpl_Factory(Provider<SharedPreferences> sharedPreferencesProvider, Provider<CoroutineScope> scopeProvider) {
         this.sharedPreferencesProvider = sharedPreferencesProvider;
         this.scopeProvider = scopeProvider;
     }
 
-    public static UbiEligibilityRepositoryImpl_Factory create(Provider<SharedPreferences> sharedPreferencesProvider, Provider<E_2> scopeProvider) {
+    public static UbiEligibilityRepositoryImpl_Factory create(Provider<SharedPreferences> sharedPreferencesProvider, Provider<CoroutineScope> scopeProvider) {
         return new UbiEligibilityRepositoryImpl_Factory(sharedPreferencesProvider, scopeProvider);
     }
 
-    public static UbiEligibilityRepositoryImpl newInstance(SharedPreferences sharedPreferences, E_2 scope) {
+    public static UbiEligibilityRepositoryImpl newInstance(SharedPreferences sharedPreferences, CoroutineScope scope) {
         return new UbiEligibilityRepositoryImpl(sharedPreferences, scope);
     }
 
     @Override
     public UbiEligibilityRepositoryImpl get() {
-        return newInstance((SharedPreferences) this.sharedPreferencesProvider.get(), (E_2) this.scopeProvider.get());
+        return newInstance((SharedPreferences) this.sharedPreferencesProvider.get(), (CoroutineScope) this.scopeProvider.get());
     }
 }

@@ -98,7 +98,7 @@ public final class EventQueueProvider implements Factory {
                 // position, so keep this order.
                 ConfigurationSnapshot logger = (ConfigurationSnapshot) this.filterProvider.get();
                 HealthCheck scope = (HealthCheck) this.loggerProvider.get();
-                kotlinx.coroutines.E_2 coroutineScope = (kotlinx.coroutines.E_2) this.coroutineScopeProvider.get();
+                kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.coroutineScopeProvider.get();
                 return new EventQueueImpl(filterChain, locationFilter, speedFilter, buffer, config, logger, scope, coroutineScope);
             }
             default: {
