@@ -44,7 +44,7 @@ object AlertPlayerPackage {
      * @return singleton [AlertPlayer] object
      */
     fun getAlertPlayer(): AlertPlayer {
-        return getInitializedComponent().getAlertManager()
+        return getInitializedComponent().alertManager
     }
 
     /**
@@ -60,11 +60,11 @@ object AlertPlayerPackage {
         // A new activity component is built on every call, bound to the given activity context and
         // result registry.
         return DaggerAlertPlayerActivityComponent.factory().create(
-            parentComponent = getInitializedComponent(),
+            alertPlayerComponent = getInitializedComponent(),
             alertPlayer = getAlertPlayer(),
-            activityContext = context,
+            fragmentContext = context,
             activityResultRegistry = registry
-        ).getAnnouncementManager()
+        ).announcementManager
     }
 
     /**
@@ -84,15 +84,15 @@ object AlertPlayerPackage {
                 context = context,
                 analyticsLogger = analyticsLogger,
                 alertConfiguration = alertConfiguration,
-                jalsaVioEventsFlow = jalsaVioEventsFlow,
-                preferencesStore = preferencesStore ?: createDefaultPreferences(context),
+                jalsaVioEventFlow = jalsaVioEventsFlow,
+                preferences = preferencesStore ?: createDefaultPreferences(context),
                 dispatcherProvider = dispatcherProvider
             )
 
         // Starts the driver in the alert scope, so initialize() returns without waiting for run()
         // to finish.
-        getInitializedComponent().getAlertScope().launch {
-            getInitializedComponent().getJalsaVioAlertDriver().run()
+        getInitializedComponent().alertScope.launch {
+            getInitializedComponent().jalsaVioAlertDriver.run()
         }
     }
 

@@ -68,8 +68,8 @@ object CVariantAlertPlayerPackage {
             context = context,
             alertConfiguration = alertConfiguration,
             analyticsLogger = analyticsLogger ?: createDefaultAnalyticsLogger(context, dispatcherProvider),
-            jalsaVioEventFlow = jalsaVioDetector.toJalsaVioEventFlow(),
-            dataStore = dataStore,
+            jalsaVioEventsFlow = jalsaVioDetector.toJalsaVioEventFlow(),
+            preferencesStore = dataStore,
             dispatcherProvider = dispatcherProvider,
         )
     }

@@ -79,7 +79,7 @@ internal object AlertPlayerModule {
         alertConfiguration: AlertConfiguration,
         alertManager: AlertManager,
         analyticsLogger: AnalyticsLogger,
-        jalsaVioEventFlow: Flow<JalsaVioEvent?>
+        jalsaVioEventFlow: Flow<JalsaVioEvent>
     ): JalsaVioAlertDriver {
         // A new driver per provision, subscribed to the same injected flow, whose events may be
         // null.

@@ -70,15 +70,15 @@ public final class DaggerAlertPlayerComponent {
 
     public Provider<CoroutineScope> alertScopeProvider;
 
-    public Factory alertConfigurationProvider;
+    public dagger.internal.Factory alertConfigurationProvider;
 
     public AlertPlayerModule_ProvideAudioManagerFactory audioManagerFactory;
 
-    public Factory contextProvider;
+    public dagger.internal.Factory contextProvider;
 
-    public Factory analyticsLoggerProvider;
+    public dagger.internal.Factory analyticsLoggerProvider;
 
-    public Factory preferencesProvider;
+    public dagger.internal.Factory preferencesProvider;
 
     public Provider<JalsaVioAlertDriver> jalsaVioAlertDriverProvider;
 

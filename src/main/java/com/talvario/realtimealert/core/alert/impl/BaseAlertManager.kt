@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlin.time.Duration
 
-internal abstract class BaseAlertManager(
+abstract class BaseAlertManager(
     private val alertConfiguration: AlertConfiguration,
     private val audioManager: AudioManager,
     private val analyticsLogger: AnalyticsLogger,

@@ -5,9 +5,9 @@ import android.widget.Button
 import com.talvario.realtimealert.core.R
 import com.talvario.realtimealert.core.util.Constants.ANNOUNCEMENT_THEME_KEY
 import com.talvario.realtimealert.core.util.Constants.RESULT_OPT_OUT
-import d.c
+import androidx.appcompat.app.AppCompatActivity
 
-class JalsaVioAnnouncementActivity : c() {
+class JalsaVioAnnouncementActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         val theme = intent.getIntExtra(
             ANNOUNCEMENT_THEME_KEY,
@@ -21,16 +21,16 @@ class JalsaVioAnnouncementActivity : c() {
         setContentView(R.layout.hard_brake_announcement)
 
         // Close and confirm finish without a result, so only decline reports RESULT_OPT_OUT.
-        findViewById<Button>(R.id.toolbarCloseLabel).setOnClickListener {
+        findViewById<Button>(R.id.toolbarCloseLabel)!!.setOnClickListener {
             finish()
         }
 
-        findViewById<Button>(R.id.confirm).setOnClickListener {
+        findViewById<Button>(R.id.confirm)!!.setOnClickListener {
             finish()
         }
 
         // Declining opts the user out of these announcements
-        findViewById<Button>(R.id.decline).setOnClickListener {
+        findViewById<Button>(R.id.decline)!!.setOnClickListener {
             setResult(RESULT_OPT_OUT)
             finish()
         }
