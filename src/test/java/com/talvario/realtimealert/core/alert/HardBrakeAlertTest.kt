@@ -1,0 +1,172 @@
+package com.talvario.realtimealert.core.alert
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.media.AudioManager
+import android.os.Looper
+import android.widget.Button
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultRegistry
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.core.app.ActivityOptionsCompat
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.test.core.app.ApplicationProvider
+import com.talvario.realtimealert.core.alert.AlertPlayer.AlertType
+import com.talvario.realtimealert.core.alert.ui.JalsaVioAnnouncementActivity
+import com.talvario.realtimealert.core.util.Constants
+import com.talvario.realtimealert.core.util.DispatcherProvider
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.util.Collections
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class HardBrakeAlertTest {
+
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+
+    private class Hit(private val id: String) : JalsaVioEvent {
+        override fun toString() = id
+    }
+
+    /** Records what the alert code reports, in order. */
+    private class RecordingLogger : AnalyticsLogger {
+        val entries: MutableList<String> = Collections.synchronizedList(mutableListOf())
+        override suspend fun logAnnouncementCallback(alertType: AlertType, success: Boolean) { entries += "announcement $alertType $success" }
+        override suspend fun logDetectedEvent(jalsaVioEvent: JalsaVioEvent, alertType: AlertType) { entries += "detected $jalsaVioEvent" }
+        override suspend fun logAlertRequested(jalsaVioEvent: JalsaVioEvent, alertType: AlertType, enabled: Boolean) { entries += "requested $jalsaVioEvent $enabled" }
+        override suspend fun logAlertPlayedEvent(alertType: AlertType) { entries += "played $alertType" }
+        override suspend fun logAlertStateChangedEvent(alertType: AlertType, enabled: Boolean) { entries += "state $alertType $enabled" }
+        override suspend fun logSkippedEvent(jalsaVioEvent: JalsaVioEvent, alertType: AlertType) { entries += "skipped $jalsaVioEvent" }
+    }
+
+    private val onMain = object : DispatcherProvider {
+        override val main: CoroutineDispatcher = Dispatchers.Main
+        override val io: CoroutineDispatcher = Dispatchers.IO
+        override val default: CoroutineDispatcher = Dispatchers.Main
+    }
+
+    private fun store(name: String) = PreferenceDataStoreFactory.create(
+        produceFile = { File(context.filesDir, "$name.preferences_pb") }
+    )
+
+    /** Lets the main looper and the DataStore's own threads run until [done] holds. */
+    private fun runUntil(done: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            if (done()) return
+            Thread.sleep(10)
+        }
+    }
+
+    private fun startPlayer(logger: RecordingLogger, events: MutableSharedFlow<JalsaVioEvent>, enabledByDefault: Boolean, name: String) {
+        AlertPlayerPackage.initialize(
+            context,
+            AlertConfiguration(
+                alerts = mapOf(AlertType.HardBraking to com.talvario.dwdemo.R.raw.alert),
+                alertsEnabledByDefault = enabledByDefault,
+            ),
+            logger,
+            events,
+            store(name),
+            onMain,
+        )
+        // The driver subscribes to the events once the alert manager has read its settings.
+        runUntil { events.subscriptionCount.value > 0 }
+    }
+
+    @Test
+    fun hardBrakeEventPlaysTheAlertSoundWhenAlertsAreOn() {
+        val logger = RecordingLogger()
+        val events = MutableSharedFlow<JalsaVioEvent>(extraBufferCapacity = 8)
+        startPlayer(logger, events, enabledByDefault = false, name = "on")
+        runBlocking { AlertPlayerPackage.getAlertPlayer().changeAlertState(AlertType.HardBraking, true) }
+        runUntil { logger.entries.contains("state HardBraking true") }
+        // Let the new setting reach the driver before the event comes.
+        repeat(10) { runUntil { true }; Thread.sleep(20) }
+        events.tryEmit(Hit("brake-1"))
+        runUntil { logger.entries.contains("played HardBraking") }
+
+        assertTrue(logger.entries.toString(), logger.entries.contains("requested brake-1 true"))
+        assertTrue(logger.entries.toString(), logger.entries.contains("played HardBraking"))
+        // The sound asked for transient audio focus before it played.
+        assertNotNull(shadowOf(audioManager).lastAudioFocusRequest)
+    }
+
+    @Test
+    fun hardBrakeEventIsOnlyLoggedWhenAlertsAreOff() {
+        val logger = RecordingLogger()
+        val events = MutableSharedFlow<JalsaVioEvent>(extraBufferCapacity = 8)
+        startPlayer(logger, events, enabledByDefault = false, name = "off")
+        events.tryEmit(Hit("brake-2"))
+        runUntil { logger.entries.contains("requested brake-2 false") }
+
+        assertTrue(logger.entries.toString(), logger.entries.contains("requested brake-2 false"))
+        assertFalse(logger.entries.toString(), logger.entries.any { it.startsWith("played") })
+        assertNull(shadowOf(audioManager).lastAudioFocusRequest)
+    }
+
+    @Test
+    fun secondHardBrakeWithinTheBackoffIsSkipped() {
+        val logger = RecordingLogger()
+        val events = MutableSharedFlow<JalsaVioEvent>(extraBufferCapacity = 8)
+        startPlayer(logger, events, enabledByDefault = true, name = "backoff")
+        events.tryEmit(Hit("first"))
+        events.tryEmit(Hit("second"))
+        runUntil { logger.entries.contains("skipped second") && logger.entries.contains("played HardBraking") }
+
+        assertTrue(logger.entries.toString(), logger.entries.contains("requested first true"))
+        assertTrue(logger.entries.toString(), logger.entries.contains("skipped second"))
+        assertFalse(logger.entries.toString(), logger.entries.contains("requested second true"))
+    }
+
+    @Test
+    fun declineOnTheAnnouncementScreenOptsOut() {
+        val controller = Robolectric.buildActivity(JalsaVioAnnouncementActivity::class.java).setup()
+        val activity = controller.get()
+        activity.findViewById<Button>(com.talvario.realtimealert.core.R.id.decline)!!.performClick()
+
+        assertTrue(activity.isFinishing)
+        assertEquals(Constants.RESULT_OPT_OUT, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun announcementOpensTheActivityAndStoresTheOptOut() {
+        val logger = RecordingLogger()
+        val events = MutableSharedFlow<JalsaVioEvent>(extraBufferCapacity = 8)
+        startPlayer(logger, events, enabledByDefault = true, name = "announce")
+        val launched = mutableListOf<Intent>()
+        // The host's part: open the screen and hand back what the user chose (decline).
+        val registry = object : ActivityResultRegistry() {
+            override fun <I, O> onLaunch(requestCode: Int, contract: ActivityResultContract<I, O>, input: I, options: ActivityOptionsCompat?) {
+                launched += input as Intent
+                dispatchResult(requestCode, Constants.RESULT_OPT_OUT, null)
+            }
+        }
+        val manager = AlertPlayerPackage.getAnnouncementManager(context, registry)
+        runBlocking { manager.showJalsaVioAlertAnnouncement() }
+
+        assertEquals(JalsaVioAnnouncementActivity::class.java.name, launched.single().component!!.className)
+        assertTrue(runBlocking { manager.isJalsaVioAlertAnnounced.first() })
+        val state = runBlocking { AlertPlayerPackage.getAlertPlayer().state.first() }
+        assertEquals(false, state[AlertType.HardBraking])
+        assertTrue(logger.entries.toString(), logger.entries.contains("announcement HardBraking false"))
+    }
+}
