@@ -12,7 +12,7 @@ class CrashAsyncInitializerImpl : CrashEventStore {
      */
     private val state = MutableStateFlow<CrashComponent?>(null)
 
-    override suspend fun initializeCrash(init: InitState) {
+    override suspend fun storeCrashEvent(init: InitState) {
         // Failures, including a repeated call, are only logged here and never reach the caller.
         runCatching {
             CrashLogger.instance.logDebug(LOG_TAG, "Async initialization started")

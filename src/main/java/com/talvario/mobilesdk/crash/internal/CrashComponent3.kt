@@ -31,40 +31,40 @@ interface CrashComponent3 {
     }
 
     @Tagged
-    fun getCrashManager(): CrashManager
+    val crashManager: CrashManager
 
     @Tagged
-    fun getRoadsideServiceManager(): RoadsideServiceManager
+    val roadsideServiceManager: RoadsideServiceManager
 
     @Tagged
-    fun getCrashSettingsManager(): CrashSettingsManager
+    val crashSettingsManager: CrashSettingsManager
 
     @Tagged
-    fun getCrashTriageManager(): CrashTriageManager
+    val crashTriageManager: CrashTriageManager
 
     /**
      * Despite its name, this returns a CrashDetectionStatusSource.
      */
-    fun getCrashSettingsInitializer(): CrashDetectionStatusSource
+    val crashSettingsInitializer: CrashDetectionStatusSource
 
-    fun getCrashStartup(): CrashStartup2
+    val crashStartup: CrashStartup2
 
     /**
      * Getter names also differ from their return types, so pick getters by type.
      */
-    fun getCoreBridge(): com.talvario.mobilesdk.internalcoreapi.internal.ApiLoggerFactory
+    val coreBridge: com.talvario.mobilesdk.internalcoreapi.internal.ApiLoggerFactory
 
-    fun getContext(): Context
+    val context: Context
 
-    fun getConfiguration(): CrashConfiguration
+    val configuration: CrashConfiguration
 
-    fun getLocationProvider(): com.talvario.mobilesdk.internalcoreapi.internal.PushMessageSource
+    val locationProvider: com.talvario.mobilesdk.internalcoreapi.internal.PushMessageSource
 
-    fun getIdProvider(): com.talvario.mobilesdk.internalcoreapi.internal.SessionInfoProvider
+    val idProvider: com.talvario.mobilesdk.internalcoreapi.internal.SessionInfoProvider
 
-    fun getHttpClient(): OkHttpClient
+    val httpClient: OkHttpClient
 
-    fun getPreferences(): com.talvario.mobilesdk.internalcoreapi.internal.NetworkErrorExtractor
+    val preferences: com.talvario.mobilesdk.internalcoreapi.internal.NetworkErrorExtractor
 
-    fun getAnalytics(): DrareRiaImpactManager
+    val analytics: DrareRiaImpactManager
 }

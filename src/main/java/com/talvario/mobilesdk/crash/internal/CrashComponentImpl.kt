@@ -52,7 +52,7 @@ internal class CrashComponentImpl(
             val towServiceMapper = TowServiceMapper(apiLoggerFactory)
             val roadsideServicesMapper =
                 RoadsideServicesMapper(emsServiceMapper, towServiceMapper)
-            val apiLogger = apiLoggerFactory.create("API.RoadsideServiceManager")
+            val apiLogger = apiLoggerFactory.createLogger("API.RoadsideServiceManager")
             // The manager is wrapped so its calls are mapped and logged under the
             // "API.RoadsideServiceManager" tag.
             return  RoadsideServiceManagerLogger(
@@ -105,7 +105,7 @@ internal class CrashComponentImpl(
                 InitAwaitCrashTriageManager(dependencies)
             return CrashTriageManagerLogger(
                 crashTriageManager,
-                apiLoggerFactory.create("API.CrashTriageManager")
+                apiLoggerFactory.createLogger("API.CrashTriageManager")
             )
         }
 

@@ -11,12 +11,12 @@ import org.json.JSONObject
 internal fun CrashEntity.toCrashModel(): InternalCrash {
     return InternalCrash(
         crashId,
-        toCrashConfirmation(confirmed),
-        location?.let { LatLng(it.latitude, it.longitude) },
+        confirmed.toCrashConfirmation(),
+        latLng?.let { LatLng(it.latitude, it.longitude) },
         time,
         accidentStateUpdatedAt,
         confirmationEndTime,
-        accidentState,
-        jsonToMap(JSONObject(extraFields)),
+        correlationId,
+        JSONObject(extraFields).jsonToMap(),
     )
 }

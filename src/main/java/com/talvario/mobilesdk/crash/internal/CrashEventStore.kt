@@ -5,7 +5,7 @@ package com.talvario.mobilesdk.crash.internal
  */
 internal interface CrashEventStore {
 
-    suspend fun loadCrashEvent(): CrashComponent?
+    suspend fun loadCrashEvent(): CrashComponent
 
     suspend fun storeCrashEvent(crashEvent: CrashEvent)
 }

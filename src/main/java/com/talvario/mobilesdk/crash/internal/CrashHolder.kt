@@ -41,7 +41,7 @@ internal object CrashHolder {
             throw IllegalStateException("1CmtCrash is already initialized")
         }
         CmtLoggerFacade.setListener(cmtLogger)
-        val apiLogger = cmtApiLoggerFactory.create("API.1CmtCrash")
+        val apiLogger = cmtApiLoggerFactory.createLogger("API.1CmtCrash")
         val args = emptyMap<String, String>()
 
         // instance is assigned only when construction succeeds. Any Throwable is logged as a

@@ -33,7 +33,7 @@ internal class `CrashInsertionAdapter`(
       statement.bindString(2, _tmpConfirmed)
     }
     val _tmpCrashEscalationStateEntity: String = with(dao.escalationStateConverter) {
-      entity.confirmation.getString()
+      entity.stage.getString()
     }
     statement.bindString(3, _tmpCrashEscalationStateEntity)
     // Times are stored as epoch milliseconds, and a null time is stored as NULL rather than zero.
@@ -44,7 +44,7 @@ internal class `CrashInsertionAdapter`(
       statement.bindLong(4, _tmp)
     }
     val _tmp_1: Long? = with(dao.dateTimeConverter) {
-      DateTimeConversions.toEpochMillis(entity.pushExpiresAt)
+      DateTimeConversions.toEpochMillis(entity.confirmationEndTime)
     }
     if (_tmp_1 == null) {
       statement.bindNull(5)
@@ -65,10 +65,10 @@ internal class `CrashInsertionAdapter`(
     } else {
       statement.bindLong(7, _tmp_2)
     }
-    statement.bindString(8, entity.extras)
+    statement.bindString(8, entity.extraFields)
     // Latitude and longitude are written together: both values when a location is present, both
     // NULL otherwise.
-    val _tmpLocation: Location? = entity.location
+    val _tmpLocation: LatLngEntity? = entity.latLng
     if (_tmpLocation != null) {
       statement.bindDouble(9, _tmpLocation.latitude)
       statement.bindDouble(10, _tmpLocation.longitude)

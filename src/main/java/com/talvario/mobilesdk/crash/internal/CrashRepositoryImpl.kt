@@ -95,8 +95,8 @@ internal class CrashRepositoryImpl(
                             it.toLong()
                         ).atZone(UTC)
                     },
-                    edits = null,
-                    updateTime = Instant.ofEpochSecond(it.accidentStateUpdatedAt.toLong()).atZone(UTC),
+                    correlationId = null,
+                    accidentStateUpdatedAt = Instant.ofEpochSecond(it.accidentStateUpdatedAt.toLong()).atZone(UTC),
                     extraFields = it.extras?.toString() ?: "{}"
                 )
             }

@@ -3,7 +3,7 @@ package com.talvario.mobilesdk.crash.internal
 /**
  * Each label is a separate string, so renaming a constant keeps its old label.
  */
-internal enum class CrashStage(val label: String) {
+enum class CrashStage(val label: String) {
     TRIAGE("TRIAGE"),
     EMS_PENDING("EMS_PENDING"),
     PROCESSING("PROCESSING"),

@@ -3,6 +3,6 @@ package com.talvario.mobilesdk.crash.internal
 /**
  * Each label is the same text as its constant name.
  */
-internal enum class HelpType(val label: String) {
+enum class HelpType(val label: String) {
     EMS("EMS"),TOW("TOW")
 }

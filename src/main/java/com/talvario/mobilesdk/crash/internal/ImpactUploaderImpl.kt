@@ -67,7 +67,7 @@ internal class ImpactUploaderImpl(
 
                 impactService.postImpactAlert(sequenceId, idProviderSessionInfo.driverId, apiModel)
             } catch (e: Throwable) {
-                val networkErrorModel = networkErrorExtractor.extract(e)
+                val networkErrorModel = networkErrorExtractor.mapError(e)
                 // 4xx responses are logged and dropped as not retryable. Any other failure is
                 // rethrown for a retry.
                 if (networkErrorModel.httpCode in 400..499) {

@@ -16,5 +16,5 @@ internal data class InternalCrash(
     val accidentStateUpdatedAt: ZonedDateTime,
     val confirmationEndTime: ZonedDateTime?,
     val correlationId: String?,
-    val extraFields: LinkedHashMap<*, *>,
+    val extraFields: Map<*, *>,
 )

@@ -20,9 +20,9 @@ internal class RoadsideServiceManagerImpl(
     override fun availableServices(timeout: String?): Flow<List<RoadsideServiceType>> =
         repository.availableServices(timeout)
 
-    override fun getRequests(): Flow<List<RoadsideServiceRequest>> = repository.getRequests()
+    override val requests: Flow<List<RoadsideServiceRequest>> = repository.getRequests()
 
-    override fun getServices(): RoadsideServices = services
+    override val services: RoadsideServices = services
 
     override suspend fun refreshAvailableServices() {
         repository.refreshAvailableServices()

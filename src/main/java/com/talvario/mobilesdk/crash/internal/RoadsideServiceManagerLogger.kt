@@ -23,11 +23,11 @@ internal class RoadsideServiceManagerLogger(
         return flow.logged(apiLogger, "availableServices", mapOf("crashId" to crashId.toString()))
     }
 
-    override fun getRequests(): Flow<List<RoadsideServiceRequest>> {
+    override val requests: Flow<List<RoadsideServiceRequest>> get() {
         return delegate.requests.logged(apiLogger, "requests")
     }
 
-    override fun getServices(): RoadsideServices {
+    override val services: RoadsideServices get() {
         // The delegate's services are passed through servicesLogger on every call, so each call
         // returns a new wrapped result.
         return servicesLogger(delegate.services)

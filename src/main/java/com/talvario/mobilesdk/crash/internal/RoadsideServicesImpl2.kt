@@ -5,7 +5,7 @@ import com.talvario.mobilesdk.crash.api.roadside.RoadsideServices
 /**
  * Plain holder; both services come from the caller.
  */
-class RoadsideServicesImpl(
+internal class RoadsideServicesImpl2(
     override val emsService: EmsServiceImpl,
     override val towService: TowServiceImpl,
 ) : RoadsideServices
