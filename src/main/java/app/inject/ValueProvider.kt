@@ -1,0 +1,4 @@
+package app.inject
+
+/** The project's name for the javax.inject provider. */
+typealias ValueProvider<T> = javax.inject.Provider<T>
