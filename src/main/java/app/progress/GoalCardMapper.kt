@@ -5,7 +5,7 @@ import app.challenges2.Challenge
 import app.challenges2.H2hChallenge
 import app.challenges3.ChallengeScreenState
 import app.challenges3.H2hChallengeScreenState
-import app.resources.ResourceProvider
+import resources.ResourceProvider
 import app.util2.currentLocalSeconds
 import com.talvario.cmtbrandconfiguration.api.designToken.DesignTokenColor
 import com.talvario.cmttrips.api.util.correctMiles

@@ -96,7 +96,7 @@ fun CmtBanner(
                     if (canDisplayHtmlText) {
                         CmtHtmlText(
                             text = config.description,
-                            textStyle = CmtFont.bodyExtraSmallRegular.copy(color = config.textColor),
+                            style = CmtFont.bodyExtraSmallRegular.copy(color = config.textColor),
                             onLinkClick = { onClick?.invoke() }
                         )
                     } else {

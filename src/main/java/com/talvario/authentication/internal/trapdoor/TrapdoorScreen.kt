@@ -38,21 +38,21 @@ fun TrapdoorScreen(
         Column(
             modifier = Modifier
                 .padding(paddingValues)
-                .padding(horizontal = ViewMarginSpacing.Medium, vertical = 0.dp)
+                .padding(horizontal = ViewMarginSpacing.medium, vertical = 0.dp)
                 .fillMaxSize()
         ) {
             // The icon is decorative, so a null contentDescription keeps screen readers from
             // announcing it.
             Image(painter = painterResource(trapdoorConfig.icon), contentDescription = null)
-            Spacer(modifier = Modifier.height(Spacing.Medium))
+            Spacer(modifier = Modifier.height(Spacing.medium))
 
             // The "app-name" placeholder in the title is replaced with the app_name string
             // resource.
             CmtHtmlText(
                 text = strings.title.formatLocalizedString("app-name", stringResource(StringsR.string.app_name)),
-                style = CmtFont.TitleRegular.copy(color = DesignTokenColor.ColorSemanticTextDefault)
+                style = CmtFont.titleRegular.copy(color = DesignTokenColor.ColorSemanticTextDefault)
             )
-            Spacer(modifier = Modifier.height(Spacing.Large))
+            Spacer(modifier = Modifier.height(Spacing.large))
             // weight(1f) gives this column all the height left over, so long text scrolls here and
             // the button below stays visible at the bottom.
             Column(
@@ -67,8 +67,8 @@ fun TrapdoorScreen(
                         text = strings.description.formatLocalizedString(
                             "app-name", stringResource(StringsR.string.app_name)
                         ),
-                        modifier = Modifier.padding(bottom = Spacing.Large),
-                        style = CmtFont.BodyBoldRegular.copy(color = DesignTokenColor.ColorSemanticTextDefault)
+                        modifier = Modifier.padding(bottom = Spacing.large),
+                        style = CmtFont.bodyBoldRegular.copy(color = DesignTokenColor.ColorSemanticTextDefault)
                     )
                 }
                 // Steps get no "app-name" substitution. They also take only the colour and the
@@ -77,14 +77,14 @@ fun TrapdoorScreen(
                     text = strings.steps,
                     style = TextStyle(
                         color = DesignTokenColor.ColorSemanticTextDefault,
-                        fontSize = CmtFont.BodyBoldRegular.fontSize
+                        fontSize = CmtFont.bodyBoldRegular.fontSize
                     )
                 )
             }
             CmtButton(
                 onClick = onClick,
                 enabled = true,
-                modifier = Modifier.padding(bottom = ViewMarginSpacing.Large),
+                modifier = Modifier.padding(bottom = ViewMarginSpacing.large),
                 text = strings.button
             )
         }

@@ -4,7 +4,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.LineHeightStyle
 
-import com.google.android.gms.internal.measurement.X_2
+import androidx.compose.ui.unit.sp
 
 /**
  * Object containing the text styles used for typography
@@ -13,14 +13,14 @@ internal object CmtFont {
     // Declared first so that the styles below see an initialized value
     private val lineHeightStyle: LineHeightStyle =
         LineHeightStyle(
-            alignment = LineHeightStyle.Alignment.a,
+            alignment = LineHeightStyle.Alignment.Center,
             trim = LineHeightStyle.Trim.None
         )
 
     val titleSmall = TextStyle(
-        lineHeight = X_2.e(20),
-        fontSize = X_2.e(16),
-        fontWeight = FontWeight.e,
+        lineHeight = 20.sp,
+        fontSize = 16.sp,
+        fontWeight = FontWeight.Normal,
         lineHeightStyle = lineHeightStyle
     )
 
@@ -29,9 +29,9 @@ internal object CmtFont {
      * so editing one leaves the other unchanged.
      */
     val titleSmallEmphasized = TextStyle(
-        lineHeight = X_2.e(20),
-        fontSize = X_2.e(16),
-        fontWeight = FontWeight.e,
+        lineHeight = 20.sp,
+        fontSize = 16.sp,
+        fontWeight = FontWeight.Normal,
         lineHeightStyle = lineHeightStyle
     )
 
@@ -40,37 +40,37 @@ internal object CmtFont {
      * here, so both keep their TextStyle defaults.
      */
     val titleMedium = TextStyle(
-        fontSize = X_2.e(24),
-        fontWeight = FontWeight.b
+        fontSize = 24.sp,
+        fontWeight = FontWeight.Bold
     )
 
     val titleMediumEmphasized = TextStyle(
-        fontSize = X_2.e(24),
-        lineHeight = X_2.e(32),
-        fontWeight = FontWeight.c,
+        fontSize = 24.sp,
+        lineHeight = 32.sp,
+        fontWeight = FontWeight.Medium,
         lineHeightStyle = lineHeightStyle
     )
 
     val titleXL = TextStyle(
-        fontSize = X_2.e(72),
-        lineHeight = X_2.e(30),
-        fontWeight = FontWeight.b,
-        letterSpacing = X_2.d(0.144),
+        fontSize = 72.sp,
+        lineHeight = 30.sp,
+        fontWeight = FontWeight.Bold,
+        letterSpacing = 0.144.sp,
         lineHeightStyle = lineHeightStyle
     )
 
     val titleXXL = TextStyle(
-        fontSize = X_2.e(120),
-        fontWeight = FontWeight.e,
-        lineHeight = X_2.e(110),
-        letterSpacing = X_2.e(-5),
+        fontSize = 120.sp,
+        fontWeight = FontWeight.Normal,
+        lineHeight = 110.sp,
+        letterSpacing = -5.sp,
         lineHeightStyle = lineHeightStyle
     )
 
     val titleRegular = TextStyle(
-        fontSize = X_2.e(24),
-        fontWeight = FontWeight.c,
-        lineHeight = X_2.e(32),
+        fontSize = 24.sp,
+        fontWeight = FontWeight.Medium,
+        lineHeight = 32.sp,
         lineHeightStyle = lineHeightStyle
     )
 
@@ -79,47 +79,47 @@ internal object CmtFont {
      * titleRegular at the same font size.
      */
     val titleRegularBold = TextStyle(
-        fontSize = X_2.e(24),
-        fontWeight = FontWeight.i
+        fontSize = 24.sp,
+        fontWeight = FontWeight.ExtraBold
     )
 
     val titleSemiLarge = TextStyle(
-        fontSize = X_2.e(28),
+        fontSize = 28.sp,
         fontWeight = FontWeight(274),
-        lineHeight = X_2.e(36),
+        lineHeight = 36.sp,
         lineHeightStyle = lineHeightStyle
     )
 
     val titleLarge = TextStyle(
-        fontSize = X_2.e(32),
-        fontWeight = FontWeight.c,
-        lineHeight = X_2.e(40),
+        fontSize = 32.sp,
+        fontWeight = FontWeight.Medium,
+        lineHeight = 40.sp,
         lineHeightStyle = lineHeightStyle
     )
 
     val titleXLarge = TextStyle(
-        fontSize = X_2.e(48),
-        fontWeight = FontWeight.i,
-        lineHeight = X_2.e(48),
-        letterSpacing = X_2.e(-1),
+        fontSize = 48.sp,
+        fontWeight = FontWeight.ExtraBold,
+        lineHeight = 48.sp,
+        letterSpacing = -1.sp,
         lineHeightStyle = lineHeightStyle
     )
 
     val bodyBoldRegular = TextStyle(
-        fontSize = X_2.e(16),
-        fontWeight = FontWeight.b,
-        lineHeight = X_2.e(24),
+        fontSize = 16.sp,
+        fontWeight = FontWeight.Bold,
+        lineHeight = 24.sp,
         lineHeightStyle = lineHeightStyle
     )
 
     val bodyXSmall = TextStyle(
-        fontSize = X_2.e(12),
-        fontWeight = FontWeight.f
+        fontSize = 12.sp,
+        fontWeight = FontWeight.Normal
     )
 
     val bodyXXSmall = TextStyle(
-        fontSize = X_2.e(10),
-        fontWeight = FontWeight.d
+        fontSize = 10.sp,
+        fontWeight = FontWeight.SemiBold
     )
 
     /**
@@ -127,23 +127,23 @@ internal object CmtFont {
      * taller than the text.
      */
     val superscriptSmall = TextStyle(
-        fontSize = X_2.e(10),
-        fontWeight = FontWeight.d,
-        lineHeight = X_2.e(24),
+        fontSize = 10.sp,
+        fontWeight = FontWeight.SemiBold,
+        lineHeight = 24.sp,
         lineHeightStyle = lineHeightStyle
     )
 
     val bodySmall = TextStyle(
-        fontSize = X_2.e(14),
-        fontWeight = FontWeight.f,
-        lineHeight = X_2.e(21),
+        fontSize = 14.sp,
+        fontWeight = FontWeight.Normal,
+        lineHeight = 21.sp,
         lineHeightStyle = lineHeightStyle
     )
 
     val bodyExtraSmallRegular = TextStyle(
-        fontSize = X_2.e(12),
-        fontWeight = FontWeight.f,
-        lineHeight = X_2.e(16),
+        fontSize = 12.sp,
+        fontWeight = FontWeight.Normal,
+        lineHeight = 16.sp,
         lineHeightStyle = lineHeightStyle
     )
     /**
@@ -151,87 +151,87 @@ internal object CmtFont {
      * 27) and labelSmallButton (14 → 21) keep the same ratio.
      */
     val bodyRegular = TextStyle(
-        fontSize = X_2.e(16),
-        fontWeight = FontWeight.f,
+        fontSize = 16.sp,
+        fontWeight = FontWeight.Normal,
         lineHeightStyle = lineHeightStyle,
-        lineHeight = X_2.e(24)
+        lineHeight = 24.sp
     )
     /**
      * Same arguments as bodyRegular except lineHeightStyle, which stays at the TextStyle default,
      * so the shared alignment and trim do not apply here.
      */
     val bodyRegularSpaced = TextStyle(
-        fontSize = X_2.e(16),
-        fontWeight = FontWeight.f,
-        lineHeight = X_2.e(24)
+        fontSize = 16.sp,
+        fontWeight = FontWeight.Normal,
+        lineHeight = 24.sp
     )
     val bodyLarge = TextStyle(
-        fontSize = X_2.e(18),
-        fontWeight = FontWeight.f,
-        lineHeight = X_2.e(27),
+        fontSize = 18.sp,
+        fontWeight = FontWeight.Normal,
+        lineHeight = 27.sp,
         lineHeightStyle = lineHeightStyle
     )
     val bodyLargeEmphasized = TextStyle(
-        fontSize = X_2.e(18),
-        fontWeight = FontWeight.d,
-        lineHeight = X_2.e(27),
+        fontSize = 18.sp,
+        fontWeight = FontWeight.SemiBold,
+        lineHeight = 27.sp,
         lineHeightStyle = lineHeightStyle
     )
     val bodyExtraSmallEmphasized = TextStyle(
-        fontSize = X_2.e(12),
-        fontWeight = FontWeight.d,
-        lineHeight = X_2.e(16),
+        fontSize = 12.sp,
+        fontWeight = FontWeight.SemiBold,
+        lineHeight = 16.sp,
         lineHeightStyle = lineHeightStyle
     )
     val bodyRegularEmphasized = TextStyle(
-        fontSize = X_2.e(16),
-        fontWeight = FontWeight.h,
-        lineHeight = X_2.e(24),
+        fontSize = 16.sp,
+        fontWeight = FontWeight.SemiBold,
+        lineHeight = 24.sp,
         lineHeightStyle = lineHeightStyle
     )
 
     val subHeadlineRegular = TextStyle(
-        fontSize = X_2.e(15),
-        fontWeight = FontWeight.f
+        fontSize = 15.sp,
+        fontWeight = FontWeight.Normal
     )
 
     val label = TextStyle(
-        fontSize = X_2.e(10),
-        fontWeight = FontWeight.e,
-        letterSpacing = X_2.d(0.2),
+        fontSize = 10.sp,
+        fontWeight = FontWeight.Normal,
+        letterSpacing = 0.2.sp,
     )
 
     val labelXSmall = TextStyle(
-        fontSize = X_2.e(14),
-        fontWeight = FontWeight.h,
+        fontSize = 14.sp,
+        fontWeight = FontWeight.SemiBold,
     )
 
     val labelDefaultButton = TextStyle(
-        fontSize = X_2.e(18),
-        fontWeight = FontWeight.h,
+        fontSize = 18.sp,
+        fontWeight = FontWeight.SemiBold,
     )
 
     val labelTextButton = TextStyle(
-        fontSize = X_2.e(18),
-        fontWeight = FontWeight.h,
-        lineHeight = X_2.e(27),
+        fontSize = 18.sp,
+        fontWeight = FontWeight.SemiBold,
+        lineHeight = 27.sp,
         lineHeightStyle = lineHeightStyle
     )
     val labelMediumButton = TextStyle(
-        fontSize = X_2.e(16),
-        fontWeight = FontWeight.d,
-        lineHeight = X_2.e(24),
+        fontSize = 16.sp,
+        fontWeight = FontWeight.SemiBold,
+        lineHeight = 24.sp,
         lineHeightStyle = lineHeightStyle
     )
     val labelSmallButton = TextStyle(
-        fontSize = X_2.e(14),
-        fontWeight = FontWeight.d,
-        lineHeight = X_2.e(21),
+        fontSize = 14.sp,
+        fontWeight = FontWeight.SemiBold,
+        lineHeight = 21.sp,
         lineHeightStyle = lineHeightStyle
     )
 
     val labelTextButtonSmall = TextStyle(
-        fontSize = X_2.e(14),
-        fontWeight = FontWeight.h
+        fontSize = 14.sp,
+        fontWeight = FontWeight.SemiBold
     )
 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import profile.model.CmtProfile
 import provider.ProfileProvider
-import resource.ResourceProvider
+import resources.ResourceProvider
 import response.Result
 import textfield.TextFieldItem
 

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import provider.ProfileProvider
 import request.ProfileUpdate
-import resource.ResourceProvider
+import resources.ResourceProvider
 import response.Result
 import textfield.TextFieldItem
 

@@ -150,7 +150,7 @@ internal fun ChallengeResultsScreenContent(
             Spacer(modifier = Modifier.height(8.dp))
             // state.resultText is treated as HTML markup, not plain text.
             CmtHtmlText(
-                htmlStringValue = state.resultText,
+                text = state.resultText,
                 style = CmtFont.bodyLarge.copy(
                     textAlign = TextAlign.Center,
                     color = DesignTokenColor.colorSemanticTextDefault,

@@ -63,8 +63,8 @@ internal fun ChallengesAnnouncementView(
         // The summary is passed as HTML markup, not plain text. Its centering and text color come
         // from the copied bodyLarge style.
         CmtHtmlText(
-            htmlText = state.summary,
-            textStyle = copyTextStyle
+            text = state.summary,
+            style = copyTextStyle
         )
         Spacer(modifier = Modifier.height(10.dp))
 

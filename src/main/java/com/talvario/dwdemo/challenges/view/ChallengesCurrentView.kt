@@ -94,8 +94,8 @@ internal fun ChallengesCurrentView(
                 textAlign = TextAlign.Center,
             )
             CmtHtmlText(
-                htmlText = state.summary,
-                textStyle = copyTextStyle
+                text = state.summary,
+                style = copyTextStyle
             )
         }
 

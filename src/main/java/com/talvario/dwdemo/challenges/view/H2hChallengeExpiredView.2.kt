@@ -75,7 +75,7 @@ fun H2hChallengeExpiredView() {
                     color = DesignTokenColor.colorSemanticTextDefault,
                     textAlign = TextAlign.Center,
                 )
-                Spacer(Modifier.height(Spacing.x_small))
+                Spacer(Modifier.height(Spacing.xSmall))
                 Text(
                     stringResource(R.string.driver_type_wild_card),
                     style = CmtFont.bodyRegular,
@@ -100,7 +100,7 @@ private fun renderReplayButton() {
         enabled = true,
         title = stringResource(R.string.replay_button_label),
         contentPadding = PaddingValues(0.dp),
-        padding = Spacing.x_small,
+        padding = Spacing.xSmall,
         colors = ButtonDefaults.buttonColors().copy(
             DesignTokenColor.colorSemanticBackgroundAltLight,
             DesignTokenColor.colorSemanticTextHighlight

@@ -7,7 +7,7 @@ import app.challenges.ChallengeApi
 import app.navigation.items.NavItem
 import app.profile.ProfileProvider2
 import app.progress.GoalCardMapper
-import app.resources.ResourceProvider
+import resources.ResourceProvider
 import app.trip.review.StringFormatUtils
 import app.challenges3.ChallengeScreenState
 import com.talvario.cmtfoundation.api.log.CmtLogger

@@ -74,7 +74,7 @@ internal fun GeneralRoute(viewModel: GeneralViewModel = hiltViewModel()) {
     Column(
       modifier =
         Modifier.padding(paddingValues)
-          .padding(horizontal = ViewMarginSpacing.Medium)
+          .padding(horizontal = ViewMarginSpacing.medium)
           .verticalScroll(scrollState)
     ) {
       Text(
@@ -82,7 +82,7 @@ internal fun GeneralRoute(viewModel: GeneralViewModel = hiltViewModel()) {
         color = DesignTokenColor.colorSemanticTextDefault,
         style = CmtFont.titleRegular
       )
-      Spacer(modifier = Modifier.height(Spacing.XSmall))
+      Spacer(modifier = Modifier.height(Spacing.xSmall))
       Row(verticalAlignment = Alignment.CenterVertically) {
         // weight(1f) gives the label the remaining width, so long text wraps and the switch stays
         // at the end.
@@ -92,7 +92,7 @@ internal fun GeneralRoute(viewModel: GeneralViewModel = hiltViewModel()) {
           color = DesignTokenColor.colorSemanticTextDefault,
           style = CmtFont.bodyRegular
         )
-        Spacer(modifier = Modifier.width(Spacing.XxSmall))
+        Spacer(modifier = Modifier.width(Spacing.xxSmall))
         // Writes the SDK setting first, then the state that drives `checked`. Without the state
         // update, the switch would not move on recomposition.
         CmtSwitch(
@@ -105,7 +105,7 @@ internal fun GeneralRoute(viewModel: GeneralViewModel = hiltViewModel()) {
         )
       }
       HorizontalDivider(
-        modifier = Modifier.padding(vertical = ViewMarginSpacing.XxxSmall),
+        modifier = Modifier.padding(vertical = ViewMarginSpacing.xxxSmall),
         thickness = Size.dividerThickness,
         color = DesignTokenColor.colorSemanticSeparatorDefault
       )
@@ -115,14 +115,14 @@ internal fun GeneralRoute(viewModel: GeneralViewModel = hiltViewModel()) {
         style = CmtFont.bodyExtraSmallRegular
       )
       // The two spacers add up to an XSmall plus Medium gap before the device info section.
-      Spacer(modifier = Modifier.height(Spacing.XSmall))
-      Spacer(modifier = Modifier.height(ViewMarginSpacing.Medium))
+      Spacer(modifier = Modifier.height(Spacing.xSmall))
+      Spacer(modifier = Modifier.height(ViewMarginSpacing.medium))
       Text(
         text = stringResource(S.string.general_settings_device_info_title),
         color = DesignTokenColor.colorSemanticTextDefault,
         style = CmtFont.titleRegular
       )
-      Spacer(modifier = Modifier.height(ViewMarginSpacing.XxSmall))
+      Spacer(modifier = Modifier.height(ViewMarginSpacing.xxSmall))
       // Rebuilt on every recomposition, so values are read fresh from the view model and SDK
       // configuration each time.
       listOf(

@@ -5,7 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.resources.ResourceIdList
-import app.resources.ResourceProvider
+import resources.ResourceProvider
 import com.talvario.cmtui.api.navigation.Navigator
 import com.talvario.cmtui.api.segmentButton.CmtSegmentedItem
 import com.talvario.cmtutility.api.analytics.logger.SegmentAnalyticsLogger

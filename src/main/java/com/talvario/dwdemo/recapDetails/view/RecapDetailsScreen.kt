@@ -229,7 +229,7 @@ fun RecapDetailsScreenContent(
             if (recap.description.isNotEmpty()) {
                 Spacer(modifier = Modifier.height(Spacing.xxSmall))
                 CmtHtmlText(
-                    htmlText = recap.description,
+                    text = recap.description,
                     modifier = Modifier.fillMaxWidth(fraction = 1f),
                     style = CmtFont.bodyRegular.copy(
                         color = DesignTokenColor.colorSemanticTextDefault,

@@ -32,7 +32,7 @@ fun RecapsScreen(
 ) {
     val recaps by viewModel.recaps.collectAsStateWithLifecycle()
 
-    ComposableLifecycle(onStateChanged = { _, event ->
+    ComposableLifecycle(onEvent = { _, event ->
         if (event == Lifecycle.Event.ON_RESUME) {
             // Refresh Recaps each time the Recaps page is resumed:
             viewModel.refreshRecaps()

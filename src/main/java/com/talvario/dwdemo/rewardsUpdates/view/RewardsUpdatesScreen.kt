@@ -92,7 +92,7 @@ fun RewardsUpdatesScreen(
             ) {
                 // Only this paragraph goes through CmtHtmlText; the other paragraphs use plain
                 // Text, so HTML markup in their strings would not be rendered.
-                CmtHtmlText(htmlText = stringResource(R.string.rewards_big_distances_not_required), textStyle = smallTextStyle)
+                CmtHtmlText(text = stringResource(R.string.rewards_big_distances_not_required), style = smallTextStyle)
                 Spacer(modifier = Modifier.height(Spacing.medium))
                 Text(
                     text = stringResource(R.string.rewards_cash_back_is_now_automatic),

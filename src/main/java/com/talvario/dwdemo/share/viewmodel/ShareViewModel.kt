@@ -11,7 +11,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import profile.ProfileProvider2
-import resource.ResourceProvider
+import resources.ResourceProvider
 
 class ShareViewModel(
     private val appsFlyerIntegration: AppsFlyerIntegration,

@@ -119,7 +119,7 @@ fun PermissionScreen(
                 Modifier
                     .fillMaxWidth()
                     .verticalScroll(rememberScrollState())
-                    .padding(ViewMarginSpacing.Large),
+                    .padding(ViewMarginSpacing.large),
                 verticalArrangement = Arrangement.Center,
             ) {
                 // The title doubles as the image's content description.
@@ -127,13 +127,13 @@ fun PermissionScreen(
                     painter = painterResource(permission.imageResId),
                     contentDescription = strings.title,
                 )
-                Spacer(Modifier.height(Spacing.Medium))
+                Spacer(Modifier.height(Spacing.medium))
                 Text(
                     text = strings.title,
                     style = CmtFont.titleRegular,
                     color = DesignTokenColor.colorSemanticTextDefault,
                 )
-                Spacer(Modifier.height(Spacing.Medium))
+                Spacer(Modifier.height(Spacing.medium))
                 CmtHtmlText(
                     strings.description,
                     style = CmtFont.bodyLarge.copy(color = DesignTokenColor.colorSemanticTextDefault),
@@ -155,7 +155,7 @@ fun PermissionScreen(
                     )
                 },
             )
-            Spacer(Modifier.height(Spacing.XxSmall))
+            Spacer(Modifier.height(Spacing.xxSmall))
             CmtTextButton(
                 modifier = Modifier.align(Alignment.CenterHorizontally),
                 text = strings.moreInfoText,
@@ -167,7 +167,7 @@ fun PermissionScreen(
                     viewModel.onMoreInfoClicked(permission.moreInfoUrl, permission.analyticsSource)
                 },
             )
-            Spacer(Modifier.height(Spacing.Large))
+            Spacer(Modifier.height(Spacing.large))
         }
     }
 }

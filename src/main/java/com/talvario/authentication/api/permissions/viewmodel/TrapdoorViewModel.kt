@@ -16,7 +16,7 @@ import com.talvario.cmtutility.internal.permissionRequestsProvider.PermissionReq
 import com.talvario.dwdemo.core.sdk.DwApplicationBase
 import res.ResClassGenerated
 import profile.ProfileProvider
-import resource.ResourceProvider
+import resources.ResourceProvider
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow

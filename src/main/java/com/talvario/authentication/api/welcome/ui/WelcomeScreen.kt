@@ -57,17 +57,17 @@ fun WelcomeScreen(
         painter = painterResource(R.drawable.wellcome_content_area),
         contentDescription = "Welcome background",
         modifier = Modifier.fillMaxSize(),
-        contentScale = ContentScale.e
+        contentScale = ContentScale.Crop
     )
     Column(
         modifier = Modifier.fillMaxSize().padding(bottom = 56.dp),
-        verticalArrangement = Arrangement.d,
-        horizontalAlignment = Alignment.m
+        verticalArrangement = Arrangement.Bottom,
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Image(
             painter = painterResource(2131231139),
             contentDescription = "Welcome Logo",
-            modifier = Modifier.padding(start = 32.dp, bottom = 24.dp).align(Alignment.m)
+            modifier = Modifier.padding(start = 32.dp, bottom = 24.dp).align(Alignment.CenterHorizontally)
         )
         CmtText(
             Modifier.padding(start = 32.dp, bottom = 48.dp),
@@ -82,7 +82,7 @@ fun WelcomeScreen(
             text = stringResource(2131820877),
             colors = ButtonDefaults.buttonColors(
                 containerColor = DesignTokenColor.colorSemanticBackgroundBrand,
-                contentColor = Color.b
+                contentColor = Color.Black
             )
         )
     }

@@ -79,7 +79,7 @@ fun TripPerformanceItem(
             // style.
             CmtHtmlText(
                 value,
-                textStyle =
+                style =
                     CmtFont.labelSmallButton.copy(
                         color = if (selected) {
                             DesignTokenColor.colorSemanticTextInverse

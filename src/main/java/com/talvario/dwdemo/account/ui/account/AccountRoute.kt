@@ -111,7 +111,7 @@ fun AccountRoute(
                     viewModel.requestAccountDelete()
                 }
             )
-            Spacer(modifier = Modifier.size(Spacing.XSmall))
+            Spacer(modifier = Modifier.size(Spacing.xSmall))
             // This only opens the confirmation dialog; signing out starts from the dialog.
             CmtTextButton(
                 onClick = {

@@ -143,7 +143,7 @@ fun RewardDetailsModal(config: RewardsConfig, viewModel: RewardsModalViewModel, 
                 // composition's context.
                 brand!!.disclaimer?.let { html ->
                     com.talvario.cmtui.api.CmtHtmlText(
-                        html = html,
+                        text = html,
                         modifier = Modifier.align(Alignment.Start),
                         style = CmtFont.bodyExtraSmallRegular.copy(color = DesignTokenColor.colorSemanticTextAltMedium),
                         onLinkClick = { url ->

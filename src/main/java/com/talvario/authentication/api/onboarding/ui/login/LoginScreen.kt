@@ -107,7 +107,7 @@ internal fun LoginScreen(viewModel: AuthenticationViewModel) {
                         val context = LocalContext.current
                         val tertiaryTextContent = stringResource(id = R.string.terms)
                         CmtHtmlText(
-                            string = tertiaryTextContent,
+                            text = tertiaryTextContent,
                             onLinkClick = {
                                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(it))
                                 context.startActivity(intent)

@@ -135,8 +135,8 @@ fun DiscountArcProgress(
         } else {
             // The message is shown only when the labels are at the arc ends.
             CmtHtmlText(
-                htmlText = arcScoreConfig.message,
-                textStyle = CmtFont.bodySmall.copy(
+                text = arcScoreConfig.message,
+                style = CmtFont.bodySmall.copy(
                     color = DesignTokenColor.colorSemanticTextDefault,
                     textAlign = TextAlign.Center
                 ),
