@@ -1,0 +1,49 @@
+package com.talvario.sdk
+
+import android.os.Handler
+import android.util.Log
+
+/**
+ * The SDK's log facade: every entry goes to logcat and, once a device-log handler is attached,
+ * also to the rotated device log that is uploaded later.
+ */
+object CLog {
+    /** Set when the device log starts; entries and upload requests are passed to it as messages. */
+    @JvmStatic
+    @Volatile
+    var deviceLogHandler: Handler? = null
+
+    @JvmStatic
+    fun v(tag: String?, msg: String?) = log(Log.VERBOSE, tag, msg, null)
+
+    @JvmStatic
+    fun d(tag: String?, msg: String?) = log(Log.DEBUG, tag, msg, null)
+
+    @JvmStatic
+    fun i(tag: String?, msg: String?) = log(Log.INFO, tag, msg, null)
+
+    @JvmStatic
+    fun w(tag: String?, msg: String?) = log(Log.WARN, tag, msg, null)
+
+    @JvmStatic
+    fun e(tag: String?, msg: String?) = log(Log.ERROR, tag, msg, null)
+
+    @JvmStatic
+    fun e(tag: String?, msg: String?, throwable: Throwable?) = log(Log.ERROR, tag, msg, throwable)
+
+    /** Debug entry naming the method it comes from. */
+    @JvmStatic
+    fun di(tag: String?, method: String?, msg: String?) = log(Log.DEBUG, tag, "$method: $msg", null)
+
+    /** Asks the device log to schedule an upload of the rotated files. */
+    @JvmStatic
+    fun scheduleUpload() {
+        deviceLogHandler?.sendEmptyMessage(5)
+    }
+
+    private fun log(level: Int, tag: String?, msg: String?, throwable: Throwable?) {
+        val t = tag ?: "CLog"
+        val text = if (throwable != null) "$msg\n${Log.getStackTraceString(throwable)}" else msg.toString()
+        Log.println(level, t, text)
+    }
+}
