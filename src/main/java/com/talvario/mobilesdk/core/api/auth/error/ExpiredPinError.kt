@@ -1,0 +1,3 @@
+package com.talvario.mobilesdk.core.api.auth.error
+
+class ExpiredPinError : Exception("PIN expired")
