@@ -16,7 +16,7 @@ internal class ActivityDataDao(
     }
 
     override fun insert(vararg data: ActivityRecognitionData) {
-        database.b()
+        database.assertNotSuspendingTransaction()
         database.beginTransaction()
         // endTransaction sits in finally, so if the insert throws, setTransactionSuccessful is
         // skipped and the transaction is not committed.

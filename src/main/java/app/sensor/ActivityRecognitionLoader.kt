@@ -2,7 +2,7 @@ package app.sensor
 
 import android.database.Cursor
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.DBUtil
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.ActivityRecognitionData
 import java.util.concurrent.Callable
@@ -19,12 +19,12 @@ class ActivityRecognitionLoader(
         try {
             // Column indexes are resolved once. A missing column throws IllegalArgumentException
             // before any row is read.
-            val _cursorIndexOfTrackingConfigVersion: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "tracking_config_version")
-            val _cursorIndexOfPredictions: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "predictions")
-            val _cursorIndexOfTimeUnixEpoch: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "time_unix_epoch")
-            val _cursorIndexOfTrackingState: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "tracking_state")
-            val _cursorIndexOfBatteryLevel: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "battery_level")
-            val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfTrackingConfigVersion: Int = getColumnIndexOrThrow(_cursor, "tracking_config_version")
+            val _cursorIndexOfPredictions: Int = getColumnIndexOrThrow(_cursor, "predictions")
+            val _cursorIndexOfTimeUnixEpoch: Int = getColumnIndexOrThrow(_cursor, "time_unix_epoch")
+            val _cursorIndexOfTrackingState: Int = getColumnIndexOrThrow(_cursor, "tracking_state")
+            val _cursorIndexOfBatteryLevel: Int = getColumnIndexOrThrow(_cursor, "battery_level")
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
             // The list is presized to the row count, so it does not grow while reading.
             val _result: MutableList<ActivityRecognitionData> = ArrayList<ActivityRecognitionData>(_cursor.getCount())
             while (_cursor.moveToNext()) {

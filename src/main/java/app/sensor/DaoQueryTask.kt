@@ -1,5 +1,7 @@
 package app.sensor
 
+import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.RoomSQLiteQuery
 import android.database.Cursor
 import androidx.room.RoomDatabase
@@ -40,29 +42,29 @@ internal class DaoQueryTask(
             // normally, and l() in finally. If f() throws, s() is skipped but l() still runs.
             0 -> {
                 val _this = owner as SignificantMotionDao
-                _this.database.c()
+                _this.database.beginTransaction()
                 try {
-                    _this.updateAdapter.f(payload as List<SignificantMotionData>)
-                    _this.database.s()
+                    _this.updateAdapter.insert(payload as List<SignificantMotionData>)
+                    _this.database.setTransactionSuccessful()
                     // Returning from inside the try still runs l() in finally before call()
                     // completes.
                     return Unit
                 } finally {
-                    _this.database.l()
+                    _this.database.endTransaction()
                 }
             }
             1 -> {
                 val _this = owner as SignificantMotionDao
                 val _query = payload as RoomSQLiteQuery
-                return N1.b.b(_this.database, _query, false).let { _cursor ->
+                return DBUtil.query(_this.database, _query, false).let { _cursor ->
                     try {
                         // Each column index is looked up once per cursor, before the loop, and
                         // reused for every row.
-                        val _cursorIndexOfReportedTime = N1.a_2.b(_cursor, "reported_time")
-                        val _cursorIndexOfTimeUnixEpoch = N1.a_2.b(_cursor, "time_unix_epoch")
-                        val _cursorIndexOfBatteryLevel = N1.a_2.b(_cursor, "battery_level")
-                        val _cursorIndexOfTrackingState = N1.a_2.b(_cursor, "tracking_state")
-                        val _cursorIndexOfId = N1.a_2.b(_cursor, "id")
+                        val _cursorIndexOfReportedTime = getColumnIndexOrThrow(_cursor, "reported_time")
+                        val _cursorIndexOfTimeUnixEpoch = getColumnIndexOrThrow(_cursor, "time_unix_epoch")
+                        val _cursorIndexOfBatteryLevel = getColumnIndexOrThrow(_cursor, "battery_level")
+                        val _cursorIndexOfTrackingState = getColumnIndexOrThrow(_cursor, "tracking_state")
+                        val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "id")
                         // The list is presized from the row count. A cursor with no rows gives an
                         // empty list, never null.
                         val _result = ArrayList<SignificantMotionData>(_cursor.count)
@@ -95,23 +97,23 @@ internal class DaoQueryTask(
                         // after the finally block has run.
                         _result
                     } finally {
-                        // The cursor is closed before _query.f(). Both run whether mapping
+                        // The cursor is closed before _query.release(). Both run whether mapping
                         // succeeded or threw.
                         _cursor.close()
-                        _query.f()
+                        _query.release()
                     }
                 }
             }
             2 -> {
                 val _this = owner as ActivityDataDao
-                _this.database.c()
+                _this.database.beginTransaction()
                 try {
                     // The list is passed whole. An empty list still goes through c(), s() and l().
-                    _this.insertAdapter.f(payload as List<ActivityData>)
-                    _this.database.s()
+                    _this.insertAdapter.insert(payload as List<ActivityData>)
+                    _this.database.setTransactionSuccessful()
                     return Unit
                 } finally {
-                    _this.database.l()
+                    _this.database.endTransaction()
                 }
             }
             3 -> {
@@ -119,14 +121,14 @@ internal class DaoQueryTask(
                 val _query = payload as RoomSQLiteQuery
                 // This follows the same read pattern as task 1, but every GyroscopeData field
                 // comes from a column.
-                return N1.b.b(_this.database, _query, false).let { _cursor ->
+                return DBUtil.query(_this.database, _query, false).let { _cursor ->
                     try {
-                        val _cursorIndexOfTimeUnixEpoch = N1.a_2.b(_cursor, "time_unix_epoch")
-                        val _cursorIndexOfGyroX = N1.a_2.b(_cursor, "gyro_x")
-                        val _cursorIndexOfGyroY = N1.a_2.b(_cursor, "gyro_y")
-                        val _cursorIndexOfGyroZ = N1.a_2.b(_cursor, "gyro_z")
-                        val _cursorIndexOfTrackingState = N1.a_2.b(_cursor, "tracking_state")
-                        val _cursorIndexOfId = N1.a_2.b(_cursor, "id")
+                        val _cursorIndexOfTimeUnixEpoch = getColumnIndexOrThrow(_cursor, "time_unix_epoch")
+                        val _cursorIndexOfGyroX = getColumnIndexOrThrow(_cursor, "gyro_x")
+                        val _cursorIndexOfGyroY = getColumnIndexOrThrow(_cursor, "gyro_y")
+                        val _cursorIndexOfGyroZ = getColumnIndexOrThrow(_cursor, "gyro_z")
+                        val _cursorIndexOfTrackingState = getColumnIndexOrThrow(_cursor, "tracking_state")
+                        val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "id")
                         val _result = ArrayList<GyroscopeData>(_cursor.count)
                         while (_cursor.moveToNext()) {
                             val _tmpTimeUnixEpoch: Long
@@ -155,7 +157,7 @@ internal class DaoQueryTask(
                         _result
                     } finally {
                         _cursor.close()
-                        _query.f()
+                        _query.release()
                     }
                 }
             }
@@ -164,19 +166,19 @@ internal class DaoQueryTask(
                 val _query = payload as RoomSQLiteQuery
                 // Eleven columns are read. accuracy and computed_bias are read as Int,
                 // time_unix_epoch and id as Long, and the rest as Float.
-                return N1.b.b(_this.database, _query, false).let { _cursor ->
+                return DBUtil.query(_this.database, _query, false).let { _cursor ->
                     try {
-                        val _cursorIndexOfAccuracy = N1.a_2.b(_cursor, "accuracy")
-                        val _cursorIndexOfTimeUnixEpoch = N1.a_2.b(_cursor, "time_unix_epoch")
-                        val _cursorIndexOfBiasX = N1.a_2.b(_cursor, "bias_x")
-                        val _cursorIndexOfBiasY = N1.a_2.b(_cursor, "bias_y")
-                        val _cursorIndexOfBiasZ = N1.a_2.b(_cursor, "bias_z")
-                        val _cursorIndexOfMagX = N1.a_2.b(_cursor, "mag_x")
-                        val _cursorIndexOfMagY = N1.a_2.b(_cursor, "mag_y")
-                        val _cursorIndexOfMagZ = N1.a_2.b(_cursor, "mag_z")
-                        val _cursorIndexOfComputedBias = N1.a_2.b(_cursor, "computed_bias")
-                        val _cursorIndexOfTrackingState = N1.a_2.b(_cursor, "tracking_state")
-                        val _cursorIndexOfId = N1.a_2.b(_cursor, "id")
+                        val _cursorIndexOfAccuracy = getColumnIndexOrThrow(_cursor, "accuracy")
+                        val _cursorIndexOfTimeUnixEpoch = getColumnIndexOrThrow(_cursor, "time_unix_epoch")
+                        val _cursorIndexOfBiasX = getColumnIndexOrThrow(_cursor, "bias_x")
+                        val _cursorIndexOfBiasY = getColumnIndexOrThrow(_cursor, "bias_y")
+                        val _cursorIndexOfBiasZ = getColumnIndexOrThrow(_cursor, "bias_z")
+                        val _cursorIndexOfMagX = getColumnIndexOrThrow(_cursor, "mag_x")
+                        val _cursorIndexOfMagY = getColumnIndexOrThrow(_cursor, "mag_y")
+                        val _cursorIndexOfMagZ = getColumnIndexOrThrow(_cursor, "mag_z")
+                        val _cursorIndexOfComputedBias = getColumnIndexOrThrow(_cursor, "computed_bias")
+                        val _cursorIndexOfTrackingState = getColumnIndexOrThrow(_cursor, "tracking_state")
+                        val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "id")
                         val _result = ArrayList<MagnetometerData>(_cursor.count)
                         while (_cursor.moveToNext()) {
                             val _tmpAccuracy: Int
@@ -220,7 +222,7 @@ internal class DaoQueryTask(
                         _result
                     } finally {
                         _cursor.close()
-                        _query.f()
+                        _query.release()
                     }
                 }
             }
@@ -229,39 +231,39 @@ internal class DaoQueryTask(
                 // Unlike the other write branches, the database comes from parent and the adapter
                 // from dependencyMap, each cast here. The payload is one entity, not a list.
                 val _db = _this.parent as DrareRiaDatabase
-                _db.c()
+                _db.beginTransaction()
                 try {
                     (_this.dependencyMap as SensorDataInsertAdapter).h(payload as CollectOnlyPeriodData)
-                    _db.s()
+                    _db.setTransactionSuccessful()
                     return Unit
                 } finally {
-                    _db.l()
+                    _db.endTransaction()
                 }
             }
             6 -> {
                 val _this = owner as LocationDataDao
-                _this.database.c()
+                _this.database.beginTransaction()
                 try {
                     // This is the only write branch that passes the list to deleteAdapter on
                     // LocationDataDao. It uses the same c(), s(), l() order.
-                    _this.deleteAdapter.f(payload as List<LocationData>)
-                    _this.database.s()
+                    _this.deleteAdapter.insert(payload as List<LocationData>)
+                    _this.database.setTransactionSuccessful()
                     return Unit
                 } finally {
-                    _this.database.l()
+                    _this.database.endTransaction()
                 }
             }
             7 -> {
                 val _this = owner as InfractionDao
                 val _query = payload as RoomSQLiteQuery
-                return N1.b.b(_this.database, _query, false).let { _cursor ->
+                return DBUtil.query(_this.database, _query, false).let { _cursor ->
                     try {
-                        val _cursorIndexOfTimeUnixEpoch = N1.a_2.b(_cursor, "time_unix_epoch")
-                        val _cursorIndexOfTimeZone = N1.a_2.b(_cursor, "time_zone")
-                        val _cursorIndexOfType = N1.a_2.b(_cursor, "type")
-                        val _cursorIndexOfValue = N1.a_2.b(_cursor, "value")
-                        val _cursorIndexOfTrackingState = N1.a_2.b(_cursor, "tracking_state")
-                        val _cursorIndexOfId = N1.a_2.b(_cursor, "id")
+                        val _cursorIndexOfTimeUnixEpoch = getColumnIndexOrThrow(_cursor, "time_unix_epoch")
+                        val _cursorIndexOfTimeZone = getColumnIndexOrThrow(_cursor, "time_zone")
+                        val _cursorIndexOfType = getColumnIndexOrThrow(_cursor, "type")
+                        val _cursorIndexOfValue = getColumnIndexOrThrow(_cursor, "value")
+                        val _cursorIndexOfTrackingState = getColumnIndexOrThrow(_cursor, "tracking_state")
+                        val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "id")
                         val _result = ArrayList<InfractionData>(_cursor.count)
                         while (_cursor.moveToNext()) {
                             val _tmpTimeUnixEpoch: Long
@@ -290,7 +292,7 @@ internal class DaoQueryTask(
                         _result
                     } finally {
                         _cursor.close()
-                        _query.f()
+                        _query.release()
                     }
                 }
             }
@@ -298,7 +300,7 @@ internal class DaoQueryTask(
                 val _this = owner as AccelerometerDao
                 val _query = payload as RoomSQLiteQuery
                 // Only column 0 of the first row is read, and any further rows are ignored.
-                return N1.b.b(_this.database, _query, false).let { _cursor ->
+                return DBUtil.query(_this.database, _query, false).let { _cursor ->
                     try {
                         val _result: Long
                         // An empty result yields 0L, so no rows cannot be told apart from a stored
@@ -313,31 +315,31 @@ internal class DaoQueryTask(
                         _result
                     } finally {
                         _cursor.close()
-                        _query.f()
+                        _query.release()
                     }
                 }
             }
             9 -> {
                 val _this = owner as GravityDataDao
-                _this.database.c()
+                _this.database.beginTransaction()
                 try {
-                    _this.clearAdapter.f(payload as List<GravityData>)
-                    _this.database.s()
+                    _this.clearAdapter.insert(payload as List<GravityData>)
+                    _this.database.setTransactionSuccessful()
                     return Unit
                 } finally {
-                    _this.database.l()
+                    _this.database.endTransaction()
                 }
             }
             else -> {
                 // This branch also covers every taskId above 9 and below 0.
                 val _this = owner as HeartbeatDao
-                _this.database.c()
+                _this.database.beginTransaction()
                 try {
-                    _this.deleteAdapter.f(payload as List<HeartbeatData>)
-                    _this.database.s()
+                    _this.deleteAdapter.insert(payload as List<HeartbeatData>)
+                    _this.database.setTransactionSuccessful()
                     return Unit
                 } finally {
-                    _this.database.l()
+                    _this.database.endTransaction()
                 }
             }
         }

@@ -35,23 +35,23 @@ public final class DeleteCallable implements Callable {
                 SharedSQLiteStatement sQBuilder = heartbeatDao.clearAdapter;
 
                 RoomDatabase roomDatabase = heartbeatDao.database;
-                P1.f_2 executableStatement = sharedSQLiteStatement.a();
+                androidx.sqlite.db.SupportSQLiteStatement executableStatement = sharedSQLiteStatement.acquire();
                 try {
                     // s() is reached only if executeUpdateDelete returns normally. The inner
                     // finally runs l() on success or failure, and the outer finally then runs c(),
                     // so l() always comes first.
-                    roomDatabase.c();
+                    roomDatabase.beginTransaction();
                     try {
                         executableStatement.executeUpdateDelete();
-                        roomDatabase.s();
+                        roomDatabase.setTransactionSuccessful();
                         Unit unit = Unit.a;
 
                         return unit;
                     } finally {
-                        roomDatabase.l();
+                        roomDatabase.endTransaction();
                     }
                 } finally {
-                    sQBuilder.c(executableStatement);
+                    sQBuilder.release(executableStatement);
                 }
             default:
                 CollectPeriodDao collectPeriodDao =  (CollectPeriodDao) this.target;
@@ -59,7 +59,7 @@ public final class DeleteCallable implements Callable {
                 DeleteSensorQuery deleteSensorQuery = (DeleteSensorQuery) collectPeriodDao.constantNames;
                 DeleteSensorQuery releasingQuery = (DeleteSensorQuery) collectPeriodDao.constantNames;
 
-                P1.f_2 sQBuilder2 = deleteSensorQuery.a();
+                androidx.sqlite.db.SupportSQLiteStatement sQBuilder2 = deleteSensorQuery.acquire();
                 DrareRiaDatabase session = (DrareRiaDatabase) collectPeriodDao.parent;
                 try {
 
@@ -75,7 +75,7 @@ public final class DeleteCallable implements Callable {
                         session.l();
                     }
                 } finally {
-                    releasingQuery.c(sQBuilder2);
+                    releasingQuery.release(sQBuilder2);
                 }
 
         }

@@ -16,7 +16,7 @@ public final class DeleteGravityQuery extends SharedSQLiteStatement {
     }
 
     @Override // androidx.room.SharedSQLiteStatement
-    public final String b() {
+    public final String createQuery() {
         switch (this.variant) {
             case 0:
                 return "DELETE FROM GyroscopeData WHERE time_unix_epoch BETWEEN ? AND ?";

@@ -3,7 +3,7 @@ package app.sensor;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
-import app.sqlite.query.ExecutableStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -35,7 +35,7 @@ public final class DeleteRangeTask implements Callable {
                 GravityDataDao dao = (GravityDataDao) this.store;
                 SharedSQLiteStatement statement = dao.deleteInRangeStatement;
                 RoomDatabase database = dao.database;
-                ExecutableStatement executable = statement.a();
+                SupportSQLiteStatement executable = statement.acquire();
                 // timeStart binds to parameter 1 and timeEnd to parameter 2. This order must match
                 // the placeholder order of the DAO's deleteInRangeStatement.
                 executable.bindLong(1, this.timeStart);
@@ -45,19 +45,19 @@ public final class DeleteRangeTask implements Callable {
                 // has returned, even if the update or database.s throws. statement.c always gets
                 // the executable back, even if database.c itself throws.
                 try {
-                    database.c();
+                    database.beginTransaction();
                     try {
                         executable.executeUpdateDelete();
                         // database.s is reached only when executeUpdateDelete returns normally. An
                         // exception skips it and reaches the caller after both finally blocks have
                         // run.
-                        database.s();
+                        database.setTransactionSuccessful();
                         unit = Unit.INSTANCE;
                     } finally {
-                        database.l();
+                        database.endTransaction();
                     }
                 } finally {
-                    statement.c(executable);
+                    statement.release(executable);
                 }
                 return unit;
             }
@@ -65,109 +65,109 @@ public final class DeleteRangeTask implements Callable {
                 ActivityDataDao dao = (ActivityDataDao) this.store;
                 SharedSQLiteStatement statement = dao.deleteInRangeStatement;
                 RoomDatabase database = dao.database;
-                ExecutableStatement executable = statement.a();
+                SupportSQLiteStatement executable = statement.acquire();
                 executable.bindLong(1, this.timeStart);
                 executable.bindLong(2, this.timeEnd);
                 Unit unit;
                 try {
-                    database.c();
+                    database.beginTransaction();
                     try {
                         executable.executeUpdateDelete();
-                        database.s();
+                        database.setTransactionSuccessful();
                         unit = Unit.INSTANCE;
                     } finally {
-                        database.l();
+                        database.endTransaction();
                     }
                 } finally {
-                    statement.c(executable);
+                    statement.release(executable);
                 }
                 return unit;
             }
             case 2: {
                 GeofenceStateDao dao = (GeofenceStateDao) this.store;
                 SharedSQLiteStatement statement = dao.deleteInRangeStatement;
-                ExecutableStatement executable = statement.a();
+                SupportSQLiteStatement executable = statement.acquire();
                 executable.bindLong(1, this.timeStart);
                 executable.bindLong(2, this.timeEnd);
                 RoomDatabase database = dao.database;
                 Unit unit;
                 try {
-                    database.c();
+                    database.beginTransaction();
                     try {
                         executable.executeUpdateDelete();
-                        database.s();
+                        database.setTransactionSuccessful();
                         unit = Unit.INSTANCE;
                     } finally {
-                        database.l();
+                        database.endTransaction();
                     }
                 } finally {
-                    statement.c(executable);
+                    statement.release(executable);
                 }
                 return unit;
             }
             case 3: {
                 RoomAccelerationDao dao = (RoomAccelerationDao) this.store;
                 SharedSQLiteStatement statement = dao.deleteInRangeStatement;
-                ExecutableStatement executable = statement.a();
+                SupportSQLiteStatement executable = statement.acquire();
                 executable.bindLong(1, this.timeStart);
                 executable.bindLong(2, this.timeEnd);
                 RoomDatabase database = dao.database;
                 Unit unit;
                 try {
-                    database.c();
+                    database.beginTransaction();
                     try {
                         executable.executeUpdateDelete();
-                        database.s();
+                        database.setTransactionSuccessful();
                         unit = Unit.INSTANCE;
                     } finally {
-                        database.l();
+                        database.endTransaction();
                     }
                 } finally {
-                    statement.c(executable);
+                    statement.release(executable);
                 }
                 return unit;
             }
             case 4: {
                 LocationDataDao dao = (LocationDataDao) this.store;
                 SharedSQLiteStatement statement = dao.deleteInRangeStatement;
-                ExecutableStatement executable = statement.a();
+                SupportSQLiteStatement executable = statement.acquire();
                 executable.bindLong(1, this.timeStart);
                 executable.bindLong(2, this.timeEnd);
                 RoomDatabase database = dao.database;
                 Unit unit;
                 try {
-                    database.c();
+                    database.beginTransaction();
                     try {
                         executable.executeUpdateDelete();
-                        database.s();
+                        database.setTransactionSuccessful();
                         unit = Unit.INSTANCE;
                     } finally {
-                        database.l();
+                        database.endTransaction();
                     }
                 } finally {
-                    statement.c(executable);
+                    statement.release(executable);
                 }
                 return unit;
             }
             case 5: {
                 MotionDataDao dao = (MotionDataDao) this.store;
                 SharedSQLiteStatement statement = dao.deleteInRangeStatement;
-                ExecutableStatement executable = statement.a();
+                SupportSQLiteStatement executable = statement.acquire();
                 executable.bindLong(1, this.timeStart);
                 executable.bindLong(2, this.timeEnd);
                 RoomDatabase database = dao.database;
                 Unit unit;
                 try {
-                    database.c();
+                    database.beginTransaction();
                     try {
                         executable.executeUpdateDelete();
-                        database.s();
+                        database.setTransactionSuccessful();
                         unit = Unit.INSTANCE;
                     } finally {
-                        database.l();
+                        database.endTransaction();
                     }
                 } finally {
-                    statement.c(executable);
+                    statement.release(executable);
                 }
                 return unit;
             }
@@ -175,21 +175,21 @@ public final class DeleteRangeTask implements Callable {
                 RoomEventDao dao = (RoomEventDao) this.store;
                 SharedSQLiteStatement statement = dao.deleteInRangeStatement;
                 RoomDatabase database = dao.database;
-                ExecutableStatement executable = statement.a();
+                SupportSQLiteStatement executable = statement.acquire();
                 executable.bindLong(1, this.timeStart);
                 executable.bindLong(2, this.timeEnd);
                 Unit unit;
                 try {
-                    database.c();
+                    database.beginTransaction();
                     try {
                         executable.executeUpdateDelete();
-                        database.s();
+                        database.setTransactionSuccessful();
                         unit = Unit.INSTANCE;
                     } finally {
-                        database.l();
+                        database.endTransaction();
                     }
                 } finally {
-                    statement.c(executable);
+                    statement.release(executable);
                 }
                 return unit;
             }

@@ -17,7 +17,7 @@ public final class DeleteSensorQuery extends SharedSQLiteStatement {
     }
 
     @Override // androidx.room.SharedSQLiteStatement
-    public final String b() {
+    public final String createQuery() {
         switch (this.variant) {
             case 0:
                 return "DELETE FROM QuaternionData WHERE time_unix_epoch BETWEEN ? AND ?";

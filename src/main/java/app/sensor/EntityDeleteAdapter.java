@@ -11,7 +11,7 @@ import com.dratetec.mobilesdk.drareria.internal.collectors.model.QuaternionData;
  * type selects the table. b() and d() must use the same mapping: 0 activity, 1 quaternion, 2
  * location, any other value heartbeat.
  */
-public final class EntityDeleteAdapter extends androidx.room.f_2 {
+public final class EntityDeleteAdapter extends androidx.room.EntityDeletionOrUpdateAdapter<Object> {
 
     public final int type;
 
@@ -21,7 +21,7 @@ public final class EntityDeleteAdapter extends androidx.room.f_2 {
     }
 
     @Override // androidx.room.f_2
-    public final String b() {
+    public final String createQuery() {
         switch (this.type) {
             case 0:
                 return "DELETE FROM `ActivityData` WHERE `id` = ?";
@@ -35,7 +35,7 @@ public final class EntityDeleteAdapter extends androidx.room.f_2 {
     }
 
     @Override // androidx.room.f_2
-    public final void d(P1.f_2 statement, Object object) {
+    public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object object) {
         switch (this.type) {
             case 0:
                 // Only the id is bound, so the entity's other fields have no effect on which row

@@ -36,16 +36,16 @@ class GravityDataDao(
 
     override fun insertAll(vararg datas: GravityData) {
         val db: RoomDatabase = database
-        db.b()
-        db.c()
+        db.assertNotSuspendingTransaction()
+        db.beginTransaction()
         // The insert runs between the opening calls and l(). s() runs only if the insert does not
         // throw.
         try {
-            insertAdapter.i(datas)
-            db.s()
+            insertAdapter.insert(datas)
+            db.setTransactionSuccessful()
         } finally {
             // Runs in finally, so it runs even when the insert fails.
-            db.l()
+            db.endTransaction()
         }
     }
 }

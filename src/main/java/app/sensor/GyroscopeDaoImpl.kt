@@ -54,15 +54,15 @@ class GyroscopeDaoImpl(
     }
 
     override fun insertAll(vararg gyroscopeData: GyroscopeData)  {
-        __db.b()
-        __db.c()
+        __db.assertNotSuspendingTransaction()
+        __db.beginTransaction()
         // The call after the insert runs only if the insert succeeds, while the finally call runs
         // either way.
         try {
-            __insertAdapterOfGyroscopeData.i(gyroscopeData)
-            __db.s()
+            __insertAdapterOfGyroscopeData.insert(gyroscopeData)
+            __db.setTransactionSuccessful()
         } finally {
-            __db.l()
+            __db.endTransaction()
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.sensor
 
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.DBUtil
 import com.google.gson.reflect.TypeToken
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.HeartbeatData
@@ -27,70 +27,70 @@ class HeartbeatQuery(
         // finally block still closes the cursor and releases the query.
         try {
             // Indices are resolved once by name, so column order in the SELECT does not matter.
-            val appVersionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "app_version")
-            val barIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bar")
-            val batteryLevelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "battery_level")
-            val reasonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reason")
-            val poweredIndex = CursorUtil.getColumnIndexOrThrow(cursor, "powered")
-            val lowPowerModeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "low_power_mode")
-            val appUsagePermIndex = CursorUtil.getColumnIndexOrThrow(cursor, "app_usage_perm")
-            val activityPermIndex = CursorUtil.getColumnIndexOrThrow(cursor, "activity_perm")
-            val bluetoothPermIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bluetooth_perm")
-            val gpsLocIndex = CursorUtil.getColumnIndexOrThrow(cursor, "gps_loc")
-            val userNotifyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_notify")
-            val phoneCallPermIndex = CursorUtil.getColumnIndexOrThrow(cursor, "phone_call_perm")
-            val smsPermIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sms_perm")
-            val wifiLocIndex = CursorUtil.getColumnIndexOrThrow(cursor, "wifi_loc")
-            val pushEnabledIndex = CursorUtil.getColumnIndexOrThrow(cursor, "push_enabled")
-            val sdkVersionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sdk_version")
-            val timeUnixEpochIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time_unix_epoch")
-            val timeZoneIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time_zone")
-            val trackingStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tracking_state")
-            val trackingConfigVersionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tracking_config_version")
-            val pushIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "push_id")
-            val pushNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "push_name")
-            val pushNotificationConfigIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "push_notification_config_id")
-            val osVersionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "os_version")
-            val deviceModelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "device_model")
-            val deviceTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "device_type")
-            val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-            val gpsCrashEnabledIndex = CursorUtil.getColumnIndexOrThrow(cursor, "gps_crash_enabled")
-            val enhancedTripDataEnabledIndex = CursorUtil.getColumnIndexOrThrow(
+            val appVersionIndex = getColumnIndexOrThrow(cursor, "app_version")
+            val barIndex = getColumnIndexOrThrow(cursor, "bar")
+            val batteryLevelIndex = getColumnIndexOrThrow(cursor, "battery_level")
+            val reasonIndex = getColumnIndexOrThrow(cursor, "reason")
+            val poweredIndex = getColumnIndexOrThrow(cursor, "powered")
+            val lowPowerModeIndex = getColumnIndexOrThrow(cursor, "low_power_mode")
+            val appUsagePermIndex = getColumnIndexOrThrow(cursor, "app_usage_perm")
+            val activityPermIndex = getColumnIndexOrThrow(cursor, "activity_perm")
+            val bluetoothPermIndex = getColumnIndexOrThrow(cursor, "bluetooth_perm")
+            val gpsLocIndex = getColumnIndexOrThrow(cursor, "gps_loc")
+            val userNotifyIndex = getColumnIndexOrThrow(cursor, "user_notify")
+            val phoneCallPermIndex = getColumnIndexOrThrow(cursor, "phone_call_perm")
+            val smsPermIndex = getColumnIndexOrThrow(cursor, "sms_perm")
+            val wifiLocIndex = getColumnIndexOrThrow(cursor, "wifi_loc")
+            val pushEnabledIndex = getColumnIndexOrThrow(cursor, "push_enabled")
+            val sdkVersionIndex = getColumnIndexOrThrow(cursor, "sdk_version")
+            val timeUnixEpochIndex = getColumnIndexOrThrow(cursor, "time_unix_epoch")
+            val timeZoneIndex = getColumnIndexOrThrow(cursor, "time_zone")
+            val trackingStateIndex = getColumnIndexOrThrow(cursor, "tracking_state")
+            val trackingConfigVersionIndex = getColumnIndexOrThrow(cursor, "tracking_config_version")
+            val pushIdIndex = getColumnIndexOrThrow(cursor, "push_id")
+            val pushNameIndex = getColumnIndexOrThrow(cursor, "push_name")
+            val pushNotificationConfigIdIndex = getColumnIndexOrThrow(cursor, "push_notification_config_id")
+            val osVersionIndex = getColumnIndexOrThrow(cursor, "os_version")
+            val deviceModelIndex = getColumnIndexOrThrow(cursor, "device_model")
+            val deviceTypeIndex = getColumnIndexOrThrow(cursor, "device_type")
+            val idIndex = getColumnIndexOrThrow(cursor, "id")
+            val gpsCrashEnabledIndex = getColumnIndexOrThrow(cursor, "gps_crash_enabled")
+            val enhancedTripDataEnabledIndex = getColumnIndexOrThrow(
                 cursor,
                 "enhanced_trip_data_enabled"
             )
-            val noLocationDataEnabledIndex = CursorUtil.getColumnIndexOrThrow(
+            val noLocationDataEnabledIndex = getColumnIndexOrThrow(
                 cursor,
                 "no_location_data_enabled"
             )
-            val jalsaVioAlertEnabledIndex = CursorUtil.getColumnIndexOrThrow(
+            val jalsaVioAlertEnabledIndex = getColumnIndexOrThrow(
                 cursor,
                 "hard_brake_alert_enabled"
             )
-            val batteryOptimizationDisabledIndex = CursorUtil.getColumnIndexOrThrow(
+            val batteryOptimizationDisabledIndex = getColumnIndexOrThrow(
                 cursor,
                 "battery_optimization_disabled"
             )
-            val autoPermRemovalIndex = CursorUtil.getColumnIndexOrThrow(
+            val autoPermRemovalIndex = getColumnIndexOrThrow(
                 cursor,
                 "auto_perm_removal"
             )
-            val sdkModeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sdk_mode")
-            val standbyStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "standby_state")
+            val sdkModeIndex = getColumnIndexOrThrow(cursor, "sdk_mode")
+            val standbyStateIndex = getColumnIndexOrThrow(cursor, "standby_state")
             val locationAccuracyIndex =
-                CursorUtil.getColumnIndexOrThrow(cursor, "location_accuracy")
-            val versionsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "versions")
-            val pipelineConfigIndex = CursorUtil.getColumnIndexOrThrow(
+                getColumnIndexOrThrow(cursor, "location_accuracy")
+            val versionsIndex = getColumnIndexOrThrow(cursor, "versions")
+            val pipelineConfigIndex = getColumnIndexOrThrow(
                 cursor,
                 "pipeline_config"
             )
-            val feJavaSensorCollectionIndex = CursorUtil.getColumnIndexOrThrow(
+            val feJavaSensorCollectionIndex = getColumnIndexOrThrow(
                 cursor,
                 "fe_java_sensor_collection"
             )
             val extZenteTraIndex =
-                CursorUtil.getColumnIndexOrThrow(cursor, "ext_drive_detector")
-            val sensorflowConfigSha256Index = CursorUtil.getColumnIndexOrThrow(
+                getColumnIndexOrThrow(cursor, "ext_drive_detector")
+            val sensorflowConfigSha256Index = getColumnIndexOrThrow(
                 cursor,
                 "sensorflow_config_sha256"
             )

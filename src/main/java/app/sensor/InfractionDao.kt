@@ -55,15 +55,15 @@ public class InfractionDao(@JvmField public val database: DrareRiaDatabase_Impl)
 
     override fun insert(vararg datas: InfractionData) {
         val db: RoomDatabase = database
-        db.b()
-        db.c()
+        db.assertNotSuspendingTransaction()
+        db.beginTransaction()
         // s() is reached only if insert returns normally. l() in the finally block runs even when
         // insert throws.
         try {
             insertAdapter.insert(datas)
-            db.s()
+            db.setTransactionSuccessful()
         } finally {
-            db.l()
+            db.endTransaction()
         }
     }
 }

@@ -44,14 +44,14 @@ internal class LocationDataDao(
     }
 
     override fun insert(vararg locationData: LocationData) {
-        __db.b()
-        __db.c()
+        __db.assertNotSuspendingTransaction()
+        __db.beginTransaction()
         try {
-            __insertAdapterOfLocationData.i(locationData)
-            __db.s()
+            __insertAdapterOfLocationData.insert(locationData)
+            __db.setTransactionSuccessful()
         } finally {
             // Runs even when the insert throws, so the call closes what it opened.
-            __db.l()
+            __db.endTransaction()
         }
     }
 }

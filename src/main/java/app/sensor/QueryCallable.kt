@@ -2,7 +2,7 @@ package app.sensor
 
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.DBUtil
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.EventData
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.GeofenceData
@@ -32,10 +32,10 @@ class QueryCallable(
             try {
                 // Each lookup throws IllegalArgumentException if the column is missing from the
                 // result. The finally block still closes the cursor and releases the query.
-                val typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type")
-                val valuesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "values")
-                val timeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time_unix_epoch")
-                val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
+                val typeIndex = getColumnIndexOrThrow(cursor, "type")
+                val valuesIndex = getColumnIndexOrThrow(cursor, "values")
+                val timeIndex = getColumnIndexOrThrow(cursor, "time_unix_epoch")
+                val idIndex = getColumnIndexOrThrow(cursor, "id")
                 // The list is sized to the row count, so it never grows. A query with no rows
                 // returns an empty list, never null.
                 val result = ArrayList<EventData>(cursor.count)
@@ -84,25 +84,25 @@ class QueryCallable(
             val query = input as RoomSQLiteQuery
             val cursor = DBUtil.query(database, query, false)
             try {
-                val geofenceIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "geofence_id")
-                val radiusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "radius")
-                val timeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time_unix_epoch")
-                val batteryLevelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "battery_level")
-                val exitReasonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "exit_reason")
-                val exitDistanceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "exit_distance")
-                val trackingStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tracking_state")
-                val typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type")
-                val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-                val centerLatitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "geofence_center_latitude")
-                val centerLongitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "geofence_center_longitude")
-                val centerAccuracyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "geofence_center_horizontal_accuracy")
-                val centerSpeedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "geofence_center_speed")
-                val centerSourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "geofence_center_source")
-                val triggerLatitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "geofence_trigger_latitude")
-                val triggerLongitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "geofence_trigger_longitude")
-                val triggerAccuracyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "geofence_trigger_horizontal_accuracy")
-                val triggerSpeedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "geofence_trigger_speed")
-                val triggerSourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "geofence_trigger_source")
+                val geofenceIdIndex = getColumnIndexOrThrow(cursor, "geofence_id")
+                val radiusIndex = getColumnIndexOrThrow(cursor, "radius")
+                val timeIndex = getColumnIndexOrThrow(cursor, "time_unix_epoch")
+                val batteryLevelIndex = getColumnIndexOrThrow(cursor, "battery_level")
+                val exitReasonIndex = getColumnIndexOrThrow(cursor, "exit_reason")
+                val exitDistanceIndex = getColumnIndexOrThrow(cursor, "exit_distance")
+                val trackingStateIndex = getColumnIndexOrThrow(cursor, "tracking_state")
+                val typeIndex = getColumnIndexOrThrow(cursor, "type")
+                val idIndex = getColumnIndexOrThrow(cursor, "id")
+                val centerLatitudeIndex = getColumnIndexOrThrow(cursor, "geofence_center_latitude")
+                val centerLongitudeIndex = getColumnIndexOrThrow(cursor, "geofence_center_longitude")
+                val centerAccuracyIndex = getColumnIndexOrThrow(cursor, "geofence_center_horizontal_accuracy")
+                val centerSpeedIndex = getColumnIndexOrThrow(cursor, "geofence_center_speed")
+                val centerSourceIndex = getColumnIndexOrThrow(cursor, "geofence_center_source")
+                val triggerLatitudeIndex = getColumnIndexOrThrow(cursor, "geofence_trigger_latitude")
+                val triggerLongitudeIndex = getColumnIndexOrThrow(cursor, "geofence_trigger_longitude")
+                val triggerAccuracyIndex = getColumnIndexOrThrow(cursor, "geofence_trigger_horizontal_accuracy")
+                val triggerSpeedIndex = getColumnIndexOrThrow(cursor, "geofence_trigger_speed")
+                val triggerSourceIndex = getColumnIndexOrThrow(cursor, "geofence_trigger_source")
                 // The list is sized to the row count, so an empty result returns an empty list.
                 val result = ArrayList<GeofenceData>(cursor.count)
                 while (cursor.moveToNext()) {
@@ -166,15 +166,15 @@ class QueryCallable(
             val query = input as RoomSQLiteQuery
             val cursor = DBUtil.query(database, query, false)
             try {
-                val batteryLevelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "battery_level")
-                val accuracyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "geofence_horizontal_accuracy")
-                val latitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "geofence_latitude")
-                val longitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "geofence_longitude")
-                val radiusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "geofence_radius")
-                val reasonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reason")
-                val trackingStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tracking_state")
-                val timeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time_unix_epoch")
-                val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
+                val batteryLevelIndex = getColumnIndexOrThrow(cursor, "battery_level")
+                val accuracyIndex = getColumnIndexOrThrow(cursor, "geofence_horizontal_accuracy")
+                val latitudeIndex = getColumnIndexOrThrow(cursor, "geofence_latitude")
+                val longitudeIndex = getColumnIndexOrThrow(cursor, "geofence_longitude")
+                val radiusIndex = getColumnIndexOrThrow(cursor, "geofence_radius")
+                val reasonIndex = getColumnIndexOrThrow(cursor, "reason")
+                val trackingStateIndex = getColumnIndexOrThrow(cursor, "tracking_state")
+                val timeIndex = getColumnIndexOrThrow(cursor, "time_unix_epoch")
+                val idIndex = getColumnIndexOrThrow(cursor, "id")
                 val result = ArrayList<StateData>(cursor.count)
                 while (cursor.moveToNext()) {
                     // As with geofences, the second-to-last StateData argument is always 0L and
@@ -219,24 +219,24 @@ class QueryCallable(
             val query = input as RoomSQLiteQuery
             val cursor = DBUtil.query(database, query, false)
             try {
-                val altitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "altitude")
-                val batteryLevelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "battery_level")
-                val courseIndex = CursorUtil.getColumnIndexOrThrow(cursor, "course")
-                val horizontalAccuracyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "horizontal_accuracy")
-                val latitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "latitude")
-                val longitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "longitude")
-                val poweredIndex = CursorUtil.getColumnIndexOrThrow(cursor, "powered")
-                val speedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "speed")
-                val sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source")
-                val timeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time_unix_epoch")
-                val timeZoneIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time_zone")
-                val verticalAccuracyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "vertical_accuracy")
-                val wifiStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "wifi_state")
-                val audioContextIndex = CursorUtil.getColumnIndexOrThrow(cursor, "audio_context")
-                val networkIndex = CursorUtil.getColumnIndexOrThrow(cursor, "network")
-                val configVersionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tracking_config_version")
-                val trackingStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tracking_state")
-                val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
+                val altitudeIndex = getColumnIndexOrThrow(cursor, "altitude")
+                val batteryLevelIndex = getColumnIndexOrThrow(cursor, "battery_level")
+                val courseIndex = getColumnIndexOrThrow(cursor, "course")
+                val horizontalAccuracyIndex = getColumnIndexOrThrow(cursor, "horizontal_accuracy")
+                val latitudeIndex = getColumnIndexOrThrow(cursor, "latitude")
+                val longitudeIndex = getColumnIndexOrThrow(cursor, "longitude")
+                val poweredIndex = getColumnIndexOrThrow(cursor, "powered")
+                val speedIndex = getColumnIndexOrThrow(cursor, "speed")
+                val sourceIndex = getColumnIndexOrThrow(cursor, "source")
+                val timeIndex = getColumnIndexOrThrow(cursor, "time_unix_epoch")
+                val timeZoneIndex = getColumnIndexOrThrow(cursor, "time_zone")
+                val verticalAccuracyIndex = getColumnIndexOrThrow(cursor, "vertical_accuracy")
+                val wifiStateIndex = getColumnIndexOrThrow(cursor, "wifi_state")
+                val audioContextIndex = getColumnIndexOrThrow(cursor, "audio_context")
+                val networkIndex = getColumnIndexOrThrow(cursor, "network")
+                val configVersionIndex = getColumnIndexOrThrow(cursor, "tracking_config_version")
+                val trackingStateIndex = getColumnIndexOrThrow(cursor, "tracking_state")
+                val idIndex = getColumnIndexOrThrow(cursor, "id")
                 val result = ArrayList<LocationData>(cursor.count)
                 while (cursor.moveToNext()) {
                     // The 18 columns are passed by position, so this order must match

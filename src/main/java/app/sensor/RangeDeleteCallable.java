@@ -3,7 +3,7 @@ package app.sensor;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
-import app.sqlite.query.ExecutableStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -35,7 +35,7 @@ public final class RangeDeleteCallable implements Callable {
             case 0: {
                 QuaternionDao2 dao = (QuaternionDao2) this.owner;
                 SharedSQLiteStatement sharedStatement = dao.deleteStatement;
-                ExecutableStatement statement = sharedStatement.a();
+                SupportSQLiteStatement statement = sharedStatement.acquire();
                 // In every branch, position 1 takes the start bound and position 2 takes the end
                 // bound.
                 statement.bindLong(1, this.startEpoch);
@@ -43,15 +43,15 @@ public final class RangeDeleteCallable implements Callable {
                 RoomDatabase database = dao.database;
                 Unit result;
                 try {
-                    database.c();
+                    database.beginTransaction();
                     try {
                         statement.executeUpdateDelete();
-                        database.s();
+                        database.setTransactionSuccessful();
                         result = Unit.INSTANCE;
                     } finally {
                         // Runs whether or not the delete throws, and always before the statement
                         // is released.
-                        database.l();
+                        database.endTransaction();
                     }
                 } finally {
                     // Release runs even when the database calls throw, so the shared statement is
@@ -64,19 +64,19 @@ public final class RangeDeleteCallable implements Callable {
             case 1: {
                 GyroscopeDaoImpl dao = (GyroscopeDaoImpl) this.owner;
                 SharedSQLiteStatement sharedStatement = dao.deleteStatement;
-                ExecutableStatement statement = sharedStatement.a();
+                SupportSQLiteStatement statement = sharedStatement.acquire();
                 statement.bindLong(1, this.startEpoch);
                 statement.bindLong(2, this.endEpoch);
                 RoomDatabase database = dao.database;
                 Unit result;
                 try {
-                    database.c();
+                    database.beginTransaction();
                     try {
                         statement.executeUpdateDelete();
-                        database.s();
+                        database.setTransactionSuccessful();
                         result = Unit.INSTANCE;
                     } finally {
-                        database.l();
+                        database.endTransaction();
                     }
                 } finally {
                     sharedStatement.release(statement);
@@ -86,19 +86,19 @@ public final class RangeDeleteCallable implements Callable {
             default: {
                 AccelerometerDao dao = (AccelerometerDao) this.owner;
                 SharedSQLiteStatement sharedStatement = dao.deleteStatement;
-                ExecutableStatement statement = sharedStatement.a();
+                SupportSQLiteStatement statement = sharedStatement.acquire();
                 statement.bindLong(1, this.startEpoch);
                 statement.bindLong(2, this.endEpoch);
                 RoomDatabase database = dao.database;
                 Unit result;
                 try {
-                    database.c();
+                    database.beginTransaction();
                     try {
                         statement.executeUpdateDelete();
-                        database.s();
+                        database.setTransactionSuccessful();
                         result = Unit.INSTANCE;
                     } finally {
-                        database.l();
+                        database.endTransaction();
                     }
                 } finally {
                     sharedStatement.release(statement);

@@ -2,7 +2,7 @@ package app.sensor;
 
 import androidx.room.RoomDatabase;
 
-import app.sqlite.query.ExecutableStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.AccelerometerData;
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.EventData;
@@ -15,7 +15,7 @@ import com.dratetec.mobilesdk.drareria.internal.collectors.model.SignificantMoti
 /**
  * Room delete-by-id adapter for one sensor table, fixed at construction by entityType.
  */
-public final class SensorDataDeletionAdapter extends androidx.room.f_2 {
+public final class SensorDataDeletionAdapter extends androidx.room.EntityDeletionOrUpdateAdapter<Object> {
     // selects the entity table this adapter deletes from
     public final int entityType;
 
@@ -25,7 +25,7 @@ public final class SensorDataDeletionAdapter extends androidx.room.f_2 {
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         String query;
         // 0 magnetometer, 1 infraction, 2 accelerometer, 3 gravity, 4 event, 5 pressure; any other
         // value, negatives included, targets SignificantMotionData.
@@ -55,7 +55,7 @@ public final class SensorDataDeletionAdapter extends androidx.room.f_2 {
     }
 
     @Override
-    public final void d(ExecutableStatement statement, Object entity) {
+    public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object entity) {
         // Case numbers must match b(), and the entity must be of that case's type or the cast
         // throws ClassCastException; the value fills the single placeholder at index 1.
         switch(this.entityType) {

@@ -9,16 +9,16 @@ import com.dratetec.mobilesdk.drareria.internal.collectors.model.UserAcceleratio
  * One insert adapter for three tables. kind picks the SQL and the bindings: 0 is gyroscope, 1 is
  * user acceleration, and any other value is collect-only periods.
  */
-public final class SensorDataInsertAdapter extends androidx.room.f_2 {
+public final class SensorDataInsertAdapter extends androidx.room.EntityInsertionAdapter<Object> {
     public final int kind;
 
     public SensorDataInsertAdapter(RoomDatabase roomDatabase, int i) {
-        this.kind = i;
         super(roomDatabase);
+        this.kind = i;
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         switch (this.kind) {
             case 0:
                 // nullif(?, 0) stores NULL instead of an id of 0. OR REPLACE lets a row with a
@@ -32,7 +32,7 @@ public final class SensorDataInsertAdapter extends androidx.room.f_2 {
     }
 
     @Override
-    public final void d(app.sqlite.query.ExecutableStatement executableStatement, Object obj) {
+    public final void bind(androidx.sqlite.db.SupportSQLiteStatement executableStatement, Object obj) {
         // Bind indexes are 1-based and must follow the column order of the SQL in b(), so the id
         // is always bound last.
         switch (this.kind) {

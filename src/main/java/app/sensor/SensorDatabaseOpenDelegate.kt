@@ -2,7 +2,7 @@ package app.sensor
 
 import androidx.room.RoomOpenHelper
 import androidx.room.util.TableInfo
-import androidx.room.util.dropFtsSyncTriggers
+import androidx.room.util.DBUtil.dropFtsSyncTriggers
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.dratetec.mobilesdk.drareria.internal.database.DrareRiaDatabase_Impl
 

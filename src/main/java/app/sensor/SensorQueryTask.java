@@ -48,15 +48,15 @@ public final class SensorQueryTask implements Callable {
                     RoomSQLiteQuery query = (RoomSQLiteQuery) this.parameter;
                     // Case 0 reads pressure rows, so owner must be a RoomPressureDao here as well
                     // as in default.
-                    Cursor cursor = N1.b.b(database, query, false);
+                    Cursor cursor = androidx.room.util.DBUtil.query(database, query, false);
                     ArrayList list;
                     try {
                         // Column indexes are looked up once before the loop, so each row is read
                         // by position only.
-                        int timeColumn = N1.a_2.b(cursor, "time_unix_epoch");
-                        int pressureColumn = N1.a_2.b(cursor, "pressure");
-                        int trackingStateColumn = N1.a_2.b(cursor, "tracking_state");
-                        int idColumn = N1.a_2.b(cursor, "id");
+                        int timeColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "time_unix_epoch");
+                        int pressureColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "pressure");
+                        int trackingStateColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "tracking_state");
+                        int idColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
                         // The list is sized to the row count. An empty result gives an empty list,
                         // not null.
                         list = new ArrayList<>(cursor.getCount());
@@ -71,10 +71,10 @@ public final class SensorQueryTask implements Callable {
                             list.add(new PressureData(time, pressure, trackingState, id));
                         }
                     } finally {
-                        // The cursor is closed and query.f() runs whether the loop finishes or a
+                        // The cursor is closed and query.release() runs whether the loop finishes or a
                         // read throws. Close comes first.
                         cursor.close();
-                        query.f();
+                        query.release();
                     }
                     return list;
                 }
@@ -84,17 +84,17 @@ public final class SensorQueryTask implements Callable {
                     RoomDatabase database = dao.database;
                     RoomDatabase transactionDatabase = dao.database;
                     // c() runs before the try, so if it throws, l() is not called.
-                    database.c();
+                    database.beginTransaction();
                     try {
                         // The whole list goes in one call, so the batch succeeds or fails together
                         // inside the c()/l() bracket. An empty list still runs the full bracket.
-                        dao.insertAdapter.f((List) this.parameter);
+                        dao.insertAdapter.insert((List) this.parameter);
                         // s() is reached only when the insert did not throw. l() in finally runs
                         // either way.
-                        transactionDatabase.s();
+                        transactionDatabase.setTransactionSuccessful();
                         return Unit.a;
                     } finally {
-                        transactionDatabase.l();
+                        transactionDatabase.endTransaction();
                     }
                 }
             case 2:
@@ -102,29 +102,29 @@ public final class SensorQueryTask implements Callable {
                     RoomSensorBatchDao dao = (RoomSensorBatchDao) this.owner;
                     RoomDatabase database = dao.database;
                     RoomDatabase transactionDatabase = dao.database;
-                    database.c();
+                    database.beginTransaction();
                     try {
-                        dao.insertAdapter.f((List) this.parameter);
-                        transactionDatabase.s();
+                        dao.insertAdapter.insert((List) this.parameter);
+                        transactionDatabase.setTransactionSuccessful();
                         return Unit.a;
                     } finally {
-                        transactionDatabase.l();
+                        transactionDatabase.endTransaction();
                     }
                 }
             case 3:
                 {
                     DrareRiaDatabase_Impl database = ((RoomQuaternionDao) this.owner).database;
                     RoomSQLiteQuery query = (RoomSQLiteQuery) this.parameter;
-                    Cursor cursor = N1.b.b(database, query, false);
+                    Cursor cursor = androidx.room.util.DBUtil.query(database, query, false);
                     ArrayList list;
                     try {
-                        int timeColumn = N1.a_2.b(cursor, "time_unix_epoch");
-                        int wColumn = N1.a_2.b(cursor, "q_w");
-                        int xColumn = N1.a_2.b(cursor, "q_x");
-                        int yColumn = N1.a_2.b(cursor, "q_y");
-                        int zColumn = N1.a_2.b(cursor, "q_z");
-                        int trackingStateColumn = N1.a_2.b(cursor, "tracking_state");
-                        int idColumn = N1.a_2.b(cursor, "id");
+                        int timeColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "time_unix_epoch");
+                        int wColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "q_w");
+                        int xColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "q_x");
+                        int yColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "q_y");
+                        int zColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "q_z");
+                        int trackingStateColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "tracking_state");
+                        int idColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
                         // A query that returns no rows leaves this list empty.
                         list = new ArrayList<>(cursor.getCount());
                         while (cursor.moveToNext()) {
@@ -139,7 +139,7 @@ public final class SensorQueryTask implements Callable {
                         }
                     } finally {
                         cursor.close();
-                        query.f();
+                        query.release();
                     }
                     return list;
                 }
@@ -148,13 +148,13 @@ public final class SensorQueryTask implements Callable {
                     RoomTimedSensorDao dao = (RoomTimedSensorDao) this.owner;
                     RoomDatabase database = dao.database;
                     RoomDatabase transactionDatabase = dao.database;
-                    database.c();
+                    database.beginTransaction();
                     try {
-                        dao.insertAdapter.f((List) this.parameter);
-                        transactionDatabase.s();
+                        dao.insertAdapter.insert((List) this.parameter);
+                        transactionDatabase.setTransactionSuccessful();
                         return Unit.a;
                     } finally {
-                        transactionDatabase.l();
+                        transactionDatabase.endTransaction();
                     }
                 }
             case 5:
@@ -162,31 +162,31 @@ public final class SensorQueryTask implements Callable {
                     RoomTrackedSensorDao dao = (RoomTrackedSensorDao) this.owner;
                     RoomDatabase database = dao.database;
                     RoomDatabase transactionDatabase = dao.database;
-                    database.c();
+                    database.beginTransaction();
                     try {
-                        dao.insertAdapter.f((List) this.parameter);
-                        transactionDatabase.s();
+                        dao.insertAdapter.insert((List) this.parameter);
+                        transactionDatabase.setTransactionSuccessful();
                         return Unit.a;
                     } finally {
-                        transactionDatabase.l();
+                        transactionDatabase.endTransaction();
                     }
                 }
             case 6:
                 {
                     DrareRiaDatabase_Impl database = ((RoomUserAccelerationDao) this.owner).database;
                     RoomSQLiteQuery query = (RoomSQLiteQuery) this.parameter;
-                    Cursor cursor = N1.b.b(database, query, false);
+                    Cursor cursor = androidx.room.util.DBUtil.query(database, query, false);
                     ArrayList list;
                     try {
-                        int timeColumn = N1.a_2.b(cursor, "time_unix_epoch");
+                        int timeColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "time_unix_epoch");
                         // User acceleration uses the same accel_x/y/z column names as the
                         // accelerometer and gravity cases. Which table is read depends only on the
                         // query passed in.
-                        int xColumn = N1.a_2.b(cursor, "accel_x");
-                        int yColumn = N1.a_2.b(cursor, "accel_y");
-                        int zColumn = N1.a_2.b(cursor, "accel_z");
-                        int trackingStateColumn = N1.a_2.b(cursor, "tracking_state");
-                        int idColumn = N1.a_2.b(cursor, "id");
+                        int xColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "accel_x");
+                        int yColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "accel_y");
+                        int zColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "accel_z");
+                        int trackingStateColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "tracking_state");
+                        int idColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
                         list = new ArrayList<>(cursor.getCount());
                         while (cursor.moveToNext()) {
                             long time = cursor.getLong(timeColumn);
@@ -199,7 +199,7 @@ public final class SensorQueryTask implements Callable {
                         }
                     } finally {
                         cursor.close();
-                        query.f();
+                        query.release();
                     }
                     return list;
                 }
@@ -208,28 +208,28 @@ public final class SensorQueryTask implements Callable {
                     RoomAccelerometerDao dao = (RoomAccelerometerDao) this.owner;
                     RoomDatabase database = dao.database;
                     RoomDatabase transactionDatabase = dao.database;
-                    database.c();
+                    database.beginTransaction();
                     try {
-                        dao.insertAdapter.f((List) this.parameter);
-                        transactionDatabase.s();
+                        dao.insertAdapter.insert((List) this.parameter);
+                        transactionDatabase.setTransactionSuccessful();
                         return Unit.a;
                     } finally {
-                        transactionDatabase.l();
+                        transactionDatabase.endTransaction();
                     }
                 }
             case 8:
                 {
                     DrareRiaDatabase_Impl database = ((RoomAccelerometerDao) this.owner).database;
                     RoomSQLiteQuery query = (RoomSQLiteQuery) this.parameter;
-                    Cursor cursor = N1.b.b(database, query, false);
+                    Cursor cursor = androidx.room.util.DBUtil.query(database, query, false);
                     ArrayList list;
                     try {
-                        int timeColumn = N1.a_2.b(cursor, "time_unix_epoch");
-                        int xColumn = N1.a_2.b(cursor, "accel_x");
-                        int yColumn = N1.a_2.b(cursor, "accel_y");
-                        int zColumn = N1.a_2.b(cursor, "accel_z");
-                        int trackingStateColumn = N1.a_2.b(cursor, "tracking_state");
-                        int idColumn = N1.a_2.b(cursor, "id");
+                        int timeColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "time_unix_epoch");
+                        int xColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "accel_x");
+                        int yColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "accel_y");
+                        int zColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "accel_z");
+                        int trackingStateColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "tracking_state");
+                        int idColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
                         list = new ArrayList<>(cursor.getCount());
                         while (cursor.moveToNext()) {
                             long time = cursor.getLong(timeColumn);
@@ -242,7 +242,7 @@ public final class SensorQueryTask implements Callable {
                         }
                     } finally {
                         cursor.close();
-                        query.f();
+                        query.release();
                     }
                     return list;
                 }
@@ -252,14 +252,14 @@ public final class SensorQueryTask implements Callable {
                     // use DrareRiaDatabase_Impl.
                     DrareRiaDatabase database = (DrareRiaDatabase) ((RoomCollectOnlyPeriodDao) this.owner).database;
                     RoomSQLiteQuery query = (RoomSQLiteQuery) this.parameter;
-                    Cursor cursor = N1.b.b(database, query, false);
+                    Cursor cursor = androidx.room.util.DBUtil.query(database, query, false);
                     CollectOnlyPeriodData period;
                     try {
-                        int startTimeColumn = N1.a_2.b(cursor, "start_time");
-                        int encodedStartTimeColumn = N1.a_2.b(cursor, "encoded_start_time");
-                        int endTimeColumn = N1.a_2.b(cursor, "end_time");
-                        int encodedEndTimeColumn = N1.a_2.b(cursor, "encoded_end_time");
-                        int idColumn = N1.a_2.b(cursor, "id");
+                        int startTimeColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "start_time");
+                        int encodedStartTimeColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "encoded_start_time");
+                        int endTimeColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "end_time");
+                        int encodedEndTimeColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "encoded_end_time");
+                        int idColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
                         // Only the first row is used, and any further rows are ignored. No rows
                         // gives a null result.
                         if (cursor.moveToFirst()) {
@@ -276,7 +276,7 @@ public final class SensorQueryTask implements Callable {
                         }
                     } finally {
                         cursor.close();
-                        query.f();
+                        query.release();
                     }
                     return period;
                 }
@@ -284,17 +284,17 @@ public final class SensorQueryTask implements Callable {
                 {
                     DrareRiaDatabase_Impl database = ((RoomGravityDao) this.owner).database;
                     RoomSQLiteQuery query = (RoomSQLiteQuery) this.parameter;
-                    Cursor cursor = N1.b.b(database, query, false);
+                    Cursor cursor = androidx.room.util.DBUtil.query(database, query, false);
                     ArrayList list;
                     try {
-                        int timeColumn = N1.a_2.b(cursor, "time_unix_epoch");
+                        int timeColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "time_unix_epoch");
                         // Gravity rows are read from columns named accel_x/y/z, not from
                         // gravity-specific names.
-                        int xColumn = N1.a_2.b(cursor, "accel_x");
-                        int yColumn = N1.a_2.b(cursor, "accel_y");
-                        int zColumn = N1.a_2.b(cursor, "accel_z");
-                        int trackingStateColumn = N1.a_2.b(cursor, "tracking_state");
-                        int idColumn = N1.a_2.b(cursor, "id");
+                        int xColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "accel_x");
+                        int yColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "accel_y");
+                        int zColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "accel_z");
+                        int trackingStateColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "tracking_state");
+                        int idColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
                         list = new ArrayList<>(cursor.getCount());
                         while (cursor.moveToNext()) {
                             long time = cursor.getLong(timeColumn);
@@ -307,7 +307,7 @@ public final class SensorQueryTask implements Callable {
                         }
                     } finally {
                         cursor.close();
-                        query.f();
+                        query.release();
                     }
                     return list;
                 }
@@ -318,13 +318,13 @@ public final class SensorQueryTask implements Callable {
                     RoomPressureDao dao = (RoomPressureDao) this.owner;
                     RoomDatabase database = dao.database;
                     RoomDatabase transactionDatabase = dao.database;
-                    database.c();
+                    database.beginTransaction();
                     try {
-                        dao.insertAdapter.f((List) this.parameter);
-                        transactionDatabase.s();
+                        dao.insertAdapter.insert((List) this.parameter);
+                        transactionDatabase.setTransactionSuccessful();
                         return Unit.a;
                     } finally {
-                        transactionDatabase.l();
+                        transactionDatabase.endTransaction();
                     }
                 }
         }

@@ -2,7 +2,7 @@ package app.sensor;
 
 import androidx.room.RoomDatabase;
 
-import app.sqlite.query.ExecutableStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.PressureData;
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.StateData;
@@ -10,7 +10,7 @@ import com.dratetec.mobilesdk.drareria.internal.collectors.model.StateData;
 /**
  * Kind 0 writes StateData rows, and any other kind writes PressureData rows.
  */
-public final class SensorRecordInsertAdapter extends androidx.room.f_2 {
+public final class SensorRecordInsertAdapter extends androidx.room.EntityInsertionAdapter<Object> {
     public final int kind;
 
     public SensorRecordInsertAdapter(RoomDatabase database, int kind) {
@@ -19,7 +19,7 @@ public final class SensorRecordInsertAdapter extends androidx.room.f_2 {
     }
 
     @Override
-    public String b() {
+    public String createQuery() {
 
         switch (this.kind) {
             case 0:
@@ -33,7 +33,7 @@ public final class SensorRecordInsertAdapter extends androidx.room.f_2 {
     }
 
     @Override
-    public void d(ExecutableStatement statement, Object record) {
+    public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object record) {
 
         switch (this.kind) {
             // Bind positions must follow the column order in the SQL above. Position 9 is the id

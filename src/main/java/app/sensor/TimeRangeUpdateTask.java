@@ -42,7 +42,7 @@ public final class TimeRangeUpdateTask
                     SharedSQLiteStatement clearStatementRef = dao.clearAdapter;
                     // The clearAdapter statement must have exactly two placeholders, in start, end
                     // order, to match the bindings below.
-                    P1.f_2 query = clearStatement.a();
+                    androidx.sqlite.db.SupportSQLiteStatement query = clearStatement.acquire();
                     query.bindLong(1, this.startTime);
                     query.bindLong(2, this.endTime);
                     RoomDatabase database = dao.database;
@@ -50,19 +50,19 @@ public final class TimeRangeUpdateTask
                     // The outer finally passes the statement to c() even when executeUpdateDelete
                     // or the c/s/l calls throw.
                     try {
-                        database.c();
+                        database.beginTransaction();
                         try {
                             // The affected row count is discarded, so a range that matches no rows
                             // is not treated as an error.
                             query.executeUpdateDelete();
                             // s() runs only after the update returns. l() runs in every outcome.
-                            database.s();
+                            database.setTransactionSuccessful();
                             result = Unit.a;
                         } finally {
-                            database.l();
+                            database.endTransaction();
                         }
                     } finally {
-                        clearStatementRef.c(query);
+                        clearStatementRef.release(query);
                     }
                     return result;
                 }
@@ -71,22 +71,22 @@ public final class TimeRangeUpdateTask
                     RoomRangeSensorDao dao = (RoomRangeSensorDao) this.owner;
                     SharedSQLiteStatement clearStatement = dao.clearAdapter;
                     SharedSQLiteStatement clearStatementRef = dao.clearAdapter;
-                    P1.f_2 query = clearStatement.a();
+                    androidx.sqlite.db.SupportSQLiteStatement query = clearStatement.acquire();
                     query.bindLong(1, this.startTime);
                     query.bindLong(2, this.endTime);
                     RoomDatabase database = dao.database;
                     Unit result;
                     try {
-                        database.c();
+                        database.beginTransaction();
                         try {
                             query.executeUpdateDelete();
-                            database.s();
+                            database.setTransactionSuccessful();
                             result = Unit.a;
                         } finally {
-                            database.l();
+                            database.endTransaction();
                         }
                     } finally {
-                        clearStatementRef.c(query);
+                        clearStatementRef.release(query);
                     }
                     return result;
                 }
@@ -95,22 +95,22 @@ public final class TimeRangeUpdateTask
                     RoomTimedSensorDao dao = (RoomTimedSensorDao) this.owner;
                     SharedSQLiteStatement clearStatement = dao.clearAdapter;
                     SharedSQLiteStatement clearStatementRef = dao.clearAdapter;
-                    P1.f_2 query = clearStatement.a();
+                    androidx.sqlite.db.SupportSQLiteStatement query = clearStatement.acquire();
                     query.bindLong(1, this.startTime);
                     query.bindLong(2, this.endTime);
                     RoomDatabase database = dao.database;
                     Unit result;
                     try {
-                        database.c();
+                        database.beginTransaction();
                         try {
                             query.executeUpdateDelete();
-                            database.s();
+                            database.setTransactionSuccessful();
                             result = Unit.a;
                         } finally {
-                            database.l();
+                            database.endTransaction();
                         }
                     } finally {
-                        clearStatementRef.c(query);
+                        clearStatementRef.release(query);
                     }
                     return result;
                 }
@@ -119,22 +119,22 @@ public final class TimeRangeUpdateTask
                     RoomTrackedSensorDao dao = (RoomTrackedSensorDao) this.owner;
                     SharedSQLiteStatement clearStatement = dao.clearAdapter;
                     SharedSQLiteStatement clearStatementRef = dao.clearAdapter;
-                    P1.f_2 query = clearStatement.a();
+                    androidx.sqlite.db.SupportSQLiteStatement query = clearStatement.acquire();
                     query.bindLong(1, this.startTime);
                     query.bindLong(2, this.endTime);
                     RoomDatabase database = dao.database;
                     Unit result;
                     try {
-                        database.c();
+                        database.beginTransaction();
                         try {
                             query.executeUpdateDelete();
-                            database.s();
+                            database.setTransactionSuccessful();
                             result = Unit.a;
                         } finally {
-                            database.l();
+                            database.endTransaction();
                         }
                     } finally {
-                        clearStatementRef.c(query);
+                        clearStatementRef.release(query);
                     }
                     return result;
                 }
@@ -143,22 +143,22 @@ public final class TimeRangeUpdateTask
                     RoomExpiringSensorDao dao = (RoomExpiringSensorDao) this.owner;
                     SharedSQLiteStatement clearStatement = dao.clearAdapter;
                     SharedSQLiteStatement clearStatementRef = dao.clearAdapter;
-                    P1.f_2 query = clearStatement.a();
+                    androidx.sqlite.db.SupportSQLiteStatement query = clearStatement.acquire();
                     query.bindLong(1, this.startTime);
                     query.bindLong(2, this.endTime);
                     RoomDatabase database = dao.database;
                     Unit result;
                     try {
-                        database.c();
+                        database.beginTransaction();
                         try {
                             query.executeUpdateDelete();
-                            database.s();
+                            database.setTransactionSuccessful();
                             result = Unit.a;
                         } finally {
-                            database.l();
+                            database.endTransaction();
                         }
                     } finally {
-                        clearStatementRef.c(query);
+                        clearStatementRef.release(query);
                     }
                     return result;
                 }
@@ -170,22 +170,22 @@ public final class TimeRangeUpdateTask
                     RoomCollectOnlyPeriodDao dao = (RoomCollectOnlyPeriodDao) this.owner;
                     SharedSQLiteStatement clearStatement = (RangeStatement) dao.clearAdapter;
                     SharedSQLiteStatement clearStatementRef = (RangeStatement) dao.clearAdapter;
-                    P1.f_2 query = clearStatement.a();
+                    androidx.sqlite.db.SupportSQLiteStatement query = clearStatement.acquire();
                     query.bindLong(1, this.startTime);
                     query.bindLong(2, this.endTime);
                     RoomDatabase database = (DrareRiaDatabase) dao.database;
                     Unit result;
                     try {
-                        database.c();
+                        database.beginTransaction();
                         try {
                             query.executeUpdateDelete();
-                            database.s();
+                            database.setTransactionSuccessful();
                             result = Unit.a;
                         } finally {
-                            database.l();
+                            database.endTransaction();
                         }
                     } finally {
-                        clearStatementRef.c(query);
+                        clearStatementRef.release(query);
                     }
                     return result;
                 }

@@ -1,0 +1,82 @@
+package com.dratetec.mobilesdk.drareria.internal.database
+
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker
+import androidx.room.RoomDatabase
+import androidx.room.RoomOpenHelper
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import app.sensor.SensorDatabaseOpenDelegate
+
+@Suppress(names = ["UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION", "REMOVAL"])
+public class DrareRiaDatabase_Impl : DrareRiaDatabase() {
+  /** The callbacks and the open handle, for the open-helper delegate that lives outside Room. */
+  public val mCallbacks: List<RoomDatabase.Callback>?
+    get() = super.mCallbacks
+
+  public var mDatabase: SupportSQLiteDatabase?
+    get() = super.mDatabase
+    set(value) {
+      super.mDatabase = value
+    }
+
+  protected override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
+    val _openCallback: SupportSQLiteOpenHelper.Callback = RoomOpenHelper(config,
+        SensorDatabaseOpenDelegate(this), "76c2a2dd5f95b1868ac4f674362700c3",
+        "76c2a2dd5f95b1868ac4f674362700c3")
+    val _sqliteConfig: SupportSQLiteOpenHelper.Configuration = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build()
+    val _helper: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory.create(_sqliteConfig)
+    return _helper
+  }
+
+  protected override fun createInvalidationTracker(): InvalidationTracker {
+    val _shadowTablesMap: HashMap<String, String> = HashMap<String, String>(0)
+    val _viewTables: HashMap<String, Set<String>> = HashMap<String, Set<String>>(0)
+    return InvalidationTracker(this, _shadowTablesMap, _viewTables, *TABLES)
+  }
+
+  public override fun clearAllTables() {
+    super.assertNotMainThread()
+    val _db: SupportSQLiteDatabase = super.openHelper.writableDatabase
+    try {
+      super.beginTransaction()
+      for (table in TABLES) {
+        _db.execSQL("DELETE FROM `$table`")
+      }
+      super.setTransactionSuccessful()
+    } finally {
+      super.endTransaction()
+      _db.query("PRAGMA wal_checkpoint(FULL)").close()
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM")
+      }
+    }
+  }
+
+  protected override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
+    val _typeConvertersMap: HashMap<Class<*>, List<Class<*>>> = HashMap<Class<*>, List<Class<*>>>()
+    return _typeConvertersMap
+  }
+
+  public override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
+    val __autoMigrationSpecsSet: HashSet<Class<out AutoMigrationSpec>> = HashSet<Class<out
+        AutoMigrationSpec>>()
+    return __autoMigrationSpecsSet
+  }
+
+  public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>,
+      AutoMigrationSpec>): List<Migration> {
+    val _autoMigrations: MutableList<Migration> = mutableListOf()
+    return _autoMigrations
+  }
+
+  private companion object {
+    /** The sixteen data tables, in the order SensorDatabaseOpenDelegate creates them. */
+    val TABLES: Array<String> = arrayOf("AccelerometerData", "ActivityData",
+        "CollectOnlyPeriodData", "HeartbeatData", "EventData", "GeofenceData", "GravityData",
+        "GyroscopeData", "InfractionData", "LocationData", "MagnetometerData", "PressureData",
+        "QuaternionData", "SignificantMotionData", "StateData", "UserAccelerationData")
+  }
+}
