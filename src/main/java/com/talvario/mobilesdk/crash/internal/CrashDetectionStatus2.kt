@@ -1,10 +1,7 @@
 package com.talvario.mobilesdk.crash.internal
 
 /**
- * Crash detection as stored: on or off for the driver's account (server) and for this device;
- * null while not known.
+ * Crash detection as stored (on or off for the account and for this device; null while not
+ * known): the same record as InternalCrashDetectionStatus.
  */
-internal data class CrashDetectionStatus2(
-    val enabledForDriver: Boolean?,
-    val enabledForDevice: Boolean?,
-)
+internal typealias CrashDetectionStatus2 = InternalCrashDetectionStatus

@@ -6,5 +6,5 @@ internal interface CrashDetectionStatusSource {
     /**
      * Exposed as a Flow, so callers collect it over time rather than reading it once.
      */
-    val crashDetectionStatus: Flow<InternalCrashDetectionStatus>
+    val crashDetectionStatus2: Flow<InternalCrashDetectionStatus>
 }

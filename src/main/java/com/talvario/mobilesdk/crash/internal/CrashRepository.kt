@@ -11,5 +11,5 @@ internal interface CrashRepository {
     suspend fun refresh()
     fun observeInternalCrashes(): Flow<List<InternalCrash>>
     val crashes: Flow<List<Crash>>
-    suspend fun getCrash(crashId: String): InternalCrash
+    suspend fun getCrash(crashId: String): InternalCrash?
 }

@@ -36,5 +36,5 @@ internal class CrashSettingsManagerImpl(
 
     // A missing enabled flag counts as enabled.
     private fun CrashDetectionStatus2.toCrashDetectionStatus() =
-        CrashDetectionStatus(deviceEnabled, enabled ?: true)
+        CrashDetectionStatus(isEnabledForAccount, isEnabledForDevice ?: true)
 }

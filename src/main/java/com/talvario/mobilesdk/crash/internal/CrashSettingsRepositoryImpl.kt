@@ -26,12 +26,12 @@ internal class CrashSettingsRepositoryImpl(
             .map { crashSettings ->
                 crashSettings?.let {
                     CrashDetectionStatus2(
-                        enabledForDriver = it.enabledForAccount,
-                        enabledForDevice = it.enabledForDevice
+                        isEnabledForAccount = it.isEnabledForAccount,
+                        isEnabledForDevice = it.isEnabledForDevice
                     )
                 }?: CrashDetectionStatus2(
-                    enabledForDriver = null,
-                    enabledForDevice = null
+                    isEnabledForAccount = null,
+                    isEnabledForDevice = null
                 )
             }.flowOn(dispatchers.defaultDispatcher)
     }

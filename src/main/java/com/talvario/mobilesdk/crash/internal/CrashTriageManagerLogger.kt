@@ -1,7 +1,7 @@
 package com.talvario.mobilesdk.crash.internal
 
 import com.talvario.mobilesdk.crash.api.crashtriage.CrashTriageManager
-import com.talvario.mobilesdk.internalcoreapi.internal.ApiLogger
+import com.talvario.mobilesdk.internalcoreapi.internal.CmtApiLogger
 import com.talvario.mobilesdk.internalcoreapi.internal.slogged
 
 /**
@@ -10,7 +10,7 @@ import com.talvario.mobilesdk.internalcoreapi.internal.slogged
  */
 internal class CrashTriageManagerLogger(
     private val delegate: InitAwaitCrashTriageManager,
-    private val apiLogger: ApiLogger,
+    private val apiLogger: CmtApiLogger,
 ) : CrashTriageManager {
     override suspend fun confirmCrash(crashId: String, isCrash: Boolean) {
         slogged(

@@ -5,7 +5,7 @@ import com.talvario.mobilesdk.crash.internal.network.crashassist.model.CrashFeed
 import com.talvario.mobilesdk.internalcoreapi.internal.SessionInfoProvider
 import com.talvario.mobilesdk.util.internal.Clocks2
 import com.talvario.mobilesdk.util.internal.CoroutineDispatchers
-import helpers.SharedHelpers
+import java.util.UUID
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import java.time.Instant
@@ -15,26 +15,26 @@ internal class CrashTriageRepositoryImpl(
     private val clocks: Clocks2,
     private val idProvider: SessionInfoProvider,
     private val dispatchers: CoroutineDispatchers,
-) : CrashTriageRepository2 {
+) : CrashTriageService {
     override suspend fun confirm(crash: InternalCrash, emsRequested: Boolean): Unit = withContext(dispatchers.ioDispatcher) {
         // Takes the current session info and passes it back to updateSessionInfo before the
         // request is made.
-        val sessionInfo = idProvider.sessionInfos.first()
+        val sessionInfo = idProvider.getSessionInfos().first()
         idProvider.updateSessionInfo(sessionInfo)
 
         // A crash without a correlation id gets a newly generated random id on every call, so
         // repeated calls for that crash do not share one.
-        val correlationId = crash.correlationId ?: SharedHelpers.randomId("toString(...)")
+        val correlationId = crash.correlationId ?: UUID.randomUUID().toString()
         // Instant.toString gives an ISO-8601 UTC string, for example 2024-01-01T00:00:00Z.
         val timeOfEmsRequest = Instant.now(clocks.utcClock).toString()
         val request = CrashConfirmationRequest(
-            emergencyServicesRequested = emsRequested,
-            emergencyServicesRequestedTimestamp = timeOfEmsRequest,
+            emsRequested = emsRequested,
+            timeOfEmsRequest = timeOfEmsRequest,
         )
         crashAssistService.requestEmsServices(
             correlationId = correlationId,
-            crashId = crash.crashId,
-            request = request,
+            crashNotificationId = crash.crashId,
+            body = request,
         )
     }
 
@@ -43,10 +43,10 @@ internal class CrashTriageRepositoryImpl(
      * emergency services request.
      */
     override suspend fun feedback(crash: InternalCrash, userVerified: Boolean): Unit = withContext(dispatchers.ioDispatcher) {
-        val sessionInfo = idProvider.sessionInfos.first()
+        val sessionInfo = idProvider.getSessionInfos().first()
         idProvider.updateSessionInfo(sessionInfo)
 
-        val correlationId = crash.correlationId ?: SharedHelpers.randomId("toString(...)")
+        val correlationId = crash.correlationId ?: UUID.randomUUID().toString()
         val userVerifiedTime = Instant.now(clocks.utcClock).toString()
         val request = CrashFeedbackRequest(
             userVerified = userVerified,
@@ -55,8 +55,8 @@ internal class CrashTriageRepositoryImpl(
 
         crashAssistService.submitUserVerification(
             correlationId = correlationId,
-            crashId = crash.crashId,
-            request = request
+            crashNotificationId = crash.crashId,
+            body = request
         )
     }
 

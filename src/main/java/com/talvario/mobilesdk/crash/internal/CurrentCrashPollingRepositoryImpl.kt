@@ -5,14 +5,14 @@ import java.time.ZonedDateTime
 import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.f_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 internal class CurrentCrashPollingRepositoryImpl(
     private val currentCrashPollingDao: RoadsideServiceSource,
     private val clocks: SystemClocks
 ) : CurrentCrashPollingDataSource {
     override fun getPollingData(): Flow<CurrentCrashPollingDataModel?> =
-        f_2.p(PendingCrashFlow(currentCrashPollingDao.getServices(), clocks))
+        PendingCrashFlow(currentCrashPollingDao.getServices(), clocks).distinctUntilChanged()
 
     internal class PendingCrashFlow(
         private val upstream: Flow<List<CurrentCrashPollingDataModel>>,

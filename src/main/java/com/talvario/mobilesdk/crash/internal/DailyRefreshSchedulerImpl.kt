@@ -23,7 +23,7 @@ internal class DailyRefreshSchedulerImpl(
    */
   override suspend fun scheduleRefresh() {
     // schedule the daily refresh while session info is available, cancel it otherwise
-    idProvider.sessionInfos.distinctUntilChanged().collect {
+    idProvider.getSessionInfos().distinctUntilChanged().collect {
       // With session info, (re)schedule the refresh. Without it, cancel the refresh.
       if (it != null) {
         val (interval, backoff) = getPolicy()

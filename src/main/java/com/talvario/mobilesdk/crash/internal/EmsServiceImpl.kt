@@ -12,8 +12,8 @@ internal class EmsServiceImpl(
      * Refresh runs only after the request returns; if the request throws, crash state is not
      * refreshed.
      */
-    override suspend fun requestEms(uploadMessage: String?, tags: Map<String, Any?>?) {
-        repository.requestService(RoadsideServiceType.EMS, uploadMessage, tags)
+    override suspend fun requestEms(uploadMessage: String?, tags: Map<String, Any>?) {
+        repository.requestService(RoadsideServiceType.EMS, uploadMessage, tags ?: emptyMap())
         crashManager.refresh()
     }
 }

@@ -13,8 +13,8 @@ internal class EmsServiceLogger(
     private val apiLogger: CmtApiLogger
 ) : EmsService {
     override suspend fun requestEms(crashId: String?, extras: Map<String, Any>?) {
-        apiLogger.slogged(
-            op = "requestEms",
+        slogged(
+            apiLogger, "requestEms",
             mapOf(
                 "crashId" to (crashId ?: "null"),
                 "extras" to (extras?.toString() ?: "null")

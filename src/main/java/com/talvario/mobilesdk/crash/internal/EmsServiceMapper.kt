@@ -9,6 +9,6 @@ internal class EmsServiceMapper(private val coreApi: ApiLoggerFactory) : (EmsSer
      * Each call builds a new wrapper with a logger tagged "API.EmsService".
      */
     override fun invoke(p1: EmsService): EmsServiceLogger {
-        return EmsServiceLogger(p1, coreApi.logger("API.EmsService"))
+        return EmsServiceLogger(p1, coreApi.createLogger("API.EmsService"))
     }
 }

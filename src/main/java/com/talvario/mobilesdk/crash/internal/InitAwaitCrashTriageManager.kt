@@ -3,7 +3,7 @@ package com.talvario.mobilesdk.crash.internal
 import com.talvario.mobilesdk.crash.api.crashtriage.CrashTriageManager
 
 internal class InitAwaitCrashTriageManager(
-    private val initializer: CrashInitializer,
+    private val initializer: CrashEventStore,
 ) : CrashTriageManager {
 
     /**
@@ -11,7 +11,7 @@ internal class InitAwaitCrashTriageManager(
      * component's triage manager.
      */
     private suspend fun delegate(): CrashTriageManager =
-        initializer.awaitComponent().crashTriageManager
+        initializer.loadCrashEvent().crashTriageManager
 
     override suspend fun confirmCrash(crashId: String, confirmed: Boolean) =
         delegate().confirmCrash(crashId, confirmed)

@@ -17,10 +17,10 @@ internal class InitAwaitEmsService(val initializer: CrashEventStore) : EmsServic
         // Called on every request and never cached, so each call waits for the initializer and
         // uses the service it holds at that moment.
         val key = initializer.loadCrashEvent()
-        return key.roadsideServiceManager.services.getServices()
+        return key.roadsideServiceManager.services.emsService
     }
 
-    override suspend fun requestEms(type: String?, params: Map<String, Any?>?) {
+    override suspend fun requestEms(type: String?, params: Map<String, Any>?) {
         resolveService().requestEms(type, params)
     }
 }

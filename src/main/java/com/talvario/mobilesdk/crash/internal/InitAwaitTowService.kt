@@ -1,6 +1,8 @@
 package com.talvario.mobilesdk.crash.internal
 
 import com.talvario.mobilesdk.crash.api.roadside.TowService
+import com.talvario.mobilesdk.crash.api.roadside.RoadsideServiceManager
+import com.talvario.mobilesdk.crash.api.roadside.RoadsideServices
 
 /**
  * Waits for the crash component to become available, then forwards tow requests
@@ -17,7 +19,7 @@ internal class InitAwaitTowService internal constructor(private val initializer:
      */
     override suspend fun requestTow(
         roadsideServiceProviderName: String?,
-        localServiceAdditionalData: Map<String, Any?>?
+        localServiceAdditionalData: Map<String, Any>?
     ) {
         // Suspends in loadCrashEvent until the component is available, so a request made early
         // waits rather than proceeding without a service.
@@ -27,7 +29,7 @@ internal class InitAwaitTowService internal constructor(private val initializer:
 
     private suspend fun awaitService(): TowService {
         val component = initializer.loadCrashEvent()
-        val roadsideServiceComponent: RoadsideServiceComponent3 = component.roadsideServiceManager
+        val roadsideServiceComponent: RoadsideServiceManager = component.roadsideServiceManager
         val services: RoadsideServices = roadsideServiceComponent.services
         return services.towService
     }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
  * instance on every call.
  */
 internal class RoadsideServiceManagerImpl(
-    private val services: RoadsideServicesImpl2,
+    private val servicesImpl: RoadsideServicesImpl2,
     private val repository: RoadsideRepositoryImpl
 ) : RoadsideServiceManager {
     /**
@@ -20,9 +20,9 @@ internal class RoadsideServiceManagerImpl(
     override fun availableServices(timeout: String?): Flow<List<RoadsideServiceType>> =
         repository.availableServices(timeout)
 
-    override val requests: Flow<List<RoadsideServiceRequest>> = repository.getRequests()
+    override val requests: Flow<List<RoadsideServiceRequest>> = repository.requests
 
-    override val services: RoadsideServices = services
+    override val services: RoadsideServices = servicesImpl
 
     override suspend fun refreshAvailableServices() {
         repository.refreshAvailableServices()

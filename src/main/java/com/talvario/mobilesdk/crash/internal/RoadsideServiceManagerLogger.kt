@@ -35,13 +35,13 @@ internal class RoadsideServiceManagerLogger(
 
     override suspend fun refreshAvailableServices() {
         // The delegate's suspend call runs inside slogged, so it is logged under this name.
-        apiLogger.slogged("refreshAvailableServices") {
+        slogged(apiLogger, "refreshAvailableServices") {
             delegate.refreshAvailableServices()
         }
     }
 
     override suspend fun refreshRequests() {
-        apiLogger.slogged("refreshRequests") {
+        slogged(apiLogger, "refreshRequests") {
             delegate.refreshRequests()
         }
     }

@@ -14,8 +14,8 @@ internal class TowServiceImpl(
     ) {
         repository.requestService(
             serviceType = RoadsideServiceType.TOW,
-            userNote = userNote,
-            extras = extras
+            crashId = userNote,
+            optional = extras ?: emptyMap()
         )
         // The refresh runs only after the request returns. If requestService throws, the crash
         // manager is not refreshed.

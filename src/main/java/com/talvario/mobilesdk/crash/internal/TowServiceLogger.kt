@@ -12,7 +12,7 @@ internal class TowServiceLogger(
     override suspend fun requestTow(
         crashId: String?,
         extras: Map<String, Any>?
-    ) = apiLogger.slogged(
+    ) = slogged(apiLogger,
         "requestTow",
         mapOf("crashId" to crashId.toString(), "extras" to extras.toString())
     ) {

@@ -9,7 +9,7 @@ internal class TowServiceMapper(private val coreApi: ApiLoggerFactory) : (TowSer
      * Each call builds a new wrapper with a logger tagged "API.TowService".
      */
     override fun invoke(p1: TowService): TowServiceLogger {
-        return TowServiceLogger(p1, coreApi.logger("API.TowService"))
+        return TowServiceLogger(p1, coreApi.createLogger("API.TowService"))
     }
 
 }
