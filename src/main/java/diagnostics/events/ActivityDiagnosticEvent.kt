@@ -1,6 +1,6 @@
 package diagnostics.events
 
-import diagnostics.KeyedDiagnosticEvent
+import com.talvario.mobilesdk.commonapi.tminternal.diagnostics.KeyedDiagnosticEvent
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json

@@ -1,7 +1,7 @@
 package diagnostics.events
 
-import diagnostics.KeyedDiagnosticEvent
-import json.Json
+import com.talvario.mobilesdk.commonapi.tminternal.diagnostics.KeyedDiagnosticEvent
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -17,7 +17,7 @@ public data class BatteryDiagnosticEvent(
   @SerialName("is_low") val isLow: Boolean,
   @SerialName("is_power_save") val isPowerSave: Boolean,
 ) : KeyedDiagnosticEvent {
-  override val eventType: String
+  override val eventName: String
     get() = "udd_battery"
   /**
    * Uses this class's own serializer, so no polymorphic type field is written.

@@ -1,7 +1,7 @@
 package diagnostics.events
 
-import diagnostics.KeyedDiagnosticEvent
-import json.Json
+import com.talvario.mobilesdk.commonapi.tminternal.diagnostics.KeyedDiagnosticEvent
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -21,7 +21,7 @@ public data class BluetoothDiagnosticEvent(
   @SerialName("hashed_mac")
   val macAddress: String,
 ) : KeyedDiagnosticEvent {
-  override val eventType: String
+  override val eventName: String
     get() = "udd_bluetooth"
   /**
    * Uses the concrete serializer, so the output has no type discriminator.

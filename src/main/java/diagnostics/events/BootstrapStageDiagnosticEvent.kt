@@ -1,7 +1,7 @@
 package diagnostics.events
 
-import diagnostics.KeyedDiagnosticEvent
-import json.Json
+import com.talvario.mobilesdk.commonapi.tminternal.diagnostics.KeyedDiagnosticEvent
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -15,7 +15,7 @@ public data class BootstrapStageDiagnosticEvent(
   /**
    * Fixed for the class and separate from the serial name used for encoding.
    */
-  override val eventType: String
+  override val eventName: String
     get() = "udd_bootstrap_stage"
   /**
    * Uses this class's own serializer, so no type field appears in the output.

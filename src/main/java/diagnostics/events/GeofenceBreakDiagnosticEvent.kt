@@ -1,9 +1,9 @@
 package diagnostics.events
 
-import diagnostics.KeyedDiagnosticEvent
+import com.talvario.mobilesdk.commonapi.tminternal.diagnostics.KeyedDiagnosticEvent
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import za.a_2
+import kotlinx.serialization.json.Json
 
 /**
  * The serial name, not the Kotlin class name, identifies this type in serialized form, so moving
@@ -25,9 +25,9 @@ data class GeofenceBreakDiagnosticEvent(
     /**
      * Getter-only with no backing field, so kotlinx.serialization leaves it out of the JSON.
      */
-    override val eventType: String
+    override val eventName: String
         get() = "udd_geofence_break"
 
-    override fun toJson(json: a_2): String =
-        json.c(serializer(), this)
+    override fun toJson(json: Json): String =
+        json.encodeToString(serializer(), this)
 }

@@ -1,9 +1,9 @@
 package diagnostics.events
 
-import diagnostics.KeyedDiagnosticEvent
+import com.talvario.mobilesdk.commonapi.tminternal.diagnostics.KeyedDiagnosticEvent
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import za.a_2
+import kotlinx.serialization.json.Json
 
 @Serializable
 @SerialName("com.talvario.mobilesdk.zentetra.internal.diagnostics.events.InitActionDiagnosticEvent")
@@ -16,9 +16,9 @@ data class InitActionDiagnosticEvent(
      * No backing field, so this key is not serialized. Unlike the geofence event, event_ts here is
      * never null.
      */
-    override val eventType: String
+    override val eventName: String
         get() = "udd_init_action"
 
-    override fun toJson(json: a_2): String =
-        json.c(serializer(), this)
+    override fun toJson(json: Json): String =
+        json.encodeToString(serializer(), this)
 }
