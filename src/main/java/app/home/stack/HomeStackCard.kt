@@ -1,7 +1,7 @@
 package app.home.stack
 
 import app.dao.BaseEntity
-import app.time.Timestamp
+import datetime.Timestamp
 import com.talvario.dwdemo.dashboard.home.stackCards.helpers.StackCardType
 
 data class HomeStackCard(

@@ -17,7 +17,7 @@ import coil.imageLoader
 import coil.memory.MemoryCache
 import coil.request.CachePolicy
 import coil.request.ImageRequest
-import app.transition.CrossfadeTransition
+import coil.transition.CrossfadeTransition
 
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
@@ -83,7 +83,7 @@ fun CmtBitmapImage(
     val placeholder = rememberLottiePainter(
         composition = lottieSource,
         progress = progressAnimation,
-        applyShadowToLayers = true,
+        applyOpacityToLayers = true,
         clipTextToBoundingBox = true,
     )
 

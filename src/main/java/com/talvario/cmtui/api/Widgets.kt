@@ -91,7 +91,7 @@ fun CmtButton(
         disabledContainerColor = DesignTokenColor.colorSemanticBackgroundAltLight,
         disabledContentColor = DesignTokenColor.colorSemanticTextAltLight,
     ),
-    paddingValues: PaddingValues = PaddingValues(horizontal = 20.dp),
+    contentPadding: PaddingValues = PaddingValues(horizontal = 20.dp),
     minTouchTargetSize: Dp = 48.dp,
     shape: RoundedCornerShape = RoundedCornerShape(ShapeBorderRadius.xLarge),
 ) {
@@ -110,12 +110,12 @@ fun CmtButton(
             )
             .then(
                 Modifier
-                    .padding(paddingValues)
+                    .padding(contentPadding)
                     .clip(shape),
             ),
         enabled = enabled,
         colors = colors,
-        contentPadding = paddingValues,
+        contentPadding = contentPadding,
     ) {
         Text(
             text = text,

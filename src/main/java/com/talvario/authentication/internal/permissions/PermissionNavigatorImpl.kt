@@ -1,7 +1,7 @@
 package com.talvario.authentication.internal.permissions
 
 import com.talvario.authentication.api.permissions.config.PermissionType
-import com.talvario.authentication.api.permissions.navigation.PermissionNavigation
+import com.talvario.authentication.api.permissions.navigation.PermissionNavigator
 import com.talvario.cmtui.api.navigation.Navigator
 import com.talvario.cmtui.api.navigation.Route
 import com.talvario.cmtui.api.navigation.RouteRequest
@@ -10,7 +10,7 @@ import com.talvario.cmtutility.internal.permissionRequestsProvider.PermissionReq
 internal class PermissionNavigatorImpl(
     private val navigator: Navigator,
     private val permissionRequestsProvider: PermissionRequestsProviderImpl,
-) : PermissionNavigation {
+) : PermissionNavigator {
     private val routes = arrayListOf<Route>()
 
     /**

@@ -38,7 +38,7 @@ internal fun PermissionSheet(
     // names, so closing the sheet leads to the same next step as the button.
     CmtModalBottomSheet(
         onDismiss = { viewModel.showRationale(analyticsPopUpName, analyticsScreenName) },
-        isVisible = state,
+        visible = state,
     ) {
         Column(modifier = Modifier.fillMaxWidth()) {
             Text(
@@ -57,7 +57,7 @@ internal fun PermissionSheet(
                 onClick = { viewModel.showRationale(analyticsPopUpName, analyticsScreenName) },
                 text = button,
                 isFullWidthButton = true,
-                padding = PaddingValues(0.dp),
+                contentPadding = PaddingValues(0.dp),
             )
         }
     }

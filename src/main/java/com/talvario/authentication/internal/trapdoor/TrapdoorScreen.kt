@@ -50,7 +50,7 @@ fun TrapdoorScreen(
             // resource.
             CmtHtmlText(
                 text = strings.title.formatLocalizedString("app-name", stringResource(StringsR.string.app_name)),
-                style = CmtFont.titleRegular.copy(color = DesignTokenColor.ColorSemanticTextDefault)
+                style = CmtFont.titleRegular.copy(color = DesignTokenColor.colorSemanticTextDefault)
             )
             Spacer(modifier = Modifier.height(Spacing.large))
             // weight(1f) gives this column all the height left over, so long text scrolls here and
@@ -68,7 +68,7 @@ fun TrapdoorScreen(
                             "app-name", stringResource(StringsR.string.app_name)
                         ),
                         modifier = Modifier.padding(bottom = Spacing.large),
-                        style = CmtFont.bodyBoldRegular.copy(color = DesignTokenColor.ColorSemanticTextDefault)
+                        style = CmtFont.bodyBoldRegular.copy(color = DesignTokenColor.colorSemanticTextDefault)
                     )
                 }
                 // Steps get no "app-name" substitution. They also take only the colour and the
@@ -76,7 +76,7 @@ fun TrapdoorScreen(
                 CmtHtmlText(
                     text = strings.steps,
                     style = TextStyle(
-                        color = DesignTokenColor.ColorSemanticTextDefault,
+                        color = DesignTokenColor.colorSemanticTextDefault,
                         fontSize = CmtFont.bodyBoldRegular.fontSize
                     )
                 )

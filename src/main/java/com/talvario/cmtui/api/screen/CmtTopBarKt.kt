@@ -30,8 +30,8 @@ internal fun CmtTopBar(
     title: String? = null,
     actions: @Composable RowScope.() -> Unit = {},
     colors: TopAppBarColors = TopAppBarDefaults.topAppBarColors(
-        containerColor = DesignTokenColor.ColorSemanticBackgroundDefault,
-        navigationIconContentColor = DesignTokenColor.ColorSemanticBackgroundBrand,
+        containerColor = DesignTokenColor.colorSemanticBackgroundDefault,
+        navigationIconContentColor = DesignTokenColor.colorSemanticBackgroundBrand,
     ),
 ) {
 
@@ -41,7 +41,7 @@ internal fun CmtTopBar(
             title?.let { title ->
                 Text(
                     text = title,
-                    color = DesignTokenColor.ColorSemanticTextDefault,
+                    color = DesignTokenColor.colorSemanticTextDefault,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = CmtFont.titleRegular

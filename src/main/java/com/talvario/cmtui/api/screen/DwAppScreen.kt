@@ -35,8 +35,8 @@ fun CmtAppScreen(
                 // topBarBackNavigation runs on every tap, before onBackArrow, even after
                 // onBackArrow starts ignoring repeat taps.
                 CmtTopBar(
-                    isBackButtonVisible = config.canNavigateBack,
-                    onBackButtonTap = {
+                    canNavigateBack = config.canNavigateBack,
+                    navigateUp = {
                         topBarBackNavigation?.invoke()
                         navigationViewModel.onBackArrow(config.backAnalyticsAction)
                     },

@@ -97,7 +97,7 @@ fun AccountEditScreen(viewModel: AccountEditViewModel = hiltViewModel()) {
                     viewModel.save()
                 },
                 enabled = viewModel.isSaveEnabled,
-                buttonText = stringResource(R.string.close)
+                text = stringResource(R.string.close)
             )
         }
     }

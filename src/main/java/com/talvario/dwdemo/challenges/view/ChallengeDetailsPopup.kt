@@ -39,8 +39,8 @@ fun ChallengeDetailsPopup(
     CmtModalBottomSheet(
         onDismissRequest = { onDismissRequest(Event.Category.Swipe) },
         content.isNotEmpty(),
-        sheetState = sheetState,
-        showDragHandle = false,
+        state = sheetState,
+        useBoxHandle = false,
     ) {
         // Scrolling keeps long HTML content reachable inside the sheet.
         Column(Modifier.verticalScroll(rememberScrollState())) {

@@ -93,7 +93,7 @@ fun ViewDetailsButton(onClicked: () -> Unit) {
     CmtButton(
         onClick = onClicked,
         enabled = true,
-        title = stringResource(R.string.view_details_button_title),
+        text = stringResource(R.string.view_details_button_title),
         contentPadding = PaddingValues(0.dp),
         colors = ButtonDefaults.buttonColors(
             containerColor = DesignTokenColor.colorSemanticBackgroundAltLight,

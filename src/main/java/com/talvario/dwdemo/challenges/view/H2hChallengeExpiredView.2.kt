@@ -98,7 +98,7 @@ private fun renderReplayButton() {
     CmtButton(
         onClick = { },
         enabled = true,
-        title = stringResource(R.string.replay_button_label),
+        text = stringResource(R.string.replay_button_label),
         contentPadding = PaddingValues(0.dp),
         padding = Spacing.xSmall,
         colors = ButtonDefaults.buttonColors().copy(

@@ -4,8 +4,8 @@ import app.challenges2.ChallengesRequest
 import app.progress.isActive
 import app.progress.nextDayEpochSeconds
 import app.progress.startDateTime
-import app.util2.getCurrentLocalDateTime
-import app.util2.getCurrentLocalSeconds
+import app.util2.currentLocalDateTime
+import app.util2.currentLocalSeconds
 import com.talvario.authentication.api.onboarding.ui.name.NameRoute
 import com.talvario.cmtui.api.navigation.RouteRequest
 import kotlinx.coroutines.delay
@@ -20,7 +20,7 @@ internal suspend fun ChallengesViewModel.checkChallengeAnnouncement() {
     val config = configProvider.getChallengesConfig()
     if (!config.isActive) return
 
-    val now = getCurrentLocalDateTime()
+    val now = currentLocalDateTime
     // Past challenges in this 90-day window decide isFirstTime, and the 7-day lead lets upcoming
     // challenges count too.
     val from = now.minusDays(90)
@@ -44,7 +44,7 @@ internal suspend fun ChallengesViewModel.checkChallengeAnnouncement() {
             val activeChallenge = challenges
                 .firstOrNull { challenge ->
                     challenge.isActive() &&
-                            (getCurrentLocalSeconds() < challenge.nextDayEpochSeconds() || challenge.optInTime != null) &&
+                            (currentLocalSeconds < challenge.nextDayEpochSeconds() || challenge.optInTime != null) &&
                             challenge.optInTime == null
                 }
                 ?: return@collectLatest

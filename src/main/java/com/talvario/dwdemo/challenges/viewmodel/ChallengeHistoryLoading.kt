@@ -5,7 +5,7 @@ import app.challenges3.ChallengeState
 import app.challenges3.PastChallengeItemScreenState
 import app.progress.GoalCardMapper
 import app.progress.GoalTimes
-import app.util2.getCurrentLocalDateTime
+import app.util2.currentLocalDateTime
 import app.weekly.RewardUtils
 import app.weekly.WeekEntries
 import com.talvario.cmtutility.api.utils.extensions.convertDate
@@ -19,7 +19,7 @@ import response.Result2
  * together with the historical scores, and publishes the combined history to [state].
  */
 internal suspend fun ChallengesViewModel2.loadChallengeHistoryFlows() {
-    val today = getCurrentLocalDateTime()
+    val today = currentLocalDateTime
     // The 90-day window applies only to personal challenges, because the head-to-head request
     // takes no date range.
     val oneQuarterAgo = today.minusDays(90)

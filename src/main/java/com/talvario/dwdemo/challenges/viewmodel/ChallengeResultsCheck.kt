@@ -3,7 +3,7 @@ package com.talvario.dwdemo.challenges.viewmodel
 import app.challenges2.ChallengesRequest
 import app.navigation.routes.PresetRoute
 import app.progress.startDateTime
-import app.util2.getCurrentLocalDate
+import app.util2.currentLocalDate
 import com.talvario.cmtui.api.navigation.RouteRequest
 import java.time.DayOfWeek
 import java.time.LocalDateTime
@@ -18,7 +18,7 @@ import response.Result2
  * today.
  */
 internal suspend fun ChallengesViewModel.checkChallengeResults() {
-    val today = getCurrentLocalDate()
+    val today = currentLocalDate
     // Only show results modal on Sundays
     if (today.dayOfWeek != DayOfWeek.SUNDAY) return
 

@@ -10,10 +10,10 @@ import challengedata.HeadToHeadResponse
 import app.challenges3.ChallengeState
 import app.progress.GoalCardMapper
 import app.progress.GoalTimes
-import datetime.format
-import datetime.getCurrentLocalDateTime
-import datetime.getCurrentLocalSeconds
-import datetime.toUtc
+import app.util2.format
+import app.util2.currentLocalDateTime
+import app.util2.currentLocalSeconds
+import app.util2.toUtc
 import response.Result
 import java.time.LocalDate
 import java.time.LocalDateTime
@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.first
  * challenges request is never sent.
  */
 suspend fun ChallengesViewModel.fetchChallenges() {
-        val currentLocalDateTime = getCurrentLocalDateTime()
+        val currentLocalDateTime = app.util2.currentLocalDateTime
 
         val profile = profileProvider.profileRepository.profileFlow.first()
         profile.registrationDateTime?.let { registrationDate ->
@@ -79,7 +79,7 @@ suspend fun ChallengesViewModel.fetchChallenges() {
                     val isChallengesDataValid = latestChallengeData?.let { data ->
                         val expirationValue = GoalTimes.startEpochSeconds(data)
                         val nextExpirationRational = GoalTimes.nextDayEpochSeconds(data)
-                        val currentTime = getCurrentLocalSeconds()
+                        val currentTime = currentLocalSeconds
 
                         // The window is half-open: true from the start second up to, but not
                         // including, the next-day second, and only while not opted in.
@@ -94,7 +94,7 @@ suspend fun ChallengesViewModel.fetchChallenges() {
                             ChallengeState.NoChallengeAvailable
                         else if (
                             latestChallengeData.let { data ->
-                                getCurrentLocalSeconds() >= GoalTimes.nextDayEpochSeconds(data)
+                                currentLocalSeconds >= GoalTimes.nextDayEpochSeconds(data)
                             }
                             && latestChallengeData.optInTime == null
                         ) {
@@ -144,7 +144,7 @@ suspend fun ChallengesViewModel.handleH2hChallengeResult(h2hChallengesResult: Re
                 week.isBefore(currentWeek) -> {
                     // Once 24 hours past the week's lower bound have elapsed (now at or after
                     // lower plus 24h), the offer counts as expired.
-                    if (scoringWeek.lower.plusHours(24).isAfter(getCurrentLocalDateTime().toUtc())
+                    if (scoringWeek.lower.plusHours(24).isAfter(app.util2.currentLocalDateTime.toUtc())
                             .not()
                     ) {
                         historicalScoreLoaded.value = false
@@ -187,7 +187,7 @@ suspend fun ChallengesViewModel.handleH2hChallengeResult(h2hChallengesResult: Re
                 week.isEqual(currentWeek) -> {
                     // Same 24-hour cut-off as the branch above, measured in UTC from the week's
                     // lower bound.
-                    if (scoringWeek.lower.plusHours(24).isAfter(getCurrentLocalDateTime().toUtc())
+                    if (scoringWeek.lower.plusHours(24).isAfter(app.util2.currentLocalDateTime.toUtc())
                             .not()
                     ) {
                         historicalScoreLoaded.value = false

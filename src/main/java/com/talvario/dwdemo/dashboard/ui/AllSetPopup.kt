@@ -61,7 +61,7 @@ fun AllSetPopup(
                 onClick = {
                     onDismissRequest(navigationRoute)
                 },
-                isEnabled = true,
+                enabled = true,
                 text = buttonText,
                 contentPadding = PaddingValues(0.dp)
             )

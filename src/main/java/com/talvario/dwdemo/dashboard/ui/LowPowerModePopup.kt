@@ -43,8 +43,8 @@ fun LowPowerModePopup(config: LowPowerModePopupConfig) {
     // of its own.
     CmtModalBottomSheet(
         onDismissRequest = config.onDismissRequest,
-        sheetState = modalBottomSheetState,
-        isVisible = config.isVisible,
+        state = modalBottomSheetState,
+        visible = config.isVisible,
     ) {
         Column {
             Row {

@@ -396,7 +396,7 @@ fun RecapDetailsScreenContent(
             CmtButton(
                 onClick = onViewTripsButtonClicked,
                 enabled = true,
-                label = stringResource(R.string.recap_details_view_trips),
+                text = stringResource(R.string.recap_details_view_trips),
                 colors = ButtonDefaults.buttonColors(
                     containerColor = DesignTokenColor.colorSemanticBackgroundAltLight,
                     contentColor = DesignTokenColor.colorSemanticTextHighlight,

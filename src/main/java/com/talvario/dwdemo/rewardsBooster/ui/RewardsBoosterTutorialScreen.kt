@@ -312,7 +312,7 @@ private fun Page3(
       onPositiveButtonClick,
       true,
       text = stringResource(CR.string.tutorial_third_positive_button),
-      style = CmtFont.labelMediumButton,
+      textStyle = CmtFont.labelMediumButton,
       contentPadding = PaddingValues(0.dp)
     )
 

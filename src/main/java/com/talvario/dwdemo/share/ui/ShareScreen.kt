@@ -113,7 +113,7 @@ fun ShareScreen(
             // follows.
             CmtButton(
                 text = stringResource(R.string.share_email_invite),
-                onButtonClick = {
+                onClick = {
                     viewModel.trackShareTap("email_invite")
                     viewModel.sendEmailInvite()
                 },
@@ -122,7 +122,7 @@ fun ShareScreen(
             Spacer(modifier = Modifier.height(Spacing.xSmall))
             CmtButton(
                 text = stringResource(R.string.share_sms_invite),
-                onButtonClick = {
+                onClick = {
                     viewModel.trackShareTap("sms_invite")
                     viewModel.sendSmsInvite()
                 },

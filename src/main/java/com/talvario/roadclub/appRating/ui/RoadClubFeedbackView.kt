@@ -68,7 +68,7 @@ fun RoadClubFeedbackView(
                 disabledContainerColor = DesignTokenColor.colorSemanticBackgroundInfo,
                 contentColor = DesignTokenColor.colorSemanticTextInverse,
                 disabledContentColor = DesignTokenColor.colorSemanticTextAltLight),
-            isEnabled = feedbackOptions.containsValue(true),
+            enabled = feedbackOptions.containsValue(true),
             onClick = onFeedbackSubmit)
     }
 

@@ -2,7 +2,7 @@ package com.talvario.authentication.api.onboarding.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.AppContext
+import com.talvario.dwdemo.core.sdk.AppContext
 import com.talvario.authentication.R
 import com.talvario.authentication.api.onboarding.ui.login.LoginState
 import com.talvario.authentication.api.onboarding.ui.login.isValidEmail

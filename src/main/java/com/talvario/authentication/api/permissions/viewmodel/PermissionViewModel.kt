@@ -65,7 +65,7 @@ class PermissionViewModel constructor(
             // Unauthenticated users get no permission screens.
             if (authenticationApi.userManager.isAuthenticated()) {
                 val permissions = collectRequiredPermissions(requests)
-                navigator.showPermissions(permissions = permissions)
+                navigator.setRoutes(routes = permissions)
             }
         }
     }
@@ -97,7 +97,7 @@ class PermissionViewModel constructor(
     fun hideDialog() {
         _locationDialogVisibility.value = false
         viewModelScope.launch {
-            navigator.proceed()
+            navigator.next()
         }
 
         // Uses the same screen name that onPermissionGranted logs when the dialog appears, so the
@@ -119,7 +119,7 @@ class PermissionViewModel constructor(
             val requests = permissionRequestsProvider.dataSource.permissionRequestsFlow.first()
             val permissions =
                 collectRequiredPermissions(requests)
-            navigator.showPermissions(permissions = permissions)
+            navigator.setRoutes(routes = permissions)
         }
     }
 
@@ -168,7 +168,7 @@ class PermissionViewModel constructor(
             // This screen is only advanced from onResume, after returning from the battery
             // optimization request.
             if (config.manifestPermission == Manifest.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS && batteryOptimizationRequested.value) {
-                navigator.proceed()
+                navigator.next()
             }
         }
     }
@@ -186,7 +186,7 @@ class PermissionViewModel constructor(
             return
         } else
             viewModelScope.launch {
-                navigator.proceed()
+                navigator.next()
             }
     }
     fun onPermissionDenied(action: String, label: String) {
@@ -195,7 +195,7 @@ class PermissionViewModel constructor(
             label = label
         )
         viewModelScope.launch {
-            navigator.proceed()
+            navigator.next()
         }
     }
 

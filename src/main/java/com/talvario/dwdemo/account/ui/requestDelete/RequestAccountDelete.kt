@@ -92,7 +92,7 @@ fun RequestAccountDelete(
                         model.logDeletionPrompt(isRequest = true, isCancel = false)
                     },
                     isPrimaryButton = true,
-                    title = stringResource(R.string.action_account_delete_request),
+                    text = stringResource(R.string.action_account_delete_request),
                     shape = PaddingValues(0.dp),
                 )
             }

@@ -5,9 +5,9 @@ import android.webkit.ValueCallback;
 /**
  * Discards the value it receives; the body only reads a singleton instance.
  */
-public final class PrivacyValueCallback implements ValueCallback {
+public final class PrivacyValueCallback implements ValueCallback<Boolean> {
     @Override
-    public final void onReceiveValue(Object obj) {
+    public final void onReceiveValue(Boolean obj) {
         ComposableSingletons$PrivacyRouteKt$lambda_1$1$1$1 composableSingletons$PrivacyRouteKt$lambda_1$1$1$1 = ComposableSingletons$PrivacyRouteKt$lambda_1$1$1$1.INSTANCE;
     }
 }

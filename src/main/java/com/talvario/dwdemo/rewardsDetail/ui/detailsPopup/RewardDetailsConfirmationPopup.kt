@@ -46,7 +46,7 @@ fun RewardDetailsConfirmationPopup(viewModel: RewardsModalViewModel, balance: Do
             viewModel.dismissConfirmation()
             viewModel.trackPopupState(selectedBrand?.brandName ?: "", "reward_card_redeem", viewModel.formatAmount((selectedAmount ?: 0)),false)
         },
-        isVisible = visible,
+        visible = visible,
         content = {
             Column(
                 modifier = Modifier.verticalScroll(scrollState),

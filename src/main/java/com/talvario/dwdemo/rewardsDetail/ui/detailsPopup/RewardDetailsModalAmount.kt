@@ -30,9 +30,9 @@ fun RewardDetailsModalAmount(
         onClick = onClick,
         enabled = !unavailable,
         modifier = modifier,
-        title = amount,
+        text = amount,
         shape = RoundedCornerShape(ShapeBorderRadius.xxLarge),
-        titleStyle = CmtFont.labelSmallButton,
+        textStyle = CmtFont.labelSmallButton,
         colors = buttonColors(selected),
         // Every amount except the last keeps a small gap to the next one
         padding = if (!last) PaddingValues(end = Spacing.xxxSmall) else PaddingValues()

@@ -154,10 +154,10 @@ internal fun PreAuthTutorial(viewModel: AuthenticationViewModel) {
     val modalSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     CmtModalBottomSheet(
         onDismissRequest = viewModel::hideTutorial,
-        showBottomSheet = hasToShowTut.value,
-        bottomSheetState = modalSheetState,
-        showDragHandle = false,
-        paddingValues = PaddingValues(0.dp)
+        visible = hasToShowTut.value,
+        state = modalSheetState,
+        useBoxHandle = false,
+        contentPaddingValues = PaddingValues(0.dp)
     ) {
         OnBoardingTutorialSheet(preAuthTutStates.value, {
             val tutorialPages = viewModel.tutorialPages.value

@@ -117,7 +117,7 @@ fun DiscountArcProgress(
                 )
             // Draw arc bar score
             DiscountArcProgressScore(
-                scoreConfig = arcScoreConfig,
+                arcScoreConfig = arcScoreConfig,
                 modifier = Modifier.align(
                     if (hasToDrawTextBelowProgressBar) Alignment.Center
                     else Alignment.BottomCenter
@@ -129,7 +129,7 @@ fun DiscountArcProgress(
             // draw 0 and 100 below arc bar
             Spacer(modifier = Modifier.height(Spacing.xxSmall))
             DrawTextBelowArcProgressBar(
-                leftTextToShow = "0", rightTextToShow = "100"
+                startText = "0", endText = "100"
             )
 
         } else {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.sync.withLock
 import datastore.PreferenceStore
 import profile.ProfileProvider2
 import resources.ResourceProvider
-import time.Timestamp
+import datetime.Timestamp
 import app.trip.model.Trip
 import app.trips.TripRepository
 import profile.model.CmtProfile

@@ -11,7 +11,7 @@ import com.talvario.dwdemo.dashboard.home.stackCards.helpers.StackCardType
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import resources.ResourceProvider
-import time.Timestamp
+import datetime.Timestamp
 import java.time.Clock
 import java.time.ZonedDateTime
 import kotlin.time.Duration.Companion.minutes

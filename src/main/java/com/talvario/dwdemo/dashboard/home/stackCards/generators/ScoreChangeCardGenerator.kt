@@ -20,7 +20,7 @@ import providers.ProfileProvider2
 import resources.ResourceProvider
 import response.Result2
 import app.score.ScoreSource
-import time.Timestamp
+import datetime.Timestamp
 import app.trips.TripRepository
 import app.trip.review.DriverTripCheck
 import app.trip.review.LatestTripFinder

@@ -15,7 +15,7 @@ import kotlinx.coroutines.sync.withLock
 import profile.ProfileProvider2
 import registration.isRegisteredWithinWeek
 import resources.ResourceProvider
-import timestamp.Timestamp
+import datetime.Timestamp
 import java.time.Clock
 import kotlin.time.Duration.Companion.minutes
 

@@ -4,7 +4,7 @@ import androidx.room.TypeConverter
 import java.time.Instant
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
-import sdk.Timestamp
+import datetime.Timestamp
 import app.home.stack.HomeStackCardButton
 
 class StackCardTypeConverter {
