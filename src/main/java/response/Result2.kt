@@ -5,5 +5,5 @@ package response
  */
 sealed interface Result2<out T, out U> {
     data class Success<T : Any>(val data: T) : Result2<T, Nothing>
-    data class Error<U : Any>(val rawResponse: U) : Result2<Nothing, U>
+    data class Failure<U : Any>(val rawResponse: U) : Result2<Nothing, U>
 }

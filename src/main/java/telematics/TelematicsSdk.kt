@@ -7,7 +7,7 @@ import com.talvario.sdk.AppModel
 import kotlinx.coroutines.flow.Flow
 import recording.notification.RecordingNotificationContent
 
-internal interface TelematicsSdk {
+interface TelematicsSdk {
     /**
      * This holds the API key. A data class toString prints every property, so avoid logging
      * instances.

@@ -13,4 +13,6 @@ class DispatcherProvider2 : CoroutineDispatchers {
     val mainDispatcher = Dispatchers.Main
     override val io: CoroutineDispatcher = Dispatchers.IO
     val unconfinedDispatcher = Dispatchers.Unconfined
+    val ioDispatcher: CoroutineDispatcher get() = io
+    val defaultDispatcher: CoroutineDispatcher get() = default
 }

@@ -1,9 +1,9 @@
 package server.result
 
 import com.talvario.cmtfoundation.api.common.result.SdkServerErrorCode
-import com.talvario.cmtfoundation.api.common.result.a_2
-import com.talvario.cmtfoundation.api.common.result.b
-import com.talvario.cmtfoundation.api.common.result.c_2
+import com.talvario.cmtfoundation.api.common.result.SdkResponseException as a_2
+import com.talvario.cmtfoundation.api.common.result.SdkServerErrorInfo as b
+import com.talvario.cmtfoundation.api.common.result.SdkServerResponse as c_2
 import com.talvario.sdk.types.AppServerErrorCode
 import com.talvario.sdk.types.AppServerResponse
 import com.talvario.sdk.types.AppServerResponseException

@@ -2,7 +2,7 @@ package com.talvario.cmttrips.internal
 
 import com.talvario.cmttrips.api.cache.TripsDeleteUseCase
 import com.talvario.cmttrips.internal.cache.database.TripsDatabase
-import dispatching.DispatcherProvider
+import app.dispatch2.DispatcherProvider2 as DispatcherProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 

@@ -1,6 +1,6 @@
 package com.talvario.cmtfoundation.internal.account
 
-import cmtapi.CmtApi
+import com.talvario.cmtfoundation.internal.common.cmtApi.CmtApi
 import datastore.ContentDataStore
 import update.EmailUpdate
 import update.ProfileUpdate
@@ -42,7 +42,7 @@ internal class AccountApiImpl(
         val json: Json = serializers.json
         val body = json.encodeToString(EmailUpdate.serializer(), request)
         // Without network no request is sent, and the local profile stays unchanged.
-        val result: Result2<Unit, SdkServerResponse> = if (!cmtApi.appModelProvider.appModel.isNetworkAvailable) {
+        val result: Result2<Unit, SdkServerResponse> = if (!cmtApi.sdk.appModel.isNetworkAvailable) {
             Result2.Failure(
                 SdkServerResponse(
                     errorResult = SdkResponseException(SdkServerErrorCode.NO_INTERNET)
@@ -52,7 +52,7 @@ internal class AccountApiImpl(
             val deferred = CompletableDeferred<Result2<Unit, SdkServerResponse>>()
             CoroutineScope(cmtApi.dispatchers.io).launch {
                 try {
-                    val response = cmtApi.passThruRequester.synchronousRequest(
+                    val response = cmtApi.requester.synchronousRequest(
                         method,
                         "/mobile/v3/update_profile",
                         null,
@@ -140,7 +140,7 @@ internal class AccountApiImpl(
         val method = PassThruRequester.REQUEST_METHOD.POST
         val json: Json = serializers.json
         val body = json.encodeToString(ProfileUpdate.serializer(), profileUpdate)
-        val result: Result2<Unit, SdkServerResponse> = if (!cmtApi.appModelProvider.appModel.isNetworkAvailable) {
+        val result: Result2<Unit, SdkServerResponse> = if (!cmtApi.sdk.appModel.isNetworkAvailable) {
             Result2.Failure(
                 SdkServerResponse(
                     errorResult = SdkResponseException(SdkServerErrorCode.NO_INTERNET)
@@ -150,7 +150,7 @@ internal class AccountApiImpl(
             val deferred = CompletableDeferred<Result2<Unit, SdkServerResponse>>()
             CoroutineScope(cmtApi.dispatchers.io).launch {
                 try {
-                    val response = cmtApi.passThruRequester.synchronousRequest(
+                    val response = cmtApi.requester.synchronousRequest(
                         method,
                         "/mobile/v3/update_profile",
                         null,

@@ -2,7 +2,7 @@ package com.talvario.cmtfoundation.internal.authentication
 
 import E9.g_2
 import G9.b
-import cmtapi.CmtApi
+import com.talvario.cmtfoundation.internal.common.cmtApi.CmtApi
 import api.response.EmptyResponse
 import app.account.deletion.RequestDeleteAccount
 import app.dispatch2.DispatcherProvider2
@@ -36,8 +36,8 @@ import kotlin.coroutines.suspendCoroutine
 import authentication.PowerMode
 import authentication.RewardsBoosterViewModel
 import response.Result2
-import server.toErrorResult
-import server.toResult
+import server.result.toErrorResult
+import server.result.toResult
 import telematics.TelematicsSdk
 
 internal class AuthenticationApiImpl(
@@ -390,7 +390,7 @@ internal class AuthenticationApiImpl(
         functionName: String,
     ): Result2<T, SdkServerResponse> {
         // With no network, the call returns NO_INTERNET at once and no request is made.
-        if (!cmtApi.sdkManager.appModel.isNetworkAvailable) {
+        if (!cmtApi.sdk.appModel.isNetworkAvailable) {
             return Result2.Failure(
                 SdkServerResponse(
                     errorResult = SdkResponseException(
@@ -400,7 +400,7 @@ internal class AuthenticationApiImpl(
             )
         }
         val deferred = CompletableDeferred<Result2<T, SdkServerResponse>>()
-        CoroutineScope(cmtApi.dispatchers.ioDispatcher).launch {
+        CoroutineScope(cmtApi.dispatchers.io).launch {
             invokeOne<T>(requestMethod, link, queryParamsMap, bodyJson, tag, functionName, deferred)
         }
         // Every path in invokeOne completes the deferred, so this await returns once the request
@@ -421,7 +421,7 @@ internal class AuthenticationApiImpl(
 
             val response =
                 cmtApi.requester.synchronousRequest(requestMethod, link, queryParamsMap, null, bodyJson, false)
-            cmtApi.cmtLogger.i(
+            cmtApi.logger.i(
                 tag,
                 "response :${response!!.httpCode} - Received $functionName ${response.response}"
             )

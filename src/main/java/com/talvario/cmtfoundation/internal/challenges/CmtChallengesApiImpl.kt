@@ -7,7 +7,7 @@ import app.challenges2.ChallengesResponse
 import app.challenges2.H2hChallenge
 import app.challenges2.H2hChallengeCohortResponse
 import app.challenges2.H2hChallengesResponse
-import cmtapi.CmtApi
+import com.talvario.cmtfoundation.internal.common.cmtApi.CmtApi
 import com.talvario.cmtfoundation.api.common.result.SdkResponseException
 import com.talvario.cmtfoundation.api.common.result.SdkServerErrorCode
 import com.talvario.cmtfoundation.api.common.result.SdkServerResponse
@@ -65,7 +65,7 @@ class CmtChallengesApiImpl(
             )
             // With no network the request is never sent. The failure carries only the NO_INTERNET
             // error and no HTTP code.
-            val isNetworkAvailable = cmtApi.appInfo.appModel.isNetworkAvailable()
+            val isNetworkAvailable = cmtApi.sdk.appModel.isNetworkAvailable()
             val result: Result2<Challenge, SdkServerResponse> = if (!isNetworkAvailable) {
                 Result2.Failure(
                     SdkServerResponse(
@@ -78,7 +78,7 @@ class CmtChallengesApiImpl(
                 val job = CompletableDeferred<Result2<Challenge, SdkServerResponse>>()
                 // synchronousRequest is a synchronous call, so it runs in its own scope on the
                 // SDK's configured dispatcher rather than on the caller's dispatcher.
-                val sdkScope = CoroutineScope(cmtApi.config.dispatcher)
+                val sdkScope = CoroutineScope(cmtApi.dispatchers.io)
                 sdkScope.launch {
                     try {
                         val passThruResponse = cmtApi.requester.synchronousRequest(
@@ -171,7 +171,7 @@ class CmtChallengesApiImpl(
                 MapSerializer(String.serializer(), String.serializer()),
                 queryParams,
             )
-            val isNetworkAvailable = cmtApi.appInfo.appModel.isNetworkAvailable()
+            val isNetworkAvailable = cmtApi.sdk.appModel.isNetworkAvailable()
             val result: Result2<ChallengesResponse, SdkServerResponse> = if (!isNetworkAvailable) {
                 Result2.Failure(
                     SdkServerResponse(
@@ -180,7 +180,7 @@ class CmtChallengesApiImpl(
                 )
             } else {
                 val job = CompletableDeferred<Result2<ChallengesResponse, SdkServerResponse>>()
-                val sdkScope = CoroutineScope(cmtApi.config.dispatcher)
+                val sdkScope = CoroutineScope(cmtApi.dispatchers.io)
                 sdkScope.launch {
                     try {
                         val passThruResponse = cmtApi.requester.synchronousRequest(
@@ -253,7 +253,7 @@ class CmtChallengesApiImpl(
             val path = "/mobile/v3/head_to_head_challenges_cohort"
             // GET requests pass a null body to synchronousRequest.
             val body = null
-            val isNetworkAvailable = cmtApi.appInfo.appModel.isNetworkAvailable()
+            val isNetworkAvailable = cmtApi.sdk.appModel.isNetworkAvailable()
             val result: Result2<H2hChallengeCohortResponse, SdkServerResponse> = if (!isNetworkAvailable) {
                 Result2.Failure(
                     SdkServerResponse(
@@ -262,7 +262,7 @@ class CmtChallengesApiImpl(
                 )
             } else {
                 val job = CompletableDeferred<Result2<H2hChallengeCohortResponse, SdkServerResponse>>()
-                val sdkScope = CoroutineScope(cmtApi.config.dispatcher)
+                val sdkScope = CoroutineScope(cmtApi.dispatchers.io)
                 sdkScope.launch {
                     try {
                         val passThruResponse = cmtApi.requester.synchronousRequest(
@@ -332,7 +332,7 @@ class CmtChallengesApiImpl(
             val apiName = "getH2hChallenges"
             val path = "/mobile/v3/head_to_head_challenges"
             val body = null
-            val isNetworkAvailable = cmtApi.appInfo.appModel.isNetworkAvailable()
+            val isNetworkAvailable = cmtApi.sdk.appModel.isNetworkAvailable()
             val result: Result2<H2hChallengesResponse, SdkServerResponse> = if (!isNetworkAvailable) {
                 Result2.Failure(
                     SdkServerResponse(
@@ -341,7 +341,7 @@ class CmtChallengesApiImpl(
                 )
             } else {
                 val job = CompletableDeferred<Result2<H2hChallengesResponse, SdkServerResponse>>()
-                val sdkScope = CoroutineScope(cmtApi.config.dispatcher)
+                val sdkScope = CoroutineScope(cmtApi.dispatchers.io)
                 sdkScope.launch {
                     try {
                         val passThruResponse = cmtApi.requester.synchronousRequest(
@@ -418,7 +418,7 @@ class CmtChallengesApiImpl(
                 MapSerializer(String.serializer(), Long.serializer()),
                 queryParams,
             )
-            val isNetworkAvailable = cmtApi.appInfo.appModel.isNetworkAvailable()
+            val isNetworkAvailable = cmtApi.sdk.appModel.isNetworkAvailable()
             val result: Result2<Unit, SdkServerResponse> = if (!isNetworkAvailable) {
                 Result2.Failure(
                     SdkServerResponse(
@@ -427,7 +427,7 @@ class CmtChallengesApiImpl(
                 )
             } else {
                 val job = CompletableDeferred<Result2<Unit, SdkServerResponse>>()
-                val sdkScope = CoroutineScope(cmtApi.config.dispatcher)
+                val sdkScope = CoroutineScope(cmtApi.dispatchers.io)
                 sdkScope.launch {
                     try {
                         val passThruResponse = cmtApi.requester.synchronousRequest(
@@ -508,7 +508,7 @@ class CmtChallengesApiImpl(
                 MapSerializer(String.serializer(), Double.serializer()),
                 queryParams,
             )
-            val isNetworkAvailable = cmtApi.appInfo.appModel.isNetworkAvailable()
+            val isNetworkAvailable = cmtApi.sdk.appModel.isNetworkAvailable()
             val result: Result2<H2hChallenge, SdkServerResponse> = if (!isNetworkAvailable) {
                 Result2.Failure(
                     SdkServerResponse(
@@ -517,7 +517,7 @@ class CmtChallengesApiImpl(
                 )
             } else {
                 val job = CompletableDeferred<Result2<H2hChallenge, SdkServerResponse>>()
-                val sdkScope = CoroutineScope(cmtApi.config.dispatcher)
+                val sdkScope = CoroutineScope(cmtApi.dispatchers.io)
                 sdkScope.launch {
                     try {
                         val passThruResponse = cmtApi.requester.synchronousRequest(

@@ -3,9 +3,9 @@ package com.talvario.cmtfoundation.internal.common
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.json.Json
 
-internal class SerializersImpl {
+class SerializersImpl {
     @OptIn(ExperimentalSerializationApi::class)
-    internal val default = Json {
+    internal val json = Json {
         // Null-valued properties are encoded as explicit JSON nulls.
         explicitNulls = true
     }

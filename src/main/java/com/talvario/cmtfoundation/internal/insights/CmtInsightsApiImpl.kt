@@ -1,6 +1,6 @@
 package com.talvario.cmtfoundation.internal.insights
 
-import cmtapi.CmtApi
+import com.talvario.cmtfoundation.internal.common.cmtApi.CmtApi
 import com.talvario.cmtfoundation.api.common.result.SdkResponseException
 import com.talvario.cmtfoundation.api.common.result.SdkServerErrorCode
 import com.talvario.cmtfoundation.api.common.result.SdkServerResponse
@@ -18,8 +18,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import response.Result2
-import server.toErrorResult
-import server.toResult
+import server.result.toErrorResult
+import server.result.toResult
 
 /**
  * Implementation of the [InsightsProvider] interface using CMT API and dispatchers.
@@ -50,7 +50,7 @@ internal class CmtInsightsApiImpl(
             val rm = PassThruRequester.REQUEST_METHOD.GET
             lateinit var resultEmit: Result2<Insight, SdkServerResponse>
             // When offline, this emits NO_INTERNET and sends no request.
-            if (cmtApi.core.appModel.isNetworkAvailable().not()) {
+            if (cmtApi.sdk.appModel.isNetworkAvailable().not()) {
                resultEmit = Result2.Failure(
                     SdkServerResponse(
                         error = SdkResponseException(SdkServerErrorCode.NO_INTERNET)
@@ -60,9 +60,9 @@ internal class CmtInsightsApiImpl(
                 val deffered = CompletableDeferred<Result2<Insight, SdkServerResponse>>()
                 // The blocking request runs on the background dispatcher while the outer coroutine
                 // suspends on the deferred.
-                CoroutineScope(cmtApi.dispatchers.backgroundDispatcher).launch {
+                CoroutineScope(cmtApi.dispatchers.io).launch {
                     try {
-                        val serverResponse = cmtApi.passThruRequester.synchronousRequest(
+                        val serverResponse = cmtApi.requester.synchronousRequest(
                             rm,
                             "/mobile/v3/ai_insights_materials",
                             null,

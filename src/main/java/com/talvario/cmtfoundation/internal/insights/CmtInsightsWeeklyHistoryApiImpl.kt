@@ -1,6 +1,6 @@
 package com.talvario.cmtfoundation.internal.insights
 
-import cmtapi.CmtApi
+import com.talvario.cmtfoundation.internal.common.cmtApi.CmtApi
 import com.talvario.cmtfoundation.api.common.result.SdkResponseException
 import com.talvario.cmtfoundation.api.common.result.SdkServerErrorCode
 import com.talvario.cmtfoundation.api.common.result.SdkServerResponse
@@ -21,8 +21,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import response.Result2
-import server.toErrorResult
-import server.toResult
+import server.result.toErrorResult
+import server.result.toResult
 
 /**
  * Implementation of the weekly insights provider API.
@@ -64,7 +64,7 @@ internal class CmtInsightsWeeklyHistoryApiImpl(
 
         val rm = PassThruRequester.REQUEST_METHOD.POST
         val json = serializers.json.encodeToString(InsightsWeeklyHistoryRequest.serializer(), request)
-        val result = if (!cmtApi.core.appModel.isNetworkAvailable()) {
+        val result = if (!cmtApi.sdk.appModel.isNetworkAvailable()) {
             Result2.Failure(
                 SdkServerResponse(
                     error = SdkResponseException(SdkServerErrorCode.NO_INTERNET)
@@ -72,9 +72,9 @@ internal class CmtInsightsWeeklyHistoryApiImpl(
             )
         } else {
             val deferred = CompletableDeferred<Result2<WeeklyInsightsList, SdkServerResponse>>()
-            CoroutineScope(cmtApi.dispatchers.backgroundDispatcher).launch {
+            CoroutineScope(cmtApi.dispatchers.io).launch {
                 try {
-                    val serverResponse = cmtApi.passThruRequester.synchronousRequest(
+                    val serverResponse = cmtApi.requester.synchronousRequest(
                         rm,
                         "/mobile/v3/ai_insights_history",
                         null,

@@ -3,7 +3,7 @@ package com.talvario.cmtfoundation.internal.jalsaVioAlert
 import com.talvario.realtimealert.core.alert.AlertPlayer
 import com.talvario.realtimealert.core.alert.AlertPlayer.AlertType.HardBraking
 import com.talvario.realtimealert.core.alert.AlertPlayer.AlertType.Sample
-import dispatch.DispatcherProvider
+import app.dispatch2.DispatcherProvider2 as DispatcherProvider
 import jalsavio.JalsaVioAlertController
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn

@@ -10,7 +10,7 @@ import com.talvario.sdk.UserManager
 import com.talvario.sdk.types.AppServerResponse
 import com.talvario.sdk.types.AppServerResponseException
 import com.talvario.sdk.types.Profile
-import dispatchers.DispatcherProvider
+import app.dispatch2.DispatcherProvider2 as DispatcherProvider
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -21,14 +21,14 @@ import kotlinx.coroutines.launch
 import mapping.toSdkResponseException
 import mapping.toSdkServerResponse
 import profile.model.CmtProfile
-import response.Result
+import response.Result2 as Result
 import app.profile.state.CmtProfileHolder
 
 public class CmtProfileApiImpl(passThruRequester: PassThruRequester, private val dispatchers: DispatcherProvider, private val userManager: UserManager, private val cmtApi: CmtApi, serializers: SerializersImpl) {
     public suspend fun getProfile(): Flow<Result<CmtProfile, SdkServerResponse>> {
         val method = PassThruRequester.REQUEST_METHOD.GET
         // With no network the request is never sent, and the result is a NO_INTERNET failure.
-        val result: Result<CmtProfile, SdkServerResponse> = if (!cmtApi.coreEnv.appModel.isNetworkAvailable()) {
+        val result: Result<CmtProfile, SdkServerResponse> = if (!cmtApi.sdk.appModel.isNetworkAvailable()) {
             Result.Failure(SdkServerResponse(error = SdkResponseException(SdkServerErrorCode.NO_INTERNET)))
         } else {
             val link = "/mobile/v3/get_profile"
@@ -38,9 +38,9 @@ public class CmtProfileApiImpl(passThruRequester: PassThruRequester, private val
             val deferred: CompletableDeferred<Result<CmtProfile, SdkServerResponse>> = CompletableDeferred()
             // The blocking request runs on the IO dispatcher while this call suspends on the
             // deferred.
-            CoroutineScope(cmtApi.dispatchers.ioDispatcher).launch {
+            CoroutineScope(cmtApi.dispatchers.io).launch {
                 try {
-                    val response = cmtApi.passThruRequester.synchronousRequest(method, link, null, null, body, false)
+                    val response = cmtApi.requester.synchronousRequest(method, link, null, null, body, false)
                     cmtApi.logger.i(tag, "response :" + response!!.httpCode + " - Received " + functionName + " " + response.response)
                     val httpCode = response.httpCode
                     if (httpCode in 200..300) {

@@ -7,7 +7,7 @@ import api.rewards.model.RewardClaim
 import api.rewards.model.RewardTransactionHistory
 import api.rewards.model.RewardsBalance
 import api.rewards.model.RewardsSpec
-import cmtapi.CmtApi
+import com.talvario.cmtfoundation.internal.common.cmtApi.CmtApi
 import com.talvario.cmtfoundation.api.common.result.SdkResponseException
 import com.talvario.cmtfoundation.api.common.result.SdkServerErrorCode
 import com.talvario.cmtfoundation.api.common.result.SdkServerResponse
@@ -56,7 +56,7 @@ internal class CmtRewardsApiImpl(
         val path = "/mobile/v3/get_rewards_balance_v2"
 
         val result =
-            when (cmtApi.appState.appModel.isNetworkAvailable()) {
+            when (cmtApi.sdk.appModel.isNetworkAvailable()) {
                 false -> {
                     Result2.Failure(
                         SdkServerResponse(error = SdkResponseException(SdkServerErrorCode.NO_INTERNET))
@@ -67,7 +67,7 @@ internal class CmtRewardsApiImpl(
                     // Completed exactly once by the IO job. Later complete() calls are ignored, so
                     // the first outcome recorded wins.
                     val deferred = CompletableDeferred<Result2<RewardsBalance, SdkServerResponse>>()
-                    CoroutineScope(cmtApi.coroutineDispatchers.ioDispatcher).launch {
+                    CoroutineScope(cmtApi.dispatchers.io).launch {
                         try {
                             val response = cmtApi.requester.synchronousRequest(method, path, null, null, null, false)
                             cmtApi.logger.i("CmtRewardsApiImpl", "response :${response.httpCode} - Received getRewardsBalance ${response.response}")
@@ -78,7 +78,7 @@ internal class CmtRewardsApiImpl(
                                 // decoder is given an object instead of empty text. A decode error
                                 // is caught below and becomes a 500 failure.
                                 val response = response.response.ifEmpty { "{ ignoreField: x }" }
-                                val result = cmtApi.serialization.json.decodeFromString(RewardsBalance.serializer(), response)
+                                val result = cmtApi.serializers.json.decodeFromString(RewardsBalance.serializer(), response)
                                 deferred.complete(Result2.Success(result))
                             }
                             // Has no effect when the deferred was already completed with a success
@@ -128,7 +128,7 @@ internal class CmtRewardsApiImpl(
             val method = PassThruRequester.REQUEST_METHOD.GET
             val path = "/mobile/v3/get_rewards_spec_v2"
             val result =
-                when (cmtApi.appState.appModel.isNetworkAvailable()) {
+                when (cmtApi.sdk.appModel.isNetworkAvailable()) {
                     false -> {
                         Result2.Failure(
                             SdkServerResponse(error = SdkResponseException(SdkServerErrorCode.NO_INTERNET))
@@ -137,7 +137,7 @@ internal class CmtRewardsApiImpl(
 
                     else -> {
                         val deferred = CompletableDeferred<Result2<RewardsSpec, SdkServerResponse>>()
-                        CoroutineScope(cmtApi.coroutineDispatchers.ioDispatcher).launch {
+                        CoroutineScope(cmtApi.dispatchers.io).launch {
                             try {
                                 val response =
                                     cmtApi.requester.synchronousRequest(method, path, null, null, null, false)
@@ -148,7 +148,7 @@ internal class CmtRewardsApiImpl(
                                 if (response.httpCode in 200..300) {
                                     val response = response.response.ifEmpty { "{ ignoreField: x }" }
                                     val result =
-                                        cmtApi.serialization.json.decodeFromString(RewardsSpec.serializer(), response)
+                                        cmtApi.serializers.json.decodeFromString(RewardsSpec.serializer(), response)
                                     deferred.complete(Result2.Success(result))
                                 }
                                 // Has no effect when the deferred was already completed with a success
@@ -207,7 +207,7 @@ internal class CmtRewardsApiImpl(
             val path = "/api/v1/appusers/%s/reward_transactions".format(userManager.userID)
             val method = PassThruRequester.REQUEST_METHOD.GET
             val result =
-                when (cmtApi.appState.appModel.isNetworkAvailable()) {
+                when (cmtApi.sdk.appModel.isNetworkAvailable()) {
                     false -> {
                         Result2.Failure(
                             SdkServerResponse(error = SdkResponseException(SdkServerErrorCode.NO_INTERNET))
@@ -216,7 +216,7 @@ internal class CmtRewardsApiImpl(
 
                     else -> {
                         val deferred = CompletableDeferred<Result2<RewardTransactionHistory, SdkServerResponse>>()
-                        CoroutineScope(cmtApi.coroutineDispatchers.ioDispatcher).launch {
+                        CoroutineScope(cmtApi.dispatchers.io).launch {
                             try {
                                 val response =
                                     cmtApi.requester.synchronousRequest(method, path, null, null, null, false)
@@ -224,7 +224,7 @@ internal class CmtRewardsApiImpl(
                                 if (response.httpCode in 200..300) {
                                     val response = response.response.ifEmpty { "{ ignoreField: x }" }
                                     val result =
-                                        cmtApi.serialization.json.decodeFromString(RewardTransactionHistory.serializer(), response)
+                                        cmtApi.serializers.json.decodeFromString(RewardTransactionHistory.serializer(), response)
                                     deferred.complete(Result2.Success(result))
                                 }
                                 // Has no effect when the deferred was already completed with a success
@@ -264,7 +264,7 @@ internal class CmtRewardsApiImpl(
         // caller rather than turned into a Result2.
         val body = Json.encodeToString(RewardClaim.serializer(), rewardClaim)
         val result =
-            when (cmtApi.appState.appModel.isNetworkAvailable()) {
+            when (cmtApi.sdk.appModel.isNetworkAvailable()) {
                 false -> {
                     Result2.Failure(
                         SdkServerResponse(error = SdkResponseException(SdkServerErrorCode.NO_INTERNET))
@@ -273,7 +273,7 @@ internal class CmtRewardsApiImpl(
 
                 else -> {
                     val deferred = CompletableDeferred<Result2<ClaimRewardResult, SdkServerResponse>>()
-                    CoroutineScope(cmtApi.coroutineDispatchers.ioDispatcher).launch {
+                    CoroutineScope(cmtApi.dispatchers.io).launch {
                         try {
                             // Sends the encoded claim as the request body. This is the only call
                             // here that sends one.
@@ -283,7 +283,7 @@ internal class CmtRewardsApiImpl(
                             // Same success range as the GET calls: 200 through 300 inclusive.
                             if (response.httpCode in 200..300) {
                                 val response = response.response.ifEmpty { "{ ignoreField: x }" }
-                                val result = cmtApi.serialization.json.decodeFromString(ClaimRewardResult.serializer(), response)
+                                val result = cmtApi.serializers.json.decodeFromString(ClaimRewardResult.serializer(), response)
                                 deferred.complete(Result2.Success(result))
                             }
                             // Has no effect when the deferred was already completed with a success

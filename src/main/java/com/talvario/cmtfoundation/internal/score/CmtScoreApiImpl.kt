@@ -6,8 +6,8 @@ import app.telematics.score.ScoreResponse
 import app.telematics.score.TargetScore
 import app.dispatch2.DispatcherProvider2
 import response.Result2
-import mapper.toErrorResult
-import mapper.toResult
+import server.result.toErrorResult
+import server.result.toResult
 import com.talvario.cmtfoundation.api.common.result.SdkResponseException
 import com.talvario.cmtfoundation.api.common.result.SdkServerErrorCode
 import com.talvario.cmtfoundation.api.common.result.SdkServerResponse
@@ -81,7 +81,7 @@ internal class CmtScoreApiImpl(
                             // An empty body, for example from a 204, is replaced by a placeholder
                             // object instead of being decoded as empty text. A body that fails to
                             // decode throws and is reported by the catch block as a 500 failure.
-                            val cmtScoreResponse = cmtApi.json.decodeFromString(
+                            val cmtScoreResponse = cmtApi.serializers.json.decodeFromString(
                                 internalSdkResponse.response.ifEmpty { "{ ignoreField: x }" },
                                 CmtScore.serializer()
                             )
@@ -168,7 +168,7 @@ internal class CmtScoreApiImpl(
                     // Inclusive range; the deferred keeps only the first completion, so a Success
                     // here overrides the Failure completion below.
                     if (internalSdkResponse.httpCode in 200..300) {
-                        val historicalScoreDto = cmtApi.json.decodeFromString(
+                        val historicalScoreDto = cmtApi.serializers.json.decodeFromString(
                             internalSdkResponse.response.ifEmpty { "{ ignoreField: x }" },
                             ScoreResponse.serializer()
                         )
@@ -242,7 +242,7 @@ internal class CmtScoreApiImpl(
                         "response :${internalSdkResponse.httpCode} - Received getTargetScore ${internalSdkResponse.response}"
                     )
                     if (internalSdkResponse.httpCode in 200..300) {
-                        val targetScoreResponse = cmtApi.json.decodeFromString(
+                        val targetScoreResponse = cmtApi.serializers.json.decodeFromString(
                             internalSdkResponse.response.ifEmpty { "{ ignoreField: x }" },
                             TargetScore.serializer()
                         )

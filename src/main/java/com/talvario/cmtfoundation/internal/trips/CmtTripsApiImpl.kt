@@ -40,7 +40,7 @@ internal class CmtTripsApiImpl(
         val path = String.format(endpoint, driveId)
         val type = PassThruRequester.REQUEST_METHOD.GET
 
-        if (!cmtApi.environment.appModel.isNetworkAvailable) {
+        if (!cmtApi.sdk.appModel.isNetworkAvailable) {
             val error = SdkResponseException(SdkServerErrorCode.NO_INTERNET)
             val failure = SdkServerResponse(data = error)
             return flowOf(Result2.Failure(failure))
@@ -49,10 +49,10 @@ internal class CmtTripsApiImpl(
         val deferred = CompletableDeferred<Result2<Drive, SdkServerResponse>>()
         // A fresh scope per call, so the request is not a child of the caller and is not cancelled
         // if the caller is.
-        CoroutineScope(cmtApi.dispatchers.background).launch {
+        CoroutineScope(cmtApi.dispatchers.io).launch {
             try {
                 val asyncResponse =
-                    cmtApi.passThruRequester.synchronousRequest(type, path, null, null, null, false)
+                    cmtApi.requester.synchronousRequest(type, path, null, null, null, false)
 
                 cmtApi.logger.i(
                     "CmtTripsApiImpl",
@@ -134,17 +134,17 @@ internal class CmtTripsApiImpl(
         // sent.
         val body = serializers.json.encodeToString(data)
 
-        if (!cmtApi.environment.appModel.isNetworkAvailable) {
+        if (!cmtApi.sdk.appModel.isNetworkAvailable) {
             val error = SdkResponseException(SdkServerErrorCode.NO_INTERNET)
             val failure = SdkServerResponse(data = error)
             return flowOf(Result2.Failure(failure))
         }
 
         val deferred = CompletableDeferred<Result2<Drive, SdkServerResponse>>()
-        CoroutineScope(cmtApi.dispatchers.background).launch {
+        CoroutineScope(cmtApi.dispatchers.io).launch {
             try {
                 val asyncResponse =
-                    cmtApi.passThruRequester.synchronousRequest(method, path, null, null, body, false)
+                    cmtApi.requester.synchronousRequest(method, path, null, null, body, false)
 
                 cmtApi.logger.i(
                     "CmtTripsApiImpl",

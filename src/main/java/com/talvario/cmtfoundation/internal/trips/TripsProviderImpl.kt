@@ -1,6 +1,6 @@
 package com.talvario.cmtfoundation.internal.trips
 
-import app.dispatch.DispatcherProvider
+import app.dispatch2.DispatcherProvider2 as DispatcherProvider
 import app.drive.Drive
 import app.trip.model.Trip
 import app.trips.TripRepository
@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
-import response.Result
+import response.Result2 as Result
 import telematics.TelematicsSdk
 
 class TripsProviderImpl(val tripManager: TripManager,

@@ -1,7 +1,7 @@
 package com.talvario.cmtutility.api.apptimize
 
 import apptimize.DynamicVariable
-import apptimize.createVariable
+import app.apptimize.createVariable
 
 /**
  * Each variable is created on first access under Kotlin's default synchronized lazy, so every key

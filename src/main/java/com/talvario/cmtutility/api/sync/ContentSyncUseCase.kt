@@ -4,7 +4,7 @@ import com.talvario.cmtfoundation.api.common.result.SdkServerResponse
 import com.talvario.cmtfoundation.api.configuration.marketingMaterials.model.MarketingMaterials
 import com.talvario.cmtfoundation.api.configuration.mobileUI.model.MobileUIConfig
 import kotlinx.coroutines.flow.Flow
-import response.Result
+import response.Result2 as Result
 
 interface ContentSyncUseCase {
 

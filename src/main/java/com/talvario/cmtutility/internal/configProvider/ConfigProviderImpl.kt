@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.json.JsonElement
 
-import json.AppJson
+import kotlinx.serialization.json.Json as AppJson
 
 /**
  * Each section config prefers its non-empty Apptimize value and falls back to the stored mobile UI
@@ -49,28 +49,28 @@ internal class ConfigProviderImpl(
     override suspend fun getAppRatingConfig(): AppRatingConfig {
         // The fallback lambda runs only when the Apptimize string is empty, so the data store is
         // not read otherwise.
-        val ratingConfigJson = apptimizeDynamicValues.apptimizeAppRatingConfig.ifEmpty {
+        val ratingConfigJson = apptimizeDynamicValues.getApptimizeAppRatingConfig().ifEmpty {
             getConfigStringForKey("mobileui:app:apprating")
         }
         return json.decode(ratingConfigJson, AppRatingConfig.serializer())
     }
 
     override suspend fun getChallengesConfig(): ChallengesConfig {
-        val challengesConfigJson = apptimizeDynamicValues.apptimizeChallengesConfig.ifEmpty {
+        val challengesConfigJson = apptimizeDynamicValues.getApptimizeChallengesConfig().ifEmpty {
             getConfigStringForKey("mobileui:app:challenges")
         }
         return json.decode(challengesConfigJson, ChallengesConfig.serializer())
     }
 
     override suspend fun getGlobalConfig(): GlobalConfig {
-        val globalConfigJson = apptimizeDynamicValues.apptimizeGlobalConfig.ifEmpty {
+        val globalConfigJson = apptimizeDynamicValues.getApptimizeGlobalConfig().ifEmpty {
             getConfigStringForKey("mobileui:global:configuration")
         }
         return json.decode(globalConfigJson, GlobalConfig.serializer())
     }
 
     override suspend fun getHomeConfig(): HomeConfig {
-        val homeConfigJson = apptimizeDynamicValues.apptimizeHomeConfig.ifEmpty {
+        val homeConfigJson = apptimizeDynamicValues.getApptimizeHomeConfig().ifEmpty {
             getConfigStringForKey("mobileui:app:home")
         }
         return json.decode(homeConfigJson, HomeConfig.serializer())
@@ -85,7 +85,7 @@ internal class ConfigProviderImpl(
         }
 
     override suspend fun getRewardsConfig(): RewardsConfig {
-        val rewardsConfigJson = apptimizeDynamicValues.apptimizeRewardConfig.ifEmpty {
+        val rewardsConfigJson = apptimizeDynamicValues.getApptimizeRewardConfig().ifEmpty {
             getConfigStringForKey("mobileui:app:reward")
         }
         // Segments are reordered ascending by reward, and repeated allowed amounts are dropped,
@@ -103,14 +103,14 @@ internal class ConfigProviderImpl(
     }
 
     override suspend fun getSettingsConfig(): MoreConfig {
-        val settingsConfigJson = apptimizeDynamicValues.apptimizeSettingsConfig.ifEmpty {
+        val settingsConfigJson = apptimizeDynamicValues.getApptimizeSettingsConfig().ifEmpty {
             getConfigStringForKey("mobileui:app:settings")
         }
         return json.decode(settingsConfigJson, MoreConfig.serializer())
     }
 
     override suspend fun getTripsConfig(): TripsConfig {
-        val tripsConfigJson = apptimizeDynamicValues.apptimizeTripConfig.ifEmpty {
+        val tripsConfigJson = apptimizeDynamicValues.getApptimizeTripConfig().ifEmpty {
             getConfigStringForKey("mobileui:app:trips")
         }
         return json.decode(tripsConfigJson, TripsConfig.serializer())
@@ -122,3 +122,6 @@ internal class ConfigProviderImpl(
     private val json: AppJson
         get() = serializers.json
 }
+
+private fun <T> AppJson.decode(string: String, deserializer: kotlinx.serialization.DeserializationStrategy<T>): T =
+    decodeFromString(deserializer, string)

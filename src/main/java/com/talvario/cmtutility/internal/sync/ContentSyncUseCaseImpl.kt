@@ -8,7 +8,7 @@ import com.talvario.cmtfoundation.internal.configuration.mobileUI.MobileUIConfig
 import com.talvario.cmtfoundation.internal.profile.CmtProfileApiImpl
 import com.talvario.cmtutility.api.sync.ContentSyncUseCase
 import datastore.ContentDataStore
-import dispatcher.DispatcherProvider
+import app.dispatch2.DispatcherProvider2 as DispatcherProvider
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import profile.ProfileProvider
-import response.Result
+import response.Result2 as Result
 
 internal class ContentSyncUseCaseImpl(
     private val contentDataStore: ContentDataStore,

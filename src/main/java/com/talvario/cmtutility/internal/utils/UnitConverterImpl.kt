@@ -1,6 +1,6 @@
 package com.talvario.cmtutility.internal.utils
 
-import dispatch.DispatcherProvider
+import app.dispatch2.DispatcherProvider2 as DispatcherProvider
 import com.talvario.cmtutility.api.utils.unit.UnitConverter
 import com.talvario.cmtutility.internal.configProvider.ConfigProviderImpl
 import datastore.PreferenceStore

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.flow
 import response.Result2
 import response.Result2.Failure
 import response.Result2.Success
-import server.toResult
+import server.result.toResult
 
 internal class MarketingMaterialsApiImpl(
     private val passThruRequester: PassThruRequester,

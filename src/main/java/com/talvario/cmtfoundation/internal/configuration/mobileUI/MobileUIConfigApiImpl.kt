@@ -6,7 +6,7 @@ import com.talvario.cmtfoundation.api.configuration.mobileUI.model.MobileUIConfi
 import com.talvario.sdk.CLog
 import com.talvario.sdk.PassThruRequester
 import com.talvario.sdk.types.AppServerResponse
-import dispatchers.DispatcherProvider
+import app.dispatch2.DispatcherProvider2 as DispatcherProvider
 import java.net.HttpURLConnection
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -22,7 +22,7 @@ import kotlinx.serialization.json.jsonObject
 import response.Result2
 import response.Result2.Failure
 import response.Result2.Success
-import server.toResult
+import server.result.toResult
 
 private const val TAG = "MobileUIConfigApiImpl"
 /**

@@ -2,7 +2,7 @@ package com.talvario.cmtfoundation.internal.storage.cache
 
 import android.content.Context
 import com.diskcache.diskcache.DiskCache
-import dispatchers.DispatcherProvider
+import app.dispatch2.DispatcherProvider2 as DispatcherProvider
 
 internal class ContextDiskCacheProvider(
     private val context: Context,

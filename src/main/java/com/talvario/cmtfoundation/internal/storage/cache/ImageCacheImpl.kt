@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import cache.ImageCache
 import com.diskcache.diskcache.DiskCache
-import dispatchers.DispatcherProvider
+import app.dispatch2.DispatcherProvider2 as DispatcherProvider
 import java.io.Closeable
 import java.io.FileInputStream
 import java.io.FileOutputStream

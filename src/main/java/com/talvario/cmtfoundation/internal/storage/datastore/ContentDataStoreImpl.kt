@@ -14,8 +14,8 @@ import com.talvario.cmtfoundation.api.configuration.permissionRequests.model.Per
 import com.talvario.cmtfoundation.api.configuration.permissionRequests.model.PermissionRequestsSerializer
 import com.talvario.cmtfoundation.api.log.CmtLogger
 import com.talvario.cmtfoundation.api.profile.serializer.CmtProfileSerializer
-import contentstore.ContentDataStore
-import dispatchers.DispatcherProvider
+import datastore.ContentDataStore
+import app.dispatch2.DispatcherProvider2 as DispatcherProvider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
@@ -38,7 +38,7 @@ internal class ContentDataStoreImpl(
     /**
      * While the file is absent, DataStore emits the serializer's default value.
      */
-    override val mobileUIConfigFlow: Flow<MobileUIConfig?> = context.mobileUiDataStore.data
+    override val mobileUIConfigFlow: Flow<MobileUIConfig> = context.mobileUiDataStore.data
 
     private val Context.marketingMaterialDataStore: DataStore<MarketingMaterials> by dataStore(
         fileName = DATASTORE_MARKETING_MATERIALS,
@@ -114,7 +114,7 @@ internal class ContentDataStoreImpl(
         withContext(dispatcher.ioDispatcher) {
             context.dataStoreFile(DATASTORE_MOBILE_UI).takeIf { it.exists() }?.delete()
         }
-        updateMarketingMaterials(MarketingMaterials(0, emptyList()))
+        updateMarketingMaterials(MarketingMaterials(0, emptyMap()))
 
         withContext(dispatcher.ioDispatcher) {
             context.dataStoreFile(DATASTORE_PROFILE).takeIf { it.exists() }?.delete()
@@ -122,7 +122,7 @@ internal class ContentDataStoreImpl(
         updateAppRating(AppRatingProgress())
 
         // Reads the stored value once and writes it back with only shown cleared.
-        permissionRequestsFlow.first().copy(shown = false).let {
+        permissionRequestsFlow.first().copy(finishedPermissions = false).let {
             updatePermissionRequests(it)
         }
     }

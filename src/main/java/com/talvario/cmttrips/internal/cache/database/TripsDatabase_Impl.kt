@@ -11,11 +11,11 @@ import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import app.prelabel.dao.DriveDao
-import dao.DriveDao_Impl
+import app.prelabel.dao.DriveDaoImpl as DriveDao_Impl
 import app.prelabel.dao.GeocodedDataDao
-import dao.GeocodedDataDao_Impl
+import app.prelabel.dao.GeocodedDataDaoImpl as GeocodedDataDao_Impl
 import app.prelabel.dao.PreLabelDao
-import dao.PreLabelDao_Impl
+import app.prelabel.dao.PreLabelDao2 as PreLabelDao_Impl
 import java.util.Collections
 
 /**

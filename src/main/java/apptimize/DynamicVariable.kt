@@ -1,0 +1,6 @@
+package apptimize
+
+/**
+ * A remote A/B variable of type [T], as the Apptimize integration loads it.
+ */
+typealias DynamicVariable<T> = app.apptimize.ApptimizeVariable

@@ -1,0 +1,15 @@
+package com.talvario.cmtfoundation.internal.common.cmtApi
+
+import app.dispatch2.DispatcherProvider2
+import com.talvario.cmtfoundation.api.log.CmtLogger
+import com.talvario.cmtfoundation.internal.common.SerializersImpl
+import com.talvario.sdk.PassThruRequester
+import telematics.TelematicsSdk
+
+internal class CmtApiImpl(
+    override val dispatchers: DispatcherProvider2,
+    override val requester: PassThruRequester,
+    override val serializers: SerializersImpl,
+    override val logger: CmtLogger,
+    override val sdk: TelematicsSdk,
+) : CmtApi

@@ -1,0 +1,18 @@
+package profile
+
+import datastore.ContentDataStore
+import kotlinx.coroutines.flow.Flow
+import profile.model.CmtProfile
+
+/**
+ * The signed-in user's profile as kept in the content DataStore (`cmt-profile.json`).
+ */
+class ProfileProvider(val dataStore: ContentDataStore) :
+    com.talvario.cmtutility.api.profileProvider.ProfileProvider {
+
+    override fun getProfileFlow(): Flow<CmtProfile> = dataStore.profileFlow
+
+    override suspend fun storeProfile(profile: CmtProfile) {
+        dataStore.updateProfile(profile)
+    }
+}
