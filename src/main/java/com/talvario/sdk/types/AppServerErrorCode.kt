@@ -1,7 +1,7 @@
 package com.talvario.sdk.types
 
 /**
- * The error codes the app server names in an error response (`error_code`).
+ * The error codes the app server names in an error body (`error_code`).
  */
 enum class AppServerErrorCode {
     ALREADY_REGISTERED,
@@ -27,11 +27,9 @@ enum class AppServerErrorCode {
     UNKNOWN;
 
     companion object {
-        /** The code named [key] (its name, case-insensitive), or [UNKNOWN]. */
+        /** The code named by [key]; UNKNOWN for a missing or unknown one. */
         @JvmStatic
-        fun fromKey(key: Any?): AppServerErrorCode {
-            val name = key?.toString() ?: return UNKNOWN
-            return entries.firstOrNull { it.name.equals(name, ignoreCase = true) } ?: UNKNOWN
-        }
+        fun fromKey(key: String?): AppServerErrorCode =
+            entries.firstOrNull { it.name.equals(key, ignoreCase = true) } ?: UNKNOWN
     }
 }

@@ -1,6 +1,9 @@
 package com.talvario.sdk.types
 
 /**
- * Extra data of an app-server error: the fields that conflict with another account.
+ * Extra data of an app-server error; conflictFields names the fields that clash with another
+ * account (for example "email").
  */
-class AppServerErrorInfo(val conflictFields: List<String> = emptyList())
+class AppServerErrorInfo(
+    val conflictFields: List<String> = emptyList(),
+)

@@ -1,19 +1,22 @@
 package com.talvario.sdk.types
 
 /**
- * The answer of an app-server request: HTTP code, success flag, raw body and, for an error
- * answer, the parsed error. Subclasses add the decoded fields of each request's body.
+ * The result of one app-server call: the HTTP code (0 before any answer), whether it succeeded,
+ * the body as received, and the parsed error of a failed call. Typed responses extend it.
  */
 open class AppServerResponse {
-    @JvmField var httpCode: Int = 0
-    @JvmField var isSuccess: Boolean = false
-    @JvmField var rawBody: String? = null
-    @JvmField var errorResult: AppServerResponseException? = null
+    @Transient
+    var httpCode: Int = 0
 
-    /** The name of the server's error code, if the answer carries one. */
-    val errorCode: String?
-        get() = errorResult?.errorCode?.name
+    @Transient
+    var isSuccess: Boolean = false
+
+    @Transient
+    var rawBody: String? = null
+
+    @Transient
+    var errorResult: AppServerResponseException? = null
 
     override fun toString(): String =
-        "${javaClass.simpleName}(httpCode=$httpCode, isSuccess=$isSuccess, rawBody=$rawBody, errorResult=$errorResult)"
+        "${javaClass.simpleName}(httpCode=$httpCode, isSuccess=$isSuccess, errorResult=$errorResult)"
 }

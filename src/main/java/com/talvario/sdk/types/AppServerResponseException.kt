@@ -1,19 +1,21 @@
 package com.talvario.sdk.types
 
 /**
- * An error answer of the app server: HTTP code, the server's error code, message and details.
+ * An error answer of the app server: the HTTP code, the parsed error code, its extra info, the
+ * message and its details.
  */
-open class AppServerResponseException(
+class AppServerResponseException(
     httpCode: Int,
-    @JvmField val errorCode: AppServerErrorCode?,
-    @JvmField val errorInfo: AppServerErrorInfo?,
-    @JvmField val errorMessage: String?,
-    @JvmField val errorDetails: String? = null,
+    val errorCode: AppServerErrorCode,
+    val errorInfo: AppServerErrorInfo?,
+    val errorMessage: String?,
+    val errorDetails: String?,
 ) : NetworkException(httpCode, errorMessage) {
 
+    /** The form the core SDK's errors convert through; the iOS code is not kept on Android. */
     constructor(
         httpCode: Int,
-        apiErrorCode: AppServerErrorCode?,
+        apiErrorCode: AppServerErrorCode,
         apiErrorCodeOnIos: String?,
         errorMessage: String?,
         errorMessageData: String?,

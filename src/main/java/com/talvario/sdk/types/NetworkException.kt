@@ -3,7 +3,9 @@ package com.talvario.sdk.types
 import java.io.IOException
 
 /**
- * An app-server request that ended with an HTTP error status (or no answer at all).
+ * A failed app-server call, carrying the HTTP status it ended with.
  */
-open class NetworkException(val httpCode: Int, message: String? = null) :
-    IOException(message ?: "HTTP $httpCode")
+open class NetworkException(
+    val httpCode: Int,
+    message: String? = "HTTP $httpCode",
+) : IOException(message)
