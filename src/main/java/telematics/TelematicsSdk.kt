@@ -24,9 +24,9 @@ internal interface TelematicsSdk {
         configuration: SDKConfiguration
     )
 
-    val configuration: SDKConfiguration
-    val statusFlow: Flow<Boolean>
-    val appModel: AppModel
+    fun getConfiguration(): SDKConfiguration
+    fun getStatusFlow(): Flow<Boolean>
+    fun getAppModel(): AppModel
 
     /**
      * With no argument this passes false, so notifications stay enabled.

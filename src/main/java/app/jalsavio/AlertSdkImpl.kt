@@ -19,13 +19,13 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import javax.inject.Provider
 import telematics.TelematicsSdk
-import telematics.TelematicsSdk.SdkConfiguration2
+import telematics.TelematicsSdk.SDKConfiguration as SdkConfiguration2
 
 /**
  * Bridges TelematicsSdk onto the SDK's AppModel. Every method except getStatusFlow throws
  * IllegalStateException until initialize has run.
  */
-class AlertSdkImpl(
+internal class AlertSdkImpl(
     private val context: DwApplicationBase,
     private val jalsaVioDetector: Provider<JalsaVioDetector>,
     private val hardBrakesEventsLogger: AnalyticsLogger,

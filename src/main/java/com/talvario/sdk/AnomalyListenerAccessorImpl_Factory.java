@@ -2,9 +2,9 @@ package com.talvario.sdk;
 
 import android.content.Context;
 
-import di.Factory;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Calls the AnomalyListenerAccessorImpl constructor afresh on every get(), taking the Context from

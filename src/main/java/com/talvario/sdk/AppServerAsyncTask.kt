@@ -47,13 +47,13 @@ abstract class AppServerAsyncTask<S, T : AppServerResponse>(
     postData: S?,
     postDataType: Type?,
     responseType: Type?,
-    callback: QueuedNetworkCallback<T>?,
+    callback: QueuedNetworkCallback?,
     tag: String?,
     protected val model: Model
 ) : AsyncTask<Void?, Int?, T>() {
     private val cacheControl: CacheControl
     private val callerTag: String?
-    private val callback: QueuedNetworkCallback<T>?
+    private val callback: QueuedNetworkCallback?
     private val configuration: Configuration = model.getConfiguration()
     private val gson: Gson
     @JvmField

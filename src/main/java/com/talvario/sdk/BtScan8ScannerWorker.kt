@@ -16,7 +16,7 @@ class BtScan8ScannerWorker(context: Context, workerParameters: WorkerParameters)
             // An unknown name throws here and ends as failure below.
             val type = BtScanType.valueOf(typeStr)
             val started =
-                SdkComponentImpl.getInstance().btScan8ConnectionUtility.startScan(type)
+                SdkComponentImpl.instance.btScan8ConnectionUtility.startScan(type)
             if (started) {
                 CLog.i(TAG, "Started scanning")
                 ListenableWorker.Result.success()

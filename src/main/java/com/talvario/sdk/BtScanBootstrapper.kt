@@ -24,6 +24,6 @@ interface BtScanBootstrapper {
         // Lets Java callers write BtScanBootstrapper.get(); it returns the SDK component's shared
         // instance.
         @JvmStatic
-        fun get(): BtScanBootstrapper = SdkComponentImpl.getInstance().btScanBootstrapper
+        fun get(): BtScanBootstrapper = SdkComponentImpl.instance.btScanBootstrapper
     }
 }

@@ -272,9 +272,9 @@ class ConfigFetcher(
                 instance = ConfigFetcher(
                     context.applicationContext,
                     AppConfiguration.getConfiguration(context),
-                    SdkComponentImpl.getInstance().drareRiaUploadConfigProxy,
-                    SdkComponentImpl.getInstance().drareRiaSdkConfigRefresher,
-                    SdkComponentImpl.getInstance().remoteConfigurationSink
+                    SdkComponentImpl.instance.drareRiaUploadConfigProxy,
+                    SdkComponentImpl.instance.drareRiaSdkConfigRefresher,
+                    SdkComponentImpl.instance.remoteConfigurationSink
                 )
             }
             return instance!!

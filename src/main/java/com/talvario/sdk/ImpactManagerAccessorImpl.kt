@@ -1,6 +1,6 @@
 package com.talvario.sdk
 
-import inject.Provider
+import javax.inject.Provider
 import android.content.Context
 import com.talvario.sdk.internal.crash.settings.CrashSettings
 import com.talvario.sdk.internal.impact.CrashModuleTriggers

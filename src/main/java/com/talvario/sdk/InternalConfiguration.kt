@@ -211,11 +211,11 @@ interface InternalConfiguration {
 
         /**
          * Nothing is cached here: each call reads the instance currently held by
-         * SdkComponentImpl.getInstance().
+         * SdkComponentImpl.instance.
          */
         @JvmStatic
         fun get(): InternalConfiguration {
-            return SdkComponentImpl.getInstance().internalConfiguration
+            return SdkComponentImpl.instance.internalConfiguration
         }
     }
 }

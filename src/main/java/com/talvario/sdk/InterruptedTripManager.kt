@@ -130,9 +130,9 @@ class InterruptedTripManager(
                 Sdk.throwIfNotInitialized()
                 CLog.d(TAG, "get")
                 val driveDb = DriveDb.get(context)
-                val tupleWriter = SdkComponentImpl.getInstance().tupleWriter
-                val deviceEventsManager = SdkComponentImpl.getInstance().deviceEventsManager
-                val internalConfiguration = SdkComponentImpl.getInstance().internalConfiguration
+                val tupleWriter = SdkComponentImpl.instance.tupleWriter
+                val deviceEventsManager = SdkComponentImpl.instance.deviceEventsManager
+                val internalConfiguration = SdkComponentImpl.instance.internalConfiguration
                 val workManager = WorkManager.getInstance(context)
                 instance = InterruptedTripManager(
                     driveDb, tupleWriter, deviceEventsManager, internalConfiguration,

@@ -68,7 +68,8 @@ class LiveTracker(
     private var timingSubscription: PowerMode? = null
     private var networkSubscription: PowerMode? = null
 
-    override var lastWorkRequest: EnqueuedWorkRequest? = null
+    private var lastWorkRequest: EnqueuedWorkRequest? = null
+    override fun getLastWorkRequest() = lastWorkRequest
 
     // called when the tracked trip stops
     fun onTripEnd() {
@@ -524,7 +525,7 @@ class LiveTracker(
                     env,
                     DriveDb.get(env.context),
                     CmsProvider(env.context),
-                    SdkComponentImpl.getInstance().tripRecordingStateRepository,
+                    SdkComponentImpl.instance.tripRecordingStateRepository,
                 )
             }
             return sLiveTracker!!

@@ -10,7 +10,7 @@ internal object ServiceUtils {
     @JvmStatic
     fun scheduleBackgroundJobs(tag: String, context: Context) {
         AppConfiguration.scheduleJobs(context, true, false)
-        Syncher.get(context).scheduleSync(true)
+        Syncher.get(context).schedule(true)
         val workManager = WorkManagerImpl.getInstance(context)
         BatteryChargingWorker.schedule(workManager)
         CLog.i(tag, "scheduleBackgroundJobs")

@@ -53,7 +53,8 @@ internal class SvrTagHandler(private val env: CoreEnv, private val cmsProvider: 
      * unregisterReceiver.
      */
     private var handlingTag = false
-    override var lastWorkRequest: EnqueuedWorkRequest? = null
+    private var lastWorkRequest: EnqueuedWorkRequest? = null
+    override fun getLastWorkRequest() = lastWorkRequest
         private set
     private var executor: ExecutorService? = null
 

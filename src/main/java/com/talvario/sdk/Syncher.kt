@@ -75,14 +75,14 @@ internal class Syncher(
                 val env: CoreEnv = DefaultCoreEnv(context)
                 instance = Syncher(
                     env,
-                    ConfigFetcher.getInstance(context),
+                    ConfigFetcher.get(context),
                     CLogUploader(env),
                     DriveDb.get(context),
-                    SdkComponentImpl.getInstance().nonStartManager,
+                    SdkComponentImpl.instance.nonStartManager,
                     DeviceInfoProvider.getInstance(env),
                     CmsProvider(context),
-                    SdkComponentImpl.getInstance().countryMonitor,
-                    SdkComponentImpl.getInstance().deviceEventsManager
+                    SdkComponentImpl.instance.countryMonitor,
+                    SdkComponentImpl.instance.deviceEventsManager
                 )
             }
             return instance!!

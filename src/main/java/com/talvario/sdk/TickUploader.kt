@@ -392,7 +392,7 @@ class TickUploader @SuppressLint("UnsafeOptInUsageWarning") constructor(
             if (instance == null) {
                 instance = TickUploader(
                     DefaultCoreEnv(context),
-                    SdkComponentImpl.getInstance().tickFileUploader
+                    SdkComponentImpl.instance.tickFileUploader
                 )
             }
             return instance!!
@@ -407,7 +407,7 @@ class TickUploader @SuppressLint("UnsafeOptInUsageWarning") constructor(
             if (instance == null) {
                 instance = TickUploader(
                     env,
-                    SdkComponentImpl.getInstance().tickFileUploader
+                    SdkComponentImpl.instance.tickFileUploader
                 )
             }
             return instance!!

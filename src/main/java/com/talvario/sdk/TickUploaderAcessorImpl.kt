@@ -1,7 +1,7 @@
 package com.talvario.sdk
 
 import android.content.Context
-import inject.Provider
+import javax.inject.Provider
 
 internal class TickUploaderAcessorImpl(tickUploaderProvider: Provider<TickUploader>) : TickUploaderAccessor {
 

@@ -86,7 +86,7 @@ open class CLogUploader(
 
     open fun initClient() {
         // use a socket factory that can provide more granular control of sockets
-        val okBuilder = SdkComponentImpl.getInstance().baseOkHttpClient.newBuilder()
+        val okBuilder = SdkComponentImpl.instance.baseOkHttpClient.newBuilder()
         okBuilder.socketFactory(TaggedSocketFactory())
         httpClient = okBuilder.build()
         requestBuilder = PassThruRequester.CmtRequestBuilder(baseUrl, env.configuration, env.secretsProvider)

@@ -21,8 +21,8 @@ internal class JalsaVioDetectorImpl(
      */
     private fun DrareRiaJalsaVioEvent.toJalsaVioEvent(): JalsaVioEvent {
         return JalsaVioEvent(
-            timestamp = Date.from(timestamp.toInstant()),
-            identifier = identifier ?: throw IllegalArgumentException("Missing identifier")
+            Date.from(timestamp.toInstant()),
+            identifier ?: throw IllegalArgumentException("Missing identifier")
         )
     }
 

@@ -1,6 +1,6 @@
 package com.talvario.sdk.security
 
-import E9.g_2
+import io.reactivex.Observer as g_2
 
 import com.talvario.mobilesdk.core.api.auth.AuthenticationManager
 import com.talvario.mobilesdk.core.api.auth.model.AuthenticationState

@@ -1,7 +1,7 @@
 package com.talvario.sdk.util
 
-import E9.Observer
-import G9.Disposable
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 

@@ -1,7 +1,7 @@
 package com.talvario.sdk.util
 
-import E9.g_2
-import G9.b
+import io.reactivex.Observer as g_2
+import io.reactivex.disposables.Disposable as b
 
 /**
  * Only onError is altered: the throwable is mapped to its backwards-compatible form before

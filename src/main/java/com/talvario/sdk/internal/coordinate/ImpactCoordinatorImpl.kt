@@ -1,6 +1,6 @@
 package com.talvario.sdk.internal.coordinate
 
-import inject.Provider
+import javax.inject.Provider
 import com.talvario.FilterEngine.DuplicateListener
 import com.talvario.FilterEngine.EngineEventListener
 import com.talvario.mobilesdk.core.internal.LogFacade

@@ -1,8 +1,8 @@
 package com.talvario.sdk.internal.devicesettings;
 
-import di.Factory;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import com.talvario.mobilesdk.crash.internal.CrashDetectionStatusSource;
 import com.talvario.sdk.SyncherAccessor;

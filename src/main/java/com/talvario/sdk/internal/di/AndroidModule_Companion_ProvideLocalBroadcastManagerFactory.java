@@ -1,11 +1,11 @@
 package com.talvario.sdk.internal.di;
 
-import di.Factory;
+import dagger.internal.Factory;
 import app.di2.SensorFlowAdapter;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import localbroadcast.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.content.Context;
 

@@ -1,9 +1,9 @@
 package com.talvario.sdk.internal.di;
 
-import di.Factory;
+import dagger.internal.Factory;
 import app.di2.SensorFlowAdapter;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import android.content.Context;
 import android.content.pm.PackageManager;

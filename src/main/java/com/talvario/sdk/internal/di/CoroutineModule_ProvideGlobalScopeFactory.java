@@ -1,6 +1,6 @@
 package com.talvario.sdk.internal.di;
 
-import di.Factory;
+import dagger.internal.Factory;
 import app.di2.SensorFlowAdapter;
 
 import kotlinx.coroutines.CoroutineScope;

@@ -1,9 +1,9 @@
 package com.talvario.sdk.internal.di;
 
-import di.Factory;
+import dagger.internal.Factory;
 import app.di2.SensorFlowAdapter;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import com.talvario.mobilesdk.crash.internal.CrashHolder;
 import com.talvario.sdk.internal.crash.CmtCrashConfigurationFactory;

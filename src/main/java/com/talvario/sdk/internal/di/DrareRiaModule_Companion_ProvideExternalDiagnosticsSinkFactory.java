@@ -1,6 +1,6 @@
 package com.talvario.sdk.internal.di;
 
-import di.Provider;
+import javax.inject.Provider;
 import app.di2.SensorFlowAdapter;
 
 import provider.InstanceProvider;

@@ -1,6 +1,6 @@
 package com.talvario.sdk.internal.distraction;
 
-import di.Provider;
+import javax.inject.Provider;
 
 import provider.InstanceProvider;
 

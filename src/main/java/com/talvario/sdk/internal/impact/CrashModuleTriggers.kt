@@ -13,7 +13,7 @@ interface CrashModuleTriggers {
         // Lets Java call CrashModuleTriggers.get() directly.
         @JvmStatic
         fun get(): CrashModuleTriggers {
-            return SdkComponentImpl.getInstance().crashModuleTriggers
+            return SdkComponentImpl.instance.crashModuleTriggers
         }
     }
 }

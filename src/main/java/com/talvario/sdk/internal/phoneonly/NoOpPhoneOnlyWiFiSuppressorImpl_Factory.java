@@ -1,6 +1,6 @@
 package com.talvario.sdk.internal.phoneonly;
 
-import app.di2.Factory;
+import dagger.internal.Factory;
 
 public final class NoOpPhoneOnlyWiFiSuppressorImpl_Factory implements Factory<NoOpPhoneOnlyWiFiSuppressorImpl> {
 

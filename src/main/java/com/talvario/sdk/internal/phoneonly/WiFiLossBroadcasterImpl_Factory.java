@@ -1,10 +1,10 @@
 package com.talvario.sdk.internal.phoneonly;
 
-import app.di2.Factory;
+import dagger.internal.Factory;
 
 import broadcast.Broadcaster;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import com.talvario.sdk.BtScanBootstrapper;
 import com.talvario.sdk.internal.wifi.WiFiConnectionFlow;

@@ -1,8 +1,8 @@
 package com.talvario.sdk.internal.profile;
 
-import app.di2.Factory;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import com.talvario.sdk.CoreProfileDataStore;
 

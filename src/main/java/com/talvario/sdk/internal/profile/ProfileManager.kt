@@ -1,6 +1,6 @@
 package com.talvario.sdk.internal.profile
 
-import callbacks.Listener
+import io.reactivex.Observer as Listener
 import com.talvario.sdk.types.CoreProfile
 import java.lang.reflect.Type
 

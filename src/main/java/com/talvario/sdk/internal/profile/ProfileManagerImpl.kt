@@ -1,6 +1,6 @@
 package com.talvario.sdk.internal.profile
 
-import callbacks.Listener
+import io.reactivex.Observer as Listener
 import com.talvario.sdk.CLog
 import com.talvario.sdk.CoreProfileDataStore
 import com.talvario.sdk.PassThruRequester

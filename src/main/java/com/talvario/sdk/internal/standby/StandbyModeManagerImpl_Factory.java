@@ -2,9 +2,9 @@ package com.talvario.sdk.internal.standby;
 
 import broadcast.LocalBroadcaster;
 
-import di.Factory;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import android.app.AlarmManager;
 import android.content.Context;

@@ -1,6 +1,6 @@
 package com.talvario.sdk.internal.tag;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Has no dependencies, so one shared factory instance serves all callers. Each get() still returns

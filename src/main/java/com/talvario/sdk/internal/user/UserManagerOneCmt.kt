@@ -1,6 +1,6 @@
 package com.talvario.sdk.internal.user
 
-import callbacks.Listener
+import io.reactivex.Observer as Listener
 import observers.RewardsBoosterViewModel
 import annotations.SerializableConstructor
 import com.talvario.mobilesdk.core.api.auth.AuthenticationManager

@@ -1,7 +1,7 @@
 package com.talvario.sdk.internal.util
 
 import com.talvario.mobilesdk.core.api.appinfo.AppInfoManager
-import inject.Provider
+import javax.inject.Provider
 import kotlinx.coroutines.runBlocking
 
 internal class DeviceIdProviderImpl(

@@ -1,6 +1,6 @@
 package com.talvario.sdk.internal.zentetra;
 
-import di.Provider;
+import javax.inject.Provider;
 
 /**
  * All callers share one factory, but every get() or newInstance() returns a fresh

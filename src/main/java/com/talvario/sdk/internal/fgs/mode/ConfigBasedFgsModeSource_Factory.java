@@ -1,8 +1,8 @@
 package com.talvario.sdk.internal.fgs.mode;
 
-import di.BindingFactory;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import com.talvario.sdk.internal.config.SdkConfiguration;
 import com.talvario.sdk.internal.uaa.UaaRepository;
@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Builds a ConfigBasedFgsModeSource from three providers, and asks each provider again on every
  * get() call.
  */
-public final class ConfigBasedFgsModeSource_Factory implements BindingFactory<ConfigBasedFgsModeSource> {
+public final class ConfigBasedFgsModeSource_Factory implements Factory<ConfigBasedFgsModeSource> {
     private final Provider<SdkConfiguration> configurationProvider;
     private final Provider<CoroutineScope> scopeProvider;
     private final Provider<UaaRepository> repositoryProvider;

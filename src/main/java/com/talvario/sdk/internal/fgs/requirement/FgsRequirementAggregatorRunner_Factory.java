@@ -2,7 +2,7 @@ package com.talvario.sdk.internal.fgs.requirement;
 
 import fgsmanager.FgsManager;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Unlike the other factories, this one has no no-argument get(). Each caller supplies the

@@ -3,7 +3,7 @@ package com.talvario.sdk.internal.fgs.requirement;
 import di.InstanceFactory;
 import di.InternalProvider;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import fgsmanager.FgsManager;
 

@@ -1,8 +1,8 @@
 package com.talvario.sdk.internal.fgs.requirement;
 
-import di.BindingFactory;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import com.talvario.sdk.internal.fgs.mode.FgsModeSource;
 
@@ -12,7 +12,7 @@ import java.util.Set;
  * Builds an FgsRequirementAggregator from a mode source and three requirement sets, all resolved
  * on each get() call.
  */
-public final class FgsRequirementAggregator_Factory implements BindingFactory<FgsRequirementAggregator> {
+public final class FgsRequirementAggregator_Factory implements Factory<FgsRequirementAggregator> {
   private final Provider<FgsModeSource> sourceProvider;
 
   private final Provider<Set<FgsRequirement>> requirementSetProvider;

@@ -1,8 +1,8 @@
 package com.talvario.sdk.internal.fgs.requirement;
 
-import di.BindingFactory;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import com.talvario.sdk.internal.config.SdkConfiguration;
 
@@ -10,7 +10,7 @@ import com.talvario.sdk.internal.config.SdkConfiguration;
  * Builds a FleetUserFgsRequirement. The configuration is read from its provider on each get(), not
  * once at construction, so each requirement receives whatever the provider returns at that moment.
  */
-public final class FleetUserFgsRequirement_Factory implements BindingFactory<FleetUserFgsRequirement> {
+public final class FleetUserFgsRequirement_Factory implements Factory<FleetUserFgsRequirement> {
   private final Provider<SdkConfiguration> configurationProvider;
 
   public FleetUserFgsRequirement_Factory(Provider<SdkConfiguration> configurationProvider) {

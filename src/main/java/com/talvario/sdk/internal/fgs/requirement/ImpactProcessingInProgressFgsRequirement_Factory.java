@@ -1,8 +1,8 @@
 package com.talvario.sdk.internal.fgs.requirement;
 
-import di.BindingFactory;
+import dagger.internal.Factory;
 
-public final class ImpactProcessingInProgressFgsRequirement_Factory implements BindingFactory<ImpactProcessingInProgressFgsRequirement> {
+public final class ImpactProcessingInProgressFgsRequirement_Factory implements Factory<ImpactProcessingInProgressFgsRequirement> {
   @Override
   public ImpactProcessingInProgressFgsRequirement get() {
     return newInstance();

@@ -1,12 +1,12 @@
 package com.talvario.sdk.internal.fgs.requirement;
 
-import di.BindingFactory;
+import dagger.internal.Factory;
 
 /**
  * create() always returns the one Holder instance, yet get() still builds a new
  * LegacyZenteTraFgsRequirement on every call.
  */
-public final class LegacyZenteTraFgsRequirement_Factory implements BindingFactory<LegacyZenteTraFgsRequirement> {
+public final class LegacyZenteTraFgsRequirement_Factory implements Factory<LegacyZenteTraFgsRequirement> {
   @Override
   public LegacyZenteTraFgsRequirement get() {
     return newInstance();

@@ -1,8 +1,8 @@
 package com.talvario.sdk.internal.fgs.requirement;
 
-import di.BindingFactory;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import com.talvario.sdk.internal.config.SdkConfiguration;
 
@@ -10,7 +10,7 @@ import com.talvario.sdk.internal.config.SdkConfiguration;
  * Builds a ServiceForegroundFgsRequirement on each get() call, passing the configuration the
  * provider returns at that moment. This factory keeps no requirement instance of its own.
  */
-public final class ServiceForegroundFgsRequirement_Factory implements BindingFactory<ServiceForegroundFgsRequirement> {
+public final class ServiceForegroundFgsRequirement_Factory implements Factory<ServiceForegroundFgsRequirement> {
   private final Provider<SdkConfiguration> configurationProvider;
 
   public ServiceForegroundFgsRequirement_Factory(Provider<SdkConfiguration> configurationProvider) {

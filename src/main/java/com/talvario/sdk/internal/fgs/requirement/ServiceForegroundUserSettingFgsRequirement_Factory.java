@@ -1,8 +1,8 @@
 package com.talvario.sdk.internal.fgs.requirement;
 
-import di.BindingFactory;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import com.talvario.sdk.internal.config.SdkConfiguration;
 
@@ -11,7 +11,7 @@ import com.talvario.sdk.internal.config.SdkConfiguration;
  * factory. The configuration is fetched from the provider on every get() call and is never stored
  * here.
  */
-public final class ServiceForegroundUserSettingFgsRequirement_Factory implements BindingFactory<ServiceForegroundUserSettingFgsRequirement> {
+public final class ServiceForegroundUserSettingFgsRequirement_Factory implements Factory<ServiceForegroundUserSettingFgsRequirement> {
   private final Provider<SdkConfiguration> configurationProvider;
 
   public ServiceForegroundUserSettingFgsRequirement_Factory(Provider<SdkConfiguration> configurationProvider) {

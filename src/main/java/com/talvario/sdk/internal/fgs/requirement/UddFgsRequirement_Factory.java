@@ -1,8 +1,8 @@
 package com.talvario.sdk.internal.fgs.requirement;
 
-import di.BindingFactory;
+import dagger.internal.Factory;
 
-public final class UddFgsRequirement_Factory implements BindingFactory<UddFgsRequirement> {
+public final class UddFgsRequirement_Factory implements Factory<UddFgsRequirement> {
   @Override
   public UddFgsRequirement get() {
     return newInstance();

@@ -1,15 +1,15 @@
 package com.talvario.sdk.internal.fgs.servicestate;
 
-import di.BindingFactory;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a LegacyOnlyServiceStateSource around the LegacyZenteTraServiceState from its
  * provider. The provider is queried on every get(), so whether sources share that state depends on
  * the provider.
  */
-public final class LegacyOnlyServiceStateSource_Factory implements BindingFactory<LegacyOnlyServiceStateSource> {
+public final class LegacyOnlyServiceStateSource_Factory implements Factory<LegacyOnlyServiceStateSource> {
   private final Provider<LegacyZenteTraServiceState> stateProvider;
 
   public LegacyOnlyServiceStateSource_Factory(Provider<LegacyZenteTraServiceState> stateProvider) {

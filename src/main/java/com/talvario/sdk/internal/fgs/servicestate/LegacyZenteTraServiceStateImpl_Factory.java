@@ -1,12 +1,12 @@
 package com.talvario.sdk.internal.fgs.servicestate;
 
-import di.BindingFactory;
+import dagger.internal.Factory;
 
 /**
  * The factory itself is shared through Holder, but every get() returns a newly constructed
  * LegacyZenteTraServiceStateImpl.
  */
-public final class LegacyZenteTraServiceStateImpl_Factory implements BindingFactory<LegacyZenteTraServiceStateImpl> {
+public final class LegacyZenteTraServiceStateImpl_Factory implements Factory<LegacyZenteTraServiceStateImpl> {
   @Override
   public LegacyZenteTraServiceStateImpl get() {
     return newInstance();

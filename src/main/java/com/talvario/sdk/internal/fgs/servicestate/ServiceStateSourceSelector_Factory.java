@@ -1,8 +1,8 @@
 package com.talvario.sdk.internal.fgs.servicestate;
 
-import di.BindingFactory;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import com.talvario.sdk.internal.fgs.mode.FgsModeSource;
 
@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Builds a ServiceStateSourceSelector from a mode source, three candidate ServiceStateSources and
  * a scope, querying every provider on each get().
  */
-public final class ServiceStateSourceSelector_Factory implements BindingFactory<ServiceStateSourceSelector> {
+public final class ServiceStateSourceSelector_Factory implements Factory<ServiceStateSourceSelector> {
   private final Provider<FgsModeSource> sourceProvider;
 
   private final Provider<ServiceStateSource> serviceStateSourceProvider;

@@ -1,16 +1,16 @@
 package com.talvario.sdk.internal.fgs.servicestate;
 
-import di.BindingFactory;
+import dagger.internal.Factory;
 
 import zentetra.config.ZenteTraStateSource;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a UaaServiceStateSource from the legacy service state and a ZenteTraStateSource.
  * Both are fetched from their providers on every get().
  */
-public final class UaaServiceStateSource_Factory implements BindingFactory<UaaServiceStateSource> {
+public final class UaaServiceStateSource_Factory implements Factory<UaaServiceStateSource> {
   private final Provider<LegacyZenteTraServiceState> stateProvider;
 
   private final Provider<ZenteTraStateSource> uaaRepositoryProvider;

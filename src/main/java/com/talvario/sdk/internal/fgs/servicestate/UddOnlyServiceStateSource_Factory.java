@@ -1,16 +1,16 @@
 package com.talvario.sdk.internal.fgs.servicestate;
 
-import di.BindingFactory;
+import dagger.internal.Factory;
 
 import zentetra.config.ZenteTraStateSource;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a UddOnlyServiceStateSource from a single ZenteTraStateSource fetched on each get()
  * call. Unlike UaaServiceStateSource_Factory, it takes no LegacyZenteTraServiceState.
  */
-public final class UddOnlyServiceStateSource_Factory implements BindingFactory<UddOnlyServiceStateSource> {
+public final class UddOnlyServiceStateSource_Factory implements Factory<UddOnlyServiceStateSource> {
   private final Provider<ZenteTraStateSource> uddRepositoryProvider;
 
   public UddOnlyServiceStateSource_Factory(Provider<ZenteTraStateSource> uddRepositoryProvider) {

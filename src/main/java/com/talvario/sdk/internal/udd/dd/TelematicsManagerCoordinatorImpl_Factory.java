@@ -1,6 +1,6 @@
 package com.talvario.sdk.internal.udd.dd;
 
-import di.Provider;
+import javax.inject.Provider;
 
 import zentetra.config.ZenteTraStateSource;
 

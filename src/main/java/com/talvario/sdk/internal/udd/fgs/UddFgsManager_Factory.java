@@ -1,6 +1,6 @@
 package com.talvario.sdk.internal.udd.fgs;
 
-import di.Provider;
+import javax.inject.Provider;
 
 import com.talvario.sdk.internal.fgs.requirement.UddFgsRequirement;
 import com.talvario.sdk.internal.fgs.util.FgsStateRepository;

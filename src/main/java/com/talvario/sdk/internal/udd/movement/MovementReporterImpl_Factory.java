@@ -1,6 +1,6 @@
 package com.talvario.sdk.internal.udd.movement;
 
-import di.Provider;
+import javax.inject.Provider;
 
 import com.talvario.sdk.internal.tuplewriter.TupleWriter;
 import com.talvario.sdk.internal.util.ClockUtils;

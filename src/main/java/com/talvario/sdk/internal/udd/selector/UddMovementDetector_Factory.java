@@ -1,6 +1,6 @@
 package com.talvario.sdk.internal.udd.selector;
 
-import di.Provider;
+import javax.inject.Provider;
 
 import com.talvario.sdk.internal.coordinate.udd.UddCoordinator;
 import com.talvario.sdk.internal.udd.movement.MovementDataRunner;

@@ -6,7 +6,7 @@ import com.talvario.sdk.internal.coordinate.udd.UddCoordinator
 import com.talvario.sdk.internal.udd.dd.TelematicsManagerCoordinatorImpl
 import concurrency.sync.Mutex
 import concurrency.sync.createMutex
-import di.Provider
+import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -1,6 +1,6 @@
 package com.talvario.sdk.internal.udd.dd.diag;
 
-import di.Provider;
+import javax.inject.Provider;
 
 import drareria.DiagnosticsSink;
 

@@ -1,6 +1,6 @@
 package com.talvario.sdk.internal.udd.dd.suspended;
 
-import di.Provider;
+import javax.inject.Provider;
 
 import com.talvario.sdk.internal.nonstart.NonStartManagerInterface;
 

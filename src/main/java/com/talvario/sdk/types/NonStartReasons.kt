@@ -1,0 +1,20 @@
+package com.talvario.sdk.types
+
+/**
+ * Why trip recording cannot start now.
+ */
+enum class NonStartReasons {
+    NOAUTH,
+    USER_DRIVE_DETECTION_DISABLED,
+    REMOTE_DRIVE_DETECTOR_DISABLED,
+    USER_BEFORE_START_RECORDING_DATE,
+    USER_AFTER_EXPIRED_DATE,
+    STANDBY_ENABLED,
+    LOW_BATTERY,
+    POWER_SAVE,
+    BACKGROUND_RESTRICTED,
+    AIRPLANE_MODE,
+    BT_DISABLED,
+    BT_PERMISSION,
+    INVALID_COUNTRY,
+}

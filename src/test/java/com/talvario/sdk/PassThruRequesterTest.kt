@@ -1,0 +1,88 @@
+package com.talvario.sdk
+
+import android.content.ComponentName
+import org.robolectric.RuntimeEnvironment
+import com.sun.net.httpserver.HttpServer
+import com.talvario.sdk.types.AppServerErrorCode
+import com.talvario.sdk.types.AppServerResponseException
+import com.talvario.sdk.types.Configuration
+import com.talvario.sdk.types.ServiceConfiguration
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.net.InetSocketAddress
+
+@RunWith(RobolectricTestRunner::class)
+class PassThruRequesterTest {
+    private lateinit var server: HttpServer
+    private val seenHeaders = mutableMapOf<String, String?>()
+
+    @Before
+    fun startServer() {
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/mobile/v3/login_step2") { exchange ->
+            seenHeaders["key"] = exchange.requestHeaders.getFirst("X-Cmt-Api-Key")
+            seenHeaders["session"] = exchange.requestHeaders.getFirst("X-Cmt-Session-id")
+            val body = """{"error_code":"wrong_auth_code","error_message":"Wrong PIN","error_info":{"conflict_fields":["email"]}}"""
+                .toByteArray()
+            exchange.sendResponseHeaders(400, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        server.createContext("/mobile/v3/target_score") { exchange ->
+            val body = """{"target":80}""".toByteArray()
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        server.start()
+    }
+
+    @After
+    fun stopServer() = server.stop(0)
+
+    private fun requester(): PassThruRequester {
+        val context = RuntimeEnvironment.getApplication()
+        val configuration = Configuration(context)
+        configuration.setService(
+            ServiceConfiguration(
+                "http://127.0.0.1:${server.address.port}/",
+                "test-key",
+                OkHttpClient(),
+                false,
+                ComponentName(context, "x.Service"),
+            )
+        )
+        return PassThruRequester(context, configuration, null)
+    }
+
+    @Test
+    fun answersWithCodeAndBodyAtTheConfiguredEndpoint() {
+        val response = requester().synchronousRequest(
+            PassThruRequester.REQUEST_METHOD.GET, "/mobile/v3/target_score", null, null, null, false
+        )
+        assertEquals(200, response.httpCode)
+        assertEquals("""{"target":80}""", response.response)
+    }
+
+    @Test
+    fun errorBodyBecomesAppServerResponseException() {
+        try {
+            requester().synchronousRequest(
+                PassThruRequester.REQUEST_METHOD.POST, "/mobile/v3/login_step2", null, null, "{}", false
+            )
+            fail("expected AppServerResponseException")
+        } catch (e: AppServerResponseException) {
+            assertEquals(400, e.httpCode)
+            assertEquals(AppServerErrorCode.WRONG_AUTH_CODE, e.errorCode)
+            assertEquals("Wrong PIN", e.errorMessage)
+            assertEquals(listOf("email"), e.errorInfo?.conflictFields)
+        }
+        assertEquals("test-key", seenHeaders["key"])
+        assertNull(seenHeaders["session"])
+    }
+}
