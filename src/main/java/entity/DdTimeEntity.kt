@@ -5,9 +5,9 @@ package entity
  * systemMillis may be null.
  */
 data class DdTimeEntity(
-    val bootCount: Int,
+    @JvmField val bootCount: Int,
 
-    val elapsedRealtimeNanos: Long,
+    @JvmField val elapsedRealtimeNanos: Long,
 
-    val systemMillis: Long?,
+    @JvmField val systemMillis: Long?,
 )

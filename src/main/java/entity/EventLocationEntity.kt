@@ -4,9 +4,9 @@ package entity
  * payloadTime and time are separate timestamps. accuracy may be absent.
  */
 data class EventLocationEntity(
-    val latitude: Double,
-    val longitude: Double,
-    val accuracy: Float?,
-    val payloadTime: DdTimeEntity,
-    val time: DdTimeEntity,
+    @JvmField val latitude: Double,
+    @JvmField val longitude: Double,
+    @JvmField val accuracy: Float?,
+    @JvmField val payloadTime: DdTimeEntity,
+    @JvmField val time: DdTimeEntity,
 )

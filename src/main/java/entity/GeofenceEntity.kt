@@ -8,12 +8,12 @@ import com.talvario.mobilesdk.zentetra.internal.persistence.model.GeofenceTypeEn
  * gives the centre.
  */
 data class GeofenceEntity(
-    val type: GeofenceTypeEntity,
+    @JvmField val type: GeofenceTypeEntity,
 
-    val plantTime: DdTimeEntity,
-    val transition: GeofenceTransitionEntity,
-    val initialTrigger: GeofenceTransitionEntity?,
+    @JvmField val plantTime: DdTimeEntity,
+    @JvmField val transition: GeofenceTransitionEntity,
+    @JvmField val initialTrigger: GeofenceTransitionEntity?,
 
-    val location: EventLocationEntity,
-    val radius: Float,
+    @JvmField val location: EventLocationEntity,
+    @JvmField val radius: Float,
 )

@@ -4,14 +4,14 @@ package entity
  * startTime and stopTime are required. All three location fields are nullable.
  */
 data class TripEntity(
-    val id: Long,
+    @JvmField val id: Long,
 
-    val startTime: DdTimeEntity,
-    val stopTime: DdTimeEntity,
+    @JvmField val startTime: DdTimeEntity,
+    @JvmField val stopTime: DdTimeEntity,
 
-    val lastLocation: EventLocationEntity?,
+    @JvmField val lastLocation: EventLocationEntity?,
 
-    val lastCarConnectionLossLocation: EventLocationEntity?,
+    @JvmField val lastCarConnectionLossLocation: EventLocationEntity?,
 
-    val lastVehicleSpeedLossLocation: EventLocationEntity?,
+    @JvmField val lastVehicleSpeedLossLocation: EventLocationEntity?,
 )

@@ -43,4 +43,15 @@ object ValueConverters {
             else -> null
         }
     }
+
+    // The same readers under the names other callers use.
+    fun toBooleanOrNull(value: Any?): Boolean? = toBoolean(value)
+    fun toDurationOrNull(value: Any?): Duration? = toDuration(value)
+    fun toFloatOrNull(value: Any?): Float? = toFloat(value)
+    fun toIntOrNull(value: Any?): Int? = toInteger(value)
+    fun asBoolean(value: Any?): Boolean? = toBoolean(value)
+    fun asDuration(value: Any?): Duration? = toDuration(value)
+    fun asFloat(value: Any?): Float? = toFloat(value)
+    fun asInteger(value: Any?): Int? = toInteger(value)
+    fun asInt(value: Any?): Int? = toInteger(value)
 }

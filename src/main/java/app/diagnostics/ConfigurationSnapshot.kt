@@ -5,5 +5,5 @@ package app.diagnostics
  * strings.
  */
 data class ConfigurationSnapshot(
-    val sdkConfiguration: Map<String, Any>,
+    val values: Map<String, Any>,
 )

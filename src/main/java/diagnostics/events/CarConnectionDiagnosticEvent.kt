@@ -3,7 +3,7 @@ package diagnostics.events
 import diagnostics.KeyedDiagnosticEvent
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import za.a_2
+import kotlinx.serialization.json.Json
 
 /**
  * The fixed serial name keeps serialized output stable even if this class is renamed or moved to
@@ -19,5 +19,5 @@ internal data class CarConnectionDiagnosticEvent(
     override val eventName: String
         get() = "udd_car_connection"
 
-    override fun toJson(json: a_2): String = json.c(serializer(), this)
+    override fun toJson(json: Json): String = json.encodeToString(serializer(), this)
 }

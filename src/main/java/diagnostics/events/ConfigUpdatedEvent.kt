@@ -3,7 +3,7 @@ package diagnostics.events
 import diagnostics.KeyedDiagnosticEvent
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import za.a_2
+import kotlinx.serialization.json.Json
 
 @Serializable
 @SerialName("com.example.mobilesdk.zentetra.internal.diagnostics.events.ConfigUpdatedEvent")
@@ -14,5 +14,5 @@ internal data class ConfigUpdatedEvent(
     override val eventName: String
         get() = "udd_config_updated"
 
-    override fun toJson(json: a_2): String = json.c(serializer(), this)
+    override fun toJson(json: Json): String = json.encodeToString(serializer(), this)
 }

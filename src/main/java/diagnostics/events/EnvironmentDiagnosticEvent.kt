@@ -4,7 +4,7 @@ import diagnostics.KeyedDiagnosticEvent
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import lastprocessexit.ProcessExitDetail
-import za.a_2
+import kotlinx.serialization.json.Json
 
 /**
  * eventMillis is non-null here, so every environment event carries a timestamp, while the other
@@ -51,5 +51,5 @@ internal data class EnvironmentDiagnosticEvent(
      * Only primary-constructor properties are serialized; the values fixed by the secondary
      * constructor appear under udd_commit_hash and udd_version.
      */
-    override fun toJson(json: a_2): String = json.c(serializer(), this)
+    override fun toJson(json: Json): String = json.encodeToString(serializer(), this)
 }

@@ -3,7 +3,7 @@ package diagnostics.events
 import diagnostics.KeyedDiagnosticEvent
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import za.a_2
+import kotlinx.serialization.json.Json
 
 /**
  * The serial name, not the Kotlin class name, identifies this type in serialized form, so moving
@@ -28,6 +28,6 @@ data class GeofenceBreakDiagnosticEvent(
     override val eventType: String
         get() = "udd_geofence_break"
 
-    override fun toJson(json: a_2): String =
-        json.c(serializer(), this)
+    override fun toJson(json: Json): String =
+        json.encodeToString(serializer(), this)
 }

@@ -3,7 +3,7 @@ package diagnostics.events
 import diagnostics.KeyedDiagnosticEvent
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import za.a_2
+import kotlinx.serialization.json.Json
 
 @Serializable
 @SerialName("com.talvario.mobilesdk.zentetra.internal.diagnostics.events.InitActionDiagnosticEvent")
@@ -19,6 +19,6 @@ data class InitActionDiagnosticEvent(
     override val eventType: String
         get() = "udd_init_action"
 
-    override fun toJson(json: a_2): String =
-        json.c(serializer(), this)
+    override fun toJson(json: Json): String =
+        json.encodeToString(serializer(), this)
 }

@@ -2,8 +2,8 @@ package diagnostics.events
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import m5.KeyedDiagnosticEvent
-import za.a_2
+import diagnostics.KeyedDiagnosticEvent
+import kotlinx.serialization.json.Json
 
 /**
  * The JSON key for eventMillis is event_ts. The two lists keep their Kotlin property names as
@@ -19,5 +19,5 @@ data class LocationProviderDiagnosticEvent(
     override val eventName: String
         get() = "udd_location_provider"
 
-    override fun toJson(json: a_2): String = json.c(serializer(), this)
+    override fun toJson(json: Json): String = json.encodeToString(serializer(), this)
 }

@@ -2,8 +2,8 @@ package diagnostics.events
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import m5.KeyedDiagnosticEvent
-import za.a_2
+import diagnostics.KeyedDiagnosticEvent
+import kotlinx.serialization.json.Json
 
 @Serializable
 data class PermissionDiagnosticEvent(
@@ -18,5 +18,5 @@ data class PermissionDiagnosticEvent(
     override val eventName: String
         get() = "udd_permission"
 
-    override fun toJson(json: a_2): String = json.c(serializer(), this)
+    override fun toJson(json: Json): String = json.encodeToString(serializer(), this)
 }

@@ -2,8 +2,8 @@ package diagnostics.events
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import m5.KeyedDiagnosticEvent
-import za.a_2
+import diagnostics.KeyedDiagnosticEvent
+import kotlinx.serialization.json.Json
 
 /**
  * event_ts is nullable here, unlike the location and permission events. event_age, state and
@@ -21,5 +21,5 @@ data class StateChangeDiagnosticEvent(
     override val eventName: String
         get() = "udd_state_change"
 
-    override fun toJson(json: a_2): String = json.c(serializer(), this)
+    override fun toJson(json: Json): String = json.encodeToString(serializer(), this)
 }

@@ -2,8 +2,8 @@ package diagnostics.events
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import m5.KeyedDiagnosticEvent
-import za.a_2
+import diagnostics.KeyedDiagnosticEvent
+import kotlinx.serialization.json.Json
 
 /**
  * event_ts is nullable here. The other fields are required and use the snake_case keys event_age,
@@ -23,5 +23,5 @@ data class StepCountDiagnosticEvent(
     override val eventName: String
         get() = "udd_step_count"
 
-    override fun toJson(json: a_2): String = json.c(serializer(), this)
+    override fun toJson(json: Json): String = json.encodeToString(serializer(), this)
 }

@@ -7,7 +7,7 @@ import androidx.room.SharedSQLiteStatement;
 public final class DeleteGeofenceByTypeStatement extends SharedSQLiteStatement {
     @Override
     @NonNull
-    public final String b() {
+    public final String createQuery() {
         // Binding null matches no row, because type = NULL is never true in SQL.
         return "DELETE FROM geofence WHERE type = ?";
     }

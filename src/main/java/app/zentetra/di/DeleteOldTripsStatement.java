@@ -7,7 +7,7 @@ import androidx.room.SharedSQLiteStatement;
 public final class DeleteOldTripsStatement extends SharedSQLiteStatement {
     @Override
     @NonNull
-    public final String b() {
+    public final String createQuery() {
         // Keeps only the ? trips that sort first by stopTime_bootCount, then
         // stopTime_elapsedRealtimeNanos, ascending, and deletes all others. A negative limit keeps
         // every trip.

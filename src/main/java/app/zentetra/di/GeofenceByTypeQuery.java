@@ -9,8 +9,8 @@ import com.talvario.mobilesdk.zentetra.internal.persistence.converter.GeofenceTr
 import com.talvario.mobilesdk.zentetra.internal.persistence.model.GeofenceTransitionEntity;
 import com.talvario.mobilesdk.zentetra.internal.persistence.model.GeofenceTypeEntity;
 
-import dbutil.CursorUtil;
-import dbutil.DbUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import entity.DdTimeEntity;
 import entity.EventLocationEntity;
@@ -37,7 +37,7 @@ public final class GeofenceByTypeQuery implements Callable {
      */
     @Override
     public final void finalize() {
-        this.statement.f();
+        this.statement.release();
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class GeofenceByTypeQuery implements Callable {
         GeofenceTransitionConverter tmp_dao2geofenceTransitionConverter = dao.geofenceTransitionConverter;
         // The cursor is closed in the finally below on every path, including the
         // IllegalStateException throws.
-        Cursor _cursor = DbUtil.query(tmp_dao2db, this.statement, false);
+        Cursor _cursor = DBUtil.query(tmp_dao2db, this.statement, false);
         try {
             int _cursorIndexOfType;
             int _cursorIndexOfTransition;
@@ -68,22 +68,22 @@ public final class GeofenceByTypeQuery implements Callable {
             GeofenceEntity _result = null;
             // Indices are looked up by column name, so the column order of SELECT * does not
             // matter here.
-            _cursorIndexOfType = CursorUtil.columnIndexOf(_cursor, "type");
-            _cursorIndexOfTransition = CursorUtil.columnIndexOf(_cursor, "transition");
-            _cursorIndexOfInitialTrigger = CursorUtil.columnIndexOf(_cursor, "initialTrigger");
-            _cursorIndexOfRadius = CursorUtil.columnIndexOf(_cursor, "radius");
-            _cursorIndexOfPlantTimeBootCount = CursorUtil.columnIndexOf(_cursor, "plantTime_bootCount");
-            _cursorIndexOfPlantTimeElapsedRealtimeNanos = CursorUtil.columnIndexOf(_cursor, "plantTime_elapsedRealtimeNanos");
-            _cursorIndexOfPlantTimeSystemMillis = CursorUtil.columnIndexOf(_cursor, "plantTime_systemMillis");
-            _cursorIndexOfLatitude = CursorUtil.columnIndexOf(_cursor, "latitude");
-            _cursorIndexOfLongitude = CursorUtil.columnIndexOf(_cursor, "longitude");
-            _cursorIndexOfAccuracy = CursorUtil.columnIndexOf(_cursor, "accuracy");
-            _cursorIndexOfPayloadTimeBootCount = CursorUtil.columnIndexOf(_cursor, "payloadTime_bootCount");
-            _cursorIndexOfPayloadTimeElapsedRealtimeNanos = CursorUtil.columnIndexOf(_cursor, "payloadTime_elapsedRealtimeNanos");
-            _cursorIndexOfPayloadTimeSystemMillis = CursorUtil.columnIndexOf(_cursor, "payloadTime_systemMillis");
-            _cursorIndexOfTimeBootCount = CursorUtil.columnIndexOf(_cursor, "time_bootCount");
-            _cursorIndexOfTimeElapsedRealtimeNanos = CursorUtil.columnIndexOf(_cursor, "time_elapsedRealtimeNanos");
-            _cursorIndexOfTimeSystemMillis = CursorUtil.columnIndexOf(_cursor, "time_systemMillis");
+            _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            _cursorIndexOfTransition = CursorUtil.getColumnIndexOrThrow(_cursor, "transition");
+            _cursorIndexOfInitialTrigger = CursorUtil.getColumnIndexOrThrow(_cursor, "initialTrigger");
+            _cursorIndexOfRadius = CursorUtil.getColumnIndexOrThrow(_cursor, "radius");
+            _cursorIndexOfPlantTimeBootCount = CursorUtil.getColumnIndexOrThrow(_cursor, "plantTime_bootCount");
+            _cursorIndexOfPlantTimeElapsedRealtimeNanos = CursorUtil.getColumnIndexOrThrow(_cursor, "plantTime_elapsedRealtimeNanos");
+            _cursorIndexOfPlantTimeSystemMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "plantTime_systemMillis");
+            _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+            _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+            _cursorIndexOfAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, "accuracy");
+            _cursorIndexOfPayloadTimeBootCount = CursorUtil.getColumnIndexOrThrow(_cursor, "payloadTime_bootCount");
+            _cursorIndexOfPayloadTimeElapsedRealtimeNanos = CursorUtil.getColumnIndexOrThrow(_cursor, "payloadTime_elapsedRealtimeNanos");
+            _cursorIndexOfPayloadTimeSystemMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "payloadTime_systemMillis");
+            _cursorIndexOfTimeBootCount = CursorUtil.getColumnIndexOrThrow(_cursor, "time_bootCount");
+            _cursorIndexOfTimeElapsedRealtimeNanos = CursorUtil.getColumnIndexOrThrow(_cursor, "time_elapsedRealtimeNanos");
+            _cursorIndexOfTimeSystemMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "time_systemMillis");
             // Only the first row is read. Further rows with the same type are ignored, and an
             // empty result returns null.
             if (_cursor.moveToFirst()) {
@@ -95,7 +95,7 @@ public final class GeofenceByTypeQuery implements Callable {
                 }
                 GeofenceTypeEntity _tmpType2;
                 if (_tmpType != null) {
-                    _tmpType2 = (GeofenceTypeEntity) this.dao.geofenceTypeConverter.fromValue.invoke(_tmpType);
+                    _tmpType2 = (GeofenceTypeEntity) this.dao.geofenceTypeConverter.getLookup().invoke(_tmpType);
                 } else {
                     _tmpType2 = null;
                 }
@@ -110,7 +110,7 @@ public final class GeofenceByTypeQuery implements Callable {
                 }
                 // The converter receives null for a NULL column. A null result throws, so
                 // transition is required as well.
-                GeofenceTransitionEntity _tmpTransition = tmp_dao2geofenceTransitionConverter.toGeofenceTransitionEntity(_tmp);
+                GeofenceTransitionEntity _tmpTransition = tmp_dao2geofenceTransitionConverter.fromValue(_tmp);
                 if (_tmpTransition == null) {
                     throw new IllegalStateException("Expected NON-NULL 'com.talvario.mobilesdk.zentetra.internal.persistence.model.GeofenceTransitionEntity', but it was NULL.");
                 }
@@ -121,7 +121,7 @@ public final class GeofenceByTypeQuery implements Callable {
                     _tmp_1 = _cursor.getString(_cursorIndexOfInitialTrigger);
                 }
                 // initialTrigger has no null check and may stay null in the entity.
-                GeofenceTransitionEntity _tmpInitialTrigger = tmp_dao2geofenceTransitionConverter.toGeofenceTransitionEntity(_tmp_1);
+                GeofenceTransitionEntity _tmpInitialTrigger = tmp_dao2geofenceTransitionConverter.fromValue(_tmp_1);
                 // radius, latitude, longitude, and every bootCount and elapsedRealtimeNanos are
                 // read with primitive getters that cannot yield null. Only accuracy and the
                 // systemMillis columns are checked for NULL.

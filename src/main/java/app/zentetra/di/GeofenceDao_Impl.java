@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomSQLiteQuery;
 
-import app.sqlite.query.ExecutableStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.talvario.mobilesdk.zentetra.internal.persistence.ZenteTraDb_Impl;
 import com.talvario.mobilesdk.zentetra.internal.persistence.converter.GeofenceTransitionConverter;
@@ -16,7 +16,7 @@ import entity.GeofenceEntity;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.w_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Geofence types are stored and matched as the string from GeofenceTypeEntity.getValue().
@@ -37,7 +37,7 @@ public final class GeofenceDao_Impl implements GeofenceDao {
     }
 
     @Override
-    public final w_2 observeGeofences() {
+    public final Flow observeGeofences() {
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM geofence", 0);
         return CoroutinesRoom.createFlow(
             this.database,
@@ -50,13 +50,13 @@ public final class GeofenceDao_Impl implements GeofenceDao {
     public final Object insertGeofence(final GeofenceEntity geofence, Continuation<? super Unit> $completion) {
         // s() is reached only if h(geofence) returns without throwing, and l() runs on both paths.
         return CoroutinesRoom.execute(this.database, true, () -> {
-            GeofenceDao_Impl.this.database.c();
+            GeofenceDao_Impl.this.database.beginTransaction();
             try {
-                GeofenceDao_Impl.this.insertionAdapter.h(geofence);
-                GeofenceDao_Impl.this.database.s();
-                return Unit.a;
+                GeofenceDao_Impl.this.insertionAdapter.insert(geofence);
+                GeofenceDao_Impl.this.database.setTransactionSuccessful();
+                return Unit.INSTANCE;
             } finally {
-                GeofenceDao_Impl.this.database.l();
+                GeofenceDao_Impl.this.database.endTransaction();
             }
         }, $completion);
     }
@@ -67,7 +67,7 @@ public final class GeofenceDao_Impl implements GeofenceDao {
         return CoroutinesRoom.execute(this.database, true, () -> {
             // The acquired statement is handed back through c(_stmt) in the outer finally, even if
             // binding or execution throws.
-            final ExecutableStatement _stmt = GeofenceDao_Impl.this.deleteStatement.a();
+            final SupportSQLiteStatement _stmt = GeofenceDao_Impl.this.deleteStatement.acquire();
             int _argIndex = 1;
             final String _tmp;
             // A null type binds SQL NULL, which matches no row, so deleting with null removes
@@ -83,22 +83,22 @@ public final class GeofenceDao_Impl implements GeofenceDao {
                 _stmt.bindString(_argIndex, _tmp);
             }
             try {
-                GeofenceDao_Impl.this.database.c();
+                GeofenceDao_Impl.this.database.beginTransaction();
                 try {
                     _stmt.executeUpdateDelete();
-                    GeofenceDao_Impl.this.database.s();
-                    return Unit.a;
+                    GeofenceDao_Impl.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    GeofenceDao_Impl.this.database.l();
+                    GeofenceDao_Impl.this.database.endTransaction();
                 }
             } finally {
-                GeofenceDao_Impl.this.deleteStatement.c(_stmt);
+                GeofenceDao_Impl.this.deleteStatement.release(_stmt);
             }
         }, $completion);
     }
 
     @Override
-    public final w_2 observeByType(GeofenceTypeEntity type) {
+    public final Flow observeByType(GeofenceTypeEntity type) {
         // The type is bound once here and the statement is shared with GeofenceByTypeQuery, so
         // every run of that query uses this value. A null type matches no row.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM geofence WHERE type = ?", 1);

@@ -1,11 +1,11 @@
 package app.zentetra.di
 
 import androidx.room.EntityInsertionAdapter
-import app.sqlite.query.ExecutableStatement
+import androidx.sqlite.db.SupportSQLiteStatement as ExecutableStatement
 import com.talvario.mobilesdk.zentetra.internal.persistence.ZenteTraDb_Impl
 import entity.GeofenceEntity
-import entity.LocationEntity
-import entity.TimestampEntity
+import entity.EventLocationEntity as LocationEntity
+import entity.DdTimeEntity as TimestampEntity
 
 /** @noinspection all*/
 @Suppress("all")

@@ -10,8 +10,8 @@ import com.talvario.mobilesdk.zentetra.internal.persistence.converter.GeofenceTr
 import com.talvario.mobilesdk.zentetra.internal.persistence.model.GeofenceTransitionEntity;
 import com.talvario.mobilesdk.zentetra.internal.persistence.model.GeofenceTypeEntity;
 
-import dbutil.CursorUtil;
-import dbutil.DbUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import entity.DdTimeEntity;
 import entity.EventLocationEntity;
@@ -41,7 +41,7 @@ public final class GeofenceListQuery implements Callable {
      */
     @Override
     public final void finalize() {
-        this.statement.f();
+        this.statement.release();
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class GeofenceListQuery implements Callable {
         GeofenceTransitionConverter tmp_dao2geofenceTransitionConverter = dao.geofenceTransitionConverter;
         // The cursor is closed in the finally below. One bad row throws and discards the rows
         // already collected.
-        Cursor _cursor = DbUtil.query(tmp_dao2db, this.statement, false);
+        Cursor _cursor = DBUtil.query(tmp_dao2db, this.statement, false);
         try {
             int _cursorIndexOfType;
             int _cursorIndexOfTransition;
@@ -73,22 +73,22 @@ public final class GeofenceListQuery implements Callable {
             List<GeofenceEntity> _result = null;
             // Column positions are resolved by name once, before the loop, and reused for every
             // row.
-            _cursorIndexOfType = CursorUtil.columnIndexOf(_cursor, "type");
-            _cursorIndexOfTransition = CursorUtil.columnIndexOf(_cursor, "transition");
-            _cursorIndexOfInitialTrigger = CursorUtil.columnIndexOf(_cursor, "initialTrigger");
-            _cursorIndexOfRadius = CursorUtil.columnIndexOf(_cursor, "radius");
-            _cursorIndexOfPlantTimeBootCount = CursorUtil.columnIndexOf(_cursor, "plantTime_bootCount");
-            _cursorIndexOfPlantTimeElapsedRealtimeNanos = CursorUtil.columnIndexOf(_cursor, "plantTime_elapsedRealtimeNanos");
-            _cursorIndexOfPlantTimeSystemMillis = CursorUtil.columnIndexOf(_cursor, "plantTime_systemMillis");
-            _cursorIndexOfLatitude = CursorUtil.columnIndexOf(_cursor, "latitude");
-            _cursorIndexOfLongitude = CursorUtil.columnIndexOf(_cursor, "longitude");
-            _cursorIndexOfAccuracy = CursorUtil.columnIndexOf(_cursor, "accuracy");
-            _cursorIndexOfPayloadTimeBootCount = CursorUtil.columnIndexOf(_cursor, "payloadTime_bootCount");
-            _cursorIndexOfPayloadTimeElapsedRealtimeNanos = CursorUtil.columnIndexOf(_cursor, "payloadTime_elapsedRealtimeNanos");
-            _cursorIndexOfPayloadTimeSystemMillis = CursorUtil.columnIndexOf(_cursor, "payloadTime_systemMillis");
-            _cursorIndexOfTimeBootCount = CursorUtil.columnIndexOf(_cursor, "time_bootCount");
-            _cursorIndexOfTimeElapsedRealtimeNanos = CursorUtil.columnIndexOf(_cursor, "time_elapsedRealtimeNanos");
-            _cursorIndexOfTimeSystemMillis = CursorUtil.columnIndexOf(_cursor, "time_systemMillis");
+            _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            _cursorIndexOfTransition = CursorUtil.getColumnIndexOrThrow(_cursor, "transition");
+            _cursorIndexOfInitialTrigger = CursorUtil.getColumnIndexOrThrow(_cursor, "initialTrigger");
+            _cursorIndexOfRadius = CursorUtil.getColumnIndexOrThrow(_cursor, "radius");
+            _cursorIndexOfPlantTimeBootCount = CursorUtil.getColumnIndexOrThrow(_cursor, "plantTime_bootCount");
+            _cursorIndexOfPlantTimeElapsedRealtimeNanos = CursorUtil.getColumnIndexOrThrow(_cursor, "plantTime_elapsedRealtimeNanos");
+            _cursorIndexOfPlantTimeSystemMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "plantTime_systemMillis");
+            _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+            _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+            _cursorIndexOfAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, "accuracy");
+            _cursorIndexOfPayloadTimeBootCount = CursorUtil.getColumnIndexOrThrow(_cursor, "payloadTime_bootCount");
+            _cursorIndexOfPayloadTimeElapsedRealtimeNanos = CursorUtil.getColumnIndexOrThrow(_cursor, "payloadTime_elapsedRealtimeNanos");
+            _cursorIndexOfPayloadTimeSystemMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "payloadTime_systemMillis");
+            _cursorIndexOfTimeBootCount = CursorUtil.getColumnIndexOrThrow(_cursor, "time_bootCount");
+            _cursorIndexOfTimeElapsedRealtimeNanos = CursorUtil.getColumnIndexOrThrow(_cursor, "time_elapsedRealtimeNanos");
+            _cursorIndexOfTimeSystemMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "time_systemMillis");
             // Presized to the row count, e.g. a cursor with 3 rows gives an initial capacity of 3.
             _result = new ArrayList<GeofenceEntity>(_cursor.getCount());
             // The cursor starts before the first row, so moveToNext visits each row exactly once,
@@ -104,7 +104,7 @@ public final class GeofenceListQuery implements Callable {
                 }
                 GeofenceTypeEntity _tmpType2;
                 if (_tmpType != null) {
-                    _tmpType2 = (GeofenceTypeEntity) this.dao.geofenceTypeConverter.fromValue.invoke(_tmpType);
+                    _tmpType2 = (GeofenceTypeEntity) this.dao.geofenceTypeConverter.getLookup().invoke(_tmpType);
                 } else {
                     _tmpType2 = null;
                 }
@@ -119,7 +119,7 @@ public final class GeofenceListQuery implements Callable {
                 }
                 // transition is also mandatory. The converter gets null for a NULL column, and a
                 // null result throws.
-                GeofenceTransitionEntity _tmpTransition = tmp_dao2geofenceTransitionConverter.toGeofenceTransitionEntity(_tmp);
+                GeofenceTransitionEntity _tmpTransition = tmp_dao2geofenceTransitionConverter.fromValue(_tmp);
                 if (_tmpTransition == null) {
                     throw new IllegalStateException("Expected NON-NULL 'com.talvario.mobilesdk.zentetra.internal.persistence.model.GeofenceTransitionEntity', but it was NULL.");
                 }
@@ -130,7 +130,7 @@ public final class GeofenceListQuery implements Callable {
                     _tmp_1 = _cursor.getString(_cursorIndexOfInitialTrigger);
                 }
                 // initialTrigger is optional and passes through as null.
-                GeofenceTransitionEntity _tmpInitialTrigger = tmp_dao2geofenceTransitionConverter.toGeofenceTransitionEntity(_tmp_1);
+                GeofenceTransitionEntity _tmpInitialTrigger = tmp_dao2geofenceTransitionConverter.fromValue(_tmp_1);
                 // radius, coordinates, bootCount and elapsedRealtimeNanos use primitive getters.
                 // Only accuracy and the systemMillis columns are checked for NULL.
                 float _tmpRadius = _cursor.getFloat(_cursorIndexOfRadius);

@@ -2,9 +2,9 @@ package app.zentetra.di;
 
 import androidx.annotation.NonNull;
 import androidx.room.RoomDatabase;
-import androidx.room.f_2;
+import androidx.room.EntityInsertionAdapter;
 
-import app.sqlite.query.ExecutableStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import entity.DdTimeEntity;
 import entity.EventLocationEntity;
@@ -14,10 +14,10 @@ import entity.TripEntity;
  * Writes a TripEntity as one trip row. With INSERT OR REPLACE, a conflicting row is deleted and
  * replaced in full rather than updated.
  */
-public final class TripInsertionAdapter extends f_2 {
+public final class TripInsertionAdapter extends EntityInsertionAdapter {
     @Override
     @NonNull
-    public final String b() {
+    public final String createQuery() {
         // 34 placeholders in the listed column order, bound 1-based by d(). Layout: 1 id, 2–7
         // start and stop times, 8–16 lastLocation, 17–25 car connection loss, 26–34 vehicle speed
         // loss.
@@ -29,7 +29,7 @@ public final class TripInsertionAdapter extends f_2 {
      * location is nullable only as a whole.
      */
     @Override
-    public final void d(@NonNull ExecutableStatement _statement, @NonNull Object item) {
+    public final void bind(@NonNull SupportSQLiteStatement _statement, @NonNull Object item) {
         TripEntity entity = (TripEntity)item;
         _statement.bindLong(1, entity.id);
         DdTimeEntity startTime = entity.startTime;

@@ -1,7 +1,7 @@
 package com.talvario.mobilesdk.zentetra.internal.appstate
 
 import com.talvario.mobilesdk.appstate.tminternal.AppStateProvider
-import com.talvario.mobilesdk.commonapi.tminternal.diagnostics.DiagnosticEventSink
+import diagnostics.DiagnosticEventSink
 
 internal class AppStateDiagnosticsReporterImpl(
     private val diagnosticEventSink: DiagnosticEventSink,

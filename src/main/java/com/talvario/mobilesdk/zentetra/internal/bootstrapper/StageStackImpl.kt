@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import listener.ExperimentListener
 import logging.Logger
-import sink.DiagnosticEventSink
+import diagnostics.DiagnosticEventSink
 import time.TimeProvider
 
 class StageStackImpl(

@@ -1,7 +1,7 @@
 package com.talvario.mobilesdk.zentetra.internal.diagnostics
 
 import app.time.format.ElapsedTimeFormatter
-import com.talvario.mobilesdk.commonapi.tminternal.diagnostics.DiagnosticEventSink
+import diagnostics.DiagnosticEventSink
 import com.talvario.mobilesdk.zentetra.internal.diagnostics.converters.toDiagnosticEventRecord
 import com.talvario.mobilesdk.zentetra.internal.event.BluetoothConnectionOsEvent
 import com.talvario.mobilesdk.zentetra.internal.event.EventSource2

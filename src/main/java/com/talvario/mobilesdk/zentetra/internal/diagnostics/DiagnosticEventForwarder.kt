@@ -1,7 +1,7 @@
 package com.talvario.mobilesdk.zentetra.internal.diagnostics
 
-import com.talvario.mobilesdk.commonapi.tminternal.diagnostics.DiagnosticEventSink
-import com.talvario.mobilesdk.commonapi.tminternal.diagnostics.KeyedDiagnosticEvent
+import diagnostics.DiagnosticEventSink
+import diagnostics.KeyedDiagnosticEvent
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

@@ -5,4 +5,10 @@ package com.talvario.mobilesdk.zentetra.internal.event
  */
 fun interface EventListener {
     fun onEvent(event: InternalEvent)
+
+    /** Hands an event to the listener; the name data sources use. */
+    fun push(event: InternalEvent) = onEvent(event)
+
+    /** Hands an event to the listener; the name receivers use. */
+    fun send(event: InternalEvent) = onEvent(event)
 }

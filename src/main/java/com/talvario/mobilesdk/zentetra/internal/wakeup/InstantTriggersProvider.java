@@ -3,7 +3,7 @@ package com.talvario.mobilesdk.zentetra.internal.wakeup;
 import app.di2.DatabaseProvider;
 import di.Provider;
 
-import events.DiagnosticEventSink;
+import diagnostics.DiagnosticEventSink;
 import app.time.format.ElapsedTimeFormatter;
 
 import com.talvario.mobilesdk.fgs.internal.instanttriggers.InstantTriggersImpl;

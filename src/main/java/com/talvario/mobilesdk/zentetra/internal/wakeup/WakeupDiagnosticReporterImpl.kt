@@ -9,7 +9,7 @@ import com.talvario.mobilesdk.zentetra.internal.event.GeofenceBreakEvent
 import com.talvario.mobilesdk.zentetra.internal.event.GeofenceErrorEvent
 import com.talvario.mobilesdk.zentetra.internal.event.UatEvent
 import diagnostics.events.DiagnosticEvent
-import eventsink.DiagnosticEventSink
+import diagnostics.DiagnosticEventSink
 import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel

@@ -13,7 +13,7 @@ import app.di.ProviderFactory;
 import permissions.PermissionChecker;
 import app.providers.SystemServiceProvider;
 import app.sensor.ServiceFactory9;
-import time.TimeProvider2;
+import time.TimeProvider;
 
 /**
  * One class serves two bindings, chosen by requesterType. Both branches resolve the same seven
@@ -58,7 +58,7 @@ public final class StepRequesterProvider implements Factory {
                 // Local names follow the field names, not the cast types: context holds a
                 // TimeProvider2, data a PermissionChecker and permissionChecker a
                 // PermissionWatcher.
-                TimeProvider2 context = (TimeProvider2) this.contextProvider.get();
+                TimeProvider context = (TimeProvider) this.contextProvider.get();
                 EventListener eventDispatcher = (EventListener) this.eventDispatcherProvider.get();
                 SensorManagerWrapper sensor = (SensorManagerWrapper) this.sensorProvider.get();
                 // configProvider is read through its field a instead of get(), unlike the other
@@ -73,7 +73,7 @@ public final class StepRequesterProvider implements Factory {
             default:
                 // Each get() call fetches from every source again, because this class keeps no
                 // results between calls.
-                TimeProvider2 context2 = (TimeProvider2) this.contextProvider.get();
+                TimeProvider context2 = (TimeProvider) this.contextProvider.get();
                 EventListener eventDispatcher2 = (EventListener) this.eventDispatcherProvider.get();
                 SensorManagerWrapper sensor2 = (SensorManagerWrapper) this.sensorProvider.get();
                 ConfigurationSnapshot config2 = (ConfigurationSnapshot) this.configProvider.get();

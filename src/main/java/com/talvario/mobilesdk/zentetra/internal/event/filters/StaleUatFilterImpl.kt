@@ -4,7 +4,7 @@ import app.convert.toBooleanOrNull
 import app.convert.toDurationOrNull
 import app.diagnostics.ConfigurationSnapshot
 import app.logging.adapter.TagLogger
-import app.time.TimeProvider2
+import time.TimeProvider2
 import com.talvario.mobilesdk.zentetra.internal.event.InternalEvent
 import com.talvario.mobilesdk.zentetra.internal.event.UatEvent
 import com.talvario.mobilesdk.zentetra.logger.tminternal.LoggerFactory

@@ -5,7 +5,7 @@ import com.talvario.mobilesdk.zentetra.internal.geofence.dirtygeofencetracker.Di
 import com.talvario.mobilesdk.zentetra.logger.tminternal.LoggerFactory
 import components.ComponentEnabler
 import diagnostics.events.InitActionDiagnosticEvent
-import diagnostics.sink.DiagnosticEventSink
+import diagnostics.DiagnosticEventSink
 import zentetra.config.CmtZenteTraConfiguration
 import time.TimeProvider
 

@@ -3,7 +3,7 @@ package com.talvario.mobilesdk.zentetra.internal.bootstrapper.stages.locationche
 import com.talvario.mobilesdk.zentetra.internal.locationprovider.LocationProviderObserver
 import com.talvario.mobilesdk.zentetra.internal.locationprovider.ProviderStatus
 import diagnostics.events.LocationProviderDiagnosticEvent
-import diagnostics.sink.DiagnosticEventSink
+import diagnostics.DiagnosticEventSink
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach

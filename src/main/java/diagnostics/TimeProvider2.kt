@@ -1,0 +1,4 @@
+package diagnostics
+
+/** The drive detector clock under the name this package's callers use: [time.TimeProvider]. */
+typealias TimeProvider2 = time.TimeProvider
