@@ -9,5 +9,5 @@ interface EffectiveConfigSource {
     /**
      * The type is star-projected, so readers must cast each value to the configuration type.
      */
-    val effectiveConfig: StateFlow<*>
+    val effectiveConfig: StateFlow<Map<String, Any>>
 }

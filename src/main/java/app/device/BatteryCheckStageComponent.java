@@ -10,7 +10,7 @@ import app.zentetra.di.ServiceProvider;
 import app.sensor.BatteryDetectorProvider;
 import app.sensor.DetectorFactory;
 import app.sensor.ServiceFactory5;
-import config.EffectiveConfigSource;
+import config2.EffectiveConfigSource;
 import zentetra.config.ZenteTraConfiguration;
 
 public final class BatteryCheckStageComponent implements com.talvario.mobilesdk.zentetra.internal.bootstrapper.stages.batterycheck.b

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 import app.build.BuildVersion;
-import config.EffectiveConfigSource;
+import config2.EffectiveConfigSource;
 import app.devicestate.DeviceSource;
 import app.di.DiagnosticsFactory;
 import app.di.ProviderFactory;

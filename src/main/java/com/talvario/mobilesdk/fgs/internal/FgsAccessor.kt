@@ -1,6 +1,6 @@
 package com.talvario.mobilesdk.fgs.internal
 
-import api.CmtFgsManager
+import fgs.CmtFgsManager
 import api.FgsAccess
 import events.FgsEvents
 

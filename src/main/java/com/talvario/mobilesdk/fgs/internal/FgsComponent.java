@@ -8,7 +8,7 @@ import app.di2.Container;
 import app.di2.DatabaseProvider;
 import app.di2.DoubleCheck;
 import app.diagnostics.ComponentFactory;
-import foreground.CmtFgsManager;
+import fgs.CmtFgsManager;
 import foreground.FgsConfiguration;
 import geofencing.GeofencePlanterFactory;
 import notifications.NotificationFacade;

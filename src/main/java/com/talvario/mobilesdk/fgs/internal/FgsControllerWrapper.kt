@@ -1,6 +1,6 @@
 package com.talvario.mobilesdk.fgs.internal
 
-import api.CmtFgsManager
+import fgs.CmtFgsManager
 import com.talvario.mobilesdk.fgs.internal.controller.FgsController
 import kotlinx.coroutines.flow.Flow
 

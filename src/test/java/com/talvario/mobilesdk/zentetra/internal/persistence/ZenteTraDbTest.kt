@@ -1,0 +1,72 @@
+package com.talvario.mobilesdk.zentetra.internal.persistence
+
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import com.talvario.mobilesdk.zentetra.internal.persistence.model.GeofenceTransitionEntity
+import com.talvario.mobilesdk.zentetra.internal.persistence.model.GeofenceTypeEntity
+import entity.DdTimeEntity
+import entity.EventLocationEntity
+import entity.GeofenceEntity
+import entity.TripEntity
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ZenteTraDbTest {
+    private lateinit var db: ZenteTraDb
+
+    private val time = DdTimeEntity(bootCount = 3, elapsedRealtimeNanos = 5_000_000_000L, systemMillis = null)
+    private val location = EventLocationEntity(47.1, 8.5, null, time, time)
+
+    @Before
+    fun open() {
+        db = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(), ZenteTraDb::class.java)
+            .allowMainThreadQueries()
+            .build()
+    }
+
+    @After
+    fun close() = db.close()
+
+    @Test
+    fun plantedGeofenceReadsBackAndReplacesTheOneOfItsType() = runBlocking {
+        val dao = db.geofenceDao()
+        dao.insertGeofence(GeofenceEntity(GeofenceTypeEntity.PARKED, time, GeofenceTransitionEntity.EXIT, null, location, 100f))
+        dao.insertGeofence(GeofenceEntity(GeofenceTypeEntity.PARKED, time, GeofenceTransitionEntity.EXIT, GeofenceTransitionEntity.ENTER, location, 250f))
+        dao.insertGeofence(GeofenceEntity(GeofenceTypeEntity.USER, time, GeofenceTransitionEntity.ENTER, null, location, 50f))
+
+        val all = dao.observeGeofences().first()
+        assertEquals(2, all.size)
+        val parked = all.single { it.type == GeofenceTypeEntity.PARKED }
+        // INSERT OR REPLACE on the type key: the second PARKED fence replaced the first.
+        assertEquals(250f, parked.radius)
+        assertEquals(GeofenceTransitionEntity.ENTER, parked.initialTrigger)
+        assertNull(parked.location.accuracy)
+        assertNull(parked.plantTime.systemMillis)
+
+        dao.deleteGeofence(GeofenceTypeEntity.PARKED)
+        assertEquals(listOf(GeofenceTypeEntity.USER), dao.observeGeofences().first().map { it.type })
+    }
+
+    @Test
+    fun tripKeepsItsAbsentLossLocationsAbsent() = runBlocking {
+        val dao = db.zenteTraDao()
+        dao.insert(TripEntity(1L, time, time.copy(elapsedRealtimeNanos = 9_000_000_000L), location, null, location))
+
+        val trip = dao.getRecent().first().single()
+        assertEquals(location, trip.lastLocation)
+        assertNull(trip.lastCarConnectionLossLocation)
+        assertEquals(location, trip.lastVehicleSpeedLossLocation)
+
+        dao.deleteAll()
+        assertTrue(dao.getRecent().first().isEmpty())
+    }
+}
