@@ -3,7 +3,7 @@ package app.sensor
 import android.database.Cursor
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.getColumnIndexOrThrow
-import androidx.room.util.DBUtil
+import androidx.room.util.query
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.ActivityRecognitionData
 import java.util.concurrent.Callable
 
@@ -15,7 +15,7 @@ class ActivityRecognitionLoader(
 
     override fun call(): List<ActivityRecognitionData> {
         // Passing false means the cursor is not copied into memory before reading.
-        val _cursor: Cursor = DBUtil.query(activityDao.__db, roomQuery, false)
+        val _cursor: Cursor = query(activityDao.__db, roomQuery, false)
         try {
             // Column indexes are resolved once. A missing column throws IllegalArgumentException
             // before any row is read.

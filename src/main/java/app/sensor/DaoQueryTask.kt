@@ -1,6 +1,6 @@
 package app.sensor
 
-import androidx.room.util.DBUtil
+import androidx.room.util.query
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.RoomSQLiteQuery
 import android.database.Cursor
@@ -56,7 +56,7 @@ internal class DaoQueryTask(
             1 -> {
                 val _this = owner as SignificantMotionDao
                 val _query = payload as RoomSQLiteQuery
-                return DBUtil.query(_this.database, _query, false).let { _cursor ->
+                return query(_this.database, _query, false).let { _cursor ->
                     try {
                         // Each column index is looked up once per cursor, before the loop, and
                         // reused for every row.
@@ -121,7 +121,7 @@ internal class DaoQueryTask(
                 val _query = payload as RoomSQLiteQuery
                 // This follows the same read pattern as task 1, but every GyroscopeData field
                 // comes from a column.
-                return DBUtil.query(_this.database, _query, false).let { _cursor ->
+                return query(_this.database, _query, false).let { _cursor ->
                     try {
                         val _cursorIndexOfTimeUnixEpoch = getColumnIndexOrThrow(_cursor, "time_unix_epoch")
                         val _cursorIndexOfGyroX = getColumnIndexOrThrow(_cursor, "gyro_x")
@@ -166,7 +166,7 @@ internal class DaoQueryTask(
                 val _query = payload as RoomSQLiteQuery
                 // Eleven columns are read. accuracy and computed_bias are read as Int,
                 // time_unix_epoch and id as Long, and the rest as Float.
-                return DBUtil.query(_this.database, _query, false).let { _cursor ->
+                return query(_this.database, _query, false).let { _cursor ->
                     try {
                         val _cursorIndexOfAccuracy = getColumnIndexOrThrow(_cursor, "accuracy")
                         val _cursorIndexOfTimeUnixEpoch = getColumnIndexOrThrow(_cursor, "time_unix_epoch")
@@ -256,7 +256,7 @@ internal class DaoQueryTask(
             7 -> {
                 val _this = owner as InfractionDao
                 val _query = payload as RoomSQLiteQuery
-                return DBUtil.query(_this.database, _query, false).let { _cursor ->
+                return query(_this.database, _query, false).let { _cursor ->
                     try {
                         val _cursorIndexOfTimeUnixEpoch = getColumnIndexOrThrow(_cursor, "time_unix_epoch")
                         val _cursorIndexOfTimeZone = getColumnIndexOrThrow(_cursor, "time_zone")
@@ -300,7 +300,7 @@ internal class DaoQueryTask(
                 val _this = owner as AccelerometerDao
                 val _query = payload as RoomSQLiteQuery
                 // Only column 0 of the first row is read, and any further rows are ignored.
-                return DBUtil.query(_this.database, _query, false).let { _cursor ->
+                return query(_this.database, _query, false).let { _cursor ->
                     try {
                         val _result: Long
                         // An empty result yields 0L, so no rows cannot be told apart from a stored

@@ -62,9 +62,9 @@ abstract class DrareRiaHelpers() {
                 DrareRiaDatabase::class.java,
                 "truemotionSensorData.db",
             )
-            roomBuilder.c()
-            roomBuilder.a(*measurementProvider.measurements.toTypedArray())
-            val db = roomBuilder.b()
+            roomBuilder.fallbackToDestructiveMigration()
+            roomBuilder.addMigrations(*measurementProvider.measurements.toTypedArray())
+            val db = roomBuilder.build()
 
             // Runs the database start-up work before the database is handed out.
             runBlocking { db.openHelper.writableDatabase }

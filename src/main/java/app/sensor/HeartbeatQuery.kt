@@ -2,7 +2,7 @@ package app.sensor
 
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.getColumnIndexOrThrow
-import androidx.room.util.DBUtil
+import androidx.room.util.query
 import com.google.gson.reflect.TypeToken
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.HeartbeatData
 import java.util.concurrent.Callable
@@ -18,7 +18,7 @@ class HeartbeatQuery(
     @Suppress("deprecation")
     override fun call(): MutableList<HeartbeatData?> {
         // The false argument leaves the cursor uncopied, so it must stay open while rows are read.
-        val cursor = DBUtil.query(
+        val cursor = query(
             this.owner.database,
             this.roomQuery,
             false

@@ -3,7 +3,7 @@ package app.sensor
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.getColumnIndexOrThrow
-import androidx.room.util.DBUtil
+import androidx.room.util.query
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.EventData
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.GeofenceData
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.GeofenceLocation
@@ -28,7 +28,7 @@ class QueryCallable(
             val dao = owner as RoomEventDao
             val database: DrareRiaDatabase_Impl = dao.database
             val query = input as RoomSQLiteQuery
-            val cursor = DBUtil.query(database, query, false)
+            val cursor = query(database, query, false)
             try {
                 // Each lookup throws IllegalArgumentException if the column is missing from the
                 // result. The finally block still closes the cursor and releases the query.
@@ -82,7 +82,7 @@ class QueryCallable(
             val dao = owner as GeofenceDaoImpl
             val database: DrareRiaDatabase_Impl = dao.database
             val query = input as RoomSQLiteQuery
-            val cursor = DBUtil.query(database, query, false)
+            val cursor = query(database, query, false)
             try {
                 val geofenceIdIndex = getColumnIndexOrThrow(cursor, "geofence_id")
                 val radiusIndex = getColumnIndexOrThrow(cursor, "radius")
@@ -164,7 +164,7 @@ class QueryCallable(
             val dao = owner as GeofenceStateDao
             val database: DrareRiaDatabase_Impl = dao.database
             val query = input as RoomSQLiteQuery
-            val cursor = DBUtil.query(database, query, false)
+            val cursor = query(database, query, false)
             try {
                 val batteryLevelIndex = getColumnIndexOrThrow(cursor, "battery_level")
                 val accuracyIndex = getColumnIndexOrThrow(cursor, "geofence_horizontal_accuracy")
@@ -217,7 +217,7 @@ class QueryCallable(
             val dao = owner as LocationDataDao
             val database: DrareRiaDatabase_Impl = dao.database
             val query = input as RoomSQLiteQuery
-            val cursor = DBUtil.query(database, query, false)
+            val cursor = query(database, query, false)
             try {
                 val altitudeIndex = getColumnIndexOrThrow(cursor, "altitude")
                 val batteryLevelIndex = getColumnIndexOrThrow(cursor, "battery_level")

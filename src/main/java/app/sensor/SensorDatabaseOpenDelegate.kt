@@ -2,7 +2,7 @@ package app.sensor
 
 import androidx.room.RoomOpenHelper
 import androidx.room.util.TableInfo
-import androidx.room.util.DBUtil.dropFtsSyncTriggers
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.dratetec.mobilesdk.drareria.internal.database.DrareRiaDatabase_Impl
 
@@ -299,7 +299,7 @@ class SensorDatabaseOpenDelegate(
         db.execSQL("DROP TABLE IF EXISTS `UserAccelerationData`")
         // Callbacks run only after every table is gone, so they see the emptied database. A null
         // mCallbacks means there are no callbacks to notify, and the loop is skipped.
-        database.mCallbacks?.forEach { it.onDestructiveMigration(db) }
+        database.callbacks?.forEach { it.onDestructiveMigration(db) }
     }
 
     /**
@@ -307,7 +307,7 @@ class SensorDatabaseOpenDelegate(
      * rows, but they must not rely on any earlier data.
      */
     override fun onCreate(db: SupportSQLiteDatabase) {
-        database.mCallbacks?.forEach { it.onCreate(db) }
+        database.callbacks?.forEach { it.onCreate(db) }
     }
 
     /**
@@ -316,9 +316,9 @@ class SensorDatabaseOpenDelegate(
      * both already in place.
      */
     override fun onOpen(db: SupportSQLiteDatabase) {
-        database.mDatabase = db
+        database.openDatabase = db
         database.internalInitInvalidationTracker(db)
-        database.mCallbacks?.forEach { it.onOpen(db) }
+        database.callbacks?.forEach { it.onOpen(db) }
     }
 
     /**

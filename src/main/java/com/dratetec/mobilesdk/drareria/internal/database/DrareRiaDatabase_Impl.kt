@@ -13,14 +13,18 @@ import app.sensor.SensorDatabaseOpenDelegate
 @Suppress(names = ["UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION", "REMOVAL"])
 public class DrareRiaDatabase_Impl : DrareRiaDatabase() {
   /** The callbacks and the open handle, for the open-helper delegate that lives outside Room. */
-  public val mCallbacks: List<RoomDatabase.Callback>?
-    get() = super.mCallbacks
+  public val callbacks: List<RoomDatabase.Callback>?
+    get() = mCallbacks
 
-  public var mDatabase: SupportSQLiteDatabase?
-    get() = super.mDatabase
+  public var openDatabase: SupportSQLiteDatabase?
+    get() = mDatabase
     set(value) {
-      super.mDatabase = value
+      mDatabase = value
     }
+
+  public override fun internalInitInvalidationTracker(db: SupportSQLiteDatabase) {
+    super.internalInitInvalidationTracker(db)
+  }
 
   protected override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
     val _openCallback: SupportSQLiteOpenHelper.Callback = RoomOpenHelper(config,
