@@ -33,23 +33,23 @@ class CrashAsyncInitializerImpl : CrashEventStore {
         val prev = state.value
         // A second initialization throws here, which initializeCrash catches and logs.
         if (prev != null) throw IllegalStateException("Already initialized")
-        val crashComponent = CrashComponentImpl(
-            config = configuration,
-            tripIdProvider = idProvider,
-            locationProvider = locationProvider,
-            secrets = preferences,
-            sessionInfoProvider = analytics,
-            context = context,
-            httpClient = httpClient,
+        val crashComponent = CrashComponent2(
+            configuration,
+            idProvider,
+            locationProvider,
+            preferences,
+            analytics,
+            context,
+            httpClient,
         )
-        crashComponent.coroutineScope.launch { crashComponent.policyService.start() }
-        crashComponent.coroutineScope.launch { crashComponent.tripState.start() }
-        crashComponent.coroutineScope.launch { crashComponent.initializationComponent.start() }
-        crashComponent.coroutineScope.launch { crashComponent.crashPollingService.start() }
-        crashComponent.coroutineScope.launch { crashComponent.crashNotificationService.start() }
-        crashComponent.coroutineScope.launchRun { crashComponent.feedbackService.start() }
-        crashComponent.coroutineScope.launchRun { crashComponent.musicHandler.handleIncomingCallsAndMedia() }
-        crashComponent.coroutineScope.launchRun { crashComponent.crashAssistLogicService.start() }
+        crashComponent.coroutineScope.launch { InitWorkStep2(crashComponent).invoke() }
+        crashComponent.coroutineScope.launch { InitWorkStep3(crashComponent).invoke() }
+        crashComponent.coroutineScope.launch { InitWorkStep4(crashComponent).invoke() }
+        crashComponent.coroutineScope.launch { InitWorkStep5(crashComponent).invoke() }
+        crashComponent.coroutineScope.launch { InitWorkStep6(crashComponent).invoke() }
+        crashComponent.coroutineScope.launchRun { InitWorkStep7(crashComponent).invoke() }
+        crashComponent.coroutineScope.launchRun { InitWorkStep8(crashComponent).invoke() }
+        crashComponent.coroutineScope.launchRun { InitWorkStep9(crashComponent).invoke() }
         // Another caller may have set the state meanwhile; retry so that case fails with "Already initialized".
         if (!state.compareAndSet(prev, crashComponent)) {
             return initializeComponents(init)

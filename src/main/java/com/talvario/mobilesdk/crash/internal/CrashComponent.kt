@@ -39,14 +39,14 @@ internal interface CrashComponent {
      * Go by the types, not the names. crashSettingsRepository is a CrashSettingsSource, and
      * crashSettingsSource below is a CrashSettingsSyncer.
      */
-    val crashSettingsRepository: CrashSettingsSource
-    val crashApiService: CrashApiService
-    val crashSettingsSource: CrashSettingsSyncer
+    val crashSettingsRepository: CrashStartup2
+    val crashApiService: DailyRefreshScheduler
+    val crashSettingsSource: SuspendAction
     val crashTask: CrashTask
     val crashStartup: CrashStartup
     val coroutineScope: kotlinx.coroutines.CoroutineScope
-    val crashLocator: CrashLocator
+    val crashLocator: SuspendCallback
     val crashCleanup: CrashCleanup
-    val crashNotifier: CrashNotifier
-    val crashTracker: CrashTracker
+    val crashNotifier: CrashSettingsSyncer
+    val crashTracker: CrashInitializer
 }

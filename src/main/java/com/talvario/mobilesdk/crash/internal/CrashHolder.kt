@@ -37,7 +37,7 @@ internal object CrashHolder {
         // getAndSet checks and marks in one atomic step, so a second init throws, even from
         // another thread. The flag stays set if construction below fails, so init cannot be
         // retried.
-        if (CrashInitState.initialized.getAndSet(true)) {
+        if (CrashInitState.started.getAndSet(true)) {
             throw IllegalStateException("1CmtCrash is already initialized")
         }
         CmtLoggerFacade.setListener(cmtLogger)
@@ -64,7 +64,7 @@ internal object CrashHolder {
             apiLogger.logSuccess("initCrash", args, result) { it.toString() }
             result
         } catch (e: Throwable) {
-            apiLogger.logFailure("initCrash", args, e)
+            apiLogger.logError("initCrash", args, e)
             throw e
         }
     }

@@ -2,6 +2,7 @@ package com.talvario.mobilesdk.crash.internal
 
 import com.talvario.mobilesdk.internalcoreapi.internal.SessionInfoProvider
 import com.talvario.mobilesdk.util.internal.SystemClocks
+import com.talvario.mobilesdk.util.internal.SystemClock2.Companion.repeatWhen
 import com.talvario.mobilesdk.util.internal.exponentialBackoff
 import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.flow.collect
@@ -30,8 +31,8 @@ internal class CrashPollingImpl(
     override suspend fun run() {
         // Only session presence matters here, so swapping one non-null session for another does
         // not restart polling.
-        idProvider.sessionInfos.map { it != null }
-            .combine(currentCrashPollingRepository.pollingData, transform = { id, definition ->
+        idProvider.getSessionInfos().map { it != null }
+            .combine(currentCrashPollingRepository.getPollingData(), transform = { id, definition ->
                 if (!id) return@combine null
                 definition
             })
@@ -47,13 +48,13 @@ internal class CrashPollingImpl(
                     val expiration = definition.accidentStateUpdatedAt
                         .plus(definition.maxTimeInMillis, ChronoUnit.MILLIS).toInstant()
                     val interval = definition.intervalInMillis
-                    val poll = flow<Unit>(PollCoroutine(this@CrashPollingImpl)).repeatWhen(
-                        RetryCoroutine(
+                    val poll = flow<Unit> { poll(this@CrashPollingImpl) }.repeatWhen {
+                        retry(
                             this@CrashPollingImpl,
                             expiration,
                             interval
                         )
-                    )
+                    }
                         .retryWhen(
                             exponentialBackoff(
                                 baseDelay = interval,

@@ -4,6 +4,6 @@ package com.talvario.mobilesdk.crash.internal
  * Runs one settings sync. It suspends until that sync returns.
  */
 internal interface CrashSettingsSyncer {
-  suspend fun runSync()
+  suspend fun run()
 
 }

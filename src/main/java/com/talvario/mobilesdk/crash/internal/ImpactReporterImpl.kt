@@ -11,7 +11,7 @@ internal class ImpactReporterImpl(
     private val impactUploader: ImpactUploader,
     private val crashManager: CrashManager,
     private val retryConfiguration: CrashUploadBackoffPolicy,
-) : SdkSuspendingComponent {
+) : SuspendAction {
 
     override suspend fun execute() {
         // Only the newest inner flow is collected. A slow upload never blocks the producer,

@@ -1,7 +1,6 @@
 package com.talvario.mobilesdk.crash.internal
 
 import android.content.Context
-import androidx.compose.ui.graphics.L_2
 import com.talvario.mobilesdk.internalcoreapi.internal.ApiLoggerFactory
 import com.talvario.mobilesdk.internalcoreapi.internal.NetworkErrorExtractor
 import com.talvario.mobilesdk.internalcoreapi.internal.PushMessageSource
@@ -12,7 +11,7 @@ import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 import drareria.DrareRiaImpactManager
 
-private class InjectorProvider(
+internal class InjectorProvider(
     private val cmtCrashConfiguration: CrashConfiguration,
     private val cmtIdProvider: SessionInfoProvider,
     private val cmtPushDispatcher: PushMessageSource,
@@ -45,7 +44,7 @@ private class InjectorProvider(
             httpClient
         )
         // Keep the created component as the shared injector
-        L_2.b_4 = instance
+        component = instance
         // Storing runs asynchronously, so invoke returns before storeCrashEvent finishes; the
         // shared injector is set synchronously before that.
         scope.launch {

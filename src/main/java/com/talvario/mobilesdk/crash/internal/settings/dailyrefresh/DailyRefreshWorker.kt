@@ -1,10 +1,10 @@
 package com.talvario.mobilesdk.crash.internal.settings.dailyrefresh
 
 import android.content.Context
-import androidx.compose.ui.graphics.component
+import com.talvario.mobilesdk.crash.internal.component
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import com.talvario.mobilesdk.crash.internal.CmtLoggerFacade
+import com.talvario.mobilesdk.crash.internal.CrashLogger
 import com.talvario.mobilesdk.crash.internal.InitAwaitDailyRefresh
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.supervisorScope
@@ -20,7 +20,7 @@ internal class DailyRefreshWorker(
     override suspend fun doWork(): Result {
         return supervisorScope {
             try {
-                CmtLoggerFacade.instance.logDebug(TAG, "Refresh running")
+                CrashLogger.instance.logDebug(TAG, "Refresh running")
 
                 val crashComponent = component
                 // Any other crashStartup type throws here and reaches the Throwable branch.
@@ -31,10 +31,10 @@ internal class DailyRefreshWorker(
             } catch (e: CancellationException) {
                 // Cancellation is caught before Throwable so it is logged at debug level, not
                 // verbose.
-                CmtLoggerFacade.instance.logDebug(TAG, "Refresh cancellation error", throwable = e)
+                CrashLogger.instance.logDebug(TAG, "Refresh cancellation error", throwable = e)
                 Result.failure()
             } catch (e: Throwable) {
-                CmtLoggerFacade.instance.logVerbose(TAG, "Refresh error", e)
+                CrashLogger.instance.logVerbose(TAG, "Refresh error", e)
                 Result.failure()
             }
         }
