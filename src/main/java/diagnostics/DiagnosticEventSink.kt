@@ -1,5 +1,7 @@
 package diagnostics
 
+import com.talvario.mobilesdk.commonapi.tminternal.diagnostics.KeyedDiagnosticEvent
+
 /**
  * Where the drive detector hands its diagnostic events; the SDK that hosts it supplies the
  * implementation. Callers use emit and, in places, the other names, which all hand the event over

@@ -1,7 +1,7 @@
 package com.talvario.mobilesdk.zentetra.internal.appstate
 
 import diagnostics.DiagnosticEventSink
-import diagnostics.KeyedDiagnosticEvent
+import com.talvario.mobilesdk.commonapi.tminternal.diagnostics.KeyedDiagnosticEvent
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class DiagnosticEventSinkCollector(private val diagnosticEventSink: DiagnosticEventSink) :
