@@ -1,0 +1,76 @@
+package start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.drawToBitmap
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
+import java.util.concurrent.TimeUnit
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The start command (README): does the host's part only. Robolectric has created the Application
+ * that the manifest names; this resolves the launcher activity, or the activity that handles the
+ * deep link given as -Dstart.link, through the manifest, starts it, lets the app settle, prints
+ * the text the screen shows and writes target/start.png. Not run by `mvn test`.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+    @Test
+    fun start() {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val link = System.getProperty("start.link").orEmpty()
+        val intent = if (link.isEmpty()) {
+            context.packageManager.getLaunchIntentForPackage(context.packageName)
+                ?: error("The manifest declares no launcher activity")
+        } else {
+            Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(context.packageName)
+        }
+        val resolved = context.packageManager.resolveActivity(intent, 0)?.activityInfo
+            ?: error("No activity of the manifest handles $intent")
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(resolved.name) as Class<out Activity>
+        val controller = Robolectric.buildActivity(type, intent.setClassName(context, resolved.name)).setup()
+        ShadowLooper.idleMainLooper(java.lang.Long.getLong("start.settle", 3), TimeUnit.SECONDS)
+        val root = controller.get().window.decorView
+        val lines = mutableListOf<String>()
+        collectText(root, lines)
+        println("---- screen: ${resolved.name} ----")
+        lines.forEach(::println)
+        println("---- end of screen ----")
+        val out = File(System.getProperty("start.png", "target/start.png"))
+        out.parentFile?.mkdirs()
+        out.outputStream().use { root.drawToBitmap().compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Screenshot: ${out.absolutePath}")
+    }
+
+    private fun collectText(view: View, lines: MutableList<String>) {
+        if (view.visibility != View.VISIBLE) return
+        when {
+            view is RootForTest -> collectText(view.semanticsOwner.unmergedRootSemanticsNode, lines)
+            view is TextView && view.text.isNotBlank() -> lines += view.text.toString()
+        }
+        if (view is ViewGroup) for (i in 0 until view.childCount) collectText(view.getChildAt(i), lines)
+    }
+
+    private fun collectText(node: SemanticsNode, lines: MutableList<String>) {
+        node.config.getOrNull(SemanticsProperties.Text)?.forEach { lines += it.text }
+        node.config.getOrNull(SemanticsProperties.EditableText)?.let { lines += it.text }
+        node.children.forEach { collectText(it, lines) }
+    }
+}
