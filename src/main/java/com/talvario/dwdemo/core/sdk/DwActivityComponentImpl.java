@@ -2,11 +2,10 @@ package com.talvario.dwdemo.core.sdk;
 
 import builders.ComponentBuilder;
 
-import di.ViewModelKeyMap;
+import dagger.internal.LazyClassKeyMap;
 
-import app.sensor.MiscUtils;
-
-import viewmodels.ViewModelFactorySource;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 
 import com.talvario.cmttrips.api.tripDetails.viewmodel.RoadClubTripDetailsViewModel_HiltModules;
 import com.talvario.cmttrips.api.tripDetails.viewmodel.TripDetailsViewModel_HiltModules;
@@ -16,6 +15,8 @@ import com.talvario.cmtui.api.screen.NavigationViewModel_HiltModules;
 import com.talvario.dwdemo.ui.MainActivity;
 import com.google.common.collect.ImmutableMap;
 
+import java.util.Map;
+
 /**
  * Activity-level component that injects MainActivity from the app component and hands out view
  * model keys and builders bound to the app and retained components.
@@ -23,10 +24,10 @@ import com.google.common.collect.ImmutableMap;
 public final class DwActivityComponentImpl extends DwSdkBaseComponent {
   public final DwRetainedComponentImpl retainedComponent;
 
-  public final AppComponent appComponent;
+  public final LocationManagerSpy appComponent;
 
   public DwActivityComponentImpl(
-          AppComponent appComponentImpl,
+          LocationManagerSpy appComponentImpl,
           DwRetainedComponentImpl retainedComponentImpl) {
 
     this.appComponent = appComponentImpl;
@@ -35,16 +36,16 @@ public final class DwActivityComponentImpl extends DwSdkBaseComponent {
   }
 
   @Override
-  public final void injectMainActivity(MainActivity mainActivity) {
+  public final void inject(MainActivity mainActivity) {
     injectMainActivity2(mainActivity);
   }
 
   @Override
-  public final ViewModelFactorySource viewModelComponentBuilder() {
-    ViewModelKeyMap keys = viewModelKeys();
+  public final DefaultViewModelFactories.InternalFactoryFactory viewModelComponentBuilder() {
+    Map<Class<?>, Boolean> keys = viewModelKeys();
     // Each call builds a new key map and a new builder, and nothing is cached between calls.
     ComponentBuilder builder = new ComponentBuilder(appComponent, 4, retainedComponent);
-    return new ViewModelFactorySource(keys, builder);
+    return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(keys, builder);
   }
 
   /**
@@ -53,26 +54,25 @@ public final class DwActivityComponentImpl extends DwSdkBaseComponent {
   private MainActivity injectMainActivity2(MainActivity instance) {
     // navigator and navigationRequests come from two separate get() calls on the same provider.
     // Whether they share an instance depends on that provider.
-    instance.navigator = appComponent.navigatorProvider.get();
-    instance.navigationRequests = appComponent.navigatorProvider.get();
+    instance.navigator = appComponent.navigationControllerProvider.get();
+    instance.navigationRequests = appComponent.navigationControllerProvider.get();
     instance.zendeskIntegration = appComponent.zendeskIntegrationProvider.get();
-    instance.settingsStore = appComponent.settingsStoreProvider.get();
-    instance.analyticsTracker = appComponent.analyticsTrackerProvider.get();
+    instance.settingsStore = appComponent.preferenceStoreProvider.get();
+    instance.analyticsTracker = appComponent.analyticsManagerProvider.get();
     // Keep this order: the call runs after the first five fields are set and before
     // appUpdateManagerProvider.get().
-    AppComponent.prepareActivityInjection(appComponent);
-    instance.appUpdateManager = appComponent.appUpdateManagerProvider.get();
+    LocationManagerSpy.prepareActivityInjection(appComponent);
+    instance.appUpdateManager = appComponent.appUpdateCheckerProvider.get();
 
     return instance;
   }
 
   /** Marks which view model classes (by class name) are known to Hilt. */
   @Override
-  public final ViewModelKeyMap viewModelKeys() {
+  public final Map<Class<?>, Boolean> viewModelKeys() {
     // 44 is the expected size and matches the 44 put calls below. Keep it in step when entries are
     // added or removed.
-    MiscUtils.checkNonnegative(44, "expectedSize");
-    ImmutableMap.Builder builder = new ImmutableMap.Builder<>(44);
+    ImmutableMap.Builder<String, Boolean> builder = ImmutableMap.builderWithExpectedSize(44);
     Boolean present = Boolean.TRUE;
     // Keys are plain class-name strings, so renaming or moving a view model class does not update
     // them.
@@ -126,8 +126,8 @@ public final class DwActivityComponentImpl extends DwSdkBaseComponent {
     builder.put("com.talvario.cmttrips.api.viewmodel.TripsViewModel", TripsViewModel_HiltModules.KeyModule.provide());
     builder.put("com.talvario.authentication.api.onboarding.viewmodel.a", present);
     builder.put("i3.a", present);
-    ImmutableMap map = builder.a(true);
-    return new ViewModelKeyMap<>(map);
+    ImmutableMap<String, Boolean> map = builder.buildOrThrow();
+    return LazyClassKeyMap.of(map);
   }
 
   @Override

@@ -7,10 +7,12 @@ import com.talvario.cmtfoundation.internal.sdk.service.FirebaseMessagingServiceI
 
 import components.ComponentMarker;
 
-public final class DwFirebaseServiceComponent implements FirebaseMessagingServiceInjector, ComponentMarker {
-    public final AppComponent appComponent;
+import dagger.hilt.android.components.ServiceComponent;
 
-    public DwFirebaseServiceComponent(AppComponent appComponent) {
+public final class DwFirebaseServiceComponent implements ServiceComponent, FirebaseMessagingServiceInjector, ComponentMarker {
+    public final LocationManagerSpy appComponent;
+
+    public DwFirebaseServiceComponent(LocationManagerSpy appComponent) {
         this.appComponent = appComponent;
     }
 
@@ -24,12 +26,12 @@ public final class DwFirebaseServiceComponent implements FirebaseMessagingServic
      * DispatcherProvider2; the other fields come from the app component.
      */
     private DwFirebaseMessagingService injectDwFirebaseMessagingService(DwFirebaseMessagingService instance) {
-        instance.preferences = appComponent.settingsStoreProvider.get();
+        instance.cmtPreferences = appComponent.preferenceStoreProvider.get();
         instance.dispatchers = new DispatcherProvider2();
         // Authentication comes from a static helper on AppComponent, not from a provider field.
-        instance.authentication = AppComponent.authentication(appComponent);
+        instance.authentication = LocationManagerSpy.createAuthenticationApi(appComponent);
         instance.sdkManager = appComponent.sdkManagerProvider.get();
-        instance.logger = appComponent.loggerProvider.get();
+        instance.logger = appComponent.cmtLoggerProvider.get();
 
         return instance;
     }

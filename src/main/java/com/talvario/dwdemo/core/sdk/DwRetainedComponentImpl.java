@@ -2,24 +2,24 @@ package com.talvario.dwdemo.core.sdk;
 
 import activitycomponent.ActivityComponentBuilder;
 
-import app.di2.DatabaseProvider;
-import app.di2.DoubleCheck;
+import dagger.internal.Provider;
+import dagger.internal.DoubleCheck;
 
-import lifecycle.RetainedLifecycle;
+import dagger.hilt.android.ActivityRetainedLifecycle;
 
-import viewmodels.RetainedLifecycleImpl;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 
 public final class DwRetainedComponentImpl extends DwSdkBaseHelper {
-    public final DatabaseProvider<RetainedLifecycle> coordinatorProvider;
+    public final Provider<ActivityRetainedLifecycle> coordinatorProvider;
 
-    public final AppComponent appComponent;
+    public final LocationManagerSpy appComponent;
 
     /**
      * Set before the constructor body runs, and always equal to this.
      */
     public final DwRetainedComponentImpl selfRef = this;
 
-    public DwRetainedComponentImpl(AppComponent appComponent) {
+    public DwRetainedComponentImpl(LocationManagerSpy appComponent) {
         this.appComponent = appComponent;
         // CoordinatorProvider on its own makes a new RetainedLifecycleImpl on each get().
         // getCoordinator reads it only through this DoubleCheck wrapper.
@@ -33,11 +33,11 @@ public final class DwRetainedComponentImpl extends DwSdkBaseHelper {
     }
 
     @Override
-    public final RetainedLifecycle getCoordinator() {
+    public final ActivityRetainedLifecycle getCoordinator() {
         return coordinatorProvider.get();
     }
 
-    public static final class CoordinatorProvider<T> implements DatabaseProvider<T> {
+    public static final class CoordinatorProvider<T> implements Provider<T> {
         @Override
         public final T get() {
             // Unchecked cast. Because of erasure, a wrong T fails only where the caller uses the

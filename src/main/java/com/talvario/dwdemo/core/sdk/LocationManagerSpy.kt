@@ -14,8 +14,12 @@ import android.content.Context
 import android.media.AudioManager
 import androidx.work.WorkerParameters
 import androidx.work.impl.WorkManagerImpl
-import androidx.work.n_2
-import androidx.work.o
+import androidx.work.ListenableWorker
+import androidx.hilt.work.HiltWorkerFactory
+import androidx.hilt.work.WorkerAssistedFactory
+import dagger.hilt.android.components.ServiceComponent
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder
+import android.app.Service
 import apprating.AppRatingManager
 import appsflyer.AppsFlyerIntegrationImpl
 import app.apptimize.ApptimizeIntegrationImpl
@@ -94,7 +98,7 @@ import com.talvario.dwdemo.dashboard.home.ui.components.CardManagerImpl
 import com.talvario.dwdemo.dashboard.navigation.DashboardNavigator
 import com.talvario.dwdemo.dashboard.ui.DashboardItemsProvider
 import com.talvario.dwdemo.dashboard.ui.DashboardItemsProviderImpl
-import com.talvario.dwdemo.hardBrakes.FirstJalsaVioEventNotification
+import com.talvario.dwdemo.hardBrakes.FirstJalsaVioEventRegistrar
 import com.talvario.dwdemo.hardBrakes.FirstJalsaVioEventNotificationImpl
 import com.talvario.dwdemo.hardBrakes.FirstJalsaVioNotificationWorker
 import com.talvario.dwdemo.internal.appRating.AppRatingManagerImpl
@@ -103,13 +107,13 @@ import com.talvario.dwdemo.internal.appRating.progressProvider.AppRatingProgress
 import com.talvario.dwdemo.internal.appRating.ratingDuration.RatingDuration
 import com.talvario.dwdemo.internal.appRating.ratingDuration.RatingDurationImpl
 import com.talvario.dwdemo.internal.dashboard.DashboardNavigatorImpl
-import com.talvario.dwdemo.prelabel.ActivityZenteTra
 import com.talvario.dwdemo.prelabel.ActivityZenteTraImpl
-import com.talvario.dwdemo.prelabel.PreLabelNotification
+import com.talvario.dwdemo.prelabel.PreLabelCallback
 import com.talvario.dwdemo.prelabel.PreLabelNotificationImpl
 import com.talvario.dwdemo.prelabel.PreLabelNotifier
 import com.talvario.dwdemo.prelabel.PreLabelNotifierImpl
 import com.talvario.dwdemo.prelabel.PreLabelReceiver
+import com.talvario.dwdemo.prelabel.PreLabelStateSource
 import com.talvario.dwdemo.prelabel.PreLabelScheduler
 import com.talvario.dwdemo.prelabel.PreLabelSchedulerImpl
 import com.talvario.dwdemo.prelabel.PreLabelWorker
@@ -153,7 +157,7 @@ import resources.ResourceProvider
 import app.rewards.RewardsApi
 import app.score.ScoreSource
 import telematics.DeviceSettings
-import sdkapi.SdkManager
+import telematics.TelematicsSdk
 import app.jalsavio.AlertSdkImpl
 import app.jalsavio.ConfigurationAdapter
 import app.trapdoor.TrapdoorStatusSource
@@ -178,17 +182,17 @@ class LocationManagerSpy(
      * Handed to ComponentBuilder and to the context module, so both refer to this same component.
      */
     val self: LocationManagerSpy = this
-    val jalsaVioDetectorProvider: Provider<JalsaVioDetector> = n_2.d(this, 3)
-    val analyticsManagerProvider: Provider<AppAnalyticsManager> = n_2.d(this, 5)
-    val hardBrakesProvider: Provider<HardBrakesImpl> = n_2.d(this, 4)
-    val alertSdkProvider: Provider<AlertSdkImpl> = n_2.d(this, 2)
-    val sdkManagerProvider: Provider<SdkManager> = n_2.d(this, 1)
+    val jalsaVioDetectorProvider: Provider<JalsaVioDetector> = SwitchingProvider(this, 3)
+    val analyticsManagerProvider: Provider<AppAnalyticsManager> = SwitchingProvider(this, 5)
+    val hardBrakesProvider: Provider<HardBrakesImpl> = SwitchingProvider(this, 4)
+    val alertSdkProvider: Provider<AlertSdkImpl> = SwitchingProvider(this, 2)
+    val sdkManagerProvider: Provider<TelematicsSdk> = SwitchingProvider(this, 1)
     /**
      * The SDK configuration comes from branch 0, which reads it off the SdkManager of id 1, which
      * is the AlertSdkImpl built by id 2. Changing alertSdkProvider therefore changes where the
      * configuration comes from.
      */
-    val sdkConfigurationProvider: Provider<SdkManager.SdkConfiguration> = n_2.d(this, 0)
+    val sdkConfigurationProvider: Provider<TelematicsSdk.SDKConfiguration> = SwitchingProvider(this, 0)
     /**
      * Nearly every branch below takes the logger, and all of them fetch it through this one field
      * (id 8).
@@ -197,7 +201,7 @@ class LocationManagerSpy(
     val segmentAnalyticsProviderProvider: Provider<SegmentAnalyticsProvider> = DoubleCheck.provider(SwitchingProvider(this, 7))
     val segmentAnalyticsLoggerProvider: Provider<SegmentAnalyticsLogger> = DoubleCheck.provider(SwitchingProvider(this, 6))
     val contentDataStoreProvider: Provider<ContentDataStore> = DoubleCheck.provider(SwitchingProvider(this, 10))
-    val alertPlayerProvider: Provider<AlertPlayer> = n_2.d(this, 12)
+    val alertPlayerProvider: Provider<AlertPlayer> = SwitchingProvider(this, 12)
     val jalsaVioAlertControllerProvider: Provider<JalsaVioAlertManager> = DoubleCheck.provider(SwitchingProvider(this, 11))
 
     // Single-check provider: the switching provider creates the value, kept after the first get.
@@ -206,12 +210,12 @@ class LocationManagerSpy(
      * One binding (id 16) backs the pre-label DAO (15), the trip cache (22) and the geocoded data
      * cache (74).
      */
-    val tripsDatabaseProvider: Provider<TripsDatabase> = n_2.d(this, 16)
-    val preLabelDaoProvider: Provider<PreLabelDao> = n_2.d(this, 15)
-    val tripManagerProvider: Provider<TripManager> = n_2.d(this, 18)
-    val passThruRequesterProvider: Provider<PassThruRequester> = n_2.d(this, 20)
-    val cmtApiProvider: Provider<CmtApiImpl> = n_2.d(this, 19)
-    val userManagerProvider: Provider<UserManager> = n_2.d(this, 21)
+    val tripsDatabaseProvider: Provider<TripsDatabase> = SwitchingProvider(this, 16)
+    val preLabelDaoProvider: Provider<PreLabelDao> = SwitchingProvider(this, 15)
+    val tripManagerProvider: Provider<TripManager> = SwitchingProvider(this, 18)
+    val passThruRequesterProvider: Provider<PassThruRequester> = SwitchingProvider(this, 20)
+    val cmtApiProvider: Provider<CmtApiImpl> = SwitchingProvider(this, 19)
+    val userManagerProvider: Provider<UserManager> = SwitchingProvider(this, 21)
     /**
      * TripRepository (17) is read by the pre-labeler, the timestamp matcher and several home card
      * generators.
@@ -226,23 +230,23 @@ class LocationManagerSpy(
     val appsFlyerIntegrationProvider: Provider<AppsFlyerIntegration> = DoubleCheck.provider(SwitchingProvider(this, 24))
     val apptimizeIntegrationProvider: Provider<ApptimizeIntegration> = DoubleCheck.provider(SwitchingProvider(this, 25))
     val preferenceStoreProvider: Provider<CmtPreferences> = DoubleCheck.provider(SwitchingProvider(this, 27))
-    val firstJalsaVioEventRegistrarProvider: Provider<FirstJalsaVioEventNotification> =
+    val firstJalsaVioEventRegistrarProvider: Provider<FirstJalsaVioEventRegistrar> =
         DoubleCheck.provider(SwitchingProvider(this, 26))
     val zendeskIntegrationProvider: Provider<ZendeskIntegration> = DoubleCheck.provider(SwitchingProvider(this, 29))
-    val analyticsProfileIdentifierProvider: Provider<AnalyticsProfileIdentifier> = n_2.d(this, 28)
+    val analyticsProfileIdentifierProvider: Provider<AnalyticsProfileIdentifier> = SwitchingProvider(this, 28)
     val preLabelSchedulerProvider: Provider<PreLabelScheduler> = DoubleCheck.provider(SwitchingProvider(this, 30))
-    val driveFlowSourceProvider: Provider<TripStatusProvider> = n_2.d(this, 32)
+    val driveFlowSourceProvider: Provider<TripStatusProvider> = SwitchingProvider(this, 32)
     val customApptimizeDynamicValuesProvider: Provider<CustomApptimizeDynamicValues> =
         DoubleCheck.provider(SwitchingProvider(this, 33))
     val permissionCheckProvider: Provider<PermissionCheck> = DoubleCheck.provider(SwitchingProvider(this, 35))
-    val preLabelStateSourceProvider: Provider<ActivityZenteTra> = DoubleCheck.provider(SwitchingProvider(this, 34))
+    val preLabelStateSourceProvider: Provider<PreLabelStateSource> = DoubleCheck.provider(SwitchingProvider(this, 34))
     val notificationChannelCreatorProvider: Provider<NotificationChannelCreator> = DoubleCheck.provider(SwitchingProvider(this, 37))
-    val preLabelNotifierProvider: Provider<PreLabelNotification> = DoubleCheck.provider(SwitchingProvider(this, 36))
-    val preLabelCallbackProvider: Provider<PreLabelNotifier> = DoubleCheck.provider(SwitchingProvider(this, 31))
-    val navigationControllerProvider: Provider<NavigationController> = n_2.d(this, 38)
-    val reviewManagerProvider: Provider<M7.a_2> = n_2.d(this, 39)
+    val preLabelNotifierProvider: Provider<PreLabelNotifier> = DoubleCheck.provider(SwitchingProvider(this, 36))
+    val preLabelCallbackProvider: Provider<PreLabelCallback> = DoubleCheck.provider(SwitchingProvider(this, 31))
+    val navigationControllerProvider: Provider<NavigationController> = DoubleCheck.provider(SwitchingProvider(this, 38))
+    val reviewManagerProvider: Provider<M7.a_2> = SwitchingProvider(this, 39)
     val appUpdateCheckerProvider: Provider<AppUpdateManager> = DoubleCheck.provider(SwitchingProvider(this, 40))
-    val homeDatabaseProvider: Provider<HomeDatabase> = n_2.d(this, 41)
+    val homeDatabaseProvider: Provider<HomeDatabase> = SwitchingProvider(this, 41)
     val scoreSourceProvider: Provider<ScoreSource> = DoubleCheck.provider(SwitchingProvider(this, 43))
     val trapdoorStatusSourceProvider: Provider<TrapdoorStatusSource> = DoubleCheck.provider(SwitchingProvider(this, 45))
     val ratingDurationProvider: Provider<RatingDuration> = DoubleCheck.provider(SwitchingProvider(this, 46))
@@ -251,24 +255,24 @@ class LocationManagerSpy(
     val lowPowerModeStateSourceProvider: Provider<DashboardItemsProvider> = DoubleCheck.provider(SwitchingProvider(this, 48))
     val dashboardNavigatorProvider: Provider<DashboardNavigator> = DoubleCheck.provider(SwitchingProvider(this, 47))
     val targetScoreProviderProvider: Provider<TargetScoreProvider> = DoubleCheck.provider(SwitchingProvider(this, 51))
-    val welcomeSeriesGeneratorProvider: Provider<WelcomeSeriesGenerator> = n_2.d(this, 50)
-    val firstTripCardGeneratorProvider: Provider<FirstTripCardGenerator> = n_2.d(this, 52)
-    val dailyCheckInCardGeneratorProvider: Provider<DailyCheckInCardGenerator> = n_2.d(this, 53)
-    val cmtRewardsApiProvider: Provider<CmtRewardsApiImpl> = n_2.d(this, 55)
-    val weeklyRecapCardGeneratorProvider: Provider<WeeklyRecapCardGenerator> = n_2.d(this, 54)
-    val scoreChangeCardGeneratorProvider: Provider<ScoreChangeCardGenerator> = n_2.d(this, 56)
-    val rewardsUpdatesCardGeneratorProvider: Provider<RewardsUpdatesCardGenerator> = n_2.d(this, 57)
-    val onRampCardGeneratorProvider: Provider<OnRampCardGenerator> = n_2.d(this, 58)
-    val cmtInsightsApiProvider: Provider<CmtInsightsApiImpl> = n_2.d(this, 60)
-    val insightsSeriesGeneratorProvider: Provider<InsightsSeriesGenerator> = n_2.d(this, 59)
-    val rewardsBoosterSeriesGeneratorProvider: Provider<RewardsBoosterSeriesGenerator> = n_2.d(this, 61)
-    val rewardsReachedCardGeneratorProvider: Provider<RewardsReachedCardGenerator> = n_2.d(this, 62)
+    val welcomeSeriesGeneratorProvider: Provider<WelcomeSeriesGenerator> = SwitchingProvider(this, 50)
+    val firstTripCardGeneratorProvider: Provider<FirstTripCardGenerator> = SwitchingProvider(this, 52)
+    val dailyCheckInCardGeneratorProvider: Provider<DailyCheckInCardGenerator> = SwitchingProvider(this, 53)
+    val cmtRewardsApiProvider: Provider<CmtRewardsApiImpl> = SwitchingProvider(this, 55)
+    val weeklyRecapCardGeneratorProvider: Provider<WeeklyRecapCardGenerator> = SwitchingProvider(this, 54)
+    val scoreChangeCardGeneratorProvider: Provider<ScoreChangeCardGenerator> = SwitchingProvider(this, 56)
+    val rewardsUpdatesCardGeneratorProvider: Provider<RewardsUpdatesCardGenerator> = SwitchingProvider(this, 57)
+    val onRampCardGeneratorProvider: Provider<OnRampCardGenerator> = SwitchingProvider(this, 58)
+    val cmtInsightsApiProvider: Provider<CmtInsightsApiImpl> = SwitchingProvider(this, 60)
+    val insightsSeriesGeneratorProvider: Provider<InsightsSeriesGenerator> = SwitchingProvider(this, 59)
+    val rewardsBoosterSeriesGeneratorProvider: Provider<RewardsBoosterSeriesGenerator> = SwitchingProvider(this, 61)
+    val rewardsReachedCardGeneratorProvider: Provider<RewardsReachedCardGenerator> = SwitchingProvider(this, 62)
     val cardManagerProvider: Provider<CardManager> = DoubleCheck.provider(SwitchingProvider(this, 49))
-    val cmtChallengesApiProvider: Provider<CmtChallengesApiImpl> = n_2.d(this, 63)
-    val accountManagerProvider: Provider<AccountManager> = n_2.d(this, 64)
-    val configurationProvider: Provider<Configuration> = n_2.d(this, 66)
-    val deviceSettingsProvider: Provider<DeviceSettings> = n_2.d(this, 65)
-    val unitConverterProvider: Provider<UnitConverterImpl> = n_2.d(this, 67)
+    val cmtChallengesApiProvider: Provider<CmtChallengesApiImpl> = SwitchingProvider(this, 63)
+    val accountManagerProvider: Provider<AccountManager> = SwitchingProvider(this, 64)
+    val configurationProvider: Provider<Configuration> = SwitchingProvider(this, 66)
+    val deviceSettingsProvider: Provider<DeviceSettings> = SwitchingProvider(this, 65)
+    val unitConverterProvider: Provider<UnitConverterImpl> = SwitchingProvider(this, 67)
     val firebaseTokenRegistrarProvider: Provider<FirebaseTokenRegistrar> = DoubleCheck.provider(SwitchingProvider(this, 68))
     val activityNavigatorProvider: Provider<ActivityNavigator> = DoubleCheck.provider(SwitchingProvider(this, 69))
     val permissionStatusSourceProvider: Provider<PermissionStatus> = DoubleCheck.provider(SwitchingProvider(this, 70))
@@ -293,7 +297,7 @@ class LocationManagerSpy(
      * All four fields are assigned on every call. The dispatcher holder is a new
      * DispatcherProvider2 each time rather than a shared one.
      */
-    override fun injectPreLabelReceiver(receiver: PreLabelReceiver) {
+    override fun inject(receiver: PreLabelReceiver) {
         receiver.preLabeler = preLabelerProvider.get()
         receiver.dispatchers = DispatcherProvider2()
         receiver.preLabelNotification = preLabelNotifierProvider.get()
@@ -305,7 +309,7 @@ class LocationManagerSpy(
      * example, preLabelCallbackProvider (31) pulls in a config provider, the drive detector (34)
      * and the pre-label notification (36), which in turn pulls in the channel creator (37).
      */
-    override fun injectDWApplication(application: DWApplication) {
+    override fun injectApplication(application: DWApplication) {
         application.sdkManager = sdkManagerProvider.get()
         application.segmentAnalyticsProvider = segmentAnalyticsProviderProvider.get()
         application.appsFlyerIntegration = appsFlyerIntegrationProvider.get()
@@ -319,7 +323,7 @@ class LocationManagerSpy(
         application.activityZenteTra = preLabelStateSourceProvider.get()
     }
 
-    override fun segmentAnalyticsLogger(): SegmentAnalyticsLogger {
+    override val analyticsLogger: SegmentAnalyticsLogger get() {
         return segmentAnalyticsLoggerProvider.get()
     }
 
@@ -328,16 +332,26 @@ class LocationManagerSpy(
      * hard-brake notification (id 9), then pre-label (id 13). Each factory makes a new worker per
      * call to `a` and resolves that worker's collaborators at that moment.
      */
-    override fun workerFactory(): M0.a_2 {
-        val map = ImmutableMap.h(firstJalsaVioWorkerFactoryProvider, preLabelWorkerFactoryProvider)
-        return M0.a_2(map)
+    override fun workerFactory(): HiltWorkerFactory {
+        val map = ImmutableMap.of(
+            FirstJalsaVioNotificationWorker::class.java.name, firstJalsaVioWorkerFactoryProvider,
+            PreLabelWorker::class.java.name, preLabelWorkerFactoryProvider
+        )
+        return HiltWorkerFactory(map)
+    }
+
+    /** Builds the service component, which injects the push message service. */
+    override fun serviceComponentBuilder(): ServiceComponentBuilder = object : ServiceComponentBuilder {
+        override fun service(service: Service): ServiceComponentBuilder = this
+
+        override fun build(): ServiceComponent = DwFirebaseServiceComponent(self)
     }
 
     override fun createContextModule(): ApplicationContextModule {
         return ApplicationContextModule(self)
     }
 
-    override fun getSdkConfiguration(): SdkManager.SdkConfiguration {
+    override fun getSdkConfiguration(): TelematicsSdk.SDKConfiguration {
         return sdkConfigurationProvider.get()
     }
 
@@ -381,6 +395,14 @@ class LocationManagerSpy(
     }
 
     companion object {
+        /**
+         * Runs before the activity component reads the app-update checker; that binding needs
+         * nothing prepared.
+         */
+        @JvmStatic
+        fun prepareActivityInjection(component: LocationManagerSpy) {
+        }
+
         /**
          * Uses the same CmtApiImpl (19) and content data store (10) fields as the rest of the
          * component, with a new SerializersImpl.
@@ -489,7 +511,7 @@ class LocationManagerSpy(
             return when (id) {
                 0 -> {
                     val sdkManager = component.sdkManagerProvider.get()
-                    val configuration = sdkManager.getConfiguration()
+                    val configuration = sdkManager.configuration
                     Preconditions.checkNotNullFromProvides(configuration)
                     configuration
                 }
@@ -556,8 +578,8 @@ class LocationManagerSpy(
                 // PostLocalNotificationImpl, a new ProfileProvider and the hard-brake alert
                 // manager (11) are resolved inside `a`, once for every worker it creates.
                 9 -> {
-                    object : M0.b {
-                        override fun a(appContext: Context, workerParams: WorkerParameters): o {
+                    object : WorkerAssistedFactory<ListenableWorker> {
+                        override fun create(appContext: Context, workerParams: WorkerParameters): ListenableWorker {
                             val owner = component
                             val context = ApplicationContextModule_ProvideContextFactory.provideContext(owner.contextModule) as AppContext
                             Preconditions.checkNotNullFromProvides(context)
@@ -593,8 +615,8 @@ class LocationManagerSpy(
                 // Same shape as branch 9: the pre-labeler (14) and logger are fetched when `a`
                 // runs, once per PreLabelWorker.
                 13 -> {
-                    object : M0.b {
-                        override fun a(appContext: Context, workerParams: WorkerParameters): o {
+                    object : WorkerAssistedFactory<ListenableWorker> {
+                        override fun create(appContext: Context, workerParams: WorkerParameters): ListenableWorker {
                             return PreLabelWorker(
                                 appContext, workerParams, component.preLabelerProvider.get(),
                                 component.cmtLoggerProvider.get()
