@@ -48,7 +48,7 @@ class FirstJalsaVioNotificationWorker @AssistedInject constructor(
         val landingIntent = Intent().apply {
             action = Intent.ACTION_VIEW
             data =
-                "exampleapp://target_view?screen=REWARDS_BOOSTER_SETTINGS".toUri()
+                "roadclub://target_view?screen=REWARDS_BOOSTER_SETTINGS".toUri()
         }
         val pendingIntent = TaskStackBuilder.create(appContext)
             .apply {

@@ -1,6 +1,6 @@
 package com.talvario.dwdemo.prelabel;
 
-import L8.Rc;
+import dagger.hilt.android.internal.Contexts;
 
 import android.app.Application;
 import android.content.BroadcastReceiver;
@@ -20,7 +20,7 @@ public abstract class BasePreLabelReceiver extends BroadcastReceiver {
         if (!this.attached) {
             synchronized (this.lock) {
                 if (!this.attached) {
-                    Application application = Rc.w(context.getApplicationContext());
+                    Application application = Contexts.getApplication(context.getApplicationContext());
                     if (!(application instanceof GeneratedComponentManager)) {
                         throw new IllegalArgumentException("Hilt BroadcastReceiver must be attached to an @HiltAndroidApp Application. Found: " + application.getClass());
                     }
