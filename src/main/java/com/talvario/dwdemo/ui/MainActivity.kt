@@ -1,6 +1,5 @@
 package com.talvario.dwdemo.ui
 
-import analytics.AnalyticsTracker
 import android.content.Context
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
@@ -24,7 +23,8 @@ import com.talvario.cmtbrandconfiguration.api.designToken.Size
 import com.talvario.cmtui.api.navigation.NavigationRequests
 import com.talvario.cmtui.api.navigation.Navigator
 import com.talvario.cmtutility.api.zendesk.ZendeskIntegration
-import com.talvario.dwdemo.core.appupdate.AppUpdateChecker
+import com.talvario.dwdemo.core.appupdate.AppUpdateManager
+import com.talvario.sdk.AppAnalyticsManager
 import datastore.PreferenceStore
 import com.talvario.dwdemo.ui.theme.AppTheme
 import javax.inject.Inject
@@ -49,10 +49,10 @@ class MainActivity : BaseHiltActivity() {
     lateinit var settingsStore: PreferenceStore
 
     @Inject
-    lateinit var analyticsTracker: AnalyticsTracker
+    lateinit var analyticsTracker: AppAnalyticsManager
 
     @Inject
-    lateinit var appUpdateManager: AppUpdateChecker
+    lateinit var appUpdateManager: AppUpdateManager
 
     /**
      * Pins fontScale to 1.0 on a copy of the incoming configuration, so text ignores the system

@@ -2,6 +2,8 @@ package com.talvario.dwdemo.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.dispatch2.DispatcherProvider2
+import com.talvario.cmtutility.api.sync.ContentSyncUseCase
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -9,12 +11,13 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
+import telematics.TelematicsSdk
 
 @HiltViewModel
 class MainViewModel @Inject constructor(
-    private val sdkManager: SdkManager,
+    private val sdkManager: TelematicsSdk,
     private val contentSyncUseCase: ContentSyncUseCase,
-    private val dispatchers: AppDispatchers
+    private val dispatchers: DispatcherProvider2
 ) : ViewModel() {
 
     /**
@@ -46,7 +49,7 @@ class MainViewModel @Inject constructor(
 
         contentSyncUseCase.syncConfig()
             .flowOn(dispatchers.io)
-            .onStart { uiState.value = UiState.Loading(true) }
+            .onStart { uiState.value = UiState.IsLoading(true) }
             .catch { e ->
                 hideLoading()
                 // A null message becomes the text "null".
