@@ -8,7 +8,7 @@ internal object JsonConfigurer : (JsonBuilder) -> Unit {
      * A stateless singleton that sets the same two flags on every builder it gets.
      */
     override fun invoke(builder: JsonBuilder) {
-        builder.c = true
-        builder.d = true
+        builder.ignoreUnknownKeys = true
+        builder.isLenient = true
     }
 }

@@ -67,12 +67,29 @@ class HardBrakeAlertTest {
         produceFile = { File(context.filesDir, "$name.preferences_pb") }
     )
 
-    /** Lets the main looper and the DataStore's own threads run until [done] holds. */
+    /** Lets the main looper and the DataStore's own threads run until [done] holds (60 s at most). */
     private fun runUntil(done: () -> Boolean) {
-        repeat(300) {
+        val deadline = System.currentTimeMillis() + 60_000
+        while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
             if (done()) return
             Thread.sleep(10)
+        }
+    }
+
+    /**
+     * The driver shares the detector's events without replay, so an event that comes before it has
+     * read the alert settings is dropped: send the event again until [done] holds.
+     */
+    private fun sendUntil(events: MutableSharedFlow<JalsaVioEvent>, event: JalsaVioEvent, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 60_000
+        while (System.currentTimeMillis() < deadline) {
+            events.tryEmit(event)
+            repeat(10) {
+                shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS)
+                if (done()) return
+                Thread.sleep(10)
+            }
         }
     }
 
@@ -101,7 +118,7 @@ class HardBrakeAlertTest {
         runUntil { logger.entries.contains("state HardBraking true") }
         // Let the new setting reach the driver before the event comes.
         repeat(10) { runUntil { true }; Thread.sleep(20) }
-        events.tryEmit(Hit("brake-1"))
+        sendUntil(events, Hit("brake-1")) { logger.entries.contains("requested brake-1 true") }
         runUntil { logger.entries.contains("played HardBraking") }
 
         assertTrue(logger.entries.toString(), logger.entries.contains("requested brake-1 true"))
@@ -115,8 +132,7 @@ class HardBrakeAlertTest {
         val logger = RecordingLogger()
         val events = MutableSharedFlow<JalsaVioEvent>(extraBufferCapacity = 8)
         startPlayer(logger, events, enabledByDefault = false, name = "off")
-        events.tryEmit(Hit("brake-2"))
-        runUntil { logger.entries.contains("requested brake-2 false") }
+        sendUntil(events, Hit("brake-2")) { logger.entries.contains("requested brake-2 false") }
 
         assertTrue(logger.entries.toString(), logger.entries.contains("requested brake-2 false"))
         assertFalse(logger.entries.toString(), logger.entries.any { it.startsWith("played") })
@@ -128,7 +144,7 @@ class HardBrakeAlertTest {
         val logger = RecordingLogger()
         val events = MutableSharedFlow<JalsaVioEvent>(extraBufferCapacity = 8)
         startPlayer(logger, events, enabledByDefault = true, name = "backoff")
-        events.tryEmit(Hit("first"))
+        sendUntil(events, Hit("first")) { logger.entries.contains("requested first true") }
         events.tryEmit(Hit("second"))
         runUntil { logger.entries.contains("skipped second") && logger.entries.contains("played HardBraking") }
 

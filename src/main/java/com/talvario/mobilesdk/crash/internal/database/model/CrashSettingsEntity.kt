@@ -10,6 +10,6 @@ import androidx.room.PrimaryKey
 @Entity(tableName = "crashSettings")
 data class CrashSettingsEntity(
     @PrimaryKey @JvmField val id: Long,
-    @JvmField val isEnabledForAccount: Boolean?,
-    @JvmField val isEnabledForDevice: Boolean?,
+    @JvmField val isEnabledForAccount: Boolean? = null,
+    @JvmField val isEnabledForDevice: Boolean? = null,
 )
