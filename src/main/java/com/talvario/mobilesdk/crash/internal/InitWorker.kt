@@ -1,7 +1,11 @@
 package com.talvario.mobilesdk.crash.internal
 
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
+
 /**
- * Runs the crash component's start-up steps one after the other.
+ * The crash component's start-up steps (InitWorkStep2..9). Most of them run for as long as the
+ * component lives (polling, location reporting, impact upload), so they run side by side.
  */
 internal class InitWorker(private val steps: List<Step>) {
 
@@ -12,7 +16,7 @@ internal class InitWorker(private val steps: List<Step>) {
         suspend fun invoke()
     }
 
-    suspend fun run() {
-        steps.forEach { it.invoke() }
+    suspend fun run() = coroutineScope {
+        steps.forEach { step -> launch { step.invoke() } }
     }
 }
