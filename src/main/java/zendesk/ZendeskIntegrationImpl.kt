@@ -46,13 +46,13 @@ class ZendeskIntegrationImpl(
             channelKey,
             { _ -> onZendeskInitialized(zendeskWasInitialized = true) },
             { _ -> onZendeskInitialized(zendeskWasInitialized = false) },
-            zendesk.messaging.android.a_2(),
+            zendesk.messaging.android.DefaultMessagingFactory(),
         )
     }
 
     override suspend fun clear() {
-        Zendesk.instance.messaging.c()
-        Zendesk.instance.a()
+        Zendesk.instance.messaging.clearConversationFields()
+        Zendesk.instance.logoutUser()
     }
 
     override fun launchChat(context: Context) {

@@ -8,13 +8,13 @@ import app.drives.data.LocalDrive;
  * Writes a LocalDrive as a new Drive row. The column order in b() and the parameter numbers in d()
  * must stay in step; adding or moving a column means changing both.
  */
-public final class DriveInsertionAdapter extends androidx.room.f_2 {
+public final class DriveInsertionAdapter extends androidx.room.EntityInsertionAdapter<Object> {
   public DriveInsertionAdapter(RoomDatabase database) {
     super(database);
   }
 
   @Override
-  public final @NonNull String b() {
+  public final @NonNull String createQuery() {
     // nullif turns a bound id of 0 into NULL, so an entity still holding id 0 is not stored with 0
     // as its id. OR ABORT makes a constraint conflict fail this statement with an error rather
     // than replace the existing row.
@@ -22,7 +22,7 @@ public final class DriveInsertionAdapter extends androidx.room.f_2 {
   }
 
   @Override
-  public final void d(@NonNull P1.f_2 statement, @NonNull Object item) {
+  public final void bind(@NonNull androidx.sqlite.db.SupportSQLiteStatement statement, @NonNull Object item) {
     final LocalDrive entity = (LocalDrive) item;
     statement.bindLong(1, entity.id);
     statement.bindLong(2, entity.starRatingAccel);

@@ -4,20 +4,20 @@ import androidx.annotation.NonNull;
 import androidx.room.RoomDatabase;
 import app.drives.data.GeocodedData;
 
-public final class GeocodedDataInsertionAdapter extends androidx.room.f_2 {
+public final class GeocodedDataInsertionAdapter extends androidx.room.EntityInsertionAdapter<Object> {
   public GeocodedDataInsertionAdapter(RoomDatabase database) {
     super(database);
   }
 
   @Override
-  public final @NonNull String b() {
+  public final @NonNull String createQuery() {
     // nullif stores a bound id of 0 as NULL rather than as 0. OR ABORT fails the statement on a
     // constraint conflict instead of replacing the existing row.
     return "INSERT OR ABORT INTO `GeocodedData` (`id`,`drive_id`,`start_locality`,`start_admin_area`,`start_country_code`,`end_locality`,`end_admin_area`,`end_country_code`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
   }
 
   @Override
-  public final void d(@NonNull P1.f_2 statement, @NonNull Object item) {
+  public final void bind(@NonNull androidx.sqlite.db.SupportSQLiteStatement statement, @NonNull Object item) {
     // The item must be a GeocodedData, or the cast throws ClassCastException.
     final GeocodedData entity = (GeocodedData) item;
     statement.bindLong(1, entity.id);

@@ -4,20 +4,20 @@ import androidx.annotation.NonNull;
 import androidx.room.RoomDatabase;
 import app.drives.data.GeocodedData;
 
-public final class GeocodedDataUpdateAdapter extends androidx.room.f_2 {
+public final class GeocodedDataUpdateAdapter extends androidx.room.EntityDeletionOrUpdateAdapter<Object> {
   public GeocodedDataUpdateAdapter(RoomDatabase database) {
     super(database);
   }
 
   @Override
-  public final @NonNull String b() {
+  public final @NonNull String createQuery() {
     // Parameters 1 to 8 set the columns and parameter 9 is the WHERE id. OR ABORT raises an error
     // on a constraint conflict.
     return "UPDATE OR ABORT `GeocodedData` SET `id` = ?,`drive_id` = ?,`start_locality` = ?,`start_admin_area` = ?,`start_country_code` = ?,`end_locality` = ?,`end_admin_area` = ?,`end_country_code` = ? WHERE `id` = ?";
   }
 
   @Override
-  public final void d(@NonNull P1.f_2 statement, @NonNull Object item) {
+  public final void bind(@NonNull androidx.sqlite.db.SupportSQLiteStatement statement, @NonNull Object item) {
     // The item must be a GeocodedData, or the cast throws ClassCastException.
     final GeocodedData entity = (GeocodedData) item;
     statement.bindLong(1, entity.id);

@@ -9,7 +9,7 @@ import app.drives.data.PreLabelEntity;
  * One writer for three statements, chosen by kind. b() and d() switch on the same kind, and the
  * item must be that kind's entity type, or the cast in d() throws ClassCastException.
  */
-public final class RoomEntityWriter extends androidx.room.f_2 {
+public final class RoomEntityWriter extends androidx.room.EntityDeletionOrUpdateAdapter<Object> {
   // 0: Drive update, 1: GeocodedData delete, otherwise PreLabel delete
   public final int kind;
 
@@ -19,7 +19,7 @@ public final class RoomEntityWriter extends androidx.room.f_2 {
   }
 
   @Override
-  public final String b() {
+  public final String createQuery() {
     // Any kind other than 0 or 1, negative values included, falls through to the PreLabel delete.
     switch (kind) {
       case 0:
@@ -34,7 +34,7 @@ public final class RoomEntityWriter extends androidx.room.f_2 {
   }
 
   @Override
-  public final void d(P1.f_2 statement, Object item) {
+  public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object item) {
     switch (kind) {
       case 0: {
         final LocalDrive entity = (LocalDrive) item;
