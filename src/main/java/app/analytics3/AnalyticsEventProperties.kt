@@ -1,6 +1,6 @@
 package app.analytics3
 
-import S9.d_2
+import kotlinx.serialization.Serializable as d_2
 
 @d_2
 class AnalyticsEventProperties(

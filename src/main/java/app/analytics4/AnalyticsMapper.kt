@@ -35,7 +35,7 @@ object AnalyticsMapper {
      * Unlike eventToMap, all five keys are always present, including value.
      */
     @JvmStatic
-    fun toMap(properties: AnalyticsEventProperties): Map<String, String> = mapOf(
+    fun toMap(properties: AnalyticsEventProperties): Map<String, String?> = mapOf(
         "category" to properties.category,
         "label" to properties.label,
         "action" to properties.action,

@@ -1,6 +1,6 @@
 package app.errors
 
-import errorhandling.ErrorHandler
+import errors.ErrorHandler
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 class ErrorChannel : ErrorHandler {

@@ -13,5 +13,5 @@ interface CmtGeocoder {
     fun getAddresses(
         latitude: Double,
         longitude: Double
-    ): Flow<List<Address>>
+    ): Flow<List<Address>?>
 }

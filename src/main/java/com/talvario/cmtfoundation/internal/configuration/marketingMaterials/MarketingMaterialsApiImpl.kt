@@ -42,7 +42,7 @@ internal class MarketingMaterialsApiImpl(
                     // empty list). Collectors then see Success, not Failure.
                     when(it) {
                         is Success -> marketingMaterials.complete(it.data)
-                        is Failure -> marketingMaterials.complete(MarketingMaterials(0, emptyList()))
+                        is Failure -> marketingMaterials.complete(MarketingMaterials(0, emptyMap()))
                     }
                 }
             }.join()

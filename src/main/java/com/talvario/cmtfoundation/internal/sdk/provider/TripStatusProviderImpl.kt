@@ -4,7 +4,7 @@ import com.talvario.sdk.CmtService
 import zentetra.api.DriveFlowSource
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.f_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
 
 /**
@@ -17,12 +17,12 @@ internal class TripStatusProviderImpl : DriveFlowSource {
      * The current state is emitted at once and then once per interval. The loop runs until the
      * collector cancels, and each collector starts its own loop.
      */
-    override fun isInDriveFlow(checkIntervalInMillis: Long): Flow<Boolean?> {
-        return f_2.p(flow {
+    override fun isInDriveFlow(checkIntervalInMillis: Long): Flow<Boolean> {
+        return (flow {
             while(true) {
                 emit(CmtService.isInDrive())
                 delay(checkIntervalInMillis)
             }
-        })
+        }).distinctUntilChanged()
     }
 }

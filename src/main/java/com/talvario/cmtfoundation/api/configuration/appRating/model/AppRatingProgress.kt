@@ -1,6 +1,6 @@
 package com.talvario.cmtfoundation.api.configuration.appRating.model
 
-import app.serialization2.LocalDateTimeSerializer
+import app.serialization.LocalDateTimeSerializer
 import kotlinx.serialization.Serializable
 import java.time.LocalDateTime
 

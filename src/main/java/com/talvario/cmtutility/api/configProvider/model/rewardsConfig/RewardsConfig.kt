@@ -11,11 +11,11 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class RewardsConfig(
     @SerialName("segments") val rewardSegments: List<RewardSegment> = listOf(
-        RewardSegment(driverScore = .0, amount = 0),
-        RewardSegment(driverScore = .2, amount = 1),
-        RewardSegment(driverScore = .4, amount = 3),
-        RewardSegment(driverScore = .6, amount = 5),
-        RewardSegment(driverScore = .8, amount = 10)
+        RewardSegment(partition = .0, reward = 0),
+        RewardSegment(partition = .2, reward = 1),
+        RewardSegment(partition = .4, reward = 3),
+        RewardSegment(partition = .6, reward = 5),
+        RewardSegment(partition = .8, reward = 10)
     ),
     @SerialName("reward_unit") val rewardUnit: String = "$",
     @SerialName("start") val startDateTime: String = "1970-01-01T00:00:00Z",
@@ -26,8 +26,8 @@ data class RewardsConfig(
     @SerialName("reward_amounts") val allowedRewardAmounts: List<Int> = emptyList(),
     @SerialName("should_show_app_rating_card_on_completion") val shouldShowAppRatingCardOnCompletion: Boolean = false,
     val categories: List<RewardCategory> = listOf(
-        RewardCategory(type = "reward_category_segment_gift_card", selectedAmount = ""),
-        RewardCategory(type = "reward_category_segment_visa", selectedAmount = "")
+        RewardCategory(localizedString = "reward_category_segment_gift_card", rewardType = ""),
+        RewardCategory(localizedString = "reward_category_segment_visa", rewardType = "")
     ),
     val visible: Boolean = false
 )
