@@ -24,7 +24,7 @@ import kotlinx.serialization.json.Json as AppJson
  * Each section config prefers its non-empty Apptimize value and falls back to the stored mobile UI
  * config under a fixed key.
  */
-internal class ConfigProviderImpl(
+class ConfigProviderImpl(
     val contentDataStore: ContentDataStore,
     val apptimizeDynamicValues: CustomApptimizeDynamicValues,
     val serializers: SerializersImpl,
