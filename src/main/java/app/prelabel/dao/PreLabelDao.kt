@@ -1,7 +1,7 @@
 package app.prelabel.dao
 
 import androidx.room.Dao
-import androidx.room.Insert
+import androidx.room.Delete
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
@@ -16,11 +16,11 @@ import java.util.ArrayList
 abstract class PreLabelDao {
 
     /**
-     * Adds pre-label to list
-     * @param preLabel The data to add to the list
+     * Removes a pre-label from the list once it is applied
+     * @param preLabel The pre-label to remove
      */
-    @Insert
-    abstract fun insertPreLabel(preLabel: PreLabelEntity)
+    @Delete
+    abstract fun deletePreLabel(preLabel: PreLabelEntity)
 
     /**
      * Queries and returns all the pre-labels

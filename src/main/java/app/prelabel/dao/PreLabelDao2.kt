@@ -18,7 +18,7 @@ class PreLabelDao2(
 
   val deleteAdapter: RoomEntityWriter = RoomEntityWriter(database, 2)
 
-  public override fun insertPreLabel(entity: PreLabelEntity): Unit {
+  public override fun deletePreLabel(entity: PreLabelEntity): Unit {
     val _db: RoomDatabase = database
     // Room throws here if a suspending transaction is open on this thread, since this blocking
     // call cannot join it.
