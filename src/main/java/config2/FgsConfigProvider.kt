@@ -1,20 +1,20 @@
 package config2
 
-import app.di2.Container
-import app.di2.Provider
-import app.di2.SensorFlowAdapter
+import dagger.internal.InstanceFactory as Container
+import javax.inject.Provider
+import dagger.internal.Preconditions
 import sdkconfig.FgsConfig.NotificationConfig
 
 /**
  * A provider that extracts the [sdkconfig.SdkConfiguration] from the [NotificationConfig]
  * held by a source [Container].
  */
-class FgsConfigProvider(@JvmField val configSource: Container) : Provider {
+class FgsConfigProvider(@JvmField val configSource: Container<*>) : Provider<Any> {
     override fun get(): Any {
         // The cast throws ClassCastException if the container holds anything other than a
         // NotificationConfig.
-        val sdkConfig = (configSource.instance as NotificationConfig).sdkConfiguration
-        SensorFlowAdapter.checkNotNullReturn(sdkConfig)
+        val sdkConfig = (configSource.get() as NotificationConfig).sdkConfiguration
+        Preconditions.checkNotNullFromProvides(sdkConfig)
         return sdkConfig
     }
 }

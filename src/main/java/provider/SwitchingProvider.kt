@@ -42,11 +42,11 @@ import config.UserSettings
 import data.DataModule
 import app.messaging.MessagingSettings
 import di.CachedProvider
-import app.di2.Container
-import app.di2.DatabaseProvider
-import app.di2.DoubleCheck
-import di.Preconditions
-import di.Provider
+import dagger.internal.InstanceFactory as Container
+import dagger.internal.Provider as DatabaseProvider
+import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
+import javax.inject.Provider
 import diagnostics.AppInfoReporter
 import events.DiagnosticEventSink
 import exits.ExitDetailSourceFactory

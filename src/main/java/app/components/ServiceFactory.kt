@@ -5,9 +5,9 @@ import android.content.pm.PackageManager
 import android.os.PowerManager
 import androidx.work.WorkManager
 import app.device.SystemServiceFactory
-import app.di2.Container
-import app.di2.DatabaseProvider
-import app.di2.Provider
+import dagger.internal.InstanceFactory as Container
+import dagger.internal.Provider as DatabaseProvider
+import javax.inject.Provider
 import app.sensor.ActivityDataSource
 import app.sensor.BatteryStateFlowProvider
 import app.sensor.BroadcastSource

@@ -3,10 +3,10 @@ package app.di
 import android.content.Context
 import android.hardware.SensorManager
 import app.diagnostics.ConfigurationSnapshot
-import app.di2.Container
-import app.di2.DatabaseProvider
-import app.di2.Provider
-import app.inject.ValueSource
+import dagger.internal.InstanceFactory as Container
+import dagger.internal.Provider as DatabaseProvider
+import javax.inject.Provider
+import javax.inject.Provider as ValueSource
 import app.locale.LocaleResolver
 import app.messaging.MessagingSettings
 import app.messaging.storage.StorageFactory

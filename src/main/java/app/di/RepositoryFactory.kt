@@ -3,16 +3,16 @@ package app.di
 import android.bluetooth.BluetoothAdapter
 import android.content.Context
 import android.media.AudioManager
-import app.di2.Container
-import app.di2.DatabaseProvider
-import app.di2.Provider
+import dagger.internal.InstanceFactory as Container
+import dagger.internal.Provider as DatabaseProvider
+import javax.inject.Provider
 import app.zentetra.di.ComponentProvider
 import app.zentetra.di.PermissionEnabler
 import app.zentetra.di.PermissionEnablerProvider
 import channelapi.BrandsApi
 import channelapi.ChannelApi
 import app.guidekit.user.UserSettings
-import app.inject.ValueSource
+import javax.inject.Provider as ValueSource
 import app.messaging.MessagingSettings
 import app.providers.SystemServiceProvider
 import app.sensor.AudioRouteFlows

@@ -6,8 +6,8 @@ import android.hardware.SensorManager
 import android.net.wifi.WifiManager
 import androidx.work.WorkManager
 import app.coroutines.InternalEvent
-import app.di2.Provider
-import app.di2.SensorFlowAdapter
+import javax.inject.Provider
+import dagger.internal.Preconditions
 import app.di2.SwitchingProvider
 import app.zentetra.di.ComponentProvider
 import app.messaging.storage.StorageType
@@ -44,7 +44,7 @@ import kotlinx.coroutines.Dispatchers
 class ServiceProvider(
     @JvmField val kind: Int,
     @JvmField val dependency: Any,
-) : Provider {
+) : Provider<Any> {
 
     /**
      * unused only selects this overload and is not stored. Here kind comes last, while the primary
@@ -137,7 +137,7 @@ class ServiceProvider(
 
             14 -> {
                 val configRegistry = (dependency as ComponentBundle).featureFlagManager
-                SensorFlowAdapter.checkNotNullReturn(configRegistry)
+                Preconditions.checkNotNullFromProvides(configRegistry)
                 configRegistry
             }
 
@@ -164,7 +164,7 @@ class ServiceProvider(
                 val dispatcher = Dispatchers.Default
                 val trigger = InternalEvent.instance
                 // The trigger goes through the same check that kind 14 applies to its registry.
-                SensorFlowAdapter.checkNotNullReturn(trigger)
+                Preconditions.checkNotNullFromProvides(trigger)
                 zendesk.android.events.internal.a_2(trigger)
             }
         }

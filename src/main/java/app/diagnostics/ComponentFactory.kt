@@ -10,7 +10,7 @@ import com.google.android.gms.location.e_2
 import config.EffectiveConfigSource
 import converter.JsonConverterFactories
 import di.DependencyProvider
-import di.FixedInstance
+import dagger.internal.InstanceFactory as FixedInstance
 import di.SingletonProvider
 import foreground.ForegroundServiceController
 import frontend.FrontendEventsTracker

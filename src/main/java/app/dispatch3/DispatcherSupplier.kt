@@ -1,7 +1,7 @@
 package app.dispatch3
 
-import app.di2.Provider
-import app.di2.SensorFlowAdapter
+import javax.inject.Provider
+import dagger.internal.Preconditions
 import app.sensor.MiscUtils
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -9,14 +9,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import kotlinx.coroutines.asCoroutineDispatcher
 
-class DispatcherSupplier(val source: MiscUtils, val kind: Int) : Provider {
+class DispatcherSupplier(val source: MiscUtils, val kind: Int) : Provider<Any> {
     /**
      * Kind 0 returns the shared Dispatchers.Default instance. Any other kind builds a new dispatcher on every
      * call.
      */
     override fun get(): Any = when(kind) {
         0 -> Dispatchers.Default.also {
-            SensorFlowAdapter.checkNotNullReturn(it)
+            Preconditions.checkNotNullFromProvides(it)
         }
         else -> newSingleThreadDispatcher(source)
     }

@@ -2,7 +2,7 @@ package app.measurement.service;
 
 import android.os.Bundle;
 
-import app.common.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 import com.google.android.gms.internal.measurement.J4_2;
 import com.google.android.gms.internal.measurement.c_2;
@@ -52,7 +52,7 @@ public final class ServiceCallable implements Callable {
             case 1:
                 zzo appInfo = (zzo) this.arg;
                 String appId = appInfo.a;
-                Checks.checkNotEmpty(appId);
+                Preconditions.checkNotEmpty(appId);
                 h_2 measurement = (h_2) this.owner;
                 zzje consentSettings = measurement.J(appId);
                 zzje.zza analyticsStorage = zzje.zza.ANALYTICS_STORAGE;

@@ -16,7 +16,7 @@ import app.analytics.AnalyticsConnection
 import app.breadcrumbs.BlockingEventBridge
 import app.breadcrumbs.BreadcrumbSender
 import app.breadcrumbs.EventLogger
-import app.common.Preconditions
+import com.google.android.gms.common.internal.Preconditions
 import app.components.ComponentContainer
 import app.components.InstanceFactory
 import app.config.ConfigSupplier
