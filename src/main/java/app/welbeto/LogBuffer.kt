@@ -8,13 +8,13 @@ import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 
 class LogBuffer {
-    private val clock: Clock = Clock.systemUTC()
+    val clock: Clock = Clock.systemUTC()
     private val lock = ReentrantLock()
     private val entries = LinkedList<LogData>()
 
-    var sinks: Set<LogListener> = setOf()
+    internal var sinks: Set<LogListener> = setOf()
 
-    fun log(logData: LogData) {
+    fun write(logData: LogData) {
         // Sinks are read under the same lock as the append, and they are called after it is
         // released. A slow listener therefore never blocks other loggers.
         val sinks = lock.withLock {
