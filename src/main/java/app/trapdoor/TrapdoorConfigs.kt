@@ -1,6 +1,7 @@
 package app.trapdoor
 
 import android.Manifest
+import com.talvario.dwdemo.R
 
 /**
  * Each entry pairs its prompt strings with the permission that screen asks for and the name it
