@@ -1,6 +1,8 @@
 package app.apptimize
 
-/** A value the app reads from Apptimize once it is loaded. */
+/**
+ * A value the A/B-test service delivers for a key; readable once loaded.
+ */
 interface ApptimizeValue {
     fun getValue(): Any
 }

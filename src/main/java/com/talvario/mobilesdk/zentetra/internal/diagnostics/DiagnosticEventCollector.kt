@@ -1,6 +1,6 @@
 package com.talvario.mobilesdk.zentetra.internal.diagnostics
 
-import com.talvario.mobilesdk.commonapi.tminternal.diagnostics.DiagnosticEventSink
+import diagnostics.DiagnosticEventSink
 import com.talvario.mobilesdk.commonapi.tminternal.diagnostics.KeyedDiagnosticEvent
 import kotlinx.coroutines.flow.FlowCollector
 
