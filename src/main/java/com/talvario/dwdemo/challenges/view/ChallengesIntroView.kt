@@ -37,7 +37,7 @@ fun ChallengesIntroView() {
         // Free height is split 1:3 between this spacer and the bottom one. For example, 400dp of
         // free space puts 100dp above the content and 300dp below.
         Spacer(Modifier.weight(1f)) // Smaller than the bottom spacer, so the content sits above center
-        Badge(resourceId = 2131230945) // drawable resource id
+        Badge(icon = 2131230945) // drawable resource id
         Spacer(Modifier.height(48.dp))
         Text(
             text = stringResource(R.string.happy_challenging),

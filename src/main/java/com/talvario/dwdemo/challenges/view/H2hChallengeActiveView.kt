@@ -48,7 +48,7 @@ fun H2hChallengeActiveView(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            TimerRow(timeRemainingText = state.timerText)
+            TimerRow(text = state.timerText)
             // The weighted spacer takes all the height left over in the Box. This pushes the
             // message and button to the bottom edge.
             Spacer(modifier = Modifier.weight(1f))

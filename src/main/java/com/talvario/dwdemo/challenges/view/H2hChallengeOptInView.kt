@@ -50,7 +50,7 @@ fun H2hChallengeOptInView(
                 .fillMaxWidth(),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            TimerRow(timerText = state.timerText)
+            TimerRow(text = state.timerText)
 
             // Pushes the opt-in card to the bottom of the screen
             Spacer(modifier = Modifier.weight(1f))

@@ -43,7 +43,7 @@ fun H2hChallengeResultsView(
                 .fillMaxWidth(),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            TimerRow(timerText = state.timerText)
+            TimerRow(text = state.timerText)
 
             // Pushes the results overlay to the bottom of the screen
             Spacer(modifier = Modifier.weight(1f))

@@ -62,11 +62,11 @@ internal fun FaqRoute(
             FaqCategoryItem.entries.forEach { item ->
                 CmtListItem(
                     config = CmtListItemConfig(
-                        title = stringResource(item.title),
-                        icon = item.icon,
-                        iconTint = DesignTokenColor.colorSemanticIconDefault,
+                        label = stringResource(item.title),
+                        leadingIcon = item.icon,
+                        leadingIconTint = DesignTokenColor.colorSemanticIconDefault,
                         iconBackgroundColor = DesignTokenColor.colorSemanticIconAltMedium,
-                        onItemTapped = {
+                        onTap = {
                             viewModel.faqCategories.value = item
                             viewModel.navigator.navigateTo(
                                 RouteRequest(

@@ -1,5 +1,6 @@
 package com.talvario.roadclub.appRating.ui
 
+import com.talvario.roadclub.R
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
@@ -47,11 +48,11 @@ fun RoadClubFeedbackView(
                 // Selection is read only from the map, so the caller must update the map after
                 // onFeedbackSelected for the button to change.
                 LabelButton(modifier = Modifier.padding(end = ViewMarginSpacing.xxSmall),
-                    label = it.key,
+                    text = it.key,
                     onClick = {
                         onFeedbackSelected(it.key)
                     },
-                    isSelected =  it.value,
+                    selected =  it.value,
                     colors = ButtonDefaults.buttonColors(
                         containerColor = if (it.value) DesignTokenColor.colorSemanticBackgroundBrand else DesignTokenColor.colorSemanticBackgroundInfo,
                         contentColor = if (it.value) DesignTokenColor.colorSemanticTextInverse else DesignTokenColor.colorSemanticTextHighlight

@@ -105,7 +105,7 @@ fun AccountRoute(
             Spacer(modifier = Modifier.size(Spacing.xxxSmall))
             CmtListItem(
                 config = CmtListItemConfig(
-                    title = stringResource(R.string.caption_delete_description),
+                    label = stringResource(R.string.caption_delete_description),
                     iconColor = DesignTokenColor.colorSemanticIconAltMedium
                 ) {
                     viewModel.requestAccountDelete()

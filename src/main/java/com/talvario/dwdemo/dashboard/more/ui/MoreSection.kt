@@ -43,10 +43,10 @@ internal fun MoreSection(
         section.subsections.forEach { subSection ->
             CmtListItem(
                 config = CmtListItemConfig(
-                    header = stringResource(subSection.label),
+                    label = stringResource(subSection.label),
                     leadingIcon = subSection.icon,
-                    leadingIconColor = DesignTokenColor.colorSemanticIconAltMedium,
-                    onClicked = {
+                    leadingIconTint = DesignTokenColor.colorSemanticIconAltMedium,
+                    onTap = {
                         callback(subSection)
                     }
                 )

@@ -11,6 +11,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import com.talvario.cmtbrandconfiguration.api.designToken.CmtFont
 import com.talvario.cmtbrandconfiguration.api.designToken.DesignTokenColor
 import com.talvario.cmtbrandconfiguration.api.designToken.Spacing
@@ -29,8 +30,8 @@ fun ModalImageTitle(
         // inside it is passed as an empty string.
         if (rewardBrand.imageUrls != null) {
             CmtImage(
-                url = rewardBrand.imageUrls!!.url ?: "",
-                modifier = Modifier.size(width = CardSizes.width, height = CardSizes.height),
+                imageUrl = rewardBrand.imageUrls!!.url ?: "",
+                modifier = Modifier.size(width = CardSizes.width.dp, height = CardSizes.height.dp),
             )
         }
         if (rewardBrand.brandName != null) {

@@ -35,6 +35,6 @@ fun RewardDetailsModalAmount(
         textStyle = CmtFont.labelSmallButton,
         colors = buttonColors(selected),
         // Every amount except the last keeps a small gap to the next one
-        padding = if (!last) PaddingValues(end = Spacing.xxxSmall) else PaddingValues()
+        contentPadding = if (!last) PaddingValues(end = Spacing.xxxSmall) else PaddingValues()
     )
 }
