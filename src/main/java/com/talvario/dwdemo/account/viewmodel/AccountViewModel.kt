@@ -26,7 +26,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import profile.ProfileProvider2
+import profile.ProfileProvider as ProfileProvider2
 import profile.model.CmtProfile
 import kotlin.coroutines.suspendCoroutine
 
@@ -58,7 +58,7 @@ class AccountViewModel(
             // collector.
             val configs = configProvider.getSettingsConfig().sections
             // collectLatest cancels handling of an older profile when a newer one arrives.
-            profileProvider.repository.getProfileFlow().collectLatest { cmtProfile ->
+            profileProvider.getProfileFlow().collectLatest { cmtProfile ->
                 profileState.value = cmtProfile
                 val profile = profileState.value
 

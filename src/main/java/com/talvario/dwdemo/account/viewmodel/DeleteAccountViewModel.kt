@@ -48,7 +48,7 @@ class DeleteAccountViewModel (
 
     private suspend fun constructMessage(): String {
         // Suspends until the profile flow emits, then uses only that first value.
-        val profile = profileProvider.profileFlow.first()
+        val profile = profileProvider.getProfileFlow().first()
         val message = resourceProvider.getString(
             R.string.deletion_message_header
         )
@@ -65,7 +65,7 @@ class DeleteAccountViewModel (
     }
 
     internal suspend fun constructRequest(): RequestDeleteAccount {
-        val profile = profileProvider.profileFlow.first()
+        val profile = profileProvider.getProfileFlow().first()
         return RequestDeleteAccount(
             shortUserId = profile.shortUserId,
             email = profile.email.orEmpty(),

@@ -52,7 +52,7 @@ fun AccountEditScreen(viewModel: AccountEditViewModel = hiltViewModel()) {
     }
 
     CmtAppScreen(
-        screenConfig = DwAppScreenConfig(
+        config = DwAppScreenConfig(
             title = stringResource(viewModel.titleRes)
         ),
         topAppBarNavIconOnClick = {

@@ -12,7 +12,7 @@ import com.talvario.dwdemo.R
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import profile.model.CmtProfile
-import provider.ProfileProvider
+import profile.ProfileProvider
 import resources.ResourceProvider
 import response.Result
 import textfield.TextFieldItem
@@ -46,7 +46,7 @@ abstract class AccountEditViewModel(
      */
     val bannerState = mutableStateOf<BannerConfig?>(null)
 
-    val profileFlow: Flow<CmtProfile> = profileProvider.profileApi.profileFlow
+    val profileFlow: Flow<CmtProfile> = profileProvider.getProfileFlow()
 
     init {
         collectProfile()

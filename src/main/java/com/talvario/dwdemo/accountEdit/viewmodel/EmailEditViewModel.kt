@@ -17,7 +17,7 @@ import com.talvario.dwdemo.R
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-import profile.ProfileProvider2
+import profile.ProfileProvider as ProfileProvider2
 import request.AccountUpdateRequest
 import resources.ResourceProvider
 import response.Result2

@@ -13,7 +13,7 @@ import com.talvario.cmtutility.internal.configProvider.ConfigProviderImpl
 import com.talvario.dwdemo.R
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import provider.ProfileProvider
+import profile.ProfileProvider
 import request.ProfileUpdate
 import resources.ResourceProvider
 import response.Result

@@ -67,7 +67,7 @@ internal fun ChallengeHistoryScreenContent(
     // Any ChallengeState other than Loading, Error or ChallengeHistory draws nothing inside the
     // screen frame.
     CmtAppScreen(
-        appScreenConfig = DwAppScreenConfig(title = stringResource(id = R.string.challenges_past_title)),
+        config = DwAppScreenConfig(title = stringResource(id = R.string.challenges_past_title)),
         content = { paddingValues ->
             when (screenState) {
                 is ChallengeState.Loading -> drawLoadingView()

@@ -75,7 +75,7 @@ internal fun ChallengeResultsScreenContent(
     onViewNewChallengeClicked: () -> Unit
 ) {
     CmtAppScreen(
-        appScreenConfig = DwAppScreenConfig(
+        config = DwAppScreenConfig(
             false,
             topBarTitle = state.title,
             topBarActions = {

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.challenges.ChallengeApi
 import app.navigation.items.NavItem
-import app.profile.ProfileProvider2
+import profile.ProfileProvider as ProfileProvider2
 import app.progress.GoalCardMapper
 import resources.ResourceProvider
 import app.trip.review.StringFormatUtils
@@ -78,7 +78,7 @@ class ChallengeAnnouncementViewModel(
                                 com.talvario.dwdemo.R.string.challenge_info_title_1
                             else
                                 com.talvario.dwdemo.R.string.challenge_info_title_2,
-                            profileProvider.repository.getProfileFlow().first()?.firstName)
+                            profileProvider.getProfileFlow().first()?.firstName)
 
                         val details = GoalCardMapper.toGoalCard(
                             challenge = result.data,
@@ -107,7 +107,7 @@ class ChallengeAnnouncementViewModel(
                     // tab switch runs after navigating back.
                     viewModelScope.launch {
                         delay(500)
-                        dashboardNavigator.setOnNavigate(NavItem.ChallengesItem(directNavigate = false))
+                        dashboardNavigator.setOnNavigate(NavItem.ChallengesItem(isChallengeAvailable = false))
                     }
                 }
             }
@@ -124,7 +124,7 @@ class ChallengeAnnouncementViewModel(
 
         viewModelScope.launch {
             delay(500)
-            dashboardNavigator.setOnNavigate(NavItem.ChallengesItem(directNavigate = false))
+            dashboardNavigator.setOnNavigate(NavItem.ChallengesItem(isChallengeAvailable = false))
         }
     }
 

@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.first
 suspend fun ChallengesViewModel.fetchChallenges() {
         val currentLocalDateTime = app.util2.currentLocalDateTime
 
-        val profile = profileProvider.profileRepository.profileFlow.first()
+        val profile = profileProvider.getProfileFlow().first()
         profile.registrationDateTime?.let { registrationDate ->
             val registrationDateTime: LocalDateTime? = registrationDate.convertDate()
             registrationDateTime?.let {

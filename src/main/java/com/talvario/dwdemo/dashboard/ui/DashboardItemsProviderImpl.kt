@@ -27,7 +27,7 @@ class DashboardItemsProviderImpl(
             listOf(
                 HomeItem,
                 MyDrivingItem(null),
-                ChallengesItem(showWarningDot = false),
+                ChallengesItem(isChallengeAvailable = false),
                 RewardsItem,
                 MoreItem,
             )
@@ -47,7 +47,7 @@ class DashboardItemsProviderImpl(
                 add(HomeItem)
                 add(MyDrivingItem(null))
                 if (isChallengesActive) {
-                    add(ChallengesItem(showWarningDot = false))
+                    add(ChallengesItem(isChallengeAvailable = false))
                 }
                 add(RewardsItem)
                 add(MoreItem)

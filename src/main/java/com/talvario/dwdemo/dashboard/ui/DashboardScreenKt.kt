@@ -32,7 +32,7 @@ import com.talvario.cmtui.api.navigation.RouteRequest
 import com.talvario.dwdemo.R
 import com.talvario.dwdemo.challenges.view.ChallengesScreen
 import com.talvario.dwdemo.challenges.viewmodel.ChallengesViewModel
-import com.talvario.dwdemo.dashboard.config.DashboardItem
+import app.navigation.items.NavItem as DashboardItem
 import com.talvario.dwdemo.dashboard.home.ui.HomeScreen
 import com.talvario.dwdemo.dashboard.home.viewmodel.CardViewModel
 import com.talvario.dwdemo.dashboard.home.viewmodel.HomeViewModel
@@ -135,7 +135,7 @@ internal fun DashboardScreen(
         bottomBar = {
             DashboardNavigationBar(
                 navBackStackEntry,
-                { viewModel.dashboardNavigator.navigate(it) },
+                { viewModel.dashboardNavigator.setOnNavigate(it) },
                 dashboardItems.map {
                     // Only the challenges item is rebuilt, so its availability follows
                     // challengeAvailable. The other items pass through unchanged.

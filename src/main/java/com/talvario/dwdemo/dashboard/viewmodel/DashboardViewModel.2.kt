@@ -81,7 +81,7 @@ class DashboardViewModel(
   }
 
   private suspend fun collectName() {
-    profileProvider.profileSource.getProfileFlow().collect { profile ->
+    profileProvider.getProfileFlow().collect { profile ->
       firstName.value = profile.firstName
     }
   }
@@ -101,7 +101,7 @@ class DashboardViewModel(
   ): String {
     // first() suspends until the profile flow emits, then reads only that one value without
     // staying subscribed.
-    val cmtProfile = profileProvider.profileSource.getProfileFlow().first()
+    val cmtProfile = profileProvider.getProfileFlow().first()
     // A null or whitespace-only first name falls back to the default text, so a greeting never
     // shows an empty name.
     return if (cmtProfile.firstName.isNullOrBlank())

@@ -33,7 +33,7 @@ internal fun FaqDetailRoute(
     }
 
     CmtAppScreen(
-        screenConfig = DwAppScreenConfig(
+        config = DwAppScreenConfig(
             title = stringResource(faqItem.title),
         ),
     ) { paddingValues ->

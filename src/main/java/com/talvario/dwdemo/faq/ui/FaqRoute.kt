@@ -43,7 +43,7 @@ internal fun FaqRoute(
     }
 
     CmtAppScreen(
-        screenConfig = DwAppScreenConfig(
+        config = DwAppScreenConfig(
             title = stringResource(R.string.FAQ_TITLE),
         ),
     ) { paddingValues ->

@@ -65,7 +65,7 @@ internal fun GeneralRoute(viewModel: GeneralViewModel = hiltViewModel()) {
     viewModel.analyticsLogger.onBackPressed("general")
   }
   CmtAppScreen(
-    appScreenConfig =
+    config =
       DwAppScreenConfig(title = stringResource(S.string.app_menu_settings)),
     onBackPressed = {
       viewModel.analyticsLogger.onBackPressed("general")

@@ -13,7 +13,7 @@ import com.talvario.cmtutility.api.utils.unit.UnitConverter
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import profile.model.ProfileProvider2
+import profile.ProfileProvider as ProfileProvider2
 import telematics.DeviceSettings
 
 internal class GeneralViewModel(
@@ -48,7 +48,7 @@ internal class GeneralViewModel(
             }
             launch {
                 // Updates on every profile emission until the ViewModel is cleared.
-                profileProvider.provider.profileFlow.collectLatest {
+                profileProvider.getProfileFlow().collectLatest {
                     shortUserId.value = it.shortUserId.toString()
                 }
             }

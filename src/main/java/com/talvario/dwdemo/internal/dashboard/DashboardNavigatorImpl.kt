@@ -1,6 +1,6 @@
 package com.talvario.dwdemo.internal.dashboard
 
-import dashboard.DashboardItem
+import app.navigation.items.NavItem as DashboardItem
 import routing.getBasePath
 import androidx.navigation.NavController
 import com.talvario.dwdemo.dashboard.navigation.DashboardNavigator
@@ -41,7 +41,7 @@ class DashboardNavigatorImpl(
         return selectedIndex.asSharedFlow()
     }
 
-    override fun navigate(dashboardItem: DashboardItem) {
+    override fun setOnNavigate(dashboardItem: DashboardItem) {
         val navDispatcher = dispatchers.unconfinedDispatcher
 
         // On the unconfined dispatcher the block starts on the caller's thread and runs until

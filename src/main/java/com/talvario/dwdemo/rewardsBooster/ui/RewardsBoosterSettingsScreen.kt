@@ -62,7 +62,7 @@ fun RewardsBoosterSettingsScreen(
     }
 
     CmtAppScreen(
-        dwAppScreenConfig = DwAppScreenConfig(
+        config = DwAppScreenConfig(
             topBarTitle = stringResource(R.string.r_b_title_settings),
             endIcon = {
                 IconButton(

@@ -7,7 +7,7 @@ import app.rewards.RewardsApi
 import response.Result2
 import resources.ResourceProvider
 import review.AppReviewManager
-import profile.ProfileProvider2
+import profile.ProfileProvider as ProfileProvider2
 import com.talvario.dwdemo.R
 import com.talvario.dwdemo.internal.appRating.progressProvider.ProgressProvider
 
@@ -69,7 +69,7 @@ class RewardsModalViewModel(
                 }
             }
             launch {
-                profileProvider.profileRepository.getProfileFlow().collectLatest { profile ->
+                profileProvider.getProfileFlow().collectLatest { profile ->
                     firstName.value = profile.firstName ?: ""
                 }
             }

@@ -10,7 +10,7 @@ import com.talvario.cmtutility.api.appsflyer.AppsFlyerIntegration
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import profile.ProfileProvider2
+import profile.ProfileProvider as ProfileProvider2
 import resources.ResourceProvider
 
 class ShareViewModel(
@@ -34,7 +34,7 @@ class ShareViewModel(
         // before the link is appended.
         val formattedMessage = Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY).toString()
         // Takes only the first profile emitted; the invite waits here until the flow emits one.
-        val profile =  profileProvider.profileSource.getProfileFlow().first()
+        val profile =  profileProvider.getProfileFlow().first()
         val link = appsFlyerIntegration.createShareLink(profile.shortUserId.toString(), "refer-a-friend")
         return formattedMessage.plus(" ").plus(link)
     }

@@ -57,7 +57,7 @@ internal class LoginPinViewModel(
      * ViewModel.
      */
     val profileFlow: Flow<CmtProfile?> =
-        profileProvider.profileRepository.profileFlow
+        profileProvider.getProfileFlow()
 
     private val _uiState: MutableStateFlow<LoginState> = MutableStateFlow(LoginState.Idle)
     val uiStateFlow = _uiState

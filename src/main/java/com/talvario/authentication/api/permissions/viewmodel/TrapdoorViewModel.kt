@@ -60,7 +60,7 @@ class TrapdoorViewModel(
         }
         viewModelScope.launch() {
             delay(100)
-            val profile = profileProvider.profileRepository.getProfileFlow().first()
+            val profile = profileProvider.getProfileFlow().first()
             // True for a null, empty or whitespace-only first name.
             hasName.value = profile.firstName.isNullOrBlank()
         }

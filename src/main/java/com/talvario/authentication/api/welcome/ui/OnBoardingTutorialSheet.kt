@@ -30,9 +30,9 @@ fun OnBoardingTutorialSheet(
         modifier = Modifier.fillMaxWidth(1f).fillMaxHeight(0.85f)
     ) { page ->
         AuthTutorialItem(
-            item = authTutorialArray[page],
-            totalCount = pagerState.pageCount,
-            position = pagerState.currentPage,
+            preAuthTutorialModel = authTutorialArray[page],
+            pageCount = pagerState.pageCount,
+            currentPage = pagerState.currentPage,
             onClick = {
                 if (pagerState.currentPage == pagerState.pageCount - 1) {
                     // The last page's button closes the sheet instead of advancing.

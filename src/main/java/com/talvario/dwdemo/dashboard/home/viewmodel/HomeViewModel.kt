@@ -190,7 +190,7 @@ class HomeViewModel(
             // Emits whenever either the score or the profile changes. A Failure is only logged and
             // leaves the icon, greeting and rings as they were. collect() keeps this running until
             // viewModelScope is cancelled.
-            combine(cmtScoreApi.getScore(), profileProvider.profileRepository.getProfileFlow()) { scoreResult: ApiResult<CmtScore>, profile: CmtProfile ->
+            combine(cmtScoreApi.getScore(), profileProvider.getProfileFlow()) { scoreResult: ApiResult<CmtScore>, profile: CmtProfile ->
                 when (scoreResult) {
                     is ApiResult.Failure -> {
                         cmtLogger.i("HomeViewModel", "Error while fetching score ${scoreResult.rawResponse}")

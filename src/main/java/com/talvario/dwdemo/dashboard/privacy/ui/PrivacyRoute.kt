@@ -25,7 +25,7 @@ fun PrivacyRoute(analyticsViewModel: AnalyticsViewModel = hiltViewModel()) {
 
     // The content lambda is held in an object, so every recomposition passes the same instance.
     CmtAppScreen(
-        screenConfig = DwAppScreenConfig(
+        config = DwAppScreenConfig(
             title = stringResource(R.string.privacy_policy)
         ),
         content = ComposableSingletons.content

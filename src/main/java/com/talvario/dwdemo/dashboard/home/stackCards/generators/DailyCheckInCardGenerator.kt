@@ -52,7 +52,7 @@ class DailyCheckInCardGenerator(
     private val mutex = Mutex()
 
     override suspend fun generate() {
-        val profileFlow = profileProvider.profileSource.getProfileFlow()
+        val profileFlow = profileProvider.getProfileFlow()
         val scoreFlow = cmtScoreApi.getScore()
         val tripsFlow = tripsProvider.getCmtTripsFlow()
 

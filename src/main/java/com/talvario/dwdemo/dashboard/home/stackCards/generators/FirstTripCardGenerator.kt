@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import datastore.PreferenceStore
-import profile.ProfileProvider2
+import profile.ProfileProvider as ProfileProvider2
 import resources.ResourceProvider
 import datetime.Timestamp
 import app.trip.model.Trip
@@ -37,7 +37,7 @@ class FirstTripCardGenerator(
         // for as long as the flows stay active.
         combine(
             cmtPreferences.getBoolean(TRIP_STACK_CARD_GENERATED),
-            profileProvider.profileSource.profileFlow,
+            profileProvider.getProfileFlow(),
             tripsProvider.cmtTripsFlow
         ) { tripStackCardGenerated, profile, trips ->
             if (tripStackCardGenerated != true) {
@@ -79,7 +79,7 @@ class FirstTripCardGenerator(
                 }
 
                 val card = HomeStackCard(
-                    cardType = StackCardType.FIRST_TRIP,
+                    type = StackCardType.FIRST_TRIP,
                     date = timestamp,
                     title = title,
                     body = body,

@@ -55,7 +55,7 @@ class InsightsSeriesGenerator(
                 // speeding +3, so a Monday start gives Tuesday, Wednesday, Thursday.
                 homeDatabase.stackCardDao().insert(
                     HomeStackCard(
-                        cardType = StackCardType.INSIGHTS_SPEEDING,
+                        type = StackCardType.INSIGHTS_SPEEDING,
                         date = startOfWeek.plus(3, TimestampUnit.DAYS),
                         title = resourceProvider.getString(R.string.cmt_home_stack_insights_card_title_speeding),
                         body = insights.speedingAiInsight
@@ -63,7 +63,7 @@ class InsightsSeriesGenerator(
                 )
                 homeDatabase.stackCardDao().insert(
                     HomeStackCard(
-                        cardType = StackCardType.INSIGHTS_DISTRACTION,
+                        type = StackCardType.INSIGHTS_DISTRACTION,
                         date = startOfWeek.plus(2, TimestampUnit.DAYS),
                         title = resourceProvider.getString(R.string.cmt_home_stack_insights_card_title_distraction),
                         body = insights.distractionAiInsight
@@ -71,7 +71,7 @@ class InsightsSeriesGenerator(
                 )
                 homeDatabase.stackCardDao().insert(
                     HomeStackCard(
-                        cardType = StackCardType.INSIGHTS_BRAKING,
+                        type = StackCardType.INSIGHTS_BRAKING,
                         date = startOfWeek.plus(1, TimestampUnit.DAYS),
                         title = resourceProvider.getString(R.string.cmt_home_stack_insights_card_title_braking),
                         body = insights.brakeAiInsight

@@ -37,7 +37,7 @@ class OnRampCardGenerator(
                 val now = Timestamp(Clock.systemUTC().instant())
                 homeDatabase.stackCardDao().insert(
                     HomeStackCard(
-                        cardType = StackCardType.ON_RAMP_REWARD_CARD,
+                        type = StackCardType.ON_RAMP_REWARD_CARD,
                         date = now,
                         title = resourceProvider.getString(R.string.cmt_home_stack_on_ramp_reward_card_title),
                         body = resourceProvider.getString(

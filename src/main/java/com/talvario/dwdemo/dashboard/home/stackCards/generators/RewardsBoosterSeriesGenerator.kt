@@ -113,7 +113,7 @@ class RewardsBoosterSeriesGenerator(
                 )
 
                 val card = HomeStackCard(
-                    cardType = StackCardType.REWARDS_BOOSTER_ANNOUNCEMENT,
+                    type = StackCardType.REWARDS_BOOSTER_ANNOUNCEMENT,
                     date = initializationDate,
                     title = title,
                     body = body,
@@ -149,7 +149,7 @@ class RewardsBoosterSeriesGenerator(
                 )
 
                 val card = HomeStackCard(
-                    cardType = StackCardType.REWARDS_BOOSTER_ENABLED,
+                    type = StackCardType.REWARDS_BOOSTER_ENABLED,
                     date = initializationDate,
                     title = title,
                     body = body,

@@ -27,7 +27,7 @@ internal class RewardsReachedCardGenerator(
             if (homeDatabase.stackCardDao().getByType(StackCardType.REWARDS_REACHED).isEmpty()) {
                 homeDatabase.stackCardDao().insert(
                     HomeStackCard(
-                        cardType = StackCardType.REWARDS_REACHED,
+                        type = StackCardType.REWARDS_REACHED,
                         date = Timestamp(Clock.systemUTC().instant()),
                         title = resourceProvider.getString(R.string.rewards_reached_card_title),
                         body = resourceProvider.getString(R.string.rewards_reached_card_body)

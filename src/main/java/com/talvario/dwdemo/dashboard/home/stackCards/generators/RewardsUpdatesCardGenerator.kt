@@ -41,7 +41,7 @@ internal class RewardsUpdatesCardGenerator(
                 // then inserts it again dated 12:15.
                 homeDatabase.stackCardDao().insert(
                     HomeStackCard(
-                        cardType = StackCardType.REWARDS_UPDATES,
+                        type = StackCardType.REWARDS_UPDATES,
                         date = Timestamp(Clock.systemUTC().instant()) + 10.minutes,
                         title = resourceProvider.getString(R.string.rewards_updates_card_title),
                         body = resourceProvider.getString(R.string.rewards_updates_card_body),

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import profile.model.CmtProfile
-import providers.ProfileProvider2
+import profile.ProfileProvider as ProfileProvider2
 import resources.ResourceProvider
 import response.Result2
 import app.score.ScoreSource
@@ -154,7 +154,7 @@ class ScoreChangeCardGenerator(
             )
 
             val card = HomeStackCard(
-                cardType = StackCardType.SCORE_CHANGE,
+                type = StackCardType.SCORE_CHANGE,
                 date = timestamp,
                 title = title,
                 body = body,

@@ -31,7 +31,7 @@ import app.score.ScoreSource
 import app.telematics.score.HistoricalScoreItem
 import api.rewards.model.RewardTransaction
 import app.trips.TripRepository
-import user.ProfileProvider
+import profile.ProfileProvider
 import app.weekly.RewardUtils
 import app.weekly.WeekEntries
 
@@ -56,7 +56,7 @@ class WeeklyRecapCardGenerator(
         // combine emits only after all four sources have emitted once, then again on every update
         // from any of them. collect() keeps this suspended for as long as the flows stay active.
         combine(
-            profileProvider.profileRepository.profileFlow,
+            profileProvider.getProfileFlow(),
             cmtScoreApi.getHistoricalScore(),
             tripsProvider.cmtTripsFlow,
             cmtRewardsApi.getRewardTransactions()
@@ -120,7 +120,7 @@ class WeeklyRecapCardGenerator(
                 val recapDate = scoringWeekCalculator.getRecapDate()
                 homeDatabase.stackCardDao().insert(
                     HomeStackCard(
-                        cardType = StackCardType.WEEKLY_RECAP,
+                        type = StackCardType.WEEKLY_RECAP,
                         // two hours after the start of the week following the recap week
                         date = recapDate
                             .plus(1, ChronoUnit.WEEKS)

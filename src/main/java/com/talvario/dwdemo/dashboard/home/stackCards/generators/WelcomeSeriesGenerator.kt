@@ -12,7 +12,7 @@ import app.navigation.items.PlaceholderUtil
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import profile.ProfileProvider2
+import profile.ProfileProvider as ProfileProvider2
 import registration.isRegisteredWithinWeek
 import resources.ResourceProvider
 import datetime.Timestamp
@@ -37,7 +37,7 @@ class WelcomeSeriesGenerator(
 
     override suspend fun generate() {
         // Only the first emitted profile is handled
-        profileProvider.profileSource.profileFlow.first {
+        profileProvider.getProfileFlow().first {
             // Profiles registered more than a week ago get no cards; returning true still ends
             // collection.
             if(!it.isRegisteredWithinWeek()) return@first true
@@ -55,7 +55,7 @@ class WelcomeSeriesGenerator(
         if (homeDatabase.stackCardDao().getByType(StackCardType.IMPACT).isEmpty()) {
             homeDatabase.stackCardDao().insert(
                 HomeStackCard(
-                    cardType = StackCardType.IMPACT,
+                    type = StackCardType.IMPACT,
                     date = Timestamp(Clock.systemUTC().instant()) + 3.minutes,
                     title = resourceProvider.getString(R.string.stack_card_impacts_card_title),
                     body = resourceProvider.getString(R.string.stack_card_impacts_card_body)
@@ -68,7 +68,7 @@ class WelcomeSeriesGenerator(
         if (homeDatabase.stackCardDao().getByType(StackCardType.ONBOARDING_COMPLETE).isEmpty()) {
             homeDatabase.stackCardDao().insert(
                 HomeStackCard(
-                    cardType = StackCardType.ONBOARDING_COMPLETE,
+                    type = StackCardType.ONBOARDING_COMPLETE,
                     date = Timestamp(Clock.systemUTC().instant()) + 1.minutes,
                     title = resourceProvider.getString(R.string.stack_card_onboarding_complete_card_title),
                     body = resourceProvider.getString(R.string.stack_card_onboarding_complete_card_body)
@@ -81,7 +81,7 @@ class WelcomeSeriesGenerator(
         if (homeDatabase.stackCardDao().getByType(StackCardType.TRIPS).isEmpty()) {
             homeDatabase.stackCardDao().insert(
                 HomeStackCard(
-                    cardType = StackCardType.TRIPS,
+                    type = StackCardType.TRIPS,
                     date = Timestamp(Clock.systemUTC().instant()) + 2.minutes,
                     title = resourceProvider.getString(R.string.stack_card_get_started_card_title),
                     body = resourceProvider.getString(R.string.stack_card_get_started_card_body)
@@ -105,7 +105,7 @@ class WelcomeSeriesGenerator(
             homeDatabase.stackCardDao().insert(
                 HomeStackCard(
                     date = Timestamp(Clock.systemUTC().instant()) + 4.minutes,
-                    cardType = StackCardType.WELCOME,
+                    type = StackCardType.WELCOME,
                     title = resourceProvider.getString(R.string.stack_card_welcome_title),
                     body = buildWelcomeMessage(segment, profile?.firstName),
                 )

@@ -22,7 +22,7 @@ suspend fun onDragDownEnd(
             dragDownOffset.animateTo(0f)
         }
         cardStates[currentCardIndex.intValue]
-            .offset
+            .offsetY
             .animateTo(0f)
     }
 }
