@@ -8,25 +8,27 @@ import kotlinx.coroutines.flow.Flow
 import profile.model.CmtProfile
 
 /**
- * The content the app keeps on the device between launches: the remote mobile UI config, the
- * marketing materials, the permission-request record, the user's profile and the app-rating
- * progress, each in its own store.
+ * The content the app keeps between launches: the mobile UI config, marketing materials,
+ * permission-request state, the user's profile and the app-rating progress.
  */
 interface ContentDataStore {
-    val mobileUIConfigFlow: Flow<MobileUIConfig?>
+    val mobileUIConfigFlow: Flow<MobileUIConfig>
     val permissionRequestsFlow: Flow<PermissionRequests>
     val profileFlow: Flow<CmtProfile>
     val appRatingFlow: Flow<AppRatingProgress>
 
-    /** Whether a mobile UI config has ever been stored. */
     fun mobileUIConfigExists(): Boolean
 
     suspend fun updateMobileUi(mobileUiConfig: MobileUIConfig)
+
     suspend fun updateMarketingMaterials(marketingMaterial: MarketingMaterials)
+
     suspend fun updatePermissionRequests(permissionRequests: PermissionRequests)
+
     suspend fun updateProfile(profile: CmtProfile)
+
     suspend fun updateAppRating(appRatingProgress: AppRatingProgress)
 
-    /** Clears what belongs to the signed-in user (on sign-out). */
+    /** Clears what the signed-in user left behind. */
     suspend fun delete()
 }

@@ -5,16 +5,14 @@ import kotlinx.coroutines.flow.Flow
 import profile.model.CmtProfile
 
 /**
- * The user's profile as the content store holds it: the screens read it as a flow, and content
- * sync stores each profile it fetches.
+ * The signed-in user's profile as kept in the content DataStore (`cmt-profile.json`).
  */
-class ProfileProvider(
-    private val contentDataStore: ContentDataStore,
-) : com.talvario.cmtutility.api.profileProvider.ProfileProvider {
+class ProfileProvider(val dataStore: ContentDataStore) :
+    com.talvario.cmtutility.api.profileProvider.ProfileProvider {
 
-    override fun getProfileFlow(): Flow<CmtProfile> = contentDataStore.profileFlow
+    override fun getProfileFlow(): Flow<CmtProfile> = dataStore.profileFlow
 
     override suspend fun storeProfile(profile: CmtProfile) {
-        contentDataStore.updateProfile(profile)
+        dataStore.updateProfile(profile)
     }
 }
