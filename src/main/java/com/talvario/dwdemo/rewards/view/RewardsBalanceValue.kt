@@ -1,7 +1,8 @@
 package com.talvario.dwdemo.rewards.view
 
 import api.rewards.model.RewardsBalance
-import app.navigation.items.PlaceholderUtil
+import app.navigation.items.dollarPrefix
+import app.navigation.items.percentPrefix
 
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -29,7 +30,7 @@ fun RewardsBalanceValue(balance: RewardsBalance, config: RewardsConfig, label: S
     ) {
         // Reward unit text shown before the amount
         Text(
-            text = PlaceholderUtil.rewardUnitPrefix(config.rewardUnit),
+            text = config.rewardUnit.dollarPrefix(),
             color = DesignTokenColor.colorSemanticTextHighlight,
             style = CmtFont.titleRegularBold,
         )
@@ -43,7 +44,7 @@ fun RewardsBalanceValue(balance: RewardsBalance, config: RewardsConfig, label: S
         )
         // Reward unit text shown after the amount
         Text(
-            text = PlaceholderUtil.rewardUnitSuffix(config.rewardUnit),
+            text = config.rewardUnit.percentPrefix(),
             color = DesignTokenColor.colorSemanticTextHighlight,
             style = CmtFont.titleRegularBold,
         )

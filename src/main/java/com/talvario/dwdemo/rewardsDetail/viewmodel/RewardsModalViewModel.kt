@@ -2,7 +2,8 @@ package com.talvario.dwdemo.rewardsDetail.viewmodel
 
 import api.rewards.model.RewardBrand
 import api.rewards.model.RewardClaim
-import app.navigation.items.PlaceholderUtil
+import app.navigation.items.dollarPrefix
+import app.navigation.items.percentPrefix
 import app.rewards.RewardsApi
 import response.Result2
 import resources.ResourceProvider
@@ -83,7 +84,7 @@ class RewardsModalViewModel(
     }
 
     fun formatReward(value: Int): String {
-        return PlaceholderUtil.dollarPrefix(rewardsConfig.value.rewardUnit) + "$value" + PlaceholderUtil.percentPrefix(rewardsConfig.value.rewardUnit)
+        return rewardsConfig.value.rewardUnit.dollarPrefix() + "$value" + rewardsConfig.value.rewardUnit.percentPrefix()
 
     }
 
