@@ -94,6 +94,7 @@ fun CmtButton(
     contentPadding: PaddingValues = PaddingValues(horizontal = 20.dp),
     minTouchTargetSize: Dp = 48.dp,
     shape: RoundedCornerShape = RoundedCornerShape(ShapeBorderRadius.xLarge),
+    isFullWidth: Boolean = true,
 ) {
     // The button fills the full width and is at least minTouchTargetSize tall, 48.dp by default.
     // The clip comes after the padding, so the shape's corners follow the padded-in edge rather
@@ -101,7 +102,7 @@ fun CmtButton(
     Button(
         onClick = onClick,
         modifier = modifier
-            .fillMaxWidth(1f)
+            .then(if (isFullWidth) Modifier.fillMaxWidth(1f) else Modifier)
             .then(
                 Modifier
                     .heightIn(

@@ -56,7 +56,7 @@ internal fun PermissionSheet(
             CmtButton(
                 onClick = { viewModel.showRationale(analyticsPopUpName, analyticsScreenName) },
                 text = button,
-                isFullWidthButton = true,
+                isFullWidth = true,
                 contentPadding = PaddingValues(0.dp),
             )
         }

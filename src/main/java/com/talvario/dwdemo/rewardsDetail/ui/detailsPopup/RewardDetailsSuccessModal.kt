@@ -162,7 +162,7 @@ fun RewardDetailsSuccessModal(
                         viewModel.profileProvider("share", "success_redemption")
                         viewModel.navigator.navigateTo(RouteRequest(PresetRoute(10)))
                     },
-                    fullWidth = true,
+                    isFullWidth = true,
                     text = stringResource(R.string.reward_detail_success_share_my_profile_button),
                     contentPadding = PaddingValues(0.dp)
                 )

@@ -25,7 +25,7 @@ suspend fun onDragUpEnd(
             dragDownOffset.animateTo(0f)
         }
         // On the first card, getOrNull leaves nothing to animate.
-        cardStates.getOrNull(currentCardIndex.intValue - 1)?.offset?.animateTo(
+        cardStates.getOrNull(currentCardIndex.intValue - 1)?.offsetY?.animateTo(
             offScreenOffsetPx
         )
     }
@@ -43,6 +43,6 @@ suspend fun settleDragDownOnDragUpEnd(
             dragDownOffset.animateTo(0f)
         }
         // Suspends until the current card is back at 0.
-        cardStates[currentCardIndex.intValue].offset.animateTo(0f)
+        cardStates[currentCardIndex.intValue].offsetY.animateTo(0f)
     }
 }
