@@ -2,7 +2,7 @@ package app.analytics2
 
 import app.analytics3.AnalyticsEvent
 import app.analytics3.AnalyticsEventProperties
-import helpers.SharedHelpers
+import java.util.UUID
 import com.talvario.cmtutility.api.analytics.logger.SegmentAnalyticsLogger
 import com.talvario.cmtutility.api.analytics.provider.SegmentAnalyticsProvider
 import com.talvario.cmtutility.internal.analytics.model.Event
@@ -33,7 +33,7 @@ class SegmentAnalyticsLoggerImpl constructor(
      * Generated once per instance, so all events from one logger share it. A new instance starts
      * with a new id.
      */
-    private val logSource = SharedHelpers.randomId("toString(...)")
+    private val logSource = UUID.randomUUID().toString()
 
     override fun systemPopUpAnalytics(
         action: String,

@@ -1,8 +1,8 @@
 package com.talvario.cmtui.api.screen;
 
-import di.Factory;
+import dagger.internal.Factory;
 
-import providers.Provider;
+import javax.inject.Provider;
 
 import com.talvario.cmtui.api.navigation.Navigator;
 import com.talvario.cmtutility.api.analytics.logger.SegmentAnalyticsLogger;

@@ -1,6 +1,6 @@
 package com.talvario.cmtui.api.screen;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Stateless; create() always returns the one shared instance from InstanceHolder.

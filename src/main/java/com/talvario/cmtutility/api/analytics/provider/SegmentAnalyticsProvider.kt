@@ -12,7 +12,7 @@ interface SegmentAnalyticsProvider {
     fun clearUserAttributes()
     fun initialize(writeKey: String, sendQueuedAnalyticsToServer: Boolean)
     @Deprecated("")
-    fun logAnalyticsEvent(event: AnalyticsEvent)
+    fun logAnalyticsEvent(analyticsEvent: AnalyticsEvent)
     fun sendQueuedAnalyticsToServer()
     fun log(event: Event)
 }
