@@ -542,8 +542,18 @@ public final class StubServer {
             }
             case "ai_insights_materials": return ok(user.get("ai_insights_materials"));
             case "ai_insights_history": {
+                // start_date / end_date (posted) keep the weeks whose date falls between them.
+                String from = day(str(body, "start_date"));
+                String to = day(str(body, "end_date"));
+                JsonArray insights = new JsonArray();
+                for (JsonElement e : array(user, "ai_insights_history")) {
+                    String date = day(str(e.getAsJsonObject(), "date"));
+                    if (date == null || ((from == null || date.compareTo(from) >= 0) && (to == null || date.compareTo(to) <= 0))) {
+                        insights.add(e);
+                    }
+                }
                 JsonObject out = new JsonObject();
-                out.add("insights", array(user, "ai_insights_history"));
+                out.add("insights", insights);
                 return ok(out);
             }
             case "email_support": {
