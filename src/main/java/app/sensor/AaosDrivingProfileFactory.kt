@@ -2,7 +2,7 @@ package app.sensor
 
 import com.dratetec.mobilesdk.drareria.internal.PowerMode
 
-internal class AaosDrivingProfileFactory(
+class AaosDrivingProfileFactory(
     val currentConfigProvider: CurrentConfigProvider,
     val sensorChecker: SensorChecker
 ) : MovementStateMachineFactoryContract {

@@ -10,5 +10,5 @@ interface AccelerationDao : RecordStore<UserAccelerationData> {
      * Synchronous insert alongside the suspend RecordStore operations; takes any number of
      * records.
      */
-    fun insert(vararg data: UserAccelerationData)
+    override fun insert(vararg data: UserAccelerationData)
 }

@@ -6,7 +6,7 @@ import android.os.CancellationSignal
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.ActivityRecognitionData
 import com.dratetec.mobilesdk.drareria.internal.database.DrareRiaDatabase_Impl
 
-internal class ActivityDataDao(
+class ActivityDataDao(
     val database: DrareRiaDatabase_Impl
 ) : ActivityRecognitionDao {
     val cache = SensorHolder()

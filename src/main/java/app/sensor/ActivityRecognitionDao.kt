@@ -6,7 +6,7 @@ interface ActivityRecognitionDao : RecordStore<ActivityRecognitionData> {
     /**
      * This insert does not suspend and takes zero or more records.
      */
-    fun insert(vararg t: ActivityRecognitionData)
+    override fun insert(vararg t: ActivityRecognitionData)
 
     override suspend fun insertAll(list: List<ActivityRecognitionData>)
 

@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.map
  * @property[recognitionClient] activity recognition client wrapper
  * @property[userActivityConverter] converter applied to every received user activity
  */
-internal class ActivityRecognitionFlow(
+class ActivityRecognitionFlow(
     private val recognitionClient: ActivityRecognitionWrapper,
-    private val userActivityConverter: UserActivityConverter,
+    val userActivityConverter: UserActivityConverter,
 ) : BaseSensorFlow() {
 
   override fun createSourceFlow(config: SensorConfig): Flow<TimedBatch> {

@@ -17,12 +17,12 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.retryWhen
 
 class ActivityTransitionManager(
-    private val context: Context,
+    val context: Context,
     private val permissionWatcher: PermissionOnlyPermissionWatcher,
     private val activityRecognitionClient: ActivityRecognitionClient,
     private val dispatcherProvider: DispatcherProvider,
-    private val sdkConfiguration: SdkConfiguration,
-    private val recordingManager: RecordingManager,
+    val sdkConfiguration: SdkConfiguration,
+    val recordingManager: RecordingManager,
     private val retryConfiguration: RetryConfiguration,
     private val buildMaster: BuildMaster
 ) : SuspendableAction {

@@ -9,7 +9,7 @@ import com.google.android.gms.location.DetectedActivity
 import com.dratetec.mobilesdk.drareria.internal.StartForegroundPendingIntent
 
 class ActivityTransitionManager2(
-    private val context: Context,
+    val context: Context,
     private val buildMaster: BuildMaster,
     private val permissionChecker: PermissionChecker,
     private val activityRecognitionClient: ActivityRecognitionClient

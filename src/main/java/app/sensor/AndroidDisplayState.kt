@@ -3,4 +3,4 @@ package app.sensor
 /**
  * A null userPresent is kept as given and is not treated as false.
  */
-internal data class AndroidDisplayState(override val userPresent: Boolean?) : FlagProvider
+data class AndroidDisplayState(override val userPresent: Boolean?) : FlagProvider

@@ -5,7 +5,7 @@ import android.location.Location
 /**
  * Adapts an Android Location to GnssLocation; every property reads through to src at call time.
  */
-internal data class AndroidLocation(val src: Location) : GnssLocation {
+data class AndroidLocation(val src: Location) : GnssLocation {
     /**
      * Starts as the fix's elapsed-realtime nanoseconds, not wall-clock time; declared var, so it
      * can be overwritten later.

@@ -3,6 +3,6 @@ package app.sensor
 /**
  * A fun interface, so a lambda can supply the API level.
  */
-internal fun interface ApiLevelProvider {
+fun interface ApiLevelProvider {
     fun getApiLevel(): Int
 }

@@ -5,6 +5,6 @@ import com.dratetec.mobilesdk.drareria.internal.AppImportance
 /**
  * A fun interface, so a lambda can supply the current app importance.
  */
-internal fun interface AppImportanceSource {
+fun interface AppImportanceSource {
     fun getImportance(): AppImportance
 }

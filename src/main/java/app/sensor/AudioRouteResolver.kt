@@ -1,6 +1,6 @@
 package app.sensor
 
-internal class AudioRouteResolver(
+class AudioRouteResolver(
     private val bluetoothHeadsetAudio: Availability,
     private val headphoneJackAudio: FeatureFlag,
     private val buildMaster: BuildMaster,

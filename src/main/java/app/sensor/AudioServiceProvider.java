@@ -2,7 +2,7 @@ package app.sensor;
 
 import android.media.AudioManager;
 
-import app.di2.Provider;
+import javax.inject.Provider;
 
 /**
  * ctxProvider must yield an AudioManager. Each get() builds a new object: a VolumeObserver for

@@ -3,8 +3,8 @@ package app.sensor;
 import android.os.PowerManager;
 
 import app.device.BuildVersion;
-import app.di2.DatabaseProvider;
-import app.di2.Provider;
+
+import javax.inject.Provider;
 import app.diagnostics.DiagnosticEventSink;
 import app.zentetra.di.ServiceProvider;
 import app.flow.CallbackFlowFactory;
@@ -15,24 +15,24 @@ import com.talvario.mobilesdk.zentetra.internal.battery.BatteryWakeupTriggerSche
 
 /** Builds one of several components, chosen by {@code mode}. */
 public final class BatteryDetectorProvider implements Provider {
-    public final DatabaseProvider firstProvider;
+    public final dagger.internal.Provider firstProvider;
     public final ValueProvider secondProvider;
-    public final DatabaseProvider thirdProvider;
+    public final dagger.internal.Provider thirdProvider;
     public final ValueProvider fourthProvider;
-    public final DatabaseProvider fifthProvider;
+    public final dagger.internal.Provider fifthProvider;
     public final ValueProvider sixthProvider;
     public final int mode;
 
     /**
      * Field types are looser than each mode needs. Modes 0 to 2 cast the ValueProvider fields to
-     * DatabaseProvider. The default mode casts firstProvider, thirdProvider and fifthProvider to
+     * dagger.internal.Provider. The default mode casts firstProvider, thirdProvider and fifthProvider to
      * ServiceProvider, ServiceFactory5 and ServiceFactory9. Callers must pass provider classes
      * that match the mode, or get() throws ClassCastException.
      */
     public BatteryDetectorProvider(
-        DatabaseProvider firstProvider, ValueProvider secondProvider,
-        DatabaseProvider thirdProvider, ValueProvider fourthProvider,
-        DatabaseProvider fifthProvider, ValueProvider sixthProvider,
+        dagger.internal.Provider firstProvider, ValueProvider secondProvider,
+        dagger.internal.Provider thirdProvider, ValueProvider fourthProvider,
+        dagger.internal.Provider fifthProvider, ValueProvider sixthProvider,
         int mode) {
         this.mode = mode;
         this.firstProvider = firstProvider;
@@ -50,30 +50,30 @@ public final class BatteryDetectorProvider implements Provider {
         switch (this.mode) {
             case 0:
                 HeartbeatScheduler dependency1 = (HeartbeatScheduler)this.firstProvider.get();
-                FlowSource dependency1e = (FlowSource)((DatabaseProvider)this.secondProvider).get();
+                FlowSource dependency1e = (FlowSource)((dagger.internal.Provider)this.secondProvider).get();
                 DrareRiaStore dependency2e = (DrareRiaStore)this.thirdProvider.get();
-                SensorLifecycle4 dependency3e = (SensorLifecycle4)((DatabaseProvider)this.fourthProvider).get();
+                SensorLifecycle4 dependency3e = (SensorLifecycle4)((dagger.internal.Provider)this.fourthProvider).get();
                 HeartbeatFactory dependency4e = (HeartbeatFactory)this.fifthProvider.get();
                 // Unlike in modes 1 and 2, the sixth provider is handed to HeartbeatManager
                 // unresolved rather than through get().
-                DatabaseProvider dependency5e = (DatabaseProvider)this.sixthProvider;
+                dagger.internal.Provider dependency5e = (dagger.internal.Provider)this.sixthProvider;
                 return new HeartbeatManager(dependency1, dependency1e, dependency2e, dependency3e, dependency4e, dependency5e);
             case 1:
                 DrareRiaStore dependency1c = (DrareRiaStore)this.firstProvider.get();
-                SensorHub dependency1e2 = (SensorHub)((DatabaseProvider)this.secondProvider).get();
+                SensorHub dependency1e2 = (SensorHub)((dagger.internal.Provider)this.secondProvider).get();
                 ProcessorConfigBinder dependency2c = (ProcessorConfigBinder)this.thirdProvider.get();
-                FlowSource dependency3c = (FlowSource)((DatabaseProvider)this.fourthProvider).get();
+                FlowSource dependency3c = (FlowSource)((dagger.internal.Provider)this.fourthProvider).get();
                 EngineConfiguration dependency4c = (EngineConfiguration)this.fifthProvider.get();
-                DatabaseProvider dependency2e3 = (DatabaseProvider)this.sixthProvider;
+                dagger.internal.Provider dependency2e3 = (dagger.internal.Provider)this.sixthProvider;
                 SensorCollectionObserver dependency5c = (SensorCollectionObserver)dependency2e3.get();
                 return new PipelineRunner(dependency1c, dependency1e2, dependency2c, dependency3c, dependency4c, dependency5c);
             case 2:
                 DrareRiaStore dependency1d = (DrareRiaStore)this.firstProvider.get();
-                SessionLifecycle dependency1e3 = (SessionLifecycle)((DatabaseProvider)this.secondProvider).get();
+                SessionLifecycle dependency1e3 = (SessionLifecycle)((dagger.internal.Provider)this.secondProvider).get();
                 SensorLifecycle4 dependency2d = (SensorLifecycle4)this.thirdProvider.get();
-                SessionController dependency1e4 = (SessionController)((DatabaseProvider)this.fourthProvider).get();
+                SessionController dependency1e4 = (SessionController)((dagger.internal.Provider)this.fourthProvider).get();
                 FlowSource dependency3d = (FlowSource)this.fifthProvider.get();
-                DatabaseProvider dependency2e4 = (DatabaseProvider)this.sixthProvider;
+                dagger.internal.Provider dependency2e4 = (dagger.internal.Provider)this.sixthProvider;
                 IdentifierSource dependency4d = (IdentifierSource)dependency2e4.get();
                 return new DrivingStateController(dependency1d, dependency1e3, dependency2d, dependency1e4, dependency3d, dependency4d);
             default:

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.map
 
 internal class BatteryStateFlowProvider(
     private val broadcastFlow: BroadcastSource,
-    private val batteryInfo: BatteryInfo
+    val batteryInfo: BatteryInfo
 ): AbstractStateSource<BatteryStateTupleConfiguration>() {
     override fun createSourceFlow(config: BatteryStateTupleConfiguration): Flow<Any?> {
         val broadcastActions = arrayOf(

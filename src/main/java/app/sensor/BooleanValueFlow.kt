@@ -2,7 +2,7 @@ package app.sensor
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class BooleanValueFlow(
+class BooleanValueFlow(
     private val downstream: FlowCollector<Boolean?>
 ) : FlowCollector<Any?> {
     /**

@@ -6,13 +6,13 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
 class ChannelDataBuffer(
-    private val converter: DataConverter,
+    val converter: DataConverter,
 ) : StepCounter {
     /**
      * With no replay, late subscribers miss earlier values. One value can be buffered, then emit
      * suspends until collectors catch up.
      */
-    private val channel = MutableSharedFlow<Long>(
+    val channel = MutableSharedFlow<Long>(
         replay = 0,
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.SUSPEND,

@@ -1,6 +1,6 @@
 package app.sensor
 
-internal interface CollectorFactory {
+interface CollectorFactory {
     /**
      * Builds a recorder flow source bound to one window source and one payload sink.
      */

@@ -1,7 +1,7 @@
 package app.sensor
 
 import androidx.lifecycle.Lifecycle
-import app.di2.Provider
+import javax.inject.Provider
 import app.di2.SensorFlowAdapter
 import app.provider.IndexedProvider
 import com.talvario.mobilesdk.appstate.internal.foreground.ForegroundStateWrapperImpl
@@ -12,9 +12,9 @@ import com.dratetec.mobilesdk.drareria.internal.processors.filterengine.Location
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * [Provider] that creates the instance selected by [kind].
+ * [Provider<*>] that creates the instance selected by [kind].
  */
-class ComponentFactory3(private val kind: Int) : Provider {
+class ComponentFactory3(private val kind: Int) : Provider<*> {
     /**
      * The result is Any, so callers must cast to the type that matches the kind. Each call builds
      * new objects, except kind 9, which returns the existing FloatWriter.NAN_SAFE_WRITER.

@@ -4,7 +4,7 @@ import android.location.LocationManager
 import com.google.gson.Gson
 import com.dratetec.mobilesdk.drareria.internal.database.DrareRiaDatabase
 import com.dratetec.mobilesdk.sensorengineinterface.internal.RecordingMode
-import app.di2.DoubleCheck
+import dagger.internal.DoubleCheck
 import dagger.internal.Factory
 import dagger.internal.Preconditions
 import dagger.internal.Provider

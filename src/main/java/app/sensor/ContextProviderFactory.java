@@ -5,21 +5,21 @@ import dagger.internal.Factory;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import app.di2.Container;
-import app.di2.DatabaseProvider;
+
+
 
 public final class ContextProviderFactory implements Factory {
     // 0 builds an AppInfoProvider, 1 a MovementStateMachineFactory.
     public final int variant;
     public final Factory contextProvider;
-    public final DatabaseProvider packageManagerProvider;
-    public final DatabaseProvider buildMasterProvider;
+    public final dagger.internal.Provider packageManagerProvider;
+    public final dagger.internal.Provider buildMasterProvider;
 
     /**
-     * Builds variant 0. This overload takes a Container first, while the variant 1 overload takes
-     * a DatabaseProvider first.
+     * Builds variant 0. This overload takes a dagger.internal.InstanceFactory first, while the variant 1 overload takes
+     * a dagger.internal.Provider first.
      */
-    public ContextProviderFactory(Container contextProvider, DatabaseProvider packageManagerProvider, DatabaseProvider buildMasterProvider) {
+    public ContextProviderFactory(dagger.internal.InstanceFactory contextProvider, dagger.internal.Provider packageManagerProvider, dagger.internal.Provider buildMasterProvider) {
         this.variant = 0;
         this.contextProvider = contextProvider;
         this.packageManagerProvider = packageManagerProvider;
@@ -49,7 +49,7 @@ public final class ContextProviderFactory implements Factory {
      * Assigns the fields in a different order from the variant 0 constructor, but both set all
      * three.
      */
-    public ContextProviderFactory(DatabaseProvider packageManagerProvider, Container buildMasterProvider, Container contextProvider) {
+    public ContextProviderFactory(dagger.internal.Provider packageManagerProvider, dagger.internal.InstanceFactory buildMasterProvider, dagger.internal.InstanceFactory contextProvider) {
         this.variant = 1;
         this.packageManagerProvider = packageManagerProvider;
         this.buildMasterProvider = buildMasterProvider;

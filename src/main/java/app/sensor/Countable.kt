@@ -3,6 +3,6 @@ package app.sensor
 /**
  * Implementations decide what the returned count measures.
  */
-internal interface Countable {
+interface Countable {
     fun count(): Int
 }

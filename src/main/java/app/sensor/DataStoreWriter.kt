@@ -1,13 +1,13 @@
 package app.sensor
 
-import app.di2.DatabaseProvider
+import dagger.internal.Provider as DatabaseProvider
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.Persisted
 import com.dratetec.mobilesdk.drareria.internal.database.DrareRiaDatabase
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.withContext
 
 class DataStoreWriter(
-    databaseProvider: DatabaseProvider,
+    databaseProvider: DatabaseProvider<*>,
     private val dispatcherProvider: FlowSource
 ) : PersistenceSink {
     private val database: DrareRiaDatabase by lazy { databaseProvider.get() }

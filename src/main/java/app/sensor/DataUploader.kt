@@ -1,6 +1,6 @@
 package app.sensor
 
-import app.di2.DatabaseProvider
+import dagger.internal.Provider as DatabaseProvider
 import com.dratetec.mobilesdk.drareria.internal.DataChunkUploader
 import com.dratetec.mobilesdk.drareria.internal.DrareRiaDatabaseSupplier
 import com.dratetec.mobilesdk.drareria.internal.uploader.model.DataBatch

@@ -5,7 +5,7 @@ import com.dratetec.mobilesdk.drareria.internal.StartPredicate
 /**
  * Indicates that the data must be delayed until [predicate] returns true.
  */
-internal data class DelayUntilStartConfig(
+data class DelayUntilStartConfig(
     val maxDelayMillis: Long = 2000L,
     val predicate: StartPredicate
 )

@@ -5,10 +5,10 @@ import kotlinx.coroutines.flow.onEach
 /**
  * [ModeStreamSource] that delegates to [delegate] and hands the emitted values to [recorderSink].
  */
-internal class DelegatingRecorderSource(
+class DelegatingRecorderSource(
     private val delegate: ModeStreamSource,
-    private val recorderSink: PayloadSink,
-    private val converter: LocationPlaybackConverter
+    val recorderSink: PayloadSink,
+    val converter: LocationPlaybackConverter
 ) : ModeStreamSource {
     /**
      * Recording happens in onEach, so values are recorded only while the returned flow is

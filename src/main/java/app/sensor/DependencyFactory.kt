@@ -1,9 +1,9 @@
 package app.sensor
 
 import android.content.Context
-import app.di2.Container
-import app.di2.DatabaseProvider
-import app.di2.Provider
+import dagger.internal.InstanceFactory as Container
+import dagger.internal.Provider as DatabaseProvider
+import javax.inject.Provider
 import com.dratetec.mobilesdk.drareria.internal.database.DrareRiaDatabase
 import drareria.SdkOptions
 
@@ -16,7 +16,7 @@ class DependencyFactory(
     private val id: Int,
 ) : Provider<Any> {
     /**
-     * The container is used only through its Provider get().
+     * The container is used only through its Provider<*> get().
      */
     private val provider: Provider<*> = container
 

@@ -5,7 +5,7 @@ import android.os.PowerManager
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.onStart
 
-internal class DeviceIdleMonitor(
+class DeviceIdleMonitor(
     private val broadcastFlow: BroadcastSource,
     val powerManager: PowerManager
 ) : IdleModeObserver {

@@ -12,9 +12,9 @@ import java.io.File
  * @param dispatcherProvider to resolve io [CoroutineDispatcher].
  */
 
-internal class DirectoryFileStore(
-    private val context: Context,
-    private val dirName: String,
+class DirectoryFileStore(
+    val context: Context,
+    val dirName: String,
     private val dispatcherProvider: DispatcherProvider,
 ) : TickFileStorage {
 

@@ -11,7 +11,7 @@ import drareria.DrareRiaController
  * dispatcher.
  */
 class DispatchingDrareRia(
-    private val delegate: DrareRiaController,
+    val delegate: DrareRiaController,
     private val dispatcherProvider: FlowSource
 ) : DrareRiaController {
 

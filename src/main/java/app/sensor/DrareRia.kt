@@ -19,15 +19,15 @@ import drareria.TickFileUploader
  */
 class DrareRia(
     private val crashManager: CrashManager,
-    private val permissionsManager: PermissionsManager,
+    val permissionsManager: PermissionsManager,
     private val recordingManager: RecordingManager,
     private val sensorPlayback: SensorPlayback,
     private val sensorRecorder: PlaybackController,
-    private val filterEngineManager: FilterEngineManager,
+    val filterEngineManager: FilterEngineManager,
     private val sensorFlowManager: SensorFlowManager,
-    private val tickFileUploadManager: TickFileUploadManager,
-    private val jalsaVioDetector: JalsaVioDetector,
-    private val manualStateManager: SensorDataListener,
+    val tickFileUploadManager: TickFileUploadManager,
+    val jalsaVioDetector: JalsaVioDetector,
+    val manualStateManager: SensorDataListener,
     private val impactManager: ImpactManager,
     private val externalDiagnosticsSink: ExternalDiagnosticsSink,
     private val initializer: SdkInitializer,
@@ -67,7 +67,7 @@ class DrareRia(
     override fun getSensorFlowManager(): SensorFlowController = sensorFlowManager
 
     /** Waits for the SDK to be initialized and returns its facade. */
-    suspend fun initialize(): SdkFacade =
+    override suspend fun initialize(): SdkFacade =
         initializer.awaitInitialized().facade()
 
     override fun getCrashManager(): CrashPredictionSource = crashManager

@@ -16,7 +16,7 @@ class DrareRiaController2 (
     private val currentConfigPublisher: ChangeListener,
     private val initConfiguration: EngineConfiguration,
     private val sensorFlowWrapper: SensorDataSink,
-    private val sdkConfiguration: DrareRiaEventSource,
+    val sdkConfiguration: DrareRiaEventSource,
 ): SdkFacade {
     /**
      * Serializes setEnabled and applyConfigChange so a restart cannot interleave with an enable or
@@ -34,7 +34,7 @@ class DrareRiaController2 (
      * While the engine is enabled, builds a new configuration and, if it differs from `this.currentConfig`,
      * restarts the engine (disables and reenables it) with the new configuration.
      */
-    private suspend fun applyConfigChange() {
+    suspend fun applyConfigChange() {
         mutex.withLock {
             // While disabled there is nothing to restart; the next setEnabled(true) builds a fresh
             // configuration anyway.

@@ -11,10 +11,10 @@ import kotlinx.coroutines.flow.transformLatest
 
 class DrivingFlowFactory(
     private val drivingState: StatefulSource,
-    private val timeProvider: TimeProvider2,
-    private val filterEngineTimeProvider: FilterEngineTimeProvider,
-    private val sharedPreferences: SharedPreferences,
-    private val configTupleProvider: ConfigTupleProvider
+    val timeProvider: TimeProvider2,
+    val filterEngineTimeProvider: FilterEngineTimeProvider,
+    val sharedPreferences: SharedPreferences,
+    val configTupleProvider: ConfigTupleProvider
 ) : BaseSensorFlow() {
     @OptIn(ExperimentalCoroutinesApi::class)
     override fun createSourceFlow(config: TupleConfiguration): Flow<Any> {

@@ -3,6 +3,6 @@ package app.sensor
 /**
  * A read-only flag; implementations decide when it reports true.
  */
-internal interface Enablement {
+interface Enablement {
     val isEnabled: Boolean
 }

@@ -1,7 +1,7 @@
 package app.sensor
 
-import app.di2.DatabaseProvider
-import app.di2.Provider
+import dagger.internal.Provider as DatabaseProvider
+import javax.inject.Provider
 import app.di2.ProvisionChecks
 import com.dratetec.mobilesdk.sensorengineinterface.internal.PlaybackMode
 import drareria.ErrorMapper

@@ -1,7 +1,7 @@
 package app.sensor
 
 /** A source of [SensorSampleInfo] entries. */
-internal fun interface EntryListSource {
+fun interface EntryListSource {
   /**
    * Returns a list of [SensorSampleInfo] entries.
    */

@@ -3,11 +3,11 @@ package app.sensor
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.tuple.Tuple
 
 data class EventBTuple(
-    @H8.b("type")
+    @com.google.gson.annotations.SerializedName("type")
     val type: String,
-    @H8.b("values")
+    @com.google.gson.annotations.SerializedName("values")
     val values: com.google.gson.JsonObject,
-    @H8.b("ts")
+    @com.google.gson.annotations.SerializedName("ts")
     val timestamp: Long,
 ) : Tuple,
     SensorRecord,

@@ -16,7 +16,7 @@ internal class EventBus(
     /**
      * No replay and no buffer, so events emitted while nothing collects are lost.
      */
-    private val channel = MutableSharedFlow<DrareRiaJalsaVioEvent>()
+    val channel = MutableSharedFlow<DrareRiaJalsaVioEvent>()
     private val events = channel.asSharedFlow()
 
     /**

@@ -2,7 +2,7 @@ package app.sensor
 
 import java.io.File
 
-internal interface FileBatchProcessor {
+interface FileBatchProcessor {
     /**
      * Suspends, so it must be called from a coroutine; the returned list is not required to match
      * the input.

@@ -1,12 +1,12 @@
 package app.sensor
 
-import app.di2.DatabaseProvider
+import dagger.internal.Provider as DatabaseProvider
 import com.dratetec.mobilesdk.drareria.internal.database.DrareRiaDatabase
 import java.io.File
 import java.util.concurrent.TimeUnit
 
 class FileRetentionFilter(
-    databaseProvider: DatabaseProvider
+    databaseProvider: DatabaseProvider<*>
 ) : FileBatchProcessor {
 
     private val database: DrareRiaDatabase by lazy { databaseProvider.get() }

@@ -28,6 +28,6 @@ class FileUploader(
      * Only the first session emission is read. A null session or a null driver id throws
      * MissingDriverIdException, so nothing is uploaded without an id.
      */
-    private suspend fun fetchId() = idProvider.sessionInfo()
+    suspend fun fetchId() = idProvider.sessionInfo()
         .first()?.driverId ?: throw MissingDriverIdException()
 }

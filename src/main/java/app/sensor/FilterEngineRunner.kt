@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 class FilterEngineRunner(
     private val dispatcherProvider: DispatcherProvider2,
     private val filterEngineInterface: TickEngine,
-    private val filterEngineManager: TickFileManager,
+    val filterEngineManager: TickFileManager,
 ) : IdentifierSource {
 
     override suspend fun invoke() {

@@ -3,7 +3,7 @@ package app.sensor
 /**
  * Builds a delegating sensor flow from an activity source and a payload sink.
  */
-internal interface FlowFactory {
+interface FlowFactory {
     fun createFlow(
         activityRecognitionSource: ActivityDataSource,
         flowSource: PayloadSink

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 /**
  * All six flows share one type; implementers must supply every one.
  */
-internal interface FlowSource {
+interface FlowSource {
     val primaryFlow: CoroutineDispatcher
     val secondaryFlow: CoroutineDispatcher
     val tertiaryFlow: CoroutineDispatcher

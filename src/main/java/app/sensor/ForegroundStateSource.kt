@@ -6,7 +6,7 @@ import drareria.ForegroundState
 /**
  * Combines a current state snapshot, a suspending enable toggle and a flow of state changes.
  */
-internal interface ForegroundStateSource {
+interface ForegroundStateSource {
     fun getState(): ForegroundState
 
     suspend fun setEnabled(enabled: Boolean)

@@ -4,7 +4,7 @@ import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationResult
 import kotlinx.coroutines.channels.SendChannel
 
-internal class FusedLocationCallback(
+class FusedLocationCallback(
     private val channel: SendChannel<AndroidLocation>
 ): LocationCallback() {
     override fun onLocationResult(locationResult: LocationResult) {

@@ -1,11 +1,11 @@
 package app.sensor
 
 data class GeofenceBTupleLocation(
-    @H8.b("latitude") private val latitude: Double,
-    @H8.b("longitude") private val longitude: Double,
-    @H8.b("horizontal_accuracy") private val horizontalAccuracy: Float,
-    @H8.b("speed") private val speed: Float,
-    @H8.b("source") private val source: String
+    @com.google.gson.annotations.SerializedName("latitude") private val latitude: Double,
+    @com.google.gson.annotations.SerializedName("longitude") private val longitude: Double,
+    @com.google.gson.annotations.SerializedName("horizontal_accuracy") private val horizontalAccuracy: Float,
+    @com.google.gson.annotations.SerializedName("speed") private val speed: Float,
+    @com.google.gson.annotations.SerializedName("source") private val source: String
 ) {
     // Hash and text follow the serialized field order rather than the constructor order
     override fun hashCode(): Int {

@@ -15,5 +15,5 @@ interface GeofenceDao : RecordStore<GeofenceData> {
     /**
      * Blocking counterpart of insertAll; it must not run inside a suspending transaction.
      */
-    fun insert(vararg items: GeofenceData)
+    override fun insert(vararg items: GeofenceData)
 }

@@ -8,7 +8,7 @@ import com.dratetec.mobilesdk.drareria.internal.collectors.model.GeofenceData
 import com.dratetec.mobilesdk.drareria.internal.database.DrareRiaDatabase_Impl
 
 class GeofenceDaoImpl(
-    private val database: DrareRiaDatabase_Impl
+    val database: DrareRiaDatabase_Impl
 ) : GeofenceDao {
     private val insertionAdapter: InsertionAdapter<GeofenceData>
     private val deletionAdapter: DeletionAdapter<GeofenceData>

@@ -9,14 +9,14 @@ import kotlinx.coroutines.flow.MutableSharedFlow
  * Provides a centralized source for geofence events.
  */
 class GeofenceEventSource(
-    private val converter: GeofenceEventRecordMapper
+    val converter: GeofenceEventRecordMapper
 ) : GeofenceMonitor {
 
     /**
      * No replay, so late collectors miss earlier events; one slot is buffered, then emitters
      * suspend.
      */
-    private val geofenceEvents = MutableSharedFlow<GeofencingEvent>(
+    val geofenceEvents = MutableSharedFlow<GeofencingEvent>(
         replay = 0,
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.SUSPEND

@@ -19,10 +19,10 @@ import kotlinx.coroutines.flow.retryWhen
 import java.util.concurrent.TimeUnit
 
 class GeofenceFlowSource(
-    private val dataConverter: LocationMapper,
+    val dataConverter: LocationMapper,
     private val locationProvider: ModeStreamSource,
     private val geofenceLocationHolder: SensorConfigHolder,
-    private val timeProvider: TimeProvider2,
+    val timeProvider: TimeProvider2,
     private val filterEngineTimeProvider: TimestampedState,
     private val client: GeofenceMonitor,
     private val batteryInfo: SensorStatus,

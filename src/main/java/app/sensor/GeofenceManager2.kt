@@ -18,7 +18,7 @@ import threading.DispatchAdapter
  * location to an InstantGeofenceAdder.
  */
 internal class GeofenceManager2(
-    private val context: Context,
+    val context: Context,
     private val permissionChecker: StringMatcher,
     fusedLocationClientProvider: LocationClientProvider2,
     private val geofenceClient: GeofencingClient

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.callbackFlow
  * geofence manager.
  */
 class GeofenceRegistrar(
-    private val context: Context,
+    val context: Context,
     private val geofenceClient: GeofencingClient,
     private val handlerProvider: HandlerProvider,
 ) : GeofenceClient {

@@ -5,7 +5,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-internal class GpsStatusMonitor(
+class GpsStatusMonitor(
     val gpsStateProvider: LocationAuthorizationSource,
 ) : HrFlowProvider {
     /**

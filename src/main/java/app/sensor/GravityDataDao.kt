@@ -8,10 +8,10 @@ import com.dratetec.mobilesdk.drareria.internal.collectors.model.GravityData
 import com.dratetec.mobilesdk.drareria.internal.database.DrareRiaDatabase_Impl
 
 class GravityDataDao(
-    private val database: DrareRiaDatabase_Impl
+    val database: DrareRiaDatabase_Impl
 ) : GravityDataStore {
     private val insertAdapter = SensorDataInsertAdapter(database, 6)
-    private val clearAdapter = SensorDataDeletionAdapter(database, 3)
+    val clearAdapter = SensorDataDeletionAdapter(database, 3)
     private val deleteAdapter = DeleteGravityQuery(database, 1)
 
     override suspend fun insertAll(list: List<GravityData>) {

@@ -12,5 +12,5 @@ internal interface GravityDataStore : RecordStore<GravityData> {
     /**
      * Non-suspending vararg insert, callable outside a coroutine, unlike the suspending insertAll.
      */
-    fun insert(vararg data: GravityData)
+    override fun insert(vararg data: GravityData)
 }

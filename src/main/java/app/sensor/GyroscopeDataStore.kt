@@ -12,5 +12,5 @@ internal interface GyroscopeDataStore : RecordStore<GyroscopeData> {
     /**
      * Non-suspending vararg insert, callable outside a coroutine, unlike the suspending insertAll.
      */
-    fun insert(vararg data: GyroscopeData)
+    override fun insert(vararg data: GyroscopeData)
 }

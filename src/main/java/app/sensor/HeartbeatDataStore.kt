@@ -1,13 +1,13 @@
 package app.sensor
 
-import app.di2.DatabaseProvider
+import dagger.internal.Provider as DatabaseProvider
 import com.dratetec.mobilesdk.drareria.internal.HeartbeatData
 
 /**
  * An implementation of [HeartbeatStore] for storing [HeartbeatData] through a database.
  */
 class HeartbeatDataStore(
-    private val databaseProvider: DatabaseProvider,
+    val databaseProvider: DatabaseProvider<*>,
 ) : HeartbeatStore {
     private val dao by lazy { databaseProvider.databaseHolder }
 

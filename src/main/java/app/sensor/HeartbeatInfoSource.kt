@@ -5,6 +5,6 @@ import com.dratetec.mobilesdk.drareria.internal.collectors.model.HeartbeatData
 /**
  * A fun interface, so a lambda can supply heartbeat additional info.
  */
-internal fun interface HeartbeatInfoSource {
+fun interface HeartbeatInfoSource {
     fun getAdditionalInfo(): HeartbeatData.HeartbeatAdditionalInfo
 }

@@ -5,18 +5,18 @@ import com.dratetec.mobilesdk.drareria.internal.collectors.model.HeartbeatData
 import kotlinx.coroutines.withContext
 
 class HeartbeatManager(
-    private val heartbeatTriggerSource: HeartbeatTriggerSource,
+    val heartbeatTriggerSource: HeartbeatTriggerSource,
     private val dispatcherProvider: DispatcherProvider,
     private val recordingManager: RecordingManager,
     private val heartbeatUploadScheduler: SensorLifecycle4,
     private val heartbeatDataProvider: HeartbeatFactory,
-    private val databaseGetter: DatabaseProvider
+    val databaseGetter: DatabaseProvider
 ) : RecordingToggle {
 
     /**
      * The database is fetched on the first heartbeat and reused after that.
      */
-    private val heartbeatLazy = lazy { databaseGetter.getDatabase() }
+    val heartbeatLazy = lazy { databaseGetter.getDatabase() }
     private var enabled: Boolean = true
 
     override fun isEnabled(): Boolean {

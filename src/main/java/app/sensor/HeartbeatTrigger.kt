@@ -2,8 +2,8 @@ package app.sensor
 
 import com.dratetec.mobilesdk.drareria.internal.HeartbeatReason
 
-internal class HeartbeatTrigger internal constructor(
-    private val reason: HeartbeatReason,
+class HeartbeatTrigger internal constructor(
+    val reason: HeartbeatReason,
     pushData: PushData?
 ) {
 

@@ -24,7 +24,7 @@ class HeartbeatTrigger2(
      * With no replay and no buffer, emit suspends until every current subscriber takes the value.
      * With no subscribers, the value is dropped.
      */
-    private val heartbeatFlow = MutableSharedFlow<HeartbeatTrigger>()
+    val heartbeatFlow = MutableSharedFlow<HeartbeatTrigger>()
 
     /**
      * A flow that combines various sources into a single flow and maps them into the
@@ -61,7 +61,7 @@ class HeartbeatTrigger2(
     /**
      * Creates a heartbeat for the latest permission change, or null when nothing changed.
      */
-    private fun permissionChangeHeartbeat(): HeartbeatTrigger? {
+    fun permissionChangeHeartbeat(): HeartbeatTrigger? {
         val permissionChange = permissionChecker.permissionChange
         if (permissionChange == PermissionChange.NOTHING_CHANGED) {
             logClassInfo(

@@ -11,7 +11,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import java.util.concurrent.TimeUnit
 
-internal class HeartbeatUploadScheduler(
+class HeartbeatUploadScheduler(
         private val workManager: WorkManager,
 ) : SensorLifecycle4 {
     private val mutex = Mutex()

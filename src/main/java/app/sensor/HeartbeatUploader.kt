@@ -1,6 +1,6 @@
 package app.sensor
 
-import app.di2.Provider
+import javax.inject.Provider
 import com.google.gson.Gson
 import com.dratetec.mobilesdk.drareria.internal.MissingDeviceIdException
 import kotlinx.coroutines.flow.first

@@ -8,12 +8,12 @@ import drareria.ErrorMapper
 
 class HeartbeatUploader2(
         private val dispatcherProvider: DispatcherProvider2,
-        private val heartbeatRepository: HeartbeatStore2,
+        val heartbeatRepository: HeartbeatStore2,
         private val heartbeatUploaderService: HeartbeatUploader3,
         private val networkErrorExtractor: ErrorMapper
 ) : SuspendTask {
 
-    private val mutex = Mutex()
+    val mutex = Mutex()
     override suspend fun execute() {
         withContext(dispatcherProvider.io()) {
             // The mutex serialises runs so two executes never load and upload the same batch
@@ -25,7 +25,7 @@ class HeartbeatUploader2(
         }
     }
 
-    private suspend fun uploadHeartbeats(heartbeats: List<HeartbeatData>) {
+    suspend fun uploadHeartbeats(heartbeats: List<HeartbeatData>) {
         logInfo(
                 HeartbeatUploader2::class.java,
                 LOG,

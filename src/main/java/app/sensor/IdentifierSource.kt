@@ -1,6 +1,6 @@
 package app.sensor
 
-internal interface IdentifierSource {
+interface IdentifierSource {
     /**
      * This may suspend while the id is obtained, and it returns a non-null String.
      */

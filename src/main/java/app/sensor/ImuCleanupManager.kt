@@ -1,11 +1,11 @@
 package app.sensor
 
-import app.di2.DatabaseProvider
+import dagger.internal.Provider as DatabaseProvider
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.StateData
 import java.util.concurrent.TimeUnit
 
 class ImuCleanupManager(
-        private val cleanupDaos: DatabaseProvider,
+        private val cleanupDaos: DatabaseProvider<*>,
         private val timeProvider: TimeProvider2,
         private val timeInfo: LongValueHolder
 ) : StateDataConsumer {

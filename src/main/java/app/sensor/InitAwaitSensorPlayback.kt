@@ -39,7 +39,7 @@ class InitAwaitSensorPlayback(private val initializer: Initializer) : DrareRiaUr
         )
     }
 
-    private suspend fun awaitPlaybackState() =
+    suspend fun awaitPlaybackState() =
         initializer.initialize().playbackComponent.state
 
     override fun handleUri(uri: Uri) {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
 import drareria.PlaybackController
 
-internal class InitAwaitSensorRecorder(val initializer: Initializer) :
+class InitAwaitSensorRecorder(val initializer: Initializer) :
   PlaybackController,
   AwaitableSignal {
   /**

@@ -14,7 +14,7 @@ class InitializerWrapper(private val initializer: SensorDatabase) : DrareRiaLife
         return
     }
 
-    private suspend fun initialize() : DrareRiaLifecycle {
+    suspend fun initialize() : DrareRiaLifecycle {
         return initializer.awaitInitialized().engineComponent().drareRiaLifecycle()
     }
 

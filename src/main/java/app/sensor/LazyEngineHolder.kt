@@ -11,7 +11,7 @@ import drareria.DrareRiaController
  * Every call first waits for the initializer, so calls made before initialization suspend instead
  * of failing.
  */
-internal class LazyEngineHolder(private val initializer: DrareRiaInitializer) : DrareRiaController {
+class LazyEngineHolder(private val initializer: DrareRiaInitializer) : DrareRiaController {
     override suspend fun applyFilter(sensorStateSource: SensorStateSource) {
         resolveDelegate().applyFilter(sensorStateSource)
     }
@@ -46,7 +46,7 @@ internal class LazyEngineHolder(private val initializer: DrareRiaInitializer) : 
      * The delegate is looked up again on each call rather than cached. The cast throws if the
      * initializer yields something other than SdkComponent2.
      */
-    private suspend fun resolveDelegate(): DrareRiaController {
+    suspend fun resolveDelegate(): DrareRiaController {
         val initializedComponent = initializer.awaitInitialized() as SdkComponent2
         return initializedComponent.engineProvider.controller
     }

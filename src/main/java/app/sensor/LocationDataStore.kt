@@ -7,7 +7,7 @@ interface LocationDataStore : RecordStore<LocationData> {
     /**
      * Unlike insertAll, this is not a suspend function and runs on the caller's thread.
      */
-    fun insert(vararg entities: LocationData)
+    override fun insert(vararg entities: LocationData)
     override suspend fun deleteRange(start: Long, end: Long)
     override suspend fun getRange(start: Long, end: Long): List<LocationData>
 }

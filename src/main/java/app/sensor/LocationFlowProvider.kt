@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onStart
 
-internal class LocationFlowProvider(
-    private val tupleConverter: TimestampResolver,
+class LocationFlowProvider(
+    val tupleConverter: TimestampResolver,
     private val locationProvider: ModeStreamSource,
     private val timeProvider: TimeProvider2,
 ) : BaseSensorFlow() {

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 
-internal class LocationFlowSource(
+class LocationFlowSource(
     val dataConverter: LocationMapper,
     val locationProvider: ModeStreamSource,
     val timeProvider: TimeProvider2

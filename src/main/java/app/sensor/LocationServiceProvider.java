@@ -2,21 +2,21 @@ package app.sensor;
 
 import android.location.LocationManager;
 
-import app.di2.DatabaseProvider;
-import app.di2.Provider;
+
+import javax.inject.Provider;
 import drareria.ErrorMapper;
 
 /** Builds one of several components, chosen by {@code mode}. */
 public final class LocationServiceProvider implements Provider {
-    public final DatabaseProvider firstProvider;
+    public final dagger.internal.Provider firstProvider;
     /**
      * Despite its name, this provider yields a LocationManager only in mode 1. Other modes cast
      * its result to TickFileStorage, SensorMode, FlowSource, SuspendTask, TickFileManager or
      * FeatureFlag.
      */
-    public final DatabaseProvider locationManagerProvider;
-    public final DatabaseProvider thirdProvider;
-    public final DatabaseProvider fourthProvider;
+    public final dagger.internal.Provider locationManagerProvider;
+    public final dagger.internal.Provider thirdProvider;
+    public final dagger.internal.Provider fourthProvider;
     public final int mode;
 
     /**
@@ -24,8 +24,8 @@ public final class LocationServiceProvider implements Provider {
      * negative ones included, falls through to AudioRouteResolver.
      */
     public LocationServiceProvider(
-        DatabaseProvider provider1, DatabaseProvider locationManagerProvider,
-        DatabaseProvider providerC, DatabaseProvider providerD, int mode) {
+        dagger.internal.Provider provider1, dagger.internal.Provider locationManagerProvider,
+        dagger.internal.Provider providerC, dagger.internal.Provider providerD, int mode) {
         this.mode = mode;
         this.firstProvider = provider1;
         this.locationManagerProvider = locationManagerProvider;

@@ -7,7 +7,7 @@ class LocationSnapshot(
     src: com.google.android.gms.location.f_2
 ) : SessionState {
     private val priority: Int = src.b
-    private val location: AndroidLocation? = src.d?.let { AndroidLocation(it) }
+    private override val location: AndroidLocation? = src.d?.let { AndroidLocation(it) }
     private val geofences: ArrayList<GeofenceRequestId>? = src.c?.mapTo(ArrayList()) { GeofenceRequestId(it) }
     private val rawPriority: Int = src.a
     /**

@@ -9,11 +9,11 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.transform
 
-internal class LocationUpdateSource(
+class LocationUpdateSource(
     fusedLocationClientProvider: LocationClientProvider,
     private val locationManager: LocationManager,
     private val handlerProvider: HandlerProvider,
-    private val permissionWatcher: PermissionOnlyPermissionWatcher
+    val permissionWatcher: PermissionOnlyPermissionWatcher
 ) : LocationManagerWrapper {
 
     /**

@@ -6,7 +6,7 @@ class LoggerBroadcaster : ListenerChannel {
     /**
      * A set, so registering the same logger twice still delivers each message once.
      */
-    private val loggers = mutableSetOf<SensorLogger>()
+    val loggers = mutableSetOf<SensorLogger>()
     
     override fun register(drareRiaLogger: SensorLogger) {
         loggers.add(drareRiaLogger)

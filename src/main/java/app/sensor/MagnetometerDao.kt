@@ -12,6 +12,6 @@ interface MagnetometerDao : RecordStore<MagnetometerData>{
     /**
      * This insert does not suspend, unlike the inherited RecordStore methods.
      */
-    fun insert(vararg records: MagnetometerData)
+    override fun insert(vararg records: MagnetometerData)
 
 }

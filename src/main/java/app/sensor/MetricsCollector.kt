@@ -9,12 +9,12 @@ class MetricsCollector(
     private val metricAggregator: AggregateConverter,
 ) : SuspendableAction, StorageWriter {
 
-    private val counts = mutableMapOf<String, Int>()
-    private val timestamps = mutableMapOf<String, List<Long>>()
+    val counts = mutableMapOf<String, Int>()
+    val timestamps = mutableMapOf<String, List<Long>>()
     /**
      * Guards both maps, so concurrent coroutines never interleave a read and a write on them.
      */
-    private val lock = Mutex()
+    val lock = Mutex()
 
     override suspend fun delete(key: String) {
         lock.withLock {

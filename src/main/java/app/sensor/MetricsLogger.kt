@@ -4,14 +4,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-internal class MetricsLogger : MetricsReporter {
+class MetricsLogger : MetricsReporter {
 
     /**
      * Each log call launches its own coroutine on Default. Callers never wait, and the order
      * between separate calls is not guaranteed.
      */
     private val scope = CoroutineScope(Dispatchers.Default)
-    private val recorders = mutableListOf<StorageWriter>()
+    val recorders = mutableListOf<StorageWriter>()
     override fun logEvent(metricName: String) {
         scope.launch {
             recorders.forEach { recorder ->

@@ -5,10 +5,10 @@ interface ModelApi {
     /**
      * Each brace placeholder in the path takes the argument with the same name.
      */
-    @Sa.f_2("api/v1/models/{model_type}/{model_name}/{model_version}")
+    @retrofit2.http.GET("api/v1/models/{model_type}/{model_name}/{model_version}")
     suspend fun fetchModel(
-        @Sa.s("model_type") type: String,
-        @Sa.s("model_name") name: String,
-        @Sa.s("model_version") version: String,
+        @retrofit2.http.Path("model_type") type: String,
+        @retrofit2.http.Path("model_name") name: String,
+        @retrofit2.http.Path("model_version") version: String,
     ): okhttp3.ResponseBody
 }

@@ -3,7 +3,7 @@ package app.sensor
 import android.app.usage.UsageStatsManager
 import android.content.Context
 import app.di2.InstanceFactory
-import app.di2.Provider
+import javax.inject.Provider
 import app.di2.checkNotNullFromProvides
 import app.zentetra.di.GeofenceDao
 import app.zentetra.di.TripDao

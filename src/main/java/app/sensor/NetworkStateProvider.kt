@@ -1,6 +1,6 @@
 package app.sensor
 
-internal class NetworkStateProvider(
+class NetworkStateProvider(
     private val noLoManager: TripStateSource,
 ) : CountProvider {
     override fun getCount(): Int {

@@ -3,7 +3,7 @@ package app.sensor
 /**
  * Builds the "NOLO_STILL" state with its sensors and configurations.
  */
-internal class NoloStillStateFactory(
+class NoloStillStateFactory(
     private val sensorChecker: SensorChecker,
     private val sdkConfiguration: SnapshotProvider,
 ) : MovementStateMachineFactoryContract {

@@ -3,7 +3,7 @@ package app.sensor
 import android.content.Context
 import compat.PermissionCompat
 
-internal class PermissionChecker(
+class PermissionChecker(
     private val context: Context
 ) : StringMatcher {
     /**

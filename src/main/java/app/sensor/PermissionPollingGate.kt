@@ -5,8 +5,8 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 
-internal class PermissionPollingGate(
-    private val permissionsManager: PendingFilesSource,
+class PermissionPollingGate(
+    val permissionsManager: PendingFilesSource,
     private val permissionChecker: PermissionChecker,
     private val pollingTicker: Flow<*>
 ): TagListHandler {

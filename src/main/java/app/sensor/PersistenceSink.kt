@@ -5,7 +5,7 @@ import com.dratetec.mobilesdk.drareria.internal.collectors.model.Persisted
 /**
  * Both writes suspend, so callers must run inside a coroutine.
  */
-internal interface PersistenceSink {
+interface PersistenceSink {
     suspend fun savePersisted(persisted: Persisted)
     suspend fun saveTuple(dataStoreConfig: DataStoreConfig)
 }

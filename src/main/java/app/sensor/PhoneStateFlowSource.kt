@@ -6,10 +6,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.runningFold
 import kotlinx.coroutines.flow.transformLatest
 
-internal class PhoneStateFlowSource(
+class PhoneStateFlowSource(
     private val phoneWrapper: StepCounter,
-    private val timeProvider: TimeProvider2,
-    private val filterEngineTimeProvider: FilterEngineTimeProvider,
+    val timeProvider: TimeProvider2,
+    val filterEngineTimeProvider: FilterEngineTimeProvider,
 ) : BaseSensorFlow() {
 
     override fun createSourceFlow(config: SensorConfig): Flow<SensorSample> {

@@ -11,9 +11,9 @@ import kotlinx.coroutines.isActive
 
 public class PhoneStateMonitor(
     private val broadcastFlow: BroadcastFlow,
-    private val telephonyManager: TelephonyManager,
+    val telephonyManager: TelephonyManager,
     private val buildMaster: BuildMaster,
-    private val permissionChecker: PermissionChecker,
+    val permissionChecker: PermissionChecker,
     private val permissionWatcher: PermissionWatcher,
 ) : PhoneStateFlow {
 

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-internal class PlaybackController(
+class PlaybackController(
     private val playbackSink: PayloadHandler,
     private val playbackStreamProvider: UriResolver,
     private val dispatcherProvider: FlowSource,
@@ -65,7 +65,7 @@ internal class PlaybackController(
         }
     }
 
-    private suspend fun stopPlayback(uri: Uri) {
+    suspend fun stopPlayback(uri: Uri) {
         try {
             CompositeLogger.logError(
                 this::class.java.simpleName,

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.transformLatest
 
-internal class PowerModeFlow(
+class PowerModeFlow(
     val broadcastFlow: BroadcastSource,
     val buildMaster: BuildMaster,
     val powerManager: PowerManager,

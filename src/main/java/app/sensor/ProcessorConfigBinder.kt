@@ -1,6 +1,6 @@
 package app.sensor
 
-import app.di2.DatabaseProvider
+import dagger.internal.Provider as DatabaseProvider
 import com.dratetec.mobilesdk.drareria.internal.FilterChainInitializer
 import com.dratetec.mobilesdk.drareria.internal.PrimaryChainInitializer
 import com.dratetec.mobilesdk.drareria.internal.TrackerChainInitializer
@@ -11,18 +11,18 @@ import com.dratetec.mobilesdk.drareria.internal.WriterChainInitializer
  * shared across those chains.
  */
 public class ProcessorConfigBinder internal constructor(
-    filterEngineHardwareSensorProcessor: DatabaseProvider,
-    stateTimeoutProcessor: DatabaseProvider,
-    timestampNormalizationProcessor: DatabaseProvider,
-    pabloProcessor: DatabaseProvider,
-    dataFinalizationProcessor: DatabaseProvider,
-    stateExitProcessor: DatabaseProvider,
-    filterEngineBWriterProcessor: DatabaseProvider,
-    encodingProcessor: DatabaseProvider,
-    databaseProcessor: DatabaseProvider,
-    filterEngineProcessor: DatabaseProvider,
-    sensorFlowProcessor: DatabaseProvider,
-    collectorTrackerProcessor: DatabaseProvider
+    filterEngineHardwareSensorProcessor: DatabaseProvider<*>,
+    stateTimeoutProcessor: DatabaseProvider<*>,
+    timestampNormalizationProcessor: DatabaseProvider<*>,
+    pabloProcessor: DatabaseProvider<*>,
+    dataFinalizationProcessor: DatabaseProvider<*>,
+    stateExitProcessor: DatabaseProvider<*>,
+    filterEngineBWriterProcessor: DatabaseProvider<*>,
+    encodingProcessor: DatabaseProvider<*>,
+    databaseProcessor: DatabaseProvider<*>,
+    filterEngineProcessor: DatabaseProvider<*>,
+    sensorFlowProcessor: DatabaseProvider<*>,
+    collectorTrackerProcessor: DatabaseProvider<*>
 ) {
     /**
      * Each chain is built only on first access. Default lazy is synchronized, so concurrent first

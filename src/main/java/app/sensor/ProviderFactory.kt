@@ -6,7 +6,7 @@ import app.config.SdkConfiguration
 import app.di.ServiceProvider
 import app.di2.ComponentProvider
 import app.di2.InstanceHolder
-import app.di2.Provider
+import javax.inject.Provider
 import com.talvario.mobilesdk.zentetra.internal.event.EventListener
 import app.frontend.FrontendEventsSettings
 import com.talvario.mobilesdk.zentetra.internal.util.LocationThresholds
@@ -15,10 +15,10 @@ import app.time.TimeProvider
 import com.talvario.mobilesdk.zentetra.internal.geofence.manualgeofencebreaks.ManualGeofenceBreaksImpl
 
 /**
- * Provider shared by several components: [providerIndex] selects which component [get] builds
+ * Provider<*> shared by several components: [providerIndex] selects which component [get] builds
  * from the six dependency providers.
  */
-public class ProviderFactory : Provider {
+public class ProviderFactory : Provider<*> {
 
     /**
      * Selects the branch in get(); any value other than 0 to 4 falls through to the last branch.
@@ -39,13 +39,13 @@ public class ProviderFactory : Provider {
     public val fifth: ServiceProvider
 
     /**
-     * The sixth slot takes a plain Provider here, while the other slots take ComponentProvider.
+     * The sixth slot takes a plain Provider<*> here, while the other slots take ComponentProvider.
      */
     public constructor(
         first: ComponentProvider,
         second: ComponentProvider,
         third: ComponentProvider,
-        sixth: Provider,
+        sixth: Provider<*>,
         fourth: ComponentProvider,
         fifth: ComponentProvider,
         providerIndex: Int,

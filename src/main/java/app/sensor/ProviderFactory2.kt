@@ -2,18 +2,18 @@ package app.sensor
 
 import android.content.pm.PackageManager
 
-import app.di2.DatabaseProvider
-import app.di2.Provider
+import dagger.internal.Provider as DatabaseProvider
+import javax.inject.Provider
 
 /**
  * Builds one object chosen by providerId. Its dependencies come from firstProvider and
  * secondProvider, fetched in that order.
  */
 class ProviderFactory2(
-    private val firstProvider: DatabaseProvider,
-    private val secondProvider: DatabaseProvider,
+    private val firstProvider: DatabaseProvider<*>,
+    private val secondProvider: DatabaseProvider<*>,
     private val providerId: Int,
-) : Provider {
+) : Provider<*> {
     /**
      * The cast to T is unchecked. A caller asking for the wrong type fails where it uses the
      * result, not here.

@@ -4,10 +4,10 @@ import android.os.PowerManager;
 
 import app.badnews.BadNewsDelivery;
 import config.ConfigRefresher;
-import app.di2.Container;
-import app.di2.DatabaseProvider;
-import app.di2.Preconditions;
-import app.di2.Provider;
+
+
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.diagnostics.ConfigurationSnapshot;
 import listener.ExperimentListener;
 import app.permissions.PermissionChecker;
@@ -51,21 +51,21 @@ public final class ProviderFactory3 implements Provider {
             case 0:
                 // Here fourth supplies the PowerManager and third the FilterEngineTimeProvider.
                 // Their arguments are evaluated in the order first, second, fourth, third, fifth.
-                return new PowerModeFlow((BroadcastSource) ((SystemServiceProvider) first).get(), (BuildMaster) ((DatabaseProvider) second).get(), (PowerManager) ((SystemServiceProvider) fourth).get(), (FilterEngineTimeProvider) ((DatabaseProvider) third).get(), (IntentFactory) ((ContextProvider) fifth).get());
+                return new PowerModeFlow((BroadcastSource) ((SystemServiceProvider) first).get(), (BuildMaster) ((dagger.internal.Provider) second).get(), (PowerManager) ((SystemServiceProvider) fourth).get(), (FilterEngineTimeProvider) ((dagger.internal.Provider) third).get(), (IntentFactory) ((ContextProvider) fifth).get());
             case 1: {
                 TickEngine tickEngine = (TickEngine) first.get();
-                TupleSink2 tupleSink = (TupleSink2) ((DatabaseProvider) second).get();
+                TupleSink2 tupleSink = (TupleSink2) ((dagger.internal.Provider) second).get();
                 TupleSettings settings = TupleDefaults.settings;
                 // Fails before any further provider is queried if TupleDefaults.settings is null.
                 Preconditions.checkNotNull(settings);
-                StartSignal startSignal = (StartSignal) ((DatabaseProvider) third).get();
+                StartSignal startSignal = (StartSignal) ((dagger.internal.Provider) third).get();
                 DrareRiaEventSource eventSource = (DrareRiaEventSource) ((Provider) fourth).get();
-                kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) ((DatabaseProvider) fifth).get();
+                kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) ((dagger.internal.Provider) fifth).get();
                 return new TupleProcessor(tickEngine, tupleSink, settings, startSignal, eventSource, scope);
             }
             case 2:
-                // fifth is not called. Its Container's instance field is read directly.
-                return new UaRequesterImpl((TimeProvider2) ((StateSupplier) first).get(), (EventListener) second.get(), (ActivityRecognitionSource) third.get(), (PermissionChecker) ((PermissionCheckerProvider) fourth).get(), (ConfigurationSnapshot) ((Container) fifth).instance);
+                // fifth is not called. Its dagger.internal.InstanceFactory's instance field is read directly.
+                return new UaRequesterImpl((TimeProvider2) ((StateSupplier) first).get(), (EventListener) second.get(), (ActivityRecognitionSource) third.get(), (PermissionChecker) ((PermissionCheckerProvider) fourth).get(), (ConfigurationSnapshot) ((dagger.internal.InstanceFactory) fifth).get());
             default:
                 return new StateRunnerImpl((TimeProvider2) ((StateSupplier) first).get(), (StateHandlerProvider) second.get(), (BadNewsDelivery) third.get(), (ExperimentListener) fourth.get(), (ConfigRefresher) fifth.get());
         }
@@ -75,7 +75,7 @@ public final class ProviderFactory3 implements Provider {
      * Always variant 0. The parameters are listed as first, second, fourth, third, fifth, so the
      * third and fourth arguments land in swapped fields.
      */
-    public ProviderFactory3(SystemServiceProvider first, DatabaseProvider second, SystemServiceProvider fourth, DatabaseProvider third, ContextProvider fifth) {
+    public ProviderFactory3(SystemServiceProvider first, dagger.internal.Provider second, SystemServiceProvider fourth, dagger.internal.Provider third, ContextProvider fifth) {
         this.variant = 0;
         this.first = first;
         this.second = second;

@@ -3,7 +3,7 @@ package app.sensor
 /**
  * Supplies two StringEnum values, told apart only as primary and secondary.
  */
-internal interface ReaderProvider {
+interface ReaderProvider {
     fun primaryEnum(): StringEnum
     fun secondaryEnum(): StringEnum
 }

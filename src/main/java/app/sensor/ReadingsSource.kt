@@ -5,6 +5,6 @@ import com.dratetec.mobilesdk.drareria.internal.LocationAuthorization
 /**
  * Exposes a LocationAuthorization value through the readings property.
  */
-internal interface ReadingsSource {
+interface ReadingsSource {
     val readings: LocationAuthorization
 }

@@ -3,7 +3,7 @@ package app.sensor
 import com.dratetec.mobilesdk.drareria.internal.playback.model.RecordedData
 import java.io.Closeable
 
-internal interface RecordedDataWriter : Closeable {
+interface RecordedDataWriter : Closeable {
 
     fun write(entry: RecordedData)
     /**

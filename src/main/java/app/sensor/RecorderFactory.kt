@@ -5,7 +5,7 @@ import com.dratetec.recording.pablo.PabloDelegate
 /**
  * Factory interface for creating Pablo recorder instances.
  */
-internal interface RecorderFactory {
+interface RecorderFactory {
     /**
      * Config and delegate come with each call, so one factory can serve different recordings.
      */

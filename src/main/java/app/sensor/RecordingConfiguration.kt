@@ -7,7 +7,7 @@ import com.dratetec.mobilesdk.drareria.internal.PipelineConfig
  * Equality is the generated data-class one over the seven properties; hashCode stays consistent
  * with it because the extra term is constant.
  */
-internal data class RecordingConfiguration(
+data class RecordingConfiguration(
     val pipelineConfig: PipelineConfig,
     val javaSideFeSensorCollection: Boolean,
     val useSensorFlow: Boolean,

@@ -14,7 +14,7 @@ import drareria.DrareRiaController
  * Forwards engine controller calls to the recording collaborators; most calls are logged at
  * warning level before being forwarded.
  */
-internal class RecordingController(
+class RecordingController(
     recordingManager: DrareRiaStore,
     private val recordingStateManager: ModelState,
     private val heartbeatCoordinator: RecordingToggle,

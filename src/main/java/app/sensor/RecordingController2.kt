@@ -81,7 +81,7 @@ class RecordingController2(
     }
 
     // Writes buffered payloads into the opened recording until the collection is cancelled.
-    private suspend fun openRecordingStream(uri: Uri) {
+    suspend fun openRecordingStream(uri: Uri) {
         val header =
             RecordingHeader(
                 recordingStartedAt = timeProvider.getNanoTime(),

@@ -20,8 +20,8 @@ import kotlinx.coroutines.flow.transformLatest
  */
 @OptIn(ExperimentalCoroutinesApi::class)
 class RecordingModeController(
-    private val modeConfigurator: ModeConfigurator,
-    private val stateConfigurator: StateConfigurator,
+    val modeConfigurator: ModeConfigurator,
+    val stateConfigurator: StateConfigurator,
     recordingScope: CoroutineScope,
     noLoManager: NoLocationProvider,
     enhancedTripManager: EnhancedTripManager,

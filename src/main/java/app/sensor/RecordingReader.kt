@@ -28,13 +28,13 @@ import java.io.InputStreamReader
  * Streams a recording shaped as {"header": {...}, "data": [...]}. rewind must run first, or reader
  * and header are uninitialized and getHeader, readData and close throw.
  */
-internal class RecordingReader(
+class RecordingReader(
     private val resolver: ContentResolver,
     private val gson: Gson,
     private val uri: Uri
 ) : PlaybackRecording {
     private lateinit var reader: JsonStreamReader
-    private lateinit var header: RecordingHeader
+    private lateinit override var header: RecordingHeader
 
     /**
      * Opens a fresh stream from uri on each call, so reading restarts at the first data record.

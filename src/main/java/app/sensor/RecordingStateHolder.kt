@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.onEach
 import drareria.RecordingMode
 
 class RecordingStateHolder(
-    private val recordingManager: DrareRiaStore,
-    private val recordingMode: RecordingMode
+    val recordingManager: DrareRiaStore,
+    val recordingMode: RecordingMode
 ) : ModelState {
     /**
      * Null means no recording, which is what isActive reports.

@@ -9,15 +9,15 @@ interface ReportUploadApi {
      * body carries raw bytes, so the Content-Type and Content-Encoding values must describe how
      * those bytes were produced.
      */
-    @Sa.o("mobile/v2/device/{device_id}/reports")
+    @retrofit2.http.POST("mobile/v2/device/{device_id}/reports")
     suspend fun uploadReport(
-        @Sa.a_2 body: ByteRequestBody,
-        @Sa.i_2("Content-Type") contentType: String,
-        @Sa.i_2("Content-Encoding") contentEncoding: String,
-        @Sa.i_2("Network-Type") networkType: String,
-        @Sa.s("device_id") deviceId: String,
-        @Sa.i_2("User-Agent") userAgent: String,
-        @Sa.i_2("Accept-Language") acceptLanguage: String,
-        @Sa.t_2("version") version: Int,
+        @retrofit2.http.Body body: ByteRequestBody,
+        @retrofit2.http.Header("Content-Type") contentType: String,
+        @retrofit2.http.Header("Content-Encoding") contentEncoding: String,
+        @retrofit2.http.Header("Network-Type") networkType: String,
+        @retrofit2.http.Path("device_id") deviceId: String,
+        @retrofit2.http.Header("User-Agent") userAgent: String,
+        @retrofit2.http.Header("Accept-Language") acceptLanguage: String,
+        @retrofit2.http.Query("version") version: Int,
     ): JsonObject
 }

@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit
  */
 internal class ScreenAwareFlowProvider(
     private val screenStateWrapper: ScreenStateWrapper,
-    private val filterEngineTimeProvider: FilterEngineTimeProvider
+    val filterEngineTimeProvider: FilterEngineTimeProvider
 ) : AbstractStateSource() {
     override fun createSourceFlow(config: SensorConfig): Flow<BaseData?> {
         // Throws ClassCastException for any config other than UiTupleConfiguration.

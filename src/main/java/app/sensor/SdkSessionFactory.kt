@@ -1,6 +1,6 @@
 package app.sensor
 
-internal class SdkSessionFactory(
+class SdkSessionFactory(
     private val sensorChecker: SensorChecker,
     private val currentConfigProvider: ConfigProvider2,
     private val sdkConfiguration: SnapshotProvider

@@ -4,10 +4,10 @@ import kotlinx.coroutines.withContext
 import drareria.DrareRiaSdkConfiguration
 
 public class SensorCollectionStarter(
-    private val sdkConfiguration: DrareRiaSdkConfiguration,
+    val sdkConfiguration: DrareRiaSdkConfiguration,
     private val sensorFlowWrapper: SensorFlowWrapper,
     private val dispatcherProvider: DispatcherProvider,
-    private val parser: SensorDataParser,
+    val parser: SensorDataParser,
 ) : CollectionStarter {
 
     override suspend fun start() {

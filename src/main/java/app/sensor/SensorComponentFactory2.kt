@@ -1,8 +1,8 @@
 package app.sensor
 
-import app.di2.DatabaseProvider
-import app.di2.DoubleCheck
-import app.di2.Provider
+import dagger.internal.Provider as DatabaseProvider
+import dagger.internal.DoubleCheck
+import javax.inject.Provider
 import app.di2.ProviderWrapper
 import app.di2.SensorFlowAdapter
 import com.dratetec.mobilesdk.sensorengineinterface.internal.PlaybackMode
@@ -14,11 +14,11 @@ import drareria.DrareRiaUriHandler
  * selected by [visibility].
  */
 class SensorComponentFactory2(
-    private val f0: DatabaseProvider,
-    private val f1: DatabaseProvider,
-    private val f2: DatabaseProvider,
+    private val f0: DatabaseProvider<*>,
+    private val f1: DatabaseProvider<*>,
+    private val f2: DatabaseProvider<*>,
     private val visibility: Int
-) : Provider {
+) : Provider<*> {
 
     /**
      * Each visibility value fixes the types f0 to f2 must supply. Passing providers in the wrong

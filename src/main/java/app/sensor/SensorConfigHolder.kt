@@ -1,6 +1,6 @@
 package app.sensor
 
-internal interface SensorConfigHolder {
+interface SensorConfigHolder {
     fun updateConfig(config: SensorSample)
 
     /**

@@ -1,19 +1,19 @@
 package app.sensor
 
-import app.di2.DatabaseProvider
+import dagger.internal.Provider as DatabaseProvider
 import com.dratetec.mobilesdk.drareria.internal.RecordingState
 import com.dratetec.mobilesdk.drareria.internal.database.DrareRiaDatabase
 import kotlinx.coroutines.withContext
 
-internal class SensorDataFlusher(
-    private val recordingStateManager: ModelState,
-    databaseProvider: DatabaseProvider,
+class SensorDataFlusher(
+    val recordingStateManager: ModelState,
+    databaseProvider: DatabaseProvider<*>,
     private val timeProvider: TimeProvider2,
-    private val dispatcherProvider: FlowSource,
-    private val uploaderScheduler: SessionLifecycle,
-    private val tickUploadScheduler: SessionController,
+    val dispatcherProvider: FlowSource,
+    val uploaderScheduler: SessionLifecycle,
+    val tickUploadScheduler: SessionController,
     private val tickFileManager: TickFileManager,
-    private val tickFileRotator: IdentifierSource
+    val tickFileRotator: IdentifierSource
 ) : DataFlusher {
     /**
      * Lazy, so the database is fetched only when a flush first needs it.

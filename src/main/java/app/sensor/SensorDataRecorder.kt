@@ -29,9 +29,9 @@ import kotlinx.coroutines.withContext
  * calls cannot overlap. Exceptions from a block reach the caller, and cancellation is checked when
  * withContext returns.
  */
-internal class SensorDataRecorder(
+class SensorDataRecorder(
     private val dispatcher: CoroutineDispatcher,
-    private val delegate: SensorFlowWrapper,
+    val delegate: SensorFlowWrapper,
 ) : SensorDataSink {
 
     override suspend fun recordAccelerometer(data: AccelerometerData) {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.Flow
 
-internal abstract class SensorDataSourceBase : BaseSensorFlow() {
+abstract class SensorDataSourceBase : BaseSensorFlow() {
     protected abstract val sensorSource: SensorFlowFactory
     protected abstract val sensorType: SensorFlowAdapter
     protected abstract val samplingRate: Int

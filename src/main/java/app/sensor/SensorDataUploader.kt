@@ -75,7 +75,7 @@ class SensorDataUploader(
         }
     }
 
-    private suspend fun uploadChunk(
+    suspend fun uploadChunk(
         batches: List<DataBatch>,
         session: UploadSession,
         compress: Boolean,

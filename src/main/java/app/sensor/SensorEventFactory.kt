@@ -5,7 +5,7 @@ import android.hardware.SensorEvent
 /**
  * Builds a SensorEvent from a nanosecond timestamp, sample values, accuracy and sensor type.
  */
-internal interface SensorEventFactory {
+interface SensorEventFactory {
     fun createSensorEvent(
         timestampNanos: Long,
         values: FloatArray,

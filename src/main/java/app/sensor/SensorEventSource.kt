@@ -8,9 +8,9 @@ import kotlinx.coroutines.flow.emptyFlow
  * Sensor flow whose combined output is read from an event channel.
  */
 class SensorEventSource(
-    private val timeProvider: TimeProvider2,
-    private val filterEngineTimeProvider: TimestampedState,
-    private val batteryInfo: SensorStatus
+    val timeProvider: TimeProvider2,
+    val filterEngineTimeProvider: TimestampedState,
+    val batteryInfo: SensorStatus
 ) : BaseSensorFlow() {
 
     /**

@@ -5,7 +5,7 @@ import drareria.DrareRiaEventSource
 import com.dratetec.mobilesdk.drareria.internal.SensorBufferedFlow
 import kotlinx.coroutines.flow.Flow
 
-internal class SensorFlowFactory3(
+class SensorFlowFactory3(
     val sensorManager: SensorManager,
     val handlerProvider: HandlerProvider2,
     val sdkConfiguration: DrareRiaEventSource,

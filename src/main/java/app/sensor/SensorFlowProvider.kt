@@ -9,13 +9,13 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.mapNotNull
 
 internal class SensorFlowProvider(
-    private val converter: SensorEventMapper2,
+    val converter: SensorEventMapper2,
 ) : SensorProvider {
     /**
      * There is one extra buffer slot and no replay. When the buffer is full, emitters suspend
      * instead of dropping events, so a slow collector slows the producer.
      */
-    private val sharedFlow = MutableSharedFlow<SensorEvent>(
+    val sharedFlow = MutableSharedFlow<SensorEvent>(
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.SUSPEND
     )

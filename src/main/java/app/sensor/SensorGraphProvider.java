@@ -1,8 +1,8 @@
 package app.sensor;
 
 import aaos.detector.AaosDetectorUtils;
-import app.di2.DatabaseProvider;
-import app.di2.Provider;
+
+import javax.inject.Provider;
 
 import com.google.android.gms.internal.measurement.X_2;
 
@@ -11,32 +11,32 @@ import com.google.android.gms.internal.measurement.X_2;
  * and returns a new router.
  */
 public final class SensorGraphProvider implements Provider {
-    public final DatabaseProvider provider1;
-    public final DatabaseProvider provider2;
-    public final DatabaseProvider provider3;
-    public final DatabaseProvider provider4;
-    public final DatabaseProvider provider5;
-    public final DatabaseProvider provider6;
-    public final DatabaseProvider provider7;
-    public final DatabaseProvider provider8;
-    public final DatabaseProvider provider9;
-    public final DatabaseProvider provider10;
-    public final DatabaseProvider provider11;
-    public final DatabaseProvider provider12;
-    public final DatabaseProvider provider13;
-    public final DatabaseProvider provider14;
-    public final DatabaseProvider provider15;
-    public final DatabaseProvider provider16;
+    public final dagger.internal.Provider provider1;
+    public final dagger.internal.Provider provider2;
+    public final dagger.internal.Provider provider3;
+    public final dagger.internal.Provider provider4;
+    public final dagger.internal.Provider provider5;
+    public final dagger.internal.Provider provider6;
+    public final dagger.internal.Provider provider7;
+    public final dagger.internal.Provider provider8;
+    public final dagger.internal.Provider provider9;
+    public final dagger.internal.Provider provider10;
+    public final dagger.internal.Provider provider11;
+    public final dagger.internal.Provider provider12;
+    public final dagger.internal.Provider provider13;
+    public final dagger.internal.Provider provider14;
+    public final dagger.internal.Provider provider15;
+    public final dagger.internal.Provider provider16;
 
     /**
      * The last five parameters have narrower declared types, but they are stored and read through
-     * plain DatabaseProvider fields like the rest.
+     * plain dagger.internal.Provider fields like the rest.
      */
     public SensorGraphProvider(
-        DatabaseProvider provider1, DatabaseProvider provider2, DatabaseProvider provider3,
-        DatabaseProvider provider4, DatabaseProvider provider5, DatabaseProvider provider6,
-        DatabaseProvider provider7, DatabaseProvider provider8, DatabaseProvider provider9,
-        DatabaseProvider provider10, DatabaseProvider provider11, UbiRequestingStateProvider provider12,
+        dagger.internal.Provider provider1, dagger.internal.Provider provider2, dagger.internal.Provider provider3,
+        dagger.internal.Provider provider4, dagger.internal.Provider provider5, dagger.internal.Provider provider6,
+        dagger.internal.Provider provider7, dagger.internal.Provider provider8, dagger.internal.Provider provider9,
+        dagger.internal.Provider provider10, dagger.internal.Provider provider11, UbiRequestingStateProvider provider12,
         SwitchingStateProvider provider13, SwitchingStateProvider provider14, NotDrivingConfigFactory provider15,
         AaosDrivingProfileProvider provider16) {
         this.provider1 = provider1;

@@ -1,6 +1,6 @@
 package app.sensor
 
-import app.di2.DatabaseProvider
+import dagger.internal.Provider as DatabaseProvider
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.StateData
 
 /**
@@ -9,34 +9,34 @@ import com.dratetec.mobilesdk.drareria.internal.collectors.model.StateData
  * sets is called once for each.
  */
 class SensorHub(
-    accelerometerCollector: DatabaseProvider,
-    activityRecognitionCollector: DatabaseProvider,
-    androidAutoStatusCollector: DatabaseProvider,
-    audioModeCollector: DatabaseProvider,
-    audioStateCollector: DatabaseProvider,
-    batteryTupleCollector: DatabaseProvider,
-    geofenceCollector: DatabaseProvider,
-    gravityCollector: DatabaseProvider,
-    gyroscopeCollector: DatabaseProvider,
-    locationCollector: DatabaseProvider,
-    locationTupleCollector: DatabaseProvider,
-    magnetometerCollector: DatabaseProvider,
-    phoneCollector: DatabaseProvider,
-    pressureCollector: DatabaseProvider,
-    quaternionGameRotationCollector: DatabaseProvider,
-    quaternionRotationCollector: DatabaseProvider,
-    screenCollector: DatabaseProvider,
-    screenStateCollector: DatabaseProvider,
-    significantMotionCollector: DatabaseProvider,
-    startStopTupleCollector: DatabaseProvider,
-    stateChangeCollector: DatabaseProvider,
-    stateCollector: DatabaseProvider,
-    telephoneTupleCollector: DatabaseProvider,
-    userAccelerationCollector: DatabaseProvider,
-    userActivityTransitionTupleCollector: DatabaseProvider,
-    userActivityTupleCollector: DatabaseProvider,
-    wifiInfoTupleCollector: DatabaseProvider,
-    wifiScanListTupleCollector: DatabaseProvider
+    accelerometerCollector: DatabaseProvider<*>,
+    activityRecognitionCollector: DatabaseProvider<*>,
+    androidAutoStatusCollector: DatabaseProvider<*>,
+    audioModeCollector: DatabaseProvider<*>,
+    audioStateCollector: DatabaseProvider<*>,
+    batteryTupleCollector: DatabaseProvider<*>,
+    geofenceCollector: DatabaseProvider<*>,
+    gravityCollector: DatabaseProvider<*>,
+    gyroscopeCollector: DatabaseProvider<*>,
+    locationCollector: DatabaseProvider<*>,
+    locationTupleCollector: DatabaseProvider<*>,
+    magnetometerCollector: DatabaseProvider<*>,
+    phoneCollector: DatabaseProvider<*>,
+    pressureCollector: DatabaseProvider<*>,
+    quaternionGameRotationCollector: DatabaseProvider<*>,
+    quaternionRotationCollector: DatabaseProvider<*>,
+    screenCollector: DatabaseProvider<*>,
+    screenStateCollector: DatabaseProvider<*>,
+    significantMotionCollector: DatabaseProvider<*>,
+    startStopTupleCollector: DatabaseProvider<*>,
+    stateChangeCollector: DatabaseProvider<*>,
+    stateCollector: DatabaseProvider<*>,
+    telephoneTupleCollector: DatabaseProvider<*>,
+    userAccelerationCollector: DatabaseProvider<*>,
+    userActivityTransitionTupleCollector: DatabaseProvider<*>,
+    userActivityTupleCollector: DatabaseProvider<*>,
+    wifiInfoTupleCollector: DatabaseProvider<*>,
+    wifiScanListTupleCollector: DatabaseProvider<*>
 ) {
     /**
      * Listed get() results that are equal collapse into one element in setOf, so a set can hold

@@ -15,7 +15,7 @@ class SensorStateRepository(
      * The sensor check runs once at construction. Later changes in sensor availability are not
      * seen.
      */
-    private val sensorsAvailable = sensorChecker.hasSensorType17()
+    val sensorsAvailable = sensorChecker.hasSensorType17()
     /**
      * The initial state ignores mock mode until refreshState runs.
      */

@@ -7,10 +7,10 @@ import kotlinx.coroutines.flow.onStart
  * Decorator that tells the permission watcher each time a flow is collected, before the delegate
  * emits anything.
  */
-internal class SensorStatusProvider(
+class SensorStatusProvider(
     private val delegate: ActivityDataSource,
     private val buildMaster: BuildMaster,
-    private val permissionWatcher: TagListHandler
+    val permissionWatcher: TagListHandler
 ) : ActivityDataSource {
 
     /**

@@ -11,9 +11,9 @@ import kotlinx.coroutines.withContext
 /**
  * Tracks the set of SensorFlow sensor types backed by the active collectors.
  */
-internal class SensorTypeEmitter(
+class SensorTypeEmitter(
     private val collectorStateTracker: SensorFlowRegistry,
-    private val sensorFlowWrapper: SensorDataSink,
+    val sensorFlowWrapper: SensorDataSink,
     private val idProvider: IdProvider,
     private val dispatcherProvider: FlowSource,
     private val sensorManager: SensorManager,

@@ -1,15 +1,15 @@
 package app.sensor
 
-import app.di2.DatabaseProvider
+import dagger.internal.Provider as DatabaseProvider
 import com.dratetec.mobilesdk.drareria.internal.ExternalDiagnosticTarget
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import drareria.DiagnosticsSink
 import drareria.DrareRiaExternalDiagnosticEvent
 
-internal class SerializedSinkRouter(
-    private val eventDataSink: DatabaseProvider,
-    private val tickSink: DatabaseProvider
+class SerializedSinkRouter(
+    private val eventDataSink: DatabaseProvider<*>,
+    private val tickSink: DatabaseProvider<*>
 ) : DiagnosticsSink, EventConsumer {
     private val mutex: Mutex = Mutex()
     /**

@@ -2,8 +2,8 @@ package app.sensor;
 
 import dagger.internal.Factory;
 
-import app.di2.Container;
-import app.di2.DatabaseProvider;
+
+
 import app.di2.ScopedProvider;
 import drareria.CrashPredictionSource;
 import drareria.PendingFilesSource;
@@ -23,37 +23,37 @@ import drareria.SuspendTask;
  * instance between calls.
  */
 public final class ServiceBundleFactory implements Factory {
-    public final DatabaseProvider activityProvider;
-    public final DatabaseProvider analyticsProvider;
-    public final DatabaseProvider authProvider;
-    public final DatabaseProvider batteryProvider;
-    public final DatabaseProvider bleScannerProvider;
-    public final DatabaseProvider calibrationProvider;
-    public final DatabaseProvider clockProvider;
-    public final DatabaseProvider configProvider;
-    public final DatabaseProvider connectivityProvider;
-    public final DatabaseProvider contextProvider;
-    public final DatabaseProvider coroutineProvider;
+    public final dagger.internal.Provider activityProvider;
+    public final dagger.internal.Provider analyticsProvider;
+    public final dagger.internal.Provider authProvider;
+    public final dagger.internal.Provider batteryProvider;
+    public final dagger.internal.Provider bleScannerProvider;
+    public final dagger.internal.Provider calibrationProvider;
+    public final dagger.internal.Provider clockProvider;
+    public final dagger.internal.Provider configProvider;
+    public final dagger.internal.Provider connectivityProvider;
+    public final dagger.internal.Provider contextProvider;
+    public final dagger.internal.Provider coroutineProvider;
     public final Factory crashProvider;
-    public final DatabaseProvider errorProvider;
+    public final dagger.internal.Provider errorProvider;
     public final Factory eventQueueProvider;
-    public final DatabaseProvider geofenceProvider;
-    public final DatabaseProvider idProvider;
-    public final DatabaseProvider locationProvider;
-    public final DatabaseProvider logProvider;
-    public final DatabaseProvider motionProvider;
-    public final DatabaseProvider networkProvider;
+    public final dagger.internal.Provider geofenceProvider;
+    public final dagger.internal.Provider idProvider;
+    public final dagger.internal.Provider locationProvider;
+    public final dagger.internal.Provider logProvider;
+    public final dagger.internal.Provider motionProvider;
+    public final dagger.internal.Provider networkProvider;
     public final PipelineProvider pipelineProvider;
-    public final DatabaseProvider reportProvider;
+    public final dagger.internal.Provider reportProvider;
     public final ScopedProvider retryPolicyProvider;
-    public final DatabaseProvider scheduleProvider;
-    public final DatabaseProvider sensorProvider;
-    public final DatabaseProvider sessionInfoProvider;
+    public final dagger.internal.Provider scheduleProvider;
+    public final dagger.internal.Provider sensorProvider;
+    public final dagger.internal.Provider sessionInfoProvider;
     public final Factory sessionProvider;
     public final Factory settingsProvider;
     public final Factory storageProvider;
-    public final DatabaseProvider tripProvider;
-    public final DatabaseProvider uploadProvider;
+    public final dagger.internal.Provider tripProvider;
+    public final dagger.internal.Provider uploadProvider;
 
     /**
      * Parameter names do not describe what each provider supplies. For example, get() casts
@@ -61,8 +61,8 @@ public final class ServiceBundleFactory implements Factory {
      * clockProvider to SensorSettingsSource. Wire each argument by the type get() expects, not by
      * its name.
      */
-    public ServiceBundleFactory(Container sessionProvider, Container settingsProvider, DatabaseProvider locationProvider, DatabaseProvider activityProvider, DatabaseProvider bleScannerProvider, DatabaseProvider geofenceProvider, DatabaseProvider motionProvider, Container eventQueueProvider, ScopedProvider retryPolicyProvider, DatabaseProvider uploadProvider, DatabaseProvider tripProvider, Container crashProvider, DatabaseProvider batteryProvider, DatabaseProvider connectivityProvider, DatabaseProvider networkProvider, DatabaseProvider clockProvider, Container storageProvider, DatabaseProvider logProvider, DatabaseProvider configProvider, DatabaseProvider idProvider, DatabaseProvider authProvider, PipelineProvider pipelineProvider, DatabaseProvider sensorProvider, DatabaseProvider calibrationProvider, DatabaseProvider scheduleProvider, DatabaseProvider coroutineProvider, DatabaseProvider reportProvider, DatabaseProvider sessionInfoProvider, DatabaseProvider analyticsProvider, ErrorProvider errorProvider, DatabaseProvider contextProvider) {
-        // Container arguments are stored as Factory fields, so only get() is ever called on them.
+    public ServiceBundleFactory(dagger.internal.InstanceFactory sessionProvider, dagger.internal.InstanceFactory settingsProvider, dagger.internal.Provider locationProvider, dagger.internal.Provider activityProvider, dagger.internal.Provider bleScannerProvider, dagger.internal.Provider geofenceProvider, dagger.internal.Provider motionProvider, dagger.internal.InstanceFactory eventQueueProvider, ScopedProvider retryPolicyProvider, dagger.internal.Provider uploadProvider, dagger.internal.Provider tripProvider, dagger.internal.InstanceFactory crashProvider, dagger.internal.Provider batteryProvider, dagger.internal.Provider connectivityProvider, dagger.internal.Provider networkProvider, dagger.internal.Provider clockProvider, dagger.internal.InstanceFactory storageProvider, dagger.internal.Provider logProvider, dagger.internal.Provider configProvider, dagger.internal.Provider idProvider, dagger.internal.Provider authProvider, PipelineProvider pipelineProvider, dagger.internal.Provider sensorProvider, dagger.internal.Provider calibrationProvider, dagger.internal.Provider scheduleProvider, dagger.internal.Provider coroutineProvider, dagger.internal.Provider reportProvider, dagger.internal.Provider sessionInfoProvider, dagger.internal.Provider analyticsProvider, ErrorProvider errorProvider, dagger.internal.Provider contextProvider) {
+        // dagger.internal.InstanceFactory arguments are stored as Factory fields, so only get() is ever called on them.
         this.sessionProvider = sessionProvider;
         this.settingsProvider = settingsProvider;
         this.locationProvider = locationProvider;
@@ -92,7 +92,7 @@ public final class ServiceBundleFactory implements Factory {
         this.reportProvider = reportProvider;
         this.sessionInfoProvider = sessionInfoProvider;
         this.analyticsProvider = analyticsProvider;
-        // errorProvider arrives as an ErrorProvider and is kept under the DatabaseProvider type,
+        // errorProvider arrives as an ErrorProvider and is kept under the dagger.internal.Provider type,
         // so ErrorProvider must stay assignable to it.
         this.errorProvider = errorProvider;
         this.contextProvider = contextProvider;

@@ -1,35 +1,35 @@
 package app.sensor;
 
-import app.di2.Container;
-import app.di2.DatabaseProvider;
-import app.di2.Provider;
+
+
+import javax.inject.Provider;
 
 /**
  * Assembles a SpyingSensorFacade from eleven providers. Each get() resolves all of them and builds
  * a new facade.
  */
 public final class ServiceBundleProvider implements Provider {
-    public final DatabaseProvider componentProvider;
-    public final DatabaseProvider payloadSinkProvider;
-    public final DatabaseProvider sessionFactoryProvider;
-    public final DatabaseProvider factory7Provider;
-    public final DatabaseProvider flowFactoryProvider;
-    public final DatabaseProvider sessionFactory11Provider;
-    public final DatabaseProvider recorderFactoryProvider;
-    public final DatabaseProvider detectorFactoryProvider;
-    public final DatabaseProvider collectorFactoryProvider;
-    public final DatabaseProvider stateMachineFactoryProvider;
-    public final DatabaseProvider mapperProvider;
+    public final dagger.internal.Provider componentProvider;
+    public final dagger.internal.Provider payloadSinkProvider;
+    public final dagger.internal.Provider sessionFactoryProvider;
+    public final dagger.internal.Provider factory7Provider;
+    public final dagger.internal.Provider flowFactoryProvider;
+    public final dagger.internal.Provider sessionFactory11Provider;
+    public final dagger.internal.Provider recorderFactoryProvider;
+    public final dagger.internal.Provider detectorFactoryProvider;
+    public final dagger.internal.Provider collectorFactoryProvider;
+    public final dagger.internal.Provider stateMachineFactoryProvider;
+    public final dagger.internal.Provider mapperProvider;
 
     /**
-     * Nine of these arguments are Containers stored in DatabaseProvider fields. This compiles only
-     * because Container is assignable to DatabaseProvider.
+     * Nine of these arguments are Containers stored in dagger.internal.Provider fields. This compiles only
+     * because dagger.internal.InstanceFactory is assignable to dagger.internal.Provider.
      */
     public ServiceBundleProvider(
-        DatabaseProvider provider1, DatabaseProvider provider2, Container provider3,
-        Container provider4, Container provider5, Container provider6,
-        Container provider7, Container provider8, Container provider9,
-        Container provider10, Container provider11) {
+        dagger.internal.Provider provider1, dagger.internal.Provider provider2, dagger.internal.InstanceFactory provider3,
+        dagger.internal.InstanceFactory provider4, dagger.internal.InstanceFactory provider5, dagger.internal.InstanceFactory provider6,
+        dagger.internal.InstanceFactory provider7, dagger.internal.InstanceFactory provider8, dagger.internal.InstanceFactory provider9,
+        dagger.internal.InstanceFactory provider10, dagger.internal.InstanceFactory provider11) {
         this.componentProvider = provider1;
         this.payloadSinkProvider = provider2;
         this.sessionFactoryProvider = provider3;

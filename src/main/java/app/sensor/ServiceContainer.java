@@ -3,10 +3,10 @@ package app.sensor;
 import app.binding.BindingProviderFactory;
 import app.di.ProviderFactory;
 import app.di.ServiceProvider;
-import app.di2.Container;
-import app.di2.DatabaseProvider;
-import app.di2.DoubleCheck;
-import app.di2.Provider;
+
+
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 import app.di2.SwitchingProvider;
 import app.zentetra.di.ComponentProvider;
 import app.inject.InjectProvider;
@@ -19,250 +19,250 @@ import app.inject.InjectProvider;
 public final class ServiceContainer implements SdkComponent2 {
     public SensorComponentFactory2 sensorComponentFactoryA;
     public ContextProvider contextProviderA0;
-    public DatabaseProvider databaseProviderA1;
+    public dagger.internal.Provider databaseProviderA1;
     public app.diagnostics.ComponentFactory componentFactoryA2;
-    public DatabaseProvider databaseProviderA3;
-    public DatabaseProvider databaseProviderB;
+    public dagger.internal.Provider databaseProviderA3;
+    public dagger.internal.Provider databaseProviderB;
     public ServiceProvider serviceProviderB0;
-    public DatabaseProvider databaseProviderB1;
+    public dagger.internal.Provider databaseProviderB1;
     public ServiceFactory serviceFactoryB2;
     public SensorFactory sensorFactoryB3;
-    public DatabaseProvider databaseProviderC;
-    public DatabaseProvider databaseProviderC0;
-    public Container containerC1;
+    public dagger.internal.Provider databaseProviderC;
+    public dagger.internal.Provider databaseProviderC0;
+    public dagger.internal.InstanceFactory containerC1;
     public ProviderFactory3 providerFactoryC2;
     public BindingProviderFactory bindingProviderFactoryC3;
-    public DatabaseProvider databaseProviderD;
-    public Container containerD0;
-    public DatabaseProvider databaseProviderD1;
-    public DatabaseProvider databaseProviderD2;
-    public DatabaseProvider databaseProviderD3;
-    public DatabaseProvider databaseProviderE;
-    public Container containerE0;
+    public dagger.internal.Provider databaseProviderD;
+    public dagger.internal.InstanceFactory containerD0;
+    public dagger.internal.Provider databaseProviderD1;
+    public dagger.internal.Provider databaseProviderD2;
+    public dagger.internal.Provider databaseProviderD3;
+    public dagger.internal.Provider databaseProviderE;
+    public dagger.internal.InstanceFactory containerE0;
     public SensorComponentFactory2 sensorComponentFactoryE1;
     public LocationServiceProvider locationServiceProviderE2;
-    public DatabaseProvider databaseProviderE3;
-    public DatabaseProvider databaseProviderF;
-    public Container containerF0;
-    public Container containerF1;
+    public dagger.internal.Provider databaseProviderE3;
+    public dagger.internal.Provider databaseProviderF;
+    public dagger.internal.InstanceFactory containerF0;
+    public dagger.internal.InstanceFactory containerF1;
     public ContextProvider contextProviderF2;
-    public DatabaseProvider databaseProviderF3;
-    public Container containerG;
-    public Container containerG0;
-    public DatabaseProvider databaseProviderG1;
+    public dagger.internal.Provider databaseProviderF3;
+    public dagger.internal.InstanceFactory containerG;
+    public dagger.internal.InstanceFactory containerG0;
+    public dagger.internal.Provider databaseProviderG1;
     public CompositeProviderFactory compositeProviderFactoryG2;
-    public DatabaseProvider databaseProviderG3;
-    public DatabaseProvider databaseProviderH;
-    public Container containerH0;
-    public Container containerH1;
+    public dagger.internal.Provider databaseProviderG3;
+    public dagger.internal.Provider databaseProviderH;
+    public dagger.internal.InstanceFactory containerH0;
+    public dagger.internal.InstanceFactory containerH1;
     public ComponentFactory componentFactoryH2;
-    public DatabaseProvider databaseProviderH3;
-    public DatabaseProvider databaseProviderI;
-    public Container containerI0;
-    public DatabaseProvider databaseProviderI1;
+    public dagger.internal.Provider databaseProviderH3;
+    public dagger.internal.Provider databaseProviderI;
+    public dagger.internal.InstanceFactory containerI0;
+    public dagger.internal.Provider databaseProviderI1;
     public ProviderFactory2 providerFactoryI2;
     public ProviderBinding providerBindingI3;
-    public DatabaseProvider databaseProviderJ;
-    public Container containerJ0;
-    public DatabaseProvider databaseProviderJ1;
+    public dagger.internal.Provider databaseProviderJ;
+    public dagger.internal.InstanceFactory containerJ0;
+    public dagger.internal.Provider databaseProviderJ1;
     public ProviderFactory2 providerFactoryJ2;
     public ServiceFactory4 serviceFactoryJ3;
     public SwitchingProvider switchingProviderK;
-    public Container containerK0;
-    public DatabaseProvider databaseProviderK1;
+    public dagger.internal.InstanceFactory containerK0;
+    public dagger.internal.Provider databaseProviderK1;
     public SensorComponentFactory2 sensorComponentFactoryK2;
     public ComponentFactory6 componentFactoryK3;
     public ServiceFactory6 serviceFactoryL;
-    public DatabaseProvider databaseProviderL0;
-    public DatabaseProvider databaseProviderL1;
+    public dagger.internal.Provider databaseProviderL0;
+    public dagger.internal.Provider databaseProviderL1;
     public ComponentFactory6 componentFactoryL2;
-    public DatabaseProvider databaseProviderL3;
-    public DatabaseProvider databaseProviderM;
-    public DatabaseProvider databaseProviderM0;
-    public DatabaseProvider databaseProviderM1;
+    public dagger.internal.Provider databaseProviderL3;
+    public dagger.internal.Provider databaseProviderM;
+    public dagger.internal.Provider databaseProviderM0;
+    public dagger.internal.Provider databaseProviderM1;
     public ProviderFactory2 providerFactoryM2;
-    public DatabaseProvider databaseProviderM3;
-    public DatabaseProvider databaseProviderN;
+    public dagger.internal.Provider databaseProviderM3;
+    public dagger.internal.Provider databaseProviderN;
     public ContextProvider contextProviderN0;
     public ComponentSettings componentSettingsN1;
-    public DatabaseProvider databaseProviderN2;
-    public DatabaseProvider databaseProviderN3;
-    public DatabaseProvider databaseProviderO;
-    public DatabaseProvider databaseProviderO0;
+    public dagger.internal.Provider databaseProviderN2;
+    public dagger.internal.Provider databaseProviderN3;
+    public dagger.internal.Provider databaseProviderO;
+    public dagger.internal.Provider databaseProviderO0;
     public ProviderBinding providerBindingO1;
     public ComponentFactory6 componentFactoryO2;
-    public DatabaseProvider databaseProviderP;
-    public Container containerP0;
-    public DatabaseProvider databaseProviderP1;
+    public dagger.internal.Provider databaseProviderP;
+    public dagger.internal.InstanceFactory containerP0;
+    public dagger.internal.Provider databaseProviderP1;
     public ServiceFactory serviceFactoryP2;
-    public DatabaseProvider databaseProviderQ;
-    public Container containerQ0;
-    public DatabaseProvider databaseProviderQ1;
+    public dagger.internal.Provider databaseProviderQ;
+    public dagger.internal.InstanceFactory containerQ0;
+    public dagger.internal.Provider databaseProviderQ1;
     public ServiceFactory2 serviceFactoryQ2;
-    public DatabaseProvider databaseProviderR;
+    public dagger.internal.Provider databaseProviderR;
     public ServiceFactory serviceFactoryR0;
-    public DatabaseProvider databaseProviderR1;
+    public dagger.internal.Provider databaseProviderR1;
     public ServiceFactory2 serviceFactoryR2;
-    public DatabaseProvider databaseProviderS;
+    public dagger.internal.Provider databaseProviderS;
     public SystemServiceProvider systemServiceProviderS0;
-    public DatabaseProvider databaseProviderS1;
+    public dagger.internal.Provider databaseProviderS1;
     public ComponentFactory6 componentFactoryS2;
-    public DatabaseProvider databaseProviderT;
+    public dagger.internal.Provider databaseProviderT;
     public ComponentModule componentModuleT0;
     public ServiceProvider serviceProviderT1;
     public ServiceFactory2 serviceFactoryT2;
     public ServiceFactory serviceFactoryU;
     public ComponentDependencies componentDependenciesU0;
-    public DatabaseProvider databaseProviderU1;
+    public dagger.internal.Provider databaseProviderU1;
     public SensorServiceFactory sensorServiceFactoryU2;
-    public DatabaseProvider databaseProviderV;
+    public dagger.internal.Provider databaseProviderV;
     public ComponentConfig componentConfigV0;
-    public DatabaseProvider databaseProviderV1;
+    public dagger.internal.Provider databaseProviderV1;
     public ServiceFactory7 serviceFactoryV2;
-    public DatabaseProvider databaseProviderW;
-    public DatabaseProvider databaseProviderW0;
-    public DatabaseProvider databaseProviderW1;
+    public dagger.internal.Provider databaseProviderW;
+    public dagger.internal.Provider databaseProviderW0;
+    public dagger.internal.Provider databaseProviderW1;
     public SwitchingProvider switchingProviderW2;
-    public DatabaseProvider databaseProviderX;
-    public DatabaseProvider databaseProviderX0;
-    public DatabaseProvider databaseProviderX1;
+    public dagger.internal.Provider databaseProviderX;
+    public dagger.internal.Provider databaseProviderX0;
+    public dagger.internal.Provider databaseProviderX1;
     public ComponentFactory5 componentFactoryX2;
-    public DatabaseProvider databaseProviderY;
-    public DatabaseProvider databaseProviderY0;
-    public Container containerY1;
+    public dagger.internal.Provider databaseProviderY;
+    public dagger.internal.Provider databaseProviderY0;
+    public dagger.internal.InstanceFactory containerY1;
     public ServiceFactory2 serviceFactoryY2;
-    public DatabaseProvider databaseProviderZ;
-    public DatabaseProvider databaseProviderZ0;
-    public DatabaseProvider databaseProviderZ1;
+    public dagger.internal.Provider databaseProviderZ;
+    public dagger.internal.Provider databaseProviderZ0;
+    public dagger.internal.Provider databaseProviderZ1;
     public ServiceFactory serviceFactoryZ2;
-    public DatabaseProvider databaseProvidera;
+    public dagger.internal.Provider databaseProvidera;
     public SwitchingProvider switchingProvidera0;
     public ContextProvider contextProvidera1;
-    public Container containera2;
+    public dagger.internal.InstanceFactory containera2;
     public app.components.ServiceFactory serviceFactorya3;
-    public Container containerb;
+    public dagger.internal.InstanceFactory containerb;
     public ComponentProvider componentProviderb0;
-    public DatabaseProvider databaseProviderb1;
-    public DatabaseProvider databaseProviderb2;
+    public dagger.internal.Provider databaseProviderb1;
+    public dagger.internal.Provider databaseProviderb2;
     public ProviderFactory2 providerFactoryb3;
     public SystemServiceProvider systemServiceProviderc;
     public SwitchingProvider switchingProviderc0;
-    public DatabaseProvider databaseProviderc1;
-    public DatabaseProvider databaseProviderc2;
-    public DatabaseProvider databaseProviderc3;
-    public DatabaseProvider databaseProviderd;
-    public DatabaseProvider databaseProviderd0;
-    public DatabaseProvider databaseProviderd1;
-    public DatabaseProvider databaseProviderd2;
-    public DatabaseProvider databaseProviderd3;
-    public DatabaseProvider databaseProvidere;
-    public DatabaseProvider databaseProvidere0;
-    public DatabaseProvider databaseProvidere1;
+    public dagger.internal.Provider databaseProviderc1;
+    public dagger.internal.Provider databaseProviderc2;
+    public dagger.internal.Provider databaseProviderc3;
+    public dagger.internal.Provider databaseProviderd;
+    public dagger.internal.Provider databaseProviderd0;
+    public dagger.internal.Provider databaseProviderd1;
+    public dagger.internal.Provider databaseProviderd2;
+    public dagger.internal.Provider databaseProviderd3;
+    public dagger.internal.Provider databaseProvidere;
+    public dagger.internal.Provider databaseProvidere0;
+    public dagger.internal.Provider databaseProvidere1;
     public SwitchingProvider switchingProvidere2;
-    public DatabaseProvider databaseProvidere3;
-    public Container containerf;
-    public DatabaseProvider databaseProviderf0;
-    public DatabaseProvider databaseProviderf1;
-    public DatabaseProvider databaseProviderf2;
-    public DatabaseProvider databaseProviderf3;
-    public DatabaseProvider databaseProviderg;
-    public DatabaseProvider databaseProviderg0;
-    public DatabaseProvider databaseProviderg1;
-    public DatabaseProvider databaseProviderg2;
-    public DatabaseProvider databaseProviderg3;
-    public DatabaseProvider databaseProviderh;
-    public DatabaseProvider databaseProviderh0;
-    public DatabaseProvider databaseProviderh1;
-    public Container containerh2;
-    public DatabaseProvider databaseProviderh3;
-    public Container containeri;
+    public dagger.internal.Provider databaseProvidere3;
+    public dagger.internal.InstanceFactory containerf;
+    public dagger.internal.Provider databaseProviderf0;
+    public dagger.internal.Provider databaseProviderf1;
+    public dagger.internal.Provider databaseProviderf2;
+    public dagger.internal.Provider databaseProviderf3;
+    public dagger.internal.Provider databaseProviderg;
+    public dagger.internal.Provider databaseProviderg0;
+    public dagger.internal.Provider databaseProviderg1;
+    public dagger.internal.Provider databaseProviderg2;
+    public dagger.internal.Provider databaseProviderg3;
+    public dagger.internal.Provider databaseProviderh;
+    public dagger.internal.Provider databaseProviderh0;
+    public dagger.internal.Provider databaseProviderh1;
+    public dagger.internal.InstanceFactory containerh2;
+    public dagger.internal.Provider databaseProviderh3;
+    public dagger.internal.InstanceFactory containeri;
     public ComponentProvider componentProvideri0;
-    public DatabaseProvider databaseProvideri1;
-    public DatabaseProvider databaseProvideri2;
-    public DatabaseProvider databaseProvideri3;
-    public Container containerj;
-    public DatabaseProvider databaseProviderj0;
-    public DatabaseProvider databaseProviderj1;
-    public DatabaseProvider databaseProviderj2;
-    public DatabaseProvider databaseProviderj3;
-    public DatabaseProvider databaseProviderk;
-    public DatabaseProvider databaseProviderk0;
-    public DatabaseProvider databaseProviderk1;
-    public DatabaseProvider databaseProviderk2;
-    public DatabaseProvider databaseProviderk3;
-    public DatabaseProvider databaseProviderl;
-    public DatabaseProvider databaseProviderl0;
-    public DatabaseProvider databaseProviderl1;
-    public DatabaseProvider databaseProviderl2;
-    public DatabaseProvider databaseProviderl3;
-    public DatabaseProvider databaseProviderm;
+    public dagger.internal.Provider databaseProvideri1;
+    public dagger.internal.Provider databaseProvideri2;
+    public dagger.internal.Provider databaseProvideri3;
+    public dagger.internal.InstanceFactory containerj;
+    public dagger.internal.Provider databaseProviderj0;
+    public dagger.internal.Provider databaseProviderj1;
+    public dagger.internal.Provider databaseProviderj2;
+    public dagger.internal.Provider databaseProviderj3;
+    public dagger.internal.Provider databaseProviderk;
+    public dagger.internal.Provider databaseProviderk0;
+    public dagger.internal.Provider databaseProviderk1;
+    public dagger.internal.Provider databaseProviderk2;
+    public dagger.internal.Provider databaseProviderk3;
+    public dagger.internal.Provider databaseProviderl;
+    public dagger.internal.Provider databaseProviderl0;
+    public dagger.internal.Provider databaseProviderl1;
+    public dagger.internal.Provider databaseProviderl2;
+    public dagger.internal.Provider databaseProviderl3;
+    public dagger.internal.Provider databaseProviderm;
     public ServiceFactory serviceFactorym0;
     public ComponentProvider componentProviderm1;
-    public DatabaseProvider databaseProviderm2;
-    public DatabaseProvider databaseProviderm3;
+    public dagger.internal.Provider databaseProviderm2;
+    public dagger.internal.Provider databaseProviderm3;
     public ServiceFactory6 serviceFactoryn;
-    public DatabaseProvider databaseProvidern0;
-    public Container containern1;
-    public DatabaseProvider databaseProvidern2;
-    public DatabaseProvider databaseProvidern3;
-    public DatabaseProvider databaseProvidero;
-    public DatabaseProvider databaseProvidero0;
-    public DatabaseProvider databaseProvidero1;
-    public DatabaseProvider databaseProvidero2;
-    public DatabaseProvider databaseProvidero3;
-    public Container containerp;
+    public dagger.internal.Provider databaseProvidern0;
+    public dagger.internal.InstanceFactory containern1;
+    public dagger.internal.Provider databaseProvidern2;
+    public dagger.internal.Provider databaseProvidern3;
+    public dagger.internal.Provider databaseProvidero;
+    public dagger.internal.Provider databaseProvidero0;
+    public dagger.internal.Provider databaseProvidero1;
+    public dagger.internal.Provider databaseProvidero2;
+    public dagger.internal.Provider databaseProvidero3;
+    public dagger.internal.InstanceFactory containerp;
     public ServiceProviderFactory2 serviceProviderFactoryp0;
-    public DatabaseProvider databaseProviderp1;
-    public DatabaseProvider databaseProviderp2;
-    public DatabaseProvider databaseProviderp3;
+    public dagger.internal.Provider databaseProviderp1;
+    public dagger.internal.Provider databaseProviderp2;
+    public dagger.internal.Provider databaseProviderp3;
     public DependencyFactory dependencyFactoryq;
-    public DatabaseProvider databaseProviderq0;
+    public dagger.internal.Provider databaseProviderq0;
     public ContextProvider contextProviderq1;
-    public DatabaseProvider databaseProviderq2;
-    public DatabaseProvider databaseProviderq3;
+    public dagger.internal.Provider databaseProviderq2;
+    public dagger.internal.Provider databaseProviderq3;
     public ServiceFactory8 serviceFactoryr;
-    public DatabaseProvider databaseProviderr0;
-    public DatabaseProvider databaseProviderr1;
-    public DatabaseProvider databaseProviderr2;
-    public DatabaseProvider databaseProviderr3;
+    public dagger.internal.Provider databaseProviderr0;
+    public dagger.internal.Provider databaseProviderr1;
+    public dagger.internal.Provider databaseProviderr2;
+    public dagger.internal.Provider databaseProviderr3;
     public ServiceDependencies serviceDependenciess;
-    public DatabaseProvider databaseProviders0;
+    public dagger.internal.Provider databaseProviders0;
     public ServiceProviderFactory2 serviceProviderFactorys1;
-    public DatabaseProvider databaseProviders2;
-    public DatabaseProvider databaseProviders3;
+    public dagger.internal.Provider databaseProviders2;
+    public dagger.internal.Provider databaseProviders3;
     public ProviderBinding providerBindingt;
     public SystemServiceProvider systemServiceProvidert0;
     public ServiceProvider serviceProvidert1;
-    public DatabaseProvider databaseProvidert2;
-    public DatabaseProvider databaseProvidert3;
+    public dagger.internal.Provider databaseProvidert2;
+    public dagger.internal.Provider databaseProvidert3;
     public SensorComponentFactory2 sensorComponentFactoryu;
     public ServiceProviderFactory2 serviceProviderFactoryu0;
-    public DatabaseProvider databaseProvideru1;
-    public DatabaseProvider databaseProvideru2;
+    public dagger.internal.Provider databaseProvideru1;
+    public dagger.internal.Provider databaseProvideru2;
     public ComponentFactory5 componentFactoryu3;
     public ServiceFactory6 serviceFactoryv;
-    public DatabaseProvider databaseProviderv0;
-    public DatabaseProvider databaseProviderv1;
-    public DatabaseProvider databaseProviderv2;
-    public DatabaseProvider databaseProviderv3;
+    public dagger.internal.Provider databaseProviderv0;
+    public dagger.internal.Provider databaseProviderv1;
+    public dagger.internal.Provider databaseProviderv2;
+    public dagger.internal.Provider databaseProviderv3;
     public SensorDependencies sensorDependenciesw;
-    public DatabaseProvider databaseProviderw0;
-    public DatabaseProvider databaseProviderw1;
+    public dagger.internal.Provider databaseProviderw0;
+    public dagger.internal.Provider databaseProviderw1;
     public ServiceFactory serviceFactoryw2;
-    public DatabaseProvider databaseProviderw3;
+    public dagger.internal.Provider databaseProviderw3;
     public ComponentFactory6 componentFactoryx;
-    public DatabaseProvider databaseProviderx0;
-    public DatabaseProvider databaseProviderx1;
-    public DatabaseProvider databaseProviderx2;
-    public DatabaseProvider databaseProviderx3;
+    public dagger.internal.Provider databaseProviderx0;
+    public dagger.internal.Provider databaseProviderx1;
+    public dagger.internal.Provider databaseProviderx2;
+    public dagger.internal.Provider databaseProviderx3;
     public ComponentFactory6 componentFactoryy;
     public SystemServiceProvider systemServiceProvidery0;
-    public DatabaseProvider databaseProvidery1;
+    public dagger.internal.Provider databaseProvidery1;
     public ProviderFactory2 providerFactoryy2;
-    public DatabaseProvider databaseProvidery3;
+    public dagger.internal.Provider databaseProvidery3;
     public ComponentProvider componentProviderz;
-    public DatabaseProvider databaseProviderz0;
-    public DatabaseProvider databaseProviderz1;
+    public dagger.internal.Provider databaseProviderz0;
+    public dagger.internal.Provider databaseProviderz1;
     public app.components.ServiceFactory serviceFactoryz2;
     public ComponentProvider componentProviderz3;
 
@@ -393,9 +393,9 @@ public final class ServiceContainer implements SdkComponent2 {
 
         // sourceProvider is wrapped twice: here, and again in the ServiceFactory6 around it on the
         // next line. Only databaseProviderx2 reaches it.
-        DatabaseProvider sourceProvider = DoubleCheck.a(new ComponentProvider(databaseProviderL0, 12));
+        dagger.internal.Provider sourceProvider = DoubleCheck.a(new ComponentProvider(databaseProviderL0, 12));
 
-        DatabaseProvider sourceFactory = DoubleCheck.a(new ServiceFactory6(sourceProvider, 7));
+        dagger.internal.Provider sourceFactory = DoubleCheck.a(new ServiceFactory6(sourceProvider, 7));
 
         // This must be assigned before providerFactoryy2, serviceFactorya3 and providerFactoryb3,
         // which all take it as input.
@@ -446,7 +446,7 @@ public final class ServiceContainer implements SdkComponent2 {
         // receive one instance. Only the outer layer is wrapped in DoubleCheck.
         ServiceSupplier serviceSupplier = new ServiceSupplier(contextProviderF2, serviceProviderFactoryu0, 3);
         ProviderFactory2 providerFactory2b = new ProviderFactory2(serviceSupplier, databaseProviderJ, 5);
-        DatabaseProvider doubleCheck = DoubleCheck.a(new ProviderFactory2(serviceSupplier, providerFactory2b, 17));
+        dagger.internal.Provider doubleCheck = DoubleCheck.a(new ProviderFactory2(serviceSupplier, providerFactory2b, 17));
 
         // This must be assigned before componentFactoryH2 and sensorComponentFactoryK2, which take
         // it as their first argument.
@@ -613,7 +613,7 @@ public final class ServiceContainer implements SdkComponent2 {
 
         // This single wrapped instance feeds both of the last two arguments of ComponentProvider2
         // below, so the two entries share it.
-        DatabaseProvider switchingSource = DoubleCheck.a(new SwitchingProvider(
+        dagger.internal.Provider switchingSource = DoubleCheck.a(new SwitchingProvider(
                 new ServiceFactory8(contextProviderF2, databaseProviderJ, serviceProviderFactorys1, 2), 2));
 
         // The argument order must match the ComponentProvider2 constructor. Every field listed
@@ -659,18 +659,18 @@ public final class ServiceContainer implements SdkComponent2 {
         // This must precede databaseProviderh3, which takes it as its second argument.
         databaseProviderg3 = DoubleCheck.a(new ServiceComponentFactory(containerb, containern1, 1));
 
-        // The holder is wrapped by Container.a and passed only into databaseProviderh3.
+        // The holder is wrapped by dagger.internal.InstanceFactory.a and passed only into databaseProviderh3.
         SensorFlowHolder sensorFlowHolder = new SensorFlowHolder(databaseProviderW0, databaseProviderW0, new SwitchingProvider(databaseProviderU1, 7),
                 databaseProviderO, databaseProviderR, databaseProviderI1, databaseProviderr1, databaseProviderW, databaseProviderf1);
 
         databaseProviderh3 = DoubleCheck.a(new BindingProviderFactory(containerG, databaseProviderg3,
-                Container.a(new ProviderFactory4(sensorFlowHolder)), databaseProviderQ, 1));
+                dagger.internal.InstanceFactory.a(new ProviderFactory4(sensorFlowHolder)), databaseProviderQ, 1));
 
         databaseProvideri3 = DoubleCheck.a(new ServiceFactory9(databaseProviderv1, 11));
 
         // contextFactory and sensorComponents are locals that only databaseProviderj3 reaches.
-        DatabaseProvider contextFactory = DoubleCheck.a(new ServiceFactory4(1, contextProviderN0));
-        DatabaseProvider sensorComponents = DoubleCheck.a(new SensorComponentFactory2(databaseProvideri3, databaseProviderW, contextFactory, 8));
+        dagger.internal.Provider contextFactory = DoubleCheck.a(new ServiceFactory4(1, contextProviderN0));
+        dagger.internal.Provider sensorComponents = DoubleCheck.a(new SensorComponentFactory2(databaseProvideri3, databaseProviderW, contextFactory, 8));
         databaseProviderj3 = DoubleCheck.a(new ProviderFactory2(databaseProviderQ, sensorComponents, 6));
 
         databaseProviderk3 = DoubleCheck.a(new ComponentFactory5(databaseProviderQ, databaseProviderg0, databaseProviderk, 10));
@@ -697,7 +697,7 @@ public final class ServiceContainer implements SdkComponent2 {
                 16));
 
         // The twelfth argument is built inline, so no field holds it.
-        DatabaseProvider sensors = DoubleCheck.a(new Sensor2(
+        dagger.internal.Provider sensors = DoubleCheck.a(new Sensor2(
                 databaseProviderd3,
                 databaseProvidere3,
                 databaseProviderf3,
@@ -725,7 +725,7 @@ public final class ServiceContainer implements SdkComponent2 {
 
         // This is the only use of the method's parameter. It is not wrapped in DoubleCheck.
         componentFactoryu3 = new ComponentFactory5(
-                Container.a(sensorEventStreamProvider),
+                dagger.internal.InstanceFactory.a(sensorEventStreamProvider),
                 databaseProviderl,
                 new ComponentProvider(databaseProviderh, 8),
                 0

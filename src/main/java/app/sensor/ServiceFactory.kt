@@ -4,18 +4,18 @@ import android.content.ContentResolver
 import android.content.Context
 import com.talvario.FilterEngine.FilterEngineLogger
 import com.google.gson.Gson
-import app.di2.DatabaseProvider
-import app.di2.Provider
+import dagger.internal.Provider as DatabaseProvider
+import javax.inject.Provider
 import app.di2.SensorFlowAdapter
 import kotlinx.coroutines.CoroutineScope
 import drareria.PendingFilesSource
 
 // The index selects which dependency is built from the two providers.
 class ServiceFactory(
-    val firstProvider: DatabaseProvider,
-    val secondProvider: DatabaseProvider,
+    val firstProvider: DatabaseProvider<*>,
+    val secondProvider: DatabaseProvider<*>,
     val index: Int,
-) : Provider {
+) : Provider<*> {
     /**
      * Builds a new instance on every call and caches nothing. Each cast throws ClassCastException
      * if a provider yields another type, so which provider feeds which slot matters.

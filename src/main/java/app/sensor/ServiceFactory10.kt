@@ -3,7 +3,7 @@ package app.sensor
 import android.content.Context
 import android.os.PowerManager
 import app.di2.DelegatingProvider
-import app.di2.Provider
+import javax.inject.Provider
 import app.di2.ValueProvider
 import kotlinx.coroutines.CoroutineScope
 import drareria.InstallIdStore
@@ -11,12 +11,12 @@ import drareria.DrareRiaEventSource
 
 //region region: genericized lazy provider for a constructed type
 @Suppress("UNCHECKED_CAST", "kotlin:S1172")
-internal class ServiceFactory10 : Provider {
+internal class ServiceFactory10 : Provider<*> {
     /**
      * factoryId picks the type get() builds. Any id outside 0 to 4 builds a StartupTask.
      */
     private val factoryId: Int
-    private val primaryProvider: Provider
+    private val primaryProvider: Provider<*>
     private val secondaryProvider: ValueProvider
 
     constructor(primaryProvider: DelegatingProvider, secondaryProvider: ValueProvider, factoryId: Int) {

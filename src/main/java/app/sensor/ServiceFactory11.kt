@@ -2,7 +2,7 @@ package app.sensor
 
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.availability.ServiceAvailability
-import app.di2.Provider
+import javax.inject.Provider
 import app.di2.SensorFlowAdapter
 import app.foreground.ForegroundObserver
 import com.google.gson.Gson
@@ -15,7 +15,7 @@ import okhttp3.logging.HttpLoggingInterceptor
  * n selects what get() returns. Most branches build a new object on each call, so a caller wanting
  * one shared instance must keep it.
  */
-class ServiceFactory11(val n: Int) : Provider {
+class ServiceFactory11(val n: Int) : Provider<*> {
 
     constructor(n: Int, extra: Any?) : this(n)
 

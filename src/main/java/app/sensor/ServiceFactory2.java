@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import android.content.Context;
 
 import app.di2.DataConverter;
-import app.di2.DatabaseProvider;
+
 import app.engine.DrareRiaIdProvider;
 import app.engine.DrareRiaStateSource;
 
@@ -18,10 +18,10 @@ import com.google.gson.Gson;
 public final class ServiceFactory2 implements Factory {
     // Selects which of the merged factories get() runs.
     public final int variant;
-    public final DatabaseProvider firstProvider;
-    public final DatabaseProvider secondProvider;
+    public final dagger.internal.Provider firstProvider;
+    public final dagger.internal.Provider secondProvider;
 
-    public ServiceFactory2(DatabaseProvider firstProvider, DatabaseProvider secondProvider, int i) {
+    public ServiceFactory2(dagger.internal.Provider firstProvider, dagger.internal.Provider secondProvider, int i) {
         this.variant = i;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;

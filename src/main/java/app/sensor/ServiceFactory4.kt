@@ -3,7 +3,7 @@ package app.sensor
 import app.appinfo.AppInfoManagerFactory
 import app.di2.DataConverter
 import app.di2.NotificationExtenderFactoryProvider
-import app.di2.Provider
+import javax.inject.Provider
 import app.factories.DefaultSensorCheckerFactory
 import app.factories.GoogleActivityWrapperFactory
 import app.factories.GuideKitRepositoryFactory
@@ -23,12 +23,12 @@ import com.talvario.mobilesdk.crash.internal.RepositoryCrashManager
 import kotlinx.coroutines.Dispatchers
 
 /**
- * Provider that creates one of several dependencies, selected by [index] and built from [source].
+ * Provider<*> that creates one of several dependencies, selected by [index] and built from [source].
  */
 class ServiceFactory4(
     private val index: Int,
     private val source: Any
-) : Provider {
+) : Provider<*> {
     /**
      * Each index casts source to a different type, so a source of the wrong type throws
      * ClassCastException. Any index above 18 falls to the last branch.

@@ -7,7 +7,7 @@ import com.talvario.mobilesdk.core.internal.SessionTokenRepositoryImpl
 import com.talvario.mobilesdk.zentetra.internal.battery.WorkBatteryWakeupTrigger
 import com.talvario.mobilesdk.util.internal.DefaultCoroutineDispatchers
 import di.Preconditions
-import app.di2.Provider
+import javax.inject.Provider
 import di2.ServiceProvider
 import holder.InstanceHolder
 import scoped.DependencyFactory

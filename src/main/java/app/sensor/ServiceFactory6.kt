@@ -4,8 +4,8 @@ import android.app.usage.UsageStatsManager
 import android.content.ContentResolver
 import android.content.Context
 import android.hardware.SensorManager
-import app.di2.DatabaseProvider
-import app.di2.Provider
+import dagger.internal.Provider as DatabaseProvider
+import javax.inject.Provider
 import app.di2.ProvisionChecks
 import com.google.android.gms.location.LocationServices
 import com.google.gson.Gson
@@ -16,9 +16,9 @@ import retrofit2.Retrofit
  * matching what its provider returns.
  */
 class ServiceFactory6(
-    private val provider: DatabaseProvider,
+    private val provider: DatabaseProvider<*>,
     private val index: Int
-) : Provider {
+) : Provider<*> {
     /**
      * Every call asks the provider again and builds a new object where a constructor is used. Each
      * cast throws ClassCastException if the provider returns another type.

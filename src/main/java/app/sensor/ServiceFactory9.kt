@@ -8,8 +8,8 @@ import androidx.datastore.core.DataStore
 import androidx.work.WorkManager
 import app.content.TimeProvider3
 import app.di2.AssetManager
-import app.di2.DatabaseProvider
-import app.di2.Provider
+import dagger.internal.Provider as DatabaseProvider
+import javax.inject.Provider
 import app.support.ZendeskComponentConfig
 import com.talvario.mobilesdk.core.internal.DeviceIdDataStoreImpl
 import com.talvario.mobilesdk.crash.internal.CrashAssistApi2
@@ -25,7 +25,7 @@ import kotlinx.coroutines.SupervisorJob
 import retrofit2.Retrofit
 
 class ServiceFactory9(
-    private val provider: DatabaseProvider,
+    private val provider: DatabaseProvider<*>,
     private val index: Int
 ): Provider<Any> {
 
@@ -71,7 +71,7 @@ class ServiceFactory9(
             // index into the array by position.
             arrayOf<RecordStore>(it.primaryRecordStore(), it.secondaryRecordStore(), it.auxiliaryRecordStore())
         }
-        // Receives the DatabaseProvider itself rather than a value taken from it.
+        // Receives the DatabaseProvider<*> itself rather than a value taken from it.
         12 -> HeartbeatDataStore(provider)
         13 -> (provider.get() as DispatcherProvider2).also {
             AssetManager.checkNotNullReturn(

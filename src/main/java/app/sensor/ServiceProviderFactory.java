@@ -9,9 +9,9 @@ import com.talvario.sdk.sensorflowinterface.SensorFlowDelegate;
 import app.activity.ActivityConfig;
 import app.battery.BatteryRestrictionWrapper;
 import app.buffer.SensorBuffer;
-import app.di2.Container;
-import app.di2.DatabaseProvider;
-import app.di2.Provider;
+
+
+import javax.inject.Provider;
 import app.di2.SensorFlowAdapter;
 import app.doze.DozeConfig;
 import app.flow2.FlowSource;
@@ -24,16 +24,16 @@ import drareria.DrareRiaMetadata;
 public final class ServiceProviderFactory implements Provider {
     public final int kind;
     public final Provider provider;
-    public final DatabaseProvider stateProvider;
-    public final DatabaseProvider settingsProvider;
-    public final DatabaseProvider sensorProvider;
-    public final DatabaseProvider contextProvider;
-    public final DatabaseProvider appProvider;
+    public final dagger.internal.Provider stateProvider;
+    public final dagger.internal.Provider settingsProvider;
+    public final dagger.internal.Provider sensorProvider;
+    public final dagger.internal.Provider contextProvider;
+    public final dagger.internal.Provider appProvider;
 
     /**
      * Kind 0 reads each provider in field order to build a SensorDataUploader.
      */
-    public ServiceProviderFactory(DatabaseProvider stateProvider, DatabaseProvider settingsProvider, DatabaseProvider sensorProvider, DatabaseProvider contextProvider, DatabaseProvider appProvider, Container provider) {
+    public ServiceProviderFactory(dagger.internal.Provider stateProvider, dagger.internal.Provider settingsProvider, dagger.internal.Provider sensorProvider, dagger.internal.Provider contextProvider, dagger.internal.Provider appProvider, dagger.internal.InstanceFactory provider) {
         this.kind = 0;
         this.stateProvider = stateProvider;
         this.settingsProvider = settingsProvider;
@@ -48,7 +48,7 @@ public final class ServiceProviderFactory implements Provider {
      * these fields by position, so this assignment order and the casts in get() must change
      * together.
      */
-    public ServiceProviderFactory(Container provider, Container stateProvider, DatabaseProvider settingsProvider, Container appProvider, DatabaseProvider sensorProvider, SwitchingProvider contextProvider) {
+    public ServiceProviderFactory(dagger.internal.InstanceFactory provider, dagger.internal.InstanceFactory stateProvider, dagger.internal.Provider settingsProvider, dagger.internal.InstanceFactory appProvider, dagger.internal.Provider sensorProvider, SwitchingProvider contextProvider) {
         this.kind = 1;
         this.provider = provider;
         this.stateProvider = stateProvider;
@@ -59,10 +59,10 @@ public final class ServiceProviderFactory implements Provider {
     }
 
     /**
-     * Kind 2 stores typed factories in the DatabaseProvider fields, and get() casts them back.
+     * Kind 2 stores typed factories in the dagger.internal.Provider fields, and get() casts them back.
      * These fields must hold exactly these types whenever kind is 2.
      */
-    public ServiceProviderFactory(ServiceFactory9 serviceFactory9, DetectorFactory detectorFactory, ServiceSupplier serviceSupplier, DatabaseProvider stateProvider, AppStateFactory appStateFactory, ComponentFactory3 provider) {
+    public ServiceProviderFactory(ServiceFactory9 serviceFactory9, DetectorFactory detectorFactory, ServiceSupplier serviceSupplier, dagger.internal.Provider stateProvider, AppStateFactory appStateFactory, ComponentFactory3 provider) {
         this.kind = 2;
         this.settingsProvider = serviceFactory9;
         this.sensorProvider = detectorFactory;

@@ -7,8 +7,8 @@ import android.content.Context
 import android.net.wifi.WifiManager
 import android.telephony.TelephonyManager
 import androidx.core.app.NotificationManagerCompat
-import app.di2.Container
-import app.di2.Provider
+import dagger.internal.InstanceFactory as Container
+import javax.inject.Provider
 import drareria.DrareRiaEventSource
 import java.security.SecureRandom
 
@@ -17,10 +17,10 @@ import java.security.SecureRandom
  * a new instance per call.
  */
 class ServiceProviderFactory2(
-    sourceProvider: Container,
+    sourceProvider: Container<*>,
     private val serviceIndex: Int,
-) : Provider {
-    private val sourceProvider: Provider = sourceProvider
+) : Provider<*> {
+    private val sourceProvider: Provider<*> = sourceProvider
 
     // serviceIndex selects which dependency is built from the source provider's value
     override fun get(): Any {

@@ -2,7 +2,7 @@ package app.sensor
 
 import android.content.Context
 import app.di2.InstanceProvider
-import app.di2.Provider
+import javax.inject.Provider
 import app.di2.SensorFlowAdapter
 import app.locale.LocaleResolver
 import app.notification.NotificationFactory

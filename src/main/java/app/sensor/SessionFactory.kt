@@ -1,6 +1,6 @@
 package app.sensor
 
-internal interface SessionFactory {
+interface SessionFactory {
     /**
      * Builds a session that connects the given sensor provider to the recorder sink.
      */

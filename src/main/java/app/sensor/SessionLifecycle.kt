@@ -3,7 +3,7 @@ package app.sensor
 /**
  * Suspending hooks for starting, resuming, pausing and stopping a session.
  */
-internal interface SessionLifecycle {
+interface SessionLifecycle {
     suspend fun start()
     suspend fun resume()
     suspend fun pause()

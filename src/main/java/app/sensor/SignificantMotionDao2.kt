@@ -17,5 +17,5 @@ interface SignificantMotionDao2 :
         signature: Long,
     ): List<SignificantMotionData>
 
-    fun insert(vararg locationData: SignificantMotionData)
+    override fun insert(vararg locationData: SignificantMotionData)
 }

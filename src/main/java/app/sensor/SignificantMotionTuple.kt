@@ -6,9 +6,9 @@ import com.dratetec.mobilesdk.drareria.internal.collectors.model.tuple.Tuple
  * Tuple for a significant motion event, serialized under the "sigmo" name.
  */
 class SignificantMotionTuple(
-    @H8.b("reported_time") private val reportedTime: Long,
-    @H8.b("ts") private val timestamp: Long,
-    @H8.b("tracking_state") private val trackingState: String,
+    @com.google.gson.annotations.SerializedName("reported_time") private val reportedTime: Long,
+    @com.google.gson.annotations.SerializedName("ts") private val timestamp: Long,
+    @com.google.gson.annotations.SerializedName("tracking_state") private val trackingState: String,
 ) : Tuple, SensorRecord {
 
     /**

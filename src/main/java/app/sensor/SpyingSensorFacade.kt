@@ -18,7 +18,7 @@ class SpyingSensorFacade : ComponentProvider {
 
     private val geofenceClientWrapper: GeofenceMonitor
 
-    private val phoneWrapper: StepCounter
+    private override val phoneWrapper: StepCounter
 
     private val displayWrapper: WindowSource
 

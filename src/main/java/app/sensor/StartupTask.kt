@@ -4,7 +4,7 @@ import kotlinx.coroutines.withContext
 import drareria.DrareRiaEventSource
 
 class StartupTask(
-    private val sdkConfiguration: DrareRiaEventSource,
+    val sdkConfiguration: DrareRiaEventSource,
     private val dispatcherProvider: FlowSource,
     private val debugStatsdInterface: ToggleControl
 ) : SuspendAction5 {

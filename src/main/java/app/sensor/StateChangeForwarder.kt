@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Maps each configured state to a session state and emits it downstream.
  */
-internal class StateChangeForwarder(
+class StateChangeForwarder(
     private val downstream: EmitDispatcher,
     private val contextHolder: SessionContext,
 ) : FlowCollector<ConfiguredState> {

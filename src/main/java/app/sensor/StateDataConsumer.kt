@@ -2,7 +2,7 @@ package app.sensor
 
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.StateData
 
-internal interface StateDataConsumer {
+interface StateDataConsumer {
     /**
      * Suspending; takes state data one item at a time.
      */

@@ -2,8 +2,8 @@ package app.sensor
 
 import kotlinx.coroutines.withContext
 
-internal class StateDataInserter(
-    private val recordingManager: RecordingManager,
+class StateDataInserter(
+    val recordingManager: RecordingManager,
     private val collectorManager: SensorHub,
     private val dispatcherProvider: DispatcherProvider,
 ) : SuspendAction {

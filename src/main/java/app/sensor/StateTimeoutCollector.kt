@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit
  * @param timeProvider [TimeProvider] used for the time of the [StateTimeoutData].
  * @param coroutineScope [CoroutineScope] of the collector.
  */
-internal class StateTimeoutCollector(
+class StateTimeoutCollector(
     private val timeProvider: TimeProvider,
     coroutineScope: CoroutineScope,
 ) : DataProcessor(coroutineScope) {

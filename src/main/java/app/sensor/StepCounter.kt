@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Provides flows of step counts.
  */
-internal interface StepCounter {
+interface StepCounter {
 
     /**
      * @return A [Flow] of the step counts.

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import androidx.core.content.ContextCompat
 
-internal class StickyIntentFetcher(val context: Context) : IntentFactory {
+class StickyIntentFetcher(val context: Context) : IntentFactory {
     /**
      * With a null receiver nothing is registered. The call returns the last sticky broadcast, or
      * null.

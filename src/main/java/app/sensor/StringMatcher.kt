@@ -1,6 +1,6 @@
 package app.sensor
 
-internal interface StringMatcher {
+interface StringMatcher {
     /**
      * Determines if the given string matches a certain criteria or not.
      */

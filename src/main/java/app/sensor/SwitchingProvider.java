@@ -21,9 +21,9 @@ import zendesk.android.Zendesk;
  * Serves six different components from one class. caseIndex picks which one get() builds, and what
  * each of the five fields holds depends on that case.
  */
-public final class SwitchingProvider implements app.di2.Provider {
+public final class SwitchingProvider implements javax.inject.Provider {
     public final int caseIndex;
-    public final app.di2.DatabaseProvider firstProvider;
+    public final dagger.internal.Provider firstProvider;
     public final app.inject.Provider fourthProvider;
     public final app.inject.Provider secondProvider;
     public final app.inject.Provider fifthProvider;
@@ -33,7 +33,7 @@ public final class SwitchingProvider implements app.di2.Provider {
      * Used for case 0 only. Parameters are not stored in field order: the second argument goes to
      * fourthProvider and the fourth to secondProvider, which is the layout case 0 reads.
      */
-    public SwitchingProvider(app.di2.DatabaseProvider firstProvider, app.di2.Container fourthProvider, app.di2.DatabaseProvider secondProvider, app.di2.Container fifthProvider, app.di2.DatabaseProvider thirdProvider) {
+    public SwitchingProvider(dagger.internal.Provider firstProvider, dagger.internal.InstanceFactory fourthProvider, dagger.internal.Provider secondProvider, dagger.internal.InstanceFactory fifthProvider, dagger.internal.Provider thirdProvider) {
         this.caseIndex = 0;
         this.firstProvider = firstProvider;
         this.fourthProvider = fourthProvider;
@@ -46,7 +46,7 @@ public final class SwitchingProvider implements app.di2.Provider {
      * General form for cases 1 to 4, and any other index ends up in default. Here arguments map to
      * fields in order.
      */
-    public SwitchingProvider(app.di2.DatabaseProvider firstProvider, app.inject.Provider secondProvider, app.inject.Provider thirdProvider, app.inject.Provider fourthProvider, app.inject.Provider fifthProvider, int caseIndex) {
+    public SwitchingProvider(dagger.internal.Provider firstProvider, app.inject.Provider secondProvider, app.inject.Provider thirdProvider, app.inject.Provider fourthProvider, app.inject.Provider fifthProvider, int caseIndex) {
         this.caseIndex = caseIndex;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
@@ -59,7 +59,7 @@ public final class SwitchingProvider implements app.di2.Provider {
      * Fixes caseIndex at 5, which get() handles in default. Each argument lands one field later,
      * and the last argument goes to firstProvider.
      */
-    public SwitchingProvider(app.inject.Provider firstProvider, app.inject.Provider secondProvider, app.inject.Provider thirdProvider, app.inject.Provider fourthProvider, app.di2.DatabaseProvider otherProvider) {
+    public SwitchingProvider(app.inject.Provider firstProvider, app.inject.Provider secondProvider, app.inject.Provider thirdProvider, app.inject.Provider fourthProvider, dagger.internal.Provider otherProvider) {
         this.caseIndex = 5;
         this.secondProvider = firstProvider;
         this.thirdProvider = secondProvider;
@@ -79,25 +79,25 @@ public final class SwitchingProvider implements app.di2.Provider {
             // mismatch fails with ClassCastException when get() runs, not at construction.
             case 0: {
                 FlowSource flowSource = (FlowSource) this.firstProvider.get();
-                DrareRiaEventSource drareRiaEventSource = (DrareRiaEventSource) ((app.di2.Provider) this.fourthProvider).get();
-                DrareRiaStore drareRiaStore = (DrareRiaStore) ((app.di2.DatabaseProvider) this.secondProvider).get();
-                Context context = (Context) ((app.di2.Provider) this.fifthProvider).get();
-                PackageManager packageManager = (PackageManager) ((app.di2.DatabaseProvider) this.thirdProvider).get();
+                DrareRiaEventSource drareRiaEventSource = (DrareRiaEventSource) ((javax.inject.Provider) this.fourthProvider).get();
+                DrareRiaStore drareRiaStore = (DrareRiaStore) ((dagger.internal.Provider) this.secondProvider).get();
+                Context context = (Context) ((javax.inject.Provider) this.fifthProvider).get();
+                PackageManager packageManager = (PackageManager) ((dagger.internal.Provider) this.thirdProvider).get();
                 return new PackageInfoCollector(flowSource, drareRiaEventSource, drareRiaStore, context, packageManager);
             }
-            // This case needs all five fields to be DatabaseProvider instances.
+            // This case needs all five fields to be dagger.internal.Provider instances.
             case 1: {
                 ResultCallback resultCallback = (ResultCallback) this.firstProvider.get();
-                SensorStatus sensorStatus = (SensorStatus) ((app.di2.DatabaseProvider) this.secondProvider).get();
-                SensorSettings sensorSettings = (SensorSettings) ((app.di2.DatabaseProvider) this.thirdProvider).get();
-                TimeProvider2 timeProvider2 = (TimeProvider2) ((app.di2.DatabaseProvider) this.fourthProvider).get();
-                SettingsStore settingsStore = (SettingsStore) ((app.di2.DatabaseProvider) this.fifthProvider).get();
+                SensorStatus sensorStatus = (SensorStatus) ((dagger.internal.Provider) this.secondProvider).get();
+                SensorSettings sensorSettings = (SensorSettings) ((dagger.internal.Provider) this.thirdProvider).get();
+                TimeProvider2 timeProvider2 = (TimeProvider2) ((dagger.internal.Provider) this.fourthProvider).get();
+                SettingsStore settingsStore = (SettingsStore) ((dagger.internal.Provider) this.fifthProvider).get();
                 return new SensorFlowBridge(resultCallback, sensorStatus, sensorSettings, timeProvider2, settingsStore);
             }
-            // firstProvider must be a Container; its instance field is read directly instead of
+            // firstProvider must be a dagger.internal.InstanceFactory; its instance field is read directly instead of
             // calling get().
             case 2: {
-                Context context = (Context) ((app.di2.Container) this.firstProvider).instance;
+                Context context = (Context) ((dagger.internal.InstanceFactory) this.firstProvider).instance;
                 com.talvario.mobilesdk.zentetra.internal.util.e_2 detectorUtil = (com.talvario.mobilesdk.zentetra.internal.util.e_2) this.secondProvider.get();
                 com.google.android.gms.location.b locationClient = (com.google.android.gms.location.b) this.thirdProvider.get();
                 DetectionSettings detectionSettings = (DetectionSettings) ((DetectionSettingsProvider) this.fourthProvider).get();
@@ -115,11 +115,11 @@ public final class SwitchingProvider implements app.di2.Provider {
             // The final dependency comes from a static holder, not from any field, so it cannot be
             // swapped through the constructors.
             case 4: {
-                Context context = (Context) ((app.di2.Container) this.firstProvider).instance;
+                Context context = (Context) ((dagger.internal.InstanceFactory) this.firstProvider).instance;
                 com.google.android.gms.location.b locationClient = (com.google.android.gms.location.b) this.secondProvider.get();
                 PermissionChecker permissionChecker = (PermissionChecker) this.thirdProvider.get();
                 SystemServices systemServices = (SystemServices) ((app.providers.SystemServiceProvider) this.fourthProvider).get();
-                DetectorConfig detectorConfig = (DetectorConfig) ((app.di2.Container) this.fifthProvider).instance;
+                DetectorConfig detectorConfig = (DetectorConfig) ((dagger.internal.InstanceFactory) this.fifthProvider).instance;
                 com.talvario.mobilesdk.zentetra.internal.datasources.uat.a_2 uatDependency = (com.talvario.mobilesdk.zentetra.internal.datasources.uat.a_2) com.talvario.mobilesdk.zentetra.internal.datasources.uat.c_2.a_2.a.get();
                 return new UatRequesterImpl(context, locationClient, permissionChecker, systemServices, detectorConfig, uatDependency);
             }

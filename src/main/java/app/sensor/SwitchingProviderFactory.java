@@ -1,21 +1,21 @@
 package app.sensor;
 
-import app.di2.Container;
-import app.di2.DatabaseProvider;
-import app.di2.Provider;
+
+
+import javax.inject.Provider;
 
 /** Builds one of two components, chosen by the constructor that was used. */
 public final class SwitchingProviderFactory implements Provider {
     public final int mode;
-    public final DatabaseProvider firstProvider;
+    public final dagger.internal.Provider firstProvider;
     public final Provider secondProvider;
-    public final DatabaseProvider thirdProvider;
+    public final dagger.internal.Provider thirdProvider;
 
     /**
      * Mode 0 builds a FilterEngineRunner, with the container supplying the TickEngine.
      */
     public SwitchingProviderFactory(
-        Container container, DatabaseProvider provider1, DatabaseProvider provider2) {
+        dagger.internal.InstanceFactory container, dagger.internal.Provider provider1, dagger.internal.Provider provider2) {
         this.mode = 0;
         this.firstProvider = provider1;
         this.secondProvider = container;
@@ -27,8 +27,8 @@ public final class SwitchingProviderFactory implements Provider {
      * argument therefore supplies the SnapshotProvider and the middle one the ConfigProvider2.
      */
     public SwitchingProviderFactory(
-        DatabaseProvider provider1, Container container,
-        Container container2) {
+        dagger.internal.Provider provider1, dagger.internal.InstanceFactory container,
+        dagger.internal.InstanceFactory container2) {
         this.mode = 1;
         this.firstProvider = provider1;
         this.secondProvider = container2;

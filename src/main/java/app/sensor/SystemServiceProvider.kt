@@ -3,7 +3,7 @@ package app.sensor
 import android.app.ActivityManager
 import android.content.Context
 import android.os.PowerManager
-import app.di2.Provider
+import javax.inject.Provider
 import app.di2.ProviderFactory
 import app.di2.ProvisionChecks
 
@@ -14,8 +14,8 @@ import app.di2.ProvisionChecks
 internal class SystemServiceProvider(
     contextProvider: ProviderFactory,
     private val kind: Int
-) : Provider {
-    private val contextProvider: Provider = contextProvider
+) : Provider<*> {
+    private val contextProvider: Provider<*> = contextProvider
 
     override fun get(): Any {
         // The context is fetched again on every get(), so each call resolves the service anew.

@@ -3,6 +3,6 @@ package app.sensor
 /**
  * Fun interface, so a suspending lambda can serve as the handler.
  */
-internal fun interface TagListHandler {
+fun interface TagListHandler {
     suspend fun handle(list: List<String>)
 }

@@ -9,7 +9,7 @@ import drareria.SensorLogger
 
 private const val TAG = "TickFilesUploaderImpl"
 
-internal class TickFilesUploaderImpl(
+class TickFilesUploaderImpl(
     private val dispatcherProvider: FlowSource,
     private val tickFileManager: FileProcessor,
     private val tickFileUploader: FileUploader3,
@@ -29,7 +29,7 @@ internal class TickFilesUploaderImpl(
             }
         }
 
-    private suspend fun uploadFiles(files: List<File>) {
+    suspend fun uploadFiles(files: List<File>) {
         SensorLogger.LoggerDefaults.logInfo(
             CompositeLogger,
             TAG,

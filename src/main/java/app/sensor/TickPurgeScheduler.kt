@@ -9,7 +9,7 @@ import androidx.work.WorkManager
 import com.dratetec.mobilesdk.drareria.internal.tickuploader.TickFilePurgeWorker
 import java.util.concurrent.TimeUnit
 
-internal class TickPurgeScheduler(private val workManager: WorkManager) : PurgeWorkScheduler {
+class TickPurgeScheduler(private val workManager: WorkManager) : PurgeWorkScheduler {
     override fun schedule() {
         val constraints = Constraints.Builder()
             .setRequiredNetworkType(NetworkType.NOT_REQUIRED)

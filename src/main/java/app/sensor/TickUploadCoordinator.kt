@@ -1,8 +1,8 @@
 package app.sensor
 
 internal class TickUploadCoordinator(
-    private val allTickFilesUploader: SuspendableTrigger,
-    private val tickFilePurger: app.sensor.TickFilePurger2,
+    val allTickFilesUploader: SuspendableTrigger,
+    val tickFilePurger: app.sensor.TickFilePurger2,
     private val prioritizer: PriorityJobQueue,
 ) : LifecycleActions {
     /**

@@ -71,7 +71,7 @@ class TickUploadScheduler(
         }
     }
 
-    private fun enqueueTickUploadWork() {
+    fun enqueueTickUploadWork() {
         val constraints = Constraints.Builder()
             .setRequiredNetworkType(NetworkType.CONNECTED)
             .build()

@@ -8,22 +8,22 @@ import com.google.gson.Gson;
  * Builds a new BatteryMonitor2 on every get(). Fields hold providers rather than instances, so
  * each dependency is resolved only at that point.
  */
-public final class TickUploaderProvider implements app.di2.Provider {
-    public final app.di2.DatabaseProvider enabledFlowSourceProvider;
-    public final app.di2.DatabaseProvider dispatcherProvider;
-    public final app.di2.Provider drareRiaEventSourceProvider;
-    public final app.di2.Provider tickEngineProvider;
-    public final app.di2.DatabaseProvider locationSourceProvider;
-    public final app.di2.DatabaseProvider gsonProvider;
-    public final app.di2.DatabaseProvider delayerProvider;
-    public final app.di2.DatabaseProvider impactStateProvider;
-    public final app.di2.DatabaseProvider loggerProvider;
-    public final app.di2.DatabaseProvider recordingManagerProvider;
+public final class TickUploaderProvider implements javax.inject.Provider {
+    public final dagger.internal.Provider enabledFlowSourceProvider;
+    public final dagger.internal.Provider dispatcherProvider;
+    public final javax.inject.Provider drareRiaEventSourceProvider;
+    public final javax.inject.Provider tickEngineProvider;
+    public final dagger.internal.Provider locationSourceProvider;
+    public final dagger.internal.Provider gsonProvider;
+    public final dagger.internal.Provider delayerProvider;
+    public final dagger.internal.Provider impactStateProvider;
+    public final dagger.internal.Provider loggerProvider;
+    public final dagger.internal.Provider recordingManagerProvider;
 
     /**
      * Narrower parameter types are stored in wider fields, and only get() is ever called on them.
      */
-    public TickUploaderProvider(app.di2.DatabaseProvider enabledFlowSourceProvider, app.di2.DatabaseProvider dispatcherProvider, app.di2.Container drareRiaEventSourceProvider, app.di2.Container tickEngineProvider, app.di2.DatabaseProvider locationSourceProvider, app.di2.DatabaseProvider gsonProvider, ComponentFactory5 delayerProvider, app.di.RepositoryFactory impactStateProvider, app.di2.DatabaseProvider loggerProvider, app.di2.DatabaseProvider recordingManagerProvider) {
+    public TickUploaderProvider(dagger.internal.Provider enabledFlowSourceProvider, dagger.internal.Provider dispatcherProvider, dagger.internal.InstanceFactory drareRiaEventSourceProvider, dagger.internal.InstanceFactory tickEngineProvider, dagger.internal.Provider locationSourceProvider, dagger.internal.Provider gsonProvider, ComponentFactory5 delayerProvider, app.di.RepositoryFactory impactStateProvider, dagger.internal.Provider loggerProvider, dagger.internal.Provider recordingManagerProvider) {
         this.enabledFlowSourceProvider = enabledFlowSourceProvider;
         this.dispatcherProvider = dispatcherProvider;
         this.drareRiaEventSourceProvider = drareRiaEventSourceProvider;

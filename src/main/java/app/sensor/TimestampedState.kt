@@ -3,7 +3,7 @@ package app.sensor
 /**
  * Pairs a timestamp with a flag saying whether the state can be used.
  */
-internal interface TimestampedState {
+interface TimestampedState {
     val timestamp: Long
     val isReady: Boolean
 }

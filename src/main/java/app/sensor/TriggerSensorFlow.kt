@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.onStart
 internal class TriggerSensorFlow(
     private val batteryInfo: BatteryInfo,
     private val triggerSensor: TriggerSensorWrapper,
-    private val timeProvider: TimeProvider,
+    val timeProvider: TimeProvider,
     private val filterEngineTimeProvider: FilterEngineTimeProvider,
 ) : BaseSensorFlow() {
   /**

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.onCompletion
 
 class TupleProcessor(
-    private val filterEngine: TickEngine,
+    val filterEngine: TickEngine,
     private val tupleSink: TupleSink2,
     private val delayUntilStartConfig: DelayUntilStartConfig,
     private val filterEngineRawModeSelector: StartSignal,

@@ -5,7 +5,7 @@ import com.dratetec.mobilesdk.drareria.internal.collectors.model.tuple.Tuple
 /**
  * Consumes processed tuples.
  */
-internal interface TupleSink2 {
+interface TupleSink2 {
     /**
      * Accepts the given [item].
      *

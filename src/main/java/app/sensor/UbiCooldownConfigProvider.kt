@@ -5,7 +5,7 @@ import com.dratetec.mobilesdk.drareria.internal.collectors.model.BaseData
 /**
  * Generates configuration for the "UBI_COOLDOWN" state.
  */
-internal class UbiCooldownConfigProvider(
+class UbiCooldownConfigProvider(
     private val sensorChecker: SensorChecker,
     private val currentConfigProvider: ConfigProvider2,
     private val sdkConfiguration: SdkConfiguration2

@@ -3,7 +3,7 @@ package app.sensor
 /**
  * Builds the "UBI_DRIVING" state with its sensors and configurations.
  */
-internal class UbiDrivingStateFactory(
+class UbiDrivingStateFactory(
     private val sensorChecker: SensorChecker,
     private val currentConfigProvider: ConfigProvider2,
     private val sdkConfiguration: SnapshotProvider,

@@ -6,7 +6,7 @@ import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Query
 
-internal interface UploadApi2 {
+interface UploadApi2 {
     /**
      * The body must already be bzip2-compressed. The header only declares the encoding.
      */

@@ -1,11 +1,11 @@
 package app.sensor
 
 import android.os.Build
-import app.di2.Provider
+import javax.inject.Provider
 import com.dratetec.mobilesdk.drareria.internal.uploader.model.ByteRequestBody
 import java.util.Locale
 
-internal class UploadClient(
+class UploadClient(
     private val uploaderApi: Provider<ReportUploadApi>,
     private val versionInfo: SdkIdentity,
     private val wifiInfo: EnabledCheck,

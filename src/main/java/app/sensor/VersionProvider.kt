@@ -3,7 +3,7 @@ package app.sensor
 /**
  * Provides a version.
  */
-internal fun interface VersionProvider {
+fun interface VersionProvider {
     /**
      * May return null, so callers must handle a missing version.
      */

@@ -2,7 +2,7 @@ package app.sensor
 
 import android.net.wifi.WifiManager
 
-internal class WifiConnectionChecker(
+class WifiConnectionChecker(
     private val wifiManager: WifiManager,
 ) : EnabledCheck {
     override val isEnabled: Boolean

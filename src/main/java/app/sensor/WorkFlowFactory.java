@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import androidx.work.WorkManager;
 
-import app.di2.DatabaseProvider;
+
 
 /**
  * Builds one of two upload schedulers from the same two providers each time get() runs.
@@ -12,10 +12,10 @@ import app.di2.DatabaseProvider;
 public final class WorkFlowFactory implements Factory {
     // Selects which scheduler get() builds.
     public final int variant;
-    public final DatabaseProvider dispatcherProvider;
+    public final dagger.internal.Provider dispatcherProvider;
     public final ContextProvider workManagerProvider;
 
-    public WorkFlowFactory(ContextProvider workManagerProvider, DatabaseProvider dispatcherProvider, int i) {
+    public WorkFlowFactory(ContextProvider workManagerProvider, dagger.internal.Provider dispatcherProvider, int i) {
         this.variant = i;
         this.workManagerProvider = workManagerProvider;
         this.dispatcherProvider = dispatcherProvider;

@@ -1,6 +1,6 @@
 package com.dratetec.mobilesdk.drareria.internal
 
-import app.di2.DatabaseProvider
+import dagger.internal.Provider as DatabaseProvider
 import sensor.AbstractStateSource
 
 class ProviderListFactory(

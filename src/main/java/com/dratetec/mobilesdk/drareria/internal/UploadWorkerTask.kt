@@ -17,13 +17,13 @@ class UploadWorkerTask {
             if (clock != null) {
                 (clock as DataUploader).flush()
             }
-            androidx.work.o.a.c()
+            androidx.work.ListenableWorker.Result.success()
         } catch (e: CancellationException) {
             CompositeLogger.logDebug(workerScope.javaClass.simpleName, "Cancellation error in upload worker", emptyMap<String, Any?>(), e)
-            androidx.work.o.a.b()
+            androidx.work.ListenableWorker.Result.retry()
         } catch (e: Exception) {
             CompositeLogger.logError(workerScope.javaClass.simpleName, "Error in upload worker", emptyMap<String, Any?>(), e)
-            androidx.work.o.a.b()
+            androidx.work.ListenableWorker.Result.retry()
         }
     }
 

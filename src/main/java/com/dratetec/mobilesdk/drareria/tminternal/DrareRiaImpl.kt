@@ -57,7 +57,7 @@ import drareria.SuspendTask
  * IllegalStateException while InitGuard.initialized stays true. Accessors build their objects on
  * first use.
  */
-internal class DrareRiaImpl public constructor(
+class DrareRiaImpl public constructor(
     context: Context,
     httpClient: OkHttpClient,
     idProvider: CrashInitializerImpl,

@@ -1,6 +1,6 @@
 package com.dratetec.mobilesdk.drareria.internal.impact
 
-import H8.b
+import com.google.gson.annotations.SerializedName as b
 
 import androidx.annotation.Keep
 

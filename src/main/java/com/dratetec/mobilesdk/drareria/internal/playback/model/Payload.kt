@@ -1,6 +1,6 @@
 package com.dratetec.mobilesdk.drareria.internal.playback.model
 
-internal abstract class Payload(private val type: PayloadType) {
+abstract class Payload(private val type: PayloadType) {
 
     /**
      * Shifts a payload's time by offset; a subclass may ignore anchor or return itself.

@@ -1,0 +1,6 @@
+package com.dratetec.mobilesdk.drareria.internal
+
+/** Why a heartbeat was recorded; stored in the heartbeat's `reason` column. */
+enum class HeartbeatReason {
+    FIRST_LAUNCH, PERM_CHANGE_LOC, PERM_CHANGE_ACTIVITY, PERM_CHANGE_PHONE, PERM_CHANGE_BLUETOOTH, POWERED, DAILY, UNKNOWN
+}
