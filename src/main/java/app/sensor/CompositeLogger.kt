@@ -16,7 +16,7 @@ object CompositeLogger : ListenerChannel {
     override fun logDebug(
         logSource: String,
         message: String,
-        callSiteInfo: Map<String, Any>,
+        callSiteInfo: Map<String, String>,
         e: Throwable?,
     ) {
         logger.logDebug(logSource, message, callSiteInfo, e)
@@ -25,7 +25,7 @@ object CompositeLogger : ListenerChannel {
     override fun logError(
         logSource: String,
         message: String,
-        callSiteInfo: Map<String, Any>,
+        callSiteInfo: Map<String, String>,
         e: Throwable?,
     ) {
         logger.logError(logSource, message, callSiteInfo, e)
@@ -34,7 +34,7 @@ object CompositeLogger : ListenerChannel {
     override fun logInfo(
         logSource: String,
         message: String,
-        callSiteInfo: Map<String, Any>,
+        callSiteInfo: Map<String, String>,
         e: Throwable?,
     ) {
         logger.logInfo(logSource, message, callSiteInfo, e)
@@ -43,7 +43,7 @@ object CompositeLogger : ListenerChannel {
     override fun logWarning(
         logSource: String,
         message: String,
-        callSiteInfo: Map<String, Any>,
+        callSiteInfo: Map<String, String>,
         e: Throwable?,
     ) {
         logger.logWarning(logSource, message, callSiteInfo, e)
@@ -52,7 +52,7 @@ object CompositeLogger : ListenerChannel {
     override fun logVerbose(
         logSource: String,
         message: String,
-        callSiteInfo: Map<String, Any>,
+        callSiteInfo: Map<String, String>,
         e: Throwable?,
     ) {
         logger.logVerbose(logSource, message, callSiteInfo, e)

@@ -54,6 +54,6 @@ class HeartbeatUploadScheduler(
 
     override suspend fun stop() {
         // This uses the same unique name as enqueueWorkRequest.
-        mutex.withLock { workManager.c("HeartbeatUploadWorker") }
+        mutex.withLock { workManager.cancelUniqueWork("HeartbeatUploadWorker") }
     }
 }

@@ -1,17 +1,4 @@
 package app.sensor
 
-/**
- * Logger structurer.
- */
-interface Logger2 {
-    fun log(message: String)
-
-    fun log(key: String, value: Any)
-
-    /**
-     * Takes structured key-value data in one call.
-     */
-    fun log(data: Map<String, Any>)
-
-    fun logError(message: String)
-}
+/** The engine's logger under the name part of the engine code uses. */
+typealias Logger2 = CompositeLogger

@@ -15,7 +15,7 @@ class LoggerBroadcaster : ListenerChannel {
     override fun logError(
         logSource: String,
         message: String,
-        callSiteInfo: Map<*, *>,
+        callSiteInfo: Map<String, String>,
         e: Throwable?,
     ) {
         // Delivers in registration order; with no loggers the message is dropped, and a throwing
@@ -26,7 +26,7 @@ class LoggerBroadcaster : ListenerChannel {
     override fun logInfo(
         logSource: String,
         message: String,
-        callSiteInfo: Map<*, *>,
+        callSiteInfo: Map<String, String>,
         e: Throwable?,
     ) {
         loggers.forEach { it.logInfo(logSource, message, callSiteInfo, e) }
@@ -35,7 +35,7 @@ class LoggerBroadcaster : ListenerChannel {
     override fun logWarning(
         logSource: String,
         message: String,
-        callSiteInfo: Map<*, *>,
+        callSiteInfo: Map<String, String>,
         e: Throwable?,
     ) {
         loggers.forEach { it.logWarning(logSource, message, callSiteInfo, e) }
@@ -44,7 +44,7 @@ class LoggerBroadcaster : ListenerChannel {
     override fun logVerbose(
         logSource: String,
         message: String,
-        callSiteInfo: Map<*, *>,
+        callSiteInfo: Map<String, String>,
         e: Throwable?,
     ) {
         loggers.forEach { it.logVerbose(logSource, message, callSiteInfo, e) }
@@ -60,7 +60,7 @@ class LoggerBroadcaster : ListenerChannel {
     override fun logDebug(
         logSource: String,
         message: String,
-        callSiteInfo: Map<*, *>,
+        callSiteInfo: Map<String, String>,
         e: Throwable?,
     ) {
         loggers.forEach { it.logDebug(logSource, message, callSiteInfo, e) }

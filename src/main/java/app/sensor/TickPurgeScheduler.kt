@@ -42,6 +42,6 @@ class TickPurgeScheduler(private val workManager: WorkManager) : PurgeWorkSchedu
 
     override fun cancel() {
         // Uses the same unique work name as schedule.
-        workManager.c("TickFilePurgeWorker")
+        workManager.cancelUniqueWork("TickFilePurgeWorker")
     }
 }

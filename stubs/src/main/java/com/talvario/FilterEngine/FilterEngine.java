@@ -1,0 +1,77 @@
+// Stand-in for the native filter engine (System.loadLibrary("filterengine")), which cannot be had.
+// A plain in-memory engine so the engine's Java code runs: it keeps what is pushed to it, answers
+// the clock from the system clock and the server time once one was pushed, and detects nothing.
+package com.talvario.FilterEngine;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class FilterEngine implements FilterEngineIF {
+    private final List<String> records = Collections.synchronizedList(new ArrayList<>());
+    private volatile long serverOffsetMicros;
+    private volatile boolean serverTimeReady;
+    private volatile int rate;
+    private volatile DuplicateListener duplicateListener;
+    private volatile EngineEventListener eventListener;
+
+    /** What was pushed, one line each ("json:name:payload", "sample:type:time" ...), oldest first. */
+    public List<String> getRecords() {
+        synchronized (records) {
+            return new ArrayList<>(records);
+        }
+    }
+
+    public int getRate() {
+        return rate;
+    }
+
+    @Override public void allowClockJumps(boolean enable) { }
+
+    @Override public void pushRawTagPacket(byte[] packet, String name) { records.add("tag:" + name + ":" + (packet == null ? 0 : packet.length)); }
+
+    @Override public String retrieveTicksHistory(int start, int range) { return "[]"; }
+
+    @Override public int pushRawTagStatus(byte[] packet) { return 0; }
+
+    @Override public void enableWritingOptionalTickFileEntries(boolean enable) { }
+
+    @Override public void pushJSON(String name, String payload) { records.add("json:" + name + ":" + payload); }
+
+    @Override public void flagTagSeriesBreak() { records.add("break"); }
+
+    @Override public void pushJSONListEntry(String name, String payload) { records.add("list:" + name + ":" + payload); }
+
+    @Override public long getClockInMicros() { return System.currentTimeMillis() * 1000L; }
+
+    @Override public void pushLocationAsJSON(String field, boolean value) { records.add("state:" + field + ":" + value); }
+
+    @Override public void configureOneCmt(boolean session, boolean useLocalClock, boolean useSeq, boolean utc, boolean clockJumps,
+                                          boolean local, String path, int ft, boolean messageCenter) { }
+
+    @Override public void pushJSONCompensatingLag(String name, String payload) { records.add("json:" + name + ":" + payload); }
+
+    @Override public void pushEvent(int sensorType, long timestampMicros, float[] values) { records.add("sample:" + sensorType + ":" + timestampMicros); }
+
+    @Override public void pushServerTimestamp(long timestamp) {
+        serverOffsetMicros = timestamp - getClockInMicros();
+        serverTimeReady = true;
+    }
+
+    @Override public long servtimeMicros() { return getClockInMicros() + serverOffsetMicros; }
+
+    @Override public boolean servtimeReady() { return serverTimeReady; }
+
+    @Override public void setListeners(DuplicateListener duplicateListener, EngineEventListener eventListener) {
+        this.duplicateListener = duplicateListener;
+        this.eventListener = eventListener;
+    }
+
+    @Override public void setRate(int ticksPerSecond) { rate = ticksPerSecond; }
+
+    @Override public void tagDisconnected() { records.add("tag-disconnected"); }
+
+    @Override public String closeFile() { return "{}"; }
+
+    @Override public String updateTicksHistory(int forceRefresh) { return "{}"; }
+}
