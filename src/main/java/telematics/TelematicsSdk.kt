@@ -7,7 +7,7 @@ import com.talvario.sdk.AppModel
 import kotlinx.coroutines.flow.Flow
 import recording.notification.RecordingNotificationContent
 
-internal interface TelematicsSdk {
+interface TelematicsSdk {
     /**
      * This holds the API key. A data class toString prints every property, so avoid logging
      * instances.
@@ -24,9 +24,9 @@ internal interface TelematicsSdk {
         configuration: SDKConfiguration
     )
 
-    val configuration: SDKConfiguration
-    val statusFlow: Flow<Boolean>
-    val appModel: AppModel
+    fun getConfiguration(): SDKConfiguration
+    fun getStatusFlow(): Flow<Boolean>
+    fun getAppModel(): AppModel
 
     /**
      * With no argument this passes false, so notifications stay enabled.

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.flow
 import response.Result2
 import response.Result2.Failure
 import response.Result2.Success
-import server.toResult
+import server.result.toResult
 
 internal class MarketingMaterialsApiImpl(
     private val passThruRequester: PassThruRequester,
@@ -42,7 +42,7 @@ internal class MarketingMaterialsApiImpl(
                     // empty list). Collectors then see Success, not Failure.
                     when(it) {
                         is Success -> marketingMaterials.complete(it.data)
-                        is Failure -> marketingMaterials.complete(MarketingMaterials(0, emptyList()))
+                        is Failure -> marketingMaterials.complete(MarketingMaterials(0, emptyMap()))
                     }
                 }
             }.join()
