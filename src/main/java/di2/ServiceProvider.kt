@@ -3,7 +3,7 @@ package di2
 import dagger.internal.Factory
 import dagger.internal.InstanceFactory
 import dagger.internal.Preconditions
-import M1.a_2
+import androidx.room.migration.Migration as a_2
 import android.content.Context
 import android.hardware.SensorManager
 import android.location.LocationManager
@@ -41,7 +41,7 @@ internal class ServiceProvider(
                 UnencryptedCoreDatabase::class.java,
                 "cmt_mobile_api_core_2.db"
             )
-                .c()
+                .fallbackToDestructiveMigration()
                 .setJournalMode(RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING)
                 .addMigrations(*emptyList<a_2>().toTypedArray())
                 .build()

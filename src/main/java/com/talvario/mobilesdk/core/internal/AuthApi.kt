@@ -11,7 +11,7 @@ import retrofit2.http.POST
 /**
  * Authentication API.
  */
-interface AuthApi {
+internal interface AuthApi {
 
   /**
    * A leading slash makes Retrofit resolve these paths from the host root, dropping any path in

@@ -3,6 +3,6 @@ package com.talvario.mobilesdk.core.internal
 /**
  * Declared as a fun interface, so a lambda can serve as listener.
  */
-internal fun interface ConfigListener {
+fun interface ConfigListener {
     fun onChanged(data: LogData)
 }

@@ -7,13 +7,16 @@ package com.talvario.mobilesdk.core.internal
 object CoreLogger : LogSink {
     private val delegate = LogDispatcher()
 
+    /** The logger itself, for callers that reach it as CoreLogger.instance. */
+    @JvmStatic val instance: CoreLogger get() = this
+
     /**
      * Reads and writes the dispatcher's flag directly, with no state kept here.
      */
     override var isLoggingEnabled: Boolean
-        get() = delegate.isEnabled
+        get() = delegate.isLoggingEnabled
         set(value) {
-            delegate.isEnabled = value
+            delegate.isLoggingEnabled = value
         }
 
     /**
@@ -28,11 +31,11 @@ object CoreLogger : LogSink {
      * e.
      */
     override fun logDebug(logSource: String, message: String, callSiteInfo: Map<String, String>, throwable: Throwable?) {
-        delegate.d(logSource, message, callSiteInfo, throwable)
+        delegate.logDebug(logSource, message, callSiteInfo, throwable)
     }
 
     override fun logInfo(logSource: String, message: String, callSiteInfo: Map<String, String>, throwable: Throwable?) {
-        delegate.i(logSource, message, callSiteInfo, throwable)
+        delegate.logInfo(logSource, message, callSiteInfo, throwable)
     }
 
     override fun logWarning(
@@ -41,11 +44,11 @@ object CoreLogger : LogSink {
         callSiteInfo: Map<String, String>,
         throwable: Throwable?,
     ) {
-        delegate.w(logSource, message, callSiteInfo, throwable)
+        delegate.logWarning(logSource, message, callSiteInfo, throwable)
     }
 
     override fun logError(logSource: String, message: String, callSiteInfo: Map<String, String>, throwable: Throwable?) {
-        delegate.e(logSource, message, callSiteInfo, throwable)
+        delegate.logError(logSource, message, callSiteInfo, throwable)
     }
 
     /**

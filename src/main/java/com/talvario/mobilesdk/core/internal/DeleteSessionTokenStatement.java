@@ -15,7 +15,7 @@ public final class DeleteSessionTokenStatement extends SharedSQLiteStatement {
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Both variants yield the same SQL, which deletes every session_token row.
         switch (this.variant) {
             case 0:

@@ -74,6 +74,6 @@ internal class EncryptingSessionTokenDao(@RuntimeMarker private val delegate: Se
     private companion object {
         const val LOG_SENDER = "EncryptingSessionTokenDao"
 
-        @JvmStatic val sessionRetryPolicy = zeroStartExponentialBackoff<SessionTokenEntity?>()
+        @JvmStatic val sessionRetryPolicy = zeroStartExponentialBackoff()
     }
 }

@@ -7,5 +7,5 @@ internal interface IdProvider {
   /**
    * Synchronous, unlike the suspend stores here, so no coroutine is needed.
    */
-  fun getId(): String
+  val id: String
 }

@@ -4,6 +4,9 @@ package com.talvario.mobilesdk.core.internal
  * Simple facade for core logging, delegating to CoreLogger.
  */
 object LogFacade {
+    /** The facade itself, for callers that reach it as LogFacade.instance. */
+    @JvmStatic val instance: LogFacade get() = this
+
     /**
      * callSiteInfo defaults to empty, and no throwable is ever attached.
      */

@@ -13,17 +13,17 @@ public interface LogSink {
     /**
      * log a message
      */
-    public fun log(logSource: String, message: String, callSiteInfo: MutableMap<String, String>, throwable: Throwable?)
+    public fun log(logSource: String, message: String, callSiteInfo: Map<String, String>, throwable: Throwable?)
 
     /**
      * allow enabling / disabling of logging
      */
-    public fun setLoggingEnabled(enabled: Boolean)
+    public var isLoggingEnabled: Boolean
 
     /**
      * check if logging is currently enabled
      */
-    public fun isLoggingEnabled(): Boolean
+    // read and written through the isLoggingEnabled property above
 
     /**
      * log a debug level message

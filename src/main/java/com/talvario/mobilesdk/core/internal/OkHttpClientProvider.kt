@@ -36,4 +36,9 @@ internal class OkHttpClientProvider(
             addInterceptor(commonHeadersInterceptor)
         }.build()
     }
+
+    private companion object {
+        /** Connect, read and write timeout of the core's HTTP client. */
+        const val NETWORK_TIMEOUT_SECONDS = 30L
+    }
 }

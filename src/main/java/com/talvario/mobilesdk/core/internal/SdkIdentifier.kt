@@ -5,5 +5,5 @@ internal interface SdkIdentifier {
     /**
      * Return type is non-null, so callers never receive null.
      */
-    fun getIdentifier(): String
+    val identifier: String
 }

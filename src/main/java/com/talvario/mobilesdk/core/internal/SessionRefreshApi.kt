@@ -1,11 +1,11 @@
 package com.talvario.mobilesdk.core.internal
 
-import Sa.a_2
-import Sa.o
+import retrofit2.http.Body as a_2
+import retrofit2.http.POST as o
 import com.talvario.mobilesdk.core.internal.auth.service.model.SessionIdRefreshRequest
 import com.talvario.mobilesdk.core.internal.auth.service.model.SessionIdRefreshResponse
 
-interface SessionRefreshApi {
+internal interface SessionRefreshApi {
     /**
      * The path is fixed here, and the request and response types come from the auth service
      * models.

@@ -9,9 +9,9 @@ interface SessionStore {
   /**
    * Both sessionFlow and currentToken may yield null; handle that case.
    */
-  val sessionFlow: Flow<SessionToken?>
+  fun sessionFlow(): Flow<SessionToken?>
 
-  suspend fun currentToken(): SessionToken?
+  suspend fun loadSession(): SessionToken?
 
   suspend fun saveSession(token: SessionToken)
 

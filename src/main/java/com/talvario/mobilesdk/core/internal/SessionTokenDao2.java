@@ -1,5 +1,8 @@
 package com.talvario.mobilesdk.core.internal;
 
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomSQLiteQuery;
 import android.database.Cursor;
@@ -24,7 +27,7 @@ import org.json.JSONObject;
  * for line.
  */
 public final class SessionTokenDao2 implements SessionTokenDao {
-    public final PiiRedactionKt __converters = new PiiRedactionKt();
+    public final JsonUtils __converters = JsonUtils.INSTANCE;
     public final CoreDatabase_Impl __db;
     public final SessionTokenInsertionAdapter __insertionAdapter;
     public final DeleteSessionTokenStatement __preparedStmtOfDeleteSessionToken;
@@ -47,20 +50,20 @@ public final class SessionTokenDao2 implements SessionTokenDao {
                 SharedSQLiteStatement statement = sessionTokenDao2.__preparedStmtOfDeleteSessionToken;
                 RoomDatabase roomDatabase = sessionTokenDao2.__db;
                 // The outer finally hands the statement back even when the transaction throws.
-                P1.f_2 executable = statement.a();
+                SupportSQLiteStatement executable = statement.acquire();
                 try {
                     // An exception from executeUpdateDelete skips s(), while l() still runs on
                     // every path.
-                    roomDatabase.c();
+                    roomDatabase.beginTransaction();
                     try {
                         executable.executeUpdateDelete();
-                        roomDatabase.s();
-                        return Unit.a;
+                        roomDatabase.setTransactionSuccessful();
+                        return Unit.INSTANCE;
                     } finally {
-                        roomDatabase.l();
+                        roomDatabase.endTransaction();
                     }
                 } finally {
-                    statement.c(executable);
+                    statement.release(executable);
                 }
             }
         };
@@ -76,17 +79,17 @@ public final class SessionTokenDao2 implements SessionTokenDao {
         Callable callable = new Callable() {
             @Override
             public final Object call() throws Exception {
-                Cursor cursorQuery = N1.b.b(SessionTokenDao2.this.__db, roomSQLiteQuery, false);
+                Cursor cursorQuery = DBUtil.query(SessionTokenDao2.this.__db, roomSQLiteQuery, false);
                 Object sessionTokenEntity;
                 try {
                     // Indices are looked up by column name, so the table's column order does not
                     // matter.
-                    int columnIndex = N1.a_2.b(cursorQuery, "id");
-                    int columnIndex2 = N1.a_2.b(cursorQuery, "sessionId");
-                    int columnIndex3 = N1.a_2.b(cursorQuery, "refreshToken");
-                    int columnIndex4 = N1.a_2.b(cursorQuery, "userId");
-                    int columnIndex5 = N1.a_2.b(cursorQuery, "shortUserId");
-                    int columnIndex6 = N1.a_2.b(cursorQuery, "extraFields");
+                    int columnIndex = CursorUtil.getColumnIndexOrThrow(cursorQuery, "id");
+                    int columnIndex2 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "sessionId");
+                    int columnIndex3 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "refreshToken");
+                    int columnIndex4 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "userId");
+                    int columnIndex5 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "shortUserId");
+                    int columnIndex6 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "extraFields");
                     LinkedHashMap extraFields = null;
                     sessionTokenEntity = null;
                     // On an empty table the callable returns null, and the flow emits null.
@@ -125,7 +128,7 @@ public final class SessionTokenDao2 implements SessionTokenDao {
             // rerun it many times.
             @Override
             public final void finalize() {
-                roomSQLiteQuery.f();
+                roomSQLiteQuery.release();
             }
         };
         return CoroutinesRoom.createFlow(this.__db, false, tableNames, callable);
@@ -141,13 +144,13 @@ public final class SessionTokenDao2 implements SessionTokenDao {
                 RoomDatabase roomDatabase = sessionTokenDao2.__db;
                 // h() runs inside the same c()/s()/l() bracket as the delete; an exception skips
                 // s().
-                roomDatabase.c();
+                roomDatabase.beginTransaction();
                 try {
-                    sessionTokenDao2.__insertionAdapter.h(sessionTokenEntity);
-                    roomDatabase.s();
-                    return Unit.a;
+                    sessionTokenDao2.__insertionAdapter.insert(sessionTokenEntity);
+                    roomDatabase.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    roomDatabase.l();
+                    roomDatabase.endTransaction();
                 }
             }
         };

@@ -11,7 +11,7 @@ internal class SessionTokenRepositoryImpl(
     private val dispatchers: CoroutineDispatchers,
     private val dao: SessionTokenDao,
 ) : SessionStore {
-    override suspend fun SessionToken.saveSession() {
+    override suspend fun saveSession(token: SessionToken): Unit = with(token) {
         // The session is always stored under the same row id.
         val cacheFileEntity = SessionTokenEntity(
             id = 1L,

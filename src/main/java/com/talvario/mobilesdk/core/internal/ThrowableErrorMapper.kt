@@ -9,8 +9,8 @@ internal class ThrowableErrorMapper: NetworkErrorExtractor {
         // Only ServerError carries an HTTP code; any other throwable maps to code 0 with no
         // description.
         return when (throwable) {
-            is ServerError -> NetworkError(errorCode = throwable.httpErrorCode, errorCodeDescription = throwable.message)
-            else -> NetworkError(errorCode = 0, errorCodeDescription = null)
+            is ServerError -> NetworkError(httpCode = throwable.httpErrorCode, message = throwable.message)
+            else -> NetworkError(httpCode = 0, message = null)
         }
     }
 }

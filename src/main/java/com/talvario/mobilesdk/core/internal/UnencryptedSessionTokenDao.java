@@ -1,5 +1,8 @@
 package com.talvario.mobilesdk.core.internal;
 
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomSQLiteQuery;
 import android.database.Cursor;
@@ -25,7 +28,7 @@ import org.json.JSONObject;
  */
 public final class UnencryptedSessionTokenDao implements SessionTokenDao {
 
-    public final PiiRedactionKt converters = new PiiRedactionKt();
+    public final JsonUtils converters = JsonUtils.INSTANCE;
 
     public final UnencryptedCoreDatabase_Impl __db;
 
@@ -51,19 +54,19 @@ public final class UnencryptedSessionTokenDao implements SessionTokenDao {
                 RoomDatabase roomDatabase = unencryptedSessionTokenDao.__db;
                 // The outer finally returns the statement for reuse even if the transaction
                 // throws.
-                P1.f_2 executable = statement.a();
+                SupportSQLiteStatement executable = statement.acquire();
                 try {
                     // s() runs only if executeUpdateDelete succeeds; l() always runs afterwards.
-                    roomDatabase.c();
+                    roomDatabase.beginTransaction();
                     try {
                         executable.executeUpdateDelete();
-                        roomDatabase.s();
-                        return Unit.a;
+                        roomDatabase.setTransactionSuccessful();
+                        return Unit.INSTANCE;
                     } finally {
-                        roomDatabase.l();
+                        roomDatabase.endTransaction();
                     }
                 } finally {
-                    statement.c(executable);
+                    statement.release(executable);
                 }
             }
         };
@@ -79,16 +82,16 @@ public final class UnencryptedSessionTokenDao implements SessionTokenDao {
         Callable callable = new Callable() {
             @Override
             public final Object call() throws Exception {
-                Cursor cursorQuery = N1.b.b(UnencryptedSessionTokenDao.this.__db, roomSQLiteQuery, false);
+                Cursor cursorQuery = DBUtil.query(UnencryptedSessionTokenDao.this.__db, roomSQLiteQuery, false);
                 Object sessionTokenEntity;
                 try {
                     // Columns are resolved by name rather than by position.
-                    int columnIndex = N1.a_2.b(cursorQuery, "id");
-                    int columnIndex2 = N1.a_2.b(cursorQuery, "sessionId");
-                    int columnIndex3 = N1.a_2.b(cursorQuery, "refreshToken");
-                    int columnIndex4 = N1.a_2.b(cursorQuery, "userId");
-                    int columnIndex5 = N1.a_2.b(cursorQuery, "shortUserId");
-                    int columnIndex6 = N1.a_2.b(cursorQuery, "extraFields");
+                    int columnIndex = CursorUtil.getColumnIndexOrThrow(cursorQuery, "id");
+                    int columnIndex2 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "sessionId");
+                    int columnIndex3 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "refreshToken");
+                    int columnIndex4 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "userId");
+                    int columnIndex5 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "shortUserId");
+                    int columnIndex6 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "extraFields");
                     LinkedHashMap extraFields = null;
                     sessionTokenEntity = null;
                     // With no row, null is returned and the flow emits null.
@@ -126,7 +129,7 @@ public final class UnencryptedSessionTokenDao implements SessionTokenDao {
             // run it repeatedly.
             @Override
             public final void finalize() {
-                roomSQLiteQuery.f();
+                roomSQLiteQuery.release();
             }
         };
         return CoroutinesRoom.createFlow(this.__db, false, tableNames, callable);
@@ -142,13 +145,13 @@ public final class UnencryptedSessionTokenDao implements SessionTokenDao {
                 RoomDatabase roomDatabase = unencryptedSessionTokenDao.__db;
                 // The insert shares the delete's bracket: if h() throws, s() is skipped but l()
                 // still runs.
-                roomDatabase.c();
+                roomDatabase.beginTransaction();
                 try {
-                    unencryptedSessionTokenDao.insertionAdapter.h(sessionTokenEntity);
-                    roomDatabase.s();
-                    return Unit.a;
+                    unencryptedSessionTokenDao.insertionAdapter.insert(sessionTokenEntity);
+                    roomDatabase.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    roomDatabase.l();
+                    roomDatabase.endTransaction();
                 }
             }
         };

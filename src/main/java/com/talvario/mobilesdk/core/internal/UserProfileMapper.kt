@@ -6,18 +6,18 @@ import com.talvario.mobilesdk.core.internal.auth.service.model.UserProfile
  * Copies each listed field by name with no transformation, so email, phone and names pass through
  * unchanged.
  */
-internal fun UserProfile.authUserProfileMapper() =
+internal fun UserProfile.toAuthUserProfile() =
     AuthUserProfile(
         shortUserId = shortUserId,
         customerMode = customerMode,
         ubiEligibility = ubiEligibility,
-        cellPhone = cellPhone,
+        mobile = cellPhone,
         email = email,
         accountId = accountId,
-        registrationDateTime = registrationDateTime,
+        registrationDatetime = registrationDateTime,
         registrationDate = registrationDate,
         firstName = firstName,
         lastName = lastName,
-        uid = uid,
+        tagUser = uid,
         handleSuffix = handleSuffix
     )

@@ -2,6 +2,7 @@ package com.talvario.mobilesdk.util.internal
 
 import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyProperties
+import com.talvario.mobilesdk.util.internal.KeyStoreProvider.Companion.KEY_ALIAS
 import java.security.KeyStore
 import javax.crypto.KeyGenerator
 

@@ -1,6 +1,6 @@
 package com.talvario.mobilesdk.util.internal
 
-import app.di2.Provider
+import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 

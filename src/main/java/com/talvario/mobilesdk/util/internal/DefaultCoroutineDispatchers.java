@@ -1,11 +1,11 @@
 package com.talvario.mobilesdk.util.internal;
 
-import coroutines.MainDispatcher;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CoroutineDispatcher;
-import kotlinx.coroutines.T_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.MainCoroutineDispatcher;
-import scheduling.DefaultDispatcher;
-import scheduling.IoDispatcher;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -19,13 +19,13 @@ public final class DefaultCoroutineDispatchers implements CoroutineDispatchers {
     }
 
     @NotNull
-    public final DefaultDispatcher defaultDispatcher = T_2.a;
+    public final CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
 
     @NotNull
-    public final MainCoroutineDispatcher mainDispatcher = MainDispatcher.INSTANCE;
+    public final MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
 
     @NotNull
-    public final IoDispatcher ioDispatcher = IoDispatcher.INSTANCE;
+    public final CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
 
     /**
      * This returns the defaultDispatcher field.

@@ -48,7 +48,7 @@ class KeystoreCipher(
     )
     override fun encryptString(unencrypted: String): String {
         // The result is Base64 with no line breaks. decryptString decodes with the same flag.
-        return base64.encodeToString(encryptBytes(unencrypted.toByteArray()), Base64.NO_WRAP)
+        return base64.encodeToString2(encryptBytes(unencrypted.toByteArray()), Base64.NO_WRAP)
     }
 
 
@@ -88,7 +88,7 @@ class KeystoreCipher(
         IllegalBlockSizeException::class, NoSuchPaddingException::class
     )
     override fun decryptString(encrypted: String): String {
-        return decryptBytes(base64.decode(encrypted, Base64.NO_WRAP)).toString(Charsets.UTF_8)
+        return decryptBytes(base64.decodeString(encrypted, Base64.NO_WRAP)).toString(Charsets.UTF_8)
     }
 
     @Throws(

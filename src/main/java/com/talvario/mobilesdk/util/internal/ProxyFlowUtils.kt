@@ -13,12 +13,12 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.shareIn
 import net.zetetic.database.sqlcipher.SupportOpenHelperFactory
 
-internal fun createEncryptedDatabase(
+internal fun <T : RoomDatabase> buildEncryptedDatabase(
     context: Context,
-    klass: Class<RoomDatabase>,
+    klass: Class<T>,
     name: String,
     password: ByteArray,
-): RoomDatabase {
+): T {
     // The native library has to be loaded before SQLCipher opens the database.
     System.loadLibrary("sqlcipher")
     return Room.databaseBuilder(context, klass, name).apply {
@@ -26,7 +26,7 @@ internal fun createEncryptedDatabase(
         // SQLCipher-backed open helper keyed with the given password
         val factory = SupportOpenHelperFactory(password)
         openHelperFactory(factory)
-        c()
+        fallbackToDestructiveMigration()
         // Write-ahead logging lets reads go on while a write is in progress.
         setJournalMode(RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING)
         addMigrations(*migrations.toTypedArray())
@@ -37,12 +37,12 @@ internal fun createEncryptedDatabase(
  * replay = 1 gives each new subscriber the latest value. Upstream stops when the last subscriber
  * leaves.
  */
-internal fun Flow<Nothing?>.shareProxyFlow(scope: CoroutineScope): Flow<Nothing?> =
+internal fun <T> Flow<T>.shareProxyFlow(scope: CoroutineScope): Flow<T> =
     shareIn(scope, started = SharingStarted.WhileSubscribed(), replay = 1).distinctUntilChanged()
 
 /**
  * flowGetter is called on each collection, not when the flow is created.
  */
-internal fun proxyFlow(flowGetter: suspend () -> Flow<Nothing?>) = flow {
+internal fun <T> proxyFlow(flowGetter: suspend () -> Flow<T>): Flow<T> = flow {
     emitAll(flowGetter())
 }

@@ -18,7 +18,7 @@ internal class AppInfoManagerImpl(
     // maintain a single mutex for the methods that are mutually exclusive
     private val mutex = Mutex()
 
-    override suspend fun deviceId(): String? = withContext(dispatchers.ioDispatcher) {
+    override suspend fun deviceId(): String = withContext(dispatchers.ioDispatcher) {
         // The lock makes check-then-create atomic, so concurrent first calls cannot each generate
         // and store a different id.
         mutex.withLock {
@@ -26,7 +26,7 @@ internal class AppInfoManagerImpl(
         }
     }
 
-    override suspend fun installId(): String? = withContext(dispatchers.ioDispatcher) {
+    override suspend fun installId(): String = withContext(dispatchers.ioDispatcher) {
         mutex.withLock {
             repository.retrieveAlias() ?: withContext(dispatchers.ioDispatcher) {
                 UUID.randomUUID().toString().also {

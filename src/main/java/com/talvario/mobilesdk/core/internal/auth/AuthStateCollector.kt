@@ -18,7 +18,7 @@ internal class AuthStateCollector(private val downstream: FlowCollector<Authenti
                 val extraArgs = value.extraFields + ("sessionId" to value.sessionId)
                 AuthenticationState.LoggedIn(value.userId, value.shortUserId, extraArgs)
             }
-            CoreEventSingleton -> {
+            else -> {
                 AuthenticationState.LoggedOut
             }
         }

@@ -15,7 +15,7 @@ import com.talvario.mobilesdk.core.internal.AuthApi
 import com.talvario.mobilesdk.core.internal.AuthUserProfileStore
 import com.talvario.mobilesdk.core.internal.SessionController
 import com.talvario.mobilesdk.core.internal.SessionToken
-import com.talvario.mobilesdk.core.internal.UserIdentifierValidator
+import com.talvario.mobilesdk.core.internal.isValid
 import com.talvario.mobilesdk.core.internal.auth.service.model.LoginStep1Request
 import com.talvario.mobilesdk.core.internal.auth.service.model.LoginStep2Request
 import com.talvario.mobilesdk.core.internal.auth.service.model.RegisterRequest
@@ -63,7 +63,7 @@ internal class AuthenticationManagerImpl(
 
     override suspend fun login(identifier: UserIdentifier, pin: String) {
         // An invalid identifier is rejected before any request is sent.
-        if (!UserIdentifierValidator.isValid(identifier)) {
+        if (!identifier.isValid()) {
             throw InvalidUserIdentifierError()
         }
 
@@ -72,20 +72,20 @@ internal class AuthenticationManagerImpl(
             // Every identifier kind, including ShortUserId, can log in with a PIN.
             val request = when (identifier) {
                 is UserIdentifier.PhoneNumber -> LoginStep2Request(
-                    phoneNumber = identifier.phoneNumber,
-                    pin = pin
+                    mobile = identifier.phoneNumber,
+                    authCode = pin
                 )
                 is UserIdentifier.Email -> LoginStep2Request(
                     email = identifier.email,
-                    pin = pin
+                    authCode = pin
                 )
                 is UserIdentifier.AccountId -> LoginStep2Request(
                     accountId = identifier.accountId,
-                    pin = pin
+                    authCode = pin
                 )
                 is UserIdentifier.ShortUserId -> LoginStep2Request(
                     shortUserId = identifier.shortUserId,
-                    pin = pin
+                    authCode = pin
                 )
             }
 
@@ -97,13 +97,13 @@ internal class AuthenticationManagerImpl(
 
             // The second argument is passed positionally as null. Analytic tokens start empty on
             // every login.
-            sessionManager.saveSession(
+            sessionManager.activate(
                 SessionToken(
                     sessionId = response.sessionId,
                     null,
                     userId = response.userId,
                     shortUserId = response.profile.shortUserId,
-                    analyticTokens = emptyMap()
+                    extraFields = emptyMap()
                 )
             )
         } catch (e: ServerError) {
@@ -126,7 +126,7 @@ internal class AuthenticationManagerImpl(
 
     override suspend fun logout() {
         // Logout does not return until the state flow reports LoggedOut.
-        sessionManager.clearSession()
+        sessionManager.terminate()
 
         // This part is always a suspend function,
         // so we have to wait for the flow to be updated before the suspension is over
@@ -149,7 +149,7 @@ internal class AuthenticationManagerImpl(
     }
 
     override suspend fun register(identifier: UserIdentifier, invitationToken: String?) {
-        if (!UserIdentifierValidator.isValid(identifier)) {
+        if (!identifier.isValid()) {
             throw InvalidUserIdentifierError()
         }
 
@@ -158,16 +158,16 @@ internal class AuthenticationManagerImpl(
             // it escapes the catch below unmapped.
             val registerRequest = when (identifier) {
                 is UserIdentifier.PhoneNumber -> RegisterRequest(
-                    phoneNumber = identifier.phoneNumber,
-                    invitationToken = invitationToken
+                    mobile = identifier.phoneNumber,
+                    registrationToken = invitationToken
                 )
                 is UserIdentifier.Email -> RegisterRequest(
                     email = identifier.email,
-                    invitationToken = invitationToken
+                    registrationToken = invitationToken
                 )
                 is UserIdentifier.AccountId -> RegisterRequest(
                     accountId = identifier.accountId,
-                    invitationToken = invitationToken
+                    registrationToken = invitationToken
                 )
                 is UserIdentifier.ShortUserId -> throw IllegalStateException("ShortUserId cannot be used to register")
             }
@@ -176,13 +176,13 @@ internal class AuthenticationManagerImpl(
 
             authUserProfileExposer.saveUserProfile(response.profile.toAuthUserProfile())
 
-            sessionManager.saveSession(
+            sessionManager.activate(
                 SessionToken(
                     sessionId = response.sessionId,
                     null,
                     userId = response.userId,
                     shortUserId = response.profile.shortUserId,
-                    analyticTokens = emptyMap()
+                    extraFields = emptyMap()
                 )
             )
         } catch (e: ServerError) {
@@ -204,7 +204,7 @@ internal class AuthenticationManagerImpl(
     }
 
     override suspend fun requestPin(identifier: UserIdentifier) {
-        if (!UserIdentifierValidator.isValid(identifier)) {
+        if (!identifier.isValid()) {
             throw InvalidUserIdentifierError()
         }
 
@@ -213,7 +213,7 @@ internal class AuthenticationManagerImpl(
             // translate.
             val rawRequest = when (identifier) {
                 is UserIdentifier.PhoneNumber -> LoginStep1Request(
-                    phoneNumber = identifier.phoneNumber
+                    mobile = identifier.phoneNumber
                 )
                 is UserIdentifier.Email -> LoginStep1Request(
                     email = identifier.email

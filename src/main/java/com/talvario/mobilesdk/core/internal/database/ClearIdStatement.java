@@ -17,7 +17,7 @@ public final class ClearIdStatement extends SharedSQLiteStatement {
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         switch (kind) {
             case 0: {
                 return "DELETE FROM device_id";

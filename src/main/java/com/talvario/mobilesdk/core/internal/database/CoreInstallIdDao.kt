@@ -3,8 +3,8 @@ package com.talvario.mobilesdk.core.internal.database
 import android.os.CancellationSignal
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.room.withTransaction
 import com.talvario.mobilesdk.core.internal.database.model.InstallIdEntity
 import java.util.concurrent.Callable
@@ -57,10 +57,10 @@ class CoreInstallIdDao(
         val cancellationSignal = CancellationSignal()
         // false marks a read; the signal lets coroutine cancellation abort the query.
         return CoroutinesRoom.execute(database, false, cancellationSignal, Callable {
-            val cursor = DBUtil.query(database, statement, false)
+            val cursor = query(database, statement, false)
             try {
-                val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-                val installIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "installId")
+                val idIndex = getColumnIndexOrThrow(cursor, "id")
+                val installIdIndex = getColumnIndexOrThrow(cursor, "installId")
                 if (cursor.moveToFirst()) {
                     InstallIdEntity(cursor.getLong(idIndex), cursor.getString(installIdIndex))
                 } else {

@@ -34,7 +34,7 @@ public final class DaoDispatchFunction implements Function1<Object, Object> {
                 CoreInstallIdDao coreInstallIdDaoObject = (CoreInstallIdDao) target;
                 // getClass() throws NullPointerException on a null target before the call is made.
                 coreInstallIdDaoObject.getClass();
-                return InstallIdDao.InstallIdDaoDefaultImpls.replace(
+                return InstallIdDao.DefaultImpls.replace(
                         coreInstallIdDaoObject,
                         (InstallIdEntity) argument,
                         continuation
@@ -43,7 +43,7 @@ public final class DaoDispatchFunction implements Function1<Object, Object> {
             case 1:
                 UnencryptedInstallIdDao unencryptedInstallIdDaoObject = (UnencryptedInstallIdDao) target;
                 unencryptedInstallIdDaoObject.getClass();
-                return InstallIdDao.InstallIdDaoDefaultImpls.replace(
+                return InstallIdDao.DefaultImpls.replace(
                         unencryptedInstallIdDaoObject,
                         (InstallIdEntity) argument,
                         continuation

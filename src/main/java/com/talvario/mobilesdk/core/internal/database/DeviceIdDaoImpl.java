@@ -1,5 +1,8 @@
 package com.talvario.mobilesdk.core.internal.database;
 
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.CoroutinesRoom;
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -44,19 +47,19 @@ public final class DeviceIdDaoImpl implements DeviceIdStore {
                     public Unit call() {
                         // What a() hands out is given back through c() in the outer finally, even
                         // when the delete or s() throws.
-                        final P1.f_2 sqLiteStatement = deleteAllStatement.a();
+                        final SupportSQLiteStatement sqLiteStatement = deleteAllStatement.acquire();
                         try {
-                            database.c();
+                            database.beginTransaction();
                             try {
                                 sqLiteStatement.executeUpdateDelete();
                                 // s() is skipped if the delete throws; l() runs either way.
-                                database.s();
-                                return Unit.a;
+                                database.setTransactionSuccessful();
+                                return Unit.INSTANCE;
                             } finally {
-                                database.l();
+                                database.endTransaction();
                             }
                         } finally {
-                            deleteAllStatement.c(sqLiteStatement);
+                            deleteAllStatement.release(sqLiteStatement);
                         }
                     }
                 },
@@ -76,12 +79,12 @@ public final class DeviceIdDaoImpl implements DeviceIdStore {
                 new Callable<DeviceIdEntity>() {
                     @Override
                     public DeviceIdEntity call() {
-                        final Cursor cursor1 = N1.b.b(database, room1, false);
+                        final Cursor cursor1 = DBUtil.query(database, room1, false);
                         try {
                             // Columns are found by name, so SELECT * may order them any way
                             // without breaking the read.
-                            final int cursorIndexOfId = N1.a_2.b(cursor1, "id");
-                            final int cursorIndexOfDeviceId = N1.a_2.b(cursor1, "deviceId");
+                            final int cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor1, "id");
+                            final int cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(cursor1, "deviceId");
                             final DeviceIdEntity resultInstance;
                             if (cursor1.moveToFirst()) {
                                 resultInstance = new DeviceIdEntity(
@@ -96,7 +99,7 @@ public final class DeviceIdDaoImpl implements DeviceIdStore {
                             // The cursor is closed and room1.f() is called on every path,
                             // including a read that throws.
                             cursor1.close();
-                            room1.f();
+                            room1.release();
                         }
                     }
 

@@ -7,7 +7,7 @@ import com.talvario.mobilesdk.core.internal.database.model.InstallIdEntity;
 /**
  * Both kinds produce identical SQL and bindings.
  */
-public final class InstallIdInsertionAdapter extends androidx.room.f_2 {
+public final class InstallIdInsertionAdapter extends androidx.room.EntityInsertionAdapter {
 
     // Every kind writes the same install_id row
     public final int kind;
@@ -17,7 +17,7 @@ public final class InstallIdInsertionAdapter extends androidx.room.f_2 {
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         switch (kind) {
             case 0: {
                 // nullif turns a bound id of 0 into NULL, so 0 means no id given; OR REPLACE swaps
@@ -31,7 +31,7 @@ public final class InstallIdInsertionAdapter extends androidx.room.f_2 {
     }
 
     @Override
-    public final void d(P1.f_2 statement, Object value) {
+    public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object value) {
         final InstallIdEntity entity = (InstallIdEntity) value;
         switch (kind) {
             case 0: {

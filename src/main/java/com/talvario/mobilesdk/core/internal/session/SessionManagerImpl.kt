@@ -67,7 +67,7 @@ internal class SessionManagerImpl(
             tokenRepository.sessionFlow()
                 .map { session ->
                     if (session == null) {
-                        CoreEventSingleton
+                        CoreEventSingleton.INSTANCE
                     } else {
                         ValidSession(
                             shortUserId = session.shortUserId,

@@ -18,7 +18,7 @@ internal class UserAgentProvider(
      * or id>/android/<"c-sdk" entry or sdkVersionName>.
      */
     override val identifier: String by lazy {
-        "${configuration.applicationVersion ?: packageInfo.id}/android/${sdkVersions.get()["c-sdk"] ?: sdkVersionName}"
+        "${configuration.applicationVersion ?: packageInfo.id}/android/${sdkVersions.getSdkInfo()["c-sdk"] ?: sdkVersionName}"
     }
 
     private companion object

@@ -6,8 +6,8 @@ import androidx.room.PrimaryKey
 /** Entity model for the `install_id` table. */
 @Entity(tableName = "install_id")
 data class InstallIdEntity(
-  @PrimaryKey(autoGenerate = true) val id: Long = 0,
-  val installId: String = ""
+  @PrimaryKey(autoGenerate = true) @JvmField val id: Long = 0,
+  @JvmField val installId: String = ""
 ) {
   /**
    * Empty companion lets callers attach extension functions to the type.

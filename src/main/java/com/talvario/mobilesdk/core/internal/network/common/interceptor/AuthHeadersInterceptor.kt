@@ -4,7 +4,8 @@ import com.talvario.mobilesdk.core.api.generic.error.NotAuthenticatedError
 import com.talvario.mobilesdk.core.api.generic.error.ServerError
 import com.talvario.mobilesdk.core.internal.SessionController
 import com.talvario.mobilesdk.core.internal.SessionToken
-import di2.ServiceProvider
+import javax.inject.Provider as ServiceProvider
+import kotlinx.coroutines.flow.first
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.runBlocking
 import okhttp3.Interceptor
@@ -34,7 +35,7 @@ internal class AuthHeadersInterceptor(
             val currentToken: SessionToken = runBlocking(EmptyCoroutineContext) {
                 // A null token throws NotAuthenticatedError before any request is sent, on the
                 // first or any later attempt.
-                currentSessionController.requireToken()
+                currentSessionController.getToken()
             } ?: throw NotAuthenticatedError()
 
             // header() replaces any existing value, so each attempt carries only the latest
@@ -66,7 +67,7 @@ internal class AuthHeadersInterceptor(
                     if (hasRemainingRetries) {
                         // wait for any session state change, to avoid pointless repeats.
                         val newToken: SessionToken = runBlocking(EmptyCoroutineContext) {
-                            currentSessionController.requireToken()
+                            currentSessionController.getToken()
                         } ?: throw NotAuthenticatedError()
                         // An unchanged session id would make the retry identical, so the error is
                         // rethrown at once. A retry happens only when the id has changed.
@@ -76,7 +77,7 @@ internal class AuthHeadersInterceptor(
                                 // must be called during the network error handling to extend the session.
                                 // No infinite retries - the responsibility to restore from errors falls on the
                                 // application.
-                                currentSessionController.observeSessionOrStart()
+                                currentSessionController.observeSession().first()
                             }
                             throw e
                         }
@@ -86,7 +87,7 @@ internal class AuthHeadersInterceptor(
                         // No infinite retries - the responsibility to restore from errors falls on the
                         // application.
                         runBlocking {
-                            currentSessionController.observeSessionOrStart()
+                            currentSessionController.observeSession().first()
                         }
                         throw e
                     }

@@ -25,7 +25,7 @@ internal class CommonHeadersInterceptor(
             header("X-Cmt-Api-Key", configuration.apiKey)
             header("X-Cmt-Deviceid", deviceId)
             header("X-Cmt-Version", versionInfo.identifier)
-            header("X-Cmt-Locale", localeInfo.localeTag)
+            header("X-Cmt-Locale", localeInfo.getLocaleTag())
         }.build()
         return chain.proceed(request)
     }

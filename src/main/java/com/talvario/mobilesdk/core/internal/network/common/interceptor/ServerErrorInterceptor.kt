@@ -73,7 +73,7 @@ internal class ServerErrorInterceptor : Interceptor {
                         errorDetails = ErrorDetails(
                             errorCode,
                             sdkResponse.errorMessage,
-                            sdkResponse.errorDetail.message,
+                            sdkResponse.description.description,
                         )
                 }
 

@@ -1,0 +1,275 @@
+package com.talvario.mobilesdk.core.internal.database
+
+import androidx.annotation.NonNull
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenHelper
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.room.util.TableInfo
+import androidx.room.util.dropFtsSyncTriggers
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import com.talvario.mobilesdk.core.internal.DeviceIdStore
+import com.talvario.mobilesdk.core.internal.SessionTokenDao
+import com.talvario.mobilesdk.core.internal.SessionTokenDao2
+import java.util.Collections
+
+/**
+ * Concrete CoreDatabase. It builds the schema, validates it on open, tracks table changes and hands
+ * out one instance of each DAO. The tables are the ones the DAOs' SQL names.
+ */
+class CoreDatabase_Impl : CoreDatabase() {
+    private val _sessionTokenDao: SessionTokenDao2 by lazy { SessionTokenDao2(this) }
+
+    private val _installIdDao: CoreInstallIdDao by lazy { CoreInstallIdDao(this) }
+
+    private val _deviceIdDao: DeviceIdDaoImpl by lazy { DeviceIdDaoImpl(this) }
+
+    override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
+        val _openHelper =
+            RoomOpenHelper(
+                config,
+                object : RoomOpenHelper.Delegate(1) {
+                    public override fun createAllTables(db: SupportSQLiteDatabase) {
+                        db.execSQL("CREATE TABLE IF NOT EXISTS `session_token` (`id` INTEGER NOT NULL, `sessionId` TEXT NOT NULL, `refreshToken` TEXT, `userId` TEXT NOT NULL, `shortUserId` INTEGER NOT NULL, `extraFields` TEXT NOT NULL, PRIMARY KEY(`id`))")
+                        db.execSQL("CREATE TABLE IF NOT EXISTS `install_id` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `installId` TEXT NOT NULL)")
+                        db.execSQL("CREATE TABLE IF NOT EXISTS `device_id` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `deviceId` TEXT NOT NULL)")
+                        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+                        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '61ca08ac02341efcb107049c631062c6')")
+                    }
+
+                    public override fun dropAllTables(db: SupportSQLiteDatabase) {
+                        db.execSQL("DROP TABLE IF EXISTS `session_token`")
+                        db.execSQL("DROP TABLE IF EXISTS `install_id`")
+                        db.execSQL("DROP TABLE IF EXISTS `device_id`")
+                        val _callbacks = this@CoreDatabase_Impl.mCallbacks
+                        if (_callbacks != null) {
+                            for (_callback in _callbacks) {
+                                _callback.onDestructiveMigration(db)
+                            }
+                        }
+                    }
+
+                    override fun onCreate(db: SupportSQLiteDatabase) {
+                        val _callbacks = this@CoreDatabase_Impl.mCallbacks
+                        if (_callbacks != null) {
+                            for (_callback in _callbacks) {
+                                _callback.onCreate(db)
+                            }
+                        }
+                    }
+
+                    override fun onOpen(db: SupportSQLiteDatabase) {
+                        this@CoreDatabase_Impl.mDatabase = db
+                        this@CoreDatabase_Impl.internalInitInvalidationTracker(db)
+                        val _callbacks = this@CoreDatabase_Impl.mCallbacks
+                        if (_callbacks != null) {
+                            for (_callback in _callbacks) {
+                                _callback.onOpen(db)
+                            }
+                        }
+                    }
+
+                    override fun onPreMigrate(db: SupportSQLiteDatabase) {
+                        dropFtsSyncTriggers(db)
+                    }
+
+                    @NonNull
+                    public override fun onValidateSchema(db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
+                        val _columnsSessionToken: HashMap<String, TableInfo.Column> = HashMap(6)
+                        _columnsSessionToken["id"] =
+                            TableInfo.Column(
+                                name = "id",
+                                type = "INTEGER",
+                                notNull = true,
+                                primaryKeyPosition = 1,
+                                defaultValue = null,
+                                createdFrom = TableInfo.CREATED_FROM_ENTITY,
+                            )
+                        _columnsSessionToken["sessionId"] =
+                            TableInfo.Column(
+                                name = "sessionId",
+                                type = "TEXT",
+                                notNull = true,
+                                primaryKeyPosition = 0,
+                                defaultValue = null,
+                                createdFrom = TableInfo.CREATED_FROM_ENTITY,
+                            )
+                        _columnsSessionToken["refreshToken"] =
+                            TableInfo.Column(
+                                name = "refreshToken",
+                                type = "TEXT",
+                                notNull = false,
+                                primaryKeyPosition = 0,
+                                defaultValue = null,
+                                createdFrom = TableInfo.CREATED_FROM_ENTITY,
+                            )
+                        _columnsSessionToken["userId"] =
+                            TableInfo.Column(
+                                name = "userId",
+                                type = "TEXT",
+                                notNull = true,
+                                primaryKeyPosition = 0,
+                                defaultValue = null,
+                                createdFrom = TableInfo.CREATED_FROM_ENTITY,
+                            )
+                        _columnsSessionToken["shortUserId"] =
+                            TableInfo.Column(
+                                name = "shortUserId",
+                                type = "INTEGER",
+                                notNull = true,
+                                primaryKeyPosition = 0,
+                                defaultValue = null,
+                                createdFrom = TableInfo.CREATED_FROM_ENTITY,
+                            )
+                        _columnsSessionToken["extraFields"] =
+                            TableInfo.Column(
+                                name = "extraFields",
+                                type = "TEXT",
+                                notNull = true,
+                                primaryKeyPosition = 0,
+                                defaultValue = null,
+                                createdFrom = TableInfo.CREATED_FROM_ENTITY,
+                            )
+                        val _infoSessionToken = TableInfo("session_token", _columnsSessionToken, HashSet<TableInfo.ForeignKey>(0), HashSet<TableInfo.Index>(0))
+                        val _existingSessionToken: TableInfo = TableInfo.read(db, "session_token")
+                        if (_infoSessionToken != _existingSessionToken) {
+                            return RoomOpenHelper.ValidationResult(
+                                false,
+                                "session_token(com.talvario.mobilesdk.core.internal.database.model.SessionTokenEntity).\n" +
+                                    " Expected:\n" +
+                                    _infoSessionToken +
+                                    "\n" +
+                                    " Found:\n" +
+                                    _existingSessionToken,
+                            )
+                        }
+                        val _columnsInstallId: HashMap<String, TableInfo.Column> = HashMap(2)
+                        _columnsInstallId["id"] =
+                            TableInfo.Column(
+                                name = "id",
+                                type = "INTEGER",
+                                notNull = true,
+                                primaryKeyPosition = 1,
+                                defaultValue = null,
+                                createdFrom = TableInfo.CREATED_FROM_ENTITY,
+                            )
+                        _columnsInstallId["installId"] =
+                            TableInfo.Column(
+                                name = "installId",
+                                type = "TEXT",
+                                notNull = true,
+                                primaryKeyPosition = 0,
+                                defaultValue = null,
+                                createdFrom = TableInfo.CREATED_FROM_ENTITY,
+                            )
+                        val _infoInstallId = TableInfo("install_id", _columnsInstallId, HashSet<TableInfo.ForeignKey>(0), HashSet<TableInfo.Index>(0))
+                        val _existingInstallId: TableInfo = TableInfo.read(db, "install_id")
+                        if (_infoInstallId != _existingInstallId) {
+                            return RoomOpenHelper.ValidationResult(
+                                false,
+                                "install_id(com.talvario.mobilesdk.core.internal.database.model.InstallIdEntity).\n" +
+                                    " Expected:\n" +
+                                    _infoInstallId +
+                                    "\n" +
+                                    " Found:\n" +
+                                    _existingInstallId,
+                            )
+                        }
+                        val _columnsDeviceId: HashMap<String, TableInfo.Column> = HashMap(2)
+                        _columnsDeviceId["id"] =
+                            TableInfo.Column(
+                                name = "id",
+                                type = "INTEGER",
+                                notNull = true,
+                                primaryKeyPosition = 1,
+                                defaultValue = null,
+                                createdFrom = TableInfo.CREATED_FROM_ENTITY,
+                            )
+                        _columnsDeviceId["deviceId"] =
+                            TableInfo.Column(
+                                name = "deviceId",
+                                type = "TEXT",
+                                notNull = true,
+                                primaryKeyPosition = 0,
+                                defaultValue = null,
+                                createdFrom = TableInfo.CREATED_FROM_ENTITY,
+                            )
+                        val _infoDeviceId = TableInfo("device_id", _columnsDeviceId, HashSet<TableInfo.ForeignKey>(0), HashSet<TableInfo.Index>(0))
+                        val _existingDeviceId: TableInfo = TableInfo.read(db, "device_id")
+                        if (_infoDeviceId != _existingDeviceId) {
+                            return RoomOpenHelper.ValidationResult(
+                                false,
+                                "device_id(com.talvario.mobilesdk.core.internal.database.model.DeviceIdEntity).\n" +
+                                    " Expected:\n" +
+                                    _infoDeviceId +
+                                    "\n" +
+                                    " Found:\n" +
+                                    _existingDeviceId,
+                            )
+                        }
+                        return RoomOpenHelper.ValidationResult(true, null)
+                    }
+                },
+                "61ca08ac02341efcb107049c631062c6",
+                "0016799beb290be7c5ee23dab5dcd1d4",
+            )
+        val _sqliteConfig =
+            SupportSQLiteOpenHelper.Configuration.builder(config.context)
+                .name(config.name)
+                .callback(_openHelper)
+                .build()
+        return config.sqliteOpenHelperFactory.create(_sqliteConfig)
+    }
+
+    override fun createInvalidationTracker(): InvalidationTracker {
+        val _shadowTablesMap: HashMap<String, String> = HashMap(0)
+        val _viewTables: HashMap<String, Set<String>> = HashMap(0)
+        return InvalidationTracker(this, _shadowTablesMap, _viewTables, "session_token", "install_id", "device_id")
+    }
+
+    override fun clearAllTables() {
+        super.assertNotMainThread()
+        val _db: SupportSQLiteDatabase = super.openHelper.writableDatabase
+        try {
+            super.beginTransaction()
+            _db.execSQL("DELETE FROM `session_token`")
+            _db.execSQL("DELETE FROM `install_id`")
+            _db.execSQL("DELETE FROM `device_id`")
+            super.setTransactionSuccessful()
+        } finally {
+            super.endTransaction()
+            _db.query("PRAGMA wal_checkpoint(FULL)").close()
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM")
+            }
+        }
+    }
+
+    public override fun getAutoMigrations(
+        autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>,
+    ): List<Migration> {
+        val _autoMigrations: MutableList<Migration> = ArrayList()
+        return _autoMigrations
+    }
+
+    public override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
+        val _autoMigrationSpecs: MutableSet<Class<out AutoMigrationSpec>> = HashSet()
+        return _autoMigrationSpecs
+    }
+
+    public override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
+        val _typeConvertersMap: MutableMap<Class<*>, List<Class<*>>> = HashMap()
+        _typeConvertersMap[SessionTokenDao::class.java] = Collections.emptyList()
+        _typeConvertersMap[InstallIdDao::class.java] = Collections.emptyList()
+        _typeConvertersMap[DeviceIdStore::class.java] = Collections.emptyList()
+        return _typeConvertersMap
+    }
+
+    public override fun getSessionTokenDao(): SessionTokenDao = _sessionTokenDao
+
+    public override fun getInstallIdDao(): InstallIdDao = _installIdDao
+
+    public override fun getDeviceIdDao(): DeviceIdStore = _deviceIdDao
+}
