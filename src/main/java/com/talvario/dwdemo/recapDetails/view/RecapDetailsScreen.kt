@@ -229,7 +229,7 @@ fun RecapDetailsScreenContent(
             if (recap.description.isNotEmpty()) {
                 Spacer(modifier = Modifier.height(Spacing.xxSmall))
                 CmtHtmlText(
-                    htmlText = recap.description,
+                    text = recap.description,
                     modifier = Modifier.fillMaxWidth(fraction = 1f),
                     style = CmtFont.bodyRegular.copy(
                         color = DesignTokenColor.colorSemanticTextDefault,
@@ -396,7 +396,7 @@ fun RecapDetailsScreenContent(
             CmtButton(
                 onClick = onViewTripsButtonClicked,
                 enabled = true,
-                label = stringResource(R.string.recap_details_view_trips),
+                text = stringResource(R.string.recap_details_view_trips),
                 colors = ButtonDefaults.buttonColors(
                     containerColor = DesignTokenColor.colorSemanticBackgroundAltLight,
                     contentColor = DesignTokenColor.colorSemanticTextHighlight,
