@@ -10,7 +10,7 @@ import java.util.UUID
  */
 class AndroidDeviceIdProvider(
     private val crypto: DigestProvider,
-    private val secureSettings: SecureSettings,
+    private val secureSettings: StringTransformer,
     @RetainedAnnotation private val packageName: String,
 ) : AsyncStringProvider {
 
@@ -19,7 +19,7 @@ class AndroidDeviceIdProvider(
      * package a different, stable UUID.
      */
     override suspend fun fetchString(): String {
-        val androidId = secureSettings.getString("android_id")
+        val androidId = secureSettings.transform("android_id")
         val seed = androidId + "7n}.w<vw!UE4Pqa" + packageName
         val bytes = crypto.getDigest().digest(seed.toByteArray(Charset.defaultCharset()))
         val buffer = ByteBuffer.wrap(bytes)

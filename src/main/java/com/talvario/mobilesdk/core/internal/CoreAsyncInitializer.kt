@@ -2,7 +2,7 @@ package com.talvario.mobilesdk.core.internal
 
 import app.di3.AppComponent
 
-internal interface CoreAsyncInitializer {
+interface CoreAsyncInitializer {
   suspend fun initializeCore(dependencies: CoreComponent)
 
   /**

@@ -6,7 +6,7 @@ interface CounterStore {
   /**
    * countFlow is nullable even though setCount only accepts non-null values.
    */
-  val countFlow: Flow<Int?>
+  fun countFlow(): Flow<Int?>
 
-  suspend fun setCount(value: Int)
+  suspend fun setSessionMigrationVersion(version: Int)
 }

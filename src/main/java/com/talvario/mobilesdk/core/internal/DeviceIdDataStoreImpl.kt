@@ -16,7 +16,7 @@ internal class DeviceIdDataStoreImpl(
   /**
    * Copies the existing preferences so that other keys survive. Only device_id is replaced.
    */
-  override suspend fun set(deviceId: String) {
+  override suspend fun storeSessionId(deviceId: String) {
     dataStore.updateData { preferences ->
       preferences.toMutablePreferences()
           .apply {

@@ -41,7 +41,7 @@ internal class DeviceIdMigrationImpl(
     }
 
     override suspend fun refresh() =
-        withContext(dispatchers.io) {
+        withContext(dispatchers.ioDispatcher) {
             try {
                 val deviceId = getDeviceId()
 

@@ -2,7 +2,7 @@ package com.talvario.mobilesdk.core.internal
 
 import kotlinx.coroutines.flow.Flow
 
-internal interface SessionController {
+interface SessionController {
   suspend fun activate(token: SessionToken)
 
   fun observeSession(): Flow<CoreEventBase>

@@ -6,7 +6,7 @@ internal interface SessionIdStore {
     /**
      * The flow may emit null; collectors must handle an absent session id.
      */
-    fun getSessionIds(): Flow<String?>
+    fun sessionIds(): Flow<String?>
 
     suspend fun storeSessionId(sessionId: String)
 }

@@ -1,7 +1,7 @@
 package com.talvario.mobilesdk.core.internal.repository
 
-import com.talvario.mobilesdk.core.internal.AppInfoRepository
-import com.talvario.mobilesdk.core.internal.DeviceIdDataStore
+import com.talvario.mobilesdk.core.internal.KeyValueStore
+import com.talvario.mobilesdk.core.internal.SessionIdStore
 import com.talvario.mobilesdk.core.internal.database.InstallIdDao
 import com.talvario.mobilesdk.core.internal.database.model.InstallIdEntity
 
@@ -9,24 +9,24 @@ import kotlinx.coroutines.flow.firstOrNull
 
 internal class AppInfoRepositoryImpl(
     private val installIdDao: InstallIdDao,
-    private val deviceIdDataStore: DeviceIdDataStore
-) : AppInfoRepository {
+    private val deviceIdDataStore: SessionIdStore
+) : KeyValueStore {
 
-    override suspend fun getKeyValue(): String? {
+    override suspend fun retrieve(): String? {
         // Only the first emitted session id is read. Null if the flow completes without emitting.
         return deviceIdDataStore.sessionIds().firstOrNull()
     }
 
-    override suspend fun storeKeyValue(keyValue: String) {
+    override suspend fun store(keyValue: String) {
         // The fixed id 1 keeps a single row, so each call overwrites the previous install id.
         installIdDao.replace(InstallIdEntity(installId = keyValue, id = 1))
     }
 
-    override suspend fun storeAuxiliaryValue(auxiliaryValue: String) {
+    override suspend fun storeAlias(auxiliaryValue: String) {
         deviceIdDataStore.storeSessionId(auxiliaryValue)
     }
 
-    override suspend fun getInstallId(): String? {
+    override suspend fun retrieveAlias(): String? {
         return installIdDao.getInstallId()?.installId
     }
 }

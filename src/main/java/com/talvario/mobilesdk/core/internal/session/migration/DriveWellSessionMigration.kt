@@ -90,7 +90,7 @@ internal class DriveWellSessionMigration(
         // migration.
         legacyCoreDatabase.getInstallIdDao().getInstallId()?.installId
             ?.let {
-                currentInstallIdDao.insert(InstallIdEntity(it, 1))
+                currentInstallIdDao.insert(InstallIdEntity(1, it))
             }
 
         databaseCleanup.add(LEGACY_DATABASE_NAME)

@@ -2,7 +2,7 @@ package com.talvario.mobilesdk.core.internal.session.migration
 
 import com.talvario.mobilesdk.core.internal.DeviceIdMigrationImpl
 import com.talvario.mobilesdk.core.internal.LogFacade
-import com.talvario.mobilesdk.core.internal.MigrationProvider
+import com.talvario.mobilesdk.core.internal.SyncTask
 import com.talvario.mobilesdk.core.internal.SessionMigrationDataStoreImpl
 import com.talvario.mobilesdk.util.internal.DefaultCoroutineDispatchers
 import kotlinx.coroutines.flow.first
@@ -13,7 +13,7 @@ internal class SessionMigratorImpl(
     private val deviceIdMigration: DeviceIdMigrationImpl,
     private val migrationDataStore: SessionMigrationDataStoreImpl,
     private val dispatchers: DefaultCoroutineDispatchers
-) : MigrationProvider {
+) : SyncTask {
 
     /**
      * Any failure is logged at debug level and swallowed, so migrate() still stores the new
@@ -27,13 +27,13 @@ internal class SessionMigratorImpl(
         } catch (e: Throwable) {
             LogFacade.debug(
                 message = "Unexpected exception during migration",
-                submitTag = "SessionMigratorImpl",
+                logSource = "SessionMigratorImpl",
                 throwable = e
             )
         }
     }
 
-    override suspend fun migrate() {
+    override suspend fun execute() {
         withContext(dispatchers.ioDispatcher) {
             // Only the first emitted value is read; null means no version was ever stored.
             val currentMigrationVersion =
@@ -47,8 +47,8 @@ internal class SessionMigratorImpl(
                 )
                 LogFacade.error(
                     message = "Attempting session migration",
-                    submitTag = "SessionMigratorImpl",
-                    metadata = metadata
+                    logSource = "SessionMigratorImpl",
+                    callSiteInfo = metadata
                 )
                 doMigrate()
                 // Written even when doMigrate() failed, so migration runs at most once per stored
