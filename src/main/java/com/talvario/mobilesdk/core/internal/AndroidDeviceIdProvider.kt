@@ -8,7 +8,7 @@ import java.util.UUID
 /**
  * {@link AsyncStringProvider} for generating a consistent device unique UUID
  */
-class AndroidDeviceIdProvider(
+internal class AndroidDeviceIdProvider(
     private val crypto: DigestProvider,
     private val secureSettings: StringTransformer,
     @RetainedAnnotation private val packageName: String,
