@@ -10,7 +10,7 @@ import okhttp3.OkHttpClient
  * The core's synchronous graph ([CoreComponentImpl]); its members feed the app component that
  * [CoreAsyncInitializer] builds.
  */
-internal interface CoreComponent : CoreComponent2 {
+interface CoreComponent : CoreComponent2 {
     val context: Context
     val coreConfiguration: CmtCoreConfiguration
     val workManager: CoreConstants
