@@ -250,11 +250,15 @@ public class PassThruRequester {
             if (json == null || !json.has("error_code") || json.get("error_code").isJsonNull()) {
                 return null;
             }
-            AppServerErrorCode code = AppServerErrorCode.fromKey(json.get("error_code").getAsString());
+            com.google.gson.JsonElement codeElement = json.get("error_code");
+            AppServerErrorCode code = codeElement.isJsonPrimitive() && codeElement.getAsJsonPrimitive().isNumber()
+                    ? AppServerErrorCode.fromKey(codeElement.getAsInt())
+                    : AppServerErrorCode.fromKey(codeElement.getAsString());
             String message = json.has("error_message") && !json.get("error_message").isJsonNull()
                     ? json.get("error_message").getAsString() : null;
-            String details = json.has("error_details") && !json.get("error_details").isJsonNull()
-                    ? json.get("error_details").toString() : null;
+            com.google.gson.JsonElement detailsElement = json.get("error_details");
+            String details = detailsElement == null || detailsElement.isJsonNull() ? null
+                    : detailsElement.isJsonPrimitive() ? detailsElement.getAsString() : detailsElement.toString();
             AppServerErrorInfo info = null;
             if (json.has("error_info") && json.get("error_info").isJsonObject()) {
                 JsonObject errorInfo = json.getAsJsonObject("error_info");

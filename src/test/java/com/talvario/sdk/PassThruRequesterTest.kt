@@ -29,7 +29,7 @@ class PassThruRequesterTest {
         server.createContext("/mobile/v3/login_step2") { exchange ->
             seenHeaders["key"] = exchange.requestHeaders.getFirst("X-Cmt-Api-Key")
             seenHeaders["session"] = exchange.requestHeaders.getFirst("X-Cmt-Session-id")
-            val body = """{"error_code":"wrong_auth_code","error_message":"Wrong PIN","error_info":{"conflict_fields":["email"]}}"""
+            val body = """{"error_code":5,"error_message":"Wrong PIN","error_info":{"conflict_fields":["email"]}}"""
                 .toByteArray()
             exchange.sendResponseHeaders(400, body.size.toLong())
             exchange.responseBody.use { it.write(body) }

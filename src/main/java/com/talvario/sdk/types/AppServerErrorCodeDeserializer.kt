@@ -6,9 +6,13 @@ import com.google.gson.JsonElement
 import java.lang.reflect.Type
 
 /**
- * Reads an error code string of a server body into [AppServerErrorCode].
+ * Reads the error code (a number, or a name) of a server body into [AppServerErrorCode].
  */
 class AppServerErrorCodeDeserializer : JsonDeserializer<AppServerErrorCode> {
     override fun deserialize(json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext?): AppServerErrorCode =
-        AppServerErrorCode.fromKey(if (json == null || json.isJsonNull) null else json.asString)
+        when {
+            json == null || json.isJsonNull -> AppServerErrorCode.UNKNOWN
+            json.isJsonPrimitive && json.asJsonPrimitive.isNumber -> AppServerErrorCode.fromKey(json.asInt)
+            else -> AppServerErrorCode.fromKey(json.asString)
+        }
 }

@@ -6,11 +6,12 @@ import java.net.HttpURLConnection
 /**
  * Marks the response as a successful HTTP 200 response with an empty JSON body.
  */
-internal fun AppServerResponse.initToSuccess() {
+internal fun <T : AppServerResponse> T.initToSuccess(): T {
     httpCode = HttpURLConnection.HTTP_OK
     isSuccess = true
     // An empty JSON object rather than an empty string, so the body is still valid JSON.
     rawBody = "{}"
+    return this
 }
 
 /**

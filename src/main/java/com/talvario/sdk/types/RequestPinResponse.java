@@ -1,0 +1,5 @@
+package com.talvario.sdk.types;
+
+/** The server sent the PIN. */
+public class RequestPinResponse extends AppServerResponse {
+}
