@@ -8,7 +8,7 @@ import android.os.Build
 
 import androidx.core.content.ContextCompat
 
-import com.talvario.sdk.types.AppImportance
+import com.talvario.mobilesdk.appstate.tminternal.appimportance.AppImportance
 import com.talvario.sdk.util.BatteryOptimizationUtils
 
 internal object ForegroundServiceUtil {
