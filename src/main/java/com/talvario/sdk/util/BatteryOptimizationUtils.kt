@@ -30,7 +30,7 @@ object BatteryOptimizationUtils {
 
     /** The importance of this process as Android rates it now. */
     @JvmStatic
-    fun getAppImportance(): AppImportance {
+    internal fun getAppImportance(): AppImportance {
         val info = ActivityManager.RunningAppProcessInfo()
         ActivityManager.getMyMemoryState(info)
         return when (info.importance) {
