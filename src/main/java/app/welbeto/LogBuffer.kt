@@ -8,7 +8,7 @@ import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 
 class LogBuffer {
-    private val clock: Clock = Clock.systemUTC()
+    val clock: Clock = Clock.systemUTC()
     private val lock = ReentrantLock()
     private val entries = LinkedList<LogData>()
 
@@ -31,6 +31,9 @@ class LogBuffer {
             sinks.forEach { it.log(logData) }
         }
     }
+
+    /** Appends an entry; the name the tagged loggers call. */
+    fun write(logData: LogData) = log(logData)
 
     companion object {
         private const val BUFFER_LIMIT = 128

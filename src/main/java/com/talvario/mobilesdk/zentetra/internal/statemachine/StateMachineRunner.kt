@@ -1,13 +1,13 @@
 package com.talvario.mobilesdk.zentetra.internal.statemachine
 
-import app.sensor.SwitchingFlow
+import kotlinx.coroutines.flow.Flow
 
 /**
  * run is suspending, so it must be called from a coroutine.
  */
 interface StateMachineRunner {
 
-    val state: SwitchingFlow
+    val state: Flow<StateChange>
 
     suspend fun run()
 }

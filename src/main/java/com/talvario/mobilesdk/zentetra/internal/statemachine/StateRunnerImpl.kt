@@ -77,7 +77,7 @@ class StateRunnerImpl(
         // is cancelled.
         stateFlow.value = stateChange
         // The handler's returned change becomes the next input.
-        return stateFactory.forStateChange(stateChange).run()
+        return stateFactory.forStateChange(stateChange).process()
     }
 
     private suspend fun runStateMachine() {

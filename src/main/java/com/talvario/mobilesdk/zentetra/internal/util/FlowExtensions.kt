@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.flow
  * Creates a stream that emits the output upstream flow
  * with the time between last four elements
  */
-internal fun Flow<Unit>.tailTimeTracked(timeProvider: TimeProvider): Flow<TimeTrackedValue<Unit>> =
+internal fun <T> Flow<T>.tailTimeTracked(timeProvider: TimeProvider): Flow<TimeTrackedValue<T>> =
     flow {
         var queue = emptyList<Long>()
         collect {
@@ -28,5 +28,5 @@ internal fun Flow<Unit>.tailTimeTracked(timeProvider: TimeProvider): Flow<TimeTr
     }
 
 internal fun <T> Flow<T>.catchAndLog(log: TagLogger): Flow<T> {
-    return catch(log.logAndRethrowExceptions(message = "Failed to request activity data"))
+    return logAndRethrowExceptions(log, message = "Failed to request activity data")
 }

@@ -14,8 +14,10 @@ fun TimeProvider.ddNow(): DdTime = toDdTime()
 
 fun TimeProvider.ddTimeNow(): DdTime = toDdTime()
 
+@JvmName("currentTimeOf")
 fun currentTime(timeProvider: TimeProvider): DdTime = timeProvider.toDdTime()
 
+@JvmName("currentDdTimeOf")
 fun currentDdTime(timeProvider: TimeProvider): DdTime = timeProvider.toDdTime()
 
 internal fun createBackoffTicker(initialDelayMillis: Long, maxDelay: Long) =

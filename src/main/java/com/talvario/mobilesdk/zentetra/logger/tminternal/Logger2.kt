@@ -8,7 +8,7 @@ internal interface Logger2 {
     fun info(
         msg: String,
         callSiteInfo: Map<String, String> = emptyMap(),
-        throwable: Throwable?,
+        throwable: Throwable? = null,
     )
 
     fun error(
@@ -26,6 +26,6 @@ internal interface Logger2 {
     fun debug(
         msg: String,
         callSiteInfo: Map<String, String> = emptyMap(),
-        throwable: Throwable?,
+        throwable: Throwable? = null,
     )
 }

@@ -2,7 +2,7 @@ package com.talvario.mobilesdk.zentetra.logger.tminternal
 
 import app.welbeto.LogBuffer
 
-internal class LoggerHolder {
+class LoggerHolder {
     val logger = LogBuffer()
 
     companion object {

@@ -1,0 +1,4 @@
+package badnews
+
+/** The bad-news channel under the name the state runner imports: [delivery.BadNewsDelivery]. */
+typealias BadNewsDelivery = delivery.BadNewsDelivery
