@@ -1,6 +1,6 @@
 package diagnostics.events
 
-import diagnostics.KeyedDiagnosticEvent
+import com.talvario.mobilesdk.commonapi.tminternal.diagnostics.KeyedDiagnosticEvent
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
@@ -25,7 +25,7 @@ data class GeofenceBreakDiagnosticEvent(
     /**
      * Getter-only with no backing field, so kotlinx.serialization leaves it out of the JSON.
      */
-    override val eventType: String
+    override val eventName: String
         get() = "udd_geofence_break"
 
     override fun toJson(json: Json): String =

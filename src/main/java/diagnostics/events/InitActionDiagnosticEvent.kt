@@ -1,6 +1,6 @@
 package diagnostics.events
 
-import diagnostics.KeyedDiagnosticEvent
+import com.talvario.mobilesdk.commonapi.tminternal.diagnostics.KeyedDiagnosticEvent
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
@@ -16,7 +16,7 @@ data class InitActionDiagnosticEvent(
      * No backing field, so this key is not serialized. Unlike the geofence event, event_ts here is
      * never null.
      */
-    override val eventType: String
+    override val eventName: String
         get() = "udd_init_action"
 
     override fun toJson(json: Json): String =

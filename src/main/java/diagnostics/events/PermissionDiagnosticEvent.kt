@@ -2,7 +2,7 @@ package diagnostics.events
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import diagnostics.KeyedDiagnosticEvent
+import com.talvario.mobilesdk.commonapi.tminternal.diagnostics.KeyedDiagnosticEvent
 import kotlinx.serialization.json.Json
 
 @Serializable
