@@ -8,7 +8,7 @@ import com.talvario.mobilesdk.commonapi.tminternal.diagnostics.KeyedDiagnosticEv
  * the same way.
  */
 interface DiagnosticEventSink {
-    suspend fun emit(event: KeyedDiagnosticEvent)
+    suspend fun emit(diagnosticEvent: KeyedDiagnosticEvent)
 
     suspend fun send(event: KeyedDiagnosticEvent) = emit(event)
 

@@ -5,7 +5,7 @@ import dagger.internal.InstanceFactory;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import app.build.BuildVersion;
+import platform.BuildVersion;
 import config2.EffectiveConfigSource;
 import app.devicestate.DeviceSource;
 import app.di.DiagnosticsFactory;

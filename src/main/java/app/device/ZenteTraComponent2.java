@@ -17,7 +17,7 @@ import android.os.PowerManager;
 import app.activity.ActivityStateSource;
 import app.activity.ActivityStateSourceFactory;
 import app.bootstrap.BootstrapperStarter;
-import app.build.BuildVersion;
+import platform.BuildVersion;
 import app.components.ServiceFactory;
 import app.zentetra.di.ServiceProvider;
 import app.lifecycle.LifecycleFactory;

@@ -2,12 +2,13 @@
 
 package app.flow
 
-import kotlinx.coroutines.flow.CallbackFlowBuilder
+import android.content.Intent
+import kotlinx.coroutines.flow.Flow
 
 /**
  * The file-level suppression is what allows CallbackFlowBuilder, which kotlinx.coroutines keeps
  * non-public, to be named here.
  */
 interface CallbackFlowFactory {
-    fun createFlow(vararg params: String): CallbackFlowBuilder<*>
+    fun createFlow(vararg params: String): Flow<Intent>
 }

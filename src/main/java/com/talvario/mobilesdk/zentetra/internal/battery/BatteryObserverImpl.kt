@@ -98,7 +98,7 @@ internal class BatteryObserverImpl(
 
                 diagnosticEventSink.emit(
                     BatteryDiagnosticEvent(
-                        timestampMillis = timeProvider.currentTimeMillis(),
+                        eventMillis = timeProvider.currentTimeMillis(),
                         status = when (data.status) {
                             // Unknown codes go out as the bare number, and levelPercent truncates,
                             // so 0.456 gives 45.
@@ -109,7 +109,7 @@ internal class BatteryObserverImpl(
                             BatteryManager.BATTERY_STATUS_UNKNOWN -> "UNKNOWN"
                             else -> data.status.toString()
                         },
-                        levelPercent = (data.level * 100).toInt().coerceIn(0, 100),
+                        level = (data.level * 100).toInt().coerceIn(0, 100),
                         isLow = data.isLow,
                         isPowerSave = data.isPowerSave,
                     )

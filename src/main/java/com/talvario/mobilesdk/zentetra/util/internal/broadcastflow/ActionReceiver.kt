@@ -3,7 +3,7 @@ package com.talvario.mobilesdk.zentetra.util.internal.broadcastflow
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import app.channel.logSendFailure
+import app.channel.reportSendFailure
 import kotlinx.coroutines.channels.ProducerScope
 
 internal class ActionReceiver(
@@ -17,7 +17,7 @@ internal class ActionReceiver(
         if (action in actions) {
             // onReceive cannot suspend, so trySend is used; a full buffer or closed channel drops
             // the intent and only logs it.
-            channel.trySend(intent).logSendFailure(flowImpl.logger, "BroadcastFlowImpl")
+            channel.trySend(intent).reportSendFailure(flowImpl.logger, "BroadcastFlowImpl")
         }
     }
 

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  * batteryOk emits nothing until both the configuration and the battery observer have emitted at
  * least once, because combine waits for a value from each.
  */
-class BatteryCheckStageImpl(
+internal class BatteryCheckStageImpl(
     batteryObserver: BatteryObserver,
     val appStateDiagnosticsReporter: AppStateDiagnosticsReporter,
     val configurationReporter: ReportTask,
@@ -27,7 +27,7 @@ class BatteryCheckStageImpl(
         sdkConfiguration.effectiveConfig
             .map { configData -> configData["udd.bypassBatteryCheck"].toBoolean() ?: false },
 
-        batteryObserver.observe()
+        batteryObserver.batteryOk()
     ) { bypassBattery, batteryOk ->
         bypassBattery || batteryOk
     }.distinctUntilChanged()

@@ -1,0 +1,4 @@
+package build
+
+/** The platform version checks under the name this package's callers import: [platform.BuildVersion]. */
+typealias BuildVersion = platform.BuildVersion
