@@ -1,7 +1,7 @@
 package com.talvario.mobilesdk.zentetra.internal.bootstrapper.stages.permissioncheck
 
 import com.talvario.mobilesdk.zentetra.internal.permission.PermissionObserver
-import com.talvario.mobilesdk.zentetra.internal.permission.PermissionStatus
+import com.talvario.mobilesdk.zentetra.internal.permission.PermissionStatus2 as PermissionStatus
 import diagnostics.events.PermissionDiagnosticEvent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.onEach
 import diagnostics.DiagnosticEventSink
 import clock.TimeProvider
 
-class PermissionCheckStageImpl(
+internal class PermissionCheckStageImpl(
     private val permissionObserver: PermissionObserver,
     private val diagnosticEventSink: DiagnosticEventSink,
     private val timeProvider: TimeProvider
@@ -26,14 +26,14 @@ class PermissionCheckStageImpl(
                 val timestampMillis = timeProvider.now()
                 diagnosticEventSink.emit(
                     diagnosticEvent = PermissionDiagnosticEvent(
-                        timestampMillis = timestampMillis,
-                        permissionsGranted = it.filter(PermissionStatus::isGranted).map(PermissionStatus::name),
-                        permissionsMissing = it.filterNot(PermissionStatus::isGranted).map(PermissionStatus::name)
+                        eventMillis = timestampMillis,
+                        granted = it.filter(PermissionStatus::granted).map(PermissionStatus::name),
+                        missing = it.filterNot(PermissionStatus::granted).map(PermissionStatus::name)
                     )
                 )
             }
             // Only permissions that are required and not yet granted count as missing.
-            .map { statuses -> statuses.filter { it.isRequired && !it.isGranted }.map(PermissionStatus::name) }
+            .map { statuses -> statuses.filter { it.required && !it.granted }.map(PermissionStatus::name) }
             .distinctUntilChanged()
     }
 }
