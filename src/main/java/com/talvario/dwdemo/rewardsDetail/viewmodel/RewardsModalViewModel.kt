@@ -2,12 +2,13 @@ package com.talvario.dwdemo.rewardsDetail.viewmodel
 
 import api.rewards.model.RewardBrand
 import api.rewards.model.RewardClaim
-import app.navigation.items.PlaceholderUtil
+import app.navigation.items.dollarPrefix
+import app.navigation.items.percentPrefix
 import app.rewards.RewardsApi
 import response.Result2
 import resources.ResourceProvider
 import review.AppReviewManager
-import profile.ProfileProvider2
+import profile.ProfileProvider as ProfileProvider2
 import com.talvario.dwdemo.R
 import com.talvario.dwdemo.internal.appRating.progressProvider.ProgressProvider
 
@@ -69,7 +70,7 @@ class RewardsModalViewModel(
                 }
             }
             launch {
-                profileProvider.profileRepository.getProfileFlow().collectLatest { profile ->
+                profileProvider.getProfileFlow().collectLatest { profile ->
                     firstName.value = profile.firstName ?: ""
                 }
             }
@@ -83,7 +84,7 @@ class RewardsModalViewModel(
     }
 
     fun formatReward(value: Int): String {
-        return PlaceholderUtil.dollarPrefix(rewardsConfig.value.rewardUnit) + "$value" + PlaceholderUtil.percentPrefix(rewardsConfig.value.rewardUnit)
+        return rewardsConfig.value.rewardUnit.dollarPrefix() + "$value" + rewardsConfig.value.rewardUnit.percentPrefix()
 
     }
 
