@@ -32,9 +32,6 @@ class LogBuffer {
         }
     }
 
-    /** Appends an entry; the name the tagged loggers call. */
-    fun write(logData: LogData) = log(logData)
-
     companion object {
         private const val BUFFER_LIMIT = 128
     }
