@@ -24,7 +24,7 @@ import apprating.AppRatingManager
 import appsflyer.AppsFlyerIntegrationImpl
 import app.apptimize.ApptimizeIntegrationImpl
 import apptimize.CustomApptimizeDynamicValuesImpl
-import cmtapi.CmtApiImpl
+import com.talvario.cmtfoundation.internal.common.cmtApi.CmtApiImpl
 import com.talvario.authentication.internal.permissions.ActivityNavigator
 import com.talvario.authentication.internal.permissions.PermissionStatusSource
 import com.talvario.cmtfoundation.api.log.CmtLogger
