@@ -11,7 +11,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import java.util.concurrent.TimeUnit
 
-internal class HeartbeatUploadScheduler(
+class HeartbeatUploadScheduler(
         private val workManager: WorkManager,
 ) : SensorLifecycle4 {
     private val mutex = Mutex()
@@ -54,6 +54,6 @@ internal class HeartbeatUploadScheduler(
 
     override suspend fun stop() {
         // This uses the same unique name as enqueueWorkRequest.
-        mutex.withLock { workManager.c("HeartbeatUploadWorker") }
+        mutex.withLock { workManager.cancelUniqueWork("HeartbeatUploadWorker") }
     }
 }
