@@ -15,7 +15,8 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -43,9 +44,10 @@ class AppInfoManagerTest {
             AndroidDeviceIdProvider(Sha256DigestProvider(), SecureSettingsReader(context.contentResolver), context.packageName),
         )
 
-        fun close() {
+        /** Waits for the data store's scope to end, so the next process may open the same file. */
+        suspend fun close() {
             database.close()
-            scope.cancel()
+            scope.coroutineContext.job.cancelAndJoin()
         }
     }
 
