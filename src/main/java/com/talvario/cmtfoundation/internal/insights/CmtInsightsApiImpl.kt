@@ -81,7 +81,7 @@ internal class CmtInsightsApiImpl(
                             // empty string.
                             val responseBody =
                                 serverResponse.response.ifEmpty { "{ ignoreField: x }" }
-                            val json = cmtApi.serializers.json.decodeFromString(responseBody, Insight.serializer())
+                            val json = cmtApi.serializers.json.decodeFromString(Insight.serializer(), responseBody)
                             deffered.complete(Result2.Success(json))
                         }
 

@@ -92,7 +92,7 @@ internal class CmtInsightsWeeklyHistoryApiImpl(
                         val responseBody =
                             serverResponse.response.ifEmpty { "{ ignoreField: x }" }
                         val responseJsonObject =
-                            cmtApi.serializers.json.decodeFromString(responseBody, WeeklyInsightsList.serializer())
+                            cmtApi.serializers.json.decodeFromString(WeeklyInsightsList.serializer(), responseBody)
                         deferred.complete(Result2.Success(responseJsonObject))
                     }
 

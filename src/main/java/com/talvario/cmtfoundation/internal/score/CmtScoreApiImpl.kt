@@ -82,8 +82,8 @@ internal class CmtScoreApiImpl(
                             // object instead of being decoded as empty text. A body that fails to
                             // decode throws and is reported by the catch block as a 500 failure.
                             val cmtScoreResponse = cmtApi.serializers.json.decodeFromString(
-                                internalSdkResponse.response.ifEmpty { "{ ignoreField: x }" },
-                                CmtScore.serializer()
+                                CmtScore.serializer(),
+                                internalSdkResponse.response.ifEmpty { "{ ignoreField: x }" }
                             )
                             // Once this completes the deferred, the Failure completion below is
                             // ignored, because CompletableDeferred keeps only its first value.
@@ -169,8 +169,8 @@ internal class CmtScoreApiImpl(
                     // here overrides the Failure completion below.
                     if (internalSdkResponse.httpCode in 200..300) {
                         val historicalScoreDto = cmtApi.serializers.json.decodeFromString(
-                            internalSdkResponse.response.ifEmpty { "{ ignoreField: x }" },
-                            ScoreResponse.serializer()
+                            ScoreResponse.serializer(),
+                            internalSdkResponse.response.ifEmpty { "{ ignoreField: x }" }
                         )
                         response.complete(Result2.Success(historicalScoreDto))
                     }
@@ -243,8 +243,8 @@ internal class CmtScoreApiImpl(
                     )
                     if (internalSdkResponse.httpCode in 200..300) {
                         val targetScoreResponse = cmtApi.serializers.json.decodeFromString(
-                            internalSdkResponse.response.ifEmpty { "{ ignoreField: x }" },
-                            TargetScore.serializer()
+                            TargetScore.serializer(),
+                            internalSdkResponse.response.ifEmpty { "{ ignoreField: x }" }
                         )
                         // A later completion with Failure is ignored once this Success is set.
                         response.complete(Result2.Success(targetScoreResponse))
