@@ -1,8 +1,8 @@
 package com.talvario.mobilesdk.zentetra.internal.trip
 
 import app.diagnostics.ConfigurationSnapshot
-import conversion.toBoolean
-import conversion.toFloat
+import convert.toBoolean
+import convert.toFloat
 import app.logging.adapter.TagLogger
 import com.talvario.mobilesdk.zentetra.internal.util.EventLocation
 import com.talvario.mobilesdk.zentetra.internal.util.parseDrivingState

@@ -2,8 +2,8 @@ package com.talvario.mobilesdk.zentetra.internal.datasources.sensor
 
 import android.hardware.SensorEvent
 import app.sensor.EventDispatcher
-import converters.toBoolean
-import converters.toDuration
+import convert.toBoolean
+import convert.toDuration
 import app.diagnostics.ConfigurationSnapshot
 import platform.BuildVersion
 import permissions.PermissionChecker

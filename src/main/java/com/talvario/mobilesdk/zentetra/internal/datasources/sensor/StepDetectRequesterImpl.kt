@@ -7,8 +7,8 @@ import com.talvario.mobilesdk.zentetra.internal.event.EventSink
 import com.talvario.mobilesdk.zentetra.internal.permission.PermissionWatcher
 import com.talvario.mobilesdk.zentetra.logger.tminternal.LoggerFactory
 import app.diagnostics.ConfigurationSnapshot
-import converters.toBoolean
-import converters.toDuration
+import convert.toBoolean
+import convert.toDuration
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest

@@ -3,7 +3,7 @@ package com.talvario.mobilesdk.zentetra.internal.datasources.activity
 import com.talvario.mobilesdk.zentetra.internal.event.EventSink
 import com.talvario.mobilesdk.zentetra.logger.tminternal.LoggerFactory
 import app.diagnostics.ConfigurationSnapshot
-import conversion.toDuration
+import convert.toDuration
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
