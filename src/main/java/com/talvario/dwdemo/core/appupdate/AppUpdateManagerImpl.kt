@@ -11,16 +11,15 @@ import com.talvario.cmtfoundation.api.log.CmtLogger
 import com.talvario.cmtutility.api.configProvider.ConfigProvider
 import com.talvario.cmtutility.api.sync.ContentSyncUseCase
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * Forced update: after a config sync, a version code below the remote global config's
- * minimum_android_version_code starts the store's immediate update.
+ * Forced update: a version code below the remote global config's minimum_android_version_code
+ * (synced at launch by MainViewModel) starts the store's immediate update.
  */
 class AppUpdateManagerImpl(
-    private val contentSyncUseCase: ContentSyncUseCase,
+    @Suppress("UNUSED_PARAMETER") contentSyncUseCase: ContentSyncUseCase,
     private val configProvider: ConfigProvider,
     private val dispatchers: DispatcherProvider2,
     private val logger: CmtLogger,
@@ -29,7 +28,6 @@ class AppUpdateManagerImpl(
     override fun checkForUpdate(activity: Activity) {
         CoroutineScope(dispatchers.io).launch {
             try {
-                contentSyncUseCase.syncConfig().collect()
                 val minimumVersionCode = configProvider.getGlobalConfig().minimumVersionCode
                 val packageInfo = activity.packageManager.getPackageInfo(activity.packageName, 0)
                 val versionCode = PackageInfoCompat.getLongVersionCode(packageInfo)
