@@ -1,6 +1,6 @@
 package com.talvario.mobilesdk.core.internal
 
-import binding.BindingFactory
+import dagger.internal.Factory as BindingFactory
 import com.talvario.mobilesdk.core.internal.network.common.interceptor.ServerErrorInterceptor
 import okhttp3.OkHttpClient
 import provision.InstanceProvider
