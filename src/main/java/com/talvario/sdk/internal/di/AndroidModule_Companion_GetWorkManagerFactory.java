@@ -1,7 +1,7 @@
 package com.talvario.sdk.internal.di;
 
 import dagger.internal.Factory;
-import app.di2.SensorFlowAdapter;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -25,11 +25,11 @@ public final class AndroidModule_Companion_GetWorkManagerFactory implements Fact
 
     /**
      * The module result is handed out only after it has passed
-     * SensorFlowAdapter.checkNotNullReturn.
+     * Preconditions.checkNotNullFromProvides.
      */
     public static WorkManager getWorkManager(Context context) {
         WorkManager workManager = AndroidModule.Companion.getWorkManager(context);
-        SensorFlowAdapter.checkNotNullReturn(workManager);
+        Preconditions.checkNotNullFromProvides(workManager);
         return workManager;
     }
 

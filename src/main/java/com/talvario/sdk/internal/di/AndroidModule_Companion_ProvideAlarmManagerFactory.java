@@ -1,7 +1,7 @@
 package com.talvario.sdk.internal.di;
 
 import dagger.internal.Factory;
-import app.di2.SensorFlowAdapter;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -29,7 +29,7 @@ public final class AndroidModule_Companion_ProvideAlarmManagerFactory implements
      */
     public static AlarmManager provideAlarmManager(Context context) {
         AlarmManager alarmManager = AndroidModule.Companion.provideAlarmManager(context);
-        SensorFlowAdapter.checkNotNullReturn(alarmManager);
+        Preconditions.checkNotNullFromProvides(alarmManager);
         return alarmManager;
     }
 

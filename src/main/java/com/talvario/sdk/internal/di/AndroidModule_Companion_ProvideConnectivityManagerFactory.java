@@ -1,7 +1,7 @@
 package com.talvario.sdk.internal.di;
 
 import dagger.internal.Factory;
-import app.di2.SensorFlowAdapter;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -24,12 +24,12 @@ public final class AndroidModule_Companion_ProvideConnectivityManagerFactory imp
     }
 
     /**
-     * The value from AndroidModule is returned only after SensorFlowAdapter.checkNotNullReturn has
+     * The value from AndroidModule is returned only after Preconditions.checkNotNullFromProvides has
      * been applied to it.
      */
     public static ConnectivityManager provideConnectivityManager(Context context) {
         ConnectivityManager connectivityManager = AndroidModule.Companion.provideConnectivityManager(context);
-        SensorFlowAdapter.checkNotNullReturn(connectivityManager);
+        Preconditions.checkNotNullFromProvides(connectivityManager);
         return connectivityManager;
     }
 

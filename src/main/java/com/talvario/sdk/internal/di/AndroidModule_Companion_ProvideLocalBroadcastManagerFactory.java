@@ -1,7 +1,7 @@
 package com.talvario.sdk.internal.di;
 
 import dagger.internal.Factory;
-import app.di2.SensorFlowAdapter;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -30,7 +30,7 @@ public final class AndroidModule_Companion_ProvideLocalBroadcastManagerFactory i
      */
     public static LocalBroadcastManager provideLocalBroadcastManager(Context context) {
         LocalBroadcastManager localBroadcastManager = AndroidModule.Companion.provideLocalBroadcastManager(context);
-        SensorFlowAdapter.checkNotNullReturn(localBroadcastManager);
+        Preconditions.checkNotNullFromProvides(localBroadcastManager);
         return localBroadcastManager;
     }
 

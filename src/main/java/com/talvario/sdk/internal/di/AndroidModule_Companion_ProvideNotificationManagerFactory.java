@@ -1,7 +1,7 @@
 package com.talvario.sdk.internal.di;
 
 import dagger.internal.Factory;
-import app.di2.SensorFlowAdapter;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -29,7 +29,7 @@ public final class AndroidModule_Companion_ProvideNotificationManagerFactory imp
      */
     public static NotificationManager provideNotificationManager(Context context) {
         NotificationManager notificationManager = AndroidModule.Companion.provideNotificationManager(context);
-        SensorFlowAdapter.checkNotNullReturn(notificationManager);
+        Preconditions.checkNotNullFromProvides(notificationManager);
         return notificationManager;
     }
 

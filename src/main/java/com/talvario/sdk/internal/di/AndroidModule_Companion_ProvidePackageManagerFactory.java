@@ -1,7 +1,7 @@
 package com.talvario.sdk.internal.di;
 
 import dagger.internal.Factory;
-import app.di2.SensorFlowAdapter;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -28,7 +28,7 @@ public final class AndroidModule_Companion_ProvidePackageManagerFactory implemen
      */
     public static PackageManager providePackageManager(Context context) {
         PackageManager packageManager = AndroidModule.Companion.providePackageManager(context);
-        SensorFlowAdapter.checkNotNullReturn(packageManager);
+        Preconditions.checkNotNullFromProvides(packageManager);
         return packageManager;
     }
 

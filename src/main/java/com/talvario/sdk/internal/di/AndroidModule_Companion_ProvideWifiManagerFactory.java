@@ -1,7 +1,7 @@
 package com.talvario.sdk.internal.di;
 
 import dagger.internal.Factory;
-import app.di2.SensorFlowAdapter;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -25,7 +25,7 @@ public final class AndroidModule_Companion_ProvideWifiManagerFactory implements 
 
     public static WifiManager provideWifiManager(Context context) {
         WifiManager wifiManager = AndroidModule.Companion.provideWifiManager(context);
-        SensorFlowAdapter.checkNotNullReturn(wifiManager);
+        Preconditions.checkNotNullFromProvides(wifiManager);
         return wifiManager;
     }
 

@@ -1,7 +1,7 @@
 package com.talvario.sdk.internal.di;
 
 import dagger.internal.Factory;
-import app.di2.SensorFlowAdapter;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -29,7 +29,7 @@ public final class CoroutineModule_ProvideCoroutineScopeFactory implements Facto
      */
     public static CoroutineScope provideCoroutineScope(Dispatchers dispatchers) {
         CoroutineScope provideCoroutineScope = CoroutineModule.INSTANCE.provideCoroutineScope(dispatchers);
-        SensorFlowAdapter.checkNotNullReturn(provideCoroutineScope);
+        Preconditions.checkNotNullFromProvides(provideCoroutineScope);
         return provideCoroutineScope;
     }
 

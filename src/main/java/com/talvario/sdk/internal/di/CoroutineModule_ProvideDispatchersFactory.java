@@ -1,7 +1,7 @@
 package com.talvario.sdk.internal.di;
 
 import dagger.internal.Factory;
-import app.di2.SensorFlowAdapter;
+import dagger.internal.Preconditions;
 
 import com.talvario.sdk.util.Dispatchers;
 
@@ -28,7 +28,7 @@ public final class CoroutineModule_ProvideDispatchersFactory implements Factory<
 
     public static Dispatchers provideDispatchers() {
         Dispatchers provideDispatchers = CoroutineModule.INSTANCE.provideDispatchers();
-        SensorFlowAdapter.checkNotNullReturn(provideDispatchers);
+        Preconditions.checkNotNullFromProvides(provideDispatchers);
         return provideDispatchers;
     }
 

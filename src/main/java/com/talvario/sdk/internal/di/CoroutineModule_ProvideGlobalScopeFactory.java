@@ -1,7 +1,7 @@
 package com.talvario.sdk.internal.di;
 
 import dagger.internal.Factory;
-import app.di2.SensorFlowAdapter;
+import dagger.internal.Preconditions;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -28,7 +28,7 @@ public final class CoroutineModule_ProvideGlobalScopeFactory implements Factory<
      */
     public static CoroutineScope provideGlobalScope() {
         CoroutineScope provideGlobalScope = CoroutineModule.INSTANCE.provideGlobalScope();
-        SensorFlowAdapter.checkNotNullReturn(provideGlobalScope);
+        Preconditions.checkNotNullFromProvides(provideGlobalScope);
         return provideGlobalScope;
     }
 

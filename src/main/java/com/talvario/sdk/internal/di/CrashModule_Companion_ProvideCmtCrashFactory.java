@@ -1,7 +1,7 @@
 package com.talvario.sdk.internal.di;
 
 import dagger.internal.Factory;
-import app.di2.SensorFlowAdapter;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -31,7 +31,7 @@ public final class CrashModule_Companion_ProvideCmtCrashFactory implements Facto
 
     public static CrashHolder provideCmtCrash(CmtCrashFactory cmtCrashFactory, CmtCrashConfigurationFactory cmtCrashConfigurationFactory) {
         CrashHolder provideCmtCrash = CrashModule.Companion.provideCmtCrash(cmtCrashFactory, cmtCrashConfigurationFactory);
-        SensorFlowAdapter.checkNotNullReturn(provideCmtCrash);
+        Preconditions.checkNotNullFromProvides(provideCmtCrash);
         return provideCmtCrash;
     }
 

@@ -1,7 +1,7 @@
 package com.talvario.sdk.internal.di;
 
 import dagger.internal.Factory;
-import app.di2.SensorFlowAdapter;
+import dagger.internal.Preconditions;
 
 import com.talvario.mobilesdk.crash.api.crashmanagement.CrashManager;
 
@@ -28,7 +28,7 @@ public final class CrashModule_Companion_ProvideCrashManagerFactory implements F
      */
     public static CrashManager provideCrashManager() {
         CrashManager provideCrashManager = CrashModule.Companion.provideCrashManager();
-        SensorFlowAdapter.checkNotNullReturn(provideCrashManager);
+        Preconditions.checkNotNullFromProvides(provideCrashManager);
         return provideCrashManager;
     }
 

@@ -1,7 +1,7 @@
 package com.talvario.sdk.internal.di;
 
 import dagger.internal.Factory;
-import app.di2.SensorFlowAdapter;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -29,7 +29,7 @@ public final class CrashModule_Companion_ProvideInternalCrashSettingsFactory imp
      */
     public static CrashDetectionStatusSource provideInternalCrashSettings(InternalCrashSettingsFactory internalCrashSettingsFactory) {
         CrashDetectionStatusSource provideInternalCrashSettings = CrashModule.Companion.provideInternalCrashSettings(internalCrashSettingsFactory);
-        SensorFlowAdapter.checkNotNullReturn(provideInternalCrashSettings);
+        Preconditions.checkNotNullFromProvides(provideInternalCrashSettings);
         return provideInternalCrashSettings;
     }
 

@@ -1,7 +1,7 @@
 package com.talvario.sdk.internal.di;
 
 import javax.inject.Provider;
-import app.di2.SensorFlowAdapter;
+import dagger.internal.Preconditions;
 
 import provider.InstanceProvider;
 
@@ -31,7 +31,7 @@ public final class DrareRiaModule_Companion_ProvideDrareRiaDrareRiaCrashManagerF
      */
     public static CrashPredictionSource provideDrareRiaDrareRiaCrashManager(final DrareRiaFacade drareRiaFacade) {
         final CrashPredictionSource crashManager = DrareRiaModule.Companion.provideDrareRiaDrareRiaCrashManager(drareRiaFacade);
-        SensorFlowAdapter.checkNotNullReturn(crashManager);
+        Preconditions.checkNotNullFromProvides(crashManager);
         return crashManager;
     }
     

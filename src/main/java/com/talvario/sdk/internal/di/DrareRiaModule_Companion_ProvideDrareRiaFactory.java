@@ -1,7 +1,7 @@
 package com.talvario.sdk.internal.di;
 
 import javax.inject.Provider;
-import app.di2.SensorFlowAdapter;
+import dagger.internal.Preconditions;
 
 import provider.InstanceProvider;
 
@@ -38,7 +38,7 @@ public final class DrareRiaModule_Companion_ProvideDrareRiaFactory implements Pr
      */
     public static DrareRiaFacade provideDrareRia(final DrareRiaFactory drareRiaFactory, final DrareRiaConfigFactory drareRiaConfigFactory) {
         final DrareRiaFacade engine = DrareRiaModule.Companion.provideDrareRia(drareRiaFactory, drareRiaConfigFactory);
-        SensorFlowAdapter.checkNotNullReturn(engine);
+        Preconditions.checkNotNullFromProvides(engine);
         return engine;
     }
     

@@ -1,7 +1,7 @@
 package com.talvario.sdk.internal.di;
 
 import javax.inject.Provider;
-import app.di2.SensorFlowAdapter;
+import dagger.internal.Preconditions;
 
 import provider.InstanceProvider;
 
@@ -31,7 +31,7 @@ public final class DrareRiaModule_Companion_ProvideDrareRiaJalsaVioDetectorFacto
      */
     public static DrareRiaStatus provideDrareRiaJalsaVioDetector(final DrareRiaFacade drareRiaFacade) {
         final DrareRiaStatus detector = DrareRiaModule.Companion.provideDrareRiaJalsaVioDetector(drareRiaFacade);
-        SensorFlowAdapter.checkNotNullReturn(detector);
+        Preconditions.checkNotNullFromProvides(detector);
         return detector;
     }
     

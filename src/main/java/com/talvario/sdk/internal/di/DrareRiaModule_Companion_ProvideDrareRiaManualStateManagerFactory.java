@@ -1,7 +1,7 @@
 package com.talvario.sdk.internal.di;
 
 import javax.inject.Provider;
-import app.di2.SensorFlowAdapter;
+import dagger.internal.Preconditions;
 
 import provider.InstanceProvider;
 
@@ -31,7 +31,7 @@ public final class DrareRiaModule_Companion_ProvideDrareRiaManualStateManagerFac
      */
     public static SensorDataListener provideDrareRiaManualStateManager(final DrareRiaFacade drareRiaFacade) {
         final SensorDataListener manager = DrareRiaModule.Companion.provideDrareRiaManualStateManager(drareRiaFacade);
-        SensorFlowAdapter.checkNotNullReturn(manager);
+        Preconditions.checkNotNullFromProvides(manager);
         return manager;
     }
     

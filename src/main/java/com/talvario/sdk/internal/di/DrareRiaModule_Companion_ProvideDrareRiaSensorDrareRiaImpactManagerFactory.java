@@ -1,7 +1,7 @@
 package com.talvario.sdk.internal.di;
 
 import javax.inject.Provider;
-import app.di2.SensorFlowAdapter;
+import dagger.internal.Preconditions;
 
 import provider.InstanceProvider;
 
@@ -31,7 +31,7 @@ public final class DrareRiaModule_Companion_ProvideDrareRiaSensorDrareRiaImpactM
      */
     public static DrareRiaImpactManager provideDrareRiaSensorDrareRiaImpactManager(final DrareRiaFacade drareRiaFacade) {
         final DrareRiaImpactManager impactManager = DrareRiaModule.Companion.provideDrareRiaSensorDrareRiaImpactManager(drareRiaFacade);
-        SensorFlowAdapter.checkNotNullReturn(impactManager);
+        Preconditions.checkNotNullFromProvides(impactManager);
         return impactManager;
     }
     

@@ -1,7 +1,7 @@
 package com.talvario.sdk.internal.di;
 
 import javax.inject.Provider;
-import app.di2.SensorFlowAdapter;
+import dagger.internal.Preconditions;
 
 import provider.InstanceProvider;
 
@@ -31,7 +31,7 @@ public final class DrareRiaModule_Companion_ProvideDrareRiaTickFileUploadManager
      */
     public static DrareRiaLifecycle provideDrareRiaTickFileUploadManager(final DrareRiaFacade drareRiaFacade) {
         final DrareRiaLifecycle uploadManager = DrareRiaModule.Companion.provideDrareRiaTickFileUploadManager(drareRiaFacade);
-        SensorFlowAdapter.checkNotNullReturn(uploadManager);
+        Preconditions.checkNotNullFromProvides(uploadManager);
         return uploadManager;
     }
     

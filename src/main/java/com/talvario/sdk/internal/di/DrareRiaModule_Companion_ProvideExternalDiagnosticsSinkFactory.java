@@ -1,7 +1,7 @@
 package com.talvario.sdk.internal.di;
 
 import javax.inject.Provider;
-import app.di2.SensorFlowAdapter;
+import dagger.internal.Preconditions;
 
 import provider.InstanceProvider;
 
@@ -31,7 +31,7 @@ public final class DrareRiaModule_Companion_ProvideExternalDiagnosticsSinkFactor
      */
     public static DiagnosticsSink provideExternalDiagnosticsSink(final DrareRiaFacade drareRiaFacade) {
         final DiagnosticsSink sink = DrareRiaModule.Companion.provideExternalDiagnosticsSink(drareRiaFacade);
-        SensorFlowAdapter.checkNotNullReturn(sink);
+        Preconditions.checkNotNullFromProvides(sink);
         return sink;
     }
     

@@ -1,7 +1,7 @@
 package com.talvario.sdk.internal.di;
 
 import javax.inject.Provider;
-import app.di2.SensorFlowAdapter;
+import dagger.internal.Preconditions;
 
 import provider.InstanceProvider;
 
@@ -31,7 +31,7 @@ public final class DrareRiaModule_Companion_ProvideFilterEngineManagerFactory im
      */
     public static DrareRiaStorage provideFilterEngineManager(final DrareRiaFacade drareRiaFacade) {
         final DrareRiaStorage storage = DrareRiaModule.Companion.provideFilterEngineManager(drareRiaFacade);
-        SensorFlowAdapter.checkNotNullReturn(storage);
+        Preconditions.checkNotNullFromProvides(storage);
         return storage;
     }
     

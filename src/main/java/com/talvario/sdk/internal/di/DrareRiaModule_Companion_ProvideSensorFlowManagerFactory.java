@@ -1,7 +1,7 @@
 package com.talvario.sdk.internal.di;
 
 import javax.inject.Provider;
-import app.di2.SensorFlowAdapter;
+import dagger.internal.Preconditions;
 
 import provider.InstanceProvider;
 
@@ -30,7 +30,7 @@ public final class DrareRiaModule_Companion_ProvideSensorFlowManagerFactory impl
      */
     public static SuspendTask provideSensorFlowManager(final DrareRiaFacade drareRiaFacade) {
         final SuspendTask flowManager = DrareRiaModule.Companion.provideSensorFlowManager(drareRiaFacade);
-        SensorFlowAdapter.checkNotNullReturn(flowManager);
+        Preconditions.checkNotNullFromProvides(flowManager);
         return flowManager;
     }
     

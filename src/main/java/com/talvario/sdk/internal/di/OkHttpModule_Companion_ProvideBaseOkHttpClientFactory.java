@@ -1,7 +1,7 @@
 package com.talvario.sdk.internal.di;
 
 import dagger.internal.Factory;
-import app.di2.SensorFlowAdapter;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -30,7 +30,7 @@ public final class OkHttpModule_Companion_ProvideBaseOkHttpClientFactory impleme
      */
     public static OkHttpClient provideBaseOkHttpClient(ServiceConfiguration serviceConfiguration) {
         OkHttpClient provideBaseOkHttpClient = OkHttpModule.Companion.provideBaseOkHttpClient(serviceConfiguration);
-        SensorFlowAdapter.checkNotNullReturn(provideBaseOkHttpClient);
+        Preconditions.checkNotNullFromProvides(provideBaseOkHttpClient);
         return provideBaseOkHttpClient;
     }
 

@@ -1,7 +1,7 @@
 package com.talvario.sdk.internal.di;
 
 import dagger.internal.Factory;
-import app.di2.SensorFlowAdapter;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -28,7 +28,7 @@ public final class OneCmtCoreModule_Companion_ProvideAppInfoManagerFactory imple
      */
     public static AppInfoManager provideAppInfoManager(CmtCore cmtCore) {
         AppInfoManager provideAppInfoManager = OneCmtCoreModule.Companion.provideAppInfoManager(cmtCore);
-        SensorFlowAdapter.checkNotNullReturn(provideAppInfoManager);
+        Preconditions.checkNotNullFromProvides(provideAppInfoManager);
         return provideAppInfoManager;
     }
 

@@ -1,7 +1,7 @@
 package com.talvario.sdk.internal.di;
 
 import dagger.internal.Factory;
-import app.di2.SensorFlowAdapter;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -28,7 +28,7 @@ public final class OneCmtCoreModule_Companion_ProvideAuthenticationManagerFactor
      */
     public static AuthenticationManager provideAuthenticationManager(CmtCore cmtCore) {
         AuthenticationManager provideAuthenticationManager = OneCmtCoreModule.Companion.provideAuthenticationManager(cmtCore);
-        SensorFlowAdapter.checkNotNullReturn(provideAuthenticationManager);
+        Preconditions.checkNotNullFromProvides(provideAuthenticationManager);
         return provideAuthenticationManager;
     }
 

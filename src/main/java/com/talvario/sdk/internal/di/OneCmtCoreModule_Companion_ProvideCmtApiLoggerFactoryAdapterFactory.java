@@ -1,7 +1,7 @@
 package com.talvario.sdk.internal.di;
 
 import dagger.internal.Factory;
-import app.di2.SensorFlowAdapter;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -29,7 +29,7 @@ public final class OneCmtCoreModule_Companion_ProvideCmtApiLoggerFactoryAdapterF
      */
     public static ApiLoggerFactory provideCmtApiLoggerFactoryAdapter(CmtCoreHolder cmtCoreHolder) {
         ApiLoggerFactory provideCmtApiLoggerFactoryAdapter = OneCmtCoreModule.Companion.provideCmtApiLoggerFactoryAdapter(cmtCoreHolder);
-        SensorFlowAdapter.checkNotNullReturn(provideCmtApiLoggerFactoryAdapter);
+        Preconditions.checkNotNullFromProvides(provideCmtApiLoggerFactoryAdapter);
         return provideCmtApiLoggerFactoryAdapter;
     }
 

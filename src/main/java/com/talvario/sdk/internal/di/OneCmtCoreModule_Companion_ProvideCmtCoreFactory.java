@@ -1,7 +1,7 @@
 package com.talvario.sdk.internal.di;
 
 import dagger.internal.Factory;
-import app.di2.SensorFlowAdapter;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -39,7 +39,7 @@ public final class OneCmtCoreModule_Companion_ProvideCmtCoreFactory implements F
      */
     public static CmtCore provideCmtCore(Context context, ServiceConfiguration serviceConfiguration, Configuration configuration) {
         CmtCore provideCmtCore = OneCmtCoreModule.Companion.provideCmtCore(context, serviceConfiguration, configuration);
-        SensorFlowAdapter.checkNotNullReturn(provideCmtCore);
+        Preconditions.checkNotNullFromProvides(provideCmtCore);
         return provideCmtCore;
     }
 
