@@ -41,6 +41,8 @@ import app.sensor.SystemServicesModule
 import app.sensor.TaskScheduler
 import app.sensor.UploadCoordinator
 import app.sensor.UploadQueue
+import dagger.internal.Factory
+import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import retrofit2.Retrofit
 

@@ -1,7 +1,7 @@
 package app.events2
 
 import android.content.res.Configuration
-import pool.Consumer
+import androidx.core.util.Consumer
 
 /**
  * Listeners receive each new Configuration and must accept a null value.

@@ -1,6 +1,6 @@
 package app.events2
 
-import pool.Consumer
+import androidx.core.util.Consumer
 
 /**
  * Listeners receive the trim-memory level, passed as an Int.

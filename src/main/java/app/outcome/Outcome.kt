@@ -5,11 +5,15 @@ package app.outcome
  */
 sealed class Outcome {
 
+    object Active : Outcome()
+
     object Cancelled : Outcome()
 
     object Empty : Outcome()
 
     object Failed : Outcome()
+
+    object Frequent : Outcome()
 
     object Idle : Outcome()
 
@@ -17,5 +21,11 @@ sealed class Outcome {
 
     data class Other(val raw: Int) : Outcome()
 
+    object Rare : Outcome()
+
+    object Restricted : Outcome()
+
     object Timeout : Outcome()
+
+    object WorkingSet : Outcome()
 }

@@ -4,5 +4,5 @@ package app.outcome
  * A `when` over the returned sealed Outcome must cover every subtype.
  */
 interface OutcomeProvider {
-    fun getOutcome(): Outcome
+    val outcome: Outcome
 }

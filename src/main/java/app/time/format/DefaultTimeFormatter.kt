@@ -1,6 +1,6 @@
 package app.time.format
 
-import app.time.NanoTimeProvider
+import time.TimeProvider as NanoTimeProvider
 import com.talvario.mobilesdk.zentetra.internal.util.DdTime
 import com.talvario.mobilesdk.zentetra.internal.util.toDdTime
 import kotlin.time.Duration.Companion.milliseconds
@@ -32,7 +32,7 @@ internal class DefaultTimeFormatter(val timeProvider: NanoTimeProvider) : Elapse
 
   override fun formatElapsedSince(since: Long?): String {
     // since must not be null. It is subtracted from the provider's nanoTime().
-    val deltaNs = timeProvider.nanoTime() - since!!
+    val deltaNs = timeProvider.nanos() - since!!
     return formatDuration(deltaNs / 1_000_000)
   }
 
