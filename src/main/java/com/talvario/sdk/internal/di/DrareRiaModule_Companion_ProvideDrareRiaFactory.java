@@ -3,7 +3,6 @@ package com.talvario.sdk.internal.di;
 import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
-import provider.InstanceProvider;
 
 import drareria.DrareRiaFacade;
 
@@ -16,20 +15,20 @@ import com.talvario.sdk.internal.onecmt.DrareRiaFactory;
  */
 public final class DrareRiaModule_Companion_ProvideDrareRiaFactory implements Provider<DrareRiaFacade>
 {
-    private final InstanceProvider<DrareRiaConfigFactory> configFactoryProvider;
-    private final InstanceProvider<DrareRiaFactory> factoryProvider;
+    private final Provider<DrareRiaConfigFactory> configFactoryProvider;
+    private final Provider<DrareRiaFactory> factoryProvider;
     
     /**
      * The engine factory comes first and the config factory second, the reverse of the field
      * order. Both create and get pass them in this order.
      */
-    public DrareRiaModule_Companion_ProvideDrareRiaFactory(final InstanceProvider<DrareRiaFactory> factoryProvider, final InstanceProvider<DrareRiaConfigFactory> configFactoryProvider) {
+    public DrareRiaModule_Companion_ProvideDrareRiaFactory(final Provider<DrareRiaFactory> factoryProvider, final Provider<DrareRiaConfigFactory> configFactoryProvider) {
         super();
         this.factoryProvider = factoryProvider;
         this.configFactoryProvider = configFactoryProvider;
     }
     
-    public static DrareRiaModule_Companion_ProvideDrareRiaFactory create(final InstanceProvider<DrareRiaFactory> factoryProvider, final InstanceProvider<DrareRiaConfigFactory> configFactoryProvider) {
+    public static DrareRiaModule_Companion_ProvideDrareRiaFactory create(final Provider<DrareRiaFactory> factoryProvider, final Provider<DrareRiaConfigFactory> configFactoryProvider) {
         return new DrareRiaModule_Companion_ProvideDrareRiaFactory(factoryProvider, configFactoryProvider);
     }
     

@@ -3,7 +3,6 @@ package com.talvario.sdk.internal.di;
 import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
-import provider.InstanceProvider;
 
 import drareria.DrareRiaFacade;
 import drareria.DrareRiaStatus;
@@ -14,14 +13,14 @@ import drareria.DrareRiaStatus;
  */
 public final class DrareRiaModule_Companion_ProvideDrareRiaJalsaVioDetectorFactory implements Provider<DrareRiaStatus>
 {
-    private final InstanceProvider<DrareRiaFacade> provider;
+    private final Provider<DrareRiaFacade> provider;
     
-    public DrareRiaModule_Companion_ProvideDrareRiaJalsaVioDetectorFactory(final InstanceProvider<DrareRiaFacade> engineProvider) {
+    public DrareRiaModule_Companion_ProvideDrareRiaJalsaVioDetectorFactory(final Provider<DrareRiaFacade> engineProvider) {
         super();
         this.provider = engineProvider;
     }
     
-    public static DrareRiaModule_Companion_ProvideDrareRiaJalsaVioDetectorFactory create(final InstanceProvider<DrareRiaFacade> engineProvider) {
+    public static DrareRiaModule_Companion_ProvideDrareRiaJalsaVioDetectorFactory create(final Provider<DrareRiaFacade> engineProvider) {
         return new DrareRiaModule_Companion_ProvideDrareRiaJalsaVioDetectorFactory(engineProvider);
     }
     

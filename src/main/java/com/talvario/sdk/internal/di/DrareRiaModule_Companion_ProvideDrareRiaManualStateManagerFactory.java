@@ -3,7 +3,6 @@ package com.talvario.sdk.internal.di;
 import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
-import provider.InstanceProvider;
 
 import drareria.SensorDataListener;
 import drareria.DrareRiaFacade;
@@ -14,14 +13,14 @@ import drareria.DrareRiaFacade;
  */
 public final class DrareRiaModule_Companion_ProvideDrareRiaManualStateManagerFactory implements Provider<SensorDataListener>
 {
-    private final InstanceProvider<DrareRiaFacade> provider;
+    private final Provider<DrareRiaFacade> provider;
     
-    public DrareRiaModule_Companion_ProvideDrareRiaManualStateManagerFactory(final InstanceProvider<DrareRiaFacade> engineProvider) {
+    public DrareRiaModule_Companion_ProvideDrareRiaManualStateManagerFactory(final Provider<DrareRiaFacade> engineProvider) {
         super();
         this.provider = engineProvider;
     }
     
-    public static DrareRiaModule_Companion_ProvideDrareRiaManualStateManagerFactory create(final InstanceProvider<DrareRiaFacade> engineProvider) {
+    public static DrareRiaModule_Companion_ProvideDrareRiaManualStateManagerFactory create(final Provider<DrareRiaFacade> engineProvider) {
         return new DrareRiaModule_Companion_ProvideDrareRiaManualStateManagerFactory(engineProvider);
     }
     

@@ -3,7 +3,6 @@ package com.talvario.sdk.internal.di;
 import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
-import provider.InstanceProvider;
 
 import drareria.DrareRiaFacade;
 import drareria.DrareRiaImpactManager;
@@ -14,14 +13,14 @@ import drareria.DrareRiaImpactManager;
  */
 public final class DrareRiaModule_Companion_ProvideDrareRiaSensorDrareRiaImpactManagerFactory implements Provider<DrareRiaImpactManager>
 {
-    private final InstanceProvider<DrareRiaFacade> provider;
+    private final Provider<DrareRiaFacade> provider;
     
-    public DrareRiaModule_Companion_ProvideDrareRiaSensorDrareRiaImpactManagerFactory(final InstanceProvider<DrareRiaFacade> engineProvider) {
+    public DrareRiaModule_Companion_ProvideDrareRiaSensorDrareRiaImpactManagerFactory(final Provider<DrareRiaFacade> engineProvider) {
         super();
         this.provider = engineProvider;
     }
     
-    public static DrareRiaModule_Companion_ProvideDrareRiaSensorDrareRiaImpactManagerFactory create(final InstanceProvider<DrareRiaFacade> engineProvider) {
+    public static DrareRiaModule_Companion_ProvideDrareRiaSensorDrareRiaImpactManagerFactory create(final Provider<DrareRiaFacade> engineProvider) {
         return new DrareRiaModule_Companion_ProvideDrareRiaSensorDrareRiaImpactManagerFactory(engineProvider);
     }
     

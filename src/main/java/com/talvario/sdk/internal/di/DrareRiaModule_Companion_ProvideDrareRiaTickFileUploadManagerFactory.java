@@ -3,7 +3,6 @@ package com.talvario.sdk.internal.di;
 import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
-import provider.InstanceProvider;
 
 import drareria.DrareRiaFacade;
 import drareria.DrareRiaLifecycle;
@@ -14,14 +13,14 @@ import drareria.DrareRiaLifecycle;
  */
 public final class DrareRiaModule_Companion_ProvideDrareRiaTickFileUploadManagerFactory implements Provider<DrareRiaLifecycle>
 {
-    private final InstanceProvider<DrareRiaFacade> provider;
+    private final Provider<DrareRiaFacade> provider;
     
-    public DrareRiaModule_Companion_ProvideDrareRiaTickFileUploadManagerFactory(final InstanceProvider<DrareRiaFacade> engineProvider) {
+    public DrareRiaModule_Companion_ProvideDrareRiaTickFileUploadManagerFactory(final Provider<DrareRiaFacade> engineProvider) {
         super();
         this.provider = engineProvider;
     }
     
-    public static DrareRiaModule_Companion_ProvideDrareRiaTickFileUploadManagerFactory create(final InstanceProvider<DrareRiaFacade> engineProvider) {
+    public static DrareRiaModule_Companion_ProvideDrareRiaTickFileUploadManagerFactory create(final Provider<DrareRiaFacade> engineProvider) {
         return new DrareRiaModule_Companion_ProvideDrareRiaTickFileUploadManagerFactory(engineProvider);
     }
     

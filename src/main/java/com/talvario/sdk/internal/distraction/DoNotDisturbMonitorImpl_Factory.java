@@ -2,7 +2,6 @@ package com.talvario.sdk.internal.distraction;
 
 import javax.inject.Provider;
 
-import provider.InstanceProvider;
 
 import android.app.NotificationManager;
 
@@ -14,20 +13,20 @@ import com.talvario.sdk.internal.tuplewriter.TupleWriter;
  */
 public final class DoNotDisturbMonitorImpl_Factory implements Provider<DoNotDisturbMonitorImpl>
 {
-    private final InstanceProvider<NotificationManager> managerProvider;
-    private final InstanceProvider<TupleWriter> writerProvider;
+    private final Provider<NotificationManager> managerProvider;
+    private final Provider<TupleWriter> writerProvider;
     
     /**
      * The writer comes before the manager, matching the DoNotDisturbMonitorImpl constructor.
      * Swapping them would not compile because the types differ.
      */
-    public DoNotDisturbMonitorImpl_Factory(final InstanceProvider<TupleWriter> writerProvider, final InstanceProvider<NotificationManager> managerProvider) {
+    public DoNotDisturbMonitorImpl_Factory(final Provider<TupleWriter> writerProvider, final Provider<NotificationManager> managerProvider) {
         super();
         this.writerProvider = writerProvider;
         this.managerProvider = managerProvider;
     }
     
-    public static DoNotDisturbMonitorImpl_Factory create(final InstanceProvider<TupleWriter> writerProvider, final InstanceProvider<NotificationManager> managerProvider) {
+    public static DoNotDisturbMonitorImpl_Factory create(final Provider<TupleWriter> writerProvider, final Provider<NotificationManager> managerProvider) {
         return new DoNotDisturbMonitorImpl_Factory(writerProvider, managerProvider);
     }
     
