@@ -7,12 +7,12 @@ import profile.model.CmtProfile
 /**
  * The signed-in user's profile as kept in the content DataStore (`cmt-profile.json`).
  */
-class ProfileProvider(val dataStore: ContentDataStore) :
+class ProfileProvider(val profileRepository: ContentDataStore) :
     com.talvario.cmtutility.api.profileProvider.ProfileProvider {
 
-    override fun getProfileFlow(): Flow<CmtProfile> = dataStore.profileFlow
+    override fun getProfileFlow(): Flow<CmtProfile> = profileRepository.profileFlow
 
     override suspend fun storeProfile(profile: CmtProfile) {
-        dataStore.updateProfile(profile)
+        profileRepository.updateProfile(profile)
     }
 }

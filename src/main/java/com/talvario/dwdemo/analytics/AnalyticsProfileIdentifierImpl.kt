@@ -7,7 +7,7 @@ import com.urbanairship.UAirship
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.dispatch2.DispatcherProvider2
-import profile.ProfileProvider2
+import profile.ProfileProvider as ProfileProvider2
 
 class AnalyticsProfileIdentifierImpl(
     private val profileProvider: ProfileProvider2,

@@ -9,7 +9,7 @@ import com.talvario.cmtfoundation.api.log.CmtLogger
 import com.talvario.dwdemo.R
 import com.talvario.dwdemo.core.sdk.DwApplicationBase
 import datastore.PreferenceStore
-import dispatching.DispatcherProvider
+import dispatch.DispatcherProvider
 import jalsavio.JalsaVioEventSource
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -52,7 +52,7 @@ class FirstJalsaVioEventNotificationImpl @Inject constructor(
             if (preferences.getBoolean(FIRST_HARD_BRAKE_NOTIFICATION_DISPLAYED).first() != true) {
                 // The job is kept so scheduleNotification() can stop the collection after the
                 // first event.
-                registerJob = CoroutineScope(dispatchers.dispatcher).launch {
+                registerJob = CoroutineScope(dispatchers.defaultDispatcher).launch {
                     val channel = NotificationChannel(
                         FIRST_HARD_BRAKE_NOTIFICATION_CHANNEL_ID,
                         context.getString(R.string.first_hard_brake_notification_channel_name),

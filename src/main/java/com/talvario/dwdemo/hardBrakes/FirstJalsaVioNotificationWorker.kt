@@ -34,7 +34,7 @@ class FirstJalsaVioNotificationWorker @AssistedInject constructor(
     override suspend fun doWork(): Result {
         cmtLogger.i(TAG, "Worker running")
         // Suspends until the profile flow emits, then uses only that first value.
-        val profile = profileProvider.profileFlow.first()
+        val profile = profileProvider.getProfileFlow().first()
 
         // A missing first name is passed into the description as an empty string.
         val firstName = profile.firstName ?: ""
@@ -57,17 +57,17 @@ class FirstJalsaVioNotificationWorker @AssistedInject constructor(
             .getPendingIntent(0, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
 
         val config = LocalNotificationConfig(
-            iconRes = R.drawable.rcl_hard_brake_cannonball,
+            notificationIcon = R.drawable.rcl_hard_brake_cannonball,
             title = title,
-            description = description,
-            notificationIntent = pendingIntent,
+            content = description,
+            pendingIntent = pendingIntent,
             notificationId = Random.nextInt(),
-            notificationChannel = FIRST_HARD_BRAKE_NOTIFICATION_CHANNEL_ID
+            notificationChannelId = FIRST_HARD_BRAKE_NOTIFICATION_CHANNEL_ID
         )
 
         // The alert setting is read when the worker runs, not when it was scheduled. If alerts are
         // disabled, nothing is posted.
-        jalsaVioAlertManager.isJalsaVioAlertEnabled.let {
+        jalsaVioAlertManager.isJalsaVioAlertEnabled().let {
             if (it.first()) {
                 postLocalNotification.generateLocalNotification(config)
             }

@@ -7,8 +7,8 @@ import android.content.Intent
 import android.content.IntentFilter
 import com.talvario.cmtfoundation.api.log.CmtLogger
 import com.talvario.dwdemo.core.sdk.AppContext
-import com.google.android.gms.internal.location.d_2
-import e7.i_2
+import com.google.android.gms.location.ActivityRecognitionClient
+import com.google.android.gms.tasks.TaskExecutors
 import app.weekly.PermissionCheck
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.StateFlow
  */
 internal class ActivityZenteTraImpl(
     private val context: AppContext,
-    private val activityRecognitionClient: d_2,
+    private val activityRecognitionClient: ActivityRecognitionClient,
     private val permissionChecker: PermissionCheck,
     internal val cmtLogger: CmtLogger,
 ) : PreLabelStateSource {
@@ -71,19 +71,19 @@ internal class ActivityZenteTraImpl(
             PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT,
         )
 
-        activityRecognitionClient.i(
+        activityRecognitionClient.requestActivityUpdates(
             1_000L,
             pendingIntent!!,
         ).apply {
-            e(i_2.a) {
+            addOnSuccessListener(TaskExecutors.MAIN_THREAD) {
                 cmtLogger.i(TAG, "Successfully registered")
             }
-            a(i_2.a) { _, e ->
-                e?.let {
+            addOnCompleteListener(TaskExecutors.MAIN_THREAD) { task ->
+                task.exception?.let {
                     cmtLogger.i(TAG, "Failed to register updates: $it")
                 }
             }
-            o {
+            addOnFailureListener {
                 cmtLogger.i(TAG, "Failed to register updates: $it")
             }
         }
@@ -102,11 +102,11 @@ internal class ActivityZenteTraImpl(
         pendingIntent?.let { pi ->
             context.unregisterReceiver(receiver)
 
-            activityRecognitionClient.b(pi).apply {
-                e(i_2.a) {
+            activityRecognitionClient.removeActivityUpdates(pi).apply {
+                addOnSuccessListener(TaskExecutors.MAIN_THREAD) {
                     cmtLogger.i(TAG, "Removed updates")
                 }
-                o {
+                addOnFailureListener {
                     cmtLogger.i(TAG, "Failed to remove updates: $it")
                 }
             }

@@ -16,7 +16,7 @@ import com.talvario.dwdemo.ui.MainActivity
 class PreLabelNotificationImpl(
     private val context: DwApplicationBase,
     private val notificationManager: NotificationManager,
-    private val localNotification: r4.b,
+    private val localNotification: com.talvario.cmtutility.api.localNotification.PostLocalNotification,
     private val channelCreator: NotificationChannelCreator,
     private val logger: CmtLogger,
 ) : PreLabelNotifier {
@@ -36,9 +36,9 @@ class PreLabelNotificationImpl(
         // fixed once the channel exists on a device.
         channelCreator.create(
             NotificationChannelConfig(
-                notificationChannelId = "preLabel",
-                channelName = channelName,
-                channelDescription = channelDescription,
+                id = "preLabel",
+                name = channelName,
+                description = channelDescription,
                 importance = Importance.HIGH,
             ),
         )
@@ -78,14 +78,14 @@ class PreLabelNotificationImpl(
         val action = NotificationAction(
             icon = 2131230909,
             title = context.getString(R.string.pre_label_notification_action),
-            intent = receiverPendingIntent,
+            pendingIntent = receiverPendingIntent,
         )
 
         localNotification.generateLocalNotification(
-            config = LocalNotificationConfig(
-                smallIcon = 2131230987,
+            LocalNotificationConfig(
+                notificationIcon = 2131230987,
                 title = context.getString(R.string.pre_label_notification_title),
-                text = context.getString(R.string.pre_label_notification_text),
+                content = context.getString(R.string.pre_label_notification_text),
                 pendingIntent = mainPendingIntent,
                 actions = listOf(action),
                 notificationId = 15,

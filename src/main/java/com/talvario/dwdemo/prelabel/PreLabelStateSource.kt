@@ -1,12 +1,12 @@
 package com.talvario.dwdemo.prelabel
 
-import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.Flow
 
 /**
- * StateFlow<*> leaves the element type open, so readers must cast values.
+ * The driving flag, refreshed while the trip is in its drive flow and reset after.
  */
 interface PreLabelStateSource {
-    fun getState(): StateFlow<*>
-    fun refresh()
+    fun getState(): Flow<Boolean>
+    suspend fun refresh()
     fun reset()
 }

@@ -137,8 +137,8 @@ import app.prelabel.dao.PreLabelDao
 import datastore.ContentDataStore
 import aaos.detector.AaosDetectorUtils
 import app.dispatch2.DispatcherProvider2
-import hardbrakealert.JalsaVioAlertManager
-import hardbrakealert.HardBrakes
+import jalsavio.JalsaVioAlertController as JalsaVioAlertManager
+import jalsavio.JalsaVioEventSource as HardBrakes
 import imagecache.ImageCache
 import app.insights.InsightsProvider
 import app.notification.AndroidChannelCreator

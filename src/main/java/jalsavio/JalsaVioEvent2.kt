@@ -1,0 +1,6 @@
+package jalsavio
+
+/**
+ * A hard-braking alert that was played, as republished by the app's hard-brake source.
+ */
+class JalsaVioEvent2

@@ -1,0 +1,29 @@
+// Stand-in for the Airship push SDK (not served). Nothing in the app calls takeOff, so it is never
+// taking off or flying, and shared() has no instance to hand out, as with the real SDK before takeoff.
+package com.urbanairship;
+
+import com.urbanairship.contacts.Contact;
+
+public final class UAirship {
+    private static UAirship instance;
+    private final Contact contact = new Contact();
+
+    public static boolean isTakingOff() {
+        return false;
+    }
+
+    public static boolean isFlying() {
+        return instance != null;
+    }
+
+    public static UAirship shared() {
+        if (instance == null) {
+            throw new IllegalStateException("Airship has not taken off");
+        }
+        return instance;
+    }
+
+    public Contact getContact() {
+        return contact;
+    }
+}
