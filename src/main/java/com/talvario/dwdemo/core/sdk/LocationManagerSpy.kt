@@ -20,12 +20,12 @@ import androidx.hilt.work.WorkerAssistedFactory
 import dagger.hilt.android.components.ServiceComponent
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder
 import android.app.Service
-import apprating.AppRatingManager
+import tallalin.StateWatcher as AppRatingManager
 import appsflyer.AppsFlyerIntegrationImpl
 import app.apptimize.ApptimizeIntegrationImpl
 import apptimize.CustomApptimizeDynamicValuesImpl
 import com.talvario.cmtfoundation.internal.common.cmtApi.CmtApiImpl
-import com.talvario.authentication.internal.permissions.ActivityNavigator
+import com.talvario.authentication.internal.permissions.PermissionNavigatorImpl as ActivityNavigator
 import com.talvario.authentication.internal.permissions.PermissionStatusSource
 import com.talvario.cmtfoundation.api.log.CmtLogger
 import com.talvario.cmtfoundation.internal.account.AccountApiImpl
@@ -42,8 +42,8 @@ import com.talvario.cmtfoundation.internal.profile.CmtProfileApiImpl
 import com.talvario.cmtfoundation.internal.rewards.CmtRewardsApiImpl
 import com.talvario.cmtfoundation.internal.score.CmtScoreApiImpl
 import com.talvario.cmtfoundation.internal.sdk.provider.TripStatusProviderImpl
-import com.talvario.cmtfoundation.internal.storage.cache.DiskCacheLoaderFactory
-import com.talvario.cmtfoundation.internal.storage.cache.DiskCacheLoaderFactoryImpl
+import com.talvario.cmtfoundation.internal.storage.cache.DiskCacheProvider as DiskCacheLoaderFactory
+import com.talvario.cmtfoundation.internal.storage.cache.ContextDiskCacheProvider as DiskCacheLoaderFactoryImpl
 import com.talvario.cmtfoundation.internal.storage.cache.ImageCacheImpl
 import com.talvario.cmtfoundation.internal.storage.datastore.ContentDataStoreImpl
 import com.talvario.cmtfoundation.internal.storage.preferences.CmtPreferencesImpl
@@ -101,11 +101,11 @@ import com.talvario.dwdemo.dashboard.ui.DashboardItemsProviderImpl
 import com.talvario.dwdemo.hardBrakes.FirstJalsaVioEventRegistrar
 import com.talvario.dwdemo.hardBrakes.FirstJalsaVioEventNotificationImpl
 import com.talvario.dwdemo.hardBrakes.FirstJalsaVioNotificationWorker
-import com.talvario.dwdemo.internal.appRating.AppRatingManagerImpl
-import com.talvario.dwdemo.internal.appRating.progressProvider.AppRatingProgressProvider
+import com.talvario.dwdemo.internal.appRating.AppRatingImpl as AppRatingManagerImpl
+import com.talvario.dwdemo.internal.appRating.progressProvider.ProgressProvider as AppRatingProgressProvider
 import com.talvario.dwdemo.internal.appRating.progressProvider.AppRatingProgressProviderImpl
 import com.talvario.dwdemo.internal.appRating.ratingDuration.RatingDuration
-import com.talvario.dwdemo.internal.appRating.ratingDuration.RatingDurationImpl
+import com.talvario.dwdemo.internal.appRating.ratingDuration.AppRatingDurationImpl as RatingDurationImpl
 import com.talvario.dwdemo.internal.dashboard.DashboardNavigatorImpl
 import com.talvario.dwdemo.prelabel.ActivityZenteTraImpl
 import com.talvario.dwdemo.prelabel.PreLabelCallback
@@ -120,7 +120,7 @@ import com.talvario.dwdemo.prelabel.PreLabelWorker
 import com.talvario.realtimealert.core.alert.AlertPlayer
 import com.talvario.realtimealert.core.alert.AlertPlayerPackage
 import com.talvario.realtimealert.core.alert.AnalyticsLogger
-import com.talvario.roadclub.internal.appRating.RoadClubAppRatingManagerImpl
+import com.talvario.roadclub.internal.appRating.RoadClubAppRatingImpl as RoadClubAppRatingManagerImpl
 import com.talvario.roadclub.internal.appRating.progressProvider.RoadClubAppRatingProgressProviderImpl
 import com.talvario.sdk.AccountManager
 import com.talvario.sdk.AppAnalyticsManager
@@ -139,7 +139,7 @@ import aaos.detector.AaosDetectorUtils
 import app.dispatch2.DispatcherProvider2
 import jalsavio.JalsaVioAlertController as JalsaVioAlertManager
 import jalsavio.JalsaVioEventSource as HardBrakes
-import imagecache.ImageCache
+import cache.ImageCache
 import app.insights.InsightsProvider
 import app.notification.AndroidChannelCreator
 import app.notification.PostLocalNotificationImpl
@@ -151,7 +151,7 @@ import app.weekly.ActivityRecognitionPermission
 import app.weekly.PermissionCheck
 import permissions.PermissionStatusImpl
 import permissionstatus.PermissionStatus
-import preferences.CmtPreferences
+import datastore.PreferenceStore as CmtPreferences
 import profile.ProfileProvider
 import resources.ResourceProvider
 import app.rewards.RewardsApi
@@ -163,7 +163,7 @@ import app.jalsavio.ConfigurationAdapter
 import app.trapdoor.TrapdoorStatusSource
 import app.trip.review.LatestTripFinder
 import app.trips.TripRepository
-import tripstatus.TripStatusProvider
+import zentetra.api.DriveFlowSource as TripStatusProvider
 import zendesk.ZendeskIntegrationImpl
 import java.util.Objects
 
@@ -1125,7 +1125,7 @@ class LocationManagerSpy(
                 }
                 76 -> {
                     val diskCacheLoaderFactory = component.contextDiskCacheProvider.get()
-                    diskCacheLoaderFactory.create()
+                    diskCacheLoaderFactory.createDiskCache()
                 }
                 77 -> {
                     val context = component.applicationContext()
