@@ -23,7 +23,7 @@ import android.app.Service
 import tallalin.StateWatcher as AppRatingManager
 import appsflyer.AppsFlyerIntegrationImpl
 import app.apptimize.ApptimizeIntegrationImpl
-import apptimize.CustomApptimizeDynamicValuesImpl
+import app.apptimize.ApptimizeDynamicValues as CustomApptimizeDynamicValuesImpl
 import com.talvario.cmtfoundation.internal.common.cmtApi.CmtApiImpl
 import com.talvario.authentication.internal.permissions.PermissionNavigatorImpl as ActivityNavigator
 import com.talvario.authentication.internal.permissions.PermissionStatusSource
