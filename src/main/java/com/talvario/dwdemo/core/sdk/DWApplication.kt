@@ -53,8 +53,10 @@ class DWApplication : DwApplicationBase(), Configuration.Provider {
                 cmtApiKey = getString(R.string.sdk_api_key),
                 debug = resources.getBoolean(R.bool.sdk_debug),
                 recordingServiceNotificationContent = RecordingNotificationContent(
-                    getString(R.string.recording_notification_title),
-                    getString(R.string.recording_notification_text)
+                    appName = getString(R.string.app_name),
+                    appIcon = R.drawable.ic_notification_small,
+                    defaultMessage = getString(R.string.recording_notification_text),
+                    activeRecording = getString(R.string.recording_notification_title)
                 )
             )
         )

@@ -244,7 +244,7 @@ class LocationManagerSpy(
     val preLabelNotifierProvider: Provider<PreLabelNotifier> = DoubleCheck.provider(SwitchingProvider(this, 36))
     val preLabelCallbackProvider: Provider<PreLabelCallback> = DoubleCheck.provider(SwitchingProvider(this, 31))
     val navigationControllerProvider: Provider<NavigationController> = DoubleCheck.provider(SwitchingProvider(this, 38))
-    val reviewManagerProvider: Provider<M7.a_2> = SwitchingProvider(this, 39)
+    val reviewManagerProvider: Provider<com.google.android.play.core.review.ReviewManager> = SwitchingProvider(this, 39)
     val appUpdateCheckerProvider: Provider<AppUpdateManager> = DoubleCheck.provider(SwitchingProvider(this, 40))
     val homeDatabaseProvider: Provider<HomeDatabase> = SwitchingProvider(this, 41)
     val scoreSourceProvider: Provider<ScoreSource> = DoubleCheck.provider(SwitchingProvider(this, 43))
@@ -652,8 +652,8 @@ class LocationManagerSpy(
                     val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule) as AppContext
                     Preconditions.checkNotNullFromProvides(context)
                     val builder = Room.databaseBuilder(context, TripsDatabase::class.java, "trips_database")
-                    builder.a(TripsDatabaseMigrations.migration)
-                    builder.b()
+                    builder.addMigrations(TripsDatabaseMigrations.migration)
+                    builder.build()
                 }
                 // The TripRepository binding is TripsProviderImpl. It combines the SDK's
                 // TripManager (18) with a new CmtTripsApiImpl over the shared CmtApiImpl (19).
@@ -785,7 +785,7 @@ class LocationManagerSpy(
                     Preconditions.checkNotNullFromProvides(context)
                     val clientContext = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule) as AppContext
                     Preconditions.checkNotNullFromProvides(clientContext)
-                    val client = com.google.android.gms.location.a_2.a(clientContext)
+                    val client = com.google.android.gms.location.ActivityRecognition.getClient(clientContext)
                     ActivityZenteTraImpl(
                         context, client, component.permissionCheckProvider.get(), component.cmtLoggerProvider.get()
                     )
@@ -826,7 +826,7 @@ class LocationManagerSpy(
                     Preconditions.checkNotNullFromProvides(context)
                     val applicationContext = context.applicationContext
                     val reviewContext = applicationContext ?: context
-                    com.google.android.play.core.review.b(M7.c_2(reviewContext))
+                    com.google.android.play.core.review.ReviewManagerFactory.create(reviewContext)
                 }
                 // Builds its own content sync use case and config provider on each run, so it
                 // shares neither with other bindings.
@@ -842,7 +842,7 @@ class LocationManagerSpy(
                 41 -> {
                     val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule) as AppContext
                     Preconditions.checkNotNullFromProvides(context)
-                    Room.databaseBuilder(context, HomeDatabase::class.java, "home_database").b()
+                    Room.databaseBuilder(context, HomeDatabase::class.java, "home_database").build()
                 }
                 // The standard rating manager takes the score source (43), progress (44), trip
                 // cache (22) and rating duration (46). Its RoadClub counterpart (72) takes none of
