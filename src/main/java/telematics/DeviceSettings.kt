@@ -1,6 +1,6 @@
 package telematics
 
-internal interface DeviceSettings {
+interface DeviceSettings {
     val deviceId: String
 
     fun setWiFiOnly(wiFiOnly: Boolean)

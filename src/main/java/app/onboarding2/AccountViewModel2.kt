@@ -33,8 +33,8 @@ class AccountViewModel2(
     /**
      * Public and writable, so any holder can change the loading state that loadingState exposes.
      */
-    val loading: MutableStateFlow<Boolean> = MutableStateFlow(false)
-    val loadingState = loading.asStateFlow()
+    val mutableLoadingState: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    val loadingState = mutableLoadingState.asStateFlow()
 
     /**
      * Read once when the view model is built, so later changes in the settings are not seen here.

@@ -40,7 +40,7 @@ import server.result.toErrorResult
 import server.result.toResult
 import telematics.TelematicsSdk
 
-internal class AuthenticationApiImpl(
+class AuthenticationApiImpl(
     private val userManager: UserManager,
     private val dispatchers: DispatcherProvider2,
     private val cmtPreferences: PreferenceStore,

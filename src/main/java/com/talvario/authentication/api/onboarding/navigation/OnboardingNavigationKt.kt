@@ -43,7 +43,7 @@ fun NavGraphBuilder.onboardingNavGraph(
         composable(NameRoute(1).path) {
             // The next callback is empty, so finishing this screen triggers no navigation from
             // here.
-            LoginNameRoute(viewModel = hiltViewModel(), next = {})
+            LoginNameRoute(loginNameViewModel = hiltViewModel(), onContinue = {})
         }
         composable(PresetRoute(2).path) { navBackStackEntry ->
             val parentEntry = navBackStackEntry.destination.route?.let { remember(navBackStackEntry) { navController.getBackStackEntry(it) } }
@@ -63,15 +63,15 @@ fun NavGraphBuilder.onboardingNavGraph(
                 )
             } ?: hiltViewModel<LoginPinViewModel>()
 
-            val identifier by authenticationViewModel.identifierFlow.collectAsStateWithLifecycle()
+            val identifier by authenticationViewModel.email.collectAsStateWithLifecycle()
             // This runs on every recomposition, so the PIN view model always holds the latest
             // identifier before the profile is read.
-            loginPinViewModel.identifier.value = identifier
+            loginPinViewModel.identifierState.value = identifier
             // The profile is null until the flow emits, so a login that succeeds before then goes
             // straight to permissions and skips the name step.
             val profile by loginPinViewModel.profileFlow.collectAsStateWithLifecycle(initialValue = null)
             LoginPinRoute(
-                onLoginSuccess = {
+                onContinueClicked = {
                     if (profile != null) {
                         // A missing or empty first name sends the user to NameRoute(0), the
                         // destination below whose next step lists permissions; NameRoute(1) is a
@@ -110,13 +110,13 @@ fun NavGraphBuilder.onboardingNavGraph(
                     viewModelStoreOwner = hiltNavController
                 )
             } ?: hiltViewModel<PermissionViewModel>()
-            val identifier by authenticationViewModel.identifierFlow.collectAsStateWithLifecycle()
+            val identifier by authenticationViewModel.email.collectAsStateWithLifecycle()
             // This is called on each recomposition, keeping the email in step with the identifier
             // flow.
             loginNameViewModel.setEmail(identifier)
             LoginNameRoute(
-                viewModel = loginNameViewModel,
-                next = {
+                loginNameViewModel = loginNameViewModel,
+                onContinue = {
                     permissionViewModel.listPermissions()
                 }
             )

@@ -39,15 +39,15 @@ import tutorial.PreAuthTutorialModel
 class AuthenticationViewModel(
     private val authenticationApi: AuthenticationApiImpl,
     private val configProvider: ConfigProviderImpl,
-    private val navigator: Navigator,
+    val navigator: Navigator,
     private val syncUseCase: ContentSyncUseCaseImpl,
     private val cmtPreferences: PreferenceStore,
-    private val analyticsLogger: SegmentAnalyticsLogger,
+    val analyticsLogger: SegmentAnalyticsLogger,
     private val resourceProvider: ResourceProvider,
 ): ViewModel() {
 
     private val _tutorialState = MutableStateFlow(true)
-    val tutorialState: StateFlow<Boolean> = _tutorialState
+    val hasToShowTutorial: StateFlow<Boolean> = _tutorialState
 
     private val _mutableBanner = MutableStateFlow<BannerConfig?>(null)
     val banner: StateFlow<BannerConfig?> = _mutableBanner
@@ -60,7 +60,7 @@ class AuthenticationViewModel(
     private val _preAuthTutorial = MutableStateFlow<List<PreAuthTutorialModel>>(emptyList())
     val preAuthTutorial: StateFlow<List<PreAuthTutorialModel>> = _preAuthTutorial.asStateFlow()
 
-    private val _email = MutableStateFlow("")
+    val _email = MutableStateFlow("")
     val email: StateFlow<String> = _email
 
     private val _termsChecked = MutableStateFlow(false)
@@ -112,7 +112,7 @@ class AuthenticationViewModel(
     /**
      * A true value logs the screen appearing and a false one logs it disappearing.
      */
-    fun logEvent(screenName: String, value: Boolean) {
+    fun onScreenVisibilityChanged(screenName: String, value: Boolean) {
         if (value) {
             analyticsLogger.screenAppear(screenName)
         } else {
@@ -120,14 +120,19 @@ class AuthenticationViewModel(
         }
     }
 
-    fun setTermsChecked(isChecked: Boolean, isFirstClick: Boolean) {
+    fun updateTermsChecked(isChecked: Boolean, isFirstClick: Boolean) {
         _termsChecked.value = isChecked
         // The toggle is logged only on the first click, and only once an email has been entered,
         // but the enabled state is recomputed on every call.
         if (isFirstClick && email.value.isNotEmpty()) {
             analyticsLogger.toggleEvent(isChecked, "terms_check_box", "email_auth")
         }
-        updateLoginEnabled()
+        onInputChanged()
+    }
+
+    fun hideTutorial() {
+        _tutorialState.value = false
+        viewModelScope.launch { authenticationApi.preferences.setBoolean("auth_tutorial_key", false) }
     }
 
     fun loginCheck() {
@@ -221,7 +226,7 @@ class AuthenticationViewModel(
         }
     }
 
-    private fun updateLoginEnabled() {
+    fun onInputChanged() {
         // Login is enabled only when the terms are checked and the email passes isValidEmail.
         _isLoginEnabled.value =
             termsChecked.value && email.value.isValidEmail()
@@ -257,7 +262,7 @@ class AuthenticationViewModel(
                         resourceProvider.getString(R.string.login_no_internet_description)
         }
         val errorBannerConfig = BannerConfig(
-            type = BannerConfig.BannerState.ERROR,
+            state = BannerConfig.BannerState.ERROR,
             title = title,
             description = description,
             icon = R.drawable.error_med_icon

@@ -50,6 +50,12 @@ class LoginNameViewModel(
     private val submitEnabled = MutableStateFlow(false)
     val submitEnabledFlow: MutableStateFlow<Boolean> = submitEnabled
 
+    private val email = MutableStateFlow("")
+
+    fun setEmail(value: String) {
+        email.value = value
+    }
+
     /**
      * Clears any earlier banner before the request. A thrown error only resets the loading state
      * to Idle and shows no banner.

@@ -16,7 +16,7 @@ import com.talvario.cmtui.api.BannerConfig.BannerState
 import com.talvario.cmtui.api.navigation.Navigator
 import com.talvario.cmtutility.api.analytics.logger.SegmentAnalyticsLogger
 import com.talvario.cmtutility.internal.sync.ContentSyncUseCaseImpl
-import datastore.CmtPreferences
+import datastore.PreferenceStore as CmtPreferences
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.delay
@@ -30,18 +30,18 @@ import kotlinx.coroutines.launch
 import profile.model.CmtProfile
 import profile.ProfileProvider
 import resources.ResourceProvider
-import response.Result
+import response.Result2 as Result
 
 /**
  * Drives the PIN login screen. It handles login and resending the PIN, with their loading, banner,
  * cooldown and analytics state.
  */
-internal class LoginPinViewModel(
+class LoginPinViewModel(
     private val authenticationApi: AuthenticationApiImpl,
     private val syncUseCase: ContentSyncUseCaseImpl,
-    private val navigator: Navigator,
+    val navigator: Navigator,
     profileProvider: ProfileProvider,
-    private val analyticsLogger: SegmentAnalyticsLogger,
+    val analyticsLogger: SegmentAnalyticsLogger,
     private val cmtPreferences: CmtPreferences,
     private val resourceProvider: ResourceProvider,
 ) : ViewModel() {
@@ -72,6 +72,10 @@ internal class LoginPinViewModel(
     private val _pinState = MutableStateFlow("")
     val pinState = _pinState
 
+    fun setPin(pin: String) {
+        _pinState.value = pin
+    }
+
     private val _pinEnabledState = MutableStateFlow(false)
     val pinEnabledState = _pinEnabledState
 
@@ -83,7 +87,7 @@ internal class LoginPinViewModel(
             // The username and PIN are read from the current state values when the coroutine
             // starts.
             authenticationApi.authenticateUserPin(
-                username = _identifierState.value,
+                email = _identifierState.value,
                 pin = _pinState.value,
             ).onStart {
                 setUiState(LoginState.IsLoading(true))
@@ -166,9 +170,9 @@ internal class LoginPinViewModel(
                         }
 
                         _bannerState.value = BannerConfig(
-                            bannerState = BannerState.ERROR,
+                            state = BannerState.ERROR,
                             title = title,
-                            subtitle = body,
+                            description = body,
                             icon = R.drawable.ic_alert
                         )
 
@@ -198,9 +202,9 @@ internal class LoginPinViewModel(
                 }.catch {
                     setUiState(LoginState.IsLoading(false))
                     _bannerState.value = BannerConfig(
-                        bannerState = BannerState.ERROR,
+                        state = BannerState.ERROR,
                         title = resourceProvider.getString(R.string.banner_default_warning_title_message),
-                        subtitle = resourceProvider.getString(R.string.banner_default_warning_body_message),
+                        description = resourceProvider.getString(R.string.banner_default_warning_body_message),
                         icon = R.drawable.ic_alert
                     )
                 }.collect { response ->
@@ -258,9 +262,9 @@ internal class LoginPinViewModel(
                             }
 
                             _bannerState.value = BannerConfig(
-                                bannerState = BannerState.ERROR,
+                                state = BannerState.ERROR,
                                 title = title,
-                                subtitle = body,
+                                description = body,
                                 icon = R.drawable.ic_alert
                             )
                         }
@@ -268,9 +272,9 @@ internal class LoginPinViewModel(
                         is Result.Success -> {
 
                             _bannerState.value = BannerConfig(
-                                bannerState = BannerState.SUCCESS,
+                                state = BannerState.SUCCESS,
                                 title = resourceProvider.getString(R.string.auth_new_code_sent_title),
-                                subtitle = resourceProvider.getString(R.string.auth_new_code_sent_body),
+                                description = resourceProvider.getString(R.string.auth_new_code_sent_body),
                                 icon = R.drawable.ic_check_mark_42dp
                             )
 

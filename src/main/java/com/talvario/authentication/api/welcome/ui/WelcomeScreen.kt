@@ -74,7 +74,7 @@ fun WelcomeScreen(
             2131821461,
             2131821461,
             DesignTokenColor.colorSemanticTextAltLight,
-            font = CmtFont.titleSemiLarge
+            textStyle = CmtFont.titleSemiLarge
         )
         CmtButton(
             onClick = { onGetStarted() },
@@ -111,14 +111,13 @@ fun WelcomeScreenRoute(
                     stringResource(2131821278),
                     { viewModel.mutableLoadingState.update { false } },
                     DesignTokenColor.colorSemanticTextHighlight,
-                    null
                 )
             )
         )
     }
     WelcomeScreen(
         onGetStarted = {
-            if (viewModel.configRepository.configProvider.mobileUIConfigExists()) {
+            if (viewModel.configProvider.mobileUIConfigExists()) {
                 viewModel.analyticsLogger.buttonTapEvent("get_started", "welcome")
                 viewModel.navigator.navigateTo(RouteRequest(AppRoute(1)))
             } else {

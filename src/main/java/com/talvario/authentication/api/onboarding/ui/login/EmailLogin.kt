@@ -66,7 +66,7 @@ fun EmailLogin(
                 viewModel.onInputChanged()
             },
             modifier = Modifier.focusRequester(focusRequester),
-            label = stringResource(R.string.email_label_text),
+            hint = stringResource(R.string.email_label_text),
             keyboardOptions = KeyboardOptions(
                 imeAction = ImeAction.Done,
                 keyboardType = KeyboardType.Email

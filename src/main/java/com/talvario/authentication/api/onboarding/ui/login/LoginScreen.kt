@@ -51,8 +51,8 @@ internal fun LoginScreen(viewModel: AuthenticationViewModel) {
         viewModel.navigator.navigateBack()
     }
     val hasToShowTut = viewModel.hasToShowTutorial.collectAsState()
-    val bannerConfig = viewModel.bannerConfig.collectAsStateWithLifecycle()
-    val continueDisabled by viewModel.continueDisabled.collectAsStateWithLifecycle()
+    val bannerConfig = viewModel.banner.collectAsStateWithLifecycle()
+    val continueDisabled by viewModel.isLoginEnabled.collectAsStateWithLifecycle()
     val termsChecked by viewModel.termsChecked.collectAsStateWithLifecycle()
     LaunchedEffect(Unit) {
         // Clears the terms checkbox each time the screen enters composition, passing false as the
@@ -75,7 +75,7 @@ internal fun LoginScreen(viewModel: AuthenticationViewModel) {
     PreAuthTutorial(viewModel)
         // This callback only logs; unlike the BackHandler above, it does not call navigateBack
         // itself.
-        CmtAppScreen(backOnClick = {
+        CmtAppScreen(topBarBackNavigation = {
             if (viewModel.email.value.isNotEmpty()) {
                 viewModel.analyticsLogger.onBackPressed("email_auth")
             }
@@ -92,9 +92,9 @@ internal fun LoginScreen(viewModel: AuthenticationViewModel) {
                         .padding(horizontal = ViewMarginSpacing.large)
                         .padding(top = ViewMarginSpacing.medium)
                 ) {
-                    CmtBanner(bannerConfig = bannerConfig.value)
+                    CmtBanner(config = bannerConfig.value)
 
-                    EmailLoginScreen(viewModel, focusRequester)
+                    EmailLogin(viewModel, focusRequester)
                 }
 
                 Column(modifier = Modifier.padding(horizontal = ViewMarginSpacing.small)) {
@@ -117,7 +117,7 @@ internal fun LoginScreen(viewModel: AuthenticationViewModel) {
                     Spacer(modifier = Modifier.height(ViewMarginSpacing.small))
                     CmtButton(
                         onClick = {
-                            viewModel.onContinueClicked()
+                            viewModel.loginCheck()
                         },
                         enabled = continueDisabled,
                         text = stringResource(id = R.string.continue_label),
@@ -141,14 +141,14 @@ internal fun LoginScreenRoute(viewModel: AuthenticationViewModel) {
     LoginScreen(viewModel)
     // Loading is drawn after LoginScreen, so it sits on top of the form while the state is
     // IsLoading.
-    if (state is LoginUiState.IsLoading) {
+    if (state is LoginState.IsLoading) {
         Loading()
     }
 }
 
 @Composable
 internal fun PreAuthTutorial(viewModel: AuthenticationViewModel) {
-    val preAuthTutStates = viewModel.preAuthTutorialState.collectAsState()
+    val preAuthTutStates = viewModel.preAuthTutorial.collectAsState()
     val hasToShowTut = viewModel.hasToShowTutorial.collectAsState()
     // Skipping the partial state makes the sheet open fully expanded.
     val modalSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
@@ -160,7 +160,7 @@ internal fun PreAuthTutorial(viewModel: AuthenticationViewModel) {
         contentPaddingValues = PaddingValues(0.dp)
     ) {
         OnBoardingTutorialSheet(preAuthTutStates.value, {
-            val tutorialPages = viewModel.tutorialPages.value
+            val tutorialPages = viewModel.preAuthTutorial.value
             // `it` is the index of the page being left, so its tap and disappearance are logged
             // under that page's name.
             viewModel.analyticsLogger.buttonTapEvent("next", tutorialPages[it].analyticsName)
@@ -183,6 +183,6 @@ internal fun PreAuthTutorial(viewModel: AuthenticationViewModel) {
         modalSheetState.show()
         // Index 0 is the first tutorial page, so its appearance is logged once when the sheet
         // opens.
-        viewModel.logScreenAppear(preAuthTutStates.value[0].analyticsName, true)
+        viewModel.onScreenVisibilityChanged(preAuthTutStates.value[0].analyticsName, true)
     }
 }

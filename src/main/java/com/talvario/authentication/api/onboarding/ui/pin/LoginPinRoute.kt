@@ -52,7 +52,7 @@ fun LoginPinRoute(
     LaunchedEffect(Unit) {
         // Keyed on Unit, so this runs once each time the route enters composition, not on
         // recomposition.
-        loginPinViewModel.banner.value = null
+        loginPinViewModel.bannerState.value = null
     }
     LoginPinScreen(
         loginPinViewModel,
@@ -106,7 +106,7 @@ fun LoginPinScreen(
         loginPinViewModel.analyticsLogger.onBackPressed("pin")
     }
 
-    CmtAppScreen(onBackPressed = onBackPressed) {
+    CmtAppScreen(topBarBackNavigation = onBackPressed) {
         // Horizontal margins are applied before the screen's content padding, so both insets add
         // together.
         Column(
@@ -121,7 +121,7 @@ fun LoginPinScreen(
                 modifier = Modifier.padding(top = ViewMarginSpacing.large),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                CmtBanner(bannerConfig = bannerConfig)
+                CmtBanner(config = bannerConfig)
                 // The identifier is inserted into the title and cut off after four lines, so a
                 // long value cannot push the PIN field off screen.
                 Text(
@@ -139,7 +139,7 @@ fun LoginPinScreen(
                 CmtTextField(
                     value = pin,
                     onValueChange = loginPinViewModel::setPin,
-                    label = stringResource(R.string.auth_login_pin_hint),
+                    hint = stringResource(R.string.auth_login_pin_hint),
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Number,
                         imeAction = ImeAction.Done
