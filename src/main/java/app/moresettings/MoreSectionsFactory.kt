@@ -19,7 +19,7 @@ class MoreSectionsFactory() {
                     add(SubSections.general)
                     // The match is exact and case-sensitive. Any other value, including an unset
                     // or default one, leaves the rewards booster out.
-                    if (ApptimizeDynamicVariables.rewardsBoosterDynamicVariable.value == "show") {
+                    if (ApptimizeDynamicVariables.rewardsBoosterDynamicVariable.getValue() == "show") {
                         add(SubSections.rewardsBooster)
                     }
                 },

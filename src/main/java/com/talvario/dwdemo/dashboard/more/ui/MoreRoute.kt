@@ -33,7 +33,7 @@ fun MoreRoute(
 ) {
     // Collection stops while the lifecycle is below STARTED; the banner shows only while the flow
     // holds true.
-    val hideAndShowBanner: Boolean by model.getShareBannerVisibilityFlow().collectAsStateWithLifecycle()
+    val hideAndShowBanner: Boolean by model.shareBannerVisibilityFlow.collectAsStateWithLifecycle()
     val scrollState: ScrollState = rememberScrollState()
 
     // Keyed on Unit, so filterMoreItems runs once when this route enters composition, not on every
@@ -76,7 +76,7 @@ fun MoreRoute(
                     modifier = Modifier
                         .padding(top = ViewMarginSpacing.medium),
                     title = stringResource(R.string.share_card_title),
-                    text = stringResource(R.string.share_card_tx),
+                    buttonTitle = stringResource(R.string.share_card_tx),
                     onClick = {
                         model.analyticsLogger.buttonTapEvent("share", "more", null)
                         model.navigator.navigateTo(RouteRequest(PresetRoute(10)))

@@ -17,10 +17,10 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 class MoreViewModel(
-    private val navigator: Navigator,
+    val navigator: Navigator,
     private val configProvider: ConfigProviderImpl,
     private val moreConfigProvider: MoreSectionsFactory,
-    private val analyticsLogger: SegmentAnalyticsLogger
+    val analyticsLogger: SegmentAnalyticsLogger
 ) : ViewModel() {
 
     /**
@@ -50,8 +50,8 @@ class MoreViewModel(
             val sectionsToDisplay = moreSections.map { section ->
                 val type = section.type
                 MoreSectionModel(
-                    moreConfigProvider.buildSections().first { it.type == section.type }.translationKey,
                     type,
+                    moreConfigProvider.buildSections().first { it.type == section.type }.translationKey,
                     moreConfigProvider.buildSections()
                         .first { it.type == section.type }
                         .subsections
