@@ -8,15 +8,15 @@ import com.talvario.cmtutility.api.analytics.logger.SegmentAnalyticsLogger
 import com.talvario.dwdemo.faq.config.FaqCategoryItem
 
 class FaqViewModel(
-    private val navigator: Navigator,
-    private val analyticsLogger: SegmentAnalyticsLogger
+    val navigator: Navigator,
+    val analyticsLogger: SegmentAnalyticsLogger
 ) : ViewModel() {
 
     /**
-     * Starts with every FaqCategoryItem entry in declaration order; Compose readers recompose when
-     * the list is replaced.
+     * The category chosen on the FAQ list, read by the detail screen; starts with the first entry.
+     * Compose readers recompose when it is replaced.
      */
-    val faqCategories = mutableStateOf(FaqCategoryItem.entries.toList())
+    val faqCategories = mutableStateOf(FaqCategoryItem.entries.first())
     /**
      * Each call logs exactly one appear or disappear event, so repeated calls log duplicates.
      */

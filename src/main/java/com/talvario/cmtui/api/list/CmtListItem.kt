@@ -1,5 +1,6 @@
 package com.talvario.cmtui.api.list
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -41,6 +42,7 @@ fun CmtListItem(config: CmtListItemConfig) {
                 Icon(
                     painter = painterResource(id = icon),
                     contentDescription = null,
+                    modifier = config.iconBackgroundColor?.let { Modifier.background(it) } ?: Modifier,
                     tint = config.leadingIconTint
                 )
             }

@@ -15,5 +15,6 @@ data class CmtListItemConfig(
     val leadingIconTint: Color = DesignTokenColor.colorSemanticIconDefault,
     val trailingIcon: Int? = R.drawable.ic_cmtui_chevron_right,
     val trailingIconTint: Color = DesignTokenColor.colorSemanticBackgroundAltLight,
-    val onTap: (() -> Unit)? = null
+    val onTap: (() -> Unit)? = null,
+    val iconBackgroundColor: Color? = null,
 )

@@ -8,9 +8,8 @@ interface DashboardNavigator {
     fun setOnNavigate(navItem: NavItem)
     fun setNavController(navController: NavController)
     /**
-     * The flow is star-projected, so collectors get elements of an unstated type and must check or
-     * cast them.
+     * The index of the selected bottom-bar tab, as setIndex and setOnNavigate emit it.
      */
-    fun getSelectedScreenFlow(): SharedFlow<*>
+    fun getSelectedScreenFlow(): SharedFlow<Int>
     fun setIndex(index: Int)
 }

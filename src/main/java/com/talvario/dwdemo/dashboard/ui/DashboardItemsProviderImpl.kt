@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 class DashboardItemsProviderImpl(
     private val configProvider: ConfigProviderImpl,
     private val dispatchers: DispatcherProvider2
-) : LowPowerModeStateSource {
+) : DashboardItemsProvider {
 
     /**
      * Starts with all five items, Challenges included, so observers see a full bar before the

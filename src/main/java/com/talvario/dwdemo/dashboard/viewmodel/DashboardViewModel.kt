@@ -1,47 +1,88 @@
 package com.talvario.dwdemo.dashboard.viewmodel
 
-import androidx.annotation.PluralsRes
 import androidx.annotation.StringRes
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.onboarding.AllSetPopUpConfig
+import com.talvario.cmtui.api.navigation.Navigator
+import com.talvario.cmtutility.api.analytics.logger.SegmentAnalyticsLogger
 import com.talvario.cmtutility.api.configProvider.model.homeConfig.HomePopUp
 import com.talvario.cmtutility.internal.configProvider.ConfigProviderImpl
+import com.talvario.cmtutility.internal.sync.ContentSyncUseCaseImpl
 import com.talvario.dwdemo.R
+import com.talvario.dwdemo.dashboard.navigation.DashboardNavigator
 import com.talvario.dwdemo.dashboard.ui.DashboardItemsProvider
+import app.navigation.items.NavItem
 import datastore.PreferenceStore
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import profile.ProfileProvider
+import resources.ResourceProvider
+import app.trapdoor.TrapdoorStatusSource
+import app.trips.TripRepository
 
 /**
- * Every lateinit property must be assigned before any launcher below runs, or reading it throws
- * UninitializedPropertyAccessException.
+ * The dashboard's view model: the selected tab, the bottom-bar items, the trapdoor status and the
+ * "all set" pop-up shown once after the first login.
  */
-class DashboardViewModel : ViewModel() {
-    lateinit var savedStateHandle: SavedStateHandle
-    lateinit var dashboardNavigator: DashboardNavigator
-    lateinit var navigator: Navigator
-    lateinit var analyticsLogger: AnalyticsLogger
-    lateinit var configProvider: ConfigProviderImpl
-    lateinit var dashboardItemsProvider: DashboardItemsProvider
-    lateinit var syncUseCase: SyncUseCase
-    lateinit var cmtPreferences: PreferenceStore
+class DashboardViewModel(
+    val savedStateHandle: SavedStateHandle,
+    private val resourceProvider: ResourceProvider,
+    val syncUseCase: ContentSyncUseCaseImpl,
+    val tripsProvider: TripRepository,
+    val profileProvider: ProfileProvider,
+    val cmtPreferences: PreferenceStore,
+    val configProvider: ConfigProviderImpl,
+    val dashboardNavigator: DashboardNavigator,
+    val navigator: Navigator,
+    val analyticsLogger: SegmentAnalyticsLogger,
+    trapdoorStateProvider: TrapdoorStatusSource,
+    val dashboardItemsProvider: DashboardItemsProvider,
+) : ViewModel() {
 
-    private lateinit var resourceProvider: ResourceProvider
+    /**
+     * Starts from the index saved under "navBarIndex", or 0 when none is saved. Later values come
+     * from the dashboard navigator.
+     */
+    val navBarIndex: MutableStateFlow<Int> =
+        MutableStateFlow(savedStateHandle.get<Int>("navBarIndex") ?: 0)
 
-    lateinit var navBarIndex: MutableStateFlow<Int>
-    lateinit var firstName: MutableStateFlow<AllSetPopUpConfig?>
-    lateinit var popUpVisible: MutableStateFlow<Boolean>
-    lateinit var dashboardItems: MutableStateFlow<List<DashboardItem>>
+    /**
+     * The "all set" pop-up's texts; stays null until the first-login check finds the pop-up in the
+     * home config.
+     */
+    val firstName: MutableState<AllSetPopUpConfig?> = mutableStateOf(null)
+
+    val popUpVisible: MutableState<Boolean> = mutableStateOf(false)
+
+    val dashboardItems: StateFlow<List<NavItem>> = dashboardItemsProvider.observeState()
+
+    /**
+     * Trapdoor status
+     */
+    val trapdoorStatus: Flow<Boolean> = trapdoorStateProvider.status
+
+    init {
+        updateDashboardItems()
+        updateProfile()
+        // This call runs directly in init, not in a coroutine, so it happens during construction.
+        tripsProvider.refreshSdkTripLabels()
+        collectName()
+        collectDashboardNavigator()
+    }
 
     private fun collectDashboardNavigator() {
         viewModelScope.launch {
             // collectLatest drops work for an older index when a newer one arrives.
-            dashboardNavigator.navBarIndex.collectLatest {
+            dashboardNavigator.getSelectedScreenFlow().collectLatest {
                 navBarIndex.value = it
                 // Stored under "navBarIndex" so the selected tab survives process recreation.
                 savedStateHandle["navBarIndex"] = it
@@ -78,7 +119,7 @@ class DashboardViewModel : ViewModel() {
                     val allSetPopUpButtonText = resourceProvider.getString(R.string.done)
                     allSetPopUpConfig = AllSetPopUpConfig(
                             title = allSetPopUpTitle,
-                            content = allSetPopUpContent,
+                            description = allSetPopUpContent,
                             buttonText = allSetPopUpButtonText)
                     // The first ALL_SET entry wins; later duplicates are ignored.
                     break
@@ -92,8 +133,32 @@ class DashboardViewModel : ViewModel() {
         }
     }
 
-    private suspend fun getName(@StringRes stringResId: Int, @PluralsRes pluralResId: Int): String {
-        return resourceProvider.getString(stringResId, "")
+    /**
+     * Utility method to assemble a greeting with or without first name, depending on cmtProfile
+     */
+    suspend fun getName(
+        @StringRes withNameResId: Int,
+        @StringRes defaultResId: Int,
+    ): String {
+        // first() suspends until the profile flow emits, then reads only that one value without
+        // staying subscribed.
+        val cmtProfile = profileProvider.getProfileFlow().first()
+        // A null or whitespace-only first name falls back to the default text, so a greeting never
+        // shows an empty name.
+        return if (cmtProfile.firstName.isNullOrBlank())
+            resourceProvider.getString(defaultResId)
+        else
+            resourceProvider.getString(withNameResId, cmtProfile.firstName)
     }
 
+    /**
+     * Helper method to track user interaction with pop-ups.
+     */
+    fun trackPopUpVisibility(analyticsLabel: String, isVisible: Boolean) {
+        if (isVisible) {
+            analyticsLogger.popUpAppearEvent(analyticsLabel, "home")
+        } else {
+            analyticsLogger.popUpDisappearEvent(analyticsLabel, "home")
+        }
+    }
 }

@@ -82,7 +82,7 @@ fun ShareScreen(
     
     CmtAppScreen(
         config = DwAppScreenConfig(
-            headerTitle = stringResource(R.string.share_title)
+            title = stringResource(R.string.share_title)
         ),
     ) {
         // The screen's content padding is applied before the horizontal margin, so the margin is
@@ -131,7 +131,7 @@ fun ShareScreen(
             Spacer(modifier = Modifier.height(Spacing.xSmall))
             CmtTextButton(
                 text = stringResource(R.string.share_social_share),
-                onButtonClick = {
+                onClick = {
                     viewModel.trackShareTap("social_share")
                     viewModel.shareOnSocialMedia()
                 },

@@ -17,7 +17,7 @@ class ShareViewModel(
     private val appsFlyerIntegration: AppsFlyerIntegration,
     private val profileProvider: ProfileProvider2,
     private val resourceProvider: ResourceProvider,
-    private val analyticsLogger: SegmentAnalyticsLogger
+    val analyticsLogger: SegmentAnalyticsLogger
 ) : ViewModel() {
 
     /**

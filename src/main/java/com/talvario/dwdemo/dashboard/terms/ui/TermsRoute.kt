@@ -8,7 +8,7 @@ import com.talvario.cmtfoundation.api.common.lifecycle.ComposableLifecycle
 import com.talvario.cmtui.api.screen.CmtAppScreen
 import com.talvario.cmtui.api.screen.DwAppScreenConfig
 import com.talvario.dwdemo.R
-import viewmodel.RewardsBoosterViewModel
+import zentetra.analytics.AnalyticsViewModel as RewardsBoosterViewModel
 
 @Composable
 fun TermsRoute(
