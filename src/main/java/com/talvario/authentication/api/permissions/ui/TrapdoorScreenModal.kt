@@ -68,10 +68,10 @@ internal fun TrapdoorScreenModal(
     }
 
     TrapdoorScreen(trapdoorConfig, uiState,
-        onFixClick = {
+        onClick = {
             viewModel.analyticsLogger.buttonTapEvent(
                 "fix",
-                screen = trapdoorConfig.analyticsScreenName,
+                category = trapdoorConfig.analyticsScreenName,
             )
             viewModel.trapdoorConfigState.value?.let {
                 // The branch is chosen from viewModel.trapdoorConfigState, not the trapdoorConfig
