@@ -1,5 +1,6 @@
 package app.drive
 
+import datetime.Timestamp
 import kotlinx.serialization.Serializable
 
 /**

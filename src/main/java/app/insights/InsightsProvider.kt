@@ -9,7 +9,7 @@ interface InsightsProvider {
     /**
      * Exposed both as a property and through the suspending getInsights.
      */
-    val insightsFlow: Flow<Result2<Insight, SdkServerResponse>>
+    fun getInsightsFlow(): Flow<Result2<Insight, SdkServerResponse>>
 
     suspend fun getInsights(): Flow<Result2<Insight, SdkServerResponse>>
 }

@@ -1,6 +1,6 @@
 package app.score
 
-import app.telematics.score.CurrentScore
+import app.telematics.score.CmtScore as CurrentScore
 import app.telematics.score.ScoreResponse
 import app.telematics.score.TargetScore
 import com.talvario.cmtfoundation.api.common.result.SdkServerResponse

@@ -22,6 +22,14 @@ fun AppServerResponse.toResult(): c_2 {
     )
 }
 
+/** [toResult] called with the answer as argument. */
+@JvmName("toResultOf")
+fun toResult(response: AppServerResponse): c_2 = response.toResult()
+
+/** [toErrorResult] called with the exception as argument. */
+@JvmName("toErrorResultOf")
+fun toErrorResult(exception: AppServerResponseException): a_2 = exception.toErrorResult()
+
 /**
  * Maps an [AppServerResponseException] to the foundation error type, translating its error code.
  */

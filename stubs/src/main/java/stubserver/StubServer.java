@@ -265,6 +265,9 @@ public final class StubServer {
                 case "preregister": return preregister(bodyJson(body));
                 case "refresh_session": return refreshSession(bodyJson(body), sessionId);
                 case "get_config": return ok(data.get("config"));
+                // The app syncs its UI config and marketing texts at launch, signed in or not.
+                case "get_mobile_ui_config": return ok(data.get("mobile_ui_config"));
+                case "get_marketing_materials": return ok(data.get("marketing_materials"));
                 default: break;
             }
             JsonObject user = sessionId == null ? null : sessions.get(sessionId);
@@ -455,8 +458,6 @@ public final class StubServer {
                 }
                 return ok(profile);
             }
-            case "get_mobile_ui_config": return ok(data.get("mobile_ui_config"));
-            case "get_marketing_materials": return ok(data.get("marketing_materials"));
             case "target_score": return ok(user.get("target_score"));
             case "get_rewards_balance_v2": return ok(user.get("rewards_balance"));
             case "get_rewards_spec_v2": return ok(user.get("rewards_spec"));

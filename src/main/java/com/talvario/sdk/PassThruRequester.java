@@ -54,7 +54,10 @@ public class PassThruRequester {
         POST,
         PUT,
         PATCH,
-        DELETE
+        DELETE;
+
+        /** The HTTP code of the app server's answer when the request succeeded. */
+        public final int successHttpResponseCode = 200;
     }
 
     /** Makes the response object of an answer without a body. */

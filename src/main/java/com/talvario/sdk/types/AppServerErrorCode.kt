@@ -2,8 +2,8 @@ package com.talvario.sdk.types
 
 /**
  * The error codes the app server names in an error body (`error_code`, a number). 10 is the
- * code the core SDK treats as a lost session on a 400 (NOT_AUTHORIZED); the stand-in server
- * answers with these numbers.
+ * code the core SDK treats as a lost session on a 400 (NOT_AUTHORIZED); 1, 3, 4, 5 and 19 are the
+ * numbers the core's sign-in client maps; the stand-in server answers with these numbers.
  */
 enum class AppServerErrorCode(val code: Int) {
     ALREADY_REGISTERED(1),
@@ -17,14 +17,14 @@ enum class AppServerErrorCode(val code: Int) {
     EMAIL_COMPLAINT(9),
     NOT_AUTHORIZED(10),
     EMAIL_BOUNCE(11),
-    INVALID_REG_TOKEN(12),
+    INVALID_REG_TOKEN(19),
     ALREADY_ACTIVATED(13),
     INVALID_ENROLLMENT(14),
     POLICY_NOT_UNIQUE(15),
     INSUFFICIENT_BALANCE(16),
     UNKNOWN_TAG(17),
     NOT_YOUR_TAG(18),
-    TRIAL_EXPIRED(19),
+    TRIAL_EXPIRED(12),
     UNIQUENESS_FAILURE(20),
     UNKNOWN(-1);
 

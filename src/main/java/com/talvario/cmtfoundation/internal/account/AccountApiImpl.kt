@@ -2,8 +2,8 @@ package com.talvario.cmtfoundation.internal.account
 
 import com.talvario.cmtfoundation.internal.common.cmtApi.CmtApi
 import datastore.ContentDataStore
-import update.EmailUpdate
-import update.ProfileUpdate
+import app.account.model.EmailUpdate
+import app.account.model.NameUpdate as ProfileUpdate
 import com.talvario.cmtfoundation.api.common.result.SdkResponseException
 import com.talvario.cmtfoundation.api.common.result.SdkServerErrorCode
 import com.talvario.cmtfoundation.api.common.result.SdkServerResponse

@@ -24,9 +24,9 @@ import kotlinx.coroutines.launch
 import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.serializer
 import response.Result2
-import results.toErrorResult
-import results.toResult
-import util.format
+import server.result.toErrorResult
+import server.result.toResult
+import app.util2.format
 
 /**
  * Implements ChallengeApi over the pass-through requester. Every method has the same shape: check

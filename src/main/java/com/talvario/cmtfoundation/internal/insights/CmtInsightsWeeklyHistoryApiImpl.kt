@@ -60,7 +60,7 @@ internal class CmtInsightsWeeklyHistoryApiImpl(
         requestedDates[date] = true
         // The window has seven days with both ends inclusive; a Monday start ends on the following
         // Sunday. Dates are sent as ISO yyyy-MM-dd.
-        val request = InsightsWeeklyHistoryRequest(date.toString(), date.plusDays(6).toString())
+        val request = InsightsWeeklyHistoryRequest(startDate = date.toString(), endDate = date.plusDays(6).toString())
 
         val rm = PassThruRequester.REQUEST_METHOD.POST
         val json = serializers.json.encodeToString(InsightsWeeklyHistoryRequest.serializer(), request)

@@ -18,8 +18,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
-import mapping.toSdkResponseException
-import mapping.toSdkServerResponse
+import server.result.toErrorResult as toSdkResponseException
+import server.result.toResult as toSdkServerResponse
 import profile.model.CmtProfile
 import response.Result2 as Result
 import app.profile.state.CmtProfileHolder

@@ -23,8 +23,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.serialization.json.Json
 import response.Result2
-import serverresult.toErrorResult
-import serverresult.toResult
+import server.result.toErrorResult
+import server.result.toResult
 
 /**
  * Each fetch checks the network first and returns or emits a NO_INTERNET failure without sending a

@@ -1,7 +1,7 @@
 package com.talvario.cmtfoundation.internal.score
 
 import app.score.ScoreSource
-import score.CmtScore
+import app.telematics.score.CmtScore
 import app.telematics.score.ScoreResponse
 import app.telematics.score.TargetScore
 import app.dispatch2.DispatcherProvider2

@@ -42,7 +42,7 @@ internal class CmtTripsApiImpl(
 
         if (!cmtApi.sdk.appModel.isNetworkAvailable) {
             val error = SdkResponseException(SdkServerErrorCode.NO_INTERNET)
-            val failure = SdkServerResponse(data = error)
+            val failure = SdkServerResponse(error = error)
             return flowOf(Result2.Failure(failure))
         }
 
@@ -91,7 +91,7 @@ internal class CmtTripsApiImpl(
                     val serverException = t as AppServerResponseException
                     val error = serverException.toErrorResult()
                     deferred.complete(
-                        Result2.Failure(SdkServerResponse(serverException.httpCode, data = error))
+                        Result2.Failure(SdkServerResponse(serverException.httpCode, error = error))
                     )
                     return@launch
                 }
@@ -136,7 +136,7 @@ internal class CmtTripsApiImpl(
 
         if (!cmtApi.sdk.appModel.isNetworkAvailable) {
             val error = SdkResponseException(SdkServerErrorCode.NO_INTERNET)
-            val failure = SdkServerResponse(data = error)
+            val failure = SdkServerResponse(error = error)
             return flowOf(Result2.Failure(failure))
         }
 
@@ -178,7 +178,7 @@ internal class CmtTripsApiImpl(
                     val serverException = t as AppServerResponseException
                     val error = serverException.toErrorResult()
                     deferred.complete(
-                        Result2.Failure(SdkServerResponse(serverException.httpCode, data = error))
+                        Result2.Failure(SdkServerResponse(serverException.httpCode, error = error))
                     )
                     return@launch
                 }

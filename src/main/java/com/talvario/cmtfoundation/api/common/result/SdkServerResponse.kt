@@ -11,4 +11,7 @@ data class SdkServerResponse(
     var isSuccess: Boolean = false,
     var rawBody: String? = null,
     var errorResult: SdkResponseException? = null
-)
+) {
+    /** The form most clients build a failure with: its code and error. */
+    constructor(httpCode: Int = 0, error: SdkResponseException?) : this(httpCode, false, null, error)
+}

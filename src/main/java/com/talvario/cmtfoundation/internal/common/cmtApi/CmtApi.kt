@@ -3,8 +3,8 @@ package com.talvario.cmtfoundation.internal.common.cmtApi
 import app.dispatch2.DispatcherProvider2
 import com.talvario.cmtfoundation.api.log.CmtLogger
 import com.talvario.cmtfoundation.internal.common.SerializersImpl
+import com.talvario.sdk.AppModel
 import com.talvario.sdk.PassThruRequester
-import telematics.TelematicsSdk
 
 /**
  * What every app-server client needs: the SDK (its app model says whether the network is up),
@@ -15,5 +15,10 @@ interface CmtApi {
     val requester: PassThruRequester
     val serializers: SerializersImpl
     val logger: CmtLogger
-    val sdk: TelematicsSdk
+    val sdk: Sdk
+
+    /** The SDK as the clients see it: `cmtApi.sdk.appModel.isNetworkAvailable()`. */
+    interface Sdk {
+        val appModel: AppModel
+    }
 }

@@ -3,6 +3,7 @@ package com.talvario.cmtfoundation.internal.common.cmtApi
 import app.dispatch2.DispatcherProvider2
 import com.talvario.cmtfoundation.api.log.CmtLogger
 import com.talvario.cmtfoundation.internal.common.SerializersImpl
+import com.talvario.sdk.AppModel
 import com.talvario.sdk.PassThruRequester
 import telematics.TelematicsSdk
 
@@ -11,5 +12,9 @@ internal class CmtApiImpl(
     override val requester: PassThruRequester,
     override val serializers: SerializersImpl,
     override val logger: CmtLogger,
-    override val sdk: TelematicsSdk,
-) : CmtApi
+    telematicsSdk: TelematicsSdk,
+) : CmtApi {
+    override val sdk: CmtApi.Sdk = object : CmtApi.Sdk {
+        override val appModel: AppModel get() = telematicsSdk.getAppModel()
+    }
+}
