@@ -35,7 +35,7 @@ class Bootstrapper(
         )
     }
 
-    fun createComponent(): SdkComponent =
+    internal fun createComponent(): SdkComponent =
         DaggerSdkComponent.factory().create(context.applicationContext ?: context, serviceConfiguration)
 
     private companion object {

@@ -9,8 +9,8 @@ import kotlin.concurrent.withLock
 
 class LogBuffer {
     val clock: Clock = Clock.systemUTC()
-    private val lock = ReentrantLock()
-    private val entries = LinkedList<LogData>()
+    internal val lock = ReentrantLock()
+    internal val entries = LinkedList<LogData>()
 
     internal var sinks: Set<LogListener> = setOf()
 

@@ -1,6 +1,6 @@
 package com.talvario.sdk
 
-import events.Listener
+import io.reactivex.Observer as Listener
 
 import com.talvario.sdk.bluetooth.BtScanVersion
 import com.talvario.sdk.internal.types.BtScanRestart

@@ -23,15 +23,15 @@ public class ConfigFetchWorker extends Worker {
         // returned.
         if (!Sdk.isInitialized()) {
             Log.w("ConfigFetchWorker", "SDK is not initialized");
-            return new ListenableWorker.Result.a_3();
+            return ListenableWorker.Result.failure();
         }
-        boolean isSingleShot = !getInputData().b("CONFIG_FETCH_IS_REPEATING_KEY");
+        boolean isSingleShot = !getInputData().getBoolean("CONFIG_FETCH_IS_REPEATING_KEY", false);
         CLog.i("ConfigFetchWorker", "doWork singleshot = " + isSingleShot + " with Work id = " + getId());
-        ConfigFetchResult result = ConfigFetcher.getInstance(getApplicationContext()).fetchConfig();
+        ConfigFetchResult result = ConfigFetcher.get(getApplicationContext()).fetchConfig();
         final String tag = "ConfigFetchWorker";
         CLog.i(tag, "Config fetch result: " + result.toString());
         // The result returned depends only on result.success.
-        return result.success ? new ListenableWorker.Result.b() : new ListenableWorker.Result.c_2();
+        return result.retry ? ListenableWorker.Result.retry() : ListenableWorker.Result.success();
     }
 
     @Override

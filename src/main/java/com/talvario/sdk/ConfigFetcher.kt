@@ -127,7 +127,7 @@ class ConfigFetcher(
     }
 
     private suspend fun setRemoteConfig(data: HashMap<String, Any?>, scope: CoroutineScope) {
-        remoteConfigSink.setRemote(data)
+        remoteConfigSink.setRemote(data as Map<String, Any>)
     }
 
     fun clearCachedConfig() {

@@ -44,11 +44,11 @@ internal object SdkComponentImpl {
         }
         // attach the log-data logger and replay the entries buffered before it was attached
         val logger: LogListener = LogItLogDataLogger()
-        val dispatcher = LoggerHolder.dispatcher
+        val dispatcher = LoggerHolder.Default.logger
         // Adding the logger and copying the buffer in one locked step keeps the snapshot
         // consistent with the logger list. The replay runs after the lock is released.
         val bufferedEntries = dispatcher.lock.withLock {
-            dispatcher.loggers = dispatcher.loggers + logger
+            dispatcher.sinks = dispatcher.sinks + logger
             dispatcher.entries.toList()
         }
         for (entry in bufferedEntries) {
@@ -68,7 +68,7 @@ internal object SdkComponentImpl {
             }
             coroutineScope.launch {
                 val config = sdkComponent.drareRiaConfigFactory.create()
-                sdkComponent.drareRia.start(config)
+                sdkComponent.drareRia.initialize(config)
             }
             coroutineScope.launch {
                 sdkComponent.impactCoordinator.run()
@@ -90,7 +90,7 @@ internal object SdkComponentImpl {
     private fun warmUpServices() {
         sdkComponent.secretsProvider
         sdkComponent.userManager
-        sdkComponent.deviceIdProvider.getDeviceId()
+        sdkComponent.deviceIdProvider.deviceId
         sdkComponent.crashSettings
     }
 

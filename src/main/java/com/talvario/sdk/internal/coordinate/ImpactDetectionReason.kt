@@ -8,3 +8,13 @@ enum class ImpactDetectionReason {
     Driving,
     Impact,
 }
+
+/**
+ * Exhaustive when: adding a reason won't compile until it gets a label here.
+ */
+internal val ImpactDetectionReason.pretty: String
+    get() = when(this) {
+        ImpactDetectionReason.Moving -> "Moving"
+        ImpactDetectionReason.Driving -> "Driving"
+        ImpactDetectionReason.Impact -> "Impact"
+    }

@@ -10,7 +10,6 @@ import com.talvario.sdk.internal.battery.BatteryMonitorInterface
 import com.talvario.sdk.internal.config.RemoteConfigurationSink
 import com.talvario.sdk.internal.coordinate.ImpactCoordinator
 import com.talvario.sdk.internal.coordinate.udd.UddCoordinator
-import com.talvario.sdk.internal.countrymonitor.CountryMonitor
 import com.talvario.sdk.internal.crash.settings.CrashSettings
 import com.talvario.sdk.internal.datareset.LogoutDataReset
 import com.talvario.sdk.internal.engine.ServerTimeUpdater
@@ -22,8 +21,6 @@ import com.talvario.sdk.internal.nonstart.NonStartManagerInterface
 import com.talvario.sdk.internal.notification.CmtNotificationManager
 import com.talvario.sdk.internal.onecmt.DrareRiaConfigFactory
 import com.talvario.sdk.internal.onecmt.DrareRiaEnabler
-import com.talvario.sdk.internal.onecmt.DrareRiaSdkConfigRefresher
-import com.talvario.sdk.internal.onecmt.DrareRiaUploadConfigProxy
 import com.talvario.sdk.internal.phoneonly.PhoneOnlyVehicleWiFiDb
 import com.talvario.sdk.internal.phoneonly.PhoneOnlyWiFiSuppressor
 import com.talvario.sdk.internal.phoneonly.WiFiConnectionMonitor
@@ -40,7 +37,6 @@ import com.talvario.sdk.internal.udd.movement.MovementUploadCoordinator
 import com.talvario.sdk.internal.udd.selector.ZenteTraController
 import com.talvario.sdk.internal.user.OneCmtAuthStateChangeNotifier
 import com.talvario.sdk.internal.util.DeviceIdProvider
-import com.talvario.sdk.internal.util.LocationEnv
 import com.talvario.sdk.jalsavio.JalsaVioDetector
 import com.talvario.sdk.security.SecretsProvider
 import com.talvario.sdk.types.ServiceConfiguration
@@ -52,10 +48,11 @@ import okhttp3.OkHttpClient
  * SdkComponentImpl.getInstance(). Built by DaggerSdkComponent from the app's service
  * configuration and context.
  */
-interface SdkComponent {
+internal interface SdkComponent {
     val appContext: Context
     val serviceConfiguration: ServiceConfiguration
     val internalConfiguration: InternalConfiguration
+    @get:BaseOkHttpClient
     val baseOkHttpClient: OkHttpClient
     val secretsProvider: SecretsProvider
     val userManager: UserManagerInterface
@@ -80,8 +77,6 @@ interface SdkComponent {
     val fgsStateRepository: FgsStateRepository
     val drareRiaConfigFactory: DrareRiaConfigFactory
     val drareRia: DrareRiaFacade
-    val drareRiaSdkConfigRefresher: DrareRiaSdkConfigRefresher
-    val drareRiaUploadConfigProxy: DrareRiaUploadConfigProxy
     val remoteConfigurationSink: RemoteConfigurationSink
     val impactCoordinator: ImpactCoordinator
     val uddCoordinator: UddCoordinator
@@ -89,10 +84,8 @@ interface SdkComponent {
     val standbyModeManager: StandbyModeManagerInterface
     val nonStartManager: NonStartManagerInterface
     val batteryMonitor: BatteryMonitorInterface
-    val countryMonitor: CountryMonitor
     val deviceEventsManager: DeviceEventsManager
     val cmtNotificationManager: CmtNotificationManager
-    val locationEnv: LocationEnv
     val profileManager: ProfileManager
     val profileSetter: ProfileSetter
     val tagConnectionFlow: TagConnectionFlow

@@ -1,7 +1,7 @@
 package com.talvario.sdk.internal.user
 
 import android.annotation.SuppressLint
-import annotation.SerializableConstructor
+import java.lang.Deprecated as SerializableConstructor
 import com.talvario.sdk.security.SecretsProvider
 import com.talvario.sdk.types.AuthPinRequest
 import com.talvario.sdk.types.AuthPinResponse
@@ -13,8 +13,8 @@ import com.talvario.sdk.types.RegisterResponse
 import com.talvario.sdk.types.RequestPinRequest
 import com.talvario.sdk.types.RequestPinResponse
 import java.lang.reflect.Type
-import listener.Listener
-import viewmodel.RewardsBoosterViewModel
+import io.reactivex.Observer as Listener
+import io.reactivex.Observer as RewardsBoosterViewModel
 
 /**
  * Contract for the SDK user's identity and session: setting IDs, the PIN, preregister and register

@@ -2,7 +2,7 @@ package com.talvario.sdk.internal.coordinate.udd
 
 import com.talvario.sdk.internal.coordinate.RecordingType
 
-interface UddCoordinator {
+internal interface UddCoordinator {
     fun requestUddRun(type: RecordingType)
     fun endUddRunRequest(type: RecordingType)
     /**

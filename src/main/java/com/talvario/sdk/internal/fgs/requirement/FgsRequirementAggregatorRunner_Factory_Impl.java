@@ -1,34 +1,23 @@
 package com.talvario.sdk.internal.fgs.requirement;
 
-import di.InstanceFactory;
-import di.InternalProvider;
-
+import fgs.CmtFgsManager;
+import dagger.internal.InstanceFactory;
 import javax.inject.Provider;
 
-import fgsmanager.FgsManager;
-
 /**
- * Implements FgsRequirementAggregatorRunner.Factory by forwarding each create call to the
- * delegate, so every call builds a new runner bound to the given FgsManager.
+ * The assisted factory of FgsRequirementAggregatorRunner: passes the caller's CmtFgsManager to FgsRequirementAggregatorRunner_Factory, which
+ * supplies the graph's arguments.
  */
 public final class FgsRequirementAggregatorRunner_Factory_Impl implements FgsRequirementAggregatorRunner.Factory {
   private final FgsRequirementAggregatorRunner_Factory delegateFactory;
 
-  public FgsRequirementAggregatorRunner_Factory_Impl(FgsRequirementAggregatorRunner_Factory delegateFactory) {
+  FgsRequirementAggregatorRunner_Factory_Impl(FgsRequirementAggregatorRunner_Factory delegateFactory) {
     this.delegateFactory = delegateFactory;
   }
 
   @Override
-  public FgsRequirementAggregatorRunner create(FgsManager fgsManager) {
-    return delegateFactory.get(fgsManager);
-  }
-
-  /**
-   * Both static methods wrap a newly built Impl around the given delegate and differ only in their
-   * declared return type.
-   */
-  public static InternalProvider<FgsRequirementAggregatorRunner.Factory> createFactoryProvider(FgsRequirementAggregatorRunner_Factory delegateFactory) {
-    return InstanceFactory.create(new FgsRequirementAggregatorRunner_Factory_Impl(delegateFactory));
+  public FgsRequirementAggregatorRunner create(CmtFgsManager cmtFgsManager) {
+    return delegateFactory.get(cmtFgsManager);
   }
 
   public static Provider<FgsRequirementAggregatorRunner.Factory> create(FgsRequirementAggregatorRunner_Factory delegateFactory) {

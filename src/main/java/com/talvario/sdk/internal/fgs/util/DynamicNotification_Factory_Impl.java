@@ -1,35 +1,26 @@
 package com.talvario.sdk.internal.fgs.util;
 
+import com.talvario.mobilesdk.fgs.tminternal.notification.CmtNotificationManager;
 import dagger.internal.InstanceFactory;
-import dagger.internal.Provider;
-
-import b6.a_2;
+import javax.inject.Provider;
 
 /**
- * Exposes the delegate through DynamicNotification.Factory, so callers pass only the per-call
- * argument.
+ * The assisted factory of DynamicNotification: passes the caller's CmtNotificationManager to DynamicNotification_Factory, which
+ * supplies the graph's arguments.
  */
 public final class DynamicNotification_Factory_Impl implements DynamicNotification.Factory {
-    private final DynamicNotification_Factory delegateFactory;
+  private final DynamicNotification_Factory delegateFactory;
 
-    public DynamicNotification_Factory_Impl(DynamicNotification_Factory delegateFactory) {
-        this.delegateFactory = delegateFactory;
-    }
+  DynamicNotification_Factory_Impl(DynamicNotification_Factory delegateFactory) {
+    this.delegateFactory = delegateFactory;
+  }
 
-    @Override
-    public DynamicNotification create(a_2 assistedArgument) {
-        return this.delegateFactory.get(assistedArgument);
-    }
+  @Override
+  public DynamicNotification create(CmtNotificationManager cmtNotificationManager) {
+    return delegateFactory.get(cmtNotificationManager);
+  }
 
-    /**
-     * Both static methods wrap a new adapter in the same way and differ only in declared return
-     * type.
-     */
-    public static javax.inject.Provider<DynamicNotification.Factory> create(DynamicNotification_Factory delegateFactory) {
-        return InstanceFactory.create(new DynamicNotification_Factory_Impl(delegateFactory));
-    }
-
-    public static Provider<DynamicNotification.Factory> createFactoryProvider(DynamicNotification_Factory delegateFactory) {
-        return InstanceFactory.create(new DynamicNotification_Factory_Impl(delegateFactory));
-    }
+  public static Provider<DynamicNotification.Factory> create(DynamicNotification_Factory delegateFactory) {
+    return InstanceFactory.create(new DynamicNotification_Factory_Impl(delegateFactory));
+  }
 }
