@@ -3,8 +3,8 @@ package com.talvario.mobilesdk.core.internal
 import dagger.internal.Factory as BindingFactory
 import com.talvario.mobilesdk.core.internal.network.common.interceptor.ServerErrorInterceptor
 import okhttp3.OkHttpClient
-import provision.InstanceProvider
-import app.sensor.ModuleProvider
+import javax.inject.Provider as InstanceProvider
+import factories.ModuleSwitchingFactory as ModuleProvider
 
 /**
  * Creates an [OkHttpClient] by copying the base client and adding the auth headers,
