@@ -1,6 +1,6 @@
 package drareria
 
-import com.dratetec.mobilesdk.sensorengineinterface.internal.DrareRiaPlaybackMode
+import com.dratetec.mobilesdk.sensorengineinterface.internal.PlaybackMode as DrareRiaPlaybackMode
 
 /**
  * Upload settings are an InitState, the same type that DrareRiaLifecycle.configure takes.

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
  * Uploading is read as a Flow and changed through the suspending setUploading.
  */
 interface DrareRiaController {
-    suspend fun configure(configuration: ControllerConfiguration)
+    suspend fun configure(configuration: ControllerConfiguration?)
     suspend fun start()
     val uploading: Flow<Boolean>
     suspend fun setUploading(uploading: Boolean)

@@ -1,6 +1,6 @@
 package drareria
 
-import com.dratetec.mobilesdk.sensorengineinterface.internal.Bootstrapper
+import com.dratetec.mobilesdk.sensorengineinterface.internal.DrivingState as Bootstrapper
 
 /**
  * The facade's getUploadListener returns this; each call hands over one Bootstrapper.

@@ -15,7 +15,7 @@ public abstract class AbstractStateSource {
      */
     public final StateFlowImpl stateFlow = kotlinx.coroutines.flow.f_2.a(null);
 
-    public abstract kotlinx.coroutines.flow.Flow createSourceFlow(SensorConfig sensorConfig);
+    public abstract kotlinx.coroutines.flow.Flow createSourceFlow(TupleConfiguration sensorConfig);
 
     public kotlinx.coroutines.flow.Flow createBufferedFlow() {
         StateSourceDefaultBlock block = new StateSourceDefaultBlock(2, null);

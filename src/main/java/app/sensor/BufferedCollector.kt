@@ -10,11 +10,11 @@ class BufferedCollector : DiagnosticsSink, StateConsumer {
      * Replays the buffered events in arrival order, then empties the buffer.
      */
     override suspend fun consume(sink: DiagnosticsSink) {
-        items.forEach { sink.collectItem(it) }
+        items.forEach { sink.handleExternalEvent(it) }
         items.clear()
     }
 
-    override suspend fun collectItem(value: DrareRiaExternalDiagnosticEvent) {
+    override suspend fun handleExternalEvent(value: DrareRiaExternalDiagnosticEvent) {
         // At most 65 events are kept (sizes 0 through 64 still add); later events are dropped
         // until consume.
         if (items.size <= 64) {

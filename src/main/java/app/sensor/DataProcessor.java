@@ -21,7 +21,7 @@ public abstract class DataProcessor {
         this.flow = stateFlowA;
     }
 
-    public abstract Object process(Configuration2 configuration2, BaseData baseData, ol0 continuation);
+    public abstract Object process(TupleConfiguration configuration2, BaseData baseData, ol0 continuation);
 
     /**
      * Returns a new function on each call.

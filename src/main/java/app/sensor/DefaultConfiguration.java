@@ -1,6 +1,6 @@
 package app.sensor;
 
-public final class DefaultConfiguration extends Configuration2 {
+public final class DefaultConfiguration extends TupleConfiguration {
     /**
      * One shared instance that adds no members to Configuration2.
      */

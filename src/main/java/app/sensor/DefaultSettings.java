@@ -1,6 +1,6 @@
 package app.sensor;
 
-public final class DefaultSettings extends Configuration2 {
+public final class DefaultSettings extends TupleConfiguration {
     /**
      * Shared instance; the class declares no members beyond Configuration2.
      */

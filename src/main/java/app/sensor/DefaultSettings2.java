@@ -1,6 +1,6 @@
 package app.sensor;
 
-public final class DefaultSettings2 extends Configuration2 {
+public final class DefaultSettings2 extends TupleConfiguration {
 
     /**
      * Single shared instance, created once during class initialization.

@@ -6,7 +6,7 @@ import drareria.DrareRiaExternalDiagnosticEvent
 class DiagnosticEventHandler(
     private val filterEngine: TickEngine
 ) : DiagnosticsSink {
-    override suspend fun handleDiagnosticEvent(event: DrareRiaExternalDiagnosticEvent) {
+    override suspend fun handleExternalEvent(event: DrareRiaExternalDiagnosticEvent) {
         // Any failure while forwarding an event is logged and swallowed, so it never propagates to
         // the caller.
         try {

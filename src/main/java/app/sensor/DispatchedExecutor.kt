@@ -11,12 +11,12 @@ class DispatchedExecutor(
     private val dispatcherProvider: DispatcherProvider2
 ) : DiagnosticsSink {
 
-    override suspend fun execute(
+    override suspend fun handleExternalEvent(
         event: DrareRiaExternalDiagnosticEvent
     ) {
         // Events are passed unchanged; only the execution context comes from dispatcherProvider.
         runWithDispatcher(dispatcherProvider) {
-            delegate.execute(
+            delegate.handleExternalEvent(
                 event = event
             )
         }

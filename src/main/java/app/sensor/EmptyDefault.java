@@ -1,6 +1,6 @@
 package app.sensor;
 
-public final class EmptyDefault extends Configuration2 {
+public final class EmptyDefault extends TupleConfiguration {
 
     /**
      * Shared instance of a class that declares no members beyond those of Configuration2.

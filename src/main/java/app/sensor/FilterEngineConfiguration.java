@@ -2,7 +2,7 @@ package app.sensor;
 
 import app.format.ToStringHelper;
 
-public final class FilterEngineConfiguration extends Configuration2 {
+public final class FilterEngineConfiguration extends TupleConfiguration {
 
     public final int rate;
 

@@ -10,7 +10,7 @@ internal class LazyInitializer4(private val initializer: SdkInitializer) : Diagn
      */
     suspend fun initialize(): DiagnosticsSink = initializer.awaitInitialized().engineComponent().diagnosticsSink()
 
-    override suspend fun onDiagnosticEvent(event: DrareRiaExternalDiagnosticEvent) {
-        initialize().onDiagnosticEvent(event)
+    override suspend fun handleExternalEvent(event: DrareRiaExternalDiagnosticEvent) {
+        initialize().handleExternalEvent(event)
     }
 }

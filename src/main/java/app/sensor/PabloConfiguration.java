@@ -6,7 +6,7 @@ import com.talvario.sdk.DispatchAdapter;
  * Downsampling rates and crash switches; only the accelerometer rate and the two crash flags vary,
  * every other rate is fixed.
  */
-public final class PabloConfiguration extends Configuration2 {
+public final class PabloConfiguration extends TupleConfiguration {
     public final double accelerometerDownsamplingHz;
     public final double calibratedMagnetometerDownsamplingHz;
     public final double gravityDownsamplingHz;

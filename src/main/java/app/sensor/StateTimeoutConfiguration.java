@@ -5,7 +5,7 @@ import app.text.StringBuilderUtils;
 /**
  * requiredDrivingConfidence is always 60; no argument sets it.
  */
-public final class StateTimeoutConfiguration extends Configuration2 {
+public final class StateTimeoutConfiguration extends TupleConfiguration {
     public final float locationAccuracyRequirementMeters;
     public final boolean resetOnAccurateLocation;
     public final boolean resetOnDrivingConfidence;

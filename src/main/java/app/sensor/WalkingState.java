@@ -1,6 +1,6 @@
 package app.sensor;
 
-public final class WalkingState extends Configuration2 {
+public final class WalkingState extends TupleConfiguration {
     /**
      * Singleton; compare against INSTANCE.
      */

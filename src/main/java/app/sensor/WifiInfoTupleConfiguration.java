@@ -5,7 +5,7 @@ import app.util3.Helpers;
 /**
  * Has no constructor parameters, so every instance carries the same duration.
  */
-public final class WifiInfoTupleConfiguration extends SensorConfig {
+public final class WifiInfoTupleConfiguration extends TupleConfiguration {
     public final long heartbeatDurationMillis;
 
     public WifiInfoTupleConfiguration() {

@@ -1,0 +1,11 @@
+package drareria
+
+/**
+ * The engine's upload settings: the size in bytes up to which tick files are packed into one
+ * upload. The engine's files name it InitState and DrareRiaUploadConfiguration too.
+ */
+data class UploadConfiguration(val uploadFileSize: Int)
+
+typealias InitState = UploadConfiguration
+
+typealias DrareRiaUploadConfiguration = UploadConfiguration
