@@ -7,7 +7,7 @@ interface StateWatcher{
   /**
    * The element type is nullable, so collectors must handle a null StateInfo.
    */
-  fun observeState(): SharedFlow<StateInfo?>
+  fun observeState(): SharedFlow<Boolean>
 
   fun reset()
 

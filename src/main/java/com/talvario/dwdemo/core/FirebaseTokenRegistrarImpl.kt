@@ -14,11 +14,11 @@ class FirebaseTokenRegistrarImpl(
         // The listener runs once, after the token task completes.
         FirebaseMessaging.getInstance().token
                 .addOnCompleteListener { task ->
-                    cmtLogger.logDebugBreadcrumb(TAG, "fetching FCM registration token successful: ${task.isSuccessful}")
+                    cmtLogger.i(TAG, "fetching FCM registration token successful: ${task.isSuccessful}")
 
                     // On failure the SDK is not called.
                     if (!task.isSuccessful) {
-                        cmtLogger.logError(TAG, "fetching FCM registration token failed", task.exception)
+                        cmtLogger.e(TAG, "fetching FCM registration token failed: ${task.exception}")
                         return@addOnCompleteListener
                     }
 
@@ -26,9 +26,9 @@ class FirebaseTokenRegistrarImpl(
                     // throws.
                     val token = task.result// Get new FCM registration token
                     // The token value itself is kept out of the log.
-                    cmtLogger.logDebugBreadcrumb(TAG, "FCM registration token received")
+                    cmtLogger.i(TAG, "FCM registration token received")
 
-                    sdkManager.tripDetectionManager.setGeofencingStoreAndForwardFCMToken(token)
+                    sdkManager.updateFCMTokenToSdk(token)
                 }
     }
 

@@ -2,9 +2,9 @@ package com.talvario.dwdemo.core
 
 import app.dispatch2.DispatcherProvider2
 import app.score.ScoreSource
-import com.talvario.cmtfoundation.api.common.result.CommonResult
+import response.Result2 as CommonResult
 import com.talvario.cmtfoundation.api.log.CmtLogger
-import com.talvario.cmtfoundation.api.score.model.CmtTargetScore
+import app.telematics.score.TargetScore as CmtTargetScore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -38,7 +38,7 @@ class TargetScoreProviderImpl(
             cmtScoreApi.getTargetScore().collect {
                 when (it) {
                     is CommonResult.Failure -> {
-                        cmtLogger.logInfo("TargetScoreProviderImpl", "Error while fetching target score ${it.rawResponse}")
+                        cmtLogger.i("TargetScoreProviderImpl", "Error while fetching target score ${it.rawResponse}")
                     }
                     else -> {
                         // Every result that is not a Failure is cast to Success.

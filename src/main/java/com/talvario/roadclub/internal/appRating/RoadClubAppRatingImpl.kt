@@ -13,38 +13,39 @@ import kotlinx.coroutines.launch
 import tallalin.StateWatcher
 
 internal class RoadClubAppRatingImpl(
-    private val contentDataStore: ContentDataStore,
-    private val dispatchers: DispatcherProvider,
-    private val configProvider: ConfigProviderImpl,
-    private val progressProvider: ProgressProvider,
-) : StateWatcher<RoadClubAppRatingState, RoadClubAppRatingEvent> {
+    internal val contentDataStore: ContentDataStore,
+    internal val dispatchers: DispatcherProvider,
+    internal val configProvider: ConfigProviderImpl,
+    internal val progressProvider: ProgressProvider,
+) : StateWatcher {
 
-    private val configState = mutableStateOf(AppRatingConfig())
-    private val dialogVisible = mutableStateOf(false)
+    internal val configState = mutableStateOf(AppRatingConfig())
+    internal val dialogVisible = mutableStateOf(false)
 
     init {
         // The config loads off the caller's thread, so configState holds the default
         // AppRatingConfig() until this coroutine finishes.
         CoroutineScope(dispatchers.ioDispatcher).launch {
             initAppRating()
+            startObserving(this)
         }
     }
 
     private suspend fun initAppRating() {
-        configState.value = configProvider.appRatingConfig()
+        configState.value = configProvider.getAppRatingConfig()
     }
 
     /**
      * With replay = 1, each new collector of observeState() first receives the most recent event.
      * This property is set after init runs, so init must not touch it.
      */
-    private val events = MutableSharedFlow<RoadClubAppRatingEvent>(replay = 1)
+    internal val events = MutableSharedFlow<Boolean>(replay = 1)
 
     /**
      * A reset restarts progress tracking; it does not clear configState or the dialog flag.
      */
     override fun reset() {
-        progressProvider.startTracking()
+        progressProvider.recordAppOpen()
     }
 
     override fun observeState() = events.asSharedFlow()

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 internal suspend fun RoadClubAppRatingImpl.checkThresholds() {
     // This returns only when the properties flow completes; each emission reruns the check.
-    configProvider.getProperties().collectLatest {
+    configProvider.properties.collectLatest {
         checkThresholdsOnProperties()
     }
 }

@@ -5,15 +5,15 @@ import kotlinx.coroutines.launch
 
 internal suspend fun RoadClubAppRatingImpl.checkThresholdsOnProperties() {
     // Check progress thresholds
-    val progressLoaded = progressProvider.loadProgress()
+    val progressLoaded = progressProvider.checkUITriggers()
     // If progress fails to load, nothing is saved or recorded.
     if (!progressLoaded) return
 
-    val progressReached = progressProvider.saveProgress()
+    val progressReached = progressProvider.progressTriggers()
     val config = configProvider.getAppRatingConfig()
     // Both are required to record a show event.
     if (progressReached && config.enabled) {
-        CoroutineScope(dispatchers.background).launch {
+        CoroutineScope(dispatchers.io).launch {
             recordShowEvent()
         }
     }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 internal suspend fun RoadClubAppRatingImpl.observeConfig() {
     // A newer emission cancels an unfinished updateConfig; emitted values are unused.
-    configProvider.getProperties().collectLatest {
+    configProvider.properties.collectLatest {
         updateConfig()
     }
 }

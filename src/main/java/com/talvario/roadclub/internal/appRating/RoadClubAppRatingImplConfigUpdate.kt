@@ -9,7 +9,7 @@ internal suspend fun RoadClubAppRatingImpl.updateConfig() {
     // Check thresholds if dialog not visible
     if (!dialogVisible.value) {
         // This runs in its own scope, so collectLatest cancelling this call cannot stop the check.
-        CoroutineScope(dispatchers.background).launch {
+        CoroutineScope(dispatchers.io).launch {
             checkThresholds()
         }
     }

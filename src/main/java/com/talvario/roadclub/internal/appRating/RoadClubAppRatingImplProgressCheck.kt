@@ -7,7 +7,7 @@ internal fun RoadClubAppRatingImpl.onProgress() {
     // Skip if dialog is visible
     if (dialogVisible.value) return
     // This runs in its own scope, so cancelling the caller does not stop the check.
-    CoroutineScope(dispatchers.background).launch {
+    CoroutineScope(dispatchers.io).launch {
         checkThresholds()
     }
 }

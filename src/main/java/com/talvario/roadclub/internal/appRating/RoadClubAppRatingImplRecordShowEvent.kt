@@ -5,11 +5,11 @@ import kotlinx.coroutines.flow.first
 
 internal suspend fun RoadClubAppRatingImpl.recordShowEvent() {
     // Increment showedCount
-    val config = contentDataStore.getAppRatingFlow().first()
-    val config2 = config.copy(showedCount = config.showedCount + 1, lastShownDate = LocalDateTime.now())
+    val config = contentDataStore.appRatingFlow.first()
+    val config2 = config.copy(showedCount = config.showedCount + 1, lastShowed = LocalDateTime.now())
     contentDataStore.updateAppRating(config2)
     // This is set after the count is stored, so onProgress and updateConfig stop launching new
     // checks.
     dialogVisible.value = true
-    events.post(true)
+    events.tryEmit(true)
 }

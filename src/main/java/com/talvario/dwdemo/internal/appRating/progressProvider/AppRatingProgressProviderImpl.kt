@@ -58,7 +58,7 @@ class AppRatingProgressProviderImpl(
 
             // When the first recorded open is more than two weeks old, the window restarts, and
             // this open counts as the first one.
-            if (firstOpen != null && appRatingDuration.isOlderThanTwoWeeks(firstOpen)) {
+            if (firstOpen != null && appRatingDuration.isOlderThanTwoWeeks(firstOpen) == true) {
                 updateProgress(
                     appRatingState.value.copy(
                         firstOpened = now,
@@ -114,8 +114,8 @@ class AppRatingProgressProviderImpl(
         return when {
             currentState.opensCount < config.appOpens -> false
             currentState.showedCount >= config.maxCount -> false
-            !appRatingDuration.isUpgradeDurationElapsed(config) -> false
-            !appRatingDuration.isCoolDownElapsed(appRatingState.value, config) -> false
+            appRatingDuration.isUpgradeDurationElapsed(config) != true -> false
+            appRatingDuration.isCoolDownElapsed(appRatingState.value, config) != true -> false
             !appRatingDuration.isDueAfterRegistration(config) -> false
             else -> true
         }

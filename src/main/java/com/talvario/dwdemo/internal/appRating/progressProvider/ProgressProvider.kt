@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
  * reset.
  */
 interface ProgressProvider {
-    fun startTracking()
+    fun recordAppOpen()
 
     fun stopTracking()
 
@@ -19,8 +19,8 @@ interface ProgressProvider {
      */
     fun getProgressFlow(): Flow<AppRatingProgress>
 
-    suspend fun loadProgress()
+    suspend fun checkUITriggers(): Boolean
 
-    suspend fun saveProgress()
+    suspend fun progressTriggers(): Boolean
 
 }

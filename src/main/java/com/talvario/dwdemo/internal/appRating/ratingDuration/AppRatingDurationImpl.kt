@@ -6,8 +6,8 @@ import com.talvario.cmtutility.api.configProvider.model.appRatingConfig.AppRatin
 import com.talvario.cmtutility.api.utils.extensions.convertDate
 import com.talvario.cmtutility.api.utils.extensions.daysToSeconds
 import com.talvario.cmtutility.api.utils.extensions.millisEpoch
-import com.talvario.dwdemo.core.sdk.AppContext
-import com.talvario.dwdemo.internal.profile.ProfileProvider2
+import android.content.Context as AppContext
+import profile.ProfileProvider as ProfileProvider2
 import java.time.Duration
 import java.time.LocalDateTime
 import kotlinx.coroutines.flow.first

@@ -13,7 +13,7 @@ import datastore.ContentDataStore
 import com.talvario.cmtutility.internal.permissionRequestsProvider.PermissionRequestsProviderImpl
 import com.talvario.dwdemo.internal.appRating.progressProvider.ProgressProvider
 import com.talvario.dwdemo.internal.appRating.ratingDuration.RatingDuration
-import ratingtriggers.RatingTrigger
+import ratingtrigger.RatingTrigger
 import com.talvario.roadclub.internal.appRating.triggers.NegativeRatingTrigger
 import com.talvario.roadclub.internal.appRating.triggers.RewardNotRedeemedRatingTrigger
 import com.talvario.roadclub.internal.appRating.triggers.RewardRedeemedAppOpenRatingTrigger
@@ -50,7 +50,7 @@ class RoadClubAppRatingProgressProviderImpl(
      */
     init {
         CoroutineScope(dispatchers.ioDispatcher).launch {
-            contentDataStore.getAppRatingFlow().collectLatest {
+            contentDataStore.appRatingFlow.collectLatest {
                 appRatingState.value = it
                 populateTriggers()
             }
@@ -97,7 +97,7 @@ class RoadClubAppRatingProgressProviderImpl(
     override fun recordAppOpen() {
         CoroutineScope(dispatchers.ioDispatcher).launch {
             val config = configProvider.getAppRatingConfig()
-            val permissionsRequested = permissionRequests.source.permissionRequestsFlow.first().finishedPermissions
+            val permissionsRequested = permissionRequests.dataStore.permissionRequestsFlow.first().finishedPermissions
 
             // do nothing if user is not authenticated, permissions aren't in place, or the feature is not enabled
             if(!authenticationApi.userManager.isAuthenticated() || !permissionsRequested || !config.enabled) {
@@ -111,7 +111,7 @@ class RoadClubAppRatingProgressProviderImpl(
             appRatingState.value.firstOpened?.let {
                 // Once the first open is outside the window, the count starts again from this
                 // open. For example, 5 old opens become firstOpened = now and opensCount = 1.
-                if(appRatingDuration.isOlderThanTwoWeeks(it)) {
+                if(appRatingDuration.isOlderThanTwoWeeks(it) == true) {
                     updateProgress(appRatingState.value.copy(
                         firstOpened = time,
                         opensCount = 1,
@@ -147,19 +147,19 @@ class RoadClubAppRatingProgressProviderImpl(
     // UI triggers are allowed only when permissions are finished, the user is authenticated
     // and the trapdoor status is off
     override suspend fun checkUITriggers(): Boolean {
-        if (!permissionRequests.source.permissionRequestsFlow.first().finishedPermissions || !authenticationApi.userManager.isAuthenticated()) {
+        if (!permissionRequests.dataStore.permissionRequestsFlow.first().finishedPermissions || !authenticationApi.userManager.isAuthenticated()) {
             return false
         }
 
         // A status of true means the trapdoor is on, and then UI triggers are not allowed.
-        return !trapdoorStateProvider.getStatus().first()
+        return !trapdoorStateProvider.status.first()
     }
 
     /**
      * This reads the data store directly, so it can lag behind or run ahead of the local state.
      */
     override fun getProgressFlow(): Flow<AppRatingProgress> {
-        return contentDataStore.getAppRatingFlow()
+        return contentDataStore.appRatingFlow
     }
 
     // update local app rating state and save it in the data store

@@ -27,7 +27,7 @@ internal class NegativeRatingTrigger(
 
         // Fires only when the last rating was negative and the cool-down has elapsed.
         if (progress.lastRating == Rating.NEGATIVE &&
-            appRatingDuration.isCoolDownElapsed(progress, config)
+            appRatingDuration.isCoolDownElapsed(progress, config) == true
         ) {
             // The write runs in its own scope, so true is returned without waiting. The new count
             // is built from this trigger's progress snapshot.

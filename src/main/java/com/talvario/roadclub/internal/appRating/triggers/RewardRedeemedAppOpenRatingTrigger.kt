@@ -1,10 +1,10 @@
 package com.talvario.roadclub.internal.appRating.triggers
 
-import dispatcher.DispatcherProvider
+import dispatch.DispatcherProvider
 import com.talvario.cmtfoundation.api.configuration.appRating.model.AppRatingProgress
 import com.talvario.cmtutility.api.configProvider.model.appRatingConfig.AppRatingConfig
 import com.talvario.dwdemo.internal.appRating.ratingDuration.RatingDuration
-import trigger.RatingTrigger
+import ratingtrigger.RatingTrigger
 import datastore.ContentDataStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

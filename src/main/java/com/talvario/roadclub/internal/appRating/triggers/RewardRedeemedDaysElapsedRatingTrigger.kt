@@ -1,10 +1,10 @@
 package com.talvario.roadclub.internal.appRating.triggers
 
-import dispatcher.DispatcherProvider
+import dispatch.DispatcherProvider
 import com.talvario.cmtfoundation.api.configuration.appRating.model.AppRatingProgress
 import com.talvario.cmtutility.api.configProvider.model.appRatingConfig.AppRatingConfig
 import com.talvario.dwdemo.internal.appRating.ratingDuration.RatingDuration
-import trigger.RatingTrigger
+import ratingtrigger.RatingTrigger
 import datastore.ContentDataStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -25,7 +25,7 @@ internal class RewardRedeemedDaysElapsedRatingTrigger(
         if (progress.rewardsClaimed < config.rewardsClaimed) return false
         // Needs at least one earlier showing, unlike the app-open trigger, which needs none.
         if (progress.showedCount <= 0) return false
-        val condition = appRatingDuration.isCoolDownElapsed(progress, config)
+        val condition = appRatingDuration.isCoolDownElapsed(progress, config) == true
         if (condition) {
             // Count this trigger firing in the stored progress
             CoroutineScope(dispatchers.ioDispatcher).launch {
