@@ -3,7 +3,7 @@ package com.talvario.roadclub.appRating.config
 /**
  * Each rating carries a fixed label used when reporting it to analytics.
  */
-internal enum class RoadClubRating(val analyticsLabel: String) {
+enum class RoadClubRating(val analyticsLabel: String) {
     NONE(""),
     THUMBS_UP("enjoy_popup"),
     THUMBS_DOWN("feedback_popup")

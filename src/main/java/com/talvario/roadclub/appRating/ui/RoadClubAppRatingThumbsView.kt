@@ -14,6 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
 import com.talvario.dwdemo.internal.appRating.view.drawAppRatingEmoji
+import com.talvario.roadclub.R
 import com.talvario.roadclub.appRating.config.RoadClubRating
 
 @Composable

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import resources.ResourceProvider
-import review.ReviewManager
+import com.google.android.play.core.review.ReviewManager
 import app.navigation.routes.PresetRoute
 import tallalin.StateWatcher
 
@@ -65,6 +65,17 @@ class RoadClubAppRatingViewModel(
         enjoyPopupVisible.value = false
         ratingState.value = RoadClubRating.NONE
         analyticsLogger.cardDisAppearEvent("enjoy_popup", "app_rating")
+    }
+
+    /** A thumbs up: the modal closes and the in-app review follows */
+    fun onThumbsUp() {
+        ratingState.value = RoadClubRating.THUMBS_UP
+    }
+
+    /** A thumbs down: the feedback options open */
+    fun onThumbsDown() {
+        ratingState.value = RoadClubRating.THUMBS_DOWN
+        feedbackPopupVisible.value = true
     }
 
     /** Toggles a feedback option, or opens the open-ended feedback screen */

@@ -9,7 +9,7 @@ import com.talvario.cmtbrandconfiguration.api.designToken.Size
 import com.talvario.cmtui.api.animation.bounceClick
 
 @Composable
-internal fun AppRatingEmoji(drawable: Int, onClick: () -> Unit) {
+internal fun drawAppRatingEmoji(drawable: Int, onClick: () -> Unit) {
     val image = painterResource(id = drawable)
     Image(
         painter = image,

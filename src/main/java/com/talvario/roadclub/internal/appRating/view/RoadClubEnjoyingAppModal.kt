@@ -25,12 +25,12 @@ import com.talvario.roadclub.appRating.ui.RoadClubFeedbackView
 import com.talvario.roadclub.appRating.viewmodel.RoadClubAppRatingViewModel
 
 @Composable
-internal fun RoadClubEnjoyingAppModal(
+internal fun EnjoyingAppModal(
     viewModel: RoadClubAppRatingViewModel
 ) {
     // Both a user dismissal and a positive rating go through dismissDialog.
     CmtModalBottomSheet(
-        onDismissRequest = viewModel::dismissDialog, visible = viewModel.enjoyPopupVisible.value
+        onDismissRequest = viewModel::dismissEnjoyPopup, visible = viewModel.enjoyPopupVisible.value
     ) {
         RoadclubEnjoyingModalContent(
             viewModel = viewModel
@@ -50,14 +50,14 @@ fun RoadclubEnjoyingModalContent(
         if (selectedFeedback == RoadClubRating.THUMBS_UP) {
             // Dismissal runs before the review request, so the sheet closes even if the request
             // never yields a reviewInfo.
-            viewModel.dismissDialog()
+            viewModel.dismissEnjoyPopup()
             val reviewManager = viewModel.reviewManager
             val request = reviewManager.requestReviewFlow()
             // The review request's result is handed to b, and the reviewInfo it supplies is
             // launched against the current activity; the empty trailing block leaves the launch
             // result unused.
-            request.b { reviewInfo ->
-                reviewManager.b(activity, reviewInfo).b {
+            request.addOnSuccessListener { reviewInfo ->
+                reviewManager.launchReviewFlow(activity, reviewInfo).addOnSuccessListener {
                 }
             }
 
@@ -73,7 +73,7 @@ fun RoadclubEnjoyingModalContent(
         )
         Spacer(modifier = Modifier.height(ViewMarginSpacing.small))
         RoadClubAppRatingThumbsView(
-            selected = selectedFeedback,
+            selectedFeedback = selectedFeedback,
             onThumbsUp = viewModel::onThumbsUp,
             onThumbsDown = viewModel::onThumbsDown,
         )
@@ -81,8 +81,8 @@ fun RoadclubEnjoyingModalContent(
         AnimatedVisibility(visible = showFeedback) {
             RoadClubFeedbackView(
                 feedbackOptions = feedbackOptions,
-                onSelectionChange = viewModel::onFeedbackSelected,
-                onSubmit = viewModel::onFeedbackSubmit,
+                onFeedbackSelected = viewModel::onFeedbackSelected,
+                onFeedbackSubmit = viewModel::submitFeedback,
             )
         }
     }
