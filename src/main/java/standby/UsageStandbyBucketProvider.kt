@@ -16,12 +16,12 @@ class UsageStandbyBucketProvider(@JvmField val usageStatsManager: UsageStatsMana
                     Outcome.Active
                 }
 
-                20 /* UsageStatsManager.STANDBY_BUCKET_FREQUENT */ -> {
-                    Outcome.Frequent
+                20 /* UsageStatsManager.STANDBY_BUCKET_WORKING_SET */ -> {
+                    Outcome.WorkingSet
                 }
 
-                30 /* UsageStatsManager.STANDBY_BUCKET_WORKING_SET */ -> {
-                    Outcome.WorkingSet
+                30 /* UsageStatsManager.STANDBY_BUCKET_FREQUENT */ -> {
+                    Outcome.Frequent
                 }
 
                 40 /* UsageStatsManager.STANDBY_BUCKET_RARE */ -> {
