@@ -6,10 +6,10 @@ import androidx.datastore.preferences.core.Preferences
 import app.data.DaoProviderFactory
 import app.datastore.DeviceIdDataStoreProvider
 import app.datastore.SessionMigrationDataStoreProvider
-import app.di2.Container
-import app.di2.DatabaseProvider
-import app.di2.DoubleCheck
-import app.di2.NullChecks
+import dagger.internal.InstanceFactory as Container
+import dagger.internal.Provider as DatabaseProvider
+import dagger.internal.DoubleCheck
+import app.di2.ProvisionChecks as NullChecks
 import app.factory.MultiDependencyFactory
 import app.provider.ContextProviderFactory
 import app.sensor.BoundFactory
@@ -18,36 +18,37 @@ import app.sensor.KeyedProviderFactory
 import app.sensor.PairFactory
 import app.sensor.SwitchingFactory
 import app.sensor.WrappingFactory
-import app.serialization.Json
+import kotlinx.serialization.json.Json
 import app.session.SessionIdStoreFactory
 import app.storage.ContextBoundFactory
-import com.talvario.mobilesdk.appstate.internal.interactive.InteractiveComponentFactory
+import kotlinx.coroutines.GlobalScope
 import com.talvario.mobilesdk.core.api.CmtCoreConfiguration
 import com.talvario.mobilesdk.core.api.appinfo.AppInfoManager
 import com.talvario.mobilesdk.core.api.auth.AuthenticationManager
 import com.talvario.mobilesdk.core.internal.AndroidDeviceIdProvider
 import com.talvario.mobilesdk.core.internal.AuthApi
-import com.talvario.mobilesdk.core.internal.AuthApiProvider
+import com.talvario.mobilesdk.core.internal.RetrofitServiceProvider as AuthApiProvider
 import com.talvario.mobilesdk.core.internal.CoreConstants
 import com.talvario.mobilesdk.core.internal.DatabaseFiles
-import com.talvario.mobilesdk.core.internal.DeviceIdDataStore
+import com.talvario.mobilesdk.core.internal.SessionTokenDao
 import com.talvario.mobilesdk.core.internal.DeviceIdDataStoreImpl
 import com.talvario.mobilesdk.core.internal.DeviceIdMigrationImpl
 import com.talvario.mobilesdk.core.internal.EncryptingSessionTokenDao
 import com.talvario.mobilesdk.core.internal.EventStore
-import com.talvario.mobilesdk.core.internal.IdProviderAdapter
-import com.talvario.mobilesdk.core.internal.LegacyDeviceIdUsageLogger
+import com.talvario.mobilesdk.core.internal.CmtIdProviderAdapter as IdProviderAdapter
+import com.talvario.mobilesdk.core.internal.DrareRiaStarter as LegacyDeviceIdUsageLogger
 import com.talvario.mobilesdk.core.internal.LongFlowProvider
 import com.talvario.mobilesdk.core.internal.ModelTransformer
-import com.talvario.mobilesdk.core.internal.PairedFactory
+import com.talvario.mobilesdk.core.internal.CoreModuleProvider as PairedFactory
 import com.talvario.mobilesdk.core.internal.RetrofitProvider
 import com.talvario.mobilesdk.core.internal.SdkInfoRegistry
 import com.talvario.mobilesdk.core.internal.SecureSettingsReader
 import com.talvario.mobilesdk.core.internal.SessionController
 import com.talvario.mobilesdk.core.internal.SessionIdStore
+import com.talvario.mobilesdk.core.internal.SharedEventBus
 import com.talvario.mobilesdk.core.internal.SessionMigrationDataStoreImpl
 import com.talvario.mobilesdk.core.internal.SessionRefreshApi
-import com.talvario.mobilesdk.core.internal.SessionRefreshApiProvider
+import com.talvario.mobilesdk.core.internal.ApiServiceProvider as SessionRefreshApiProvider
 import com.talvario.mobilesdk.core.internal.SessionTokenRepositoryImpl
 import com.talvario.mobilesdk.core.internal.Sha256DigestProvider
 import com.talvario.mobilesdk.core.internal.Startable
@@ -57,17 +58,17 @@ import com.talvario.mobilesdk.core.internal.appinfo.AppInfoManagerImpl
 import com.talvario.mobilesdk.core.internal.auth.AuthenticationManagerImpl
 import com.talvario.mobilesdk.core.internal.database.CoreDatabase
 import com.talvario.mobilesdk.core.internal.database.UnencryptedCoreDatabase
-import com.talvario.mobilesdk.core.internal.di.module.JsonFactory
+import com.talvario.mobilesdk.core.internal.di.module.SingletonProvider as JsonFactory
 import com.talvario.mobilesdk.core.internal.session.SessionActivatorImpl
 import com.talvario.mobilesdk.core.internal.session.SessionManagerImpl
-import com.talvario.mobilesdk.core.internal.session.migration.LegacySessionMigration
+import com.talvario.mobilesdk.core.internal.session.migration.DriveWellSessionMigration as LegacySessionMigration
 import com.talvario.mobilesdk.core.internal.session.migration.SessionMigratorImpl
 import com.talvario.mobilesdk.internalcoreapi.internal.ApiLoggerFactory
 import com.talvario.mobilesdk.internalcoreapi.internal.LeveledLogger
 import com.talvario.mobilesdk.internalcoreapi.internal.NetworkErrorExtractor
 import com.talvario.mobilesdk.internalcoreapi.internal.SessionInfoProvider
 import com.talvario.mobilesdk.util.internal.AndroidKeyStoreProvider
-import com.talvario.mobilesdk.util.internal.AndroidKeyStoreProviderFactory
+import com.talvario.mobilesdk.util.internal.DefaultUtilityProvider as AndroidKeyStoreProviderFactory
 import com.talvario.mobilesdk.util.internal.CipherService
 import com.talvario.mobilesdk.util.internal.CoroutineScopeProvider
 import com.talvario.mobilesdk.util.internal.DefaultCoroutineDispatchers
@@ -77,7 +78,7 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
 // Hand-wired dependency graph of the core SDK; providers are built in dependency order.
-class AppComponentImpl(
+internal class AppComponentImpl(
   val coreConfiguration: CmtCoreConfiguration,
   val appContext: Context,
   retainedClient: OkHttpClient,
@@ -93,9 +94,9 @@ class AppComponentImpl(
 
   val coroutineScopeProvider: CoroutineScopeProvider
 
-  val configurationInstance: Container
+  val configurationInstance: dagger.internal.Factory<*>
 
-  val retainedClientInstance: Container
+  val retainedClientInstance: dagger.internal.Factory<*>
 
   val jsonProvider: DatabaseProvider<Json>
 
@@ -103,7 +104,7 @@ class AppComponentImpl(
 
   val authApiProvider: DatabaseProvider<AuthApi>
 
-  val contextInstance: Container
+  val contextInstance: dagger.internal.Factory<*>
 
   val unencryptedDatabaseProvider: DatabaseProvider<UnencryptedCoreDatabase>
 
@@ -123,7 +124,7 @@ class AppComponentImpl(
 
   val sessionRefreshFactory: PairedFactory
 
-  val sessionIdStoreProvider: DatabaseProvider<SessionIdStore>
+  val sessionIdStoreProvider: DatabaseProvider<SharedEventBus>
 
   val authenticationManagerProvider: DatabaseProvider<AuthenticationManagerImpl>
 
@@ -149,7 +150,7 @@ class AppComponentImpl(
     // The retained client is kept only inside this container, not as a property. It reaches
     // callers only through retrofitProvider.
     retainedClientInstance = Container.create(retainedClient)
-    jsonProvider = DoubleCheck.provider(JsonFactory.InstanceHolder.INSTANCE)
+    jsonProvider = DoubleCheck.provider(JsonFactory.SingletonHolder.INSTANCE) as DatabaseProvider<Json>
     // This Retrofit is built on the retained client. runtimeRetrofitProvider below also takes this
     // provider together with the runtime client.
     retrofitProvider = DoubleCheck.provider(
@@ -159,12 +160,12 @@ class AppComponentImpl(
     contextInstance = Container.create(appContext)
     // The unencrypted database feeds three places: the session token DAO path, appInfoDaoFactory,
     // and the installIdDao read in getStorage.
-    unencryptedDatabaseProvider = DoubleCheck.provider(ContextProviderFactory(contextInstance, 4))
+    unencryptedDatabaseProvider = DoubleCheck.provider(ContextProviderFactory(contextInstance, 4)) as DatabaseProvider<UnencryptedCoreDatabase>
     databaseDaoFactory = SwitchingFactory(unencryptedDatabaseProvider, 4)
-    androidKeyStoreProvider = DoubleCheck.provider(AndroidKeyStoreProviderFactory.InstanceHolder.INSTANCE)
+    androidKeyStoreProvider = DoubleCheck.provider(AndroidKeyStoreProviderFactory.SingletonHolder.INSTANCE) as DatabaseProvider<AndroidKeyStoreProvider>
     keystoreCipherProvider = DoubleCheck.provider(IndexedProvider(androidKeyStoreProvider, 8))
     sessionTokenDaoProvider = DoubleCheck.provider(
-      InteractiveComponentFactory(1, databaseDaoFactory, keystoreCipherProvider)
+      DatabaseProvider { EncryptingSessionTokenDao(databaseDaoFactory.get() as SessionTokenDao, keystoreCipherProvider.get(), GlobalScope) }
     )
     // This factory stays local and is reachable only through sessionTokenFactory and
     // sessionRefreshFactory.
@@ -173,7 +174,7 @@ class AppComponentImpl(
     // runtimeClient is wrapped here for Retrofit, and the constructor property keeps the same
     // client for getHttpClient.
     val runtimeClientInstance = Container.create(runtimeClient)
-    runtimeRetrofitProvider = DoubleCheck.provider(PairedFactory(runtimeClientInstance, retrofitProvider, 2))
+    runtimeRetrofitProvider = DoubleCheck.provider(PairedFactory(runtimeClientInstance, retrofitProvider, 2)) as DatabaseProvider<Retrofit>
     sessionRefreshApiProvider = DoubleCheck.provider(SessionRefreshApiProvider(runtimeRetrofitProvider))
     sessionRefreshFactory = PairedFactory(sessionTokenFactory, sessionRefreshApiProvider, 3)
     sessionIdStoreProvider = DoubleCheck.provider(SessionIdStoreFactory.InstanceHolder.INSTANCE)
@@ -196,7 +197,7 @@ class AppComponentImpl(
     val wrappingFactory = WrappingFactory(15, firstContextFactory)
     val secondContextFactory = ContextProviderFactory(contextInstance, 3)
     val pairFactory = PairFactory(wrappingFactory, secondContextFactory, 5)
-    appInfoManagerProvider = DoubleCheck.provider(PairedFactory(appInfoFactory, pairFactory, 0))
+    appInfoManagerProvider = DoubleCheck.provider(PairedFactory(appInfoFactory, pairFactory, 0)) as DatabaseProvider<AppInfoManagerImpl>
     // coreDatabaseProvider is passed as a provider, not an instance, to both migrations built in
     // getStorage.
     coreDatabaseProvider = DoubleCheck.provider(ContextBoundFactory(contextInstance, 2))
@@ -246,7 +247,7 @@ class AppComponentImpl(
     // Second preferences file, handed only to the device id migration.
     val sharedPreferences1 = appContext.getSharedPreferences("cmt_sdk_persisted", 0)
     NullChecks.checkProvided(sharedPreferences1)
-    val deviceIdDataStore: DeviceIdDataStore = deviceIdDataStoreProvider.get()
+    val deviceIdDataStore: SessionIdStore = deviceIdDataStoreProvider.get()
     val defaultCoroutineDispatchers0 = DefaultCoroutineDispatchers()
     val deviceIdMigrationImpl = DeviceIdMigrationImpl(
         sharedPreferences0,
@@ -376,6 +377,6 @@ class AppComponentImpl(
    * coroutineScopeProvider field given to the authentication manager.
    */
   override fun getScope(): CoroutineScope {
-    return CoroutineScopeProvider.createScope(DefaultCoroutineDispatchers())
+    return coroutineScopeProvider.createScope(DefaultCoroutineDispatchers())
   }
 }

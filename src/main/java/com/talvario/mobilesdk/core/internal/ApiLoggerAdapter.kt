@@ -13,30 +13,30 @@ internal class ApiLoggerAdapter(private val apiLogger: TaggedApiLogger) : CmtApi
      */
     override val tag: String
         get() = "?"
-    override fun logStart(name: String, properties: Map<String, String?>) {
+    override fun logStart(name: String, properties: Map<String, String>) {
         apiLogger.logInfo(name, properties)
     }
 
-    override fun <T> logEventWithValue(
+    override fun <T> logSuccess(
         name: String,
-        properties: Map<String, String?>,
+        properties: Map<String, String>,
         payload: T,
-        formatter: ((T) -> String)?
+        formatter: (T) -> String
     ) {
         apiLogger.logInfoWith(name, properties, payload, formatter)
     }
 
-    override fun <T> logEventDeferred(
+    override fun <T> logValue(
         name: String,
-        properties: Map<String, String?>,
+        properties: Map<String, String>,
         payload: T,
-        formatter: ((T) -> String)?
+        formatter: (T) -> String
     ) {
         apiLogger.logDebugWith(name, properties, payload, formatter)
     }
 
-    override fun logError(name: String, properties: Map<String, String?>, error: Throwable) =
+    override fun logError(name: String, properties: Map<String, String>, error: Throwable) =
         apiLogger.logError(name, properties, error)
 
-    override fun <T> getResultFormatter(): (T) -> String = apiLogger.resultFormatter<T>()
+    override fun <T> getResultFormatter(): (T) -> String = apiLogger.createFormatter<T>()
 }

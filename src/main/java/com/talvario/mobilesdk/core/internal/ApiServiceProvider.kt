@@ -2,13 +2,13 @@ package com.talvario.mobilesdk.core.internal
 
 import dagger.internal.Factory
 import dagger.internal.Preconditions
-import app.di2.Provider
+import javax.inject.Provider
 import retrofit2.Retrofit
 
 /**
  * Provides the session refresh api service created from the retrofit instance.
  */
-class ApiServiceProvider(private val retrofitProvider: Provider<Retrofit>) : Factory<SessionRefreshApi> {
+internal class ApiServiceProvider(private val retrofitProvider: Provider<Retrofit>) : Factory<SessionRefreshApi> {
 
     override fun get(): SessionRefreshApi {
         // Each get() creates a new service instance from the retrofit instance.

@@ -38,7 +38,7 @@ internal class CmtIdProviderAdapter(
     /**
      * Returns the transformer's result, not the argument.
      */
-    override fun updateSessionInfo(authInfo: CmtSessionInfo): CmtSessionInfo {
+    override fun updateSessionInfo(authInfo: CmtSessionInfo?): CmtSessionInfo {
         return sessionInfoRequirer.transform(authInfo)
     }
 
@@ -50,7 +50,7 @@ internal class CmtIdProviderAdapter(
         return when (authState) {
             is AuthenticationState.LoggedIn -> {
                 val deviceID = appInfoManager.deviceId()
-                CmtSessionInfo(deviceID = deviceID, userId = authState.userId)
+                CmtSessionInfo(deviceId = deviceID, driverId = authState.userId)
             }
             else -> null
         }

@@ -4,7 +4,7 @@ import com.talvario.mobilesdk.core.api.CmtCoreConfiguration
 import com.talvario.mobilesdk.core.api.appinfo.AppInfoManager
 import com.talvario.mobilesdk.core.internal.network.common.interceptor.CommonHeadersInterceptor
 import dagger.internal.Factory
-import app.di2.Provider
+import javax.inject.Provider
 import initprovider.InitializerFactory
 
 /**
@@ -15,7 +15,7 @@ import initprovider.InitializerFactory
 internal class ConfigurationInterceptorProvider(
     private val configurationProvider: Provider<CmtCoreConfiguration>,
     private val appInfoManagerProvider: InitializerFactory,
-    private val customVersionProvider: ComponentProvider,
+    private val customVersionProvider: Provider<*>,
 ) : Factory<CommonHeadersInterceptor> {
 
     /**

@@ -26,11 +26,11 @@ internal class CoreAsyncInitializerImpl : CoreAsyncInitializer {
    */
   override suspend fun initializeCore(dependencies: CoreComponent) {
     try {
-      CoreLog.i(TAG, "Async initialization started")
+      LogFacade.info(TAG, "Async initialization started")
       doInitializeDrareRia(dependencies)
-      CoreLog.e(TAG, "Async initialization complete")
+      LogFacade.error(TAG, "Async initialization complete")
     } catch (throwable: Throwable) {
-      CoreLog.d(TAG, "Async initialization failed", throwable)
+      LogFacade.debug(TAG, "Async initialization failed", throwable)
     }
   }
 
@@ -44,16 +44,16 @@ internal class CoreAsyncInitializerImpl : CoreAsyncInitializer {
       }
       val newState = AppComponentImpl(
           coreConfiguration = dependencies.coreConfiguration,
-          context = dependencies.context,
-          secureHttpClient = dependencies.secureHttpClient,
-          httpClient = dependencies.httpClient,
-          workManager = dependencies.workManager,
-          storage = dependencies.storage,
-          timeSource = dependencies.timeSource,
-          eventBus = dependencies.eventBus,
-          sessionProvider = dependencies.sessionProvider,
-          tripRecorder = dependencies.tripRecorder,
-          notifier = dependencies.notifier,
+          appContext = dependencies.context,
+          retainedClient = dependencies.secureHttpClient,
+          runtimeClient = dependencies.httpClient,
+          constants = dependencies.workManager,
+          sdkInfoRegistry = dependencies.storage,
+          longFlowProvider = dependencies.timeSource,
+          apiLoggerFactory = dependencies.eventBus,
+          logger = dependencies.sessionProvider,
+          errorExtractor = dependencies.tripRecorder,
+          modelTransformer = dependencies.notifier,
       )
       // Runs before publishing, so awaitState callers only get a component after migration and the
       // first session emission.

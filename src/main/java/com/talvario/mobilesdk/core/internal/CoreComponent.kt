@@ -1,7 +1,7 @@
 package com.talvario.mobilesdk.core.internal
 
 import android.content.Context
-import com.talvario.mobilesdk.appstate.internal.interactive.InteractiveComponentFactory
+import com.talvario.mobilesdk.core.internal.apilog.AuthenticationManagerLogger
 import com.talvario.mobilesdk.core.api.CmtCoreConfiguration
 import com.talvario.mobilesdk.core.api.appinfo.AppInfoManager
 import com.talvario.mobilesdk.core.api.auth.AuthenticationManager
@@ -11,12 +11,13 @@ import com.talvario.mobilesdk.internalcoreapi.internal.ApiLoggerFactory
 import com.talvario.mobilesdk.internalcoreapi.internal.LeveledLogger
 import com.talvario.mobilesdk.internalcoreapi.internal.NetworkErrorExtractor
 import com.talvario.mobilesdk.internalcoreapi.internal.SessionInfoSource
-import app.di2.DoubleCheck
+import dagger.internal.DoubleCheck
 import dagger.internal.InstanceFactory
-import app.di2.Provider
+import javax.inject.Provider
 import factories.ModuleSwitchingFactory
 import factories.SwitchingFactory
 import initprovider.InitializerFactory
+import com.talvario.mobilesdk.core.internal.util.UserAgentProvider
 import okhttp3.OkHttpClient
 import sdkinfo.SdkInfoModuleFactory
 import session.SessionStoreProvider
@@ -57,7 +58,7 @@ internal class CoreComponentImpl(
             ConfigurationInterceptorProvider(
                 configurationProvider,
                 appInfoDependency,
-                ComponentProvider(configurationProvider, systemServiceProvider, telemetryProvider, 1)
+                Provider { UserAgentProvider(coreConfiguration, "8.3.0", systemServiceProvider.get() as IdProvider, telemetryProvider.get()) }
             )
         )
     )
@@ -83,13 +84,13 @@ internal class CoreComponentImpl(
      */
     private val sessionDependency = InitializerFactory(initializerProvider, 3)
     private val piiRedacterProvider: Provider<PiiRedacter> =
-        DoubleCheck.provider(PiiRedacterFactory.InstanceHolder.INSTANCE)
+        DoubleCheck.provider(CoreProvider.InstanceHolder.INSTANCE) as Provider<PiiRedacter>
 
     private val authenticationManagerProvider: Provider<AuthenticationManager> =
-        DoubleCheck.provider(InteractiveComponentFactory(2, sessionDependency, piiRedacterProvider))
+        DoubleCheck.provider(Provider { AuthenticationManagerLogger(sessionDependency.get() as AuthenticationManager, TaggedApiLogger("API.AuthenticationManager"), piiRedacterProvider.get()) })
 
     private val appInfoManagerProvider: Provider<AppInfoManager> =
-        DoubleCheck.provider(SwitchingFactory(14, appInfoDependency))
+        DoubleCheck.provider(SwitchingFactory(14, appInfoDependency)) as Provider<AppInfoManager>
 
     /**
      * The getters from here to httpClient and timeSource read DoubleCheck-wrapped providers.
@@ -139,7 +140,7 @@ internal class CoreComponentImpl(
     override val deviceInfo: SessionInfoSource
         get() {
             val sessionAuthGuard = SessionAuthGuard()
-            return SessionInfoProvider(initializer, sessionAuthGuard)
+            return InitAwaitSessionInfoProvider(initializer, sessionAuthGuard)
         }
     override val tripRecorder: NetworkErrorExtractor
         get() = ThrowableErrorMapper()

@@ -26,14 +26,14 @@ class CoreModuleProvider(private val arg1: Factory<*>, private val `arg2`: Provi
           // ClassCastException.
           AppInfoManagerImpl(
             dispatchers = dispatchers,
-            keyValueStore = (arg1 as CoreModuleProvider).get() as KeyValueStore,
-            pinnedTimeZoneIdStore = arg2.get() as AsyncStringProvider
+            repository = (arg1 as CoreModuleProvider).get() as KeyValueStore,
+            deviceIdFactory = arg2.get() as AsyncStringProvider
           )
         }
         APP_INFO_REPOSITORY_PROVIDER -> {
           AppInfoRepositoryImpl(
             installIdDao = arg1.get() as InstallIdDao,
-            sessionIdStore = arg2.get() as SessionIdStore
+            deviceIdDataStore = arg2.get() as SessionIdStore
           )
         }
         REFRESH_OKHTTP_CLIENT_PROVIDER -> {

@@ -12,8 +12,8 @@ internal class DrareRiaStarter(
     override suspend fun logLegacyDeviceIdUsage() {
         // Only logs the mismatch. The stored ID is left unchanged, so appInfoManager keeps
         // returning it.
-        if (appInfoManager.deviceId() != deviceIdFactory.getHashedAndroidId()) {
-            LogFacade.e(
+        if (appInfoManager.deviceId() != deviceIdFactory.fetchString()) {
+            LogFacade.error(
                 "DeviceIdUsageLogger",
                 "Stored and generated device IDs do not match"
             )

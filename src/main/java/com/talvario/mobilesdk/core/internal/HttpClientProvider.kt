@@ -1,10 +1,10 @@
 package com.talvario.mobilesdk.core.internal
 
-import binding.BindingFactory
+import dagger.internal.Factory as BindingFactory
 import com.talvario.mobilesdk.core.internal.network.common.interceptor.ServerErrorInterceptor
 import okhttp3.OkHttpClient
-import provision.InstanceProvider
-import app.sensor.ModuleProvider
+import javax.inject.Provider as InstanceProvider
+import factories.ModuleSwitchingFactory as ModuleProvider
 
 /**
  * Creates an [OkHttpClient] by copying the base client and adding the auth headers,

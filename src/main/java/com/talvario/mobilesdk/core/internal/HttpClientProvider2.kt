@@ -2,7 +2,7 @@ package com.talvario.mobilesdk.core.internal
 
 import com.talvario.mobilesdk.core.internal.network.common.interceptor.ServerErrorInterceptor
 import dagger.internal.Factory
-import app.di2.Provider
+import javax.inject.Provider
 import okhttp3.OkHttpClient
 
 /**

@@ -1,6 +1,6 @@
 package com.talvario.mobilesdk.core.internal
 
-import com.talvario.mobilesdk.util.internal.flowProxy
+import com.talvario.mobilesdk.util.internal.proxyFlow
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -13,12 +13,12 @@ internal class InitAwaitAuthUserProfileManager(private val initializer: CoreAsyn
      * The lambda waits for initialization before it subscribes to the delegate's profile flow.
      */
     private val authUserProfile =
-        flowProxy<AuthUserProfile> { awaitableDelegate().observeUserProfile() }
+        proxyFlow<AuthUserProfile?> { awaitableDelegate().observeUserProfile() }
 
     private suspend fun awaitableDelegate(): UserProfileRepository = initializer.initialize().state
 
     /**
      * Every call returns the same proxy flow held by this instance.
      */
-    override fun observeUserProfile(): Flow<AuthUserProfile> = authUserProfile
+    override fun observeUserProfile(): Flow<AuthUserProfile?> = authUserProfile
 }

@@ -4,8 +4,8 @@ package com.talvario.mobilesdk.core.internal
  * [EventStore] wrapper that makes sure all the session-related operations are awaiting for its initialization
  */
 internal class InitAwaitSessionActivator(private val initializer: CoreAsyncInitializer): EventStore {
-    override suspend fun activateSession(sessionId: String, userId: String, shortUserId: Long, extraFields: Map<String, Any>) {
-        delegate().activateSession(sessionId, userId, shortUserId, extraFields)
+    override suspend fun saveEvent(sessionId: String, userId: String, shortUserId: Long, extraFields: Map<String, Any>) {
+        delegate().saveEvent(sessionId, userId, shortUserId, extraFields)
     }
 
     /**

@@ -13,10 +13,10 @@ class InitAwaitSessionInfoProvider(
     private val sessionInfoRequirer: SessionAuthGuard,
 ) : SessionInfoProvider {
     private val sessionInfoFlow = proxyFlow {
-        awaitSessionInfo()
+        awaitSessionInfo().getSessionInfos()
     }
 
-    override fun getSessionInfos(): Flow<CmtSessionInfo> {
+    override fun getSessionInfos(): Flow<CmtSessionInfo?> {
         return sessionInfoFlow
     }
 
@@ -24,7 +24,7 @@ class InitAwaitSessionInfoProvider(
      * Suspends until initialization completes; the initialized component's device info then serves
      * as the session info.
      */
-    private suspend fun awaitSessionInfo(): CmtSessionInfo {
+    private suspend fun awaitSessionInfo(): SessionInfoProvider {
         val component = initializer.initialize()
         return component.deviceInfo
     }
@@ -32,8 +32,8 @@ class InitAwaitSessionInfoProvider(
     /**
      * The transformer is run for its effect; the caller always gets back the argument itself.
      */
-    override fun updateSessionInfo(sessionInfo: CmtSessionInfo): CmtSessionInfo {
+    override fun updateSessionInfo(sessionInfo: CmtSessionInfo?): CmtSessionInfo {
         sessionInfoRequirer.transform(sessionInfo)
-        return sessionInfo
+        return sessionInfo!!
     }
 }

@@ -1,6 +1,6 @@
 package com.talvario.mobilesdk.core.internal
 
-import com.talvario.mobilesdk.util.internal.ProxyFlowUtils
+import com.talvario.mobilesdk.util.internal.proxyFlow
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -25,7 +25,7 @@ class InitAwaitSessionManager(private val initializer: Bootstrapper) : SessionCo
         fetchSession().refreshSessionId(sessionId)
     }
 
-    suspend override fun getToken(): SessionToken {
+    suspend override fun getToken(): SessionToken? {
         return fetchSession().getToken()
     }
 
@@ -36,12 +36,12 @@ class InitAwaitSessionManager(private val initializer: Bootstrapper) : SessionCo
     /**
      * Returns the same proxy flow on every call rather than a new one.
      */
-    override fun observeSession(): Flow<CoreEvent> = _session
+    override fun observeSession(): Flow<CoreEventBase> = _session
 
     /**
      * The session handle is fetched inside the proxy block, not at construction.
      */
-    private val _session = ProxyFlowUtils.proxyFlow {
+    private val _session = proxyFlow {
         fetchSession().observeSession()
     }
 }

@@ -8,9 +8,9 @@ internal interface Logger2 {
     /**
      * The formatter alone turns the value into log text.
      */
-    fun <T> logInfoWith(logSource: String, callSiteInfo: Map<String, String>, value: T, formatter: (T) -> String)
+    fun <T> logInfoWith(logSource: String, callSiteInfo: Map<String, String>, value: T, formatter: ((T) -> String)?)
     /**
      * Despite its name, throwable here is any T, rendered through formatter.
      */
-    fun <T> logDebugWith(logSource: String, callSiteInfo: Map<String, String>, throwable: T, formatter: (T) -> String)
+    fun <T> logDebugWith(logSource: String, callSiteInfo: Map<String, String>, throwable: T, formatter: ((T) -> String)?)
 }

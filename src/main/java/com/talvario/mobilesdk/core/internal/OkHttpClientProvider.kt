@@ -8,7 +8,7 @@ import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
 
 internal class OkHttpClientProvider(
-    private val configurationSource: InstanceFactory<CmtCoreConfiguration>,
+    private val configurationSource: Factory<CmtCoreConfiguration>,
     private val commonHeadersInterceptorProvider: ConfigurationInterceptorProvider,
 ) : Factory<OkHttpClient> {
     /**

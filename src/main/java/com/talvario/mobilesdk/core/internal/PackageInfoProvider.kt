@@ -7,7 +7,7 @@ import android.content.Context
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 
-public class PackageInfoProvider(private val contextProvider: InstanceFactory<*>): Factory<Any> {
+public class PackageInfoProvider(private val contextProvider: javax.inject.Provider<*>): Factory<Any> {
    override fun `get`(): Any {
       // The provider's value is cast to Context; any other type throws ClassCastException.
       val context: Context = contextProvider.get() as Context

@@ -6,7 +6,7 @@ import dagger.internal.Provider
 import retrofit2.Retrofit
 
 internal class RetrofitServiceProvider(
-        private val retrofitProvider: Provider<Any>
+        private val retrofitProvider: Provider<*>
 ): Factory<AuthApi> {
     override fun get(): AuthApi {
         // The provider is typed Any; a non-Retrofit value makes this cast throw.

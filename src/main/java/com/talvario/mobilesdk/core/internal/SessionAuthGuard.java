@@ -1,14 +1,14 @@
 package com.talvario.mobilesdk.core.internal;
 
 import com.talvario.mobilesdk.core.api.generic.error.NotAuthenticatedError;
-import com.talvario.mobilesdk.internalcoreapi.internal.SessionInfo;
+import com.talvario.mobilesdk.internalcoreapi.internal.CmtSessionInfo;
 
 import org.jetbrains.annotations.NotNull;
 
 public final class SessionAuthGuard implements ModelTransformer {
     @Override
     @NotNull
-    public final SessionInfo transform(SessionInfo sessionInfo) {
+    public final CmtSessionInfo transform(CmtSessionInfo sessionInfo) {
         try {
             // A null session means not authenticated.
             if (sessionInfo == null) {

@@ -6,11 +6,11 @@ import com.talvario.mobilesdk.core.internal.network.common.interceptor.AuthHeade
 /**
  * Provides the AuthHeadersInterceptor for the given session manager.
  */
-internal class SessionInterceptorProvider(private val sessionControllerProvider: A5.c_2<*>) : Factory<Any> {
+internal class SessionInterceptorProvider(private val sessionControllerProvider: javax.inject.Provider<SessionController>) : Factory<okhttp3.Interceptor> {
   /**
    * Each call builds a new interceptor around the same controller provider.
    */
-  override fun get(): Any {
+  override fun get(): okhttp3.Interceptor {
     return AuthHeadersInterceptor(sessionControllerProvider)
   }
 }

@@ -15,7 +15,7 @@ public final class SharedEventBus implements UserProfileRepository, AuthUserProf
         Object objEmit = this.events.emit(authUserProfile, continuation);
         // Returns the suspension marker so the caller suspends until emit finishes; otherwise the
         // caller gets Unit.
-        return objEmit == CoroutineSingletons.COROUTINE_SUSPENDED ? objEmit : Unit.a;
+        return objEmit == CoroutineSingletons.COROUTINE_SUSPENDED ? objEmit : Unit.INSTANCE;
     }
 
     @Override

@@ -7,5 +7,5 @@ interface Startable {
   /**
    * Suspends, so it must be called from a coroutine.
    */
-  suspend fun start()
+  suspend fun logLegacyDeviceIdUsage()
 }

@@ -1,6 +1,6 @@
 package com.talvario.mobilesdk.util.internal;
 
-import di.Provider;
+import javax.inject.Provider;
 
 /**
  * The provider is stateless.

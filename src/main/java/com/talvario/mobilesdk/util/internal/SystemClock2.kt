@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 
 internal class SystemClock2 : TimeSource {
-    override fun getCurrentMillis(): Long = System.currentTimeMillis()
+    override val currentMillis: Long get() = System.currentTimeMillis()
 
     internal companion object {
         // A null input gives null. The instant is kept and only the zone changes.

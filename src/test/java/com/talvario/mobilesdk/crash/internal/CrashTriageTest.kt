@@ -64,7 +64,7 @@ class CrashTriageTest {
     }
 
     private val sessions = object : SessionInfoProvider {
-        override fun updateSessionInfo(sessionInfo: CmtSessionInfo) = sessionInfo
+        override fun updateSessionInfo(sessionInfo: CmtSessionInfo?) = sessionInfo!!
         override fun getSessionInfos(): Flow<CmtSessionInfo> = flowOf(CmtSessionInfo("device-1", "driver-1"))
     }
     private val clocks = object : Clocks2 {

@@ -6,7 +6,7 @@ import com.talvario.mobilesdk.core.api.logging.CmtLogger
 import com.talvario.mobilesdk.core.internal.CmtCoreHolder
 import com.talvario.mobilesdk.core.internal.CmtLoggerSink
 import com.talvario.mobilesdk.core.internal.CoreAsyncInitializerImpl
-import com.talvario.mobilesdk.core.internal.CoreComponent
+import com.talvario.mobilesdk.core.internal.CoreComponentImpl
 import com.talvario.mobilesdk.core.internal.CoreComponent2
 import com.talvario.mobilesdk.core.internal.CoreLogger
 import com.talvario.mobilesdk.core.internal.apilog.TaggedApiLogger
@@ -49,7 +49,7 @@ object CoreInitializer {
             try {
                 logInfo(initCmtCoreCallName, args)
                 val componentAsync = CoreAsyncInitializerImpl()
-                val component = CoreComponent(context, configuration, componentAsync)
+                val component = CoreComponentImpl(context, configuration, componentAsync)
                 // The holder is published before the async setup starts, so callers can see a
                 // component that is still initialising.
                 CmtCoreHolder.instance = component

@@ -2,7 +2,7 @@ package com.talvario.mobilesdk.core.internal.session
 
 import com.talvario.mobilesdk.core.api.auth.AuthenticationManager
 import com.talvario.mobilesdk.core.api.auth.model.AuthenticationState
-import com.talvario.mobilesdk.core.internal.SessionActivator
+import com.talvario.mobilesdk.core.internal.EventStore
 import com.talvario.mobilesdk.core.internal.SessionToken
 
 import kotlinx.coroutines.flow.first
@@ -10,9 +10,9 @@ import kotlinx.coroutines.flow.first
 internal class SessionActivatorImpl(
     private val sessionManager: SessionManagerImpl,
     private val authenticationManager: AuthenticationManager
-) : SessionActivator {
+) : EventStore {
 
-    override suspend fun activateSession(
+    override suspend fun saveEvent(
         sessionId: String,
         tenant: String,
         timestampMillis: Long,

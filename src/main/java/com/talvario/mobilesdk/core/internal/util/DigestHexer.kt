@@ -10,6 +10,6 @@ import com.talvario.mobilesdk.core.internal.StringTransformer
 internal class DigestHexer(private val crypto: Sha256DigestProvider) : StringTransformer {
     // Hashes the UTF-8 bytes of the input and renders the digest as lowercase hex.
     override fun transform(input: String): String = input.toByteArray()
-        .let { bytes -> crypto.digest.digest(bytes) }
+        .let { bytes -> crypto.getDigest().digest(bytes) }
         .joinToString("") { String.format("%02x", it) }
 }

@@ -1,12 +1,12 @@
 package com.talvario.mobilesdk.core.tminternal.apilog
 
-import app.sensor.MultiModeFlow
+import kotlinx.coroutines.flow.onEach
 import com.talvario.mobilesdk.core.internal.apilog.TaggedApiLogger
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 // Logs the call, its result or its failure around the suspending block.
-internal suspend fun <T> TaggedApiLogger.logged(
+internal suspend fun <T> TaggedApiLogger.logSuspendCall(
     name: String,
     args: Map<String, String> = emptyMap(),
     formatter: (T) -> String = createFormatter(),
@@ -16,7 +16,7 @@ internal suspend fun <T> TaggedApiLogger.logged(
     val result = block()
     // If the formatter or logger throws, the catch below logs an error and rethrows, even though
     // the block succeeded.
-    logInfoWith(name, args, value = result, formatter = formatter)
+    logInfoWith(name, args, subject = result, formatter = formatter)
     result
 } catch (t: Throwable) {
     logError(name, args, t)
@@ -27,10 +27,8 @@ internal suspend fun <T> TaggedApiLogger.logged(
 internal fun <T : Any> Flow<T>.logFlow(
     logger: TaggedApiLogger,
     formatter: (T) -> String,
-): Flow<T> = MultiModeFlow(
-    upstream = this,
-    downstream = { logger.logDebugWith("state", emptyMap(), value = it, formatter = formatter) },
-    8,
+): Flow<T> = onEach(
+    { logger.logDebugWith("state", emptyMap(), subject = it, formatter = formatter) },
 ).let { multiFlow ->
     flow {
         try {

@@ -2,7 +2,7 @@ package com.talvario.mobilesdk.core.internal.di.module;
 
 import dagger.internal.Factory;
 
-import za.n_2;
+import kotlinx.serialization.json.JsonKt;
 
 public final class SingletonProvider implements Factory {
 
@@ -15,7 +15,7 @@ public final class SingletonProvider implements Factory {
 
     @Override
     public final Object get() {
-        return n_2.a(c$a.q);
+        return JsonKt.Json(kotlinx.serialization.json.Json.Default, JsonConfigurer.INSTANCE);
     }
 
 }

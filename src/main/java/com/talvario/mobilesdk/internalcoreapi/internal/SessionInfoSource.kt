@@ -1,0 +1,4 @@
+package com.talvario.mobilesdk.internalcoreapi.internal
+
+/** The core component's name for [SessionInfoProvider]. */
+typealias SessionInfoSource = SessionInfoProvider
