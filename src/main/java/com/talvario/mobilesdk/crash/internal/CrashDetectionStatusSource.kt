@@ -2,7 +2,7 @@ package com.talvario.mobilesdk.crash.internal
 
 import kotlinx.coroutines.flow.Flow
 
-internal interface CrashDetectionStatusSource {
+interface CrashDetectionStatusSource {
     /**
      * Exposed as a Flow, so callers collect it over time rather than reading it once.
      */

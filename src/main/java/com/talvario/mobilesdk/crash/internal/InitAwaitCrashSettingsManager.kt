@@ -2,7 +2,7 @@ package com.talvario.mobilesdk.crash.internal
 
 import com.talvario.mobilesdk.crash.api.settings.CrashSettingsManager
 import com.talvario.mobilesdk.crash.api.settings.model.CrashDetectionStatus
-import com.talvario.mobilesdk.util.internal.ProxyFlowUtils
+import com.talvario.mobilesdk.util.internal.proxyFlow
 import kotlinx.coroutines.flow.Flow
 
 class InitAwaitCrashSettingsManager internal constructor(val initializer: CrashEventStore) :
@@ -16,7 +16,7 @@ class InitAwaitCrashSettingsManager internal constructor(val initializer: CrashE
     /**
      * Kept in a property, so every read of crashDetectionStatus returns this same flow instance.
      */
-    val crashDetectionStatusFlow = ProxyFlowUtils.proxyFlow {
+    val crashDetectionStatusFlow = proxyFlow {
         delegate().crashDetectionStatus
     }
 

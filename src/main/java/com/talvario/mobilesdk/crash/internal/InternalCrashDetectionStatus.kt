@@ -3,7 +3,7 @@ package com.talvario.mobilesdk.crash.internal
 /**
  * Each flag is nullable, so callers must handle true, false and null.
  */
-internal data class InternalCrashDetectionStatus(
+data class InternalCrashDetectionStatus(
     val isEnabledForAccount: Boolean?,
     val isEnabledForDevice: Boolean?,
 )

@@ -13,5 +13,5 @@ internal abstract class RetryConfiguration(
     maxDelayMillis: Long = Long.MAX_VALUE,
 ) {
     val retryPredicate = exponentialBackoff(
-        initialDelay = initialDelayMillis, factor = factor, maxDelay = maxDelayMillis, maxRetries = maxRetries)
+        baseDelay = initialDelayMillis, multiplier = factor, maxDelay = maxDelayMillis, maxAttempts = maxRetries)
 }
