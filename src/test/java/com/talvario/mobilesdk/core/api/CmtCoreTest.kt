@@ -129,6 +129,13 @@ class CmtCoreTest {
         assertEquals(installId, withTimeout(20_000) { CmtCore.appInfo.installId() })
         assertTrue(withTimeout(20_000) { CmtCore.appInfo.deviceId() }.isNotEmpty())
 
+        // the core starts once
+        try {
+            CmtCore.initialize(RuntimeEnvironment.getApplication(), CmtCoreConfiguration(apiKey = "k", serverUrl = server.url()))
+            fail("a second initialize")
+        } catch (e: IllegalStateException) {
+        }
+
         withTimeout(20_000) { auth.logout() }
         // the shared state replays the last value it saw before the upstream reports the log-out
         withTimeout(20_000) { auth.state.first { it == AuthenticationState.LoggedOut } }
