@@ -1,7 +1,7 @@
 package com.talvario.mobilesdk.appstate.internal.foreground
 
 import androidx.lifecycle.Lifecycle
-import foreground.ActivityConfig
+import app.activity.ActivityConfig
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
