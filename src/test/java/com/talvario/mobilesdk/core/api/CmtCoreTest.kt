@@ -78,7 +78,7 @@ class CmtCoreTest {
     fun tearDown() = server.stop()
 
     @Test
-    fun initializeThenLogInWithEmailAndPinRefreshAndLogOut() = runBlocking {
+    fun initializeThenLogInWithEmailAndPinRefreshAndLogOut(): Unit = runBlocking {
         if (Security.getProvider("AndroidKeyStore") == null) {
             Security.addProvider(object : Provider("AndroidKeyStore", "1.0", "software keystore for tests") {
                 init {
@@ -87,9 +87,18 @@ class CmtCoreTest {
                 }
             })
         }
+        // a device has an Android id; Robolectric's settings start without one
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
         CmtCore.initialize(
             RuntimeEnvironment.getApplication(),
             CmtCoreConfiguration("com.talvario.test", "1.0", "api-key-1", server.url()),
+            object : com.talvario.mobilesdk.core.api.logging.CmtLogger {
+                override fun isLoggable(priority: Int, tag: String) = true
+                override fun log(priority: Int, tag: String, message: String, t: Throwable?) {
+                    println("$tag: $message ${t ?: ""}")
+                    t?.printStackTrace(System.out)
+                }
+            },
         )
         val auth = CmtCore.authenticationManager
         val email = UserIdentifier.Email("driver@example.com")
@@ -120,7 +129,15 @@ class CmtCoreTest {
         assertEquals(installId, withTimeout(20_000) { CmtCore.appInfo.installId() })
         assertTrue(withTimeout(20_000) { CmtCore.appInfo.deviceId() }.isNotEmpty())
 
+        // the core starts once
+        try {
+            CmtCore.initialize(RuntimeEnvironment.getApplication(), CmtCoreConfiguration(apiKey = "k", serverUrl = server.url()))
+            fail("a second initialize")
+        } catch (e: IllegalStateException) {
+        }
+
         withTimeout(20_000) { auth.logout() }
-        assertEquals(AuthenticationState.LoggedOut, withTimeout(20_000) { auth.state.first() })
+        // the shared state replays the last value it saw before the upstream reports the log-out
+        withTimeout(20_000) { auth.state.first { it == AuthenticationState.LoggedOut } }
     }
 }
