@@ -3,7 +3,7 @@ package app.sensor;
 import com.dratetec.mobilesdk.drareria.internal.StateSourceDefaultBlock;
 import com.dratetec.mobilesdk.drareria.internal.StateSourceTransformBlock;
 
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Subclasses supply only createSourceFlow. createCombinedFlow runs stateFlow through a transform
@@ -13,7 +13,7 @@ public abstract class AbstractStateSource {
     /**
      * Created from a null argument, so code reading this flow must allow for null.
      */
-    public final StateFlowImpl stateFlow = kotlinx.coroutines.flow.f_2.a(null);
+    public final MutableStateFlow stateFlow = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(null);
 
     public abstract kotlinx.coroutines.flow.Flow createSourceFlow(TupleConfiguration sensorConfig);
 
@@ -24,6 +24,6 @@ public abstract class AbstractStateSource {
 
     public kotlinx.coroutines.flow.Flow createCombinedFlow() {
         StateSourceTransformBlock transform = new StateSourceTransformBlock(this, null);
-        return kotlinx.coroutines.flow.f_2.I(this.stateFlow, transform);
+        return kotlinx.coroutines.flow.FlowKt.transformLatest(this.stateFlow, transform);
     }
 }

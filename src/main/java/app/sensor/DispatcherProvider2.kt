@@ -8,8 +8,8 @@ class SdkDispatcherProvider(handlerProvider: HandlerProvider) : DispatcherProvid
     /**
      * Work runs on the handlers' own threads.
      */
-    private val sdkDispatcher = handlerProvider.sdkHandler().asCoroutineDispatcher("sdk")
-    private val sensorFlowDispatcher = handlerProvider.sensorFlowHandler().asCoroutineDispatcher("sensor_flow")
+    private val sdkDispatcher = handlerProvider.getMainHandler().asCoroutineDispatcher("sdk")
+    private val sensorFlowDispatcher = handlerProvider.getWorkerHandler().asCoroutineDispatcher("sensor_flow")
     private val mainDispatcher = Dispatchers.Main
     private val ioDispatcher = Dispatchers.IO
     private val defaultDispatcher = Dispatchers.Default
@@ -38,4 +38,16 @@ class SdkDispatcherProvider(handlerProvider: HandlerProvider) : DispatcherProvid
 
     override val senaryFlow: CoroutineDispatcher
         get() = ioDispatcher
+}
+
+/**
+ * The engine's dispatchers: its own SDK thread, the sensor-flow thread, and the shared pools.
+ */
+interface DispatcherProvider2 {
+    val primaryFlow: CoroutineDispatcher
+    val secondaryFlow: CoroutineDispatcher
+    val tertiaryFlow: CoroutineDispatcher
+    val quaternaryFlow: CoroutineDispatcher
+    val quinaryFlow: CoroutineDispatcher
+    val senaryFlow: CoroutineDispatcher
 }

@@ -55,7 +55,7 @@ internal class ForegroundServiceTypeResolver : ServiceFlagsProvider {
         // permission.
         val specialUseServiceType =
             if (
-                buildMaster.isUploaded &&
+                buildMaster.isUploaded() &&
                 serviceInfo.hasForegroundServiceType(ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE) &&
                 listOf("android.permission.FOREGROUND_SERVICE_SPECIAL_USE").any { permissionChecker.matches(it) }
             ) {
