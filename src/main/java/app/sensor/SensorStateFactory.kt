@@ -26,7 +26,7 @@ class SensorStateFactory(
             DrareRiaHelpers.applySensorChecks(availableConfigs, sensorChecker),
             setOf(
                 DefaultLocationConfig, RecordingConfiguration(), DataFinalizationConfiguration(
-                    shouldStartInPedometerMode = false
+                    enabled = false
                 ), EmptyDefault, DefaultSettings, StandardConfiguration, FilterEngineConfiguration(0)
             ),
             stateParams,
