@@ -3,9 +3,12 @@ package app.sensor
 import com.dratetec.mobilesdk.drareria.internal.impact.ImpactData
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.f_2
+import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
+import drareria.DrareRiaEventSource
+import drareria.DrareRiaMetadata
+import drareria.ImpactEvent
 
 /**
  * A data source responsible for assembling and emitting [ImpactEvent] records for an impact.
@@ -20,26 +23,24 @@ class ImpactRecordBuilder(
         impactData: ImpactData,
         startIndex: Int,
         count: Int,
-    ): Flow<ImpactEvent> = f_2.e(
+    ): Flow<ImpactEvent> = (
         flow {
             emit(buildImpactRecord(impactData))
-        },
-        0,
-        3,
-    )
+        }
+    ).buffer()
 
     private suspend fun buildImpactRecord(
         impactData: ImpactData,
     ): ImpactEvent {
         // Seconds are truncated before subtracting, e.g. 1,000,500 ms gives 1,000 s, minus 30
         // secondsAgo gives 970.
-        val impactTimeSeconds = TimeUnit.MILLISECONDS.toSeconds(timeProvider.currentTimeMillis()) - impactData.secondsAgo
+        val impactTimeSeconds = TimeUnit.MILLISECONDS.toSeconds(timeProvider.getWallClockMillis()) - impactData.secondsAgo
         // Suspends until the configuration source emits at least once.
-        val configuration = sdkConfiguration.events().first()
+        val configuration = sdkConfiguration.events.first()
         // A missing or non-string entry falls back to "{}".
         val configJson = configuration["sensorflow_config_json"] as? String ?: "{}"
         // The version is empty when there is no "sensorflow" entry.
-        val sdkVersion = sdkVersions.metadata().getOrDefault("sensorflow", "")
+        val sdkVersion = sdkVersions.metadata.getOrDefault("sensorflow", "")
         return ImpactEvent(
             0,
             impactData.guid,
@@ -47,7 +48,7 @@ class ImpactRecordBuilder(
             impactData.durationMillis,
             impactTimeSeconds,
             impactData.phoneTimestamp,
-            timeProvider.currentTimeMillis(),
+            timeProvider.getWallClockMillis(),
             "",
             impactData.phoneImpactAlgorithmVersion,
             configJson,
