@@ -20,12 +20,12 @@ import androidx.hilt.work.WorkerAssistedFactory
 import dagger.hilt.android.components.ServiceComponent
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder
 import android.app.Service
-import apprating.AppRatingManager
+import tallalin.StateWatcher as AppRatingManager
 import appsflyer.AppsFlyerIntegrationImpl
 import app.apptimize.ApptimizeIntegrationImpl
-import apptimize.CustomApptimizeDynamicValuesImpl
+import app.apptimize.ApptimizeDynamicValues as CustomApptimizeDynamicValuesImpl
 import com.talvario.cmtfoundation.internal.common.cmtApi.CmtApiImpl
-import com.talvario.authentication.internal.permissions.ActivityNavigator
+import com.talvario.authentication.internal.permissions.PermissionNavigatorImpl as ActivityNavigator
 import com.talvario.authentication.internal.permissions.PermissionStatusSource
 import com.talvario.cmtfoundation.api.log.CmtLogger
 import com.talvario.cmtfoundation.internal.account.AccountApiImpl
@@ -42,8 +42,8 @@ import com.talvario.cmtfoundation.internal.profile.CmtProfileApiImpl
 import com.talvario.cmtfoundation.internal.rewards.CmtRewardsApiImpl
 import com.talvario.cmtfoundation.internal.score.CmtScoreApiImpl
 import com.talvario.cmtfoundation.internal.sdk.provider.TripStatusProviderImpl
-import com.talvario.cmtfoundation.internal.storage.cache.DiskCacheLoaderFactory
-import com.talvario.cmtfoundation.internal.storage.cache.DiskCacheLoaderFactoryImpl
+import com.talvario.cmtfoundation.internal.storage.cache.DiskCacheProvider as DiskCacheLoaderFactory
+import com.talvario.cmtfoundation.internal.storage.cache.ContextDiskCacheProvider as DiskCacheLoaderFactoryImpl
 import com.talvario.cmtfoundation.internal.storage.cache.ImageCacheImpl
 import com.talvario.cmtfoundation.internal.storage.datastore.ContentDataStoreImpl
 import com.talvario.cmtfoundation.internal.storage.preferences.CmtPreferencesImpl
@@ -101,11 +101,11 @@ import com.talvario.dwdemo.dashboard.ui.DashboardItemsProviderImpl
 import com.talvario.dwdemo.hardBrakes.FirstJalsaVioEventRegistrar
 import com.talvario.dwdemo.hardBrakes.FirstJalsaVioEventNotificationImpl
 import com.talvario.dwdemo.hardBrakes.FirstJalsaVioNotificationWorker
-import com.talvario.dwdemo.internal.appRating.AppRatingManagerImpl
-import com.talvario.dwdemo.internal.appRating.progressProvider.AppRatingProgressProvider
+import com.talvario.dwdemo.internal.appRating.AppRatingImpl as AppRatingManagerImpl
+import com.talvario.dwdemo.internal.appRating.progressProvider.ProgressProvider as AppRatingProgressProvider
 import com.talvario.dwdemo.internal.appRating.progressProvider.AppRatingProgressProviderImpl
 import com.talvario.dwdemo.internal.appRating.ratingDuration.RatingDuration
-import com.talvario.dwdemo.internal.appRating.ratingDuration.RatingDurationImpl
+import com.talvario.dwdemo.internal.appRating.ratingDuration.AppRatingDurationImpl as RatingDurationImpl
 import com.talvario.dwdemo.internal.dashboard.DashboardNavigatorImpl
 import com.talvario.dwdemo.prelabel.ActivityZenteTraImpl
 import com.talvario.dwdemo.prelabel.PreLabelCallback
@@ -120,7 +120,7 @@ import com.talvario.dwdemo.prelabel.PreLabelWorker
 import com.talvario.realtimealert.core.alert.AlertPlayer
 import com.talvario.realtimealert.core.alert.AlertPlayerPackage
 import com.talvario.realtimealert.core.alert.AnalyticsLogger
-import com.talvario.roadclub.internal.appRating.RoadClubAppRatingManagerImpl
+import com.talvario.roadclub.internal.appRating.RoadClubAppRatingImpl as RoadClubAppRatingManagerImpl
 import com.talvario.roadclub.internal.appRating.progressProvider.RoadClubAppRatingProgressProviderImpl
 import com.talvario.sdk.AccountManager
 import com.talvario.sdk.AppAnalyticsManager
@@ -139,7 +139,7 @@ import aaos.detector.AaosDetectorUtils
 import app.dispatch2.DispatcherProvider2
 import jalsavio.JalsaVioAlertController as JalsaVioAlertManager
 import jalsavio.JalsaVioEventSource as HardBrakes
-import imagecache.ImageCache
+import cache.ImageCache
 import app.insights.InsightsProvider
 import app.notification.AndroidChannelCreator
 import app.notification.PostLocalNotificationImpl
@@ -151,7 +151,7 @@ import app.weekly.ActivityRecognitionPermission
 import app.weekly.PermissionCheck
 import permissions.PermissionStatusImpl
 import permissionstatus.PermissionStatus
-import preferences.CmtPreferences
+import datastore.PreferenceStore as CmtPreferences
 import profile.ProfileProvider
 import resources.ResourceProvider
 import app.rewards.RewardsApi
@@ -163,7 +163,7 @@ import app.jalsavio.ConfigurationAdapter
 import app.trapdoor.TrapdoorStatusSource
 import app.trip.review.LatestTripFinder
 import app.trips.TripRepository
-import tripstatus.TripStatusProvider
+import zentetra.api.DriveFlowSource as TripStatusProvider
 import zendesk.ZendeskIntegrationImpl
 import java.util.Objects
 
@@ -244,7 +244,7 @@ class LocationManagerSpy(
     val preLabelNotifierProvider: Provider<PreLabelNotifier> = DoubleCheck.provider(SwitchingProvider(this, 36))
     val preLabelCallbackProvider: Provider<PreLabelCallback> = DoubleCheck.provider(SwitchingProvider(this, 31))
     val navigationControllerProvider: Provider<NavigationController> = DoubleCheck.provider(SwitchingProvider(this, 38))
-    val reviewManagerProvider: Provider<M7.a_2> = SwitchingProvider(this, 39)
+    val reviewManagerProvider: Provider<com.google.android.play.core.review.ReviewManager> = SwitchingProvider(this, 39)
     val appUpdateCheckerProvider: Provider<AppUpdateManager> = DoubleCheck.provider(SwitchingProvider(this, 40))
     val homeDatabaseProvider: Provider<HomeDatabase> = SwitchingProvider(this, 41)
     val scoreSourceProvider: Provider<ScoreSource> = DoubleCheck.provider(SwitchingProvider(this, 43))
@@ -652,8 +652,8 @@ class LocationManagerSpy(
                     val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule) as AppContext
                     Preconditions.checkNotNullFromProvides(context)
                     val builder = Room.databaseBuilder(context, TripsDatabase::class.java, "trips_database")
-                    builder.a(TripsDatabaseMigrations.migration)
-                    builder.b()
+                    builder.addMigrations(TripsDatabaseMigrations.migration)
+                    builder.build()
                 }
                 // The TripRepository binding is TripsProviderImpl. It combines the SDK's
                 // TripManager (18) with a new CmtTripsApiImpl over the shared CmtApiImpl (19).
@@ -785,7 +785,7 @@ class LocationManagerSpy(
                     Preconditions.checkNotNullFromProvides(context)
                     val clientContext = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule) as AppContext
                     Preconditions.checkNotNullFromProvides(clientContext)
-                    val client = com.google.android.gms.location.a_2.a(clientContext)
+                    val client = com.google.android.gms.location.ActivityRecognition.getClient(clientContext)
                     ActivityZenteTraImpl(
                         context, client, component.permissionCheckProvider.get(), component.cmtLoggerProvider.get()
                     )
@@ -826,7 +826,7 @@ class LocationManagerSpy(
                     Preconditions.checkNotNullFromProvides(context)
                     val applicationContext = context.applicationContext
                     val reviewContext = applicationContext ?: context
-                    com.google.android.play.core.review.b(M7.c_2(reviewContext))
+                    com.google.android.play.core.review.ReviewManagerFactory.create(reviewContext)
                 }
                 // Builds its own content sync use case and config provider on each run, so it
                 // shares neither with other bindings.
@@ -842,7 +842,7 @@ class LocationManagerSpy(
                 41 -> {
                     val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule) as AppContext
                     Preconditions.checkNotNullFromProvides(context)
-                    Room.databaseBuilder(context, HomeDatabase::class.java, "home_database").b()
+                    Room.databaseBuilder(context, HomeDatabase::class.java, "home_database").build()
                 }
                 // The standard rating manager takes the score source (43), progress (44), trip
                 // cache (22) and rating duration (46). Its RoadClub counterpart (72) takes none of
@@ -1125,7 +1125,7 @@ class LocationManagerSpy(
                 }
                 76 -> {
                     val diskCacheLoaderFactory = component.contextDiskCacheProvider.get()
-                    diskCacheLoaderFactory.create()
+                    diskCacheLoaderFactory.createDiskCache()
                 }
                 77 -> {
                     val context = component.applicationContext()

@@ -1,9 +1,8 @@
 package com.talvario.sdk.internal.di;
 
 import javax.inject.Provider;
-import app.di2.SensorFlowAdapter;
+import dagger.internal.Preconditions;
 
-import provider.InstanceProvider;
 
 import drareria.DrareRiaFacade;
 import drareria.DrareRiaLifecycle;
@@ -14,14 +13,14 @@ import drareria.DrareRiaLifecycle;
  */
 public final class DrareRiaModule_Companion_ProvideDrareRiaTickFileUploadManagerFactory implements Provider<DrareRiaLifecycle>
 {
-    private final InstanceProvider<DrareRiaFacade> provider;
+    private final Provider<DrareRiaFacade> provider;
     
-    public DrareRiaModule_Companion_ProvideDrareRiaTickFileUploadManagerFactory(final InstanceProvider<DrareRiaFacade> engineProvider) {
+    public DrareRiaModule_Companion_ProvideDrareRiaTickFileUploadManagerFactory(final Provider<DrareRiaFacade> engineProvider) {
         super();
         this.provider = engineProvider;
     }
     
-    public static DrareRiaModule_Companion_ProvideDrareRiaTickFileUploadManagerFactory create(final InstanceProvider<DrareRiaFacade> engineProvider) {
+    public static DrareRiaModule_Companion_ProvideDrareRiaTickFileUploadManagerFactory create(final Provider<DrareRiaFacade> engineProvider) {
         return new DrareRiaModule_Companion_ProvideDrareRiaTickFileUploadManagerFactory(engineProvider);
     }
     
@@ -31,7 +30,7 @@ public final class DrareRiaModule_Companion_ProvideDrareRiaTickFileUploadManager
      */
     public static DrareRiaLifecycle provideDrareRiaTickFileUploadManager(final DrareRiaFacade drareRiaFacade) {
         final DrareRiaLifecycle uploadManager = DrareRiaModule.Companion.provideDrareRiaTickFileUploadManager(drareRiaFacade);
-        SensorFlowAdapter.checkNotNullReturn(uploadManager);
+        Preconditions.checkNotNullFromProvides(uploadManager);
         return uploadManager;
     }
     

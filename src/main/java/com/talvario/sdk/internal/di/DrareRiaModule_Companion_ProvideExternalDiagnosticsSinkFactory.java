@@ -1,9 +1,8 @@
 package com.talvario.sdk.internal.di;
 
 import javax.inject.Provider;
-import app.di2.SensorFlowAdapter;
+import dagger.internal.Preconditions;
 
-import provider.InstanceProvider;
 
 import drareria.DiagnosticsSink;
 import drareria.DrareRiaFacade;
@@ -14,14 +13,14 @@ import drareria.DrareRiaFacade;
  */
 public final class DrareRiaModule_Companion_ProvideExternalDiagnosticsSinkFactory implements Provider<DiagnosticsSink>
 {
-    private final InstanceProvider<DrareRiaFacade> provider;
+    private final Provider<DrareRiaFacade> provider;
     
-    public DrareRiaModule_Companion_ProvideExternalDiagnosticsSinkFactory(final InstanceProvider<DrareRiaFacade> engineProvider) {
+    public DrareRiaModule_Companion_ProvideExternalDiagnosticsSinkFactory(final Provider<DrareRiaFacade> engineProvider) {
         super();
         this.provider = engineProvider;
     }
     
-    public static DrareRiaModule_Companion_ProvideExternalDiagnosticsSinkFactory create(final InstanceProvider<DrareRiaFacade> engineProvider) {
+    public static DrareRiaModule_Companion_ProvideExternalDiagnosticsSinkFactory create(final Provider<DrareRiaFacade> engineProvider) {
         return new DrareRiaModule_Companion_ProvideExternalDiagnosticsSinkFactory(engineProvider);
     }
     
@@ -31,7 +30,7 @@ public final class DrareRiaModule_Companion_ProvideExternalDiagnosticsSinkFactor
      */
     public static DiagnosticsSink provideExternalDiagnosticsSink(final DrareRiaFacade drareRiaFacade) {
         final DiagnosticsSink sink = DrareRiaModule.Companion.provideExternalDiagnosticsSink(drareRiaFacade);
-        SensorFlowAdapter.checkNotNullReturn(sink);
+        Preconditions.checkNotNullFromProvides(sink);
         return sink;
     }
     
