@@ -25,7 +25,7 @@ import com.talvario.roadclub.appRating.ui.RoadClubFeedbackView
 import com.talvario.roadclub.appRating.viewmodel.RoadClubAppRatingViewModel
 
 @Composable
-internal fun EnjoyingAppModal(
+internal fun RoadClubEnjoyingAppModal(
     viewModel: RoadClubAppRatingViewModel
 ) {
     // Both a user dismissal and a positive rating go through dismissDialog.
