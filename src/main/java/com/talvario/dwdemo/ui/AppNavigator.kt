@@ -55,12 +55,12 @@ fun AppNavigator(
     val homeViewModel: HomeViewModel2 = viewModel(viewModelStoreOwner = context as ComponentActivity)
     val permissionsViewModel: PermissionViewModel = viewModel(viewModelStoreOwner = context as ViewModelStoreOwner)
     val trapdoorViewModel: TrapdoorViewModel = viewModel(viewModelStoreOwner = context as ViewModelStoreOwner)
-    val shouldShowNameTrapdoor = trapdoorViewModel.shouldShowNameTrapdoor.value
-    val trapdoorConfig = trapdoorViewModel.trapdoorConfig.value
+    val shouldShowNameTrapdoor = trapdoorViewModel.hasName.value
+    val trapdoorConfig = trapdoorViewModel.trapdoorConfigState.value
     ComposableLifecycle { _, event ->
         if (event == Lifecycle.Event.ON_RESUME) {
-            trapdoorViewModel.refreshPermissionState()
-            trapdoorViewModel.refreshTrapdoorState()
+            trapdoorViewModel.checkTrapdoorPermission()
+            trapdoorViewModel.checkTrapdoorName()
             appRatingViewModel.appRatingManager.onAppResumed()
 
             // Keep Airship's user-notification flag in sync with the system permission
@@ -91,7 +91,7 @@ fun AppNavigator(
         }
         if (event == Lifecycle.Event.ON_CREATE) {
             // Runs on create only, not on every resume, and waits half a second before checking.
-            permissionsViewModel.checkPermissions(0.5.toDuration(DurationUnit.SECONDS))
+            permissionsViewModel.startPermissions(0.5.toDuration(DurationUnit.SECONDS).inWholeMilliseconds)
         }
     }
     // Throws IllegalStateException if no owner is provided; the dashboard graph receives this
@@ -116,11 +116,11 @@ fun AppNavigator(
                     popUpTo(PresetRoute(6).path) { inclusive = true }
                 }
 
-                is BackRequest -> navController.n()
+                is BackRequest -> navController.popBackStack()
                 is HomeRequest -> {
                     // Trapdoor state is refreshed before navigating, and the whole stack up to the
                     // start destination is popped so PresetRoute(6) becomes the root.
-                    trapdoorViewModel.refreshTrapdoorState()
+                    trapdoorViewModel.checkTrapdoorName()
                     navController.navigate(PresetRoute(6).path) {
                         popUpTo(navController.graph.findStartDestination().id) { inclusive = true }
                     }

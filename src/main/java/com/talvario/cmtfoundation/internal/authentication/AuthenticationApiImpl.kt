@@ -41,7 +41,7 @@ import server.result.toResult
 import telematics.TelematicsSdk
 
 class AuthenticationApiImpl(
-    private val userManager: UserManager,
+    val userManager: UserManager,
     private val dispatchers: DispatcherProvider2,
     private val cmtPreferences: PreferenceStore,
     private val sdkManager: TelematicsSdk,

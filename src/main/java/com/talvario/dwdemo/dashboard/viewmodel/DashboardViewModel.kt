@@ -148,7 +148,7 @@ class DashboardViewModel(
         return if (cmtProfile.firstName.isNullOrBlank())
             resourceProvider.getString(defaultResId)
         else
-            resourceProvider.getString(withNameResId, cmtProfile.firstName)
+            resourceProvider.getString(withNameResId, cmtProfile.firstName.orEmpty())
     }
 
     /**

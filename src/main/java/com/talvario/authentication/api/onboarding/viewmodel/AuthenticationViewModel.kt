@@ -71,7 +71,7 @@ class AuthenticationViewModel(
 
     init {
         viewModelScope.launch {
-            authenticationApi.preferences
+            cmtPreferences
                 .getNullableBoolean("auth_tutorial_key")
                 .collect { shown -> _tutorialState.update { shown ?: it } }
         }
@@ -132,7 +132,7 @@ class AuthenticationViewModel(
 
     fun hideTutorial() {
         _tutorialState.value = false
-        viewModelScope.launch { authenticationApi.preferences.setBoolean("auth_tutorial_key", false) }
+        viewModelScope.launch { cmtPreferences.setBoolean("auth_tutorial_key", false) }
     }
 
     fun loginCheck() {
@@ -154,7 +154,7 @@ class AuthenticationViewModel(
                 }
                 .collectLatest { loginResponse ->
                     _tutorialState.update { false }
-                    viewModelScope.launch { authenticationApi.preferences.setBoolean("auth_tutorial_key", false) }
+                    viewModelScope.launch { cmtPreferences.setBoolean("auth_tutorial_key", false) }
                     // Only these two codes go on. Any other code returns here with no navigation,
                     // banner or PIN request.
                     when (loginResponse.resCode) {

@@ -71,7 +71,7 @@ internal fun TrapdoorScreenModal(
         onClick = {
             viewModel.analyticsLogger.buttonTapEvent(
                 "fix",
-                category = trapdoorConfig.analyticsScreenName,
+                label = trapdoorConfig.analyticsScreenName,
             )
             viewModel.trapdoorConfigState.value?.let {
                 // The branch is chosen from viewModel.trapdoorConfigState, not the trapdoorConfig

@@ -57,7 +57,7 @@ class PermissionViewModel constructor(
             // The delay is in milliseconds and runs before the stored requests are read.
             delay(delay)
 
-            val requests = permissionRequestsProvider.dataSource.permissionRequestsFlow.first()
+            val requests = permissionRequestsProvider.permissionRequests.first()
 
             // Once the flow is finished, it is never shown again from here.
             if (requests.finishedPermissions) return@launch
@@ -75,11 +75,11 @@ class PermissionViewModel constructor(
             val permissionStrings = PermissionStrings(
                 title = resourceProvider.getString(config.titleRes),
                 description = resourceProvider.getString(config.descriptionRes),
-                nextButtonText = resourceProvider.getString(config.nextButtonRes),
-                questionButtonText = resourceProvider.getString(config.questionButtonRes),
+                nextButton = resourceProvider.getString(config.nextButtonRes),
+                questionButton = resourceProvider.getString(config.questionButtonRes),
                 sheetTitle = resourceProvider.getString(config.sheetTitleRes),
                 sheetDescription = resourceProvider.getString(config.sheetDescriptionRes),
-                sheetButtonText = resourceProvider.getString(config.sheetButtonRes),
+                sheetButton = resourceProvider.getString(config.sheetButtonRes),
             )
 
             _permissionStrings.value = permissionStrings
@@ -116,7 +116,7 @@ class PermissionViewModel constructor(
         viewModelScope.launch {
             // Unlike startPermissions, this does not check finishedPermissions or authentication
             // before showing the permissions.
-            val requests = permissionRequestsProvider.dataSource.permissionRequestsFlow.first()
+            val requests = permissionRequestsProvider.permissionRequests.first()
             val permissions =
                 collectRequiredPermissions(requests)
             navigator.setRoutes(routes = permissions)
@@ -200,7 +200,7 @@ class PermissionViewModel constructor(
     }
 
     private suspend fun recordRequestLaunch(permission: String) {
-        val requests = permissionRequestsProvider.dataSource.permissionRequestsFlow.first()
+        val requests = permissionRequestsProvider.permissionRequests.first()
 
         // 1 marks the first launch of a request, 2 any later launch
         val updatedMap = requests.requests.toMutableMap()

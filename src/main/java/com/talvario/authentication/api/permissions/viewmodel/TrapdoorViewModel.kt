@@ -14,7 +14,7 @@ import com.talvario.cmtfoundation.internal.authentication.AuthenticationApiImpl
 import com.talvario.cmtutility.api.analytics.logger.SegmentAnalyticsLogger
 import com.talvario.cmtutility.internal.permissionRequestsProvider.PermissionRequestsProviderImpl
 import com.talvario.dwdemo.core.sdk.DwApplicationBase
-import res.ResClassGenerated
+import strings.StringLookup as ResClassGenerated
 import profile.ProfileProvider
 import resources.ResourceProvider
 import kotlinx.coroutines.delay
@@ -49,7 +49,7 @@ class TrapdoorViewModel(
     val state: StateFlow<TrapdoorString> = stateFlow
 
     init {
-        trapdoorStateProvider.getStatus()
+        trapdoorStateProvider.status
 
     }
 
@@ -73,7 +73,7 @@ class TrapdoorViewModel(
         // the array is shown.
         val trapDoorList = resProvider.getNameList(R.array.trapdoor_screen)
         viewModelScope.launch() {
-            val permissionRequests = permissionRequestsProvider.permissionRequestsRepository.getPermissionRequestsFlow().first()
+            val permissionRequests = permissionRequestsProvider.permissionRequests.first()
             // These early returns leave trapdoorConfigState and setEnabled untouched, so any
             // earlier result stays in effect.
             if (!authenticationApi.userManager.isAuthenticated()) return@launch
@@ -100,9 +100,9 @@ class TrapdoorViewModel(
                     when {
                         // Applies only on devices whose brand is "samsung" in any case, and only
                         // while the app is not exempt from battery optimizations.
-                        Build.BRAND.lowercase() == "samsung" && !(context.getSystemService(
+                        Build.BRAND.lowercase() == "samsung" && !(applicationContext.getSystemService(
                             Context.POWER_SERVICE,
-                        ) as PowerManager).isIgnoringBatteryOptimizations(context.packageName) -> {
+                        ) as PowerManager).isIgnoringBatteryOptimizations(applicationContext.packageName) -> {
                             tempConfig = TrapdoorConfigs.samsungBatteryTrapdoor
                             break
                         }
