@@ -8,6 +8,6 @@ import android.webkit.ValueCallback;
 public final class FaqValueCallback implements ValueCallback<Boolean> {
     @Override
     public final void onReceiveValue(Boolean obj) {
-        FaqDetailRouteKt$FaqDetailRoute$2$1$1 faqDetailRouteKt$FaqDetailRoute$2$1$1 = FaqDetailRouteKt$FaqDetailRoute$2$1$1.INSTANCE;
+        // The result of starting Safe Browsing is not used.
     }
 }

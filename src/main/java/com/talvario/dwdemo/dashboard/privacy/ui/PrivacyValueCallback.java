@@ -8,6 +8,6 @@ import android.webkit.ValueCallback;
 public final class PrivacyValueCallback implements ValueCallback<Boolean> {
     @Override
     public final void onReceiveValue(Boolean obj) {
-        ComposableSingletons$PrivacyRouteKt$lambda_1$1$1$1 composableSingletons$PrivacyRouteKt$lambda_1$1$1$1 = ComposableSingletons$PrivacyRouteKt$lambda_1$1$1$1.INSTANCE;
+        // The result of starting Safe Browsing is not used.
     }
 }
