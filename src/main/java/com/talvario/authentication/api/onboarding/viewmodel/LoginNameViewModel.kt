@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.talvario.authentication.R
 import com.talvario.authentication.api.onboarding.ui.login.LoginState
-import com.talvario.authentication.api.onboarding.ui.name.NameValidator
+import com.talvario.authentication.api.onboarding.ui.name.isValidName
 import com.talvario.cmtfoundation.api.common.result.SdkServerErrorCode
 import com.talvario.cmtfoundation.api.common.result.SdkServerResponse
 import com.talvario.cmtfoundation.internal.profile.CmtProfileApiImpl
@@ -22,7 +22,7 @@ import resources.ResourceProvider
 class LoginNameViewModel(
     private val profileApi: CmtProfileApiImpl,
     private val syncUseCase: ContentSyncUseCaseImpl,
-    private val analyticsLogger: SegmentAnalyticsLogger,
+    val analyticsLogger: SegmentAnalyticsLogger,
     private val resourceProvider: ResourceProvider,
 ) : ViewModel() {
     private val profileSavedState: MutableStateFlow<Boolean> = MutableStateFlow(false)
@@ -51,6 +51,16 @@ class LoginNameViewModel(
     val submitEnabledFlow: MutableStateFlow<Boolean> = submitEnabled
 
     private val email = MutableStateFlow("")
+
+    fun setFirstName(name: String) {
+        firstName.value = name
+        validateName()
+    }
+
+    fun setLastName(name: String) {
+        lastName.value = name
+        validateName()
+    }
 
     fun setEmail(value: String) {
         email.value = value
@@ -99,7 +109,7 @@ class LoginNameViewModel(
                                 state = BannerConfig.BannerState.ERROR,
                                 title = title,
                                 description = message,
-                                iconId = R.drawable.ic_info,
+                                icon = R.drawable.ic_info,
                             )
                         }
 
@@ -123,8 +133,8 @@ class LoginNameViewModel(
         // whitespace-only passes, otherwise the untrimmed value must pass NameValidator. For
         // example, "Ana" with "  " gives true.
         val nameValid =
-            (NameValidator.isValidName(firstName.value) && (lastName.value.trim().isEmpty() || (lastName.value.trim()
-                .isNotEmpty() && NameValidator.isValidName(lastName.value))))
+            (firstName.value.isValidName() && (lastName.value.trim().isEmpty() || (lastName.value.trim()
+                .isNotEmpty() && lastName.value.isValidName())))
         submitEnabled.value = nameValid
     }
 }

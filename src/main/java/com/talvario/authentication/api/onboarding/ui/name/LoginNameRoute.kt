@@ -46,9 +46,9 @@ fun LoginNameRoute(
     // Keyed on Unit, so this runs once when the route enters composition. It clears any banner
     // left in bannerState and logs the card-disappear event for the name step.
     LaunchedEffect(Unit) {
-        loginNameViewModel.bannerState.value = null
+        loginNameViewModel.bannerFlow.value = null
         loginNameViewModel.analyticsLogger.cardDisAppearEvent(
-            flowType = "name_reg"
+            category = "name_reg"
         )
     }
     LoginNameScreen(loginNameViewModel)
@@ -100,7 +100,7 @@ fun LoginNameScreen(viewModel : LoginNameViewModel) {
     // staying fixed.
     CmtAppScreen(
         config = DwAppScreenConfig(
-            showNavigationBar = false
+            canNavigateBack = false
         )
     ) { padding ->
         Column(
@@ -132,7 +132,7 @@ fun LoginNameScreen(viewModel : LoginNameViewModel) {
                 CmtTextField(
                     value = firstName,
                     onValueChange = viewModel::setFirstName,
-                    label = stringResource(R.string.fleet_24_text_firstname),
+                    hint = stringResource(R.string.fleet_24_text_firstname),
                     keyboardOptions = KeyboardOptions(
                         imeAction = ImeAction.Next
                     )
@@ -144,7 +144,7 @@ fun LoginNameScreen(viewModel : LoginNameViewModel) {
                 CmtTextField(
                     value = lastName,
                     onValueChange = viewModel::setLastName,
-                    label = stringResource(R.string.fleet_24_text_lastname),
+                    hint = stringResource(R.string.fleet_24_text_lastname),
                     keyboardOptions = KeyboardOptions(
                         imeAction = ImeAction.Done
                     )
