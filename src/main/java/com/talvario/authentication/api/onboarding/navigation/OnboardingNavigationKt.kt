@@ -13,6 +13,7 @@ import com.talvario.authentication.api.onboarding.ui.login.LoginScreenRoute
 import com.talvario.authentication.api.onboarding.ui.name.LoginNameRoute
 import com.talvario.authentication.api.onboarding.ui.name.NameRoute
 import com.talvario.authentication.api.onboarding.ui.pin.LoginPinRoute
+import com.talvario.authentication.api.onboarding.ui.waitlist.WaitlistScreen
 import com.talvario.authentication.api.onboarding.viewmodel.AuthenticationViewModel
 import com.talvario.authentication.api.onboarding.viewmodel.LoginNameViewModel
 import com.talvario.authentication.api.onboarding.viewmodel.LoginPinViewModel
@@ -41,9 +42,8 @@ fun NavGraphBuilder.onboardingNavGraph(
             LoginScreenRoute(authenticationViewModel)
         }
         composable(NameRoute(1).path) {
-            // The next callback is empty, so finishing this screen triggers no navigation from
-            // here.
-            LoginNameRoute(loginNameViewModel = hiltViewModel(), onContinue = {})
+            // The waitlist page, where a sign-up refused for its registration token lands.
+            WaitlistScreen()
         }
         composable(PresetRoute(2).path) { navBackStackEntry ->
             val parentEntry = navBackStackEntry.destination.route?.let { remember(navBackStackEntry) { navController.getBackStackEntry(it) } }

@@ -4,7 +4,12 @@ import androidx.lifecycle.ViewModel
 import com.talvario.cmtutility.api.analytics.logger.SegmentAnalyticsLogger
 
 /**
- * Holds the analytics logger it is given and declares no members.
+ * The waitlist screen's view model: it holds the analytics logger the screen logs through and
+ * logs the back press.
  */
-class AnalyticsViewModel(private val analyticsLogger: SegmentAnalyticsLogger) : ViewModel() {
+class AnalyticsViewModel(val segmentAnalyticsLogger: SegmentAnalyticsLogger) : ViewModel() {
+
+    fun logBackPressedEvent() {
+        segmentAnalyticsLogger.onBackPressed("waitlist")
+    }
 }

@@ -48,7 +48,7 @@ fun WaitlistScreen(
     }
     // Back presses go to the view model's logBackPressedEvent.
     CmtAppScreen(
-        backButtonAction = viewModel::logBackPressedEvent
+        topBarBackNavigation = viewModel::logBackPressedEvent
     ) {
         Column(
             modifier = Modifier
