@@ -1,9 +1,8 @@
 package com.talvario.sdk.internal.di;
 
 import javax.inject.Provider;
-import app.di2.SensorFlowAdapter;
+import dagger.internal.Preconditions;
 
-import provider.InstanceProvider;
 
 import drareria.CrashPredictionSource;
 import drareria.DrareRiaFacade;
@@ -14,14 +13,14 @@ import drareria.DrareRiaFacade;
  */
 public final class DrareRiaModule_Companion_ProvideDrareRiaDrareRiaCrashManagerFactory implements Provider<CrashPredictionSource>
 {
-    private final InstanceProvider<DrareRiaFacade> provider;
+    private final Provider<DrareRiaFacade> provider;
     
-    public DrareRiaModule_Companion_ProvideDrareRiaDrareRiaCrashManagerFactory(final InstanceProvider<DrareRiaFacade> engineProvider) {
+    public DrareRiaModule_Companion_ProvideDrareRiaDrareRiaCrashManagerFactory(final Provider<DrareRiaFacade> engineProvider) {
         super();
         this.provider = engineProvider;
     }
     
-    public static DrareRiaModule_Companion_ProvideDrareRiaDrareRiaCrashManagerFactory create(final InstanceProvider<DrareRiaFacade> engineProvider) {
+    public static DrareRiaModule_Companion_ProvideDrareRiaDrareRiaCrashManagerFactory create(final Provider<DrareRiaFacade> engineProvider) {
         return new DrareRiaModule_Companion_ProvideDrareRiaDrareRiaCrashManagerFactory(engineProvider);
     }
     
@@ -31,7 +30,7 @@ public final class DrareRiaModule_Companion_ProvideDrareRiaDrareRiaCrashManagerF
      */
     public static CrashPredictionSource provideDrareRiaDrareRiaCrashManager(final DrareRiaFacade drareRiaFacade) {
         final CrashPredictionSource crashManager = DrareRiaModule.Companion.provideDrareRiaDrareRiaCrashManager(drareRiaFacade);
-        SensorFlowAdapter.checkNotNullReturn(crashManager);
+        Preconditions.checkNotNullFromProvides(crashManager);
         return crashManager;
     }
     
