@@ -16,15 +16,15 @@ import response.Result2
  * Adapts an Rx-style observer to a suspended call. Every path that resumes hands its result to the
  * continuation, and a continuation may be resumed at most once.
  */
-internal class UpdateProfileObserver(private val continuation: Continuation<Result2<CmtProfile>>): E9.g_2<Any?> {
-    private var disposable: G9.b? = null
-    override fun onSubscribe(d: G9.b) {
+internal class UpdateProfileObserver(private val continuation: Continuation<Result2<CmtProfile, SdkServerResponse>>): io.reactivex.Observer<CoreProfile> {
+    private var disposable: io.reactivex.disposables.Disposable? = null
+    override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
         disposable = d
     }
 
 
 
-    override fun onNext(value: Any?) {
+    override fun onNext(value: CoreProfile) {
         val profileResult = value as CoreProfile
         // Only the first emitted value is used, because the subscription is disposed as soon as it
         // arrives.
@@ -61,7 +61,7 @@ internal class UpdateProfileObserver(private val continuation: Continuation<Resu
             // turned back into an Int below.
             val httpCode = map["httpCode"] as Double
             val result = SdkServerResponse()
-            result.success = false
+            result.isSuccess = false
             result.httpCode = httpCode.toInt()
             result.errorResult = SdkResponseException().apply {
                 errorCode = SdkServerErrorCode.valueOf(map["errorCode"] as String)
