@@ -179,11 +179,13 @@ public final class StubServer {
 
     /**
      * The numbers the app's core client maps (AuthenticationManagerImpl, AuthHeadersInterceptor:
-     * 10 = the session is not valid); an error without one carries its HTTP status.
+     * 10 = the session is not valid), the others as the SDK's AppServerErrorCode numbers them; an
+     * error without one carries its HTTP status.
      */
     private static final Map<String, Integer> ERROR_NUMBERS = Map.of(
             "ALREADY_REGISTERED", 1, "TOO_MANY_REQUESTS", 2, "ACCOUNT_NOT_FOUND", 3,
-            "AUTH_CODE_EXPIRED", 4, "WRONG_AUTH_CODE", 5, "NOT_AUTHORIZED", 10, "INVALID_REG_TOKEN", 19);
+            "AUTH_CODE_EXPIRED", 4, "WRONG_AUTH_CODE", 5, "BAD_REQUEST", 6, "NOT_SUPPORTED", 7,
+            "NOT_AUTHORIZED", 10, "INSUFFICIENT_BALANCE", 16, "INVALID_REG_TOKEN", 19);
 
     /** The app server's mobile v3 error body: error_code (a number), error_message (the code's name), error_details. */
     private static Answer error(int code, String errorCode, String details) {
