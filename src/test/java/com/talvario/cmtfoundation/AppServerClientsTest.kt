@@ -59,4 +59,17 @@ class AppServerClientsTest {
         val expected = MarketingMaterials(1, mapOf("welcome" to MaterialItem(text = "Welcome to safer driving", textArray = emptyList())))
         assertEquals(expected, (materials as Result2.Success<*>).data)
     }
+
+    @Test
+    fun whenTheServerIsGoneTheLaunchSyncGetsEmptyContentNotAnError() = runBlocking {
+        // A local address nothing listens on any more.
+        val gone = StubServer.start(0, StubServer.sampleData()).also { it.stop() }.url()
+        Configuration(context).setService(ServiceConfiguration(gone, "test-key", null, false, null))
+
+        val config = MobileUIConfigApiImpl(requester(), DispatcherProvider2()).getMobileConfig().first()
+        val materials = MarketingMaterialsApiImpl(requester(), DispatcherProvider2(), SerializersImpl()).getMarketingMaterials().first()
+
+        assertEquals(emptyMap<String, Any>(), (config as Result2.Success<MobileUIConfig>).data.properties)
+        assertEquals(MarketingMaterials(0, emptyMap()), (materials as Result2.Success<*>).data)
+    }
 }
