@@ -4,7 +4,7 @@ import com.talvario.mobilesdk.core.internal.LogFacade
 import fgs.CmtFgsManager
 import kotlinx.coroutines.flow.collectLatest
 
-class FgsRequirementAggregatorRunner(
+internal class FgsRequirementAggregatorRunner(
     private val aggregator: FgsRequirementAggregator,
     private val cmtFgsManager: CmtFgsManager
 ) {

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.shareIn
  * switch. distinctUntilChanged stops a repeated mode from restarting the same source. New
  * subscribers get the last state replayed, and upstream stops when nobody is subscribed.
  */
-class ServiceStateSourceSelector(
+internal class ServiceStateSourceSelector(
     fgsModeSource: FgsModeSource,
     @FgsModule.LegacyOnly private val legacyOnlyServiceStateSource: ServiceStateSource,
     @FgsModule.UddOnly private val uddOnlyServiceStateSource: ServiceStateSource,
