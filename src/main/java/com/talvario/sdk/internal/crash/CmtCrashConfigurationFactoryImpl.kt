@@ -12,7 +12,7 @@ internal class CmtCrashConfigurationFactoryImpl(
      */
     override fun create(): CrashConfiguration {
         return CrashConfiguration(
-            endpoint = serviceConfiguration.endpoint,
+            crashAssistBaseUrl = serviceConfiguration.endpoint,
         )
     }
 }
