@@ -2,7 +2,7 @@ package com.talvario.roadclub.appRating.ui
 
 import androidx.compose.runtime.Composable
 import com.talvario.roadclub.appRating.viewmodel.RoadClubAppRatingViewModel
-import com.talvario.roadclub.internal.appRating.view.EnjoyingAppModal
+import com.talvario.roadclub.internal.appRating.view.RoadClubEnjoyingAppModal as EnjoyingAppModal
 
 @Composable
 public fun RoadClubAppRating(
