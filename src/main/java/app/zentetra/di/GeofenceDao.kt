@@ -4,7 +4,7 @@ import com.talvario.mobilesdk.zentetra.internal.persistence.model.GeofenceTypeEn
 import entity.GeofenceEntity
 import kotlinx.coroutines.flow.Flow
 
-internal interface GeofenceDao {
+interface GeofenceDao {
     fun observeGeofences(): Flow<List<GeofenceEntity>>
 
     suspend fun insertGeofence(geofence: GeofenceEntity)

@@ -8,4 +8,8 @@ import kotlinx.coroutines.flow.asStateFlow
 /**
  * Wraps this event in a read-only flow that holds it as its current value.
  */
-fun Event2?.toSharedFlow(): StateFlow<Event2?> = MutableStateFlow(this).asStateFlow()
+fun <T> T.toSharedFlow(): StateFlow<T> = MutableStateFlow(this).asStateFlow()
+
+/** The same, with the value given as [initialValue]. */
+@JvmName("toSharedFlowOf")
+fun <T> toSharedFlow(initialValue: T): StateFlow<T> = initialValue.toSharedFlow()

@@ -2,7 +2,7 @@ package com.talvario.mobilesdk.fgs.internal.controller
 
 import kotlinx.coroutines.flow.Flow
 
-internal interface FgsController {
+interface FgsController {
 
   fun isRunning(): Flow<Boolean>
 

@@ -3,7 +3,7 @@ package com.talvario.mobilesdk.zentetra.internal.bootstrapper
 /**
  * Declaration order sets each stage's ordinal and compareTo result, so reordering changes both.
  */
-internal enum class BootstrapStage {
+enum class BootstrapStage {
     None,
     InitWait,
     BatteryCheck,

@@ -17,16 +17,16 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException
 
-internal class BootstrapperImpl(
+class BootstrapperImpl(
     private val initWaitStageComponentFactory: InitWaitStageFactory.Provider,
     private val badNewsDelivery: BadNewsDelivery,
-    private val stageStack: StageRunner,
+    val stageStack: StageRunner,
     private val wakeupDiagnosticReporter: WakeupDiagnosticReporter,
     private val environmentDiagnosticReporter: Task,
-    private val stateAggregator: BootstrapperReporter,
-    private val dirtyGeofenceTracker: DirtyGeofenceTracker
+    val stateAggregator: BootstrapperReporter,
+    val dirtyGeofenceTracker: DirtyGeofenceTracker
 ) : Bootstrapper {
-    private val logger = LoggerFactory.createLogger("DD.BootStrapper")
+    val logger = LoggerFactory.createLogger("DD.BootStrapper")
 
     val stageStates = stageStack.stateFlow
 
@@ -36,12 +36,12 @@ internal class BootstrapperImpl(
      * Rendezvous channel: prepare() and configure() suspend until the init-wait stage receives the
      * command, so a caller resumes only once its command has been taken.
      */
-    private val commandChannel = Channel<Command>(Channel.RENDEZVOUS)
+    val commandChannel = Channel<Command>(Channel.RENDEZVOUS)
 
     /**
      * Holds up to 256 events; onEvent never suspends, and an event that does not fit is dropped.
      */
-    private val eventChannel = Channel<InternalEvent>(256)
+    val eventChannel = Channel<InternalEvent>(256)
 
     override fun onEvent(event: InternalEvent) {
         // trySend fails when the buffer is full or the channel is closed; the failure is logged,

@@ -12,10 +12,10 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 class DetectingDiagnosticsReporterImpl(
-    private val eventSource: EventSource2,
-    private val stateRunner: StateMachineRunner,
-    private val diagnosticEventSink: DiagnosticEventSink,
-    private val ageFormatter: ElapsedTimeFormatter
+    val eventSource: EventSource2,
+    val stateRunner: StateMachineRunner,
+    val diagnosticEventSink: DiagnosticEventSink,
+    val ageFormatter: ElapsedTimeFormatter
 ) : DiagnosticsReporter {
 
     /**

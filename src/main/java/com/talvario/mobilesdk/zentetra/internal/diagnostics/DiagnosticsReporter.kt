@@ -1,6 +1,6 @@
 package com.talvario.mobilesdk.zentetra.internal.diagnostics
 
-internal interface DiagnosticsReporter {
+interface DiagnosticsReporter {
     /**
      * This is a suspending call, so cancelling the caller's coroutine can end a run.
      */

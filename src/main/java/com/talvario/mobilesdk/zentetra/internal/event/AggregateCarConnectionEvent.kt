@@ -5,7 +5,7 @@ import com.talvario.mobilesdk.zentetra.internal.util.DdTime
 /**
  * Aggregation of car connection related events.
  */
-internal data class AggregateCarConnectionEvent(
+data class AggregateCarConnectionEvent(
     override val time: DdTime,
     val carConnectionEvent: CarConnectionEvent,
     val uiModeEvent: UiModeEvent,

@@ -6,7 +6,7 @@ import com.talvario.mobilesdk.zentetra.internal.util.DdTime
 /**
  * Typed Bluetooth connection state for the device at macAddress.
  */
-internal data class BluetoothEvent(
+data class BluetoothEvent(
     override val time: DdTime,
     val state: BluetoothConnectionState,
     val macAddress: String

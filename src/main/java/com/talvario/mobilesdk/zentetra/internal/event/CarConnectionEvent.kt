@@ -6,7 +6,7 @@ import com.talvario.mobilesdk.zentetra.internal.util.DdTime
 /**
  * Counts as a car connection when connectionType.isConnected holds.
  */
-internal data class CarConnectionEvent(
+data class CarConnectionEvent(
     override val time: DdTime,
     val connectionType: CarConnectionType
 ) : Event2()

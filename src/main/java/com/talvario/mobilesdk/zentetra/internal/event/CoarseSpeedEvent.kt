@@ -6,7 +6,7 @@ import com.talvario.mobilesdk.zentetra.internal.util.DdTime
 /**
  * Pairs a CoarseSpeed reading with its event time.
  */
-internal data class CoarseSpeedEvent(
+data class CoarseSpeedEvent(
     override val time: DdTime,
     val coarseSpeed: CoarseSpeed
 ) : Event2()

@@ -6,7 +6,7 @@ import com.talvario.mobilesdk.zentetra.internal.util.DdTime
 /**
  * Wraps a DriveEndActivityBelief with the time it was stamped.
  */
-internal data class DriveEndActivityBeliefEvent(
+data class DriveEndActivityBeliefEvent(
     override val time: DdTime,
     val belief: DriveEndActivityBelief
 ) : Event2()

@@ -6,7 +6,7 @@ import com.talvario.mobilesdk.zentetra.internal.util.DdTime
 /**
  * Wraps a DriveStartActivityBelief with the time it was stamped.
  */
-internal data class DriveStartActivityBeliefEvent(
+data class DriveStartActivityBeliefEvent(
     override val time: DdTime,
     val belief: DriveStartActivityBelief
 ) : Event2()

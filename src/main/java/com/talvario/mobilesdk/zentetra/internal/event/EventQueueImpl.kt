@@ -51,7 +51,7 @@ internal class EventQueueImpl(private val geofenceBreakResolverFilter: EventFilt
         if (statsEnabled) {
             val reportInterval = configurationSnapshot.values["udd.eventQueueStatsLoggingInterval"].toDuration() ?: Duration.ZERO
             val windowSize = configurationSnapshot.values["udd.eventQueueStatsSlowSubscriberThreshold"].toDuration() ?: Duration.ZERO
-            TimedFlowImpl(output, scope, reportInterval, windowSize, logger)
+            TimedFlowImpl(output, scope, reportInterval.inWholeMilliseconds, windowSize, logger)
         } else {
             output.asSharedFlow()
         }

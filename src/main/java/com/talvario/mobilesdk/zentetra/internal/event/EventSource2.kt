@@ -7,4 +7,7 @@ import kotlinx.coroutines.flow.Flow
  */
 interface EventSource2 {
     val events: Flow<InternalEvent>
+
+    /** The events as the states read them: [events]. */
+    fun flow(): Flow<InternalEvent> = events
 }

@@ -1,6 +1,6 @@
 package com.talvario.mobilesdk.zentetra.internal.event
 
-import bluetoothstate.isConnected
+import com.talvario.mobilesdk.zentetra.internal.datasources.bluetooth.BluetoothConnectionState
 import com.talvario.mobilesdk.zentetra.internal.datasources.car.isConnected
 import com.talvario.mobilesdk.zentetra.internal.monitors.uimode.UiMode
 import com.talvario.mobilesdk.zentetra.internal.statemachine.StateChange
@@ -11,7 +11,7 @@ import kotlin.time.Duration
 import kotlinx.coroutines.flow.Flow
 
 internal fun Flow<Event2>.after(stateChange: StateChange): Flow<Event2> {
-    return this.after(stateChange.time, stateChange.overlap)
+    return AfterDurationFilterFlow(this, stateChange.time, stateChange.overlap)
 }
 
 /**
@@ -32,7 +32,7 @@ internal fun AggregateCarConnectionEvent.toStateChangeReason(): StateChangeReaso
     return when {
         carConnectionEvent.connectionType.isConnected -> StateChangeReason.CarConnection
         uiModeEvent.uiMode == UiMode.Car -> StateChangeReason.UiModeCar
-        bluetoothEvent.state.isConnected -> StateChangeReason.BluetoothConnect
+        bluetoothEvent.state == BluetoothConnectionState.Connected -> StateChangeReason.BluetoothConnect
         else -> null
     }
 }
@@ -40,7 +40,7 @@ internal fun AggregateCarConnectionEvent.toStateChangeReason(): StateChangeReaso
 internal fun AggregateCarConnectionEvent.isCarConnected(): Boolean {
     return carConnectionEvent.connectionType.isConnected
             || uiModeEvent.uiMode == UiMode.Car
-            || bluetoothEvent.state.isConnected
+            || bluetoothEvent.state == BluetoothConnectionState.Connected
 }
 
 /**
@@ -48,9 +48,9 @@ internal fun AggregateCarConnectionEvent.isCarConnected(): Boolean {
  * Each event is compared with its newer neighbour, not the last kept one. With times 0, 4, 8, 10
  * and a period of 5, only 10 survives. Empty input gives empty output.
  */
-internal fun List<Event2>.sampled(samplePeriod: Duration): List<Event2> {
-    val sampled = mutableListOf<Event2>()
-    var previous: Event2? = null
+internal fun <T : Event2> List<T>.sampled(samplePeriod: Duration): List<T> {
+    val sampled = mutableListOf<T>()
+    var previous: T? = null
     for(current in this.asReversed()) {
         if (previous == null || previous.time.durationSince(current.time) >= samplePeriod) {
             sampled.add(current)
@@ -59,3 +59,6 @@ internal fun List<Event2>.sampled(samplePeriod: Duration): List<Event2> {
     }
     return sampled.reversed()
 }
+
+/** [toStateChangeReason] under the name the idle state calls it. */
+internal fun AggregateCarConnectionEvent.carConnectionReason(): StateChangeReason? = toStateChangeReason()

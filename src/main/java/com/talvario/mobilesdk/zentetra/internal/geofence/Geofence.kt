@@ -6,7 +6,7 @@ import com.talvario.mobilesdk.zentetra.internal.util.EventLocation
 /**
  * Data class representing a geofence.
  */
-internal data class Geofence(
+data class Geofence(
 
     /** the identifier of this fence */
     val id: GeofenceId,

@@ -3,7 +3,7 @@ package com.talvario.mobilesdk.zentetra.internal.geofence
 /**
  * Direction of a boundary crossing: entering or leaving a fence.
  */
-internal enum class GeofenceTransition {
+enum class GeofenceTransition {
     Enter,
     Exit
 }

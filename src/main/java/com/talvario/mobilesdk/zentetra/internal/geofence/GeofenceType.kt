@@ -3,7 +3,7 @@ package com.talvario.mobilesdk.zentetra.internal.geofence
 /**
  * Fences are planted, removed and cleared per type independently.
  */
-internal enum class GeofenceType {
+enum class GeofenceType {
     Parked,
     User,
 }

@@ -3,7 +3,7 @@ package com.talvario.mobilesdk.zentetra.internal.permission
 /**
  * One-shot counterpart of PermissionObserver: resumes once instead of emitting every change.
  */
-internal interface PermissionWatcher {
+interface PermissionWatcher {
 
     /**
      * Suspends execution until all of the provided permissions are granted

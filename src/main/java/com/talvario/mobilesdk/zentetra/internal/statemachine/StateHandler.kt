@@ -7,5 +7,8 @@ import app.diagnostics.ConfigurationSnapshot
  */
 interface StateHandler {
     val scope: ConfigurationSnapshot
-    suspend fun process(): StateChange
+    suspend fun process(): StateChange = run()
+
+    /** The same step under the name most states implement: each state overrides one of the two. */
+    suspend fun run(): StateChange = process()
 }

@@ -3,7 +3,7 @@ package com.talvario.mobilesdk.zentetra.internal.trip
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
 
-internal interface FreshLocationTask {
+interface FreshLocationTask {
     suspend fun run()
 
     data class Config(

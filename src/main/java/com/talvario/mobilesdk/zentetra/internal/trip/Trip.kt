@@ -6,7 +6,7 @@ import com.talvario.mobilesdk.zentetra.internal.util.EventLocation
 /**
  * Both loss locations are optional candidates, and lastLocation is the fallback parked position.
  */
-internal data class Trip(
+data class Trip(
     val startTime: DdTime,
     val stopTime: DdTime,
     val lastLocation: EventLocation?,

@@ -16,6 +16,9 @@ internal class BlockChannel(val action: suspend () -> Unit) {
      */
     val channel = Channel<Long>(1, BufferOverflow.DROP_OLDEST)
 
+    /** Arms the timeout anew with [duration]: the same as [enqueue]. */
+    fun reset(duration: Duration) = enqueue(duration)
+
     fun enqueue(duration: Duration) {
         // Sub-millisecond parts are truncated: 1.9 ms is sent as 1.
         channel.trySend(duration.inWholeMilliseconds)

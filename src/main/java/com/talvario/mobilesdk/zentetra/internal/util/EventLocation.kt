@@ -5,7 +5,7 @@ import com.talvario.mobilesdk.zentetra.internal.statemachine.loggingAgeFormatter
 /**
  * Contains a location
  */
-internal data class EventLocation(
+data class EventLocation(
     /**
      * The location
      */

@@ -9,5 +9,5 @@ import com.talvario.mobilesdk.zentetra.internal.datasources.gps.LocationSample
 internal fun LocationSample.isHighAccuracy(thresholds: LocationThresholds): Boolean {
     // A sample without the value is rejected before speed is read; a value equal to the threshold
     // does not qualify.
-    return hasSpeed() && speed < thresholds.highAccuracyM
+    return hasAccuracy() && getAccuracy() < thresholds.highAccuracyM
 }

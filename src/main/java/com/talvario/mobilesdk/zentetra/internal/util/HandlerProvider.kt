@@ -5,7 +5,7 @@ import android.os.Handler
 /**
  * Supplies separate Handlers for main, background and timer work.
  */
-internal interface HandlerProvider {
+interface HandlerProvider {
 
     fun mainHandler(): Handler
 

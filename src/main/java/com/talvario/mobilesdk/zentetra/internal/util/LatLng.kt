@@ -114,3 +114,6 @@ class LatLng(val latitude: Double, val longitude: Double) {
     }
 
 }
+
+/** The same point type under the name the location helpers use. */
+typealias LatLng2 = LatLng

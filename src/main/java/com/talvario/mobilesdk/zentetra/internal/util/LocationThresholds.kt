@@ -3,6 +3,6 @@ package com.talvario.mobilesdk.zentetra.internal.util
 /**
  * Location quality thresholds; [highAccuracyM] is in meters.
  */
-internal data class LocationThresholds(
+data class LocationThresholds(
     val highAccuracyM: Float
 )

@@ -43,7 +43,7 @@ internal class TimedFlowImpl<T>(
                 it.max > windowSize.inWholeMilliseconds
             }.sortedBy { it.max }.reversed().let {
                 if (it.isNotEmpty()) {
-                    logger.d(
+                    logger.debug(
                         "Slow subscribers detected",
                         it.map { info ->
                             Pair(

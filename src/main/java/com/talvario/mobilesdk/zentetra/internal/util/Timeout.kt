@@ -9,6 +9,9 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.launch
 
+/** The timeout a state arms: the [BlockChannel] that runs its block once the latest duration passes. */
+internal typealias Timeout = BlockChannel
+
 @ExperimentalCoroutinesApi
 internal fun CoroutineScope.launchTimeout(block: suspend () -> Unit): Timeout {
     val blockChannel = Timeout(block)

@@ -21,41 +21,41 @@ import com.talvario.mobilesdk.zentetra.internal.trip.FreshLocationTask
  * neighbours. No cross-field checks are made, for example between the two timeouts.
  */
 @Suppress("MagicNumber")
-internal fun Map<String, Any?>.parseDrivingState(): DrivingState.DrivingConfig {
+internal fun Map<String, Any?>.parseDrivingState(): DrivingState.Config {
     val timeoutWithoutConnection =
         toDuration(get("udd.states.driving.timeoutWithoutActiveConnection"))
-            ?: DrivingState.DrivingConfig.DEFAULT.timeoutWithoutActiveConnection
+            ?: DrivingState.Config.DEFAULT.timeoutWithoutActiveConnection
 
     val timeoutWithConnection =
         toDuration(get("udd.states.driving.timeoutWithActiveConnection"))
-            ?: DrivingState.DrivingConfig.DEFAULT.timeoutWithActiveConnection
+            ?: DrivingState.Config.DEFAULT.timeoutWithActiveConnection
 
     val gpsRequestInterval =
         toDuration(get("udd.states.driving.gpsRequestInterval"))
-            ?: DrivingState.DrivingConfig.DEFAULT.gpsRequestInterval
+            ?: DrivingState.Config.DEFAULT.gpsRequestInterval
 
     val gpsRequestActive =
         toBoolean(get("udd.states.driving.gpsRequestActive"))
-            ?: DrivingState.DrivingConfig.DEFAULT.gpsRequestActive
+            ?: DrivingState.Config.DEFAULT.gpsRequestActive
 
     val uaRequestInterval =
         toDuration(get("udd.states.driving.uaRequestInterval"))
-            ?: DrivingState.DrivingConfig.DEFAULT.uaRequestInterval
+            ?: DrivingState.Config.DEFAULT.uaRequestInterval
 
     val stepCountRequestEnabled =
         toBoolean(get("udd.states.driving.stepCountRequestEnabled"))
-            ?: DrivingState.DrivingConfig.DEFAULT.stepCountRequestEnabled
+            ?: DrivingState.Config.DEFAULT.stepCountRequestEnabled
 
     val stepCountRequestInterval =
         toDuration(get("udd.states.driving.stepCountRequestInterval"))
-            ?: DrivingState.DrivingConfig.DEFAULT.stepCountRequestInterval
+            ?: DrivingState.Config.DEFAULT.stepCountRequestInterval
 
     val stepDetectRequestEnabled =
         toBoolean(get("udd.states.driving.stepDetectRequestEnabled"))
-            ?: DrivingState.DrivingConfig.DEFAULT.stepDetectRequestEnabled
+            ?: DrivingState.Config.DEFAULT.stepDetectRequestEnabled
 
     // Falls back to StationaryMonitor.Config.DEFAULT, not to a stationary config held by
-    // DrivingState.DrivingConfig.DEFAULT. Its maxSpeed field is read from a key ending in
+    // DrivingState.Config.DEFAULT. Its maxSpeed field is read from a key ending in
     // maxSpeedMps, so renaming the field does not rename the key.
     val stationaryConfig = StationaryMonitor.Config(
         enabled = toBoolean(get("udd.states.driving.monitors.stationary.enabled"))
@@ -108,15 +108,15 @@ internal fun Map<String, Any?>.parseDrivingState(): DrivingState.DrivingConfig {
     // can be set to different values.
     val vehicleSpeedMps =
         toFloat(get("udd.states.driving.vehicleSpeedMps"))
-            ?: DrivingState.DrivingConfig.DEFAULT.vehicleSpeedMps
+            ?: DrivingState.Config.DEFAULT.vehicleSpeedMps
 
     val minDrivingConfidence =
         toInteger(get("udd.states.driving.minDrivingConfidence"))
-            ?: DrivingState.DrivingConfig.DEFAULT.minDrivingConfidence
+            ?: DrivingState.Config.DEFAULT.minDrivingConfidence
 
     // Named arguments let the parse order differ from the constructor order without swapping
     // fields of the same type.
-    return DrivingState.DrivingConfig(
+    return DrivingState.Config(
         timeoutWithoutActiveConnection = timeoutWithoutConnection,
         timeoutWithActiveConnection = timeoutWithConnection,
         uaRequestInterval = uaRequestInterval,
@@ -125,8 +125,8 @@ internal fun Map<String, Any?>.parseDrivingState(): DrivingState.DrivingConfig {
         stepDetectRequestEnabled = stepDetectRequestEnabled,
         gpsRequestInterval = gpsRequestInterval,
         gpsRequestActive = gpsRequestActive,
-        stationaryConfig = stationaryConfig,
-        driveEndActivityConfig = driveEndActivityConfig,
+        stationaryMonitorConfig = stationaryConfig,
+        driveEndMonitorConfig = driveEndActivityConfig,
         vehicleSpeedMps = vehicleSpeedMps,
         minDrivingConfidence = minDrivingConfidence
     )
@@ -137,14 +137,14 @@ internal fun Map<String, Any?>.parseDrivingState(): DrivingState.DrivingConfig {
  * names match, such as gpsRequestInterval.
  */
 @Suppress("MagicNumber")
-internal fun Map<String, Any?>.parseFlyingState(): FlyingState.FlyingStateConfig {
-    return FlyingState.FlyingStateConfig(
+internal fun Map<String, Any?>.parseFlyingState(): FlyingState.Config {
+    return FlyingState.Config(
         gpsRequestInterval = toDuration(get("udd.states.flying.gpsRequestInterval"))
-            ?: FlyingState.FlyingStateConfig.DEFAULT.gpsRequestInterval,
+            ?: FlyingState.Config.DEFAULT.gpsRequestInterval,
         timeout = toDuration(get("udd.states.flying.timeout"))
-            ?: FlyingState.FlyingStateConfig.DEFAULT.timeout,
+            ?: FlyingState.Config.DEFAULT.timeout,
         passiveGpsRequestEnabled = toBoolean(get("udd.states.flying.passiveGpsRequestEnabled"))
-            ?: FlyingState.FlyingStateConfig.DEFAULT.passiveGpsRequestEnabled
+            ?: FlyingState.Config.DEFAULT.passiveGpsRequestEnabled
     )
 }
 
@@ -159,17 +159,17 @@ internal fun Map<String, Any?>.parseAggregateCarConnection(): AggregateCarConnec
     return AggregateCarConnectionMonitor.Config(
         enabled = toBoolean(get("udd.monitors.aggregateCarConnection.enabled"))
             ?: AggregateCarConnectionMonitor.Config.DEFAULT.enabled,
-        carConnectionConfig = CarConnectionMonitor.Config(
+        carConnectionMonitorConfig = CarConnectionMonitor.Config(
             enabled = toBoolean(get("udd.monitors.aggregateCarConnection.monitors.carConnection.enabled"))
-                ?: AggregateCarConnectionMonitor.Config.DEFAULT.carConnectionConfig.enabled
+                ?: AggregateCarConnectionMonitor.Config.DEFAULT.carConnectionMonitorConfig.enabled
         ),
-        uiModeConfig = UiModeMonitor.Config(
+        uiModeMonitorConfig = UiModeMonitor.Config(
             enabled = toBoolean(get("udd.monitors.aggregateCarConnection.monitors.uiMode.enabled"))
-                ?: AggregateCarConnectionMonitor.Config.DEFAULT.uiModeConfig.enabled
+                ?: AggregateCarConnectionMonitor.Config.DEFAULT.uiModeMonitorConfig.enabled
         ),
-        bluetoothConfig = BluetoothMonitor.Config(
+        bluetoothMonitorConfig = BluetoothMonitor.Config(
             enabled = toBoolean(get("udd.monitors.aggregateCarConnection.monitors.bluetooth.enabled"))
-                ?: AggregateCarConnectionMonitor.Config.DEFAULT.bluetoothConfig.enabled
+                ?: AggregateCarConnectionMonitor.Config.DEFAULT.bluetoothMonitorConfig.enabled
         )
     )
 }
@@ -179,10 +179,10 @@ internal fun Map<String, Any?>.parseAggregateCarConnection(): AggregateCarConnec
  * constructor default.
  */
 @Suppress("MagicNumber")
-internal fun Map<String, Any?>.parseTripConfig(): FreshLocationTask.FreshLocationConfig {
-    return FreshLocationTask.FreshLocationConfig(
+internal fun Map<String, Any?>.parseTripConfig(): FreshLocationTask.Config {
+    return FreshLocationTask.Config(
         freshLocationInterval = toDuration(get("udd.trip.freshLocationInterval"))
-            ?: FreshLocationTask.FreshLocationConfig.DEFAULT.freshLocationInterval
+            ?: FreshLocationTask.Config.DEFAULT.freshLocationInterval
     )
 }
 

@@ -19,7 +19,7 @@ internal class TimedWakelockAcquirerImpl(
             // Failures are logged, not rethrown, so the caller carries on without a wakelock.
             logger.error(
                 "acquireWakeLock failed",
-                fields = mapOf("tag" to tag),
+                callSite = mapOf("tag" to tag),
                 throwable = throwable
             )
         }

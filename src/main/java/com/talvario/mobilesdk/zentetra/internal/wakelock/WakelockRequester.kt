@@ -7,7 +7,7 @@ import kotlin.time.Duration.Companion.seconds
 /**
  * Keeps a wakelock held while any of its handles is held.
  */
-internal interface WakelockRequester {
+interface WakelockRequester {
     /** Start looking for wakelockRequests. This should normally never return. */
     suspend fun run()
 
@@ -15,9 +15,12 @@ internal interface WakelockRequester {
      * Create a wakelock handle. That handle can be held, which will block the device from sleeping,
      * or released, which will allow the device to go to sleep.
      */
-    fun newHandle(): WakelockRequesterImpl.WakelockHandleImpl
+    fun newHandle(): WakelockHandle
 
     interface WakelockHandle {
+        /** Hold the wakelock through this handle until [release]. */
+        fun hold()
+
         /** Release this handle's hold on the wakelock. */
         fun release()
     }

@@ -26,7 +26,7 @@ internal class WakelockRequesterImpl(
     inner class WakelockHandleImpl : WakelockRequester.WakelockHandle {
         private val held: AtomicBoolean = AtomicBoolean(false)
 
-        fun hold() {
+        override fun hold() {
             // compareAndSet makes hold idempotent: holding the same handle twice counts once, so a
             // single release balances it.
             if (held.compareAndSet(false, true)) {

@@ -8,3 +8,6 @@ internal object LoggerFactory {
      */
     fun createLogger(tag: String) = TagLogger(tag, LoggerHolder.Default)
 }
+
+/** [LoggerFactory.createLogger] as the callers that import it by name use it. */
+internal fun createLogger(tag: String) = LoggerFactory.createLogger(tag)

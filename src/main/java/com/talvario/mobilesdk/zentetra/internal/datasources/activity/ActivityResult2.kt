@@ -2,7 +2,7 @@ package com.talvario.mobilesdk.zentetra.internal.datasources.activity
 
 import com.talvario.mobilesdk.zentetra.internal.util.DdTime
 
-internal interface ActivityResult2 {
+interface ActivityResult2 {
     val elapsedRealtimeNanos: Long
     val probableActivities2: ArrayList<ProbableActivity>
     val sequence: Int

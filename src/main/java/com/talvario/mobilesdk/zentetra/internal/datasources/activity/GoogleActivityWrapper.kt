@@ -19,10 +19,10 @@ import platform.BuildVersion
 import time.TimeProvider2
 
 internal class GoogleActivityWrapper(
-    private val context: Context,
-    private val handlerProvider: HandlerProvider,
-    private val activityRecognitionClient: ActivityRecognitionClient,
-    private val timeProvider: TimeProvider2,
+    val context: Context,
+    val handlerProvider: HandlerProvider,
+    val activityRecognitionClient: ActivityRecognitionClient,
+    val timeProvider: TimeProvider2,
     private val buildVersion: BuildVersion
 ) : ActivityRecognitionSource {
 
@@ -40,7 +40,7 @@ internal class GoogleActivityWrapper(
         val UA_TRANSITION_TUPLE_FILTER = IntentFilter(UA_TRANSITION_TUPLE_ACTION)
     }
 
-    private val logger = LoggerFactory.createLogger("DD.GoogleActivityWrapper")
+    val logger = LoggerFactory.createLogger("DD.GoogleActivityWrapper")
 
     /**
      * All three share request code 0 and differ only by action. FLAG_MUTABLE lets Play services

@@ -11,7 +11,7 @@ internal class RetryingActivityWrapper(
     private val retryConfiguration: RetryConfiguration
 ) : ActivityRecognitionSource {
 
-    private val logger = LoggerFactory.createLogger("DD.RetryingActivityWrapper")
+    val logger = LoggerFactory.createLogger("DD.RetryingActivityWrapper")
 
     override val requiredPermissions = delegate.requiredPermissions
 

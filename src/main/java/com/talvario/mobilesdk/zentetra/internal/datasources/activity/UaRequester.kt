@@ -1,14 +1,13 @@
 package com.talvario.mobilesdk.zentetra.internal.datasources.activity
 
-import com.talvario.mobilesdk.zentetra.internal.datasources.activity.UaRequesterImpl.UaRegistration
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
-internal interface UaRequester {
+interface UaRequester {
 
-    val isActive: Boolean
-    val request: UaRegistration
+    fun isActive(): Boolean
+    fun getRequest(): Stoppable
 
     suspend fun run()
 
@@ -22,6 +21,11 @@ internal interface UaRequester {
     }
 
     interface Stoppable {
+        /** Asks for activity updates every [interval]; [expedite] asks for active tracking. */
+        fun addRequest(interval: Duration, expedite: Boolean)
+
+        fun start(interval: Duration, activeTracking: Boolean) = addRequest(interval, activeTracking)
+
         fun stop()
     }
 }

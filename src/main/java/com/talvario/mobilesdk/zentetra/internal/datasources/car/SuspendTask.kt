@@ -3,7 +3,7 @@ package com.talvario.mobilesdk.zentetra.internal.datasources.car
 /**
  * A suspending task.
  */
-internal interface SuspendTask {
+interface SuspendTask {
     /**
      * Stopping comes from cancelling the calling coroutine; the reporter's run never finishes
      * normally.

@@ -24,9 +24,14 @@ interface GpsRequester {
 
     suspend fun run()
 
-    fun getConfig(): GpsRequesterImpl.RequestHandleImpl
+    fun getConfig(): Stoppable
 
     interface Stoppable {
+        /** Asks for locations every [interval]; [expedite] asks for active (high-power) fixes. */
+        fun addRequest(interval: Duration, expedite: Boolean)
+
+        fun start(interval: Duration, activeTracking: Boolean) = addRequest(interval, activeTracking)
+
         /**
          * Stop the location requests in a reasonable amount of time.
          */

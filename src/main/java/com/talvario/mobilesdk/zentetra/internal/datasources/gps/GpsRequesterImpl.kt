@@ -95,7 +95,7 @@ class GpsRequesterImpl(private val timeProvider: TimeProvider2,
 
   inner class RequestHandleImpl: GpsRequester.Stoppable {
 
-    fun addRequest(duration: Duration, value: Boolean) {
+    override fun addRequest(duration: Duration, value: Boolean) {
       // Keyed by handle, so a second call replaces this handle's earlier request.
       requests.update {
         it.plus(this@RequestHandleImpl to RequestData(duration, value))

@@ -25,12 +25,12 @@ import kotlinx.coroutines.tasks.await
 class LocationManagerWrapperImpl(
     fusedLocationClientProvider: LocationProviderSource,
     private val locationManager: LocationManager,
-    private val handlerProvider: HandlerProvider,
-    private val permissionWatcher: PermissionWatcher,
-    private val timeProvider: TimeProvider2,
-    private val buildVersion: BuildVersion) : LocationManagerWrapper {
+    val handlerProvider: HandlerProvider,
+    val permissionWatcher: PermissionWatcher,
+    val timeProvider: TimeProvider2,
+    val buildVersion: BuildVersion) : LocationManagerWrapper {
 
-    private val logger = LoggerFactory.createLogger("DD.LocationManagerWrapper")
+    val logger = LoggerFactory.createLogger("DD.LocationManagerWrapper")
 
     /**
      * A NullPointerException will occur if passing a null fusedLocationClient into the fusedLocationFlow method below

@@ -32,3 +32,13 @@ fun LocationSample.speedOrNull(): Float? {
         null
     }
 }
+
+/** The sample's speed and accuracy as properties, as the monitors read them. */
+val LocationSample.speed: Float get() = getSpeed()
+val LocationSample.accuracy: Float get() = getAccuracy()
+
+/** A sample the speed monitor can use: one that carries a speed. */
+fun LocationSample.isValid(): Boolean = hasSpeed()
+
+/** A sample the stationary monitor can use: the same test as [isValid]. */
+val LocationSample.isUsable: Boolean get() = isValid()

@@ -10,14 +10,19 @@ interface StepCountRequester {
     /**
      * Stops step counting.
      */
-    fun interface Stoppable {
+    interface Stoppable {
+        /** Counts steps over windows of [interval] while this subscription lasts. */
+        fun updateWindow(interval: Duration)
+
+        fun start(interval: Duration) = updateWindow(interval)
+
         fun stop()
     }
 
     /**
      * Creates a new subscription.
      */
-    fun createSubscription(): StepCountRequesterImpl.Subscription
+    fun createSubscription(): Stoppable
 
     /**
      * Runs the requester.

@@ -129,7 +129,7 @@ class StepCountRequesterImpl(
     }
 
     inner class RequestHandle : StepCountRequester.Stoppable {
-        fun updateWindow(interval: Duration) {
+        override fun updateWindow(interval: Duration) {
             // Compare-and-set retry: if another thread changed the map between the read and the
             // write, the update is rebuilt from the fresh value.
             while (true) {

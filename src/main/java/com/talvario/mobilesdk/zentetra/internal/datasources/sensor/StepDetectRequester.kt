@@ -11,14 +11,19 @@ interface StepDetectRequester {
     /**
      * Ends one subscription.
      */
-    fun interface StepDetectRequest {
+    interface StepDetectRequest {
+        /** Counts this subscription toward keeping the sensor on. */
+        fun setup()
+
+        fun start() = setup()
+
         fun stop()
     }
 
     /**
      * Creates a new subscription; it counts once set up.
      */
-    fun createSubscription(): StepDetectRequesterImpl.Subscription
+    fun createSubscription(): StepDetectRequest
 
     /**
      * Runs the requester.

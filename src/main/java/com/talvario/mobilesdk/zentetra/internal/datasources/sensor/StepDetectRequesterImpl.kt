@@ -58,7 +58,7 @@ class StepDetectRequesterImpl(
          * Creating a subscription does not register it; it counts toward starting the sensor only
          * after this call.
          */
-        fun setup() {
+        override fun setup() {
             subscribers.update { it + this@Subscription }
         }
     }

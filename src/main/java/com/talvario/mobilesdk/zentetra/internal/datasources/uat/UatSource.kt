@@ -1,6 +1,6 @@
 package com.talvario.mobilesdk.zentetra.internal.datasources.uat
 
-internal interface UatSource {
+interface UatSource {
 
     data class Config(
         val transitions: String,

@@ -6,7 +6,7 @@ import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
-internal interface DirtyGeofenceTracker {
+interface DirtyGeofenceTracker {
 
     fun isDirty(): Flow<Boolean>
 

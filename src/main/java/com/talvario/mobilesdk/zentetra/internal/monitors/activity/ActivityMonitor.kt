@@ -15,6 +15,9 @@ interface ActivityMonitor {
      */
     val activityState: StateFlow<ActivityEvent?>
 
+    /** The monitor's current belief as the states read it: [activityState]. */
+    fun flow(): StateFlow<ActivityEvent?> = activityState
+
     fun interface ActivityMonitorFactory {
         fun create(events: Flow<Event>, scope: CoroutineScope): ActivityMonitorImpl
     }

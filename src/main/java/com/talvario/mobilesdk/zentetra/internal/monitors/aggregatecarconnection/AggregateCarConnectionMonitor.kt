@@ -9,11 +9,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 
-internal interface AggregateCarConnectionMonitor {
+interface AggregateCarConnectionMonitor {
     /**
      * Always holds a value. Unlike the activity state, it is never null.
      */
     val carConnectionState: StateFlow<AggregateCarConnectionEvent>
+
+    /** The monitor's current belief as the states read it: [carConnectionState]. */
+    fun flow(): StateFlow<AggregateCarConnectionEvent> = carConnectionState
 
     /**
      * When enabled is false, the factory ignores the three source configs and exposes a fixed

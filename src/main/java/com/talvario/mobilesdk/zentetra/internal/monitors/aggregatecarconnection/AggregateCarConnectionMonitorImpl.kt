@@ -28,7 +28,7 @@ internal class AggregateCarConnectionMonitorImpl(
     private val state = combine(
         carConnectionMonitor.state,
         uiModeMonitor.state,
-        bluetoothMonitor.state
+        bluetoothMonitor.events
     ) { carConnectionState, uiModeState, bluetoothState ->
         combine(carConnectionState, uiModeState, bluetoothState)
     }.stateIn(
@@ -37,7 +37,7 @@ internal class AggregateCarConnectionMonitorImpl(
         combine(
             carConnectionMonitor.state.value,
             uiModeMonitor.state.value,
-            bluetoothMonitor.state.value
+            bluetoothMonitor.events.value
         )
     )
 

@@ -1,6 +1,6 @@
 package com.talvario.mobilesdk.zentetra.internal.monitors.aggregatecarconnection
 
-import app.zentetra.wiring.DriveEventFlows
+import app.zentetra.wiring.toSharedFlow
 import com.talvario.mobilesdk.zentetra.internal.datasources.bluetooth.BluetoothConnectionState
 import com.talvario.mobilesdk.zentetra.internal.datasources.car.CarConnectionType
 import com.talvario.mobilesdk.zentetra.internal.event.AggregateCarConnectionEvent
@@ -19,7 +19,7 @@ internal class DisabledAggregateCarConnectionMonitor : AggregateCarConnectionMon
      * A single constant value. Every part is Unknown with zero time, and the aggregate time is
      * also zero.
      */
-    private val state = DriveEventFlows.toSharedFlow(
+    private val state = toSharedFlow(
         AggregateCarConnectionEvent(
             DdTime.ZERO,
             CarConnectionEvent(DdTime.ZERO, CarConnectionType.Unknown),

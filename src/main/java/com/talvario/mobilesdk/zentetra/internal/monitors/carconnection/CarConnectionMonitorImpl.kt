@@ -31,7 +31,7 @@ internal class CarConnectionMonitorImpl(
             CarConnectionEvent(
                 time = it.time,
                 // OS connection codes: 0 = disconnected, 1 = native, 2 = projection
-                carConnectionType = when (it.connectionType) {
+                connectionType = when (it.connectionType) {
                     0 -> CarConnectionType.Disconnected
                     1 -> CarConnectionType.Native
                     2 -> CarConnectionType.Projection
@@ -44,7 +44,7 @@ internal class CarConnectionMonitorImpl(
             started = SharingStarted.Eagerly,
             initialValue = CarConnectionEvent(
                 time = DdTime.ZERO,
-                carConnectionType = CarConnectionType.Unknown,
+                connectionType = CarConnectionType.Unknown,
             ),
         )
 }

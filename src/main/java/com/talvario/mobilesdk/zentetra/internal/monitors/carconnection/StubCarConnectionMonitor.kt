@@ -4,7 +4,7 @@ import com.talvario.mobilesdk.zentetra.internal.datasources.car.CarConnectionTyp
 import com.talvario.mobilesdk.zentetra.internal.event.CarConnectionEvent
 import com.talvario.mobilesdk.zentetra.internal.util.DdTime
 import kotlinx.coroutines.flow.StateFlow
-import wiring.toSharedFlow
+import app.zentetra.wiring.toSharedFlow
 
 internal class StubCarConnectionMonitor : CarConnectionMonitor {
     /**
@@ -15,7 +15,7 @@ internal class StubCarConnectionMonitor : CarConnectionMonitor {
         toSharedFlow(
             CarConnectionEvent(
                 time = DdTime.ZERO,
-                carConnectionType = CarConnectionType.Unknown,
+                connectionType = CarConnectionType.Unknown,
             ),
         )
 }

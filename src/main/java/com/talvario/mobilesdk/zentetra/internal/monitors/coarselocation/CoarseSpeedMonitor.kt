@@ -15,6 +15,9 @@ import kotlin.time.Duration.Companion.minutes
 interface CoarseSpeedMonitor {
     val speedFlow: StateFlow<CoarseSpeedEvent>
 
+    /** The monitor's current belief as the states read it: [speedFlow]. */
+    fun flow(): StateFlow<CoarseSpeedEvent> = speedFlow
+
     interface Factory {
         fun create(
             events: Flow<InternalEvent>,

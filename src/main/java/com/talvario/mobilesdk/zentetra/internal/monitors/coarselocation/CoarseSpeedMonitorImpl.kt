@@ -1,5 +1,6 @@
 package com.talvario.mobilesdk.zentetra.internal.monitors.coarselocation
 
+import com.talvario.mobilesdk.zentetra.internal.datasources.gps.speed
 import com.talvario.mobilesdk.zentetra.internal.event.CoarseSpeedEvent
 import com.talvario.mobilesdk.zentetra.internal.event.Event
 import com.talvario.mobilesdk.zentetra.internal.event.LocationEvent
@@ -30,9 +31,9 @@ class CoarseSpeedMonitorImpl(
                 it.payload.speed <= config.coarseLocationSpeedRequiredAccuracy
         }
         .tail(
-            maxEvents = config.numEvents,
-            maxAgeInclusive = config.maxAge,
-            func = ::accumulateIfNoiseFree,
+            maxCount = config.numEvents,
+            maxAge = config.maxAge,
+            accumulator = ::accumulateIfNoiseFree,
         )
         .mapNotNull {
             // A speed needs the reference sample plus at least one earlier sample to pair with it.
@@ -115,7 +116,7 @@ class CoarseSpeedMonitorImpl(
             else -> accu + new
         }
         // After the noise check, the list is thinned to config.minTimeBetweenSamples spacing.
-        outList = sampled(config.minTimeBetweenSamples, outList)
+        outList = outList.sampled(config.minTimeBetweenSamples)
         return outList
     }
 }

@@ -1,6 +1,6 @@
 package com.talvario.mobilesdk.zentetra.internal.monitors.coarselocation
 
-import flows.toSharedFlow
+import app.zentetra.wiring.toSharedFlow
 import com.talvario.mobilesdk.zentetra.internal.event.CoarseSpeedEvent
 import com.talvario.mobilesdk.zentetra.internal.util.DdTime
 

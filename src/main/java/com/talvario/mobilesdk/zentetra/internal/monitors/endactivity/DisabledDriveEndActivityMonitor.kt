@@ -1,6 +1,6 @@
 package com.talvario.mobilesdk.zentetra.internal.monitors.endactivity
 
-import flows.toSharedFlow
+import app.zentetra.wiring.toSharedFlow
 import com.talvario.mobilesdk.zentetra.internal.event.DriveEndActivityBeliefEvent
 import com.talvario.mobilesdk.zentetra.internal.util.DdTime
 import kotlinx.coroutines.flow.StateFlow

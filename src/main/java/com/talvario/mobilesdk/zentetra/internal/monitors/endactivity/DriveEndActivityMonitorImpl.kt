@@ -18,8 +18,8 @@ import kotlinx.coroutines.flow.stateIn
 internal class DriveEndActivityMonitorImpl(
     scope: CoroutineScope,
     events: SharedFlow<InternalEvent>,
-    private val locationThresholds: LocationThresholds,
-    private val config: DriveEndActivityMonitor.Config,
+    val locationThresholds: LocationThresholds,
+    val config: DriveEndActivityMonitor.Config,
 ) : DriveEndActivityMonitor {
     init {
         // This is declared before the flows below, so it runs first and a bad config throws before
@@ -27,14 +27,14 @@ internal class DriveEndActivityMonitorImpl(
         config.validate()
     }
 
-    private val logger = logger("DD.StopActivityMonitor")
+    val logger = logger("DD.StopActivityMonitor")
 
     /**
      * Latest stop result over the last config.duration of events. It is null until the first
      * window is evaluated. It is collected eagerly so that a value is ready when beliefFlow reads
      * it.
      */
-    private val stopFlow = events
+    val stopFlow = events
         .filterIsInstance()
         .tailDefault(config.duration)
         .map { events -> events.belief(locationThresholds, config) }

@@ -11,6 +11,9 @@ import kotlin.time.Duration.Companion.minutes
 interface OnFootMonitor {
     val beliefs: StateFlow<OnFootBeliefEvent>
 
+    /** The monitor's current belief as the states read it: [beliefs]. */
+    fun flow(): StateFlow<OnFootBeliefEvent> = beliefs
+
     /**
      * With the defaults, a verdict needs three activity events within two minutes, each with a top
      * confidence of at least 80.

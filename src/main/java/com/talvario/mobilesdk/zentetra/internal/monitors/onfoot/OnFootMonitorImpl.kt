@@ -36,12 +36,12 @@ class OnFootMonitorImpl(
                     }
                     // Any event whose most probable activity is missing, of another type or too uncertain
                     chunk.any { event ->
-                        val topActivity = event.payload.getProbableActivities2().firstOrNull()
+                        val topActivity = event.payload.probableActivities2.firstOrNull()
                         // An event with no probable activities counts against being on foot rather
                         // than being skipped.
                         topActivity == null
                                 || topActivity.type !in ActivityChecks.ACTIVITY_TYPES
-                                || topActivity.getConfidence() < config.minConfidence
+                                || topActivity.confidence < config.minConfidence
                     } -> {
                         OnFootBeliefEvent(chunk.last().time, OnFootBelief.NotOnFoot)
                     }

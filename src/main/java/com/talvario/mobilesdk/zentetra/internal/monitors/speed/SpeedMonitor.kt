@@ -5,6 +5,7 @@ import com.talvario.mobilesdk.zentetra.internal.event.SpeedEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlin.time.Duration
 
 interface SpeedMonitor {
@@ -12,7 +13,10 @@ interface SpeedMonitor {
      * Emits only on changes of speed.
      * It starts with [Speed.None] until the first speed is determined.
      */
-    val speeds: SharedFlow<SpeedEvent>
+    val speeds: StateFlow<SpeedEvent>
+
+    /** The monitor's current belief as the states read it: [speeds]. */
+    fun flow(): StateFlow<SpeedEvent> = speeds
 
     /**
      * numEvents is the window size, and a window shorter than this never produces a speed.

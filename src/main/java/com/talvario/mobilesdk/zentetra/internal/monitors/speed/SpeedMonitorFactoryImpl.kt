@@ -9,7 +9,7 @@ class SpeedMonitorFactoryImpl(val locationThresholds: LocationThresholds) : Spee
     override fun createMonitor(
         scope: CoroutineScope,
         events: Flow<InternalEvent>,
-        config: SpeedMonitor.SpeedMonitorConfig
+        config: SpeedMonitor.Config
     ): SpeedMonitor {
         // A disabled config returns NoSpeedMonitor before numEvents is checked, so numEvents is
         // ignored there.

@@ -7,9 +7,10 @@ import com.talvario.mobilesdk.zentetra.internal.event.tail
 import com.talvario.mobilesdk.zentetra.internal.util.DdTime
 import com.talvario.mobilesdk.zentetra.internal.util.LocationThresholds
 import com.talvario.mobilesdk.zentetra.internal.util.isHighAccuracy
+import com.talvario.mobilesdk.zentetra.internal.datasources.gps.isValid
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance
@@ -25,9 +26,9 @@ class SpeedMonitorImpl(
      * Only high-accuracy, valid location fixes enter the window, so rejected fixes never count
      * toward numEvents.
      */
-    override val speeds: SharedFlow<SpeedEvent> = events
+    override val speeds: StateFlow<SpeedEvent> = events
         .filterIsInstance<LocationEvent>()
-        .filter { isHighAccuracy(it.payload, locationThresholds) }
+        .filter { it.payload.isHighAccuracy(locationThresholds) }
         .filter { it.payload.isValid() }
         .tail(config.numEvents, config.maxAge)
         .mapNotNull {
@@ -37,7 +38,7 @@ class SpeedMonitorImpl(
                 it.size < config.numEvents -> null
                 else -> {
                     val speeds = it.map {
-                        val airplaneSpeedAccuracy = it.payload.accuracy
+                        val airplaneSpeedAccuracy = it.payload.getSpeed()
                         when {
                             airplaneSpeedAccuracy >= config.airplaneSpeedMps -> Speed.High
                             airplaneSpeedAccuracy >= config.vehicleSpeedMps -> Speed.Vehicle

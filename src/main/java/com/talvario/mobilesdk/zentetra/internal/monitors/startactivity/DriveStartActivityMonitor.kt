@@ -48,6 +48,9 @@ interface DriveStartActivityMonitor {
      */
     val beliefs: StateFlow<DriveStartActivityBeliefEvent>
 
+    /** The monitor's current belief as the states read it: [beliefs]. */
+    fun flow(): StateFlow<DriveStartActivityBeliefEvent> = beliefs
+
     interface DriveStartActivityMonitorFactory {
         fun create(
             scope: CoroutineScope,

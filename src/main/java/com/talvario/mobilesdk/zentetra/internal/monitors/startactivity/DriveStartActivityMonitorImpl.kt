@@ -73,7 +73,7 @@ class DriveStartActivityMonitorImpl(
     private fun updateState(state: State, event: ActivityEvent): State {
 
         // An empty activity list gives null here and counts as not in vehicle (-1).
-        val first = event.payload.activities.firstOrNull()
+        val first = event.payload.probableActivities2.firstOrNull()
         // An in-vehicle activity has type 0
         val countDelta = if (first?.type == 0) {
             1L
@@ -82,7 +82,7 @@ class DriveStartActivityMonitorImpl(
         }
 
         // With bias 50, a confidence of 80 adds 30 and 20 subtracts 30.
-        val scoreDelta = event.payload.activities.inVehicleConfidence() - config.bias
+        val scoreDelta = event.payload.probableActivities2.inVehicleConfidence() - config.bias
 
 
         // Clamping to the thresholds caps how much evidence can build up. With drivingThreshold

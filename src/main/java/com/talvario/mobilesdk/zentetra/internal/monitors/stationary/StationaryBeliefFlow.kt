@@ -29,7 +29,7 @@ internal class StationaryBeliefFlow(
                             val belief = value.filter { item ->
                                 last.time.durationSince(item.time) < monitor.config.minDuration
                             }.all { item ->
-                                if (item.payload.speed() < monitor.config.maxSpeed &&
+                                if (item.payload.getSpeed() < monitor.config.maxSpeed &&
                                     item.payload.toGeoPoint()
                                         .distanceTo(last.payload.toGeoPoint()) < monitor.config.maxDistance
                                 ) {

@@ -1,5 +1,6 @@
 package com.talvario.mobilesdk.zentetra.internal.monitors.stationary
 
+import com.talvario.mobilesdk.zentetra.internal.datasources.gps.isUsable
 import com.talvario.mobilesdk.zentetra.internal.event.LocationEvent
 import com.talvario.mobilesdk.zentetra.internal.util.isHighAccuracy
 import kotlinx.coroutines.flow.Flow

@@ -26,7 +26,7 @@ internal class StationaryMonitorImpl(
         StationaryFilterIsInstanceFlow(events),
         this
     ).tailDefault(
-        duration = config.monitorWindow
+        maxAge = config.monitorWindow
     ).let { flow ->
         StationaryBeliefFlow(flow, this)
     }.stateIn(

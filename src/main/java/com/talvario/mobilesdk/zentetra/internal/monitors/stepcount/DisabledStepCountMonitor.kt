@@ -2,7 +2,7 @@ package com.talvario.mobilesdk.zentetra.internal.monitors.stepcount
 
 import com.talvario.mobilesdk.zentetra.internal.event.StepCountBeliefEvent
 import com.talvario.mobilesdk.zentetra.internal.util.DdTime
-import flowutil.newDataFlow
+import app.zentetra.wiring.toSharedFlow as newDataFlow
 import kotlinx.coroutines.flow.StateFlow
 
 /**

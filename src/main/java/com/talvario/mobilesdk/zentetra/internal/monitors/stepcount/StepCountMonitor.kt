@@ -34,6 +34,9 @@ interface StepCountMonitor {
 
     val beliefs: StateFlow<StepCountBeliefEvent>
 
+    /** The monitor's current belief as the states read it: [beliefs]. */
+    fun flow(): StateFlow<StepCountBeliefEvent> = beliefs
+
     /**
      * Factory for creating StepCountMonitor
      */

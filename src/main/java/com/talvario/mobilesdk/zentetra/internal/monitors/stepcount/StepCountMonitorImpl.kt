@@ -30,7 +30,7 @@ internal class StepCountMonitorImpl(
             .filter { it.size >= 2 }
             .map {
                 // Compare the step counter of the oldest and newest sample within maxAge
-                val belief = if (it.last().payload.steps - it.first().payload.steps >= config.numSteps) {
+                val belief = if (it.last().payload.stepCount - it.first().payload.stepCount >= config.numSteps) {
                     // With defaults, counters 1000 and 1060 give Stepping; 1059 gives NotStepping.
                     StepCountBelief.Stepping
                 } else {

@@ -4,6 +4,6 @@ package com.talvario.mobilesdk.zentetra.internal.monitors.stepdetect
  * None is the initial and disabled value; Stepping is reported only once the step count reaches
  * Config.numSteps.
  */
-internal enum class StepDetectBelief {
+enum class StepDetectBelief {
     None, Stepping
 }

@@ -29,6 +29,9 @@ interface StepDetectMonitor {
      */
     val beliefs: StateFlow<StepDetectBeliefEvent>
 
+    /** The monitor's current belief as the states read it: [beliefs]. */
+    fun flow(): StateFlow<StepDetectBeliefEvent> = beliefs
+
     fun interface StepDetectMonitorFactory {
         fun create(
             scope: CoroutineScope,

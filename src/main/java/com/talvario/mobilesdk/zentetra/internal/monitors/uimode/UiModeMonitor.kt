@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 
-internal interface UiModeMonitor {
+interface UiModeMonitor {
 
     data class Config(val enabled: Boolean) {
         companion object {

@@ -2,7 +2,7 @@ package com.talvario.mobilesdk.zentetra.internal.monitors.uimode
 
 import com.talvario.mobilesdk.zentetra.internal.event.UiModeEvent
 import com.talvario.mobilesdk.zentetra.internal.util.DdTime
-import flows.toSharedFlow
+import app.zentetra.wiring.toSharedFlow
 import kotlinx.coroutines.flow.StateFlow
 
 /** Stand-in when the UI-mode monitor is disabled; always reports `Unknown`. */

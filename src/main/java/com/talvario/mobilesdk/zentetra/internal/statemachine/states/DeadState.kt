@@ -10,14 +10,16 @@ import kotlinx.coroutines.awaitCancellation
  *
  * Suspends until it is cancelled and never produces a next state.
  */
-internal class DeadState(
+class DeadState(
     stateChange: StateChange,
-    override val configurationSnapshot: ConfigurationSnapshot,
+    val configurationSnapshot: ConfigurationSnapshot,
 ) : StateHandler {
 
     /**
      * Never returns normally: awaitCancellation only ends by throwing CancellationException, so
      * this state never yields a next state.
      */
+    override val scope: ConfigurationSnapshot get() = configurationSnapshot
+
     override suspend fun run(): StateChange = awaitCancellation()
 }

@@ -5,7 +5,7 @@ import com.talvario.mobilesdk.zentetra.internal.statemachine.StateChange
 /**
  * Creates a DeadState for the given [StateChange].
  */
-internal interface DeadStateFactory {
+interface DeadStateFactory {
     /**
      * Each call builds a new DeadState bound to the given change.
      */

@@ -7,7 +7,6 @@ import com.talvario.mobilesdk.zentetra.internal.datasources.sensor.StepDetectReq
 import com.talvario.mobilesdk.zentetra.internal.event.EventSource
 import com.talvario.mobilesdk.zentetra.internal.event.isCarConnected
 import com.talvario.mobilesdk.zentetra.internal.monitors.aggregatecarconnection.AggregateCarConnectionMonitor
-import com.talvario.mobilesdk.zentetra.internal.monitors.coarselocation.Classification
 import com.talvario.mobilesdk.zentetra.internal.monitors.coarselocation.CoarseSpeedMonitor
 import com.talvario.mobilesdk.zentetra.internal.monitors.endactivity.DriveEndActivityMonitor
 import com.talvario.mobilesdk.zentetra.internal.monitors.speed.SpeedMonitor
@@ -20,7 +19,7 @@ import com.talvario.mobilesdk.zentetra.logger.tminternal.LoggerFactory
 import app.diagnostics.ConfigurationSnapshot
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.withTimeoutOrNull
+import app.convert.ValueConverters
 import time.TimeProvider
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.minutes
@@ -32,16 +31,16 @@ import kotlin.time.Duration.Companion.seconds
  * Holds a wakelock and keeps the activity, step and GPS requests active
  * until the next state has been determined.
  */
-internal class DrivingState(
-    private val stateChange: StateChange,
-    override val configurationSnapshot: ConfigurationSnapshot,
-    private val aggregateCarConnectionMonitor: AggregateCarConnectionMonitor,
-    private val speedMonitor: SpeedMonitor,
-    private val coarseSpeedMonitor: CoarseSpeedMonitor,
-    private val timeProvider: TimeProvider,
-    private val eventSource: EventSource,
-    private val stationaryMonitorFactory: StationaryMonitor.StationaryMonitorFactory,
-    private val driveEndActivityMonitorFactory: DriveEndActivityMonitor.Factory,
+class DrivingState(
+    val stateChange: StateChange,
+    val configurationSnapshot: ConfigurationSnapshot,
+    val aggregateCarConnectionMonitor: AggregateCarConnectionMonitor,
+    val speedMonitor: SpeedMonitor,
+    val coarseSpeedMonitor: CoarseSpeedMonitor,
+    val timeProvider: TimeProvider,
+    val eventSource: EventSource,
+    val stationaryMonitorFactory: StationaryMonitor.StationaryMonitorFactory,
+    val driveEndActivityMonitorFactory: DriveEndActivityMonitor.Factory,
     private val uaRequester: UaRequester,
     private val stepCountRequester: StepCountRequester,
     private val stepDetectRequester: StepDetectRequester,
@@ -49,35 +48,37 @@ internal class DrivingState(
     private val wakelockRequester: WakelockRequester,
 ) : StateHandler {
 
-    private val logger = LoggerFactory.createLogger("DD.DrivingState")
+    val logger = LoggerFactory.createLogger("DD.DrivingState")
+
+    override val scope: ConfigurationSnapshot get() = configurationSnapshot
 
     override suspend fun run(): StateChange {
         // Handles are created before the try so the finally block can stop every one, including
         // requests never updated because their flag is off.
         val wakelock = wakelockRequester.newHandle()
-        val uaRequest = uaRequester.newRequest()
-        val stepCountRequest = stepCountRequester.newRequest()
-        val stepDetectRequest = stepDetectRequester.newRequest()
-        val gpsRequest = gpsRequester.newRequest()
+        val uaRequest = uaRequester.getRequest()
+        val stepCountRequest = stepCountRequester.createSubscription()
+        val stepDetectRequest = stepDetectRequester.createSubscription()
+        val gpsRequest = gpsRequester.getConfig()
 
         try {
             // Read once because the getter re-parses the configuration on every access; this keeps
             // all requests on one parsed snapshot.
             val config = this@DrivingState.config
-            wakelock.acquire()
-            uaRequest.update(
+            wakelock.hold()
+            uaRequest.addRequest(
                 interval = config.uaRequestInterval,
-                allowUpgrade = true,
+                expedite = true,
             )
             if (config.stepCountRequestEnabled) {
-                stepCountRequest.update(config.stepCountRequestInterval)
+                stepCountRequest.updateWindow(config.stepCountRequestInterval)
             }
             if (config.stepDetectRequestEnabled) {
-                stepDetectRequest.update()
+                stepDetectRequest.start()
             }
-            gpsRequest.update(
+            gpsRequest.addRequest(
                 interval = config.gpsRequestInterval,
-                active = config.gpsRequestActive,
+                expedite = config.gpsRequestActive,
             )
             return getNextState()
         } finally {
@@ -94,33 +95,14 @@ internal class DrivingState(
      * value.
      */
     private suspend fun getNextState(): StateChange = channelFlow {
-        // Leave driving once the coarse speed reports a stop, or when the timeout runs out
-        val initialState = coarseSpeedMonitor.state.first()
-        // Already stopped or parked on entry, so leave at once without starting the timeout.
-        if (initialState.isStationary) {
-            send(stateChange.toMotionConfirmTransientFailure(initialState))
-            return@channelFlow
-        }
-        // The timeout is chosen once, here; a car connection change during the wait does not alter
-        // it (defaults: 5 minutes connected, 3 minutes not).
-        val timedOut = withTimeoutOrNull(getTimeout()) {
-            coarseSpeedMonitor.state.first { it.isStationary }
-        }
-        // On timeout withTimeoutOrNull gives null, so the latest classification is reported,
-        // whatever it is.
-        val finalState = timedOut ?: coarseSpeedMonitor.state.value
-        send(stateChange.toMotionConfirmTransientFailure(finalState))
+        NextStateBlock(this@DrivingState).run(this)
     }.first()
 
-    /**
-     * Both STOPPED and PARKED count as a stop.
-     */
-    private val Classification.isStationary
-        get() = this == Classification.STOPPED || this == Classification.PARKED
-
     // The timeout depends on whether a car connection is currently active
+    val timeoutDuration: Duration get() = getTimeout()
+
     private fun getTimeout(): Duration =
-        if (aggregateCarConnectionMonitor.carConnectionState.value.isCarConnected) {
+        if (aggregateCarConnectionMonitor.carConnectionState.value.isCarConnected()) {
             config.timeoutWithActiveConnection
         } else {
             config.timeoutWithoutActiveConnection
@@ -129,8 +111,12 @@ internal class DrivingState(
     /**
      * Re-parsed from the snapshot on every read.
      */
-    private val config: Config
-        get() = parseDrivingState(configurationSnapshot.configuration)
+    val config: Config
+        get() = configurationSnapshot.values.parseDrivingState()
+
+    /** A fix counts toward driving only when its accuracy (metres) is at least this; none is set unless configured. */
+    val coarseAccuracyThresholdM: Float
+        get() = ValueConverters.toFloat(configurationSnapshot.values["udd.states.driving.coarseAccuracyThresholdM"]) ?: 0f
 
 
     data class Config(
@@ -161,7 +147,7 @@ internal class DrivingState(
                 gpsRequestInterval = 10.seconds,
                 gpsRequestActive = true,
                 stationaryMonitorConfig = StationaryMonitor.Config.DEFAULT,
-                driveEndMonitorConfig = DriveEndActivityMonitor.Config.Default,
+                driveEndMonitorConfig = DriveEndActivityMonitor.Config.DEFAULT,
                 vehicleSpeedMps = 4.02f,
                 minDrivingConfidence = 85,
             )

@@ -5,7 +5,7 @@ import com.talvario.mobilesdk.zentetra.internal.statemachine.StateChange
 /**
  * Creates a DrivingState for the given [StateChange].
  */
-internal interface DrivingStateFactory {
+interface DrivingStateFactory {
     /**
      * Each call builds a new DrivingState bound to the given change.
      */

@@ -15,10 +15,10 @@ internal class EventCollectionLambda(
     // All four sources feed one collector, so each event goes through the same priority order in
     // EventCollector.
     val createEventFlow = merge(
-      state.eventSource.events(),
-      state.speedMonitor.events(),
-      state.aggregateCarConnectionMonitor.events(),
-      state.coarseLocationMonitor.events()
+      state.eventSource.flow(),
+      state.speedMonitor.flow(),
+      state.aggregateCarConnectionMonitor.flow(),
+      state.coarseSpeedMonitor.flow()
     )
 
     val eventFlow = createEventFlow.after(state.stateChange)

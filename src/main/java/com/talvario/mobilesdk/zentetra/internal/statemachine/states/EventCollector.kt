@@ -43,7 +43,7 @@ internal class EventCollector(
     val event = value
     // The latest speed event may be null. This high-speed check runs before the type checks, so on
     // a recent high speed any event, geofence breaks included, leads to Flying.
-    val speedEvent = state.speedMonitor.events().latest.value as SpeedEvent?
+    val speedEvent = state.speedMonitor.flow().value as SpeedEvent?
     if (isHighSpeedRecent(state, speedEvent, state.timeProvider)) {
       sendStateChangeWithLog(
         state = state,
@@ -62,19 +62,19 @@ internal class EventCollector(
         // onFoot, then stepCount, then stepDetect. Each window bound is inclusive, so a belief
         // exactly the window old still suppresses.
         config.geofenceOnFootSuppressionEnabled &&
-          (state.onFootMonitor.events().latest.value as OnFootBeliefEvent).let { onFoot ->
+          (state.onFootMonitor.flow().value as OnFootBeliefEvent).let { onFoot ->
             onFoot.belief == OnFootBelief.OnFoot &&
               time.durationSince(onFoot.time) <= config.geofenceOnFootSuppressionWindow
           } ->
           "onFoot"
         config.geofenceStepCountSuppressionEnabled &&
-          (state.stepCountMonitor.events().latest.value as StepCountBeliefEvent).let { stepCount ->
+          (state.stepCountMonitor.flow().value as StepCountBeliefEvent).let { stepCount ->
             stepCount.belief == StepCountBelief.Stepping &&
               time.durationSince(stepCount.time) <= config.geofenceStepCountSuppressionWindow
           } ->
           "stepCount"
         config.geofenceStepDetectSuppressionEnabled &&
-          (state.stepDetectMonitor.events().latest.value as StepDetectBeliefEvent).let { stepDetect ->
+          (state.stepDetectMonitor.flow().value as StepDetectBeliefEvent).let { stepDetect ->
             stepDetect.belief == StepDetectBelief.Stepping &&
               time.durationSince(stepDetect.time) <= config.geofenceStepDetectSuppressionWindow
           } ->
@@ -87,15 +87,15 @@ internal class EventCollector(
       // reported to the debug sink.
       if (suppressReason != null) {
         debugInfoSink.onExperimentRun(
-          message = "SuppressedGeofence ($suppressReason)",
+          name = "SuppressedGeofence ($suppressReason)",
         )
-        logger.warn(message = "Suppressed geofence break", payloadPairs = mapOf("reason" to suppressReason))
+        logger.warn(message = "Suppressed geofence break", callSite = mapOf("reason" to suppressReason))
       } else {
         // Any non-null reason sends the break to GpsBurst instead of UaBurst. The order sets which
         // reason is reported when several apply.
         val uaSkipReason = run {
           val recentActivity =
-            (state.activityMonitor.events().latest.value as ActivityEvent?)?.payload
+            (state.activityMonitor.flow().value as ActivityEvent?)?.payload
 
           when {
             // Needs a recent activity sample, inside the inclusive window, that is also confident.
@@ -111,10 +111,10 @@ internal class EventCollector(
                 it > config.geofenceLongDistance
               } == true ->
               "longDistance"
-            !state.isActive -> {
+            !state.uaBurstActive -> {
               "uaBurstDisabled"
             }
-            !state.uaRequester.isAvailable() -> "activityUnavailable"
+            !state.uaRequester.isActive() -> "activityUnavailable"
             else -> null
           }
         }
@@ -124,10 +124,10 @@ internal class EventCollector(
         if (uaSkipReason != null) {
           logger.warn(
             message = "Skipping UaBurst",
-            payloadPairs = mapOf("reason" to uaSkipReason)
+            callSite = mapOf("reason" to uaSkipReason)
           )
           debugInfoSink.onExperimentRun(
-            message = "SkipUaBurst ($uaSkipReason)"
+            name = "SkipUaBurst ($uaSkipReason)"
           )
           sendStateChangeWithLog(
             state = state,

@@ -16,19 +16,21 @@ import kotlinx.coroutines.flow.first
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.minutes
 
-internal class FlyingState(
+class FlyingState(
     val stateChange: StateChange,
-    override val configurationSnapshot: ConfigurationSnapshot,
-    private val speedMonitor: SpeedMonitor,
-    private val coarseSpeedMonitor: CoarseSpeedMonitor,
+    val configurationSnapshot: ConfigurationSnapshot,
+    val speedMonitor: SpeedMonitor,
+    val coarseSpeedMonitor: CoarseSpeedMonitor,
     private val gpsRequester: GpsRequester,
-    private val timeProvider: TimeProvider2
+    val timeProvider: TimeProvider2
 ) : StateHandler {
-    private val logger: TagLogger = LoggerFactory.createLogger("DD.FlyingState")
+    val logger: TagLogger = LoggerFactory.createLogger("DD.FlyingState")
+
+    override val scope: ConfigurationSnapshot get() = configurationSnapshot
     /**
      * Parsed once per instance, so later snapshot changes need a new state.
      */
-    private val config: Config = parseFlyingState(configurationSnapshot.values)
+    val config: Config = configurationSnapshot.values.parseFlyingState()
 
     data class Config(val passiveGpsRequestEnabled: Boolean,
                       val gpsRequestInterval: Duration,
@@ -65,7 +67,6 @@ internal class FlyingState(
      * run() ends the wait.
      */
     private suspend fun getNextState(): StateChange = channelFlow {
-        delay(config.timeout)
-        send(stateChange)
+        observeNextState(this)
     }.first()
 }

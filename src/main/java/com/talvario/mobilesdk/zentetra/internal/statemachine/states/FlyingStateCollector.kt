@@ -32,7 +32,7 @@ internal class FlyingStateCollector(
                 // state, so the timeout can still end the flight.
                 when (value.speed) {
                     // High speed keeps the flight going: re-arm the timeout
-                    Speed.High -> blockChannel.enqueue(flyingState.config.blockDurationMillis)
+                    Speed.High -> blockChannel.enqueue(flyingState.config.timeout)
 
                     Speed.Low ->
                         sendStateChangeWithLog(
@@ -43,7 +43,7 @@ internal class FlyingStateCollector(
             }
             is CoarseSpeedEvent -> {
                 when (value.coarseSpeed) {
-                    CoarseSpeed.High -> blockChannel.enqueue(flyingState.config.blockDurationMillis)
+                    CoarseSpeed.High -> blockChannel.enqueue(flyingState.config.timeout)
 
                     CoarseSpeed.Low ->
                         sendStateChangeWithLog(
@@ -68,6 +68,7 @@ internal class FlyingStateCollector(
                     else -> {}
                 }
             }
+            else -> {}
         }
     }
 }

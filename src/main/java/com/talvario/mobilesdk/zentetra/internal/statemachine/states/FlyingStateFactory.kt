@@ -5,7 +5,7 @@ import com.talvario.mobilesdk.zentetra.internal.statemachine.StateChange
 /**
  * A builder for [FlyingState]
  */
-internal fun interface FlyingStateFactory {
+fun interface FlyingStateFactory {
     /**
      * creates a flying state out of [stateChange]
      */

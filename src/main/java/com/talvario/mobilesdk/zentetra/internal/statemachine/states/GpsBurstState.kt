@@ -31,23 +31,23 @@ import kotlinx.coroutines.flow.first
  * Holds a wakelock and keeps activity, step and GPS requests running for as long as this state
  * waits for its next state change.
  */
-internal class GpsBurstState(
-    private val stateChange: StateChange,
+class GpsBurstState(
+    val stateChange: StateChange,
     configurationSnapshot: ConfigurationSnapshot,
-    private val speedMonitor: SpeedMonitor,
-    private val coarseSpeedMonitor: CoarseSpeedMonitor,
-    private val aggregateCarConnectionMonitor: AggregateCarConnectionMonitor,
-    private val driveStartActivityMonitor: DriveStartActivityMonitor,
-    private val onFootMonitor: OnFootMonitor,
-    private val timeProvider: TimeProvider2,
-    private val eventSource: EventSource2,
+    val speedMonitor: SpeedMonitor,
+    val coarseSpeedMonitor: CoarseSpeedMonitor,
+    val aggregateCarConnectionMonitor: AggregateCarConnectionMonitor,
+    val driveStartActivityMonitor: DriveStartActivityMonitor,
+    val onFootMonitor: OnFootMonitor,
+    val timeProvider: TimeProvider2,
+    val eventSource: EventSource2,
     private val uaRequester: UaRequester,
     private val stepCountRequester: StepCountRequester,
     private val stepDetectRequester: StepDetectRequester,
     private val gpsRequester: GpsRequester,
     private val wakelockRequester: WakelockRequester,
 ) : StateHandler {
-    private val logger: TagLogger = LoggerFactory.createLogger(TAG)
+    val logger: TagLogger = LoggerFactory.createLogger(TAG)
 
     override val scope = configurationSnapshot
 
@@ -87,7 +87,7 @@ internal class GpsBurstState(
      * Each field is read from its own configuration key. When the converter yields null, only that
      * field falls back to DEFAULT, so a partial snapshot still gives a complete Config.
      */
-    private val config = Config(
+    val config = Config(
         timeoutWithActiveConnection = ValueConverters.toDuration(configurationSnapshot.values["udd.states.gpsBurst.timeoutWithActiveConnection"])
             ?: Config.DEFAULT.timeoutWithActiveConnection,
         timeoutWithoutActiveConnection = ValueConverters.toDuration(configurationSnapshot.values["udd.states.gpsBurst.timeoutWithoutActiveConnection"])
@@ -114,16 +114,19 @@ internal class GpsBurstState(
             ?: Config.DEFAULT.timeoutWithoutAnySpeed
     )
 
-    private val gpsBurstStateLogging = configurationSnapshot.values.parseUaBurstState().enabled
+    /** The lockout that holds this burst back from driving at [time], or null. */
+    fun lockoutReason(time: DdTime): String? = lockoutReason(this, time)
+
+    val gpsBurstStateLogging = configurationSnapshot.values.parseUaBurstState().enabled
 
     override suspend fun run(): StateChange {
         // The handle and requests are fetched before the try, so the finally block can reach all
         // of them even if a start call throws partway through.
         val handle = wakelockRequester.newHandle()
-        val uaRequest = uaRequester.request
-        val stepCountRequest = stepCountRequester.subscription
-        val stepDetectRequest = stepDetectRequester.subscription
-        val gpsRequest = gpsRequester.config
+        val uaRequest = uaRequester.getRequest()
+        val stepCountRequest = stepCountRequester.createSubscription()
+        val stepDetectRequest = stepDetectRequester.createSubscription()
+        val gpsRequest = gpsRequester.getConfig()
 
         try {
             // The wakelock is taken before any request starts, so the device stays awake while
@@ -165,7 +168,7 @@ internal class GpsBurstState(
         // is still within the lockout period, otherwise null.
         private fun lockoutReason(state: GpsBurstState, time: DdTime): String? = when {
             // Low speed is checked first and wins over the activity lockout.
-            state.speedMonitor.speeds.flow.value.speed == Speed.Low -> "speedLow"
+            state.speedMonitor.speeds.value.speed == Speed.Low -> "speedLow"
 
             // Lockout applies only to the listed activity reasons. With the default 30s and a
             // state change at t=0, it holds until just before t=30s. Because the check uses strict

@@ -6,6 +6,6 @@ import com.talvario.mobilesdk.zentetra.internal.statemachine.StateChange
  * Each create call takes the StateChange that led into the burst; its reason and time drive the
  * lockout check.
  */
-internal fun interface GpsBurstStateFactory {
+fun interface GpsBurstStateFactory {
     fun create(stateChange: StateChange): GpsBurstState
 }

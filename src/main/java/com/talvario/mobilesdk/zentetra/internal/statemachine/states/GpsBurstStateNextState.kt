@@ -25,8 +25,10 @@ import com.talvario.mobilesdk.zentetra.internal.statemachine.sendStateChange
 import com.talvario.mobilesdk.zentetra.internal.statemachine.sendStateChangeWithLog
 import com.talvario.mobilesdk.zentetra.internal.util.currentTime
 import com.talvario.mobilesdk.zentetra.internal.util.launchTimeout
-import com.talvario.mobilesdk.zentetra.internal.util.restart
+import com.talvario.mobilesdk.zentetra.internal.util.restartLongest
 import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onStart
@@ -45,13 +47,13 @@ internal suspend fun GpsBurstState.nextState(channel: ProducerScope<StateChange>
     val timeoutFlow = channel.launchTimeout {
         logger.info("Timeout")
         sendStateChange(
-            scope = channel, time = currentTime(timeProvider), nextState = State.Idle, reason = StateChangeReason.Timeout
+            this@nextState, channel, currentTime(timeProvider), State.Idle, StateChangeReason.Timeout
         )
     }
 
     // The first timeout is armed with both flags false, so both "without" timeouts apply if they
     // are enabled.
-    timeoutFlow.restart(reason = "enterState", logger, timeouts(locationSeen, speedSeen))
+    timeoutFlow.restartLongest(reason = "enterState", logger, timeouts(locationSeen, speedSeen))
 
     // The DummyEvent from onStart lets the high-speed check run once at entry, before any real
     // event arrives.
@@ -67,7 +69,7 @@ internal suspend fun GpsBurstState.nextState(channel: ProducerScope<StateChange>
         .shareIn(channel, SharingStarted.Eagerly, 0)
         .logWith(logger::debug).collect { event ->
 
-            if (isHighSpeedRecent(speedMonitor.flow().state.value, timeProvider)) {
+            if (isHighSpeedRecent(this@nextState, speedMonitor.flow().value, timeProvider)) {
                 // This check comes before every event-type branch, so a recent high speed sends
                 // the state to Flying even when the event itself would have led to Driving or
                 // Idle.
@@ -80,8 +82,8 @@ internal suspend fun GpsBurstState.nextState(channel: ProducerScope<StateChange>
                 )
             } else if (event is GeofenceBreakEvent) {
                 // if enabled, extend timeout in the geofence
-                if (loggingEnabled) {
-                    timeoutFlow.restart(reason = "geofenceBreak", logger, timeouts(locationSeen, speedSeen))
+                if (gpsBurstStateLogging) {
+                    timeoutFlow.restartLongest(reason = "geofenceBreak", logger, timeouts(locationSeen, speedSeen))
                 }
             } else if (event is UatEvent &&
                 event.payload.isInVehicle()
@@ -122,7 +124,7 @@ internal suspend fun GpsBurstState.nextState(channel: ProducerScope<StateChange>
                     // "timeoutWithoutSpeed" entry. Later speed events do not extend it.
                     if (!speedSeen && event.speed != Speed.None) {
                         speedSeen = true
-                        timeoutFlow.restart(reason = "speedSeen", logger, timeouts(locationSeen, speedSeen))
+                        timeoutFlow.restartLongest(reason = "speedSeen", logger, timeouts(locationSeen, speedSeen))
                     }
                 }
 
@@ -160,14 +162,14 @@ internal suspend fun GpsBurstState.nextState(channel: ProducerScope<StateChange>
                 // Any car connection event restarts the timeout, connected or not. The timeout
                 // list reads the connection state again, so "timeoutWithActiveConnection" is added
                 // or removed.
-                timeoutFlow.restart(reason = "aggregateCarConnection", logger, timeouts(locationSeen, speedSeen))
+                timeoutFlow.restartLongest(reason = "aggregateCarConnection", logger, timeouts(locationSeen, speedSeen))
             } else if (event is LocationEvent) {
                 if (config.timeoutWithoutAnyLocationEnabled) {
                     // Only the first location restarts the timeout, which drops the
                     // "timeoutWithoutLocation" entry.
                     if (!locationSeen) {
                         locationSeen = true
-                        timeoutFlow.restart(reason = "locationSeen", logger, timeouts(locationSeen, speedSeen))
+                        timeoutFlow.restartLongest(reason = "locationSeen", logger, timeouts(locationSeen, speedSeen))
                     }
                 }
             }
@@ -183,7 +185,7 @@ private fun GpsBurstState.timeouts(
     locationSeen: Boolean,
     speedSeen: Boolean,
 ): List<Pair<String, Duration?>> {
-    val aggregateCarConnection = aggregateCarConnectionMonitor.flow().state.value
+    val aggregateCarConnection = aggregateCarConnectionMonitor.flow().value
     return listOf(
         "default" to config.timeoutWithoutActiveConnection,
         "timeoutWithoutLocation" to if (config.timeoutWithoutAnyLocationEnabled && !locationSeen) {
@@ -203,3 +205,6 @@ private fun GpsBurstState.timeouts(
         },
     )
 }
+
+/** The GPS burst's next state as a flow: the first change that [nextState] sends. */
+internal fun nextStateFlow(state: GpsBurstState): Flow<StateChange> = channelFlow { state.nextState(this) }

@@ -22,6 +22,7 @@ import convert.toBoolean
 import convert.toDuration
 import convert.toFloat
 import convert.toInteger
+import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
@@ -36,25 +37,25 @@ import kotlin.time.Duration.Companion.seconds
  * any monitor or the event source to report a transition, then releases them.
  */
 class IdleState(
-    private val stateChange: StateChange,
+    val stateChange: StateChange,
     private val configurationSnapshot: ConfigurationSnapshot,
-    private val speedMonitor: SpeedMonitor,
-    private val coarseSpeedMonitor: CoarseSpeedMonitor,
-    private val aggregateCarConnectionMonitor: AggregateCarConnectionMonitor,
-    private val onFootMonitor: OnFootMonitor,
-    private val stepCountMonitor: StepCountMonitor,
-    private val stepDetectMonitor: StepDetectMonitor,
-    private val activityMonitor: ActivityMonitor,
-    private val eventSource: EventSource,
-    private val uaRequester: UaRequester,
+    val speedMonitor: SpeedMonitor,
+    val coarseSpeedMonitor: CoarseSpeedMonitor,
+    val aggregateCarConnectionMonitor: AggregateCarConnectionMonitor,
+    val onFootMonitor: OnFootMonitor,
+    val stepCountMonitor: StepCountMonitor,
+    val stepDetectMonitor: StepDetectMonitor,
+    val activityMonitor: ActivityMonitor,
+    val eventSource: EventSource,
+    val uaRequester: UaRequester,
     private val stepCountRequester: StepCountRequester,
     private val stepDetectRequester: StepDetectRequester,
     private val gpsRequester: GpsRequester,
-    private val timeProvider: TimeProvider2,
-    private val debugInfoSink: ExperimentListener
+    val timeProvider: TimeProvider2,
+    val debugInfoSink: ExperimentListener
 ) : StateHandler {
 
-    private val logger = LoggerFactory.createLogger("DD.IdleState")
+    val logger = LoggerFactory.createLogger("DD.IdleState")
 
     /**
      * Returns the snapshot this state was built from. Its values also feed Config and the UA burst
@@ -121,7 +122,7 @@ class IdleState(
      * Read once when the state is built. Each key whose conversion yields null takes the matching
      * DEFAULT value, so setting a single key leaves every other setting at its default.
      */
-    private val config = configurationSnapshot.values.let { configValues ->
+    val config = configurationSnapshot.values.let { configValues ->
         Config(
             uaRequestEnabled = configValues["udd.states.idle.uaRequestEnabled"]
                 .toBoolean() ?: Config.DEFAULT.uaRequestEnabled,
@@ -166,17 +167,17 @@ class IdleState(
         )
     }
 
-    private val uaBurstActive = configurationSnapshot.values.parseUaBurstState().active
+    val uaBurstActive = configurationSnapshot.values.parseUaBurstState().enabled
 
     /**
      * All four handles are obtained before the try so that the finally block can stop every one of
      * them. They are stopped in reverse order of creation.
      */
     override suspend fun process(): StateChange {
-        val uaRequestRegistration = uaRequester.request
+        val uaRequestRegistration = uaRequester.getRequest()
         val stepCountRequestSubscription = stepCountRequester.createSubscription()
         val stepDetectRequestSubscription = stepDetectRequester.createSubscription()
-        val gpsRequestTransaction = gpsRequester.config
+        val gpsRequestTransaction = gpsRequester.getConfig()
         try {
             // Requests are added only when enabled, but every handle is still stopped in finally
             // whether or not it was used.
@@ -210,21 +211,5 @@ class IdleState(
 
     // The first transition reported by any monitor ends the idle state.
     private suspend fun getNextState(): StateChange =
-        flow {
-            // merge collects all eight sources concurrently, and first() cancels all of them once
-            // a single StateChange arrives. If every source completes without emitting, first()
-            // throws NoSuchElementException instead of returning a state change.
-            emitAll(
-                merge(
-                    speedMonitor.observe(stateChange),
-                    coarseSpeedMonitor.observe(stateChange),
-                    aggregateCarConnectionMonitor.observe(stateChange),
-                    onFootMonitor.observe(stateChange),
-                    stepCountMonitor.observe(stateChange),
-                    stepDetectMonitor.observe(stateChange),
-                    activityMonitor.observe(stateChange),
-                    eventSource.observe(stateChange)
-                )
-            )
-        }.first()
+        channelFlow { EventCollectionLambda(this@IdleState)(this) }.first()
 }

@@ -20,7 +20,8 @@ import com.talvario.mobilesdk.zentetra.internal.statemachine.State
 import com.talvario.mobilesdk.zentetra.internal.statemachine.StateChange
 import com.talvario.mobilesdk.zentetra.internal.statemachine.StateChangeReason
 import com.talvario.mobilesdk.zentetra.internal.statemachine.sendStateChange
-import com.talvario.mobilesdk.zentetra.internal.statemachine.sendStateChangeAt
+import com.talvario.mobilesdk.zentetra.internal.statemachine.sendStateChangeWithLog
+import com.talvario.mobilesdk.zentetra.internal.datasources.gps.accuracy
 import com.talvario.mobilesdk.zentetra.internal.util.LocationThresholds
 import com.talvario.mobilesdk.zentetra.internal.util.currentDdTime
 import com.talvario.mobilesdk.zentetra.internal.util.isHighAccuracy
@@ -37,38 +38,38 @@ import kotlinx.coroutines.launch
  * Runs the detection loop for the driving state: any sign of driving extends a timeout, and the
  * timeout or an end-of-drive belief sends Idle. High speed sends Flying.
  */
-private class NextStateBlock(private val drivingState: DrivingState) {
-    private suspend fun run(block: ProducerScope<StateChange>): Nothing {
+internal class NextStateBlock(private val drivingState: DrivingState) {
+    suspend fun run(block: ProducerScope<StateChange>): Nothing {
         // One shared upstream feeds the stationary monitor, the drive-end monitor and the
         // collector below. Eagerly starts it at once, and with replay 0 any event emitted before a
         // subscriber attaches is lost to that subscriber.
         val stateChangeAndChannelEvents = merge(
-            drivingState.eventSource.allEvents,
-            drivingState.aggregateCarConnectionMonitor.monitor
+            drivingState.eventSource.flow(),
+            drivingState.aggregateCarConnectionMonitor.flow()
         )
             .after(drivingState.stateChange)
             .shareIn(block, SharingStarted.Eagerly, 0)
 
         val stationaryEvents = drivingState.stationaryMonitorFactory
-            .create(block, stateChangeAndChannelEvents, drivingState.config.stationaryConfig)
-            .monitor
-        val speedEvents = drivingState.speedMonitor.monitor
+            .create(block, stateChangeAndChannelEvents, drivingState.config.stationaryMonitorConfig)
+            .belief
+        val speedEvents = drivingState.speedMonitor.flow()
 
         // The timeout fires with no triggering event, so it stamps the Idle change with the
         // current time instead of an event time.
         val timeout = block.launchTimeout {
             drivingState.logger.info("Timeout")
             val time = drivingState.timeProvider.currentDdTime()
-            drivingState.sendStateChangeAt(block, time, State.Idle, StateChangeReason.Timeout)
+            sendStateChange(drivingState, block, time, State.Idle, StateChangeReason.Timeout)
         }
 
         val driveEndActivityEvents = drivingState.driveEndActivityMonitorFactory
-            .create(block, stateChangeAndChannelEvents, drivingState.config.driveEndAgsConfig)
-            .monitor
+            .create(block, stateChangeAndChannelEvents, drivingState.config.driveEndMonitorConfig)
+            .beliefFlow
 
         // Armed only after both monitors are built, so one full timeoutDuration runs from here
         // unless something below extends it.
-        timeout.resetTo(drivingState.timeoutDuration)
+        timeout.reset(drivingState.timeoutDuration)
 
         // The seeded DummyEvent carries the state-change time. No branch matches it, so it changes
         // no state and only reaches logging.
@@ -78,15 +79,15 @@ private class NextStateBlock(private val drivingState: DrivingState) {
                 stateChangeAndChannelEvents,
                 stationaryEvents,
                 speedEvents,
-                drivingState.coarseLocationMonitor.monitor,
+                drivingState.coarseSpeedMonitor.flow(),
                 driveEndActivityEvents
             )
                 .onStart { emit(DummyEvent(drivingState.stateChange.time)) }
-                .logWith(drivingState.logger::d)
+                .logWith(drivingState.logger::debug)
                 .collect { event ->
                     when (event) {
                         is SpeedEvent -> if (event.speed == Speed.High) {
-                            drivingState.sendStateChange(block, drivingState.logger, event, State.Flying, StateChangeReason.SpeedHigh)
+                            drivingState.sendStateChangeWithLog(block, drivingState.logger, event, State.Flying, StateChangeReason.SpeedHigh)
                         }
                         is LocationEvent -> {
                             val locationPoint = event.payload
@@ -97,31 +98,31 @@ private class NextStateBlock(private val drivingState: DrivingState) {
                             ) ?: 50.0f
                             // All three checks must pass to extend the timeout, so a fix without
                             // an accuracy value never extends it.
-                            if (locationPoint.isHighAccuracy(LocationThresholds(highAccuracyMeters)) && locationPoint.hasAccuracy() && locationPoint.accuracy >= drivingState.config.coarseAccuracyThresholdM)
-                                timeout.resetTo(drivingState.timeoutDuration)
+                            if (locationPoint.isHighAccuracy(LocationThresholds(highAccuracyMeters)) && locationPoint.hasAccuracy() && locationPoint.accuracy >= drivingState.coarseAccuracyThresholdM)
+                                timeout.reset(drivingState.timeoutDuration)
                         }
                         is CoarseSpeedEvent -> when (event.coarseSpeed) {
                             CoarseSpeed.High -> {
-                                drivingState.sendStateChange(block, drivingState.logger, event, State.Flying, StateChangeReason.CoarseSpeedHigh)
+                                drivingState.sendStateChangeWithLog(block, drivingState.logger, event, State.Flying, StateChangeReason.CoarseSpeedHigh)
                             }
                             CoarseSpeed.Vehicle -> {
-                                timeout.resetTo(drivingState.timeoutDuration)
+                                timeout.reset(drivingState.timeoutDuration)
                             }
                             else -> Unit
                         }
-                        is ActivityEvent -> if (event.payload.hasConfidentActivity(drivingState.config.driveEndAgsActivityToleranceTimeMs))
-                            timeout.resetTo(drivingState.timeoutDuration)
+                        is ActivityEvent -> if (event.payload.hasConfidentActivity(drivingState.config.minDrivingConfidence))
+                            timeout.reset(drivingState.timeoutDuration)
                         is DriveEndActivityBeliefEvent -> {
                             if (event.belief == DriveEndActivityBelief.NotDriving) {
-                                drivingState.sendStateChange(block, drivingState.logger, event, State.Idle, StateChangeReason.DriveEndActivityNotDriving)
+                                drivingState.sendStateChangeWithLog(block, drivingState.logger, event, State.Idle, StateChangeReason.DriveEndActivityNotDriving)
                             }
                         }
                         is StationaryBeliefEvent -> if (event.belief == StationaryBelief.Stationary) {
-                            drivingState.sendStateChange(block, drivingState.logger, event, State.Idle, StateChangeReason.Stationary)
+                            drivingState.sendStateChangeWithLog(block, drivingState.logger, event, State.Idle, StateChangeReason.Stationary)
                         }
                         is AggregateCarConnectionEvent -> {
                             // Every car-connection event extends the timeout, whatever it carries.
-                            timeout.resetTo(drivingState.timeoutDuration)
+                            timeout.reset(drivingState.timeoutDuration)
                         }
                         else -> Unit
                     }

@@ -18,9 +18,9 @@ import kotlin.time.Duration.Companion.minutes
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.flow.first
 
-internal class SuspendedState(
+class SuspendedState(
     stateChange: StateChange,
-    override val configuration: ConfigurationSnapshot,
+    val configuration: ConfigurationSnapshot,
     private val suspendedMode: ConfigRefresher,
     private val uaRequester: UaRequester,
     private val gpsRequester: GpsRequester,
@@ -29,10 +29,12 @@ internal class SuspendedState(
 
     private val logger = LoggerFactory.createLogger("DD.SuspendedState")
 
+    override val scope: ConfigurationSnapshot get() = configuration
+
     /**
      * Each key falls back to its DEFAULT value on its own when its lookup converts to null.
      */
-    private val config: Config = configuration.run {
+    private val config: Config = configuration.values.let { config ->
         Config(
             uaRequestEnabled = config["udd.states.suspended.uaRequestEnabled"].asBoolean()
                 ?: Config.DEFAULT.uaRequestEnabled,
@@ -103,7 +105,7 @@ internal class SuspendedState(
     private suspend fun getNextState(): StateChange {
         // wait until suspended mode is disabled before resuming
         suspendedMode.isSuspended.first { isSuspended -> !isSuspended }
-        logger.i("Suspended Mode Off")
+        logger.info("Suspended Mode Off")
         // The transition to Idle carries zero duration.
         return StateChange(timeProvider.toDdTime(), State.Idle, StateChangeReason.SuspendedModeOff, Duration.ZERO)
     }

@@ -5,7 +5,7 @@ import com.talvario.mobilesdk.zentetra.internal.statemachine.StateChange
 /**
  * Builds a SuspendedState for the state change that leads into it.
  */
-internal fun interface SuspendedStateFactory {
+fun interface SuspendedStateFactory {
     fun create(
         stateChange: StateChange,
     ): SuspendedState

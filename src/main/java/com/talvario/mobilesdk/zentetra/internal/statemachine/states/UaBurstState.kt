@@ -24,30 +24,30 @@ import kotlin.time.Duration
 import kotlin.time.Duration.Companion.minutes
 import kotlin.time.Duration.Companion.seconds
 
-internal class UaBurstState(
-    private val stateChange: StateChange,
+class UaBurstState(
+    val stateChange: StateChange,
     private val configurationSnapshot: ConfigurationSnapshot,
-    private val speedMonitor: SpeedMonitor,
-    private val coarseSpeedMonitor: CoarseSpeedMonitor,
-    private val aggregateCarConnectionMonitor: AggregateCarConnectionMonitor,
-    private val driveStartActivityMonitor: DriveStartActivityMonitor,
-    private val onFootMonitor: OnFootMonitor,
-    private val stepCountMonitor: StepCountMonitor,
-    private val stepDetectMonitor: StepDetectMonitor,
-    private val timeProvider: TimeProvider,
-    private val eventSource: EventSource,
+    val speedMonitor: SpeedMonitor,
+    val coarseSpeedMonitor: CoarseSpeedMonitor,
+    val aggregateCarConnectionMonitor: AggregateCarConnectionMonitor,
+    val driveStartActivityMonitor: DriveStartActivityMonitor,
+    val onFootMonitor: OnFootMonitor,
+    val stepCountMonitor: StepCountMonitor,
+    val stepDetectMonitor: StepDetectMonitor,
+    val timeProvider: TimeProvider,
+    val eventSource: EventSource,
     private val uaRequester: UaRequester,
     private val stepCountRequester: StepCountRequester,
     private val stepDetectRequester: StepDetectRequester,
     private val gpsRequester: GpsRequester,
     private val wakelockRequester: WakelockRequester,
 ) : StateHandler {
-    private val logger = LoggerFactory.createLogger("DD.UaBurstState")
+    val logger = LoggerFactory.createLogger("DD.UaBurstState")
     /**
      * Parsed once at construction, so a configuration change takes effect only through a new
      * instance built from a newer snapshot.
      */
-    private val config = parseUaBurstState(configurationSnapshot.configuration)
+    val config = configurationSnapshot.values.parseUaBurstState()
 
     override val scope: ConfigurationSnapshot
         get() = configurationSnapshot

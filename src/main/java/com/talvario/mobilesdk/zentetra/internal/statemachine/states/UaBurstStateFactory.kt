@@ -5,6 +5,6 @@ import com.talvario.mobilesdk.zentetra.internal.statemachine.StateChange
 /**
  * Gives each created state the StateChange it carries.
  */
-internal interface UaBurstStateFactory {
+interface UaBurstStateFactory {
     fun create(stateChange: StateChange): UaBurstState
 }

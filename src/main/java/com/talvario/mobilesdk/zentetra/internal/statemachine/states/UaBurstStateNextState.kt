@@ -1,6 +1,6 @@
 package com.talvario.mobilesdk.zentetra.internal.statemachine.states
 
-import com.talvario.mobilesdk.zentetra.internal.datasources.activity.ActivityChecks
+import com.talvario.mobilesdk.zentetra.internal.datasources.activity.hasConfidentActivity
 import com.talvario.mobilesdk.zentetra.internal.datasources.uat.isInVehicle
 import com.talvario.mobilesdk.zentetra.internal.event.ActivityEvent
 import com.talvario.mobilesdk.zentetra.internal.event.AggregateCarConnectionEvent
@@ -29,7 +29,10 @@ import com.talvario.mobilesdk.zentetra.internal.statemachine.StateChangeReason
 import com.talvario.mobilesdk.zentetra.internal.statemachine.sendStateChange
 import com.talvario.mobilesdk.zentetra.internal.statemachine.sendStateChangeWithLog
 import com.talvario.mobilesdk.zentetra.internal.util.launchTimeout
+import com.talvario.mobilesdk.zentetra.internal.util.toDdTime
 import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onStart
 
@@ -76,7 +79,7 @@ private suspend fun ProducerScope<StateChange>.collectNextState(
 
   val speedEvents = state.speedMonitor.flow()
   val aggregateEvents = state.aggregateCarConnectionMonitor.flow()
-  val coarseEvents = state.coarseLocationMonitor.flow()
+  val coarseEvents = state.coarseSpeedMonitor.flow()
   val driveStartEvents = state.driveStartActivityMonitor.flow()
   val onFootEvents = state.onFootMonitor.flow()
   val stepCountEvents = state.stepCountMonitor.flow()
@@ -84,7 +87,7 @@ private suspend fun ProducerScope<StateChange>.collectNextState(
 
   // A monitor disabled by config is left out of the merge, so its flag can never become true and
   // it never affects the timeout.
-  val preFilter = merge(
+  val preFilter = (
     listOfNotNull(
       state.eventSource.flow(),
       speedEvents,
@@ -107,7 +110,7 @@ private suspend fun ProducerScope<StateChange>.collectNextState(
         null
       }
     )
-  ).after(state.stateChange)
+  ).merge().after(state.stateChange)
   // The dummy event makes the collect body run once right away, so the high-speed check applies on
   // entry even before any monitor emits.
   val events = preFilter
@@ -125,7 +128,7 @@ private suspend fun ProducerScope<StateChange>.collectNextState(
       activitySeen = true
       // An activity below the driving confidence only marks that activity was seen and causes no
       // transition.
-      if (ActivityChecks.hasConfidentActivity(event.payload, state.config.minDrivingConfidence)) {
+      if (event.payload.hasConfidentActivity(state.config.minDrivingConfidence)) {
         sendStateChangeWithLog(state, state.logger, event, State.GpsBurst, StateChangeReason.ActivityDriving)
         return@collect
       }
@@ -207,3 +210,6 @@ private suspend fun ProducerScope<StateChange>.collectNextState(
     }
   }
 }
+
+/** The UA burst's next state as a flow: the first change that collectNextState sends. */
+internal fun nextStateFlow(state: UaBurstState): Flow<StateChange> = channelFlow { collectNextState(state) }

@@ -5,7 +5,7 @@ import zentetra.config.CmtZenteTraConfiguration
 /**
  * collectConfig may suspend as long as configuration keeps being collected.
  */
-internal interface InitWaitStage {
+interface InitWaitStage {
     suspend fun collectConfig(config: CmtZenteTraConfiguration)
     suspend fun deinitialize()
     suspend fun initialize(config: CmtZenteTraConfiguration)

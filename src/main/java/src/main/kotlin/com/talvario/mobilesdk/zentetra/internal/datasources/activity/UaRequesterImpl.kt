@@ -58,7 +58,7 @@ class UaRequesterImpl(
             requests.update { it - this }
         }
 
-        fun addRequest(interval: Duration, active: Boolean) {
+        override fun addRequest(interval: Duration, active: Boolean) {
             // A repeated call replaces this registration's earlier request.
             requests.update { map ->
                 map + (this to RequestData(interval, active))
