@@ -1,6 +1,6 @@
 package com.talvario.mobilesdk.zentetra.internal.monitors.bluetooth;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() call returns a new BluetoothMonitorFactoryImpl; only this factory is shared.

@@ -1,6 +1,6 @@
 package com.talvario.mobilesdk.zentetra.internal.monitors.carconnection;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() call returns a new CarConnectionMonitorFactoryImpl; only this factory instance is

@@ -1,6 +1,6 @@
 package com.talvario.mobilesdk.zentetra.internal.monitors.startactivity;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() call returns a new StartActivityMonitorFactoryImpl; only this factory instance is

@@ -1,6 +1,6 @@
 package com.talvario.mobilesdk.zentetra.internal.monitors.stepcount;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() call returns a new StepCountMonitorFactoryImpl; only this factory is shared.

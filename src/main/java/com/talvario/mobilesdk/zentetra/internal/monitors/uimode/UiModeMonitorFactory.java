@@ -1,6 +1,6 @@
 package com.talvario.mobilesdk.zentetra.internal.monitors.uimode;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() call returns a new UiModeMonitorFactoryImpl; only this factory is shared.

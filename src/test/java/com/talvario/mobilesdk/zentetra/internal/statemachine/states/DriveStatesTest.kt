@@ -78,7 +78,8 @@ class DriveStatesTest {
         override fun nanos() = nanos
         override fun millis() = nanos / 1_000_000
     }
-    private val events = MutableSharedFlow<InternalEvent>(extraBufferCapacity = 64)
+    // Replayed, so a state that subscribes late still sees the events after its entry (older ones it filters out).
+    private val events = MutableSharedFlow<InternalEvent>(replay = 16, extraBufferCapacity = 64)
     private val eventSource = object : EventSource2 {
         override val events: Flow<InternalEvent> = this@DriveStatesTest.events
     }
