@@ -4,6 +4,8 @@ import android.Manifest
 import android.hardware.SensorManager
 import clock.TimeProvider
 import com.talvario.mobilesdk.zentetra.internal.event.EventSink
+import com.talvario.mobilesdk.zentetra.internal.event.StepDetectEvent
+import com.talvario.mobilesdk.zentetra.internal.util.toDdTime
 import com.talvario.mobilesdk.zentetra.internal.permission.PermissionWatcher
 import com.talvario.mobilesdk.zentetra.logger.tminternal.LoggerFactory
 import app.diagnostics.ConfigurationSnapshot
@@ -116,7 +118,7 @@ class StepDetectRequesterImpl(
             sensorManagerWrapper.observeEvents(
                 mapper = { OsStepDetect(it.timestamp) },
                 samplingRate = SensorManager.SENSOR_DELAY_FASTEST,
-            ).collect { eventSink.onEvent(it) }
+            ).collect { eventSink.onEvent(StepDetectEvent(timeProvider.toDdTime(), it)) }
         } finally {
             // Also runs when cancelled, whether while waiting for permission or while collecting.
             logger.warn("requestStepDetect done")

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterNot
 
 class WeirdLocationFilter: EventFilter {
-    private val logger: TagLogger = LoggerFactory.logger("DD.WeirdLocationFilter")
+    private val logger: TagLogger = LoggerFactory.createLogger("DD.WeirdLocationFilter")
     /**
      * Drops a LocationEvent whose speed is above 32 and a multiple of 16, or exactly 24 or 200.
      * For example, 48 is dropped while 40 and 32 pass. Events without a speed pass.
@@ -20,7 +20,7 @@ class WeirdLocationFilter: EventFilter {
                 (it != null && ((it > 32f && it % 16f == 0f) || it == 200f || it == 24f))
             }.also {
                 if (it) {
-                    logger.warn(message = "Ignoring weird location", metadata = mapOf("event" to "$event"))
+                    logger.warn(message = "Ignoring weird location", callSite = mapOf("event" to "$event"))
                 }
             }
         } else {

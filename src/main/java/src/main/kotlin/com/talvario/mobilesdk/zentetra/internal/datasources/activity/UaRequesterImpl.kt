@@ -1,5 +1,6 @@
 package com.talvario.mobilesdk.zentetra.internal.datasources.activity
 
+import com.talvario.mobilesdk.zentetra.internal.event.ActivityEvent
 import com.talvario.mobilesdk.zentetra.internal.event.EventSink
 import com.talvario.mobilesdk.zentetra.logger.tminternal.LoggerFactory
 import app.diagnostics.ConfigurationSnapshot
@@ -85,7 +86,7 @@ class UaRequesterImpl(
         try {
             // Inactive requests pass Long.MAX_VALUE, as the source contract allows.
             val millis = if (active) interval.inWholeMilliseconds else Long.MAX_VALUE
-            activityRecognitionWrapper.observeActivities(millis).collect(eventSink::processEvent)
+            activityRecognitionWrapper.observeActivities(millis).collect { eventSink.onEvent(ActivityEvent(it.toDdTime(), it)) }
         } finally {
             log.warn("requestUa done", tags)
         }
