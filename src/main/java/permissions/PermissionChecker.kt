@@ -1,14 +1,13 @@
 package permissions
 
-import android.content.Context
-import android.content.pm.PackageManager
-import androidx.core.content.ContextCompat
+/**
+ * Tells whether the app holds a runtime permission (a manifest permission name such as
+ * ACCESS_FINE_LOCATION). Callers ask it as hasPermission, isGranted or by invoking it.
+ */
+interface PermissionChecker {
+    fun hasPermission(permission: String): Boolean
 
-/** Answers whether the app holds a runtime permission now. */
-class PermissionChecker(private val context: Context) {
-    fun hasPermission(permission: String): Boolean =
-        ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
-
-    /** The same question under the name the activity requester asks it. */
     fun isGranted(permission: String): Boolean = hasPermission(permission)
+
+    operator fun invoke(permission: String): Boolean = hasPermission(permission)
 }

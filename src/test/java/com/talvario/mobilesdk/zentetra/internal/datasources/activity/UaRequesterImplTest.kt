@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import permissions.PermissionChecker
+import app.permissions.ContextPermissionChecker
 import time.TimeProvider
 import java.util.Collections
 import kotlin.time.Duration.Companion.seconds
@@ -48,7 +48,7 @@ class UaRequesterImplTest {
         override fun millis() = 0L
     }
 
-    private fun requester() = UaRequesterImpl(clock, { sent += it }, source, PermissionChecker(context),
+    private fun requester() = UaRequesterImpl(clock, { sent += it }, source, ContextPermissionChecker(context),
         ConfigurationSnapshot(mapOf("udd.ua.stopDelay" to "0.2s")))
 
     @Test
