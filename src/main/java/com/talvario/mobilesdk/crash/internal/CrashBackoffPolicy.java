@@ -10,12 +10,10 @@ public final class CrashBackoffPolicy extends RetryConfiguration {
     public CrashBackoffPolicy(int kind) {
         // Kind 1 sends 10000 ms; the zeros for other kinds are ignored under mask 15.
         super(
-            0L,
-            0.0,
-            kind == 1 ? 3L : 0L,
-            kind == 1 ? TimeUnit.SECONDS.toMillis(10L) : 0L,
-            kind == 1 ? 3 : 15,
-            null
+            TimeUnit.SECONDS.toMillis(5L),
+            2.0,
+            kind == 1 ? 3L : Long.MAX_VALUE,
+            kind == 1 ? TimeUnit.SECONDS.toMillis(10L) : Long.MAX_VALUE
         );
     }
 

@@ -11,14 +11,14 @@ import kotlinx.coroutines.flow.collect
 internal class CrashPollingConfigurationUpdaterImpl(
     private val crashPollingConfigurationRepository: CrashPollingConfigurationRepositoryImpl,
     private val idProvider: SessionInfoProvider,
-    private val retryConfiguration: CrashBackoffPolicy<Unit>
+    private val retryConfiguration: CrashBackoffPolicy
 ) : SuspendCallback {
     override suspend fun execute() {
         // Collects for as long as the flow emits. Null session infos are skipped, and each
         // non-null one triggers a refresh that is retried under the configured backoff policy.
         idProvider.sessionInfos.collect {
             if (it != null) {
-                retryWith(retryConfiguration.retryPolicy()) {
+                retryWith(retryConfiguration.retryPredicate) {
                     crashPollingConfigurationRepository.refresh()
                 }
             }

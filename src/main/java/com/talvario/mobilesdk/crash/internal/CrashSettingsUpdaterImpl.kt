@@ -17,7 +17,7 @@ internal class CrashSettingsUpdaterImpl(
     override suspend fun run() {
         idProvider.sessionInfos.collectLatest { deviceIdInfo ->
             if (deviceIdInfo != null) {
-                retryWith(retryConfiguration.retryPolicy()) {
+                retryWith(retryConfiguration.retryPredicate) {
                     crashSettingsRepository.refresh()
                 }
             }

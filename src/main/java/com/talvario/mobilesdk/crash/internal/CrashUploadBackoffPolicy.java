@@ -10,14 +10,12 @@ public final class CrashUploadBackoffPolicy extends RetryConfiguration {
     public CrashUploadBackoffPolicy() {
         // TimeUnit turns 128 seconds into 128000; the 20 and the 3 pass unconverted.
         super(
-            0L,
-            0.0,
+            TimeUnit.SECONDS.toMillis(5L),
+            2.0,
             // 20 seconds
             20L,
             // 128 seconds
-            TimeUnit.SECONDS.toMillis(128L),
-            3,
-            null
+            TimeUnit.SECONDS.toMillis(128L)
         );
     }
 

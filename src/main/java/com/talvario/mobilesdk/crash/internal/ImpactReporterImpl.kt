@@ -1,5 +1,6 @@
 package com.talvario.mobilesdk.crash.internal
 
+import com.talvario.mobilesdk.crash.api.crashmanagement.CrashManager
 import com.talvario.mobilesdk.util.internal.retryWith
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.buffer
@@ -8,7 +9,7 @@ import drareria.DrareRiaImpactManager
 
 internal class ImpactReporterImpl(
     private val drareRiaImpactManager: DrareRiaImpactManager,
-    private val impactUploader: ImpactUploader,
+    private val impactUploader: CrashEventHandler,
     private val crashManager: CrashManager,
     private val retryConfiguration: CrashUploadBackoffPolicy,
 ) : SuspendAction {
@@ -24,7 +25,7 @@ internal class ImpactReporterImpl(
                     impactUploader.handleEvent(event)
                     // Refresh, retried per the backoff policy, runs only after the upload
                     // succeeds.
-                    retryWith(retryConfiguration.retryConfig()) {
+                    retryWith(retryConfiguration.retryPredicate) {
                         crashManager.refresh()
                     }
                 } catch (ex : Throwable) {

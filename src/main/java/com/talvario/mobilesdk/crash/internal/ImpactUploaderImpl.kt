@@ -26,7 +26,7 @@ internal class ImpactUploaderImpl(
     override suspend fun handleEvent(event: ImpactEvent) {
         // Returning from this block ends the upload without another attempt. A rethrown error
         // leaves the next attempt to the backoff policy.
-        retryWith(retryConfiguration.state()) {
+        retryWith(retryConfiguration.retryPredicate) {
             try {
                 val currentTime = System.currentTimeMillis()
                 // Events older than 15 minutes (900,000 ms) are dropped unsent. Each retry checks
