@@ -9,7 +9,7 @@ import com.talvario.cmtutility.api.configProvider.model.appRatingConfig.AppRatin
 import com.talvario.cmtutility.internal.configProvider.ConfigProviderImpl
 import com.talvario.dwdemo.internal.appRating.progressProvider.ProgressProvider
 import com.talvario.dwdemo.internal.appRating.ratingDuration.RatingDuration
-import com.talvario.dwdemo.core.data.ContentDataStore
+import datastore.ContentDataStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow

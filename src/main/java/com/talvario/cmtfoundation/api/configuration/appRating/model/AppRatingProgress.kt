@@ -23,4 +23,8 @@ data class AppRatingProgress(
     val rewardNotRedeemedTriggerCount: Int = 0,
     val rewardRedeemedAppOpenTriggerCount: Int = 0,
     val rewardRedeemedAppDaysElapsedTriggerCount: Int = 0,
-)
+    val status: Status? = null,
+    val lifeTimeAttempts: Int = 0,
+) {
+    enum class Status { RATED }
+}

@@ -32,4 +32,6 @@ data class AppRatingConfig(
     val appStoreUrl: String = "",
     @SerialName("max_count_per_trigger")
     val maxCountPerTrigger: Int = 1,
+    @SerialName("show_popup_once_rated")
+    val showPopupOnceRated: Boolean? = null,
 )
