@@ -26,7 +26,7 @@ import server.result.toResult
  * Sends profile changes to the server and keeps the locally stored profile in step with the
  * changes the server accepted.
  */
-internal class AccountApiImpl(
+class AccountApiImpl(
     private val cmtApi: CmtApi,
     private val serializers: SerializersImpl,
     private val contentDataStore: ContentDataStore,

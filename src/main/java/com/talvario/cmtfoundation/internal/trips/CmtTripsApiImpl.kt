@@ -25,7 +25,7 @@ import server.result.toResult
  * Drive endpoints sent through the pass-through requester. Each call returns a flow that emits
  * exactly one result, success or failure.
  */
-internal class CmtTripsApiImpl(
+class CmtTripsApiImpl(
     private val cmtApi: CmtApi,
     private val serializers: SerializersImpl,
 ) {

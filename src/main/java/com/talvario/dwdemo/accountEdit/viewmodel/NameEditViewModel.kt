@@ -14,7 +14,7 @@ import com.talvario.dwdemo.R
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import profile.ProfileProvider
-import request.ProfileUpdate
+import app.account.model.NameUpdate as ProfileUpdate
 import resources.ResourceProvider
 import response.Result
 import textfield.TextFieldItem
@@ -96,7 +96,7 @@ class NameEditViewModel(
             )
             // The screen is left only on success. A failure keeps the entered text and shows the
             // banner.
-            when (val result = accountApi.updateProfile(update)) {
+            when (val result = accountApi.updateName(update)) {
                 is Result.Success -> navigator.navigateBack()
                 is Result.Failure -> handleError(result)
             }
