@@ -22,7 +22,7 @@ internal class JalsaVioDetectorImpl(
     private fun DrareRiaJalsaVioEvent.toJalsaVioEvent(): JalsaVioEvent {
         return JalsaVioEvent(
             Date.from(timestamp.toInstant()),
-            identifier ?: throw IllegalArgumentException("Missing identifier")
+            id ?: throw IllegalArgumentException("Missing identifier")
         )
     }
 
@@ -30,7 +30,7 @@ internal class JalsaVioDetectorImpl(
         // A null listener starts no collection, so the call only cancels the current one.
         val newJob = listener?.let {
             scope.launch {
-                drareRiaJalsaVioDetector.statusFlow().collect { drareRiaEvent ->
+                drareRiaJalsaVioDetector.statusFlow.collect { drareRiaEvent ->
                     runCatching {
                         drareRiaEvent.toJalsaVioEvent()
                     }.onFailure {

@@ -17,10 +17,10 @@ internal class DrareRiaConfigFactoryImpl(
         // Playback is always NONE and roadside mode always inactive; only the endpoint and upload
         // settings come from the injected configuration. Each call builds a new object.
         return DrareRiaConfiguration(
-            endpoint = serviceConfiguration.endpoint,
-            playbackMode = PlaybackMode.NONE,
-            mode = RoadsideService.Options(isActive = false),
-            uploadConfig = internalConfig.toDrareRiaUploadConfiguration()
+            baseUrl = serviceConfiguration.endpoint,
+            drareRiaPlaybackMode = PlaybackMode.NONE,
+            drareRiaMode = RoadsideService.Enabled(enabled = false),
+            drareRiaUploadConfiguration = internalConfig.toDrareRiaUploadConfiguration()
         )
     }
 }
