@@ -47,7 +47,7 @@ public class AppModel extends Model {
 
     public synchronized TripManager getTripManager() {
         if (tripManager == null) {
-            tripManager = TripManager.get(getContext());
+            tripManager = new TripManager(this);
         }
         return tripManager;
     }

@@ -1,8 +1,8 @@
 package com.talvario.sdk;
 
-import E9.g_2;
+import io.reactivex.Observer;
 
-import O9.a_2;
+
 
 import android.content.Context;
 
@@ -76,7 +76,7 @@ public class UserManager {
      * the listener.
      */
     public boolean authenticatePin(@NonNull final AuthPinRequest pinRequest,
-                                   @NonNull final g_2<AuthPinResponse<CoreProfile>> profileResponseListener) {
+                                   @NonNull final Observer<AuthPinResponse<CoreProfile>> profileResponseListener) {
         return userManager.authenticatePin(pinRequest, profileResponseListener);
     }
 
@@ -86,7 +86,7 @@ public class UserManager {
         profileSetter.changeZenteTraIfNecessary(enableDriveDetection);
     }
 
-    public boolean deauthorize(@NonNull g_2<DeauthorizeDeviceResponse> listener) {
+    public boolean deauthorize(@NonNull Observer<DeauthorizeDeviceResponse> listener) {
         return userManager.deauthorize(listener);
     }
 
@@ -100,7 +100,7 @@ public class UserManager {
      */
     public <T extends CoreProfile> void authenticatePin(@NonNull AuthPinRequest pinRequest,
                                                         @NonNull Type profileType,
-                                                        @NonNull g_2<AuthPinResponse<T>> profileResponseListener) {
+                                                        @NonNull Observer<AuthPinResponse<T>> profileResponseListener) {
         userManager.authenticatePin(pinRequest, profileType, profileResponseListener);
     }
 
@@ -108,7 +108,7 @@ public class UserManager {
         return profileManager.getDaysRemainingInTrial();
     }
 
-    public boolean getProfile(@NonNull g_2<CoreProfile> profileListener) {
+    public boolean getProfile(@NonNull Observer<CoreProfile> profileListener) {
         return profileManager.getProfile(profileListener);
     }
 
@@ -117,7 +117,7 @@ public class UserManager {
      * result.
      */
     public <T extends CoreProfile> void getProfile(@NonNull Type profileType,
-                                                   @NonNull g_2<T> profileListener) {
+                                                   @NonNull Observer<T> profileListener) {
         profileManager.getProfile(profileType, profileListener);
     }
 
@@ -158,37 +158,37 @@ public class UserManager {
     }
 
     public boolean preregister(@NonNull CoreProfile preregisterProfile,
-                               @NonNull g_2<PreregisterResponse<CoreProfile>> profileResponseListener) {
+                               @NonNull Observer<PreregisterResponse<CoreProfile>> profileResponseListener) {
         return userManager.preregister(preregisterProfile, profileResponseListener);
     }
 
     public <T extends CoreProfile> void preregister(@NonNull Type preregisterType,
                                                     @NonNull T preregisterProfile,
                                                     @NonNull Type profileType,
-                                                    @NonNull g_2<PreregisterResponse<T>> profileResponseListener) {
+                                                    @NonNull Observer<PreregisterResponse<T>> profileResponseListener) {
         userManager.preregister(preregisterType, preregisterProfile, profileType, profileResponseListener);
     }
 
     public void refreshSessionId(@NonNull String deviceId,
-                                 a_2<RefreshSessionResponse> listener) {
+                                 Observer<RefreshSessionResponse> listener) {
         userManager.refreshSessionId(deviceId, listener);
     }
 
     public boolean register(@NonNull CoreProfile preregisterProfile,
-                            @NonNull g_2<RegisterResponse<CoreProfile>> profileResponseListener) {
+                            @NonNull Observer<RegisterResponse<CoreProfile>> profileResponseListener) {
         return userManager.register(preregisterProfile, profileResponseListener);
     }
 
     public <T extends CoreProfile> void register(@NonNull Type registerType,
                                                  @NonNull T preregisterProfile,
                                                  @NonNull Type profileType,
-                                                 @NonNull g_2<RegisterResponse<T>> profileResponseListener) {
+                                                 @NonNull Observer<RegisterResponse<T>> profileResponseListener) {
         userManager.register(registerType, preregisterProfile, profileType, profileResponseListener);
     }
 
     @SuppressWarnings("WeakerAccess") // public API
     public boolean requestPin(@NonNull RequestPinRequest requestPinRequest,
-                              @NonNull g_2<RequestPinResponse> responseListener) {
+                              @NonNull Observer<RequestPinResponse> responseListener) {
         return userManager.requestPin(requestPinRequest, responseListener);
     }
 
@@ -201,14 +201,14 @@ public class UserManager {
     }
 
     public boolean setProfile(@NonNull CoreProfile updateProfile,
-                              @NonNull g_2<CoreProfile> profileListener) {
+                              @NonNull Observer<CoreProfile> profileListener) {
         return profileManager.setProfile(updateProfile, profileListener);
     }
 
     public <T extends CoreProfile> void setProfile(@NonNull Type profileType,
                                                    @NonNull T updateProfile,
                                                    @NonNull Type updatedProfileType,
-                                                   @NonNull g_2<T> profileListener) {
+                                                   @NonNull Observer<T> profileListener) {
         profileManager.setProfile(profileType, updateProfile, updatedProfileType, profileListener);
     }
 
@@ -223,7 +223,7 @@ public class UserManager {
     /**
      * The listener is registered with the user component; it receives Long values.
      */
-    public void subscribe(@NonNull final g_2<Long> listener) {
+    public void subscribe(@NonNull final Observer<Long> listener) {
         userManager.subscribe(listener);
     }
 }
