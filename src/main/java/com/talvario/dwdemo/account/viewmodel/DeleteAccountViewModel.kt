@@ -17,7 +17,7 @@ import profile.ProfileProvider
 import app.navigation.routes.PresetRoute
 import app.account.deletion.DeletionRequestDefaults
 import app.account.deletion.RequestDeleteAccount
-import response.Result
+import response.Result2 as Result
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import profile.model.CmtProfile
 import profile.ProfileProvider
 import resources.ResourceProvider
-import response.Result
+import response.Result2 as Result
 import textfield.TextFieldItem
 
 /**
@@ -60,7 +60,7 @@ abstract class AccountEditViewModel(
     }
 
     // Shows an error banner for a failed account update.
-    fun handleError(error: Result.Failure) {
+    fun handleError(error: Result.Failure<*>) {
         viewModelScope.launch {
             showErrorBanner(R.string.account_edit_error_title, R.string.account_edit_error_message)
         }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import profile.ProfileProvider
 import app.account.model.NameUpdate as ProfileUpdate
 import resources.ResourceProvider
-import response.Result
+import response.Result2 as Result
 import textfield.TextFieldItem
 
 class NameEditViewModel(

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import response.Result
+import response.Result2 as Result
 import resources.ResourceProvider
 
 class ChallengeResultsViewModel(

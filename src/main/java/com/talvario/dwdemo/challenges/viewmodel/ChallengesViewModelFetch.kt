@@ -14,7 +14,7 @@ import app.util2.format
 import app.util2.currentLocalDateTime
 import app.util2.currentLocalSeconds
 import app.util2.toUtc
-import response.Result
+import response.Result2 as Result
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.temporal.ChronoUnit
@@ -115,7 +115,7 @@ suspend fun ChallengesViewModel.fetchChallenges() {
         }
     }
 
-suspend fun ChallengesViewModel.handleH2hChallengeResult(h2hChallengesResult: Result<HeadToHeadResponse>) {
+suspend fun ChallengesViewModel.handleH2hChallengeResult(h2hChallengesResult: Result<HeadToHeadResponse, *>) {
     when (h2hChallengesResult) {
         is Result.Failure -> {
             cmtLogger.i("ChallengesViewModel", "Error while fetching head-to-head challenges ${h2hChallengesResult.rawResponse}")

@@ -1,9 +1,9 @@
 package com.talvario.dwdemo.challenges.viewmodel
 
 import com.talvario.dwdemo.R
-import response.Result
+import response.Result2 as Result
 
-internal suspend fun ChallengesViewModel.joinChallengeResult(result: Result<*>, challengeId: Long) {
+internal suspend fun ChallengesViewModel.joinChallengeResult(result: Result<*, *>, challengeId: Long) {
     when (result) {
         is Result.Failure -> run {
             cmtLogger.i("ChallengesViewModel", "Error while opting into challenge ${result.rawResponse}")

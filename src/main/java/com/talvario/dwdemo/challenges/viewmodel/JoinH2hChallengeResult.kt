@@ -6,10 +6,10 @@ import com.talvario.dwdemo.R
 import com.talvario.dwdemo.challenges.model.H2hChallengePhase
 import kotlinx.coroutines.launch
 import mapper.toChallengeCard
-import response.Result
+import response.Result2 as Result
 import state.ModalContent
 
-internal suspend fun ChallengesViewModel.joinH2hChallengeResult(result: Result<*>, incentive: Double) {
+internal suspend fun ChallengesViewModel.joinH2hChallengeResult(result: Result<*, *>, incentive: Double) {
     when (result) {
         is Result.Failure -> {
             cmtLogger.i("ChallengesViewModel", "Error while opting into head-to-head challenge ${result.rawResponse}")

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import response.Result
+import response.Result2 as Result
 
 class RecapsViewModel(
     private val cmtScoreApi: ScoreSource,

@@ -15,7 +15,7 @@ import com.talvario.cmtutility.internal.configProvider.ConfigProviderImpl
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import response.Result
+import response.Result2 as Result
 
 class RewardsDetailViewModel(
     private val configProvider: ConfigProviderImpl,

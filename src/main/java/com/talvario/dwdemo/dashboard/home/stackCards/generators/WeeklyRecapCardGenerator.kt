@@ -22,7 +22,7 @@ import kotlinx.datetime.toInstant
 import kotlinx.datetime.toKotlinLocalDateTime
 import profile.model.CmtProfile
 import resources.ResourceProvider
-import response.Result
+import response.Result2 as Result
 import app.trip.review.LatestTripFinder
 import app.trip.review.RecentRegistrationCheck
 import app.trip.review.StringFormatUtils
