@@ -13,7 +13,7 @@ public final class CrashCleanupStatement extends SharedSQLiteStatement {
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         switch (kind) {
             case 0: {
                 // Deletes run unconditionally, emptying the whole table.

@@ -21,12 +21,12 @@ internal class CrashDaoImpl(val database: CrashDatabase_Impl) : CrashDao {
     val crashConfirmationConverter = CrashConfirmationConverter()
     val crashEscalationStateConverter = CrashEscalationStateConverter()
     val zonedDateTimeConverter = ZonedDateTimeConverter()
-    val crashInsertionAdapter = CrashEntityInsertionAdapter(this, database)
+    val crashInsertionAdapter = CrashInsertionAdapter(this, database)
     /**
      * Statement for deleteAll, acquired on each call and always handed back through release in the
      * finally block.
      */
-    val deleteAllStatement = SharedStatement(database, 1)
+    val deleteAllStatement = CrashCleanupStatement(database, 1)
 
     /**
      * Deletes every crash row in one write transaction. If setTransactionSuccessful is never
@@ -217,7 +217,7 @@ internal class CrashDaoImpl(val database: CrashDatabase_Impl) : CrashDao {
      */
     override suspend fun updateAll(crashes: List<CrashEntity>) {
         database.withTransaction {
-            super@CrashDaoImpl.updateAll(crashes)
+            super@CrashDaoImpl.replaceAll(crashes)
         }
     }
 

@@ -4,7 +4,7 @@ import androidx.room.EntityInsertionAdapter
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.talvario.mobilesdk.crash.internal.database.CrashDatabase_Impl
 import com.talvario.mobilesdk.crash.internal.database.model.CrashEntity
-import com.talvario.mobilesdk.util.internal.DateTimeConversions
+import com.talvario.mobilesdk.util.internal.SystemClock2.Companion as DateTimeConversions
 
 @Suppress("ClassName")
 internal class `CrashInsertionAdapter`(
@@ -24,7 +24,7 @@ internal class `CrashInsertionAdapter`(
    */
   public override fun bind(statement: SupportSQLiteStatement, entity: CrashEntity) {
     statement.bindString(1, entity.crashId)
-    val _tmpConfirmed: String? = with(dao.confirmationConverter) {
+    val _tmpConfirmed: String? = with(dao.crashConfirmationConverter) {
       entity.confirmed?.getString()
     }
     if (_tmpConfirmed == null) {
@@ -32,18 +32,18 @@ internal class `CrashInsertionAdapter`(
     } else {
       statement.bindString(2, _tmpConfirmed)
     }
-    val _tmpCrashEscalationStateEntity: String = with(dao.escalationStateConverter) {
+    val _tmpCrashEscalationStateEntity: String = with(dao.crashEscalationStateConverter) {
       entity.stage.getString()
     }
     statement.bindString(3, _tmpCrashEscalationStateEntity)
     // Times are stored as epoch milliseconds, and a null time is stored as NULL rather than zero.
-    val _tmp: Long? = with(dao.dateTimeConverter) { DateTimeConversions.toEpochMillis(entity.time) }
+    val _tmp: Long? = with(dao.zonedDateTimeConverter) { DateTimeConversions.toEpochMillis(entity.time) }
     if (_tmp == null) {
       statement.bindNull(4)
     } else {
       statement.bindLong(4, _tmp)
     }
-    val _tmp_1: Long? = with(dao.dateTimeConverter) {
+    val _tmp_1: Long? = with(dao.zonedDateTimeConverter) {
       DateTimeConversions.toEpochMillis(entity.confirmationEndTime)
     }
     if (_tmp_1 == null) {
@@ -57,7 +57,7 @@ internal class `CrashInsertionAdapter`(
     } else {
       statement.bindString(6, _tmpCorrelationId)
     }
-    val _tmp_2: Long? = with(dao.dateTimeConverter) {
+    val _tmp_2: Long? = with(dao.zonedDateTimeConverter) {
       DateTimeConversions.toEpochMillis(entity.accidentStateUpdatedAt)
     }
     if (_tmp_2 == null) {

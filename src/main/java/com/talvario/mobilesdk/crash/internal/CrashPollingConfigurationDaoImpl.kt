@@ -90,7 +90,7 @@ internal class CrashPollingConfigurationDaoImpl(
         database.withTransaction {
             // The super@ qualifier is required, because a plain upsertAll call here would recurse
             // into this override.
-            super@CrashPollingConfigurationDaoImpl.upsertAll(items)
+            super@CrashPollingConfigurationDaoImpl.replaceAll(items)
         }
     }
 
