@@ -7,11 +7,8 @@ import android.net.Uri
 import com.talvario.cmtutility.api.appsflyer.AppsFlyerIntegration
 
 class AppsFlyerIntegrationImpl(private val context: Context) : AppsFlyerIntegration {
-    var debugLogs = false
-        private set
-
     override fun initialize(appsFlyerDebugLogs: Boolean) {
-        debugLogs = appsFlyerDebugLogs
+        // Nothing to start: the stand-in reports to no attribution service.
     }
 
     override suspend fun createShareLink(deepLink: String, shareCode: String): String =
