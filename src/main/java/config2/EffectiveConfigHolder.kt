@@ -1,11 +1,10 @@
 package config2
 
-import kotlin.collections.H_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
-import sdkconfig.SdkConfiguration
+import com.talvario.sdk.internal.config.SdkConfiguration
 
 /**
  * A [EffectiveConfigSource] implementation that shares the effective
@@ -18,12 +17,12 @@ class EffectiveConfigHolder(
 
     /**
      * Eagerly starts collecting in scope right away, so the value stays current without
-     * subscribers; H_2.d() is the value seen before the first upstream emission.
+     * subscribers; an empty map is the value seen before the first upstream emission.
      */
-    override val effectiveConfig: StateFlow<*> =
+    override val effectiveConfig: StateFlow<Map<String, Any>> =
         sdkConfiguration.effectiveConfig.stateIn(
             scope,
             SharingStarted.Eagerly,
-            H_2.d()
+            emptyMap()
         )
 }

@@ -3,7 +3,7 @@ package config2
 import dagger.internal.InstanceFactory as Container
 import javax.inject.Provider
 import dagger.internal.Preconditions
-import sdkconfig.FgsConfig.NotificationConfig
+import foreground.FgsConfiguration.NotificationConfig
 
 /**
  * A provider that extracts the [sdkconfig.SdkConfiguration] from the [NotificationConfig]

@@ -2,7 +2,7 @@ package com.talvario.mobilesdk.fgs.internal
 
 import fgs.CmtFgsManager
 import api.FgsAccess
-import events.FgsEvents
+import notifications.NotificationManager as FgsEvents
 
 /**
  * API to access the service internals outside the service.

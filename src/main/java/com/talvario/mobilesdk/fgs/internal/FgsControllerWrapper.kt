@@ -14,7 +14,7 @@ class FgsControllerWrapper(
     /**
      * The controller's flow is read once, at construction.
      */
-    override val isRunning: Flow<Boolean> = fgsController.isRunning
+    override val isRunning: Flow<Boolean> = fgsController.isRunning()
 
     override fun setRequired(required: Boolean) {
         fgsController.setRequired(required)

@@ -10,7 +10,7 @@ import com.talvario.mobilesdk.zentetra.logger.tminternal.LoggerFactory
 import com.talvario.mobilesdk.fgs.internal.autoexit.DelayedExit
 import com.talvario.mobilesdk.fgs.internal.autoexit.DelayedExitImpl
 import com.talvario.mobilesdk.fgs.internal.notification.InternalNotificationManager
-import com.google.android.gms.internal.measurement.X_2
+import com.talvario.mobilesdk.fgs.internal.autoexit.ProcessExitExecutor
 
 /**
  * Android creates this service itself, so its dependencies come from FgsComponentHolder. Every
@@ -44,10 +44,10 @@ class FgsService : Service() {
         // A null conversion result fails the == true check, so a missing flag never schedules an
         // exit.
         if (ValueConverters.toBoolean(
-                syncSdkConfiguration.effectiveConfig.configFlow.value[DEBUG_AUTO_EXIT_PROCESS],
+                syncSdkConfiguration.effectiveConfig.value[DEBUG_AUTO_EXIT_PROCESS],
             ) == true
         ) {
-            debugAutoExit.scheduleExit(0, DelayedExit.ExitReason.FGS_DESTROYED)
+            debugAutoExit.scheduleExit(0, DelayedExit.Defaults.defaultDelay)
         }
     }
 
@@ -71,7 +71,7 @@ class FgsService : Service() {
                 fgsManager.onStartFailed(t)
             }
         } else {
-            logger.v("onStartCommand: DetectingStageComponentAccessor is not" + " initialized")
+            logger.debug("onStartCommand: DetectingStageComponentAccessor is not" + " initialized")
         }
         // START_STICKY lets the system recreate the service after it is killed, and the intent may
         // then be null.
@@ -81,7 +81,7 @@ class FgsService : Service() {
     private val debugAutoExit: DelayedExit by lazy {
         // Fails fast when the component has not been initialized yet.
         fgsComponent
-        DelayedExitImpl(X_2())
+        DelayedExitImpl(ProcessExitExecutor())
     }
 
     private val fgsManager: FgsManager by lazy {

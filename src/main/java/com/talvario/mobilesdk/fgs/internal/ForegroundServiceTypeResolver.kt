@@ -10,7 +10,7 @@ import manifest.ManifestInfo
 import manifest.hasType
 import permission.PermissionChecker
 
-class ForegroundServiceTypeResolver(
+internal class ForegroundServiceTypeResolver(
     private val permissionChecker: PermissionChecker,
     private val buildVersion: BuildVersion,
     private val appImportanceInfo: AppImportanceInfo,
@@ -23,7 +23,7 @@ class ForegroundServiceTypeResolver(
      * SPECIAL_USE.
      */
     override fun resolveType(fgsService: FgsService): Int {
-        val serviceInfo = manifestInfo.serviceInfo(fgsService::class.java)
+        val serviceInfo = manifestInfo.getServiceInfo(fgsService::class.java)
 
         // If no type qualifies, the result stays 0.
         var serviceType = 0

@@ -110,7 +110,7 @@ internal class InternalFgsManagerImpl(
     private var retryCount = 0
 
     // the initial value is logged once when the delegate is created
-    private var errorState by run {
+    private var errorState by run<StateChangeLogger<ErrorState>> {
         val initialValue = ErrorState.None
         log.info("errorState", mapOf("initialValue" to "$initialValue"))
         StateChangeLogger(initialValue, log::info)
@@ -285,7 +285,7 @@ internal class InternalFgsManagerImpl(
 
             // monitor instant trigger events
             launch {
-                instantTriggers.events.collect {
+                instantTriggers.event.collect {
                     synchronized(lock) {
                         log.info("onInstantTrigger", describeState())
                         // Triggers are cancelled on every event, but only a waiting error moves

@@ -1,7 +1,6 @@
 package com.talvario.mobilesdk.fgs.internal.autoexit
 
 import com.talvario.mobilesdk.zentetra.logger.tminternal.LoggerFactory
-import com.google.android.gms.internal.measurement.X_2
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.system.exitProcess
 import kotlin.time.Duration
@@ -11,7 +10,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 internal class DelayedExitImpl(
-  private val processExitExecutor: X_2,
+  private val processExitExecutor: ProcessExitExecutor,
 ) : DelayedExit {
 
   private val logger = LoggerFactory.createLogger("FGS.DelayedExit")

@@ -4,7 +4,7 @@ import com.talvario.mobilesdk.zentetra.logger.tminternal.LoggerFactory
 import com.talvario.mobilesdk.zentetra.util.tminternal.flow.debounceSuspend
 import com.talvario.mobilesdk.fgs.internal.FgsManager
 import concurrency.DispatcherProvider
-import config.Bootstrapper
+import com.talvario.sdk.internal.config.SdkConfiguration
 import convert.toBoolean
 import convert.toDuration
 import kotlin.time.Duration
@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 
 internal class FgsControllerImpl(
-  private val sdkConfiguration: Bootstrapper,
+  private val sdkConfiguration: SdkConfiguration,
   private val internalFgsManager: FgsManager,
   private val dispatchers: DispatcherProvider,
 ) : FgsController {
@@ -28,7 +28,7 @@ internal class FgsControllerImpl(
   private val requiredFlow = MutableStateFlow(false)
 
   override fun isRunning(): Flow<Boolean> {
-    return internalFgsManager.isRunning()
+    return internalFgsManager.isRunning
   }
 
   override fun setRequired(required: Boolean) {

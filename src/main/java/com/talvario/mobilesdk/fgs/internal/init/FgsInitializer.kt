@@ -7,11 +7,11 @@ import com.talvario.mobilesdk.zentetra.logger.tminternal.createLogger
 import com.talvario.mobilesdk.fgs.internal.FgsAccessor
 import com.talvario.mobilesdk.fgs.internal.FgsComponent
 import com.talvario.mobilesdk.fgs.internal.FgsComponentHolder
-import app.components.ComponentToggler
-import config.FgsConfig.NotificationConfig
-import app.di2.DoubleCheck
+import app.components.ComponentEnabler
+import foreground.FgsConfiguration.NotificationConfig
+import dagger.internal.DoubleCheck
 import dagger.internal.InstanceFactory
-import app.zentetra.di.ServiceProvider
+import services.ServiceProvider
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.GlobalScope
@@ -55,15 +55,15 @@ internal object FgsInitializer {
                 FgsComponentHolder.component = internalComponent
 
                 val toggler =
-                    ComponentToggler(
+                    ComponentEnabler(
                         context = context,
                         packageManager = internalComponent.packageManagerProvider.get(),
                     )
 
                 toggler.disableExceptComponents(
-                    boot = true,
-                    letThrough = emptyList(),
-                    packageName = "com.talvario.mobilesdk.fgs",
+                    flag = true,
+                    exceptions = emptyList(),
+                    libraryPackageName = "com.talvario.mobilesdk.fgs",
                 )
 
                 // Instantiated eagerly so they are set up before the workers start.
@@ -132,18 +132,18 @@ internal object FgsInitializer {
             // The component has been cleared, so a PackageManager is built here directly from the
             // context.
             val packageManager: PackageManager =
-                DoubleCheck.provider(ServiceProvider(InstanceFactory.create(context), 10)).get()
+                DoubleCheck.provider(ServiceProvider<PackageManager>(InstanceFactory.create(context), 10)).get()
 
             val disabler =
-                ComponentToggler(
+                ComponentEnabler(
                     context = context,
                     packageManager = packageManager,
                 )
 
             disabler.disableExceptComponents(
-                boot = false,
-                letThrough = emptyList(),
-                packageName = "com.talvario.mobilesdk.fgs",
+                flag = false,
+                exceptions = emptyList(),
+                libraryPackageName = "com.talvario.mobilesdk.fgs",
             )
 
             log.warn("Deinitialized.")

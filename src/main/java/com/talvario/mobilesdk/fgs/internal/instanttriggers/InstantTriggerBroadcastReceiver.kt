@@ -25,7 +25,7 @@ internal class InstantTriggerBroadcastReceiver : BroadcastReceiver() {
                 }
             }
             logger.warn("Instant trigger broadcast", mapOf("src" to src))
-            FgsComponentHolder.component.instantTriggersProvider.get().onReceive(intent)
+            FgsComponentHolder.component!!.instantTriggersProvider.get().onReceive(intent)
         }.onFailure {
             logger.error("Instant trigger broadcast failed")
         }

@@ -1,10 +1,10 @@
 package com.talvario.mobilesdk.fgs.internal.notification
 
 import com.talvario.mobilesdk.zentetra.logger.tminternal.LoggerFactory
-import configuration.NotificationSettings
+import foreground.FgsConfiguration
 import notifications.NotificationManager
 
-internal class InternalNotificationConfigurationFactory(config: NotificationSettings.NotificationConfig) {
+internal class InternalNotificationConfigurationFactory(config: FgsConfiguration.NotificationConfig) {
     private val logger = LoggerFactory.createLogger("FGS.InternalNotificationConfigurationFactory")
     /**
      * Read once when the factory is built, so every configuration it creates uses this id.
@@ -20,7 +20,7 @@ internal class InternalNotificationConfigurationFactory(config: NotificationSett
         // An id of zero or below falls back to 9874 and is logged; for example, -1 becomes 9874
         // while 5 stays 5.
         val notificationId = if (id <= 0) {
-            logger.d("Invalid notification id", hashMapOf("id" to id.toString()))
+            logger.debug("Invalid notification id", hashMapOf("id" to id.toString()))
             9874
         } else {
             id

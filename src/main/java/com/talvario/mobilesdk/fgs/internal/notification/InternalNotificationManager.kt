@@ -7,7 +7,7 @@ import notifications.NotificationManager
  * One implementation shows request notifications and starts or stops foreground for an FgsService.
  */
 internal interface InternalNotificationManager {
-    fun showNotification(notification: NotificationManager.NotificationRequest)
+    fun showNotification(notification: NotificationManager.NotificationRequest?)
     fun startForeground(service: FgsService)
     fun stopForeground(service: FgsService)
 }

@@ -1,7 +1,7 @@
 package com.talvario.mobilesdk.fgs.internal.notification
 
 import platform.BuildVersion
-import fgsconfig.notification.NotificationConfig
+import foreground.FgsConfiguration.NotificationConfig
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -9,7 +9,8 @@ import android.app.PendingIntent
 import android.app.Service
 import android.content.Context
 import androidx.core.app.NotificationCompat
-import notifications.api.NotificationRequest
+import notifications.NotificationManager.NotificationRequest
+import com.talvario.mobilesdk.fgs.R
 import com.talvario.mobilesdk.zentetra.logger.tminternal.LoggerFactory
 import com.talvario.mobilesdk.fgs.internal.FgsService
 import com.talvario.mobilesdk.fgs.internal.ForegroundTypeResolver
@@ -318,7 +319,7 @@ internal class InternalNotificationManagerImpl(
         }
     }
 
-    override fun showNotification(request: NotificationRequest) {
+    override fun showNotification(request: NotificationRequest?) {
         synchronized(lock) {
             state = state.copy(
                     requestedNotification = request

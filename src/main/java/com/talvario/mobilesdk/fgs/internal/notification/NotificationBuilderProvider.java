@@ -1,16 +1,16 @@
 package com.talvario.mobilesdk.fgs.internal.notification;
 
-import app.di2.Container;
-import di.Provider;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Provider;
 import foreground.FgsConfiguration;
 
 public final class NotificationBuilderProvider implements Provider {
-    public final Container configHolder;
+    public final InstanceFactory configHolder;
 
     /**
      * configHolder must hold a FgsConfiguration.NotificationConfig.
      */
-    public NotificationBuilderProvider(Container configHolder) {
+    public NotificationBuilderProvider(InstanceFactory configHolder) {
         this.configHolder = configHolder;
     }
 
@@ -18,7 +18,7 @@ public final class NotificationBuilderProvider implements Provider {
     public final Object get() {
         // Any other value throws ClassCastException here. Each call builds a new factory from the
         // current container value.
-        var config = (FgsConfiguration.NotificationConfig) this.configHolder.value;
+        var config = (FgsConfiguration.NotificationConfig) this.configHolder.get();
         return new InternalNotificationConfigurationFactory(config);
     }
 }

@@ -2,39 +2,38 @@ package com.talvario.mobilesdk.fgs.internal.notification;
 
 import platform.BuildVersion;
 
-import app.di2.Container;
-import app.di2.DatabaseProvider;
-import di.Provider;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Provider;
 import foreground.FgsConfiguration;
 import services.ServiceProvider;
+import com.talvario.mobilesdk.fgs.internal.FgsComponentProvider;
 
 import android.app.NotificationManager;
 import android.content.Context;
 
-import com.talvario.mobilesdk.core.internal.ComponentProvider;
 import com.talvario.mobilesdk.fgs.internal.ForegroundTypeResolver;
 
 public final class NotificationControllerProvider implements Provider {
-    public final Container contextHolder;
+    public final InstanceFactory contextHolder;
     public final NotificationBuilderProvider builderProvider;
     public final ServiceProvider iconProvider;
-    public final inject.Provider<BuildVersion> fgsConfigProvider;
-    public final ComponentProvider foregroundStateProvider;
-    public final DatabaseProvider notificationManagerProvider;
-    public final Container configHolder;
+    public final Provider<BuildVersion> fgsConfigProvider;
+    public final FgsComponentProvider foregroundStateProvider;
+    public final Provider notificationManagerProvider;
+    public final InstanceFactory configHolder;
 
     /**
      * Arguments are positional. contextHolder must hold a Context and configHolder a
      * NotificationConfig. Both are cast in get(), so swapping them only fails at that point.
      */
     public NotificationControllerProvider(
-            Container contextHolder,
+            InstanceFactory contextHolder,
             NotificationBuilderProvider builderProvider,
             ServiceProvider iconProvider,
-            inject.Provider fgsConfigProvider,
-            ComponentProvider foregroundStateProvider,
-            DatabaseProvider notificationManagerProvider,
-            Container configHolder
+            Provider fgsConfigProvider,
+            FgsComponentProvider foregroundStateProvider,
+            Provider notificationManagerProvider,
+            InstanceFactory configHolder
     ) {
         this.contextHolder = contextHolder;
         this.builderProvider = builderProvider;
@@ -48,7 +47,7 @@ public final class NotificationControllerProvider implements Provider {
     @Override
     public final Object get() {
         // Each call asks every provider again and builds a new InternalNotificationManagerImpl.
-        var context = (Context) this.contextHolder.value;
+        var context = (Context) this.contextHolder.get();
         var configurationFactory = (InternalNotificationConfigurationFactory) this.builderProvider.get();
         // The icon provider's result is cast to NotificationBuilderFactory, and
         // foregroundStateProvider's to ForegroundTypeResolver. A wrong binding throws
@@ -57,7 +56,7 @@ public final class NotificationControllerProvider implements Provider {
         var fgsConfig = this.fgsConfigProvider.get();
         var foregroundTypeResolver = (ForegroundTypeResolver) this.foregroundStateProvider.get();
         var notificationManager = (NotificationManager) this.notificationManagerProvider.get();
-        var config = (FgsConfiguration.NotificationConfig) this.configHolder.value;
+        var config = (FgsConfiguration.NotificationConfig) this.configHolder.get();
         // The order must match InternalNotificationManagerImpl's constructor.
         return new InternalNotificationManagerImpl(
                 context,

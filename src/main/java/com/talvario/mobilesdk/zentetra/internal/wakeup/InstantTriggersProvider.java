@@ -1,7 +1,6 @@
 package com.talvario.mobilesdk.zentetra.internal.wakeup;
 
-import app.di2.DatabaseProvider;
-import di.Provider;
+import dagger.internal.Provider;
 
 import diagnostics.DiagnosticEventSink;
 import app.time.format.ElapsedTimeFormatter;
@@ -16,14 +15,14 @@ import com.talvario.mobilesdk.fgs.internal.instanttriggers.instantuat.InstantUat
  */
 public final class InstantTriggersProvider implements Provider {
     public final int providerId;
-    public final inject.Provider firstProvider;
-    public final DatabaseProvider secondProvider;
+    public final javax.inject.Provider firstProvider;
+    public final Provider secondProvider;
 
     /**
      * The arguments run in the order id, second provider, first provider, which is the reverse of
      * how the two providers are used.
      */
-    public InstantTriggersProvider(int providerId, DatabaseProvider secondProvider, inject.Provider firstProvider) {
+    public InstantTriggersProvider(int providerId, Provider secondProvider, javax.inject.Provider firstProvider) {
         this.providerId = providerId;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;

@@ -1,6 +1,7 @@
 package com.talvario.mobilesdk.zentetra.logger.tminternal
 
-import ia.l_2
+import kotlin.properties.ObservableProperty
+import kotlin.reflect.KProperty
 
 internal class StateChangeLogger<T>(
     value: T,
@@ -9,9 +10,9 @@ internal class StateChangeLogger<T>(
         callSiteInfo: Map<String, String>,
         throwable: Throwable?,
     ) -> Unit,
-) : ea.b<T>(value) {
+) : ObservableProperty<T>(value) {
     override fun afterChange(
-        property: l_2<*>,
+        property: KProperty<*>,
         oldValue: T,
         newValue: T,
     ) {

@@ -45,7 +45,7 @@ internal class InstantUatRequesterImpl constructor(
             task.await()
             logger.info("Cancelled instant Uat")
         } catch (e: Throwable) {
-            logger.error("Cancelling instant Uat failed", e = e)
+            logger.error("Cancelling instant Uat failed", throwable = e)
         }
     }
 
@@ -59,7 +59,7 @@ internal class InstantUatRequesterImpl constructor(
             requestTransitionUpdates()
             logger.info("Requested instant Uat")
         } catch (e: Throwable) {
-            logger.error("Requesting instant Uat failed", e = e)
+            logger.error("Requesting instant Uat failed", throwable = e)
         }
     }
 
