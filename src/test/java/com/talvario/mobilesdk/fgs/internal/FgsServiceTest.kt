@@ -4,6 +4,8 @@ import android.app.Application
 import android.content.ContentProvider
 import android.content.pm.PackageManager
 import android.content.Intent
+import android.os.Looper
+import com.talvario.mobilesdk.fgs.internal.instanttriggers.InstantTriggerBroadcastReceiver
 import androidx.core.app.NotificationCompat
 import androidx.test.core.app.ApplicationProvider
 import com.talvario.mobilesdk.fgs.internal.init.FgsInitializer
@@ -46,19 +48,24 @@ class FgsServiceTest {
         throw AssertionError("no service intent")
     }
 
-    @Test
-    fun requiredServiceRunsInTheForegroundUntilReleased() = runBlocking {
-        val config = MutableStateFlow<Map<String, Any>>(mapOf("fgs.stopDelay" to "0s"))
+    private val config = MutableStateFlow<Map<String, Any>>(mapOf("fgs.stopDelay" to "0s"))
+
+    // FgsInit, the manifest's provider, has handed the context to the initializer.
+    private fun initialize() = runBlocking {
         val request = NotificationRequest(
             NotificationCompat.Extender { it.setContentTitle("Detecting drives") },
             NotificationRequest.Behaviors.Remove,
         )
-        // FgsInit, the manifest's provider, has handed the context to the initializer.
-        val access = FgsInitializer.initialize(
+        FgsInitializer.initialize(
             FgsConfiguration.NotificationConfig(42, request, object : SdkConfiguration {
                 override val effectiveConfig = config
             }),
         )
+    }
+
+    @Test
+    fun requiredServiceRunsInTheForegroundUntilReleased() = runBlocking {
+        val access = initialize()
 
         access.fgsState.setRequired(true)
         val start = awaitIntent { shadowOf(app).nextStartedService }
@@ -76,5 +83,14 @@ class FgsServiceTest {
         assertTrue(service.notificationShouldRemoved)
         withTimeout(5_000) { access.fgsState.isRunning.first { !it } }
         Unit
+    }
+
+    @Test
+    fun instantTriggerBroadcastReachesTheTriggers() {
+        initialize()
+        val triggers = FgsComponentHolder.component!!.instantTriggersProvider.get()
+        app.sendBroadcast(Intent(app, InstantTriggerBroadcastReceiver::class.java))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(Unit), triggers.event.replayCache)
     }
 }
