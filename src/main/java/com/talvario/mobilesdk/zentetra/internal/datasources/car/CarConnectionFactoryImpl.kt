@@ -1,7 +1,8 @@
 package com.talvario.mobilesdk.zentetra.internal.datasources.car
 
 import android.content.Context
-import coroutines.DispatcherProvider
+import androidx.car.app.connection.CarConnection
+import concurrency.DispatcherProvider
 import kotlinx.coroutines.withContext
 
 internal class CarConnectionFactoryImpl(
@@ -9,8 +10,8 @@ internal class CarConnectionFactoryImpl(
     private val dispatchers: DispatcherProvider,
 ) : CarConnectionFactory {
 
-    override suspend fun create(): n.b =
+    override suspend fun create(): CarConnection =
         withContext(dispatchers.dispatcher()) {
-            n.b(context)
+            CarConnection(context)
         }
 }

@@ -25,7 +25,7 @@ internal class CarConnectionWrapperImpl(
         val carConnection = carConnectionFactory.create()
 
         // Bridge the LiveData connection type into this flow
-        val flow: Flow<Int> = carConnection.a.asFlow()
+        val flow: Flow<Int> = carConnection.type.asFlow()
         // Emits for as long as the scope lives; a replay of 1 gives late collectors the latest
         // type.
         emitAll(flow)

@@ -1,6 +1,6 @@
 package com.talvario.mobilesdk.zentetra.internal.datasources.geofence
 
-import com.talvario.mobilesdk.zentetra.internal.geofence.Geofence
+import com.google.android.gms.location.Geofence
 
 // Wraps an Android OS geofence; its request id serves as the payload
 class OsGeofence(src: Geofence) : GeofencePayload {

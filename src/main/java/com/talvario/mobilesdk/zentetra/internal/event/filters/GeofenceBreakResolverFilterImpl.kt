@@ -15,7 +15,7 @@ internal class GeofenceBreakResolverFilterImpl(private val geofenceManager: Geof
 
     private suspend fun resolveGeofence(ev: GeofenceBreakEvent): Geofence? {
         // Reads only the first emitted list, not later updates; null when no fence id matches.
-        return geofenceManager.observeGeofenceList().first().find { it.fenceId == ev.geofenceId }
+        return geofenceManager.observeGeofenceList().first().find { it.id == ev.geofenceId }
     }
 
     /**

@@ -5,7 +5,7 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import com.talvario.mobilesdk.zentetra.internal.geofence.dirtygeofencetracker.DirtyGeofenceTrackerDataStore.Companion.dataStore
 import di.InstanceHolder
-import app.di2.Provider
+import dagger.internal.Provider
 
 internal class DataStoreProvider(
     private val contextHolder: InstanceHolder<Context>,
@@ -15,7 +15,7 @@ internal class DataStoreProvider(
      * every time.
      */
     override fun get(): DataStore<Preferences> {
-        val context = contextHolder.value
+        val context = contextHolder.get()
         return context.dataStore
     }
 }
