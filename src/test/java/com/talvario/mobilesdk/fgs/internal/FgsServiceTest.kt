@@ -11,7 +11,12 @@ import androidx.test.core.app.ApplicationProvider
 import com.talvario.mobilesdk.fgs.internal.init.FgsInitializer
 import com.talvario.sdk.internal.config.SdkConfiguration
 import foreground.FgsConfiguration
+import com.talvario.mobilesdk.zentetra.internal.datasources.gps.GpsRequester
+import com.talvario.mobilesdk.zentetra.internal.fgs.FgsControllerImpl
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -64,10 +69,18 @@ class FgsServiceTest {
     }
 
     @Test
-    fun requiredServiceRunsInTheForegroundUntilReleased() = runBlocking {
+    fun serviceRunsInTheForegroundWhileTheDetectorRequestsGps() = runBlocking {
         val access = initialize()
+        val gpsActive = MutableStateFlow(false)
+        val gps = object : GpsRequester {
+            override fun getLocationFlow() = gpsActive
+            override suspend fun run() = Unit
+            override fun getConfig() = error("unused")
+        }
+        // The detector's FGS controller: a GPS request makes the foreground service required.
+        val detector = CoroutineScope(Dispatchers.Default).launch { FgsControllerImpl(gps, access.fgsState).run() }
 
-        access.fgsState.setRequired(true)
+        gpsActive.value = true
         val start = awaitIntent { shadowOf(app).nextStartedService }
         assertEquals(FgsService::class.java.name, start.component?.className)
         val controller = Robolectric.buildService(FgsService::class.java, start).create().startCommand(0, 1)
@@ -76,13 +89,13 @@ class FgsServiceTest {
         assertEquals("Detecting drives", service.lastForegroundNotification.extras.getString("android.title"))
         withTimeout(5_000) { access.fgsState.isRunning.first { it } }
 
-        access.fgsState.setRequired(false)
+        gpsActive.value = false
         assertNotNull(awaitIntent { shadowOf(app).nextStoppedService })
         controller.destroy()
         assertTrue(service.isForegroundStopped)
         assertTrue(service.notificationShouldRemoved)
         withTimeout(5_000) { access.fgsState.isRunning.first { !it } }
-        Unit
+        detector.cancel()
     }
 
     @Test

@@ -12,6 +12,6 @@ class FgsControllerImpl(
     override suspend fun run() {
         // Runs until locationFlow completes; each value it emits is forwarded unchanged to
         // setRequired.
-        gpsRequester.locationFlow.collect { cmtFgsManager.setRequired(it) }
+        gpsRequester.getLocationFlow().collect { cmtFgsManager.setRequired(it) }
     }
 }

@@ -20,7 +20,7 @@ interface GpsRequester {
         }
     }
 
-    fun getLocationFlow(): StateFlow<*>
+    fun getLocationFlow(): StateFlow<Boolean>
 
     suspend fun run()
 

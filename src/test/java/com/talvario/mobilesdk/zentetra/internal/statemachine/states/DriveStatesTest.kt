@@ -95,7 +95,7 @@ class DriveStatesTest {
         override suspend fun run() = Unit
     }
     private val gps = object : GpsRequester {
-        override fun getLocationFlow(): StateFlow<*> = MutableStateFlow(null)
+        override fun getLocationFlow(): StateFlow<Boolean> = MutableStateFlow(false)
         override suspend fun run() = Unit
         override fun getConfig() = object : GpsRequester.Stoppable {
             override fun addRequest(interval: Duration, expedite: Boolean) { requests += "gps $interval $expedite" }
