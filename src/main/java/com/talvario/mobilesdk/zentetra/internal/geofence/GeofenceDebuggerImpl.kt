@@ -9,7 +9,7 @@ class GeofenceDebuggerImpl(
     private val debugInfoSink: ExperimentListener
 ) : GeofenceTask {
     override suspend fun run() {
-        geofenceRepository.observeByType(GeofenceType.User).collect { geofence ->
+        geofenceRepository.get(GeofenceType.User).collect { geofence ->
             val str = geofence?.radius.toString()
             debugInfoSink.onExperimentData(mapOf("UserGeofenceRadius" to str))
         }

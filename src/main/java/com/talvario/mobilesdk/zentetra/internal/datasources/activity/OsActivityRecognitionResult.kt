@@ -17,5 +17,5 @@ internal class OsActivityRecognitionResult(private val result: ActivityRecogniti
     override val time: Long get() = result.time
 
     override fun toString() =
-        "OsActivityRecognitionResult(age=${loggingAgeFormatter.format(toDdTime())}, $probableActivities)"
+        "OsActivityRecognitionResult(age=${loggingAgeFormatter.formatTimeSince(toDdTime())}, $probableActivities)"
 }

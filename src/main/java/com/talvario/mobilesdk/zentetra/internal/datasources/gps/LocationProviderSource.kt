@@ -1,10 +1,10 @@
 package com.talvario.mobilesdk.zentetra.internal.datasources.gps
 
-import com.google.android.gms.internal.location.j_2
+import com.google.android.gms.location.FusedLocationProviderClient
 
 /**
- * Supplies the j_2 instance used for location requests.
+ * Supplies the FusedLocationProviderClient used for location requests.
  */
 interface LocationProviderSource {
-    fun getLocationProvider(): j_2
+    val provider: FusedLocationProviderClient?
 }

@@ -19,7 +19,7 @@ class StaleUatFilterImpl(
     private val configurationSnapshot: ConfigurationSnapshot,
 ) : EventFilterSettings {
 
-    private val logger: TagLogger = LoggerFactory.logger("DD.StaleUatFilter")
+    private val logger: TagLogger = LoggerFactory.createLogger("DD.StaleUatFilter")
     /**
      * Read once, on first use; this instance does not see later configuration changes.
      */
@@ -41,12 +41,12 @@ class StaleUatFilterImpl(
         upstream.filter {
             if (it is UatEvent) {
                 // Both now() and the payload timestamp are treated as nanoseconds.
-                val age = (timeProvider.now() - it.payload.timestamp).toDuration(DurationUnit.NANOSECONDS)
+                val age = (timeProvider.now() - it.payload.event.elapsedRealTimeNanos).toDuration(DurationUnit.NANOSECONDS)
                 // Both ends are inclusive, and a future timestamp (negative age) is dropped. With
                 // a 5 s threshold, a 5 s old event passes and a 6 s old one is dropped.
                 val isValid = age in Duration.ZERO..config.value.threshold
                 if (!isValid) {
-                    logger.debug(message = "Dropped stale UAT event", metadata = mapOf("event" to "$it"))
+                    logger.debug(message = "Dropped stale UAT event", callSite = mapOf("event" to "$it"))
                 }
                 isValid
             } else {
