@@ -15,7 +15,7 @@ import com.google.android.gms.location.GeofencingRequest
 import kotlinx.coroutines.tasks.await
 import permissions.PermissionChecker
 import kotlin.time.Duration.Companion.seconds
-import com.talvario.mobilesdk.zentetra.internal.geofence.Geofence as GmsGeofence
+import com.google.android.gms.location.Geofence as GmsGeofence
 
 class GeofencePlanterImpl(
     private val buildVersion: BuildVersion,
@@ -29,24 +29,24 @@ class GeofencePlanterImpl(
     override suspend fun plant(geofence: Geofence) {
         logger.warn("Planting geofence", mapOf("geofence" to geofence.toString()))
         val osGeofenceBuilder = GmsGeofence.Builder()
-        val geofenceId = geofence.fenceId
+        val geofenceId = geofence.id
         // Encodes the GeofenceId as comma-joined pairs, e.g. "t=User,bc=2,ern=5000,sm=1700". The
         // four pairs always appear in this order.
         osGeofenceBuilder.setRequestId(listOf(
             "t" to geofenceId.type.name,
-            "bc" to geofenceId.plantTime.bootCount.toString(),
-            "ern" to geofenceId.plantTime.elapsedRealtimeNanos.toString(),
-            "sm" to geofenceId.plantTime.systemMillis.toString(),
+            "bc" to geofenceId.plantTime.days.toString(),
+            "ern" to geofenceId.plantTime.nanos.toString(),
+            "sm" to geofenceId.plantTime.millis.toString(),
         ).joinToString(",", transform = PlantRequestPairFormatter))
         osGeofenceBuilder.setExpirationDuration(GmsGeofence.NEVER_EXPIRE)
         osGeofenceBuilder.setTransitionTypes(when (geofence.transition) {
             // 1 and 2 match the Play services transition values ENTER and EXIT.
-            GeofenceTransition.Entry -> 1
+            GeofenceTransition.Enter -> 1
             GeofenceTransition.Exit -> 2
         })
         osGeofenceBuilder.setCircularRegion(
-            geofence.location.coordinate.latitude,
-            geofence.location.coordinate.longitude,
+            geofence.location.latLng.latitude,
+            geofence.location.latLng.longitude,
             geofence.radius
         )
         // Responsiveness is in milliseconds, so 30 seconds gives 30000.
@@ -56,7 +56,7 @@ class GeofencePlanterImpl(
             // 0 requests no initial trigger. A device already inside or outside the region when
             // planting gets no immediate event.
             null -> 0
-            GeofenceTransition.Entry -> 1
+            GeofenceTransition.Enter -> 1
             GeofenceTransition.Exit -> 2
         }
         val geofencingRequest = GeofencingRequest.Builder()
@@ -76,7 +76,7 @@ class GeofencePlanterImpl(
             throw IllegalArgumentException("Missing required permissions")
         }
 
-        val pendingIntent = pendingIntentFor(geofence.fenceId.type)
+        val pendingIntent = pendingIntentFor(geofence.id.type)
         val addedGeofence = geofencingClient.addGeofences(geofencingRequest, pendingIntent)
         // Suspends until Play services accepts or rejects the request. A failed task is rethrown
         // from await.
