@@ -14,5 +14,5 @@ interface GeofenceDao {
     /**
      * Unlike observeGeofences, this flow may emit null for a type.
      */
-    fun observeByType(type: GeofenceTypeEntity): Flow<List<GeofenceEntity>?>
+    fun observeByType(type: GeofenceTypeEntity): Flow<GeofenceEntity?>
 }

@@ -33,8 +33,8 @@ class GeofenceRepositoryImpl(
     override suspend fun Geofence.insert() {
         geofenceDao.insertGeofence(
             GeofenceEntity(
-                type = GeofenceTypeMapper.toEntity(fenceId.type),
-                plantTime = DdTimeMapper.toSerialized(fenceId.plantTime),
+                type = GeofenceTypeMapper.toEntity(id.type),
+                plantTime = DdTimeMapper.toSerialized(id.plantTime),
                 transition = GeofenceTransitionMapper.toEntity(transition),
                 initialTrigger = initialTrigger?.let {
                     // Mapped only when present, and stored as null otherwise.
