@@ -1,7 +1,8 @@
 package com.talvario.mobilesdk.zentetra.internal.datasources.sensor
 
 import android.hardware.SensorEvent
-import app.sensor.EventDispatcher
+import com.talvario.mobilesdk.zentetra.internal.event.StepCountEvent
+import com.talvario.mobilesdk.zentetra.internal.util.toDdTime
 import convert.toBoolean
 import convert.toDuration
 import app.diagnostics.ConfigurationSnapshot
@@ -54,7 +55,7 @@ class StepCountRequesterImpl(
     private val sensorActive = MutableStateFlow(false)
 
     private val stepCounterAvailable: Boolean by lazy {
-        sensorManager.isSensorPresent.also {
+        sensorManager.isSensorPresent().also {
             if (!it) logger.debug("Sensor missing")
         }
     }
@@ -80,7 +81,7 @@ class StepCountRequesterImpl(
             // The interval is passed in microseconds, e.g. 200 ms becomes 200000.
             sensorManager.observeEvents(this::extractData, interval.inWholeMicroseconds.toInt())
                 .sample(config.samplingWindow) // sub-sample
-                .collect(EventDispatcher(5, this))
+                .collect { eventSink.onEvent(StepCountEvent(timeProvider.toDdTime(), it)) }
         } finally {
             logger.warn("requestStepCount done", infoParams)
         }
