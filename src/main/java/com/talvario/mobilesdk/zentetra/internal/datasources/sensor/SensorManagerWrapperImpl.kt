@@ -4,7 +4,7 @@ import android.hardware.Sensor
 import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
 import android.hardware.SensorManager
-import app.channel.ChannelSendLogger
+import app.channel.logSendFailure
 import app.diagnostics.ConfigurationSnapshot
 import app.convert.ValueConverters
 import com.talvario.mobilesdk.zentetra.internal.util.HandlerProvider
@@ -12,7 +12,7 @@ import com.talvario.mobilesdk.zentetra.logger.tminternal.LoggerFactory
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.channels.callbackFlow
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.emitAll
@@ -41,8 +41,8 @@ internal class SensorManagerWrapperImpl(
             ?: DEFAULT_DURATION_SENSOR_BUFFER).inWholeSeconds.toInt()
     }
 
-    override val isSensorPresent: Boolean
-        get() = sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER) != null
+    override fun isSensorPresent(): Boolean =
+        sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER) != null
 
     override fun <T> observeEvents(
         extractData: (SensorEvent) -> T,
@@ -71,7 +71,7 @@ internal class SensorManagerWrapperImpl(
                     event?.let {
                         // trySend never blocks the handler thread. When the buffer is full the
                         // event is dropped and the failure is reported.
-                        ChannelSendLogger.reportSendFailure(
+                        logSendFailure(
                             trySend(extractData(it)),
                             logger,
                             eventUpdateStatsd.value
