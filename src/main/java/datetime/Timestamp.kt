@@ -14,6 +14,8 @@ data class Timestamp(val instant: Instant) : Comparable<Timestamp> {
 
     fun toInstant(): Instant = instant
 
+    fun toEpochMilli(): Long = epochMillis()
+
     operator fun plus(duration: Duration): Timestamp = Timestamp(instant.plus(duration.toJavaDuration()))
 
     override fun compareTo(other: Timestamp): Int = instant.compareTo(other.instant)

@@ -2,7 +2,7 @@ package app.trips
 
 import app.drive.Drive
 import app.trip.model.Trip
-import com.talvario.cmtfoundation.api.common.result.c_2
+import com.talvario.cmtfoundation.api.common.result.SdkServerResponse as c_2
 import com.talvario.cmtfoundation.api.trips.model.v1.enums.ClassificationLabel
 import kotlinx.coroutines.flow.Flow
 import response.Result2

@@ -6,7 +6,7 @@ import app.trip.model.Trip
  * A [TripFilter] which returns true if the list contains a completed driver trip
  * that is neither hidden nor tag-only.
  */
-internal class LatestTripFinder : TripFilter {
+class LatestTripFinder : TripFilter {
   /**
    * True exactly when findLatestMatch finds something, so an empty list gives false.
    */

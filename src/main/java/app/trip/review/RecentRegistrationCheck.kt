@@ -2,7 +2,7 @@ package app.trip.review
 
 import java.time.Clock
 import java.time.ZonedDateTime
-import profile.model.UserProfile
+import profile.model.CmtProfile as UserProfile
 
 /**
  * Returns whether the user completed registration within the last week

@@ -3,7 +3,7 @@ package home.stackcard.db
 import app.dao.EntityDao
 import app.home.stack.HomeStackCard
 import com.talvario.dwdemo.dashboard.home.stackCards.helpers.StackCardType
-import sa.d_2
+import datetime.Timestamp as d_2
 
 /**
  * deleteBefore keeps a card dated exactly at date, since the implementation's deleteBeforeForTypes

@@ -6,13 +6,14 @@ import app.home.stack.HomeStackCardButton
 import com.talvario.dwdemo.dashboard.home.database.HomeDatabase_Impl
 import com.talvario.dwdemo.dashboard.home.stackCards.helpers.StackCardType
 import com.talvario.dwdemo.dashboard.home.stackCards.helpers.StackCardTypeConverter
-import N1.a_2
-import N1.b
-import N1.c_2
-import P1.f_2
-import Z0.j_2
 import androidx.room.RoomSQLiteQuery
-import sa.d_2
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import androidx.sqlite.db.SupportSQLiteStatement as f_2
+import com.talvario.dwdemo.dashboard.home.stackCards.helpers.StackCardTypeConverter.Companion.fromEpochMillis
+import com.talvario.dwdemo.dashboard.home.stackCards.helpers.StackCardTypeConverter.Companion.toEpochMillis
+import datetime.Timestamp as d_2
 
 @Suppress(names = ["CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST", "DEPRECATION"])
 public class StackCardDaoImpl(
@@ -43,64 +44,64 @@ public class StackCardDaoImpl(
   public val __deleteAllStatement: DeleteAllStatement = DeleteAllStatement(__db)
 
   public override fun deleteAll(): Int {
-    __db.b()
-    val _stmt: f_2 = __deleteAllStatement.a()
+    __db.assertNotSuspendingTransaction()
+    val _stmt: f_2 = __deleteAllStatement.acquire()
     try {
-      __db.c()
+      __db.beginTransaction()
       try {
         val _result: Int = _stmt.executeUpdateDelete()
         // s() is reached only when executeUpdateDelete returns without throwing. l() in the
         // finally runs either way.
-        __db.s()
+        __db.setTransactionSuccessful()
         return _result
       } finally {
-        __db.l()
+        __db.endTransaction()
       }
     } finally {
       // This outer finally passes _stmt to c() even when the inner block throws.
-      __deleteAllStatement.c(_stmt)
+      __deleteAllStatement.release(_stmt)
     }
   }
 
   public override fun deleteBefore(date: d_2): Int {
-    __db.b()
-    val _stmt: f_2 = __deleteBeforeStatement.a()
+    __db.assertNotSuspendingTransaction()
+    val _stmt: f_2 = __deleteBeforeStatement.acquire()
     var _argIndex: Int = 1
-    val _tmp: Long? = __typeConverter.toEpochMillis(date)
+    val _tmp: Long? = date.toEpochMillis()
     if (_tmp == null) {
       _stmt.bindNull(_argIndex)
     } else {
       _stmt.bindLong(_argIndex, _tmp)
     }
     try {
-      __db.c()
+      __db.beginTransaction()
       try {
         val _result: Int = _stmt.executeUpdateDelete()
-        __db.s()
+        __db.setTransactionSuccessful()
         return _result
       } finally {
-        __db.l()
+        __db.endTransaction()
       }
     } finally {
-      __deleteBeforeStatement.c(_stmt)
+      __deleteBeforeStatement.release(_stmt)
     }
   }
 
   public override fun deleteBeforeForTypes(date: d_2, types: List<StackCardType>): Int {
-    __db.b()
+    __db.assertNotSuspendingTransaction()
     val _sb: StringBuilder = StringBuilder()
     // The comparison is strict, so a card dated exactly at date is kept. getSinceForType uses >=
     // for the same cutoff.
     _sb.append("DELETE FROM HomeStackCard WHERE date < ? AND type IN (")
     val _inputSize: Int = types.size
-    c_2.a(_sb, _inputSize)
+    appendPlaceholders(_sb, _inputSize)
     // The loop below binds indices 2 through types.size + 1, so the IN list needs exactly
     // types.size placeholders. Index 1 holds the date. For example, three types put the date at 1
     // and the types at 2, 3 and 4.
     _sb.append(") ")
-    val _stmt: f_2 = __db.e(_sb.toString())
+    val _stmt: f_2 = __db.compileStatement(_sb.toString())
     var _argIndex: Int = 1
-    val _tmp: Long? = __typeConverter.toEpochMillis(date)
+    val _tmp: Long? = date.toEpochMillis()
     if (_tmp == null) {
       // If the converter yields null, date < NULL is never true in SQL, so no row is deleted.
       _stmt.bindNull(_argIndex)
@@ -113,13 +114,13 @@ public class StackCardDaoImpl(
       _stmt.bindString(_argIndex, _tmp_1)
       _argIndex++
     }
-    __db.c()
+    __db.beginTransaction()
     try {
       val _result: Int = _stmt.executeUpdateDelete()
-      __db.s()
+      __db.setTransactionSuccessful()
       return _result
     } finally {
-      __db.l()
+      __db.endTransaction()
     }
   }
 
@@ -128,16 +129,16 @@ public class StackCardDaoImpl(
     // returns.
     val _sql: String = "SELECT * FROM HomeStackCard ORDER BY date DESC"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
-    __db.b()
-    val _cursor: Cursor = b.b(__db, _statement, false)
+    __db.assertNotSuspendingTransaction()
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
-      val _cursorIndexOfId: Int = a_2.b(_cursor, "id")
-      val _cursorIndexOfType: Int = a_2.b(_cursor, "type")
-      val _cursorIndexOfDate: Int = a_2.b(_cursor, "date")
-      val _cursorIndexOfTitle: Int = a_2.b(_cursor, "title")
-      val _cursorIndexOfBody: Int = a_2.b(_cursor, "body")
-      val _cursorIndexOfButton: Int = a_2.b(_cursor, "button")
-      val _cursorIndexOfIsRead: Int = a_2.b(_cursor, "isRead")
+      val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+      val _cursorIndexOfType: Int = getColumnIndexOrThrow(_cursor, "type")
+      val _cursorIndexOfDate: Int = getColumnIndexOrThrow(_cursor, "date")
+      val _cursorIndexOfTitle: Int = getColumnIndexOrThrow(_cursor, "title")
+      val _cursorIndexOfBody: Int = getColumnIndexOrThrow(_cursor, "body")
+      val _cursorIndexOfButton: Int = getColumnIndexOrThrow(_cursor, "button")
+      val _cursorIndexOfIsRead: Int = getColumnIndexOrThrow(_cursor, "isRead")
       // The capacity is preset to the row count, so adding every row never regrows the list.
       val _result: ArrayList<HomeStackCard> = ArrayList<HomeStackCard>(_cursor.getCount())
       while (_cursor.moveToNext()) {
@@ -159,7 +160,7 @@ public class StackCardDaoImpl(
         }
         // A NULL date column, or a value the converter turns into null, makes error() throw
         // IllegalStateException. That ends the read, because every card needs a date.
-        val _tmpDateOrNull: d_2? = __typeConverter.fromEpochMillis(_tmp_1)
+        val _tmpDateOrNull: d_2? = _tmp_1.fromEpochMillis()
         if (_tmpDateOrNull == null) {
           error("Expected NON-NULL 'kotlinx.datetime.Instant', but it was NULL.")
         }
@@ -176,7 +177,7 @@ public class StackCardDaoImpl(
           _tmp_2 = _cursor.getString(_cursorIndexOfButton)
         }
         // A NULL button column gives a card with no button. toButton runs only for non-null text.
-        _tmpButton = _tmp_2?.let { __typeConverter.toButton(it) }
+        _tmpButton = _tmp_2?.let { __typeConverter.fromString(it) }
         val _tmpIsRead: Boolean
         val _tmp_3: Int
         _tmp_3 = _cursor.getInt(_cursorIndexOfIsRead)
@@ -188,9 +189,9 @@ public class StackCardDaoImpl(
       }
       return _result
     } finally {
-      // The cursor is closed and _statement.f() runs even when a row fails to convert.
+      // The cursor is closed and _statement.release() runs even when a row fails to convert.
       _cursor.close()
-      _statement.f()
+      _statement.release()
     }
   }
 
@@ -199,7 +200,7 @@ public class StackCardDaoImpl(
     val _sql: String = "SELECT * FROM HomeStackCard WHERE date >= ? AND type = ?"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
     var _argIndex: Int = 1
-    val _tmp: Long? = __typeConverter.toEpochMillis(date)
+    val _tmp: Long? = date.toEpochMillis()
     if (_tmp == null) {
       // If the converter gives null, date >= NULL is never true in SQL, so the result is empty.
       _statement.bindNull(_argIndex)
@@ -209,16 +210,16 @@ public class StackCardDaoImpl(
     _argIndex = 2
     val _tmp_1: String = toDbValue(type)
     _statement.bindString(_argIndex, _tmp_1)
-    __db.b()
-    val _cursor: Cursor = b.b(__db, _statement, false)
+    __db.assertNotSuspendingTransaction()
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
-      val _cursorIndexOfId: Int = a_2.b(_cursor, "id")
-      val _cursorIndexOfType: Int = a_2.b(_cursor, "type")
-      val _cursorIndexOfDate: Int = a_2.b(_cursor, "date")
-      val _cursorIndexOfTitle: Int = a_2.b(_cursor, "title")
-      val _cursorIndexOfBody: Int = a_2.b(_cursor, "body")
-      val _cursorIndexOfButton: Int = a_2.b(_cursor, "button")
-      val _cursorIndexOfIsRead: Int = a_2.b(_cursor, "isRead")
+      val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+      val _cursorIndexOfType: Int = getColumnIndexOrThrow(_cursor, "type")
+      val _cursorIndexOfDate: Int = getColumnIndexOrThrow(_cursor, "date")
+      val _cursorIndexOfTitle: Int = getColumnIndexOrThrow(_cursor, "title")
+      val _cursorIndexOfBody: Int = getColumnIndexOrThrow(_cursor, "body")
+      val _cursorIndexOfButton: Int = getColumnIndexOrThrow(_cursor, "button")
+      val _cursorIndexOfIsRead: Int = getColumnIndexOrThrow(_cursor, "isRead")
       val _result: ArrayList<HomeStackCard> = ArrayList<HomeStackCard>(_cursor.getCount())
       while (_cursor.moveToNext()) {
         val _item: HomeStackCard
@@ -235,7 +236,7 @@ public class StackCardDaoImpl(
         } else {
           _tmp_3 = _cursor.getLong(_cursorIndexOfDate)
         }
-        val _tmpDateOrNull: d_2? = __typeConverter.fromEpochMillis(_tmp_3)
+        val _tmpDateOrNull: d_2? = _tmp_3.fromEpochMillis()
         if (_tmpDateOrNull == null) {
           error("Expected NON-NULL 'kotlinx.datetime.Instant', but it was NULL.")
         }
@@ -251,7 +252,7 @@ public class StackCardDaoImpl(
         } else {
           _tmp_4 = _cursor.getString(_cursorIndexOfButton)
         }
-        _tmpButton = _tmp_4?.let { __typeConverter.toButton(it) }
+        _tmpButton = _tmp_4?.let { __typeConverter.fromString(it) }
         val _tmpIsRead: Boolean
         val _tmp_5: Int
         _tmp_5 = _cursor.getInt(_cursorIndexOfIsRead)
@@ -263,7 +264,7 @@ public class StackCardDaoImpl(
       return _result
     } finally {
       _cursor.close()
-      _statement.f()
+      _statement.release()
     }
   }
 
@@ -273,16 +274,16 @@ public class StackCardDaoImpl(
     var _argIndex: Int = 1
     val _tmp: String = toDbValue(type)
     _statement.bindString(_argIndex, _tmp)
-    __db.b()
-    val _cursor: Cursor = b.b(__db, _statement, false)
+    __db.assertNotSuspendingTransaction()
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
-      val _cursorIndexOfId: Int = a_2.b(_cursor, "id")
-      val _cursorIndexOfType: Int = a_2.b(_cursor, "type")
-      val _cursorIndexOfDate: Int = a_2.b(_cursor, "date")
-      val _cursorIndexOfTitle: Int = a_2.b(_cursor, "title")
-      val _cursorIndexOfBody: Int = a_2.b(_cursor, "body")
-      val _cursorIndexOfButton: Int = a_2.b(_cursor, "button")
-      val _cursorIndexOfIsRead: Int = a_2.b(_cursor, "isRead")
+      val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+      val _cursorIndexOfType: Int = getColumnIndexOrThrow(_cursor, "type")
+      val _cursorIndexOfDate: Int = getColumnIndexOrThrow(_cursor, "date")
+      val _cursorIndexOfTitle: Int = getColumnIndexOrThrow(_cursor, "title")
+      val _cursorIndexOfBody: Int = getColumnIndexOrThrow(_cursor, "body")
+      val _cursorIndexOfButton: Int = getColumnIndexOrThrow(_cursor, "button")
+      val _cursorIndexOfIsRead: Int = getColumnIndexOrThrow(_cursor, "isRead")
       val _result: ArrayList<HomeStackCard> = ArrayList<HomeStackCard>(_cursor.getCount())
       while (_cursor.moveToNext()) {
         val _item: HomeStackCard
@@ -299,7 +300,7 @@ public class StackCardDaoImpl(
         } else {
           _tmp_2 = _cursor.getLong(_cursorIndexOfDate)
         }
-        val _tmpDateOrNull: d_2? = __typeConverter.fromEpochMillis(_tmp_2)
+        val _tmpDateOrNull: d_2? = _tmp_2.fromEpochMillis()
         if (_tmpDateOrNull == null) {
           error("Expected NON-NULL 'kotlinx.datetime.Instant', but it was NULL.")
         }
@@ -315,7 +316,7 @@ public class StackCardDaoImpl(
         } else {
           _tmp_3 = _cursor.getString(_cursorIndexOfButton)
         }
-        _tmpButton = _tmp_3?.let { __typeConverter.toButton(it) }
+        _tmpButton = _tmp_3?.let { __typeConverter.fromString(it) }
         val _tmpIsRead: Boolean
         val _tmp_4: Int
         _tmp_4 = _cursor.getInt(_cursorIndexOfIsRead)
@@ -327,14 +328,14 @@ public class StackCardDaoImpl(
       return _result
     } finally {
       _cursor.close()
-      _statement.f()
+      _statement.release()
     }
   }
 
   public override fun getByTypes(types: List<StackCardType>): ArrayList<HomeStackCard> {
-    val _stringBuilder: StringBuilder = j_2.t("SELECT * FROM HomeStackCard WHERE type IN (")
+    val _stringBuilder: StringBuilder = StringBuilder("SELECT * FROM HomeStackCard WHERE type IN (")
     val _inputSize: Int = types.size
-    c_2.a(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     // There is one argument per list element, bound at indices 1 to n. For example, [TRIPS,
@@ -348,16 +349,16 @@ public class StackCardDaoImpl(
       _statement.bindString(_argIndex, _tmp)
       _argIndex++
     }
-    __db.b()
-    val _cursor: Cursor = b.b(__db, _statement, false)
+    __db.assertNotSuspendingTransaction()
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
-      val _cursorIndexOfId: Int = a_2.b(_cursor, "id")
-      val _cursorIndexOfType: Int = a_2.b(_cursor, "type")
-      val _cursorIndexOfDate: Int = a_2.b(_cursor, "date")
-      val _cursorIndexOfTitle: Int = a_2.b(_cursor, "title")
-      val _cursorIndexOfBody: Int = a_2.b(_cursor, "body")
-      val _cursorIndexOfButton: Int = a_2.b(_cursor, "button")
-      val _cursorIndexOfIsRead: Int = a_2.b(_cursor, "isRead")
+      val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+      val _cursorIndexOfType: Int = getColumnIndexOrThrow(_cursor, "type")
+      val _cursorIndexOfDate: Int = getColumnIndexOrThrow(_cursor, "date")
+      val _cursorIndexOfTitle: Int = getColumnIndexOrThrow(_cursor, "title")
+      val _cursorIndexOfBody: Int = getColumnIndexOrThrow(_cursor, "body")
+      val _cursorIndexOfButton: Int = getColumnIndexOrThrow(_cursor, "button")
+      val _cursorIndexOfIsRead: Int = getColumnIndexOrThrow(_cursor, "isRead")
       val _result: ArrayList<HomeStackCard> = ArrayList<HomeStackCard>(_cursor.getCount())
       while (_cursor.moveToNext()) {
         val _item_1: HomeStackCard
@@ -374,7 +375,7 @@ public class StackCardDaoImpl(
         } else {
           _tmp_2 = _cursor.getLong(_cursorIndexOfDate)
         }
-        val _tmpDateOrNull: d_2? = __typeConverter.fromEpochMillis(_tmp_2)
+        val _tmpDateOrNull: d_2? = _tmp_2.fromEpochMillis()
         if (_tmpDateOrNull == null) {
           error("Expected NON-NULL 'kotlinx.datetime.Instant', but it was NULL.")
         }
@@ -390,7 +391,7 @@ public class StackCardDaoImpl(
         } else {
           _tmp_3 = _cursor.getString(_cursorIndexOfButton)
         }
-        _tmpButton = _tmp_3?.let { __typeConverter.toButton(it) }
+        _tmpButton = _tmp_3?.let { __typeConverter.fromString(it) }
         val _tmpIsRead: Boolean
         val _tmp_4: Int
         _tmp_4 = _cursor.getInt(_cursorIndexOfIsRead)
@@ -402,13 +403,13 @@ public class StackCardDaoImpl(
       return _result
     } finally {
       _cursor.close()
-      _statement.f()
+      _statement.release()
     }
   }
 
   public override fun markRead(id: Int): Int {
-    __db.b()
-    val _stmt: f_2 = __markReadStatement.a()
+    __db.assertNotSuspendingTransaction()
+    val _stmt: f_2 = __markReadStatement.acquire()
     var _argIndex: Int = 1
     // isRead is set to true
     _stmt.bindLong(_argIndex, 1L)
@@ -417,55 +418,66 @@ public class StackCardDaoImpl(
     // placeholders in that order.
     _stmt.bindLong(_argIndex, id.toLong())
     try {
-      __db.c()
+      __db.beginTransaction()
       try {
         val _result: Int = _stmt.executeUpdateDelete()
-        __db.s()
+        __db.setTransactionSuccessful()
         return _result
       } finally {
-        __db.l()
+        __db.endTransaction()
       }
     } finally {
       // This outer finally passes _stmt to c() even when executing throws.
-      __markReadStatement.c(_stmt)
+      __markReadStatement.release(_stmt)
     }
   }
 
   public override fun insert(item: HomeStackCard) {
-    __db.b()
-    __db.c()
+    __db.assertNotSuspendingTransaction()
+    __db.beginTransaction()
     try {
-      __insertAdapter.h(item)
+      __insertAdapter.insert(item)
       // s() runs only after h(item) returns, so a failed insert, such as an OR ABORT conflict,
       // skips it. l() always runs.
-      __db.s()
+      __db.setTransactionSuccessful()
     } finally {
-      __db.l()
+      __db.endTransaction()
+    }
+  }
+
+  public override fun insert(entities: List<HomeStackCard>) {
+    __db.assertNotSuspendingTransaction()
+    __db.beginTransaction()
+    try {
+      __insertAdapter.insert(entities)
+      __db.setTransactionSuccessful()
+    } finally {
+      __db.endTransaction()
     }
   }
 
   public override fun `delete`(list: List<HomeStackCard>) {
-    __db.b()
-    __db.c()
+    __db.assertNotSuspendingTransaction()
+    __db.beginTransaction()
     try {
       // The whole list goes through one f(list) call. If any card fails, s() is skipped for all of
       // them.
-      __deleteAdapter.f(list)
-      __db.s()
+      __deleteAdapter.handleMultiple(list)
+      __db.setTransactionSuccessful()
     } finally {
-      __db.l()
+      __db.endTransaction()
     }
   }
 
   public override fun update(item: HomeStackCard) {
-    __db.b()
-    __db.c()
+    __db.assertNotSuspendingTransaction()
+    __db.beginTransaction()
     try {
-      __updateAdapter.e(item)
+      __updateAdapter.handle(item)
       // As with insert, s() is skipped when e(item) throws, for example on an OR ABORT conflict.
-      __db.s()
+      __db.setTransactionSuccessful()
     } finally {
-      __db.l()
+      __db.endTransaction()
     }
   }
 

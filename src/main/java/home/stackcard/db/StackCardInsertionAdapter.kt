@@ -1,6 +1,8 @@
 package home.stackcard.db
 
-import P1.f_2
+import androidx.room.EntityInsertionAdapter
+import androidx.sqlite.db.SupportSQLiteStatement as f_2
+import com.talvario.dwdemo.dashboard.home.stackCards.helpers.StackCardTypeConverter.Companion.toEpochMillis
 import app.home.stack.HomeStackCard
 import app.home.stack.HomeStackCardButton
 import com.talvario.dwdemo.dashboard.home.database.HomeDatabase_Impl
@@ -8,20 +10,20 @@ import com.talvario.dwdemo.dashboard.home.database.HomeDatabase_Impl
 public class StackCardInsertionAdapter(
   public val dao: StackCardDaoImpl,
   __db: HomeDatabase_Impl,
-) : androidx.room.f_2(__db) {
+) : EntityInsertionAdapter<Any>(__db) {
   // SQL of the insert statement
-  public override fun b(): String =
+  protected override fun createQuery(): String =
       "INSERT OR ABORT INTO `HomeStackCard` (`id`,`type`,`date`,`title`,`body`,`button`,`isRead`) VALUES (nullif(?, 0),?,?,?,?,?,?)"
 
   // Binds the card's columns to the statement
-  public override fun d(statement: f_2, item: Any) {
+  protected override fun bind(statement: f_2, item: Any) {
     val entity: HomeStackCard = item as HomeStackCard
     // Through nullif(?, 0), an id of 0 reaches SQLite as NULL, not 0. Bind indices 1 to 7 must
     // follow the column order in the insert SQL, and any conflict aborts the statement with an
     // error.
     statement.bindLong(1, entity.id.toLong())
-    statement.bindString(2, dao.toDbValue(entity.cardType))
-    val _tmp: Long? = dao.__typeConverter.toEpochMillis(entity.date)
+    statement.bindString(2, dao.toDbValue(entity.type))
+    val _tmp: Long? = entity.date.toEpochMillis()
     if (_tmp == null) {
       statement.bindNull(3)
     } else {
@@ -30,7 +32,7 @@ public class StackCardInsertionAdapter(
     statement.bindString(4, entity.title)
     statement.bindString(5, entity.body)
     // A card without a button stores NULL, not empty JSON.
-    val _tmp_1: String? = entity.button?.let { dao.__typeConverter.json.c(HomeStackCardButton.serializer(), it) }
+    val _tmp_1: String? = entity.button?.let { dao.__typeConverter.json.encodeToString(HomeStackCardButton.serializer(), it) }
     if (_tmp_1 == null) {
       statement.bindNull(6)
     } else {

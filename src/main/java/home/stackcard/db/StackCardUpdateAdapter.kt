@@ -1,6 +1,8 @@
 package home.stackcard.db
 
-import P1.f_2
+import androidx.room.EntityDeletionOrUpdateAdapter
+import androidx.sqlite.db.SupportSQLiteStatement as f_2
+import com.talvario.dwdemo.dashboard.home.stackCards.helpers.StackCardTypeConverter.Companion.toEpochMillis
 import app.home.stack.HomeStackCard
 import app.home.stack.HomeStackCardButton
 import com.talvario.dwdemo.dashboard.home.database.HomeDatabase_Impl
@@ -8,19 +10,19 @@ import com.talvario.dwdemo.dashboard.home.database.HomeDatabase_Impl
 public class StackCardUpdateAdapter(
   public val dao: StackCardDaoImpl,
   __db: HomeDatabase_Impl,
-) : androidx.room.f_2(__db) {
+) : EntityDeletionOrUpdateAdapter<Any>(__db) {
   // SQL of the update statement
-  public override fun b(): String =
+  protected override fun createQuery(): String =
       "UPDATE OR ABORT `HomeStackCard` SET `id` = ?,`type` = ?,`date` = ?,`title` = ?,`body` = ?,`button` = ?,`isRead` = ? WHERE `id` = ?"
 
   // Binds the card's columns and the id of the row to update
-  public override fun d(statement: f_2, item: Any) {
+  protected override fun bind(statement: f_2, item: Any) {
     val entity: HomeStackCard = item as HomeStackCard
     // Indices 1 to 7 follow the SET list in order. A conflict aborts the statement with an error
     // instead of replacing the row.
     statement.bindLong(1, entity.id.toLong())
-    statement.bindString(2, dao.toDbValue(entity.cardType))
-    val _tmp: Long? = dao.__typeConverter.toEpochMillis(entity.date)
+    statement.bindString(2, dao.toDbValue(entity.type))
+    val _tmp: Long? = entity.date.toEpochMillis()
     if (_tmp == null) {
       statement.bindNull(3)
     } else {
@@ -28,7 +30,7 @@ public class StackCardUpdateAdapter(
     }
     statement.bindString(4, entity.title)
     statement.bindString(5, entity.body)
-    val _tmp_1: String? = entity.button?.let { dao.__typeConverter.json.c(HomeStackCardButton.serializer(), it) }
+    val _tmp_1: String? = entity.button?.let { dao.__typeConverter.json.encodeToString(HomeStackCardButton.serializer(), it) }
     if (_tmp_1 == null) {
       statement.bindNull(6)
     } else {

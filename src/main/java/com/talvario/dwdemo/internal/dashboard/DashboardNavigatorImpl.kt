@@ -1,11 +1,11 @@
 package com.talvario.dwdemo.internal.dashboard
 
 import app.navigation.items.NavItem as DashboardItem
-import routing.getBasePath
+import app.util2.getBasePath
 import androidx.navigation.NavController
 import com.talvario.dwdemo.dashboard.navigation.DashboardNavigator
-import com.talvario.dwdemo.dashboard.ui.DashboardNavigationStateSource
-import dispatchers.DispatcherProvider
+import com.talvario.dwdemo.dashboard.ui.DashboardItemsProvider
+import app.dispatch2.DispatcherProvider2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -15,8 +15,8 @@ import kotlinx.coroutines.flow.first
 import androidx.navigation.NavGraph.Companion.findStartDestination
 
 class DashboardNavigatorImpl(
-    private val dispatchers: DispatcherProvider,
-    private val dashboardItemsProvider: DashboardNavigationStateSource
+    private val dispatchers: DispatcherProvider2,
+    private val dashboardItemsProvider: DashboardItemsProvider
 ) : DashboardNavigator {
 
     /**
@@ -48,7 +48,7 @@ class DashboardNavigatorImpl(
         // first() suspends.
         CoroutineScope(navDispatcher).launch {
 
-            val allNavigationItems = dashboardItemsProvider.observeNavigationState().items.value
+            val allNavigationItems = dashboardItemsProvider.observeState().value
             // indexOf gives -1 for an item not in the list; that index is still emitted and takes
             // the navigate branch.
             val itemIndex = allNavigationItems.indexOf(dashboardItem)

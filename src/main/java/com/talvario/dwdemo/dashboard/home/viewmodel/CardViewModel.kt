@@ -29,7 +29,7 @@ class CardViewModel(
         
         // Pass the card's id on to the card manager
         viewModelScope.launch {
-            cardManager.loadPage(card.card.id)
+            cardManager.markCardRead(card.card.id)
         }
     }
 }

@@ -6,7 +6,7 @@ import com.talvario.dwdemo.core.TargetType
 import com.talvario.dwdemo.dashboard.home.database.HomeDatabase
 import com.talvario.dwdemo.dashboard.home.stackCards.helpers.ButtonActionType
 import com.talvario.dwdemo.dashboard.home.stackCards.helpers.StackCardType
-import entity.HomeStackCard
+import app.home.stack.HomeStackCard
 import app.home.stack.HomeStackCardButton
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
@@ -21,12 +21,14 @@ import kotlinx.datetime.TimeZone
 import kotlinx.datetime.UtcOffset
 import kotlinx.datetime.atStartOfDayIn
 import kotlinx.datetime.plus
+import kotlinx.datetime.toJavaInstant
+import datetime.Timestamp
 import kotlinx.datetime.toLocalDateTime
 import profile.ProfileProvider
 import resources.ResourceProvider
-import response.ApiResult
+import response.Result2 as ApiResult
 import app.trip.review.LatestTripFinder
-import app.trip.review.StringFormatUtils
+import app.trip.review.getFormattedString
 import app.score.ScoreSource
 import app.trips.TripRepository
 import profile.model.CmtProfile
@@ -86,11 +88,11 @@ class DailyCheckInCardGenerator(
         val currentDateInUtcNanos = currentDate.atStartOfDayIn(TimeZone.currentSystemDefault())
 
         // First check if card of 'DAILY_CHECK_IN' type was already generated or not
-        if (homeDatabase.stackCardDao().getSinceForType(currentDateInUtcNanos, StackCardType.DAILY_CHECK_IN).isEmpty()) {
-            val targetScoreValue = targetScoreProvider.getTargetScoreState().value.target
+        if (homeDatabase.stackCardDao().getSinceForType(Timestamp(currentDateInUtcNanos.toJavaInstant()), StackCardType.DAILY_CHECK_IN).isEmpty()) {
+            val targetScoreValue = targetScoreProvider.targetScoreState.value.target
 
             // The stored date is offset forward from the day start, not from the current time.
-            val futureDate = currentDateInUtcNanos.plus(5, DateTimeUnit.b)
+            val futureDate = Timestamp(currentDateInUtcNanos.plus(5, DateTimeUnit.MICROSECOND).toJavaInstant())
 
             val title = resourceProvider.getString(R.string.daily_check_in_stack_card_title)
             // With a target of 80: 80 or more uses the highest band, 70 up to 79.9 the second or
@@ -108,7 +110,7 @@ class DailyCheckInCardGenerator(
                     ).random()
                 }
                 score >= targetScoreValue - 10 && score < targetScoreValue -> {
-                    if (targetScoreProvider.getTargetScoreState().value.type == TargetType.ON_RAMP) {
+                    if (targetScoreProvider.targetScoreState.value.type == TargetType.ON_RAMP) {
                         listOf(
                             R.string.daily_stack_card_body_on_ramp_1,
                             R.string.daily_stack_card_body_on_ramp_2,
@@ -135,9 +137,7 @@ class DailyCheckInCardGenerator(
             }
             // The target is truncated for display, e.g. 79.6 becomes "79"; the first name is null
             // when there is no profile.
-            val body = StringFormatUtils.getFormattedString(
-                resourceProvider,
-                bodyResId,
+            val body = resourceProvider.getFormattedString(bodyResId,
                 profile?.firstName,
                 targetScoreValue.toInt().toString()
             )

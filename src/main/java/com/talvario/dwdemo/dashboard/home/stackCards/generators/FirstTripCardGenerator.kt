@@ -19,7 +19,7 @@ import app.trip.model.Trip
 import app.trips.TripRepository
 import profile.model.CmtProfile
 import app.trip.review.LatestTripFinder
-import app.trip.review.StringFormatUtils
+import app.trip.review.getFormattedString
 
 class FirstTripCardGenerator(
     private val resourceProvider: ResourceProvider,
@@ -38,7 +38,7 @@ class FirstTripCardGenerator(
         combine(
             cmtPreferences.getBoolean(TRIP_STACK_CARD_GENERATED),
             profileProvider.getProfileFlow(),
-            tripsProvider.cmtTripsFlow
+            tripsProvider.getCmtTripsFlow()
         ) { tripStackCardGenerated, profile, trips ->
             if (tripStackCardGenerated != true) {
                 val firstTrip = firstTripChecker.findLatestMatch(trips)
@@ -65,15 +65,11 @@ class FirstTripCardGenerator(
                 // The threshold is inclusive, so a score of exactly 90.0 gets the excellent-score
                 // body.
                 val body = if (trip.score >= EXCELLENT_SCORE_THRESHOLD) {
-                    StringFormatUtils.getFormattedString(
-                        resourceProvider,
-                        R.string.homeFirstTripCardExcellentScoreBody,
+                    resourceProvider.getFormattedString(R.string.homeFirstTripCardExcellentScoreBody,
                         profile?.firstName
                     )
                 } else {
-                    StringFormatUtils.getFormattedString(
-                        resourceProvider,
-                        R.string.homeFirstTripCardTripScoreBody,
+                    resourceProvider.getFormattedString(R.string.homeFirstTripCardTripScoreBody,
                         profile?.firstName
                     )
                 }
@@ -84,9 +80,9 @@ class FirstTripCardGenerator(
                     title = title,
                     body = body,
                     button = HomeStackCardButton(
-                        buttonActionType = ButtonActionType.TRIP,
-                        buttonName = resourceProvider.getString(R.string.homeFirstTripCardButton),
-                        driveId = trip.driveId
+                        actionType = ButtonActionType.TRIP,
+                        text = resourceProvider.getString(R.string.homeFirstTripCardButton),
+                        extra = trip.driveId
                     )
                 )
 

@@ -47,7 +47,7 @@ class InsightsSeriesGenerator(
         // emissions cannot both see no cards and insert duplicate sets.
         mutex.withLock {
             val insightCards = homeDatabase.stackCardDao().getByTypes(insightCardTypes)
-            val startOfWeek = Timestamp(scoringWeekCalculator.getStartOfWeek().toInstant())
+            val startOfWeek = Timestamp(scoringWeekCalculator.startOfWeek.toInstant())
             // Cards are created only when none of the three insight types is stored; once any
             // exists, later insights never replace or add to them.
             if (insightCards.isEmpty()) {

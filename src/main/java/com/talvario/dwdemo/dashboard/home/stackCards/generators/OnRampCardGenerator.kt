@@ -7,7 +7,7 @@ import com.talvario.dwdemo.core.TargetType
 import com.talvario.dwdemo.dashboard.home.database.HomeDatabase
 import com.talvario.dwdemo.dashboard.home.stackCards.helpers.StackCardType
 import datetime.Timestamp
-import formatting.affix
+import app.navigation.items.affix
 import java.time.Clock
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -27,13 +27,13 @@ class OnRampCardGenerator(
         mutex.withLock {
             val onRampCards =
                 homeDatabase.stackCardDao().getByType(StackCardType.ON_RAMP_REWARD_CARD)
-            if (onRampCards.isEmpty() && targetScoreProvider.getTargetScoreState().value.type == TargetType.ON_RAMP) {
+            if (onRampCards.isEmpty() && targetScoreProvider.targetScoreState.value.type == TargetType.ON_RAMP) {
                 val reward = configProvider.getRewardsConfig()
                 val rewardUnit = reward.rewardUnit
                 // random() throws NoSuchElementException when rewardSegments is empty; the chosen
                 // value is fixed into the stored body.
                 val randomSegment = reward.rewardSegments.random()
-                val rewardString = randomSegment.reward.affix(rewardUnit)
+                val rewardString = rewardUnit.affix(randomSegment.reward)
                 val now = Timestamp(Clock.systemUTC().instant())
                 homeDatabase.stackCardDao().insert(
                     HomeStackCard(
@@ -42,11 +42,11 @@ class OnRampCardGenerator(
                         title = resourceProvider.getString(R.string.cmt_home_stack_on_ramp_reward_card_title),
                         body = resourceProvider.getString(
                             R.string.cmt_home_stack_on_ramp_reward_card_body,
-                            targetScoreProvider.getTargetScoreState().value.target.toString(), rewardString
+                            targetScoreProvider.targetScoreState.value.target.toString(), rewardString
                         )
                     )
                 )
-            } else if (targetScoreProvider.getTargetScoreState().value.type != TargetType.ON_RAMP) {
+            } else if (targetScoreProvider.targetScoreState.value.type != TargetType.ON_RAMP) {
                 // Reached when the target is no longer on-ramp, removing any earlier reward card;
                 // an on-ramp target with an existing card changes nothing.
                 homeDatabase.stackCardDao().delete(onRampCards)

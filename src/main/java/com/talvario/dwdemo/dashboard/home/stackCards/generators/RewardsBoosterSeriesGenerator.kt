@@ -81,13 +81,13 @@ class RewardsBoosterSeriesGenerator(
         mutex.withLock {
             // Clears older cards of the opposite type, so the two booster cards do not show
             // together.
-            homeDatabase.getStackCardDao().deleteBeforeForTypes(
+            homeDatabase.stackCardDao().deleteBeforeForTypes(
                 Timestamp(Clock.systemUTC().instant()),
                 listOf(StackCardType.REWARDS_BOOSTER_ENABLED)
             )
 
             val existingCardsOfType =
-                homeDatabase.getStackCardDao().getByType(StackCardType.REWARDS_BOOSTER_ANNOUNCEMENT)
+                homeDatabase.stackCardDao().getByType(StackCardType.REWARDS_BOOSTER_ANNOUNCEMENT)
             // Inserts only when no card of this type exists, so repeated emissions never stack
             // copies.
             if (existingCardsOfType.isEmpty()) {
@@ -120,7 +120,7 @@ class RewardsBoosterSeriesGenerator(
                     button = actionButton
                 )
 
-                homeDatabase.getStackCardDao().insert(card)
+                homeDatabase.stackCardDao().insert(card)
                 // Recorded only after an insert, so a pass that finds an existing card keeps the
                 // earlier time.
                 recordGenerationTime()
@@ -130,13 +130,13 @@ class RewardsBoosterSeriesGenerator(
 
     private suspend fun generateRewardsBoosterEnabledCard() {
         mutex.withLock {
-            homeDatabase.getStackCardDao().deleteBeforeForTypes(
+            homeDatabase.stackCardDao().deleteBeforeForTypes(
                 Timestamp(Clock.systemUTC().instant()),
                 listOf(StackCardType.REWARDS_BOOSTER_ANNOUNCEMENT)
             )
 
             val existingCardsOfType =
-                homeDatabase.getStackCardDao().getByType(StackCardType.REWARDS_BOOSTER_ENABLED)
+                homeDatabase.stackCardDao().getByType(StackCardType.REWARDS_BOOSTER_ENABLED)
             if (existingCardsOfType.isEmpty()) {
                 val initializationDate = Timestamp(Clock.systemUTC().instant())
 
@@ -156,7 +156,7 @@ class RewardsBoosterSeriesGenerator(
                     button = actionButton
                 )
 
-                homeDatabase.getStackCardDao().insert(card)
+                homeDatabase.stackCardDao().insert(card)
                 recordGenerationTime()
             }
         }

@@ -22,9 +22,10 @@ import response.Result2
 import app.score.ScoreSource
 import datetime.Timestamp
 import app.trips.TripRepository
-import app.trip.review.DriverTripCheck
+import app.trip.review.isCompletedDriverTrip
 import app.trip.review.LatestTripFinder
-import app.trip.review.StringFormatUtils
+import app.trip.review.getFormattedString
+import app.trip.review.getStringWithoutPlaceholders
 import java.util.Locale
 import kotlin.math.abs
 
@@ -50,9 +51,9 @@ class ScoreChangeCardGenerator(
         combine(
             profileProvider.getProfileFlow(),
             cmtScoreApi.getScore(),
-            tripsProvider.cmtTripsFlow
+            tripsProvider.getCmtTripsFlow()
         ) { profileResult, scoreResult, tripsResult ->
-            if (scoreResult is Result2.Success && firstTripChecker.check(tripsResult)) {
+            if (scoreResult is Result2.Success && firstTripChecker.matches(tripsResult)) {
                 // A missing overall score is taken as 100.
                 val newScore = scoreResult.data.overall?.toInt() ?: 100
                 // The first visible, non-tag-only, completed driver trip in the list supplies the
@@ -62,7 +63,7 @@ class ScoreChangeCardGenerator(
                         !trip.hide &&
                             !trip.tagOnly &&
                             trip.tripState == SdkTripState.COMPLETE &&
-                            DriverTripCheck.isCompletedDriverTrip(trip)
+                            trip.isCompletedDriverTrip()
                     }
 
                 val newScoreTimestamp = recentTrip?.end?.ts?.toInstant()
@@ -73,11 +74,11 @@ class ScoreChangeCardGenerator(
                     // update.
                     scoreChangeStateProvider.onScoreUpdate(
                         score = newScore,
-                        time = newScoreTimestamp
+                        tripTimestamp = newScoreTimestamp
                     )
 
                     // first() takes a single snapshot of the state rather than subscribing to it.
-                    val state = scoreChangeStateProvider.getState().first()
+                    val state = scoreChangeStateProvider.state.first()
                     if (ScoreChangeMagnitude.fromScoreDelta(state?.scoreDifference) != ScoreChangeMagnitude.NONE) {
                         generateScoreChangeCard(
                             profileResult,
@@ -148,9 +149,9 @@ class ScoreChangeCardGenerator(
             )
 
             val positiveButton = HomeStackCardButton(
-                type = ButtonActionType.MY_DRIVING,
-                label = resourceProvider.getString(R.string.home_score_change_button),
-                androidIcon = null
+                actionType = ButtonActionType.MY_DRIVING,
+                text = resourceProvider.getString(R.string.home_score_change_button),
+                extra = null
             )
 
             val card = HomeStackCard(
@@ -175,8 +176,7 @@ class ScoreChangeCardGenerator(
             // Without a first name, drop its placeholder and format only the score.
             String.format(
                 Locale.US,
-                StringFormatUtils.getStringWithoutPlaceholders(
-                    resourceProvider,
+                resourceProvider.getStringWithoutPlaceholders(
                     messageRes,
                     firstName,
                     listOf("%1\$s, ", ", %1\$s")

@@ -9,7 +9,9 @@ import com.talvario.dwdemo.R
 import com.talvario.dwdemo.dashboard.home.database.HomeDatabase
 import com.talvario.dwdemo.dashboard.home.stackCards.helpers.ButtonActionType
 import com.talvario.dwdemo.dashboard.home.stackCards.helpers.StackCardType
-import formatting.getFormattedReward
+import app.navigation.items.affix
+import datetime.Timestamp
+import kotlinx.datetime.toJavaInstant
 import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
 import java.util.Locale
@@ -24,8 +26,8 @@ import profile.model.CmtProfile
 import resources.ResourceProvider
 import response.Result2 as Result
 import app.trip.review.LatestTripFinder
-import app.trip.review.RecentRegistrationCheck
-import app.trip.review.StringFormatUtils
+import app.trip.review.isRegisteredWithinWeek
+import app.trip.review.getFormattedString
 import app.rewards.RewardsApi
 import app.score.ScoreSource
 import app.telematics.score.HistoricalScoreItem
@@ -58,11 +60,11 @@ class WeeklyRecapCardGenerator(
         combine(
             profileProvider.getProfileFlow(),
             cmtScoreApi.getHistoricalScore(),
-            tripsProvider.cmtTripsFlow,
+            tripsProvider.getCmtTripsFlow(),
             cmtRewardsApi.getRewardTransactions()
         ) { profile, scoreResult, tripsResult, rewardsResult ->
             if (scoreResult is Result.Success &&
-                !RecentRegistrationCheck.isRegisteredWithinWeek(profile) &&
+                !profile.isRegisteredWithinWeek() &&
                 firstTripChecker.matches(tripsResult)
             ) {
 
@@ -71,7 +73,7 @@ class WeeklyRecapCardGenerator(
                 val rewards = if (rewardsResult is Result.Success) rewardsResult.data.results else emptyList()
 
                 val targetWeek = WeekEntries.findEntryForWeek(
-                    scoringWeekCalculator.getRecapDate(),
+                    scoringWeekCalculator.recapDate,
                     scoreResult.data.results
                 )
 
@@ -96,20 +98,20 @@ class WeeklyRecapCardGenerator(
         // generate() cannot both see no recap card and insert two.
         mutex.withLock {
             // only insert while no weekly recap card is stored yet
-            val currentCards = homeDatabase.stackCardDao().getByCardType(StackCardType.WEEKLY_RECAP)
+            val currentCards = homeDatabase.stackCardDao().getByType(StackCardType.WEEKLY_RECAP)
             if (currentCards.isEmpty()) {
                 // A missing overall score falls back to 100, which lands in the score >= 90 branch
                 // when there is no reward.
-                val score = latestScore.getOverall()?.toInt() ?: 100
+                val score = latestScore.overall?.toInt() ?: 100
                 // This value is the week's trip count from getTrips(). Zero selects the not-enough
                 // message and drops the button.
-                val miles = latestScore.getTrips() ?: 0
+                val miles = latestScore.trips ?: 0
                 // Kilometres are converted to miles and truncated by toInt(), so 30.9 becomes 30.
-                val mileage = latestScore.getKm()?.let {
+                val mileage = latestScore.km?.let {
                     fromKmToMilesCorrected(it).toInt()
                 } ?: 0
 
-                val scheduledReward = RewardUtils.findScheduledReward(scoringWeekCalculator.getRecapDate(), rewardTransactions)
+                val scheduledReward = RewardUtils.findScheduledReward(scoringWeekCalculator.recapDate, rewardTransactions)
                 // A missing reward or an amount of 0 or less means no reward message.
                 val rewards = scheduledReward?.amount ?: 0
 
@@ -117,17 +119,17 @@ class WeeklyRecapCardGenerator(
 
                 // rewardSegments must be non-empty, since first() throws on an empty list.
                 val config = configProvider.getRewardsConfig()
-                val recapDate = scoringWeekCalculator.getRecapDate()
+                val recapDate = scoringWeekCalculator.recapDate
                 homeDatabase.stackCardDao().insert(
                     HomeStackCard(
                         type = StackCardType.WEEKLY_RECAP,
                         // two hours after the start of the week following the recap week
-                        date = recapDate
+                        date = Timestamp(recapDate
                             .plus(1, ChronoUnit.WEEKS)
                             .atStartOfDay()
                             .plusHours(2)
                             .toKotlinLocalDateTime()
-                            .toInstant(TimeZone.currentSystemDefault()),
+                            .toInstant(TimeZone.currentSystemDefault()).toJavaInstant()),
                         title = resourceProvider.getString(R.string.home_weekly_card_title),
                         body = (if (miles == 0) {
                             // Branch order decides the message: zero trips wins over a reward, a
@@ -153,22 +155,20 @@ class WeeklyRecapCardGenerator(
                                     resourceProvider.getString(
                                         messageStringRef,
                                         firstName,
-                                        config.rewardSegments.first().reward.getFormattedReward(config.rewardUnit)
+                                        config.rewardUnit.affix(config.rewardSegments.first().reward)
                                     )
                                 } ?: String.format(
-                                    Locale.US, StringFormatUtils.getFormattedString(
-                                        resourceProvider,
-                                        messageStringRef,
+                                    Locale.US, resourceProvider.getFormattedString(messageStringRef,
                                         profile?.firstName
                                     ),
-                                    config.rewardSegments.first().reward.getFormattedReward(config.rewardUnit)
+                                    config.rewardUnit.affix(config.rewardSegments.first().reward)
                                 )
 
                             },
                         button = if (miles == 0) null else HomeStackCardButton(
-                            type = ButtonActionType.MY_DRIVING,
+                            actionType = ButtonActionType.MY_DRIVING,
                             text = resourceProvider.getString(R.string.home_card_button_my_week),
-                            context = scoringWeekCalculator.getRecapDate().format(DateTimeFormatter.ISO_LOCAL_DATE)
+                            extra = scoringWeekCalculator.recapDate.format(DateTimeFormatter.ISO_LOCAL_DATE)
                         )
                     )
                 )

@@ -1,6 +1,6 @@
 package com.talvario.dwdemo.dashboard.home.stackCards.generators
 
-import account.UserProfile
+import profile.model.CmtProfile as UserProfile
 import com.talvario.cmtutility.internal.configProvider.ConfigProviderImpl
 import com.talvario.dwdemo.R
 import com.talvario.dwdemo.core.TargetScoreProvider
@@ -8,12 +8,12 @@ import com.talvario.dwdemo.core.TargetType
 import com.talvario.dwdemo.dashboard.home.database.HomeDatabase
 import com.talvario.dwdemo.dashboard.home.stackCards.helpers.StackCardType
 import app.home.stack.HomeStackCard
-import app.navigation.items.PlaceholderUtil
+import app.navigation.items.affix
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import profile.ProfileProvider as ProfileProvider2
-import registration.isRegisteredWithinWeek
+import app.trip.review.isRegisteredWithinWeek
 import resources.ResourceProvider
 import datetime.Timestamp
 import java.time.Clock
@@ -99,7 +99,7 @@ class WelcomeSeriesGenerator(
         // Built before the branch, so the rewards config is read whether the card is inserted or
         // updated. first() throws if rewardSegments is empty.
         val segment = configProvider.getRewardsConfig().let {
-            PlaceholderUtil.affix(it.rewardSegments.first().reward, it.rewardUnit)
+            it.rewardUnit.affix(it.rewardSegments.first().reward)
         }
         if (currentWelcomeCard.isEmpty()) {
             homeDatabase.stackCardDao().insert(
@@ -113,7 +113,7 @@ class WelcomeSeriesGenerator(
         } else {
             // Every stored WELCOME card gets the new body, even if more than one exists.
             currentWelcomeCard.forEach {
-                homeDatabase.stackCardDao().update(it.withBody(buildWelcomeMessage(segment, profile?.firstName)))
+                homeDatabase.stackCardDao().update(HomeStackCard.withBody(it, buildWelcomeMessage(segment, profile?.firstName)))
             }
         }
     }

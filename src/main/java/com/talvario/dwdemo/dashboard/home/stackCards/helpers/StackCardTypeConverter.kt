@@ -11,7 +11,7 @@ class StackCardTypeConverter {
   /**
    * Unknown keys in stored JSON are skipped instead of failing the decode.
    */
-  private val json = Json { ignoreUnknownKeys = true }
+  val json = Json { ignoreUnknownKeys = true }
 
   @TypeConverter
   fun fromString(value: String): HomeStackCardButton? {

@@ -3,11 +3,11 @@ package com.talvario.dwdemo.dashboard.home.ui.components
 import app.home.stack.HomeStackCard
 
 /**
- * loadPage and refresh suspend; items() returns the current list without suspending.
+ * markCardRead and refresh suspend; getCards() returns the current list without suspending.
  */
 interface CardManager {
-    suspend fun loadPage(page: Int);
+    suspend fun markCardRead(cardId: Int);
 
-    fun items(): List<HomeStackCard>;
+    fun getCards(): List<HomeStackCard>;
     suspend fun refresh();
 }

@@ -21,7 +21,9 @@ import kotlinx.datetime.DateTimeUnit
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.atStartOfDayIn
 import kotlinx.datetime.minus
+import kotlinx.datetime.toJavaInstant
 import kotlinx.datetime.toLocalDateTime
+import datetime.Timestamp
 import app.home.stack.HomeStackCard
 
 internal class CardManagerImpl(
@@ -60,10 +62,10 @@ internal class CardManagerImpl(
         // variable equals SHOW_KEY.
         val generatorsToUse = if (rewardPercent > 0) {
             val g = generators.toMutableList()
-            if (ApptimizeDynamicVariables.homeV2ConfigDynamicVariable.value == SHOW_KEY) {
+            if (ApptimizeDynamicVariables.homeV2ConfigDynamicVariable.getValue() == SHOW_KEY) {
                 g.add(insightsSeriesGenerator)
             }
-            if (ApptimizeDynamicVariables.rewardsBoosterDynamicVariable.value == SHOW_KEY) {
+            if (ApptimizeDynamicVariables.rewardsBoosterDynamicVariable.getValue() == SHOW_KEY) {
                 g.add(rewardsBoosterSeriesGenerator)
             }
             g
@@ -99,7 +101,7 @@ internal class CardManagerImpl(
 
                 // Removes cards from before local midnight at the start of this week's Sunday, so
                 // only the current week's cards survive.
-                homeDatabase.stackCardDao().deleteBefore(weekStartDate.atStartOfDayIn(TimeZone.currentSystemDefault()))
+                homeDatabase.stackCardDao().deleteBefore(Timestamp(weekStartDate.atStartOfDayIn(TimeZone.currentSystemDefault()).toJavaInstant()))
             } else {
                 // With no positive reward, every card is cleared and only the rewards-reached
                 // generator runs.
