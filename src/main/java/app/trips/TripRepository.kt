@@ -2,7 +2,7 @@ package app.trips
 
 import app.drive.Drive
 import app.trip.model.Trip
-import com.talvario.cmtfoundation.api.common.result.c_2
+import com.talvario.cmtfoundation.api.common.result.SdkServerResponse
 import com.talvario.cmtfoundation.api.trips.model.v1.enums.ClassificationLabel
 import kotlinx.coroutines.flow.Flow
 import response.Result2
@@ -10,9 +10,9 @@ import response.Result2
 interface TripRepository {
     fun getCmtTripsFlow(): Flow<List<Trip>>
 
-    fun getTripLabelChangedFlow(): Flow<String>
+    fun getTripLabelChangedFlow(): Flow<String?>
 
-    fun getTrip(tripId: String): Flow<Trip>
+    fun getTrip(tripId: String): Flow<Trip?>
 
     fun refreshTrips()
 
@@ -21,7 +21,7 @@ interface TripRepository {
      */
     fun refreshSdkTripLabels(sdkTripLabel: String? = null)
 
-    suspend fun getDrive(driveId: String): Flow<Result2<Drive, c_2>>
+    suspend fun getDrive(driveId: String): Flow<Result2<Drive, SdkServerResponse>>
 
     /**
      * isManual is passed through with the label; the result arrives as a flow of Result2.
@@ -30,5 +30,5 @@ interface TripRepository {
         tripId: String,
         label: ClassificationLabel,
         isManual: Boolean
-    ): Flow<Result2<Drive, c_2>>
+    ): Flow<Result2<Drive, SdkServerResponse>>
 }

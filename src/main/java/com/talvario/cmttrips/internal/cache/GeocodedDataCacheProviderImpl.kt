@@ -2,7 +2,7 @@ package com.talvario.cmttrips.internal.cache
 
 import com.talvario.cmttrips.api.cache.GeocodedDataCacheProvider
 import com.talvario.cmttrips.internal.cache.database.TripsDatabase
-import entity.GeocodedData
+import app.drives.data.GeocodedData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 

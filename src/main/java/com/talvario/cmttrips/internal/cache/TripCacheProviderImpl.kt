@@ -4,14 +4,14 @@ import com.talvario.cmtfoundation.api.trips.model.v1.enums.ClassificationLabel
 import com.talvario.cmtfoundation.internal.common.SerializersImpl
 import com.talvario.cmttrips.api.cache.TripCacheProvider
 import com.talvario.cmttrips.internal.cache.database.TripsDatabase
-import entity.LocalDrive
+import app.drives.data.LocalDrive
 import geo.LatLng2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.serialization.builtins.ListSerializer
 import app.drive.TripEvent
 import app.drive.Waypoint
-import model.toSdkLatLng
+import app.drive.toSdkLatLng
 
 /**
  * Keeps cached drives in the Room driveDao. The events and waypoints columns hold JSON text, which
@@ -26,7 +26,7 @@ class TripCacheProviderImpl(val tripsDatabase: TripsDatabase, val serializers: S
         // A null result, or null or empty events text, returns an empty list and never reaches the
         // decoder.
         return if (!driveEvents.isNullOrEmpty()) {
-            serializers.json.decodeFromString(driveEvents, ListSerializer(TripEvent.serializer()))
+            serializers.json.decodeFromString(ListSerializer(TripEvent.serializer()), driveEvents)
         } else {
             listOf()
         }
@@ -40,8 +40,8 @@ class TripCacheProviderImpl(val tripsDatabase: TripsDatabase, val serializers: S
         // Like events, this reads one snapshot from the observed drive rather than collecting
         // further updates.
         return serializers.json.decodeFromString(
-            getDrive(driveId).first().waypoints,
             ListSerializer(Waypoint.serializer()),
+            getDrive(driveId).first()!!.waypoints,
         ).map { it.toSdkLatLng() }
     }
 
@@ -49,11 +49,11 @@ class TripCacheProviderImpl(val tripsDatabase: TripsDatabase, val serializers: S
         return tripsDatabase.driveDao().getAllDrives()
     }
 
-    override fun getDrive(driveId: String): Flow<LocalDrive> {
+    override fun getDrive(driveId: String): Flow<LocalDrive?> {
         return tripsDatabase.driveDao().observeDrive(driveId)
     }
 
-    override fun getDriveDistinct(driveId: String): Flow<LocalDrive> {
+    override fun getDriveDistinct(driveId: String): Flow<LocalDrive?> {
         return tripsDatabase.driveDao().observeDrive(driveId)
     }
 

@@ -29,7 +29,7 @@ internal class PreLabelerImpl(
         withContext(dispatchers.ioDispatcher) {
             cmtLogger.i(TAG, "Creating $classificationLabel pre-label")
             // The creation time is what later gets matched against trip time windows.
-            val preLabelEntity = PreLabelEntity(id = 0, timestamp = clocks.clock.millis(), classificationLabel = classificationLabel)
+            val preLabelEntity = PreLabelEntity(id = 0, timestamp = clocks.utc.millis(), classificationLabel = classificationLabel)
             dao.updatePreLabel(preLabelEntity)
         }
     }
