@@ -16,6 +16,8 @@ data class Timestamp(val instant: Instant) : Comparable<Timestamp> {
 
     fun toEpochMilli(): Long = epochMillis()
 
+    fun toEpochMillis(): Long = epochMillis()
+
     operator fun plus(duration: Duration): Timestamp = Timestamp(instant.plus(duration.toJavaDuration()))
 
     override fun compareTo(other: Timestamp): Int = instant.compareTo(other.instant)

@@ -14,7 +14,7 @@ import response.Result2
 /**
  * Every call returns a Flow of Result2 holding either the payload or the SdkServerResponse.
  */
-internal interface ChallengeApi {
+interface ChallengeApi {
     //Challenges
     suspend fun getChallenges(
         request: ChallengesRequest,

@@ -1,5 +1,7 @@
 package app.resources
 
+import com.talvario.dwdemo.R
+
 object ResourceIdList {
     /**
      * Holds string resource ids only; the list is read-only.

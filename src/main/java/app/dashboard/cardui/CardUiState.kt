@@ -5,13 +5,14 @@ import app.home.stack.HomeStackCard
 import com.talvario.dwdemo.R
 import com.talvario.dwdemo.dashboard.home.stackCards.helpers.ButtonActionType
 import com.talvario.dwdemo.dashboard.home.stackCards.helpers.StackCardType
-import datetime.DayBucketer
 import datetime.Timestamp
-import datetime.ZoneProvider
 import java.text.SimpleDateFormat
 import java.time.Clock
 import java.util.Date
 import java.util.Locale
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toKotlinInstant
+import kotlinx.datetime.toLocalDateTime
 
 /**
  * Derives display values for one home stack card. Every value is computed once at construction, so
@@ -25,7 +26,7 @@ data class CardUiState(
      * an icon here and a flag in isFeatured.
      */
     @DrawableRes
-    val iconRes: Int = when (card.cardType) {
+    val iconRes: Int = when (card.type) {
         StackCardType.WELCOME -> R.drawable.ic_banner_confetti
         StackCardType.FIRST_TRIP -> R.drawable.ic_banner_sunset
         StackCardType.TRIPS -> R.drawable.ic_cloud
@@ -46,7 +47,7 @@ data class CardUiState(
 
     val hasButton: Boolean = card.button != null
 
-    val isFeatured: Boolean = when (card.cardType) {
+    val isFeatured: Boolean = when (card.type) {
         StackCardType.WELCOME -> false
         StackCardType.FIRST_TRIP -> true
         StackCardType.TRIPS -> false
@@ -70,9 +71,9 @@ data class CardUiState(
     init {
         // Both dates are taken in the device's default zone, so "today" means the local calendar
         // day, not the UTC one.
-        val zone = ZoneProvider.systemDefault()
-        val cardDate = DayBucketer.toLocalDateTime(card.date, zone).date
-        val today = DayBucketer.toLocalDateTime(Timestamp(Clock.systemUTC().instant()), ZoneProvider.systemDefault()).date
+        val zone = TimeZone.currentSystemDefault()
+        val cardDate = card.date.toInstant().toKotlinInstant().toLocalDateTime(zone).date
+        val today = Timestamp(Clock.systemUTC().instant()).toInstant().toKotlinInstant().toLocalDateTime(TimeZone.currentSystemDefault()).date
         val format = when (cardDate) {
             today -> {
                 // Only show the time if it was today:
@@ -87,7 +88,7 @@ data class CardUiState(
         timeText = format.format(Date(card.date.toEpochMillis()))
     }
 
-    val cardName: String = card.cardType.cardName
+    val cardName: String = card.type.cardName
 
     /**
      * Null both when the card has no button and for any action type not listed here.

@@ -8,7 +8,7 @@ import app.navigation.items.NavItem
 import profile.ProfileProvider as ProfileProvider2
 import app.progress.GoalCardMapper
 import resources.ResourceProvider
-import app.trip.review.StringFormatUtils
+import app.trip.review.getFormattedString
 import app.challenges3.ChallengeScreenState
 import com.talvario.cmtfoundation.api.log.CmtLogger
 import com.talvario.cmtui.api.navigation.Navigator
@@ -72,8 +72,7 @@ class ChallengeAnnouncementViewModel(
                     is Result2.Success -> {
                         // Suspends until the profile flow emits once; a null first name is still
                         // passed to the formatter.
-                        val userName = StringFormatUtils.formatString(
-                            resourceProvider,
+                        val userName = resourceProvider.getFormattedString(
                             if (isFirstTime.value)
                                 com.talvario.dwdemo.R.string.challenge_info_title_1
                             else
@@ -82,7 +81,7 @@ class ChallengeAnnouncementViewModel(
 
                         val details = GoalCardMapper.toGoalCard(
                             challenge = result.data,
-                            res = resourceProvider
+                            resourceProvider = resourceProvider
                         )
 
                         // The mapped summary is replaced by the greeting.

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.challenges.ChallengeApi
 import app.challenges3.ChallengeScreenState
 import app.navigation.items.NavItem
-import progress.toGoalCard
+import app.progress.GoalCardMapper
 import com.talvario.cmtfoundation.api.log.CmtLogger
 import com.talvario.cmtui.api.navigation.Navigator
 import com.talvario.cmtutility.api.analytics.logger.SegmentAnalyticsLogger
@@ -49,7 +49,7 @@ class ChallengeResultsViewModel(
             cmtChallengesApi.getChallenge(challengeId).collectLatest { result ->
                 when (result) {
                     is Result.Success -> {
-                        challengeState.value = result.data.toGoalCard(resourceProvider)
+                        challengeState.value = GoalCardMapper.toGoalCard(result.data, resourceProvider)
                     }
 
                     is Result.Failure -> {

@@ -42,7 +42,7 @@ internal class GeneralViewModel(
                 }
                 // first() waits for the current unit only, so later unit changes are not
                 // reflected; "miles" becomes "Miles".
-                distanceUnitItem.value = unitConverter.getDistanceUnit().first().replaceFirstChar {
+                distanceUnitItem.value = unitConverter.distanceUnit.first().replaceFirstChar {
                     it.uppercase()
                 }.let { CmtSegmentedItem(it) }
             }

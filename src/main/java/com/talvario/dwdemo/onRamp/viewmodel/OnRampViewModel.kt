@@ -33,7 +33,7 @@ class OnRampViewModel(
     /**
      * Holds 0 until the provider emits.
      */
-    val targetScoreFlow = targetScoreProvider.getTargetScoreState()
+    val targetScoreFlow = targetScoreProvider.targetScoreState
         .map { target -> target.target }
         .stateIn(
             viewModelScope,
@@ -82,7 +82,7 @@ class OnRampViewModel(
         checkingJob?.cancel()
         checkingJob = viewModelScope.launch {
             targetScoreProvider
-                .getTargetScoreState()
+                .targetScoreState
                 .collect {
                     checkOnRampAnnouncement(it)
                 }

@@ -1,10 +1,10 @@
 package com.talvario.dwdemo.recaps.viewmodel
 
-import analytics.AnalyticsLogger
+import com.talvario.cmtutility.api.analytics.logger.SegmentAnalyticsLogger as AnalyticsLogger
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import logging.Logger
-import navigation.Navigator
+import com.talvario.cmtfoundation.api.log.CmtLogger as Logger
+import com.talvario.cmtui.api.navigation.Navigator
 import app.rewards.RewardsApi
 import app.recap.RecapItemScreenState
 import app.score.ScoreSource
@@ -87,7 +87,7 @@ class RecapsViewModel(
             segmentAnalyticsLogger.log(
                 Event(
                     category = Event.Category.ListNavigation,
-                    name = "Recap Detail"
+                    action = "Recap Detail"
                 )
             )
             val startDateString = startDate.format(DateTimeFormatter.ISO_LOCAL_DATE)

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import api.rewards.model.RewardsBalance
-import app.navigation.items.PlaceholderUtil
+import app.navigation.items.affix
 import resources.ResourceProvider
 import response.Result2
 import app.rewards.RewardsApi
@@ -49,7 +49,7 @@ class RewardsCardViewModel(
     val configFlow: StateFlow<RewardsConfig> = configState
 
 
-    val targetScoreFlow: Flow<TargetScore> = targetScoreProvider.getTargetScoreState()
+    val targetScoreFlow: Flow<TargetScore> = targetScoreProvider.targetScoreState
 
     /**
      * Partitions are fractions, so the score is divided by 100 first. Segments must be sorted by
@@ -74,7 +74,7 @@ class RewardsCardViewModel(
 
     fun getRewardsBalance() {
         viewModelScope.launch {
-        configProvider.getProperties().collectLatest {
+        configProvider.properties.collectLatest {
             configState.value = configProvider.getRewardsConfig()
             val rewardsConfig = configState.value
             val homeConfig = configProvider.getHomeConfig()
@@ -102,9 +102,8 @@ class RewardsCardViewModel(
                                 // applies.
                                 val rewardsUnit = configState.value.rewardUnit
                                 // The base reward comes from the last segment.
-                                val baseReward = PlaceholderUtil.affix(
-                                    configState.value.rewardSegments.last().reward,
-                                    rewardsUnit
+                                val baseReward = rewardsUnit.affix(
+                                    configState.value.rewardSegments.last().reward
                                 )
                                 val estimatedRewardString = resourceProvider.getString(R.string.rewards_balance_estimated_reward, baseReward)
 

@@ -48,7 +48,7 @@ class RewardsBoosterViewModel(
             // Non-success results are ignored, so the last shown loss stays after a failed
             // refresh.
             cmtScoreApi.getHistoricalScore().collectLatest { scoreResult ->
-                if (scoreResult is response.Result.Success) {
+                if (scoreResult is response.Result2.Success) {
                     val weekEntry = WeekEntries.findEntryForWeek(
                         scoringWeekCalculator.recapDate,
                         scoreResult.data.results

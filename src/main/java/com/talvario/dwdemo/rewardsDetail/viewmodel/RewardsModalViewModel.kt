@@ -7,7 +7,7 @@ import app.navigation.items.percentPrefix
 import app.rewards.RewardsApi
 import response.Result2
 import resources.ResourceProvider
-import review.AppReviewManager
+import com.google.android.play.core.review.ReviewManager as AppReviewManager
 import profile.ProfileProvider as ProfileProvider2
 import com.talvario.dwdemo.R
 import com.talvario.dwdemo.internal.appRating.progressProvider.ProgressProvider
@@ -116,9 +116,9 @@ class RewardsModalViewModel(
                 // The redeemable balance is truncated, not rounded, so a balance of 12.75 is sent
                 // as 12.
                 val requestBody = RewardClaim(
-                    utid = matchingRewardId,
-                    faceAmount = selectedFaceValue.value!!,
-                    redeemableBalance = balance.toInt(),
+                    rewardName = matchingRewardId,
+                    rewardValue = selectedFaceValue.value!!,
+                    userBalance = balance.toInt(),
                     null
                 )
 

@@ -1,6 +1,6 @@
 package com.talvario.dwdemo.dashboard.privacy.ui
 
-import zentetra.analytics.AnalyticsViewModel
+import com.talvario.authentication.api.onboarding.viewmodel.AnalyticsViewModel
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -17,8 +17,8 @@ fun PrivacyRoute(analyticsViewModel: AnalyticsViewModel = hiltViewModel()) {
     // background records a new view.
     ComposableLifecycle { _, event ->
         when (event) {
-            Lifecycle.Event.ON_RESUME -> analyticsViewModel.analyticsLogger.screenAppear("privacy_policy")
-            Lifecycle.Event.ON_PAUSE -> analyticsViewModel.analyticsLogger.screenDisAppear("privacy_policy")
+            Lifecycle.Event.ON_RESUME -> analyticsViewModel.segmentAnalyticsLogger.screenAppear("privacy_policy")
+            Lifecycle.Event.ON_PAUSE -> analyticsViewModel.segmentAnalyticsLogger.screenDisAppear("privacy_policy")
             else -> {}
         }
     }

@@ -8,7 +8,7 @@ import com.talvario.cmtfoundation.api.common.lifecycle.ComposableLifecycle
 import com.talvario.cmtui.api.screen.CmtAppScreen
 import com.talvario.cmtui.api.screen.DwAppScreenConfig
 import com.talvario.dwdemo.R
-import zentetra.analytics.AnalyticsViewModel as RewardsBoosterViewModel
+import com.talvario.authentication.api.onboarding.viewmodel.AnalyticsViewModel as RewardsBoosterViewModel
 
 @Composable
 fun TermsRoute(
@@ -18,8 +18,8 @@ fun TermsRoute(
     // back again.
     ComposableLifecycle { _, event ->
         when (event) {
-            Lifecycle.Event.ON_RESUME -> viewModel.analyticsLogger.screenAppear("terms_and_conditions")
-            Lifecycle.Event.ON_PAUSE -> viewModel.analyticsLogger.screenDisAppear("terms_and_conditions")
+            Lifecycle.Event.ON_RESUME -> viewModel.segmentAnalyticsLogger.screenAppear("terms_and_conditions")
+            Lifecycle.Event.ON_PAUSE -> viewModel.segmentAnalyticsLogger.screenDisAppear("terms_and_conditions")
             else -> Unit
         }
     }
