@@ -31,7 +31,7 @@ fun CmtAppScreen(
                 // A caller-supplied top bar replaces CmtTopBar entirely, so the config title,
                 // actions, back visibility and topBarBackNavigation are then unused.
                 topBar()
-            } else {
+            } else if (config.showToolbar) {
                 // topBarBackNavigation runs on every tap, before onBackArrow, even after
                 // onBackArrow starts ignoring repeat taps.
                 CmtTopBar(

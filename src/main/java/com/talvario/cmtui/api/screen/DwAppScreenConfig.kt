@@ -16,6 +16,7 @@ import com.talvario.cmtbrandconfiguration.api.designToken.DesignTokenColor
  */
 data class DwAppScreenConfig(
     val canNavigateBack: Boolean = true,
+    val showToolbar: Boolean = true,
     val backAnalyticsAction: String = "Back",
     val containerColor: Color = DesignTokenColor.colorSemanticBackgroundDefault,
     val title: String? = null,

@@ -61,7 +61,7 @@ fun OnRampAnnouncementScreen(viewModel: OnRampViewModel) {
         rewardAmount = rewardAmount,
         rewardCurrencySymbol = rewardCurrencySymbol,
         onCanReachClicked = {
-            viewModel.onCanReachClicked()
+            viewModel.logReachAndNavigateHome()
         },
         onNeedTipsClicked = {
             viewModel.analyticsLogger.log(

@@ -49,7 +49,7 @@ internal fun OnRampTipsScreen(
         targetScore = targetScore,
         rewardAmount = rewardAmount,
         rewardCurrencySymbol = rewardCurrencySymbol,
-        onCanReachClicked = viewModel::onCanReachClicked,
+        onCanReachClicked = viewModel::logReachAndNavigateHome,
     )
 }
 
@@ -62,7 +62,7 @@ private fun OnRampTipsContent(
 ) {
 
     CmtAppScreen(
-        config = DwAppScreenConfig(logScreenName = "OnRamp Reward: Back"),
+        config = DwAppScreenConfig(backAnalyticsAction = "OnRamp Reward: Back"),
     ) {
         Column(
             modifier = Modifier
@@ -79,9 +79,9 @@ private fun OnRampTipsContent(
             )
             Spacer(modifier = Modifier.height(8.dp))
             RewardProgress(
-                rewardCurrencySymbol = rewardCurrencySymbol,
-                targetScore = targetScore,
-                rewardAmount = rewardAmount,
+                currencySymbol = rewardCurrencySymbol,
+                percent = targetScore,
+                value = rewardAmount,
             )
             Spacer(modifier = Modifier.height(8.dp))
             TipRow(

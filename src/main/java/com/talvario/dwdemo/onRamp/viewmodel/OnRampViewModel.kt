@@ -26,8 +26,8 @@ class OnRampViewModel(
     private val targetScoreProvider: TargetScoreProvider,
     private val configProvider: ConfigProviderImpl,
     private val cmtPreferences: PreferenceStore,
-    private val navigator: Navigator,
-    private val analyticsLogger: SegmentAnalyticsLogger,
+    val navigator: Navigator,
+    val analyticsLogger: SegmentAnalyticsLogger,
 ) : ViewModel() {
 
     /**

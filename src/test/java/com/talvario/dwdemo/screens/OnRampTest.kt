@@ -1,0 +1,126 @@
+package com.talvario.dwdemo.screens
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import app.analytics2.SegmentAnalyticsLoggerImpl
+import app.analytics3.AnalyticsEvent
+import app.apptimize.ApptimizeDynamicValues
+import app.dispatch2.DispatcherProvider2
+import com.talvario.cmtfoundation.api.log.CmtLogger
+import com.talvario.cmtfoundation.internal.common.SerializersImpl
+import com.talvario.cmtfoundation.internal.storage.datastore.ContentDataStoreImpl
+import com.talvario.cmtfoundation.internal.storage.preferences.CmtPreferencesImpl
+import com.talvario.cmtui.api.navigation.Navigator
+import com.talvario.cmtui.api.navigation.RouteRequest
+import com.talvario.cmtui.api.screen.NavigationViewModel
+import com.talvario.cmtutility.api.analytics.provider.SegmentAnalyticsProvider
+import com.talvario.cmtutility.internal.analytics.model.Event
+import com.talvario.cmtutility.internal.configProvider.ConfigProviderImpl
+import com.talvario.dwdemo.R
+import com.talvario.dwdemo.core.TargetScore
+import com.talvario.dwdemo.core.TargetScoreProvider
+import com.talvario.dwdemo.core.TargetType
+import com.talvario.dwdemo.onRamp.view.OnRampTipsScreen
+import com.talvario.dwdemo.onRamp.viewmodel.OnRampViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** On-ramp: the announcement opens once for an on-ramp target; the tips screen shows the target and leads home. */
+@RunWith(RobolectricTestRunner::class)
+class OnRampTest {
+
+    private object Logger : CmtLogger {
+        override fun i(tag: String, message: String) {}
+        override fun i(tag: String, message: String, extra: String) {}
+        override fun e(tag: String, message: String) {}
+        override fun e(tag: String, message: String, throwable: Throwable) {}
+        override fun upload() {}
+    }
+
+    private class Requests : Navigator {
+        val routes = mutableListOf<String>()
+        override fun navigateTo(request: RouteRequest) { routes += request.route.path }
+        override fun navigateBack() {}
+        override fun navigateHome() { routes += "home" }
+        override fun navigateWelcome() {}
+    }
+
+    private object Events : SegmentAnalyticsProvider {
+        override fun setUserAttributes(json: String) {}
+        override fun clearUserAttributes() {}
+        override fun initialize(writeKey: String, sendQueuedAnalyticsToServer: Boolean) {}
+        @Deprecated("")
+        override fun logAnalyticsEvent(analyticsEvent: AnalyticsEvent) {}
+        override fun sendQueuedAnalyticsToServer() {}
+        override fun log(event: Event) {}
+    }
+
+    private class Target(value: TargetScore) : TargetScoreProvider {
+        override val targetScoreState = MutableStateFlow(value)
+        override fun refresh() {}
+    }
+
+    private fun texts(node: SemanticsNode, out: MutableList<SemanticsNode>) {
+        out += node
+        node.children.forEach { texts(it, out) }
+    }
+
+    private fun nodes(view: View, out: MutableList<SemanticsNode> = mutableListOf()): List<SemanticsNode> {
+        if (view is RootForTest) texts(view.semanticsOwner.unmergedRootSemanticsNode, out)
+        if (view is ViewGroup) for (i in 0 until view.childCount) nodes(view.getChildAt(i), out)
+        return out
+    }
+
+    private fun text(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }
+
+    @Test
+    fun announcementOpensOnceForAnOnRampTargetAndTipsLeadHome() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val requests = Requests()
+        val logger = SegmentAnalyticsLoggerImpl(Events)
+        val config = ConfigProviderImpl(ContentDataStoreImpl(activity, DispatcherProvider2(), Logger), ApptimizeDynamicValues(), SerializersImpl())
+        val model = OnRampViewModel(Target(TargetScore(75, TargetType.ON_RAMP)), config, CmtPreferencesImpl(activity), requests, logger)
+
+        model.startChecking()
+        // The announcement waits a second of main-looper time after the preference read.
+        repeat(60) { if (requests.routes.isEmpty()) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) } }
+        assertEquals(listOf("on_ramp_announcement"), requests.routes)
+
+        // The screen's scaffold asks hiltViewModel() for its NavigationViewModel: a store that already
+        // holds one hands it out without Hilt.
+        val store = ViewModelStore()
+        ViewModelProvider.create(store, viewModelFactory { initializer { NavigationViewModel(requests, logger) } })[NavigationViewModel::class]
+        val owner = object : ViewModelStoreOwner { override val viewModelStore = store }
+        activity.setContent { CompositionLocalProvider(LocalViewModelStoreOwner provides owner) { OnRampTipsScreen(model) } }
+        val button = activity.getString(R.string.onramp_tips_button, 75)
+        var shown = emptyList<SemanticsNode>()
+        repeat(60) { if (shown.none { text(it) == button }) { ShadowLooper.idleMainLooper(); shown = nodes(activity.window.decorView); Thread.sleep(50) } }
+        assertTrue(shown.mapNotNull { text(it) }.toString(), shown.any { text(it) == activity.getString(R.string.onramp_tips_heading) })
+
+        var clickable: SemanticsNode? = shown.first { text(it) == button }
+        while (clickable != null && clickable.config.getOrNull(SemanticsActions.OnClick) == null) clickable = clickable.parent
+        clickable!!.config[SemanticsActions.OnClick].action!!.invoke()
+        assertEquals(listOf("on_ramp_announcement", "home"), requests.routes)
+    }
+}
