@@ -48,23 +48,23 @@ fun RewardsBoosterSettingsScreen(
     // The switch shows only this collected value, and toggling just calls the view model, so it
     // flips on screen only once the flow emits. Collection stops while the lifecycle is below
     // STARTED.
-    val isJalsaVioAlertEnabled by viewModel.isJalsaVioAlertEnabled.collectAsStateWithLifecycle()
+    val isJalsaVioAlertEnabled by viewModel.jalsaVioAlertEnabled.collectAsStateWithLifecycle()
 
     // Marks the screen as active while it is resumed
     ComposableLifecycle { _, event: Lifecycle.Event ->
         when (event) {
             // The same literal is passed to closeScreen below; keep them identical if it is
             // renamed.
-            Lifecycle.Event.ON_RESUME -> viewModel.setScreenActive("rewards_booster_settings", true)
-            Lifecycle.Event.ON_PAUSE -> viewModel.setScreenActive("rewards_booster_settings", false)
+            Lifecycle.Event.ON_RESUME -> viewModel.trackScreen("rewards_booster_settings", true)
+            Lifecycle.Event.ON_PAUSE -> viewModel.trackScreen("rewards_booster_settings", false)
             else -> {}
         }
     }
 
     CmtAppScreen(
         config = DwAppScreenConfig(
-            topBarTitle = stringResource(R.string.r_b_title_settings),
-            endIcon = {
+            title = stringResource(R.string.r_b_title_settings),
+            actions = {
                 IconButton(
                     onClick = viewModel::navigateToTutorialScreen,
                     content = settingsIcon,
@@ -96,8 +96,8 @@ fun RewardsBoosterSettingsScreen(
                 Spacer(modifier = Modifier.width(Spacing.xxSmall))
                 // The switch is driven by isJalsaVioAlertEnabled rather than local state.
                 CmtSwitch(
-                    isOnSwitch = isJalsaVioAlertEnabled,
-                    onToggled = viewModel::toggleJalsaVioAlert,
+                    checked = isJalsaVioAlertEnabled,
+                    onCheckedChange = viewModel::enableJalsaVioAlert,
                 )
             }
             Spacer(modifier = Modifier.height(Spacing.xSmall))

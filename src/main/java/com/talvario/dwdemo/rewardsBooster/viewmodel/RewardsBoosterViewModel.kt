@@ -6,6 +6,8 @@ import app.score.ScoreSource
 import app.weekly.WeekEntries
 import com.talvario.cmtfoundation.api.log.CmtLogger
 import com.talvario.cmtui.api.navigation.Navigator
+import com.talvario.cmtui.api.navigation.RouteRequest
+import app.navigation.routes.PresetRoute
 import com.talvario.cmtutility.api.analytics.logger.SegmentAnalyticsLogger
 import com.talvario.cmtutility.api.utils.ScoringWeekCalculatorImpl
 import jalsavio.JalsaVioAlertController
@@ -96,6 +98,15 @@ class RewardsBoosterViewModel(
             segmentAnalyticsLogger.buttonTapEvent("play_sample_audio", screenName)
             jalsaVioAlertManager.playSample()
         }
+    }
+
+    fun navigateToTutorialScreen() {
+        navigator.navigateTo(RouteRequest(PresetRoute(9)))
+    }
+
+    fun closeScreen(screenName: String) {
+        segmentAnalyticsLogger.buttonTapEvent("close", screenName)
+        navigator.navigateBack()
     }
 
     companion object {

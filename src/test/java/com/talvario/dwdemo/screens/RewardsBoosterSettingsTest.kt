@@ -1,0 +1,134 @@
+package com.talvario.dwdemo.screens
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import app.analytics2.SegmentAnalyticsLoggerImpl
+import app.analytics3.AnalyticsEvent
+import com.talvario.cmtfoundation.api.log.CmtLogger
+import com.talvario.cmtui.api.navigation.Navigator
+import com.talvario.cmtui.api.navigation.RouteRequest
+import com.talvario.cmtui.api.screen.NavigationViewModel
+import com.talvario.cmtutility.api.analytics.provider.SegmentAnalyticsProvider
+import com.talvario.cmtutility.internal.analytics.model.Event
+import com.talvario.dwdemo.R
+import app.score.ScoreSource
+import app.telematics.score.CmtScore
+import app.telematics.score.ScoreResponse
+import app.telematics.score.TargetScore
+import com.talvario.cmtfoundation.api.common.result.SdkServerResponse
+import com.talvario.cmtutility.api.utils.ScoringWeekCalculatorImpl
+import com.talvario.dwdemo.rewardsBooster.ui.RewardsBoosterSettingsScreen
+import com.talvario.dwdemo.rewardsBooster.viewmodel.RewardsBoosterViewModel
+import jalsavio.JalsaVioAlertController
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
+import response.Result2
+import kotlinx.coroutines.flow.MutableStateFlow
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+
+/** Rewards booster settings: the hard-brake alert switch and the closing button. */
+@RunWith(RobolectricTestRunner::class)
+class RewardsBoosterSettingsTest {
+
+    private object Logger : CmtLogger {
+        override fun i(tag: String, message: String) {}
+        override fun i(tag: String, message: String, extra: String) {}
+        override fun e(tag: String, message: String) {}
+        override fun e(tag: String, message: String, throwable: Throwable) {}
+        override fun upload() {}
+    }
+
+    private class Requests : Navigator {
+        val routes = mutableListOf<String>()
+        override fun navigateTo(request: RouteRequest) { routes += request.route.path }
+        override fun navigateBack() { routes += "back" }
+        override fun navigateHome() { routes += "home" }
+        override fun navigateWelcome() {}
+    }
+
+    private object Events : SegmentAnalyticsProvider {
+        override fun setUserAttributes(json: String) {}
+        override fun clearUserAttributes() {}
+        override fun initialize(writeKey: String, sendQueuedAnalyticsToServer: Boolean) {}
+        @Deprecated("")
+        override fun logAnalyticsEvent(analyticsEvent: AnalyticsEvent) {}
+        override fun sendQueuedAnalyticsToServer() {}
+        override fun log(event: Event) {}
+    }
+
+    private fun texts(node: SemanticsNode, out: MutableList<SemanticsNode>) {
+        out += node
+        node.children.forEach { texts(it, out) }
+    }
+
+    private fun nodes(view: View, out: MutableList<SemanticsNode> = mutableListOf()): List<SemanticsNode> {
+        if (view is RootForTest) texts(view.semanticsOwner.unmergedRootSemanticsNode, out)
+        if (view is ViewGroup) for (i in 0 until view.childCount) nodes(view.getChildAt(i), out)
+        return out
+    }
+
+    private fun text(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }
+
+    private class Alert : JalsaVioAlertController {
+        val enabled = MutableStateFlow(false)
+        override suspend fun enableJalsaVioAlert(enabled: Boolean) { this.enabled.value = enabled }
+        override suspend fun playSample() {}
+        override fun isJalsaVioAlertEnabled(): Flow<Boolean> = enabled
+    }
+
+    private object Scores : ScoreSource {
+        override suspend fun getTargetScore(): Flow<Result2<TargetScore, SdkServerResponse>> = emptyFlow()
+        override suspend fun getHistoricalScore(): Flow<Result2<ScoreResponse, SdkServerResponse>> = emptyFlow()
+        override suspend fun getScore(): Flow<Result2<CmtScore, SdkServerResponse>> = emptyFlow()
+    }
+
+    private fun click(node: SemanticsNode) {
+        var clickable: SemanticsNode? = node
+        while (clickable != null && clickable.config.getOrNull(SemanticsActions.OnClick) == null) clickable = clickable.parent
+        clickable!!.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    @Test
+    fun theSwitchTurnsTheHardBrakeAlertOnAndTheButtonClosesTheScreen() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val requests = Requests()
+        val logger = SegmentAnalyticsLoggerImpl(Events)
+        val alert = Alert()
+        val model = RewardsBoosterViewModel(alert, Scores, ScoringWeekCalculatorImpl(), requests, logger, Logger)
+        val store = ViewModelStore()
+        ViewModelProvider.create(store, viewModelFactory { initializer { NavigationViewModel(requests, logger) } })[NavigationViewModel::class]
+        val owner = object : ViewModelStoreOwner { override val viewModelStore = store }
+        activity.setContent { CompositionLocalProvider(LocalViewModelStoreOwner provides owner) { RewardsBoosterSettingsScreen(model) } }
+        ShadowLooper.idleMainLooper()
+        val shown = nodes(activity.window.decorView)
+        assertTrue(shown.mapNotNull { text(it) }.toString(), shown.any { text(it) == activity.getString(R.string.r_b_hba_opt_in_statement) })
+
+        val switch = shown.first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
+        click(switch)
+        repeat(40) { if (!alert.enabled.value) { ShadowLooper.idleMainLooper(); Thread.sleep(25) } }
+        assertTrue(alert.enabled.value)
+
+        click(shown.first { text(it) == activity.getString(R.string.coursemix_settings) })
+        assertEquals(listOf("back"), requests.routes)
+    }
+}
