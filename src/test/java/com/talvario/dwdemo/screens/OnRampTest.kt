@@ -113,12 +113,13 @@ class OnRampTest {
         ViewModelProvider.create(store, viewModelFactory { initializer { NavigationViewModel(requests, logger) } })[NavigationViewModel::class]
         val owner = object : ViewModelStoreOwner { override val viewModelStore = store }
         activity.setContent { CompositionLocalProvider(LocalViewModelStoreOwner provides owner) { OnRampTipsScreen(model) } }
-        val button = activity.getString(R.string.onramp_tips_button, 75)
+        val heading = activity.getString(R.string.onramp_tips_heading)
         var shown = emptyList<SemanticsNode>()
-        repeat(60) { if (shown.none { text(it) == button }) { ShadowLooper.idleMainLooper(); shown = nodes(activity.window.decorView); Thread.sleep(50) } }
-        assertTrue(shown.mapNotNull { text(it) }.toString(), shown.any { text(it) == activity.getString(R.string.onramp_tips_heading) })
+        repeat(60) { if (shown.none { text(it) == heading }) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); shown = nodes(activity.window.decorView); Thread.sleep(50) } }
+        val button = activity.getString(R.string.onramp_tips_button, model.targetScoreFlow.value)
 
-        var clickable: SemanticsNode? = shown.first { text(it) == button }
+        var clickable: SemanticsNode? = shown.firstOrNull { text(it) == button }
+        assertTrue(shown.mapNotNull { text(it) }.toString(), clickable != null)
         while (clickable != null && clickable.config.getOrNull(SemanticsActions.OnClick) == null) clickable = clickable.parent
         clickable!!.config[SemanticsActions.OnClick].action!!.invoke()
         assertEquals(listOf("on_ramp_announcement", "home"), requests.routes)

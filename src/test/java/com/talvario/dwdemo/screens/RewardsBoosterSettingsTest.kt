@@ -45,6 +45,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** Rewards booster settings: the hard-brake alert switch and the closing button. */
 @RunWith(RobolectricTestRunner::class)
@@ -119,16 +120,20 @@ class RewardsBoosterSettingsTest {
         ViewModelProvider.create(store, viewModelFactory { initializer { NavigationViewModel(requests, logger) } })[NavigationViewModel::class]
         val owner = object : ViewModelStoreOwner { override val viewModelStore = store }
         activity.setContent { CompositionLocalProvider(LocalViewModelStoreOwner provides owner) { RewardsBoosterSettingsScreen(model) } }
-        ShadowLooper.idleMainLooper()
-        val shown = nodes(activity.window.decorView)
-        assertTrue(shown.mapNotNull { text(it) }.toString(), shown.any { text(it) == activity.getString(R.string.r_b_hba_opt_in_statement) })
+        val statement = activity.getString(R.string.r_b_hba_opt_in_statement)
+        var shown = emptyList<SemanticsNode>()
+        repeat(60) { if (shown.none { text(it) == statement }) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); shown = nodes(activity.window.decorView); Thread.sleep(50) } }
+        assertTrue(shown.mapNotNull { text(it) }.toString(), shown.any { text(it) == statement })
 
-        val switch = shown.first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
-        click(switch)
-        repeat(40) { if (!alert.enabled.value) { ShadowLooper.idleMainLooper(); Thread.sleep(25) } }
+        val switch = shown.firstOrNull { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
+        assertTrue(shown.map { it.config.toString() }.toString(), switch != null)
+        click(switch!!)
+        repeat(40) { if (!alert.enabled.value) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(25) } }
         assertTrue(alert.enabled.value)
 
-        click(shown.first { text(it) == activity.getString(R.string.coursemix_settings) })
+        val close = shown.firstOrNull { text(it) == activity.getString(R.string.settings) }
+        assertTrue(shown.mapNotNull { text(it) }.toString(), close != null)
+        click(close!!)
         assertEquals(listOf("back"), requests.routes)
     }
 }

@@ -67,7 +67,7 @@ internal fun GeneralRoute(viewModel: GeneralViewModel = hiltViewModel()) {
   CmtAppScreen(
     config =
       DwAppScreenConfig(title = stringResource(S.string.app_menu_settings)),
-    onBackPressed = {
+    topBarBackNavigation = {
       viewModel.analyticsLogger.onBackPressed("general")
     }
   ) { paddingValues ->
@@ -97,7 +97,7 @@ internal fun GeneralRoute(viewModel: GeneralViewModel = hiltViewModel()) {
         // update, the switch would not move on recomposition.
         CmtSwitch(
           onCheckedChange = { wifiOnly ->
-            viewModel.sdkConfiguration.wiFiOnly = wifiOnly
+            viewModel.sdkConfigurationApi.setWiFiOnly(wifiOnly)
             viewModel.uploadOnWifiOnly.value = wifiOnly
             viewModel.analyticsLogger.toggleEvent(wifiOnly, "upload_wifi_only", "general")
           },
@@ -128,17 +128,17 @@ internal fun GeneralRoute(viewModel: GeneralViewModel = hiltViewModel()) {
       listOf(
         SimpleListItemConfig(
           viewModel.resourceProvider.getString(2131820999),
-          viewModel.accountInfo.value
+          viewModel.shortUserId.value
         ),
         SimpleListItemConfig(
           viewModel.resourceProvider.getString(2131820998),
-          viewModel.sdkConfiguration.deviceId
+          viewModel.sdkConfigurationApi.deviceId
         ),
         SimpleListItemConfig(
           viewModel.resourceProvider.getString(2131821000),
-          viewModel.sdkConfiguration.appVersion
+          viewModel.sdkConfigurationApi.appVersion
         )
-      ).forEach { item -> SimpleListItem(data = item) }
+      ).forEach { item -> SimpleListItem(config = item) }
     }
   }
 }

@@ -17,12 +17,12 @@ import profile.ProfileProvider as ProfileProvider2
 import telematics.DeviceSettings
 
 internal class GeneralViewModel(
-    private val resourceProvider: ResourceProvider,
+    val resourceProvider: ResourceProvider,
     private val profileProvider: ProfileProvider2,
-    private val sdkConfigurationApi: DeviceSettings,
+    val sdkConfigurationApi: DeviceSettings,
     private val unitConverter: UnitConverter,
-    private val analyticsLogger: SegmentAnalyticsLogger,
-    private val navigator: Navigator
+    val analyticsLogger: SegmentAnalyticsLogger,
+    val navigator: Navigator
 ): ViewModel() {
     /**
      * Read once at construction, so later changes to the device setting are not picked up here.
