@@ -104,7 +104,7 @@ class MainActivity : BaseHiltActivity() {
                 }
                 // Only pad for the navigation bar when it is taller than the gesture-only bar
                 Surface(
-                    modifier = if (navigationBarHeight > Size.NoSystemButtonsNavigationPadding) {
+                    modifier = if (navigationBarHeight > Size.noSystemButtonsNavigationPadding) {
                         Modifier.navigationBarsPadding().fillMaxSize()
                     } else {
                         Modifier.fillMaxSize()

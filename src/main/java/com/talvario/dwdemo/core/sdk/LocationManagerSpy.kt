@@ -274,7 +274,7 @@ class LocationManagerSpy(
     val deviceSettingsProvider: Provider<DeviceSettings> = SwitchingProvider(this, 65)
     val unitConverterProvider: Provider<UnitConverterImpl> = SwitchingProvider(this, 67)
     val firebaseTokenRegistrarProvider: Provider<FirebaseTokenRegistrar> = DoubleCheck.provider(SwitchingProvider(this, 68))
-    val activityNavigatorProvider: Provider<ActivityNavigator> = DoubleCheck.provider(SwitchingProvider(this, 69))
+    internal val activityNavigatorProvider: Provider<ActivityNavigator> = DoubleCheck.provider(SwitchingProvider(this, 69))
     val permissionStatusSourceProvider: Provider<PermissionStatus> = DoubleCheck.provider(SwitchingProvider(this, 70))
     val cmtInsightsWeeklyHistoryApiProvider: Provider<CmtInsightsWeeklyHistoryApiImpl> =
         DoubleCheck.provider(SwitchingProvider(this, 71))
@@ -287,7 +287,7 @@ class LocationManagerSpy(
     val cmtTripCacheProvider: Provider<GeocodedDataCacheProvider> = DoubleCheck.provider(SwitchingProvider(this, 74))
     val diskCacheProvider: Provider<DiskCache> = DoubleCheck.provider(SwitchingProvider(this, 76))
     val imageCacheProvider: Provider<ImageCache> = DoubleCheck.provider(SwitchingProvider(this, 75))
-    val contextDiskCacheProvider: Provider<DiskCacheLoaderFactory> = DoubleCheck.provider(SwitchingProvider(this, 77))
+    internal val contextDiskCacheProvider: Provider<DiskCacheLoaderFactory> = DoubleCheck.provider(SwitchingProvider(this, 77))
 
     override fun createComponentBuilder(): ComponentBuilder {
         return ComponentBuilder(9, self)
@@ -348,7 +348,7 @@ class LocationManagerSpy(
     }
 
     override fun createContextModule(): ApplicationContextModule {
-        return ApplicationContextModule(self)
+        return ApplicationContextModule(applicationContext())
     }
 
     override fun getSdkConfiguration(): TelematicsSdk.SDKConfiguration {
@@ -608,7 +608,7 @@ class LocationManagerSpy(
                 // The AlertPlayer is taken from AlertPlayerPackage.INSTANCE rather than
                 // constructed in this component.
                 12 -> {
-                    val alertPlayer = AlertPlayerPackage.INSTANCE.getAlertPlayer()
+                    val alertPlayer = AlertPlayerPackage.getAlertPlayer()
                     Preconditions.checkNotNullFromProvides(alertPlayer)
                     alertPlayer
                 }
