@@ -75,27 +75,28 @@ public final class DwActivityComponentImpl extends DwSdkBaseComponent {
     ImmutableMap.Builder<String, Boolean> builder = ImmutableMap.builderWithExpectedSize(44);
     Boolean present = Boolean.TRUE;
     // Keys are plain class-name strings, so renaming or moving a view model class does not update
-    // them.
+    // them. The obfuscated keys that remain (L4.a, R4.a, J4.a, K4.a, i3.a, ...permissions.viewmodel.a,
+    // ...onboarding.viewmodel.a) wait for the view model they stand for to be identified.
     builder.put("com.talvario.dwdemo.account.viewmodel.AccountViewModel", present);
-    builder.put("com.talvario.dwdemo.appRating.viewmodel.a", present);
+    builder.put("com.talvario.dwdemo.appRating.viewmodel.AppRatingViewModel", present);
     builder.put("com.talvario.authentication.api.onboarding.viewmodel.AuthenticationViewModel", present);
-    builder.put("com.talvario.dwdemo.dashboard.home.viewmodel.a", present);
+    builder.put("com.talvario.dwdemo.dashboard.home.viewmodel.CardViewModel", present);
     builder.put("com.talvario.dwdemo.challenges.viewmodel.ChallengeAnnouncementViewModel", present);
-    builder.put("com.talvario.dwdemo.challenges.viewmodel.a", present);
+    builder.put("com.talvario.dwdemo.challenges.viewmodel.ChallengeHistoryViewModel", present);
     builder.put("com.talvario.dwdemo.challenges.viewmodel.ChallengeResultsViewModel", present);
     builder.put("com.talvario.dwdemo.challenges.viewmodel.ChallengesViewModel", present);
-    builder.put("com.talvario.dwdemo.dashboard.viewmodel.a", present);
+    builder.put("com.talvario.dwdemo.dashboard.viewmodel.DashboardViewModel", present);
     builder.put("L4.a", present);
     builder.put("com.talvario.dwdemo.account.viewmodel.DeleteAccountViewModel", present);
     builder.put("com.talvario.dwdemo.accountEdit.viewmodel.EmailEditViewModel", present);
-    builder.put("N4.a", present);
-    builder.put("com.talvario.dwdemo.general.viewmodel.a", present);
+    builder.put("faq.FaqViewModel", present);
+    builder.put("com.talvario.dwdemo.general.viewmodel.GeneralViewModel", present);
     builder.put("com.talvario.dwdemo.dashboard.home.viewmodel.HomeViewModel", present);
     builder.put("com.talvario.authentication.api.onboarding.viewmodel.LoginNameViewModel", present);
     builder.put("com.talvario.authentication.api.onboarding.viewmodel.LoginPinViewModel", present);
-    builder.put("com.talvario.dwdemo.ui.e", present);
+    builder.put("com.talvario.dwdemo.ui.MainViewModel", present);
     builder.put("com.talvario.dwdemo.dashboard.more.viewmodel.MoreViewModel", present);
-    builder.put("Q4.a", present);
+    builder.put("mydriving.MyDrivingViewModel", present);
     builder.put("com.talvario.dwdemo.accountEdit.viewmodel.NameEditViewModel", present);
     // This value comes from KeyModule.provide(), which always returns true, the same value as the
     // plain entries.
@@ -106,19 +107,19 @@ public final class DwActivityComponentImpl extends DwSdkBaseComponent {
     builder.put("com.talvario.authentication.api.permissions.viewmodel.PermissionViewModel", present);
     builder.put("com.talvario.authentication.api.permissions.viewmodel.a", present);
     builder.put("J4.a", present);
-    builder.put("com.talvario.dwdemo.recapDetails.viewmodel.b", present);
-    builder.put("com.talvario.dwdemo.recaps.viewmodel.a", present);
-    builder.put("com.talvario.dwdemo.rewardsBooster.viewmodel.a", present);
+    builder.put("com.talvario.dwdemo.recapDetails.viewmodel.RecapDetailsViewModel", present);
+    builder.put("com.talvario.dwdemo.recaps.viewmodel.RecapsViewModel", present);
+    builder.put("com.talvario.dwdemo.rewardsBooster.viewmodel.RewardsBoosterViewModel", present);
     builder.put("com.talvario.dwdemo.rewards.viewmodel.RewardsCardViewModel", present);
     builder.put("com.talvario.dwdemo.rewardsDetail.viewmodel.RewardsDetailViewModel", present);
     builder.put("com.talvario.dwdemo.rewardsDetail.viewmodel.RewardsModalViewModel", present);
-    builder.put("V4.a", present);
+    builder.put("viewmodel.RewardsUpdatesViewModel", present);
     builder.put("com.talvario.roadclub.appRating.viewmodel.RoadClubAppRatingViewModel", present);
     builder.put("com.talvario.cmttrips.api.tripDetails.viewmodel.RoadClubTripDetailsViewModel",
         RoadClubTripDetailsViewModel_HiltModules.KeyModule.provide());
     builder.put("com.talvario.cmttrips.api.viewmodel.RoadClubTripsViewModel",
         RoadClubTripsViewModel_HiltModules.KeyModule.provide());
-    builder.put("com.talvario.dwdemo.share.viewmodel.a", present);
+    builder.put("com.talvario.dwdemo.share.viewmodel.ShareViewModel", present);
     builder.put("K4.a", present);
     builder.put("com.talvario.authentication.api.permissions.viewmodel.TrapdoorViewModel", present);
     builder.put("com.talvario.cmttrips.api.tripDetails.viewmodel.TripDetailsViewModel",

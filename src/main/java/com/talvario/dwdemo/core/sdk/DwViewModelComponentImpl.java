@@ -1,0 +1,59 @@
+package com.talvario.dwdemo.core.sdk;
+
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import app.dispatch2.DispatcherProvider2;
+import com.google.common.collect.ImmutableMap;
+import com.talvario.cmtui.api.screen.NavigationViewModel_Factory;
+import com.talvario.dwdemo.ui.MainViewModel_Factory;
+
+import components.ComponentMarker;
+
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.internal.LazyClassKeyMap;
+
+import java.util.Map;
+
+import javax.inject.Provider;
+
+import viewmodels.ViewModelFactory;
+
+/**
+ * The view-model component: one provider per Hilt view model, keyed by the class names that
+ * DwActivityComponentImpl.viewModelKeys() lists. Built per view model by builders.ComponentBuilder.
+ * A key whose view model has no factory yet has no entry here.
+ */
+public final class DwViewModelComponentImpl implements ViewModelComponent, ViewModelFactory.FactoriesEntryPoint, ComponentMarker {
+  public final LocationManagerSpy appComponent;
+
+  public final DwRetainedComponentImpl retainedComponent;
+
+  public final SavedStateHandle savedStateHandle;
+
+  public DwViewModelComponentImpl(LocationManagerSpy appComponent,
+      DwRetainedComponentImpl retainedComponent, SavedStateHandle savedStateHandle) {
+    this.appComponent = appComponent;
+    this.retainedComponent = retainedComponent;
+    this.savedStateHandle = savedStateHandle;
+  }
+
+  @SuppressWarnings({"unchecked", "rawtypes"})
+  @Override
+  public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
+    ImmutableMap.Builder<String, Provider<ViewModel>> builder = ImmutableMap.builder();
+    builder.put("com.talvario.dwdemo.ui.MainViewModel", (Provider) MainViewModel_Factory.create(
+        (Provider) appComponent.sdkManagerProvider,
+        () -> LocationManagerSpy.createContentSyncUseCase(appComponent),
+        DispatcherProvider2::new));
+    builder.put("com.talvario.cmtui.api.screen.NavigationViewModel", (Provider) NavigationViewModel_Factory.create(
+        (Provider) appComponent.navigationControllerProvider,
+        (Provider) appComponent.segmentAnalyticsLoggerProvider));
+    return LazyClassKeyMap.of(builder.buildOrThrow());
+  }
+
+  @Override
+  public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+    return ImmutableMap.of();
+  }
+}
