@@ -42,7 +42,7 @@ class AppRatingImpl(private val contentDataStore: ContentDataStore,
             val progress = progressProvider.getProgressFlow().first()
             // A missing config throws inside the launched coroutine, so this check emits no event
             // at all.
-            val config = configProvider.appRating
+            val config = configProvider.getAppRatingConfig()
                 ?: throw BackendErrorException("Missing AppRating Config", GenericBackendErrorTypes.AppConfigMissing)
             // already rated widget show on start
             if (progress.status == AppRatingProgress.Status.RATED && config.showPopupOnceRated == true) {
@@ -81,7 +81,7 @@ class AppRatingImpl(private val contentDataStore: ContentDataStore,
     }
 
     override fun reset() {
-        progressProvider.startTracking()
+        progressProvider.recordAppOpen()
     }
 
     private suspend fun showPopup() {
@@ -104,11 +104,11 @@ class AppRatingImpl(private val contentDataStore: ContentDataStore,
      * Null daysAfterRegistration and coolDownPeriod become 0.0 only in configState;
      * checkThresholds reads configProvider.appRating directly.
      */
-    fun getConfigs() {
-        configProvider.appRating?.let { config ->
+    suspend fun getConfigs() {
+        configProvider.getAppRatingConfig()?.let { config ->
             configState.value =
-                config.copy(daysAfterRegistration = configProvider.appRating?.daysAfterRegistration
-                    ?: 0.0, coolDownPeriod = configProvider.appRating?.coolDownPeriod ?: 0.0
+                config.copy(daysAfterRegistration = configProvider.getAppRatingConfig()?.daysAfterRegistration
+                    ?: 0.0, coolDownPeriod = configProvider.getAppRatingConfig()?.coolDownPeriod ?: 0.0
                 )
         }
     }
