@@ -75,8 +75,8 @@ public final class DwActivityComponentImpl extends DwSdkBaseComponent {
     ImmutableMap.Builder<String, Boolean> builder = ImmutableMap.builderWithExpectedSize(44);
     Boolean present = Boolean.TRUE;
     // Keys are plain class-name strings, so renaming or moving a view model class does not update
-    // them. The obfuscated keys that remain (L4.a, R4.a, J4.a, K4.a, i3.a, ...permissions.viewmodel.a,
-    // ...onboarding.viewmodel.a) wait for the view model they stand for to be identified.
+    // them. The obfuscated keys that remain (L4.a, R4.a, J4.a, K4.a, i3.a,
+    // ...permissions.viewmodel.a) wait for the view model they stand for to be identified.
     builder.put("com.talvario.dwdemo.account.viewmodel.AccountViewModel", present);
     builder.put("com.talvario.dwdemo.appRating.viewmodel.AppRatingViewModel", present);
     builder.put("com.talvario.authentication.api.onboarding.viewmodel.AuthenticationViewModel", present);
@@ -125,7 +125,7 @@ public final class DwActivityComponentImpl extends DwSdkBaseComponent {
     builder.put("com.talvario.cmttrips.api.tripDetails.viewmodel.TripDetailsViewModel",
         TripDetailsViewModel_HiltModules.KeyModule.provide());
     builder.put("com.talvario.cmttrips.api.viewmodel.TripsViewModel", TripsViewModel_HiltModules.KeyModule.provide());
-    builder.put("com.talvario.authentication.api.onboarding.viewmodel.a", present);
+    builder.put("app.onboarding2.AccountViewModel2", present);
     builder.put("i3.a", present);
     ImmutableMap<String, Boolean> map = builder.buildOrThrow();
     return LazyClassKeyMap.of(map);
