@@ -4,7 +4,8 @@ import components.ComponentBuilder;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
 
 
 /**
@@ -15,7 +16,7 @@ public final class RetainedComponents {
     private RetainedComponents() {}
 
     /** On the singleton component: builds the activity-retained component. */
-    public interface BuilderEntryPoint extends ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint {
+    public interface BuilderEntryPoint extends HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
         ComponentBuilder createComponentBuilder();
 
         @Override
@@ -25,7 +26,7 @@ public final class RetainedComponents {
     }
 
     /** On the activity-retained component: its lifecycle. */
-    public interface LifecycleEntryPoint extends ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint {
+    public interface LifecycleEntryPoint extends HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint {
         ActivityRetainedLifecycle getCoordinator();
 
         @Override
