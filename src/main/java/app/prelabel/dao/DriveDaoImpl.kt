@@ -18,56 +18,22 @@ import kotlinx.coroutines.flow.Flow
 public class DriveDaoImpl(
   private val __db: TripsDatabase_Impl,
 ) : DriveDao() {
-  private val __insertionAdapterOfDriveEntity1: EntityInsertionAdapter<LocalDrive>
+  @JvmField
+  val database: TripsDatabase_Impl = __db
+
+  private val __insertionAdapterOfDriveEntity1: EntityInsertionAdapter<Any>
+
+  private val __deletionAdapterOfDriveEntity: EntityDeletionOrUpdateAdapter<Any> = DriveDeletionAdapter(__db)
+
+  private val __updateAdapterOfDriveEntity: EntityDeletionOrUpdateAdapter<Any> = RoomEntityWriter(__db, 0)
 
   private val __preparedStmtOfUpdateDrive: SharedSQLiteStatement
 
   init {
     // OR ABORT: a constraint conflict aborts the statement and throws, and insert() then rolls
     // back its whole transaction.
-    this.__insertionAdapterOfDriveEntity1 = object : EntityInsertionAdapter<LocalDrive>(__db) {
-      protected override fun createQuery(): String =
-          "INSERT OR ABORT INTO `Drive` (`drive_id`,`transportation_mode`,`start_locality`,`start_adminArea`,`start_countryCode`,`last_updated`) VALUES (?,?,?,?,?,?)"
-
-      protected override
-          // Bind positions 1 to 6 must follow the column order in createQuery. Nullable fields
-          // bind NULL explicitly, because bindString takes no null.
-          fun bind(statement: SupportSQLiteStatement, entity: LocalDrive) {
-        statement.bindString(1, entity.driveId)
-        if (entity.transportationMode == null) {
-          statement.bindNull(2)
-        } else {
-          statement.bindString(2, entity.transportationMode)
-        }
-        if (entity.startLocality == null) {
-          statement.bindNull(3)
-        } else {
-          statement.bindString(3, entity.startLocality)
-        }
-        if (entity.startAdminArea == null) {
-          statement.bindNull(4)
-        } else {
-          statement.bindString(4, entity.startAdminArea)
-        }
-        if (entity.startCountryCode == null) {
-          statement.bindNull(5)
-        } else {
-          statement.bindString(5, entity.startCountryCode)
-        }
-        // lastUpdated is a non-null long, so last_updated is always written.
-        statement.bindLong(6, entity.lastUpdated)
-      }
-    }
+    this.__insertionAdapterOfDriveEntity1 = DriveInsertionAdapter(__db)
     // Built here but not kept; no remaining method uses them
-    object : EntityDeletionOrUpdateAdapter<LocalDrive>(__db) {
-      protected override fun createQuery(): String =
-          "DELETE FROM `Drive` WHERE `drive_id` = ?"
-
-      protected override
-          fun bind(statement: SupportSQLiteStatement, entity: LocalDrive) {
-        statement.bindString(1, entity.driveId)
-      }
-    }
     object : SharedSQLiteStatement(__db) {
       public override fun createQuery(): String {
         val _query: String = "DELETE FROM Drive WHERE  drive_id = ?"
@@ -76,12 +42,7 @@ public class DriveDaoImpl(
     }
     // One statement is shared across calls. Every acquire() must be paired with release(), as
     // updateDrive does.
-    this.__preparedStmtOfUpdateDrive = object : SharedSQLiteStatement(__db) {
-      public override fun createQuery(): String {
-        val _query: String = "UPDATE Drive SET transportation_mode = ? WHERE  drive_id = ?"
-        return _query
-      }
-    }
+    this.__preparedStmtOfUpdateDrive = DriveTransportationModeUpdate(__db)
   }
 
   /**
@@ -119,78 +80,18 @@ public class DriveDaoImpl(
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     // The Flow reruns call() whenever the Drive table is invalidated. The one acquired statement
     // is reused by every rerun, so it is released in finalize rather than after each query.
-    return CoroutinesRoom.createFlow(__db, false, arrayOf("Drive"), object :
-        Callable<List<LocalDrive>> {
-      public override fun call(): List<LocalDrive> {
-        val _cursor: Cursor = query(__db, _statement, false)
-        try {
-          val _cursorIndexOfDriveId: Int = getColumnIndexOrThrow(_cursor, "drive_id")
-          val _cursorIndexOfTransportationMode: Int = getColumnIndexOrThrow(_cursor, "transportation_mode")
-          val _cursorIndexOfStartLocality: Int = getColumnIndexOrThrow(_cursor, "start_locality")
-          val _cursorIndexOfStartAdminArea: Int = getColumnIndexOrThrow(_cursor, "start_adminArea")
-          val _cursorIndexOfStartCountryCode: Int = getColumnIndexOrThrow(_cursor, "start_countryCode")
-          val _cursorIndexOfLastUpdated: Int = getColumnIndexOrThrow(_cursor, "last_updated")
-          val _result: MutableList<LocalDrive> = mutableListOf<LocalDrive>()
-          // An empty table yields an empty list, never null.
-          while (_cursor.moveToNext()) {
-            val _item: LocalDrive
-            _item = LocalDrive(
-                _cursor.getString(_cursorIndexOfDriveId),
-                if (_cursor.isNull(_cursorIndexOfTransportationMode)) null else _cursor.getString(_cursorIndexOfTransportationMode),
-                if (_cursor.isNull(_cursorIndexOfStartLocality)) null else _cursor.getString(_cursorIndexOfStartLocality),
-                if (_cursor.isNull(_cursorIndexOfStartAdminArea)) null else _cursor.getString(_cursorIndexOfStartAdminArea),
-                if (_cursor.isNull(_cursorIndexOfStartCountryCode)) null else _cursor.getString(_cursorIndexOfStartCountryCode),
-                _cursor.getLong(_cursorIndexOfLastUpdated))
-            _result.add(_item)
-          }
-          return _result
-        } finally {
-          _cursor.close()
-        }
-      }
-
-      protected fun finalize() {
-        _statement.release()
-      }
-    })}
+    return CoroutinesRoom.createFlow(__db, false, arrayOf("Drive"),
+        DriveQueryCallable(this, _statement, 0) as Callable<List<LocalDrive>>)
+  }
 
   public override fun observeDrive(driveId: String): Flow<LocalDrive?> {
     val _sql: String = "SELECT * FROM Drive WHERE drive_id = ?"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     _statement.bindString(_argIndex, driveId)
-    return CoroutinesRoom.createFlow(__db, false, arrayOf("Drive"), object :
-        Callable<LocalDrive?> {
-      public override fun call(): LocalDrive? {
-        val _cursor: Cursor = query(__db, _statement, false)
-        try {
-          val _cursorIndexOfDriveId: Int = getColumnIndexOrThrow(_cursor, "drive_id")
-          val _cursorIndexOfTransportationMode: Int = getColumnIndexOrThrow(_cursor, "transportation_mode")
-          val _cursorIndexOfStartLocality: Int = getColumnIndexOrThrow(_cursor, "start_locality")
-          val _cursorIndexOfStartAdminArea: Int = getColumnIndexOrThrow(_cursor, "start_adminArea")
-          val _cursorIndexOfStartCountryCode: Int = getColumnIndexOrThrow(_cursor, "start_countryCode")
-          val _cursorIndexOfLastUpdated: Int = getColumnIndexOrThrow(_cursor, "last_updated")
-          var _result: LocalDrive? = null
-          // Only the first row is read. If no row matches, the Flow emits null instead of ending.
-          if (_cursor.moveToFirst()) {
-            _result = LocalDrive(
-                _cursor.getString(_cursorIndexOfDriveId),
-                if (_cursor.isNull(_cursorIndexOfTransportationMode)) null else _cursor.getString(_cursorIndexOfTransportationMode),
-                if (_cursor.isNull(_cursorIndexOfStartLocality)) null else _cursor.getString(_cursorIndexOfStartLocality),
-                if (_cursor.isNull(_cursorIndexOfStartAdminArea)) null else _cursor.getString(_cursorIndexOfStartAdminArea),
-                if (_cursor.isNull(_cursorIndexOfStartCountryCode)) null else _cursor.getString(_cursorIndexOfStartCountryCode),
-                _cursor.getLong(_cursorIndexOfLastUpdated))
-          }
-          return _result
-        } finally {
-          _cursor.close()
-        }
-      }
-
-      protected fun finalize() {
-        _statement.release()
-      }
-    })}
+    return CoroutinesRoom.createFlow(__db, false, arrayOf("Drive"),
+        SingleDriveQueryCallable(this, _statement, 0) as Callable<LocalDrive?>)
+  }
 
   /**
    * The mode is bound at 1 and the id at 2, matching the placeholder order in the UPDATE. The
@@ -240,6 +141,28 @@ public class DriveDaoImpl(
     __db.beginTransaction()
     try {
       __insertionAdapterOfDriveEntity1.insert(entities)
+      __db.setTransactionSuccessful()
+    } finally {
+      __db.endTransaction()
+    }
+  }
+
+  public override fun delete(entities: List<LocalDrive>) {
+    __db.assertNotSuspendingTransaction()
+    __db.beginTransaction()
+    try {
+      __deletionAdapterOfDriveEntity.handleMultiple(entities)
+      __db.setTransactionSuccessful()
+    } finally {
+      __db.endTransaction()
+    }
+  }
+
+  public override fun update(entity: LocalDrive) {
+    __db.assertNotSuspendingTransaction()
+    __db.beginTransaction()
+    try {
+      __updateAdapterOfDriveEntity.handle(entity)
       __db.setTransactionSuccessful()
     } finally {
       __db.endTransaction()

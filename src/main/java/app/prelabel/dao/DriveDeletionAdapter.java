@@ -18,6 +18,6 @@ public final class DriveDeletionAdapter extends androidx.room.EntityDeletionOrUp
 
   @Override
   public final void bind(@NonNull androidx.sqlite.db.SupportSQLiteStatement statement, @NonNull Object item) {
-    statement.bindLong(1, ((LocalDrive) item).id);
+    statement.bindLong(1, ((LocalDrive) item).getId());
   }
 }

@@ -39,40 +39,40 @@ public final class DriveQueryCallable implements Callable {
     // means GeocodedData.
     switch (kind) {
       case 0: {
-        final Cursor _cursor = N1.b.b(((DriveDaoImpl) dao).database, _statement, false);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(((DriveDaoImpl) dao).database, _statement, false);
         try {
           // Column positions are looked up by name once, before the loop, so the query may return
           // its columns in any order. Each row is then read by position.
-          final int _cursorIndexOfId = N1.a_2.b(_cursor, "id");
-          final int _cursorIndexOfStarRatingAccel = N1.a_2.b(_cursor, "star_rating_accel");
-          final int _cursorIndexOfPassengerStarRating = N1.a_2.b(_cursor, "passenger_star_rating");
-          final int _cursorIndexOfDriveId = N1.a_2.b(_cursor, "drive_id");
-          final int _cursorIndexOfHide = N1.a_2.b(_cursor, "hide");
-          final int _cursorIndexOfDistanceMapmatchedKm = N1.a_2.b(_cursor, "distance_mapmatched_km");
-          final int _cursorIndexOfEnd = N1.a_2.b(_cursor, "end");
-          final int _cursorIndexOfDatasetId = N1.a_2.b(_cursor, "dataset_id");
-          final int _cursorIndexOfEvents = N1.a_2.b(_cursor, "events");
-          final int _cursorIndexOfScore = N1.a_2.b(_cursor, "score");
-          final int _cursorIndexOfPhoneMotionSec = N1.a_2.b(_cursor, "phone_motion_sec");
-          final int _cursorIndexOfStarRatingSpeeding = N1.a_2.b(_cursor, "star_rating_speeding");
-          final int _cursorIndexOfTagDrive = N1.a_2.b(_cursor, "tag_drive");
-          final int _cursorIndexOfSpeedingSec = N1.a_2.b(_cursor, "speeding_sec");
-          final int _cursorIndexOfWaypoints = N1.a_2.b(_cursor, "waypoints");
-          final int _cursorIndexOfStarRatingPhoneMotion = N1.a_2.b(_cursor, "star_rating_phone_motion");
-          final int _cursorIndexOfStopReason = N1.a_2.b(_cursor, "stop_reason");
-          final int _cursorIndexOfStarRating = N1.a_2.b(_cursor, "star_rating");
-          final int _cursorIndexOfUserId = N1.a_2.b(_cursor, "user_id");
-          final int _cursorIndexOfUtcOffset = N1.a_2.b(_cursor, "utc_offset");
-          final int _cursorIndexOfClassificationConfidence = N1.a_2.b(_cursor, "classification_confidence");
-          final int _cursorIndexOfStarRatingTurn = N1.a_2.b(_cursor, "star_rating_turn");
-          final int _cursorIndexOfStarRatingBrake = N1.a_2.b(_cursor, "star_rating_brake");
-          final int _cursorIndexOfStarRatingRoads = N1.a_2.b(_cursor, "star_rating_roads");
-          final int _cursorIndexOfClassificationLabel = N1.a_2.b(_cursor, "classification_label");
-          final int _cursorIndexOfTransportationMode = N1.a_2.b(_cursor, "transportation_mode");
-          final int _cursorIndexOfRisk = N1.a_2.b(_cursor, "risk");
-          final int _cursorIndexOfStart = N1.a_2.b(_cursor, "start");
-          final int _cursorIndexOfVersion = N1.a_2.b(_cursor, "version");
-          final int _cursorIndexOfLinks = N1.a_2.b(_cursor, "links");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfStarRatingAccel = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "star_rating_accel");
+          final int _cursorIndexOfPassengerStarRating = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "passenger_star_rating");
+          final int _cursorIndexOfDriveId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "drive_id");
+          final int _cursorIndexOfHide = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "hide");
+          final int _cursorIndexOfDistanceMapmatchedKm = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "distance_mapmatched_km");
+          final int _cursorIndexOfEnd = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "end");
+          final int _cursorIndexOfDatasetId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "dataset_id");
+          final int _cursorIndexOfEvents = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "events");
+          final int _cursorIndexOfScore = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "score");
+          final int _cursorIndexOfPhoneMotionSec = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "phone_motion_sec");
+          final int _cursorIndexOfStarRatingSpeeding = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "star_rating_speeding");
+          final int _cursorIndexOfTagDrive = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tag_drive");
+          final int _cursorIndexOfSpeedingSec = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "speeding_sec");
+          final int _cursorIndexOfWaypoints = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "waypoints");
+          final int _cursorIndexOfStarRatingPhoneMotion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "star_rating_phone_motion");
+          final int _cursorIndexOfStopReason = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "stop_reason");
+          final int _cursorIndexOfStarRating = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "star_rating");
+          final int _cursorIndexOfUserId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+          final int _cursorIndexOfUtcOffset = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "utc_offset");
+          final int _cursorIndexOfClassificationConfidence = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "classification_confidence");
+          final int _cursorIndexOfStarRatingTurn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "star_rating_turn");
+          final int _cursorIndexOfStarRatingBrake = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "star_rating_brake");
+          final int _cursorIndexOfStarRatingRoads = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "star_rating_roads");
+          final int _cursorIndexOfClassificationLabel = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "classification_label");
+          final int _cursorIndexOfTransportationMode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "transportation_mode");
+          final int _cursorIndexOfRisk = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "risk");
+          final int _cursorIndexOfStart = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "start");
+          final int _cursorIndexOfVersion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+          final int _cursorIndexOfLinks = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "links");
           // Sized to the row count. A query with no rows returns an empty list, never null.
           final List<LocalDrive> _result = new ArrayList<LocalDrive>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -188,16 +188,16 @@ public final class DriveQueryCallable implements Callable {
       }
       default: {
         // Reached for every kind other than 0, so the dao must be a GeocodedDataDaoImpl here.
-        final Cursor _cursor = N1.b.b(((GeocodedDataDaoImpl) dao).database, _statement, false);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(((GeocodedDataDaoImpl) dao).database, _statement, false);
         try {
-          final int _cursorIndexOfId = N1.a_2.b(_cursor, "id");
-          final int _cursorIndexOfDriveId = N1.a_2.b(_cursor, "drive_id");
-          final int _cursorIndexOfStartLocality = N1.a_2.b(_cursor, "start_locality");
-          final int _cursorIndexOfStartAdminArea = N1.a_2.b(_cursor, "start_admin_area");
-          final int _cursorIndexOfStartCountryCode = N1.a_2.b(_cursor, "start_country_code");
-          final int _cursorIndexOfEndLocality = N1.a_2.b(_cursor, "end_locality");
-          final int _cursorIndexOfEndAdminArea = N1.a_2.b(_cursor, "end_admin_area");
-          final int _cursorIndexOfEndCountryCode = N1.a_2.b(_cursor, "end_country_code");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfDriveId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "drive_id");
+          final int _cursorIndexOfStartLocality = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "start_locality");
+          final int _cursorIndexOfStartAdminArea = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "start_admin_area");
+          final int _cursorIndexOfStartCountryCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "start_country_code");
+          final int _cursorIndexOfEndLocality = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "end_locality");
+          final int _cursorIndexOfEndAdminArea = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "end_admin_area");
+          final int _cursorIndexOfEndCountryCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "end_country_code");
           final List<GeocodedData> _result = new ArrayList<GeocodedData>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final GeocodedData _item;
@@ -245,6 +245,6 @@ public final class DriveQueryCallable implements Callable {
 
   @Override
   public final void finalize() {
-    _statement.f();
+    _statement.release();
   }
 }

@@ -18,6 +18,11 @@ import kotlinx.coroutines.flow.Flow
 public class GeocodedDataDaoImpl(
   private val __db: TripsDatabase_Impl,
 ) : GeocodedDataDao() {
+  @JvmField
+  val database: TripsDatabase_Impl = __db
+
+  private val __deletionAdapterOfGeocodedDataEntity: EntityDeletionOrUpdateAdapter<Any> = RoomEntityWriter(__db, 1)
+
   private val __insertionAdapterOfGeocodedDataEntity1: EntityInsertionAdapter<GeocodedData>
 
   private val __updateAdapterOfGeocodedDataEntity: EntityDeletionOrUpdateAdapter<GeocodedData>
@@ -39,17 +44,17 @@ public class GeocodedDataDaoImpl(
         if (entity.endLocality == null) {
           statement.bindNull(6)
         } else {
-          statement.bindString(6, entity.endLocality)
+          statement.bindString(6, entity.endLocality!!)
         }
         if (entity.endAdminArea == null) {
           statement.bindNull(7)
         } else {
-          statement.bindString(7, entity.endAdminArea)
+          statement.bindString(7, entity.endAdminArea!!)
         }
         if (entity.endCountryCode == null) {
           statement.bindNull(8)
         } else {
-          statement.bindString(8, entity.endCountryCode)
+          statement.bindString(8, entity.endCountryCode!!)
         }
       }
     }
@@ -77,17 +82,17 @@ public class GeocodedDataDaoImpl(
         if (entity.endLocality == null) {
           statement.bindNull(6)
         } else {
-          statement.bindString(6, entity.endLocality)
+          statement.bindString(6, entity.endLocality!!)
         }
         if (entity.endAdminArea == null) {
           statement.bindNull(7)
         } else {
-          statement.bindString(7, entity.endAdminArea)
+          statement.bindString(7, entity.endAdminArea!!)
         }
         if (entity.endCountryCode == null) {
           statement.bindNull(8)
         } else {
-          statement.bindString(8, entity.endCountryCode)
+          statement.bindString(8, entity.endCountryCode!!)
         }
         statement.bindLong(9, entity.id.toLong())
       }
@@ -283,6 +288,28 @@ public class GeocodedDataDaoImpl(
     __db.beginTransaction()
     try {
       __updateAdapterOfGeocodedDataEntity.handle(entity)
+      __db.setTransactionSuccessful()
+    } finally {
+      __db.endTransaction()
+    }
+  }
+
+  public override fun insert(entities: List<GeocodedData>) {
+    __db.assertNotSuspendingTransaction()
+    __db.beginTransaction()
+    try {
+      __insertionAdapterOfGeocodedDataEntity1.insert(entities)
+      __db.setTransactionSuccessful()
+    } finally {
+      __db.endTransaction()
+    }
+  }
+
+  public override fun delete(entities: List<GeocodedData>) {
+    __db.assertNotSuspendingTransaction()
+    __db.beginTransaction()
+    try {
+      __deletionAdapterOfGeocodedDataEntity.handleMultiple(entities)
       __db.setTransactionSuccessful()
     } finally {
       __db.endTransaction()

@@ -20,28 +20,28 @@ public final class GeocodedDataUpdateAdapter extends androidx.room.EntityDeletio
   public final void bind(@NonNull androidx.sqlite.db.SupportSQLiteStatement statement, @NonNull Object item) {
     // The item must be a GeocodedData, or the cast throws ClassCastException.
     final GeocodedData entity = (GeocodedData) item;
-    statement.bindLong(1, entity.id);
-    statement.bindString(2, entity.driveId);
-    statement.bindString(3, entity.startLocality);
-    statement.bindString(4, entity.startAdminArea);
-    statement.bindString(5, entity.startCountryCode);
+    statement.bindLong(1, entity.getId());
+    statement.bindString(2, entity.getDriveId());
+    statement.bindString(3, entity.getStartLocality());
+    statement.bindString(4, entity.getStartAdminArea());
+    statement.bindString(5, entity.getStartCountryCode());
     // A null end_* value becomes SQL NULL.
-    if (entity.endLocality == null) {
+    if (entity.getEndLocality() == null) {
       statement.bindNull(6);
     } else {
-      statement.bindString(6, entity.endLocality);
+      statement.bindString(6, entity.getEndLocality());
     }
-    if (entity.endAdminArea == null) {
+    if (entity.getEndAdminArea() == null) {
       statement.bindNull(7);
     } else {
-      statement.bindString(7, entity.endAdminArea);
+      statement.bindString(7, entity.getEndAdminArea());
     }
-    if (entity.endCountryCode == null) {
+    if (entity.getEndCountryCode() == null) {
       statement.bindNull(8);
     } else {
-      statement.bindString(8, entity.endCountryCode);
+      statement.bindString(8, entity.getEndCountryCode());
     }
     // Same id as parameter 1, so the row keeps its id. An id that matches no row updates nothing.
-    statement.bindLong(9, entity.id);
+    statement.bindLong(9, entity.getId());
   }
 }

@@ -28,7 +28,7 @@ abstract class PreLabelDao {
      * @see PreLabelEntity
      */
     @Query("SELECT * FROM PreLabel ORDER BY id")
-    abstract fun getAllPreLabels(): ArrayList<PreLabelEntity>
+    abstract fun getAllPreLabels(): List<PreLabelEntity>
 
     /**
      * Updates a PreLabelEntity in DB that matches id

@@ -3,8 +3,8 @@ package app.prelabel.dao
 import android.database.Cursor
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
-import androidx.room.util.CursorUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import app.drives.data.PreLabelEntity
 import com.talvario.cmtfoundation.api.trips.model.v1.enums.ClassificationLabel
 import com.talvario.cmttrips.internal.cache.database.TripsDatabase_Impl
@@ -40,12 +40,12 @@ class PreLabelDao2(
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     val _db: RoomDatabase = database
     _db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(_db, _statement, false)
+    val _cursor: Cursor = query(_db, _statement, false)
     try {
       // Throws if the table lacks any of these columns, instead of reading the wrong index.
-      val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-      val _cursorIndexOfTimestamp: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp")
-      val _cursorIndexOfClassificationLabel: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "classification_label")
+      val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+      val _cursorIndexOfTimestamp: Int = getColumnIndexOrThrow(_cursor, "timestamp")
+      val _cursorIndexOfClassificationLabel: Int = getColumnIndexOrThrow(_cursor, "classification_label")
       val _result: MutableList<PreLabelEntity> = ArrayList<PreLabelEntity>(_cursor.getCount())
       while (_cursor.moveToNext()) {
         val _tmpId: Int
@@ -73,7 +73,7 @@ class PreLabelDao2(
     _db.assertNotSuspendingTransaction()
     _db.beginTransaction()
     try {
-      insertAdapter.handle(entity)
+      insertAdapter.insert(entity)
       _db.setTransactionSuccessful()
     } finally {
       _db.endTransaction()

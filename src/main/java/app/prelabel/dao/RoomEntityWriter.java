@@ -38,78 +38,78 @@ public final class RoomEntityWriter extends androidx.room.EntityDeletionOrUpdate
     switch (kind) {
       case 0: {
         final LocalDrive entity = (LocalDrive) item;
-        statement.bindLong(1, entity.id);
-        statement.bindLong(2, entity.starRatingAccel);
-        statement.bindLong(3, entity.passengerStarRating);
-        statement.bindString(4, entity.driveId);
+        statement.bindLong(1, entity.getId());
+        statement.bindLong(2, entity.getStarRatingAccel());
+        statement.bindLong(3, entity.getPassengerStarRating());
+        statement.bindString(4, entity.getDriveId());
         // 1 for true, 0 for false, as on insert.
-        final int _tmp = entity.hide ? 1 : 0;
+        final int _tmp = entity.getHide() ? 1 : 0;
         statement.bindLong(5, (long) _tmp);
-        statement.bindDouble(6, entity.distanceMapmatchedKm);
-        statement.bindString(7, entity.end);
-        if (entity.datasetId == null) {
+        statement.bindDouble(6, entity.getDistanceMapmatchedKm());
+        statement.bindString(7, entity.getEnd());
+        if (entity.getDatasetId() == null) {
           statement.bindNull(8);
         } else {
-          statement.bindLong(8, entity.datasetId.intValue());
+          statement.bindLong(8, entity.getDatasetId().intValue());
         }
-        statement.bindString(9, entity.events);
-        statement.bindDouble(10, entity.score);
-        if (entity.phoneMotionSec == null) {
+        statement.bindString(9, entity.getEvents());
+        statement.bindDouble(10, entity.getScore());
+        if (entity.getPhoneMotionSec() == null) {
           statement.bindNull(11);
         } else {
-          statement.bindLong(11, entity.phoneMotionSec.intValue());
+          statement.bindLong(11, entity.getPhoneMotionSec().intValue());
         }
-        statement.bindLong(12, entity.starRatingSpeeding);
-        final int _tmp_1 = entity.tagDrive ? 1 : 0;
+        statement.bindLong(12, entity.getStarRatingSpeeding());
+        final int _tmp_1 = entity.getTagDrive() ? 1 : 0;
         statement.bindLong(13, (long) _tmp_1);
-        if (entity.speedingSec == null) {
+        if (entity.getSpeedingSec() == null) {
           statement.bindNull(14);
         } else {
-          statement.bindLong(14, entity.speedingSec.intValue());
+          statement.bindLong(14, entity.getSpeedingSec().intValue());
         }
-        statement.bindString(15, entity.waypoints);
-        statement.bindLong(16, entity.starRatingPhoneMotion);
-        statement.bindString(17, entity.stopReason);
-        statement.bindLong(18, entity.starRating);
-        statement.bindLong(19, entity.userId);
-        statement.bindString(20, entity.utcOffset);
-        if (entity.classificationConfidence == null) {
+        statement.bindString(15, entity.getWaypoints());
+        statement.bindLong(16, entity.getStarRatingPhoneMotion());
+        statement.bindString(17, entity.getStopReason());
+        statement.bindLong(18, entity.getStarRating());
+        statement.bindLong(19, entity.getUserId());
+        statement.bindString(20, entity.getUtcOffset());
+        if (entity.getClassificationConfidence() == null) {
           statement.bindNull(21);
         } else {
-          statement.bindDouble(21, entity.classificationConfidence);
+          statement.bindDouble(21, entity.getClassificationConfidence());
         }
-        statement.bindLong(22, entity.starRatingTurn);
-        statement.bindLong(23, entity.starRatingBrake);
-        if (entity.starRatingRoads == null) {
+        statement.bindLong(22, entity.getStarRatingTurn());
+        statement.bindLong(23, entity.getStarRatingBrake());
+        if (entity.getStarRatingRoads() == null) {
           statement.bindNull(24);
         } else {
-          statement.bindLong(24, entity.starRatingRoads.intValue());
+          statement.bindLong(24, entity.getStarRatingRoads().intValue());
         }
-        statement.bindString(25, entity.classificationLabel);
-        if (entity.transportationMode == null) {
+        statement.bindString(25, entity.getClassificationLabel());
+        if (entity.getTransportationMode() == null) {
           statement.bindNull(26);
         } else {
-          statement.bindString(26, entity.transportationMode);
+          statement.bindString(26, entity.getTransportationMode());
         }
-        statement.bindDouble(27, entity.risk);
-        statement.bindString(28, entity.start);
-        if (entity.version == null) {
+        statement.bindDouble(27, entity.getRisk());
+        statement.bindString(28, entity.getStart());
+        if (entity.getVersion() == null) {
           statement.bindNull(29);
         } else {
-          statement.bindLong(29, entity.version.intValue());
+          statement.bindLong(29, entity.getVersion().intValue());
         }
-        statement.bindString(30, entity.links);
+        statement.bindString(30, entity.getLinks());
         // Same value as parameter 1, so the update finds the row by its current id and leaves that
         // id unchanged.
-        statement.bindLong(31, entity.id);
+        statement.bindLong(31, entity.getId());
         return;
       }
       case 1:
-        statement.bindLong(1, ((GeocodedData) item).id);
+        statement.bindLong(1, ((GeocodedData) item).getId());
         return;
       // Cases 1 and default bind only the id, the single parameter of their DELETE.
       default:
-        statement.bindLong(1, ((PreLabelEntity) item).id);
+        statement.bindLong(1, ((PreLabelEntity) item).getId());
         return;
     }
   }
