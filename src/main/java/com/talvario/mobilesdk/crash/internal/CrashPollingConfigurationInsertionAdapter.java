@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 
 import com.talvario.mobilesdk.crash.internal.database.model.CrashPollingConfigurationEntity;
 
-public final class CrashPollingConfigurationInsertionAdapter extends androidx.room.f_2 {
+public final class CrashPollingConfigurationInsertionAdapter extends androidx.room.EntityInsertionAdapter {
 
     public CrashPollingConfigurationInsertionAdapter(final RoomDatabase database) {
         super(database);
@@ -13,14 +13,14 @@ public final class CrashPollingConfigurationInsertionAdapter extends androidx.ro
 
     @Override
     @NonNull
-    public final String b() {
+    public final String createQuery() {
         // OR REPLACE overwrites any row that conflicts on a constraint; parameters bind in column
         // order: state, interval, max time.
         return "INSERT OR REPLACE INTO `crashPollingConfiguration` (`state`,`intervalInMillis`,`maxTimeInMillis`) VALUES (?,?,?)";
     }
 
     @Override
-    public final void d(@NonNull final P1.f_2 statement, @NonNull final Object value) {
+    public final void bind(@NonNull final androidx.sqlite.db.SupportSQLiteStatement statement, @NonNull final Object value) {
         final CrashPollingConfigurationEntity entity = (CrashPollingConfigurationEntity) value;
         statement.bindString(1, entity.state);
         statement.bindLong(2, entity.intervalInMillis);

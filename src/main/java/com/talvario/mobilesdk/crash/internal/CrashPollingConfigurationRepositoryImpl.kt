@@ -30,7 +30,7 @@ internal class CrashPollingConfigurationRepositoryImpl(
             .map {
                 CrashPollingConfigurationEntity(
                     intervalInMillis = TimeUnit.SECONDS.toMillis(it.interval),
-                    maxTimeInMillis = TimeUnit.SECONDS.toMillis(it.maximum),
+                    maxTimeInMillis = TimeUnit.SECONDS.toMillis(it.max),
                     state = it.state,
                 )
             }

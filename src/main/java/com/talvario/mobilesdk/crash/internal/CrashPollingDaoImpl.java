@@ -47,9 +47,9 @@ public final class CrashPollingDaoImpl implements RoadsideServiceSource {
                     public List<CurrentCrashPollingDataModel> call() {
                         // The read runs between c() and l(); s() is reached only after every row
                         // is mapped.
-                        database.c();
+                        database.beginTransaction();
                         try {
-                            final Cursor cursor1 = N1.b.b(database, room1, false);
+                            final Cursor cursor1 = androidx.room.util.DBUtil.query(database, room1, false);
                             try {
                                 // getCount() sizes the list up front to the row count.
                                 final List<CurrentCrashPollingDataModel> resultValue = new ArrayList<CurrentCrashPollingDataModel>(cursor1.getCount());
@@ -74,7 +74,7 @@ public final class CrashPollingDaoImpl implements RoadsideServiceSource {
                                     } else {
                                         tmpCursorInter1 = cursor1.getLong(4);
                                     }
-                                    tmpCursorColumn5 = SystemClock2.fromEpochMillis(tmpCursorInter1);
+                                    tmpCursorColumn5 = SystemClock2.Companion.fromEpochMillis(tmpCursorInter1);
                                     // A null time aborts the whole read with IllegalStateException
                                     // instead of skipping the row.
                                     if (tmpCursorColumn5 == null) {
@@ -89,13 +89,13 @@ public final class CrashPollingDaoImpl implements RoadsideServiceSource {
                                     );
                                     resultValue.add(modelInstance);
                                 }
-                                database.s();
+                                database.setTransactionSuccessful();
                                 return resultValue;
                             } finally {
                                 cursor1.close();
                             }
                         } finally {
-                            database.l();
+                            database.endTransaction();
                         }
                     }
 
@@ -103,7 +103,7 @@ public final class CrashPollingDaoImpl implements RoadsideServiceSource {
                     public final void finalize() {
                         // room1 is released here, not in call(), so every run of call() can reuse
                         // it.
-                        room1.f();
+                        room1.release();
                     }
                 }
         );

@@ -3,8 +3,8 @@ package com.talvario.mobilesdk.crash.internal
 import android.database.Cursor
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.room.withTransaction
 import com.talvario.mobilesdk.crash.internal.database.CrashDatabase_Impl
 import com.talvario.mobilesdk.crash.internal.database.model.CrashSettingsEntity
@@ -34,11 +34,11 @@ internal class CrashSettingsDaoImpl(
      */
     @Override
     public override suspend fun updateEnabledForAccount(enabled: Boolean): Unit =
-        database.withTransaction(CrashStateRefresher(this, enabled))
+        database.withTransaction(CrashStateRefresher(this, enabled) as suspend () -> Unit)
 
     @Override
     public override suspend fun updateEnabledLocal(enabled: Boolean): Unit =
-        database.withTransaction(CrashStateInvoker(this, enabled))
+        database.withTransaction(CrashStateInvoker(this, enabled) as suspend () -> Unit)
 
     @Override
     public override suspend fun updateEnabledForDevice(enabled: Boolean) {
@@ -144,19 +144,19 @@ internal class CrashSettingsDaoImpl(
      * table is empty, and only the first row is read.
      */
     @Override
-    public override fun getCurrentSettingsFlow(): Flow<CrashSettingsEntity?> {
+    public override fun get(): Flow<CrashSettingsEntity?> {
         val _sql: String = "SELECT * FROM crashSettings"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
         return CoroutinesRoom.createFlow(
             database, false, arrayOf("crashSettings"),
             object : Callable<CrashSettingsEntity?> {
                 override fun call(): CrashSettingsEntity? {
-                    val _cursor: Cursor = DBUtil.query(database, _statement, false)
+                    val _cursor: Cursor = query(database, _statement, false)
                     try {
-                        val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-                        val _cursorIndexOfIsEnabledForAccount: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                        val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+                        val _cursorIndexOfIsEnabledForAccount: Int = getColumnIndexOrThrow(_cursor,
                             "isEnabledForAccount")
-                        val _cursorIndexOfIsEnabledForDevice: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                        val _cursorIndexOfIsEnabledForDevice: Int = getColumnIndexOrThrow(_cursor,
                             "isEnabledForDevice")
                         val _result: CrashSettingsEntity?
                         if (_cursor.moveToFirst()) {
@@ -216,12 +216,12 @@ internal class CrashSettingsDaoImpl(
         // This is a blocking read. Room rejects it when called from inside a suspending
         // transaction.
         database.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(database, _statement, false)
+        val _cursor: Cursor = query(database, _statement, false)
         try {
-            val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-            val _cursorIndexOfIsEnabledForAccount: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfIsEnabledForAccount: Int = getColumnIndexOrThrow(_cursor,
                 "isEnabledForAccount")
-            val _cursorIndexOfIsEnabledForDevice: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfIsEnabledForDevice: Int = getColumnIndexOrThrow(_cursor,
                 "isEnabledForDevice")
             val _result: CrashSettingsEntity?
             if (_cursor.moveToFirst()) {

@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 
 import com.talvario.mobilesdk.crash.internal.database.model.CrashSettingsEntity;
 
-public final class CrashSettingsInsertionAdapter extends androidx.room.f_2 {
+public final class CrashSettingsInsertionAdapter extends androidx.room.EntityInsertionAdapter {
 
     public CrashSettingsInsertionAdapter(final RoomDatabase database) {
         super(database);
@@ -13,14 +13,14 @@ public final class CrashSettingsInsertionAdapter extends androidx.room.f_2 {
 
     @Override
     @NonNull
-    public final String b() {
+    public final String createQuery() {
         // id is bound as given; OR REPLACE overwrites a row that conflicts on a constraint instead
         // of failing.
         return "INSERT OR REPLACE INTO `crashSettings` (`id`,`isEnabledForAccount`,`isEnabledForDevice`) VALUES (?,?,?)";
     }
 
     @Override
-    public final void d(@NonNull final P1.f_2 statement, @NonNull final Object value) {
+    public final void bind(@NonNull final androidx.sqlite.db.SupportSQLiteStatement statement, @NonNull final Object value) {
         final CrashSettingsEntity entity = (CrashSettingsEntity) value;
         statement.bindLong(1, entity.id);
         // A null Boolean binds SQL NULL, true binds 1, false binds 0, so an unset flag stays

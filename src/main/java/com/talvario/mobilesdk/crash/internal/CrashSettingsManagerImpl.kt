@@ -9,7 +9,7 @@ internal class CrashSettingsManagerImpl(
     private val repository: CrashSettingsRepositoryImpl
 ) : CrashSettingsManager, CrashDetectionStatusSource {
 
-    companion object
+    companion object {}
 
     override val crashDetectionStatus2: Flow<CrashDetectionStatus2>
         get() = repository.crashDetectionStatus

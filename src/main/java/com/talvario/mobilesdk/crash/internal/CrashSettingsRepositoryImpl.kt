@@ -19,10 +19,10 @@ internal class CrashSettingsRepositoryImpl(
         crashSettingsDao.updateEnabledLocal(newDeviceEnabled)
     }
 
-    override fun getCrashDetectionStatus(): Flow<CrashDetectionStatus2> {
+    override val crashDetectionStatus: Flow<CrashDetectionStatus2> get() {
         // crashSettingsDao.get() runs once, when this function is called and on the caller's
         // thread; the flow emits that single snapshot, and flowOn only moves the mapping.
-        return flowOf(crashSettingsDao.get())
+        return crashSettingsDao.get()
             .map { crashSettings ->
                 crashSettings?.let {
                     CrashDetectionStatus2(

@@ -13,7 +13,7 @@ public final class CrashSettingsStatement extends SharedSQLiteStatement {
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         switch(kind) {
             case 0: {
                 // No WHERE clause: every crashSettings row gets the value bound at parameter 1,

@@ -10,7 +10,7 @@ import com.talvario.mobilesdk.crash.internal.database.model.RoadsideServiceReque
  * One adapter serves two DAOs. The owner's runtime type selects both the SQL and the binding, and
  * the public constructors accept only those two types.
  */
-class RoadsideInsertAdapter private constructor(
+internal class RoadsideInsertAdapter private constructor(
     private val owner: Any,
     database: com.talvario.mobilesdk.crash.internal.database.CrashDatabase_Impl
 ) : EntityInsertionAdapter<Any>(database) {
@@ -39,7 +39,7 @@ class RoadsideInsertAdapter private constructor(
             is RoadsideServiceRequestDaoImpl -> {
                 (entity as RoadsideServiceRequestEntity).apply {
                     // Bind indices are 1-based and must follow the column order in createQuery.
-                    statement.bindString(1, id)
+                    statement.bindString(1, requestId)
                     owner.typeConverter.apply {
                         val typeLabel = type.label
                         // A null label is bound as SQL NULL because bindString takes only non-null
@@ -48,7 +48,7 @@ class RoadsideInsertAdapter private constructor(
                     }
                     val crashIdValue = crashId
                     if (crashIdValue == null) statement.bindNull(3) else statement.bindString(3, crashIdValue)
-                    statement.bindString(4, extras)
+                    statement.bindString(4, params)
                 }
             }
             is RoadsideServiceDaoImpl -> {
@@ -56,7 +56,7 @@ class RoadsideInsertAdapter private constructor(
                     // Widened to a long so that nullif can compare it with 0.
                     statement.bindLong(1, id.toLong())
                     owner.converter.apply {
-                        val nameLabel = name.label
+                        val nameLabel = type.label
                         if (nameLabel == null) statement.bindNull(2) else statement.bindString(2, nameLabel)
                     }
                 }

@@ -45,7 +45,7 @@ internal class RoadsideRepositoryImpl(
     override suspend fun requestService(
         serviceType: RoadsideServiceType,
         crashId: String?,
-        optional: Map<String, Any>
+        optional: Map<String, Any>?
     ) {
         withContext(dispatchers.defaultDispatcher) {
             // Refreshes session info from the first emitted value before any remote call, so the

@@ -58,19 +58,19 @@ public final class RoadsideServiceDaoImpl implements
                     public Unit call() {
                         // What a() hands out goes back through c() in the outer finally, even if
                         // the delete throws.
-                        final P1.f_2 sqLiteStatement = deleteAllStatement.a();
+                        final androidx.sqlite.db.SupportSQLiteStatement sqLiteStatement = deleteAllStatement.acquire();
                         try {
-                            database.c();
+                            database.beginTransaction();
                             try {
                                 sqLiteStatement.executeUpdateDelete();
                                 // Reached only after the delete succeeds; l() runs regardless.
-                                database.s();
-                                return Unit.a;
+                                database.setTransactionSuccessful();
+                                return Unit.INSTANCE;
                             } finally {
-                                database.l();
+                                database.endTransaction();
                             }
                         } finally {
-                            deleteAllStatement.c(sqLiteStatement);
+                            deleteAllStatement.release(sqLiteStatement);
                         }
                     }
                 },
@@ -86,7 +86,7 @@ public final class RoadsideServiceDaoImpl implements
     ) {
         // Kind 3 makes DaoDispatchFunction call RoadsideDaoDefaults.upsertServices on this DAO
         // with newServices.
-        return RoomDatabaseKt.a(
+        return RoomDatabaseKt.withTransaction(
                 this.database,
                 new DaoDispatchFunction(this, 3, newServices),
                 continuation
@@ -109,17 +109,17 @@ public final class RoadsideServiceDaoImpl implements
                     @Override
                     @NonNull
                     public List<RoadsideServiceEntity> call() {
-                        final Cursor cursor1 = N1.b.b(database, room1, false);
+                        final Cursor cursor1 = androidx.room.util.DBUtil.query(database, room1, false);
                         try {
-                            final int id = N1.a_2.b(cursor1, "id");
-                            final int cursorIndexOfName = N1.a_2.b(cursor1, "name");
+                            final int id = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor1, "id");
+                            final int cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor1, "name");
                             // The list is sized up front from getCount().
                             final List<RoadsideServiceEntity> resultValue = new ArrayList<RoadsideServiceEntity>(cursor1.getCount());
                             while (cursor1.moveToNext()) {
                                 final RoadsideServiceEntity modelInstance;
                                 final long tmpCursorColumn1;
                                 tmpCursorColumn1 = cursor1.getLong(id);
-                                final RoadsideServiceTypeDataModel tmpCursorColumn2;
+                                final HelpType tmpCursorColumn2;
                                 final String tmpCursorInter1;
                                 // A NULL name skips the lookup entirely.
                                 if (cursor1.isNull(cursorIndexOfName)) {
@@ -132,7 +132,7 @@ public final class RoadsideServiceDaoImpl implements
                                 if (_tmpCursorResultValue != null) {
                                     // The lookup result is cast to RoadsideServiceTypeDataModel; a
                                     // wrong type throws ClassCastException.
-                                    tmpCursorColumn2 = (RoadsideServiceTypeDataModel) converter.nameLookup.invoke(_tmpCursorResultValue);
+                                    tmpCursorColumn2 = (HelpType) converter.getNameLookup().invoke(_tmpCursorResultValue);
                                 } else {
                                     tmpCursorColumn2 = null;
                                     converter.getClass();
@@ -158,7 +158,7 @@ public final class RoadsideServiceDaoImpl implements
                     public final void finalize() {
                         // room1 is released here, not in call(), so repeated runs of call() can
                         // reuse it.
-                        room1.f();
+                        room1.release();
                     }
                 }
         );
@@ -179,13 +179,13 @@ public final class RoadsideServiceDaoImpl implements
                     public Unit call() {
                         // All services go in one g() call after c(); if g() throws, s() is skipped
                         // but l() still runs.
-                        database.c();
+                        database.beginTransaction();
                         try {
-                            insertionAdapter.g(services);
-                            database.s();
-                            return Unit.a;
+                            insertionAdapter.insert(services);
+                            database.setTransactionSuccessful();
+                            return Unit.INSTANCE;
                         } finally {
-                            database.l();
+                            database.endTransaction();
                         }
                     }
                 },

@@ -70,20 +70,20 @@ public final class RoadsideServiceForCrashDaoImpl implements RoadsideForCrashDao
                 return unit;
             }
         };
-        return CoroutinesRoom.b(this.database, callable, continuation);
+        return CoroutinesRoom.execute(this.database, true, callable, continuation);
     }
 
     @Override
-    public final Object insertServices(List<RoadsideServiceForCrashEntity> services, Continuation<? super Unit> continuation) {
+    public final Object replaceAvailableServicesWithCrashId(List<RoadsideServiceForCrashEntity> services, Continuation<? super Unit> continuation) {
         // Kind 0 makes the callback run the interface's default insertServices with this DAO and
         // the list, all inside one transaction.
-        return RoomDatabaseKt.withTransaction(this.database, new RoadsideServiceDispatchFunction(this, 0, services), continuation);
+        return RoomDatabaseKt.withTransaction(this.database, (kotlin.jvm.functions.Function1<Continuation<? super Unit>, Object>) c -> RoadsideForCrashDao.DefaultImpls.replaceAvailableServicesWithCrashId(this, services, c), continuation);
     }
 
     @Override
-    public final Flow<List<RoadsideServiceForCrashEntity>> observeByCrashId(final String crashId) {
+    public final Flow<List<RoadsideServiceForCrashEntity>> getAvailableServices(final String crashId) {
         // Exactly one placeholder, matching the single bind below.
-        final RoomSQLiteQuery query = RoomSQLiteQuery.a(1, "SELECT * FROM roadside_available_services_for_crash WHERE crashId = ?");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM roadside_available_services_for_crash WHERE crashId = ?", 1);
         // The crashId is bound once, when the flow is created, so every re-emission filters by
         // that same id.
         query.bindString(1, crashId);
@@ -97,9 +97,9 @@ public final class RoadsideServiceForCrashDaoImpl implements RoadsideForCrashDao
                 Cursor all = DBUtil.query(roomDatabase, query, false);
                 ArrayList arrayList;
                 try {
-                    int columnIndex = CursorUtil.b(all, "id");
-                    int columnIndex2 = CursorUtil.b(all, "name");
-                    int columnIndex3 = CursorUtil.b(all, "crashId");
+                    int columnIndex = CursorUtil.getColumnIndexOrThrow(all, "id");
+                    int columnIndex2 = CursorUtil.getColumnIndexOrThrow(all, "name");
+                    int columnIndex3 = CursorUtil.getColumnIndexOrThrow(all, "crashId");
                     arrayList = new ArrayList(all.getCount());
                     while (all.moveToNext()) {
                         // The id is read as a long, so a NULL id comes back as 0.
@@ -109,7 +109,7 @@ public final class RoadsideServiceForCrashDaoImpl implements RoadsideForCrashDao
                             str = all.getString(columnIndex2);
                         }
                         roadsideServiceKindLookup2 = RoadsideServiceForCrashDaoImpl.this.typeConverter;
-                        HelpType type = str != null ? (HelpType) roadsideServiceKindLookup2.fromString.invoke(str) : null;
+                        HelpType type = str != null ? (HelpType) roadsideServiceKindLookup2.getNameLookup().invoke(str) : null;
                         // A NULL name, or one the lookup turns into null, aborts the whole read
                         // with IllegalStateException rather than skipping the row.
                         if (type == null) {
@@ -128,7 +128,7 @@ public final class RoadsideServiceForCrashDaoImpl implements RoadsideForCrashDao
             @Override
             public void finalize() {
                 RoomSQLiteQuery query2 = query;
-                query2.f();
+                query2.release();
             }
         };
         // Re-queries whenever roadside_available_services_for_crash changes, for any crash id.
@@ -136,7 +136,7 @@ public final class RoadsideServiceForCrashDaoImpl implements RoadsideForCrashDao
     }
 
     @Override
-    public final Object replaceAvailableServicesWithCrashId(List<RoadsideServiceForCrashEntity> services, Continuation<? super Unit> continuation) {
+    public final Object insertServices(List<RoadsideServiceForCrashEntity> services, Continuation<? super Unit> continuation) {
         Callable<Unit> callable = new Callable<Unit>() {
             @Override
             @NonNull
@@ -149,7 +149,7 @@ public final class RoadsideServiceForCrashDaoImpl implements RoadsideForCrashDao
                 roomDatabase.beginTransaction();
                 try {
                     roadsideServiceForCrashInsertAdapter = RoadsideServiceForCrashDaoImpl.this.insertionAdapter;
-                    roadsideServiceForCrashInsertAdapter.g(services);
+                    roadsideServiceForCrashInsertAdapter.insert(services);
                     roomDatabase.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -157,6 +157,6 @@ public final class RoadsideServiceForCrashDaoImpl implements RoadsideForCrashDao
                 }
             }
         };
-        return CoroutinesRoom.b(this.database, callable, continuation);
+        return CoroutinesRoom.execute(this.database, true, callable, continuation);
     }
 }

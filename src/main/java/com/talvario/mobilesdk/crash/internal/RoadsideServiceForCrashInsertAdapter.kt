@@ -19,7 +19,7 @@ internal class RoadsideServiceForCrashInsertAdapter(
     override fun bind(statement: SupportSQLiteStatement, entity: RoadsideServiceForCrashEntity) {
         statement.bindLong(1, entity.id)
         // A null from the converter is written as SQL NULL, since bindString cannot take null.
-        val _tmp: String? = __dao.typeConverter.roadsideServiceKindToString(entity.kind)
+        val _tmp: String? = __dao.typeConverter.roadsideServiceKindToString(entity.type)
         if (_tmp == null) {
             statement.bindNull(2)
         } else {

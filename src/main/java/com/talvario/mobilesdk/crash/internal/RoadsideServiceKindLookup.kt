@@ -5,5 +5,6 @@ internal class RoadsideServiceKindLookup {
      * Maps a label to its HelpType. An unknown label gives null, and if two labels are equal,
      * toMap keeps the last entry.
      */
-    val nameLookup = HelpType.entries.map { it.label to it }.toMap()::get
+    val nameLookup: (String) -> HelpType? = HelpType.entries.map { it.label to it }.toMap()::get
+    fun roadsideServiceKindToString(kind: HelpType): String? = kind.label
 }

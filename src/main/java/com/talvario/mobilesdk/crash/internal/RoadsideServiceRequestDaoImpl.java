@@ -71,11 +71,11 @@ public final class RoadsideServiceRequestDaoImpl implements RoadsideServiceReque
                 return unit;
             }
         };
-        return CoroutinesRoom.b(this.database, callable, continuation);
+        return CoroutinesRoom.execute(this.database, true, callable, continuation);
     }
 
     @Override
-    public final Object insertAllRequests(List<RoadsideServiceRequestEntity> requests, Continuation<? super Unit> continuation) {
+    public final Object replaceAllRequest(List<RoadsideServiceRequestEntity> requests, Continuation<? super Unit> continuation) {
         // The kind 2 callback runs inside one transaction, so the whole list commits or none of it
         // does.
         return RoomDatabaseKt.withTransaction(this.database, new DaoDispatchFunction(this, 2, requests), continuation);
@@ -84,7 +84,7 @@ public final class RoadsideServiceRequestDaoImpl implements RoadsideServiceReque
     @Override
     public final Flow<List<RoadsideServiceRequestEntity>> observeAllRequests() {
         // There are no bind arguments. The same query object is reused each time the flow re-runs.
-        final RoomSQLiteQuery query = RoomSQLiteQuery.a(0, "SELECT * FROM roadside_service_requests");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM roadside_service_requests", 0);
         Callable<List<RoadsideServiceRequestEntity>> callable = new Callable<List<RoadsideServiceRequestEntity>>() {
             @Override
             @NonNull
@@ -95,10 +95,10 @@ public final class RoadsideServiceRequestDaoImpl implements RoadsideServiceReque
                 Cursor all = DBUtil.query(roomDatabase, query, false);
                 ArrayList arrayList;
                 try {
-                    int columnIndex = CursorUtil.b(all, "id");
-                    int columnIndex2 = CursorUtil.b(all, "type");
-                    int columnIndex3 = CursorUtil.b(all, "crashId");
-                    int columnIndex4 = CursorUtil.b(all, "extras");
+                    int columnIndex = CursorUtil.getColumnIndexOrThrow(all, "id");
+                    int columnIndex2 = CursorUtil.getColumnIndexOrThrow(all, "type");
+                    int columnIndex3 = CursorUtil.getColumnIndexOrThrow(all, "crashId");
+                    int columnIndex4 = CursorUtil.getColumnIndexOrThrow(all, "extras");
                     // The list is presized to the row count, so an empty table yields an empty
                     // list, not null.
                     arrayList = new ArrayList(all.getCount());
@@ -106,7 +106,7 @@ public final class RoadsideServiceRequestDaoImpl implements RoadsideServiceReque
                         String string = all.getString(columnIndex);
                         String string2 = all.isNull(columnIndex2) ? null : all.getString(columnIndex2);
                         roadsideServiceKindLookup2 = RoadsideServiceRequestDaoImpl.this.typeConverter;
-                        HelpType type = string2 != null ? (HelpType) roadsideServiceKindLookup2.fromString.invoke(string2) : null;
+                        HelpType type = string2 != null ? (HelpType) roadsideServiceKindLookup2.getNameLookup().invoke(string2) : null;
                         // A NULL type, or one the lookup turns into null, aborts the whole read
                         // with IllegalStateException instead of skipping the row.
                         if (type == null) {
@@ -126,7 +126,7 @@ public final class RoadsideServiceRequestDaoImpl implements RoadsideServiceReque
             @Override
             public void finalize() {
                 RoomSQLiteQuery query2 = query;
-                query2.f();
+                query2.release();
             }
         };
         // Re-queries whenever roadside_service_requests changes. Writes to other tables do not
@@ -135,7 +135,7 @@ public final class RoadsideServiceRequestDaoImpl implements RoadsideServiceReque
     }
 
     @Override
-    public final Object replaceAllRequest(List<RoadsideServiceRequestEntity> requests, Continuation<? super Unit> continuation) {
+    public final Object insertAllRequests(List<RoadsideServiceRequestEntity> requests, Continuation<? super Unit> continuation) {
         Callable<Unit> callable = new Callable<Unit>() {
             @Override
             @NonNull
@@ -148,7 +148,7 @@ public final class RoadsideServiceRequestDaoImpl implements RoadsideServiceReque
                 roomDatabase.beginTransaction();
                 try {
                     roadsideInsertAdapter = RoadsideServiceRequestDaoImpl.this.insertionAdapter;
-                    roadsideInsertAdapter.g(requests);
+                    roadsideInsertAdapter.insert(requests);
                     roomDatabase.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -156,6 +156,11 @@ public final class RoadsideServiceRequestDaoImpl implements RoadsideServiceReque
                 }
             }
         };
-        return CoroutinesRoom.b(this.database, callable, continuation);
+        return CoroutinesRoom.execute(this.database, true, callable, continuation);
+    }
+
+    @Override
+    public final Object updateRequests(List<RoadsideServiceRequestEntity> requests, Continuation<? super Unit> continuation) {
+        return insertAllRequests(requests, continuation);
     }
 }

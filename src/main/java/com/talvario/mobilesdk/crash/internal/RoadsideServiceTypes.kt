@@ -12,6 +12,8 @@ internal val lookup: (String) -> HelpType? = HelpType.values()
  * The when expression is exhaustive, so adding a HelpType fails to compile until it is mapped
  * here.
  */
+internal fun String.toRoadsideService(): HelpType? = lookup(this)
+
 fun HelpType.toRoadsideServiceType() = when (this) {
     HelpType.EMS -> RoadsideServiceType.EMS
     HelpType.TOW -> RoadsideServiceType.TOW

@@ -51,7 +51,7 @@ public final class DaoDispatchFunction implements Function1<Object, Object> {
             case 2:
                 RoadsideServiceRequestDaoImpl roadsideServiceRequestDaoImplObject = (RoadsideServiceRequestDaoImpl) target;
                 roadsideServiceRequestDaoImplObject.getClass();
-                return RoadsideServiceRequestDao.RoadsideServiceRequestDaoDefaults.upsertRequest(
+                return RoadsideServiceRequestDao.DefaultImpls.replaceAllRequest(
                         roadsideServiceRequestDaoImplObject,
                         (List) argument,
                         continuation
@@ -60,7 +60,7 @@ public final class DaoDispatchFunction implements Function1<Object, Object> {
             default:
                 RoadsideServiceDaoImpl roadsideServiceDaoImplObject = (RoadsideServiceDaoImpl) target;
                 roadsideServiceDaoImplObject.getClass();
-                return RoadsideDao.RoadsideDaoDefaults.upsertServices(
+                return RoadsideDao.DefaultImpls.replaceAllAvailableService(
                         roadsideServiceDaoImplObject,
                         (List) argument,
                         continuation

@@ -11,6 +11,6 @@ import com.talvario.mobilesdk.crash.internal.HelpType
 @Entity(tableName = "roadside_available_services_for_crash")
 data class RoadsideServiceForCrashEntity(
     @PrimaryKey(autoGenerate = true) @JvmField val id: Long,
-    @ColumnInfo(name = "name") @JvmField val kind: HelpType,
+    @ColumnInfo(name = "name") @JvmField val type: HelpType,
     @JvmField val crashId: String,
 )
