@@ -41,13 +41,7 @@ class SdkDispatcherProvider(handlerProvider: HandlerProvider) : DispatcherProvid
 }
 
 /**
- * The engine's dispatchers: its own SDK thread, the sensor-flow thread, and the shared pools.
+ * The engine's dispatchers: its own SDK thread, the sensor-flow thread, and the shared pools
+ * (the six flows of [FlowSource], the name the engine's classes take them by).
  */
-interface DispatcherProvider2 {
-    val primaryFlow: CoroutineDispatcher
-    val secondaryFlow: CoroutineDispatcher
-    val tertiaryFlow: CoroutineDispatcher
-    val quaternaryFlow: CoroutineDispatcher
-    val quinaryFlow: CoroutineDispatcher
-    val senaryFlow: CoroutineDispatcher
-}
+interface DispatcherProvider2 : FlowSource

@@ -6,18 +6,19 @@ import com.dratetec.mobilesdk.drareria.internal.MissingDeviceIdException
 import kotlinx.coroutines.flow.first
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
-import drareria.IdProvider
+import drareria.DrareRiaIdProvider
+import com.dratetec.mobilesdk.drareria.internal.collectors.model.HeartbeatData
 
 internal class HeartbeatUploader(
     val heartbeatUploaderApi: Provider<HeartbeatApi>,
-    val idProvider: IdProvider,
+    val idProvider: DrareRiaIdProvider,
     val gson: Gson
 ) : HeartbeatUploader3 {
 
-    override suspend fun sendHeartbeats(sessions: List<Any>) {
+    override suspend fun sendHeartbeats(sessions: List<HeartbeatData>) {
         // Suspends until the first id emission. A null id aborts before any serialising or network
         // work.
-        val deviceId = idProvider.ids().first()?.deviceId ?: throw MissingDeviceIdException()
+        val deviceId = idProvider.getSessionInfoFlow().first()?.deviceId ?: throw MissingDeviceIdException()
         // An empty list still serialises as "[]" and is sent.
         val json = gson.toJson(sessions)
         val jsonBody = json.toRequestBody("application/json".toMediaTypeOrNull())
@@ -26,7 +27,7 @@ internal class HeartbeatUploader(
         heartbeatUploaderApi.get().sendHeartbeat(
             contentType = "application/json",
             deviceId = deviceId,
-            sessions = jsonBody
+            body = jsonBody
         )
     }
 }

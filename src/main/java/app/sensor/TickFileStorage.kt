@@ -8,5 +8,5 @@ import java.io.File
 interface TickFileStorage {
     suspend fun getFileFor(tickId: String): File
     suspend fun listFiles(): List<File>
-    fun getStorageDir(): File
+    val storageDir: File
 }

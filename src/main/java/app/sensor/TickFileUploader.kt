@@ -10,7 +10,7 @@ import kotlinx.coroutines.sync.withLock
  */
 public class TickFileUploader(private val uploadsDirectory: TickFileStorage,
         private val filterEngineDirectory: TickFileStorage,
-        private val tickFileAggregator: TickFileAggregator,
+        private val tickFileAggregator: FileBatchProcessor2,
         private val tickFileCollectOnlyFilter: FileBatchProcessor) :
         FileProcessor {
 
@@ -30,7 +30,7 @@ public class TickFileUploader(private val uploadsDirectory: TickFileStorage,
         }
     }
 
-    override suspend fun reduceFiles(processor: suspend (files: List<File>) -> Any?): Any? =
+    override suspend fun <R> reduceFiles(processor: suspend (files: List<File>) -> R): R =
         mutex.withLock {
             // Both directories are merged into one list, ordered by the number each file holds.
             val files = (filterEngineDirectory.listFiles() + uploadsDirectory.listFiles()).sortedWith(
@@ -39,7 +39,7 @@ public class TickFileUploader(private val uploadsDirectory: TickFileStorage,
             processor.invoke(files)
         }
 
-    override suspend fun processFiles(processor: suspend (files: List<File>) -> Any?): Any? =
+    override suspend fun <R> processFiles(processor: suspend (files: List<File>) -> R): R =
         mutex.withLock {
             val files = uploadsDirectory.listFiles().sortedWith(
                 compareBy { readLongFromFile(it) }
@@ -51,13 +51,11 @@ public class TickFileUploader(private val uploadsDirectory: TickFileStorage,
      * Lists the files in [filterEngineDirectory], ordered by the number read from each file.
      */
     private suspend fun listTickFiles(): List<File> {
-        return kotlin.collections.CollectionsKt___CollectionsKt.F(
-            filterEngineDirectory.listFiles().sortedWith(compareBy { readLongFromFile(it) })
-        )
+        return filterEngineDirectory.listFiles().sortedWith(compareBy { readLongFromFile(it) }).toList()
     }
 
     /**
      * Reads the whole file; surrounding whitespace or non-numeric text gives null.
      */
-    private fun readLongFromFile(file: File): Long? = kotlin.io.f_2.g(file).toLongOrNull()
+    private fun readLongFromFile(file: File): Long? = file.nameWithoutExtension.toLongOrNull()
 }

@@ -1,7 +1,7 @@
 package app.sensor
 
-import concurrency.sync.createMutex
 import java.io.File
+import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import drareria.ErrorMapper
@@ -18,23 +18,21 @@ class TickFilesUploaderImpl(
     /**
      * Serialises triggers so overlapping calls cannot upload or delete the same files twice.
      */
-    private val mutex = createMutex()
+    private val mutex = Mutex()
 
     override suspend fun trigger() =
         withContext(dispatcherProvider.tertiaryFlow) {
             // withLock suspends a second caller until the first run ends, so no trigger is
             // dropped.
             mutex.withLock {
-                uploadFiles(tickFileManager.getTickDriveFiles())
+                uploadFiles(tickFileManager.processFiles { it })
             }
         }
 
     suspend fun uploadFiles(files: List<File>) {
-        SensorLogger.LoggerDefaults.logInfo(
-            CompositeLogger,
-            TAG,
-            message = "Starting upload of tick file(s)",
-            extra = mapOf("file_names" to files.joinToString { it.name }),
+        CompositeLogger.logInfo(TAG,
+            "Starting upload of tick file(s)",
+            mapOf("file_names" to files.joinToString { it.name }),
         )
         val uploadedFileNames = mutableListOf<String>()
         // Files are handled in list order. One that aborts the run leaves it and every later file
@@ -47,24 +45,20 @@ class TickFilesUploaderImpl(
                 it.delete()
                 // Only successful files are listed, so the stop and finish logs leave out skipped
                 // ones.
-                uploadedFileNames.add(kotlin.io.f_2.g(it))
+                uploadedFileNames.add(it.nameWithoutExtension)
             } catch (e: Throwable) {
                 val networkError = networkErrorExtractor.toNetworkError(e)
                 // Codes 409, 400 and 413 skip the file and continue. Code 0 and any other code
                 // rethrow and end the run.
                 when (networkError.httpCode) {
                     409 ->
-                        SensorLogger.LoggerDefaults.logInfo(
-                            CompositeLogger,
-                            TAG,
+                        CompositeLogger.logInfo(TAG,
                             "Skipping upload of file, already uploaded",
                             mapOf("fileName" to it.name),
                         )
                     400, 413 ->
-                        SensorLogger.LoggerDefaults.logWarning(
-                            CompositeLogger,
-                            TAG,
-                            message = "Skipping upload of file, http error",
+                        CompositeLogger.logWarning(TAG,
+                            "Skipping upload of file, http error",
                             mapOf("fileName" to it.name, "httpCode" to networkError.httpCode.toString()),
                         )
                     0 -> {
@@ -74,23 +68,19 @@ class TickFilesUploaderImpl(
                             mapOf("fileName" to it.name),
                             e,
                         )
-                        SensorLogger.LoggerDefaults.logInfo(
-                            CompositeLogger,
-                            TAG,
-                            message = "Stopping upload of tick file(s)",
-                            extra = mapOf("file_names" to uploadedFileNames.joinToString()),
+                        CompositeLogger.logInfo(TAG,
+                            "Stopping upload of tick file(s)",
+                            mapOf("file_names" to uploadedFileNames.joinToString()),
                         )
                         throw e
                     }
                     else -> {
-                        SensorLogger.LoggerDefaults.logError(
-                            CompositeLogger,
-                            TAG,
-                            message = "Upload failed",
+                        CompositeLogger.logError(TAG,
+                            "Upload failed",
                             mapOf("fileName" to it.name, "httpCode" to networkError.httpCode.toString()),
                             null,
                         )
-                        SensorLogger.LoggerDefaults.logInfo(CompositeLogger, TAG, "Stopping upload of tick file(s)", mapOf("file_names" to uploadedFileNames.joinToString()))
+                        CompositeLogger.logInfo(TAG, "Stopping upload of tick file(s)", mapOf("file_names" to uploadedFileNames.joinToString()))
                         throw e
                     }
                 }
@@ -99,11 +89,9 @@ class TickFilesUploaderImpl(
                 it.delete()
             }
         }
-        SensorLogger.LoggerDefaults.logInfo(
-            CompositeLogger,
-            TAG,
-            message = "Finished uploading tick file(s)",
-            extra = mapOf("file_names" to uploadedFileNames.joinToString()),
+        CompositeLogger.logInfo(TAG,
+            "Finished uploading tick file(s)",
+            mapOf("file_names" to uploadedFileNames.joinToString()),
         )
     }
 
@@ -111,10 +99,10 @@ class TickFilesUploaderImpl(
         // A zero-length file returns as if uploaded, so the caller deletes it and lists it as
         // uploaded.
         if (file.length() == 0L) {
-            SensorLogger.LoggerDefaults.logInfo(CompositeLogger, TAG, "Skipping upload of file as it is empty", mapOf("fileName" to file.name))
+            CompositeLogger.logInfo(TAG, "Skipping upload of file as it is empty", mapOf("fileName" to file.name))
             return
         }
-        SensorLogger.LoggerDefaults.logDebug(CompositeLogger, TAG, "Uploading file", mapOf("fileName" to file.name, "size" to file.length().toString()))
+        CompositeLogger.logDebug(TAG, "Uploading file", mapOf("fileName" to file.name, "size" to file.length().toString()))
         tickFileUploader.upload(file)
     }
 }
