@@ -1,0 +1,16 @@
+package app.text
+
+/** The toString tails the engine's value classes share: append the last field, close, build. */
+object StringBuilderUtils {
+    @JvmStatic
+    fun appendDoubleAndClose(builder: StringBuilder, value: Double, close: Char): String =
+        builder.append(value).append(close).toString()
+
+    @JvmStatic
+    fun appendIntAndClose(builder: StringBuilder, value: Int, close: Char): String =
+        builder.append(value).append(close).toString()
+
+    @JvmStatic
+    fun appendLongAndClose(builder: StringBuilder, value: Long, close: Char): String =
+        builder.append(value).append(close).toString()
+}
