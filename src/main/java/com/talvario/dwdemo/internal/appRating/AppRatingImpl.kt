@@ -54,7 +54,7 @@ class AppRatingImpl(private val contentDataStore: ContentDataStore,
                 eventFlow.emit(rateAppText {
                     displayStatus { NotDisplayed }
                     skipReason { AlreadyAttempted }
-                })
+                }.isDisplayed)
                 return@launch
             }
             // registration needed time elapsed && cool down period elapsed -> show rate pop up once all conditions are met.
@@ -72,10 +72,10 @@ class AppRatingImpl(private val contentDataStore: ContentDataStore,
                 eventFlow.emit(rateAppText {
                     displayStatus { NotDisplayed }
                     skipReason { RecentlyUpgraded }
-                })
+                }.isDisplayed)
             } else {
                 // No skip reason is set when registration or cooldown isn't yet due.
-                eventFlow.emit(rateAppText { displayStatus { NotDisplayed } })
+                eventFlow.emit(rateAppText { displayStatus { NotDisplayed } }.isDisplayed)
             }
         }
     }
@@ -97,7 +97,7 @@ class AppRatingImpl(private val contentDataStore: ContentDataStore,
                         GenericBackendErrorTypes.AppRatingTextConfigMissing
                     )
             }
-        })
+        }.isDisplayed)
     }
 
     /**
@@ -139,9 +139,9 @@ class AppRatingImpl(private val contentDataStore: ContentDataStore,
     /**
      * replay = 1 lets a subscriber that arrives after the check still receive its latest outcome.
      */
-    val eventFlow = MutableSharedFlow<Any>(replay = 1)
+    val eventFlow = MutableSharedFlow<Boolean>(replay = 1)
 
-    override fun observeState(): SharedFlow<Any> {
+    override fun observeState(): SharedFlow<Boolean> {
         return eventFlow.asSharedFlow()
     }
 }

@@ -8,6 +8,9 @@ data class RateAppText(
     val ratings: List<Any>? = null,
     val showPopupOnceRated: Boolean? = null,
 ) {
+    /** What StateWatcher readers take: true when the popup is to be shown. */
+    val isDisplayed: Boolean get() = displayStatus == DisplayStatus.Displayed
+
     enum class DisplayStatus { Displayed, NotDisplayed }
     enum class SkipReason { AlreadyAttempted, RecentlyUpgraded }
 
