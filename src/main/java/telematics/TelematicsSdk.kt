@@ -28,6 +28,12 @@ interface TelematicsSdk {
     fun getStatusFlow(): Flow<Boolean>
     fun getAppModel(): AppModel
 
+    /** The SDK's start state; NONE until initialize has run. */
+    val sdkAndPermissionsStore: SdkAndPermissionsStore
+
+    /** Starts the SDK with the configuration the app gave; throws if it gave none. */
+    suspend fun startSdk()
+
     /**
      * With no argument this passes false, so notifications stay enabled.
      */

@@ -18,7 +18,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import javax.inject.Provider
+import telematics.SdkAndPermissionsStore
 import telematics.TelematicsSdk
+import telematics.TelematicsSdkInitState
 import telematics.TelematicsSdk.SDKConfiguration as SdkConfiguration2
 
 /**
@@ -38,6 +40,7 @@ internal class AlertSdkImpl(
     private val statusFlow = MutableSharedFlow<Boolean>(replay = 1)
     private var appModel: AppModel? = null
     private var configuration: SdkConfiguration2? = null
+    override val sdkAndPermissionsStore = SdkAndPermissionsStore()
 
     override fun initialize(application: Application, configuration: SdkConfiguration2) {
         // getAndSet is atomic, so only one caller proceeds. A second call, even on another
@@ -85,6 +88,11 @@ internal class AlertSdkImpl(
 
         // Marks the SDK as ready for status collectors.
         statusFlow.tryEmit(true)
+        sdkAndPermissionsStore.initState.value = TelematicsSdkInitState.INITIALIZED
+    }
+
+    override suspend fun startSdk() {
+        initialize(context, getConfiguration())
     }
 
     override fun getConfiguration(): SdkConfiguration2 {

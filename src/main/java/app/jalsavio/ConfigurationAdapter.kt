@@ -8,15 +8,15 @@ import telematics.DeviceSettings
  * object without caching.
  */
 class ConfigurationAdapter(private val configuration: Configuration) : DeviceSettings{
-    override fun getDeviceId(): String {
+    override val deviceId: String get() {
         return configuration.deviceID
     }
 
-    override fun getAppVersion(): String {
+    override val appVersion: String get() {
         return configuration.appVersion
     }
 
-    override fun isUploadOnWifiOnly(): Boolean {
+    override val isUploadOnWifiOnly: Boolean get() {
         return configuration.isUploadOnWifiOnly
     }
 

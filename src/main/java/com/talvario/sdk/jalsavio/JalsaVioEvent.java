@@ -1,7 +1,5 @@
 package com.talvario.sdk.jalsavio;
 
-import helpers.SharedHelpers;
-
 import androidx.annotation.NonNull;
 
 import java.util.Date;
@@ -36,6 +34,6 @@ public class JalsaVioEvent {
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder("JalsaVioEvent [ts=").append(ts).append(", identifier=");
-        return SharedHelpers.appendTo(identifier, "]", builder);
+        return builder.append(identifier).append("]").toString();
     }
 }

@@ -48,6 +48,10 @@ import com.talvario.sdk.FeConfigFactoryImpl_Factory;
 import com.talvario.sdk.ImpactManagerAccessorImpl;
 import com.talvario.sdk.ImpactManagerAccessorImpl_Factory;
 import com.talvario.sdk.InternalConfiguration;
+import com.talvario.sdk.internal.onecmt.DrareRiaSdkConfigRefresher;
+import com.talvario.sdk.internal.onecmt.DrareRiaUploadConfigProxyImpl_Factory;
+import com.talvario.sdk.internal.onecmt.DrareRiaUploadConfigProxyImpl;
+import com.talvario.sdk.internal.onecmt.DrareRiaUploadConfigProxy;
 import com.talvario.sdk.OkHttpClientCacheClearerImpl;
 import com.talvario.sdk.OkHttpClientCacheClearerImpl_Factory;
 import com.talvario.sdk.PassThruRequester;
@@ -420,6 +424,8 @@ public final class DaggerSdkComponent {
 
     private Provider<DrareRiaFacade> drareRiaFacadeProvider;
 
+    private Provider<DrareRiaUploadConfigProxyImpl> drareRiaUploadConfigProxyImplProvider;
+
     private Provider<DrareRiaImpactManager> drareRiaImpactManagerProvider;
 
     private Provider<CmtCrashFactoryImpl> cmtCrashFactoryImplProvider;
@@ -717,6 +723,7 @@ public final class DaggerSdkComponent {
       this.drareRiaFactoryImplProvider = DoubleCheck.provider(DrareRiaFactoryImpl_Factory.create(contextProvider, drareRiaIdProviderImplProvider, authenticatedOkHttpClientOkHttpClientProvider, drareRiaNetworkErrorExtractorImplProvider, drareRiaOneCmtCoreLoggerProvider, drareRiaSdkVersionsImplProvider, drareRiaSdkConfigurationImplProvider));
       this.drareRiaConfigFactoryImplProvider = DoubleCheck.provider(DrareRiaConfigFactoryImpl_Factory.create(serviceConfigurationProvider, internalConfigurationProvider));
       this.drareRiaFacadeProvider = DoubleCheck.provider(DrareRiaModule_Companion_ProvideDrareRiaFactory.create(drareRiaFactoryImplProvider, drareRiaConfigFactoryImplProvider));
+      this.drareRiaUploadConfigProxyImplProvider = DoubleCheck.provider(DrareRiaUploadConfigProxyImpl_Factory.create(globalScopeCoroutineScopeProvider, internalConfigurationProvider, () -> drareRiaFacadeProvider.get().getLifecycle()));
       this.drareRiaImpactManagerProvider = DoubleCheck.provider(DrareRiaModule_Companion_ProvideDrareRiaSensorDrareRiaImpactManagerFactory.create(drareRiaFacadeProvider));
       this.cmtCrashFactoryImplProvider = DoubleCheck.provider(CmtCrashFactoryImpl_Factory.create(sessionInfoProviderProvider, cmtPushDispatcherAdapterProvider, apiLoggerFactoryProvider, networkErrorExtractorProvider, leveledLoggerProvider, drareRiaImpactManagerProvider, contextProvider, authenticatedOkHttpClientOkHttpClientProvider, serviceConfigurationProvider));
       this.cmtCrashConfigurationFactoryImplProvider = DoubleCheck.provider(CmtCrashConfigurationFactoryImpl_Factory.create(serviceConfigurationProvider));
@@ -986,6 +993,16 @@ public final class DaggerSdkComponent {
     }
 
     @Override
+    public DrareRiaUploadConfigProxy getDrareRiaUploadConfigProxy() {
+      return drareRiaUploadConfigProxyImplProvider.get();
+    }
+
+    @Override
+    public DrareRiaSdkConfigRefresher getDrareRiaSdkConfigRefresher() {
+      return drareRiaSdkConfigurationImplProvider.get();
+    }
+
+    @Override
     public ImpactCoordinator getImpactCoordinator() {
       return impactCoordinatorImplProvider.get();
     }
@@ -1016,8 +1033,8 @@ public final class DaggerSdkComponent {
     }
 
     @Override
-    public DeviceEventsManager getDeviceEventsManager() {
-      return deviceEventsManagerProvider.get();
+    public DeviceEventsManagerInterface getDeviceEventsManager() {
+      return deviceEventsManagerInterfaceProvider.get();
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.talvario.sdk.internal.di
 
 import android.content.Context
 import com.talvario.sdk.BtScanBootstrapper
-import com.talvario.sdk.DeviceEventsManager
 import com.talvario.sdk.InternalConfiguration
 import com.talvario.sdk.TelematicsController
 import com.talvario.sdk.internal.user.UserManagerInterface
@@ -11,6 +10,7 @@ import com.talvario.sdk.internal.config.RemoteConfigurationSink
 import com.talvario.sdk.internal.coordinate.ImpactCoordinator
 import com.talvario.sdk.internal.coordinate.udd.UddCoordinator
 import com.talvario.sdk.internal.crash.settings.CrashSettings
+import com.talvario.sdk.internal.deviceevents.DeviceEventsManagerInterface
 import com.talvario.sdk.internal.datareset.LogoutDataReset
 import com.talvario.sdk.internal.engine.ServerTimeUpdater
 import com.talvario.sdk.internal.fgs.FgsAssembly
@@ -21,6 +21,8 @@ import com.talvario.sdk.internal.nonstart.NonStartManagerInterface
 import com.talvario.sdk.internal.notification.CmtNotificationManager
 import com.talvario.sdk.internal.onecmt.DrareRiaConfigFactory
 import com.talvario.sdk.internal.onecmt.DrareRiaEnabler
+import com.talvario.sdk.internal.onecmt.DrareRiaSdkConfigRefresher
+import com.talvario.sdk.internal.onecmt.DrareRiaUploadConfigProxy
 import com.talvario.sdk.internal.phoneonly.PhoneOnlyVehicleWiFiDb
 import com.talvario.sdk.internal.phoneonly.PhoneOnlyWiFiSuppressor
 import com.talvario.sdk.internal.phoneonly.WiFiConnectionMonitor
@@ -78,13 +80,15 @@ internal interface SdkComponent {
     val drareRiaConfigFactory: DrareRiaConfigFactory
     val drareRia: DrareRiaFacade
     val remoteConfigurationSink: RemoteConfigurationSink
+    val drareRiaUploadConfigProxy: DrareRiaUploadConfigProxy
+    val drareRiaSdkConfigRefresher: DrareRiaSdkConfigRefresher
     val impactCoordinator: ImpactCoordinator
     val uddCoordinator: UddCoordinator
     val movementUploadCoordinator: MovementUploadCoordinator
     val standbyModeManager: StandbyModeManagerInterface
     val nonStartManager: NonStartManagerInterface
     val batteryMonitor: BatteryMonitorInterface
-    val deviceEventsManager: DeviceEventsManager
+    val deviceEventsManager: DeviceEventsManagerInterface
     val cmtNotificationManager: CmtNotificationManager
     val profileManager: ProfileManager
     val profileSetter: ProfileSetter

@@ -18,28 +18,28 @@ internal class LogItLogDataLogger : LogListener {
             // all "=" symbols in the message are replaced with ":"
             logData.message.replace(oldValue = "=", newValue = ":").let { message ->
                 when (logData.priority) {
-                    Log.INFO -> LogFacade.i(
+                    Log.INFO -> LogFacade.infoRaw(
                         logData.logSource,
                         message,
                         logData.callSiteInfo,
                         logData.throwable
                     )
 
-                    Log.DEBUG -> LogFacade.d(
+                    Log.DEBUG -> LogFacade.debugRaw(
                         logData.logSource,
                         message,
                         logData.callSiteInfo,
                         logData.throwable
                     )
 
-                    Log.WARN -> LogFacade.w(
+                    Log.WARN -> LogFacade.warnRaw(
                         logData.logSource,
                         message,
                         logData.callSiteInfo,
                         logData.throwable
                     )
 
-                    Log.ERROR -> LogFacade.e(
+                    Log.ERROR -> LogFacade.errorRaw(
                         logData.logSource,
                         message,
                         logData.callSiteInfo,
@@ -48,14 +48,14 @@ internal class LogItLogDataLogger : LogListener {
 
                     // VERBOSE has no level of its own here and is logged as debug. Any priority
                     // outside these five falls through to wtf.
-                    Log.VERBOSE -> LogFacade.d(
+                    Log.VERBOSE -> LogFacade.debugRaw(
                         logData.logSource,
                         message,
                         logData.callSiteInfo,
                         logData.throwable
                     )
 
-                    else -> LogFacade.wtf(
+                    else -> LogFacade.verbose(
                         logData.logSource,
                         message,
                         logData.callSiteInfo,
