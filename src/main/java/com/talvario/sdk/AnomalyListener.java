@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit;
  * Listens for broadcaster from the OS of various features, then notifies it's own broadcasters, or takes actions.
  * Gets GpsState changes.
  */
-class AnomalyListener {
+public class AnomalyListener {
     /**
      * Singleton slot filled by get(Context). It stays set for the life of the process because
      * stop() never clears it.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.talvario.sdk.internal.battery.BatteryMonitorInterface;
 
-import kotlin.b;
+import kotlin.LazyKt;
 
 /**
  * Thin wrapper that forwards every call to a BatteryMonitorInterface.
@@ -15,7 +15,7 @@ public class BatteryMonitor {
      * Holds the shared instance built by createFromSdk, which throws if the SDK is not
      * initialized.
      */
-    private static final S9.h_2 instanceLazy = b.b(BatteryMonitor::createFromSdk);
+    private static final kotlin.Lazy instanceLazy = LazyKt.lazy(BatteryMonitor::createFromSdk);
 
     private final BatteryMonitorInterface monitorInterface;
 
@@ -38,7 +38,7 @@ public class BatteryMonitor {
     /**
      * @deprecated use {@link BatteryMonitor#get()} instead.
      */
-    @S9.d_2
+    @annotations.InterfaceMarker
     @Deprecated
     public static synchronized BatteryMonitor get(Context ctx) {
         // The context argument is not read; this returns the same shared instance as get().

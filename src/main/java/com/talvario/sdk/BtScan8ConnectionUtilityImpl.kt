@@ -140,7 +140,7 @@ internal class BtScan8ConnectionUtilityImpl(
     }
 
     private fun isRecentlyStarted(now: Long, type: BtScanType): Boolean {
-        val thresholdMs = internalConfig.btScanMinRestartIntervalMs
+        val thresholdMs = internalConfig.getBtScanMinRestartIntervalMs()
         // A zero or negative interval disables throttling.
         if (thresholdMs <= 0) return false
         val timeSinceLastStart = now - lastStartTimes[type]
@@ -154,7 +154,7 @@ internal class BtScan8ConnectionUtilityImpl(
     }
 
     private fun stopBeforeStart(scanner: CmtBluetoothLeScanner, intent: PendingIntent) {
-        if (internalConfig.isBtScanStopBeforeStartEnabled) {
+        if (internalConfig.isBtScanStopBeforeStartEnabled()) {
             // Stop scan explicitly before start if the isBtScanStopBeforeStartEnabled feature is enabled.
             CLog.v(TAG, "stop before start")
             scanner.stopScan(intent)
@@ -163,7 +163,7 @@ internal class BtScan8ConnectionUtilityImpl(
 
     private fun createScanSettings() = when {
         // Lenient mode reports every matching advertisement at once, after a single sighting.
-        internalConfig.isLenientScanMatching -> {
+        internalConfig.isLenientScanMatching() -> {
             // optional feature to allow lenient scan matching
             ScanSettings.Builder()
                 .setScanMode(ScanSettings.SCAN_MODE_LOW_POWER)

@@ -15,7 +15,7 @@ internal class BtScan8WorkSchedulerImpl(private val workManager: WorkManager) : 
 
     override fun cancelScannerWork(type: BtScanType) {
         try {
-            workManager.c(workName(type))
+            workManager.cancelUniqueWork(workName(type))
         } catch (e: Throwable) {
             CLog.e(TAG, "Error in cancelScannerWork", e)
         }
@@ -31,7 +31,7 @@ internal class BtScan8WorkSchedulerImpl(private val workManager: WorkManager) : 
                 TimeUnit.MILLISECONDS
             )
                 .setInputData(workDataOf("type" to type.toString()))
-                .g(
+                .setInitialDelay(
                     900000L,
                     TimeUnit.MILLISECONDS,
                 )

@@ -6,4 +6,8 @@ package com.talvario.sdk
 enum class BtScanType {
     TAG,
     SVR,
+    ;
+
+    /** The scan type as it names the scheduler's unique work. */
+    val type: String get() = name
 }

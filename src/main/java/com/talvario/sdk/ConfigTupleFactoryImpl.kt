@@ -31,7 +31,7 @@ internal class ConfigTupleFactoryImpl(
         // leaves only "/android/" plus the tag.
         val appVersion = persistedSp.getString("app_version", "") + "/android/" + context.getString(R.string.sdk_version_tag)
         // The flag is sent as 1 or 0, not as a Boolean.
-        val javaSideSensorCollectionEnabled = if (internalConfig.isJavaSideSensorCollectionEnabled) {
+        val javaSideSensorCollectionEnabled = if (internalConfig.isJavaSideSensorCollectionEnabled()) {
             1
         } else {
             0

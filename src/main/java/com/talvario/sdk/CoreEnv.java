@@ -18,54 +18,54 @@ import java.util.List;
 /**
  * Access to core SDK components.
  */
-@S9.d_2
+@annotations.InterfaceMarker
 @Deprecated
 public interface CoreEnv {
     /**
      * Every getter here is declared non-null; only isTripRecordingEnabled returns a primitive.
      */
     @NonNull
-    @S9.d_2
+    @annotations.InterfaceMarker
     @Deprecated
     CircuitBreaker getCircuitBreaker();
 
     @NonNull
-    @S9.d_2
+    @annotations.InterfaceMarker
     @Deprecated
     Configuration getConfiguration();
 
     @NonNull
-    @S9.d_2
+    @annotations.InterfaceMarker
     @Deprecated
     ConnectionManager getConnectionManager();
 
     @NonNull
-    @S9.d_2
+    @annotations.InterfaceMarker
     @Deprecated
     Context getContext();
 
     @NonNull
-    @S9.d_2
+    @annotations.InterfaceMarker
     @Deprecated
     DeviceEventsManager getEventsManager();
 
     @NonNull
-    @S9.d_2
+    @annotations.InterfaceMarker
     @Deprecated
     FilterEngineInterface getFilterEngine();
 
     @NonNull
-    @S9.d_2
+    @annotations.InterfaceMarker
     @Deprecated
     FeTimeLogger getFilterEngineTimeLogger();
 
     @NonNull
-    @S9.d_2
+    @annotations.InterfaceMarker
     @Deprecated
     InternalConfiguration getInternalConfiguration();
 
     @NonNull
-    @S9.d_2
+    @annotations.InterfaceMarker
     @Deprecated
     LocalBroadcastManager getLocalBroadcastManager();
 
@@ -73,7 +73,7 @@ public interface CoreEnv {
      * The list of reasons recording would not start; empty rather than null when there are none.
      */
     @NonNull
-    @S9.d_2
+    @annotations.InterfaceMarker
     @Deprecated
     List<NonStartReasons> getNonStartReasons();
 
@@ -82,34 +82,34 @@ public interface CoreEnv {
      * not visible through the other.
      */
     @NonNull
-    @S9.d_2
+    @annotations.InterfaceMarker
     @Deprecated
     SharedPreferences getPersistedSp();
 
     @NonNull
-    @S9.d_2
+    @annotations.InterfaceMarker
     @Deprecated
     SecretsProvider getSecretsProvider();
 
     @NonNull
-    @S9.d_2
+    @annotations.InterfaceMarker
     @Deprecated
     SharedPreferences getSp();
 
     @NonNull
-    @S9.d_2
+    @annotations.InterfaceMarker
     @Deprecated
     TupleWriter getTupleWriter();
 
     @NonNull
-    @S9.d_2
+    @annotations.InterfaceMarker
     @Deprecated
     UserManager getUserManager();
 
     /**
      * Deprecated like the rest of this interface.
      */
-    @S9.d_2
+    @annotations.InterfaceMarker
     @Deprecated
     boolean isTripRecordingEnabled();
 }

@@ -19,7 +19,7 @@ import java.util.List;
  * Resolves every component on each call through static accessors or SdkComponentImpl; nothing is
  * cached in this object.
  */
-@S9.d_2
+@annotations.InterfaceMarker
 @Deprecated
 public class DefaultCoreEnv implements CoreEnv {
     private final Context context;
@@ -36,14 +36,14 @@ public class DefaultCoreEnv implements CoreEnv {
         return CircuitBreaker.get(SdkComponentImpl.getInstance().getInternalConfiguration());
     }
 
-    @S9.d_2
+    @annotations.InterfaceMarker
     @Deprecated
     @Override
     public Configuration getConfiguration() {
         return AppConfiguration.getConfiguration(context);
     }
 
-    @S9.d_2
+    @annotations.InterfaceMarker
     @Deprecated
     @Override
     public ConnectionManager getConnectionManager() {
@@ -57,70 +57,70 @@ public class DefaultCoreEnv implements CoreEnv {
         return context;
     }
 
-    @S9.d_2
+    @annotations.InterfaceMarker
     @Deprecated
     @Override
     public DeviceEventsManager getEventsManager() {
         return DeviceEventsManager.getInstance(context);
     }
 
-    @S9.d_2
+    @annotations.InterfaceMarker
     @Deprecated
     @Override
     public FilterEngineInterface getFilterEngine() {
         return Fe.get(context);
     }
 
-    @S9.d_2
+    @annotations.InterfaceMarker
     @Deprecated
     @Override
     public FeTimeLogger getFilterEngineTimeLogger() {
         return Fe.getTimeLogger(context);
     }
 
-    @S9.d_2
+    @annotations.InterfaceMarker
     @Deprecated
     @Override
     public InternalConfiguration getInternalConfiguration() {
         return SdkComponentImpl.getInstance().getInternalConfiguration();
     }
 
-    @S9.d_2
+    @annotations.InterfaceMarker
     @Deprecated
     @Override
     public LocalBroadcastManager getLocalBroadcastManager() {
         return LocalBroadcastManager.getInstance(context);
     }
 
-    @S9.d_2
+    @annotations.InterfaceMarker
     @Deprecated
     @Override
     public List<NonStartReasons> getNonStartReasons() {
         return ServiceUtils.getNonStartReasons(context);
     }
 
-    @S9.d_2
+    @annotations.InterfaceMarker
     @Deprecated
     @Override
     public SharedPreferences getPersistedSp() {
         return Sp.getPersisted(context);
     }
 
-    @S9.d_2
+    @annotations.InterfaceMarker
     @Deprecated
     @Override
     public SecretsProvider getSecretsProvider() {
         return UserManager.get(context).getSecretsProvider();
     }
 
-    @S9.d_2
+    @annotations.InterfaceMarker
     @Deprecated
     @Override
     public SharedPreferences getSp() {
         return Sp.get(context);
     }
 
-    @S9.d_2
+    @annotations.InterfaceMarker
     @Deprecated
     @Override
     public TupleWriter getTupleWriter() {
@@ -130,7 +130,7 @@ public class DefaultCoreEnv implements CoreEnv {
         return SdkComponentImpl.getInstance().getTupleWriter();
     }
 
-    @S9.d_2
+    @annotations.InterfaceMarker
     @Deprecated
     @Override
     public UserManager getUserManager() {
@@ -138,7 +138,7 @@ public class DefaultCoreEnv implements CoreEnv {
     }
 
     @Override
-    @S9.d_2
+    @annotations.InterfaceMarker
     @Deprecated
     public boolean isTripRecordingEnabled() {
         return ServiceUtils.isTripRecordingEnabled(context);

@@ -44,7 +44,7 @@ class InterruptedTripManager(
             val previousTrip = driveDb.getRestartableTrip()
             if (previousTrip != null) {
                 val restartableTripMaxMinutes =
-                    internalConfiguration.restartableTripMaxMinutes
+                    internalConfiguration.getRestartableTripMaxMinutes()
                 if (previousTrip.isRestartable(restartableTripMaxMinutes)) {
                     // Example: with a 10 minute window and 240000 ms elapsed, delay = (600000 -
                     // 240000 + 15000) / 1000 = 375 s. Integer division drops any fraction of a

@@ -89,8 +89,8 @@ class LiveTracker(
             CLog.e("LiveTracker", "onTripStop: no active target")
             return
         }
-        if (coreEnv.internalConfiguration.isTagLiveTrackingEnabled ||
-            coreEnv.internalConfiguration.isPhoneOnlyLiveTrackingEnabled ||
+        if (coreEnv.internalConfiguration.isTagLiveTrackingEnabled() ||
+            coreEnv.internalConfiguration.isPhoneOnlyLiveTrackingEnabled() ||
             coreEnv.internalConfiguration.areAutomaticLocationUpdatesEnabled()) {
             CLog.i("LiveTracker", "onTripEnd: posting end location")
            scheduleReliableUpload(tagMac)
@@ -141,7 +141,7 @@ class LiveTracker(
             } else if (coreEnv.internalConfiguration.areAutomaticLocationUpdatesEnabled()) {
 
                 // fall back to the default period when the configured one is out of range
-                var postDelayPeriod = coreEnv.internalConfiguration.automaticLocationPostDelayPeriod
+                var postDelayPeriod = coreEnv.internalConfiguration.getAutomaticLocationPostDelayPeriod()
                 // The period travels in Message.arg1, which is an Int, so it must be positive and
                 // below Int.MAX_VALUE. Anything else falls back to 10000 ms: a configured 0 gives
                 // a ping every 10 s.
@@ -165,8 +165,8 @@ class LiveTracker(
                 synchronized(lock) {
                     activeTagMac = tagMacAddress
                 }
-            } else if (startStopTuple.method === DriveStartStopMethod.AUTOMATIC && coreEnv.internalConfiguration.isPhoneOnlyLiveTrackingEnabled ||
-                    startStopTuple.method === DriveStartStopMethod.TAG && coreEnv.internalConfiguration.isTagLiveTrackingEnabled) {
+            } else if (startStopTuple.method === DriveStartStopMethod.AUTOMATIC && coreEnv.internalConfiguration.isPhoneOnlyLiveTrackingEnabled() ||
+                    startStopTuple.method === DriveStartStopMethod.TAG && coreEnv.internalConfiguration.isTagLiveTrackingEnabled()) {
                 CLog.i("LiveTracker", "onTripStart: posting start location")
 
                 val msg = Message.obtain()
@@ -271,7 +271,7 @@ class LiveTracker(
                     if (lastLiveCmtLocation != null) {
                         val liveTrackingLocation = LiveTrackingLocation(
                             lastLiveCmtLocation,
-                            userConsent = coreEnv.internalConfiguration.isLocationLoggingEnabled,
+                            userConsent = coreEnv.internalConfiguration.isLocationLoggingEnabled(),
                         )
                         if (isDriver) {
                             return LiveTracking(
@@ -310,13 +310,13 @@ class LiveTracker(
                         location = LiveTrackingLocation(
                             endLat, endLon,
                             lastUpdatedTimestampMs = lastUpdateTs,
-                            userConsent = coreEnv.internalConfiguration.isLocationLoggingEnabled,
+                            userConsent = coreEnv.internalConfiguration.isLocationLoggingEnabled(),
                         )
                     } else {
                         CLog.v("LiveTracker", "using inDrive/best location")
                         location = LiveTrackingLocation(
                             lastLiveCmtLocation,
-                            userConsent = coreEnv.internalConfiguration.isLocationLoggingEnabled,
+                            userConsent = coreEnv.internalConfiguration.isLocationLoggingEnabled(),
                         )
                     }
 

@@ -8,7 +8,7 @@ import com.talvario.sdk.types.NonStartReasons;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.b;
+import kotlin.LazyKt;
 
 /**
  * Responsible for determining whether the device is in a state in which trip recordings
@@ -40,12 +40,12 @@ public class NonStartManager {
     /**
      * Both get overloads return the single value held here.
      */
-    private static final S9.h_2 instanceLazy = b.b(new SingletonSupplier(2));
+    private static final kotlin.Lazy instanceLazy = LazyKt.lazy(new SingletonSupplier(2));
 
     /**
      * @deprecated call the parameterless {@link #get} method instead.
      */
-    @S9.d_2
+    @annotations.InterfaceMarker
     @Deprecated
     public static synchronized NonStartManager get(CoreEnv ignoredCoreEnv) {
         return (NonStartManager) instanceLazy.getValue();

@@ -34,13 +34,13 @@ class TupleWriterImpl(
 ) : TupleWriter {
 
     private val isPhoneTelematicsLoggingEnabled: Boolean
-        get() = config.isPhoneTelematicsLoggingEnabled
+        get() = config.isPhoneTelematicsLoggingEnabled()
 
     /**
      * WiFi tuples need both flags; disabling phone telematics logging also turns off WiFi logging.
      */
     private val isWiFiLoggingEnabled: Boolean
-        get() = isPhoneTelematicsLoggingEnabled && config.isWiFiLoggingEnabled
+        get() = isPhoneTelematicsLoggingEnabled && config.isWiFiLoggingEnabled()
 
     fun logConfigBlock() {
         record(configTupleFactory.create())

@@ -9,7 +9,7 @@ internal class VehicleMacAddressClassifierImpl (
     /**
      * Prefixes shorter than 8 characters (e.g. "aa:bb:c") are dropped and never match.
      */
-    private val macPrefixes: Set<String> = internalConfiguration.btAutoMacPrefixSet
+    private val macPrefixes: Set<String> = internalConfiguration.getBtAutoMacPrefixSet()
         .map {
             it.lowercase()
         }

@@ -65,9 +65,9 @@ abstract class CmtConfigurationModule {
         ): DrivewellSdkConfiguration = DrivewellSdkConfiguration(
             dataStore = dataStore,
             json = json,
-            sharedPreferences = prefs,
-            globalScope = scope,
-            logger = CLog::i,
+            prefs = prefs,
+            scope = scope,
+            log = CLog::i,
         )
     }
 }

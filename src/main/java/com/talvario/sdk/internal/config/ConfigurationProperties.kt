@@ -22,7 +22,7 @@ val Map<String, Any>.activeZenteTra: ZenteTraType
             }
         }
         return zenteTra ?: ZenteTraType.getEnum(
-            KotlinAccessors.getActiveZenteTraDefault(),
+            KotlinAccessors.activeZenteTraDefault,
         )
     }
 
@@ -31,15 +31,15 @@ val Map<String, Any>.activeZenteTra: ZenteTraType
  */
 val Map<String, Any>.useAppOnlyZenteTraAsMovementDetector: Boolean
     get() = lenientBoolean(this["use_apponly_drive_detector_as_movement_detector"])
-        ?: KotlinAccessors.getUseAppOnlyZenteTraAsMovementDetectorDefault()
+        ?: KotlinAccessors.useAppOnlyZenteTraAsMovementDetectorDefault
 
 val Map<String, Any>.isNullServiceNotificationAllowed: Boolean
     get() = lenientBoolean(this["is_null_fgs_noti_allowed"])
-        ?: KotlinAccessors.getNullServiceNotificationAllowedDefault()
+        ?: KotlinAccessors.nullServiceNotificationAllowedDefault
 
 val Map<String, Any>.isDuplicateServiceNotificationSkipped: Boolean
     get() = lenientBoolean(this["is_dup_fgs_noti_skipped"])
-        ?: KotlinAccessors.isDuplicateServiceNotificationSkippedDefault()
+        ?: KotlinAccessors.isDuplicateServiceNotificationSkippedDefault
 
 /**
  * Unlike activeZenteTra, an Int is not accepted here; only the enum or its String name is.
@@ -54,7 +54,7 @@ val Map<String, Any>.phoneOnlyZenteTraType: PhoneOnlyZenteTraType
             }
         }
         return value ?: PhoneOnlyZenteTraType.safeValueOf(
-            KotlinAccessors.getPhoneOnlyZenteTraTypeDefault(),
+            KotlinAccessors.phoneOnlyZenteTraTypeDefault,
         )
     }
 
@@ -72,16 +72,16 @@ val Map<String, Any>.isUddEnabled: Boolean
 val Map<String, Any>.activeIdleNotificationDelay: Duration
     @JvmName("getActiveIdleNotificationDelay")
     get() = lenientInt(this["active_idle_notification_delay"])?.milliseconds
-        ?: KotlinAccessors.getActiveIdleNotificationDelayDefault()
+        ?: KotlinAccessors.activeIdleNotificationDelayDefault
 
 val Map<String, Any>.fleetUser: Boolean
     get() = lenientBoolean(this["enable_off_duty_schedule"])
-        ?: KotlinAccessors.isFleetUserDefault
+        ?: KotlinAccessors.isFleetUserDefault!!
 
 val Map<String, Any>.serviceForeground: Boolean
     get() = lenientBoolean(this["run_service_foreground"])
-        ?: KotlinAccessors.getServiceForegroundDefault()
+        ?: KotlinAccessors.serviceForegroundDefault
 
 val Map<String, Any>.serviceForegroundUserSetting: Boolean
     get() = lenientBoolean(this["run_service_foreground_user_setting"])
-        ?: KotlinAccessors.getServiceForegroundUserSettingDefault()
+        ?: KotlinAccessors.serviceForegroundUserSettingDefault

@@ -9,9 +9,9 @@ import drareria.UploadConfiguration
  * True only when both the phone-only detector and the unified phone-only type are selected.
  */
 internal fun InternalConfiguration.isUddEnabled(): Boolean {
-    return zenteTraType == ZenteTraType.PHONE_ONLY &&
+    return getZenteTraType() == ZenteTraType.PHONE_ONLY &&
             phoneOnlyZenteTraType == PhoneOnlyZenteTraType.UNIFIED
 }
 
 internal fun InternalConfiguration.toDrareRiaUploadConfiguration() =
-    UploadConfiguration(maxTickUploadFileSize.toInt())
+    UploadConfiguration(getMaxTickUploadFileSize().toInt())

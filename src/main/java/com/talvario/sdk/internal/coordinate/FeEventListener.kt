@@ -33,13 +33,13 @@ class FeEventListener(
     }
 
     override fun onPhoneImpactEvent(rawImpactData: String): Int {
-        if (!internalConfiguration.isSendingPhoneOnlyImpactsToServer) {
+        if (!internalConfiguration.isSendingPhoneOnlyImpactsToServer()) {
             CLog.i(TAG, "Received phone-only impact event, not sending data to server")
         } else {
             // Both EXTERNAL_WITH_TAG and TAG count as tag-based detection for the suppression
             // policy.
             val usingExternalDriveDetection = configuration.activeZenteTra == ZenteTraType.EXTERNAL_WITH_TAG || configuration.activeZenteTra == ZenteTraType.TAG
-            val simultaneousCrashesPolicy = internalConfiguration.crashDetectorSimultaneousCrashesPolicy
+            val simultaneousCrashesPolicy = internalConfiguration.getCrashDetectorSimultaneousCrashesPolicy()
 
             // Phone impacts are dropped only when a tag detector is active and the policy is
             // suppress_phone_impacts.

@@ -47,6 +47,7 @@ import com.talvario.sdk.FeConfigFactoryImpl;
 import com.talvario.sdk.FeConfigFactoryImpl_Factory;
 import com.talvario.sdk.ImpactManagerAccessorImpl;
 import com.talvario.sdk.ImpactManagerAccessorImpl_Factory;
+import com.talvario.sdk.ConfigurationProvider_Factory;
 import com.talvario.sdk.InternalConfiguration;
 import com.talvario.sdk.internal.onecmt.DrareRiaSdkConfigRefresher;
 import com.talvario.sdk.internal.onecmt.DrareRiaUploadConfigProxyImpl_Factory;
@@ -351,6 +352,8 @@ public final class DaggerSdkComponent {
     private final ServiceConfiguration serviceConfiguration;
 
     private Provider<ServiceConfiguration> serviceConfigurationProvider;
+
+    private Provider<InternalConfiguration> internalConfigurationProvider;
 
     private Provider<OkHttpClient> baseOkHttpClientOkHttpClientProvider;
 
@@ -690,6 +693,7 @@ public final class DaggerSdkComponent {
       this.baseOkHttpClientOkHttpClientProvider = DoubleCheck.provider(OkHttpModule_Companion_ProvideBaseOkHttpClientFactory.create(serviceConfigurationProvider));
       this.contextProvider = InstanceFactory.create(context);
       this.configurationProvider = DoubleCheck.provider(SdkModule_Companion_ProvideConfigurationFactory.create(contextProvider));
+      this.internalConfigurationProvider = DoubleCheck.provider((Provider) ConfigurationProvider_Factory.create(contextProvider, configurationProvider));
       this.cmtCoreProvider = DoubleCheck.provider(OneCmtCoreModule_Companion_ProvideCmtCoreFactory.create(contextProvider, serviceConfigurationProvider, configurationProvider));
       this.authenticationManagerProvider = DoubleCheck.provider(OneCmtCoreModule_Companion_ProvideAuthenticationManagerFactory.create(cmtCoreProvider));
       this.dispatchersProvider = DoubleCheck.provider(CoroutineModule_ProvideDispatchersFactory.create());

@@ -32,10 +32,10 @@ class FgsAssemblyImpl(
      */
     override suspend fun run() {
         try {
-            LogFacade.i(TAG, "Running")
+            LogFacade.info(TAG, "Running")
             doRun()
         } catch (error: Throwable) {
-            LogFacade.i(TAG, "Exited.", throwable = error)
+            LogFacade.infoRaw(TAG, "Exited.", emptyMap(), error)
             // Runs only on a throw, including a missing ACTIVE_IDLE notification before initialize
             // was reached. A normal return skips it.
             FgsInitializer.deinitialize()
@@ -75,7 +75,7 @@ class FgsAssemblyImpl(
                     // java.util.concurrent type, so coroutine cancellation is the case left
                     // unlogged.
                     if (e !is CancellationException) {
-                        LogFacade.w(TAG, "Suppressed error", throwable = e)
+                        LogFacade.warnRaw(TAG, "Suppressed error", emptyMap(), e)
                     }
                 }
             }
@@ -84,7 +84,7 @@ class FgsAssemblyImpl(
                     runner.run()
                 } catch (e: Throwable) {
                     if (e !is CancellationException) {
-                        LogFacade.w(TAG, "Suppressed error", throwable = e)
+                        LogFacade.warnRaw(TAG, "Suppressed error", emptyMap(), e)
                     }
                 }
             }
@@ -93,7 +93,7 @@ class FgsAssemblyImpl(
                     cmtFgsStatePropagator.run()
                 } catch (e: Throwable) {
                     if (e !is CancellationException) {
-                        LogFacade.w(TAG, "Suppressed error", throwable = e)
+                        LogFacade.warnRaw(TAG, "Suppressed error", emptyMap(), e)
                     }
                 }
             }
@@ -102,7 +102,7 @@ class FgsAssemblyImpl(
                     serviceStateReporter.run()
                 } catch (e: Throwable) {
                     if (e !is CancellationException) {
-                        LogFacade.w(TAG, "Suppressed error", throwable = e)
+                        LogFacade.warnRaw(TAG, "Suppressed error", emptyMap(), e)
                     }
                 }
             }
@@ -111,7 +111,7 @@ class FgsAssemblyImpl(
                     deviceEventsReporter.run()
                 } catch (e: Throwable) {
                     if (e !is CancellationException) {
-                        LogFacade.w(TAG, "Suppressed error", throwable = e)
+                        LogFacade.warnRaw(TAG, "Suppressed error", emptyMap(), e)
                     }
                 }
             }

@@ -10,7 +10,7 @@ internal class SensorFlowInfoProviderImpl(
     override fun sensorFlowImpactInfo(): SensorFlowInfo {
         // A missing sensorflow metadata entry yields an empty version instead of failing.
         val sensorFlowVersion = drareRiaSdkVersions.metadata.getOrDefault(SENSORFLOW_KEY, "")
-        return SensorFlowInfo(version = sensorFlowVersion, config = configuration.sensorFlowConfigJsonTree)
+        return SensorFlowInfo(version = sensorFlowVersion, config = configuration.getSensorFlowConfigJsonTree())
     }
 
     companion object {

@@ -10,10 +10,10 @@ internal class DrareRiaExtImpl(
 ) : DrareRiaExt, DrareRiaFacade by drareRia {
     private val enabledState: MutableStateFlow<Boolean> = MutableStateFlow(value = false)
 
-    override fun getEnabled(): Flow<Boolean> = enabledState.asStateFlow()
+    override val enabled: Flow<Boolean> get() = enabledState.asStateFlow()
 
-    override suspend fun enableDrareRia(enabled: Boolean) {
-        drareRia.enableDrareRia(enabled)
+    override suspend fun setEnabled(enabled: Boolean) {
+        drareRia.setEnabled(enabled)
         // Set only after the delegate call returns, so if it throws, collectors keep seeing the
         // previous value.
         enabledState.value = enabled

@@ -21,14 +21,14 @@ class DrareRiaSdkConfigurationImpl(
 
     private fun buildConfigMap(): Map<String, Any?> = mapOf(
         // FilterEngine configuration as a JSON string
-        "filterengine_config_json" to internalConfig.filterEngineConfigJsonTree,
+        "filterengine_config_json" to internalConfig.getFilterEngineConfigJsonTree(),
         // SensorFlow configuration as a JSON string
-        "sensorflow_config_json" to internalConfig.sensorFlowConfigJsonTree,
-        "exp_java_sensor_collection" to internalConfig.isJavaSideSensorCollectionEnabled,
-        "filterengine_clock_jump_control_enabled" to internalConfig.isFilterEngineClockJumpControlEnabled,
-        "b_infraction_enabled" to internalConfig.isBInfractionEnabled,
-        "b_audio_mode_infraction_enabled" to internalConfig.isBAudioModeInfractionEnabled,
-        "accelerometer_sampling_rate" to internalConfig.accelerometerSamplingRate,
+        "sensorflow_config_json" to internalConfig.getSensorFlowConfigJsonTree(),
+        "exp_java_sensor_collection" to internalConfig.isJavaSideSensorCollectionEnabled(),
+        "filterengine_clock_jump_control_enabled" to internalConfig.isFilterEngineClockJumpControlEnabled(),
+        "b_infraction_enabled" to internalConfig.isBInfractionEnabled(),
+        "b_audio_mode_infraction_enabled" to internalConfig.isBAudioModeInfractionEnabled(),
+        "accelerometer_sampling_rate" to internalConfig.getAccelerometerSamplingRate(),
     )
 
     override fun publishChanges() {

@@ -9,7 +9,7 @@ import androidx.core.graphics.drawable.IconCompat
 import com.talvario.mobilesdk.core.internal.LogFacade
 import com.talvario.sdk.CmtServiceListener
 import com.talvario.sdk.internal.config.SdkConfiguration
-import com.talvario.sdk.internal.config.getFleetUser
+import com.talvario.sdk.internal.config.fleetUser
 import com.talvario.sdk.internal.config.isNullServiceNotificationAllowed
 import com.talvario.sdk.types.ServiceState
 import kotlinx.coroutines.flow.first
@@ -61,7 +61,7 @@ class ServiceNotificationExtractor(
         val effectiveConfig = sdkConfiguration.getEffectiveConfig().first()
 
         // The method name is kept only to label the channel-mismatch warning.
-        val (notification, method) = if (effectiveConfig.getFleetUser()) {
+        val (notification, method) = if (effectiveConfig.fleetUser) {
             listener.getFleetNotification(state) to "getFleetNotification"
         } else {
             listener.getNotification(state) to "getNotification"

@@ -35,7 +35,7 @@ internal class TagMuleManagerImpl(
         if (lastConnectMap.dayIndex == currentDayIndex) {
             CLog.v(TAG, "hasTimeElapsedSinceLastMuling ${tagMacAddress} lastConnectTs=${lastConnectTs}")
             val timeElapsed = Clock.now() - lastConnectTs
-            if (timeElapsed < internalConfig.muleIgnoreReconnectMs) {
+            if (timeElapsed < internalConfig.getMuleIgnoreReconnectMs()) {
                 hasTimeElapsed = false
             }
         }
@@ -53,7 +53,7 @@ internal class TagMuleManagerImpl(
     }
 
     private fun isMuleModeActive(): Boolean {
-        return internalConfig.isTagMuleBackgroundRestrictedEnabled || internalConfig.isTagMuleModeEnabled
+        return internalConfig.isTagMuleBackgroundRestrictedEnabled() || internalConfig.isTagMuleModeEnabled()
     }
 
     private fun loadBytesPerDay(): MuleBytesPerDay {
@@ -110,10 +110,10 @@ internal class TagMuleManagerImpl(
         var delay: Long
         var delayReason: MuleDelayReason
 
-        if (isBackground && !internalConfig.isTagMuleBackgroundRestrictedEnabled) {
+        if (isBackground && !internalConfig.isTagMuleBackgroundRestrictedEnabled()) {
             delay = -1
             delayReason = MuleDelayReason.MULE_BG_RESTRICTED_MODE_DISABLED
-        } else if (!isBackground && !internalConfig.isTagMuleModeEnabled) {
+        } else if (!isBackground && !internalConfig.isTagMuleModeEnabled()) {
             delay = -1
             delayReason = MuleDelayReason.MULE_MODE_DISABLED
         } else if (!hasTimeElapsedSinceLastMule(tagMacAddress)) {
@@ -123,7 +123,7 @@ internal class TagMuleManagerImpl(
             delay = -1
             delayReason = MuleDelayReason.DAILY_BYTE_LIMIT_REACHED
         } else {
-            delay = internalConfig.tagConnectionDelayMuleModeMs
+            delay = internalConfig.getTagConnectionDelayMuleModeMs()
             // A negative configured delay is reported as the current mode being disabled.
             delayReason = if (delay < 0) {
                 if (isBackground) MuleDelayReason.MULE_BG_RESTRICTED_MODE_DISABLED else MuleDelayReason.MULE_MODE_DISABLED
@@ -145,7 +145,7 @@ internal class TagMuleManagerImpl(
         if (bytesPerDay.dayIndex == currentDayIndex) {
             totalBytes = bytesPerDay.bytesDownloaded
         }
-        return MuleDailyTotals(totalBytes, internalConfig.muleMaxBytesPerDay)
+        return MuleDailyTotals(totalBytes, internalConfig.getMuleMaxBytesPerDay())
     }
 
     override fun isMuleTag(tagMacAddress: String): Boolean {
@@ -203,7 +203,7 @@ internal class TagMuleManagerImpl(
 
     private fun isBelowDailyByteLimit(): Boolean {
         // A limit of zero or below means no daily limit.
-        if (internalConfig.muleMaxBytesPerDay <= 0) {
+        if (internalConfig.getMuleMaxBytesPerDay() <= 0) {
             return true
         }
 
@@ -211,7 +211,7 @@ internal class TagMuleManagerImpl(
         val bytesPerDay = loadBytesPerDay()
         // The limit is reached at equality: with a limit of 1000, 1000 bytes already blocks.
         if (bytesPerDay.dayIndex == currentDayIndex &&
-            bytesPerDay.bytesDownloaded >= internalConfig.muleMaxBytesPerDay
+            bytesPerDay.bytesDownloaded >= internalConfig.getMuleMaxBytesPerDay()
         ) {
             return false
         }

@@ -30,7 +30,7 @@ class ServiceStateReporter @AssistedInject internal constructor(
             cmtFgsManager.isRunning,
             serviceStateSource.serviceState,
             ::asTuple
-        ).onEach { LogFacade.e(TAG, "Service state changed", it.asFields()) }
+        ).onEach { LogFacade.error(TAG, "Service state changed", it.asFields()) }
             .collect(tupleWriter::record)
 
     private fun ServiceStateTuple.asFields(): Map<String, String> = mapOf(

@@ -1,7 +1,7 @@
 package com.talvario.sdk.internal.fgs.requirement
 
 import com.talvario.sdk.internal.config.SdkConfiguration
-import com.talvario.sdk.internal.config.getFleetUser
+import com.talvario.sdk.internal.config.fleetUser
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
@@ -13,7 +13,7 @@ class FleetUserFgsRequirement(sdkConfiguration: SdkConfiguration) : FgsRequireme
      * Config updates that leave the fleet-user flag unchanged emit nothing to the aggregator.
      */
     private val required = sdkConfiguration.effectiveConfig
-        .map { getFleetUser(it) }
+        .map { it.fleetUser }
         .distinctUntilChanged()
 
     override fun isRequired(): Flow<Boolean> = required

@@ -11,12 +11,12 @@ import com.talvario.sdk.types.Configuration;
  * sharing must come from whatever wraps this factory.
  */
 public final class DwDriveDetectionTriggersImpl_Factory implements Provider<DwDriveDetectionTriggersImpl> {
-  private final provider.Provider<Configuration> configurationProvider;
+  private final Provider<Configuration> configurationProvider;
 
-  private final provider.Provider<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public DwDriveDetectionTriggersImpl_Factory(provider.Provider<Context> contextProvider,
-      provider.Provider<Configuration> configurationProvider) {
+  public DwDriveDetectionTriggersImpl_Factory(Provider<Context> contextProvider,
+      Provider<Configuration> configurationProvider) {
     this.contextProvider = contextProvider;
     this.configurationProvider = configurationProvider;
   }
@@ -27,8 +27,8 @@ public final class DwDriveDetectionTriggersImpl_Factory implements Provider<DwDr
     return newInstance(contextProvider.get(), configurationProvider.get());
   }
 
-  public static DwDriveDetectionTriggersImpl_Factory create(provider.Provider<Context> contextProvider,
-      provider.Provider<Configuration> configurationProvider) {
+  public static DwDriveDetectionTriggersImpl_Factory create(Provider<Context> contextProvider,
+      Provider<Configuration> configurationProvider) {
     return new DwDriveDetectionTriggersImpl_Factory(contextProvider, configurationProvider);
   }
 

@@ -10,16 +10,16 @@ import com.talvario.sdk.TelematicsController;
  * Builds a new TelematicsManagerCoordinatorImpl on each get(), with no caching in this class.
  */
 public final class TelematicsManagerCoordinatorImpl_Factory implements Provider<TelematicsManagerCoordinatorImpl> {
-  private final provider.Provider<ZenteTraStateSource> coordinatorProvider;
+  private final Provider<ZenteTraStateSource> coordinatorProvider;
 
-  private final provider.Provider<TelematicsController> controllerProvider;
+  private final Provider<TelematicsController> controllerProvider;
 
   /**
    * Parameters come in controller-then-coordinator order, unlike the field declarations. This
    * constructor, create and newInstance must all keep that order.
    */
-  public TelematicsManagerCoordinatorImpl_Factory(provider.Provider<TelematicsController> controllerProvider,
-      provider.Provider<ZenteTraStateSource> coordinatorProvider) {
+  public TelematicsManagerCoordinatorImpl_Factory(Provider<TelematicsController> controllerProvider,
+      Provider<ZenteTraStateSource> coordinatorProvider) {
     this.controllerProvider = controllerProvider;
     this.coordinatorProvider = coordinatorProvider;
   }
@@ -30,8 +30,8 @@ public final class TelematicsManagerCoordinatorImpl_Factory implements Provider<
   }
 
   public static TelematicsManagerCoordinatorImpl_Factory create(
-      provider.Provider<TelematicsController> controllerProvider,
-      provider.Provider<ZenteTraStateSource> coordinatorProvider) {
+      Provider<TelematicsController> controllerProvider,
+      Provider<ZenteTraStateSource> coordinatorProvider) {
     return new TelematicsManagerCoordinatorImpl_Factory(controllerProvider, coordinatorProvider);
   }
 

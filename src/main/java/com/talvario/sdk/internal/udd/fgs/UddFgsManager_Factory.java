@@ -10,15 +10,15 @@ import com.talvario.sdk.internal.fgs.util.FgsStateRepository;
  * providers at that moment, not when the factory is constructed.
  */
 public final class UddFgsManager_Factory implements Provider<UddFgsManager> {
-  private final provider.Provider<FgsStateRepository> repositoryProvider;
+  private final Provider<FgsStateRepository> repositoryProvider;
 
-  private final provider.Provider<UddFgsRequirement> requirementProvider;
+  private final Provider<UddFgsRequirement> requirementProvider;
 
   /**
    * Requirement comes before repository here and in newInstance.
    */
-  public UddFgsManager_Factory(provider.Provider<UddFgsRequirement> requirementProvider,
-      provider.Provider<FgsStateRepository> repositoryProvider) {
+  public UddFgsManager_Factory(Provider<UddFgsRequirement> requirementProvider,
+      Provider<FgsStateRepository> repositoryProvider) {
     this.requirementProvider = requirementProvider;
     this.repositoryProvider = repositoryProvider;
   }
@@ -28,8 +28,8 @@ public final class UddFgsManager_Factory implements Provider<UddFgsManager> {
     return newInstance(requirementProvider.get(), repositoryProvider.get());
   }
 
-  public static UddFgsManager_Factory create(provider.Provider<UddFgsRequirement> requirementProvider,
-      provider.Provider<FgsStateRepository> repositoryProvider) {
+  public static UddFgsManager_Factory create(Provider<UddFgsRequirement> requirementProvider,
+      Provider<FgsStateRepository> repositoryProvider) {
     return new UddFgsManager_Factory(requirementProvider, repositoryProvider);
   }
 

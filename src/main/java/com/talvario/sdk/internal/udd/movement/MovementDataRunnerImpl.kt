@@ -44,7 +44,7 @@ internal class MovementDataRunnerImpl(
      * */
     override suspend fun run() {
         try {
-            LogFacade.e(TAG, "Running")
+            LogFacade.error(TAG, "Running")
 
             observeUddMovement()
         } finally {
@@ -52,7 +52,7 @@ internal class MovementDataRunnerImpl(
             // completion or an error. It runs even if recording never started, so end requests may
             // arrive without a matching start.
             withContext(NonCancellable) {
-                LogFacade.e(TAG, "Terminating movement recording")
+                LogFacade.error(TAG, "Terminating movement recording")
                 terminateMovementRecording()
             }
         }
@@ -68,11 +68,11 @@ internal class MovementDataRunnerImpl(
             .distinctUntilChangedBy { it.shouldRecord() }
             .collectLatest { stateData ->
                 if (!stateData.shouldRecord()) {
-                    LogFacade.e(TAG, "Ending movement recording")
+                    LogFacade.error(TAG, "Ending movement recording")
                     terminateMovementRecording()
                     movementReporter.reportMovementStop(stateData.asStartStopTrigger())
                 } else {
-                    LogFacade.e(TAG, "Starting movement recording")
+                    LogFacade.error(TAG, "Starting movement recording")
                     movementReporter.reportMovementStarts(stateData.asStartStopTrigger())
                     startMovementRecording()
                 }

@@ -12,22 +12,22 @@ import com.talvario.sdk.internal.coordinate.RecordingCoordinator;
  * passed under the name scheduler.
  */
 public final class MovementDataRunnerImpl_Factory implements Provider<MovementDataRunnerImpl> {
-  private final provider.Provider<ImpactCoordinator> impactCoordinatorProvider;
+  private final Provider<ImpactCoordinator> impactCoordinatorProvider;
 
-  private final provider.Provider<RecordingCoordinator> recordingCoordinatorProvider;
+  private final Provider<RecordingCoordinator> recordingCoordinatorProvider;
 
-  private final provider.Provider<MovementReporter> reporterProvider;
+  private final Provider<MovementReporter> reporterProvider;
 
-  private final provider.Provider<ZenteTraStateSource> schedulerProvider;
+  private final Provider<ZenteTraStateSource> schedulerProvider;
 
   /**
    * All four dependencies have distinct types, so reordering them in create or newInstance fails
    * to compile rather than mixing them up.
    */
-  public MovementDataRunnerImpl_Factory(provider.Provider<ZenteTraStateSource> schedulerProvider,
-      provider.Provider<ImpactCoordinator> impactCoordinatorProvider,
-      provider.Provider<RecordingCoordinator> recordingCoordinatorProvider,
-      provider.Provider<MovementReporter> reporterProvider) {
+  public MovementDataRunnerImpl_Factory(Provider<ZenteTraStateSource> schedulerProvider,
+      Provider<ImpactCoordinator> impactCoordinatorProvider,
+      Provider<RecordingCoordinator> recordingCoordinatorProvider,
+      Provider<MovementReporter> reporterProvider) {
     this.schedulerProvider = schedulerProvider;
     this.impactCoordinatorProvider = impactCoordinatorProvider;
     this.recordingCoordinatorProvider = recordingCoordinatorProvider;
@@ -42,10 +42,10 @@ public final class MovementDataRunnerImpl_Factory implements Provider<MovementDa
   }
 
   public static MovementDataRunnerImpl_Factory create(
-      provider.Provider<ZenteTraStateSource> schedulerProvider,
-      provider.Provider<ImpactCoordinator> impactCoordinatorProvider,
-      provider.Provider<RecordingCoordinator> recordingCoordinatorProvider,
-      provider.Provider<MovementReporter> reporterProvider) {
+      Provider<ZenteTraStateSource> schedulerProvider,
+      Provider<ImpactCoordinator> impactCoordinatorProvider,
+      Provider<RecordingCoordinator> recordingCoordinatorProvider,
+      Provider<MovementReporter> reporterProvider) {
     return new MovementDataRunnerImpl_Factory(schedulerProvider, impactCoordinatorProvider, recordingCoordinatorProvider, reporterProvider);
   }
 

@@ -12,18 +12,18 @@ import kotlinx.coroutines.CoroutineScope;
  * their providers.
  */
 public final class MovementReporterImpl_Factory implements Provider<MovementReporterImpl> {
-  private final provider.Provider<ClockUtils> clockUtilsProvider;
+  private final Provider<ClockUtils> clockUtilsProvider;
 
-  private final provider.Provider<CoroutineScope> dispatcherProvider;
+  private final Provider<CoroutineScope> dispatcherProvider;
 
-  private final provider.Provider<TupleWriter> writerProvider;
+  private final Provider<TupleWriter> writerProvider;
 
   /**
    * Writer, clock, CoroutineScope is the order shared by this constructor, create, get and newInstance. The
    * field declarations are alphabetical and do not reflect it.
    */
-  public MovementReporterImpl_Factory(provider.Provider<TupleWriter> writerProvider,
-      provider.Provider<ClockUtils> clockUtilsProvider, provider.Provider<CoroutineScope> dispatcherProvider) {
+  public MovementReporterImpl_Factory(Provider<TupleWriter> writerProvider,
+      Provider<ClockUtils> clockUtilsProvider, Provider<CoroutineScope> dispatcherProvider) {
     this.writerProvider = writerProvider;
     this.clockUtilsProvider = clockUtilsProvider;
     this.dispatcherProvider = dispatcherProvider;
@@ -34,9 +34,9 @@ public final class MovementReporterImpl_Factory implements Provider<MovementRepo
     return newInstance(writerProvider.get(), clockUtilsProvider.get(), dispatcherProvider.get());
   }
 
-  public static MovementReporterImpl_Factory create(provider.Provider<TupleWriter> writerProvider,
-      provider.Provider<ClockUtils> clockUtilsProvider,
-      provider.Provider<CoroutineScope> dispatcherProvider) {
+  public static MovementReporterImpl_Factory create(Provider<TupleWriter> writerProvider,
+      Provider<ClockUtils> clockUtilsProvider,
+      Provider<CoroutineScope> dispatcherProvider) {
     return new MovementReporterImpl_Factory(writerProvider, clockUtilsProvider, dispatcherProvider);
   }
 

@@ -12,19 +12,19 @@ import com.talvario.sdk.internal.uaa.UaaRepository;
  * the tick uploader accessor.
  */
 public final class MovementUploadCoordinatorImpl_Factory implements Provider<MovementUploadCoordinatorImpl> {
-  private final provider.Provider<TickUploaderAccessor> accessorProvider;
+  private final Provider<TickUploaderAccessor> accessorProvider;
 
-  private final provider.Provider<ZenteTraStateSource> schedulerProvider;
+  private final Provider<ZenteTraStateSource> schedulerProvider;
 
-  private final provider.Provider<UaaRepository> repositoryProvider;
+  private final Provider<UaaRepository> repositoryProvider;
 
   /**
    * The order is repository, scheduler, accessor, matching the target constructor. The field
    * declarations follow a different order.
    */
-  public MovementUploadCoordinatorImpl_Factory(provider.Provider<UaaRepository> repositoryProvider,
-      provider.Provider<ZenteTraStateSource> schedulerProvider,
-      provider.Provider<TickUploaderAccessor> accessorProvider) {
+  public MovementUploadCoordinatorImpl_Factory(Provider<UaaRepository> repositoryProvider,
+      Provider<ZenteTraStateSource> schedulerProvider,
+      Provider<TickUploaderAccessor> accessorProvider) {
     this.repositoryProvider = repositoryProvider;
     this.schedulerProvider = schedulerProvider;
     this.accessorProvider = accessorProvider;
@@ -38,9 +38,9 @@ public final class MovementUploadCoordinatorImpl_Factory implements Provider<Mov
   }
 
   public static MovementUploadCoordinatorImpl_Factory create(
-      provider.Provider<UaaRepository> repositoryProvider,
-      provider.Provider<ZenteTraStateSource> schedulerProvider,
-      provider.Provider<TickUploaderAccessor> accessorProvider) {
+      Provider<UaaRepository> repositoryProvider,
+      Provider<ZenteTraStateSource> schedulerProvider,
+      Provider<TickUploaderAccessor> accessorProvider) {
     return new MovementUploadCoordinatorImpl_Factory(repositoryProvider, schedulerProvider, accessorProvider);
   }
 

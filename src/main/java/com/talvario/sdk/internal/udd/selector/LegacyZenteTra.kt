@@ -22,7 +22,7 @@ internal class LegacyZenteTra constructor(
     override suspend fun disable() {
         mutex.withLock {
             if (running) {
-                LogFacade.e(TAG, "Disabling legacy detection")
+                LogFacade.error(TAG, "Disabling legacy detection")
                 // Finish disabling even if the caller is cancelled
                 withContext(NonCancellable) {
                     dwLegacyTriggers.disable()
@@ -31,7 +31,7 @@ internal class LegacyZenteTra constructor(
                 // later disable retries.
                 running = false
             } else {
-                LogFacade.e(TAG, "Skipping disable, not currently running")
+                LogFacade.error(TAG, "Skipping disable, not currently running")
             }
         }
     }
@@ -39,9 +39,9 @@ internal class LegacyZenteTra constructor(
     override suspend fun enable() {
         mutex.withLock {
             if (running) {
-                LogFacade.e(TAG, "Skipping enable, already running")
+                LogFacade.error(TAG, "Skipping enable, already running")
             } else {
-                LogFacade.e(TAG, "Enabling legacy detection")
+                LogFacade.error(TAG, "Enabling legacy detection")
                 dwLegacyTriggers.enable()
                 // Set only once enable returns; if it throws, the detector stays stopped and a
                 // later enable retries.

@@ -9,9 +9,9 @@ import com.talvario.sdk.internal.udd.dd.DwDriveDetectionTriggers;
  * interface type is injected, not DwDriveDetectionTriggersImpl.
  */
 public final class LegacyZenteTra_Factory implements Provider<LegacyZenteTra> {
-  private final provider.Provider<DwDriveDetectionTriggers> triggersProvider;
+  private final Provider<DwDriveDetectionTriggers> triggersProvider;
 
-  public LegacyZenteTra_Factory(provider.Provider<DwDriveDetectionTriggers> triggersProvider) {
+  public LegacyZenteTra_Factory(Provider<DwDriveDetectionTriggers> triggersProvider) {
     this.triggersProvider = triggersProvider;
   }
 
@@ -21,7 +21,7 @@ public final class LegacyZenteTra_Factory implements Provider<LegacyZenteTra> {
   }
 
   public static LegacyZenteTra_Factory create(
-      provider.Provider<DwDriveDetectionTriggers> triggersProvider) {
+      Provider<DwDriveDetectionTriggers> triggersProvider) {
     return new LegacyZenteTra_Factory(triggersProvider);
   }
 

@@ -29,14 +29,14 @@ internal class UddMovementDetector internal constructor(
     override suspend fun disable() {
         mutex.withLock {
             if (movementJob != null) {
-                LogFacade.e(TAG, "Disabling movement detection")
+                LogFacade.error(TAG, "Disabling movement detection")
                 // The coordinator request ends first, then the job is cancelled and awaited under
                 // the mutex, so a following enable never overlaps the old runner.
                 uddCoordinator.endUddRunRequest(RecordingType.Moving)
                 movementJob?.cancelAndJoin()
                 movementJob = null
             } else {
-                LogFacade.e(TAG, "Skipping disable, not currently running")
+                LogFacade.error(TAG, "Skipping disable, not currently running")
             }
         }
     }
@@ -44,9 +44,9 @@ internal class UddMovementDetector internal constructor(
     override suspend fun enable() {
         mutex.withLock {
             if (movementJob != null) {
-                LogFacade.e(TAG, "Skipping enable, already running")
+                LogFacade.error(TAG, "Skipping enable, already running")
             } else {
-                LogFacade.e(TAG, "Enabling movement detection")
+                LogFacade.error(TAG, "Enabling movement detection")
                 // Launched in the injected scope, so it outlives this call; a non-null job marks
                 // the detector running.
                 movementJob = scope.launch {

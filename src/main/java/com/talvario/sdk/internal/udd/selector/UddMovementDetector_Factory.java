@@ -11,15 +11,15 @@ import kotlinx.coroutines.CoroutineScope;
  * Builds a new UddMovementDetector on each get().
  */
 public final class UddMovementDetector_Factory implements Provider<UddMovementDetector> {
-  private final provider.Provider<UddCoordinator> coordinatorProvider;
+  private final Provider<UddCoordinator> coordinatorProvider;
 
-  private final provider.Provider<CoroutineScope> dispatcherProvider;
+  private final Provider<CoroutineScope> dispatcherProvider;
 
-  private final provider.Provider<MovementDataRunner> runnerProvider;
+  private final Provider<MovementDataRunner> runnerProvider;
 
-  public UddMovementDetector_Factory(provider.Provider<UddCoordinator> coordinatorProvider,
-      provider.Provider<CoroutineScope> dispatcherProvider,
-      provider.Provider<MovementDataRunner> runnerProvider) {
+  public UddMovementDetector_Factory(Provider<UddCoordinator> coordinatorProvider,
+      Provider<CoroutineScope> dispatcherProvider,
+      Provider<MovementDataRunner> runnerProvider) {
     this.coordinatorProvider = coordinatorProvider;
     this.dispatcherProvider = dispatcherProvider;
     this.runnerProvider = runnerProvider;
@@ -32,15 +32,15 @@ public final class UddMovementDetector_Factory implements Provider<UddMovementDe
     return newInstance(coordinatorProvider.get(), dispatcherProvider.get(), runnerProvider);
   }
 
-  public static UddMovementDetector_Factory create(provider.Provider<UddCoordinator> coordinatorProvider,
-      provider.Provider<CoroutineScope> dispatcherProvider,
-      provider.Provider<MovementDataRunner> runnerProvider) {
+  public static UddMovementDetector_Factory create(Provider<UddCoordinator> coordinatorProvider,
+      Provider<CoroutineScope> dispatcherProvider,
+      Provider<MovementDataRunner> runnerProvider) {
     return new UddMovementDetector_Factory(coordinatorProvider, dispatcherProvider, runnerProvider);
   }
 
   public static UddMovementDetector newInstance(UddCoordinator coordinator,
       CoroutineScope dispatcher,
-      provider.Provider<MovementDataRunner> runnerProvider) {
+      Provider<MovementDataRunner> runnerProvider) {
     return new UddMovementDetector(coordinator, dispatcher, runnerProvider);
   }
 }

@@ -51,11 +51,11 @@ class UnifiedZenteTra(
 
             // A non-null job means a run was already launched, so a repeated enable does nothing.
             if (job != null) {
-                LogFacade.e(TAG, "Skipping enable, already running")
+                LogFacade.error(TAG, "Skipping enable, already running")
                 return
             }
 
-            LogFacade.e(TAG, "Enabling drive detection")
+            LogFacade.error(TAG, "Enabling drive detection")
             /**
              * This is being launched on the scope that is passed in.
              */
@@ -84,7 +84,7 @@ class UnifiedZenteTra(
 
             if (currentJob != null) {
 
-                LogFacade.e(TAG, "Disabling drive detection")
+                LogFacade.error(TAG, "Disabling drive detection")
 
                 /**
                  * The run request is ended and the job awaited on the default dispatcher.
@@ -103,7 +103,7 @@ class UnifiedZenteTra(
                 }
             } else {
 
-                LogFacade.e(TAG, "Skipping disable, not currently running")
+                LogFacade.error(TAG, "Skipping disable, not currently running")
             }
 
             // Cleared in both branches so that a later enable launches a fresh job.

@@ -11,15 +11,15 @@ import kotlinx.coroutines.CoroutineScope;
  * Builds a new UnifiedZenteTra on each get().
  */
 public final class UnifiedZenteTra_Factory implements Provider<UnifiedZenteTra> {
-  private final provider.Provider<UddCoordinator> coordinatorProvider;
+  private final Provider<UddCoordinator> coordinatorProvider;
 
-  private final provider.Provider<CoroutineScope> dispatcherProvider;
+  private final Provider<CoroutineScope> dispatcherProvider;
 
-  private final provider.Provider<TelematicsManagerCoordinatorImpl> managerProvider;
+  private final Provider<TelematicsManagerCoordinatorImpl> managerProvider;
 
-  public UnifiedZenteTra_Factory(provider.Provider<UddCoordinator> coordinatorProvider,
-      provider.Provider<CoroutineScope> dispatcherProvider,
-      provider.Provider<TelematicsManagerCoordinatorImpl> managerProvider) {
+  public UnifiedZenteTra_Factory(Provider<UddCoordinator> coordinatorProvider,
+      Provider<CoroutineScope> dispatcherProvider,
+      Provider<TelematicsManagerCoordinatorImpl> managerProvider) {
     this.coordinatorProvider = coordinatorProvider;
     this.dispatcherProvider = dispatcherProvider;
     this.managerProvider = managerProvider;
@@ -33,15 +33,15 @@ public final class UnifiedZenteTra_Factory implements Provider<UnifiedZenteTra> 
     return newInstance(coordinatorProvider.get(), dispatcherProvider.get(), managerProvider);
   }
 
-  public static UnifiedZenteTra_Factory create(provider.Provider<UddCoordinator> coordinatorProvider,
-      provider.Provider<CoroutineScope> dispatcherProvider,
-      provider.Provider<TelematicsManagerCoordinatorImpl> managerProvider) {
+  public static UnifiedZenteTra_Factory create(Provider<UddCoordinator> coordinatorProvider,
+      Provider<CoroutineScope> dispatcherProvider,
+      Provider<TelematicsManagerCoordinatorImpl> managerProvider) {
     return new UnifiedZenteTra_Factory(coordinatorProvider, dispatcherProvider, managerProvider);
   }
 
   public static UnifiedZenteTra newInstance(UddCoordinator coordinator,
       CoroutineScope dispatcher,
-      provider.Provider<TelematicsManagerCoordinatorImpl> managerProvider) {
+      Provider<TelematicsManagerCoordinatorImpl> managerProvider) {
     return new UnifiedZenteTra(coordinator, dispatcher, managerProvider);
   }
 }

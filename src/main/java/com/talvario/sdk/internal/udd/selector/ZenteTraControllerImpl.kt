@@ -76,7 +76,7 @@ internal class ZenteTraControllerImpl(
     private suspend fun enableDetectors(enabled: DetectionParams.Enabled) {
         if (enabled.shouldRunLegacy) {
             try {
-                LogFacade.e(
+                LogFacade.error(
                     TAG,
                     "Changing drive detector",
                     mapOf(
@@ -91,7 +91,7 @@ internal class ZenteTraControllerImpl(
                 if (e is CancellationException) {
                     // Cancelled
                 } else {
-                    LogFacade.d(
+                    LogFacade.debugRaw(
                         TAG,
                         "Failed changing selected drive detector",
                         mapOf(
@@ -106,7 +106,7 @@ internal class ZenteTraControllerImpl(
 
         if (enabled.shouldRunUnified) {
             try {
-                LogFacade.e(
+                LogFacade.error(
                     TAG,
                     "Changing drive detector",
                     mapOf(
@@ -119,7 +119,7 @@ internal class ZenteTraControllerImpl(
                 if (e is CancellationException) {
                     // Cancelled
                 } else {
-                    LogFacade.d(
+                    LogFacade.debugRaw(
                         TAG,
                         "Failed changing selected drive detector",
                         mapOf(
@@ -134,7 +134,7 @@ internal class ZenteTraControllerImpl(
 
         if (enabled.shouldRunUddMovement) {
             try {
-                LogFacade.e(
+                LogFacade.error(
                     TAG,
                     "Changing drive detector",
                     mapOf(
@@ -147,7 +147,7 @@ internal class ZenteTraControllerImpl(
                 if (e is CancellationException) {
                     // Cancelled
                 } else {
-                    LogFacade.d(
+                    LogFacade.debugRaw(
                         TAG,
                         "Failed changing selected drive detector",
                         mapOf(
@@ -168,7 +168,7 @@ internal class ZenteTraControllerImpl(
     private suspend fun disableDetectors(enabled: DetectionParams.Enabled) {
         if (!enabled.shouldRunLegacy) {
             try {
-                LogFacade.e(
+                LogFacade.error(
                     TAG,
                     "Changing drive detector",
                     mapOf(
@@ -181,7 +181,7 @@ internal class ZenteTraControllerImpl(
                 if (e is CancellationException) {
                     // Cancelled
                 } else {
-                    LogFacade.d(
+                    LogFacade.debugRaw(
                         TAG,
                         "Failed changing selected drive detector",
                         mapOf(
@@ -196,7 +196,7 @@ internal class ZenteTraControllerImpl(
 
         if (!enabled.shouldRunUnified) {
             try {
-                LogFacade.e(
+                LogFacade.error(
                     TAG,
                     "Changing drive detector",
                     mapOf(
@@ -209,7 +209,7 @@ internal class ZenteTraControllerImpl(
                 if (e is CancellationException) {
                     // Cancelled
                 } else {
-                    LogFacade.d(
+                    LogFacade.debugRaw(
                         TAG,
                         "Failed changing selected drive detector",
                         mapOf(
@@ -224,7 +224,7 @@ internal class ZenteTraControllerImpl(
 
         if (!enabled.shouldRunUddMovement) {
             try {
-                LogFacade.e(
+                LogFacade.error(
                     TAG,
                     "Changing drive detector",
                     mapOf(
@@ -237,7 +237,7 @@ internal class ZenteTraControllerImpl(
                 if (e is CancellationException) {
                     // Cancelled
                 } else {
-                    LogFacade.d(
+                    LogFacade.debugRaw(
                         TAG,
                         "Failed changing selected drive detector",
                         mapOf(

@@ -12,35 +12,35 @@ import com.talvario.sdk.internal.uaa.UaaRepository;
  * call time.
  */
 public final class ZenteTraControllerImpl_Factory implements Provider<ZenteTraControllerImpl> {
-  private final provider.Provider<AnomalyListenerAccessor> anomalyListenerProvider;
+  private final Provider<AnomalyListenerAccessor> anomalyListenerProvider;
 
-  private final provider.Provider<SdkConfiguration> configurationProvider;
+  private final Provider<SdkConfiguration> configurationProvider;
 
   /**
    * Three providers share the type SelectedZenteTra, and only their position tells them
    * apart.
    */
-  private final provider.Provider<SelectedZenteTra> detectorProvider;
+  private final Provider<SelectedZenteTra> detectorProvider;
 
-  private final provider.Provider<SelectedZenteTra> detector1Provider;
+  private final Provider<SelectedZenteTra> detector1Provider;
 
-  private final provider.Provider<SelectedZenteTra> detector2Provider;
+  private final Provider<SelectedZenteTra> detector2Provider;
 
-  private final provider.Provider<RecordingEligibilityRepository> eligibilityRepositoryProvider;
+  private final Provider<RecordingEligibilityRepository> eligibilityRepositoryProvider;
 
-  private final provider.Provider<UaaRepository> repositoryProvider;
+  private final Provider<UaaRepository> repositoryProvider;
 
   /**
    * Keep detectorProvider, detector1Provider and detector2Provider in this order in create, get
    * and newInstance. Swapping any two still compiles but hands the controller the wrong detectors.
    */
-  public ZenteTraControllerImpl_Factory(provider.Provider<SdkConfiguration> configurationProvider,
-      provider.Provider<UaaRepository> repositoryProvider,
-      provider.Provider<RecordingEligibilityRepository> eligibilityRepositoryProvider,
-      provider.Provider<SelectedZenteTra> detectorProvider,
-      provider.Provider<SelectedZenteTra> detector1Provider,
-      provider.Provider<SelectedZenteTra> detector2Provider,
-      provider.Provider<AnomalyListenerAccessor> anomalyListenerProvider) {
+  public ZenteTraControllerImpl_Factory(Provider<SdkConfiguration> configurationProvider,
+      Provider<UaaRepository> repositoryProvider,
+      Provider<RecordingEligibilityRepository> eligibilityRepositoryProvider,
+      Provider<SelectedZenteTra> detectorProvider,
+      Provider<SelectedZenteTra> detector1Provider,
+      Provider<SelectedZenteTra> detector2Provider,
+      Provider<AnomalyListenerAccessor> anomalyListenerProvider) {
     this.configurationProvider = configurationProvider;
     this.repositoryProvider = repositoryProvider;
     this.eligibilityRepositoryProvider = eligibilityRepositoryProvider;
@@ -58,13 +58,13 @@ public final class ZenteTraControllerImpl_Factory implements Provider<ZenteTraCo
   }
 
   public static ZenteTraControllerImpl_Factory create(
-      provider.Provider<SdkConfiguration> configurationProvider,
-      provider.Provider<UaaRepository> repositoryProvider,
-      provider.Provider<RecordingEligibilityRepository> eligibilityRepositoryProvider,
-      provider.Provider<SelectedZenteTra> detectorProvider,
-      provider.Provider<SelectedZenteTra> detector1Provider,
-      provider.Provider<SelectedZenteTra> detector2Provider,
-      provider.Provider<AnomalyListenerAccessor> anomalyListenerProvider) {
+      Provider<SdkConfiguration> configurationProvider,
+      Provider<UaaRepository> repositoryProvider,
+      Provider<RecordingEligibilityRepository> eligibilityRepositoryProvider,
+      Provider<SelectedZenteTra> detectorProvider,
+      Provider<SelectedZenteTra> detector1Provider,
+      Provider<SelectedZenteTra> detector2Provider,
+      Provider<AnomalyListenerAccessor> anomalyListenerProvider) {
     return new ZenteTraControllerImpl_Factory(configurationProvider, repositoryProvider, eligibilityRepositoryProvider, detectorProvider, detector1Provider, detector2Provider, anomalyListenerProvider);
   }
 

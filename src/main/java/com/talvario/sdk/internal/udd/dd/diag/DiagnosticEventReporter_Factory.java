@@ -10,16 +10,16 @@ import diagnostics.DiagnosticSink;
  * Each get() resolves both providers and builds a new reporter.
  */
 public final class DiagnosticEventReporter_Factory implements Provider<DiagnosticEventReporter> {
-  private final provider.Provider<DiagnosticSink> sinkProvider;
+  private final Provider<DiagnosticSink> sinkProvider;
 
-  private final provider.Provider<DiagnosticsSink> sourceProvider;
+  private final Provider<DiagnosticsSink> sourceProvider;
 
   /**
    * DiagnosticsSink and DiagnosticSink are distinct types from different packages. The source
    * comes first, and the compiler rejects a swap.
    */
-  public DiagnosticEventReporter_Factory(provider.Provider<DiagnosticsSink> sourceProvider,
-      provider.Provider<DiagnosticSink> sinkProvider) {
+  public DiagnosticEventReporter_Factory(Provider<DiagnosticsSink> sourceProvider,
+      Provider<DiagnosticSink> sinkProvider) {
     this.sourceProvider = sourceProvider;
     this.sinkProvider = sinkProvider;
   }
@@ -29,8 +29,8 @@ public final class DiagnosticEventReporter_Factory implements Provider<Diagnosti
     return newInstance(sourceProvider.get(), sinkProvider.get());
   }
 
-  public static DiagnosticEventReporter_Factory create(provider.Provider<DiagnosticsSink> sourceProvider,
-      provider.Provider<DiagnosticSink> sinkProvider) {
+  public static DiagnosticEventReporter_Factory create(Provider<DiagnosticsSink> sourceProvider,
+      Provider<DiagnosticSink> sinkProvider) {
     return new DiagnosticEventReporter_Factory(sourceProvider, sinkProvider);
   }
 

@@ -9,9 +9,9 @@ import com.talvario.sdk.internal.nonstart.NonStartManagerInterface;
  * one instance is shared depends on how this factory is wrapped.
  */
 public final class DwSuspendedMode_Factory implements Provider<DwSuspendedMode> {
-  private final provider.Provider<NonStartManagerInterface> nonStartManagerProvider;
+  private final Provider<NonStartManagerInterface> nonStartManagerProvider;
 
-  public DwSuspendedMode_Factory(provider.Provider<NonStartManagerInterface> nonStartManagerProvider) {
+  public DwSuspendedMode_Factory(Provider<NonStartManagerInterface> nonStartManagerProvider) {
     this.nonStartManagerProvider = nonStartManagerProvider;
   }
 
@@ -21,7 +21,7 @@ public final class DwSuspendedMode_Factory implements Provider<DwSuspendedMode> 
   }
 
   public static DwSuspendedMode_Factory create(
-      provider.Provider<NonStartManagerInterface> nonStartManagerProvider) {
+      Provider<NonStartManagerInterface> nonStartManagerProvider) {
     return new DwSuspendedMode_Factory(nonStartManagerProvider);
   }
 

@@ -12,19 +12,19 @@ import config.ConfigRefresher;
  * Produces a fresh SuspendedModeRefreshTrigger on each get() from three providers.
  */
 public final class SuspendedModeRefreshTrigger_Factory implements Provider<SuspendedModeRefreshTrigger> {
-  private final provider.Provider<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final provider.Provider<SdkConfiguration> configurationProvider;
+  private final Provider<SdkConfiguration> configurationProvider;
 
-  private final provider.Provider<ConfigRefresher> schedulerProvider;
+  private final Provider<ConfigRefresher> schedulerProvider;
 
   /**
    * Argument order is scheduler, context, configuration, which differs from the field
    * declarations. This constructor, create and newInstance all follow it.
    */
-  public SuspendedModeRefreshTrigger_Factory(provider.Provider<ConfigRefresher> schedulerProvider,
-      provider.Provider<Context> contextProvider,
-      provider.Provider<SdkConfiguration> configurationProvider) {
+  public SuspendedModeRefreshTrigger_Factory(Provider<ConfigRefresher> schedulerProvider,
+      Provider<Context> contextProvider,
+      Provider<SdkConfiguration> configurationProvider) {
     this.schedulerProvider = schedulerProvider;
     this.contextProvider = contextProvider;
     this.configurationProvider = configurationProvider;
@@ -37,8 +37,8 @@ public final class SuspendedModeRefreshTrigger_Factory implements Provider<Suspe
   }
 
   public static SuspendedModeRefreshTrigger_Factory create(
-      provider.Provider<ConfigRefresher> schedulerProvider, provider.Provider<Context> contextProvider,
-      provider.Provider<SdkConfiguration> configurationProvider) {
+      Provider<ConfigRefresher> schedulerProvider, Provider<Context> contextProvider,
+      Provider<SdkConfiguration> configurationProvider) {
     return new SuspendedModeRefreshTrigger_Factory(schedulerProvider, contextProvider, configurationProvider);
   }
 
