@@ -22,6 +22,8 @@ public class Configuration {
     static final String KEY_ACTIVE_ZENTETRA = "active_drive_detector";
     static final String KEY_SVR_ENABLED = "svr_enabled";
     static final String KEY_FLEET_USER = "enable_off_duty_schedule";
+    static final String KEY_DRIVE_DETECTION_BY_SERVER = "drive_detection_enabled";
+    static final String KEY_DRIVE_DETECTION_BY_CLIENT = "drive_detection_enabled_by_client";
 
     protected final Context context;
     protected final SharedPreferences prefs;
@@ -87,6 +89,16 @@ public class Configuration {
 
     public boolean isSvrEnabled() {
         return Boolean.parseBoolean(prefs.getString(KEY_SVR_ENABLED, "false"));
+    }
+
+    /** The server's switch for drive detection (on unless the server's configuration turns it off). */
+    public boolean isDriveDetectionAllowedByServer() {
+        return Boolean.parseBoolean(prefs.getString(KEY_DRIVE_DETECTION_BY_SERVER, "true"));
+    }
+
+    /** The app's switch for drive detection (on unless the app turned it off). */
+    public boolean isDriveDetectionAllowedByClient() {
+        return prefs.getBoolean(KEY_DRIVE_DETECTION_BY_CLIENT, true);
     }
 
     public boolean isFleetUser() {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 /**
  * Forwards observer callbacks to [delegate], running them on [dispatcher].
  */
-internal class DispatchedObserver<T>(
+internal class DispatchedObserver<T : Any>(
     private val delegate: Observer<T>,
     private val dispatcher: CoroutineDispatcher
 ) {

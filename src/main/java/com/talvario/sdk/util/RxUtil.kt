@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.Flow
  * Delegates everything to observer except onNext, where doOnNext runs first; if doOnNext throws,
  * the value is not passed on.
  */
-internal fun <T> hook(observer: g_2<T>, doOnNext: (T) -> Unit): g_2<T> {
+internal fun <T : Any> hook(observer: g_2<T>, doOnNext: (T) -> Unit): g_2<T> {
     return object : g_2<T> by observer {
         private var disposable: b? = null
 

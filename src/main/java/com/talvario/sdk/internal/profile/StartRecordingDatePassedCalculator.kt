@@ -1,6 +1,5 @@
 package com.talvario.sdk.internal.profile
 
-import helpers.SharedHelpers
 import com.talvario.sdk.CLog
 import com.talvario.sdk.CoreProfileDataStore
 import com.talvario.sdk.util.TimeZoneUtils
@@ -13,7 +12,7 @@ class StartRecordingDatePassedCalculator(private val coreProfileDataStore: CoreP
         // Zero or negative means no start date and counts as passed. A date equal to now has not
         // passed yet.
         val hasPassed = recordingStartDate <= 0 || recordingStartDate < System.currentTimeMillis()
-        SharedHelpers.logBoolean("isAfterStartRecordingDate ", TAG, hasPassed)
+        CLog.v(TAG, "isAfterStartRecordingDate $hasPassed")
         // Logs only when the recorded state differs from hasPassed, then records it, so the
         // message appears once per change.
         if (coreProfileDataStore.isRecordingStartDateAvailable
