@@ -34,6 +34,15 @@ public class DriveDaoImpl(
     // back its whole transaction.
     this.__insertionAdapterOfDriveEntity1 = DriveInsertionAdapter(__db)
     // Built here but not kept; no remaining method uses them
+    object : EntityDeletionOrUpdateAdapter<LocalDrive>(__db) {
+      protected override fun createQuery(): String =
+          "DELETE FROM `Drive` WHERE `drive_id` = ?"
+
+      protected override
+          fun bind(statement: SupportSQLiteStatement, entity: LocalDrive) {
+        statement.bindString(1, entity.driveId)
+      }
+    }
     object : SharedSQLiteStatement(__db) {
       public override fun createQuery(): String {
         val _query: String = "DELETE FROM Drive WHERE  drive_id = ?"
@@ -42,7 +51,12 @@ public class DriveDaoImpl(
     }
     // One statement is shared across calls. Every acquire() must be paired with release(), as
     // updateDrive does.
-    this.__preparedStmtOfUpdateDrive = DriveTransportationModeUpdate(__db)
+    this.__preparedStmtOfUpdateDrive = object : SharedSQLiteStatement(__db) {
+      public override fun createQuery(): String {
+        val _query: String = "UPDATE Drive SET transportation_mode = ? WHERE  drive_id = ?"
+        return _query
+      }
+    }
   }
 
   /**
