@@ -26,14 +26,14 @@ class OnRampViewModel(
     private val targetScoreProvider: TargetScoreProvider,
     private val configProvider: ConfigProviderImpl,
     private val cmtPreferences: PreferenceStore,
-    private val navigator: Navigator,
-    private val analyticsLogger: SegmentAnalyticsLogger,
+    val navigator: Navigator,
+    val analyticsLogger: SegmentAnalyticsLogger,
 ) : ViewModel() {
 
     /**
      * Holds 0 until the provider emits.
      */
-    val targetScoreFlow = targetScoreProvider.getTargetScoreState()
+    val targetScoreFlow = targetScoreProvider.targetScoreState
         .map { target -> target.target }
         .stateIn(
             viewModelScope,
@@ -82,7 +82,7 @@ class OnRampViewModel(
         checkingJob?.cancel()
         checkingJob = viewModelScope.launch {
             targetScoreProvider
-                .getTargetScoreState()
+                .targetScoreState
                 .collect {
                     checkOnRampAnnouncement(it)
                 }
