@@ -48,7 +48,7 @@ internal class CrashPollingImpl(
                     val expiration = definition.accidentStateUpdatedAt
                         .plus(definition.maxTimeInMillis, ChronoUnit.MILLIS).toInstant()
                     val interval = definition.intervalInMillis
-                    val poll = flow<Unit> { poll(this@CrashPollingImpl) }.repeatWhen {
+                    val poll = flow<Nothing?> { poll(this@CrashPollingImpl) }.repeatWhen {
                         retry(
                             this@CrashPollingImpl,
                             expiration,

@@ -31,11 +31,11 @@ internal class CrashRepositoryImpl(
         // change.
         return crashDao.observeCrashes()
             .distinctUntilChanged()
-            .map { it.map(CrashEntityMapper::toCrashModel) }
+            .map { it.map(CrashEntity::toCrashModel) }
             .flowOn(dispatchers.ioDispatcher)
     }
 
-    override fun getCrashes(): Flow<List<Crash>> {
+    override val crashes: Flow<List<Crash>> get() {
         // The mapped list is sorted newest first by time.
         return crashDao.observePendingCrashes()
             .distinctUntilChanged()
@@ -86,8 +86,8 @@ internal class CrashRepositoryImpl(
                         true -> TriageStatus.CONFIRMED
                         false -> TriageStatus.DISCONFIRMED
                     },
-                    latLng = it.location?.let { LatLngEntity(it.latitude, it.longitude) },
-                    stage = EnumByCodeHolderAlt.invoke(it.escalationState)
+                    latLng = it.location?.let { LatLngEntity(it.lat, it.lng) },
+                    stage = EnumByCodeHolderAlt.byCodeLookup(it.escalationState)
                         ?: throw IllegalStateException("Unexpected crash confirmation ${it.escalationState}"),
                     time = Instant.ofEpochSecond(it.predictionTime.toLong()).atZone(UTC),
                     confirmationEndTime = it.pushExpiresAt?.let {
@@ -110,7 +110,7 @@ internal class CrashRepositoryImpl(
                 it.services?.filter { s -> s.status == "available" }?.map { service ->
                     RoadsideServiceForCrashEntity(
                         0,
-                        ReverseEnumIndex.invoke(service.type) ?: throw IllegalStateException("Unexpected request type: ${service.type}"),
+                        helpTypeLookup(service.type) ?: throw IllegalStateException("Unexpected request type: ${service.type}"),
                         it.crashNotificationId
                     )
                 }
@@ -119,8 +119,8 @@ internal class CrashRepositoryImpl(
         }
     }
 
-    override suspend fun internalCrashByCrashId(crashId: String): InternalCrash? {
+    override suspend fun getCrash(crashId: String): InternalCrash? {
         // Returns null when no row has this crashId. This runs on the caller's dispatcher.
-        return crashDao.findCrash(crashId)?.let(CrashEntityMapper::toCrashModel)
+        return crashDao.findCrash(crashId)?.let(CrashEntity::toCrashModel)
     }
 }
