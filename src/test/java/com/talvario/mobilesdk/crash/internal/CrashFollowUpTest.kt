@@ -11,6 +11,10 @@ import com.talvario.mobilesdk.crash.internal.database.CrashDatabase
 import com.talvario.mobilesdk.internalcoreapi.internal.CmtSessionInfo
 import com.talvario.mobilesdk.internalcoreapi.internal.SessionInfoProvider
 import com.talvario.mobilesdk.util.internal.DefaultCoroutineDispatchers
+import com.talvario.mobilesdk.util.internal.SystemClocks
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.first
@@ -21,6 +25,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,7 +40,8 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class CrashFollowUpTest {
 
-    private val server = StubServer.start(0, StubServer.sampleData())
+    private val data = StubServer.sampleData()
+    private val server = StubServer.start(0, data)
     private val retrofit = Retrofit.Builder().baseUrl(server.url())
         .addConverterFactory(Json { ignoreUnknownKeys = true }.asConverterFactory("application/json".toMediaType()))
         .build()
@@ -93,5 +99,37 @@ class CrashFollowUpTest {
             runBlocking { manager.services.emsService.requestEms(null, null) }
         }
         assertEquals(1, crashRefreshes)
+    }
+
+    @Test
+    fun crashIsPolledWhileItsStateHasPollingTimeLeft() = runBlocking {
+        // The accident changed state just now; its state is polled every second for two seconds.
+        data.getAsJsonArray("crash_accidents")[0].asJsonObject
+            .addProperty("accident_state_updated_at", System.currentTimeMillis() / 1000.0)
+        data.getAsJsonObject("crash_mobile_settings").getAsJsonArray("poll_configuration")[0].asJsonObject.apply {
+            addProperty("maximum", 2)
+            addProperty("interval", 1)
+        }
+        CrashPollingConfigurationRepositoryImpl(db.getCrashEscalationDao(), retrofit.create(CrashSettingsApi::class.java),
+            DefaultCoroutineDispatchers()).refresh()
+        val repository = CrashRepositoryImpl(retrofit.create(CrashAssistApi2::class.java), db.getCrashDao(),
+            db.getRoadsideServiceForCrashDao(), sessions, DefaultCoroutineDispatchers())
+        var polls = 0
+        val counted = object : CrashRepository by repository {
+            override suspend fun refresh() { polls++; repository.refresh() }
+        }
+        repository.refresh()
+        assertEquals(listOf("C-1"), repository.observeInternalCrashes().first().map { it.crashId })
+
+        val poller = CrashPollingImpl(CurrentCrashPollingRepositoryImpl(db.getRoadsideServiceDao(), SystemClocks()),
+            RepositoryCrashManager(counted), sessions, SystemClocks())
+        val job = launch(Dispatchers.Default) { poller.run() }
+        delay(4_000)
+        val afterTimeUp = polls
+        delay(1_500)
+        job.cancel()
+
+        assertTrue("polls: $afterTimeUp", afterTimeUp in 2..4)
+        assertEquals(afterTimeUp, polls)
     }
 }
