@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
  * Status comes from the source attached to the loaded crash event, so nothing is read before
  * loading finishes.
  */
-class AwaitInitCrashSettings(private val initializer: CrashEventStore) : CrashDetectionStatusSource {
+internal class AwaitInitCrashSettings(private val initializer: CrashEventStore) : CrashDetectionStatusSource {
     private val statusFlow: Flow<CrashDetectionStatus2> = proxyFlow {
         awaitInitialization().crashDetectionStatus2
     }

@@ -12,7 +12,7 @@ import com.talvario.mobilesdk.internalcoreapi.internal.SessionInfoProvider
 import okhttp3.OkHttpClient
 import drareria.DrareRiaImpactManager
 
-interface CrashComponent {
+internal interface CrashComponent {
     fun interface Factory {
         /**
          * CrashHolder.init supplies every argument through DaggerCrashComponent. cmtLogger is not

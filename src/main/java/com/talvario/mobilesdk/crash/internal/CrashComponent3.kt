@@ -13,7 +13,7 @@ import drareria.DrareRiaImpactManager
  * Dependency graph for the crash feature. Apart from the four managers, the getters return what
  * was passed to Factory.create.
  */
-interface CrashComponent3 {
+internal interface CrashComponent3 {
     interface Factory {
         /**
          * Several parameter names do not match their types (locationProvider is a

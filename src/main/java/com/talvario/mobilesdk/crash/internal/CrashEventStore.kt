@@ -3,7 +3,7 @@ package com.talvario.mobilesdk.crash.internal
 /**
  * loadCrashEvent returns null when nothing is stored.
  */
-interface CrashEventStore {
+internal interface CrashEventStore {
 
     suspend fun loadCrashEvent(): CrashComponent
 

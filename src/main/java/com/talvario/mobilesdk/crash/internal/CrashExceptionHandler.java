@@ -22,13 +22,11 @@ public final class CrashExceptionHandler extends AbstractCoroutineContextElement
     @Override
     public final void handleException(@NotNull final CoroutineContext context, @NotNull final Throwable throwable) {
         // Mask 4: the null argument takes its default
-        LeveledLogger.DefaultImpls.error(
-                CrashLogger.instance,
+        CrashLogger.INSTANCE.getInstance().logError(
                 "",
                 "Global exception handler error",
-                null,
-                throwable,
-                4
+                java.util.Collections.emptyMap(),
+                throwable
         );
     }
 }

@@ -5,7 +5,7 @@ import com.talvario.mobilesdk.crash.api.crashmanagement.model.Crash
 import com.talvario.mobilesdk.util.internal.proxyFlow
 import kotlinx.coroutines.flow.Flow
 
-class InitAwaitCrashManager(
+internal class InitAwaitCrashManager(
     private val initializer: CrashEventStore,
 ) : CrashManager {
 

@@ -5,7 +5,7 @@ import com.talvario.mobilesdk.crash.api.settings.model.CrashDetectionStatus
 import com.talvario.mobilesdk.util.internal.proxyFlow
 import kotlinx.coroutines.flow.Flow
 
-class InitAwaitCrashSettingsManager internal constructor(val initializer: CrashEventStore) :
+internal class InitAwaitCrashSettingsManager internal constructor(val initializer: CrashEventStore) :
     CrashSettingsManager {
 
     // Suspends until initialization is done, then returns the real manager.

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
  * A [RoadsideServiceManager] that waits for the crash event to be loaded, and then delegates
  * to the [RoadsideServiceManager] from the crash event.
  */
-class InitAwaitRoadsideServiceManager(
+internal class InitAwaitRoadsideServiceManager(
     private val initializer: CrashEventStore,
     override val services: RoadsideServicesImpl,
 ) : RoadsideServiceManager {

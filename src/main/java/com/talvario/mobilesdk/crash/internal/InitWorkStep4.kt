@@ -5,6 +5,6 @@ package com.talvario.mobilesdk.crash.internal
  */
 internal class InitWorkStep4(private val crashComponent: CrashComponent) : InitWorker.Step {
     override suspend fun invoke() {
-        crashComponent.crashLocator.run()
+        crashComponent.crashLocator.execute()
     }
 }

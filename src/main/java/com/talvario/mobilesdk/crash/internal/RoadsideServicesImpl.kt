@@ -5,7 +5,7 @@ import com.talvario.mobilesdk.crash.api.roadside.RoadsideServices
 /**
  * Exposes the EMS and tow services to callers through RoadsideServices.
  */
-class RoadsideServicesImpl(
+internal class RoadsideServicesImpl(
     override val emsService: InitAwaitEmsService,
     override val towService: InitAwaitTowService
 ) : RoadsideServices

@@ -9,5 +9,5 @@ import kotlinx.coroutines.launch
  * handler.
  */
 fun CoroutineScope.launchRun(run: suspend () -> Unit) {
-    launch(CrashExceptionHandler(CoroutineExceptionHandler.Key), block = LaunchWithDefaultErrorHandling(run))
+    launch(CrashExceptionHandler(CoroutineExceptionHandler.Key), block = { run() })
 }
