@@ -87,7 +87,7 @@ internal class CrashLocationReporterImpl(
             else -> return false
         }
 
-        val lastLocation = currentLocation.lastLocation()
+        val lastLocation = currentLocation.getLastLocation()
         if (lastLocation == null) {
             CmtLoggerFacade.logInfo(TAG, "Crash location is null")
             return false
@@ -99,17 +99,17 @@ internal class CrashLocationReporterImpl(
     private suspend fun uploadLocation(crash: InternalCrash, lastLocation: LatLng): Boolean {
         return try {
             retryWith(
-                retryPolicy = retryConfiguration.retryPolicy,
+                retryConfiguration.retryPredicate,
             ) {
-                crashLocationRepository.update(crash.crashId, lastLocation)
+                crashLocationRepository.saveLocation(crash, lastLocation)
             }
             // The refresh runs only after the location update has gone through. Success requires
             // both calls to finish. Anything either one still throws is logged and turned into
             // false, so the loop retries.
             retryWith(
-                retryPolicy = retryConfiguration.retryPolicy,
+                retryConfiguration.retryPredicate,
             ) {
-                crashRepository.refreshCrashes()
+                crashRepository.refresh()
             }
             true
         } catch (e: Throwable) {

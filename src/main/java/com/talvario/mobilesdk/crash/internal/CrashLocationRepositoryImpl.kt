@@ -6,15 +6,15 @@ import com.talvario.mobilesdk.internalcoreapi.internal.SessionInfoProvider
 import com.talvario.mobilesdk.util.internal.DefaultCoroutineDispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.first
-import helpers.SharedHelpers
+import java.util.UUID
 
 internal class CrashLocationRepositoryImpl(
-    val crashAssistService: CrashAssistApi,
+    val crashAssistService: CrashAssistApi2,
     val idProvider: SessionInfoProvider,
     val dispatchers: DefaultCoroutineDispatchers
 ) : CrashLocationUpdater {
 
-    override suspend fun uploadCrashLocation(
+    override suspend fun saveLocation(
         internalCrash: InternalCrash,
         location: LatLng
     ) {
@@ -27,7 +27,7 @@ internal class CrashLocationRepositoryImpl(
             idProvider.updateSessionInfo(sessionInfoPair)
 
             // The fallback id is not saved on the crash, so repeated calls send different ids.
-            val correlationId = internalCrash.correlationId ?: SharedHelpers.randomId("toString(...)")
+            val correlationId = internalCrash.correlationId ?: UUID.randomUUID().toString()
             val id = internalCrash.crashId
 
             val locationApiModel = LatLngApiModel(location.latitude, location.longitude)

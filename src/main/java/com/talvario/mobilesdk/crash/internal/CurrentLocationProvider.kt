@@ -23,7 +23,7 @@ internal class CurrentLocationProvider(
      * Resolved once on first use; a null client is kept, so every later call returns null.
      */
     private val fusedLocationClient = lazy {
-        fusedLocationClientProvider.getLocationClient()
+        fusedLocationClientProvider.locationClient
     }
 
     private val currentLocationRequest = lazy {
@@ -43,14 +43,14 @@ internal class CurrentLocationProvider(
 
     @SuppressLint("MissingPermission")
     override suspend fun getLastLocation(): LatLng? = suspendCoroutine { continuation ->
-        val location = fusedLocationClient.value?.getCurrentLocation(currentLocationRequest.value)
+        val location = fusedLocationClient.value?.getCurrentLocation(currentLocationRequest.value, null)
         location?.addOnSuccessListener(TaskExecutors.MAIN_THREAD) { result: Location? ->
             continuation.resume(result?.let { LatLng(it.latitude, it.longitude) })
         }
         // With no client, `location` is null and the elvis resumes with null. Otherwise this
         // returns the task, so the continuation resumes once, from a listener.
         location?.addOnFailureListener(TaskExecutors.MAIN_THREAD) {
-            PUBLIC_API_LOGGER.logInfo("CurrentLocation", "Last location failure")
+            CmtLoggerFacade.logInfo("CurrentLocation", "Last location failure")
             continuation.resume(null)
         } ?: continuation.resume(null)
     }

@@ -4,5 +4,5 @@ internal interface LocationClientProvider {
     /**
      * Nullable, so callers must handle a device without a usable client.
      */
-    val locationClient: com.google.android.gms.location.c_2?
+    val locationClient: com.google.android.gms.location.FusedLocationProviderClient?
 }

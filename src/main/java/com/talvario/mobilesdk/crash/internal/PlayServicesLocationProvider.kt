@@ -9,10 +9,10 @@ internal class PlayServicesLocationProvider(
     private val context: Context,
 ) : LocationClientProvider {
     // Only returns a client when Google Play services is available on the device.
-    override val locationClient: com.google.android.gms.location.c_2?
+    override val locationClient: com.google.android.gms.location.FusedLocationProviderClient?
         get() =
-            if (D6.c_2.d.b(context, D6.d_2.a) == 0) {
-                com.google.android.gms.location.h_2.a(context)
+            if (com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, com.google.android.gms.common.GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0) {
+                com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(context)
             } else {
                 null
             }

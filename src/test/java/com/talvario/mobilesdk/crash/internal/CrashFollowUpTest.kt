@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import com.talvario.mobilesdk.crash.api.crashmanagement.model.Crash
+import com.talvario.mobilesdk.crash.api.crashmanagement.model.LatLng
 import com.talvario.mobilesdk.crash.api.roadside.error.RoadsideServiceNotAvailableError
 import com.talvario.mobilesdk.crash.api.roadside.model.RoadsideServiceType
 import com.talvario.mobilesdk.crash.api.settings.model.CrashDetectionStatus
@@ -131,5 +132,20 @@ class CrashFollowUpTest {
 
         assertTrue("polls: $afterTimeUp", afterTimeUp in 2..4)
         assertEquals(afterTimeUp, polls)
+    }
+
+    @Test
+    fun crashLocationIsSentToTheServerForThatAccident() = runBlocking {
+        val repository = CrashRepositoryImpl(retrofit.create(CrashAssistApi2::class.java), db.getCrashDao(),
+            db.getRoadsideServiceForCrashDao(), sessions, DefaultCoroutineDispatchers())
+        repository.refresh()
+        val crash = repository.getCrash("C-1")!!
+
+        CrashLocationRepositoryImpl(retrofit.create(CrashAssistApi2::class.java), sessions, DefaultCoroutineDispatchers())
+            .saveLocation(crash, LatLng(51.5, -0.12))
+
+        val location = server.data().getAsJsonArray("crash_accidents")[0].asJsonObject.getAsJsonObject("location")
+        assertEquals(51.5, location["latitude"].asDouble, 0.0)
+        assertEquals(-0.12, location["longitude"].asDouble, 0.0)
     }
 }
