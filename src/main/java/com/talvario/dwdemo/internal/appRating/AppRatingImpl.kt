@@ -42,7 +42,7 @@ class AppRatingImpl(private val contentDataStore: ContentDataStore,
             val progress = progressProvider.getProgressFlow().first()
             // A missing config throws inside the launched coroutine, so this check emits no event
             // at all.
-            val config = configProvider.appRating
+            val config = configProvider.getAppRatingConfig()
                 ?: throw BackendErrorException("Missing AppRating Config", GenericBackendErrorTypes.AppConfigMissing)
             // already rated widget show on start
             if (progress.status == AppRatingProgress.Status.RATED && config.showPopupOnceRated == true) {
@@ -54,7 +54,7 @@ class AppRatingImpl(private val contentDataStore: ContentDataStore,
                 eventFlow.emit(rateAppText {
                     displayStatus { NotDisplayed }
                     skipReason { AlreadyAttempted }
-                })
+                }.isDisplayed)
                 return@launch
             }
             // registration needed time elapsed && cool down period elapsed -> show rate pop up once all conditions are met.
@@ -72,16 +72,16 @@ class AppRatingImpl(private val contentDataStore: ContentDataStore,
                 eventFlow.emit(rateAppText {
                     displayStatus { NotDisplayed }
                     skipReason { RecentlyUpgraded }
-                })
+                }.isDisplayed)
             } else {
                 // No skip reason is set when registration or cooldown isn't yet due.
-                eventFlow.emit(rateAppText { displayStatus { NotDisplayed } })
+                eventFlow.emit(rateAppText { displayStatus { NotDisplayed } }.isDisplayed)
             }
         }
     }
 
     override fun reset() {
-        progressProvider.startTracking()
+        progressProvider.recordAppOpen()
     }
 
     private suspend fun showPopup() {
@@ -97,18 +97,18 @@ class AppRatingImpl(private val contentDataStore: ContentDataStore,
                         GenericBackendErrorTypes.AppRatingTextConfigMissing
                     )
             }
-        })
+        }.isDisplayed)
     }
 
     /**
      * Null daysAfterRegistration and coolDownPeriod become 0.0 only in configState;
      * checkThresholds reads configProvider.appRating directly.
      */
-    fun getConfigs() {
-        configProvider.appRating?.let { config ->
+    suspend fun getConfigs() {
+        configProvider.getAppRatingConfig()?.let { config ->
             configState.value =
-                config.copy(daysAfterRegistration = configProvider.appRating?.daysAfterRegistration
-                    ?: 0.0, coolDownPeriod = configProvider.appRating?.coolDownPeriod ?: 0.0
+                config.copy(daysAfterRegistration = configProvider.getAppRatingConfig()?.daysAfterRegistration
+                    ?: 0.0, coolDownPeriod = configProvider.getAppRatingConfig()?.coolDownPeriod ?: 0.0
                 )
         }
     }
@@ -139,9 +139,9 @@ class AppRatingImpl(private val contentDataStore: ContentDataStore,
     /**
      * replay = 1 lets a subscriber that arrives after the check still receive its latest outcome.
      */
-    val eventFlow = MutableSharedFlow<Any>(replay = 1)
+    val eventFlow = MutableSharedFlow<Boolean>(replay = 1)
 
-    override fun observeState(): SharedFlow<Any> {
+    override fun observeState(): SharedFlow<Boolean> {
         return eventFlow.asSharedFlow()
     }
 }
