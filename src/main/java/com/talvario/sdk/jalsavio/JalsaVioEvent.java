@@ -1,6 +1,5 @@
 package com.talvario.sdk.jalsavio;
 
-import helpers.SharedHelpers;
 
 import androidx.annotation.NonNull;
 
@@ -36,6 +35,6 @@ public class JalsaVioEvent {
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder("JalsaVioEvent [ts=").append(ts).append(", identifier=");
-        return SharedHelpers.appendTo(identifier, "]", builder);
+        return builder.append(identifier).append("]").toString();
     }
 }

@@ -17,6 +17,9 @@ import com.talvario.realtimealert.core.alert.AlertPlayer.AlertType
 import com.talvario.realtimealert.core.alert.ui.JalsaVioAnnouncementActivity
 import com.talvario.realtimealert.core.util.Constants
 import com.talvario.realtimealert.core.util.DispatcherProvider
+import com.talvario.realtimealert.cvariant.alert.CVariantAlertPlayerPackage
+import com.talvario.sdk.jalsavio.JalsaVioDetector
+import com.talvario.sdk.jalsavio.JalsaVioEventListener
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -184,5 +187,28 @@ class HardBrakeAlertTest {
         val state = runBlocking { AlertPlayerPackage.getAlertPlayer().state.first() }
         assertEquals(false, state[AlertType.HardBraking])
         assertTrue(logger.entries.toString(), logger.entries.contains("announcement HardBraking false"))
+    }
+
+    @Test
+    fun hardBrakeFromTheSdkDetectorPlaysTheAlertThroughTheCVariantPackage() {
+        val detector = object : JalsaVioDetector() {
+            @Volatile var current: JalsaVioEventListener? = null
+            override fun setListener(listener: JalsaVioEventListener?) { current = listener }
+        }
+        CVariantAlertPlayerPackage.initialize(
+            context,
+            AlertConfiguration(alerts = mapOf(AlertType.HardBraking to com.talvario.dwdemo.R.raw.alert), alertsEnabledByDefault = true),
+            jalsaVioDetector = detector,
+            dataStore = store("cvariant"),
+            dispatcherProvider = onMain,
+        )
+        runUntil { detector.current != null }
+        val deadline = System.currentTimeMillis() + 60_000
+        while (shadowOf(audioManager).lastAudioFocusRequest == null && System.currentTimeMillis() < deadline) {
+            detector.current?.onJalsaVio(com.talvario.sdk.jalsavio.JalsaVioEvent(java.util.Date(), "brake-sdk"))
+            repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS); Thread.sleep(10) }
+        }
+
+        assertNotNull(shadowOf(audioManager).lastAudioFocusRequest)
     }
 }
