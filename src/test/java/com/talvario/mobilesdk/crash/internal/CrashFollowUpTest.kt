@@ -2,6 +2,10 @@ package com.talvario.mobilesdk.crash.internal
 
 import android.content.Context
 import androidx.room.Room
+import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import androidx.test.core.app.ApplicationProvider
 import com.talvario.mobilesdk.crash.api.crashmanagement.model.Crash
 import com.talvario.mobilesdk.crash.api.crashmanagement.model.LatLng
@@ -33,6 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import stubserver.StubServer
+import java.security.SecureRandom
 
 /**
  * Crash settings and the roadside services (tow, EMS) against the stand-in crash-assist server,
@@ -147,5 +152,25 @@ class CrashFollowUpTest {
         val location = server.data().getAsJsonArray("crash_accidents")[0].asJsonObject.getAsJsonObject("location")
         assertEquals(51.5, location["latitude"].asDouble, 0.0)
         assertEquals(-0.12, location["longitude"].asDouble, 0.0)
+    }
+
+    @Test
+    fun dailySettingsRefreshIsScheduledWhileSignedInAndCancelledAfter() = runBlocking {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        WorkManager.initialize(context, Configuration.Builder().setTaskExecutor(java.util.concurrent.Executors.newSingleThreadExecutor()).build())
+        var session: CmtSessionInfo? = CmtSessionInfo("device-1", "driver-1")
+        val ids = object : SessionInfoProvider {
+            override fun updateSessionInfo(sessionInfo: CmtSessionInfo?) = sessionInfo!!
+            override fun getSessionInfos(): Flow<CmtSessionInfo?> = flowOf(session)
+        }
+        val scheduler = DailyRefreshSchedulerImpl(ids, WorkManagerImpl.getInstance(context)!!, SecureRandom())
+        fun state() = WorkManager.getInstance(context).getWorkInfosForUniqueWork("CrashSettingsDailyRefresh").get().single().state
+
+        scheduler.scheduleRefresh()
+        assertEquals(WorkInfo.State.ENQUEUED, state())
+
+        session = null
+        scheduler.scheduleRefresh()
+        assertEquals(WorkInfo.State.CANCELLED, state())
     }
 }
