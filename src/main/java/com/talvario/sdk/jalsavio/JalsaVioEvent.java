@@ -1,5 +1,6 @@
 package com.talvario.sdk.jalsavio;
 
+
 import androidx.annotation.NonNull;
 
 import java.util.Date;
