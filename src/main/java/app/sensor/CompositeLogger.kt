@@ -14,48 +14,48 @@ object CompositeLogger : ListenerChannel {
     }
 
     override fun logDebug(
-        logSource: String,
+        tag: String,
         message: String,
-        callSiteInfo: Map<String, String>,
-        e: Throwable?,
+        extra: Map<String, String>,
+        throwable: Throwable?,
     ) {
-        logger.logDebug(logSource, message, callSiteInfo, e)
+        logger.logDebug(tag, message, extra, throwable)
     }
 
     override fun logError(
-        logSource: String,
+        tag: String,
         message: String,
-        callSiteInfo: Map<String, String>,
-        e: Throwable?,
+        extra: Map<String, String>,
+        throwable: Throwable?,
     ) {
-        logger.logError(logSource, message, callSiteInfo, e)
+        logger.logError(tag, message, extra, throwable)
     }
 
     override fun logInfo(
-        logSource: String,
+        tag: String,
         message: String,
-        callSiteInfo: Map<String, String>,
-        e: Throwable?,
+        extra: Map<String, String>,
+        throwable: Throwable?,
     ) {
-        logger.logInfo(logSource, message, callSiteInfo, e)
+        logger.logInfo(tag, message, extra, throwable)
     }
 
     override fun logWarning(
-        logSource: String,
+        tag: String,
         message: String,
-        callSiteInfo: Map<String, String>,
-        e: Throwable?,
+        extra: Map<String, String>,
+        throwable: Throwable?,
     ) {
-        logger.logWarning(logSource, message, callSiteInfo, e)
+        logger.logWarning(tag, message, extra, throwable)
     }
 
     override fun logVerbose(
-        logSource: String,
+        tag: String,
         message: String,
-        callSiteInfo: Map<String, String>,
-        e: Throwable?,
+        extra: Map<String, String>,
+        throwable: Throwable?,
     ) {
-        logger.logVerbose(logSource, message, callSiteInfo, e)
+        logger.logVerbose(tag, message, extra, throwable)
     }
 
     override fun clear() {

@@ -11,7 +11,7 @@ internal class FlowErrorHandler(
      * This never returns normally. The cause is logged and then rethrown, so it still propagates.
      */
     fun handle(cause: Throwable) {
-        CompositeLogger.logError(tag, message, e = cause)
+        CompositeLogger.logError(tag, message, throwable = cause)
         throw cause
     }
 

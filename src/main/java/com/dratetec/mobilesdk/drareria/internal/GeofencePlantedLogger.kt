@@ -12,7 +12,7 @@ internal class GeofencePlantedLogger(private val geofence: GeofenceRequest) :
         CompositeLogger.logWarning(
             tag = geofence.javaClass.getSimpleName(),
             message = "Geofence planted",
-            details = mapOf()
+            extra = mapOf()
         )
     }
 }

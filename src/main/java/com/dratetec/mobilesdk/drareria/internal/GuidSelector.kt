@@ -6,5 +6,5 @@ internal object GuidSelector : (ImpactData) -> Any? {
     /**
      * Returns the guid; declared Any? to fit a generic selector type.
      */
-    override fun invoke(data: ImpactData): String = data.guid
+    override fun invoke(data: ImpactData): Any? = data.guid
 }

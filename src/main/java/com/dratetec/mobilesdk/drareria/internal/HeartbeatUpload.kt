@@ -15,7 +15,7 @@ internal class HeartbeatUpload {
             className = scope::class.java.simpleName,
             message = "Heartbeat upload started.",
             extraMap = emptyMap(),
-            error = null,
+            throwable = null,
         )
 
         // With no current source or uploader nothing runs, yet the work still reports success.
@@ -30,7 +30,7 @@ internal class HeartbeatUpload {
             className = scope::class.java.simpleName,
             message = "Cancellation error in heartbeat upload.",
             extraMap = emptyMap(),
-            error = e,
+            throwable = e,
         )
 
         ListenableWorker.Result.failure()
@@ -39,7 +39,7 @@ internal class HeartbeatUpload {
             className = scope::class.java.simpleName,
             message = "Error in heartbeat upload.",
             extraMap = emptyMap(),
-            error = e,
+            throwable = e,
         )
 
         // Any other failure asks WorkManager to run the work again later.

@@ -18,7 +18,7 @@ internal class HeartbeatUploadAction(
                 CompositeLogger.logError(
                     tag = scope.javaClass.simpleName,
                     message = "No heartbeats to upload.",
-                    meta = emptyMap(),
+                    extra = emptyMap(),
                     null
                 )
                 return

@@ -11,7 +11,7 @@ internal class ImpactErrorHandler(
     override suspend fun invoke(collector: FlowCollector<*>, error: Throwable) {
         // Logs impact alert failures under the collector's class name. The error is not rethrown,
         // so the flow is not failed from here.
-        CompositeLogger.error(
+        CompositeLogger.logError(
             collector::class.java.simpleName,
             "Impact alert processing failure",
             emptyMap(),

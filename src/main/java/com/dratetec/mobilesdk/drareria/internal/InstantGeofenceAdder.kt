@@ -39,7 +39,7 @@ internal class InstantGeofenceAdder(
             CompositeLogger.logInfo(
                 tag = geofenceManager.javaClass.simpleName,
                 message = "No last location",
-                meta = emptyMap(),
+                extra = emptyMap(),
                 null
             )
         }

@@ -24,7 +24,7 @@ internal class OldTickFilesDeleter(
                 className = cleaner::class.java.simpleName,
                 message = "Tick file outside range to keep. Deleting.",
                 extraMap = mapOf("lastModifiedTimestamp" to it.lastModified().toString()),
-                error = null,
+                throwable = null,
             )
             it.delete()
             // Lets other coroutines run and notices cancellation between deletions.

@@ -15,7 +15,7 @@ class RetryFailureLogger(
             CompositeLogger.logError(
                 collector::class.java.simpleName,
                 "Retry " + operationName + " cancelled",
-                emptyMap<String, Any>(),
+                emptyMap<String, String>(),
                 throwable = null,
             )
         } else {
@@ -23,7 +23,7 @@ class RetryFailureLogger(
             CompositeLogger.logDebug(
                 collector::class.java.simpleName,
                 "Retry " + operationName + " gave up",
-                emptyMap<String, Any>(),
+                emptyMap<String, String>(),
                 cause,
             )
         }

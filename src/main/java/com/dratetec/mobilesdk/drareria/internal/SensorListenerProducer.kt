@@ -22,7 +22,7 @@ internal class SensorListenerProducer(
             CompositeLogger.logVerbose(
                 source = producer::class.java.simpleName,
                 message = "Filter Engine set event listener failed",
-                e = t
+                throwable = t
             )
         }
         // This suspends until the channel closes or is cancelled, then runs FilterEngineResetter.

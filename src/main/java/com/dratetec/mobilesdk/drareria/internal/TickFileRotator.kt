@@ -25,7 +25,7 @@ internal class TickFileRotator(
         CompositeLogger.logError(
             tag = scope.javaClass.simpleName,
             message = "Rotated tick files.",
-            meta = mapOf("closedFile" to input),
+            extra = mapOf("closedFile" to input),
             null
         )
         return input

@@ -31,8 +31,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
-import drareria.AppContext
-import drareria.CrashInitializerImpl
+import drareria.CrashPredictionSource
+import drareria.DrareRiaIdProvider
 import drareria.DiagnosticsSink
 import drareria.ErrorMapper
 import drareria.PendingFilesSource
@@ -60,7 +60,7 @@ import drareria.SuspendTask
 class DrareRiaImpl public constructor(
     context: Context,
     httpClient: OkHttpClient,
-    idProvider: CrashInitializerImpl,
+    idProvider: DrareRiaIdProvider,
     logger: SensorLogger,
     notificationConfiguration: DrareRiaNotificationConfiguration?,
     networkErrorExtractor: ErrorMapper,
@@ -75,7 +75,7 @@ class DrareRiaImpl public constructor(
     @JvmField
     val apiComponent: SdkComponents
 
-    private val crashManager: Lazy<AppContext>
+    private val crashManager: Lazy<CrashPredictionSource>
     private val permissionsManager: Lazy<PendingFilesSource>
     private val recordingManager: Lazy<DrareRiaController>
     private val sensorPlayback: Lazy<DrareRiaUriHandler>
@@ -134,7 +134,7 @@ class DrareRiaImpl public constructor(
         // These holders are set only after the artifact check passes, so a failed check leaves
         // them unset. The receivers read MetadataDecoder.currentSource and do nothing while it is
         // null.
-        SensorComponentHolder.apiComponent = component
+        SensorComponentHolder._apiComponent = component
         MetadataDecoder.currentSource = component
         DrareRiaHolder.instance = component
 
@@ -142,7 +142,7 @@ class DrareRiaImpl public constructor(
         // finish.
         GlobalScope.apply {
             launch { StartupTaskOne(component) }
-            launch { AwaitSettingsLambda(component) }
+            launch { AwaitSettingsLambda(component).invoke() }
             launch { StartupTaskTwo(component) }
             launch { StartupTaskThree(component) }
         }
@@ -152,51 +152,51 @@ class DrareRiaImpl public constructor(
         // Each object is created from apiComponent on first access and then reused. Kotlin's lazy
         // is synchronized by default, so concurrent first calls get the same instance.
         crashManager = lazy {
-            CrashManagerInit(apiComponent)
+            CrashManagerInit(this)() as CrashPredictionSource
         }
 
         permissionsManager = lazy {
-            ApiConfigProvider4(apiComponent)
+            ApiConfigProvider4(this)() as PendingFilesSource
         }
 
         recordingManager = lazy {
-            RecordingManagerInit(apiComponent)
+            RecordingManagerInit(this)() as DrareRiaController
         }
 
         sensorPlayback = lazy {
-            SensorPlaybackInit(apiComponent)
+            SensorPlaybackInit(this)() as DrareRiaUriHandler
         }
 
         sensorRecorder = lazy {
-            SensorRecorderInit(apiComponent)
+            SensorRecorderInit(this)() as PlaybackController
         }
 
         filterEngineManager = lazy {
-            ApiConfigProvider(apiComponent)
+            ApiConfigProvider(this)() as DrareRiaStorage
         }
 
         sensorFlowManager = lazy {
-            SensorFlowManagerInit(apiComponent)
+            SensorFlowManagerInit(this)() as SuspendTask
         }
 
         tickFileUploadManager = lazy {
-            ApiHandlerGetter(apiComponent)
+            ApiHandlerGetter(this)() as DrareRiaLifecycle
         }
 
         jalsaVioDetector = lazy {
-            ApiConfigProvider2(apiComponent)
+            ApiConfigProvider2(this)() as DrareRiaStatus
         }
 
         manualStateManager = lazy {
-            ApiConfigProvider3(apiComponent)
+            ApiConfigProvider3(this)() as SensorDataListener
         }
 
         impactManager = lazy {
-            ApiComponentLookup(apiComponent)
+            ApiComponentLookup(this)() as DrareRiaImpactManager
         }
 
         externalDiagnosticsSink = lazy {
-            DiagnosticsSinkInit(apiComponent)
+            DiagnosticsSinkInit(this)() as DiagnosticsSink
         }
     }
 
@@ -258,7 +258,7 @@ class DrareRiaImpl public constructor(
         (apiComponent.dispatcher as DrareRia).start(enabled)
     }
 
-    override fun getCollector(): AppContext {
+    override fun getCollector(): CrashPredictionSource {
         return crashManager.value
     }
 }

@@ -15,8 +15,8 @@ internal data class RecordedDisplayStateData private constructor(
     /**
      * A null user presence is passed through unchanged.
      */
-    override val flag: Boolean?
-        get() = userPresent
+    override fun getFlag(): Boolean? =
+        userPresent
 
     /**
      * This payload holds no time, so shifting returns the same instance.

@@ -9,6 +9,6 @@ internal data class RecordedGeofenceData(
     /**
      * The geofence request id is exposed unchanged as the label.
      */
-    override val label: String
-        get() = requestId
+    override fun label(): String =
+        requestId
 }
