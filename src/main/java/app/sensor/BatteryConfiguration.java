@@ -1,6 +1,6 @@
 package app.sensor;
 
-import app.util3.Helpers;
+import app.text.StringBuilderUtils;
 
 /**
  * Fixed settings: poll every 10 seconds, threshold 15, so every instance equals every other.
@@ -35,6 +35,6 @@ public final class BatteryConfiguration extends TupleConfiguration {
     @Override
     public String toString() {
         StringBuilder builder = (new StringBuilder("BatteryConfiguration(pollIntervalSeconds=")).append(this.pollIntervalSeconds).append(", lowBatteryThreshold=");
-        return Helpers.appendAndClose(builder, this.lowBatteryThreshold, ')');
+        return StringBuilderUtils.appendIntAndClose(builder, this.lowBatteryThreshold, ')');
     }
 }

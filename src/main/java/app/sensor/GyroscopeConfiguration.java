@@ -1,6 +1,6 @@
 package app.sensor;
 
-import app.util3.Helpers;
+import app.text.StringBuilderUtils;
 
 /**
  * Carries only the sampling rate returned by getHertz.
@@ -38,7 +38,7 @@ public final class GyroscopeConfiguration extends FrequencyConfiguration {
     @Override
     public final String toString() {
         StringBuilder sb = new StringBuilder("GyroscopeConfiguration(hertz=");
-        return Helpers.appendDouble(sb, this.hertz, ')');
+        return StringBuilderUtils.appendDoubleAndClose(sb, this.hertz, ')');
     }
 
 

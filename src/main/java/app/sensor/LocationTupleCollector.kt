@@ -40,9 +40,9 @@ class LocationTupleCollector(private val downstream: FlowCollector<Any?>, privat
                                                 "fused" -> "FUSED"
                                                 else -> "NETLOC"
                                             },
-                                            if (!value.isSet || value.accuracy.isNaN()) null else value.accuracy.toDouble(),
-                                            if (!value.isActive || value.floatReading.isNaN()) null else value.floatReading.toDouble(),
-                                            if (!value.hasValue || value.range.isNaN()) null else value.range.toDouble(),
+                                            if (!value.isSet || value.accuracy.isNaN()) null else value.accuracy,
+                                            if (!value.isActive || value.floatReading.isNaN()) null else value.floatReading,
+                                            if (!value.hasValue || value.range.isNaN()) null else value.range,
                                             value.elapsedTime
                                         )
                                             .let {

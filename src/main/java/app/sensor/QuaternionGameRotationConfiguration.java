@@ -1,6 +1,6 @@
 package app.sensor;
 
-import app.util3.Helpers;
+import app.text.StringBuilderUtils;
 
 /**
  * This is a value type: two configurations are equal exactly when their hertz values compare
@@ -35,6 +35,6 @@ public final class QuaternionGameRotationConfiguration extends FrequencyConfigur
 
     @Override
     public String toString() {
-        return Helpers.appendDouble(new StringBuilder("QuaternionGameRotationConfiguration(hertz="), hertz, ')');
+        return StringBuilderUtils.appendDoubleAndClose(new StringBuilder("QuaternionGameRotationConfiguration(hertz="), hertz, ')');
     }
 }

@@ -33,6 +33,6 @@ public final class UserAccelerationConfiguration extends FrequencyConfiguration 
     @Override
     public final String toString() {
         StringBuilder sb = new StringBuilder("UserAccelerationConfiguration(hertz=");
-        return format.DoubleAppender.appendWithSuffix(sb, this.hertz, ')');
+        return app.text.StringBuilderUtils.appendDoubleAndClose(sb, this.hertz, ')');
     }
 }

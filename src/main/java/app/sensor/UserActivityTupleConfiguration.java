@@ -1,6 +1,6 @@
 package app.sensor;
 
-import app.util3.Helpers;
+import app.text.StringBuilderUtils;
 
 /**
  * Carries only a sampling rate in hertz, and equality depends on that rate alone.
@@ -39,7 +39,7 @@ public final class UserActivityTupleConfiguration extends FrequencyConfiguration
     @Override
     public final String toString() {
         StringBuilder sb = new StringBuilder("UserActivityTupleConfiguration(hertz=");
-        return Helpers.appendDouble(sb, this.hertz, ')');
+        return StringBuilderUtils.appendDoubleAndClose(sb, this.hertz, ')');
     }
 
 }

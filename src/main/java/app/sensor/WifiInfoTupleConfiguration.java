@@ -1,6 +1,6 @@
 package app.sensor;
 
-import app.util3.Helpers;
+import app.text.StringBuilderUtils;
 
 /**
  * Has no constructor parameters, so every instance carries the same duration.
@@ -34,6 +34,6 @@ public final class WifiInfoTupleConfiguration extends TupleConfiguration {
     @Override
     public final String toString() {
         StringBuilder sb = new StringBuilder("WifiInfoTupleConfiguration(heartbeatDurationMillis=");
-        return Helpers.appendLong(sb, this.heartbeatDurationMillis, ')');
+        return StringBuilderUtils.appendLongAndClose(sb, this.heartbeatDurationMillis, ')');
     }
 }
