@@ -4,7 +4,7 @@ import app.sensor.Logger2
 import app.sensor.MetadataDecoder
 import app.sensor.ModelDownloadResult
 import app.sensor.ModelFileDownloader
-import androidx.work.o
+import androidx.work.ListenableWorker
 import com.dratetec.mobilesdk.drareria.internal.modeldownload.ModelDownloadWorker
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -12,23 +12,23 @@ import kotlinx.coroutines.CoroutineScope
 internal class ModelDownloadWork(
     private val worker: ModelDownloadWorker,
 ) {
-    suspend fun run(scope: CoroutineScope): o.a_2 =
+    suspend fun run(scope: CoroutineScope): ListenableWorker.Result =
         try {
             val context = worker.inputData
-            val config = worker.createDownloadInput(context)
-            // A null source, manager or response falls back to a_3. A non-null manager of another
-            // type throws and ends up as b.
+            val config = ModelDownloadWorker.createDownloadInput(worker, context)
+            // A null source, manager or response falls back to failure. A non-null manager of another
+            // type throws and ends up as retry.
             val response =
                 (MetadataDecoder.currentSource?.wakeLockManager as ModelFileDownloader?)?.process(config)
-            (response as ModelDownloadResult?)?.let { worker.toWorkResult(it) }
-                ?: o.a_2.a_3()
+            (response as ModelDownloadResult?)?.let { ModelDownloadWorker.toWorkResult(worker, it) }
+                ?: ListenableWorker.Result.failure()
         } catch (c: CancellationException) {
             Logger2.logWarning(scope::class.java.simpleName, "Model download worker cancelled", emptyMap(), c)
-            // Cancellation returns a_3, the same result as a missing response; other errors return
-            // b.
-            o.a_2.a_3()
+            // Cancellation returns failure, the same result as a missing response; other errors return
+            // retry.
+            ListenableWorker.Result.failure()
         } catch (t: Throwable) {
             Logger2.logVerbose(scope::class.java.simpleName, "Error in model download worker", emptyMap(), t)
-            o.a_2.b()
+            ListenableWorker.Result.retry()
         }
 }

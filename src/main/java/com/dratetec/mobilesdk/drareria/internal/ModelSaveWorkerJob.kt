@@ -8,7 +8,7 @@ import app.sensor.LazyInitializer2
 import app.sensor.MetadataDecoder
 import java.util.concurrent.CancellationException
 
-private class ModelSaveWorkerJob(
+internal class ModelSaveWorkerJob(
     private val worker: ModelSaveWorker
 ) {
 
@@ -48,7 +48,7 @@ private class ModelSaveWorkerJob(
                 emptyMap(),
                 e
             )
-            ListenableWorker.Result.b()
+            ListenableWorker.Result.retry()
         }
     }
 

@@ -30,7 +30,7 @@ internal class ModelDownloadWorker(
      * Result is returned.
      */
     override suspend fun doWork(): Result =
-        coroutineScope { ModelDownloadWork(this@ModelDownloadWorker).work() }
+        coroutineScope { ModelDownloadWork(this@ModelDownloadWorker).run(this) }
 
     companion object {
 
@@ -41,11 +41,11 @@ internal class ModelDownloadWorker(
         @JvmStatic
         fun createDownloadInput(worker: ModelDownloadWorker, data: Data): ModelDownloadRequest =
             ModelDownloadRequest(
-                ordinal = data.getInt("Id", 0),
-                model = ModelIdentifier(
-                    type = data.getString("ModelType") ?: throw IllegalArgumentException("Required value was null."),
-                    name = data.getString("ModelName") ?: throw IllegalArgumentException("Required value was null."),
-                    version = data.getString("ModelVersion") ?: throw IllegalArgumentException("Required value was null.")
+                id = data.getInt("Id", 0),
+                modelDescriptor = ModelIdentifier(
+                    modelType = data.getString("ModelType") ?: throw IllegalArgumentException("Required value was null."),
+                    modelName = data.getString("ModelName") ?: throw IllegalArgumentException("Required value was null."),
+                    modelVersion = data.getString("ModelVersion") ?: throw IllegalArgumentException("Required value was null.")
                 ),
                 destinationDirectory = data.getString("DestinationDirectory") ?: throw IllegalArgumentException("Required value was null."),
                 fileName = data.getString("FileName") ?: throw IllegalArgumentException("Required value was null.")

@@ -11,7 +11,7 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 
 import com.dratetec.mobilesdk.drareria.internal.SaveResult
-import com.dratetec.mobilesdk.drareria.internal.SaveWork
+import com.dratetec.mobilesdk.drareria.internal.ModelSaveWorkerJob
 
 import kotlinx.coroutines.coroutineScope
 
@@ -26,7 +26,7 @@ internal class ModelSaveWorker(
      * finished.
      */
     override suspend fun doWork(): Result =
-        coroutineScope { SaveWork(this@ModelSaveWorker).work() }
+        coroutineScope { ModelSaveWorkerJob(this@ModelSaveWorker).invoke(this) }
 
     companion object {
 
@@ -37,13 +37,13 @@ internal class ModelSaveWorker(
         @JvmStatic
         fun createSaveInput(worker: ModelSaveWorker, data: Data): ModelSaveRequest =
             ModelSaveRequest(
-                ordinal = data.getInt("Id", 0),
-                model = ModelIdentifier(
-                    type = data.getString("ModelType") ?: throw IllegalArgumentException("Required value was null."),
-                    name = data.getString("ModelName") ?: throw IllegalArgumentException("Required value was null."),
-                    version = data.getString("ModelVersion") ?: throw IllegalArgumentException("Required value was null.")
+                id = data.getInt("Id", 0),
+                modelDescriptor = ModelIdentifier(
+                    modelType = data.getString("ModelType") ?: throw IllegalArgumentException("Required value was null."),
+                    modelName = data.getString("ModelName") ?: throw IllegalArgumentException("Required value was null."),
+                    modelVersion = data.getString("ModelVersion") ?: throw IllegalArgumentException("Required value was null.")
                 ),
-                downloadTempDirectory = data.getString("DownloadTempDirectory") ?: throw IllegalArgumentException("Required value was null."),
+                tempDirectory = data.getString("DownloadTempDirectory") ?: throw IllegalArgumentException("Required value was null."),
                 destinationDirectory = data.getString("DestinationDirectory") ?: throw IllegalArgumentException("Required value was null."),
                 fileName = data.getString("FileName") ?: throw IllegalArgumentException("Required value was null.")
             )
