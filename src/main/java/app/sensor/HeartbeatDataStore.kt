@@ -1,15 +1,16 @@
 package app.sensor
 
 import dagger.internal.Provider as DatabaseProvider
-import com.dratetec.mobilesdk.drareria.internal.HeartbeatData
+import com.dratetec.mobilesdk.drareria.internal.collectors.model.HeartbeatData
+import com.dratetec.mobilesdk.drareria.internal.database.DrareRiaDatabase
 
 /**
  * An implementation of [HeartbeatStore] for storing [HeartbeatData] through a database.
  */
 class HeartbeatDataStore(
     val databaseProvider: DatabaseProvider<*>,
-) : HeartbeatStore {
-    private val dao by lazy { databaseProvider.databaseHolder }
+) : HeartbeatStore2 {
+    private val dao by lazy { (databaseProvider.get() as DrareRiaDatabase).heartbeatDao() }
 
     /**
      * A failed insert is logged and swallowed, so callers are never told the batch was lost.
@@ -18,7 +19,7 @@ class HeartbeatDataStore(
         try {
             dao.insertAll(heartbeats)
         } catch (t: Throwable) {
-            Logger.logError(this::class.java.simpleName, "Database delete failure", mapOf("data_type" to "HeartbeatData"), t)
+            CompositeLogger.logError(this::class.java.simpleName, "Database delete failure", mapOf("data_type" to "HeartbeatData"), t)
         }
     }
 
@@ -30,7 +31,7 @@ class HeartbeatDataStore(
         try {
             return dao.getAllHeartbeats()
         } catch (t: Throwable) {
-            Logger.logError(this::class.java.simpleName, "Database read failure", mapOf("data_type" to "HeartbeatData"), t)
+            CompositeLogger.logError(this::class.java.simpleName, "Database read failure", mapOf("data_type" to "HeartbeatData"), t)
         }
         return emptyList()
     }

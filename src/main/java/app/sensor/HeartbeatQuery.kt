@@ -151,7 +151,7 @@ class HeartbeatQuery(
                         cursor.getInt(standbyStateIndex),
                         cursor.getInt(locationAccuracyIndex),
                         // The versions column holds a JSON object
-                        GsonHolder.gson.value.fromJson(
+                        SensorHolder.sensorLazy.value.fromJson(
                             cursor.getString(versionsIndex),
                             object : TypeToken<Map<String, String>>() {}.type
                         ),

@@ -5,6 +5,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import drareria.ErrorMapper
+import com.dratetec.mobilesdk.drareria.internal.collectors.model.HeartbeatData
 
 class HeartbeatUploader2(
         private val dispatcherProvider: DispatcherProvider2,
@@ -15,20 +16,19 @@ class HeartbeatUploader2(
 
     val mutex = Mutex()
     override suspend fun execute() {
-        withContext(dispatcherProvider.io()) {
+        withContext(dispatcherProvider.tertiaryFlow) {
             // The mutex serialises runs so two executes never load and upload the same batch
             // concurrently.
             mutex.withLock {
                 // Heartbeats are loaded and cleared from the store in one call before sending.
-                uploadHeartbeats(heartbeatRepository.loadAndClearHeartbeats())
+                uploadHeartbeats(heartbeatRepository.loadHeartbeats())
             }
         }
     }
 
     suspend fun uploadHeartbeats(heartbeats: List<HeartbeatData>) {
-        logInfo(
-                HeartbeatUploader2::class.java,
-                LOG,
+        CompositeLogger.logInfo(
+                HeartbeatUploader2::class.java.simpleName,
                 "Uploading heartbeats.",
                 mapOf(
                         "numHeartbeats" to heartbeats.size.toString(),
@@ -38,13 +38,13 @@ class HeartbeatUploader2(
             heartbeatUploaderService.sendHeartbeats(heartbeats)
             heartbeatRepository.saveHeartbeats(heartbeats)
         } catch (e: SocketTimeoutException) {
-            LOG.logInfo(javaClass.simpleName, "Retryable heartbeat upload failure.", LOG_METADATA, e)
+            CompositeLogger.logInfo(javaClass.simpleName, "Retryable heartbeat upload failure.", LOG_METADATA, e)
         } catch (err: Throwable) {
             // The status code decides the outcome. Retryable codes rethrow for the caller,
             // non-retryable codes save the heartbeats back and stop, and unknown codes rethrow.
-            when (networkErrorExtractor.toNetworkError(err).statusCode) {
+            when (networkErrorExtractor.toNetworkError(err).httpCode) {
                 in StatusCodeRanges.RETRYABLE -> {
-                    LOG.logInfo(
+                    CompositeLogger.logInfo(
                             HeartbeatUploader2::class.java.simpleName,
                             "Retryable heartbeat upload failure.",
                             LOG_METADATA,
@@ -53,11 +53,11 @@ class HeartbeatUploader2(
                     throw err
                 }
                 in StatusCodeRanges.NON_RETRYABLE -> {
-                    logError(HeartbeatUploader2::class.java, LOG, "Heartbeat upload failure.", LOG_METADATA, err)
+                    CompositeLogger.logError(HeartbeatUploader2::class.java.simpleName, "Heartbeat upload failure.", LOG_METADATA, err)
                     heartbeatRepository.saveHeartbeats(heartbeats)
                 }
                 else -> {
-                    logError(HeartbeatUploader2::class.java, LOG, "Retryable heartbeat upload failure.", LOG_METADATA, err)
+                    CompositeLogger.logError(HeartbeatUploader2::class.java.simpleName, "Retryable heartbeat upload failure.", LOG_METADATA, err)
                     throw err
                 }
             }

@@ -1,6 +1,8 @@
 package app.sensor;
 
-import app.util.Lazy;
+import com.google.gson.Gson;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import com.dratetec.mobilesdk.drareria.internal.GsonProvider;
 
@@ -9,5 +11,5 @@ public final class SensorHolder {
      * Assigned once at class initialization and shared by every caller. It is built from
      * GsonProvider.INSTANCE.
      */
-    public static final Lazy sensorLazy = kotlin.b.b(GsonProvider.INSTANCE);
+    public static final Lazy<Gson> sensorLazy = LazyKt.lazy(GsonProvider.INSTANCE);
 }

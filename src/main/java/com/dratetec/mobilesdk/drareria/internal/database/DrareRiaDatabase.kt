@@ -8,6 +8,9 @@ import androidx.room.RoomDatabase
  * created and validated by SensorDatabaseOpenDelegate.
  */
 abstract class DrareRiaDatabase : RoomDatabase() {
+    /** The HeartbeatData table's DAO. */
+    abstract fun heartbeatDao(): app.sensor.HeartbeatStore
+
     companion object {
         /** The shared open instance, replaced when it has been closed. */
         @Volatile

@@ -22,6 +22,10 @@ public class DrareRiaDatabase_Impl : DrareRiaDatabase() {
       mDatabase = value
     }
 
+  private val _heartbeatDao: Lazy<app.sensor.HeartbeatStore> = lazy { app.sensor.HeartbeatDaoImpl(this) }
+
+  public override fun heartbeatDao(): app.sensor.HeartbeatStore = _heartbeatDao.value
+
   public override fun internalInitInvalidationTracker(db: SupportSQLiteDatabase) {
     super.internalInitInvalidationTracker(db)
   }
