@@ -24,7 +24,7 @@ internal class ActivityEventMapper2(
                 // returns null, and the state is left unchanged.
                 ActivityRecognitionFilter.isMediumConfidence(data) -> {
                     CompositeLogger.logError(
-                        source = MovementStateMachineFactory::class.java.simpleName,
+                        tag = MovementStateMachineFactory::class.java.simpleName,
                         message = "Medium confidence activity received.",
                     )
 
@@ -40,7 +40,7 @@ internal class ActivityEventMapper2(
 
             is AndroidAutoConnectedEvent -> {
                 CompositeLogger.logError(
-                    source = MovementStateMachineFactory::class.java.simpleName,
+                    tag = MovementStateMachineFactory::class.java.simpleName,
                     message = "Android auto connected.",
                 )
 
@@ -54,7 +54,7 @@ internal class ActivityEventMapper2(
 
             is StateTimeoutData -> {
                 CompositeLogger.logError(
-                    source = MovementStateMachineFactory::class.java.simpleName,
+                    tag = MovementStateMachineFactory::class.java.simpleName,
                     message = "State timeout.",
                 )
 

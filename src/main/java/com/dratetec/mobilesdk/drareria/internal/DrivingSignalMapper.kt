@@ -30,9 +30,9 @@ internal class DrivingSignalMapper(
                 // above returns null.
                 if (data.batteryLevel < 0.15f) {
                     CompositeLogger.logError(
-                        source = MovingStateFactory::class.java.simpleName,
+                        tag = MovingStateFactory::class.java.simpleName,
                         message = "Battery is low.",
-                        data = n_2.p("data", data.toString()),
+                        extra = n_2.p("data", data.toString()),
                     )
                     return StateTransition(DetectionState.UBI_REQUESTING, "Battery Is Low", DriveAction.NO_CHANGE)
             }}
@@ -42,7 +42,7 @@ internal class DrivingSignalMapper(
                 // Android Auto case.
                 if (ActivityRecognitionFilter.isMediumConfidence(data)) {
                     CompositeLogger.logError(
-                        source = MovingStateFactory::class.java.simpleName,
+                        tag = MovingStateFactory::class.java.simpleName,
                         message = "Medium confidence activity received.",
                     )
 
@@ -52,7 +52,7 @@ internal class DrivingSignalMapper(
 
             is AndroidAutoConnectedEvent -> {
                 CompositeLogger.logError(
-                    source = MovingStateFactory::class.java.simpleName,
+                    tag = MovingStateFactory::class.java.simpleName,
                     message = "Android auto connected.",
                 )
 
@@ -65,7 +65,7 @@ internal class DrivingSignalMapper(
                 // Speeds below 4.02336 return null whatever the accuracy.
                 data.accuracy <= 50 && data.speed >= 4.02336f -> {
                     CompositeLogger.logError(
-                        source = MovingStateFactory::class.java.simpleName,
+                        tag = MovingStateFactory::class.java.simpleName,
                         message = "Accurate speed threshold location point received.",
                     )
 
@@ -75,7 +75,7 @@ internal class DrivingSignalMapper(
                 // A NaN accuracy fails the <= 50 test, so it lands in this branch.
                 !(data.accuracy <= 50f) && data.speed >= 4.02336f -> {
                     CompositeLogger.logError(
-                        source = MovingStateFactory::class.java.simpleName,
+                        tag = MovingStateFactory::class.java.simpleName,
                         message = "Inaccurate speed threshold location point received.",
                     )
 
@@ -85,7 +85,7 @@ internal class DrivingSignalMapper(
 
             is GeofenceData -> {
                 CompositeLogger.logError(
-                    source = MovingStateFactory::class.java.simpleName,
+                    tag = MovingStateFactory::class.java.simpleName,
                     message = "Geofence broken.",
                 )
 
@@ -94,7 +94,7 @@ internal class DrivingSignalMapper(
 
             is StateTimeoutData -> {
                 CompositeLogger.logError(
-                    source = MovingStateFactory::class.java.simpleName,
+                    tag = MovingStateFactory::class.java.simpleName,
                     message = "State timeout.",
                 )
 

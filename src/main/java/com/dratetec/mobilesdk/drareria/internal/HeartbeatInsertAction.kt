@@ -18,9 +18,9 @@ internal class HeartbeatInsertAction(
         // This is logged only after the insert returns. If the insert throws, nothing is logged.
         // The tag is the passed scope's class name.
         CompositeLogger.logError(
-            source = collector::class.java.simpleName,
+            tag = collector::class.java.simpleName,
             message = "Heartbeat data inserted.",
-            data = hashMapOf("reason" to heartbeat.reason)
+            extra = hashMapOf("reason" to heartbeat.reason)
         )
     }
 

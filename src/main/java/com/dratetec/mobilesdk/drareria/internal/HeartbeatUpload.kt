@@ -3,7 +3,7 @@ package com.dratetec.mobilesdk.drareria.internal
 import androidx.work.ListenableWorker
 import app.sensor.CompositeLogger
 import app.sensor.HeartbeatUploader
-import app.sensor.InitializerRunner2
+import app.sensor.MetadataDecoder
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
@@ -12,14 +12,14 @@ internal class HeartbeatUpload {
   suspend fun upload(scope: CoroutineScope): ListenableWorker.Result =
       try {
         CompositeLogger.logWarning(
-            className = scope::class.java.simpleName,
+            tag = scope::class.java.simpleName,
             message = "Heartbeat upload started.",
-            extraMap = emptyMap(),
+            extra = emptyMap(),
             throwable = null,
         )
 
         // With no current source or uploader nothing runs, yet the work still reports success.
-        val uploader = InitializerRunner2.currentSource?.uploader
+        val uploader = MetadataDecoder.currentSource?.uploader
         if (uploader != null) {
           (uploader as HeartbeatUploader).execute()
         }
@@ -27,18 +27,18 @@ internal class HeartbeatUpload {
         ListenableWorker.Result.success()
       } catch (e: CancellationException) {
         CompositeLogger.logWarning(
-            className = scope::class.java.simpleName,
+            tag = scope::class.java.simpleName,
             message = "Cancellation error in heartbeat upload.",
-            extraMap = emptyMap(),
+            extra = emptyMap(),
             throwable = e,
         )
 
         ListenableWorker.Result.failure()
       } catch (e: Exception) {
         CompositeLogger.logVerbose(
-            className = scope::class.java.simpleName,
+            tag = scope::class.java.simpleName,
             message = "Error in heartbeat upload.",
-            extraMap = emptyMap(),
+            extra = emptyMap(),
             throwable = e,
         )
 

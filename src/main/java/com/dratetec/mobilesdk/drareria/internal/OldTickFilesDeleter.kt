@@ -21,9 +21,9 @@ internal class OldTickFilesDeleter(
           .filter(TickFileFilter(oldFileStartHour, previousHourStart, cleaner))
           .forEach {
             CompositeLogger.logError(
-                className = cleaner::class.java.simpleName,
+                tag = cleaner::class.java.simpleName,
                 message = "Tick file outside range to keep. Deleting.",
-                extraMap = mapOf("lastModifiedTimestamp" to it.lastModified().toString()),
+                extra = mapOf("lastModifiedTimestamp" to it.lastModified().toString()),
                 throwable = null,
             )
             it.delete()

@@ -20,7 +20,7 @@ internal class SensorListenerProducer(
             )
         } catch (t: Throwable) {
             CompositeLogger.logVerbose(
-                source = producer::class.java.simpleName,
+                tag = producer::class.java.simpleName,
                 message = "Filter Engine set event listener failed",
                 throwable = t
             )

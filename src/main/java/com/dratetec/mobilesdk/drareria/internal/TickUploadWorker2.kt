@@ -19,7 +19,7 @@ internal class TickUploadWorker2(
             CompositeLogger.logWarning(
                 tag = scope.javaClass.simpleName,
                 message = "Tick Upload worker started",
-                attributes = emptyMap(),
+                extra = emptyMap(),
                 throwable = null,
             )
 
@@ -32,7 +32,7 @@ internal class TickUploadWorker2(
             CompositeLogger.logWarning(
                 tag = scope.javaClass.simpleName,
                 message = "Cancellation error in tick upload worker",
-                attributes = emptyMap(),
+                extra = emptyMap(),
                 throwable = e,
             )
             ListenableWorker.Result.failure()
@@ -40,7 +40,7 @@ internal class TickUploadWorker2(
             CompositeLogger.logVerbose(
                 tag = scope.javaClass.simpleName,
                 message = "Error in tick upload worker",
-                attributes = emptyMap(),
+                extra = emptyMap(),
                 throwable = e,
             )
             ListenableWorker.Result.retry()
