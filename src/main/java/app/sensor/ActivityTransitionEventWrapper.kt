@@ -10,11 +10,11 @@ class ActivityTransitionEventWrapper(
      * The timestamp is read once at construction, while sampleCount and size read the event on
      * every access.
      */
-    override val timestamp: Long = transitionEvent.c
+    override val timestamp: Long = transitionEvent.elapsedRealTimeNanos
 
     override val sampleCount: Int
-        get() = transitionEvent.a
+        get() = transitionEvent.activityType
 
     override val size: Int
-        get() = transitionEvent.b
+        get() = transitionEvent.transitionType
 }
