@@ -20,9 +20,9 @@ internal class SensorListenerProducer(
             )
         } catch (t: Throwable) {
             CompositeLogger.logVerbose(
-                source = producer::class.java.simpleName,
+                tag = producer::class.java.simpleName,
                 message = "Filter Engine set event listener failed",
-                e = t
+                throwable = t
             )
         }
         // This suspends until the channel closes or is cancelled, then runs FilterEngineResetter.
