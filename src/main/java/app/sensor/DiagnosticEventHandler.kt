@@ -18,7 +18,7 @@ class DiagnosticEventHandler(
             Logger2.logError(
                 "TickExternalDiagnosticsSink",
                 "Failed to process external diagnostic event",
-                null,
+                emptyMap(),
                 e
             )
         }

@@ -6,5 +6,5 @@ import android.content.Intent
  * Builds an Intent for the given action string.
  */
 interface IntentFactory {
-    fun createIntent(action: String): Intent
+    fun createIntent(action: String): Intent?
 }

@@ -19,7 +19,7 @@ class PermissionsMonitor(
      * match.
      */
     fun getMissingPermissions(): ArrayList<String> {
-        val permissions = requiredPermissionsManager.strings
+        val permissions = requiredPermissionsManager.strings()
         return permissions
             .filter { permission -> !permissionChecker.matches(permission) }
             .toCollection(arrayListOf<String>())
