@@ -5,6 +5,7 @@ import com.talvario.cmtfoundation.api.configuration.marketingMaterials.model.Mar
 import com.talvario.cmtfoundation.api.configuration.mobileUI.model.MobileUIConfig
 import com.talvario.cmtfoundation.api.configuration.permissionRequests.model.PermissionRequests
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import profile.model.CmtProfile
 
 /**
@@ -31,4 +32,7 @@ interface ContentDataStore {
 
     /** Clears what the signed-in user left behind. */
     suspend fun delete()
+
+    /** The ratings kept in the app-rating progress: the last one given, if any. */
+    fun observeRatings(): Flow<List<Any>> = appRatingFlow.map { listOfNotNull(it.lastRating) }
 }

@@ -31,4 +31,7 @@ interface ScoreSource {
      * @return A Flow emitting a result with the CurrentScore or an SdkServerResponse error.
      */
     suspend fun getScore(): Flow<Result2<CurrentScore, SdkServerResponse>>
+
+    /** The current score last fetched through getScore. */
+    val value: CurrentScore
 }

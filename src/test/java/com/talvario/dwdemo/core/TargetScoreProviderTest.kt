@@ -32,6 +32,7 @@ class TargetScoreProviderTest {
         override suspend fun getTargetScore(): Flow<Result2<ServerTargetScore, SdkServerResponse>> = flowOf(target)
         override suspend fun getHistoricalScore(): Flow<Result2<ScoreResponse, SdkServerResponse>> = emptyFlow()
         override suspend fun getScore(): Flow<Result2<CmtScore, SdkServerResponse>> = emptyFlow()
+        override val value = CmtScore()
     }
 
     @Test

@@ -38,6 +38,10 @@ internal class CmtScoreApiImpl(
      * collector may also first see the result of an earlier getScore call.
      */
     private val scoreEvents = MutableSharedFlow<Result2<CmtScore, SdkServerResponse>>(replay = 1)
+
+    // An empty score until a fetch succeeds.
+    override val value: CmtScore
+        get() = (scoreEvents.replayCache.lastOrNull() as? Result2.Success)?.data ?: CmtScore()
     /**
      * Returns the CmtScore
      */

@@ -1,5 +1,7 @@
 package com.talvario.cmttrips.api.cache
 
+import app.drive.Drive
+
 import app.drive.TripEvent
 
 import app.drives.data.LocalDrive
@@ -35,4 +37,7 @@ interface TripCacheProvider {
     suspend fun waypoints(driveId: String): List<LatLng2>
 
     suspend fun events(driveId: String): List<TripEvent>
+
+    /** The cached drive that started last. */
+    suspend fun getLatestTrip(): Drive
 }

@@ -5,6 +5,8 @@ import com.talvario.cmtfoundation.internal.common.SerializersImpl
 import com.talvario.cmttrips.api.cache.TripCacheProvider
 import com.talvario.cmttrips.internal.cache.database.TripsDatabase
 import app.drives.data.LocalDrive
+import app.drives.data.toRemoteDrive
+import app.drive.Drive
 import geo.LatLng2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
@@ -75,5 +77,10 @@ class TripCacheProviderImpl(val tripsDatabase: TripsDatabase, val serializers: S
      */
     override fun setTransportationMode(driveId: String, transportationMode: ClassificationLabel) {
         tripsDatabase.driveDao().updateDrive(driveId, transportationMode.name)
+    }
+
+    // An empty cache throws NoSuchElementException.
+    override suspend fun getLatestTrip(): Drive {
+        return getAllDrives().first().map { it.toRemoteDrive() }.maxBy { it.start.ts.epochMillis() }
     }
 }

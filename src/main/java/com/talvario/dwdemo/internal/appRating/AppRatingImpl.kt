@@ -87,7 +87,7 @@ class AppRatingImpl(private val contentDataStore: ContentDataStore,
     private suspend fun showPopup() {
         eventFlow.emit(rateAppText {
             displayStatus { Displayed }
-            lifeTimeRating { mutableScore.value.score.contents.score.toInt() }
+            lifeTimeRating { (mutableScore.value.overall ?: 0.0).toInt() }
             ratings { mutableRatings.value }
             showPopupOnceRated {
                 // A null value throws inside the builder, so no Displayed event goes out.
