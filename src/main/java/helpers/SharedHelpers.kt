@@ -1,37 +1,38 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "DEPRECATION_ERROR", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_PARAMETER_TYPE")
+
 package helpers
 
 import android.util.Log
 import androidx.compose.animation.core.Easing
-import androidx.compose.foundation.text.selection.h_2
-import androidx.compose.foundation.text.selection.i_2
-import androidx.compose.foundation.text.selection.`i_2$a_2$a`
-import androidx.compose.foundation.text.selection.j_2
-import androidx.compose.foundation.text.selection.q_2
-import androidx.compose.runtime.u_2
+import androidx.compose.foundation.text.selection.Selection as h_2
+import androidx.compose.foundation.text.selection.SelectionAdjustment as i_2
+import androidx.compose.foundation.text.selection.SelectionLayout as q_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.DisposableEffectImpl as u_2
 import androidx.compose.ui.graphics.colorspace.DoubleFunction
 import androidx.datastore.preferences.protobuf.CodedOutputStream
 import androidx.fragment.app.Fragment
+import androidx.media3.common.util.ListenerSet as Listeners
 import androidx.media3.common.Player
 import com.talvario.sdk.CLog
 import com.google.common.base.Function
-import com.google.firebase.messaging.s
+import com.google.firebase.messaging.ProtoEncoderDoNotUse
 import com.google.firebase.sessions.FirebaseSessionsRegistrar
 import com.urbanairship.UAirship
 import com.urbanairship.android.layout.util.d_2
-import components.ComponentContainer
-import components.ComponentFactory
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
 import effects.EffectBlock
 import media.Item
-import media.Listeners
-import messaging.MessagingEvent
+import com.google.firebase.messaging.reporting.MessagingClientEventExtension as MessagingEvent
 import products.Product
-import sqlite.Database
-import suppliers.Supplier
-import tasks.GeofenceRequest
-import tasks.OnCompleteListener
-import tasks.Registrar
-import tasks.TaskContinuation
-import transport.Transformer
+import androidx.sqlite.db.SupportSQLiteDatabase as Database
+import androidx.core.util.Supplier
+import com.google.android.gms.tasks.Continuation as TaskContinuation
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.OnFailureListener as GeofenceRequest
+import com.google.android.gms.tasks.Task as Registrar
+import com.google.android.datatransport.Transformer
 import util.ItemWrapper
 import java.io.ByteArrayOutputStream
 import java.io.IOException
@@ -41,8 +42,8 @@ import java.util.UUID
  * variant changes behaviour only in apply and create(container); every other override ignores it.
  */
 class SharedHelpers(@JvmField val variant: Int) : GeofenceRequest, Easing, i_2, DoubleFunction,
-    Function<Any?, Any?>, Listeners.Event, OnCompleteListener, TaskContinuation, Transformer,
-    ComponentFactory, Supplier, d_2 {
+    Function<Any?, Any?>, Listeners.Event<Any>, OnCompleteListener<Any?>, TaskContinuation<Any?, Any?>, Transformer<Any?, Any?>,
+    ComponentFactory<Any?>, Supplier<Any?>, d_2 {
 
     companion object {
         @JvmStatic
@@ -60,7 +61,7 @@ class SharedHelpers(@JvmField val variant: Int) : GeofenceRequest, Easing, i_2, 
 
         @JvmStatic
         fun encodedSizeSum(value: Int, first: Int, second: Int, third: Int): Int {
-            return CodedOutputStream.w(value) + first + second + third
+            return CodedOutputStream.computeUInt32SizeNoTag(value) + first + second + third
         }
 
         @JvmStatic
@@ -76,10 +77,12 @@ class SharedHelpers(@JvmField val variant: Int) : GeofenceRequest, Easing, i_2, 
             return (value.hashCode() + addend) * multiplier
         }
 
+        // DisposableEffectImpl is private to Compose's Effects.kt: the JVM refuses the call from here
+        // (IllegalAccessError). Nothing calls this.
         @JvmStatic
-        fun rememberEffect(block: EffectBlock, composer: androidx.compose.runtime.i_2): u_2 {
+        fun rememberEffect(block: EffectBlock, composer: Composer): u_2 {
             val effect = u_2(block)
-            composer.p(effect)
+            composer.updateRememberedValue(effect)
             return effect
         }
 
@@ -130,7 +133,7 @@ class SharedHelpers(@JvmField val variant: Int) : GeofenceRequest, Easing, i_2, 
 
         @JvmStatic
         fun appendDuration(duration: Long, suffix: String, builder: StringBuilder) {
-            builder.append(kotlin.time.a_2.t(duration))
+            builder.append(kotlin.time.Duration(duration).toString())
             builder.append(suffix)
         }
 
@@ -158,8 +161,8 @@ class SharedHelpers(@JvmField val variant: Int) : GeofenceRequest, Easing, i_2, 
         }
     }
 
-    override fun a(layout: q_2): h_2 {
-        return j_2.a(layout, `i_2$a_2$a`.a)
+    override fun adjust(layout: q_2): h_2 {
+        return i_2.Paragraph.adjust(layout)
     }
 
     override fun apply(input: Any?): Any? {
@@ -169,11 +172,10 @@ class SharedHelpers(@JvmField val variant: Int) : GeofenceRequest, Easing, i_2, 
             15 -> return ItemWrapper(input as Item)
             else -> {
                 val event = input as MessagingEvent
-                val encoder = s.a
                 val stream = ByteArrayOutputStream()
                 // Encoding errors are ignored; whatever was written so far is returned.
                 try {
-                    encoder.encode(event, stream)
+                    ProtoEncoderDoNotUse.encode(event, stream)
                 } catch (e: IOException) {
                 }
                 return stream.toByteArray()
@@ -213,7 +215,7 @@ class SharedHelpers(@JvmField val variant: Int) : GeofenceRequest, Easing, i_2, 
         return result
     }
 
-    override fun then(task: Registrar): Any? {
+    override fun then(task: Registrar<Any?>): Any? {
         // Always returns -1, whatever task is passed.
         return -1
     }
@@ -237,11 +239,11 @@ class SharedHelpers(@JvmField val variant: Int) : GeofenceRequest, Easing, i_2, 
         return UAirship.shared().locationClient
     }
 
-    override fun invoke(listener: Any?) {
+    override fun invoke(listener: Any) {
         (listener as Player.Listener).onRenderedFirstFrame()
     }
 
-    override fun onComplete(task: Registrar) {
+    override fun onComplete(task: Registrar<Any?>) {
     }
 
     override fun onFailure(e: Exception) {
@@ -252,8 +254,10 @@ class SharedHelpers(@JvmField val variant: Int) : GeofenceRequest, Easing, i_2, 
     override fun create(container: ComponentContainer): Any? {
         return when (variant) {
             // Only variant 26 uses f; every other variant falls through to c.
-            26 -> FirebaseSessionsRegistrar.f(container)
-            else -> FirebaseSessionsRegistrar.c(container)
+            // f and c are the registrar's private factory lambdas 5 and 2 (a..f name lambdas 0..5):
+            // the factories of its components 5 and 2.
+            26 -> FirebaseSessionsRegistrar().components[5].factory.create(container)
+            else -> FirebaseSessionsRegistrar().components[2].factory.create(container)
         }
     }
 }

@@ -3,7 +3,6 @@ package aaos.detector
 import android.media.MediaFormat
 import android.os.Bundle
 import android.view.inputmethod.ExtractedText
-import androidx.compose.ui.text.A_2
 import androidx.compose.ui.text.input.TextFieldValue
 import app.sensor.ChannelFactory
 import app.sensor.CollectPeriodDao
@@ -21,10 +20,10 @@ import com.google.android.gms.internal.measurement.s
 import com.google.common.base.Predicate
 import com.dratetec.mobilesdk.drareria.internal.NullBaseDataLambda
 import crash.StackTraceTrimmer
-import graphics.ScaleFactor
+import androidx.compose.ui.layout.ScaleFactor
+import com.talvario.mobilesdk.crash.internal.DeleteAllStatement
 import java.nio.ByteBuffer
 import logging.LogInterceptor
-import org.apache.commons.io.output.a_2
 import state.StateSaver
 import helpers.SharedHelpers
 
@@ -93,8 +92,8 @@ class AaosDetectorUtils : ChannelFactory, StackTraceTrimmer, StateSaver {
                 partialEndOffset = text.length
                 // A value of -1 reports the full text rather than a partial change.
                 partialStartOffset = -1
-                selectionStart = A_2.e(value.b_4)
-                selectionEnd = A_2.d(value.b_4)
+                selectionStart = value.selection.min
+                selectionEnd = value.selection.max
                 // Text without a newline sets flag 1, the single-line flag.
                 flags = if (value.annotatedString.text.contains('\n')) 0 else 1
             }
@@ -211,13 +210,13 @@ class AaosDetectorUtils : ChannelFactory, StackTraceTrimmer, StateSaver {
                 if (value is m_2) {
                     return value.a(context, arrayList)
                 }
-                throw IllegalArgumentException(a_2.s(name, " is not a function"))
+                throw IllegalArgumentException(LogInterceptor.concat(name, " is not a function"))
             }
             if ("hasOwnProperty" == name) {
                 E1_2.e(1, "hasOwnProperty", arrayList)
                 // Throws ClassCastException unless dependencyMap is a C_2. arrayList[0] is read,
                 // so one argument is required.
-                val evaluator = context.dependencyMap as C_2
+                val evaluator = context.handler as C_2
                 return if (target.n(
                         evaluator.a(
                             context,

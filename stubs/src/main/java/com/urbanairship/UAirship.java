@@ -26,4 +26,9 @@ public final class UAirship {
     public Contact getContact() {
         return contact;
     }
+
+    /** No location module is installed, so there is no location client, as with the real SDK then. */
+    public Object getLocationClient() {
+        return null;
+    }
 }
