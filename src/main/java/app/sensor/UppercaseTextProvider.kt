@@ -8,5 +8,5 @@ class UppercaseTextProvider : Named {
      * The name is recomputed on every read and nothing is stored between accesses.
      */
     override val name: String
-        get() = SharedHelpers.randomId("toString(...)").uppercase(Locale.US)
+        get() = SharedHelpers.randomUuid("toString(...)").uppercase(Locale.US)
 }

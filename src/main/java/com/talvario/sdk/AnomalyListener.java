@@ -256,7 +256,7 @@ public class AnomalyListener {
             }
 
             boolean disconnected = intent.getBooleanExtra("noConnectivity", false);
-            SharedHelpers.logBoolean("Network state change disconnected=", TAG, disconnected);
+            SharedHelpers.logFlag("Network state change disconnected=", TAG, disconnected);
             networkStateSubject.onNext(disconnected ?
                     Device.NetworkState.DISCONNECTED :
                     Device.NetworkState.CONNECTED);
@@ -289,7 +289,7 @@ public class AnomalyListener {
             Context context = coreEnv.getContext();
             boolean inDozeMode = BatteryOptimizationUtils.isInDozeMode(context);
 
-            SharedHelpers.logBoolean(
+            SharedHelpers.logFlag(
                     "Doze mode changed. New mode ",
                     TAG,
                     inDozeMode

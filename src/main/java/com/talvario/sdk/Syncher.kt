@@ -382,7 +382,7 @@ internal class Syncher(
 
         val task = AppServerSendDeviceSettingsTask(env, buildDeviceSettingsRequest(recentEvents))
         val result = runAppServerTask(task)
-        SharedHelpers.logBoolean(
+        SharedHelpers.logFlag(
             "postDeviceSettings, success=",
             TAG,
             result,

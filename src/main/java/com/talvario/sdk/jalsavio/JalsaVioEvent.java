@@ -1,5 +1,6 @@
 package com.talvario.sdk.jalsavio;
 
+import helpers.SharedHelpers;
 
 import androidx.annotation.NonNull;
 
@@ -35,6 +36,6 @@ public class JalsaVioEvent {
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder("JalsaVioEvent [ts=").append(ts).append(", identifier=");
-        return builder.append(identifier).append("]").toString();
+        return SharedHelpers.appendPair(identifier, "]", builder);
     }
 }

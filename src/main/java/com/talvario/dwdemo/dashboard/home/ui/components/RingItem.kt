@@ -43,16 +43,16 @@ class RingItem(
         // A null value, warningThreshold or dangerThreshold contributes 0 before the multiply by
         // 31.
         var result = (value?.hashCode() ?: 0) * 31
-        val result2 = SharedHelpers.hashCombine(maxValue, result, 31)
+        val result2 = SharedHelpers.hashStep(maxValue, result, 31)
         // Colors are hashed through their packed value widened to Long.
-        val result3 = SharedHelpers.hashLong(backgroundColor.value.toLong(), result2, 31)
-        val result4 = SharedHelpers.hashLong(foregroundColor.value.toLong(), result3, 31)
+        val result3 = SharedHelpers.longHashStep(backgroundColor.value.toLong(), result2, 31)
+        val result4 = SharedHelpers.longHashStep(foregroundColor.value.toLong(), result3, 31)
         result = ((result4 + (warningThreshold?.hashCode() ?: 0)) * 31)
-        val result5 = SharedHelpers.hashLong(warningBackgroundColor.value.toLong(), result, 31)
-        val result6 = SharedHelpers.hashLong(warningForegroundColor.value.toLong(), result5, 31)
+        val result5 = SharedHelpers.longHashStep(warningBackgroundColor.value.toLong(), result, 31)
+        val result6 = SharedHelpers.longHashStep(warningForegroundColor.value.toLong(), result5, 31)
         result = ((result6 + (dangerThreshold?.hashCode() ?: 0)) * 31)
-        val result7 = SharedHelpers.hashLong(dangerBackgroundColor.value.toLong(), result, 31)
-        result = SharedHelpers.hashLong(dangerForegroundColor.value.toLong(), result7, 31)
+        val result7 = SharedHelpers.longHashStep(dangerBackgroundColor.value.toLong(), result, 31)
+        result = SharedHelpers.longHashStep(dangerForegroundColor.value.toLong(), result7, 31)
         // bottomLabel is added last without a further multiply by 31. Reordering these steps
         // changes the hash values but keeps them consistent with equals.
         return Helpers.hashString(Helpers.hashBoolean(result, 31, showSeparator), 31, innerLabel) + bottomLabel.hashCode()
@@ -91,6 +91,6 @@ class RingItem(
         stringBuilder.append(", innerLabel=")
         stringBuilder.append(innerLabel)
         stringBuilder.append(", bottomLabel=")
-        return SharedHelpers.appendTo(bottomLabel, ")", stringBuilder)
+        return SharedHelpers.appendPair(bottomLabel, ")", stringBuilder)
     }
 }
