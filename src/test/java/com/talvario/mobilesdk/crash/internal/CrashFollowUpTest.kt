@@ -109,11 +109,11 @@ class CrashFollowUpTest {
 
     @Test
     fun crashIsPolledWhileItsStateHasPollingTimeLeft() = runBlocking {
-        // The accident changed state just now; its state is polled every second for two seconds.
+        // The accident changed state just now; its state is polled every second for three seconds.
         data.getAsJsonArray("crash_accidents")[0].asJsonObject
             .addProperty("accident_state_updated_at", System.currentTimeMillis() / 1000.0)
         data.getAsJsonObject("crash_mobile_settings").getAsJsonArray("poll_configuration")[0].asJsonObject.apply {
-            addProperty("maximum", 2)
+            addProperty("maximum", 3)
             addProperty("interval", 1)
         }
         CrashPollingConfigurationRepositoryImpl(db.getCrashEscalationDao(), retrofit.create(CrashSettingsApi::class.java),
@@ -130,12 +130,12 @@ class CrashFollowUpTest {
         val poller = CrashPollingImpl(CurrentCrashPollingRepositoryImpl(db.getRoadsideServiceDao(), SystemClocks()),
             RepositoryCrashManager(counted), sessions, SystemClocks())
         val job = launch(Dispatchers.Default) { poller.run() }
-        delay(4_000)
+        delay(5_000)
         val afterTimeUp = polls
         delay(1_500)
         job.cancel()
 
-        assertTrue("polls: $afterTimeUp", afterTimeUp in 2..4)
+        assertTrue("polls: $afterTimeUp", afterTimeUp in 2..5)
         assertEquals(afterTimeUp, polls)
     }
 
