@@ -14,9 +14,14 @@ import com.talvario.mobilesdk.crash.api.roadside.model.RoadsideServiceType
 import com.talvario.mobilesdk.crash.api.settings.model.CrashDetectionStatus
 import com.talvario.mobilesdk.crash.internal.database.CrashDatabase
 import com.talvario.mobilesdk.internalcoreapi.internal.CmtSessionInfo
+import com.talvario.mobilesdk.internalcoreapi.internal.NetworkError
+import com.talvario.mobilesdk.internalcoreapi.internal.NetworkErrorExtractor
 import com.talvario.mobilesdk.internalcoreapi.internal.SessionInfoProvider
 import com.talvario.mobilesdk.util.internal.DefaultCoroutineDispatchers
+import com.talvario.mobilesdk.util.internal.SystemClock2
 import com.talvario.mobilesdk.util.internal.SystemClocks
+import drareria.DrareRiaImpactManager
+import drareria.ImpactEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -172,5 +177,26 @@ class CrashFollowUpTest {
         session = null
         scheduler.scheduleRefresh()
         assertEquals(WorkInfo.State.CANCELLED, state())
+    }
+
+    @Test
+    fun impactFromTheSensorEngineIsUploadedAndTheCrashesAreFetched() = runBlocking {
+        val now = System.currentTimeMillis()
+        val impacts = object : DrareRiaImpactManager {
+            override val flow: Flow<Flow<ImpactEvent>> = flowOf(flowOf(ImpactEvent(1, 42L, 3.5, 200L, now / 1000,
+                1_000L, now, "t", "v1", "{}", "sdk", "engine")))
+        }
+        val errors = object : NetworkErrorExtractor {
+            override fun mapError(throwable: Throwable) = NetworkError(500, throwable.message)
+        }
+        val repository = CrashRepositoryImpl(retrofit.create(CrashAssistApi2::class.java), db.getCrashDao(),
+            db.getRoadsideServiceForCrashDao(), sessions, DefaultCoroutineDispatchers())
+        val uploader = ImpactUploaderImpl(retrofit.create(ImpactAlertApi::class.java), sessions, SystemClock2(), errors,
+            CrashUploadBackoffPolicy())
+
+        ImpactReporterImpl(impacts, uploader, RepositoryCrashManager(repository), CrashUploadBackoffPolicy()).execute()
+
+        assertEquals(1, server.posted("/impact-alert-proxy/v1/companies/").size)
+        assertEquals(listOf("C-1"), repository.observeInternalCrashes().first().map { it.crashId })
     }
 }
