@@ -14,9 +14,14 @@ import com.talvario.mobilesdk.crash.api.roadside.model.RoadsideServiceType
 import com.talvario.mobilesdk.crash.api.settings.model.CrashDetectionStatus
 import com.talvario.mobilesdk.crash.internal.database.CrashDatabase
 import com.talvario.mobilesdk.internalcoreapi.internal.CmtSessionInfo
+import com.talvario.mobilesdk.internalcoreapi.internal.NetworkError
+import com.talvario.mobilesdk.internalcoreapi.internal.NetworkErrorExtractor
 import com.talvario.mobilesdk.internalcoreapi.internal.SessionInfoProvider
 import com.talvario.mobilesdk.util.internal.DefaultCoroutineDispatchers
+import com.talvario.mobilesdk.util.internal.SystemClock2
 import com.talvario.mobilesdk.util.internal.SystemClocks
+import drareria.DrareRiaImpactManager
+import drareria.ImpactEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -109,11 +114,11 @@ class CrashFollowUpTest {
 
     @Test
     fun crashIsPolledWhileItsStateHasPollingTimeLeft() = runBlocking {
-        // The accident changed state just now; its state is polled every second for two seconds.
+        // The accident changed state just now; its state is polled every second for three seconds.
         data.getAsJsonArray("crash_accidents")[0].asJsonObject
             .addProperty("accident_state_updated_at", System.currentTimeMillis() / 1000.0)
         data.getAsJsonObject("crash_mobile_settings").getAsJsonArray("poll_configuration")[0].asJsonObject.apply {
-            addProperty("maximum", 2)
+            addProperty("maximum", 3)
             addProperty("interval", 1)
         }
         CrashPollingConfigurationRepositoryImpl(db.getCrashEscalationDao(), retrofit.create(CrashSettingsApi::class.java),
@@ -130,12 +135,12 @@ class CrashFollowUpTest {
         val poller = CrashPollingImpl(CurrentCrashPollingRepositoryImpl(db.getRoadsideServiceDao(), SystemClocks()),
             RepositoryCrashManager(counted), sessions, SystemClocks())
         val job = launch(Dispatchers.Default) { poller.run() }
-        delay(4_000)
+        delay(5_000)
         val afterTimeUp = polls
         delay(1_500)
         job.cancel()
 
-        assertTrue("polls: $afterTimeUp", afterTimeUp in 2..4)
+        assertTrue("polls: $afterTimeUp", afterTimeUp in 2..5)
         assertEquals(afterTimeUp, polls)
     }
 
@@ -172,5 +177,26 @@ class CrashFollowUpTest {
         session = null
         scheduler.scheduleRefresh()
         assertEquals(WorkInfo.State.CANCELLED, state())
+    }
+
+    @Test
+    fun impactFromTheSensorEngineIsUploadedAndTheCrashesAreFetched() = runBlocking {
+        val now = System.currentTimeMillis()
+        val impacts = object : DrareRiaImpactManager {
+            override val flow: Flow<Flow<ImpactEvent>> = flowOf(flowOf(ImpactEvent(1, 42L, 3.5, 200L, now / 1000,
+                1_000L, now, "t", "v1", "{}", "sdk", "engine")))
+        }
+        val errors = object : NetworkErrorExtractor {
+            override fun mapError(throwable: Throwable) = NetworkError(500, throwable.message)
+        }
+        val repository = CrashRepositoryImpl(retrofit.create(CrashAssistApi2::class.java), db.getCrashDao(),
+            db.getRoadsideServiceForCrashDao(), sessions, DefaultCoroutineDispatchers())
+        val uploader = ImpactUploaderImpl(retrofit.create(ImpactAlertApi::class.java), sessions, SystemClock2(), errors,
+            CrashUploadBackoffPolicy())
+
+        ImpactReporterImpl(impacts, uploader, RepositoryCrashManager(repository), CrashUploadBackoffPolicy()).execute()
+
+        assertEquals(1, server.posted("/impact-alert-proxy/v1/companies/").size)
+        assertEquals(listOf("C-1"), repository.observeInternalCrashes().first().map { it.crashId })
     }
 }
