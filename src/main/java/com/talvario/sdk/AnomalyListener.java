@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit;
  * Listens for broadcaster from the OS of various features, then notifies it's own broadcasters, or takes actions.
  * Gets GpsState changes.
  */
-class AnomalyListener {
+public class AnomalyListener {
     /**
      * Singleton slot filled by get(Context). It stays set for the life of the process because
      * stop() never clears it.
@@ -256,7 +256,7 @@ class AnomalyListener {
             }
 
             boolean disconnected = intent.getBooleanExtra("noConnectivity", false);
-            SharedHelpers.logBoolean("Network state change disconnected=", TAG, disconnected);
+            SharedHelpers.logFlag("Network state change disconnected=", TAG, disconnected);
             networkStateSubject.onNext(disconnected ?
                     Device.NetworkState.DISCONNECTED :
                     Device.NetworkState.CONNECTED);
@@ -289,7 +289,7 @@ class AnomalyListener {
             Context context = coreEnv.getContext();
             boolean inDozeMode = BatteryOptimizationUtils.isInDozeMode(context);
 
-            SharedHelpers.logBoolean(
+            SharedHelpers.logFlag(
                     "Doze mode changed. New mode ",
                     TAG,
                     inDozeMode

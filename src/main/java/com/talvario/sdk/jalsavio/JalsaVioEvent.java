@@ -36,6 +36,6 @@ public class JalsaVioEvent {
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder("JalsaVioEvent [ts=").append(ts).append(", identifier=");
-        return SharedHelpers.appendTo(identifier, "]", builder);
+        return SharedHelpers.appendPair(identifier, "]", builder);
     }
 }

@@ -21,10 +21,10 @@ internal class OldTickFilesDeleter(
           .filter(TickFileFilter(oldFileStartHour, previousHourStart, cleaner))
           .forEach {
             CompositeLogger.logError(
-                className = cleaner::class.java.simpleName,
+                tag = cleaner::class.java.simpleName,
                 message = "Tick file outside range to keep. Deleting.",
-                extraMap = mapOf("lastModifiedTimestamp" to it.lastModified().toString()),
-                error = null,
+                extra = mapOf("lastModifiedTimestamp" to it.lastModified().toString()),
+                throwable = null,
             )
             it.delete()
             // Lets other coroutines run and notices cancellation between deletions.

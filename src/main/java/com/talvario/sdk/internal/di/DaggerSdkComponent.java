@@ -47,7 +47,12 @@ import com.talvario.sdk.FeConfigFactoryImpl;
 import com.talvario.sdk.FeConfigFactoryImpl_Factory;
 import com.talvario.sdk.ImpactManagerAccessorImpl;
 import com.talvario.sdk.ImpactManagerAccessorImpl_Factory;
+import com.talvario.sdk.ConfigurationProvider_Factory;
 import com.talvario.sdk.InternalConfiguration;
+import com.talvario.sdk.internal.onecmt.DrareRiaSdkConfigRefresher;
+import com.talvario.sdk.internal.onecmt.DrareRiaUploadConfigProxyImpl_Factory;
+import com.talvario.sdk.internal.onecmt.DrareRiaUploadConfigProxyImpl;
+import com.talvario.sdk.internal.onecmt.DrareRiaUploadConfigProxy;
 import com.talvario.sdk.OkHttpClientCacheClearerImpl;
 import com.talvario.sdk.OkHttpClientCacheClearerImpl_Factory;
 import com.talvario.sdk.PassThruRequester;
@@ -348,6 +353,8 @@ public final class DaggerSdkComponent {
 
     private Provider<ServiceConfiguration> serviceConfigurationProvider;
 
+    private Provider<InternalConfiguration> internalConfigurationProvider;
+
     private Provider<OkHttpClient> baseOkHttpClientOkHttpClientProvider;
 
     private Provider<Context> contextProvider;
@@ -419,6 +426,8 @@ public final class DaggerSdkComponent {
     private Provider<DrareRiaConfigFactoryImpl> drareRiaConfigFactoryImplProvider;
 
     private Provider<DrareRiaFacade> drareRiaFacadeProvider;
+
+    private Provider<DrareRiaUploadConfigProxyImpl> drareRiaUploadConfigProxyImplProvider;
 
     private Provider<DrareRiaImpactManager> drareRiaImpactManagerProvider;
 
@@ -684,6 +693,7 @@ public final class DaggerSdkComponent {
       this.baseOkHttpClientOkHttpClientProvider = DoubleCheck.provider(OkHttpModule_Companion_ProvideBaseOkHttpClientFactory.create(serviceConfigurationProvider));
       this.contextProvider = InstanceFactory.create(context);
       this.configurationProvider = DoubleCheck.provider(SdkModule_Companion_ProvideConfigurationFactory.create(contextProvider));
+      this.internalConfigurationProvider = DoubleCheck.provider((Provider) ConfigurationProvider_Factory.create(contextProvider, configurationProvider));
       this.cmtCoreProvider = DoubleCheck.provider(OneCmtCoreModule_Companion_ProvideCmtCoreFactory.create(contextProvider, serviceConfigurationProvider, configurationProvider));
       this.authenticationManagerProvider = DoubleCheck.provider(OneCmtCoreModule_Companion_ProvideAuthenticationManagerFactory.create(cmtCoreProvider));
       this.dispatchersProvider = DoubleCheck.provider(CoroutineModule_ProvideDispatchersFactory.create());
@@ -717,6 +727,7 @@ public final class DaggerSdkComponent {
       this.drareRiaFactoryImplProvider = DoubleCheck.provider(DrareRiaFactoryImpl_Factory.create(contextProvider, drareRiaIdProviderImplProvider, authenticatedOkHttpClientOkHttpClientProvider, drareRiaNetworkErrorExtractorImplProvider, drareRiaOneCmtCoreLoggerProvider, drareRiaSdkVersionsImplProvider, drareRiaSdkConfigurationImplProvider));
       this.drareRiaConfigFactoryImplProvider = DoubleCheck.provider(DrareRiaConfigFactoryImpl_Factory.create(serviceConfigurationProvider, internalConfigurationProvider));
       this.drareRiaFacadeProvider = DoubleCheck.provider(DrareRiaModule_Companion_ProvideDrareRiaFactory.create(drareRiaFactoryImplProvider, drareRiaConfigFactoryImplProvider));
+      this.drareRiaUploadConfigProxyImplProvider = DoubleCheck.provider(DrareRiaUploadConfigProxyImpl_Factory.create(globalScopeCoroutineScopeProvider, internalConfigurationProvider, () -> drareRiaFacadeProvider.get().getLifecycle()));
       this.drareRiaImpactManagerProvider = DoubleCheck.provider(DrareRiaModule_Companion_ProvideDrareRiaSensorDrareRiaImpactManagerFactory.create(drareRiaFacadeProvider));
       this.cmtCrashFactoryImplProvider = DoubleCheck.provider(CmtCrashFactoryImpl_Factory.create(sessionInfoProviderProvider, cmtPushDispatcherAdapterProvider, apiLoggerFactoryProvider, networkErrorExtractorProvider, leveledLoggerProvider, drareRiaImpactManagerProvider, contextProvider, authenticatedOkHttpClientOkHttpClientProvider, serviceConfigurationProvider));
       this.cmtCrashConfigurationFactoryImplProvider = DoubleCheck.provider(CmtCrashConfigurationFactoryImpl_Factory.create(serviceConfigurationProvider));
@@ -986,6 +997,16 @@ public final class DaggerSdkComponent {
     }
 
     @Override
+    public DrareRiaUploadConfigProxy getDrareRiaUploadConfigProxy() {
+      return drareRiaUploadConfigProxyImplProvider.get();
+    }
+
+    @Override
+    public DrareRiaSdkConfigRefresher getDrareRiaSdkConfigRefresher() {
+      return drareRiaSdkConfigurationImplProvider.get();
+    }
+
+    @Override
     public ImpactCoordinator getImpactCoordinator() {
       return impactCoordinatorImplProvider.get();
     }
@@ -1016,8 +1037,8 @@ public final class DaggerSdkComponent {
     }
 
     @Override
-    public DeviceEventsManager getDeviceEventsManager() {
-      return deviceEventsManagerProvider.get();
+    public DeviceEventsManagerInterface getDeviceEventsManager() {
+      return deviceEventsManagerInterfaceProvider.get();
     }
 
     @Override
