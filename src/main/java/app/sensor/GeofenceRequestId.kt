@@ -8,5 +8,7 @@ class GeofenceRequestId(
     /**
      * Read once at construction, so the label is fixed to the request id at that moment.
      */
-    override val label: String = src.requestId
+    val label: String = src.requestId
+
+    override fun label(): String = label
 }

@@ -10,7 +10,7 @@ class HighSamplingRatePermission(
     /**
      * The result rests solely on whether the checker matches this permission name.
      */
-    override fun isEnabled(): Boolean {
+    override val isEnabled: Boolean get() {
         return permissionChecker.matches("android.permission.HIGH_SAMPLING_RATE_SENSORS")
     }
 }

@@ -6,5 +6,5 @@ class NotificationPermissionChecker(private val notificationManagerCompat: Notif
     /**
      * Queried on every call, so settings changes apply at once.
      */
-    override fun isAvailable(): Boolean = notificationManagerCompat.areNotificationsEnabled()
+    override val isAvailable: Boolean get() = notificationManagerCompat.areNotificationsEnabled()
 }

@@ -24,7 +24,7 @@ class RequiredPermissions(
             }
         }
 
-    override fun getStrings(): List<String?> {
+    override fun strings(): List<String> {
         return _permissions
     }
 }

@@ -6,6 +6,5 @@ class StandbyBucketProvider(private val usageStatsManager: UsageStatsManager) : 
     /**
      * Despite the name apiLevel, this reports the app's standby bucket from UsageStatsManager.
      */
-    override val apiLevel: Int
-        get() = usageStatsManager.appStandbyBucket
+    override fun getApiLevel(): Int = usageStatsManager.appStandbyBucket
 }
