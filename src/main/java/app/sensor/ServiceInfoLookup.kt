@@ -13,6 +13,6 @@ class ServiceInfoLookup(
      * Flags 0 requests no extra metadata. A class not registered as a service makes getServiceInfo
      * throw NameNotFoundException.
      */
-    override fun resolveServiceInfo(clazz: Class<*>): ServiceInfo =
+    override fun <T : android.app.Service> resolveServiceInfo(clazz: Class<T>): ServiceInfo =
         packageManager.getServiceInfo(ComponentName(context, clazz), 0)
 }

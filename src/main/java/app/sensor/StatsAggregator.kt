@@ -5,7 +5,7 @@ class StatsAggregator : AggregateConverter {
      * Every list must be non-empty, or the median and max throw. For even sizes the upper median
      * is taken, so [1,2,3,4] gives 3.
      */
-    override fun aggregateTimes(rawTimes: Map<String, List<Long>>): Map<String, Any> = rawTimes.flatMap {
+    override fun convert(rawTimes: Map<String, List<Long>>): Map<String, Long> = rawTimes.flatMap {
                 (type, times) ->
             listOf(
 

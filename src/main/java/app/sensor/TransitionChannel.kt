@@ -1,6 +1,7 @@
 package app.sensor
 
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
@@ -26,7 +27,7 @@ internal class TransitionChannel(
     }
     private val sharedFlow = flow.asSharedFlow()
 
-    override val events = sharedFlow
+    override fun getEvents(): Flow<StateTransition> = sharedFlow
 
     /**
      * With DROP_OLDEST, tryEmit never suspends or fails; it overwrites the oldest unread value.
