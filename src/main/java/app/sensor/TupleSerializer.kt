@@ -29,7 +29,7 @@ internal class TupleSerializer(
             gson.toJson(tuple, tuple.javaClass, treeWriter)
             tree = treeWriter.get()
         }
-        gson.n(NullSkippingJsonWriter(writer), tree)
+        gson.toJson(tree, NullSkippingJsonWriter(writer))
         return writer.toString()
     }
 }
