@@ -10,8 +10,7 @@ class ServerTimeInterceptor(
      * Null when "last_potential_start" is absent. Assigning null removes the key instead of
      * storing a value.
      */
-    override var value: Long?
-        get() {
+    override fun get(): Long? {
             return if (preferences.contains("last_potential_start")) {
                 // The -1 default is never returned here, because contains was checked first.
                 preferences.getLong("last_potential_start", -1)
@@ -19,7 +18,7 @@ class ServerTimeInterceptor(
                 null
             }
         }
-        set(value) {
+    override fun set(value: Long?) {
             val editor = preferences.edit()
             if (value != null) {
                 editor.putLong("last_potential_start", value)
