@@ -5,7 +5,7 @@ import com.dratetec.mobilesdk.drareria.internal.collectors.model.StateData
 import java.util.concurrent.TimeUnit
 
 class ImuCleanupManager(
-        private val cleanupDaos: DatabaseProvider<*>,
+        private val cleanupDaos: DatabaseProvider<Array<RecordStore<*>>>,
         private val timeProvider: TimeProvider2,
         private val timeInfo: LongValueHolder
 ) : StateDataConsumer {
@@ -20,7 +20,7 @@ class ImuCleanupManager(
         // Repeating the same value is ignored, so re-enabling does not move the deletion start.
         if (enabled == v) return
         if (v) {
-            timeInfo.oldestTimeToDelete = timeProvider.nanoTime
+            timeInfo.set(timeProvider.getNanoTime())
         } else {
             // Disabling forgets the trip markers so the next enable starts from a clean state.
             clear()
@@ -29,8 +29,8 @@ class ImuCleanupManager(
     }
 
     suspend fun deleteOldImuData() {
-        val lastTripStart = timeInfo.lastTripStart
-        val oldestTimeToDelete = timeInfo.oldestTimeToDelete
+        val lastTripStart = timeInfo.get()
+        val oldestTimeToDelete = timeInfo.getValue()
         // Without a known trip start there is no buffer to protect, so nothing is deleted.
         if (lastTripStart == null) return
         // Try to keep any buffered IMU data in case it contains the start of the trip.
@@ -38,7 +38,7 @@ class ImuCleanupManager(
         // Nothing is deleted when the window is empty or inverted. For example, lastTripStart
         // 1,000,000 minus 600,000 gives 400,000, so an oldestTimeToDelete of 500,000 returns here.
         if (oldestTimeToDelete >= lastIncludedIMUTimeOfPreviousTrip) return
-        LOG.logError(
+        CompositeLogger.logError(
                 ImuCleanupManager::class.java.simpleName,
                 "Deleting IMU data since last trip older than potential start buffer",
                 hashMapOf(
@@ -70,12 +70,12 @@ class ImuCleanupManager(
         ) {
             // This is set before the reset check below, so deleteOldImuData uses this trip's
             // start.
-            timeInfo.lastTripStart = data.timestamp
+            timeInfo.set(data.timestamp as Long?)
         }
         // Leaving cooldown without resuming driving ends the trip, and later data becomes
         // deletable from here.
         if (previous?.state == "UBI_COOLDOWN" && data.state != "UBI_DRIVING") {
-            timeInfo.oldestTimeToDelete = data.timestamp
+            timeInfo.set(data.timestamp)
         }
         // A new trip begins unless driving or requesting resumes straight out of cooldown.
         val shouldResetBecauseNewTrip =
@@ -94,8 +94,8 @@ class ImuCleanupManager(
 
     private fun clear() {
         lastState = null
-        timeInfo.oldestTimeToDelete = 0L
-        timeInfo.lastTripStart = null
+        timeInfo.set(0L)
+        timeInfo.set(null)
     }
 
     companion object {
