@@ -162,6 +162,7 @@ class SharedHelpers(@JvmField val variant: Int) : GeofenceRequest, Easing, i_2, 
     }
 
     override fun adjust(layout: q_2): h_2 {
+        // Compose's two boundary lambdas are Paragraph's and Word's; the first (a) is taken as Paragraph's.
         return i_2.Paragraph.adjust(layout)
     }
 
