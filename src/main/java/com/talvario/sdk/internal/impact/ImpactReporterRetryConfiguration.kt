@@ -8,6 +8,6 @@ import java.util.concurrent.TimeUnit
  */
 internal class ImpactReporterRetryConfiguration :
     RetryConfiguration(
-        initialDelayInSeconds = 20,
+        initialDelayMillis = TimeUnit.SECONDS.toMillis(20),
         maxDelayMillis = TimeUnit.SECONDS.toMillis(128)
     )

@@ -10,7 +10,7 @@ class DrareRiaSdkVersionsImpl(
      * Not cached here; each access returns the registry's current sdkInfo.
      */
     override val metadata: Map<String, String>
-        get() = coreSdkVersions.sdkInfo
+        get() = coreSdkVersions.getSdkInfo()
 
     override fun putMetadata(
         sdkName: String,
