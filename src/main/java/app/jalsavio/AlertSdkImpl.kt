@@ -27,7 +27,7 @@ import telematics.TelematicsSdk.SDKConfiguration as SdkConfiguration2
  * Bridges TelematicsSdk onto the SDK's AppModel. Every method except getStatusFlow throws
  * IllegalStateException until initialize has run.
  */
-internal class AlertSdkImpl(
+class AlertSdkImpl(
     private val context: DwApplicationBase,
     private val jalsaVioDetector: Provider<JalsaVioDetector>,
     private val hardBrakesEventsLogger: AnalyticsLogger,
