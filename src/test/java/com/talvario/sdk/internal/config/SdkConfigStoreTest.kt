@@ -3,8 +3,8 @@ package com.talvario.sdk.internal.config
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -14,6 +14,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.util.concurrent.Executors
 
 /**
  * The SDK's config store: the server's configuration (kept in the `cmt_drivewell_config`
@@ -31,7 +32,7 @@ class SdkConfigStoreTest {
             .putString("run_service_foreground_user_setting", "true")
             .putString("unobserved", "x")
             .commit()
-        val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+        val scope = CoroutineScope(SupervisorJob() + Executors.newSingleThreadExecutor().asCoroutineDispatcher())
         try {
             val store = CmtConfigurationModule.provideDrivewellSdkConfiguration(
                 CmtConfigurationModule.provideDataStore(context),
