@@ -101,6 +101,7 @@ class RewardsBoosterSettingsTest {
         override suspend fun getTargetScore(): Flow<Result2<TargetScore, SdkServerResponse>> = emptyFlow()
         override suspend fun getHistoricalScore(): Flow<Result2<ScoreResponse, SdkServerResponse>> = emptyFlow()
         override suspend fun getScore(): Flow<Result2<CmtScore, SdkServerResponse>> = emptyFlow()
+        override val value = CmtScore()
     }
 
     private fun click(node: SemanticsNode) {
