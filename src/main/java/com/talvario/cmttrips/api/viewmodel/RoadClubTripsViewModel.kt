@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import resources.StringResources
+import resources.ResourceProvider as StringResources
 
 /**
  * ViewModel for managing and processing a list of trips for RoadClub.

@@ -6,7 +6,7 @@ import javax.inject.Provider;
 import com.talvario.cmttrips.api.cache.TripCacheProvider;
 import com.talvario.cmtutility.api.utils.ScoringWeekCalculator;
 
-import resources.StringResources;
+import resources.ResourceProvider;
 
 /**
  * Holds three sources, one per RoadClubTripsViewModel constructor argument, in constructor order.
@@ -16,14 +16,14 @@ public final class RoadClubTripsViewModel_Factory implements Factory<RoadClubTri
 
   private final Provider<ScoringWeekCalculator> scoringWeekCalculatorProvider;
 
-  private final Provider<StringResources> resourceProvider;
+  private final Provider<ResourceProvider> resourceProvider;
 
   /**
    * Only stores the sources. None is read until get() runs.
    */
   public RoadClubTripsViewModel_Factory(Provider<TripCacheProvider> tripCacheProvider,
       Provider<ScoringWeekCalculator> scoringWeekCalculatorProvider,
-      Provider<StringResources> resourceProvider) {
+      Provider<ResourceProvider> resourceProvider) {
     this.tripCacheProvider = tripCacheProvider;
     this.scoringWeekCalculatorProvider = scoringWeekCalculatorProvider;
     this.resourceProvider = resourceProvider;
@@ -41,7 +41,7 @@ public final class RoadClubTripsViewModel_Factory implements Factory<RoadClubTri
   public static RoadClubTripsViewModel_Factory create(
       Provider<TripCacheProvider> tripCacheProvider,
       Provider<ScoringWeekCalculator> scoringWeekCalculatorProvider,
-      Provider<StringResources> resourceProvider) {
+      Provider<ResourceProvider> resourceProvider) {
     return new RoadClubTripsViewModel_Factory(tripCacheProvider, scoringWeekCalculatorProvider, resourceProvider);
   }
 
@@ -50,7 +50,7 @@ public final class RoadClubTripsViewModel_Factory implements Factory<RoadClubTri
    * constructor.
    */
   public static RoadClubTripsViewModel newInstance(TripCacheProvider tripCacheProvider,
-      ScoringWeekCalculator scoringWeekCalculator, StringResources resourceProvider) {
+      ScoringWeekCalculator scoringWeekCalculator, ResourceProvider resourceProvider) {
     return new RoadClubTripsViewModel(tripCacheProvider, scoringWeekCalculator, resourceProvider);
   }
 }
