@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import resources.StringResources
+import resources.ResourceProvider as StringResources
 import kotlin.math.min
 
 internal class RoadClubTripDetailsViewModel(
@@ -78,7 +78,7 @@ internal class RoadClubTripDetailsViewModel(
         // Markup is stripped before parsing; text that isn't a plain integer counts as 0 events.
         val brakingEvents = Html.fromHtml(numberOfBrakeEventsHtml, 0).toString().toIntOrNull() ?: 0
 
-        return resourceProvider.getQuantityString(R.plurals.brakeEventCountLabel, count = brakingEvents)
+        return resourceProvider.getQuantityString(R.plurals.brakeEventCountLabel, quantity = brakingEvents)
     }
 
     val remainingEditsLabel: String

@@ -8,7 +8,7 @@ import androidx.lifecycle.SavedStateHandle;
 import com.talvario.cmtutility.api.analytics.logger.SegmentAnalyticsLogger;
 import com.talvario.cmtutility.api.configProvider.ConfigProvider;
 
-import resources.StringResources;
+import resources.ResourceProvider;
 
 /**
  * Holds one source per RoadClubTripDetailsViewModel constructor argument, in the same order as
@@ -19,7 +19,7 @@ public final class RoadClubTripDetailsViewModel_Factory implements Factory<RoadC
 
   private final Provider<ConfigProvider> configProvider;
 
-  private final Provider<StringResources> resourceProvider;
+  private final Provider<ResourceProvider> resourceProvider;
 
   private final Provider<SegmentAnalyticsLogger> segmentAnalyticsLoggerProvider;
 
@@ -30,7 +30,7 @@ public final class RoadClubTripDetailsViewModel_Factory implements Factory<RoadC
   public RoadClubTripDetailsViewModel_Factory(
       Provider<SavedStateHandle> savedStateHandleProvider,
       Provider<ConfigProvider> configProvider,
-      Provider<StringResources> resourceProvider,
+      Provider<ResourceProvider> resourceProvider,
       Provider<SegmentAnalyticsLogger> segmentAnalyticsLoggerProvider) {
     this.savedStateHandleProvider = savedStateHandleProvider;
     this.configProvider = configProvider;
@@ -52,7 +52,7 @@ public final class RoadClubTripDetailsViewModel_Factory implements Factory<RoadC
   public static RoadClubTripDetailsViewModel_Factory create(
       Provider<SavedStateHandle> savedStateHandleProvider,
       Provider<ConfigProvider> configProvider,
-      Provider<StringResources> resourceProvider,
+      Provider<ResourceProvider> resourceProvider,
       Provider<SegmentAnalyticsLogger> segmentAnalyticsLoggerProvider) {
     return new RoadClubTripDetailsViewModel_Factory(savedStateHandleProvider, configProvider, resourceProvider, segmentAnalyticsLoggerProvider);
   }
@@ -62,7 +62,7 @@ public final class RoadClubTripDetailsViewModel_Factory implements Factory<RoadC
    * passes the arguments straight to the constructor in the same order.
    */
   public static RoadClubTripDetailsViewModel newInstance(SavedStateHandle savedStateHandle,
-      ConfigProvider configProvider, StringResources resourceProvider,
+      ConfigProvider configProvider, ResourceProvider resourceProvider,
       SegmentAnalyticsLogger segmentAnalyticsLogger) {
     return new RoadClubTripDetailsViewModel(savedStateHandle, configProvider, resourceProvider, segmentAnalyticsLogger);
   }
