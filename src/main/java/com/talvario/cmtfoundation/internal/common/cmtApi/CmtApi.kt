@@ -3,7 +3,6 @@ package com.talvario.cmtfoundation.internal.common.cmtApi
 import app.dispatch2.DispatcherProvider2
 import com.talvario.cmtfoundation.api.log.CmtLogger
 import com.talvario.cmtfoundation.internal.common.SerializersImpl
-import com.talvario.sdk.AppModel
 import com.talvario.sdk.PassThruRequester
 
 /**
@@ -19,6 +18,6 @@ interface CmtApi {
 
     /** The SDK as the clients see it: `cmtApi.sdk.appModel.isNetworkAvailable()`. */
     interface Sdk {
-        val appModel: AppModel
+        val appModel: NetworkState
     }
 }

@@ -3,7 +3,6 @@ package com.talvario.cmtfoundation.internal.common.cmtApi
 import app.dispatch2.DispatcherProvider2
 import com.talvario.cmtfoundation.api.log.CmtLogger
 import com.talvario.cmtfoundation.internal.common.SerializersImpl
-import com.talvario.sdk.AppModel
 import com.talvario.sdk.PassThruRequester
 import telematics.TelematicsSdk
 
@@ -15,6 +14,6 @@ internal class CmtApiImpl(
     telematicsSdk: TelematicsSdk,
 ) : CmtApi {
     override val sdk: CmtApi.Sdk = object : CmtApi.Sdk {
-        override val appModel: AppModel get() = telematicsSdk.getAppModel()
+        override val appModel: NetworkState get() = NetworkState { telematicsSdk.getAppModel().isNetworkAvailable() }
     }
 }

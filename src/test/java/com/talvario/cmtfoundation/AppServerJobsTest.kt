@@ -1,0 +1,141 @@
+package com.talvario.cmtfoundation
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import app.account.model.NameUpdate
+import app.challenges2.ChallengesRequest
+import app.dispatch2.DispatcherProvider2
+import com.google.gson.JsonParser
+import com.talvario.cmtfoundation.api.common.result.SdkServerErrorCode
+import com.talvario.cmtfoundation.api.common.result.SdkServerResponse
+import com.talvario.cmtfoundation.api.trips.model.v1.enums.ClassificationLabel
+import com.talvario.cmtfoundation.internal.account.AccountApiImpl
+import com.talvario.cmtfoundation.internal.challenges.CmtChallengesApiImpl
+import com.talvario.cmtfoundation.internal.common.SerializersImpl
+import com.talvario.cmtfoundation.internal.common.cmtApi.CmtApi
+import com.talvario.cmtfoundation.internal.common.cmtApi.NetworkState
+import com.talvario.cmtfoundation.internal.insights.CmtInsightsApiImpl
+import com.talvario.cmtfoundation.internal.insights.CmtInsightsWeeklyHistoryApiImpl
+import com.talvario.cmtfoundation.internal.storage.datastore.ContentDataStoreImpl
+import com.talvario.cmtfoundation.internal.trips.CmtTripsApiImpl
+import com.talvario.sdk.AccountManager
+import com.talvario.sdk.PassThruRequester
+import com.talvario.sdk.PassThruRequester.REQUEST_METHOD
+import com.talvario.sdk.security.SecretsProvider
+import com.talvario.sdk.types.Configuration
+import com.talvario.sdk.types.ServiceConfiguration
+import io.reactivex.Observer
+import java.time.LocalDate
+import java.time.LocalDateTime
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import logging.CmtLoggerImpl
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import response.Result2
+import stubserver.StubServer
+
+/**
+ * Each app-server client's call, signed in, reaches the stand-in server through the SDK's
+ * pass-through requester, and its result or the server's error reaches the caller.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppServerJobsTest {
+
+    private lateinit var server: StubServer
+    private lateinit var context: Context
+    private var session: String? = null
+    private var online = true
+
+    private val cmtApi = object : CmtApi {
+        override val dispatchers = DispatcherProvider2()
+        override val requester get() = PassThruRequester(context, Configuration(context), object : SecretsProvider {
+            override val sessionId get() = session
+            override val userID = 1001L
+            override val userSecret: String? = null
+            override fun subscribe(observer: Observer<Long>) {}
+        })
+        override val serializers = SerializersImpl()
+        override val logger = CmtLoggerImpl()
+        override val sdk = object : CmtApi.Sdk {
+            override val appModel = NetworkState { online }
+        }
+    }
+
+    @Before
+    fun signIn() {
+        server = StubServer.start(0, StubServer.sampleData())
+        context = ApplicationProvider.getApplicationContext()
+        Configuration(context).setService(ServiceConfiguration(server.url(), "test-key", null, false, null))
+        cmtApi.requester.synchronousRequest(REQUEST_METHOD.POST, "/mobile/v3/login_step1", null, null, """{"email":"driver@example.com"}""", false)
+        val pin = server.pinFor("driver@example.com")
+        val answer = cmtApi.requester.synchronousRequest(REQUEST_METHOD.POST, "/mobile/v3/login_step2", null, null,
+            """{"email":"driver@example.com","auth_code":"$pin"}""", false)
+        session = JsonParser.parseString(answer.response).asJsonObject["session_id"].asString
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    private fun user() = server.data().getAsJsonArray("users")[0].asJsonObject
+
+    @Test
+    fun challengesAreListedAndJoined() = runBlocking {
+        val api = CmtChallengesApiImpl(cmtApi, SerializersImpl(), DispatcherProvider2())
+        val listed = api.getChallenges(ChallengesRequest(LocalDateTime.of(2026, 12, 14, 0, 0), LocalDateTime.of(2026, 12, 20, 0, 0))).first()
+        val joined = api.optIntoChallenge(501).first()
+
+        assertEquals("Gentle braking week", (listed as Result2.Success).data.challenges.single().title)
+        assertEquals(Result2.Success(Unit), joined)
+        assertEquals(false, user().getAsJsonArray("limit_challenges")[0].asJsonObject["opt_in_time"].isJsonNull)
+    }
+
+    @Test
+    fun insightsAndTheirWeeklyHistoryArrive() = runBlocking {
+        val insight = CmtInsightsApiImpl(cmtApi, DispatcherProvider2()).getInsights().first()
+        val week = CmtInsightsWeeklyHistoryApiImpl(cmtApi, SerializersImpl(), DispatcherProvider2()).getWeeklyInsights(LocalDate.of(2026, 12, 14)).first()
+
+        assertEquals("You braked smoothly on most drives.", (insight as Result2.Success).data.brakeAiInsight)
+        assertEquals("One hard brake.", (week as Result2.Success).data.getValue(LocalDate.of(2026, 12, 14)).brakeAiInsight)
+    }
+
+    @Test
+    fun aTripIsReadAndRelabelled() = runBlocking {
+        val api = CmtTripsApiImpl(cmtApi, SerializersImpl())
+        val drive = api.getDrive("D0001").first()
+        val relabelled = api.updateTransportationMode("D0001", ClassificationLabel.PASSENGER, false).first()
+
+        assertEquals(12.4, (drive as Result2.Success).data.distanceMapmatchedKm, 0.0)
+        assertEquals(ClassificationLabel.PASSENGER, (relabelled as Result2.Success).data.transportationMode)
+    }
+
+    @Test
+    fun aNameChangeReachesTheServerAndTheStoredProfile() = runBlocking {
+        val store = ContentDataStoreImpl(context, DispatcherProvider2(), CmtLoggerImpl())
+        val result = AccountApiImpl(cmtApi, SerializersImpl(), store, AccountManager(context)).updateName(NameUpdate("Robin", "Road"))
+
+        assertEquals(Result2.Success(Unit), result)
+        assertEquals("Robin", user().getAsJsonObject("profile")["first_name"].asString)
+        assertEquals("Robin", store.profileFlow.first().firstName)
+    }
+
+    @Test
+    fun withoutASessionTheServersRefusalReachesTheCaller() = runBlocking {
+        session = null
+        val result = CmtInsightsApiImpl(cmtApi, DispatcherProvider2()).getInsights().first()
+
+        assertEquals(SdkServerErrorCode.NOT_AUTHORIZED, ((result as Result2.Failure).rawResponse as SdkServerResponse).errorResult?.errorCode)
+    }
+
+    @Test
+    fun offlineTheCallerIsToldThereIsNoInternet() = runBlocking {
+        online = false
+        val result = CmtTripsApiImpl(cmtApi, SerializersImpl()).getDrive("D0001").first()
+
+        assertEquals(SdkServerErrorCode.NO_INTERNET, (result as Result2.Failure).rawResponse.errorResult?.errorCode)
+    }
+}
