@@ -1,6 +1,6 @@
 package com.talvario.cmtutility.api.utils;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * The factory itself is shared through InstanceHolder, but get() creates a new
