@@ -114,6 +114,15 @@ class AppServerJobsTest {
     }
 
     @Test
+    fun anUnknownTripIsTheServersNotFound() = runBlocking {
+        val result = CmtTripsApiImpl(cmtApi, SerializersImpl()).getDrive("D9999").first()
+
+        val failure = (result as Result2.Failure).rawResponse
+        assertEquals(404, failure.httpCode)
+        assertEquals(true, failure.rawBody?.contains("No drive D9999"))
+    }
+
+    @Test
     fun aNameChangeReachesTheServerAndTheStoredProfile() = runBlocking {
         val store = ContentDataStoreImpl(context, DispatcherProvider2(), CmtLoggerImpl())
         val result = AccountApiImpl(cmtApi, SerializersImpl(), store, AccountManager(context)).updateName(NameUpdate("Robin", "Road"))
