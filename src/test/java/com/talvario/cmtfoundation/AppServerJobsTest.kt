@@ -88,10 +88,12 @@ class AppServerJobsTest {
         val api = CmtChallengesApiImpl(cmtApi, SerializersImpl(), DispatcherProvider2())
         val listed = api.getChallenges(ChallengesRequest(LocalDateTime.of(2026, 12, 14, 0, 0), LocalDateTime.of(2026, 12, 20, 0, 0))).first()
         val joined = api.optIntoChallenge(501).first()
+        val headToHead = api.optIntoH2hChallenge(50.0).first()
 
         assertEquals("Gentle braking week", (listed as Result2.Success).data.challenges.single().title)
         assertEquals(Result2.Success(Unit), joined)
         assertEquals(false, user().getAsJsonArray("limit_challenges")[0].asJsonObject["opt_in_time"].isJsonNull)
+        assertEquals(702L, (headToHead as Result2.Success).data.id)
     }
 
     @Test
