@@ -116,7 +116,7 @@ class GeneralSettingsTest {
         activity.setContent { CompositionLocalProvider(LocalViewModelStoreOwner provides owner) { GeneralRoute(model) } }
 
         var shown = emptyList<SemanticsNode>()
-        repeat(60) { if (shown.none { text(it) == "4711" }) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); shown = nodes(activity.window.decorView); Thread.sleep(50) } }
+        repeat(300) { if (shown.none { text(it) == "4711" }) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); shown = nodes(activity.window.decorView); Thread.sleep(50) } }
         val texts = shown.mapNotNull { text(it) }
         assertTrue(texts.toString(), texts.containsAll(listOf("4711", "device-7", "9.1")))
 

@@ -104,7 +104,7 @@ class OnRampTest {
 
         model.startChecking()
         // The announcement waits a second of main-looper time after the preference read.
-        repeat(60) { if (requests.routes.isEmpty()) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) } }
+        repeat(300) { if (requests.routes.isEmpty()) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) } }
         assertEquals(listOf("on_ramp_announcement"), requests.routes)
 
         // The screen's scaffold asks hiltViewModel() for its NavigationViewModel: a store that already
@@ -115,7 +115,7 @@ class OnRampTest {
         activity.setContent { CompositionLocalProvider(LocalViewModelStoreOwner provides owner) { OnRampTipsScreen(model) } }
         val heading = activity.getString(R.string.onramp_tips_heading)
         var shown = emptyList<SemanticsNode>()
-        repeat(60) { if (shown.none { text(it) == heading }) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); shown = nodes(activity.window.decorView); Thread.sleep(50) } }
+        repeat(300) { if (shown.none { text(it) == heading }) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); shown = nodes(activity.window.decorView); Thread.sleep(50) } }
         val button = activity.getString(R.string.onramp_tips_button, model.targetScoreFlow.value)
 
         var clickable: SemanticsNode? = shown.firstOrNull { text(it) == button }

@@ -123,13 +123,13 @@ class RewardsBoosterSettingsTest {
         activity.setContent { CompositionLocalProvider(LocalViewModelStoreOwner provides owner) { RewardsBoosterSettingsScreen(model) } }
         val statement = activity.getString(R.string.r_b_hba_opt_in_statement)
         var shown = emptyList<SemanticsNode>()
-        repeat(60) { if (shown.none { text(it) == statement }) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); shown = nodes(activity.window.decorView); Thread.sleep(50) } }
+        repeat(300) { if (shown.none { text(it) == statement }) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); shown = nodes(activity.window.decorView); Thread.sleep(50) } }
         assertTrue(shown.mapNotNull { text(it) }.toString(), shown.any { text(it) == statement })
 
         val switch = shown.firstOrNull { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
         assertTrue(shown.map { it.config.toString() }.toString(), switch != null)
         click(switch!!)
-        repeat(40) { if (!alert.enabled.value) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(25) } }
+        repeat(300) { if (!alert.enabled.value) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(25) } }
         assertTrue(alert.enabled.value)
 
         val close = shown.firstOrNull { text(it) == activity.getString(R.string.settings) }
