@@ -1,5 +1,7 @@
 package app.sensor
 
+import com.dratetec.mobilesdk.drareria.internal.collectors.model.BaseData
+
 /**
  * Equality includes nextState, so states with equal fields but different lambda instances are not
  * equal.
@@ -12,7 +14,7 @@ public data class ConfiguredState(
     val isDriving: Boolean,
     val isWakeful: Boolean,
     val isForeground: Boolean,
-    val nextState: (Any?) -> Any?
+    val nextState: (BaseData) -> Any?
 ) {
     /**
      * Leaves out nextState and removes the newlines, giving one line such as

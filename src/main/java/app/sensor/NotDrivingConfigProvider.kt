@@ -42,8 +42,8 @@ class NotDrivingConfigProvider(
         // All three removal flags are false, the opposite of UBI_COOLDOWN.
         return ConfiguredState(
             stateName = "EXT_NOT_DRIVING",
-            tupleConfigurations = tuples,
-            configurations = setOf(
+            collectorConfigurations = tuples,
+            processorConfigurations = setOf(
                 LocationConfig,
                 MotionSamplingConfiguration(
                     enabled = false,
@@ -57,11 +57,11 @@ class NotDrivingConfigProvider(
                 StateMachineConfiguration,
                 ThresholdState(0)
             ),
-            params = params,
+            stateConfigParams = params,
             nextState = IgnoreBaseData,
-            deleteCommand = false,
-            removePendingData = false,
-            removeStoredData = false,
+            isDriving = false,
+            isWakeful = false,
+            isForeground = false,
         )
     }
 }

@@ -7,3 +7,8 @@ package app.sensor
 typealias SensorConfig = TupleConfiguration
 
 typealias Configuration2 = TupleConfiguration
+
+/** The configured states' collector and processor sets hold the same configurations. */
+typealias CollectorConfig = TupleConfiguration
+
+typealias ProcessorConfig = TupleConfiguration

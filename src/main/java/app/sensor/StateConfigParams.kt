@@ -8,3 +8,6 @@ data class StateConfigParams (
     val configuredMode: ConfiguredMode,
     val locationRequest: LocationRequestState,
 )
+
+/** The state factories and [ConfiguredState] name the same parameters StateParams. */
+typealias StateParams = StateConfigParams

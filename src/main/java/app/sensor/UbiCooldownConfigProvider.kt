@@ -50,8 +50,8 @@ class UbiCooldownConfigProvider(
         // All three removal flags are true, the opposite of EXT_NOT_DRIVING.
         return ConfiguredState(
             stateName = "UBI_COOLDOWN",
-            tupleConfigurations = tuples,
-            configurations = setOf(
+            collectorConfigurations = tuples,
+            processorConfigurations = setOf(
                 AccelerationValueConfiguration(0.0f),
                 LocationConfig,
                 MotionSamplingConfiguration(
@@ -69,11 +69,11 @@ class UbiCooldownConfigProvider(
                 StateMachineConfiguration,
                 ThresholdState(1)
             ),
-            params = params,
+            stateConfigParams = params,
             nextState = ::nextState,
-            deleteCommand = true,
-            removePendingData = true,
-            removeStoredData = true,
+            isDriving = true,
+            isWakeful = true,
+            isForeground = true,
         )
     }
 
