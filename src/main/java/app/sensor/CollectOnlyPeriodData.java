@@ -1,6 +1,7 @@
 package app.sensor;
 
-import app.util3.Helpers;
+import app.text.StringBuilderUtils;
+import helpers.SharedHelpers;
 
 /**
  * Equality covers all five fields, so periods with the same times but different ids are not equal.
@@ -48,7 +49,7 @@ public final class CollectOnlyPeriodData {
     public final int hashCode() {
         // startTime is multiplied by 31 and then folded with the other longs in field order. id is
         // added last without a multiplier.
-        return Integer.hashCode(this.id) + MetadataDecoder.hashLong(MetadataDecoder.hashLong(MetadataDecoder.hashLong(Long.hashCode(this.startTime) * 31, this.encodedStartTime), this.endTime), this.encodedEndTime);
+        return Integer.hashCode(this.id) + SharedHelpers.longHashStep(this.encodedEndTime, SharedHelpers.longHashStep(this.endTime, SharedHelpers.longHashStep(this.encodedStartTime, Long.hashCode(this.startTime) * 31, 31), 31), 31);
     }
 
     @Override
@@ -62,6 +63,6 @@ public final class CollectOnlyPeriodData {
         sb.append(", encodedEndTime=");
         sb.append(this.encodedEndTime);
         sb.append(", id=");
-        return Helpers.appendInt(sb, this.id, ')');
+        return StringBuilderUtils.appendIntAndClose(sb, this.id, ')');
     }
 }

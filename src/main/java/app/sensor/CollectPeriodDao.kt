@@ -10,9 +10,13 @@ import com.google.android.gms.internal.measurement.k_2
 import com.google.android.gms.internal.measurement.q_2
 import com.dratetec.mobilesdk.drareria.internal.database.DrareRiaDatabase
 import com.dratetec.mobilesdk.drareria.internal.database.DrareRiaDatabase_Impl
+import androidx.collection.ArrayMap
+import androidx.collection.LongSparseArray
+import androidx.collection.SimpleArrayMap
+import logging.LogInterceptor
 import parts.Part
 import parts.Slot
-import pools.ObjectPool
+import pool.SimplePool
 
 /**
  * Holds four shared slots. What they mean depends on the constructor used. They can back the
@@ -39,16 +43,16 @@ public class CollectPeriodDao : SyncController {
         constants = SharedStatement(database, 4)
     }
 
-    override suspend fun nextCollectionEntry(): Any? {
+    override suspend fun nextBatch(): CollectOnlyPeriodData? {
         val query = RoomSQLiteQuery.acquire("SELECT * FROM CollectOnlyPeriodData ORDER BY id DESC LIMIT 1", 0)
         val signal = CancellationSignal()
         // The owner cast only works for instances built with the database constructor. The other
         // constructors store other types in owner, so this call would throw ClassCastException.
-        return CoroutinesRoom.execute(owner as DrareRiaDatabase, false, signal, QueryCallable(this, 9, query))
+        return CoroutinesRoom.execute(owner as DrareRiaDatabase, false, signal, SensorQueryTask(this, 9, query)) as CollectOnlyPeriodData?
     }
 
-    override suspend fun deleteRange(from: Long, to: Long): Any? {
-        return CoroutinesRoom.execute(owner as DrareRiaDatabase, true, RangeCallable(this, from, to, 5))
+    override suspend fun scheduleWindow(from: Long, to: Long) {
+        CoroutinesRoom.execute(owner as DrareRiaDatabase, true, RangeCallable(this, from, to, 5))
     }
 
     /**
@@ -68,7 +72,7 @@ public class CollectPeriodDao : SyncController {
         visiting.add(node)
         // handler must be the map built by the kind 3 constructor. A node with no entry has no
         // dependencies.
-        val edges = (handler as androidx.collection.O_2<Any?, ArrayList<Any?>>).get(node)
+        val edges = (handler as SimpleArrayMap<Any?, ArrayList<Any?>>).get(node)
         if (edges != null) {
             val size = edges.size
             for (i in 0 until size) {
@@ -82,8 +86,8 @@ public class CollectPeriodDao : SyncController {
         result.add(node)
     }
 
-    override suspend fun clearAll(): Any? {
-        return CoroutinesRoom.execute(owner as DrareRiaDatabase, true, OwnerCallable(1, this))
+    override suspend fun flush() {
+        CoroutinesRoom.execute(owner as DrareRiaDatabase, true, OwnerCallable(1, this))
     }
 
     /**
@@ -129,7 +133,7 @@ public class CollectPeriodDao : SyncController {
             }
             scope = scope.owner as CollectPeriodDao? ?: break
         }
-        throw IllegalArgumentException(org.apache.commons.io.output.a_2.s(name, " is not defined"))
+        throw IllegalArgumentException(LogInterceptor.concat(name, " is not defined"))
     }
 
     /**
@@ -180,8 +184,8 @@ public class CollectPeriodDao : SyncController {
         }
     }
 
-    override suspend fun enqueue(data: CollectOnlyPeriodData): Any? {
-        return CoroutinesRoom.execute(owner as DrareRiaDatabase, true, ArgumentCallable(this, 5, data))
+    override suspend fun enqueue(data: CollectOnlyPeriodData) {
+        CoroutinesRoom.execute(owner as DrareRiaDatabase, true, ArgumentCallable(this, 5, data))
     }
 
     public constructor(owner: Part, handler: Part, entries: Slot, constants: Slot) {
@@ -207,16 +211,16 @@ public class CollectPeriodDao : SyncController {
     public constructor(kind: Int) {
         when (kind) {
             3 -> {
-                owner = ObjectPool<Any>(10)
-                handler = androidx.collection.O_2<Any, Any>()
+                owner = SimplePool<Any>(10)
+                handler = SimpleArrayMap<Any, Any>()
                 entries = ArrayList<Any?>()
                 constants = HashSet<Any?>()
             }
             else -> {
-                owner = androidx.collection.a_2<Any, Any>()
+                owner = ArrayMap<Any, Any>()
                 handler = SparseArray<Any>()
-                entries = androidx.collection.r_2<Any>()
-                constants = androidx.collection.a_2<Any, Any>()
+                entries = LongSparseArray<Any>()
+                constants = ArrayMap<Any, Any>()
             }
         }
     }

@@ -230,10 +230,10 @@ internal class DaoQueryTask(
                 val _this = owner as CollectPeriodDao
                 // Unlike the other write branches, the database comes from parent and the adapter
                 // from dependencyMap, each cast here. The payload is one entity, not a list.
-                val _db = _this.parent as DrareRiaDatabase
+                val _db = _this.owner as DrareRiaDatabase
                 _db.beginTransaction()
                 try {
-                    (_this.dependencyMap as SensorDataInsertAdapter).h(payload as CollectOnlyPeriodData)
+                    (_this.handler as SensorDataInsertAdapter).insert(payload as CollectOnlyPeriodData)
                     _db.setTransactionSuccessful()
                     return Unit
                 } finally {

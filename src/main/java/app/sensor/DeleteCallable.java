@@ -44,7 +44,7 @@ public final class DeleteCallable implements Callable {
                     try {
                         executableStatement.executeUpdateDelete();
                         roomDatabase.setTransactionSuccessful();
-                        Unit unit = Unit.a;
+                        Unit unit = Unit.INSTANCE;
 
                         return unit;
                     } finally {
@@ -56,23 +56,23 @@ public final class DeleteCallable implements Callable {
             default:
                 CollectPeriodDao collectPeriodDao =  (CollectPeriodDao) this.target;
 
-                DeleteSensorQuery deleteSensorQuery = (DeleteSensorQuery) collectPeriodDao.constantNames;
-                DeleteSensorQuery releasingQuery = (DeleteSensorQuery) collectPeriodDao.constantNames;
+                DeleteSensorQuery deleteSensorQuery = (DeleteSensorQuery) collectPeriodDao.constants;
+                DeleteSensorQuery releasingQuery = (DeleteSensorQuery) collectPeriodDao.constants;
 
                 androidx.sqlite.db.SupportSQLiteStatement sQBuilder2 = deleteSensorQuery.acquire();
-                DrareRiaDatabase session = (DrareRiaDatabase) collectPeriodDao.parent;
+                DrareRiaDatabase session = (DrareRiaDatabase) collectPeriodDao.owner;
                 try {
 
-                    session.c();
+                    session.beginTransaction();
                     try {
                         sQBuilder2.executeUpdateDelete();
-                        session.s();
-                        Unit unit3 = Unit.a;
+                        session.setTransactionSuccessful();
+                        Unit unit3 = Unit.INSTANCE;
 
                         return unit3;
 
                     } finally {
-                        session.l();
+                        session.endTransaction();
                     }
                 } finally {
                     releasingQuery.release(sQBuilder2);

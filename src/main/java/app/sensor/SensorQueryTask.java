@@ -92,7 +92,7 @@ public final class SensorQueryTask implements Callable {
                         // s() is reached only when the insert did not throw. l() in finally runs
                         // either way.
                         transactionDatabase.setTransactionSuccessful();
-                        return Unit.a;
+                        return Unit.INSTANCE;
                     } finally {
                         transactionDatabase.endTransaction();
                     }
@@ -106,7 +106,7 @@ public final class SensorQueryTask implements Callable {
                     try {
                         dao.insertAdapter.insert((List) this.parameter);
                         transactionDatabase.setTransactionSuccessful();
-                        return Unit.a;
+                        return Unit.INSTANCE;
                     } finally {
                         transactionDatabase.endTransaction();
                     }
@@ -152,7 +152,7 @@ public final class SensorQueryTask implements Callable {
                     try {
                         dao.insertAdapter.insert((List) this.parameter);
                         transactionDatabase.setTransactionSuccessful();
-                        return Unit.a;
+                        return Unit.INSTANCE;
                     } finally {
                         transactionDatabase.endTransaction();
                     }
@@ -166,7 +166,7 @@ public final class SensorQueryTask implements Callable {
                     try {
                         dao.insertAdapter.insert((List) this.parameter);
                         transactionDatabase.setTransactionSuccessful();
-                        return Unit.a;
+                        return Unit.INSTANCE;
                     } finally {
                         transactionDatabase.endTransaction();
                     }
@@ -212,7 +212,7 @@ public final class SensorQueryTask implements Callable {
                     try {
                         dao.insertAdapter.insert((List) this.parameter);
                         transactionDatabase.setTransactionSuccessful();
-                        return Unit.a;
+                        return Unit.INSTANCE;
                     } finally {
                         transactionDatabase.endTransaction();
                     }
@@ -250,7 +250,7 @@ public final class SensorQueryTask implements Callable {
                 {
                     // This DAO's database is cast to DrareRiaDatabase, where the other cases
                     // use DrareRiaDatabase_Impl.
-                    DrareRiaDatabase database = (DrareRiaDatabase) ((RoomCollectOnlyPeriodDao) this.owner).database;
+                    DrareRiaDatabase database = (DrareRiaDatabase) ((CollectPeriodDao) this.owner).owner;
                     RoomSQLiteQuery query = (RoomSQLiteQuery) this.parameter;
                     Cursor cursor = androidx.room.util.DBUtil.query(database, query, false);
                     CollectOnlyPeriodData period;
@@ -322,7 +322,7 @@ public final class SensorQueryTask implements Callable {
                     try {
                         dao.insertAdapter.insert((List) this.parameter);
                         transactionDatabase.setTransactionSuccessful();
-                        return Unit.a;
+                        return Unit.INSTANCE;
                     } finally {
                         transactionDatabase.endTransaction();
                     }

@@ -57,7 +57,7 @@ public final class TimeRangeUpdateTask
                             query.executeUpdateDelete();
                             // s() runs only after the update returns. l() runs in every outcome.
                             database.setTransactionSuccessful();
-                            result = Unit.a;
+                            result = Unit.INSTANCE;
                         } finally {
                             database.endTransaction();
                         }
@@ -81,7 +81,7 @@ public final class TimeRangeUpdateTask
                         try {
                             query.executeUpdateDelete();
                             database.setTransactionSuccessful();
-                            result = Unit.a;
+                            result = Unit.INSTANCE;
                         } finally {
                             database.endTransaction();
                         }
@@ -105,7 +105,7 @@ public final class TimeRangeUpdateTask
                         try {
                             query.executeUpdateDelete();
                             database.setTransactionSuccessful();
-                            result = Unit.a;
+                            result = Unit.INSTANCE;
                         } finally {
                             database.endTransaction();
                         }
@@ -129,7 +129,7 @@ public final class TimeRangeUpdateTask
                         try {
                             query.executeUpdateDelete();
                             database.setTransactionSuccessful();
-                            result = Unit.a;
+                            result = Unit.INSTANCE;
                         } finally {
                             database.endTransaction();
                         }
@@ -153,7 +153,7 @@ public final class TimeRangeUpdateTask
                         try {
                             query.executeUpdateDelete();
                             database.setTransactionSuccessful();
-                            result = Unit.a;
+                            result = Unit.INSTANCE;
                         } finally {
                             database.endTransaction();
                         }
@@ -167,20 +167,20 @@ public final class TimeRangeUpdateTask
                     // The clear adapter is cast to RangeStatement and the database to
                     // DrareRiaDatabase. Both casts fail at runtime if the DAO holds other
                     // types.
-                    RoomCollectOnlyPeriodDao dao = (RoomCollectOnlyPeriodDao) this.owner;
-                    SharedSQLiteStatement clearStatement = (RangeStatement) dao.clearAdapter;
-                    SharedSQLiteStatement clearStatementRef = (RangeStatement) dao.clearAdapter;
+                    CollectPeriodDao dao = (CollectPeriodDao) this.owner;
+                    SharedSQLiteStatement clearStatement = (DeleteSensorQuery) dao.entries;
+                    SharedSQLiteStatement clearStatementRef = (DeleteSensorQuery) dao.entries;
                     androidx.sqlite.db.SupportSQLiteStatement query = clearStatement.acquire();
                     query.bindLong(1, this.startTime);
                     query.bindLong(2, this.endTime);
-                    RoomDatabase database = (DrareRiaDatabase) dao.database;
+                    RoomDatabase database = (DrareRiaDatabase) dao.owner;
                     Unit result;
                     try {
                         database.beginTransaction();
                         try {
                             query.executeUpdateDelete();
                             database.setTransactionSuccessful();
-                            result = Unit.a;
+                            result = Unit.INSTANCE;
                         } finally {
                             database.endTransaction();
                         }
