@@ -1,11 +1,11 @@
 package com.talvario.mobilesdk.zentetra.internal.bootstrapper
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 interface StageRunner {
 
-    val stateFlow: MutableStateFlow<BootstrapStage?>
+    val stateFlow: StateFlow<BootstrapStage>
 
     /**
      * Runs block under the given stage and returns the block's result.

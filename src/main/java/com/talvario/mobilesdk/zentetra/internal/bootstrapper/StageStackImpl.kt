@@ -7,7 +7,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import listener.ExperimentListener
-import logging.Logger
+import app.logging.adapter.TagLogger
 import diagnostics.DiagnosticEventSink
 import time.TimeProvider
 
@@ -16,7 +16,7 @@ class StageStackImpl(
     private val timeProvider: TimeProvider,
     private val diagnosticEventSink: DiagnosticEventSink,
 ) : StageRunner {
-    private val logger: Logger = LoggerFactory.createLogger("DD.StageStack")
+    private val logger: TagLogger = LoggerFactory.createLogger("DD.StageStack")
     private val stagesFlow = MutableStateFlow<BootstrapStage>(BootstrapStage.None)
     private val stagesView: StateFlow<BootstrapStage> = stagesFlow
     private val stageStack = arrayListOf<BootstrapStage>(BootstrapStage.None)
@@ -25,7 +25,7 @@ class StageStackImpl(
         get() = stagesView
 
     // The stage is pushed before the block runs and popped once it ends, also on failure.
-    override suspend fun <T> stageScope(stage: BootstrapStage, block: suspend CoroutineScope.() -> T): T = coroutineScope {
+    override suspend fun <T> runStage(stage: BootstrapStage, block: suspend CoroutineScope.() -> T): T = coroutineScope {
         logger.warn("Entering stage: $stage")
         stageStack.add(stage)
         try {
@@ -52,7 +52,7 @@ class StageStackImpl(
 
     private suspend fun emitStageEvent(stage: String, direction: String) {
         val event = BootstrapStageDiagnosticEvent(
-            tsMillis = timeProvider.currentTimeMillis(),
+            eventMillis = timeProvider.currentTimeMillis(),
             stage = stage,
             direction = direction,
         )

@@ -2,7 +2,7 @@ package com.talvario.mobilesdk.zentetra.internal.bootstrapper
 
 import com.talvario.mobilesdk.zentetra.internal.statemachine.MachineState
 import com.talvario.mobilesdk.zentetra.internal.statemachine.StateChange
-import com.talvario.mobilesdk.zentetra.internal.statemachine.StateChangeReasonNames
+import com.talvario.mobilesdk.zentetra.internal.statemachine.describe
 import zentetra.config.ZenteTraStateSource.ZenteTraState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -11,20 +11,20 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 
-class StateAggregatorImpl : StateRunner {
+class StateAggregatorImpl : BootstrapperReporter {
     private val powerFlag = MutableStateFlow<Boolean?>(null)
     private val motionFlag = MutableStateFlow<Boolean?>(null)
     private val blockedReasons = MutableStateFlow<List<String>?>(null)
     private val pendingReasons = MutableStateFlow<List<String>?>(null)
     private val machineState = MutableStateFlow<StateChange?>(null)
-    private val aggregatedState = MutableStateFlow<ZenteTraState?>(ZenteTraState.NotDetecting.InitState)
+    private val aggregatedState = MutableStateFlow<ZenteTraState?>(ZenteTraState.DetectorState.InitWait)
     private val stateView: StateFlow<ZenteTraState?> = aggregatedState.asStateFlow()
 
-    override fun setMissingProviders(perms: List<String>) {
+    override fun setMissingProviders(perms: List<String>?) {
         blockedReasons.value = perms
     }
 
-    override fun setMissingPermissions(perms: List<String>) {
+    override fun setMissingPermissions(perms: List<String>?) {
         pendingReasons.value = perms
     }
 
@@ -41,8 +41,7 @@ class StateAggregatorImpl : StateRunner {
         machineState.value = stateChange
     }
 
-    override val state: StateFlow<ZenteTraState?>
-        get() = stateView
+    override fun getState(): StateFlow<ZenteTraState?> = stateView
 
     override suspend fun run() {
         // Every input starts as null, so combine emits from the start and recomputes whenever any
@@ -55,21 +54,21 @@ class StateAggregatorImpl : StateRunner {
             machineState
         ) { inPowerSave, isInMotion, providers, permissions, machineChange ->
             when {
-                inPowerSave == false -> ZenteTraState.NotDetecting.LowBattery
-                isInMotion == false -> ZenteTraState.NotDetecting.NoMotion
-                !permissions.isNullOrEmpty() -> ZenteTraState.NotDetecting.MissingPermissions(permissions)
-                !providers.isNullOrEmpty() -> ZenteTraState.NotDetecting.MissingProviders(providers)
+                inPowerSave == false -> ZenteTraState.DetectorState.LowBattery
+                isInMotion == false -> ZenteTraState.DetectorState.Disabled
+                !permissions.isNullOrEmpty() -> ZenteTraState.DetectorState.MissingPermission(permissions)
+                !providers.isNullOrEmpty() -> ZenteTraState.DetectorState.MissingLocationProvider(providers)
                 // Machine states without their own detecting state are reported as Idle.
                 machineChange != null -> {
-                    val name = StateChangeReasonNames.describe(machineChange.reason)
+                    val name = machineChange.reason.describe()
                     when (machineChange.state) {
-                        MachineState.Suspended -> ZenteTraState.Detecting.Suspended(name)
-                        MachineState.Driving -> ZenteTraState.Detecting.Driving(name)
-                        MachineState.GpsBurst -> ZenteTraState.Detecting.GpsBurst(name)
+                        MachineState.Suspended -> ZenteTraState.DetectionResult.Suspended(name)
+                        MachineState.Driving -> ZenteTraState.DetectionResult.Driving(name)
+                        MachineState.GpsBurst -> ZenteTraState.DetectionResult.Movement(name)
                         MachineState.Idle,
                         MachineState.UaBurst,
                         MachineState.Flying,
-                        MachineState.Dead -> ZenteTraState.Detecting.Idle(name)
+                        MachineState.Dead -> ZenteTraState.DetectionResult.NotDriving(name)
                     }
                 }
                 else -> null
