@@ -17,6 +17,6 @@ public final class CoreHolderProvider implements Provider {
      */
     @Override
     public final Object get() {
-        return new InitWaitStageFactory(component.batteryCheckStageComponent);
+        return new InitWaitStageFactory(component);
     }
 }

@@ -5,10 +5,10 @@ import dagger.internal.Provider;
 
 import app.di.RepositoryFactory;
 
-import com.talvario.mobilesdk.zentetra.internal.bootstrapper.stages.initwait.InitWaitComponent;
+import com.talvario.mobilesdk.zentetra.internal.bootstrapper.stages.initwait.InitWaitStageFactory;
 import com.talvario.mobilesdk.zentetra.internal.bootstrapper.stages.initwait.InitWaitStage;
 
-public final class InitWaitStageComponent implements InitWaitComponent {
+public final class InitWaitStageComponent implements InitWaitStageFactory {
 
     public final InitWaitStageComponent component = this;
     public final ZenteTraComponent2 zenteTraComponent2;

@@ -2,9 +2,8 @@ package app.device;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import com.talvario.mobilesdk.zentetra.internal.bootstrapper.stages.initwait.InitWaitComponent;
 
-public final class InitWaitStageFactory implements InitWaitComponent.Provider {
+public final class InitWaitStageFactory implements com.talvario.mobilesdk.zentetra.internal.bootstrapper.stages.initwait.InitWaitStageFactory.Provider {
     public final ZenteTraComponent2 component;
 
     public InitWaitStageFactory(ZenteTraComponent2 component) {

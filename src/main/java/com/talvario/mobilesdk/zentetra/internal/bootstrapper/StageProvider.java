@@ -7,8 +7,7 @@ import com.talvario.mobilesdk.zentetra.internal.bootstrapper.stages.locationchec
 import com.talvario.mobilesdk.zentetra.internal.locationprovider.LocationProviderObserver;
 
 import diagnostics.DiagnosticEventSink;
-import monitoring.ConfigurableDeviceIMUMonitor_Factory;
-import stages.StageRegistry;
+import listener.ExperimentListener;
 import time.TimeProvider;
 
 // kind 0 builds the stage stack, kind 1 the location check stage.
@@ -16,13 +15,13 @@ public final class StageProvider implements Factory {
     public final int kind;
     public final Provider locationProvider;
     public final javax.inject.Provider dependencyProvider;
-    public final ConfigurableDeviceIMUMonitor_Factory timeProvider;
+    public final Factory timeProvider;
 
     /**
      * This parameter order sets kind 1. Here locationProvider supplies a LocationProviderObserver
      * and dependencyProvider a DiagnosticEventSink.
      */
-    public StageProvider(Provider locationProvider, javax.inject.Provider dependencyProvider, ConfigurableDeviceIMUMonitor_Factory timeProvider) {
+    public StageProvider(Provider locationProvider, javax.inject.Provider dependencyProvider, Factory timeProvider) {
         this.kind = 1;
         this.locationProvider = locationProvider;
         this.dependencyProvider = dependencyProvider;
@@ -35,7 +34,7 @@ public final class StageProvider implements Factory {
         // object.
         switch (this.kind) {
             case 0:
-                StageRegistry registry = (StageRegistry) this.dependencyProvider.get();
+                ExperimentListener registry = (ExperimentListener) this.dependencyProvider.get();
                 TimeProvider timeProvider = (TimeProvider) this.timeProvider.get();
                 DiagnosticEventSink diagnosticSink = (DiagnosticEventSink) this.locationProvider.get();
                 StageStackImpl stageStackImpl = new StageStackImpl(registry, timeProvider, diagnosticSink);
@@ -56,7 +55,7 @@ public final class StageProvider implements Factory {
      * This parameter order sets kind 0. Here dependencyProvider supplies a StageRegistry and
      * locationProvider a DiagnosticEventSink.
      */
-    public StageProvider(javax.inject.Provider dependencyProvider, ConfigurableDeviceIMUMonitor_Factory timeProvider, Provider locationProvider) {
+    public StageProvider(javax.inject.Provider dependencyProvider, Factory timeProvider, Provider locationProvider) {
         this.kind = 0;
         this.dependencyProvider = dependencyProvider;
         this.timeProvider = timeProvider;

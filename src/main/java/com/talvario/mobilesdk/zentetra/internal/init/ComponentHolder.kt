@@ -1,17 +1,20 @@
 package com.talvario.mobilesdk.zentetra.internal.init
 
 import android.content.Context
-import com.talvario.mobilesdk.zentetra.internal.statemachine.RequestUtils
+import com.talvario.mobilesdk.zentetra.internal.statemachine.loggingAgeFormatter
 import di.ZenteTraComponent
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import app.di2.SensorFlowAdapter
 import app.time.format.DefaultTimeFormatter
 import timeprovider.TimeProviderImpl
 
 object ComponentHolder {
 
     internal lateinit var component: ZenteTraComponent
+
+    // The holder's own instance, set once initialize has built the component.
+    @JvmField
+    var initConfig: ComponentHolder? = null
 
     fun initialize(context: Context): ZenteTraComponent {
 
@@ -24,7 +27,7 @@ object ComponentHolder {
         val timeProvider = TimeProviderImpl(contentResolver)
         val timeFormatter = DefaultTimeFormatter(timeProvider)
         // Installed before the component is built and bootstrapped.
-        RequestUtils.defaultInstance = timeFormatter
+        loggingAgeFormatter = timeFormatter
 
         component = ZenteTraComponent(context)
 
@@ -37,7 +40,7 @@ object ComponentHolder {
             bootstrapper.run()
         }
 
-        SensorFlowAdapter.initConfig = ComponentHolder
+        initConfig = ComponentHolder
 
         return component
     }
