@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import app.diagnostics.ConfigurationSnapshot;
 
-public final class DetectingStageComponent implements com.talvario.mobilesdk.zentetra.internal.bootstrapper.stages.detecting.b
+public final class DetectingStageComponent implements com.talvario.mobilesdk.zentetra.internal.bootstrapper.stages.detecting.DetectingStageFactory
 {
     public final ZenteTraComponent2 appComponent;
     public final BatteryCheckStageComponent batteryCheckComponent;
@@ -29,7 +29,7 @@ public final class DetectingStageComponent implements com.talvario.mobilesdk.zen
      * battery-check and permission-check parts.
      */
     @Override
-    public final ZenteTraComponent a(final CoroutineScope coroutineScope, final ConfigurationSnapshot
+    public final ZenteTraComponent create(final CoroutineScope coroutineScope, final ConfigurationSnapshot
             configurationSnapshot) {
         // A null argument throws NullPointerException here, before any component is built.
         Objects.requireNonNull(coroutineScope);

@@ -1,6 +1,6 @@
 package com.talvario.mobilesdk.zentetra.internal.bootstrapper
 
-import channel.logSendFailure
+import app.channel.reportSendFailure
 import com.talvario.mobilesdk.zentetra.internal.bootstrapper.badnews.BadNews
 import com.talvario.mobilesdk.zentetra.internal.bootstrapper.stages.initwait.InitWaitStageFactory
 import com.talvario.mobilesdk.zentetra.internal.event.InternalEvent
@@ -30,7 +30,7 @@ class BootstrapperImpl(
 
     val stageStates = stageStack.stateFlow
 
-    val stateFlow = stateAggregator.state
+    val stateFlow = stateAggregator.getState()
 
     /**
      * Rendezvous channel: prepare() and configure() suspend until the init-wait stage receives the
@@ -46,7 +46,7 @@ class BootstrapperImpl(
     override fun onEvent(event: InternalEvent) {
         // trySend fails when the buffer is full or the channel is closed; the failure is logged,
         // not thrown, and the wakeup reporter still sees the event.
-        eventChannel.trySend(event).logSendFailure(logger, "handleEvent")
+        eventChannel.trySend(event).reportSendFailure(logger, "handleEvent")
         wakeupDiagnosticReporter.onEvent(event)
     }
 
@@ -91,7 +91,7 @@ class BootstrapperImpl(
 
     private suspend fun runInitWaitStage(factory: InitWaitStageFactory.Provider) {
         stageStack.runStage(BootstrapStage.InitWait) {
-            factory.create(commandChannel, eventChannel).run()
+            InitWaitCollector(this@BootstrapperImpl, factory).run { this@runStage.run() }
         }
     }
 
@@ -106,26 +106,26 @@ class BootstrapperImpl(
             while (true) {
                 // The loop has no exit, so it ends only through an exception or cancellation.
                 coroutineScope {
-                    component.run(configSource, restartRequests, eventChannel)
+                    runRestartingDetector(configSource, restartRequests, this@BootstrapperImpl, component)
                 }
             }
         } finally {
             // Clears the detecting state on every exit, including cancellation.
-            stateAggregator.updateDetectingState(null)
+            stateAggregator.onStateChanged(null)
         }
     }
 
     /**
      * A passing predicate routes the bad news to deliver; otherwise it goes to deliverNow.
      */
-    private fun <T> reportingBadNews(badNews: BadNews, predicate: (T) -> Boolean): suspend (T) -> Unit = { value ->
+    internal fun <T> reportingBadNews(badNews: BadNews, predicate: (T) -> Boolean): suspend (T) -> Unit = { value ->
         if (predicate(value)) {
             badNewsDelivery.deliver(badNews)
         } else
             badNewsDelivery.deliverNow(badNews)
     }
 
-    private sealed class Command {
+    sealed class Command {
         object Refresh : Command()
         data class Init(val configuration: CmtZenteTraConfiguration) : Command()
     }

@@ -39,17 +39,17 @@ private suspend fun CoroutineScope.runDetectingStage(
 ) {
     // The component gets this scope, so its coroutines are cancelled with the stage.
     val detectingComponent: DetectingStage = componentFactory.create(
-        coroutineScope = this,
+        scope = this,
         configurationSnapshot = configSnapshot,
     ).detectingStageProvider.get()
 
-    launch { observeDetectingStage(bootstrapper, detectingComponent) }
+    launch { DetectingStageRunner(bootstrapper, detectingComponent).run() }
 
     // Passing the detecting stage state on to the aggregator
     launch {
         val logger = bootstrapper.logger
         try {
-            detectingComponent.state.collect(StateAggregatorCollector(bootstrapper.aggregator))
+            detectingComponent.state.collect(StateChangeForwarder(bootstrapper.stateAggregator))
         } catch (e: Throwable) {
             // Errors are logged and swallowed so one failing collector does not end the stage.
             // Cancellation is dropped without logging.

@@ -8,9 +8,9 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class StateChangeForwarder(
     private val reporter: BootstrapperReporter,
-) : FlowCollector<StateChange> {
+) : FlowCollector<StateChange?> {
     /**
      * Changes are reported in arrival order. The next emission waits for reporting to return.
      */
-    override suspend fun emit(value: StateChange) = reporter.reportDetectingState(value)
+    override suspend fun emit(value: StateChange?) = reporter.onStateChanged(value)
 }
