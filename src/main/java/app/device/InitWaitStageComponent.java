@@ -12,7 +12,7 @@ public final class InitWaitStageComponent implements InitWaitStageFactory {
 
     public final InitWaitStageComponent component = this;
     public final ZenteTraComponent2 zenteTraComponent2;
-    public final Provider<InitWaitStage> store;
+    public final javax.inject.Provider<InitWaitStage> store;
 
     public InitWaitStageComponent(
             ZenteTraComponent2 zenteTraComponent2

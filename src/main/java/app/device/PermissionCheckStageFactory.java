@@ -6,7 +6,7 @@ import com.talvario.mobilesdk.zentetra.internal.bootstrapper.stages.permissionch
  * Holds references only. The constructor stores the parent and two sibling stage components
  * without checks and builds nothing.
  */
-public final class PermissionCheckStageFactory implements PermissionStageListener.Callback2 {
+public final class PermissionCheckStageFactory implements PermissionStageListener.Callback {
     public final ZenteTraComponent2 component;
     public final InitWaitStageComponent initWaitComponent;
     public final BatteryCheckStageComponent locationCheckComponent;

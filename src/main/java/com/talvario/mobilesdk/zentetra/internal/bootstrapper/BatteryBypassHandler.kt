@@ -22,7 +22,7 @@ internal class BatteryBypassHandler(
             val typedComponent = component as BatteryCheckStageComponent
             val PermissionCheckStageBinding = PermissionCheckStageFactory(typedComponent.appComponent, typedComponent.stageBinding, typedComponent.self)
             impl.stageStack.runStage(BootstrapStage.PermissionCheck) {
-                PermissionCheckStageBinding.runPermissionCheckStage()
+                PermissionCheckStageCollector(PermissionCheckStageBinding, impl).run { this@runStage.run() }
             }
         } else {
             impl.dirtyGeofenceTracker.onDetectingStageStart()

@@ -2,12 +2,12 @@ package com.talvario.mobilesdk.zentetra.internal.bootstrapper
 
 import com.talvario.mobilesdk.zentetra.internal.bootstrapper.badnews.BadNews
 import com.talvario.mobilesdk.zentetra.internal.bootstrapper.stages.batterycheck.BatteryCheckMarker
-import config.DriveDetectorConfiguration
+import zentetra.config.CmtZenteTraConfiguration
 import app.device.BatteryCheckStageBinding
 import app.device.BatteryCheckStageComponent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.f_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
  */
 internal class BatteryCheckStageLauncher(
     private val componentFactory: BatteryCheckMarker.Listener,
-    private val configuration: DriveDetectorConfiguration,
+    private val configuration: CmtZenteTraConfiguration,
     private val impl: BootstrapperImpl,
 ) {
     suspend fun CoroutineScope.run() {
@@ -30,7 +30,7 @@ internal class BatteryCheckStageLauncher(
                 typedFactory.listener,
                 configuration
             )
-            val batteryCheckStage = component.batteryCheckStageProvider.get()
+            val batteryCheckStage = component.batteryCheckStateProvider.get()
 
             // Started as a child so the stage runs alongside the collection below. Its failures
             // are suppressed, so they do not cancel this scope.
@@ -38,8 +38,8 @@ internal class BatteryCheckStageLauncher(
                 BatteryCheckStageRunner(impl, batteryCheckStage).run()
             }
 
-            val batteryOkFlow = f_2.p(batteryCheckStage.batteryOk)
-            val badNewsReporter = impl.reportingBadNews(BatteryLowPredicate, BadNews.LowBattery)
+            val batteryOkFlow = batteryCheckStage.batteryOk.distinctUntilChanged()
+            val badNewsReporter = impl.reportingBadNews(BadNews.LowBattery, BatteryLowPredicate)
 
             // collectLatest cancels an unfinished handle call when a new value arrives, so a
             // running permission check is dropped if the battery result changes.

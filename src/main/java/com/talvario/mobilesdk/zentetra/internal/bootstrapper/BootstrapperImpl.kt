@@ -95,7 +95,7 @@ class BootstrapperImpl(
         }
     }
 
-    private suspend fun runDetectingStageWithRestarts(
+    internal suspend fun runDetectingStageWithRestarts(
         component: DetectingStageComponent,
         configSource: EffectiveConfigSource,
     ) {

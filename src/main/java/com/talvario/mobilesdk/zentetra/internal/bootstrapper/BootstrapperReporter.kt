@@ -41,6 +41,11 @@ interface BootstrapperReporter {
     fun setBatteryBypass(bypass: Boolean?)
 
     /**
+     * Sets whether the detector is initialized (true) or deinitialized (false).
+     */
+    fun setActive(active: Boolean)
+
+    /**
      * Suspending entry point for the reporter's own routines. The setters above are plain calls
      * that do not suspend, so they can be made without a coroutine.
      */

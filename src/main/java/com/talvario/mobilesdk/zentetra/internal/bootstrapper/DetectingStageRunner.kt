@@ -1,7 +1,7 @@
 package com.talvario.mobilesdk.zentetra.internal.bootstrapper
 
 import com.talvario.mobilesdk.zentetra.internal.bootstrapper.stages.detecting.DetectingStage
-import kotlinx.coroutines.flow.f_2
+import kotlinx.coroutines.flow.receiveAsFlow
 import java.util.concurrent.CancellationException
 
 /**
@@ -14,7 +14,7 @@ internal class DetectingStageRunner(
 ) {
     suspend fun run() {
         try {
-            val eventFlow = f_2.B(impl.eventChannel)
+            val eventFlow = impl.eventChannel.receiveAsFlow()
             val eventForwarder = detectingStage.getEvents()
             // Events reach the sink one at a time in flow order. This suspends until the flow
             // completes or the coroutine is cancelled.

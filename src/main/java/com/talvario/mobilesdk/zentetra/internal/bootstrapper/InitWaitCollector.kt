@@ -3,7 +3,7 @@ package com.talvario.mobilesdk.zentetra.internal.bootstrapper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChangedBy
-import kotlinx.coroutines.flow.f_2
+import kotlinx.coroutines.flow.receiveAsFlow
 
 import com.talvario.mobilesdk.zentetra.internal.bootstrapper.stages.initwait.InitWaitStageFactory
 
@@ -15,9 +15,9 @@ class InitWaitCollector(
         val scope = this
         // One component and stage instance is shared by every command in this run.
         val component = componentFactory.create(scope)
-        val initStage = component.initWaitStageProvider.get()
+        val initStage = component.store.get()
 
-        val filtered = f_2.B(impl.commandChannel)
+        val filtered = impl.commandChannel.receiveAsFlow()
             .distinctUntilChangedBy { it::class }
         // A new command cancels the handler still running for the previous one.
         filtered.collectLatest { command ->

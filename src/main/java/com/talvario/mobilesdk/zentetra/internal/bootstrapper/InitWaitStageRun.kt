@@ -38,14 +38,14 @@ class InitWaitStageRun(
         }
         // Unlike the steps above, a failed cast here is not caught and propagates.
         val componentHolder = component as InitWaitStageComponent
-        val self = componentHolder.self
-        val component2 = componentHolder.component
+        val self = componentHolder.component
+        val component2 = componentHolder.zenteTraComponent2
         val binding = BatteryCheckStageBinding(component2, self)
         val configuration2 = (command as BootstrapperImpl.Command.Init).configuration
         // The battery check stage gets the same configuration that was used to initialize this
         // stage.
-        impl.stageStack.prepare(BootstrapStage.BatteryCheck) {
-            BatteryCheckRun(binding, configuration2, impl).run { this@prepare.run() }
+        impl.stageStack.runStage(BootstrapStage.BatteryCheck) {
+            BatteryCheckStageLauncher(binding, configuration2, impl).run { this@runStage.run() }
         }
     }
 }

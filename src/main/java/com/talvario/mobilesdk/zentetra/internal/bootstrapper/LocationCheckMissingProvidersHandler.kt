@@ -19,13 +19,13 @@ internal class LocationCheckMissingProvidersHandler(
         if (missingProviders.isEmpty()) {
             bootstrapper.runDetectingStageWithRestarts(
                 DetectingStageComponent(
-                    currentComponent.rootComponent,
-                    currentComponent.intermediateComponent,
-                    currentComponent.bootstrapperComponent,
-                    currentComponent.permissionCheckStageComponent,
-                    currentComponent.locationCheckStageComponent,
+                    currentComponent.component,
+                    currentComponent.initWaitComponent,
+                    currentComponent.locationCheckComponent,
+                    currentComponent.permissionCheckComponent,
+                    currentComponent.self,
                 ),
-                currentComponent.bootstrapperComponent.settingsProvider.get(),
+                currentComponent.locationCheckComponent.settingsProvider.get(),
             )
         } else {
             bootstrapper.dirtyGeofenceTracker.reportMissingLocationProvider()

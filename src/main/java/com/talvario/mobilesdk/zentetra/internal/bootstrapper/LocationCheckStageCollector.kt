@@ -1,7 +1,7 @@
 package com.talvario.mobilesdk.zentetra.internal.bootstrapper
 
 import com.talvario.mobilesdk.zentetra.internal.bootstrapper.badnews.BadNews
-import com.talvario.mobilesdk.zentetra.internal.bootstrapper.stages.locationcheck.LocationCheckStageListener
+import com.talvario.mobilesdk.zentetra.internal.bootstrapper.stages.locationcheck.LocationCheckListeners
 import app.device.LocationCheckStageComponent
 import app.device.LocationCheckStageFactory
 import kotlinx.coroutines.CancellationException
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.onEach
 
 internal class LocationCheckStageCollector(
-    private val listenerFactory: LocationCheckStageListener.Factory,
+    private val listenerFactory: LocationCheckListeners.Listener,
     private val bootstrapper: BootstrapperImpl
 ) {
     /**
@@ -26,21 +26,21 @@ internal class LocationCheckStageCollector(
                 val factory = listenerFactory as LocationCheckStageFactory
                 val component =
                     LocationCheckStageComponent(
-                        factory.rootComponent,
-                        factory.intermediateComponent,
-                        factory.bootstrapperComponent,
-                        factory.permissionCheckStageComponent
+                        factory.component,
+                        factory.initWaitComponent,
+                        factory.locationCheckComponent,
+                        factory.permissionCheckComponent
                     )
-                val missingProvidersSource = component.missingProvidersSourceProvider.get()
+                val missingProvidersSource = component.store.get()
 
                 // Only errors of the flow itself are logged; component setup errors pass through.
                 try {
                     // onEach precedes the distinct filter so the aggregator gets every emitted
                     // list, e.g. [a] then [a, b], though only the first reaches the handler.
-                    missingProvidersSource.getMissingProviders()
-                        .onEach { stateAggregator.setMissingLocationProviders(it) }
+                    missingProvidersSource.missingProviders
+                        .onEach { stateAggregator.setMissingProviders(it) }
                         .distinctUntilChangedBy(EmptyListPredicate)
-                        .reportingBadNews(BadNews.MissingLocationProvider) { it.isNotEmpty() }
+                        .onEach(reportingBadNews(BadNews.MissingLocationProvider) { it: List<String> -> it.isNotEmpty() })
                         .collectLatest { missingProviders ->
                             LocationCheckMissingProvidersHandler(bootstrapper, component)
                                 .handle(missingProviders)
@@ -49,7 +49,7 @@ internal class LocationCheckStageCollector(
                     // Cancellation is the normal way this collection ends, so it is rethrown
                     // without logging.
                     if (t !is CancellationException) {
-                        logger.error(t = t, message = "Unhandled error")
+                        logger.error(message = "Unhandled error", throwable = t)
                     }
 
                     throw t
@@ -57,7 +57,7 @@ internal class LocationCheckStageCollector(
             } finally {
                 // Runs on every exit, including cancellation, so no stale list outlives this
                 // stage.
-                stateAggregator.setMissingLocationProviders(null)
+                stateAggregator.setMissingProviders(null)
             }
         }
     }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.onEach
 
 internal class PermissionCheckStageCollector(
-    private val componentFactory: PermissionStageListener.Callback1,
+    private val componentFactory: PermissionStageListener.Callback,
     private val bootstrapper: BootstrapperImpl
 ) {
     suspend fun CoroutineScope.run() {
@@ -21,9 +21,9 @@ internal class PermissionCheckStageCollector(
                 val factory = componentFactory as PermissionCheckStageFactory
                 val component =
                     PermissionCheckStageComponent(
-                        factory.rootComponent,
-                        factory.intermediateComponent,
-                        factory.bootstrapperComponent,
+                        factory.component,
+                        factory.initWaitComponent,
+                        factory.locationCheckComponent,
                     )
                 val permissionCheckStage = component.permissionCheckStageProvider.get()
 
@@ -32,7 +32,7 @@ internal class PermissionCheckStageCollector(
                     // Every list is published before filtering; the handler sees only
                     // empty/non-empty transitions, and collectLatest cancels its previous run on
                     // each.
-                    permissionCheckStage.getMissingPermissions()
+                    permissionCheckStage.missingPermissions()
                         .onEach { PermissionProvidersReceiver(bootstrapper).receive(it) }
                         .distinctUntilChangedBy(EmptyListPredicate)
                         .collectLatest { missingPermissions ->
@@ -44,7 +44,7 @@ internal class PermissionCheckStageCollector(
                 } catch (t: Throwable) {
                     // Cancellation ends this stage normally, so it is rethrown unlogged.
                     if (t !is CancellationException) {
-                        logger.error(t = t, message = "Unhandled error")
+                        logger.error(message = "Unhandled error", throwable = t)
                     }
 
                     throw t

@@ -19,10 +19,10 @@ internal class PermissionMissingProvidersHandler(
             bootstrapper.stageStack.runStage(BootstrapStage.LocationCheck) {
                 LocationCheckStageCollector(
                     LocationCheckStageFactory(
-                        currentComponent.rootComponent,
-                        currentComponent.intermediateComponent,
-                        currentComponent.bootstrapperComponent,
-                        currentComponent.permissionCheckStageComponent,
+                        currentComponent.component,
+                        currentComponent.initWaitComponent,
+                        currentComponent.locationCheckComponent,
+                        currentComponent.self,
                     ),
                     bootstrapper,
                 )

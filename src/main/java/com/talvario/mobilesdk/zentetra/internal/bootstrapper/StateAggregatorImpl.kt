@@ -17,6 +17,7 @@ class StateAggregatorImpl : BootstrapperReporter {
     private val blockedReasons = MutableStateFlow<List<String>?>(null)
     private val pendingReasons = MutableStateFlow<List<String>?>(null)
     private val machineState = MutableStateFlow<StateChange?>(null)
+    private val activeFlag = MutableStateFlow<Boolean?>(null)
     private val aggregatedState = MutableStateFlow<ZenteTraState?>(ZenteTraState.DetectorState.InitWait)
     private val stateView: StateFlow<ZenteTraState?> = aggregatedState.asStateFlow()
 
@@ -35,6 +36,10 @@ class StateAggregatorImpl : BootstrapperReporter {
 
     override fun setBatteryBypass(bypass: Boolean?) {
         motionFlag.value = bypass
+    }
+
+    override fun setActive(active: Boolean) {
+        activeFlag.value = active
     }
 
     override fun onStateChanged(stateChange: StateChange?) {
@@ -73,6 +78,9 @@ class StateAggregatorImpl : BootstrapperReporter {
                 }
                 else -> null
             }
+        }.combine(activeFlag) { state, active ->
+            // A deinitialized detector reports itself disabled.
+            if (active == false) ZenteTraState.DetectorState.Disabled else state
         }.filterNotNull().collect { aggregatedState.value = it }
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 internal interface DetectingStage {
 
     suspend fun run()
-    fun getEvents(): EventListener?
+    fun getEvents(): EventListener
     fun observeChanges(): Flow<Unit>
     val state: Flow<StateChange?>
 }
