@@ -5,10 +5,10 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Provides the flow of restart requests
  */
-fun interface RestartRequestsProvider {
+interface RestartRequestsProvider {
 
     /**
-     * The element type is star-projected, so collectors cannot rely on the emitted value's type.
+     * Each element is one restart request.
      */
-    fun getRestartRequests(): Flow<*>
+    val restartRequests: Flow<Unit>
 }

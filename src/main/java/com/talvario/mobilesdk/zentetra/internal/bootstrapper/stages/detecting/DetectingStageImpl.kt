@@ -17,11 +17,11 @@ import com.talvario.mobilesdk.zentetra.internal.geofence.dirtygeofencetracker.Di
 import com.talvario.mobilesdk.zentetra.internal.geofence.manualgeofencebreaks.GeofenceBreakRunner
 import com.talvario.mobilesdk.zentetra.internal.restart.RestartRequestsProvider
 import com.talvario.mobilesdk.zentetra.internal.statemachine.StateChange
-import com.talvario.mobilesdk.zentetra.internal.statemachine.StateRunner
+import com.talvario.mobilesdk.zentetra.internal.statemachine.StateMachineRunner
 import com.talvario.mobilesdk.zentetra.internal.trip.FreshLocationTask
 import com.talvario.mobilesdk.zentetra.internal.wakelock.WakelockRequester
 import com.talvario.mobilesdk.zentetra.logger.tminternal.LoggerFactory
-import fgs.FgsController
+import fgscontroller.FgsController
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
@@ -30,7 +30,7 @@ import java.util.concurrent.CancellationException
 
 class DetectingStageImpl(
     private val eventQueue: SuspendAction,
-    private val stateRunner: StateRunner,
+    private val stateRunner: StateMachineRunner,
     private val gpsRequester: GpsRequester,
     private val uaRequester: UaRequester,
     private val stepCountRequester: StepCountRequester,

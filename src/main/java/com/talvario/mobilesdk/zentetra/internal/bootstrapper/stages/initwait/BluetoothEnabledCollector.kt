@@ -6,16 +6,16 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class BluetoothEnabledCollector(
     val stage: InitWaitStageImpl,
-) : FlowCollector<Map<String, String>> {
+) : FlowCollector<Map<String, Any>> {
     /**
      * Runs on every configuration emission, so the Bluetooth receiver follows the latest flag. A
      * later false disables the receiver even after initialize enabled it.
      */
-    override suspend fun emit(value: Map<String, String>) {
-        val bluetoothConfig = value.parseAggregateCarConnection().bluetooth
+    override suspend fun emit(value: Map<String, Any>) {
+        val bluetoothConfig = value.parseAggregateCarConnection().bluetoothMonitorConfig
         stage.logger.info(
-            msg = "Enabling dynamic components",
-            data = mapOf("bluetooth" to bluetoothConfig.enabled.toString()),
+            "Enabling dynamic components",
+            mapOf("bluetooth" to bluetoothConfig.enabled.toString()),
         )
 
         stage.componentEnabler.setComponentEnabled(

@@ -3,7 +3,7 @@ package com.talvario.mobilesdk.zentetra.internal.bootstrapper.stages.initwait
 import com.talvario.mobilesdk.zentetra.internal.datasources.bluetooth.BluetoothBroadcastReceiver
 import com.talvario.mobilesdk.zentetra.internal.geofence.dirtygeofencetracker.DirtyGeofenceTracker
 import com.talvario.mobilesdk.zentetra.logger.tminternal.LoggerFactory
-import components.ComponentEnabler
+import componentcontrol.ComponentEnabler
 import diagnostics.events.InitActionDiagnosticEvent
 import diagnostics.DiagnosticEventSink
 import zentetra.config.CmtZenteTraConfiguration
@@ -40,16 +40,16 @@ internal class InitWaitStageImpl(
         dirtyGeofenceTracker.setConfigProvider(config.sdkConfiguration)
         // Enables only BluetoothBroadcastReceiver here. Configuration collected later can still
         // switch it off.
-        componentEnabler.setEnabled(
-            enabled = true,
-            componentClasses = listOf(BluetoothBroadcastReceiver::class.java),
+        componentEnabler.disableExceptComponents(
+            true,
+            listOf(BluetoothBroadcastReceiver::class.java),
             "com.talvario.mobilesdk.zentetra",
         )
         // Timestamp comes from timeProvider, so the diagnostic event and the action share one
         // clock source.
         diagnosticEventSink.emit(
             InitActionDiagnosticEvent(
-                unixTimestampInMillis = timeProvider.now(),
+                eventMillis = timeProvider.now(),
                 action = "initialize",
             )
         )
@@ -61,14 +61,14 @@ internal class InitWaitStageImpl(
         // The tracker is notified before components are disabled and before the diagnostic event
         // is emitted.
         dirtyGeofenceTracker.reportDeinitialized()
-        componentEnabler.setEnabled(
-            enabled = false,
-            componentClasses = emptyList(),
-            packageName = "com.talvario.mobilesdk.zentetra"
+        componentEnabler.disableExceptComponents(
+            false,
+            emptyList(),
+            "com.talvario.mobilesdk.zentetra"
         )
         diagnosticEventSink.emit(
             InitActionDiagnosticEvent(
-                unixTimestampInMillis = timeProvider.now(),
+                eventMillis = timeProvider.now(),
                 action = "deinitialize",
             )
         )

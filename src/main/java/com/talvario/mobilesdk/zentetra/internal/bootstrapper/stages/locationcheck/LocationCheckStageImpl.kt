@@ -1,7 +1,7 @@
 package com.talvario.mobilesdk.zentetra.internal.bootstrapper.stages.locationcheck
 
 import com.talvario.mobilesdk.zentetra.internal.locationprovider.LocationProviderObserver
-import com.talvario.mobilesdk.zentetra.internal.locationprovider.ProviderStatus
+import com.talvario.mobilesdk.zentetra.internal.locationprovider.LocationProviderStatus
 import diagnostics.events.LocationProviderDiagnosticEvent
 import diagnostics.DiagnosticEventSink
 import kotlinx.coroutines.flow.Flow
@@ -31,16 +31,16 @@ internal class LocationCheckStageImpl(
 
                 diagnosticEventSink.emit(
                     LocationProviderDiagnosticEvent(
-                        unixTimestampInMillis = unixTimestampInMillis,
+                        eventMillis = unixTimestampInMillis,
                         available = available,
-                        notAvailable = notAvailable,
+                        missing = notAvailable,
                     )
                 )
             }
             .map { providers ->
                 providers
                     .filter { providerStatus -> providerStatus.required && providerStatus.available.not() }
-                    .map(ProviderStatus::name)
+                    .map(LocationProviderStatus::name)
             }
             .distinctUntilChanged()
 }
