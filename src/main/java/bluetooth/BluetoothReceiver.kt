@@ -13,11 +13,11 @@ import compat.IntentHelper
 import java.util.Locale
 import listener.ExperimentListener
 import app.permissions.ContextPermissionChecker
-import time.TimeProvider3
+import time.TimeProvider
 
 @Suppress("LongParameterList")
 internal class BluetoothReceiver(
-    private val timeProvider: TimeProvider3,
+    private val timeProvider: TimeProvider,
     private val eventSink: EventListener,
     private val buildVersion: BuildVersion,
     private val permissionChecker: ContextPermissionChecker,
@@ -76,7 +76,7 @@ internal class BluetoothReceiver(
         )
         // Other devices are only logged; they never reach the debug sink or eventSink.
         if (AUDIO_DEVICE_CLASSES.contains(event.deviceClass) && BONDED_STATES.contains(event.bondState)) {
-            debugInfoSink.addDebugInfo(event.describe())
+            debugInfoSink.onExperimentRun(event.describe())
             eventSink.onEvent(event)
         }
     }
@@ -100,15 +100,15 @@ private fun BluetoothConnectionOsEvent.describe(): String =
     buildString {
         append("Bluetooth(")
         append(
-            when (state) {
+            when (connectionState) {
                 0 -> "Disconnected"
                 2 -> "Connected"
-                else -> state.toString()
+                else -> connectionState.toString()
             }
         )
         append(", ")
         append(
-            when (action) {
+            when (connectionAction) {
                 "android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED" -> "Headset"
                 "android.bluetooth.a2dp.profile.action.CONNECTION_STATE_CHANGED" -> "A2dp"
                 else -> "?"

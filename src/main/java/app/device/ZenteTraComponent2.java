@@ -14,7 +14,7 @@ import android.hardware.SensorManager;
 import android.location.LocationManager;
 import android.os.PowerManager;
 
-import app.activity.ActivityStateSource;
+import listener.ExperimentListener;
 import app.activity.ActivityStateSourceFactory;
 import app.bootstrap.BootstrapperStarter;
 import platform.BuildVersion;
@@ -32,8 +32,8 @@ import app.sensor.ServiceFactory9;
 import app.sensor.ServiceProviderFactory;
 import app.sensor.ServiceProviderFactory3;
 import app.sensor.ServiceSupplier;
-import app.settings.TimeProvider3;
-import app.state.AppStateSource;
+import timeprovider.TimeProviderImpl;
+import delivery.BadNewsDelivery;
 import app.state.AppStateSourceFactory;
 import app.time.Clock;
 import app.time.format.TimeFactory;
@@ -45,7 +45,7 @@ import com.talvario.mobilesdk.appstate.internal.interactive.ScreenStateSource;
 import com.talvario.mobilesdk.zentetra.internal.bootstrapper.BootstrapperImpl;
 import com.talvario.mobilesdk.zentetra.internal.bootstrapper.BootstrapperProvider;
 import com.talvario.mobilesdk.zentetra.internal.bootstrapper.StageProvider;
-import com.talvario.mobilesdk.zentetra.internal.bootstrapper.StateAggregator;
+import com.talvario.mobilesdk.zentetra.internal.bootstrapper.BootstrapperReporter;
 import com.talvario.mobilesdk.zentetra.internal.bootstrapper.StateAggregatorProvider;
 import com.talvario.mobilesdk.zentetra.internal.event.EventListener;
 import com.talvario.mobilesdk.zentetra.internal.geofence.dirtygeofencetracker.DataStoreProvider;
@@ -70,7 +70,7 @@ public final class ZenteTraComponent2 {
     public final ServiceFactory permissionTracker;
     public final Provider<PackageManager> packageManagerProvider;
     public final SwitchingProvider stageFactory;
-    public final Provider<StateAggregator> bootstrapperStateProvider;
+    public final Provider<BootstrapperReporter> bootstrapperStateProvider;
     public final Provider<androidx.datastore.core.g_2<androidx.datastore.preferences.core.c_2>> dataStoreProvider;
     public final Provider<DirtyGeofenceTrackerRepository> geofenceRepositoryProvider;
     public final Provider<DirtyGeofenceTracker> dirtyGeofenceTrackerProvider;
@@ -82,8 +82,8 @@ public final class ZenteTraComponent2 {
     public final Provider<EventListener> driveEventProvider;
     public final ServiceFactory permissionStateTracker;
     public final ServiceProvider locationCheckProvider;
-    public final Provider<AppStateSource> appStateProvider;
-    public final Provider<ActivityStateSource> activityStateProvider;
+    public final Provider<BadNewsDelivery> appStateProvider;
+    public final Provider<ExperimentListener> activityStateProvider;
     public final ManagerProvider appStateTracker;
     public final DetectorFactory dozeTracker;
     public final Provider<UsageStatsManager> usageStatsProvider;
@@ -100,12 +100,12 @@ public final class ZenteTraComponent2 {
     public final Provider<com.google.android.gms.location.e_2> fusedLocationProvider;
 
     /**
-     * Builds a new TimeProvider3 on every call, over whatever contentResolverProvider supplies at
+     * Builds a new TimeProviderImpl on every call, over whatever contentResolverProvider supplies at
      * that moment. It reads a field set in the constructor, so it must not run before construction
      * ends.
      */
-    public final TimeProvider3 provideTransportInfo() {
-        return new TimeProvider3(contentResolverProvider.get());
+    public final TimeProviderImpl provideTransportInfo() {
+        return new TimeProviderImpl(contentResolverProvider.get());
     }
     public final Provider<SensorManager> sensorManagerProvider;
     public final Provider<UiModeManager> uiModeManagerProvider;

@@ -30,11 +30,11 @@ internal class BluetoothBroadcastReceiver : BroadcastReceiver() {
             if (connectionActions.contains(intent?.action)) {
                 val component = ComponentHolder.component
                 val receiver = BluetoothReceiver(
-                    transportInfoProvider = component.provideTransportInfo(),
+                    timeProvider = component.provideTransportInfo(),
                     eventSink = component.driveEventProvider.get(),
-                    workers = component.workerProvider.get(),
+                    buildVersion = component.workerProvider.get(),
                     permissionChecker = ContextPermissionChecker(component.context),
-                    activityStateProvider = component.activityStateProvider.get()
+                    debugInfoSink = component.activityStateProvider.get()
                 )
                 receiver.onReceive(intent)
             } else {

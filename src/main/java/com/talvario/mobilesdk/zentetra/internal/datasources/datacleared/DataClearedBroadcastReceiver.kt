@@ -26,7 +26,7 @@ internal class DataClearedBroadcastReceiver() : BroadcastReceiver() {
                 // gives "a.b". It is null when the intent has no data.
                 val event = DataClearedEvent(transportInfo.ddTimeNow(), intent.data?.schemeSpecificPart)
                 eventSink.send(event)
-                infoSink.record("DataClearedEvent(package=${event.packageName})")
+                infoSink.onExperimentRun("DataClearedEvent(package=${event.packageName})")
             } else {
                 logger.debug("Ignoring intent with irrelevant action", mapOf("action" to "${intent?.action}"))
             }

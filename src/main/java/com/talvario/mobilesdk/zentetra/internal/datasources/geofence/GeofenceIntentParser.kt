@@ -23,7 +23,7 @@ class GeofenceIntentParser(
     fun processIntent(intent: Intent?) {
         if (intent == null) return
         val event = GeofencingEvent.fromIntent(intent) ?: return
-        val location = event.triggeringLocation?.let { AndroidLocation(it, timeProvider.timeBySource) }
+        val location = event.triggeringLocation?.let { AndroidLocation(it, timeProvider.days()) }
         val geofences = event.triggeringGeofences?.map { OsGeofence(it) }
         // Taken once, so every event from this intent carries the same time.
         val ddTime = timeProvider.toDdTime()
