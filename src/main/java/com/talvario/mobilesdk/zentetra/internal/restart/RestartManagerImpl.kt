@@ -4,7 +4,7 @@ import app.convert.parseDuration
 import app.diagnostics.ConfigurationSnapshot
 import app.logging.adapter.TagLogger
 import com.talvario.mobilesdk.zentetra.internal.statemachine.State
-import com.talvario.mobilesdk.zentetra.internal.statemachine.StateRunner
+import com.talvario.mobilesdk.zentetra.internal.statemachine.StateMachineRunner
 import com.talvario.mobilesdk.zentetra.logger.tminternal.LoggerFactory
 import config.EffectiveConfigSource
 import di2.HealthCheck
@@ -22,7 +22,7 @@ import kotlin.time.Duration.Companion.seconds
 internal class RestartManagerImpl(
     config: EffectiveConfigSource,
     currentConfig: ConfigurationSnapshot,
-    stateRunner: StateRunner,
+    stateRunner: StateMachineRunner,
     healthCheck: HealthCheck,
     private val debugInfoSink: ExperimentListener,
 ) : RestartRequestsProvider {

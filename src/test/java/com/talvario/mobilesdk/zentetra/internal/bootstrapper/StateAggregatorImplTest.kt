@@ -37,6 +37,8 @@ class StateAggregatorImplTest {
         assertEquals(ZenteTraState.DetectionResult.Driving("SpeedVehicle"), fresh.getState().value)
         fresh.onStateChanged(StateChange(DdTime(1, 0, 0), State.UaBurst, StateChangeReason.StepCount, Duration.ZERO))
         assertEquals(ZenteTraState.DetectionResult.NotDriving("StepCount"), fresh.getState().value)
+        fresh.setActive(false)
+        assertEquals(ZenteTraState.DetectorState.Disabled, fresh.getState().value)
         scope.cancel()
     }
 }
