@@ -5,14 +5,14 @@ import dagger.internal.Provider;
 
 import app.di.RepositoryFactory;
 
-import com.talvario.mobilesdk.zentetra.internal.bootstrapper.stages.initwait.InitWaitComponent;
+import com.talvario.mobilesdk.zentetra.internal.bootstrapper.stages.initwait.InitWaitStageFactory;
 import com.talvario.mobilesdk.zentetra.internal.bootstrapper.stages.initwait.InitWaitStage;
 
-public final class InitWaitStageComponent implements InitWaitComponent {
+public final class InitWaitStageComponent implements InitWaitStageFactory {
 
     public final InitWaitStageComponent component = this;
     public final ZenteTraComponent2 zenteTraComponent2;
-    public final Provider<InitWaitStage> store;
+    public final javax.inject.Provider<InitWaitStage> store;
 
     public InitWaitStageComponent(
             ZenteTraComponent2 zenteTraComponent2
