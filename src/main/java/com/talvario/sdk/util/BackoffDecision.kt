@@ -1,6 +1,5 @@
 package com.talvario.sdk.util
 
-internal
 /**
  * delay defaults to null, so a decision can be built without a delay value.
  */
