@@ -15,4 +15,10 @@ interface DeviceEventsManagerInterface {
     fun record(event: DeviceEventTuple)
 
     fun record(event: DeviceEvent)
+
+    /** The retained events not yet sent with the device settings. */
+    fun getRecent(): List<DeviceEventTuple>?
+
+    /** Forgets the events the server has taken. */
+    fun onMessageSent(events: List<DeviceEventTuple>?)
 }
