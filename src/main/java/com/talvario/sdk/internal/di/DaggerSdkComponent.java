@@ -311,6 +311,8 @@ import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
 import dagger.internal.SetFactory;
 import diagnostics.DiagnosticSink;
+import countrysource.Source;
+import countrysource.TelephonyCountrySource;
 import drareria.DiagnosticsSink;
 import drareria.DrareRiaFacade;
 import drareria.DrareRiaImpactManager;
@@ -565,6 +567,8 @@ public final class DaggerSdkComponent {
 
     private Provider<StandbyModeManagerImpl> standbyModeManagerImplProvider;
 
+    private Provider<Source> sourceProvider;
+
     private Provider<CountryMonitorImpl> countryMonitorImplProvider;
 
     private Provider<NonStartManagerImpl> nonStartManagerImplProvider;
@@ -776,7 +780,7 @@ public final class DaggerSdkComponent {
       this.connectivityManagerProvider = DoubleCheck.provider(AndroidModule_Companion_ProvideConnectivityManagerFactory.create(contextProvider));
       this.wifiManagerProvider = DoubleCheck.provider(AndroidModule_Companion_ProvideWifiManagerFactory.create(contextProvider));
       this.wiFiConnectionMonitorImplProvider = DoubleCheck.provider(WiFiConnectionMonitorImpl_Factory.create(authenticationManagerProvider, wiFiConnectionFlowImplProvider, connectivityManagerProvider, wifiManagerProvider, internalConfigurationProvider));
-      this.wiFiLossBroadcasterImplProvider = DoubleCheck.provider(WiFiLossBroadcasterImpl_Factory.create(wiFiConnectionFlowImplProvider, broadcasterProvider, btScanBootstrapperProvider));
+      this.wiFiLossBroadcasterImplProvider = DoubleCheck.provider(WiFiLossBroadcasterImpl_Factory.create(wiFiConnectionFlowImplProvider, localBroadcastManagerProvider, btScanBootstrapperProvider));
       this.crashModuleTriggersImplProvider = DoubleCheck.provider(CrashModuleTriggersImpl_Factory.create());
       this.crashManagerProvider = DoubleCheck.provider(CrashModule_Companion_ProvideCrashManagerFactory.create());
       this.impactReporterRetryConfigurationProvider = DoubleCheck.provider(ImpactReporterRetryConfiguration_Factory.create());
@@ -796,6 +800,7 @@ public final class DaggerSdkComponent {
       this.alarmManagerProvider = DoubleCheck.provider(AndroidModule_Companion_ProvideAlarmManagerFactory.create(contextProvider));
       this.tripRecordingStateRepositoryImplProvider = DoubleCheck.provider(TripRecordingStateRepositoryImpl_Factory.create());
       this.standbyModeManagerImplProvider = DoubleCheck.provider(StandbyModeManagerImpl_Factory.create(contextProvider, spSharedPreferencesSharedPreferencesProvider, cmtNotificationManagerImplProvider, configurationProvider, deviceEventsManagerInterfaceProvider, localBroadcasterProvider, alarmManagerProvider, bgTripReceiverInterfaceProvider, tripRecordingStateRepositoryImplProvider, telematicsControllerImplProvider));
+      this.sourceProvider = DoubleCheck.provider((Provider<Source>) () -> new TelephonyCountrySource(contextProvider.get()));
       this.countryMonitorImplProvider = DoubleCheck.provider(CountryMonitorImpl_Factory.create(oneCmtSecretsProviderProvider, spSharedPreferencesSharedPreferencesProvider, sourceProvider, contextProvider));
       this.nonStartManagerImplProvider = DoubleCheck.provider(NonStartManagerImpl_Factory.create(contextProvider, batteryMonitorImplProvider, standbyModeManagerImplProvider, locationEnvProvider, countryMonitorImplProvider, btPersistentScanStateProvider, configurationProvider, userManagerProvider));
       this.dwSuspendedModeProvider = DoubleCheck.provider(DwSuspendedMode_Factory.create(nonStartManagerImplProvider));

@@ -2,7 +2,7 @@ package com.talvario.sdk.internal.phoneonly;
 
 import dagger.internal.Factory;
 
-import broadcast.Broadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import javax.inject.Provider;
 
@@ -12,12 +12,12 @@ import com.talvario.sdk.internal.wifi.WiFiConnectionFlow;
 public final class WiFiLossBroadcasterImpl_Factory implements Factory<WiFiLossBroadcasterImpl> {
     private final Provider<WiFiConnectionFlow> flowProvider;
     /**
-     * Supplies the Broadcaster that is passed as the constructor's second argument.
+     * Supplies the LocalBroadcastManager that is passed as the constructor's second argument.
      */
-    private final Provider<Broadcaster> dependencyProvider;
+    private final Provider<LocalBroadcastManager> dependencyProvider;
     private final Provider<BtScanBootstrapper> bootstrapperProvider;
 
-    public WiFiLossBroadcasterImpl_Factory(Provider<WiFiConnectionFlow> flowProvider, Provider<Broadcaster> dependencyProvider,
+    public WiFiLossBroadcasterImpl_Factory(Provider<WiFiConnectionFlow> flowProvider, Provider<LocalBroadcastManager> dependencyProvider,
             Provider<BtScanBootstrapper> bootstrapperProvider) {
         this.flowProvider = flowProvider;
         this.dependencyProvider = dependencyProvider;
@@ -32,11 +32,11 @@ public final class WiFiLossBroadcasterImpl_Factory implements Factory<WiFiLossBr
     }
 
     public static WiFiLossBroadcasterImpl_Factory create(Provider<WiFiConnectionFlow> flowProvider,
-            Provider<Broadcaster> dependencyProvider, Provider<BtScanBootstrapper> bootstrapperProvider) {
+            Provider<LocalBroadcastManager> dependencyProvider, Provider<BtScanBootstrapper> bootstrapperProvider) {
         return new WiFiLossBroadcasterImpl_Factory(flowProvider, dependencyProvider, bootstrapperProvider);
     }
 
-    public static WiFiLossBroadcasterImpl newInstance(WiFiConnectionFlow flow, Broadcaster dependency,
+    public static WiFiLossBroadcasterImpl newInstance(WiFiConnectionFlow flow, LocalBroadcastManager dependency,
             BtScanBootstrapper bootstrapper) {
         return new WiFiLossBroadcasterImpl(flow, dependency, bootstrapper);
     }
