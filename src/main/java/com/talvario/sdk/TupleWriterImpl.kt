@@ -26,7 +26,7 @@ import com.talvario.sdk.util.PermissionUtils
 import com.talvario.sdk.util.Sp
 import com.google.gson.reflect.TypeToken
 
-class TupleWriterImpl(
+internal class TupleWriterImpl(
     private val config: InternalConfiguration,
     private val tupleSink: TupleSink,
     private val context: Context,

@@ -6,6 +6,9 @@ import android.os.SystemClock;
 
 import androidx.annotation.NonNull;
 
+import com.dratetec.mobilesdk.drareria.internal.collectors.model.tuple.DetectedActivityType;
+import com.dratetec.mobilesdk.drareria.internal.collectors.model.tuple.UserActivityTransitionType;
+
 /**
  * Equality and hashCode use only the two types and ignore elapsedRealtime, so the same transition
  * at different times compares equal.

@@ -1,6 +1,6 @@
 package com.talvario.sdk.internal.types;
 
-import H8.b;
+import com.google.gson.annotations.SerializedName;
 
 import com.talvario.sdk.util.StringUtils;
 
@@ -12,9 +12,9 @@ public class WiFiScan {
      * BSSID and SSID keep only the hashed, shortened form of the value passed in, never the raw
      * string.
      */
-    @b("bssid") final String BSSID;
+    @SerializedName("bssid") final String BSSID;
     final int level;
-    @b("ssid") final String SSID;
+    @SerializedName("ssid") final String SSID;
     final int frequency;
     final long age;
     final Boolean isConnected;

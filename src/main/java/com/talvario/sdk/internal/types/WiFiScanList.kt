@@ -31,13 +31,13 @@ data class WiFiScanList(
                 // timestampMicros is always 0 here. isConnected needs a non-null connected BSSID
                 // equal to this result's BSSID.
                 WiFiScan(
-                    bssid = it.BSSID,
-                    rssi = it.level,
-                    ssid = it.getSsidCompat(),
-                    frequency = it.frequency,
-                    timestampMicros = 0L,
-                    isConnected = wifiInfo?.bssid != null && wifiInfo.bssid == it.BSSID,
-                    isCrowdsourced = isLocationProviderRunning
+                    it.BSSID,
+                    it.level,
+                    it.getSsidCompat(),
+                    it.frequency,
+                    0L,
+                    wifiInfo?.bssid != null && wifiInfo.bssid == it.BSSID,
+                    isLocationProviderRunning
                 )
             },
         scanResults.size
