@@ -19,16 +19,14 @@ internal class OneCmtSecretsProvider(
 ) : SecretsProvider {
 
     // Bridge auth state flow into a "current value".
-    private val authState: AuthenticationState by authManager.state.currentValue(scope)
+    private val authState: AuthenticationState by currentValue(authManager.state, scope)
 
     /**
      * Null unless the current auth state is LoggedIn.
      */
     override val sessionId: String?
         get() = (authState as? AuthenticationState.LoggedIn)?.let {
-            SessionIdHelper.sessionIdOf(
-                it
-            )
+            it.sessionId
         }
     /**
      * Returns 0 when not logged in, so zero stands for no user.
@@ -41,11 +39,11 @@ internal class OneCmtSecretsProvider(
     /**
      * The observer gets the short user id on every auth state change, and 0L while logged out.
      */
-    override fun subscribe(observer: g_2) {
+    override fun subscribe(observer: g_2<Long>) {
         val policy = handlerPolicy()
 
-        scope.observe(
-            observer, dispatchers, policy,
+        observe(
+            scope, observer, dispatchers, policy,
             authManager.state
                 .map { it.toShortUserId() }
         )

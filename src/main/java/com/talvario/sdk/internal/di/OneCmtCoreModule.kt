@@ -28,7 +28,7 @@ import com.talvario.sdk.util.OneCmtErrorConverter
 import com.talvario.sdk.util.OneCmtErrorConverterImpl
 import okhttp3.OkHttpClient
 
-interface OneCmtCoreModule {
+internal interface OneCmtCoreModule {
 
     fun bindOneCmtErrorConverter(errorConverter: OneCmtErrorConverterImpl): OneCmtErrorConverter
 
@@ -56,17 +56,17 @@ interface OneCmtCoreModule {
                 CmtCoreConfiguration(
                     null,
                     null,
-                    cmtApiKey = serviceConfiguration.cmtApiKey,
-                    endpoint = serviceConfiguration.endpoint,
-                    baseOkHttpClient = serviceConfiguration.baseOkHttpClient,
+                    apiKey = serviceConfiguration.cmtApiKey,
+                    serverUrl = serviceConfiguration.endpoint,
+                    baseHttpClient = serviceConfiguration.baseOkHttpClient,
                     certificatePinningConfig =
-                        CmtCertificatePinningConfig(isCertificatePinningEnabled = false),
+                        CmtCertificatePinningConfig(enabled = false),
                 ),
                 logger = CLogProxy()
             )
             // Must follow initialize, or requireCore has no core to return. It records this SDK's
             // version under the "c-sdk" key.
-            CmtCoreHolder.requireCore().getStorage().addSdkInfo("c-sdk", configuration.sdkVersion)
+            CmtCoreHolder.requireCore().storage.addSdkInfo("c-sdk", configuration.sdkVersion)
             // Returns the CmtCore object itself, so every consumer gets the one instance
             // initialized above.
             return CmtCore
@@ -74,11 +74,11 @@ interface OneCmtCoreModule {
 
         fun provideAppInfoManager(
             cmtCore: CmtCore
-        ): AppInfoManager = cmtCore.getAppInfo()
+        ): AppInfoManager = cmtCore.appInfo
 
         fun provideAuthenticationManager(
             cmtCore: CmtCore
-        ): AuthenticationManager = cmtCore.getAuthenticationManager()
+        ): AuthenticationManager = cmtCore.authenticationManager
 
         /**
          * The core's own client, qualified so it is not confused with the base client from the
@@ -87,7 +87,7 @@ interface OneCmtCoreModule {
         @AuthenticatedOkHttpClient
         fun provideOkHttpClient(
             cmtCore: CmtCore
-        ): OkHttpClient = cmtCore.getOkHttpClient()
+        ): OkHttpClient = cmtCore.okHttpClient
 
         /**
          * Takes cmtCore only to force initialization first. The holder object itself is returned,
@@ -115,27 +115,27 @@ interface OneCmtCoreModule {
         fun provideAuthUserProfileManager(
             tmInternalApi: CmtCoreHolder
         ): UserProfileRepository {
-            return tmInternalApi.requireCore().getRepository()
+            return tmInternalApi.requireCore().repository
         }
 
         fun provideCmtIdProvider(tmInternalApi: CmtCoreHolder): SessionInfoProvider {
-            return tmInternalApi.requireCore().getDeviceInfo()
+            return tmInternalApi.requireCore().deviceInfo
         }
 
         fun provideSdkVersions(
             tmInternalApi: CmtCoreHolder
-        ): SdkInfoRegistry = tmInternalApi.requireCore().getStorage()
+        ): SdkInfoRegistry = tmInternalApi.requireCore().storage
 
         fun provideSessionActivator(tmInternalApi: CmtCoreHolder): EventStore {
-            return tmInternalApi.requireCore().getLocationProvider()
+            return tmInternalApi.requireCore().locationProvider
         }
 
         fun provideServerSync(tmInternalApi: CmtCoreHolder): LongFlowProvider {
-            return tmInternalApi.requireCore().getTimeSource()
+            return tmInternalApi.requireCore().timeSource
         }
 
         fun provideCmtApiLoggerFactoryAdapter(
             tmInternalApi: CmtCoreHolder
-        ): ApiLoggerFactory = tmInternalApi.requireCore().getEventBus()
+        ): ApiLoggerFactory = tmInternalApi.requireCore().eventBus
     }
 }

@@ -1,12 +1,12 @@
 package com.talvario.sdk.internal.engine
 
-import app.sensor.MultiModeFlow
 
 import com.talvario.mobilesdk.core.internal.LongFlowProvider
 import com.talvario.sdk.CLog
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 
 internal class ServerTimeUpdaterImpl(
     private val serverSync: LongFlowProvider,
@@ -24,7 +24,7 @@ internal class ServerTimeUpdaterImpl(
     override fun runIn(scope: CoroutineScope) {
         val flow = serverSync.getTimestampFlow()
         // Forward every server time emitted by the sync flow to the filter engine.
-        MultiModeFlow(flow, { timestamp ->
+        flow.onEach { timestamp ->
             CLog.i(TAG, "Updating server time to $timestamp")
             // Each timestamp is guarded separately, so a failed push is logged and later server
             // times are still forwarded.
@@ -33,7 +33,7 @@ internal class ServerTimeUpdaterImpl(
             } catch (ex: Exception) {
                 CLog.e(TAG, "FilterEngine pushServerTimestamp failed", ex)
             }
-        }, 8)
+        }
         .launchIn(scope)
     }
 }

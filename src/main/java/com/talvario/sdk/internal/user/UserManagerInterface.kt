@@ -49,7 +49,7 @@ internal interface UserManagerInterface {
      * register a UserManagerListener.  The listener will start receiving events immediately.
      * @param listener to register
      */
-    fun subscribe(listener: Listener<Long?>)
+    fun subscribe(listener: Listener<Long>)
 
     /**
      * Set the session ID for the current login session.
@@ -72,7 +72,7 @@ internal interface UserManagerInterface {
      * @param listener will receive the result of the request asynchronously on the UI thread.
      * @return true if an HTTP request is underway, false SDK busy.
      */
-    fun requestPin(request: RequestPinRequest, listener: Listener<RequestPinResponse?>): Boolean
+    fun requestPin(request: RequestPinRequest, listener: Listener<RequestPinResponse>): Boolean
 
     /**
      *
@@ -160,7 +160,7 @@ internal interface UserManagerInterface {
      */
     fun register(
         profile: CoreProfile,
-        listener: Listener<RegisterResponse<CoreProfile>?>
+        listener: Listener<RegisterResponse<CoreProfile>>
     ): Boolean
 
     /**
@@ -176,7 +176,7 @@ internal interface UserManagerInterface {
      * @param listener will receive the result of the request asynchronously on the UI.
      * @return false if the user is not authorized now, this method can be called.
      */
-    fun deauthorize(listener: Listener<DeauthorizeDeviceResponse?>): Boolean
+    fun deauthorize(listener: Listener<DeauthorizeDeviceResponse>): Boolean
 
     /**
      * Call the deauthorizeLocal() method to deauthorize the local user (but won't call the server)
@@ -199,6 +199,6 @@ internal interface UserManagerInterface {
      */
     fun refreshSessionId(
         reason: String,
-        callback: RewardsBoosterViewModel<RefreshSessionResponse?>
+        callback: RewardsBoosterViewModel<RefreshSessionResponse>
     )
 }

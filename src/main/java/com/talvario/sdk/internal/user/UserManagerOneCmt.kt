@@ -1,8 +1,8 @@
 package com.talvario.sdk.internal.user
 
 import io.reactivex.Observer as Listener
-import observers.RewardsBoosterViewModel
-import annotations.SerializableConstructor
+import io.reactivex.Observer as RewardsBoosterViewModel
+import java.lang.Deprecated as SerializableConstructor
 import com.talvario.mobilesdk.core.api.auth.AuthenticationManager
 import com.talvario.mobilesdk.core.api.auth.model.AuthenticationState
 import com.talvario.mobilesdk.core.api.auth.model.UserIdentifier
@@ -14,7 +14,7 @@ import com.talvario.sdk.CLog
 import com.talvario.sdk.PassThruRequester
 import com.talvario.sdk.internal.di.GlobalScope
 import com.talvario.sdk.internal.profile.ProfileSetter
-import com.talvario.sdk.internal.types.DateDeserializer
+import com.talvario.sdk.types.DateDeserializer
 import com.talvario.sdk.internal.util.currentValue
 import com.talvario.sdk.security.SecretsProvider
 import com.talvario.sdk.security.sessionId
@@ -43,6 +43,7 @@ import java.lang.reflect.Type
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 
@@ -63,17 +64,17 @@ internal class UserManagerOneCmt constructor(
      * This value tracks authManager.state in scope, and every authentication check reads it
      * instead of suspending.
      */
-    private val authState: AuthenticationState by authManager.state.currentValue(scope)
+    private val authState: AuthenticationState by currentValue(authManager.state, scope)
 
     override val userID: Long
         get() = secretsProvider.userID
 
-    override fun subscribe(observer: Listener<Long?>) {
+    override fun subscribe(observer: Listener<Long>) {
         secretsProvider.subscribe(observer)
     }
 
-    override fun isAuthenticated(): Boolean =
-        authState is AuthenticationState.LoggedIn
+    override val isAuthenticated: Boolean
+        get() = authState is AuthenticationState.LoggedIn
 
     override fun onNotAuthorizedResponse() {
         CLog.w(TAG, "Received NOT_AUTHORIZED response from server. Deauthorizing user")
@@ -84,7 +85,7 @@ internal class UserManagerOneCmt constructor(
      * Returns false, and never notifies the observer, when the user is already logged in.
      */
     override fun requestPin(request: RequestPinRequest, observer: Listener<RequestPinResponse>): Boolean {
-        if (isAuthenticated()) {
+        if (isAuthenticated) {
             CLog.w(TAG, "requestPin called when the user is already authenticated")
             return false
         }
@@ -93,7 +94,7 @@ internal class UserManagerOneCmt constructor(
         // observer is never called.
         val identifier = request.toRequestIdentifier()
 
-        observe(scope, withErrorConverter(observer, errorConverter), dispatchers, defaultPolicy()) {
+        observe(scope, observer.withErrorConverter(errorConverter), dispatchers, defaultPolicy()) {
             // Needs a no-arg constructor. Success is reported only if requestPin returns without
             // throwing, because the also block runs inside the observed lambda.
             RequestPinResponse::class.java
@@ -111,17 +112,17 @@ internal class UserManagerOneCmt constructor(
      * profile before replying.
      */
     override fun authenticatePin(request: AuthPinRequest, observer: Listener<AuthPinResponse<CoreProfile>>): Boolean {
-        if (isAuthenticated()) {
+        if (isAuthenticated) {
             CLog.w(TAG, "authenticatePin called when the user is already authenticated")
             return false
         }
 
         val identifier = request.toAuthIdentifier()
 
-        observe(scope, withErrorConverter(observer, errorConverter), dispatchers, defaultPolicy()) {
+        observe(scope, observer.withErrorConverter(errorConverter), dispatchers, defaultPolicy()) {
             // This must be launched ahead of login so that a profile emitted during login is not
             // missed.
-            val userProfile = async { authUserProfileManager.observeUserProfile().first() }
+            val userProfile = async { authUserProfileManager.observeUserProfile().filterNotNull().first() }
             authManager.login(identifier, request.authCode)
 
             val authState = authManager.state.filterIsInstance<AuthenticationState.LoggedIn>().first()
@@ -145,7 +146,7 @@ internal class UserManagerOneCmt constructor(
      * Fails with NotAuthenticatedError if the user is not logged in when this starts.
      */
     override fun refreshSessionId(authCode: String, responseObserver: RewardsBoosterViewModel<RefreshSessionResponse>) {
-        observe(scope, withErrorConverter(responseObserver, errorConverter), dispatchers, defaultPolicy()) {
+        observe(scope, responseObserver.withErrorConverter(errorConverter), dispatchers, defaultPolicy()) {
             val begin = loggedIn(authManager)
             val sessionId = begin.sessionId
 
@@ -180,14 +181,14 @@ internal class UserManagerOneCmt constructor(
      * Returns false without a request when the user is already logged out.
      */
     override fun deauthorize(observer: Listener<DeauthorizeDeviceResponse>): Boolean {
-        if (!isAuthenticated()) {
+        if (!isAuthenticated) {
             CLog.w(TAG, "deauthorize called when user already not authenticated")
             return false
         }
 
         val req = DeauthorizeDeviceRequest(config.getDeviceID())
 
-        passThruRequester.post(
+        passThruRequester.post<DeauthorizeDeviceRequest, Any, Any, Any>(
             "/mobile/v3/deauthorize_device",
             null,
             req,
@@ -236,7 +237,7 @@ internal class UserManagerOneCmt constructor(
     }
 
     override fun preregister(profile: CoreProfile, observer: Listener<PreregisterResponse<CoreProfile>>): Boolean {
-        if (isAuthenticated()) {
+        if (isAuthenticated) {
             CLog.w(TAG, "preregister called when the user is already authenticated")
             return false
         }
@@ -264,7 +265,7 @@ internal class UserManagerOneCmt constructor(
     }
 
     override fun register(profile: CoreProfile, observer: Listener<RegisterResponse<CoreProfile>>): Boolean {
-        if (isAuthenticated()) {
+        if (isAuthenticated) {
             CLog.w(TAG, "register called when the user is already authenticated")
             return false
         }
@@ -318,7 +319,7 @@ internal class UserManagerOneCmt constructor(
     ) {
         CLog.v(TAG, "authenticatePin $request")
 
-        passThruRequester.post(
+        passThruRequester.post<AuthPinRequest, Any, Any, Any>(
             "/mobile/v3/login_step2",
             null,
             request,
@@ -326,7 +327,7 @@ internal class UserManagerOneCmt constructor(
             null,
             null,
             responseType,
-            observer.hook { authPinResponse: AuthPinResponse<T> ->
+            hook(observer) { authPinResponse: AuthPinResponse<T> ->
                 runBlocking {
                     // A success response missing sessionId, userID or profile throws
                     // IllegalArgumentException inside the hook. The session event is saved before
@@ -354,7 +355,7 @@ internal class UserManagerOneCmt constructor(
         responseType: Type,
         observer: Listener<PreregisterResponse<T>>
     ) {
-        passThruRequester.post(
+        passThruRequester.post<T, Any, Any, Any>(
             "/mobile/v3/preregister",
             null,
             profile,
@@ -362,7 +363,7 @@ internal class UserManagerOneCmt constructor(
             null,
             null,
             responseType,
-            observer.hook { response: PreregisterResponse<T> ->
+            hook(observer) { response: PreregisterResponse<T> ->
                 response.profile?.let { profileSetter.set(it) }
             },
             null
@@ -375,7 +376,7 @@ internal class UserManagerOneCmt constructor(
         responseType: Type,
         observer: Listener<RegisterResponse<T>>
     ) {
-        passThruRequester.post(
+        passThruRequester.post<T, Any, Any, Any>(
             "/mobile/v3/register",
             null,
             profile,
@@ -383,7 +384,7 @@ internal class UserManagerOneCmt constructor(
             null,
             null,
             responseType,
-            observer.hook { registerResponse: RegisterResponse<T> ->
+            hook(observer) { registerResponse: RegisterResponse<T> ->
                 runBlocking {
                     // Same rule as login_step2: all three fields are required, and the session is
                     // saved before the profile.
