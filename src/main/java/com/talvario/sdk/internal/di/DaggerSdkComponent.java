@@ -286,6 +286,8 @@ import com.talvario.sdk.internal.udd.selector.ZenteTraControllerImpl_Factory;
 import com.talvario.sdk.internal.user.OneCmtAuthStateChangeNotifier;
 import com.talvario.sdk.internal.user.OneCmtAuthStateChangeNotifierImpl;
 import com.talvario.sdk.internal.user.OneCmtAuthStateChangeNotifierImpl_Factory;
+import com.talvario.sdk.internal.user.BroadcastSender;
+import com.talvario.sdk.internal.user.BroadcastSender_Factory;
 import com.talvario.sdk.internal.user.UserManagerInterface;
 import com.talvario.sdk.internal.user.UserManagerOneCmt;
 import com.talvario.sdk.internal.user.UserManagerOneCmt_Factory;
@@ -486,6 +488,7 @@ public final class DaggerSdkComponent {
     private Provider<BtScan8ConnectionUtilityImpl> btScan8ConnectionUtilityImplProvider;
 
     private Provider<LocalBroadcastManager> localBroadcastManagerProvider;
+    private Provider<BroadcastSender> broadcastSenderProvider;
 
     private Provider<BtReactivePlanterImpl> btReactivePlanterImplProvider;
 
@@ -735,6 +738,8 @@ public final class DaggerSdkComponent {
       this.internalCrashSettingsFactoryImplProvider = DoubleCheck.provider(InternalCrashSettingsFactoryImpl_Factory.create(crashHolderProvider, serviceConfigurationProvider));
       this.crashDetectionStatusSourceProvider = DoubleCheck.provider(CrashModule_Companion_ProvideInternalCrashSettingsFactory.create(internalCrashSettingsFactoryImplProvider));
       this.crashSettingsImplProvider = DoubleCheck.provider(CrashSettingsImpl_Factory.create(crashDetectionStatusSourceProvider, globalScopeCoroutineScopeProvider));
+      this.localBroadcastManagerProvider = DoubleCheck.provider(AndroidModule_Companion_ProvideLocalBroadcastManagerFactory.create(contextProvider));
+      this.broadcastSenderProvider = BroadcastSender_Factory.create(localBroadcastManagerProvider);
       this.oneCmtAuthStateChangeNotifierImplProvider = DoubleCheck.provider(OneCmtAuthStateChangeNotifierImpl_Factory.create(authenticationManagerProvider, broadcastSenderProvider));
       this.drareRiaExtImplProvider = DoubleCheck.provider(DrareRiaExtImpl_Factory.create(drareRiaFacadeProvider));
       this.drareRiaEnablerImplProvider = DoubleCheck.provider(DrareRiaEnablerImpl_Factory.create(authenticationManagerProvider, drareRiaExtImplProvider));
@@ -756,7 +761,6 @@ public final class DaggerSdkComponent {
       this.tagEnvImplProvider = DoubleCheck.provider(TagEnvImpl_Factory.create(contextProvider));
       this.btScanExtensionsImplProvider = DoubleCheck.provider(BtScanExtensionsImpl_Factory.create(contextProvider));
       this.btScan8ConnectionUtilityImplProvider = DoubleCheck.provider(BtScan8ConnectionUtilityImpl_Factory.create(contextProvider, tagEnvImplProvider, btScanExtensionsImplProvider, internalConfigurationProvider, timeProviderProvider));
-      this.localBroadcastManagerProvider = DoubleCheck.provider(AndroidModule_Companion_ProvideLocalBroadcastManagerFactory.create(contextProvider));
       this.btReactivePlanterImplProvider = DoubleCheck.provider(BtReactivePlanterImpl_Factory.create(btScan8ConnectionUtilityImplProvider, contextProvider, localBroadcastManagerProvider, globalScopeCoroutineScopeProvider));
       this.tagConnectionFlowImplProvider = DoubleCheck.provider(TagConnectionFlowImpl_Factory.create());
       this.defaultCoreEnvProvider = DoubleCheck.provider(DefaultCoreEnv_Factory.create(contextProvider));
