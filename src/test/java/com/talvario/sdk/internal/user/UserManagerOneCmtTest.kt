@@ -17,6 +17,7 @@ import com.talvario.sdk.types.AuthPinRequest
 import com.talvario.sdk.types.AuthPinResponse
 import com.talvario.sdk.types.Configuration
 import com.talvario.sdk.types.CoreProfile
+import com.talvario.sdk.types.DeauthorizeDeviceResponse
 import com.talvario.sdk.types.RequestPinRequest
 import com.talvario.sdk.types.RequestPinResponse
 import com.talvario.sdk.types.ServiceConfiguration
@@ -80,7 +81,7 @@ class UserManagerOneCmtTest {
     }
 
     @Test
-    fun signInFollowsTheCoreAndLocalSignOutEndsIt() {
+    fun signInFollowsTheCoreAndSignOutEndsIt() {
         if (Security.getProvider("AndroidKeyStore") == null) {
             Security.addProvider(object : Provider("AndroidKeyStore", "1.0", "software keystore for tests") {
                 init {
@@ -92,8 +93,10 @@ class UserManagerOneCmtTest {
         val app = RuntimeEnvironment.getApplication()
         android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
         Sp.init(app)
-        val config = Configuration(app)
-        val core = OneCmtCoreModule.provideCmtCore(app, ServiceConfiguration(server.url(), "api-key-1", null, false, null), config)
+        val service = ServiceConfiguration(server.url(), "api-key-1", null, false, null)
+        // as the SDK's start does: the app server's endpoint and key kept in the SDK's settings
+        val config = Configuration(app).apply { setService(service) }
+        val core = OneCmtCoreModule.provideCmtCore(app, service, config)
         val holder = OneCmtCoreModule.provideCoreTmInternalApi(core)
         val auth = OneCmtCoreModule.provideAuthenticationManager(core)
         val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
@@ -123,8 +126,9 @@ class UserManagerOneCmtTest {
         // a second sign-in is refused while one stands
         assertFalse(users.requestPin(RequestPinRequest().apply { email = "driver@example.com" }, observer {}))
 
-        users.deauthorizeLocal()
-        // the state the manager reads follows the core's sign-out a moment later
+        // signing out tells the server, then ends the core's session; the state the manager reads
+        // follows the core a moment later
+        await<DeauthorizeDeviceResponse> { users.deauthorize(it) }
         waitFor { !users.isAuthenticated && heard.lastOrNull() == 0L }
         assertEquals(0L, users.userID)
         assertEquals(listOf(0L, signedIn.profile.shortUserId, 0L), heard)
