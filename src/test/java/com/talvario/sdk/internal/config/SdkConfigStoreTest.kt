@@ -1,6 +1,8 @@
 package com.talvario.sdk.internal.config
 
 import android.content.Context
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.preferencesDataStoreFile
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -35,7 +37,7 @@ class SdkConfigStoreTest {
         val scope = CoroutineScope(SupervisorJob() + Executors.newSingleThreadExecutor().asCoroutineDispatcher())
         try {
             val store = CmtConfigurationModule.provideDrivewellSdkConfiguration(
-                CmtConfigurationModule.provideDataStore(context),
+                PreferenceDataStoreFactory.create(scope = scope) { context.preferencesDataStoreFile("sdk-config-test") },
                 CmtConfigurationModule.provideJson(),
                 prefs,
                 scope,
