@@ -14,4 +14,8 @@ public interface CmtBluetoothLeScanner {
     int startScan(List<ScanFilter> filters, ScanSettings settings, PendingIntent callbackIntent);
 
     void stopScan(PendingIntent intent);
+
+    void startScan(List<ScanFilter> filters, ScanSettings settings, CmtScanCallback callback);
+
+    void stopScan(CmtScanCallback callback);
 }

@@ -14,7 +14,7 @@ import java.io.IOException;
 import java.net.NetworkInterface;
 import java.net.SocketException;
 
-import k0.a_2;
+import androidx.core.content.ContextCompat;
 
 /***
  * Core component to provide access to concrete BLE implementation or mocks.
@@ -104,7 +104,7 @@ public final class CmtBluetoothProvider {
     }
 
     public static boolean hasBluetoothConnectPermission(Context context) {
-        return a_2.checkSelfPermission(context,
+        return ContextCompat.checkSelfPermission(context,
                 Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -113,14 +113,14 @@ public final class CmtBluetoothProvider {
         // is enough. Otherwise both location permissions are required as well.
         if (isBluetoothScanNeverForLocationEnabled(context)) {
             // only Manifest.permission.BLUETOOTH_SCAN is needed
-            return a_2.checkSelfPermission(context,
+            return ContextCompat.checkSelfPermission(context,
                     Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED;
         } else {
-            return a_2.checkSelfPermission(context,
+            return ContextCompat.checkSelfPermission(context,
                     Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                    && a_2.checkSelfPermission(context,
+                    && ContextCompat.checkSelfPermission(context,
                     Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED
-                    && a_2.checkSelfPermission(context,
+                    && ContextCompat.checkSelfPermission(context,
                     Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         }
     }
