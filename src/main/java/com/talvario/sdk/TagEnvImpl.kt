@@ -46,7 +46,7 @@ internal class TagEnvImpl(private val context: Context) : TagEnv {
         return TagUtils.hasTagBluetoothPermissions(context)
     }
 
-    override fun isServiceBeaconEnabled(): Boolean = TagUtils.isServiceBeaconEnabled(context)
+    override val isServiceBeaconEnabled: Boolean get() = TagUtils.isServiceBeaconEnabled(context)
 
     /**
      * The persistent-scan flag is read on every call, so changing it alters the result on the next
@@ -70,5 +70,5 @@ internal class TagEnvImpl(private val context: Context) : TagEnv {
     }
 
     override val svrTagHandler: SvrTagHandler
-        get() = SvrTagHandler.get(context)
+        get() = SvrTagHandler.getInstance(context)!!
 }
