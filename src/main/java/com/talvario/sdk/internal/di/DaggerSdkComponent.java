@@ -49,6 +49,8 @@ import com.talvario.sdk.ImpactManagerAccessorImpl;
 import com.talvario.sdk.ImpactManagerAccessorImpl_Factory;
 import com.talvario.sdk.ConfigurationProvider_Factory;
 import com.talvario.sdk.InternalConfiguration;
+import com.talvario.sdk.LegacyBtScanBootstrapperFactory;
+import com.talvario.sdk.LegacyBtScanBootstrapperFactory_Factory;
 import com.talvario.sdk.internal.onecmt.DrareRiaSdkConfigRefresher;
 import com.talvario.sdk.internal.onecmt.DrareRiaUploadConfigProxyImpl_Factory;
 import com.talvario.sdk.internal.onecmt.DrareRiaUploadConfigProxyImpl;
@@ -501,6 +503,8 @@ public final class DaggerSdkComponent {
 
     private Provider<BtScan8Bootstrapper> btScan8BootstrapperProvider;
 
+    private Provider<LegacyBtScanBootstrapperFactory> legacyBtScanBootstrapperFactoryProvider;
+
     private Provider<BtScanBootstrapper> btScanBootstrapperProvider;
 
     private Provider<UserManager> userManagerProvider;
@@ -764,6 +768,7 @@ public final class DaggerSdkComponent {
       this.jsonProvider = DoubleCheck.provider(CmtConfigurationModule_Companion_ProvideJsonFactory.create());
       this.drivewellSdkConfigurationProvider = DoubleCheck.provider(CmtConfigurationModule_Companion_ProvideDrivewellSdkConfigurationFactory.create(configDataStoreDataStoreProvider, jsonProvider, spSharedPreferencesSharedPreferencesProvider, globalScopeCoroutineScopeProvider));
       this.btScan8BootstrapperProvider = DoubleCheck.provider(BtScan8Bootstrapper_Factory.create(btScan8WorkSchedulerImplProvider, btScan8ConnectionUtilityImplProvider, btReactivePlanterImplProvider, tagConnectionFlowImplProvider, authenticationManagerProvider, defaultCoreEnvProvider, tagEnvImplProvider, internalConfigurationProvider, globalScopeCoroutineScopeProvider, oneCmtErrorConverterImplProvider, dispatchersProvider, drivewellSdkConfigurationProvider));
+      this.legacyBtScanBootstrapperFactoryProvider = LegacyBtScanBootstrapperFactory_Factory.create(contextProvider, internalConfigurationProvider);
       this.btScanBootstrapperProvider = DoubleCheck.provider(SdkModule_Companion_GetBtScanBootstrapperFactory.create(internalConfigurationProvider, btScan8BootstrapperProvider, legacyBtScanBootstrapperFactoryProvider));
       this.userManagerProvider = DoubleCheck.provider(SdkModule_Companion_ProvideUserManagerFactory.create(contextProvider));
       this.spPersistedSharedPreferencesSharedPreferencesProvider = DoubleCheck.provider(SdkModule_Companion_ProvideSpPersistedSharedPrefsFactory.create(contextProvider));
