@@ -1,5 +1,6 @@
 package com.talvario.sdk.btpersistentscan;
 
+import com.talvario.sdk.BtScan8ConnectionUtility;
 import android.content.Context;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import dagger.internal.Factory;

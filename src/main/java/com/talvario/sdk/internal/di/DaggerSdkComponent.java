@@ -29,6 +29,7 @@ import com.talvario.sdk.AnomalyListenerAccessorImpl;
 import com.talvario.sdk.AnomalyListenerAccessorImpl_Factory;
 import com.talvario.sdk.BtScan8Bootstrapper;
 import com.talvario.sdk.BtScan8Bootstrapper_Factory;
+import com.talvario.sdk.BtScan8ConnectionUtility;
 import com.talvario.sdk.BtScan8ConnectionUtilityImpl;
 import com.talvario.sdk.BtScan8ConnectionUtilityImpl_Factory;
 import com.talvario.sdk.BtScan8WorkSchedulerImpl;
@@ -929,6 +930,11 @@ public final class DaggerSdkComponent {
     @Override
     public BtScanBootstrapper getBtScanBootstrapper() {
       return btScanBootstrapperProvider.get();
+    }
+
+    @Override
+    public BtScan8ConnectionUtility getBtScan8ConnectionUtility() {
+      return btScan8ConnectionUtilityImplProvider.get();
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.talvario.sdk.internal.di
 
 import android.content.Context
 import com.talvario.sdk.BtScanBootstrapper
+import com.talvario.sdk.BtScan8ConnectionUtility
 import com.talvario.sdk.InternalConfiguration
 import com.talvario.sdk.TelematicsController
 import com.talvario.sdk.internal.user.UserManagerInterface
@@ -66,6 +67,7 @@ internal interface SdkComponent {
     val serverTimeUpdater: ServerTimeUpdater
     val logoutDataReset: LogoutDataReset
     val btScanBootstrapper: BtScanBootstrapper
+    val btScan8ConnectionUtility: BtScan8ConnectionUtility
     val tagWhitelistLogOnAuthUtility: TagWhitelistLogOnAuthUtility
     val phoneOnlyWiFiSuppressor: PhoneOnlyWiFiSuppressor
     val phoneOnlyVehicleWiFiDb: PhoneOnlyVehicleWiFiDb
