@@ -29,6 +29,7 @@ import com.talvario.sdk.AnomalyListenerAccessorImpl;
 import com.talvario.sdk.AnomalyListenerAccessorImpl_Factory;
 import com.talvario.sdk.BtScan8Bootstrapper;
 import com.talvario.sdk.BtScan8Bootstrapper_Factory;
+import com.talvario.sdk.BtScan8ConnectionUtility;
 import com.talvario.sdk.BtScan8ConnectionUtilityImpl;
 import com.talvario.sdk.BtScan8ConnectionUtilityImpl_Factory;
 import com.talvario.sdk.BtScan8WorkSchedulerImpl;
@@ -49,6 +50,8 @@ import com.talvario.sdk.ImpactManagerAccessorImpl;
 import com.talvario.sdk.ImpactManagerAccessorImpl_Factory;
 import com.talvario.sdk.ConfigurationProvider_Factory;
 import com.talvario.sdk.InternalConfiguration;
+import com.talvario.sdk.LegacyBtScanBootstrapperFactory;
+import com.talvario.sdk.LegacyBtScanBootstrapperFactory_Factory;
 import com.talvario.sdk.internal.onecmt.DrareRiaSdkConfigRefresher;
 import com.talvario.sdk.internal.onecmt.DrareRiaUploadConfigProxyImpl_Factory;
 import com.talvario.sdk.internal.onecmt.DrareRiaUploadConfigProxyImpl;
@@ -506,6 +509,8 @@ public final class DaggerSdkComponent {
 
     private Provider<BtScan8Bootstrapper> btScan8BootstrapperProvider;
 
+    private Provider<LegacyBtScanBootstrapperFactory> legacyBtScanBootstrapperFactoryProvider;
+
     private Provider<BtScanBootstrapper> btScanBootstrapperProvider;
 
     private Provider<UserManager> userManagerProvider;
@@ -772,6 +777,7 @@ public final class DaggerSdkComponent {
       this.jsonProvider = DoubleCheck.provider(CmtConfigurationModule_Companion_ProvideJsonFactory.create());
       this.drivewellSdkConfigurationProvider = DoubleCheck.provider(CmtConfigurationModule_Companion_ProvideDrivewellSdkConfigurationFactory.create(configDataStoreDataStoreProvider, jsonProvider, spSharedPreferencesSharedPreferencesProvider, globalScopeCoroutineScopeProvider));
       this.btScan8BootstrapperProvider = DoubleCheck.provider(BtScan8Bootstrapper_Factory.create(btScan8WorkSchedulerImplProvider, btScan8ConnectionUtilityImplProvider, btReactivePlanterImplProvider, tagConnectionFlowImplProvider, authenticationManagerProvider, defaultCoreEnvProvider, tagEnvImplProvider, internalConfigurationProvider, globalScopeCoroutineScopeProvider, oneCmtErrorConverterImplProvider, dispatchersProvider, drivewellSdkConfigurationProvider));
+      this.legacyBtScanBootstrapperFactoryProvider = LegacyBtScanBootstrapperFactory_Factory.create(contextProvider, internalConfigurationProvider);
       this.btScanBootstrapperProvider = DoubleCheck.provider(SdkModule_Companion_GetBtScanBootstrapperFactory.create(internalConfigurationProvider, btScan8BootstrapperProvider, legacyBtScanBootstrapperFactoryProvider));
       this.userManagerProvider = DoubleCheck.provider(SdkModule_Companion_ProvideUserManagerFactory.create(contextProvider));
       this.spPersistedSharedPreferencesSharedPreferencesProvider = DoubleCheck.provider(SdkModule_Companion_ProvideSpPersistedSharedPrefsFactory.create(contextProvider));
@@ -933,6 +939,11 @@ public final class DaggerSdkComponent {
     @Override
     public BtScanBootstrapper getBtScanBootstrapper() {
       return btScanBootstrapperProvider.get();
+    }
+
+    @Override
+    public BtScan8ConnectionUtility getBtScan8ConnectionUtility() {
+      return btScan8ConnectionUtilityImplProvider.get();
     }
 
     @Override
