@@ -7,7 +7,7 @@ import com.dratetec.mobilesdk.drareria.internal.collectors.model.ActivityRecogni
 import com.dratetec.mobilesdk.drareria.internal.database.DrareRiaDatabase_Impl
 
 class ActivityDataDao(
-    val database: DrareRiaDatabase_Impl
+    @JvmField val database: DrareRiaDatabase_Impl
 ) : ActivityRecognitionDao {
     val cache = SensorHolder()
 
@@ -52,7 +52,7 @@ class ActivityDataDao(
         database,
         0
     )
-    val deleteQuery = TableStatement(
+    @JvmField val deleteQuery = DeleteTableQuery(
         database,
         1
     )

@@ -5,7 +5,11 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.RoomSQLiteQuery
 import android.database.Cursor
 import androidx.room.RoomDatabase
+import com.dratetec.mobilesdk.drareria.internal.collectors.model.ActivityRecognitionData
+import com.dratetec.mobilesdk.drareria.internal.collectors.model.GravityData
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.GyroscopeData
+import com.dratetec.mobilesdk.drareria.internal.collectors.model.HeartbeatData
+import com.dratetec.mobilesdk.drareria.internal.collectors.model.LocationData
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.InfractionData
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.MagnetometerData
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.SignificantMotionData
@@ -109,7 +113,7 @@ internal class DaoQueryTask(
                 _this.database.beginTransaction()
                 try {
                     // The list is passed whole. An empty list still goes through c(), s() and l().
-                    _this.insertAdapter.insert(payload as List<ActivityData>)
+                    _this.insertAdapter.insert(payload as List<ActivityRecognitionData>)
                     _this.database.setTransactionSuccessful()
                     return Unit
                 } finally {
@@ -121,7 +125,7 @@ internal class DaoQueryTask(
                 val _query = payload as RoomSQLiteQuery
                 // This follows the same read pattern as task 1, but every GyroscopeData field
                 // comes from a column.
-                return query(_this.database, _query, false).let { _cursor ->
+                return query(_this.__db, _query, false).let { _cursor ->
                     try {
                         val _cursorIndexOfTimeUnixEpoch = getColumnIndexOrThrow(_cursor, "time_unix_epoch")
                         val _cursorIndexOfGyroX = getColumnIndexOrThrow(_cursor, "gyro_x")
@@ -242,15 +246,15 @@ internal class DaoQueryTask(
             }
             6 -> {
                 val _this = owner as LocationDataDao
-                _this.database.beginTransaction()
+                _this.__db.beginTransaction()
                 try {
                     // This is the only write branch that passes the list to deleteAdapter on
                     // LocationDataDao. It uses the same c(), s(), l() order.
-                    _this.deleteAdapter.insert(payload as List<LocationData>)
-                    _this.database.setTransactionSuccessful()
+                    _this.__insertAdapterOfLocationData.insert(payload as List<LocationData>)
+                    _this.__db.setTransactionSuccessful()
                     return Unit
                 } finally {
-                    _this.database.endTransaction()
+                    _this.__db.endTransaction()
                 }
             }
             7 -> {
@@ -323,7 +327,7 @@ internal class DaoQueryTask(
                 val _this = owner as GravityDataDao
                 _this.database.beginTransaction()
                 try {
-                    _this.clearAdapter.insert(payload as List<GravityData>)
+                    _this.insertAdapter.insert(payload as List<GravityData>)
                     _this.database.setTransactionSuccessful()
                     return Unit
                 } finally {
@@ -332,10 +336,10 @@ internal class DaoQueryTask(
             }
             else -> {
                 // This branch also covers every taskId above 9 and below 0.
-                val _this = owner as HeartbeatDao
+                val _this = owner as HeartbeatDaoImpl
                 _this.database.beginTransaction()
                 try {
-                    _this.deleteAdapter.insert(payload as List<HeartbeatData>)
+                    _this.insertAdapter.insert(payload as List<HeartbeatData>)
                     _this.database.setTransactionSuccessful()
                     return Unit
                 } finally {

@@ -26,7 +26,7 @@ public final class DeleteCallable implements Callable {
     public final Object call() {
         switch (this.kind) {
             case 0:
-                HeartbeatDao heartbeatDao =(HeartbeatDao) this.target;
+                HeartbeatDaoImpl heartbeatDao =(HeartbeatDaoImpl) this.target;
 
                 // Both locals hold the same statement field, so the one released in finally is the
                 // one that was executed.

@@ -6,13 +6,14 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.GeofenceData
 import com.dratetec.mobilesdk.drareria.internal.database.DrareRiaDatabase_Impl
+import java.util.concurrent.Callable
 
 class GeofenceDaoImpl(
-    val database: DrareRiaDatabase_Impl
+    @JvmField val database: DrareRiaDatabase_Impl
 ) : GeofenceDao {
-    private val insertionAdapter: InsertionAdapter<GeofenceData>
+    @JvmField val insertionAdapter: InsertionAdapter<GeofenceData>
     private val deletionAdapter: DeletionAdapter<GeofenceData>
-    private val clearAdapter: DeleteTableQuery
+    @JvmField val clearAdapter: DeleteTableQuery
 
     init {
         this.insertionAdapter = InsertionAdapter(database, 2)
@@ -26,9 +27,9 @@ class GeofenceDaoImpl(
             database,
             true,
             SensorQueryTask(
-                dao = this,
-                tableId = 5,
-                query = list
+                this,
+                5,
+                list
             )
         )
     }
@@ -38,10 +39,10 @@ class GeofenceDaoImpl(
             database,
             true,
             TimeRangeUpdateTask(
-                dao = this,
-                startTime = startTime,
-                endTime = endTime,
-                tableId = 3
+                this,
+                startTime,
+                endTime,
+                3
             )
         )
     }
@@ -64,10 +65,10 @@ class GeofenceDaoImpl(
             false,
             cancellationSignal,
             QueryCallable(
-                dao = this,
-                statement = query,
-                tableId = 2
-            )
+                this,
+                query,
+                2
+            ) as Callable<List<GeofenceData>>
         )
     }
 

@@ -8,9 +8,9 @@ import com.dratetec.mobilesdk.drareria.internal.collectors.model.GravityData
 import com.dratetec.mobilesdk.drareria.internal.database.DrareRiaDatabase_Impl
 
 class GravityDataDao(
-    val database: DrareRiaDatabase_Impl
+    @JvmField val database: DrareRiaDatabase_Impl
 ) : GravityDataStore {
-    private val insertAdapter = SensorDataInsertAdapter(database, 6)
+    val insertAdapter = SensorDataInsertAdapter(database, 6)
     val clearAdapter = SensorDataDeletionAdapter(database, 3)
     private val deleteAdapter = DeleteGravityQuery(database, 1)
 
@@ -31,10 +31,10 @@ class GravityDataDao(
         // A fresh signal per call, so each query is cancelled on its own.
         val signal = CancellationSignal()
         val task = SensorQueryTask(this, 10, query)
-        return CoroutinesRoom.execute(database, false, signal, task)
+        return CoroutinesRoom.execute(database, false, signal, task) as List<GravityData>
     }
 
-    override fun insertAll(vararg datas: GravityData) {
+    override fun insert(vararg datas: GravityData) {
         val db: RoomDatabase = database
         db.assertNotSuspendingTransaction()
         db.beginTransaction()

@@ -11,9 +11,9 @@ import com.dratetec.mobilesdk.drareria.internal.database.DrareRiaDatabase_Impl
  * to run, while the vararg insert runs inline on the caller's thread.
  */
 class GyroscopeDaoImpl(
-    val __db: DrareRiaDatabase_Impl
+    @JvmField val __db: DrareRiaDatabase_Impl
 ) : GyroscopeDataStore {
-    val __insertAdapterOfGyroscopeData: SensorDataInsertAdapter
+    @JvmField val __insertAdapterOfGyroscopeData: SensorDataInsertAdapter
 
     val __updateAdapterOfGyroscopeData: DeletionAdapter
 
@@ -50,10 +50,10 @@ class GyroscopeDaoImpl(
         _statement.bindLong(_argIndex, numberOfSamples)
         val _cancellationSignal: CancellationSignal = CancellationSignal()
         val __queryTask = DaoQueryTask(this, 3, _statement)
-        return CoroutinesRoom.execute(__db, false, _cancellationSignal, __queryTask)
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, __queryTask) as List<GyroscopeData>
     }
 
-    override fun insertAll(vararg gyroscopeData: GyroscopeData)  {
+    override fun insert(vararg gyroscopeData: GyroscopeData)  {
         __db.assertNotSuspendingTransaction()
         __db.beginTransaction()
         // The call after the insert runs only if the insert succeeds, while the finally call runs

@@ -11,9 +11,9 @@ import java.util.concurrent.Callable
  * The HeartbeatData table's DAO in the generated style of the other sensor DAOs: the insert
  * adapter, the shared clear and range-delete statements, and HeartbeatQuery for reads.
  */
-class HeartbeatDaoImpl(val database: DrareRiaDatabase_Impl) : HeartbeatStore {
-    private val insertAdapter = HeartbeatInsertAdapter(this, database)
-    private val clearStatement = DeleteTableQuery(database, 9)
+class HeartbeatDaoImpl(@JvmField val database: DrareRiaDatabase_Impl) : HeartbeatStore {
+    internal val insertAdapter = HeartbeatInsertAdapter(this, database)
+    @JvmField val clearAdapter = DeleteTableQuery(database, 9)
     private val deleteRangeStatement = DeleteSensorQuery(database, 5)
 
     override suspend fun insertAll(records: List<HeartbeatData>) {
@@ -56,7 +56,7 @@ class HeartbeatDaoImpl(val database: DrareRiaDatabase_Impl) : HeartbeatStore {
 
     override suspend fun clearHeartbeats() {
         CoroutinesRoom.execute(database, true, Callable {
-            val statement = clearStatement.acquire()
+            val statement = clearAdapter.acquire()
             try {
                 database.beginTransaction()
                 try {
@@ -66,7 +66,7 @@ class HeartbeatDaoImpl(val database: DrareRiaDatabase_Impl) : HeartbeatStore {
                     database.endTransaction()
                 }
             } finally {
-                clearStatement.release(statement)
+                clearAdapter.release(statement)
             }
         })
     }

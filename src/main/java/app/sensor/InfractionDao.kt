@@ -25,14 +25,14 @@ public class InfractionDao(@JvmField public val database: DrareRiaDatabase_Impl)
      *
      * @param list the list of infraction data to insert.
      */
-    override suspend fun insertAll(list: List<InfractionData>): Any? {
+    override suspend fun insertAll(list: List<InfractionData>) {
         val callable = ListCallable(this, list, 5)
-        return CoroutinesRoom.execute(database, true, callable)
+        CoroutinesRoom.execute(database, true, callable)
     }
 
-    override suspend fun deleteRange(from: Long, to: Long): Any? {
+    override suspend fun deleteRange(from: Long, to: Long) {
         val callable = RangeCallable(this, from, to, 4)
-        return CoroutinesRoom.execute(database, true, callable)
+        CoroutinesRoom.execute(database, true, callable)
     }
 
     /**
@@ -42,7 +42,7 @@ public class InfractionDao(@JvmField public val database: DrareRiaDatabase_Impl)
      * @param timestamp the exclusive upper bound of the record time.
      * @return a list of infraction data.
      */
-    override suspend fun getRange(limit: Long, timestamp: Long): Any? {
+    override suspend fun getRange(limit: Long, timestamp: Long): List<InfractionData> {
         // The 2 matches the two placeholders. Bind indexes start at 1: timestamp is bound first,
         // then limit. The strict < leaves out records whose time equals timestamp.
         val query = RoomSQLiteQuery.acquire("SELECT * FROM InfractionData WHERE time_unix_epoch < ? LIMIT ?", 2)
@@ -50,8 +50,10 @@ public class InfractionDao(@JvmField public val database: DrareRiaDatabase_Impl)
         query.bindLong(2, limit)
         val signal = CancellationSignal()
         val callable = ArgumentCallable(this, 7, query)
-        return CoroutinesRoom.execute(database, false, signal, callable)
+        return CoroutinesRoom.execute(database, false, signal, callable) as List<InfractionData>
     }
+
+    override fun addInfractions(vararg infraction: InfractionData) = insert(*infraction)
 
     override fun insert(vararg datas: InfractionData) {
         val db: RoomDatabase = database

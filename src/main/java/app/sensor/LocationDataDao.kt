@@ -40,7 +40,7 @@ internal class LocationDataDao(
         // Each call gets its own signal, so cancelling one read leaves other reads running.
         val _cancellationSignal: CancellationSignal = CancellationSignal()
         val _highLevelFlow: QueryCallable = QueryCallable(this, _statement, 6)
-        return CoroutinesRoom.execute(__db, false, _cancellationSignal, _highLevelFlow)
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, _highLevelFlow) as List<LocationData>
     }
 
     override fun insert(vararg locationData: LocationData) {

@@ -6,7 +6,7 @@ import androidx.room.RoomSQLiteQuery
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.UserAccelerationData
 import com.dratetec.mobilesdk.drareria.internal.database.DrareRiaDatabase_Impl
 
-class RoomAccelerationDao(val db: DrareRiaDatabase_Impl) : AccelerationDao {
+class RoomAccelerationDao(@JvmField val db: DrareRiaDatabase_Impl) : AccelerationDao {
     val __insertionAdapterOfUserAccelerationData = SensorDataInsertAdapter(db, 1)
     val __deletionAdapterOfUserAccelerationData = DeletionAdapter(db, 3)
     val __updateAdapterOfUserAccelerationData = DeleteSensorQuery(db, 1)
@@ -26,19 +26,19 @@ class RoomAccelerationDao(val db: DrareRiaDatabase_Impl) : AccelerationDao {
         }
     }
 
-    override suspend fun insertAll(data: List<UserAccelerationData>) = CoroutinesRoom.execute(
+    override suspend fun insertAll(data: List<UserAccelerationData>) { CoroutinesRoom.execute(
         db,
         true,
         QueryCallable(this, data, 3)
-    )
+    ) }
 
-    override suspend fun deleteRange(startTime: Long, endTime: Long) = CoroutinesRoom.execute(
+    override suspend fun deleteRange(startTime: Long, endTime: Long) { CoroutinesRoom.execute(
         db,
         true,
         DeleteRangeTask(
             this, startTime, endTime, 3
         )
-    )
+    ) }
 
     override suspend fun getRange(limit: Long, beforeTime: Long): List<UserAccelerationData> {
         // Two placeholders: an exclusive upper time bound, then the row cap; with no ORDER BY,
@@ -56,6 +56,6 @@ class RoomAccelerationDao(val db: DrareRiaDatabase_Impl) : AccelerationDao {
             false,
             signal,
             queryTask
-        )
+        ) as List<UserAccelerationData>
     }
 }

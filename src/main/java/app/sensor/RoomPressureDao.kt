@@ -8,11 +8,11 @@ import com.dratetec.mobilesdk.drareria.internal.database.DrareRiaDatabase_Impl
 import java.util.concurrent.Callable
 
 class RoomPressureDao(
-    val database: DrareRiaDatabase_Impl
+    @JvmField val database: DrareRiaDatabase_Impl
 ) : PressureDataDao {
-    val insertAdapter = SensorRecordInsertAdapter(database, 1)
+    @JvmField val insertAdapter = SensorRecordInsertAdapter(database, 1)
     val deleteAdapter = SensorDataDeletionAdapter(database, 5)
-    val updateAdapter = DeleteTableQuery(database, 8)
+    @JvmField val updateAdapter = DeleteTableQuery(database, 8)
 
 
     override suspend fun insertAll(list: List<PressureData>) {
@@ -39,7 +39,7 @@ class RoomPressureDao(
     /**
      * A blocking call that throws if used inside a suspending Room transaction.
      */
-    override fun insertAll(vararg params: PressureData) {
+    override fun insert(vararg params: PressureData) {
         database.assertNotSuspendingTransaction()
         database.beginTransaction()
         try {

@@ -99,12 +99,12 @@ public final class SensorQueryTask implements Callable {
                 }
             case 2:
                 {
-                    RoomSensorBatchDao dao = (RoomSensorBatchDao) this.owner;
-                    RoomDatabase database = dao.database;
-                    RoomDatabase transactionDatabase = dao.database;
+                    GyroscopeDaoImpl dao = (GyroscopeDaoImpl) this.owner;
+                    RoomDatabase database = dao.__db;
+                    RoomDatabase transactionDatabase = dao.__db;
                     database.beginTransaction();
                     try {
-                        dao.insertAdapter.insert((List) this.parameter);
+                        dao.__insertAdapterOfGyroscopeData.insert((List) this.parameter);
                         transactionDatabase.setTransactionSuccessful();
                         return Unit.INSTANCE;
                     } finally {
@@ -159,12 +159,12 @@ public final class SensorQueryTask implements Callable {
                 }
             case 5:
                 {
-                    RoomTrackedSensorDao dao = (RoomTrackedSensorDao) this.owner;
+                    GeofenceDaoImpl dao = (GeofenceDaoImpl) this.owner;
                     RoomDatabase database = dao.database;
                     RoomDatabase transactionDatabase = dao.database;
                     database.beginTransaction();
                     try {
-                        dao.insertAdapter.insert((List) this.parameter);
+                        dao.insertionAdapter.insert((List) this.parameter);
                         transactionDatabase.setTransactionSuccessful();
                         return Unit.INSTANCE;
                     } finally {
@@ -173,7 +173,7 @@ public final class SensorQueryTask implements Callable {
                 }
             case 6:
                 {
-                    DrareRiaDatabase_Impl database = ((RoomUserAccelerationDao) this.owner).database;
+                    DrareRiaDatabase_Impl database = ((RoomAccelerationDao) this.owner).db;
                     RoomSQLiteQuery query = (RoomSQLiteQuery) this.parameter;
                     Cursor cursor = androidx.room.util.DBUtil.query(database, query, false);
                     ArrayList list;
@@ -282,7 +282,7 @@ public final class SensorQueryTask implements Callable {
                 }
             case 10:
                 {
-                    DrareRiaDatabase_Impl database = ((RoomGravityDao) this.owner).database;
+                    DrareRiaDatabase_Impl database = ((GravityDataDao) this.owner).database;
                     RoomSQLiteQuery query = (RoomSQLiteQuery) this.parameter;
                     Cursor cursor = androidx.room.util.DBUtil.query(database, query, false);
                     ArrayList list;

@@ -38,8 +38,8 @@ public final class TimeRangeUpdateTask
             case 0:
                 {
                     RoomPressureDao dao = (RoomPressureDao) this.owner;
-                    SharedSQLiteStatement clearStatement = dao.clearAdapter;
-                    SharedSQLiteStatement clearStatementRef = dao.clearAdapter;
+                    SharedSQLiteStatement clearStatement = dao.updateAdapter;
+                    SharedSQLiteStatement clearStatementRef = dao.updateAdapter;
                     // The clearAdapter statement must have exactly two placeholders, in start, end
                     // order, to match the bindings below.
                     androidx.sqlite.db.SupportSQLiteStatement query = clearStatement.acquire();
@@ -68,9 +68,9 @@ public final class TimeRangeUpdateTask
                 }
             case 1:
                 {
-                    RoomRangeSensorDao dao = (RoomRangeSensorDao) this.owner;
-                    SharedSQLiteStatement clearStatement = dao.clearAdapter;
-                    SharedSQLiteStatement clearStatementRef = dao.clearAdapter;
+                    ActivityDataDao dao = (ActivityDataDao) this.owner;
+                    SharedSQLiteStatement clearStatement = dao.deleteQuery;
+                    SharedSQLiteStatement clearStatementRef = dao.deleteQuery;
                     androidx.sqlite.db.SupportSQLiteStatement query = clearStatement.acquire();
                     query.bindLong(1, this.startTime);
                     query.bindLong(2, this.endTime);
@@ -116,7 +116,7 @@ public final class TimeRangeUpdateTask
                 }
             case 3:
                 {
-                    RoomTrackedSensorDao dao = (RoomTrackedSensorDao) this.owner;
+                    GeofenceDaoImpl dao = (GeofenceDaoImpl) this.owner;
                     SharedSQLiteStatement clearStatement = dao.clearAdapter;
                     SharedSQLiteStatement clearStatementRef = dao.clearAdapter;
                     androidx.sqlite.db.SupportSQLiteStatement query = clearStatement.acquire();
@@ -140,9 +140,9 @@ public final class TimeRangeUpdateTask
                 }
             case 4:
                 {
-                    RoomExpiringSensorDao dao = (RoomExpiringSensorDao) this.owner;
-                    SharedSQLiteStatement clearStatement = dao.clearAdapter;
-                    SharedSQLiteStatement clearStatementRef = dao.clearAdapter;
+                    InfractionDao dao = (InfractionDao) this.owner;
+                    SharedSQLiteStatement clearStatement = dao.sharedStatement;
+                    SharedSQLiteStatement clearStatementRef = dao.sharedStatement;
                     androidx.sqlite.db.SupportSQLiteStatement query = clearStatement.acquire();
                     query.bindLong(1, this.startTime);
                     query.bindLong(2, this.endTime);
