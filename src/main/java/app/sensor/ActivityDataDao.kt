@@ -12,7 +12,7 @@ class ActivityDataDao(
     val cache = SensorHolder()
 
     override suspend fun insertAll(data: List<ActivityRecognitionData>) {
-        CoroutinesRoom.execute(database, true, ListCallable(this, 2, data))
+        CoroutinesRoom.execute(database, true, DaoQueryTask(this, 2, data))
     }
 
     override fun insert(vararg data: ActivityRecognitionData) {
@@ -21,7 +21,7 @@ class ActivityDataDao(
         // endTransaction sits in finally, so if the insert throws, setTransactionSuccessful is
         // skipped and the transaction is not committed.
         try {
-            insertAdapter.insert(*data)
+            insertAdapter.insert(data)
             database.setTransactionSuccessful()
         } finally {
             database.endTransaction()
@@ -40,7 +40,7 @@ class ActivityDataDao(
         query.bindLong(2, limit)
         // A fresh signal is created for every call, so no two queries share one.
         val signal = CancellationSignal()
-        return CoroutinesRoom.execute(database, false, signal, ActivityQueryCallable(this, query))
+        return CoroutinesRoom.execute(database, false, signal, ActivityRecognitionLoader(this, query))
     }
 
     val insertAdapter = EntityInsertAdapter(

@@ -15,7 +15,7 @@ class ActivityRecognitionLoader(
 
     override fun call(): List<ActivityRecognitionData> {
         // Passing false means the cursor is not copied into memory before reading.
-        val _cursor: Cursor = query(activityDao.__db, roomQuery, false)
+        val _cursor: Cursor = query(activityDao.database, roomQuery, false)
         try {
             // Column indexes are resolved once. A missing column throws IllegalArgumentException
             // before any row is read.
@@ -31,7 +31,7 @@ class ActivityRecognitionLoader(
                 val _item: ActivityRecognitionData
                 val _tmpTrackingConfigVersion: String?
                 _tmpTrackingConfigVersion = _cursor.getString(_cursorIndexOfTrackingConfigVersion)
-                val _tmpPredictions: List<Prediction>
+                val _tmpPredictions: List<ActivityRecognitionData.Predictions>
                 val _tmp: String
                 // _tmp is non-null, so a NULL predictions column fails here.
                 _tmp = _cursor.getString(_cursorIndexOfPredictions)

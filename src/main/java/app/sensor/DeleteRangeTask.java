@@ -33,7 +33,7 @@ public final class DeleteRangeTask implements Callable {
         switch (this.variant) {
             case 0: {
                 GravityDataDao dao = (GravityDataDao) this.store;
-                SharedSQLiteStatement statement = dao.deleteInRangeStatement;
+                SharedSQLiteStatement statement = dao.deleteAdapter;
                 RoomDatabase database = dao.database;
                 SupportSQLiteStatement executable = statement.acquire();
                 // timeStart binds to parameter 1 and timeEnd to parameter 2. This order must match
@@ -63,7 +63,7 @@ public final class DeleteRangeTask implements Callable {
             }
             case 1: {
                 ActivityDataDao dao = (ActivityDataDao) this.store;
-                SharedSQLiteStatement statement = dao.deleteInRangeStatement;
+                SharedSQLiteStatement statement = dao.deleteQuery;
                 RoomDatabase database = dao.database;
                 SupportSQLiteStatement executable = statement.acquire();
                 executable.bindLong(1, this.timeStart);
@@ -85,11 +85,11 @@ public final class DeleteRangeTask implements Callable {
             }
             case 2: {
                 GeofenceStateDao dao = (GeofenceStateDao) this.store;
-                SharedSQLiteStatement statement = dao.deleteInRangeStatement;
+                SharedSQLiteStatement statement = dao.__preparedStmtOfDeleteTable;
                 SupportSQLiteStatement executable = statement.acquire();
                 executable.bindLong(1, this.timeStart);
                 executable.bindLong(2, this.timeEnd);
-                RoomDatabase database = dao.database;
+                RoomDatabase database = dao.__db;
                 Unit unit;
                 try {
                     database.beginTransaction();
@@ -107,11 +107,11 @@ public final class DeleteRangeTask implements Callable {
             }
             case 3: {
                 RoomAccelerationDao dao = (RoomAccelerationDao) this.store;
-                SharedSQLiteStatement statement = dao.deleteInRangeStatement;
+                SharedSQLiteStatement statement = dao.__updateAdapterOfUserAccelerationData;
                 SupportSQLiteStatement executable = statement.acquire();
                 executable.bindLong(1, this.timeStart);
                 executable.bindLong(2, this.timeEnd);
-                RoomDatabase database = dao.database;
+                RoomDatabase database = dao.db;
                 Unit unit;
                 try {
                     database.beginTransaction();
@@ -129,11 +129,11 @@ public final class DeleteRangeTask implements Callable {
             }
             case 4: {
                 LocationDataDao dao = (LocationDataDao) this.store;
-                SharedSQLiteStatement statement = dao.deleteInRangeStatement;
+                SharedSQLiteStatement statement = dao.__updateAdapterOfLocationData;
                 SupportSQLiteStatement executable = statement.acquire();
                 executable.bindLong(1, this.timeStart);
                 executable.bindLong(2, this.timeEnd);
-                RoomDatabase database = dao.database;
+                RoomDatabase database = dao.__db;
                 Unit unit;
                 try {
                     database.beginTransaction();
@@ -173,7 +173,7 @@ public final class DeleteRangeTask implements Callable {
             }
             default: {
                 RoomEventDao dao = (RoomEventDao) this.store;
-                SharedSQLiteStatement statement = dao.deleteInRangeStatement;
+                SharedSQLiteStatement statement = dao.updateAdapter;
                 RoomDatabase database = dao.database;
                 SupportSQLiteStatement executable = statement.acquire();
                 executable.bindLong(1, this.timeStart);

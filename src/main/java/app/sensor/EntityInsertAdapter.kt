@@ -11,7 +11,7 @@ import com.dratetec.mobilesdk.drareria.internal.database.DrareRiaDatabase_Impl
  */
 class EntityInsertAdapter private constructor(
     val variant: Int,
-    val dao: EntityDao,
+    val dao: RecordStore<*>,
     database: DrareRiaDatabase_Impl,
 ) : EntityInsertionAdapter<Any?>(database) {
 
@@ -45,7 +45,7 @@ class EntityInsertAdapter private constructor(
                 statement.bindString(2, predictJson)
                 statement.bindLong(3, entity.i())
                 statement.bindString(4, entity.d())
-                statement.bindDouble(5, entity.b())
+                statement.bindDouble(5, entity.b().toDouble())
                 // This value feeds nullif(?, 0), so 0 is stored as NULL instead.
                 statement.bindLong(6, entity.g())
             }

@@ -2,7 +2,7 @@ package app.sensor
 
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.EventData
 
-interface EventStore : HeartbeatStoreBase<EventData> {
+interface EventStore : RecordStore<EventData> {
     abstract override suspend fun insertAll(entities: List<EventData>)
 
     abstract override suspend fun deleteRange(startTime: Long, endTime: Long)
@@ -12,5 +12,5 @@ interface EventStore : HeartbeatStoreBase<EventData> {
     /**
      * Unlike insertAll, this is not suspending, so it can be called outside coroutines.
      */
-    fun insert(vararg events: EventData)
+    override fun insert(vararg events: EventData)
 }

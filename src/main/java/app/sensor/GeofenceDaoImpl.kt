@@ -11,8 +11,8 @@ import java.util.concurrent.Callable
 class GeofenceDaoImpl(
     @JvmField val database: DrareRiaDatabase_Impl
 ) : GeofenceDao {
-    @JvmField val insertionAdapter: InsertionAdapter<GeofenceData>
-    private val deletionAdapter: DeletionAdapter<GeofenceData>
+    @JvmField val insertionAdapter: InsertionAdapter
+    private val deletionAdapter: DeletionAdapter
     @JvmField val clearAdapter: DeleteTableQuery
 
     init {

@@ -10,16 +10,16 @@ import com.dratetec.mobilesdk.drareria.internal.database.DrareRiaDatabase_Impl
 class GravityDataDao(
     @JvmField val database: DrareRiaDatabase_Impl
 ) : GravityDataStore {
-    val insertAdapter = SensorDataInsertAdapter(database, 6)
+    val insertAdapter = InsertionAdapter(database, 6)
     val clearAdapter = SensorDataDeletionAdapter(database, 3)
-    private val deleteAdapter = DeleteGravityQuery(database, 1)
+    @JvmField val deleteAdapter = DeleteGravityQuery(database, 1)
 
     override suspend fun insertAll(list: List<GravityData>) {
         CoroutinesRoom.execute(database, true, DaoQueryTask(this, 9, list))
     }
 
     override suspend fun deleteRange(start: Long, end: Long) {
-        CoroutinesRoom.execute(database, true, DeleteRangeTask(this, start, end, 5))
+        CoroutinesRoom.execute(database, true, DeleteRangeTask(this, start, end, 0))
     }
 
     override suspend fun getRange(start: Long, end: Long): List<GravityData> {

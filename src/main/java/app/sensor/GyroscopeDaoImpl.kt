@@ -17,7 +17,7 @@ class GyroscopeDaoImpl(
 
     val __updateAdapterOfGyroscopeData: DeletionAdapter
 
-    val __preparedStmtOfDelete: DeleteGravityQuery
+    @JvmField val __preparedStmtOfDelete: DeleteGravityQuery
 
     init {
         this.__insertAdapterOfGyroscopeData = SensorDataInsertAdapter(__db, 0)

@@ -12,10 +12,10 @@ import com.dratetec.mobilesdk.drareria.internal.database.DrareRiaDatabase_Impl
  */
 public class InfractionDao(@JvmField public val database: DrareRiaDatabase_Impl) : InfractionStore {
     @JvmField
-    public val insertAdapter: EntityInserter = EntityInserter(database, 3)
+    public val insertAdapter: InsertionAdapter = InsertionAdapter(database, 3)
 
     @JvmField
-    public val entityAdapter: EntityAdapter = EntityAdapter(database, 1)
+    public val entityAdapter: SensorDataDeletionAdapter = SensorDataDeletionAdapter(database, 1)
 
     @JvmField
     public val sharedStatement: SharedStatement = SharedStatement(database, 3)
@@ -26,7 +26,7 @@ public class InfractionDao(@JvmField public val database: DrareRiaDatabase_Impl)
      * @param list the list of infraction data to insert.
      */
     override suspend fun insertAll(list: List<InfractionData>) {
-        val callable = ListCallable(this, list, 5)
+        val callable = QueryCallable(this, list, 5)
         CoroutinesRoom.execute(database, true, callable)
     }
 

@@ -7,15 +7,15 @@ import com.dratetec.mobilesdk.drareria.internal.collectors.model.LocationData
 import com.dratetec.mobilesdk.drareria.internal.database.DrareRiaDatabase_Impl
 
 internal class LocationDataDao(
-    val __db: DrareRiaDatabase_Impl,
+    @JvmField val __db: DrareRiaDatabase_Impl,
 ) : LocationDataStore {
-    val __insertAdapterOfLocationData: EntityInsertAdapter =
-        EntityInsertAdapter(__db, 5)
+    val __insertAdapterOfLocationData: InsertionAdapter =
+        InsertionAdapter(__db, 5)
 
     val __deleteAdapterOfLocationData: EntityDeleteAdapter =
         EntityDeleteAdapter(__db, 2)
 
-    val __updateAdapterOfLocationData: DeleteTableQuery =
+    @JvmField val __updateAdapterOfLocationData: DeleteTableQuery =
         DeleteTableQuery(__db, 6)
 
     override suspend fun insertAll(locationData: List<LocationData>) {

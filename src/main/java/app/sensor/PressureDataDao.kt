@@ -6,7 +6,7 @@ interface PressureDataDao : RecordStore<PressureData> {
     /**
      * This is a blocking overload, unlike the suspend list version below.
      */
-    fun insertAll(vararg datas: PressureData)
+    override fun insert(vararg datas: PressureData)
 
     override suspend fun insertAll(data: List<PressureData>)
 

@@ -14,7 +14,7 @@ import java.util.concurrent.Callable
 
 // Runs one DAO query or list insert, selected by [type].
 class QueryCallable(
-    private val owner: SensorDao,
+    private val owner: RecordStore<*>,
     private val input: Any?,
     private val type: Int
 ) : Callable<Any?> {
@@ -45,7 +45,7 @@ class QueryCallable(
                     // The values column holds JSON and is parsed row by row with the shared Gson
                     // instance. Malformed JSON throws and aborts the whole query, not just that
                     // row.
-                    val meta = GsonProvider.gson.fromJson(metaJson, com.google.gson.JsonObject::class.java)
+                    val meta = SensorHolder.sensorLazy.value.fromJson(metaJson, com.google.gson.JsonObject::class.java)
                     val tmp = EventData(
                         eventType,
                         meta,
@@ -65,12 +65,12 @@ class QueryCallable(
         }
         1 -> {
             val dao = owner as GeofenceStateDao
-            val database: RoomDatabase = dao.database
+            val database: RoomDatabase = dao.__db
             // The whole list is inserted as one unit. If any row throws, setTransactionSuccessful
             // is skipped and endTransaction rolls back every row of this call.
             database.beginTransaction()
             try {
-                dao.updateAdapter.insert(input as List<StateData>)
+                dao.__insertionAdapterOfGeofenceState.insert(input as List<StateData>)
                 database.setTransactionSuccessful()
                 // Write types return Unit as their call result.
                 Unit
@@ -147,13 +147,13 @@ class QueryCallable(
             }
         }
         3 -> {
-            val dao = owner as InfractionStoreDao
-            val database: RoomDatabase = dao.database
+            val dao = owner as RoomAccelerationDao
+            val database: RoomDatabase = dao.db
             // Same all-or-nothing insert as type 1: a failure on any element rolls back the whole
             // list.
             database.beginTransaction()
             try {
-                dao.updateAdapter.insert(input as List<Any?>)
+                dao.__insertionAdapterOfUserAccelerationData.insert(input as List<Any?>)
                 database.setTransactionSuccessful()
                 Unit
             } finally {
@@ -162,7 +162,7 @@ class QueryCallable(
         }
         4 -> {
             val dao = owner as GeofenceStateDao
-            val database: DrareRiaDatabase_Impl = dao.database
+            val database: DrareRiaDatabase_Impl = dao.__db
             val query = input as RoomSQLiteQuery
             val cursor = query(database, query, false)
             try {
@@ -206,7 +206,7 @@ class QueryCallable(
             // Same all-or-nothing insert as types 1 and 3.
             database.beginTransaction()
             try {
-                dao.updateAdapter.insert(input as List<Any?>)
+                dao.insertAdapter.insert(input as List<Any?>)
                 database.setTransactionSuccessful()
                 Unit
             } finally {
@@ -215,7 +215,7 @@ class QueryCallable(
         }
         6 -> {
             val dao = owner as LocationDataDao
-            val database: DrareRiaDatabase_Impl = dao.database
+            val database: DrareRiaDatabase_Impl = dao.__db
             val query = input as RoomSQLiteQuery
             val cursor = query(database, query, false)
             try {
@@ -278,7 +278,7 @@ class QueryCallable(
             val database: RoomDatabase = dao.database
             database.beginTransaction()
             try {
-                dao.deleteAdapter.insert(input as List<EventData>)
+                dao.insertAdapter.insert(input as List<EventData>)
                 database.setTransactionSuccessful()
                 Unit
             } finally {

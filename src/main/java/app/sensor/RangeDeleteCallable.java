@@ -63,11 +63,11 @@ public final class RangeDeleteCallable implements Callable {
             }
             case 1: {
                 GyroscopeDaoImpl dao = (GyroscopeDaoImpl) this.owner;
-                SharedSQLiteStatement sharedStatement = dao.deleteStatement;
+                SharedSQLiteStatement sharedStatement = dao.__preparedStmtOfDelete;
                 SupportSQLiteStatement statement = sharedStatement.acquire();
                 statement.bindLong(1, this.startEpoch);
                 statement.bindLong(2, this.endEpoch);
-                RoomDatabase database = dao.database;
+                RoomDatabase database = dao.__db;
                 Unit result;
                 try {
                     database.beginTransaction();

@@ -7,9 +7,9 @@ import com.dratetec.mobilesdk.drareria.internal.collectors.model.UserAcceleratio
 import com.dratetec.mobilesdk.drareria.internal.database.DrareRiaDatabase_Impl
 
 class RoomAccelerationDao(@JvmField val db: DrareRiaDatabase_Impl) : AccelerationDao {
-    val __insertionAdapterOfUserAccelerationData = SensorDataInsertAdapter(db, 1)
+    @JvmField val __insertionAdapterOfUserAccelerationData = SensorDataInsertAdapter(db, 1)
     val __deletionAdapterOfUserAccelerationData = DeletionAdapter(db, 3)
-    val __updateAdapterOfUserAccelerationData = DeleteSensorQuery(db, 1)
+    @JvmField val __updateAdapterOfUserAccelerationData = DeleteSensorQuery(db, 1)
 
     /**
      * Blocking insert: rejected inside a suspending transaction, and rolled back unless

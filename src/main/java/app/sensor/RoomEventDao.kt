@@ -8,12 +8,12 @@ import com.dratetec.mobilesdk.drareria.internal.database.DrareRiaDatabase_Impl
 import java.util.concurrent.Callable
 
 class RoomEventDao(
-    val database: DrareRiaDatabase_Impl
+    @JvmField val database: DrareRiaDatabase_Impl
 ) : EventStore {
     val converter = SensorHolder()
     val insertAdapter = EntityInsertAdapter(this, database)
     val deleteAdapter = SensorDataDeletionAdapter(database, 4)
-    val updateAdapter = DeleteTableQuery(database, 7)
+    @JvmField val updateAdapter = DeleteTableQuery(database, 7)
 
     override suspend fun insertAll(list: List<EventData>) {
         CoroutinesRoom.execute(database, true, QueryCallable(this, list, 7))

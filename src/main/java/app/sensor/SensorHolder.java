@@ -1,6 +1,9 @@
 package app.sensor;
 
+import com.dratetec.mobilesdk.drareria.internal.collectors.model.ActivityRecognitionData;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import java.util.List;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
@@ -12,4 +15,9 @@ public final class SensorHolder {
      * GsonProvider.INSTANCE.
      */
     public static final Lazy<Gson> sensorLazy = LazyKt.lazy(GsonProvider.INSTANCE);
+
+    /** The predictions column's JSON back to its list (written by EntityInsertAdapter with sensorLazy). */
+    public final List<ActivityRecognitionData.Predictions> predictionsListFromString(String value) {
+        return sensorLazy.getValue().fromJson(value, new TypeToken<List<ActivityRecognitionData.Predictions>>() {}.getType());
+    }
 }
