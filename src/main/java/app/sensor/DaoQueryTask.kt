@@ -45,7 +45,7 @@ internal class DaoQueryTask(
             // All write branches share one order: c() before the try, s() only after f() returns
             // normally, and l() in finally. If f() throws, s() is skipped but l() still runs.
             0 -> {
-                val _this = owner as SignificantMotionDao
+                val _this = owner as MotionDataDao
                 _this.database.beginTransaction()
                 try {
                     _this.updateAdapter.insert(payload as List<SignificantMotionData>)
@@ -58,7 +58,7 @@ internal class DaoQueryTask(
                 }
             }
             1 -> {
-                val _this = owner as SignificantMotionDao
+                val _this = owner as MotionDataDao
                 val _query = payload as RoomSQLiteQuery
                 return query(_this.database, _query, false).let { _cursor ->
                     try {

@@ -33,7 +33,7 @@ public final class RangeDeleteCallable implements Callable {
         // expects AccelerometerDao.
         switch (this.kind) {
             case 0: {
-                QuaternionDao2 dao = (QuaternionDao2) this.owner;
+                RoomQuaternionDao dao = (RoomQuaternionDao) this.owner;
                 SharedSQLiteStatement sharedStatement = dao.deleteStatement;
                 SupportSQLiteStatement statement = sharedStatement.acquire();
                 // In every branch, position 1 takes the start bound and position 2 takes the end

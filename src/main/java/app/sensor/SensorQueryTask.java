@@ -145,7 +145,7 @@ public final class SensorQueryTask implements Callable {
                 }
             case 4:
                 {
-                    RoomTimedSensorDao dao = (RoomTimedSensorDao) this.owner;
+                    MagnetometerDao2 dao = (MagnetometerDao2) this.owner;
                     RoomDatabase database = dao.database;
                     RoomDatabase transactionDatabase = dao.database;
                     database.beginTransaction();
@@ -205,7 +205,7 @@ public final class SensorQueryTask implements Callable {
                 }
             case 7:
                 {
-                    RoomAccelerometerDao dao = (RoomAccelerometerDao) this.owner;
+                    AccelerometerDao dao = (AccelerometerDao) this.owner;
                     RoomDatabase database = dao.database;
                     RoomDatabase transactionDatabase = dao.database;
                     database.beginTransaction();
@@ -219,7 +219,7 @@ public final class SensorQueryTask implements Callable {
                 }
             case 8:
                 {
-                    DrareRiaDatabase_Impl database = ((RoomAccelerometerDao) this.owner).database;
+                    DrareRiaDatabase_Impl database = ((AccelerometerDao) this.owner).database;
                     RoomSQLiteQuery query = (RoomSQLiteQuery) this.parameter;
                     Cursor cursor = androidx.room.util.DBUtil.query(database, query, false);
                     ArrayList list;

@@ -92,7 +92,7 @@ public final class TimeRangeUpdateTask
                 }
             case 2:
                 {
-                    RoomTimedSensorDao dao = (RoomTimedSensorDao) this.owner;
+                    MagnetometerDao2 dao = (MagnetometerDao2) this.owner;
                     SharedSQLiteStatement clearStatement = dao.clearAdapter;
                     SharedSQLiteStatement clearStatementRef = dao.clearAdapter;
                     androidx.sqlite.db.SupportSQLiteStatement query = clearStatement.acquire();
