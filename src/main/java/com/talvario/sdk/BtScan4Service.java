@@ -245,7 +245,7 @@ public class BtScan4Service extends Service {
             configuration = AppConfiguration.getConfiguration(context);
             internalConfiguration = InternalConfiguration.get();
             tagController = TagController.get(context);
-            svrTagHandler = SvrTagHandler.getInstance2(context);
+            svrTagHandler = SvrTagHandler.getInstance(context);
             tagConnectionFlow = SdkComponentImpl.getInstance().getTagConnectionFlow();
         }
 
