@@ -10,7 +10,7 @@ import drareria.UploadConfiguration
  */
 internal fun InternalConfiguration.isUddEnabled(): Boolean {
     return getZenteTraType() == ZenteTraType.PHONE_ONLY &&
-            phoneOnlyZenteTraType == PhoneOnlyZenteTraType.UNIFIED
+            getPhoneOnlyZenteTraType() == PhoneOnlyZenteTraType.UNIFIED
 }
 
 internal fun InternalConfiguration.toDrareRiaUploadConfiguration() =
