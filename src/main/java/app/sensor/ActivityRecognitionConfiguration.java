@@ -1,6 +1,6 @@
 package app.sensor;
 
-import app.text.StringBuilders;
+import app.text.StringBuilderUtils;
 
 public final class ActivityRecognitionConfiguration extends FrequencyConfiguration {
 
@@ -42,6 +42,6 @@ public final class ActivityRecognitionConfiguration extends FrequencyConfigurati
 
     @Override
     public final String toString() {
-        return StringBuilders.appendBooleanAndChar(new StringBuilder("ActivityRecognitionConfiguration(hertz=0.0, passiveOnly="), this.passiveOnly, ')');
+        return StringBuilderUtils.appendBooleanAndClose(new StringBuilder("ActivityRecognitionConfiguration(hertz=0.0, passiveOnly="), this.passiveOnly, ')');
     }
 }

@@ -1,6 +1,6 @@
 package app.sensor;
 
-import app.text.StringBuilders;
+import app.text.StringBuilderUtils;
 
 public final class NoLocationState {
     public final boolean isAvailable;
@@ -38,6 +38,6 @@ public final class NoLocationState {
 
     @Override
     public String toString() {
-        return StringBuilders.appendClosing(new StringBuilder("NoLoState(isAvailable=").append(this.isAvailable).append(", isEnabled="), this.isEnabled, ')');
+        return StringBuilderUtils.appendBooleanAndClose(new StringBuilder("NoLoState(isAvailable=").append(this.isAvailable).append(", isEnabled="), this.isEnabled, ')');
     }
 }

@@ -1,6 +1,6 @@
 package app.sensor;
 
-import app.text.StringBuilders;
+import app.text.StringBuilderUtils;
 
 public final class ScreenConfiguration extends AbstractSettingsConfiguration {
     public final boolean screenOn;
@@ -42,6 +42,6 @@ public final class ScreenConfiguration extends AbstractSettingsConfiguration {
     @Override
     public final String toString() {
         StringBuilder builder = new StringBuilder("ScreenConfiguration(timerOn=").append(this.screenOn).append(", seconds=");
-        return StringBuilders.appendLongAndSuffix(this.seconds, ", initialDelaySeconds=0)", builder);
+        return StringBuilderUtils.appendLongAndSuffix(this.seconds, ", initialDelaySeconds=0)", builder);
     }
 }

@@ -1,6 +1,6 @@
 package app.sensor;
 
-import app.text.StringBuilders;
+import app.text.StringBuilderUtils;
 
 public final class StartStopTupleConfiguration extends TupleConfiguration {
     public final long startTickWritingInterval;
@@ -27,6 +27,6 @@ public final class StartStopTupleConfiguration extends TupleConfiguration {
 
     @Override
     public final String toString() {
-        return StringBuilders.appendAndFinish(new StringBuilder("StartStopTupleConfiguration(startTickWritingInterval="), this.startTickWritingInterval, ')');
+        return StringBuilderUtils.appendLongAndClose(new StringBuilder("StartStopTupleConfiguration(startTickWritingInterval="), this.startTickWritingInterval, ')');
     }
 }

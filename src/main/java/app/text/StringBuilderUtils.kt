@@ -13,4 +13,12 @@ object StringBuilderUtils {
     @JvmStatic
     fun appendLongAndClose(builder: StringBuilder, value: Long, close: Char): String =
         builder.append(value).append(close).toString()
+
+    @JvmStatic
+    fun appendBooleanAndClose(builder: StringBuilder, value: Boolean, close: Char): String =
+        builder.append(value).append(close).toString()
+
+    @JvmStatic
+    fun appendLongAndSuffix(value: Long, suffix: String, builder: StringBuilder): String =
+        builder.append(value).append(suffix).toString()
 }
