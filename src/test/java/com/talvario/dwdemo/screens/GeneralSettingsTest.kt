@@ -1,11 +1,8 @@
 package com.talvario.dwdemo.screens
 
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -17,16 +14,12 @@ import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.analytics2.SegmentAnalyticsLoggerImpl
-import app.analytics3.AnalyticsEvent
 import app.dispatch2.DispatcherProvider2
-import com.talvario.cmtfoundation.api.log.CmtLogger
 import com.talvario.cmtfoundation.internal.storage.datastore.ContentDataStoreImpl
 import com.talvario.cmtui.api.navigation.Navigator
 import com.talvario.cmtui.api.navigation.RouteRequest
 import com.talvario.cmtui.api.screen.NavigationViewModel
-import com.talvario.cmtutility.api.analytics.provider.SegmentAnalyticsProvider
 import com.talvario.cmtutility.api.utils.unit.UnitConverter
-import com.talvario.cmtutility.internal.analytics.model.Event
 import com.talvario.dwdemo.general.ui.GeneralRoute
 import com.talvario.dwdemo.general.viewmodel.GeneralViewModel
 import kotlinx.coroutines.flow.Flow
@@ -49,29 +42,11 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class GeneralSettingsTest {
 
-    private object Logger : CmtLogger {
-        override fun i(tag: String, message: String) {}
-        override fun i(tag: String, message: String, extra: String) {}
-        override fun e(tag: String, message: String) {}
-        override fun e(tag: String, message: String, throwable: Throwable) {}
-        override fun upload() {}
-    }
-
     private object Requests : Navigator {
         override fun navigateTo(request: RouteRequest) {}
         override fun navigateBack() {}
         override fun navigateHome() {}
         override fun navigateWelcome() {}
-    }
-
-    private object Events : SegmentAnalyticsProvider {
-        override fun setUserAttributes(json: String) {}
-        override fun clearUserAttributes() {}
-        override fun initialize(writeKey: String, sendQueuedAnalyticsToServer: Boolean) {}
-        @Deprecated("")
-        override fun logAnalyticsEvent(analyticsEvent: AnalyticsEvent) {}
-        override fun sendQueuedAnalyticsToServer() {}
-        override fun log(event: Event) {}
     }
 
     private class Device : DeviceSettings {
@@ -88,19 +63,6 @@ class GeneralSettingsTest {
         override suspend fun isDistanceInMiles() = true
         override fun setUnit(value: String) {}
     }
-
-    private fun collect(node: SemanticsNode, out: MutableList<SemanticsNode>) {
-        out += node
-        node.children.forEach { collect(it, out) }
-    }
-
-    private fun nodes(view: View, out: MutableList<SemanticsNode> = mutableListOf()): List<SemanticsNode> {
-        if (view is RootForTest) collect(view.semanticsOwner.unmergedRootSemanticsNode, out)
-        if (view is ViewGroup) for (i in 0 until view.childCount) nodes(view.getChildAt(i), out)
-        return out
-    }
-
-    private fun text(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }
 
     @Test
     fun deviceInfoShowsTheAccountAndDeviceAndTheSwitchSetsWifiOnlyUpload() {

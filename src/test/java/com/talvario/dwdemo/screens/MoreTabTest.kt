@@ -1,13 +1,9 @@
 package com.talvario.dwdemo.screens
 
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.analytics2.SegmentAnalyticsLoggerImpl
 import app.analytics3.AnalyticsEvent
@@ -15,7 +11,6 @@ import app.apptimize.ApptimizeDynamicValues
 import app.dispatch2.DispatcherProvider2
 import app.moresettings.MoreSectionsFactory
 import com.talvario.cmtfoundation.api.configuration.mobileUI.model.MobileUIConfig
-import com.talvario.cmtfoundation.api.log.CmtLogger
 import com.talvario.cmtfoundation.internal.common.SerializersImpl
 import com.talvario.cmtfoundation.internal.storage.datastore.ContentDataStoreImpl
 import com.talvario.cmtui.api.navigation.Navigator
@@ -44,14 +39,6 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class MoreTabTest {
 
-    private object Logger : CmtLogger {
-        override fun i(tag: String, message: String) {}
-        override fun i(tag: String, message: String, extra: String) {}
-        override fun e(tag: String, message: String) {}
-        override fun e(tag: String, message: String, throwable: Throwable) {}
-        override fun upload() {}
-    }
-
     private class Requests : Navigator {
         val routes = mutableListOf<String>()
         override fun navigateTo(request: RouteRequest) { routes += request.route.path }
@@ -72,19 +59,6 @@ class MoreTabTest {
         override fun sendQueuedAnalyticsToServer() {}
         override fun log(event: Event) {}
     }
-
-    private fun nodes(view: View, out: MutableList<SemanticsNode> = mutableListOf()): List<SemanticsNode> {
-        if (view is RootForTest) collect(view.semanticsOwner.unmergedRootSemanticsNode, out)
-        if (view is ViewGroup) for (i in 0 until view.childCount) nodes(view.getChildAt(i), out)
-        return out
-    }
-
-    private fun collect(node: SemanticsNode, out: MutableList<SemanticsNode>) {
-        out += node
-        node.children.forEach { collect(it, out) }
-    }
-
-    private fun text(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }
 
     private fun settle(activity: ComponentActivity, until: (List<String>) -> Boolean): List<String> {
         var shown = emptyList<String>()

@@ -1,14 +1,10 @@
 package com.talvario.dwdemo.screens
 
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
@@ -17,18 +13,14 @@ import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.analytics2.SegmentAnalyticsLoggerImpl
-import app.analytics3.AnalyticsEvent
 import app.apptimize.ApptimizeDynamicValues
 import app.dispatch2.DispatcherProvider2
-import com.talvario.cmtfoundation.api.log.CmtLogger
 import com.talvario.cmtfoundation.internal.common.SerializersImpl
 import com.talvario.cmtfoundation.internal.storage.datastore.ContentDataStoreImpl
 import com.talvario.cmtfoundation.internal.storage.preferences.CmtPreferencesImpl
 import com.talvario.cmtui.api.navigation.Navigator
 import com.talvario.cmtui.api.navigation.RouteRequest
 import com.talvario.cmtui.api.screen.NavigationViewModel
-import com.talvario.cmtutility.api.analytics.provider.SegmentAnalyticsProvider
-import com.talvario.cmtutility.internal.analytics.model.Event
 import com.talvario.cmtutility.internal.configProvider.ConfigProviderImpl
 import com.talvario.dwdemo.R
 import com.talvario.dwdemo.core.TargetScore
@@ -50,14 +42,6 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class OnRampTest {
 
-    private object Logger : CmtLogger {
-        override fun i(tag: String, message: String) {}
-        override fun i(tag: String, message: String, extra: String) {}
-        override fun e(tag: String, message: String) {}
-        override fun e(tag: String, message: String, throwable: Throwable) {}
-        override fun upload() {}
-    }
-
     private class Requests : Navigator {
         val routes = mutableListOf<String>()
         override fun navigateTo(request: RouteRequest) { routes += request.route.path }
@@ -66,33 +50,10 @@ class OnRampTest {
         override fun navigateWelcome() {}
     }
 
-    private object Events : SegmentAnalyticsProvider {
-        override fun setUserAttributes(json: String) {}
-        override fun clearUserAttributes() {}
-        override fun initialize(writeKey: String, sendQueuedAnalyticsToServer: Boolean) {}
-        @Deprecated("")
-        override fun logAnalyticsEvent(analyticsEvent: AnalyticsEvent) {}
-        override fun sendQueuedAnalyticsToServer() {}
-        override fun log(event: Event) {}
-    }
-
     private class Target(value: TargetScore) : TargetScoreProvider {
         override val targetScoreState = MutableStateFlow(value)
         override fun refresh() {}
     }
-
-    private fun texts(node: SemanticsNode, out: MutableList<SemanticsNode>) {
-        out += node
-        node.children.forEach { texts(it, out) }
-    }
-
-    private fun nodes(view: View, out: MutableList<SemanticsNode> = mutableListOf()): List<SemanticsNode> {
-        if (view is RootForTest) texts(view.semanticsOwner.unmergedRootSemanticsNode, out)
-        if (view is ViewGroup) for (i in 0 until view.childCount) nodes(view.getChildAt(i), out)
-        return out
-    }
-
-    private fun text(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }
 
     @Test
     fun announcementOpensOnceForAnOnRampTargetAndTipsLeadHome() {

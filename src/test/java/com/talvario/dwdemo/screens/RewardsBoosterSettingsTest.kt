@@ -1,11 +1,8 @@
 package com.talvario.dwdemo.screens
 
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -17,13 +14,9 @@ import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.analytics2.SegmentAnalyticsLoggerImpl
-import app.analytics3.AnalyticsEvent
-import com.talvario.cmtfoundation.api.log.CmtLogger
 import com.talvario.cmtui.api.navigation.Navigator
 import com.talvario.cmtui.api.navigation.RouteRequest
 import com.talvario.cmtui.api.screen.NavigationViewModel
-import com.talvario.cmtutility.api.analytics.provider.SegmentAnalyticsProvider
-import com.talvario.cmtutility.internal.analytics.model.Event
 import com.talvario.dwdemo.R
 import app.score.ScoreSource
 import app.telematics.score.CmtScore
@@ -51,14 +44,6 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class RewardsBoosterSettingsTest {
 
-    private object Logger : CmtLogger {
-        override fun i(tag: String, message: String) {}
-        override fun i(tag: String, message: String, extra: String) {}
-        override fun e(tag: String, message: String) {}
-        override fun e(tag: String, message: String, throwable: Throwable) {}
-        override fun upload() {}
-    }
-
     private class Requests : Navigator {
         val routes = mutableListOf<String>()
         override fun navigateTo(request: RouteRequest) { routes += request.route.path }
@@ -66,29 +51,6 @@ class RewardsBoosterSettingsTest {
         override fun navigateHome() { routes += "home" }
         override fun navigateWelcome() {}
     }
-
-    private object Events : SegmentAnalyticsProvider {
-        override fun setUserAttributes(json: String) {}
-        override fun clearUserAttributes() {}
-        override fun initialize(writeKey: String, sendQueuedAnalyticsToServer: Boolean) {}
-        @Deprecated("")
-        override fun logAnalyticsEvent(analyticsEvent: AnalyticsEvent) {}
-        override fun sendQueuedAnalyticsToServer() {}
-        override fun log(event: Event) {}
-    }
-
-    private fun texts(node: SemanticsNode, out: MutableList<SemanticsNode>) {
-        out += node
-        node.children.forEach { texts(it, out) }
-    }
-
-    private fun nodes(view: View, out: MutableList<SemanticsNode> = mutableListOf()): List<SemanticsNode> {
-        if (view is RootForTest) texts(view.semanticsOwner.unmergedRootSemanticsNode, out)
-        if (view is ViewGroup) for (i in 0 until view.childCount) nodes(view.getChildAt(i), out)
-        return out
-    }
-
-    private fun text(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }
 
     private class Alert : JalsaVioAlertController {
         val enabled = MutableStateFlow(false)

@@ -1,0 +1,44 @@
+package com.talvario.dwdemo.screens
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.analytics3.AnalyticsEvent
+import com.talvario.cmtfoundation.api.log.CmtLogger
+import com.talvario.cmtutility.api.analytics.provider.SegmentAnalyticsProvider
+import com.talvario.cmtutility.internal.analytics.model.Event
+
+/** What the screen tests share: a silent logger and analytics provider, and the semantics nodes a window shows. */
+internal object Logger : CmtLogger {
+    override fun i(tag: String, message: String) {}
+    override fun i(tag: String, message: String, extra: String) {}
+    override fun e(tag: String, message: String) {}
+    override fun e(tag: String, message: String, throwable: Throwable) {}
+    override fun upload() {}
+}
+
+internal object Events : SegmentAnalyticsProvider {
+    override fun setUserAttributes(json: String) {}
+    override fun clearUserAttributes() {}
+    override fun initialize(writeKey: String, sendQueuedAnalyticsToServer: Boolean) {}
+    @Deprecated("")
+    override fun logAnalyticsEvent(analyticsEvent: AnalyticsEvent) {}
+    override fun sendQueuedAnalyticsToServer() {}
+    override fun log(event: Event) {}
+}
+
+private fun collect(node: SemanticsNode, out: MutableList<SemanticsNode>) {
+    out += node
+    node.children.forEach { collect(it, out) }
+}
+
+internal fun nodes(view: View, out: MutableList<SemanticsNode> = mutableListOf()): List<SemanticsNode> {
+    if (view is RootForTest) collect(view.semanticsOwner.unmergedRootSemanticsNode, out)
+    if (view is ViewGroup) for (i in 0 until view.childCount) nodes(view.getChildAt(i), out)
+    return out
+}
+
+internal fun text(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }
