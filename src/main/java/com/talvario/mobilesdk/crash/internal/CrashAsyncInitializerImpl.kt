@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
-class CrashAsyncInitializerImpl : CrashEventStore {
+internal class CrashAsyncInitializerImpl : CrashEventStore {
     /**
      * Stays null until initialization publishes a component; readers wait on it rather than
      * getting null.

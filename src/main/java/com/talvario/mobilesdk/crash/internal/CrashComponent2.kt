@@ -3,15 +3,9 @@ package com.talvario.mobilesdk.crash.internal
 import android.content.Context
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.work.impl.WorkManagerImpl
+import com.talvario.mobilesdk.crash.internal.database.CrashDatabase
 import apifactory.ProviderFactory
-import app.diagnostics.ComponentFactory
-import app.zentetra.di.ServiceProvider
-import app.provider.SwitchingProvider
-import app.sensor.ModuleProvider
-import app.sensor.ServiceFactory4
-import app.sensor.ServiceFactory9
-import app.sensor.ServiceProviderFactory3
-import com.talvario.mobilesdk.core.internal.ComponentProvider
+import com.talvario.mobilesdk.core.internal.di.module.SingletonProvider
 import com.talvario.mobilesdk.crash.api.crashmanagement.CrashManager
 import com.talvario.mobilesdk.crash.api.crashtriage.CrashTriageManager
 import com.talvario.mobilesdk.crash.api.roadside.RoadsideServiceManager
@@ -23,7 +17,7 @@ import com.talvario.mobilesdk.util.internal.CoroutineScopeProvider
 import com.talvario.mobilesdk.util.internal.DefaultCoroutineDispatchers
 import com.talvario.mobilesdk.util.internal.SystemClock2
 import com.talvario.mobilesdk.util.internal.SystemClocks
-import app.di2.DoubleCheck
+import dagger.internal.DoubleCheck
 import dagger.internal.InstanceFactory
 import dagger.internal.Provider
 import kotlinx.coroutines.CoroutineScope
@@ -52,41 +46,41 @@ internal class CrashComponent2(
 
     private val httpClientProvider = InstanceFactory.create(httpClient)
 
-    private val jsonProvider = DoubleCheck.provider(CrashComponentProvider.SingletonHolder.INSTANCE)
+    private val jsonProvider = DoubleCheck.provider(SingletonProvider.SingletonHolder.INSTANCE)
 
     /**
      * Property initializers run in declaration order, so each provider must be declared below the
      * providers it is built from. Moving one above its inputs would hand it a null.
      */
     private val retrofitProvider: Provider<Retrofit> =
-        DoubleCheck.provider(ComponentFactory(applicationProvider, httpClientProvider, jsonProvider, 4))
+        DoubleCheck.provider(CrashComponentFactory(applicationProvider, httpClientProvider, jsonProvider, 4))
 
-    private val crashStateProvider: Provider<CrashStateProvider> =
-        DoubleCheck.provider(ServiceFactory9(retrofitProvider, 20))
+    private val crashStateProvider: Provider<CrashAssistApi2> =
+        DoubleCheck.provider(CrashServiceFactory9(retrofitProvider, 20))
 
-    private val databaseProvider = DoubleCheck.provider(ServiceProvider(InstanceFactory.create(context), 3))
+    private val databaseProvider = DoubleCheck.provider(CrashServiceProvider<CrashDatabase>(InstanceFactory.create(context), 3))
 
-    private val databaseFactory = ServiceProviderFactory3(databaseProvider, 5)
+    private val databaseFactory = CrashServiceProviderFactory3<CrashDao>(databaseProvider, 5)
 
-    private val daoFactory = ModuleProvider(databaseProvider, 4)
+    private val daoFactory = CrashModuleProvider<RoadsideForCrashDao>(databaseProvider, 4)
 
     // One id factory is shared by the switching provider and the service info factory.
     private val crashDetectorProvider = InstanceFactory.create(idProvider).let { idFactory ->
-        val switchingProvider = SwitchingProvider(
+        val switchingProvider = CrashSwitchingProvider<CrashRepository>(
             crashStateProvider,
             databaseFactory,
             daoFactory,
             idFactory
         )
         DoubleCheck.provider(
-            ComponentProvider(
+            CrashTriageComponentProvider<CrashFirstCrashTriageManager>(
                 switchingProvider,
-                ServiceInfoFactory(
+                ServiceInfoFactory<CrashTriageService>(
                     crashStateProvider,
                     idFactory,
                     1
                 ),
-                ServiceFactory4(
+                CrashServiceFactory4<CrashManager>(
                     16,
                     switchingProvider
                 ),
@@ -95,13 +89,13 @@ internal class CrashComponent2(
         )
     }
 
-    private val crashTriageProvider = DoubleCheck.provider(MappingFlowCollector(crashDetectorProvider))
+    private val crashTriageProvider = DoubleCheck.provider(CrashTriageManagerProvider(crashDetectorProvider))
 
-    private val sessionProvider = DoubleCheck.provider(ProviderFactory(retrofitProvider, 2))
+    private val sessionProvider = DoubleCheck.provider(ProviderFactory<CrashSettingsApi>(retrofitProvider, 2))
 
-    private val clockProvider = DoubleCheck.provider(ProviderFactory(retrofitProvider, 3))
+    private val clockProvider = DoubleCheck.provider(ProviderFactory<CrashAssistApi>(retrofitProvider, 3))
 
-    private val eventProvider = DoubleCheck.provider(RepositoryFactory(retrofitProvider, 2))
+    private val eventProvider = DoubleCheck.provider(RepositoryFactory<ImpactAlertApi>(retrofitProvider, 2))
 
     override val crashManager: CrashManager
         get() = crashPollingSource
@@ -165,12 +159,12 @@ internal class CrashComponent2(
      * reading this property twice.
      */
     override val coroutineScope: CoroutineScope
-        get() = CoroutineScopeProvider.createScope(DefaultCoroutineDispatchers())
+        get() = CoroutineScopeProvider().createScope(DefaultCoroutineDispatchers())
 
     override val crashLocator: SuspendCallback
         get() = CrashPollingConfigurationUpdaterImpl(
             CrashPollingConfigurationRepositoryImpl(
-                databaseProvider.get().crashEscalationDao!!,
+                databaseProvider.get().getCrashEscalationDao(),
                 sessionProvider.get(),
                 DefaultCoroutineDispatchers()
             ),
@@ -181,7 +175,7 @@ internal class CrashComponent2(
     override val crashCleanup: CrashCleanup
         get() = CrashPollingImpl(
             CurrentCrashPollingRepositoryImpl(
-                databaseProvider.get().roadsideServiceForCrashDao!!,
+                databaseProvider.get().getRoadsideServiceDao(),
                 SystemClocks()
             ),
             crashPollingSource,
@@ -218,7 +212,7 @@ internal class CrashComponent2(
      */
     private val crashDataSource: CrashSettingsRepositoryImpl
         get() = CrashSettingsRepositoryImpl(
-            databaseProvider.get().crashSettingsDao!!,
+            databaseProvider.get().getCrashSettingsDao(),
             sessionProvider.get(),
             idProvider,
             DefaultCoroutineDispatchers()
@@ -227,9 +221,9 @@ internal class CrashComponent2(
     private val roadsideRepository: RoadsideRepositoryImpl
         get() = RoadsideRepositoryImpl(
             clockProvider.get(),
-            databaseProvider.get().crashPollingConfigurationDao!!,
-            databaseProvider.get().roadsideServiceDao!!,
-            databaseProvider.get().crashDao!!,
+            databaseProvider.get().getCrashPollingConfigurationDao(),
+            databaseProvider.get().getRoadsideServiceForCrashDao(),
+            databaseProvider.get().getRoadsideServiceRequestDao(),
             idProvider,
             DefaultCoroutineDispatchers()
         )
@@ -244,8 +238,8 @@ internal class CrashComponent2(
     private val pollingRepository: CrashRepositoryImpl
         get() = CrashRepositoryImpl(
             crashStateProvider.get(),
-            databaseProvider.get().crashStatusDao!!,
-            databaseProvider.get().roadsideServiceDao!!,
+            databaseProvider.get().getCrashDao(),
+            databaseProvider.get().getRoadsideServiceForCrashDao(),
             idProvider,
             DefaultCoroutineDispatchers()
         )

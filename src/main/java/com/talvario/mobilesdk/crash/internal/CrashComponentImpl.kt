@@ -1,9 +1,6 @@
 package com.talvario.mobilesdk.crash.internal
 
 import android.content.Context
-import app.zentetra.di.ServiceProvider
-import app.providers.SystemServiceProvider
-import com.talvario.mobilesdk.appstate.internal.interactive.InteractiveComponentFactory
 import com.talvario.mobilesdk.crash.api.crashmanagement.CrashManager
 import com.talvario.mobilesdk.crash.api.crashtriage.CrashTriageManager
 import com.talvario.mobilesdk.crash.api.roadside.RoadsideServiceManager
@@ -12,10 +9,10 @@ import com.talvario.mobilesdk.internalcoreapi.internal.ApiLoggerFactory
 import com.talvario.mobilesdk.internalcoreapi.internal.NetworkErrorExtractor
 import com.talvario.mobilesdk.internalcoreapi.internal.PushMessageSource
 import com.talvario.mobilesdk.internalcoreapi.internal.SessionInfoProvider
-import app.di2.DoubleCheck
+import dagger.internal.DoubleCheck
 import dagger.internal.Factory
 import dagger.internal.InstanceFactory
-import app.di2.Provider
+import dagger.internal.Provider
 import okhttp3.OkHttpClient
 import drareria.DrareRiaImpactManager
 
@@ -40,11 +37,11 @@ internal class CrashComponentImpl(
         get() {
             // A fresh chain is built on each read of roadsideServiceManager. A caller wanting one
             // instance should keep the returned object.
-            val emsService: EmsService =
+            val emsService: InitAwaitEmsService =
                 InitAwaitEmsService(dependencies)
-            val towService: TowService =
+            val towService: InitAwaitTowService =
                 InitAwaitTowService(dependencies)
-            val roadsideServices: RoadsideServices =
+            val roadsideServices: RoadsideServicesImpl =
                 RoadsideServicesImpl(emsService, towService)
             val roadsideServiceManager =
                 InitAwaitRoadsideServiceManager(dependencies, roadsideServices)
@@ -71,9 +68,9 @@ internal class CrashComponentImpl(
      * construct on each access.
      */
     private val crashManagerProvider: Provider<CrashManager> = DoubleCheck.provider(
-        InteractiveComponentFactory(
+        CrashInteractiveComponentFactory(
             3,
-            SystemServiceProvider(
+            CrashSystemServiceProvider<CrashManager>(
                 dependenciesContainer,
                 4
             ),
@@ -85,9 +82,9 @@ internal class CrashComponentImpl(
         get() = crashManagerProvider.get()
 
     private val crashSettingsManagerProvider: Provider<CrashSettingsManager> = DoubleCheck.provider(
-        InteractiveComponentFactory(
+        CrashInteractiveComponentFactory(
             4,
-            ServiceProvider(dependenciesContainer, 4),
+            CrashServiceProvider<CrashSettingsManager>(dependenciesContainer, 4),
             apiLoggerFactoryProvider
         )
     )

@@ -25,14 +25,14 @@ internal object CrashHolder {
     }
 
     fun init(
-        configuration: CrashConfiguration, cmtIdProvider: SessionInfoProvider,
-        cmtPushDispatcher: PushMessageSource,
-        cmtApiLoggerFactory: ApiLoggerFactory,
-        cmtNetworkErrorExtractor: NetworkErrorExtractor,
-        cmtLogger: LeveledLogger,
+        configuration: CrashConfiguration, idProvider: SessionInfoProvider,
+        pushMessageSource: PushMessageSource,
+        apiLoggerFactory: ApiLoggerFactory,
+        networkErrorExtractor: NetworkErrorExtractor,
+        logger: LeveledLogger,
         drareRiaImpactManager: DrareRiaImpactManager,
         context: Context,
-        httpClient: OkHttpClient,
+        okHttpClient: OkHttpClient,
     ) {
         // getAndSet checks and marks in one atomic step, so a second init throws, even from
         // another thread. The flag stays set if construction below fails, so init cannot be
@@ -40,8 +40,8 @@ internal object CrashHolder {
         if (CrashInitState.started.getAndSet(true)) {
             throw IllegalStateException("1CmtCrash is already initialized")
         }
-        CmtLoggerFacade.setListener(cmtLogger)
-        val apiLogger = cmtApiLoggerFactory.createLogger("API.1CmtCrash")
+        CmtLoggerFacade.setListener(logger)
+        val apiLogger = apiLoggerFactory.createLogger("API.1CmtCrash")
         val args = emptyMap<String, String>()
 
         // instance is assigned only when construction succeeds. Any Throwable is logged as a
@@ -51,13 +51,13 @@ internal object CrashHolder {
             val result = CrashInstance(
                 DaggerCrashComponent.factory().create(
                     configuration,
-                    cmtIdProvider,
-                    cmtPushDispatcher,
-                    cmtApiLoggerFactory,
-                    cmtNetworkErrorExtractor,
+                    idProvider,
+                    pushMessageSource,
+                    apiLoggerFactory,
+                    networkErrorExtractor,
                     drareRiaImpactManager,
                     context,
-                    httpClient
+                    okHttpClient
                 )
             )
             // The success log records the result through its toString.
