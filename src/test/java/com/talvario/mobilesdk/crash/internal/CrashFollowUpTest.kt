@@ -162,7 +162,7 @@ class CrashFollowUpTest {
     @Test
     fun dailySettingsRefreshIsScheduledWhileSignedInAndCancelledAfter() = runBlocking {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        WorkManager.initialize(context, Configuration.Builder().setTaskExecutor(java.util.concurrent.Executors.newSingleThreadExecutor()).build())
+        if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().setTaskExecutor(java.util.concurrent.Executors.newSingleThreadExecutor()).build())
         var session: CmtSessionInfo? = CmtSessionInfo("device-1", "driver-1")
         val ids = object : SessionInfoProvider {
             override fun updateSessionInfo(sessionInfo: CmtSessionInfo?) = sessionInfo!!
