@@ -15,5 +15,7 @@ internal class CrashInstance(val component: CrashComponent3) {
     val roadsideServiceManager: RoadsideServiceManager get() = component.roadsideServiceManager
     val crashSettingsManager: CrashSettingsManager get() = component.crashSettingsManager
 
+    fun crashSettings(): CrashDetectionStatusSource = component.crashSettingsInitializer
+
     override fun toString(): String = "CrashInstance(component=$component)"
 }

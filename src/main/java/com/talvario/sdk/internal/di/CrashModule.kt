@@ -23,7 +23,7 @@ import com.talvario.sdk.internal.impact.CrashModuleTriggersImpl
  * Binds the crash interfaces to their implementations. The companion provides objects made by
  * factories or taken from the CmtCrash entry point.
  */
-interface CrashModule {
+internal interface CrashModule {
 
     fun bindCrashSettings(impl: CrashSettingsImpl): CrashSettings
 

@@ -14,7 +14,7 @@ internal class CmtPushDispatcherAdapter : PushMessageSource {
      * Returns one shared empty flow, so collectors complete at once without receiving any push
      * message.
      */
-    override fun getPushMessages(): Flow<CmtPushMessage> {
+    override val pushMessages: Flow<CmtPushMessage> get() {
         return flow
     }
 
