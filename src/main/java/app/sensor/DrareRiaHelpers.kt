@@ -198,17 +198,6 @@ abstract class DrareRiaHelpers() {
                 preferences.edit().putBoolean("wakeup_geofence_planted", wakeupGeofencePlanted).apply()
             }
         }
-
-        fun logClassError(
-            clazz: Class<*>,
-            subject: CompositeLogger,
-            message: String,
-            attributes: Map<String, Any>,
-            error: Throwable?,
-        ) {
-            // Always logged at warning level, tagged with the class's simple name.
-            subject.logWarning(clazz.simpleName, message, attributes, error)
-        }
     }
 
     abstract fun readSensorValue(state: SensorReading): Float

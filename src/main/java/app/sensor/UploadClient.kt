@@ -20,8 +20,8 @@ class UploadClient(
             body = ByteRequestBody(payload),
             contentType = "application/x-msgpack",
             contentEncoding = "gzip",
-            sdkSource = if (wifiInfo.isEnabled()) "wifi" else "cell",
-            userId = userId,
+            networkType = if (wifiInfo.isEnabled) "wifi" else "cell",
+            deviceId = userId,
             userAgent =
                 "kit_version=%s app_version=%s device_type=%s device_model=%s os_version=%s".format(
                     "7.3.0",

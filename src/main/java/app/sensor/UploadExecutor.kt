@@ -24,23 +24,23 @@ class UploadExecutor(
         } catch (e: SocketTimeoutException) {
             // A socket timeout is retried directly, without asking the error mapper for a status
             // code.
-            Logger.logDebug(this::class.java.simpleName, "Retryable upload failure", emptyMap(), e)
+            CompositeLogger.logDebug(this::class.java.simpleName, "Retryable upload failure", emptyMap(), e)
             UploadResult.RETRY
         } catch (t: Throwable) {
             // Other failures go by the mapped status code. RETRYABLE_CODES is checked first, so a
             // code in both ranges retries. A code in neither range is still retried, but logged as
             // an error.
-            when (networkErrorExtractor.toNetworkError(t).statusCode) {
-                in UploadStatusRanges.RETRYABLE_CODES -> {
-                    Logger.logDebug(UploadExecutor::class.java.simpleName, "Retryable upload failure", emptyMap(), t)
+            when (networkErrorExtractor.toNetworkError(t).httpCode) {
+                in StatusCodeRanges.RETRYABLE -> {
+                    CompositeLogger.logDebug(UploadExecutor::class.java.simpleName, "Retryable upload failure", emptyMap(), t)
                     UploadResult.RETRY
                 }
-                in UploadStatusRanges.FAILURE_CODES -> {
-                    logClassError(UploadExecutor::class.java, Logger, "Upload failure", emptyMap(), t)
+                in StatusCodeRanges.NON_RETRYABLE -> {
+                    logClassError(UploadExecutor::class.java, CompositeLogger, "Upload failure", emptyMap(), t)
                     UploadResult.FAILURE
                 }
                 else -> {
-                    logClassError(UploadExecutor::class.java, Logger, "Retryable upload failure", emptyMap(), t)
+                    logClassError(UploadExecutor::class.java, CompositeLogger, "Retryable upload failure", emptyMap(), t)
                     UploadResult.RETRY
                 }
             }

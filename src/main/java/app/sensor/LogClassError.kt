@@ -1,0 +1,14 @@
+package app.sensor
+
+// Moved from DrareRiaHelpers' companion: its callers in app.sensor call it unqualified, as a
+// top-level function of the package.
+fun logClassError(
+    clazz: Class<*>,
+    subject: CompositeLogger,
+    message: String,
+    attributes: Map<String, String>,
+    error: Throwable?,
+) {
+    // Always logged at warning level, tagged with the class's simple name.
+    subject.logWarning(clazz.simpleName, message, attributes, error)
+}
