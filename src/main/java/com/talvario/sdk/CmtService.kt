@@ -59,8 +59,13 @@ abstract class CmtService : Service() {
         attachBaseContext(base)
     }
 
-    private companion object {
-        const val TAG = "CmtService"
+    companion object {
+        private const val TAG = "CmtService"
+
+        /** True while the SDK records a trip (false before the SDK is initialised). */
+        @JvmStatic
+        fun isInDrive(): Boolean =
+            Sdk.isInitialized() && SdkComponentImpl.instance.tripRecordingStateRepository.isInDrive()
     }
 }
 
