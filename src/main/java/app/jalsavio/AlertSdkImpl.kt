@@ -17,7 +17,7 @@ import com.talvario.sdk.jalsavio.JalsaVioDetector
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
-import javax.inject.Provider
+import dagger.Lazy
 import telematics.SdkAndPermissionsStore
 import telematics.TelematicsSdk
 import telematics.TelematicsSdkInitState
@@ -29,7 +29,7 @@ import telematics.TelematicsSdk.SDKConfiguration as SdkConfiguration2
  */
 class AlertSdkImpl(
     private val context: DwApplicationBase,
-    private val jalsaVioDetector: Provider<JalsaVioDetector>,
+    private val jalsaVioDetector: Lazy<JalsaVioDetector>,
     private val hardBrakesEventsLogger: AnalyticsLogger,
     private val notificationManager: NotificationManager
 ) : TelematicsSdk {

@@ -511,7 +511,7 @@ class LocationManagerSpy(
             return when (id) {
                 0 -> {
                     val sdkManager = component.sdkManagerProvider.get()
-                    val configuration = sdkManager.configuration
+                    val configuration = sdkManager.getConfiguration()
                     Preconditions.checkNotNullFromProvides(configuration)
                     configuration
                 }
