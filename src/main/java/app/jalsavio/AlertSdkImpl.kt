@@ -29,7 +29,7 @@ import telematics.TelematicsSdk.SDKConfiguration as SdkConfiguration2
  */
 class AlertSdkImpl(
     private val context: DwApplicationBase,
-    private val jalsaVioDetector: Provider<JalsaVioDetector>,
+    private val jalsaVioDetector: dagger.Lazy<JalsaVioDetector>,
     private val hardBrakesEventsLogger: AnalyticsLogger,
     private val notificationManager: NotificationManager
 ) : TelematicsSdk {

@@ -40,7 +40,7 @@ class MainViewModel @Inject constructor(
 
     private suspend fun loadContent() {
         // With no network, sync is never tried and the state becomes Error.
-        if (!sdkManager.appModel.isNetworkAvailable()) {
+        if (!sdkManager.getAppModel().isNetworkAvailable()) {
             hideLoading()
             uiState.value = UiState.Error("Pls check internet")
             loadingState.value = false

@@ -21,7 +21,7 @@ import provision.InstanceProvider
  * logging call switches to the default dispatcher, so callers may invoke it from any context.
  */
 internal class HardBrakesImpl(
-    private val analyticsManager: InstanceProvider<AppAnalyticsManager>,
+    private val analyticsManager: dagger.Lazy<AppAnalyticsManager>,
     private val audioManager: AudioManager,
     private val dispatchers: DispatcherProvider2
 ) : JalsaVioEventSource, AnalyticsLogger {

@@ -184,7 +184,7 @@ class LocationManagerSpy(
     val self: LocationManagerSpy = this
     val jalsaVioDetectorProvider: Provider<JalsaVioDetector> = SwitchingProvider(this, 3)
     val analyticsManagerProvider: Provider<AppAnalyticsManager> = SwitchingProvider(this, 5)
-    val hardBrakesProvider: Provider<HardBrakesImpl> = SwitchingProvider(this, 4)
+    internal val hardBrakesProvider: Provider<HardBrakesImpl> = SwitchingProvider(this, 4)
     val alertSdkProvider: Provider<AlertSdkImpl> = SwitchingProvider(this, 2)
     val sdkManagerProvider: Provider<TelematicsSdk> = SwitchingProvider(this, 1)
     /**
@@ -214,7 +214,7 @@ class LocationManagerSpy(
     val preLabelDaoProvider: Provider<PreLabelDao> = SwitchingProvider(this, 15)
     val tripManagerProvider: Provider<TripManager> = SwitchingProvider(this, 18)
     val passThruRequesterProvider: Provider<PassThruRequester> = SwitchingProvider(this, 20)
-    val cmtApiProvider: Provider<CmtApiImpl> = SwitchingProvider(this, 19)
+    internal val cmtApiProvider: Provider<CmtApiImpl> = SwitchingProvider(this, 19)
     val userManagerProvider: Provider<UserManager> = SwitchingProvider(this, 21)
     /**
      * TripRepository (17) is read by the pre-labeler, the timestamp matcher and several home card
@@ -258,12 +258,12 @@ class LocationManagerSpy(
     val welcomeSeriesGeneratorProvider: Provider<WelcomeSeriesGenerator> = SwitchingProvider(this, 50)
     val firstTripCardGeneratorProvider: Provider<FirstTripCardGenerator> = SwitchingProvider(this, 52)
     val dailyCheckInCardGeneratorProvider: Provider<DailyCheckInCardGenerator> = SwitchingProvider(this, 53)
-    val cmtRewardsApiProvider: Provider<CmtRewardsApiImpl> = SwitchingProvider(this, 55)
+    internal val cmtRewardsApiProvider: Provider<CmtRewardsApiImpl> = SwitchingProvider(this, 55)
     val weeklyRecapCardGeneratorProvider: Provider<WeeklyRecapCardGenerator> = SwitchingProvider(this, 54)
     val scoreChangeCardGeneratorProvider: Provider<ScoreChangeCardGenerator> = SwitchingProvider(this, 56)
     internal val rewardsUpdatesCardGeneratorProvider: Provider<RewardsUpdatesCardGenerator> = SwitchingProvider(this, 57)
     val onRampCardGeneratorProvider: Provider<OnRampCardGenerator> = SwitchingProvider(this, 58)
-    val cmtInsightsApiProvider: Provider<CmtInsightsApiImpl> = SwitchingProvider(this, 60)
+    internal val cmtInsightsApiProvider: Provider<CmtInsightsApiImpl> = SwitchingProvider(this, 60)
     val insightsSeriesGeneratorProvider: Provider<InsightsSeriesGenerator> = SwitchingProvider(this, 59)
     val rewardsBoosterSeriesGeneratorProvider: Provider<RewardsBoosterSeriesGenerator> = SwitchingProvider(this, 61)
     internal val rewardsReachedCardGeneratorProvider: Provider<RewardsReachedCardGenerator> = SwitchingProvider(this, 62)
@@ -276,7 +276,7 @@ class LocationManagerSpy(
     val firebaseTokenRegistrarProvider: Provider<FirebaseTokenRegistrar> = DoubleCheck.provider(SwitchingProvider(this, 68))
     internal val activityNavigatorProvider: Provider<ActivityNavigator> = DoubleCheck.provider(SwitchingProvider(this, 69))
     val permissionStatusSourceProvider: Provider<PermissionStatus> = DoubleCheck.provider(SwitchingProvider(this, 70))
-    val cmtInsightsWeeklyHistoryApiProvider: Provider<CmtInsightsWeeklyHistoryApiImpl> =
+    internal val cmtInsightsWeeklyHistoryApiProvider: Provider<CmtInsightsWeeklyHistoryApiImpl> =
         DoubleCheck.provider(SwitchingProvider(this, 71))
     /**
      * The RoadClub rating flow (72, 73) is built alongside the standard one (42, 44). Both reach
@@ -511,7 +511,7 @@ class LocationManagerSpy(
             return when (id) {
                 0 -> {
                     val sdkManager = component.sdkManagerProvider.get()
-                    val configuration = sdkManager.configuration
+                    val configuration = sdkManager.getConfiguration()
                     Preconditions.checkNotNullFromProvides(configuration)
                     configuration
                 }
