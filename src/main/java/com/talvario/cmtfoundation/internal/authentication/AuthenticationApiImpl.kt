@@ -1,7 +1,7 @@
 package com.talvario.cmtfoundation.internal.authentication
 
-import E9.g_2
-import G9.b
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 import com.talvario.cmtfoundation.internal.common.cmtApi.CmtApi
 import api.response.EmptyResponse
 import app.account.deletion.RequestDeleteAccount
@@ -16,6 +16,9 @@ import com.talvario.sdk.UserManager
 import com.talvario.sdk.types.AppServerResponse
 import com.talvario.sdk.types.AppServerResponseException
 import com.talvario.sdk.types.AuthPinRequest
+import com.talvario.sdk.types.AuthPinResponse
+import com.talvario.sdk.types.CoreProfile
+import com.talvario.sdk.types.RequestPinResponse
 import com.talvario.sdk.types.DeauthorizeDeviceResponse
 import com.talvario.sdk.types.RequestPinRequest
 import datastore.PreferenceStore
@@ -33,7 +36,7 @@ import kotlinx.serialization.encodeToString
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import authentication.PowerMode
+import login.LoginResponse as PowerMode
 import authentication.RewardsBoosterViewModel
 import response.Result2
 import server.result.toErrorResult
@@ -182,10 +185,10 @@ class AuthenticationApiImpl(
      */
     class DeauthorizeDeviceObserver(
         private val continuation: Continuation<Boolean>
-    ) : g_2<DeauthorizeDeviceResponse> {
-        private var disposable: b? = null
+    ) : Observer<DeauthorizeDeviceResponse> {
+        private var disposable: Disposable? = null
 
-        override fun onSubscribe(d: b) {
+        override fun onSubscribe(d: Disposable) {
             disposable = d
         }
 
@@ -205,21 +208,21 @@ class AuthenticationApiImpl(
         val parent: AuthenticationApiImpl,
         private val continuation: Continuation<Result2<Boolean, SdkServerResponse>>,
         private val email: String
-    ) : g_2<AppServerResponse> {
-        private var disposable: b? = null
+    ) : Observer<RequestPinResponse> {
+        private var disposable: Disposable? = null
 
-        override fun onSubscribe(d: b?) {
+        override fun onSubscribe(d: Disposable) {
             disposable = d
         }
 
-        override fun onNext(dynamoResponse: AppServerResponse?) {
+        override fun onNext(dynamoResponse: RequestPinResponse) {
             // Disposing before resuming stops further emissions from reaching this continuation. A
             // continuation may be resumed only once.
             disposable?.dispose()
             continuation.resume(Result2.Success(true))  // Resume with success
         }
 
-        override fun onError(e: Throwable?) {
+        override fun onError(e: Throwable) {
             if (e is AppServerResponseException) {
                 continuation.resume(
                     Result2.Failure(
@@ -261,14 +264,14 @@ class AuthenticationApiImpl(
         val parent: AuthenticationApiImpl,
         private val continuation: Continuation<Result2<Boolean, SdkServerResponse>>,
         private val email: String,
-    ) : g_2<AppServerResponse> {
-        private var disposable: b? = null
+    ) : Observer<AuthPinResponse<CoreProfile>> {
+        private var disposable: Disposable? = null
 
-        override fun onSubscribe(d: b?) {
+        override fun onSubscribe(d: Disposable) {
             disposable = d
         }
 
-        override fun onNext(appServerResponse: AppServerResponse?) {
+        override fun onNext(appServerResponse: AuthPinResponse<CoreProfile>) {
             disposable?.dispose()
             val appHttpCode = appServerResponse?.httpCode
             when {
@@ -282,7 +285,7 @@ class AuthenticationApiImpl(
                 // On 403 or DEVICE_CHANGE, errorCode must be a non-null SdkServerErrorCode name.
                 // Otherwise the cast or valueOf throws instead of resuming.
                 appHttpCode == HttpURLConnection.HTTP_FORBIDDEN ||
-                        appServerResponse.errorCode == SdkServerErrorCode.DEVICE_CHANGE.name -> {
+                        appServerResponse.errorResult?.errorCode?.name == SdkServerErrorCode.DEVICE_CHANGE.name -> {
                     continuation.resume(
                         Result2.Failure(
                             SdkServerResponse(
@@ -290,7 +293,7 @@ class AuthenticationApiImpl(
                                 false,
                                 appServerResponse.rawBody,
                                 SdkResponseException(
-                                    SdkServerErrorCode.valueOf(appServerResponse.errorCode as String)
+                                    SdkServerErrorCode.valueOf(appServerResponse.errorResult?.errorCode?.name as String)
                                 )
                             )
                         )
@@ -313,7 +316,7 @@ class AuthenticationApiImpl(
             }
         }
 
-        override fun onError(e: Throwable?) {
+        override fun onError(e: Throwable) {
             if (e is AppServerResponseException) {
                 parent.cmtLogger.e(
                     TAG,
@@ -326,7 +329,7 @@ class AuthenticationApiImpl(
                         SdkServerResponse(
                             appHttpCode,
                             false,
-                            e.rawBody,
+                            e.message,
                             e.toErrorResult()
                         )
                     )

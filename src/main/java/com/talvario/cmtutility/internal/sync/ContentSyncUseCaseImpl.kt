@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import profile.ProfileProvider
 import response.Result2 as Result
 
-class ContentSyncUseCaseImpl(
+class ContentSyncUseCaseImpl internal constructor(
     private val contentDataStore: ContentDataStore,
     private val mobileUIConfigApi: MobileUIConfigApiImpl,
     private val marketingMaterialsApi: MarketingMaterialsApiImpl,

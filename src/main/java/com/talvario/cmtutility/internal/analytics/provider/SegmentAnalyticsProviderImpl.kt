@@ -5,14 +5,14 @@ import app.analytics.destination.UserDatePLusDestination
 import app.analytics.lifecycle.LifecycleTrackingPlugin
 import app.analytics3.AnalyticsEvent
 import app.analytics4.AnalyticsMapper
-import app.annotations.SerializableConstructor
+import java.lang.Deprecated as SerializableConstructor
 import apptimize.ApptimizeDestination
 import com.talvario.cmtfoundation.api.log.CmtLogger
 import com.talvario.cmtutility.api.analytics.provider.SegmentAnalyticsProvider
 import com.talvario.cmtutility.internal.analytics.model.Event
 import com.talvario.dwdemo.core.sdk.DwApplicationBase
 import com.segment.analytics.kotlin.android.plugins.AndroidLifecyclePlugin
-import com.segment.analytics.kotlin.android.plugins.a_2
+import com.segment.analytics.kotlin.android.plugins.AndroidContextPlugin
 import com.segment.analytics.kotlin.core.Analytics
 import com.segment.analytics.kotlin.core.Configuration
 
@@ -29,8 +29,8 @@ class SegmentAnalyticsProviderImpl(
 
     override fun initialize(writeKey: String, trackApplicationLifecycleEvents:Boolean) {
         val configs: Configuration.() -> Unit = {
-            e = true
-            g = true
+            this.trackApplicationLifecycleEvents = true
+            trackDeepLinks = true
         }
         Analytics.setLogger(AndroidLogger())
         // A blank key throws before analytics is assigned, leaving it uninitialized; the logger
@@ -41,7 +41,7 @@ class SegmentAnalyticsProviderImpl(
         val config = Configuration(writeKey, applicationContext)
         configs.invoke(config)
         analytics = Analytics(config).apply {
-            add(a_2())
+            add(AndroidContextPlugin())
             add(AndroidLifecyclePlugin())
             add(LifecycleTrackingPlugin(applicationContext, trackApplicationLifecycleEvents))
             add(ApptimizeDestination()) // Add Apptimize destination
@@ -58,7 +58,7 @@ class SegmentAnalyticsProviderImpl(
     override fun logAnalyticsEvent(event: AnalyticsEvent) {
         try {
             // Every AnalyticsEvent shares this one name; only its properties tell events apart.
-            analytics.track("cmt_events", AnalyticsMapper.propertiesToMap(event.properties))
+            analytics.track("cmt_events", AnalyticsMapper.toMap(event.properties))
         } catch (ex: IllegalArgumentException) {
             cmtLogger.i(
                 SegmentAnalyticsProviderImpl::class.simpleName.orEmpty(),
