@@ -32,12 +32,12 @@ internal fun PermissionSheet(
     viewModel: PermissionViewModel,
 ) {
     // Visibility follows showSheet, collected only while the lifecycle is at least STARTED.
-    val state by viewModel.showSheet.collectAsStateWithLifecycle()
+    val state by viewModel.popUpVisibilityFlow.collectAsStateWithLifecycle()
 
     // Dismissing the sheet and tapping the button both call showRationale with the same analytics
     // names, so closing the sheet leads to the same next step as the button.
     CmtModalBottomSheet(
-        onDismiss = { viewModel.showRationale(analyticsPopUpName, analyticsScreenName) },
+        onDismissRequest = { viewModel.togglePopUp(analyticsPopUpName, analyticsScreenName) },
         visible = state,
     ) {
         Column(modifier = Modifier.fillMaxWidth()) {
@@ -54,7 +54,7 @@ internal fun PermissionSheet(
             Spacer(modifier = Modifier.height(Spacing.large))
             // Zero padding lets the full-width button take the column's width with no extra inset.
             CmtButton(
-                onClick = { viewModel.showRationale(analyticsPopUpName, analyticsScreenName) },
+                onClick = { viewModel.togglePopUp(analyticsPopUpName, analyticsScreenName) },
                 text = button,
                 isFullWidth = true,
                 contentPadding = PaddingValues(0.dp),

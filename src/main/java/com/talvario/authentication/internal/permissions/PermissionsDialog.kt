@@ -22,7 +22,7 @@ internal fun PermissionDialog(
     viewModel: PermissionViewModel,
     launcher: ManagedActivityResultLauncher<String, Boolean>,
 ) {
-    val showDialog by viewModel.showLocationSTeps.collectAsStateWithLifecycle()
+    val showDialog by viewModel.locationDialogVisibilityFlow.collectAsStateWithLifecycle()
     // Nothing is composed while the flag is false, so the dialog leaves composition as soon as it
     // turns false.
     if (showDialog) {
@@ -30,24 +30,24 @@ internal fun PermissionDialog(
         // Back and outside dismissal only hide it. Both buttons log under
         // "location_permission_step2".
         CmtDialog(
-            title = stringResource(R.string.approve_location_tracking_title),
-            text = stringResource(R.string.allow_all_the_time_step_1),
-            onDismissRequest = { viewModel.hideLocationSteps() },
+            dialogTitle = stringResource(R.string.approve_location_tracking_title),
+            dialogText = stringResource(R.string.allow_all_the_time_step_1),
+            onDismissRequest = { viewModel.hideDialog() },
             actions = listOf(
                 CmtDialogAction(
                     text = stringResource(id = R.string.cxt_button_back),
                     onClick = {
-                        viewModel.segmentAnalyticsLogger.buttonTapEvent("cancel", "location_permission_step2")
-                        viewModel.hideLocationSteps()
+                        viewModel.analyticsLogger.buttonTapEvent("cancel", "location_permission_step2")
+                        viewModel.hideDialog()
                     },
                 ),
                 CmtDialogAction(
                     text = stringResource(id = R.string.cxt_button_next),
                     textColor = DesignTokenColor.colorSemanticTextHighlight,
                     onClick = {
-                        viewModel.hideLocationSteps()
+                        viewModel.hideDialog()
                         viewModel.requestPermission(ACCESS_BACKGROUND_LOCATION, launcher)
-                        viewModel.segmentAnalyticsLogger.buttonTapEvent("next", "location_permission_step2")
+                        viewModel.analyticsLogger.buttonTapEvent("next", "location_permission_step2")
                     },
                 ),
             ),

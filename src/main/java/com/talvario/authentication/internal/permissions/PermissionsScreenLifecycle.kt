@@ -17,19 +17,19 @@ fun PermissionsScreenLifecycle(
     ComposableLifecycle { _, event ->
         if (event == Lifecycle.Event.ON_RESUME) {
             // State is refreshed on every resume because the grant may have changed while away.
-            viewModel.updatePermissionState(permission)
-            viewModel.onScreenLoad(permission.analyticsScreenName, true)
+            viewModel.onResume(permission)
+            viewModel.trackScreen(permission.analyticsScreenName, true)
         }
         // Leaving the app gives ON_PAUSE then ON_STOP, so this flag survives to the next resume
         // only when the screen paused without stopping.
         if (event == Lifecycle.Event.ON_PAUSE) {
             if (permission.permissionType == PermissionType.BatteryOptimization) {
-                viewModel.isCheckBatteryOptimization.value = true
+                viewModel.batteryOptimizationRequested.value = true
             }
-            viewModel.onScreenLoad(permission.analyticsScreenName, false)
+            viewModel.trackScreen(permission.analyticsScreenName, false)
         }
         if (event == Lifecycle.Event.ON_STOP) {
-            viewModel.isCheckBatteryOptimization.value = false
+            viewModel.batteryOptimizationRequested.value = false
         }
     }
 }

@@ -17,11 +17,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavBackStackEntry
 import app.navigation.items.NavItem
-import util.getBasePath
+import app.util2.getBasePath
 import com.talvario.cmtbrandconfiguration.api.designToken.CmtFont
 import com.talvario.cmtbrandconfiguration.api.designToken.DesignTokenColor
 import com.talvario.cmtui.api.CmtNotificationDot
-import com.talvario.cmtutility.api.utils.extensions.nonScaledSp
+import com.talvario.cmtutility.api.utils.extensions.getNonScaledSp
 
 @Composable
 fun DashboardNavigationBar(
@@ -69,7 +69,7 @@ fun DashboardNavigationBar(
                     label = {
                         Text(
                             stringResource(dashboardItem.labelRes),
-                            style = CmtFont.label.copy(fontSize = CmtFont.label.fontSize.nonScaledSp)
+                            style = CmtFont.label.copy(fontSize = CmtFont.label.fontSize.getNonScaledSp())
                         )
                     },
                     colors = NavigationBarItemDefaults.colors(

@@ -65,7 +65,7 @@ internal fun DashboardScreen(
 
     val navBackStackEntry by navController.currentBackStackEntryAsState()
     val trapdoorServicesEnabled = viewModel.trapdoorStatus.collectAsStateWithLifecycle(false)
-    val frozenNow = homeViewModel.powerModeFlow.collectAsStateWithLifecycle()
+    val frozenNow = homeViewModel.popupStateFlow.collectAsStateWithLifecycle()
     val dashboardItems by viewModel.dashboardItems.collectAsStateWithLifecycle()
     val isChallengeAvailable by challengesViewModel.challengeAvailable.collectAsStateWithLifecycle()
 
@@ -75,8 +75,8 @@ internal fun DashboardScreen(
         when (event) {
             Lifecycle.Event.ON_RESUME -> {
                 viewModel.tripsProvider.refreshTrips()
-                homeViewModel.trackingRefresher.refresh()
-                homeViewModel.rewardsRefresher.refresh()
+                homeViewModel.pushTokenUpdater.refreshToken()
+                homeViewModel.targetScoreProvider.refresh()
                 onRampViewModel.startChecking()
             }
             else -> {
@@ -99,9 +99,9 @@ internal fun DashboardScreen(
             AllSetPopup(
                 title = popUpConfig.title,
                 description = popUpConfig.description,
-                btnText = popUpConfig.buttonText,
-                btnRoute = popUpConfig.navigationRoute,
-                viewModel.popUpVisible.value
+                buttonText = popUpConfig.buttonText,
+                navigationRoute = popUpConfig.navigationRoute,
+                visible = viewModel.popUpVisible.value
             ) {
                 // An empty name turns off the hide tracking below, but the button-tap event is
                 // still logged with the empty name.
@@ -129,7 +129,7 @@ internal fun DashboardScreen(
         }
     }
 
-    showLowPowerModePopup(frozenNow.value)
+    LowPowerModePopup(frozenNow.value)
 
     Scaffold(
         bottomBar = {
@@ -154,7 +154,7 @@ internal fun DashboardScreen(
             // Box, so it is drawn behind the screen content, and it skips the Scaffold padding.
             if (navBackStackEntry?.destination?.route == DashboardScreen.Home.pathScheme) {
                 // A null icon draws nothing.
-                homeViewModel.iconFlow.collectAsStateWithLifecycle().value?.let { drawableRes ->
+                homeViewModel.iconResFlow.collectAsStateWithLifecycle().value?.let { drawableRes ->
                     Image(
                         painterResource(id = drawableRes),
                         contentDescription = null,
@@ -172,10 +172,10 @@ internal fun DashboardScreen(
             ) {
                 composable(DashboardScreen.Home.pathScheme, deepLinks = listOf(navDeepLink { uriPattern = "roadclub://target_view?screen=HOME" })) {
                     HomeScreen(
-                        homeViewModel = homeViewModel,
+                        viewModel = homeViewModel,
                         rewardsCardViewModel = rewardsCardViewModel,
                         cardViewModel = cardViewModel,
-                        updateSelectedTab = { viewModel.dashboardNavigator.setIndex(0) }
+                        onVisited = { viewModel.dashboardNavigator.setIndex(0) }
                     )
                 }
                 composable(
@@ -192,11 +192,11 @@ internal fun DashboardScreen(
                         )
                     }
                     MyDrivingScreen(
-                        viewModel = myDrivingViewModel,
-                        onTripsScreen = {
+                        myDrivingViewModel = myDrivingViewModel,
+                        tripListScreen = {
                             TripsScreen(tripsViewModel)
                         },
-                        onRecapsScreen = {
+                        recapsScreen = {
                             RecapsScreen(
                                 recapsViewModel,
                                 navBackStackEntry.id,

@@ -2,7 +2,7 @@ package com.talvario.authentication.api.onboarding.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.talvario.dwdemo.core.sdk.AppContext
+import java.util.TimeZone
 import com.talvario.authentication.R
 import com.talvario.authentication.api.onboarding.ui.login.LoginState
 import com.talvario.authentication.api.onboarding.ui.login.isValidEmail
@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import login.LoginResponse
+import authentication.PowerMode as LoginResponse
 import app.tutorial.TutorialKeys
 import datastore.PreferenceStore
 import app.registration.RegistrationParams
@@ -143,7 +143,7 @@ class AuthenticationViewModel(
             return
         }
         viewModelScope.launch {
-            authenticationApi.login(inputEmail)
+            authenticationApi.observeLoginState(inputEmail)
                 .onStart {
                     _loginState.value = LoginState.IsLoading(true)
                 }
@@ -170,7 +170,7 @@ class AuthenticationViewModel(
                         // it falls through to the PIN request below.
                         SdkServerErrorCode.ACCOUNT_NOT_FOUND -> {
                             val regToken = configProvider.getGlobalConfig().regToken
-                            val sdkId = AppContext.get().identity.id
+                            val sdkId = TimeZone.getDefault().id
                             val registerParams = RegistrationParams(inputEmail, regToken, "rewards_variant_two", sdkId)
                             val registerResponse = authenticationApi.register(registerParams)
 

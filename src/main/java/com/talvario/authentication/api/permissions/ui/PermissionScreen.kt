@@ -24,7 +24,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.talvario.authentication.api.permissions.config.PermissionType
 import com.talvario.authentication.api.permissions.viewmodel.PermissionViewModel
 import com.talvario.authentication.internal.permissions.PermissionSheet
-import com.talvario.authentication.internal.permissions.PermissionsDialog
+import com.talvario.authentication.internal.permissions.PermissionDialog
 import com.talvario.authentication.internal.permissions.PermissionsScreenLifecycle
 import com.talvario.cmtbrandconfiguration.api.designToken.CmtFont
 import com.talvario.cmtbrandconfiguration.api.designToken.DesignTokenColor
@@ -45,9 +45,9 @@ fun PermissionScreen(
     // Keyed on Unit, so the shown event fires once each time this screen enters composition and
     // not on recomposition.
     LaunchedEffect(Unit) {
-        viewModel.onPermissionScreenShown(permission)
+        viewModel.getStringsForPermission(permission)
     }
-    val strings by viewModel.permissionStrings.collectAsStateWithLifecycle()
+    val strings by viewModel.permissionStringsFlow.collectAsStateWithLifecycle()
 
     // Launchers are registered during composition so they exist before any click can launch them;
     // the view model picks which one to use.
@@ -57,9 +57,9 @@ fun PermissionScreen(
         // Any result other than RESULT_OK, including backing out of the settings screen, is
         // reported as denied.
         if (it.resultCode == Activity.RESULT_OK) {
-            viewModel.onOptimizationResult(permission.analyticsEvent, permission.grantedResult)
+            viewModel.logSystemPopUp(permission.analyticsSystemPopUpAction, permission.analyticsSystemPopUpPositiveLabel)
         } else {
-            viewModel.onOptimizationResult(permission.analyticsEvent, permission.deniedResult)
+            viewModel.logSystemPopUp(permission.analyticsSystemPopUpAction, permission.analyticsSystemPopUpNegativeLabel)
         }
     }
     val launcher = rememberLauncherForActivityResult(
@@ -68,7 +68,7 @@ fun PermissionScreen(
         if (isGranted) {
             viewModel.onPermissionGranted(permission)
         } else {
-            viewModel.onPermissionDenied(permission.analyticsEvent, permission.deniedResult)
+            viewModel.onPermissionDenied(permission.analyticsSystemPopUpAction, permission.analyticsSystemPopUpNegativeLabel)
         }
     }
     // Only the background location entry decides the outcome here; other keys in the result map
@@ -76,34 +76,34 @@ fun PermissionScreen(
     val multiplePermissionLauncher = rememberLauncherForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
     ) { result: Map<String, Boolean> ->
-        if(permission.type == PermissionType.BackgroundLocation) {
+        if(permission.permissionType == PermissionType.BackgroundLocation) {
             // A missing key, such as an empty map from a cancelled request, counts as not granted.
             val backgroundLocationGranted = result.getOrDefault(Manifest.permission.ACCESS_BACKGROUND_LOCATION, false)
             if(backgroundLocationGranted) {
                 viewModel.onPermissionGranted(permission)
             } else {
-                viewModel.onPermissionDenied(permission.analyticsEvent, permission.deniedResult)
+                viewModel.onPermissionDenied(permission.analyticsSystemPopUpAction, permission.analyticsSystemPopUpNegativeLabel)
             }
         }
     }
 
     PermissionsScreenLifecycle(
-        permissionConfig = permission,
+        permission = permission,
         viewModel = viewModel,
     )
 
     PermissionSheet(
         title = strings.sheetTitle,
-        subtitle = strings.sheetSubtitle,
-        subtitleUrl = strings.sheetSubtitleUrl,
-        sheetSettingsMoreInfoUrl = permission.moreInfoUrl,
-        analyticsSource = permission.analyticsSource,
+        description = strings.sheetDescription,
+        button = strings.sheetButton,
+        analyticsPopUpName = permission.analyticsPopUpLabel,
+        analyticsScreenName = permission.analyticsScreenName,
         viewModel,
     )
 
     // The dialog receives only the single-permission launcher, not the multi-permission or
     // optimization ones.
-    PermissionsDialog(
+    PermissionDialog(
         viewModel = viewModel,
         launcher = launcher
     )
@@ -124,7 +124,7 @@ fun PermissionScreen(
             ) {
                 // The title doubles as the image's content description.
                 Image(
-                    painter = painterResource(permission.imageResId),
+                    painter = painterResource(permission.image),
                     contentDescription = strings.title,
                 )
                 Spacer(Modifier.height(Spacing.medium))
@@ -143,28 +143,28 @@ fun PermissionScreen(
             // so this screen works for every permission type.
             CmtButton(
                 enabled = true,
-                text = strings.buttonText,
+                text = strings.nextButton,
                 onClick = {
-                    viewModel.requestPermission(
+                    viewModel.onNextTapped(
                         launcher,
-                        permission.androidPermission,
+                        permission.manifestPermission,
                         multiplePermissionLauncher,
-                        permission.androidPermissions,
+                        permission.multiplePermissions,
                         optimizationLauncher,
-                        permission.analyticsSource,
+                        permission.analyticsScreenName,
                     )
                 },
             )
             Spacer(Modifier.height(Spacing.xxSmall))
             CmtTextButton(
                 modifier = Modifier.align(Alignment.CenterHorizontally),
-                text = strings.moreInfoText,
+                text = strings.questionButton,
                 onClick = {
                     viewModel.analyticsLogger.buttonTapEvent(
                         "more_info",
-                        permission.analyticsSource ?: "location_permission_step2",
+                        permission.analyticsScreenName,
                     )
-                    viewModel.onMoreInfoClicked(permission.moreInfoUrl, permission.analyticsSource)
+                    viewModel.togglePopUp(permission.analyticsPopUpLabel, permission.analyticsScreenName)
                 },
             )
             Spacer(Modifier.height(Spacing.large))

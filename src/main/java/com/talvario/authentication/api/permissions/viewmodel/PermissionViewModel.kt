@@ -25,7 +25,7 @@ class PermissionViewModel constructor(
     private val navigator: PermissionNavigator,
     private val permissionRequestsProvider: PermissionRequestsProviderImpl,
     private val authenticationApi: AuthenticationApiImpl,
-    private val analyticsLogger: SegmentAnalyticsLogger,
+    val analyticsLogger: SegmentAnalyticsLogger,
     resProvider: StringLookup,
     private val resourceProvider: ResourceProvider,
     applicationContext: AppContext,
@@ -37,7 +37,7 @@ class PermissionViewModel constructor(
     private val _locationDialogVisibility = MutableStateFlow(false)
     val locationDialogVisibilityFlow: StateFlow<Boolean> = _locationDialogVisibility
 
-    private val batteryOptimizationRequested = MutableStateFlow(false)
+    val batteryOptimizationRequested = MutableStateFlow(false)
     private val _permissionStrings = MutableStateFlow(PermissionStrings())
     val permissionStringsFlow: StateFlow<PermissionStrings> = _permissionStrings
 

@@ -45,8 +45,8 @@ fun HomeScreen(viewModel: HomeViewModel,
     // These states stop collecting while the lifecycle is below STARTED and resume with the latest
     // value.
     val rewardsBalance = rewardsCardViewModel.balanceFlow.collectAsStateWithLifecycle()
-    val title = viewModel.titleFlow.collectAsStateWithLifecycle()
-    val ringList = viewModel.ringsFlow.collectAsStateWithLifecycle()
+    val title = viewModel.greetingFlow.collectAsStateWithLifecycle()
+    val ringList = viewModel.ringItemsFlow.collectAsStateWithLifecycle()
     val cardUiStates = viewModel.cardsFlow.collectAsStateWithLifecycle()
 
     ComposableLifecycle { _, event ->
@@ -59,16 +59,16 @@ fun HomeScreen(viewModel: HomeViewModel,
             // shows fresh values.
             Lifecycle.Event.ON_RESUME -> {
                 onVisited()
-                viewModel.loadData()
-                viewModel.loadRings()
-                rewardsCardViewModel.loadRewardsBalance()
+                viewModel.refresh()
+                viewModel.fetchCards()
+                rewardsCardViewModel.getRewardsBalance()
                 // The "home_v2" screen name must match the disappear event on pause and the button
                 // tap, or analytics cannot pair them.
-                viewModel.analyticsLogger.screenAppear("home_v2")
+                viewModel.segmentAnalyticsLogger.screenAppear("home_v2")
             }
 
             Lifecycle.Event.ON_PAUSE -> {
-                viewModel.analyticsLogger.screenDisAppear("home_v2")
+                viewModel.segmentAnalyticsLogger.screenDisAppear("home_v2")
             }
 
             else -> Unit
@@ -98,8 +98,8 @@ fun HomeScreen(viewModel: HomeViewModel,
             )
             Button(
                 onClick = {
-                    viewModel.navigator.navigate(NavItem.RewardsItem.rewards)
-                    viewModel.analyticsLogger.buttonTapEvent("rewards", "home_v2")
+                    viewModel.dashboardNavigator.setOnNavigate(NavItem.RewardsItem)
+                    viewModel.segmentAnalyticsLogger.buttonTapEvent("rewards", "home_v2")
                 },
                 colors = ButtonDefaults.buttonColors(
                     containerColor = DesignTokenColor.colorSemanticBackgroundBrand,
@@ -140,10 +140,10 @@ fun HomeScreen(viewModel: HomeViewModel,
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.SpaceBetween
             ) {
-                ringList.value.forEach {
+                ringList.value?.forEach {
                     // Each ring has a fixed 90dp width, so the gaps between rings come only from
                     // SpaceBetween.
-                    Ring(ringItem = it, modifier = (Modifier as Modifier).width(90.dp))
+                    Ring(config = it, modifier = (Modifier as Modifier).width(90.dp))
                 }
             }
         }
@@ -154,14 +154,14 @@ fun HomeScreen(viewModel: HomeViewModel,
         // CardDeck
         CardDeck(
             cardViewModel = cardViewModel,
-            cardUiStates = cardUiStates.value,
-            deckTopPadding = 40.dp,
-            deckCardVisibleHeight = cardHeight * 0.4f,
-            deckCardFullHeight = cardHeight * 1.2f,
-            cardContent = { cardUiState ->
+            cards = cardUiStates.value.orEmpty(),
+            baseCardDistance = 40.dp,
+            offScreenThreshold = cardHeight * 0.4f,
+            offScreenOffset = cardHeight * 1.2f,
+            content = { cardUiState ->
                 Card(
                     cardViewModel = cardViewModel,
-                    cardUiState = cardUiState,
+                    card = cardUiState,
                     modifier = (Modifier as Modifier).height(cardHeight)
                 )
             }

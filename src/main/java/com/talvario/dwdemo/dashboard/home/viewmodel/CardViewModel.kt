@@ -13,9 +13,9 @@ import com.talvario.dwdemo.dashboard.navigation.DashboardNavigator
 import kotlinx.coroutines.launch
 
 class CardViewModel(
-    private val segmentAnalyticsLogger: SegmentAnalyticsLogger,
-    private val dashboardNavigator: DashboardNavigator,
-    private val navigator: Navigator,
+    val segmentAnalyticsLogger: SegmentAnalyticsLogger,
+    val dashboardNavigator: DashboardNavigator,
+    val navigator: Navigator,
     private val cardManager: CardManager
 ) : ViewModel() {
     

@@ -27,7 +27,9 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
-import response.ApiResult
+import response.Result2 as ApiResult
+import com.talvario.cmtfoundation.api.common.result.SdkServerResponse
+import java.time.ZonedDateTime
 import profile.ProfileProvider
 import resources.ResourceProvider
 import java.time.LocalDateTime
@@ -81,9 +83,9 @@ class HomeViewModel(
             deviceStateSubscriber.deviceStatesFlow.map { deviceStates ->
                 deviceStates[resourceProvider.getString(R.string.HIGH_ACCURACY_MODE_ENABLED)]?.let { deviceState ->
                     LowPowerModePopupConfig(
-                        showPopup = deviceState.showState,
-                        onDismissRequest = { popupState.value = popupState.value.copy(showPopup = false) },
-                        navigationIntent = deviceState.intent,
+                        isVisible = deviceState.showState,
+                        onDismissRequest = { popupState.value = popupState.value.copy(isVisible = false) },
+                        intent = deviceState.intent,
                     )
                 } ?: LowPowerModePopupConfig()
             }.collect {
@@ -142,12 +144,10 @@ class HomeViewModel(
 
         return RingItem(
             value = value,
-            total = total,
-            cornerRadius = null,
-            strokeWidth = null,
-            centerContentEnabled = true,
-            centerLabel = formattedTotal,
-            title = title
+            maxValue = total,
+            showSeparator = false,
+            innerLabel = formattedTotal,
+            bottomLabel = title
         )
     }
 
@@ -157,12 +157,10 @@ class HomeViewModel(
 
         return RingItem(
             value = score,
-            total = target,
-            cornerRadius = null,
-            strokeWidth = null,
-            centerContentEnabled = true,
-            centerLabel = target.toString(),
-            title = title
+            maxValue = target,
+            showSeparator = false,
+            innerLabel = target.toString(),
+            bottomLabel = title
         )
     }
 
@@ -176,12 +174,10 @@ class HomeViewModel(
 
         return RingItem(
             value = dayLeft,
-            total = total,
-            cornerRadius = cornerRadius,
-            strokeWidth = strokeWidth,
-            centerContentEnabled = false,
-            centerLabel = centerLabel,
-            title = title
+            maxValue = total,
+            showSeparator = true,
+            innerLabel = centerLabel,
+            bottomLabel = title
         )
     }
 
@@ -190,7 +186,7 @@ class HomeViewModel(
             // Emits whenever either the score or the profile changes. A Failure is only logged and
             // leaves the icon, greeting and rings as they were. collect() keeps this running until
             // viewModelScope is cancelled.
-            combine(cmtScoreApi.getScore(), profileProvider.getProfileFlow()) { scoreResult: ApiResult<CmtScore>, profile: CmtProfile ->
+            combine(cmtScoreApi.getScore(), profileProvider.getProfileFlow()) { scoreResult: ApiResult<CmtScore, SdkServerResponse>, profile: CmtProfile ->
                 when (scoreResult) {
                     is ApiResult.Failure -> {
                         cmtLogger.i("HomeViewModel", "Error while fetching score ${scoreResult.rawResponse}")
@@ -241,7 +237,7 @@ class HomeViewModel(
                         // by contrast, checks only whether overall is null.
                         val hasValidDistance = score.km != null && score.km!! > 0
                         // Days left until the end of the current scoring week
-                        val endOfWeek = scoringWeekCalculator.getEndOfWeek()
+                        val endOfWeek = scoringWeekCalculator.getEndOfWeek(ZonedDateTime.now())
                         val diff: Long = ChronoUnit.HOURS.between(LocalDateTime.now(), endOfWeek.withZoneSameInstant(ZoneId.systemDefault()).toLocalDateTime())
                         // Whole days left, counting the current one. ChronoUnit.HOURS truncates
                         // the gap. With 30 hours left, floor(1.25) + 1 gives 2. With 5 hours left

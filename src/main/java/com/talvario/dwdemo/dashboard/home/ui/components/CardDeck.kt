@@ -134,7 +134,7 @@ fun <T> CardDeck(
                     offsetY = Animatable(initialOffsets[index]),
                     scale = Animatable(initialScales[index]),
                     alpha = Animatable(initialAlphas[index]),
-                    blurRadius = Animatable(initialBlurs[index])
+                    blur = Animatable(initialBlurs[index])
                 )
             }
         )
@@ -269,7 +269,7 @@ fun <T> CardDeck(
                         clip = true
                         // The Int overload is a percentage of the card size.
                         shape = RoundedCornerShape(24)
-                        val blurRadius = cardState.blurRadius
+                        val blurRadius = cardState.blur
                         // With radius 0, the card is drawn with no render effect.
                         renderEffect = if (blurRadius.value == 0f) null else BlurEffect(
                             blurRadius.value,
@@ -320,7 +320,7 @@ fun <T> notifyCurrentCard(
             // Cards that are not CardUiState are never reported to the view model.
             val currentCard = cards[currentCardIndex.intValue] as? CardUiState
             if (currentCard != null) {
-                CardViewModel.onCardShown(currentCard, cardViewModel)
+                cardViewModel.logCardAppear(currentCard)
             }
         }
     }

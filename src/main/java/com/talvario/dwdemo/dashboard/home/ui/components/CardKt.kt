@@ -1,7 +1,7 @@
 package com.talvario.dwdemo.dashboard.home.ui.components
 
 import app.dashboard.cardui.CardUiState
-import dashboardnav.DashboardNavItem
+import app.navigation.items.NavItem
 import app.navigation.routes.PresetRoute
 import com.talvario.dwdemo.dashboard.home.viewmodel.CardViewModel
 import com.talvario.dwdemo.dashboard.home.stackCards.helpers.ButtonActionType
@@ -141,33 +141,33 @@ fun Card(
                         card.actionTarget?.let {
                             // Logged before any navigation and for every action type, including
                             // ones that do nothing, but only when actionTarget is set.
-                            cardViewModel.analyticsLogger.buttonTapEvent(it, "home_v2")
+                            cardViewModel.segmentAnalyticsLogger.buttonTapEvent(it, "home_v2")
                         }
                         when (action) {
                             // Tab-level destinations go through dashboardNavigator, while the
                             // screen routes below go through navigator. Action types not listed in
                             // this when do nothing.
-                            ButtonActionType.RedirectToURL -> cardViewModel.dashboardNavigator.setOnNavigate(
-                                DashboardNavItem.MyDrivingItem(button.extra)
+                            ButtonActionType.MY_DRIVING -> cardViewModel.dashboardNavigator.setOnNavigate(
+                                NavItem.MyDrivingItem(button.extra)
                             )
 
-                            ButtonActionType.RedirectInSafeZone -> cardViewModel.dashboardNavigator.setOnNavigate(
-                                DashboardNavItem.RewardsItem
+                            ButtonActionType.REWARDS -> cardViewModel.dashboardNavigator.setOnNavigate(
+                                NavItem.RewardsItem
                             )
 
-                            ButtonActionType.DriveDetail -> cardViewModel.navigator.navigateTo(
+                            ButtonActionType.TRIP -> cardViewModel.navigator.navigateTo(
                                 RouteRequest(RouteTripDetails(button.extra))
                             )
 
-                            ButtonActionType.EnableNotifications -> cardViewModel.navigator.navigateTo(
+                            ButtonActionType.REWARDS_BOOSTER_SETTINGS -> cardViewModel.navigator.navigateTo(
                                 RouteRequest(ScreenRoute(6))
                             )
 
-                            ButtonActionType.RequestMotionAccess -> cardViewModel.navigator.navigateTo(
+                            ButtonActionType.REWARDS_BOOSTER_TUTORIAL -> cardViewModel.navigator.navigateTo(
                                 RouteRequest(PresetRoute(9))
                             )
 
-                            ButtonActionType.FixPoorSetup -> cardViewModel.navigator.navigateTo(
+                            ButtonActionType.REWARDS_UPDATES -> cardViewModel.navigator.navigateTo(
                                 RouteRequest(ScreenRoute(7))
                             )
                             else -> Unit

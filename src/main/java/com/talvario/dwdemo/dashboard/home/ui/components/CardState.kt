@@ -2,6 +2,8 @@ package com.talvario.dwdemo.dashboard.home.ui.components
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
 
 data class CardState(
         val index: Int,
@@ -19,5 +21,15 @@ data class CardState(
         scale.snapTo(s)
         alpha.snapTo(a)
         blur.snapTo(b)
+    }
+
+    /**
+     * Animates all four values to their targets together; returns when all four have settled.
+     */
+    suspend fun animateTo(y: Float, s: Float, a: Float, b: Float) = coroutineScope {
+        launch { offsetY.animateTo(y) }
+        launch { scale.animateTo(s) }
+        launch { alpha.animateTo(a) }
+        launch { blur.animateTo(b) }
     }
 }

@@ -1,6 +1,5 @@
 package com.talvario.dwdemo.dashboard.home.ui.components
 
-import app.util3.Helpers
 import helpers.SharedHelpers
 import androidx.compose.ui.graphics.Color
 import com.talvario.cmtbrandconfiguration.api.designToken.DesignTokenColor
@@ -55,7 +54,7 @@ class RingItem(
         result = SharedHelpers.longHashStep(dangerForegroundColor.value.toLong(), result7, 31)
         // bottomLabel is added last without a further multiply by 31. Reordering these steps
         // changes the hash values but keeps them consistent with equals.
-        return Helpers.hashString(Helpers.hashBoolean(result, 31, showSeparator), 31, innerLabel) + bottomLabel.hashCode()
+        return SharedHelpers.hashStep(innerLabel.hashCode(), SharedHelpers.hashStep(showSeparator.hashCode(), result, 31), 31) + bottomLabel.hashCode()
     }
 
     public override fun toString(): String {

@@ -83,13 +83,13 @@ fun Ring(config: RingItem, modifier: Modifier = Modifier) {
                 // Danger is checked before warning, so a value at or under both thresholds gets
                 // danger colours; a null value uses the normal colours.
                 var (ringBackground, progressColor) = if (config.value == null) {
-                    Color(config.backgroundColor) to Color(config.foregroundColor)
+                    config.backgroundColor to config.foregroundColor
                 } else if (config.dangerThreshold != null && config.value!! <= config.dangerThreshold!!) {
-                    Color(config.dangerBackgroundColor) to Color(config.dangerForegroundColor)
+                    config.dangerBackgroundColor to config.dangerForegroundColor
                 } else if (config.warningThreshold != null && config.value!! <= config.warningThreshold!!) {
-                    Color(config.warningBackgroundColor) to Color(config.warningForegroundColor)
+                    config.warningBackgroundColor to config.warningForegroundColor
                 } else {
-                    Color(config.backgroundColor) to Color(config.foregroundColor)
+                    config.backgroundColor to config.foregroundColor
                 }
 
                 drawCircle(
