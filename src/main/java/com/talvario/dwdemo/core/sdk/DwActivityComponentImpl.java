@@ -13,6 +13,7 @@ import com.talvario.cmttrips.api.viewmodel.RoadClubTripsViewModel_HiltModules;
 import com.talvario.cmttrips.api.viewmodel.TripsViewModel_HiltModules;
 import com.talvario.cmtui.api.screen.NavigationViewModel_HiltModules;
 import com.talvario.dwdemo.ui.MainActivity;
+import com.talvario.dwdemo.ui.HomeViewModel2_HiltModules;
 import com.google.common.collect.ImmutableMap;
 
 import java.util.Map;
@@ -70,9 +71,9 @@ public final class DwActivityComponentImpl extends DwSdkBaseComponent {
   /** Marks which view model classes (by class name) are known to Hilt. */
   @Override
   public final Map<Class<?>, Boolean> viewModelKeys() {
-    // 44 is the expected size and matches the 44 put calls below. Keep it in step when entries are
+    // 45 is the expected size and matches the 45 put calls below. Keep it in step when entries are
     // added or removed.
-    ImmutableMap.Builder<String, Boolean> builder = ImmutableMap.builderWithExpectedSize(44);
+    ImmutableMap.Builder<String, Boolean> builder = ImmutableMap.builderWithExpectedSize(45);
     Boolean present = Boolean.TRUE;
     // Keys are plain class-name strings, so renaming or moving a view model class does not update
     // them. The obfuscated keys that remain (L4.a, R4.a, J4.a, K4.a, i3.a,
@@ -95,6 +96,7 @@ public final class DwActivityComponentImpl extends DwSdkBaseComponent {
     builder.put("com.talvario.authentication.api.onboarding.viewmodel.LoginNameViewModel", present);
     builder.put("com.talvario.authentication.api.onboarding.viewmodel.LoginPinViewModel", present);
     builder.put("com.talvario.dwdemo.ui.MainViewModel", present);
+    builder.put("com.talvario.dwdemo.ui.HomeViewModel2", HomeViewModel2_HiltModules.KeyModule.provide());
     builder.put("com.talvario.dwdemo.dashboard.more.viewmodel.MoreViewModel", present);
     builder.put("mydriving.MyDrivingViewModel", present);
     builder.put("com.talvario.dwdemo.accountEdit.viewmodel.NameEditViewModel", present);

@@ -183,10 +183,10 @@ class LocationManagerSpy(
      */
     val self: LocationManagerSpy = this
     val jalsaVioDetectorProvider: Provider<JalsaVioDetector> = SwitchingProvider(this, 3)
-    val analyticsManagerProvider: Provider<AppAnalyticsManager> = SwitchingProvider(this, 5)
+    @JvmField val analyticsManagerProvider: Provider<AppAnalyticsManager> = SwitchingProvider(this, 5)
     internal val hardBrakesProvider: Provider<HardBrakesImpl> = SwitchingProvider(this, 4)
     val alertSdkProvider: Provider<AlertSdkImpl> = SwitchingProvider(this, 2)
-    val sdkManagerProvider: Provider<TelematicsSdk> = SwitchingProvider(this, 1)
+    @JvmField val sdkManagerProvider: Provider<TelematicsSdk> = SwitchingProvider(this, 1)
     /**
      * The SDK configuration comes from branch 0, which reads it off the SdkManager of id 1, which
      * is the AlertSdkImpl built by id 2. Changing alertSdkProvider therefore changes where the
@@ -197,9 +197,9 @@ class LocationManagerSpy(
      * Nearly every branch below takes the logger, and all of them fetch it through this one field
      * (id 8).
      */
-    val cmtLoggerProvider: Provider<CmtLogger> = DoubleCheck.provider(SwitchingProvider(this, 8))
+    @JvmField val cmtLoggerProvider: Provider<CmtLogger> = DoubleCheck.provider(SwitchingProvider(this, 8))
     val segmentAnalyticsProviderProvider: Provider<SegmentAnalyticsProvider> = DoubleCheck.provider(SwitchingProvider(this, 7))
-    val segmentAnalyticsLoggerProvider: Provider<SegmentAnalyticsLogger> = DoubleCheck.provider(SwitchingProvider(this, 6))
+    @JvmField val segmentAnalyticsLoggerProvider: Provider<SegmentAnalyticsLogger> = DoubleCheck.provider(SwitchingProvider(this, 6))
     val contentDataStoreProvider: Provider<ContentDataStore> = DoubleCheck.provider(SwitchingProvider(this, 10))
     val alertPlayerProvider: Provider<AlertPlayer> = SwitchingProvider(this, 12)
     val jalsaVioAlertControllerProvider: Provider<JalsaVioAlertManager> = DoubleCheck.provider(SwitchingProvider(this, 11))
@@ -229,10 +229,10 @@ class LocationManagerSpy(
     val preLabelWorkerFactoryProvider: Provider<Any> = SingleCheck.provider(SwitchingProvider<Any>(this, 13))
     val appsFlyerIntegrationProvider: Provider<AppsFlyerIntegration> = DoubleCheck.provider(SwitchingProvider(this, 24))
     val apptimizeIntegrationProvider: Provider<ApptimizeIntegration> = DoubleCheck.provider(SwitchingProvider(this, 25))
-    val preferenceStoreProvider: Provider<CmtPreferences> = DoubleCheck.provider(SwitchingProvider(this, 27))
+    @JvmField val preferenceStoreProvider: Provider<CmtPreferences> = DoubleCheck.provider(SwitchingProvider(this, 27))
     val firstJalsaVioEventRegistrarProvider: Provider<FirstJalsaVioEventRegistrar> =
         DoubleCheck.provider(SwitchingProvider(this, 26))
-    val zendeskIntegrationProvider: Provider<ZendeskIntegration> = DoubleCheck.provider(SwitchingProvider(this, 29))
+    @JvmField val zendeskIntegrationProvider: Provider<ZendeskIntegration> = DoubleCheck.provider(SwitchingProvider(this, 29))
     val analyticsProfileIdentifierProvider: Provider<AnalyticsProfileIdentifier> = SwitchingProvider(this, 28)
     val preLabelSchedulerProvider: Provider<PreLabelScheduler> = DoubleCheck.provider(SwitchingProvider(this, 30))
     val driveFlowSourceProvider: Provider<TripStatusProvider> = SwitchingProvider(this, 32)
@@ -243,12 +243,12 @@ class LocationManagerSpy(
     val notificationChannelCreatorProvider: Provider<NotificationChannelCreator> = DoubleCheck.provider(SwitchingProvider(this, 37))
     val preLabelNotifierProvider: Provider<PreLabelNotifier> = DoubleCheck.provider(SwitchingProvider(this, 36))
     val preLabelCallbackProvider: Provider<PreLabelCallback> = DoubleCheck.provider(SwitchingProvider(this, 31))
-    val navigationControllerProvider: Provider<NavigationController> = DoubleCheck.provider(SwitchingProvider(this, 38))
-    val reviewManagerProvider: Provider<com.google.android.play.core.review.ReviewManager> = SwitchingProvider(this, 39)
-    val appUpdateCheckerProvider: Provider<AppUpdateManager> = DoubleCheck.provider(SwitchingProvider(this, 40))
+    @JvmField val navigationControllerProvider: Provider<NavigationController> = DoubleCheck.provider(SwitchingProvider(this, 38))
+    @JvmField val reviewManagerProvider: Provider<com.google.android.play.core.review.ReviewManager> = SwitchingProvider(this, 39)
+    @JvmField val appUpdateCheckerProvider: Provider<AppUpdateManager> = DoubleCheck.provider(SwitchingProvider(this, 40))
     val homeDatabaseProvider: Provider<HomeDatabase> = SwitchingProvider(this, 41)
     val scoreSourceProvider: Provider<ScoreSource> = DoubleCheck.provider(SwitchingProvider(this, 43))
-    val trapdoorStatusSourceProvider: Provider<TrapdoorStatusSource> = DoubleCheck.provider(SwitchingProvider(this, 45))
+    @JvmField val trapdoorStatusSourceProvider: Provider<TrapdoorStatusSource> = DoubleCheck.provider(SwitchingProvider(this, 45))
     val ratingDurationProvider: Provider<RatingDuration> = DoubleCheck.provider(SwitchingProvider(this, 46))
     val progressProviderProvider: Provider<AppRatingProgressProvider> = DoubleCheck.provider(SwitchingProvider(this, 44))
     val stateWatcherProvider: Provider<AppRatingManager> = DoubleCheck.provider(SwitchingProvider(this, 42))
@@ -271,10 +271,10 @@ class LocationManagerSpy(
     val cmtChallengesApiProvider: Provider<CmtChallengesApiImpl> = SwitchingProvider(this, 63)
     val accountManagerProvider: Provider<AccountManager> = SwitchingProvider(this, 64)
     val configurationProvider: Provider<Configuration> = SwitchingProvider(this, 66)
-    val deviceSettingsProvider: Provider<DeviceSettings> = SwitchingProvider(this, 65)
+    @JvmField val deviceSettingsProvider: Provider<DeviceSettings> = SwitchingProvider(this, 65)
     val unitConverterProvider: Provider<UnitConverterImpl> = SwitchingProvider(this, 67)
     val firebaseTokenRegistrarProvider: Provider<FirebaseTokenRegistrar> = DoubleCheck.provider(SwitchingProvider(this, 68))
-    internal val activityNavigatorProvider: Provider<ActivityNavigator> = DoubleCheck.provider(SwitchingProvider(this, 69))
+    @JvmField internal val activityNavigatorProvider: Provider<ActivityNavigator> = DoubleCheck.provider(SwitchingProvider(this, 69))
     val permissionStatusSourceProvider: Provider<PermissionStatus> = DoubleCheck.provider(SwitchingProvider(this, 70))
     internal val cmtInsightsWeeklyHistoryApiProvider: Provider<CmtInsightsWeeklyHistoryApiImpl> =
         DoubleCheck.provider(SwitchingProvider(this, 71))
@@ -283,7 +283,7 @@ class LocationManagerSpy(
      * the same trapdoor status (45) and rating duration (46) fields.
      */
     val roadClubProgressProviderProvider: Provider<AppRatingProgressProvider> = DoubleCheck.provider(SwitchingProvider(this, 73))
-    val roadClubAppRatingStateProvider: Provider<AppRatingManager> = DoubleCheck.provider(SwitchingProvider(this, 72))
+    @JvmField val roadClubAppRatingStateProvider: Provider<AppRatingManager> = DoubleCheck.provider(SwitchingProvider(this, 72))
     val cmtTripCacheProvider: Provider<GeocodedDataCacheProvider> = DoubleCheck.provider(SwitchingProvider(this, 74))
     val diskCacheProvider: Provider<DiskCache> = DoubleCheck.provider(SwitchingProvider(this, 76))
     val imageCacheProvider: Provider<ImageCache> = DoubleCheck.provider(SwitchingProvider(this, 75))
