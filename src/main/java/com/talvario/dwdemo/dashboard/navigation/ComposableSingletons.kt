@@ -2,7 +2,6 @@ package com.talvario.dwdemo.dashboard.navigation
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import com.talvario.dwdemo.account.ui.account.AccountRoute
@@ -35,14 +34,9 @@ object ComposableSingletons {
      */
     object DashboardNavigationKt {
         @JvmField
-        val accountDestination: ComposableLambdaImpl =
-                ComposableLambdaImpl(
-                        @Composable { _: AnimatedContentScope, _: NavBackStackEntry ->
-                            AccountRoute()
-                        },
-                        false,
-                        1030470934
-                )
+        val accountDestination: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+            AccountRoute()
+        }
 
         /**
          * The name and email editors share one screen and differ only in the view model passed in.
@@ -50,171 +44,96 @@ object ComposableSingletons {
          * view model that is cleared when that entry is popped.
          */
         @JvmField
-        val nameEditDestination: ComposableLambdaImpl =
-                ComposableLambdaImpl(
-                        @Composable { _: AnimatedContentScope, _: NavBackStackEntry ->
-                            AccountEditScreen(hiltViewModel<NameEditViewModel>())
-                        },
-                        false,
-                        952480663
-                )
+        val nameEditDestination: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+            AccountEditScreen(hiltViewModel<NameEditViewModel>())
+        }
 
         /**
          * This uses the same screen as the name editor. The view model type alone decides which
          * field is edited, so both types must stay valid inputs to AccountEditScreen.
          */
         @JvmField
-        val emailEditDestination: ComposableLambdaImpl =
-                ComposableLambdaImpl(
-                        @Composable { _: AnimatedContentScope, _: NavBackStackEntry ->
-                            AccountEditScreen(hiltViewModel<EmailEditViewModel>())
-                        },
-                        false,
-                        874490392
-                )
+        val emailEditDestination: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+            AccountEditScreen(hiltViewModel<EmailEditViewModel>())
+        }
 
         @JvmField
-        val requestDeleteDestination: ComposableLambdaImpl =
-                ComposableLambdaImpl(
-                        @Composable { _: AnimatedContentScope, _: NavBackStackEntry ->
-                            RequestAccountDelete()
-                        },
-                        false,
-                        796500121
-                )
+        val requestDeleteDestination: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+            RequestAccountDelete()
+        }
 
         /**
          * The screen here takes no arguments. Whatever it processes comes from state outside this
          * lambda, not from the back stack entry.
          */
         @JvmField
-        val deleteProcessingDestination: ComposableLambdaImpl =
-                ComposableLambdaImpl(
-                        @Composable { _: AnimatedContentScope, _: NavBackStackEntry ->
-                            deleteAccountProcessing()
-                        },
-                        false,
-                        718509850
-                )
+        val deleteProcessingDestination: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+            deleteAccountProcessing()
+        }
 
         @JvmField
-        val generalDestination: ComposableLambdaImpl =
-                ComposableLambdaImpl(
-                        @Composable { _: AnimatedContentScope, _: NavBackStackEntry ->
-                            GeneralRoute()
-                        },
-                        false,
-                        640519579
-                )
+        val generalDestination: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+            GeneralRoute()
+        }
 
         @JvmField
-        val debugDestination: ComposableLambdaImpl =
-                ComposableLambdaImpl(
-                        @Composable { _: AnimatedContentScope, _: NavBackStackEntry ->
-                            DebugScreen()
-                        },
-                        false,
-                        562529308
-                )
+        val debugDestination: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+            DebugScreen()
+        }
 
         @JvmField
-        val recapDetailsDestination: ComposableLambdaImpl =
-                ComposableLambdaImpl(
-                        @Composable { _: AnimatedContentScope, _: NavBackStackEntry ->
-                            RecapDetailsScreen()
-                        },
-                        false,
-                        -967753493
-                )
+        val recapDetailsDestination: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+            RecapDetailsScreen()
+        }
 
         @JvmField
-        val challengeResultsDestination: ComposableLambdaImpl =
-                ComposableLambdaImpl(
-                        @Composable { _: AnimatedContentScope, _: NavBackStackEntry ->
-                            ChallengeResultsScreen()
-                        },
-                        false,
-                        -1123734035
-                )
+        val challengeResultsDestination: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+            ChallengeResultsScreen()
+        }
 
         @JvmField
-        val challengeAnnouncementDestination: ComposableLambdaImpl =
-                ComposableLambdaImpl(
-                        @Composable { _: AnimatedContentScope, _: NavBackStackEntry ->
-                            ChallengeAnnouncementScreen()
-                        },
-                        false,
-                        -1201724306
-                )
+        val challengeAnnouncementDestination: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+            ChallengeAnnouncementScreen()
+        }
 
         @JvmField
-        val challengeHistoryDestination: ComposableLambdaImpl =
-                ComposableLambdaImpl(
-                        @Composable { _: AnimatedContentScope, _: NavBackStackEntry ->
-                            ChallengeHistoryScreen()
-                        },
-                        false,
-                        -1279714577
-                )
+        val challengeHistoryDestination: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+            ChallengeHistoryScreen()
+        }
 
         /**
          * The view model is requested per back stack entry, so leaving the screen and coming back
          * creates a new view model instead of keeping the earlier settings state.
          */
         @JvmField
-        val rewardsBoosterSettingsDestination: ComposableLambdaImpl =
-                ComposableLambdaImpl(
-                        @Composable { _: AnimatedContentScope, _: NavBackStackEntry ->
-                            RewardsBoosterSettingsScreen(
-                                    hiltViewModel<RewardsBoosterViewModel>()
-                            )
-                        },
-                        false,
-                        -1357704848
-                )
+        val rewardsBoosterSettingsDestination: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+            RewardsBoosterSettingsScreen(
+                hiltViewModel<RewardsBoosterViewModel>()
+            )
+        }
 
         /**
          * Terms and privacy are built as routes without arguments, like the other destinations.
          * Any content they show has to be loaded inside the route itself.
          */
         @JvmField
-        val termsDestination: ComposableLambdaImpl =
-                ComposableLambdaImpl(
-                        @Composable { _: AnimatedContentScope, _: NavBackStackEntry ->
-                            TermsRoute()
-                        },
-                        false,
-                        -1591675661
-                )
+        val termsDestination: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+            TermsRoute()
+        }
 
         @JvmField
-        val privacyDestination: ComposableLambdaImpl =
-                ComposableLambdaImpl(
-                        @Composable { _: AnimatedContentScope, _: NavBackStackEntry ->
-                            PrivacyRoute()
-                        },
-                        false,
-                        -1669665932
-                )
+        val privacyDestination: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+            PrivacyRoute()
+        }
 
         @JvmField
-        val shareDestination: ComposableLambdaImpl =
-                ComposableLambdaImpl(
-                        @Composable { _: AnimatedContentScope, _: NavBackStackEntry ->
-                            ShareScreen()
-                        },
-                        false,
-                        909515402
-                )
+        val shareDestination: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+            ShareScreen()
+        }
 
         @JvmField
-        val rewardsUpdatesDestination: ComposableLambdaImpl =
-                ComposableLambdaImpl(
-                        @Composable { _: AnimatedContentScope, _: NavBackStackEntry ->
-                            RewardsUpdatesScreen()
-                        },
-                        false,
-                        753534860
-                )
+        val rewardsUpdatesDestination: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+            RewardsUpdatesScreen()
+        }
     }
 }

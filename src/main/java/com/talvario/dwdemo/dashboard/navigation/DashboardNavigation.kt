@@ -59,38 +59,38 @@ fun NavGraphBuilder.dashboardNavGraph(viewModelStoreOwner: ViewModelStoreOwner) 
     }
     composable(
         route = ScreenRoute(1).path,
-        content = accountComposable
+        content = ComposableSingletons.DashboardNavigationKt.accountDestination
     )
     composable(
         route = PresetRoute(4).path,
-        content = nameEditComposable
+        content = ComposableSingletons.DashboardNavigationKt.nameEditDestination
     )
     composable(
         route = ScreenRoute(2).path,
-        content = emailEditComposable
+        content = ComposableSingletons.DashboardNavigationKt.emailEditDestination
     )
     composable(
         route = NameRoute(2).path,
-        content = requestAccountDeleteComposable
+        content = ComposableSingletons.DashboardNavigationKt.requestDeleteDestination
     )
     composable(
         route = PresetRoute(3).path,
-        content = deleteAccountProcessingComposable
+        content = ComposableSingletons.DashboardNavigationKt.deleteProcessingDestination
     )
     composable(
         route = ScreenRoute(5).path,
-        content = generalComposable
+        content = ComposableSingletons.DashboardNavigationKt.generalDestination
     )
     composable(
         route = NameRoute(5).path,
-        content = debugComposable
+        content = ComposableSingletons.DashboardNavigationKt.debugDestination
     )
     // driveId is a path segment and must always be present. isPastTrip is passed as a query
     // parameter.
     composable(
         route = "trip/details/{driveId}?isPastTrip={isPastTrip}",
         arguments = listOf(
-            navArgument("driveId") { type = NavType.e },
+            navArgument("driveId") { type = NavType.StringType },
             navArgument(name = "isPastTrip") { type = NavType.BoolType })
     ) {
         // Taken from the outer owner rather than the entry, so the reclassified ids outlive this
@@ -120,12 +120,12 @@ fun NavGraphBuilder.dashboardNavGraph(viewModelStoreOwner: ViewModelStoreOwner) 
     }
     composable(
         route = "recap/details/{date}",
-        arguments = listOf(navArgument("date") { type = NavType.e }),
-        content = recapDetailsComposable
+        arguments = listOf(navArgument("date") { type = NavType.StringType }),
+        content = ComposableSingletons.DashboardNavigationKt.recapDetailsDestination
     )
     composable(
         route = "trips/past/{date}",
-        arguments = listOf(navArgument("date") { type = NavType.e }),
+        arguments = listOf(navArgument("date") { type = NavType.StringType }),
     ) {
         val tripsViewModel: TripsViewModel = viewModel(viewModelStoreOwner)
         PastTripsScreen(
@@ -134,28 +134,28 @@ fun NavGraphBuilder.dashboardNavGraph(viewModelStoreOwner: ViewModelStoreOwner) 
     }
     composable(
         route = "challenge_results/{challengeId}",
-        arguments = listOf(navArgument("challengeId") { type = NavType.b }),
-        content = challengeResultsComposable
+        arguments = listOf(navArgument("challengeId") { type = NavType.LongType }),
+        content = ComposableSingletons.DashboardNavigationKt.challengeResultsDestination
     )
     // Both arguments are path segments, so a navigation call must supply both, in this order, to
     // match.
     composable(
         route = "challenge_announcement/{challengeId}/{isFirstTime}/",
         arguments = listOf(
-            navArgument("challengeId") { type = NavType.b },
+            navArgument("challengeId") { type = NavType.LongType },
             navArgument("isFirstTime") { type = NavType.BoolType },
         ),
-        content = challengeAnnouncementComposable
+        content = ComposableSingletons.DashboardNavigationKt.challengeAnnouncementDestination
     )
     composable(
         route = ScreenRoute(3).path,
-        content = challengeHistoryComposable
+        content = ComposableSingletons.DashboardNavigationKt.challengeHistoryDestination
     )
     // This screen can also be opened from outside the app through this URI, not only through its
     // route.
     composable(
         route = ScreenRoute(6).path,
-        content = rewardsBoosterSettingsComposable,
+        content = ComposableSingletons.DashboardNavigationKt.rewardsBoosterSettingsDestination,
         deepLinks = listOf(
             navDeepLink { uriPattern = "roadclub://target_view?screen=REWARDS_BOOSTER_SETTINGS" },
         ),
@@ -180,16 +180,16 @@ fun NavGraphBuilder.dashboardNavGraph(viewModelStoreOwner: ViewModelStoreOwner) 
     }
     composable(
         route = NameRoute(4).path,
-        content = termsComposable
+        content = ComposableSingletons.DashboardNavigationKt.termsDestination
     )
     composable(
         route = ScreenRoute(4).path,
-        content = privacyComposable
+        content = ComposableSingletons.DashboardNavigationKt.privacyDestination
     )
     // The share screen is also reachable from outside the app through this URI.
     composable(
         route = PresetRoute(10).path,
-        content = shareComposable,
+        content = ComposableSingletons.DashboardNavigationKt.shareDestination,
         deepLinks = listOf(
             navDeepLink { uriPattern = "open://dwadvance/share" },
         ),
@@ -209,7 +209,7 @@ fun NavGraphBuilder.dashboardNavGraph(viewModelStoreOwner: ViewModelStoreOwner) 
     }
     composable(
         route = ScreenRoute(7).path,
-        content = rewardsUpdatesComposable,
+        content = ComposableSingletons.DashboardNavigationKt.rewardsUpdatesDestination,
         deepLinks = listOf(
             navDeepLink { uriPattern = "roadclub://target_view?screen=REWARDS_UPDATES" },
         ),

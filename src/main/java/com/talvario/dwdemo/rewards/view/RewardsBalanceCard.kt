@@ -28,7 +28,7 @@ import com.talvario.cmtui.api.CmtHtmlText
 import com.talvario.dwdemo.R
 import com.talvario.dwdemo.core.TargetType
 import com.talvario.dwdemo.rewards.viewmodel.RewardsCardViewModel
-import currency.formatCurrency
+import app.weekly.RewardUtils
 
 @OptIn(ExperimentalAnimationApi::class)
 @Composable
@@ -38,10 +38,10 @@ fun RewardsBalanceCard(
 ) {
     // collectAsStateWithLifecycle stops collecting while the lifecycle is below STARTED, so these
     // values hold their last state in the background.
-    val rewardsBalance by rewardsCardViewModel.rewardsBalance.collectAsStateWithLifecycle()
-    val config by rewardsCardViewModel.rewardsConfig.collectAsStateWithLifecycle()
-    val rewardsScore by rewardsCardViewModel.rewardsScore.collectAsStateWithLifecycle()
-    val targetScore by rewardsCardViewModel.targetScore.collectAsStateWithLifecycle()
+    val rewardsBalance by rewardsCardViewModel.balanceFlow.collectAsStateWithLifecycle()
+    val config by rewardsCardViewModel.configFlow.collectAsStateWithLifecycle()
+    val rewardsScore by rewardsCardViewModel.scoreFlow.collectAsStateWithLifecycle()
+    val targetScore by rewardsCardViewModel.targetScoreFlow.collectAsStateWithLifecycle()
     // Recreated whenever the cached grades change
     val target = rememberSaveable(rewardsCardViewModel.cacheGrades()) { mutableFloatStateOf(0f) }
 
@@ -65,8 +65,8 @@ fun RewardsBalanceCard(
             // A null overall score selects the empty-state subtitle.
             RewardsBalanceValue(
                 balance = rewardsBalance,
-                rewardsConfig = config,
-                subtitle = if (rewardsScore.overall != null) {
+                config = config,
+                label = if (rewardsScore.overall != null) {
                     stringResource(id = R.string.ip_rewards_balance_subtitle)
                 } else {
                     stringResource(id = R.string.ip_rewards_balance_subtitle_empty)
@@ -90,17 +90,17 @@ fun RewardsBalanceCard(
                     // Only DEFAULT uses the standard wording. Every other target type gets the
                     // personal-target text. Both show the target value and the last segment's
                     // reward formatted as USD.
-                    val instructionText = if (targetScore.targetType == TargetType.DEFAULT) {
+                    val instructionText = if (targetScore.type == TargetType.DEFAULT) {
                         stringResource(
                             id = R.string.ip_rewards_instruction_text,
-                            targetScore.value,
-                            reward.formatCurrency("USD")
+                            targetScore.target,
+                            RewardUtils.formatCurrency(reward, "USD")
                         )
                     } else {
                         stringResource(
                             id = R.string.ip_rewards_personal_target_instruction_text,
-                            targetScore.value,
-                            reward.formatCurrency("USD")
+                            targetScore.target,
+                            RewardUtils.formatCurrency(reward, "USD")
                         )
                     }
 

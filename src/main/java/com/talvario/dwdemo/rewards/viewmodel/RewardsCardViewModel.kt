@@ -29,7 +29,7 @@ class RewardsCardViewModel(
     private val cmtRewardsApi: RewardsApi,
     private val cmtScoreApi: ScoreSource,
     private val configProvider: ConfigProviderImpl,
-    private val segmentAnalyticsLogger: SegmentAnalyticsLogger,
+    val segmentAnalyticsLogger: SegmentAnalyticsLogger,
     targetScoreProvider: TargetScoreProvider,
     dispatchers: DispatcherProvider2,
     errorHandler: ErrorChannel,
@@ -49,7 +49,10 @@ class RewardsCardViewModel(
     val configFlow: StateFlow<RewardsConfig> = configState
 
 
-    val targetScoreFlow: Flow<TargetScore> = targetScoreProvider.targetScoreState
+    val targetScoreFlow: StateFlow<TargetScore> = targetScoreProvider.targetScoreState
+
+    /** The current overall score as a fraction of 100, 0 while no score is known. */
+    fun cacheGrades(): Float = ((scoreState.value.overall ?: 0.0) / 100).toFloat()
 
     /**
      * Partitions are fractions, so the score is divided by 100 first. Segments must be sorted by

@@ -20,7 +20,7 @@ import response.Result2 as Result
 class RewardsDetailViewModel(
     private val configProvider: ConfigProviderImpl,
     private val rewardsApi: RewardsApi,
-    private val segmentAnalyticsLogger: SegmentAnalyticsLogger,
+    val segmentAnalyticsLogger: SegmentAnalyticsLogger,
     dispatchers: DispatcherProvider,
     errorHandler: ErrorChannel,
 ) : BaseViewModel<RewardsSpec>(dispatchers, errorHandler, RewardsSpec(listOf())) {

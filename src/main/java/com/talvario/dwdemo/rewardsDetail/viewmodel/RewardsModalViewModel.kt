@@ -30,13 +30,13 @@ import kotlinx.coroutines.launch
 
 class RewardsModalViewModel(
     private val configProvider: ConfigProviderImpl,
-    private val resourceProvider: ResourceProvider,
+    val resourceProvider: ResourceProvider,
     private val rewardsApi: RewardsApi,
     private val profileProvider: ProfileProvider2,
-    private val navigator: Navigator,
-    private val segmentAnalyticsLogger: SegmentAnalyticsLogger,
+    val navigator: Navigator,
+    val segmentAnalyticsLogger: SegmentAnalyticsLogger,
     private val appRatingProgressProvider: ProgressProvider,
-    private val reviewManager: AppReviewManager
+    val reviewManager: AppReviewManager
 ) : ViewModel() {
     
     val balanceState = mutableDoubleStateOf(0.0)
@@ -49,13 +49,25 @@ class RewardsModalViewModel(
     val showRedeemSuccess = MutableStateFlow(false)
     val isRedeemEnabled = MutableStateFlow(false)
     val firstName = mutableStateOf("")
-    private val rewardsConfig = mutableStateOf(RewardsConfig())
+    val rewardsConfig = mutableStateOf(RewardsConfig())
     // App Rating
     private val appRatingConfig = mutableStateOf(AppRatingConfig())
 
-    private val shouldShowAppRatingCard = MutableStateFlow(false)
+    val shouldShowAppRatingCard = MutableStateFlow(false)
 
-    private val roadClubRating = mutableStateOf<RoadClubRating>(RoadClubRating.NONE)
+    val roadClubRating = mutableStateOf<RoadClubRating>(RoadClubRating.NONE)
+
+    /** The charity a redemption is donated to; empty for a plain redemption. */
+    val donationTarget = mutableStateOf("")
+
+    fun donationLabel(): String = donationTarget.value
+
+    /** The feedback form shown after a thumbs-down on the success modal. */
+    val feedbackDialogState = MutableStateFlow(false)
+
+    fun onDismissFeedbackDialog() {
+        feedbackDialogState.value = false
+    }
 
     init{
         viewModelScope.launch {

@@ -59,7 +59,7 @@ fun RewardsCategories(
                         else -> throw IllegalArgumentException("Unknown localized string: ${category.localizedString}")
                     }
                 ),
-                typography = CmtFont.labelSmallButton,
+                textStyle = CmtFont.labelSmallButton,
                 colors = buttonColors(isSelected),
                 enabled = true,
                 onClick = {
@@ -73,9 +73,9 @@ fun RewardsCategories(
                         else -> "nil"
                     }
 
-                    rewardsDetailViewModel.analyticsLogger.buttonTapEvent(
+                    rewardsDetailViewModel.segmentAnalyticsLogger.buttonTapEvent(
                         label = label,
-                        location = "rewards_details"
+                        category = "rewards_details"
                     )
                     rewardsDetailViewModel.selectCategory(category)
                     resetScroll()

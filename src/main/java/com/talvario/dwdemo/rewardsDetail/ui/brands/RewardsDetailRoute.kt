@@ -51,7 +51,6 @@ import com.talvario.dwdemo.rewardsDetail.viewmodel.RewardsModalViewModel
 
 import dimens.brandImageHeight
 import api.rewards.model.RewardBrandItem
-import app.sensor.SortKeyComparator
 
 import kotlinx.coroutines.launch
 
@@ -85,19 +84,19 @@ fun RewardsDetailRoute(
             // that moment, or "nil" when none is known.
             Lifecycle.Event.ON_RESUME -> {
                 // load rewards balance
-                rewardsCardViewModel.loadRewardsBalance()
+                rewardsCardViewModel.getRewardsBalance()
                 // log screen appear event
-                viewModel.analyticsLogger.screenAppear("rewards_details")
+                viewModel.segmentAnalyticsLogger.screenAppear("rewards_details")
                 // log card appear event
-                rewardsCardViewModel.analyticsLogger.cardAppearEvent(
-                    tileID = "rewards",
-                    pageID = "rewards_details",
-                    item1 = rewardsCardViewModel.balanceState.value.balance?.toString() ?: "nil"
+                rewardsCardViewModel.segmentAnalyticsLogger.cardAppearEvent(
+                    formType = "rewards",
+                    category = "rewards_details",
+                    detail = rewardsCardViewModel.balanceFlow.value.balance?.toString() ?: "nil"
                 )
             }
             Lifecycle.Event.ON_PAUSE -> {
                 // log screen disappear event
-                viewModel.analyticsLogger.screenDisAppear("rewards_details")
+                viewModel.segmentAnalyticsLogger.screenDisAppear("rewards_details")
             }
             else -> {}
         }
@@ -107,7 +106,7 @@ fun RewardsDetailRoute(
     // returns, so loadRewardsSpec must be called before it.
     LaunchedEffect(Unit) {
         // load rewards spec
-        viewModel.loadRewardsSpec()
+        viewModel.getRewardsSpec()
         // observe scroll position
         snapshotFlow { scrollState.firstVisibleItemIndex }.collect {
             // The first visible index is handed to RewardsBalanceCard, so the card recomposes as
@@ -122,8 +121,8 @@ fun RewardsDetailRoute(
     RewardDetailsConfirmationPopup(rewardsModalViewModel, balanceState.balance)
     // reward details modal
     RewardDetailsModal(
-        rewardsConfig = rewardsConfig,
-        rewardsViewModel = rewardsModalViewModel,
+        config = rewardsConfig,
+        viewModel = rewardsModalViewModel,
         balance = balanceState.balance
     )
 
@@ -174,9 +173,9 @@ fun RewardsDetailRoute(
                     val alpha = when {
                         brand.items.isEmpty() -> 0.2f
                         brand.items.first().valueType == "VARIABLE_VALUE" ->
-                            if (viewModel.balance.doubleValue >= brand.items.first().minValue) 1f else 0.2f
+                            if (viewModel.balanceState.doubleValue >= brand.items.first().minValue) 1f else 0.2f
                         else ->
-                            if (brand.items.minBy { it.faceValue }.faceValue <= viewModel.balance.doubleValue) 1f else 0.2f
+                            if (brand.items.minBy { it.faceValue }.faceValue <= viewModel.balanceState.doubleValue) 1f else 0.2f
                     }
                     // End padding only on even indexes, the left column, leaves a gap between the
                     // two columns.
@@ -192,9 +191,9 @@ fun RewardsDetailRoute(
                                 // The selection is logged on every tap, even when the balance is
                                 // too low for the modal to open.
                                 val brandName = brands[item].brandName
-                                rewardsModalViewModel.logBrandSelected(brandName ?: "", "rewards_details")
+                                RewardsModalViewModel.trackButtonTap(rewardsModalViewModel, brandName ?: "", "rewards_details")
                                 val rewardBrand = brands[item]
-                                val modalBalance = rewardsModalViewModel.balance.doubleValue
+                                val modalBalance = rewardsModalViewModel.balanceState.doubleValue
                                 val config = rewardsModalViewModel.rewardsConfig
                                 // open the modal only when the balance reaches the smallest allowed amount
                                 if (!(modalBalance < config.value.allowedRewardAmounts.first())) {
@@ -225,9 +224,9 @@ fun RewardsDetailRoute(
                                     // The brand holds only the filtered and sorted items, and it
                                     // is set before showDetailsModal so the modal opens with the
                                     // new brand.
-                                    rewardsModalViewModel.selectedBrand.value =
-                                        rewardBrand.copy(items = rewardItems.sortedWith(SortKeyComparator(1)))
-                                    rewardsModalViewModel.showDetailsModal.value = true
+                                    rewardsModalViewModel.rewardBrands.value =
+                                        rewardBrand.copy(items = rewardItems.sortedWith(compareBy { it.faceValue }))
+                                    rewardsModalViewModel.isEditingAmount.value = true
                                 }
                             }
                     )

@@ -25,26 +25,26 @@ import com.talvario.dwdemo.rewardsDetail.viewmodel.RewardsModalViewModel
 
 @Composable
 fun RewardDetailsConfirmationPopup(viewModel: RewardsModalViewModel, balance: Double?) {
-    val selectedBrand by viewModel.selectedBrand.collectAsStateWithLifecycle()
+    val selectedBrand by viewModel.rewardBrands.collectAsStateWithLifecycle()
     // Nothing is shown until a brand has been selected
     if (selectedBrand == null) return
-    val visible by viewModel.confirmationVisible.collectAsStateWithLifecycle()
+    val visible by viewModel.amountConfirmed.collectAsStateWithLifecycle()
     val scrollState = rememberScrollState()
-    val selectedAmount by viewModel.selectedAmount.collectAsStateWithLifecycle()
+    val selectedAmount by viewModel.selectedFaceValue.collectAsStateWithLifecycle()
     val isRedeeming by viewModel.isRedeeming.collectAsStateWithLifecycle()
     // Keyed on visible, so the "shown" event fires once each time the sheet opens, not on every
     // recomposition; the closing event is sent by each path that hides it.
     LaunchedEffect(visible) {
         if (visible) {
-            viewModel.trackPopupState(selectedBrand?.brandName ?: "", "reward_card_redeem", viewModel.formatAmount((selectedAmount ?: 0)),true)
+            viewModel.trackPopUp(selectedBrand?.brandName ?: "", "reward_card_redeem", viewModel.formatReward((selectedAmount ?: 0)),true)
         }
     }
     // Dismissing by swipe or outside tap also logs the popup as closed, matching the event sent on
     // opening.
     CmtModalBottomSheet(
         onDismissRequest = {
-            viewModel.dismissConfirmation()
-            viewModel.trackPopupState(selectedBrand?.brandName ?: "", "reward_card_redeem", viewModel.formatAmount((selectedAmount ?: 0)),false)
+            viewModel.amountConfirmed.value = false
+            viewModel.trackPopUp(selectedBrand?.brandName ?: "", "reward_card_redeem", viewModel.formatReward((selectedAmount ?: 0)),false)
         },
         visible = visible,
         content = {
@@ -64,9 +64,9 @@ fun RewardDetailsConfirmationPopup(viewModel: RewardsModalViewModel, balance: Do
                 // An empty donation target picks the plain redeem text; otherwise the donate text
                 // adds the donation label as its first argument.
                 val balanceString = if (viewModel.donationTarget.value.isEmpty()) {
-                    viewModel.resourceProvider.getString(R.string.reward_popup_name_redeem_balance, viewModel.formatAmount((viewModel.selectedAmountState.value ?: 0)), brandName, viewModel.formatAmount((userBalance - (viewModel.selectedAmountState.value ?: 0))))
+                    viewModel.resourceProvider.getString(R.string.reward_popup_name_redeem_balance, viewModel.formatReward((viewModel.selectedFaceValue.value ?: 0)), brandName, viewModel.formatReward((userBalance - (viewModel.selectedFaceValue.value ?: 0))))
                 } else {
-                    viewModel.resourceProvider.getString(R.string.reward_popup_name_redeem_balance_donate, viewModel.donationLabel(), viewModel.formatAmount((viewModel.selectedAmountState.value ?: 0)), brandName, viewModel.formatAmount((userBalance - (viewModel.selectedAmountState.value ?: 0))))
+                    viewModel.resourceProvider.getString(R.string.reward_popup_name_redeem_balance_donate, viewModel.donationLabel(), viewModel.formatReward((viewModel.selectedFaceValue.value ?: 0)), brandName, viewModel.formatReward((userBalance - (viewModel.selectedFaceValue.value ?: 0))))
                 }
                 CmtHtmlText(
                     text = balanceString,
@@ -82,14 +82,14 @@ fun RewardDetailsConfirmationPopup(viewModel: RewardsModalViewModel, balance: Do
                     // redemption finishes; the popup is logged as closed before redeem starts.
                     CmtButton(
                         onClick = {
-                            viewModel.analytics.buttonTapEvent("redeem",
-                                "reward_card_redeem", viewModel.formatAmount((selectedAmount ?: 0))
+                            viewModel.segmentAnalyticsLogger.buttonTapEvent("redeem",
+                                "reward_card_redeem", viewModel.formatReward((selectedAmount ?: 0))
                             )
-                            viewModel.trackPopupState(selectedBrand?.brandName ?: "", "reward_card_redeem", viewModel.formatAmount((selectedAmount ?: 0)),false)
+                            viewModel.trackPopUp(selectedBrand?.brandName ?: "", "reward_card_redeem", viewModel.formatReward((selectedAmount ?: 0)),false)
                             viewModel.redeem(balance)
                         },
                         enabled = !isRedeeming,
-                        buttonLabel = stringResource(R.string.reward_popup_redeem_btn_name)
+                        text = stringResource(R.string.reward_popup_redeem_btn_name)
                     )
                     Spacer (
                         Modifier
@@ -99,12 +99,12 @@ fun RewardDetailsConfirmationPopup(viewModel: RewardsModalViewModel, balance: Do
                     // state.
                     CmtTextButton(
                         onClick = {
-                            viewModel.trackButtonTap("update_amounts", "reward_card_redeem")
-                            viewModel.trackPopupState(selectedBrand?.brandName ?: "", "reward_card_redeem", viewModel.formatAmount(
+                            RewardsModalViewModel.trackButtonTap(viewModel, "update_amounts", "reward_card_redeem")
+                            viewModel.trackPopUp(selectedBrand?.brandName ?: "", "reward_card_redeem", viewModel.formatReward(
                                 (selectedAmount ?: 0)),false)
-                            viewModel.dismissConfirmation()
+                            viewModel.amountConfirmed.value = false
                         },
-                        title = stringResource(R.string.reward_popup_name_redeem_btn_back)
+                        text = stringResource(R.string.reward_popup_name_redeem_btn_back)
                     )
 
             }

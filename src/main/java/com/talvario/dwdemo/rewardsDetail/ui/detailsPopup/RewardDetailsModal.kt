@@ -31,12 +31,12 @@ import com.talvario.dwdemo.rewardsDetail.viewmodel.RewardsModalViewModel
 
 @Composable
 fun RewardDetailsModal(config: RewardsConfig, viewModel: RewardsModalViewModel, balance: Double?) {
-    val brand by viewModel.brand.collectAsStateWithLifecycle()
+    val brand by viewModel.rewardBrands.collectAsStateWithLifecycle()
     // Nothing renders while no brand is set. onDismiss resets it to null, so a dismissed sheet
     // leaves composition entirely.
     if (brand == null) return
-    val visible by viewModel.visible.collectAsStateWithLifecycle()
-    val selectedAmount by viewModel.selectedAmount.collectAsStateWithLifecycle()
+    val visible by viewModel.isEditingAmount.collectAsStateWithLifecycle()
+    val selectedAmount by viewModel.selectedFaceValue.collectAsStateWithLifecycle()
     val scrollState = rememberScrollState()
     val context = LocalContext.current
 
@@ -45,14 +45,14 @@ fun RewardDetailsModal(config: RewardsConfig, viewModel: RewardsModalViewModel, 
     // Continue.
     LaunchedEffect(visible) {
         if (visible) {
-            viewModel.track(brand?.brandName ?: "", "reward_card_details", null, true)
+            viewModel.trackPopUp(brand?.brandName ?: "", "reward_card_details", null, true)
         }
     }
     CmtModalBottomSheet(
-        onDismiss = {
-            viewModel.mutableBrand.value = null
-            viewModel.mutableVisible.value = false
-            viewModel.track(brand?.brandName ?: "", "reward_card_details", null, false)
+        onDismissRequest = {
+            viewModel.rewardBrands.value = null
+            viewModel.isEditingAmount.value = false
+            viewModel.trackPopUp(brand?.brandName ?: "", "reward_card_details", null, false)
 
         }, visible = visible, content = {
             Column(
@@ -65,22 +65,22 @@ fun RewardDetailsModal(config: RewardsConfig, viewModel: RewardsModalViewModel, 
                     // 2, the last slot of this row.
                     brand!!.items.take(3).forEachIndexed { i, item ->
                         val value = item.faceValue.toInt()
-                        val label = viewModel.amountLabel(value)
+                        val label = viewModel.formatReward(value)
                         // An amount is disabled when it exceeds the balance truncated to whole
                         // units. A null balance counts as 0, so every positive amount is disabled
                         // then.
                         RewardDetailsModalAmount(
                             label,
-                            selected = viewModel.mutableSelectedAmount.value == value,
-                            endPadding = i == 2,
+                            selected = viewModel.selectedFaceValue.value == value,
+                            last = i == 2,
                             modifier = Modifier
                                 .weight(1f)
                                 .padding(vertical = ViewMarginSpacing.xxSmall),
                             onClick = {
-                                viewModel.trackClick(viewModel.amountLabel(value), "reward_card_details")
-                                viewModel.selectAmount(value)
+                                RewardsModalViewModel.trackButtonTap(viewModel, viewModel.formatReward(value), "reward_card_details")
+                                viewModel.toggleFaceValue(value)
                             },
-                            disabled = value > (balance?.toInt() ?: 0)
+                            unavailable = value > (balance?.toInt() ?: 0)
                         )
                     }
                 }
@@ -92,19 +92,19 @@ fun RewardDetailsModal(config: RewardsConfig, viewModel: RewardsModalViewModel, 
                         brand!!.items.takeLast(config.allowedRewardAmounts.size - 3)
                             .forEachIndexed { i, item ->
                                 val value = item.faceValue.toInt()
-                                val label = viewModel.amountLabel(value)
+                                val label = viewModel.formatReward(value)
                                 RewardDetailsModalAmount(
                                     label,
-                                    selected = viewModel.mutableSelectedAmount.value == value,
-                                    endPadding = i == 5,
+                                    selected = viewModel.selectedFaceValue.value == value,
+                                    last = i == 5,
                                     modifier = Modifier
                                         .weight(1f)
                                         .padding(vertical = ViewMarginSpacing.xxSmall),
                                     onClick = {
-                                        viewModel.trackClick(viewModel.amountLabel(value), "reward_card_details")
-                                        viewModel.selectAmount(value)
+                                        RewardsModalViewModel.trackButtonTap(viewModel, viewModel.formatReward(value), "reward_card_details")
+                                        viewModel.toggleFaceValue(value)
                                     },
-                                    disabled = value > (balance?.toInt() ?: 0)
+                                    unavailable = value > (balance?.toInt() ?: 0)
                                     )
                             }
                     }
@@ -115,19 +115,19 @@ fun RewardDetailsModal(config: RewardsConfig, viewModel: RewardsModalViewModel, 
                 val intBalance = balance?.toInt() ?: 0
                 // Shows the balance after the selected amount once one is chosen, otherwise the
                 // current balance.
-                Text(viewModel.mutableSelectedAmount.value?.let {
-                    viewModel.resourceProvider.getString(R.string.rewards_details_balance_after, viewModel.amountLabel(intBalance - it))
-                } ?: viewModel.resourceProvider.getString(R.string.rewards_details_balance, viewModel.amountLabel(intBalance)),
+                Text(viewModel.selectedFaceValue.value?.let {
+                    viewModel.resourceProvider.getString(R.string.rewards_details_balance_after, viewModel.formatReward(intBalance - it))
+                } ?: viewModel.resourceProvider.getString(R.string.rewards_details_balance, viewModel.formatReward(intBalance)),
                     style = CmtFont.bodySmall, color = DesignTokenColor.colorSemanticTextDefault)
                 Spacer(modifier = Modifier.height(ViewMarginSpacing.large))
                 // Enabled only after an amount is selected. It hides the sheet and raises
                 // mutableContinueRequested but leaves brand set, unlike onDismiss.
                 CmtButton(
                     onClick = {
-                        viewModel.trackClick("continue", "reward_card_details")
-                        viewModel.track(brand?.brandName ?: "", "reward_card_details", null, false)
-                        viewModel.mutableVisible.value = false
-                        viewModel.mutableContinueRequested.value = true
+                        RewardsModalViewModel.trackButtonTap(viewModel, "continue", "reward_card_details")
+                        viewModel.trackPopUp(brand?.brandName ?: "", "reward_card_details", null, false)
+                        viewModel.isEditingAmount.value = false
+                        viewModel.amountConfirmed.value = true
                     },
                     text = stringResource(R.string.rewards_details_continue),
                     enabled = selectedAmount != null,

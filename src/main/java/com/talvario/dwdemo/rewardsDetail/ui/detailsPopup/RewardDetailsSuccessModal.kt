@@ -1,6 +1,6 @@
 package com.talvario.dwdemo.rewardsDetail.ui.detailsPopup
 
-import util.findActivity
+import util.getActivity
 import app.navigation.routes.PresetRoute
 
 import androidx.compose.foundation.background
@@ -46,22 +46,22 @@ import com.talvario.roadclub.internal.appRating.view.FeedbackAppModal
 fun RewardDetailsSuccessModal(
     viewModel: RewardsModalViewModel
 ) {
-    val visible by viewModel.visibleFlow.collectAsStateWithLifecycle()
-    val activity = LocalContext.current.findActivity()
+    val visible by viewModel.showRedeemSuccess.collectAsStateWithLifecycle()
+    val activity = LocalContext.current.getActivity()
 
     LaunchedEffect(visible) {
         // LaunchedEffect restarts only when visible changes, so the shown state (last argument
         // true) is reported once per switch to true, not on every recomposition.
-        if (visible) viewModel.updateRedemption("success_redemption", "success_redemption", null, true)
+        if (visible) viewModel.trackPopUp("success_redemption", "success_redemption", null, true)
     }
     // Reports the close (last argument false) first, then leaves no pending redemption and sets
     // the success, share and feedback flags to false.
     val dismissModal = {
-        viewModel.updateRedemption("success_redemption", "success_redemption", null, false)
-        viewModel.successVisible.value = false
-        viewModel.pendingRedemption.value = null
-        viewModel.shareVisible.value = false
-        viewModel.feedbackVisible.value = false
+        viewModel.trackPopUp("success_redemption", "success_redemption", null, false)
+        viewModel.showRedeemSuccess.value = false
+        viewModel.rewardBrands.value = null
+        viewModel.amountConfirmed.value = false
+        viewModel.shouldShowAppRatingCard.value = false
     }
 
     CmtModalBottomSheet(
@@ -72,7 +72,7 @@ fun RewardDetailsSuccessModal(
             horizontalAlignment = Alignment.Start
         ) {
             Text(
-                text = viewModel.successMessage(),
+                text = viewModel.displayName(),
                 style = CmtFont.titleLarge,
                 color = DesignTokenColor.colorSemanticTextDefault
             )
@@ -107,15 +107,15 @@ fun RewardDetailsSuccessModal(
                 // handlers store the new rating before logging the tap.
                 RoadClubAppRatingThumbsView(
                     modifier = Modifier.fillMaxWidth(),
-                    currentRating = viewModel.rating.value,
-                    handleOnThumbsUpClick = {
-                        viewModel.rating.value = com.talvario.roadclub.appRating.config.RoadClubRating.THUMBS_UP
-                        viewModel.tracker.buttonTapEvent("rate_now_popup", "rewards_details", "thumbs_up")
+                    selectedFeedback = viewModel.roadClubRating.value,
+                    onThumbsUp = {
+                        viewModel.roadClubRating.value = com.talvario.roadclub.appRating.config.RoadClubRating.THUMBS_UP
+                        viewModel.segmentAnalyticsLogger.buttonTapEvent("rate_now_popup", "rewards_details", "thumbs_up")
 
                         // Ask for an in-app review
                         val manager = viewModel.reviewManager
                         val request = manager.requestReviewFlow()
-                        request.b { task ->
+                        request.addOnCompleteListener { task ->
                             if (task.isSuccessful) {
                                 // The review is launched only when the request task succeeds; a
                                 // failed request shows nothing and reports no error. The activity
@@ -124,13 +124,13 @@ fun RewardDetailsSuccessModal(
                             }
                         }
                     },
-                    handleOnThumbsDownClick = {
-                        viewModel.rating.value = com.talvario.roadclub.appRating.config.RoadClubRating.THUMBS_DOWN
-                        viewModel.feedbackVisible.value = false
-                        viewModel.feedbackFormVisible.value = true
-                        viewModel.tracker.buttonTapEvent("rate_now_popup", "rewards_details", "thumbs_down")
+                    onThumbsDown = {
+                        viewModel.roadClubRating.value = com.talvario.roadclub.appRating.config.RoadClubRating.THUMBS_DOWN
+                        viewModel.shouldShowAppRatingCard.value = false
+                        viewModel.feedbackDialogState.value = true
+                        viewModel.segmentAnalyticsLogger.buttonTapEvent("rate_now_popup", "rewards_details", "thumbs_down")
                     },
-                    true
+                    hideNotSelected = true
                 )
             }
             Spacer(modifier = Modifier.height(ViewMarginSpacing.medium))
@@ -159,7 +159,7 @@ fun RewardDetailsSuccessModal(
                 // preset route.
                 CmtButton(
                     onClick = {
-                        viewModel.profileProvider("share", "success_redemption")
+                        RewardsModalViewModel.trackButtonTap(viewModel, "share", "success_redemption")
                         viewModel.navigator.navigateTo(RouteRequest(PresetRoute(10)))
                     },
                     isFullWidth = true,

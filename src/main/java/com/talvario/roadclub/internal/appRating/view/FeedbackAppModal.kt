@@ -28,10 +28,10 @@ fun FeedbackAppModal(
     rateViewModel: RoadClubAppRatingViewModel = hiltViewModel()
 ) {
     // Collection pauses while the lifecycle is below STARTED.
-    val showBottomSheet = viewModel.feedbackDialogVisible.collectAsStateWithLifecycle()
+    val showBottomSheet = viewModel.feedbackDialogState.collectAsStateWithLifecycle()
     CmtModalBottomSheet(
         onDismissRequest = viewModel::onDismissFeedbackDialog,
-        showSheet = showBottomSheet.value
+        visible = showBottomSheet.value
     ) {
         val feedback = rateViewModel.feedbackSelections.value
         Column {
