@@ -3,10 +3,12 @@
 package com.urbanairship;
 
 import com.urbanairship.contacts.Contact;
+import com.urbanairship.push.PushManager;
 
 public final class UAirship {
     private static UAirship instance;
     private final Contact contact = new Contact();
+    private final PushManager pushManager = new PushManager();
 
     public static boolean isTakingOff() {
         return false;
@@ -25,6 +27,10 @@ public final class UAirship {
 
     public Contact getContact() {
         return contact;
+    }
+
+    public PushManager getPushManager() {
+        return pushManager;
     }
 
     /** No location module is installed, so there is no location client, as with the real SDK then. */

@@ -61,7 +61,7 @@ fun AppNavigator(
         if (event == Lifecycle.Event.ON_RESUME) {
             trapdoorViewModel.checkTrapdoorPermission()
             trapdoorViewModel.checkTrapdoorName()
-            appRatingViewModel.appRatingManager.onAppResumed()
+            appRatingViewModel.appRating.reset()
 
             // Keep Airship's user-notification flag in sync with the system permission
             val applicationContext = context.applicationContext
