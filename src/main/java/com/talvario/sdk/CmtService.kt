@@ -59,8 +59,12 @@ abstract class CmtService : Service() {
         attachBaseContext(base)
     }
 
-    private companion object {
-        const val TAG = "CmtService"
+    companion object {
+        private const val TAG = "CmtService"
+
+        /** Whether a trip records now (the telematics engine's state; false before the SDK starts). */
+        @JvmStatic
+        fun isInDrive(): Boolean = TelematicsManager.stateRepository?.isInDrive() ?: false
     }
 }
 

@@ -45,7 +45,7 @@ internal class TelematicsControllerImpl(
     override suspend fun run() {
         // A new manager is created whenever recording becomes permitted; the previous
         // command consumer is cancelled on every change.
-        recordingEligibilityRepository.isRecordingPermitted
+        recordingEligibilityRepository.isRecordingPermitted()
             .distinctUntilChanged()
             .map { recordingPermitted -> if (recordingPermitted) createManager() else null }
             .collectLatest { manager ->

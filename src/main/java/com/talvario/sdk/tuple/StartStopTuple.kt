@@ -15,11 +15,11 @@ import com.talvario.sdk.types.RecordingLevel
 import com.talvario.sdk.util.ParcelUtils
 import com.google.gson.JsonObject
 
-import kotlinx.parcelize.Parceler
-import kotlinx.parcelize.Parcelize
-
+/**
+ * The Parcelable members below are written by hand in the form the parcelize compiler plugin
+ * generates from the companion's Parceler (create/write), since the build runs without it.
+ */
 @SuppressLint("ParcelCreator")
-@Parcelize
 data class StartStopTuple(
   var driveId: String?,
   val level: RecordingLevel,
@@ -59,7 +59,14 @@ data class StartStopTuple(
     return phantom ?: false
   }
 
-  companion object : Parceler<StartStopTuple> {
+  companion object {
+    @JvmField
+    val CREATOR: Parcelable.Creator<StartStopTuple> = object : Parcelable.Creator<StartStopTuple> {
+      override fun createFromParcel(parcel: Parcel): StartStopTuple = create(parcel)
+
+      override fun newArray(size: Int): Array<StartStopTuple?> = arrayOfNulls(size)
+    }
+
     @JvmStatic
     fun getAutomaticStart(noLo: Boolean, startReason: PhoneOnlyStartReason): StartStopTuple {
       return StartStopTuple(null, RecordingLevel.HIGH, DriveStartStopMethod.AUTOMATIC,
@@ -115,7 +122,7 @@ data class StartStopTuple(
       return StartStopTuple(null, RecordingLevel.LOW, DriveStartStopMethod.AUTOMATIC, trigger, phantom, null, null, 0)
     }
 
-    override fun create(parcel: Parcel): StartStopTuple {
+    fun create(parcel: Parcel): StartStopTuple {
       // Read order must match write() field for field; the constructor's argument order differs,
       // so cannedTripIdentifier is read before trigger here.
       val driveId = parcel.readString()
@@ -141,7 +148,7 @@ data class StartStopTuple(
       }
     }
 
-    override fun StartStopTuple.write(parcel: Parcel, flags: Int) {
+    fun StartStopTuple.write(parcel: Parcel, flags: Int) {
       parcel.writeString(driveId)
       parcel.writeParcelable(level, flags)
       parcel.writeParcelable(method, flags)
@@ -160,6 +167,10 @@ data class StartStopTuple(
   override val deviceLogKey = when (RecordingLevel.HIGH) {
     level -> "cmt_drive_start"
     else -> "cmt_drive_stop"
+  }
+
+  override fun writeToParcel(parcel: Parcel, flags: Int) {
+    with(Companion) { write(parcel, flags) }
   }
 
   override fun describeContents(): Int {

@@ -56,7 +56,7 @@ internal class DrivewellLogoutDataResetImpl(
         // Each LoggedOut value emitted runs the full reset again; collection lasts until scope is
         // cancelled.
         authenticationManager
-            .getState()
+            .state
             .filter { state -> state is AuthenticationState.LoggedOut }
             .onEach {
                 clearPassThruHttpCache()

@@ -35,7 +35,7 @@ internal class RecordingEligibilityRepositoryImpl(
     private val recordingPermitted: Flow<Boolean> = combine(
         authenticationManager.state.map { it is AuthenticationState.LoggedIn },
         ubi.isUserEligible(),
-        crash.getCrashDetectionStatus2().map { it.isEligible() }
+        crash.crashDetectionStatus2.map { it.isEligible() }
     ) { loggedIn, ubiEligible, crashEligible ->
         loggedIn && (ubiEligible || crashEligible)
     }.distinctUntilChanged().shareIn(scope, SharingStarted.Eagerly, 1)

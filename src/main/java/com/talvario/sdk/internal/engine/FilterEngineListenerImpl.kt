@@ -13,11 +13,10 @@ internal class FilterEngineListenerImpl(
     private val eventListener: EngineEventListener
 ) : DrareRiaStatusCodes {
 
-    override fun isActive(): Boolean {
-        return duplicateListener.onDuplicateEngineDetected()
-    }
+    override val isActive: Boolean
+        get() = duplicateListener.onDuplicateEngineDetected()
 
-    override fun logWarningMessage(s: String?) {
+    override fun logWarningMessage(s: String) {
         eventListener.onTagImpactEvent(s)
     }
 
@@ -25,7 +24,7 @@ internal class FilterEngineListenerImpl(
         eventListener.onEngineEvent(statusCode, options)
     }
 
-    override fun logMessage(s: String?) {
+    override fun logMessage(s: String) {
         eventListener.onPhoneImpactEvent(s)
     }
 }

@@ -100,7 +100,7 @@ class FilterEngineOneCmt(
     @Throws(InterruptedException::class)
     override fun pushJSONListEntry(name: String, entry: String) {
         runBlocking {
-            drareRiaFilterEngineManager.storeListEntry(name, entry)
+            drareRiaFilterEngineManager.putString(name, entry)
         }
     }
 

@@ -1,8 +1,8 @@
 package com.talvario.sdk.internal.fgs
 
-import fgs.Bootstrapper
-import fgs.FgsSetup.NotificationConfig
-import notification.FgsNotification.NotificationRequest
+import com.talvario.sdk.internal.config.SdkConfiguration
+import foreground.FgsConfiguration.NotificationConfig
+import notifications.NotificationManager.NotificationRequest
 import com.talvario.mobilesdk.core.internal.LogFacade
 import com.talvario.mobilesdk.fgs.internal.init.FgsInitializer
 import com.talvario.sdk.internal.fgs.diag.ForegroundServiceDeviceEventReporter
@@ -16,9 +16,9 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
-class FgsAssemblyImpl(
+internal class FgsAssemblyImpl(
     private val extractor: ServiceNotificationExtractor,
-    private val config: Bootstrapper,
+    private val config: SdkConfiguration,
     private val fgsRequirementAggregatorRunnerFactory: FgsRequirementAggregatorRunner.Factory,
     private val dynamicNotificationFactory: DynamicNotification.Factory,
     private val serviceStateReporterFactory: ServiceStateReporter.Factory,
@@ -50,17 +50,17 @@ class FgsAssemblyImpl(
         val notificationConfig =
             NotificationConfig(
                 extender.id,
-                NotificationRequest(extender.asExtender(), NotificationRequest.Mode.Default),
+                NotificationRequest(extender.asExtender(), NotificationRequest.Behaviors.Remove),
                 config
             )
-        val (fgsServiceMgr, processor) = FgsInitializer.initialize(notificationConfig)
+        val (fgsServiceMgr, processor) = FgsInitializer.initialize(notificationConfig).let { it.fgsState to it.fgsEvents }
 
         val dynamicNotification = dynamicNotificationFactory.create(processor)
         val serviceStateReporter = serviceStateReporterFactory.create(fgsServiceMgr)
         val deviceEventsReporter = foregroundServiceDeviceEventReporterFactory.create(fgsServiceMgr)
         val runner = fgsRequirementAggregatorRunnerFactory.create(fgsServiceMgr)
         // Assigned before cmtFgsStatePropagator.run() is launched below.
-        cmtFgsStatePropagator.source = fgsServiceMgr
+        cmtFgsStatePropagator.setSource(fgsServiceMgr)
 
         // Each component runs on its own; failures other than cancellation are logged and suppressed.
         coroutineScope {

@@ -29,7 +29,7 @@ public final class FgsAssemblyImpl_Factory implements Factory<FgsAssemblyImpl> {
      * propagator) must match create() and newInstance(), because get() passes the values by
      * position.
      */
-    public FgsAssemblyImpl_Factory(Provider<ServiceNotificationExtractor> serviceNotificationExtractorProvider, Provider<cmtfgs.Bootstrapper> dependencyProvider, Provider<FgsRequirementAggregatorRunner.Factory> fgsRequirementAggregatorRunnerFactoryProvider, Provider<DynamicNotification.Factory> dynamicNotificationFactoryProvider, Provider<ServiceStateReporter.Factory> serviceStateReporterFactoryProvider, Provider<ForegroundServiceDeviceEventReporter.Factory> foregroundServiceDeviceEventReporterFactoryProvider, Provider<CmtFgsStatePropagator> cmtFgsStatePropagatorProvider) {
+    public FgsAssemblyImpl_Factory(Provider<ServiceNotificationExtractor> serviceNotificationExtractorProvider, Provider<com.talvario.sdk.internal.config.SdkConfiguration> dependencyProvider, Provider<FgsRequirementAggregatorRunner.Factory> fgsRequirementAggregatorRunnerFactoryProvider, Provider<DynamicNotification.Factory> dynamicNotificationFactoryProvider, Provider<ServiceStateReporter.Factory> serviceStateReporterFactoryProvider, Provider<ForegroundServiceDeviceEventReporter.Factory> foregroundServiceDeviceEventReporterFactoryProvider, Provider<CmtFgsStatePropagator> cmtFgsStatePropagatorProvider) {
         this.serviceNotificationExtractorProvider = serviceNotificationExtractorProvider;
         this.dependencyProvider = dependencyProvider;
         this.fgsRequirementAggregatorRunnerFactoryProvider = fgsRequirementAggregatorRunnerFactoryProvider;
@@ -39,11 +39,11 @@ public final class FgsAssemblyImpl_Factory implements Factory<FgsAssemblyImpl> {
         this.cmtFgsStatePropagatorProvider = cmtFgsStatePropagatorProvider;
     }
 
-    public static FgsAssemblyImpl_Factory create(Provider<ServiceNotificationExtractor> serviceNotificationExtractorProvider, Provider<cmtfgs.Bootstrapper> dependencyProvider, Provider<FgsRequirementAggregatorRunner.Factory> fgsRequirementAggregatorRunnerFactoryProvider, Provider<DynamicNotification.Factory> dynamicNotificationFactoryProvider, Provider<ServiceStateReporter.Factory> serviceStateReporterFactoryProvider, Provider<ForegroundServiceDeviceEventReporter.Factory> foregroundServiceDeviceEventReporterFactoryProvider, Provider<CmtFgsStatePropagator> cmtFgsStatePropagatorProvider) {
+    public static FgsAssemblyImpl_Factory create(Provider<ServiceNotificationExtractor> serviceNotificationExtractorProvider, Provider<com.talvario.sdk.internal.config.SdkConfiguration> dependencyProvider, Provider<FgsRequirementAggregatorRunner.Factory> fgsRequirementAggregatorRunnerFactoryProvider, Provider<DynamicNotification.Factory> dynamicNotificationFactoryProvider, Provider<ServiceStateReporter.Factory> serviceStateReporterFactoryProvider, Provider<ForegroundServiceDeviceEventReporter.Factory> foregroundServiceDeviceEventReporterFactoryProvider, Provider<CmtFgsStatePropagator> cmtFgsStatePropagatorProvider) {
         return new FgsAssemblyImpl_Factory(serviceNotificationExtractorProvider, dependencyProvider, fgsRequirementAggregatorRunnerFactoryProvider, dynamicNotificationFactoryProvider, serviceStateReporterFactoryProvider, foregroundServiceDeviceEventReporterFactoryProvider, cmtFgsStatePropagatorProvider);
     }
 
-    public static FgsAssemblyImpl newInstance(ServiceNotificationExtractor serviceNotificationExtractor, cmtfgs.Bootstrapper dependency, FgsRequirementAggregatorRunner.Factory fgsRequirementAggregatorRunnerFactory, DynamicNotification.Factory dynamicNotificationFactory, ServiceStateReporter.Factory serviceStateReporterFactory, ForegroundServiceDeviceEventReporter.Factory foregroundServiceDeviceEventReporterFactory, CmtFgsStatePropagator cmtFgsStatePropagator) {
+    public static FgsAssemblyImpl newInstance(ServiceNotificationExtractor serviceNotificationExtractor, com.talvario.sdk.internal.config.SdkConfiguration dependency, FgsRequirementAggregatorRunner.Factory fgsRequirementAggregatorRunnerFactory, DynamicNotification.Factory dynamicNotificationFactory, ServiceStateReporter.Factory serviceStateReporterFactory, ForegroundServiceDeviceEventReporter.Factory foregroundServiceDeviceEventReporterFactory, CmtFgsStatePropagator cmtFgsStatePropagator) {
         return new FgsAssemblyImpl(serviceNotificationExtractor, dependency, fgsRequirementAggregatorRunnerFactory, dynamicNotificationFactory, serviceStateReporterFactory, foregroundServiceDeviceEventReporterFactory, cmtFgsStatePropagator);
     }
 
@@ -52,6 +52,6 @@ public final class FgsAssemblyImpl_Factory implements Factory<FgsAssemblyImpl> {
         // Every provider is queried on each call, in constructor order. If a provider throws,
         // construction stops before FgsAssemblyImpl is built. Because the fields are raw, a
         // wrongly typed provider surfaces here as ClassCastException.
-        return newInstance((ServiceNotificationExtractor) this.serviceNotificationExtractorProvider.get(), (cmtfgs.Bootstrapper) this.dependencyProvider.get(), (FgsRequirementAggregatorRunner.Factory) this.fgsRequirementAggregatorRunnerFactoryProvider.get(), (DynamicNotification.Factory) this.dynamicNotificationFactoryProvider.get(), (ServiceStateReporter.Factory) this.serviceStateReporterFactoryProvider.get(), (ForegroundServiceDeviceEventReporter.Factory) this.foregroundServiceDeviceEventReporterFactoryProvider.get(), (CmtFgsStatePropagator) this.cmtFgsStatePropagatorProvider.get());
+        return newInstance((ServiceNotificationExtractor) this.serviceNotificationExtractorProvider.get(), (com.talvario.sdk.internal.config.SdkConfiguration) this.dependencyProvider.get(), (FgsRequirementAggregatorRunner.Factory) this.fgsRequirementAggregatorRunnerFactoryProvider.get(), (DynamicNotification.Factory) this.dynamicNotificationFactoryProvider.get(), (ServiceStateReporter.Factory) this.serviceStateReporterFactoryProvider.get(), (ForegroundServiceDeviceEventReporter.Factory) this.foregroundServiceDeviceEventReporterFactoryProvider.get(), (CmtFgsStatePropagator) this.cmtFgsStatePropagatorProvider.get());
     }
 }

@@ -22,7 +22,7 @@ import com.talvario.sdk.internal.fgs.util.FgsStateRepositoryImpl
 import com.talvario.sdk.internal.udd.ConfigurationWrapperImpl
 import dagger.Binds
 import dagger.Module
-import fgs.Bootstrapper
+import com.talvario.sdk.internal.config.SdkConfiguration
 import javax.inject.Qualifier
 import kotlin.annotation.AnnotationRetention
 import kotlin.annotation.Retention
@@ -40,10 +40,10 @@ internal abstract class FgsModule {
     abstract fun bindServiceStateSink(sink: FgsStateRepositoryImpl): CmtFgsStatePropagator
 
     /**
-     * Injecting Bootstrapper yields ConfigurationWrapperImpl.
+     * Injecting SdkConfiguration yields ConfigurationWrapperImpl.
      */
     @Binds
-    abstract fun bindCmtFgsSdkConfiguration(configuration: ConfigurationWrapperImpl): Bootstrapper
+    abstract fun bindCmtFgsSdkConfiguration(configuration: ConfigurationWrapperImpl): SdkConfiguration
 
     @Binds
     abstract fun bindFgsAssembly(assembly: FgsAssemblyImpl): FgsAssembly

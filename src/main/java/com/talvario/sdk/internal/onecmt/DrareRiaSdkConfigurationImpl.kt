@@ -17,7 +17,8 @@ class DrareRiaSdkConfigurationImpl(
 ) : DrareRiaEventSource,
     DrareRiaSdkConfigRefresher {
 
-    override fun getEvents(): Flow<Map<String, Any?>> = configFlow
+    override val events: Flow<Map<String, Any?>>
+        get() = configFlow
 
     private fun buildConfigMap(): Map<String, Any?> = mapOf(
         // FilterEngine configuration as a JSON string

@@ -58,7 +58,7 @@ class ServiceNotificationExtractor(
     suspend fun extractFor(state: ServiceState): NotificationData? {
         val listener = cmtServiceListenerHolder.listener
         // Suspends until the configuration flow emits its first value.
-        val effectiveConfig = sdkConfiguration.getEffectiveConfig().first()
+        val effectiveConfig = sdkConfiguration.effectiveConfig.first()
 
         // The method name is kept only to label the channel-mismatch warning.
         val (notification, method) = if (effectiveConfig.fleetUser) {
@@ -72,7 +72,7 @@ class ServiceNotificationExtractor(
 
             // error() throws IllegalStateException, so null comes back only when the configuration
             // allows it.
-            if (!effectiveConfig.isNullServiceNotificationAllowed()) {
+            if (!effectiveConfig.isNullServiceNotificationAllowed) {
                 error("Missing foreground service notification: CmtServiceListener.getNotification() must not return null")
             }
 

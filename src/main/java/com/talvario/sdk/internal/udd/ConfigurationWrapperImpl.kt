@@ -1,6 +1,5 @@
 package com.talvario.sdk.internal.udd
 
-import bootstrap.Bootstrapper
 import com.talvario.sdk.internal.config.SdkConfiguration
 import config.EffectiveConfigSource
 import kotlinx.coroutines.flow.Flow
@@ -10,11 +9,11 @@ import kotlinx.coroutines.flow.Flow
  */
 internal class ConfigurationWrapperImpl(
     private val sdkConfiguration: SdkConfiguration
-) : EffectiveConfigSource, Bootstrapper {
+) : EffectiveConfigSource, SdkConfiguration {
 
     /**
      * A getter rather than a stored value, so every read asks sdkConfiguration for the flow again.
      */
     override val effectiveConfig: Flow<Map<String, Any>>
-        get() = sdkConfiguration.getEffectiveConfig()
+        get() = sdkConfiguration.effectiveConfig
 }

@@ -14,8 +14,8 @@ internal class InternalCrashSettingsWithoutCrashAssist : CrashDetectionStatusSou
         get() = flow {
             emit(
                 CrashDetectionStatus2(
-                    crashDetectionEnabled = null,
-                    userDisabledInPlatform = null
+                    isEnabledForAccount = null,
+                    isEnabledForDevice = null
                 )
             )
             // Keeps the flow open after its single emission, so collectors never see it complete

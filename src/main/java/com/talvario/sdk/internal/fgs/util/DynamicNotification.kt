@@ -1,9 +1,9 @@
 package com.talvario.sdk.internal.fgs.util
 
 import com.talvario.mobilesdk.core.internal.LogFacade
-import com.talvario.mobilesdk.fgs.tminternal.notification.CmtNotificationManager
+import notifications.NotificationManager as CmtNotificationManager
 import com.talvario.sdk.internal.config.SdkConfiguration
-import com.talvario.sdk.internal.config.getActiveIdleNotificationDelay
+import com.talvario.sdk.internal.config.activeIdleNotificationDelay
 import com.talvario.sdk.internal.config.isDuplicateServiceNotificationSkipped
 import com.talvario.sdk.internal.fgs.FgsModule
 import com.talvario.sdk.internal.fgs.servicestate.ServiceStateSource
@@ -53,7 +53,7 @@ class DynamicNotification constructor(
         // same states that reach the notification. Duplicate filtering runs after extraction, so
         // states that map to equal data only update once.
         serviceStateSource
-            .getServiceState()
+            .serviceState
             .distinctUntilChanged()
             .delayIdleStateChanges()
             .suppressSearchingWhenCrashAssistActive()
@@ -112,22 +112,22 @@ class DynamicNotification constructor(
         }
 
     private fun Flow<ServiceState>.logStateChanges(): Flow<ServiceState> =
-        onEach { state -> LogFacade.error(TAG, "Updating notification", "serviceState" to state.toString()) }
+        onEach { state -> LogFacade.error(TAG, "Updating notification", mapOf("serviceState" to state.toString())) }
 
     private fun Flow<ServiceNotificationExtractor.NotificationData>.filterDuplicates(): Flow<ServiceNotificationExtractor.NotificationData> = sdkConfiguration
-        .getEffectiveConfig()
-        .map { isDuplicateServiceNotificationSkipped(it) }
+        .effectiveConfig
+        .map { it.isDuplicateServiceNotificationSkipped }
         .distinctUntilChanged()
         .flatMapLatest { skipDups->
             if (skipDups) {
                 // When skipping is enabled, the duplicate filter is rebuilt each time the service
                 // reports not running. onStart builds the first one before any stop is seen.
-                fgsStateRepository.isRunning.filter { r -> !r }
+                fgsStateRepository.isRunning().filter { r -> !r }
                     .map { }
                     .onStart { emit(Unit) }
                     .flatMapLatest {
                         LogFacade.error(TAG, "Resetting duplicate notification filter.")
-                        onDuplicate(this) {
+                        onDuplicate {
                             LogFacade.error(TAG, "Skipping redundant notification")
                         }.distinctUntilChanged()
                     }
@@ -144,7 +144,7 @@ class DynamicNotification constructor(
             onStateChanged(it)
         } catch (e: Throwable) {
             if (e !is CancellationException) {
-                LogFacade.warn(TAG, "Suppressed error", e)
+                LogFacade.warnRaw(TAG, "Suppressed error", emptyMap(), e)
             }
         }
     }
@@ -161,15 +161,15 @@ class DynamicNotification constructor(
                 // The delay is read from the current effective config each time an idle state
                 // arrives, so config changes apply to the next idle state.
                 sdkConfiguration
-                    .getEffectiveConfig()
+                    .effectiveConfig
                     .first()
-                    .getActiveIdleNotificationDelay()
+                    .activeIdleNotificationDelay
             }
         }
 
     private fun asCmtNotification(data: ServiceNotificationExtractor.NotificationData) =
-        CmtNotificationManager.Notification(
+        CmtNotificationManager.NotificationRequest(
             extender = data.asExtender(),
-            placement = CmtNotificationManager.Notification.Placement.Default,
+            behavior = CmtNotificationManager.NotificationRequest.Behaviors.Remove,
         )
 }

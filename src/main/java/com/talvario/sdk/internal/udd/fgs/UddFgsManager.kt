@@ -25,7 +25,7 @@ internal class UddFgsManager(
      */
     private val runningFlow = fgsStateRepository.isRunning()
 
-    override fun isRunning() = runningFlow
+    override val isRunning get() = runningFlow
 
     override fun setRequired(required: Boolean) {
         // Only forwards the flag; no required state is kept here.

@@ -14,9 +14,8 @@ internal class CmtPushDispatcherAdapter : PushMessageSource {
      * Returns one shared empty flow, so collectors complete at once without receiving any push
      * message.
      */
-    override fun getPushMessages(): Flow<CmtPushMessage> {
-        return flow
-    }
+    override val pushMessages: Flow<CmtPushMessage>
+        get() = flow
 
     private val flow = emptyFlow<CmtPushMessage>()
 }
