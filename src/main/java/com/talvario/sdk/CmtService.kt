@@ -62,9 +62,10 @@ abstract class CmtService : Service() {
     companion object {
         private const val TAG = "CmtService"
 
-        /** Whether a trip records now (the telematics engine's state; false before the SDK starts). */
+        /** True while the SDK records a trip (false before the SDK is initialised). */
         @JvmStatic
-        fun isInDrive(): Boolean = TelematicsManager.stateRepository?.isInDrive() ?: false
+        fun isInDrive(): Boolean =
+            Sdk.isInitialized() && SdkComponentImpl.instance.tripRecordingStateRepository.isInDrive()
     }
 }
 

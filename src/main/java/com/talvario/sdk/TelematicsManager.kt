@@ -14,7 +14,8 @@ import java.util.UUID
  * controller creates one while recording is permitted, hands it each start/stop command as the
  * intent `TelematicsLaunchCommandMapper` makes, and destroys it when recording stops being
  * permitted. A start opens a drive (a new drive id unless the command names one) and a stop ends
- * it; each is written as a start/stop tuple and kept in the trip-recording state.
+ * it; each is written as a start/stop tuple and kept in the trip-recording state, which
+ * [CmtService.isInDrive] reads.
  */
 internal class TelematicsManager(
     private val stateRepository: TripRecordingStateRepository,
@@ -90,15 +91,10 @@ internal class TelematicsManager(
         private const val ACTION_TAG_CONNECTION_CHANGED = "com.talvario.action.ACTION_TAG_CONNECTION_CHANGED"
         private const val EXTRA_TAG_CONNECTED = "extra.TAG_CONNECTED_STATE"
 
-        /** The trip-recording state of the running SDK, for [CmtService.isInDrive]. */
-        @Volatile
-        internal var stateRepository: TripRecordingStateRepository? = null
-
         /** The context is the caller's; the engine reads the SDK's graph. */
         @Suppress("UNUSED_PARAMETER")
         fun create(context: Context): TelematicsManager {
             val component = SdkComponentImpl.instance
-            stateRepository = component.tripRecordingStateRepository
             return TelematicsManager(component.tripRecordingStateRepository, component.tupleWriter)
         }
     }
