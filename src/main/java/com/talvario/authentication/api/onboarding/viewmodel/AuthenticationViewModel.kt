@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import authentication.PowerMode as LoginResponse
+import login.LoginResponse
 import app.tutorial.TutorialKeys
 import datastore.PreferenceStore
 import app.registration.RegistrationParams

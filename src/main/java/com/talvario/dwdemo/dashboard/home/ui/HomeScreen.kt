@@ -37,7 +37,7 @@ import com.talvario.dwdemo.rewards.viewmodel.RewardsCardViewModel
 import app.navigation.items.NavItem
 
 @Composable
-fun HomeScreen(viewModel: HomeViewModel,
+internal fun HomeScreen(viewModel: HomeViewModel,
                rewardsCardViewModel: RewardsCardViewModel,
                cardViewModel: CardViewModel,
                onVisited: () -> Unit

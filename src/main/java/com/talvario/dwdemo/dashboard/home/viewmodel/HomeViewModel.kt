@@ -37,7 +37,7 @@ import java.time.ZoneId
 import java.time.temporal.ChronoUnit
 import java.util.Calendar
 
-class HomeViewModel(
+internal class HomeViewModel(
     val cmtScoreApi: ScoreSource,
     val cmtInsightsApi: InsightsProvider,
     val profileProvider: ProfileProvider,
