@@ -21,19 +21,27 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import stubserver.StubServer
 
 /**
- * The start command (README): does the host's part only. Robolectric has created the Application
- * that the manifest names; this resolves the launcher activity, or the activity that handles the
- * deep link given as -Dstart.link, through the manifest, starts it, lets the app settle, prints
- * the text the screen shows and writes target/start.png. Not run by `mvn test`.
+ * The start command (README): does the host's part only. It starts the stand-in back ends;
+ * Robolectric has created the Application that the manifest names (start/robolectric.properties
+ * names it too); this resolves the launcher activity, or the activity that handles the deep link
+ * given as -Dstart.link, through the manifest, starts it, lets the app settle, prints the text the
+ * screen shows and writes target/start.png. Not run by `mvn test`.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
     @Test
     fun start() {
+        // The app's back ends, on the port of the setting sdk_endpoint, with -Dstart.data or the sample data.
+        val data = System.getProperty("start.data").orEmpty()
+        val server = if (data.isEmpty()) StubServer.start(StubServer.DEFAULT_PORT, StubServer.sampleData())
+            else StubServer.start(StubServer.DEFAULT_PORT, java.nio.file.Paths.get(data))
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val named = context.packageManager.getApplicationInfo(context.packageName, 0).className
+        check(named == context.javaClass.name) { "The manifest names $named, the run created ${context.javaClass.name}" }
         val link = System.getProperty("start.link").orEmpty()
         val intent = if (link.isEmpty()) {
             context.packageManager.getLaunchIntentForPackage(context.packageName)
@@ -57,6 +65,7 @@ class StartApp {
         out.parentFile?.mkdirs()
         out.outputStream().use { root.drawToBitmap().compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: ${out.absolutePath}")
+        server.stop()
     }
 
     private fun collectText(view: View, lines: MutableList<String>) {
