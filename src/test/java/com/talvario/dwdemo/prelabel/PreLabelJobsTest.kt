@@ -1,0 +1,185 @@
+package com.talvario.dwdemo.prelabel
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import androidx.hilt.work.HiltWorkerFactory
+import androidx.hilt.work.WorkerAssistedFactory
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration as WorkConfiguration
+import androidx.work.ListenableWorker
+import androidx.work.WorkManager
+import androidx.work.WorkerParameters
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.dispatch2.DispatcherProvider2
+import app.trip.model.DateTimePosition2
+import app.trip.model.Trip
+import app.trips.TripRepository
+import com.google.gson.JsonParser
+import com.talvario.cmtfoundation.api.trips.model.v1.enums.ClassificationLabel
+import com.talvario.cmtfoundation.internal.common.SerializersImpl
+import com.talvario.cmtfoundation.internal.common.cmtApi.CmtApi
+import com.talvario.cmtfoundation.internal.common.cmtApi.NetworkState
+import com.talvario.cmtfoundation.internal.trips.CmtTripsApiImpl
+import com.talvario.cmttrips.internal.cache.TripCacheProviderImpl
+import com.talvario.cmttrips.internal.cache.database.TripsDatabase
+import com.talvario.cmttrips.internal.prelabel.PreLabelerImpl
+import com.talvario.cmttrips.internal.prelabel.TimestampTripMatcherImpl
+import com.talvario.cmtutility.internal.utils.SystemClocks
+import com.talvario.sdk.PassThruRequester
+import com.talvario.sdk.PassThruRequester.REQUEST_METHOD
+import com.talvario.sdk.security.SecretsProvider
+import com.talvario.sdk.types.Configuration
+import com.talvario.sdk.types.ServiceConfiguration
+import dagger.hilt.internal.GeneratedComponentManager
+import io.reactivex.Observer
+import java.util.Date
+import kotlinx.coroutines.flow.flowOf
+import logging.CmtLoggerImpl
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubserver.StubServer
+
+/**
+ * The pre-label's two jobs without the app's start: the notification's action reaches the
+ * manifest's receiver, which stores the label; the scheduled worker sends stored labels to the
+ * server for the trip they fall in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PreLabelJobsTest {
+
+    /** The application's component as the receiver's base finds it. */
+    class JobsApp : Application(), GeneratedComponentManager<PreLabelReceiverInjector> {
+        var injector: PreLabelReceiverInjector? = null
+        override fun generatedComponent() = injector!!
+    }
+
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val db = Room.inMemoryDatabaseBuilder(context, TripsDatabase::class.java).allowMainThreadQueries().build()
+    private var server: StubServer? = null
+
+    @After
+    fun tearDown() {
+        server?.stop()
+        WorkManagerImpl.setDelegate(null)
+    }
+
+    private fun preLabeler(repository: TripRepository) = PreLabelerImpl(db.preLabelDao(), repository,
+        TripCacheProviderImpl(db, SerializersImpl()), TimestampTripMatcherImpl(repository, DispatcherProvider2()), CmtLoggerImpl(),
+        DispatcherProvider2(), SystemClocks())
+
+    private fun eventually(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!check() && System.currentTimeMillis() < end) Thread.sleep(20)
+    }
+
+    @Test
+    @Config(application = JobsApp::class)
+    fun thePassengerActionStoresTheLabelAndTakesTheNotificationDown() {
+        var dismissed = 0
+        (context as JobsApp).injector = object : PreLabelReceiverInjector {
+            override fun inject(receiver: PreLabelReceiver) {
+                receiver.preLabeler = preLabeler(object : TripRepositoryStub() {})
+                receiver.dispatchers = DispatcherProvider2()
+                receiver.logger = CmtLoggerImpl()
+                receiver.preLabelNotification = object : PreLabelNotifier {
+                    override fun createChannel() {}
+                    override fun sendNotification() {}
+                    override fun dismiss() { dismissed++ }
+                }
+            }
+        }
+
+        // The intent the notification's action carries (PreLabelNotificationImpl.sendNotification).
+        context.sendBroadcast(Intent(context, PreLabelReceiver::class.java).setAction("prelabel")
+            .setPackage(context.packageName).putExtra("classification_label", "PASSENGER"))
+        shadowOf(Looper.getMainLooper()).idle()
+        eventually { db.preLabelDao().getAllPreLabels().isNotEmpty() }
+
+        assertEquals(ClassificationLabel.PASSENGER, db.preLabelDao().getAllPreLabels().single().classificationLabel)
+        assertEquals(1, dismissed)
+    }
+
+    @Test
+    fun theScheduledWorkerSetsTheTransportationModeOfTheTripTheLabelFallsIn() {
+        val stub = StubServer.start(0, StubServer.sampleData()).also { server = it }
+        val api = CmtTripsApiImpl(signedInApi(stub), SerializersImpl())
+        val now = System.currentTimeMillis()
+        val trip = Trip("D0001", 0, false, null, DateTimePosition2(Date(now - 60_000), 0f, 0f, null, null, null),
+            DateTimePosition2(Date(now + 60_000), 0f, 0f, null, null, null), 1f, null, null, 0f, 0f, 0f, 0f, 0f, 0f, 0f,
+            0f, 0f, 0f, false, true, 0f, false, null, 0f, 0f, null, null, 0)
+        val preLabeler = preLabeler(object : TripRepositoryStub() {
+            override fun getCmtTripsFlow() = flowOf(listOf(trip))
+            override suspend fun setTransportationMode(tripId: String, label: ClassificationLabel, isManual: Boolean) =
+                api.updateTransportationMode(tripId, label, isManual)
+        })
+        // The app's worker factory builds the worker the same way (LocationManagerSpy, id 13).
+        val factory = HiltWorkerFactory(mapOf(PreLabelWorker::class.java.name to javax.inject.Provider<Any> {
+            object : WorkerAssistedFactory<ListenableWorker> {
+                override fun create(appContext: Context, workerParams: WorkerParameters) =
+                    PreLabelWorker(appContext, workerParams, preLabeler, CmtLoggerImpl())
+            }
+        }))
+        WorkManagerTestInitHelper.initializeTestWorkManager(context,
+            WorkConfiguration.Builder().setExecutor(SynchronousExecutor()).setWorkerFactory(factory).build())
+        kotlinx.coroutines.runBlocking { preLabeler.create(ClassificationLabel.PASSENGER) }
+
+        PreLabelSchedulerImpl(WorkManagerImpl.getInstance(context), CmtLoggerImpl()).schedule()
+        val work = WorkManager.getInstance(context).getWorkInfosForUniqueWork(PreLabelWorker.WORK_NAME).get().single()
+        WorkManagerTestInitHelper.getTestDriver(context)!!.setAllConstraintsMet(work.id)
+        eventually { db.preLabelDao().getAllPreLabels().isEmpty() }
+
+        val drive = stub.data().getAsJsonArray("users")[0].asJsonObject.getAsJsonArray("drives")
+            .map { it.asJsonObject }.single { it["id"].asString == "D0001" }
+        assertEquals("PASSENGER", drive["transportation_mode"].asString)
+        assertEquals("PreLabel", drive["business_note"].asString)
+        assertTrue(db.preLabelDao().getAllPreLabels().isEmpty())
+    }
+
+    private fun signedInApi(stub: StubServer): CmtApi {
+        var session: String? = null
+        val api = object : CmtApi {
+            override val dispatchers = DispatcherProvider2()
+            override val requester get() = PassThruRequester(context, Configuration(context), object : SecretsProvider {
+                override val sessionId get() = session
+                override val userID = 1001L
+                override val userSecret: String? = null
+                override fun subscribe(observer: Observer<Long>) {}
+            })
+            override val serializers = SerializersImpl()
+            override val logger = CmtLoggerImpl()
+            override val sdk = object : CmtApi.Sdk {
+                override val appModel = NetworkState { true }
+            }
+        }
+        Configuration(context).setService(ServiceConfiguration(stub.url(), "test-key", null, false, null))
+        api.requester.synchronousRequest(REQUEST_METHOD.POST, "/mobile/v3/login_step1", null, null, """{"email":"driver@example.com"}""", false)
+        val answer = api.requester.synchronousRequest(REQUEST_METHOD.POST, "/mobile/v3/login_step2", null, null,
+            """{"email":"driver@example.com","auth_code":"${stub.pinFor("driver@example.com")}"}""", false)
+        session = JsonParser.parseString(answer.response).asJsonObject["session_id"].asString
+        return api
+    }
+
+    /** Trips the pre-labeler reads; none unless a test gives them. */
+    private abstract class TripRepositoryStub : TripRepository {
+        override fun getCmtTripsFlow(): kotlinx.coroutines.flow.Flow<List<Trip>> = flowOf(emptyList())
+        override fun getTripLabelChangedFlow(): kotlinx.coroutines.flow.Flow<String?> = flowOf()
+        override fun getTrip(tripId: String): kotlinx.coroutines.flow.Flow<Trip?> = flowOf(null)
+        override fun refreshTrips() {}
+        override fun refreshSdkTripLabels(sdkTripLabel: String?) {}
+        override suspend fun getDrive(driveId: String): kotlinx.coroutines.flow.Flow<response.Result2<app.drive.Drive,
+            com.talvario.cmtfoundation.api.common.result.SdkServerResponse>> = flowOf()
+        override suspend fun setTransportationMode(tripId: String, label: ClassificationLabel, isManual: Boolean):
+            kotlinx.coroutines.flow.Flow<response.Result2<app.drive.Drive, com.talvario.cmtfoundation.api.common.result.SdkServerResponse>> = flowOf()
+    }
+}
