@@ -15,20 +15,24 @@ import androidx.work.WorkerParameters
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
+import app.apptimize.ApptimizeDynamicValues
 import app.dispatch2.DispatcherProvider2
 import app.trip.model.DateTimePosition2
 import app.trip.model.Trip
 import app.trips.TripRepository
 import com.google.gson.JsonParser
+import com.talvario.cmtfoundation.api.configuration.mobileUI.model.MobileUIConfig
 import com.talvario.cmtfoundation.api.trips.model.v1.enums.ClassificationLabel
 import com.talvario.cmtfoundation.internal.common.SerializersImpl
 import com.talvario.cmtfoundation.internal.common.cmtApi.CmtApi
 import com.talvario.cmtfoundation.internal.common.cmtApi.NetworkState
 import com.talvario.cmtfoundation.internal.trips.CmtTripsApiImpl
+import com.talvario.cmtfoundation.internal.storage.datastore.ContentDataStoreImpl
 import com.talvario.cmttrips.internal.cache.TripCacheProviderImpl
 import com.talvario.cmttrips.internal.cache.database.TripsDatabase
 import com.talvario.cmttrips.internal.prelabel.PreLabelerImpl
 import com.talvario.cmttrips.internal.prelabel.TimestampTripMatcherImpl
+import com.talvario.cmtutility.internal.configProvider.ConfigProviderImpl
 import com.talvario.cmtutility.internal.utils.SystemClocks
 import com.talvario.sdk.PassThruRequester
 import com.talvario.sdk.PassThruRequester.REQUEST_METHOD
@@ -38,7 +42,9 @@ import com.talvario.sdk.types.ServiceConfiguration
 import dagger.hilt.internal.GeneratedComponentManager
 import io.reactivex.Observer
 import java.util.Date
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.serialization.json.JsonPrimitive
 import logging.CmtLoggerImpl
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -49,6 +55,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubserver.StubServer
+import zentetra.api.DriveFlowSource
 
 /**
  * The pre-label's two jobs without the app's start: the notification's action reaches the
@@ -81,6 +88,44 @@ class PreLabelJobsTest {
     private fun eventually(check: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!check() && System.currentTimeMillis() < end) Thread.sleep(20)
+    }
+
+    @Test
+    fun inADriveFlowTheConfidentInVehicleUpdatePromptsOnceAndTheFlowsEndTakesThePromptDown() {
+        val store = ContentDataStoreImpl(context, DispatcherProvider2(), CmtLoggerImpl())
+        kotlinx.coroutines.runBlocking {
+            store.updateMobileUi(MobileUIConfig(mapOf("mobileui:app:trips" to JsonPrimitive("{\"trip_start_prelabel_notification_enabled\":true}"))))
+        }
+        val inDriveFlow = MutableStateFlow(false)
+        val inVehicle = MutableStateFlow(false)
+        val calls = java.util.Collections.synchronizedList(mutableListOf<String>())
+        val state = object : PreLabelStateSource {
+            override fun getState() = inVehicle
+            override suspend fun refresh() { calls += "refresh" }
+            override fun reset() { calls += "reset" }
+        }
+        val notification = object : PreLabelNotifier {
+            override fun createChannel() { calls += "channel" }
+            override fun sendNotification() { calls += "send" }
+            override fun dismiss() { calls += "dismiss" }
+        }
+        PreLabelNotifierImpl({ object : DriveFlowSource { override fun isInDriveFlow(timestamp: Long) = inDriveFlow } },
+            DispatcherProvider2(), CmtLoggerImpl(), ConfigProviderImpl(store, ApptimizeDynamicValues(), SerializersImpl()), state,
+            notification).onResult()
+        eventually { "dismiss" in calls }
+
+        inDriveFlow.value = true
+        eventually { "refresh" in calls }
+        inVehicle.value = true
+        eventually { "send" in calls }
+        inVehicle.value = false
+        Thread.sleep(100)
+        inVehicle.value = true
+        Thread.sleep(100)
+        inDriveFlow.value = false
+        eventually { calls.count { it == "dismiss" } == 2 }
+
+        assertEquals(listOf("channel", "reset", "dismiss", "refresh", "send", "reset", "dismiss"), calls.toList())
     }
 
     @Test
