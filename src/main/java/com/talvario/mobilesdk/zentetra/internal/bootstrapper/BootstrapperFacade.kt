@@ -1,7 +1,7 @@
 package com.talvario.mobilesdk.zentetra.internal.bootstrapper
 
 import com.talvario.mobilesdk.zentetra.internal.event.Event
-import config.DriveDetectorConfiguration
+import zentetra.config.CmtZenteTraConfiguration
 import zentetra.config.ZenteTraStateSource
 import zentetra.config.ZenteTraStateSource.ZenteTraState
 import kotlinx.coroutines.flow.StateFlow
@@ -15,7 +15,8 @@ class BootstrapperFacade(
      */
     private val outcomeFlow = bootstrapper.stateFlow
 
-    override fun observeState(): StateFlow<ZenteTraState?> = outcomeFlow
+    @Suppress("UNCHECKED_CAST")
+    override fun observeState(): StateFlow<ZenteTraState> = outcomeFlow as StateFlow<ZenteTraState>
 
     /**
      * Every call is passed straight to the wrapped bootstrapper.
@@ -28,7 +29,7 @@ class BootstrapperFacade(
         bootstrapper.prepare()
     }
 
-    override suspend fun configure(config: DriveDetectorConfiguration) {
+    override suspend fun configure(config: CmtZenteTraConfiguration) {
         bootstrapper.configure(config)
     }
 
