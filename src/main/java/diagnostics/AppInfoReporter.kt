@@ -24,15 +24,15 @@ class AppInfoReporter(
         val osVersion = Build.VERSION.RELEASE
         val manufacturer = Build.MANUFACTURER
         val model = Build.MODEL
-        val lastExit = processExitDetailProvider.getLastExit()
+        val lastExit = processExitDetailProvider.getDescriptor()
         val event = EnvironmentDiagnosticEvent(
-            timestamp = timestamp,
-            packageName = packageName,
-            appVersionName = versionName,
+            eventMillis = timestamp,
+            appPackage = packageName,
+            appVersion = versionName,
             osVersion = osVersion,
-            model = model,
-            manufacturer = manufacturer,
-            exitDetail = lastExit
+            phoneModel = model,
+            phoneManufacturer = manufacturer,
+            processExitDetail = lastExit
         )
 
         diagnosticEventSink.record(event)

@@ -1,15 +1,9 @@
 package app.device;
 
-import app.components.ServiceFactory;
-import app.diagnostics.ComponentFactory;
 import app.diagnostics.ReportTask;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Provider;
-import app.zentetra.di.ServiceProvider;
-import app.sensor.BatteryDetectorProvider;
-import app.sensor.DetectorFactory;
-import app.sensor.ServiceFactory5;
 import config2.EffectiveConfigSource;
 import zentetra.config.CmtZenteTraConfiguration;
 
@@ -19,8 +13,8 @@ public final class BatteryCheckStageComponent implements com.talvario.mobilesdk.
     public final BatteryCheckStageComponent self;
     public final InitWaitStageComponent stageBinding;
     public final Provider<com.talvario.mobilesdk.zentetra.internal.bootstrapper.stages.batterycheck.BatteryCheckStage> batteryCheckStateProvider;
-    public final BatteryDetectorProvider powerManagerProvider;
-    public final ServiceFactory batteryChecker;
+    public final DetectBatteryDetectorProvider powerManagerProvider;
+    public final DetectServiceFactory batteryChecker;
     public final Provider<ReportTask> checkerProvider;
     public final Provider<EffectiveConfigSource> settingsProvider;
     public final InstanceFactory activityProvider;
@@ -39,28 +33,28 @@ public final class BatteryCheckStageComponent implements com.talvario.mobilesdk.
         this.appComponent = appComponent;
         this.stageBinding = stageBinding;
 
-        powerManagerProvider = new BatteryDetectorProvider(
+        powerManagerProvider = new DetectBatteryDetectorProvider(
                 appComponent.locationCheckProvider,
                 appComponent.workerProvider,
-                new ServiceFactory5(9, appComponent.appStateTracker),
+                new DetectServiceFactory5(9, appComponent.appStateTracker),
                 appComponent.powerManagerProvider,
                 appComponent.settingsProvider,
                 appComponent.clockProvider,
                 3);
-        batteryChecker = new ServiceFactory(appComponent.clockProvider, appComponent.appStateRegistry, 5);
+        batteryChecker = new DetectServiceFactory(appComponent.clockProvider, appComponent.appStateRegistry, 5);
         // The configuration is wrapped so it can be handed on as a provider to the settings
         // provider.
         activityProvider = (InstanceFactory) InstanceFactory.create(configuration);
-        settingsProvider = DoubleCheck.provider(new ServiceProvider(activityProvider, 1));
+        settingsProvider = DoubleCheck.provider(new DetectServiceProvider(activityProvider, 1));
         // Needs settingsProvider, so it must come after that assignment.
-        checkerProvider = DoubleCheck.provider(new ComponentFactory(
+        checkerProvider = DoubleCheck.provider(new DetectComponentFactory(
                 settingsProvider,
                 appComponent.clockProvider,
                 appComponent.settingsProvider,
                 0));
         // Built last because it depends on the power manager provider, battery checker, checker
         // provider and settings provider.
-        batteryCheckStateProvider = DoubleCheck.provider(new DetectorFactory(
+        batteryCheckStateProvider = DoubleCheck.provider(new DetectBatteryCheckStageFactory(
                 powerManagerProvider,
                 batteryChecker,
                 checkerProvider,

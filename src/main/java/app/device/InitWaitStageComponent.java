@@ -3,7 +3,6 @@ package app.device;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Provider;
 
-import app.di.RepositoryFactory;
 
 import com.talvario.mobilesdk.zentetra.internal.bootstrapper.stages.initwait.InitWaitStageFactory;
 import com.talvario.mobilesdk.zentetra.internal.bootstrapper.stages.initwait.InitWaitStage;
@@ -23,7 +22,7 @@ public final class InitWaitStageComponent implements InitWaitStageFactory {
         // The parent must therefore be fully constructed before this component is created.
         this.store =
             DoubleCheck.provider(
-                new RepositoryFactory(
+                new DetectRepositoryFactory(
                         this.zenteTraComponent2.clockProvider,
                         this.zenteTraComponent2.permissionStateTracker,
                         this.zenteTraComponent2.settingsProvider,

@@ -3,7 +3,6 @@ package app.device;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Provider;
 
-import app.sensor.ServiceSupplier;
 
 import com.talvario.mobilesdk.zentetra.internal.bootstrapper.StageProvider;
 import com.talvario.mobilesdk.zentetra.internal.bootstrapper.stages.locationcheck.LocationCheckListeners;
@@ -31,7 +30,7 @@ public final class LocationCheckStageComponent implements LocationCheckListeners
         // The location provider observer draws on the parent's location manager and location check
         // providers.
         this.locationProviderFactory =
-                DoubleCheck.provider(new ServiceSupplier(this.component.locationManagerProvider, this.component.locationCheckProvider, 8));
+                DoubleCheck.provider(new DetectServiceSupplier(this.component.locationManagerProvider, this.component.locationCheckProvider, 8));
         // store depends on locationProviderFactory, so it must be assigned after it. StageProvider
         // is the same class the parent uses for bootstrapperFactory, here over different inputs.
         this.store =

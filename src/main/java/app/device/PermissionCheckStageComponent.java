@@ -3,12 +3,7 @@ package app.device;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Provider;
 
-import app.checks.CheckFactory;
-import app.components.ServiceFactory;
-import app.di.ServiceBinding;
-import app.diagnostics.ComponentFactory;
 
-import com.talvario.mobilesdk.appstate.internal.interactive.InteractiveComponentFactory;
 import com.talvario.mobilesdk.zentetra.internal.bootstrapper.stages.permissioncheck.PermissionCheckStage;
 import com.talvario.mobilesdk.zentetra.internal.bootstrapper.stages.permissioncheck.PermissionStageListener;
 
@@ -17,9 +12,9 @@ public final class PermissionCheckStageComponent implements PermissionStageListe
     public final ZenteTraComponent2 component;
     public final InitWaitStageComponent initWaitComponent;
     public final BatteryCheckStageComponent locationCheckComponent;
-    public final InteractiveComponentFactory interactiveBinding;
+    public final DetectInteractiveComponentFactory interactiveBinding;
     public final Provider<PermissionCheckStage> permissionCheckStageProvider;
-    public final ServiceFactory permissionCheckStage;
+    public final DetectServiceFactory permissionCheckStage;
 
     public PermissionCheckStageComponent(
             ZenteTraComponent2 component,
@@ -31,15 +26,15 @@ public final class PermissionCheckStageComponent implements PermissionStageListe
         // One interactiveBinding serves both the stage provider and permissionCheckStage below, so
         // it must be assigned before either of them.
         this.interactiveBinding =
-                new InteractiveComponentFactory(
+                new DetectInteractiveComponentFactory(
                     10,
-                    new CheckFactory(this.component.workerProvider, 5),
+                    new DetectCheckFactory(this.component.workerProvider, 5),
                     this.component.dialogTracker
                 );
         this.permissionCheckStageProvider =
                 DoubleCheck.provider(
-                        new ComponentFactory(
-                            new ServiceBinding(17, this.interactiveBinding),
+                        new DetectComponentFactory(
+                            new DetectServiceBinding(17, this.interactiveBinding),
                             this.component.clockProvider,
                             this.component.settingsProvider,
                             5
@@ -48,7 +43,7 @@ public final class PermissionCheckStageComponent implements PermissionStageListe
         // Also reuses the parent's dialogTracker, the same instance already passed to
         // interactiveBinding.
         this.permissionCheckStage =
-                new ServiceFactory(7,
+                new DetectServiceFactory(7,
                     this.interactiveBinding,
                     this.component.dialogTracker
                 );

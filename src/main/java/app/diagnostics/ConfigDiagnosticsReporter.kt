@@ -3,9 +3,7 @@ package app.diagnostics
 import clock.TimeProvider2
 import config.EffectiveConfigSource
 import diagnostics.events.ConfigUpdatedEvent
-import kotlin.collections.H_2
-import kotlinx.coroutines.flow.f_2
-import sink.DiagnosticEventSink
+import diagnostics.DiagnosticEventSink
 
 class ConfigDiagnosticsReporter(
     val config: EffectiveConfigSource,
@@ -19,7 +17,7 @@ class ConfigDiagnosticsReporter(
      */
     @Suppress("UNCHECKED_CAST")
     override suspend fun run() {
-        f_2.p(config.getEffectiveConfig()).collect { configMap ->
+        config.effectiveConfig.collect { configMap ->
             configMap as Map<String, Any>
 
             // The time is read once per emission, so each event is stamped with when that
@@ -30,7 +28,7 @@ class ConfigDiagnosticsReporter(
             // original types; for example 30 becomes "30".
             val sanitizedConfigMap = configMap.mapValues { it.value.toString() }
 
-            val event = ConfigUpdatedEvent(now, H_2.n(sanitizedConfigMap))
+            val event = ConfigUpdatedEvent(now, sanitizedConfigMap.toMap())
 
             eventSink.send(event)
         }

@@ -1,5 +1,6 @@
 package app.sensor
 
+@kotlinx.serialization.Serializable
 class ProcessExitDetail(
     val timestamp: Long,
     val reason: String,

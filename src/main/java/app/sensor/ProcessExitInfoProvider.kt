@@ -9,7 +9,7 @@ import android.content.Context
 class ProcessExitInfoProvider(
     private val context: Context,
     private val activityManager: ActivityManager,
-    applicationExitInfoReasonMapper: MiscUtils,
+    applicationExitInfoReasonMapper: lastprocessexit.ApplicationExitInfoReasonMapper,
 ) : ModelDescriptorProvider {
     override fun getDescriptor(): ProcessExitDetail? {
         val packageName = context.packageName
@@ -26,7 +26,7 @@ class ProcessExitInfoProvider(
         return applicationExitInfo.let {
             ProcessExitDetail(
                 timestamp = applicationExitInfo.timestamp,
-                exitReason =
+                reason =
                     when (applicationExitInfo.reason) {
                         1 -> "EXIT SELF"
                         2 -> "SIGNALED"

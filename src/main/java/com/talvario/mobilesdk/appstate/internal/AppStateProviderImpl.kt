@@ -1,14 +1,14 @@
 package com.talvario.mobilesdk.appstate.internal
 
 import appimportance.AppImportanceInfo
-import appstate.AppState
-import appstate.AppStateProvider
-import batteryrestriction.BatteryRestrictionWrapper
+import com.talvario.mobilesdk.appstate.tminternal.AppState
+import com.talvario.mobilesdk.appstate.tminternal.AppStateProvider
+import com.talvario.mobilesdk.appstate.tminternal.batteryrestriction.BatteryRestrictionWrapper
 import com.talvario.mobilesdk.appstate.tminternal.appimportance.AppImportance
 import com.talvario.mobilesdk.appstate.tminternal.batteryrestriction.BatteryRestrictionState
 import dozemode.DozeModeWrapper
-import foregroundstate.ForegroundStateWrapper
-import interactive.InteractiveWrapper
+import app.activity.ActivityConfig
+import com.talvario.mobilesdk.appstate.internal.interactive.ScreenStateSource
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
@@ -16,21 +16,21 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlin.time.Duration.Companion.minutes
-import standbybucket.StandbyBucket
-import standbybucket.StandbyBucketWrapper
-import timeprovider.TimeProvider
+import com.talvario.mobilesdk.appstate.tminternal.standbybucket.StandbyBucket
+import com.talvario.mobilesdk.appstate.tminternal.standbybucket.StandbyBucketWrapper
+import time.TimeProvider
 
 /**
  * Provides the app state, re-evaluated whenever an observed input changes and once a minute,
  * and emitted only when it differs from the previous one.
  */
-class AppStateProviderImpl(private val timeProvider: TimeProvider,
+internal class AppStateProviderImpl(private val timeProvider: TimeProvider,
                            private val batteryRestrictionWrapper: BatteryRestrictionWrapper,
                            private val appStandbyBucketWrapper: StandbyBucketWrapper,
                            private val appImportanceInfo: AppImportanceInfo,
-                           private val isInteractiveWrapper: InteractiveWrapper,
+                           private val isInteractiveWrapper: ScreenStateSource,
                            private val dozeModeWrapper: DozeModeWrapper,
-                           private val foregroundStateWrapper: ForegroundStateWrapper,
+                           private val foregroundStateWrapper: ActivityConfig,
                            ) : AppStateProvider {
 
     // Ticks immediately, then once every minute.
@@ -50,8 +50,8 @@ class AppStateProviderImpl(private val timeProvider: TimeProvider,
      */
     override fun observeState(): Flow<AppState> = combine(
         isInteractiveWrapper.flow(),
-        dozeModeWrapper.flow(),
-        foregroundStateWrapper.flow(),
+        dozeModeWrapper.observeDozeMode(),
+        foregroundStateWrapper.observeForegroundState(),
         pollTimer
     ) { interactive: Boolean, doze: Boolean, _: Boolean, _: Unit ->
             ComparableAppStatus(
@@ -59,7 +59,7 @@ class AppStateProviderImpl(private val timeProvider: TimeProvider,
                     interactive = interactive,
                     doze = doze,
                     standbyBucket = appStandbyBucketWrapper.standbyBucket(),
-                    appImportance = appImportanceInfo.appImportance(),
+                    appImportance = appImportanceInfo.currentImportance(),
                 )
         }
         .distinctUntilChanged()
@@ -67,10 +67,10 @@ class AppStateProviderImpl(private val timeProvider: TimeProvider,
             // The timestamp is taken after de-duplication, so it marks when a changed state is
             // emitted.
             AppState(
-                timestamp = timeProvider.now(),
+                eventMillis = timeProvider.now(),
                 batteryRestriction = it.batteryRestriction,
-                interactive = it.interactive,
-                doze = it.doze,
+                isInteractive = it.interactive,
+                isDoze = it.doze,
                 standbyBucket = it.standbyBucket,
                 appImportance = it.appImportance,
             )

@@ -2,7 +2,7 @@ package com.talvario.mobilesdk.appstate.internal.doze
 
 import android.os.PowerManager
 import app.flow.CallbackFlowFactory
-import doze.DozeConfig
+import dozemode.DozeModeWrapper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.onStart
 internal class DozeModeWrapperImpl(
     private val broadcastFlow: CallbackFlowFactory,
     private val powerManager: PowerManager
-) : DozeConfig {
+) : DozeModeWrapper {
 
     /**
      * The broadcast's payload is ignored. Each emission re-reads isDeviceIdleMode, and equal

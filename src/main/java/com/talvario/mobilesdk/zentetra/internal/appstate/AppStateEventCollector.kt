@@ -51,7 +51,7 @@ internal class AppStateEventCollector(private val downstream: FlowCollector<AppS
                     AppImportance.PERCEPTIBLE -> "perceptible"
                 },
                 isInteractive = value.isInteractive,
-                isDozing = value.isDoze,
+                doze = value.isDoze,
             ),
         )
     }

@@ -3,14 +3,13 @@ package com.talvario.mobilesdk.zentetra.internal.locationprovider
 import android.location.LocationManager
 import app.flow.CallbackFlowFactory
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.FlowKt
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 
 /**
  * [LocationProviderObserver] that observes system location-provider availability.
  *
- * Listens to [LocationManager.ACTION_PROVIDERS_CHANGED] and checks each provider in a predefined
+ * Listens to [LocationManager.PROVIDERS_CHANGED_ACTION] and checks each provider in a predefined
  * list via [LocationManager.isProviderEnabled].
  */
 class LocationProviderManagerImpl(
@@ -23,9 +22,9 @@ class LocationProviderManagerImpl(
      * gives collectors a list at once, before any provider changes.
      */
     override fun observeProviderStatus(): Flow<List<LocationProviderStatus>> =
-        FlowKt.p(
+        (
             broadcastFlow
-                .createFlow(LocationManager.ACTION_PROVIDERS_CHANGED)
+                .createFlow(LocationManager.PROVIDERS_CHANGED_ACTION)
                 .map { }
                 .onStart { emit(Unit) }
                 .map {

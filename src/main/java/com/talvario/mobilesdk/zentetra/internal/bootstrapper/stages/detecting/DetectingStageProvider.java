@@ -22,7 +22,7 @@ import com.talvario.mobilesdk.zentetra.internal.restart.RestartRequestsProvider;
 import com.talvario.mobilesdk.zentetra.internal.statemachine.StateMachineRunner;
 import com.talvario.mobilesdk.zentetra.internal.trip.FreshLocationTask;
 import com.talvario.mobilesdk.zentetra.internal.wakelock.WakelockRequester;
-import foreground.FgsController;
+import fgscontroller.FgsController;
 import app.zentetra.wiring.GlobalMonitors;
 
 /**
