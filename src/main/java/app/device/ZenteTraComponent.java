@@ -7,7 +7,10 @@ import dagger.internal.Provider;
 
 import platform.BuildVersion;
 import config2.EffectiveConfigSource;
-import app.devicestate.DeviceSource;
+import listener.ExperimentListener;
+import diagnostics.DiagnosticEventBus;
+import app.time.format.ElapsedTimeFormatter;
+import delivery.BadNewsDelivery;
 import app.di.DiagnosticsFactory;
 import app.di.ProviderFactory;
 import app.di.ProviderIndexFactory;
@@ -31,14 +34,12 @@ import app.zentetra.wiring.OnFootMonitorProvider;
 import app.zentetra.wiring.SpeedMonitorProvider;
 import app.zentetra.wiring.StepCountMonitorProvider;
 import app.zentetra.wiring.StepDetectMonitorProvider;
-import app.fgs.FgsController;
 import app.monitorfactories.GeofenceTaskFactory;
 import app.monitorfactories.MonitorFactoryProvider;
 import app.monitoring.LocationStatusFactory;
 import app.monitoring.StationaryFactory;
 import app.power.PowerStateFactory;
 import app.providers.SystemServiceProvider;
-import app.report.Reporter;
 import app.sensor.DetectorFactory;
 import app.sensor.LocationProviderFactory;
 import app.sensor.ModuleProvider;
@@ -50,7 +51,6 @@ import app.sensor.ServiceSupplier;
 import app.sensor.SourceFactory;
 import app.sensor.TripDetectorFactory;
 import app.settings.SettingsReader;
-import app.settings.SettingsStore;
 import app.stage.StageProviderFactory;
 import app.states.ConfigStateFactory;
 import app.status.LocationStatusStore;
@@ -280,15 +280,15 @@ public final class ZenteTraComponent {
         this.permissionCheckStageComponent = permissionCheckStageComponent;
         // The root context provider is read again from the same field at several later points
         // (contextProvider2 to contextProvider6). The locals differ only in name.
-        InstanceFactory contextProvider = zenteTraComponent2.contextProvider;
-        Provider<BuildVersion> buildVersionProvider = zenteTraComponent2.buildVersionProvider;
-        SystemServiceProvider systemServiceProvider = zenteTraComponent2.systemServiceProvider;
-        Provider<com.google.android.gms.location.e_2> geofencingClientProvider = zenteTraComponent2.geofencingClientProvider;
+        InstanceFactory contextProvider = zenteTraComponent2.contextModule;
+        Provider<BuildVersion> buildVersionProvider = zenteTraComponent2.workerProvider;
+        DetectSystemServiceProvider systemServiceProvider = zenteTraComponent2.dialogTracker;
+        Provider<com.google.android.gms.location.GeofencingClient> geofencingClientProvider = zenteTraComponent2.fusedLocationProvider;
         // This DetectorFactory takes a trailing 3. The gpsRequesterFactory below uses the same
         // class with 4, so the two calls are not interchangeable.
         geofenceDataSourceProvider = DoubleCheck.provider(new DetectorFactory(contextProvider, buildVersionProvider, systemServiceProvider,
                 geofencingClientProvider, 3));
-        InstanceFactory contextProvider2 = zenteTraComponent2.contextProvider;
+        InstanceFactory contextProvider2 = zenteTraComponent2.contextModule;
         // Both geofenceDaoProvider and tripDaoProvider are derived from this one field.
         zenteTraDbProvider = DoubleCheck.provider(new ServiceProvider(contextProvider2, 0));
         geofenceDaoProvider = DoubleCheck.provider(new ComponentProvider(zenteTraDbProvider, 0));
@@ -301,8 +301,8 @@ public final class ZenteTraComponent {
                 dirtyGeofenceTrackerProvider, 6));
         this.geofenceEventFilterProvider = DoubleCheck.provider(new ServiceProviderFactory3(geofenceStoreProvider, 7));
         outOfOrderUatFilterProvider = DoubleCheck.provider(OutOfOrderUatFilterFactory.InstanceHolder.INSTANCE);
-        ServiceFactory9 serviceFactory = zenteTraComponent2.serviceFactory;
-        Provider<DeviceSource> deviceSourceProvider = zenteTraComponent2.deviceSourceProvider;
+        DetectServiceFactory9 serviceFactory = zenteTraComponent2.settingsProvider;
+        Provider<ExperimentListener> deviceSourceProvider = zenteTraComponent2.activityStateProvider;
         // This needs geofenceStoreProvider and the device source, so the geofence store must be
         // built first. It is the third of the four filters given to the event queue.
         oldGeofenceBreakFilterProvider = DoubleCheck.provider(new ComponentFactory((Factory) serviceFactory,
@@ -311,7 +311,7 @@ public final class ZenteTraComponent {
         // to nearly every factory below, so all consumers in this component share that one
         // snapshot.
         configurationSnapshotProvider = (InstanceFactory) InstanceFactory.create(configurationSnapshot);
-        ServiceFactory9 serviceFactory2 = zenteTraComponent2.serviceFactory;
+        DetectServiceFactory9 serviceFactory2 = zenteTraComponent2.settingsProvider;
         configuredEventFilterProvider = DoubleCheck.provider(new InteractiveComponentFactory(9, serviceFactory2,
                 configurationSnapshotProvider));
         // This depends only on the snapshot. The restart scheduler reuses it near the end.
@@ -359,32 +359,32 @@ public final class ZenteTraComponent {
         activityMonitorFactoryProvider = DoubleCheck.provider(ActivityMonitorFactory.InstanceHolder.INSTANCE);
         activityMonitorProvider = DoubleCheck.provider(new ActivityMonitorProvider(scopeProvider, activityMonitorFactoryProvider,
                 eventQueueImplProvider));
-        Provider<TimedWakelockAcquirer> timedWakelockAcquirerProvider = zenteTraComponent2.timedWakelockAcquirerProvider;
+        Provider<TimedWakelockAcquirer> timedWakelockAcquirerProvider = zenteTraComponent2.wakeLockProvider;
         // Requesters and wrappers below send through this event sender, which pairs the event
         // queue with the timed wakelock acquirer.
         eventSenderProvider = DoubleCheck.provider(new InteractiveComponentFactory(eventQueueImplProvider, timedWakelockAcquirerProvider));
         // One handler provider is shared by the activity client, the sensor factory and the
         // location provider factory.
         handlerProviderProvider = DoubleCheck.provider(ZenteTraHandlerProviderFactory.SingletonHolder.INSTANCE);
-        InstanceFactory contextProvider3 = zenteTraComponent2.contextProvider;
-        Provider<com.google.android.gms.location.b> activityRecognitionClientProvider =
-                zenteTraComponent2.activityRecognitionClientProvider;
-        ServiceFactory9 serviceFactory3 = zenteTraComponent2.serviceFactory;
-        Provider<BuildVersion> buildVersionProvider2 = zenteTraComponent2.buildVersionProvider;
+        InstanceFactory contextProvider3 = zenteTraComponent2.contextModule;
+        Provider<com.google.android.gms.location.ActivityRecognitionClient> activityRecognitionClientProvider =
+                zenteTraComponent2.locationClientProvider;
+        DetectServiceFactory9 serviceFactory3 = zenteTraComponent2.settingsProvider;
+        Provider<BuildVersion> buildVersionProvider2 = zenteTraComponent2.workerProvider;
         // The trailing 2 separates this from the other ServiceSupplier uses: 3 for the car
         // connection wrapper and 4 for the UAT source.
         activityClientSupplier = new ServiceSupplier(contextProvider3, handlerProviderProvider,
                 activityRecognitionClientProvider, serviceFactory3, buildVersionProvider2, 2);
         providerIndexFactory = new ProviderIndexFactory(16, activityClientSupplier);
         PermissionCheckStageComponent permissionComponent = permissionCheckStageComponent;
-        StageProviderFactory stageProviderFactory = permissionComponent.stageProviderFactory;
+        DetectInteractiveComponentFactory stageProviderFactory = permissionComponent.interactiveBinding;
         // The UA requester depends on the permission check stage's stageProviderFactory.
         // InteractiveComponentFactory is reused elsewhere with leading 7 and 9 and in a
         // two-argument form.
         uaRequesterFactory = new InteractiveComponentFactory(6, providerIndexFactory, stageProviderFactory);
         uaRequesterProvider = DoubleCheck.provider(uaRequesterFactory);
-        ServiceFactory9 serviceFactory4 = zenteTraComponent2.serviceFactory;
-        SystemServiceProvider systemServiceProvider2 = zenteTraComponent2.systemServiceProvider;
+        DetectServiceFactory9 serviceFactory4 = zenteTraComponent2.settingsProvider;
+        DetectSystemServiceProvider systemServiceProvider2 = zenteTraComponent2.dialogTracker;
         // This SourceFactory takes a leading 2. The state machine runner uses the same class with
         // 3.
         activityRecognitionSourceFactory = new SourceFactory(2, serviceFactory4, eventSenderProvider, uaRequesterProvider,
@@ -393,44 +393,44 @@ public final class ZenteTraComponent {
         Provider<SensorManager> sensorManagerProvider = zenteTraComponent2.sensorManagerProvider;
         // This one sensorFactory instance is shared by both step requesters.
         sensorFactory = new ProviderFactory(sensorManagerProvider, handlerProviderProvider, configurationSnapshotProvider);
-        ServiceFactory9 serviceFactory5 = zenteTraComponent2.serviceFactory;
-        Provider<BuildVersion> buildVersionProvider3 = zenteTraComponent2.buildVersionProvider;
-        SystemServiceProvider systemServiceProvider3 = zenteTraComponent2.systemServiceProvider;
-        StageProviderFactory stageProviderFactory2 = permissionComponent.stageProviderFactory;
+        DetectServiceFactory9 serviceFactory5 = zenteTraComponent2.settingsProvider;
+        Provider<BuildVersion> buildVersionProvider3 = zenteTraComponent2.workerProvider;
+        DetectSystemServiceProvider systemServiceProvider3 = zenteTraComponent2.dialogTracker;
+        DetectInteractiveComponentFactory stageProviderFactory2 = permissionComponent.interactiveBinding;
         // The step count and step detect requesters are built by the same class from identical
         // arguments. The trailing 0 and 1 are the only difference between the two calls, so they
         // alone decide which requester each field receives. Keep the number paired with its field.
         stepCountRequesterFactory = new StepRequesterProvider(serviceFactory5, eventSenderProvider, sensorFactory,
                 configurationSnapshotProvider, buildVersionProvider3, systemServiceProvider3, stageProviderFactory2, 0);
         stepCountRequesterProvider = DoubleCheck.provider(stepCountRequesterFactory);
-        ServiceFactory9 serviceFactory6 = zenteTraComponent2.serviceFactory;
-        Provider<BuildVersion> buildVersionProvider4 = zenteTraComponent2.buildVersionProvider;
-        SystemServiceProvider systemServiceProvider4 = zenteTraComponent2.systemServiceProvider;
-        StageProviderFactory stageProviderFactory3 = permissionComponent.stageProviderFactory;
+        DetectServiceFactory9 serviceFactory6 = zenteTraComponent2.settingsProvider;
+        Provider<BuildVersion> buildVersionProvider4 = zenteTraComponent2.workerProvider;
+        DetectSystemServiceProvider systemServiceProvider4 = zenteTraComponent2.dialogTracker;
+        DetectInteractiveComponentFactory stageProviderFactory3 = permissionComponent.interactiveBinding;
         stepDetectRequesterFactory = new StepRequesterProvider(serviceFactory6, eventSenderProvider, sensorFactory,
                 configurationSnapshotProvider, buildVersionProvider4, systemServiceProvider4, stageProviderFactory3, 1);
         stepDetectRequesterProvider = DoubleCheck.provider(stepDetectRequesterFactory);
-        InstanceFactory contextProvider4 = zenteTraComponent2.contextProvider;
+        InstanceFactory contextProvider4 = zenteTraComponent2.contextModule;
         // This is not healthCheckProvider. It is built from the root context with 6 rather than
         // from the snapshot with 0. It is passed directly, without DoubleCheck.provider, and only to
         // locationProviderFactory.
         healthCheckFactory = new HealthCheckFactory(contextProvider4, 6);
         Provider<LocationManager> locationManagerProvider = zenteTraComponent2.locationManagerProvider;
-        StageProviderFactory stageProviderFactory4 = permissionComponent.stageProviderFactory;
-        ServiceFactory9 serviceFactory7 = zenteTraComponent2.serviceFactory;
-        Provider<BuildVersion> buildVersionProvider5 = zenteTraComponent2.buildVersionProvider;
+        DetectInteractiveComponentFactory stageProviderFactory4 = permissionComponent.interactiveBinding;
+        DetectServiceFactory9 serviceFactory7 = zenteTraComponent2.settingsProvider;
+        Provider<BuildVersion> buildVersionProvider5 = zenteTraComponent2.workerProvider;
         // This factory is passed directly to two consumers: gpsRequesterFactory and the local
         // locationComponentFactory used by the geofence updater. The same class with a trailing 4
         // builds geofenceBreakRunnerProvider.
         locationProviderFactory = new LocationProviderFactory((javax.inject.Provider) healthCheckFactory, (javax.inject.Provider) locationManagerProvider,
                 (javax.inject.Provider) handlerProviderProvider, (javax.inject.Provider) stageProviderFactory4, (javax.inject.Provider) serviceFactory7,
                 (javax.inject.Provider) buildVersionProvider5, 3);
-        ServiceFactory9 serviceFactory8 = zenteTraComponent2.serviceFactory;
+        DetectServiceFactory9 serviceFactory8 = zenteTraComponent2.settingsProvider;
         gpsRequesterFactory = new DetectorFactory(serviceFactory8, eventSenderProvider, locationProviderFactory,
                 configurationSnapshotProvider, 4);
         gpsRequesterProvider = DoubleCheck.provider(gpsRequesterFactory);
-        ServiceFactory9 serviceFactory9 = zenteTraComponent2.serviceFactory;
-        Provider<DeviceSource> deviceSourceProvider2 = zenteTraComponent2.deviceSourceProvider;
+        DetectServiceFactory9 serviceFactory9 = zenteTraComponent2.settingsProvider;
+        Provider<ExperimentListener> deviceSourceProvider2 = zenteTraComponent2.activityStateProvider;
         waitingStateFactory = new WaitingStateFactory(configurationSnapshotProvider, serviceFactory9, speedMonitorProvider,
                 this.coarseLocationMonitorProvider, aggregateCarConnectionMonitorProvider, onFootMonitorProvider,
                 stepCountMonitorProvider, stepDetectMonitorProvider, activityMonitorProvider, eventQueueImplProvider,
@@ -445,7 +445,7 @@ public final class ZenteTraComponent {
         Provider<PowerManager> powerManagerProvider = zenteTraComponent2.powerManagerProvider;
         powerStateFactory = new PowerStateFactory(powerManagerProvider, configurationSnapshotProvider, 2);
         wakelockRequesterProvider = DoubleCheck.provider(powerStateFactory);
-        ServiceFactory9 serviceFactory10 = zenteTraComponent2.serviceFactory;
+        DetectServiceFactory9 serviceFactory10 = zenteTraComponent2.settingsProvider;
         // Unlike the waiting state, this adds the start activity monitor and the wakelock
         // requester. Both are assigned just above and must stay above.
         startDetectionStateFactory = new StartDetectionStateFactory(configurationSnapshotProvider, serviceFactory10,
@@ -460,14 +460,14 @@ public final class ZenteTraComponent {
         stationaryMonitorFactoryProvider = DoubleCheck.provider(stationaryFactory);
         endActivityMonitorFactorySource = new MonitorFactoryProvider(locationThresholdsProvider, 3);
         endActivityMonitorFactoryProvider = DoubleCheck.provider(endActivityMonitorFactorySource);
-        ServiceFactory9 serviceFactory11 = zenteTraComponent2.serviceFactory;
+        DetectServiceFactory9 serviceFactory11 = zenteTraComponent2.settingsProvider;
         stationaryStateFactory = new StationaryStateFactory(configurationSnapshotProvider, serviceFactory11,
                 aggregateCarConnectionMonitorProvider, speedMonitorProvider, this.coarseLocationMonitorProvider,
                 eventQueueImplProvider, stationaryMonitorFactoryProvider, endActivityMonitorFactoryProvider,
                 activityRecognitionSourceProvider, stepCountRequesterProvider, stepDetectRequesterProvider,
                 gpsRequesterProvider, wakelockRequesterProvider);
         stationaryStateFactoryProvider = (InstanceFactory) InstanceFactory.create(new StationaryStateFactoryImpl(stationaryStateFactory));
-        ServiceFactory9 serviceFactory12 = zenteTraComponent2.serviceFactory;
+        DetectServiceFactory9 serviceFactory12 = zenteTraComponent2.settingsProvider;
         // The confirming state takes the start detection inputs minus the step count and step
         // detect monitors.
         confirmingStateFactory = new ConfirmingStateFactory(configurationSnapshotProvider, serviceFactory12,
@@ -476,7 +476,7 @@ public final class ZenteTraComponent {
                 activityRecognitionSourceProvider, stepCountRequesterProvider, stepDetectRequesterProvider,
                 gpsRequesterProvider, wakelockRequesterProvider);
         confirmingStateFactoryProvider = (InstanceFactory) InstanceFactory.create(new ConfirmingStateFactoryImpl(confirmingStateFactory));
-        ServiceFactory9 serviceFactory13 = zenteTraComponent2.serviceFactory;
+        DetectServiceFactory9 serviceFactory13 = zenteTraComponent2.settingsProvider;
         // Speed check and activity check both use GpsStateFactory with five arguments. Their
         // second and third arguments differ (speed and coarse location monitors here; settings
         // reader and activity recognition source below). Only the Impl class wrapping each one
@@ -484,12 +484,12 @@ public final class ZenteTraComponent {
         speedCheckStateFactory = new GpsStateFactory(configurationSnapshotProvider, speedMonitorProvider,
                 this.coarseLocationMonitorProvider, gpsRequesterProvider, serviceFactory13);
         speedCheckStateFactoryProvider = (InstanceFactory) InstanceFactory.create(new SpeedCheckStateFactoryImpl(speedCheckStateFactory));
-        InstanceFactory stageContextProvider = this.batteryCheckStageComponent.contextProvider;
+        InstanceFactory stageContextProvider = this.batteryCheckStageComponent.activityProvider;
         // The settings reader is built from the battery check stage's context, not from the root
         // contextProvider. Both the activity check state and the state machine runner read it, so
         // it must precede both.
         settingsReaderProvider = DoubleCheck.provider(new SystemServiceProvider(stageContextProvider, 5));
-        ServiceFactory9 serviceFactory14 = zenteTraComponent2.serviceFactory;
+        DetectServiceFactory9 serviceFactory14 = zenteTraComponent2.settingsProvider;
         activityCheckStateFactory = new GpsStateFactory(configurationSnapshotProvider, settingsReaderProvider,
                 activityRecognitionSourceProvider, gpsRequesterProvider, serviceFactory14);
         activityCheckStateFactoryProvider = (InstanceFactory) InstanceFactory.create(new ActivityCheckStateFactoryImpl(activityCheckStateFactory));
@@ -503,9 +503,9 @@ public final class ZenteTraComponent {
                 stationaryStateFactoryProvider, confirmingStateFactoryProvider, speedCheckStateFactoryProvider,
                 activityCheckStateFactoryProvider, configStateFactoryProvider);
         stateHandlerProviderProvider = DoubleCheck.provider(stateHandlerFactory);
-        ServiceFactory9 serviceFactory15 = zenteTraComponent2.serviceFactory;
-        Provider<EffectiveConfigSource> effectiveConfigSourceProvider = zenteTraComponent2.effectiveConfigSourceProvider;
-        Provider<DeviceSource> deviceSourceProvider3 = zenteTraComponent2.deviceSourceProvider;
+        DetectServiceFactory9 serviceFactory15 = zenteTraComponent2.settingsProvider;
+        Provider<BadNewsDelivery> effectiveConfigSourceProvider = zenteTraComponent2.appStateProvider;
+        Provider<ExperimentListener> deviceSourceProvider3 = zenteTraComponent2.activityStateProvider;
         // The state machine runner needs the state handler, effective config, device source and
         // settings reader. The trip tracker, diagnostics reporter, restart scheduler and detecting
         // stage all depend on it.
@@ -513,25 +513,25 @@ public final class ZenteTraComponent {
                 effectiveConfigSourceProvider, deviceSourceProvider3, settingsReaderProvider);
         stateMachineRunnerProvider = DoubleCheck.provider(stateMachineRunnerFactory);
         Provider<UiModeManager> uiModeManagerProvider = zenteTraComponent2.uiModeManagerProvider;
-        ServiceProvider dozeServiceProvider = zenteTraComponent2.dozeServiceProvider;
+        DetectServiceProvider dozeServiceProvider = zenteTraComponent2.locationCheckProvider;
         // The UI mode task is built from the UiModeManager and the root dozeServiceProvider. The
         // wrapper below adds the event sender.
         uiModeTaskFactory = new AppStateFactory(uiModeManagerProvider, dozeServiceProvider);
         uiModeTaskProvider = DoubleCheck.provider(uiModeTaskFactory);
-        ServiceFactory9 serviceFactory16 = zenteTraComponent2.serviceFactory;
+        DetectServiceFactory9 serviceFactory16 = zenteTraComponent2.settingsProvider;
         uiModeWrapperFactory = new ProviderFactory((Factory) serviceFactory16, (javax.inject.Provider) eventSenderProvider,
                 (javax.inject.Provider) uiModeTaskProvider, 5);
         uiModeWrapperProvider = DoubleCheck.provider(uiModeWrapperFactory);
-        InstanceFactory contextProvider5 = zenteTraComponent2.contextProvider;
+        InstanceFactory contextProvider5 = zenteTraComponent2.contextModule;
         // The car connection chain builds a factory from context, then a suspend task with the
         // scope, then a wrapper with the event sender, reporter and fgsControllerProvider.
         carConnectionFactorySource = new ServiceProvider(contextProvider5, 6);
         carConnectionFactoryProvider = DoubleCheck.provider(carConnectionFactorySource);
         suspendTaskFactory = new ServiceFactory7(carConnectionFactoryProvider, scopeProvider, 6);
         suspendTaskProvider = DoubleCheck.provider(suspendTaskFactory);
-        ServiceFactory9 serviceFactory17 = zenteTraComponent2.serviceFactory;
-        Provider<Reporter> reporterProvider = zenteTraComponent2.reporterProvider;
-        Provider<FgsController> fgsControllerProvider = zenteTraComponent2.fgsControllerProvider;
+        DetectServiceFactory9 serviceFactory17 = zenteTraComponent2.settingsProvider;
+        Provider<DiagnosticEventBus> reporterProvider = zenteTraComponent2.clockProvider;
+        Provider<ElapsedTimeFormatter> fgsControllerProvider = zenteTraComponent2.wakeupProvider;
         carConnectionWrapperSupplier = new ServiceSupplier(suspendTaskProvider, serviceFactory17, eventSenderProvider,
                 reporterProvider, fgsControllerProvider, 3);
         carConnectionWrapperProvider = DoubleCheck.provider(carConnectionWrapperSupplier);
@@ -557,7 +557,7 @@ public final class ZenteTraComponent {
         freshLocationTaskProvider = DoubleCheck.provider(new HealthCheckFactory(configurationSnapshotProvider, 7));
         // rootComponent is the same object as the zenteTraComponent2 argument.
         ZenteTraComponent2 rootComponent = this.zenteTraComponent2;
-        ServiceFactory9 serviceFactory18 = rootComponent.serviceFactory;
+        DetectServiceFactory9 serviceFactory18 = rootComponent.settingsProvider;
         // This factory is local. Only the geofence updater receives it.
         InteractiveComponentFactory locationComponentFactory = new InteractiveComponentFactory(7,
                 serviceFactory18, locationProviderFactory);
@@ -567,19 +567,19 @@ public final class ZenteTraComponent {
                 tripStoreProvider, gpsRequesterProvider, wakelockRequesterProvider, serviceFactory18,
                 dirtyGeofenceTrackerProvider2, freshLocationTaskProvider, locationComponentFactory,
                 configurationSnapshotProvider));
-        Provider<DeviceSource> deviceSourceProvider4 = rootComponent.deviceSourceProvider;
+        Provider<ExperimentListener> deviceSourceProvider4 = rootComponent.activityStateProvider;
         geofenceBreakRunnerProvider = DoubleCheck.provider(new LocationProviderFactory(geofenceStoreProvider, eventQueueImplProvider,
                 eventSenderProvider, deviceSourceProvider4, locationThresholdsProvider, configurationSnapshotProvider, 4));
         BatteryCheckStageComponent stageComponent = this.batteryCheckStageComponent;
-        InstanceFactory stageContextProvider2 = stageComponent.contextProvider;
+        InstanceFactory stageContextProvider2 = stageComponent.activityProvider;
         // This takes the battery check stage's context, like the settings reader.
         locationStatusStoreProvider = DoubleCheck.provider(new ServiceProvider(stageContextProvider2, 16));
         locationStatusReporterProvider = DoubleCheck.provider(new LocationStatusFactory(gpsRequesterProvider, locationStatusStoreProvider));
-        InstanceFactory contextProvider6 = rootComponent.contextProvider;
-        Provider<com.google.android.gms.location.b> activityRecognitionClientProvider2 =
-                rootComponent.activityRecognitionClientProvider;
-        Provider<BuildVersion> buildVersionProvider6 = rootComponent.buildVersionProvider;
-        SystemServiceProvider systemServiceProvider5 = rootComponent.systemServiceProvider;
+        InstanceFactory contextProvider6 = rootComponent.contextModule;
+        Provider<com.google.android.gms.location.ActivityRecognitionClient> activityRecognitionClientProvider2 =
+                rootComponent.locationClientProvider;
+        Provider<BuildVersion> buildVersionProvider6 = rootComponent.workerProvider;
+        DetectSystemServiceProvider systemServiceProvider5 = rootComponent.dialogTracker;
         // This is separate from activityRecognitionSourceProvider, although both read the activity
         // recognition client.
         uatSourceProvider = DoubleCheck.provider(new ServiceSupplier(contextProvider6, activityRecognitionClientProvider2,
@@ -588,17 +588,17 @@ public final class ZenteTraComponent {
         globalMonitorsProvider = DoubleCheck.provider(new GlobalMonitorsProvider(speedMonitorProvider, this.coarseLocationMonitorProvider,
                 startActivityMonitorProvider, aggregateCarConnectionMonitorProvider, onFootMonitorProvider,
                 stepCountMonitorProvider, stepDetectMonitorProvider, locationMonitorProvider, activityMonitorProvider, 0));
-        Provider<DeviceSource> deviceSourceProvider5 = rootComponent.deviceSourceProvider;
+        Provider<ExperimentListener> deviceSourceProvider5 = rootComponent.activityStateProvider;
         geofenceTaskProvider = DoubleCheck.provider(new GeofenceTaskFactory(geofenceRepositoryProvider, deviceSourceProvider5));
-        Provider<Reporter> reporterProvider2 = rootComponent.reporterProvider;
-        Provider<FgsController> fgsControllerProvider2 = rootComponent.fgsControllerProvider;
+        Provider<DiagnosticEventBus> reporterProvider2 = rootComponent.clockProvider;
+        Provider<ElapsedTimeFormatter> fgsControllerProvider2 = rootComponent.wakeupProvider;
         this.diagnosticsReporterProvider = DoubleCheck.provider(new DiagnosticsFactory(eventQueueImplProvider, stateMachineRunnerProvider,
                 reporterProvider2, fgsControllerProvider2, 5));
         Provider<DirtyGeofenceTracker> dirtyGeofenceTrackerProvider3 = rootComponent.dirtyGeofenceTrackerProvider;
         this.geofenceConfigTaskProvider = DoubleCheck.provider(new StageProviderFactory(eventQueueImplProvider,
                 dirtyGeofenceTrackerProvider3, 6));
-        Provider<SettingsStore> settingsStoreProvider = stageComponent.settingsStoreProvider;
-        Provider<DeviceSource> deviceSourceProvider6 = rootComponent.deviceSourceProvider;
+        Provider<EffectiveConfigSource> settingsStoreProvider = stageComponent.settingsProvider;
+        Provider<ExperimentListener> deviceSourceProvider6 = rootComponent.activityStateProvider;
         // The restart scheduler reads the battery check stage's settings store and the health
         // check assigned near the top.
         this.restartSchedulerProvider = DoubleCheck.provider(new RestartFactory(5, configurationSnapshotProvider, settingsStoreProvider,
