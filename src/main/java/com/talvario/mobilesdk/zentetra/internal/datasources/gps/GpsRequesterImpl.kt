@@ -5,6 +5,8 @@ import convert.toDuration
 import app.diagnostics.ConfigurationSnapshot
 import timing.TimeProvider2
 import com.talvario.mobilesdk.zentetra.internal.event.EventListener
+import com.talvario.mobilesdk.zentetra.internal.event.LocationEvent
+import com.talvario.mobilesdk.zentetra.internal.util.toDdTime
 import com.talvario.mobilesdk.zentetra.logger.tminternal.LoggerFactory
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -77,15 +79,15 @@ class GpsRequesterImpl(private val timeProvider: TimeProvider2,
     val fields = mapOf("interval" to interval.toString(), "active" to active.toString())
     try {
       logger.warn("requestGps", fields)
-      locationManagerWrapper.getLocationUpdates(
+      locationManagerWrapper.requestLocationUpdates(
         LocationManagerWrapper.LocationConfiguration(
           // location request priority codes for active and non-active requests
           interval, if (active) 100 else 105,
-          active, !active, config.fusedLocationProviderEnabled
+          gpsProviderEnabled = active, passiveProviderEnabled = !active,
+          fusedLocationProviderEnabled = config.fusedLocationProviderEnabled
         )
       )
-        .collect {
-        }
+        .collect { eventSink.onEvent(LocationEvent(timeProvider.toDdTime(), it)) }
     } finally {
       logger.warn("requestGps done", fields)
     }

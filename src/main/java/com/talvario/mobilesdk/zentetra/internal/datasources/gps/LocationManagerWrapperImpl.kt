@@ -53,7 +53,7 @@ class LocationManagerWrapperImpl(
         // Null when there is no fused client or no cached location; LocationManager is never
         // consulted here.
         return fusedLocationClient?.lastLocation?.await()?.let { androidLoc ->
-            AndroidLocation(androidLoc, timeProvider.now())
+            AndroidLocation(androidLoc, timeProvider.days())
         }
     }
 
@@ -88,7 +88,7 @@ class LocationManagerWrapperImpl(
                 for (location in result.locations) {
                     // trySend never blocks the callback; a fix is dropped if the channel is full
                     // or closed.
-                    trySend(AndroidLocation(location, timeProvider.now()))
+                    trySend(AndroidLocation(location, timeProvider.days()))
                 }
             }
         }
@@ -104,7 +104,7 @@ class LocationManagerWrapperImpl(
         locationManager: LocationManager
     ): Flow<LocationSample> = callbackFlow {
         val listener = LocationListener { location ->
-            trySend(AndroidLocation(location, timeProvider.now()))
+            trySend(AndroidLocation(location, timeProvider.days()))
         }
         // One listener and one interval are shared by every enabled provider, so their fixes
         // interleave in one flow. With no provider enabled, the flow emits nothing until it is
