@@ -6,7 +6,7 @@ import dagger.internal.Provider
 import app.diagnostics.ConfigurationSnapshot
 import com.talvario.mobilesdk.zentetra.internal.event.EventSource2
 import com.talvario.mobilesdk.zentetra.internal.monitors.aggregatecarconnection.AggregateCarConnectionMonitor
-import com.talvario.mobilesdk.zentetra.internal.util.toAggregateCarConnectionConfig
+import com.talvario.mobilesdk.zentetra.internal.util.parseAggregateCarConnection
 import kotlinx.coroutines.CoroutineScope
 
 class AggregateCarConnectionMonitorProvider(
@@ -23,7 +23,7 @@ class AggregateCarConnectionMonitorProvider(
     override fun get(): Any = (factory.get() as AggregateCarConnectionMonitor.AggregateCarConnectionMonitorFactory).create(
         scope = scope.get() as CoroutineScope,
         events = eventSource.get().events,
-        config = (config.get() as ConfigurationSnapshot).values.toAggregateCarConnectionConfig(),
+        config = (config.get() as ConfigurationSnapshot).values.parseAggregateCarConnection(),
     )
 
 }

@@ -28,31 +28,31 @@ class CoarseLocationMonitorProvider(
             // null, so one missing or unconvertible entry leaves the other fields as configured.
             // The keys are literal strings, not derived from the parameter names, so renaming a
             // parameter does not change its key.
-            CoarseSpeedMonitor.Config2(
+            CoarseSpeedMonitor.Config(
                 enabled = get("udd.monitors.coarseSpeed.enabled").toBoolean()
-                    ?: CoarseSpeedMonitor.Config2.Default.enabled,
+                    ?: CoarseSpeedMonitor.Config.DEFAULT.enabled,
                 maxAge = get("udd.monitors.coarseSpeed.maxAge").toDuration()
-                    ?: CoarseSpeedMonitor.Config2.Default.maxAge,
+                    ?: CoarseSpeedMonitor.Config.DEFAULT.maxAge,
                 numEvents = get("udd.monitors.coarseSpeed.numEvents").toInteger()
-                    ?: CoarseSpeedMonitor.Config2.Default.numEvents,
+                    ?: CoarseSpeedMonitor.Config.DEFAULT.numEvents,
                 samplesToCalculateSpeed = get("udd.monitors.coarseSpeed.samplesToCalculateSpeed").toInteger()
-                    ?: CoarseSpeedMonitor.Config2.Default.samplesToCalculateSpeed,
+                    ?: CoarseSpeedMonitor.Config.DEFAULT.samplesToCalculateSpeed,
                 minTimeBetweenSamples = get("udd.monitors.coarseSpeed.minTimeBetweenSamples").toDuration()
-                    ?: CoarseSpeedMonitor.Config2.Default.minTimeBetweenSamples,
+                    ?: CoarseSpeedMonitor.Config.DEFAULT.minTimeBetweenSamples,
                 bearingFilteringThresholdDegrees = get("udd.monitors.coarseSpeed.bearingFilteringThresholdDegrees").toFloat()
-                    ?: CoarseSpeedMonitor.Config2.Default.bearingFilteringThresholdDegrees,
+                    ?: CoarseSpeedMonitor.Config.DEFAULT.bearingFilteringThresholdDegrees,
                 coarseLocationSpeedRequiredAccuracy = get("udd.monitors.coarseSpeed.coarseLocationSpeedRequiredAccuracy").toFloat()
-                    ?: CoarseSpeedMonitor.Config2.Default.coarseLocationSpeedRequiredAccuracy,
+                    ?: CoarseSpeedMonitor.Config.DEFAULT.coarseLocationSpeedRequiredAccuracy,
                 speedSampleConfidenceThreshold = get("udd.monitors.coarseSpeed.speedSampleConfidenceThreshold").toInteger()
-                    ?: CoarseSpeedMonitor.Config2.Default.speedSampleConfidenceThreshold,
+                    ?: CoarseSpeedMonitor.Config.DEFAULT.speedSampleConfidenceThreshold,
                 bikingOrSlowCarSpeedMps = get("udd.monitors.coarseSpeed.bikingOrSlowCarSpeedMps").toFloat()
-                    ?: CoarseSpeedMonitor.Config2.Default.bikingOrSlowCarSpeedMps,
+                    ?: CoarseSpeedMonitor.Config.DEFAULT.bikingOrSlowCarSpeedMps,
                 ambiguousSpeedMps = get("udd.monitors.coarseSpeed.ambiguousSpeedMps").toFloat()
-                    ?: CoarseSpeedMonitor.Config2.Default.ambiguousSpeedMps,
+                    ?: CoarseSpeedMonitor.Config.DEFAULT.ambiguousSpeedMps,
                 vehicleSpeedMps = get("udd.monitors.coarseSpeed.vehicleSpeedMps").toFloat()
-                    ?: CoarseSpeedMonitor.Config2.Default.vehicleSpeedMps,
+                    ?: CoarseSpeedMonitor.Config.DEFAULT.vehicleSpeedMps,
                 airplaneSpeedMps = get("udd.monitors.coarseSpeed.airplaneSpeedMps").toFloat()
-                    ?: CoarseSpeedMonitor.Config2.Default.airplaneSpeedMps,
+                    ?: CoarseSpeedMonitor.Config.DEFAULT.airplaneSpeedMps,
             )
         }
     )

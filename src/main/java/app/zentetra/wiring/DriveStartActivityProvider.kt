@@ -3,11 +3,10 @@ package app.zentetra.wiring
 import com.talvario.mobilesdk.zentetra.internal.event.EventSource2
 import com.talvario.mobilesdk.zentetra.internal.monitors.startactivity.DriveStartActivityMonitor
 import app.convert.ValueConverters
-import di2.BindingFactory
-import app.di2.Container
-import di2.ObjectProvider
+import dagger.internal.Factory
+import dagger.internal.InstanceFactory
 import app.diagnostics.ConfigurationSnapshot
-import inject.Provider
+import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -15,18 +14,18 @@ import kotlinx.coroutines.CoroutineScope
  * udd.monitors.driveStartActivity.* configuration keys.
  */
 class DriveStartActivityProvider(
-    val factoryProvider: ObjectProvider,
-    val scopeProvider: Container,
+    val factoryProvider: Provider<*>,
+    val scopeProvider: InstanceFactory<*>,
     val eventSourceProvider: Provider<EventSource2>,
-    val configProvider: Container
-) : BindingFactory {
+    val configProvider: InstanceFactory<*>
+) : Factory<Any> {
     override fun get(): Any {
         // These unchecked casts throw ClassCastException if a binding holds another type.
         val factory = factoryProvider.get() as DriveStartActivityMonitor.DriveStartActivityMonitorFactory
-        val scope = scopeProvider.value as CoroutineScope
+        val scope = scopeProvider.get() as CoroutineScope
         val source = eventSourceProvider.get()
-        val config = configProvider.value as ConfigurationSnapshot
-        val events = source.getEvents()
+        val config = configProvider.get() as ConfigurationSnapshot
+        val events = source.events
 
         val v = config.values
         // Each key falls back on its own when it is missing or unconvertible, so a partial
