@@ -61,8 +61,8 @@ fun RewardsBoosterTutorialScreen(
     when (event) {
       // Visibility is true only between resume and pause, so a paused screen is reported as not
       // visible even while it is still composed.
-      Lifecycle.Event.ON_RESUME -> viewModel.setScreenVisible("rewards_booster_tutorial", true)
-      Lifecycle.Event.ON_PAUSE -> viewModel.setScreenVisible("rewards_booster_tutorial", false)
+      Lifecycle.Event.ON_RESUME -> viewModel.trackScreen("rewards_booster_tutorial", true)
+      Lifecycle.Event.ON_PAUSE -> viewModel.trackScreen("rewards_booster_tutorial", false)
       else -> Unit
     }
   }
@@ -71,22 +71,22 @@ fun RewardsBoosterTutorialScreen(
     config = DwAppScreenConfig(
       false,
       title = stringResource(CR.string.rewards_booster_title),
-      navigationIcon = {
+      actions = {
         IconButton(
-          onClick = viewModel::closeTutorialScreen,
+          onClick = { viewModel.closeScreen("rewards_booster_tutorial") },
           content = { Icon(imageVector = Icons.Filled.Close, contentDescription = null) }
         )
       },
     )
   ) { paddingValues ->
-    val pointsLost by viewModel.pointsLostDueToHardBraking.collectAsStateWithLifecycle()
+    val pointsLost by viewModel.brakePointLoss.collectAsStateWithLifecycle()
 
     // List positions 0, 1 and 2 are the page indices that Page1 and Page2 pass to scrollToPage.
     // Reordering the list means updating those numbers. Page3 ignores scrollToPage, so the last
     // page can only be left through its own two buttons.
     val items = listOf<@Composable (scrollToPage: (page: Int, immediate: Boolean) -> Unit) -> Unit>(
       { Page1(pointsLost, viewModel::logAnalyticsButtonTapEvent, it) },
-      { Page2({ viewModel.analytics.buttonTapEvent("next_item", "rewards_booster_tutorial"); viewModel.markTutorialSeen("rewards_booster_tutorial") }, it) },
+      { Page2({ viewModel.segmentAnalyticsLogger.buttonTapEvent("next_item", "rewards_booster_tutorial"); viewModel.markTutorialSeen("rewards_booster_tutorial") }, it) },
       { _ -> Page3(
         viewModel::boostRewards,
         viewModel::declineRewards,

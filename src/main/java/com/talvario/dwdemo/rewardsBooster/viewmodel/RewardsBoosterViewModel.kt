@@ -24,7 +24,7 @@ class RewardsBoosterViewModel(
     private val cmtScoreApi: ScoreSource,
     private val scoringWeekCalculator: ScoringWeekCalculatorImpl,
     private val navigator: Navigator,
-    private val segmentAnalyticsLogger: SegmentAnalyticsLogger,
+    val segmentAnalyticsLogger: SegmentAnalyticsLogger,
     private val cmtLogger: CmtLogger
 ) : ViewModel() {
 
@@ -106,6 +106,31 @@ class RewardsBoosterViewModel(
 
     fun closeScreen(screenName: String) {
         segmentAnalyticsLogger.buttonTapEvent("close", screenName)
+        navigator.navigateBack()
+    }
+
+    /** The tutorial's first page goes on: logged as the second page logs its own. */
+    fun logAnalyticsButtonTapEvent() {
+        segmentAnalyticsLogger.buttonTapEvent("next_item", "rewards_booster_tutorial")
+    }
+
+    /** Whether the tutorial was seen to its last page in this session. */
+    val tutorialSeen = MutableStateFlow(false)
+
+    fun markTutorialSeen(screenName: String) {
+        tutorialSeen.value = true
+    }
+
+    /** The tutorial's last page: turns the hard-brake alert on and leaves. */
+    fun boostRewards() {
+        segmentAnalyticsLogger.buttonTapEvent("boost_rewards", "rewards_booster_tutorial")
+        enableJalsaVioAlert(true)
+        navigator.navigateBack()
+    }
+
+    /** The tutorial's last page: leaves with the alert as it was. */
+    fun declineRewards() {
+        segmentAnalyticsLogger.buttonTapEvent("not_now", "rewards_booster_tutorial")
         navigator.navigateBack()
     }
 
