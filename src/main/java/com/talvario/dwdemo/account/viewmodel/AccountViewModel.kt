@@ -19,9 +19,9 @@ import com.talvario.cmtutility.internal.configProvider.ConfigProviderImpl
 import com.talvario.cmtutility.internal.sync.ContentSyncUseCaseImpl
 import com.talvario.dwdemo.R
 import com.talvario.dwdemo.dashboard.home.database.HomeDatabase
-import content.ContentDataStore
+import datastore.ContentDataStore
 import datastore.PreferenceStore
-import dispatcher.IoDispatcher
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
@@ -30,16 +30,16 @@ import profile.ProfileProvider as ProfileProvider2
 import profile.model.CmtProfile
 import kotlin.coroutines.suspendCoroutine
 
-class AccountViewModel(
+internal class AccountViewModel(
     private val profileProvider: ProfileProvider2,
-    private val navigator: Navigator,
+    val navigator: Navigator,
     private val cmtPreferences: PreferenceStore,
     private val configProvider: ConfigProviderImpl,
     private val authenticationApi: AuthenticationApiImpl,
     private val deleteContentDataStore: ContentDataStore,
     private val tripsDeleteUseCase: TripsDeleteUseCaseImpl,
     private val contentSyncUseCase: ContentSyncUseCaseImpl,
-    private val analyticsLogger: SegmentAnalyticsLogger,
+    val analyticsLogger: SegmentAnalyticsLogger,
     private val apptimizeIntegration: ApptimizeIntegration,
     private val zendeskIntegration: ZendeskIntegration,
     private val homeDatabase: HomeDatabase
@@ -75,17 +75,17 @@ class AccountViewModel(
                 if (accountConfig != null) {
                     if (accountConfig.editingFields.contains("name")) {
                         items += PersonalInfoItemModel(
-                            title = R.string.name,
+                            labelKey = R.string.name,
                             value = "${profile.firstName ?: ""} ${profile.lastName ?: ""}",
-                            route = PresetRoute(4),
+                            editingRoute = PresetRoute(4),
                         )
                     }
 
                     if (accountConfig.editingFields.contains("email")) {
                         items += PersonalInfoItemModel(
-                            title = R.string.email,
+                            labelKey = R.string.email,
                             value = profile.email ?: "",
-                            route = ScreenRoute(2),
+                            editingRoute = ScreenRoute(2),
                         )
                     }
                 }
@@ -151,7 +151,7 @@ class AccountViewModel(
             }
 
             // The join makes the delay and the clearing steps below wait for this deletion.
-            launch(IoDispatcher) {
+            launch(Dispatchers.IO) {
                 homeDatabase.stackCardDao().deleteAll()
             }.join()
 

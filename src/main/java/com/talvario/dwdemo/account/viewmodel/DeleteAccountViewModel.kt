@@ -27,7 +27,7 @@ class DeleteAccountViewModel (
     private val navigator: Navigator,
     private val authenticationApi: AuthenticationApiImpl,
     private val profileProvider: ProfileProvider,
-    private val analyticsLogger: SegmentAnalyticsLogger
+    val analyticsLogger: SegmentAnalyticsLogger
 ): ViewModel() {
 
     val confirmationVisible = mutableStateOf(false)
@@ -69,7 +69,7 @@ class DeleteAccountViewModel (
         return RequestDeleteAccount(
             shortUserId = profile.shortUserId,
             email = profile.email.orEmpty(),
-            userInfoToIncludeInEmailRequest = DeletionRequestDefaults.userDeletionRequest,
+            userDeletionRequest = DeletionRequestDefaults.userDeletionRequest,
             message = constructMessage()
         )
     }
@@ -78,8 +78,8 @@ class DeleteAccountViewModel (
         // Hides the confirmation prompt and logs its disappearance, but not as a cancel tap.
         logDeletionPrompt(isVisible = false, false)
         analyticsLogger.buttonTapEvent(
-            objectName =  "confirm",
-            screenName = "request_account_deletion"
+            category =  "confirm",
+            label = "request_account_deletion"
         )
         deleteInProgress.value = true
         viewModelScope.launch {
@@ -97,7 +97,7 @@ class DeleteAccountViewModel (
                 is Result.Success -> {
                     // A successful request returns the user to the pre-login flow at the name
                     // route.
-                    navigator.navigateTo(RouteRequest(PresetRoute.PRE_LOGIN, NameRoute.MAIN))
+                    navigator.navigateTo(RouteRequest(PresetRoute(3), NameRoute(2)))
                 }
             }
         }
@@ -119,23 +119,23 @@ class DeleteAccountViewModel (
         // Opening the prompt logs the tap that opened it along with the pop-up appearing.
         if (isVisible) {
             analyticsLogger.buttonTapEvent(
-                objectName = "request_account_deletion",
-                screenName = "request_account_deletion"
+                category = "request_account_deletion",
+                label = "request_account_deletion"
             )
             analyticsLogger.popUpAppearEvent(
-                objectName = "confirm_account_deletion",
-                screenName = "request_account_deletion"
+                category = "confirm_account_deletion",
+                label = "request_account_deletion"
             )
         } else {
             // The cancel flag is only read when hiding the prompt, and adds a cancel tap before
             // the disappear event.
             if(cancel) analyticsLogger.buttonTapEvent(
-                objectName = "cancel",
-                screenName = "request_account_deletion"
+                category = "cancel",
+                label = "request_account_deletion"
             )
             analyticsLogger.popUpDisappearEvent(
-                objectName = "confirm_account_deletion",
-                screenName = "request_account_deletion"
+                category = "confirm_account_deletion",
+                label = "request_account_deletion"
             )
         }
     }

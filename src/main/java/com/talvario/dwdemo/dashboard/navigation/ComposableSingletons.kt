@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import com.talvario.dwdemo.account.ui.account.AccountRoute
-import com.talvario.dwdemo.account.ui.deleteProcessing.deleteAccountProcessing
+import com.talvario.dwdemo.account.ui.deleteProcessing.DeleteAccountProcessing
 import com.talvario.dwdemo.account.ui.requestDelete.RequestAccountDelete
 import com.talvario.dwdemo.accountEdit.view.AccountEditScreen
 import com.talvario.dwdemo.accountEdit.viewmodel.EmailEditViewModel
@@ -68,7 +68,7 @@ object ComposableSingletons {
          */
         @JvmField
         val deleteProcessingDestination: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
-            deleteAccountProcessing()
+            DeleteAccountProcessing()
         }
 
         @JvmField

@@ -33,7 +33,7 @@ import com.talvario.dwdemo.R
 import com.talvario.dwdemo.account.viewmodel.AccountViewModel
 
 @Composable
-fun AccountRoute(
+internal fun AccountRoute(
     viewModel: AccountViewModel = hiltViewModel()
 ) {
     // While sign-out runs, system back is consumed here and only logged, so the user cannot leave
@@ -61,9 +61,9 @@ fun AccountRoute(
 
     CmtAppScreen(
         config = DwAppScreenConfig(
-            screenTitle = stringResource(R.string.dative_menu_account)
+            title = stringResource(R.string.dative_menu_account)
         ),
-        onNavigationClick = {
+        topBarBackNavigation = {
             viewModel.analyticsLogger.onBackPressed("account")
         }
     ) {
@@ -106,16 +106,17 @@ fun AccountRoute(
             CmtListItem(
                 config = CmtListItemConfig(
                     label = stringResource(R.string.caption_delete_description),
-                    iconColor = DesignTokenColor.colorSemanticIconAltMedium
-                ) {
-                    viewModel.requestAccountDelete()
-                }
+                    trailingIconTint = DesignTokenColor.colorSemanticIconAltMedium,
+                    onTap = {
+                        viewModel.requestAccountDelete()
+                    }
+                )
             )
             Spacer(modifier = Modifier.size(Spacing.xSmall))
             // This only opens the confirmation dialog; signing out starts from the dialog.
             CmtTextButton(
                 onClick = {
-                    viewModel.showSignOutConfirmation(visible = true, isSuccessful = false)
+                    viewModel.showSignOutConfirmation(show = true, fromButton = false)
                 },
                 modifier = Modifier.align(Alignment.End),
                 text = stringResource(R.string.label_sign_out)

@@ -9,7 +9,7 @@ import com.talvario.dwdemo.R
 import com.talvario.dwdemo.account.viewmodel.AccountViewModel
 
 @Composable
-fun AccountSignOutDialog(
+internal fun AccountSignOutDialog(
     viewModel: AccountViewModel
 ) {
     // Shown only while the view-model flag is set. Dismissing clears it with isSuccessful = false.
@@ -17,14 +17,14 @@ fun AccountSignOutDialog(
         // Of the two actions, only the highlighted one calls signOut. The other just closes the
         // dialog with isSuccessful = true.
         CmtDialog(
-            title = stringResource(R.string.title_sign_out),
-            message = stringResource(R.string.caption_sign_out_description),
-            onDismiss = {
-                viewModel.showSignOutConfirmation(visible = false, isSuccessful = false)
+            dialogTitle = stringResource(R.string.title_sign_out),
+            dialogText = stringResource(R.string.caption_sign_out_description),
+            onDismissRequest = {
+                viewModel.showSignOutConfirmation(show = false, fromButton = false)
             },
-            buttonList = listOf(
+            actions = listOf(
                 CmtDialogAction(stringResource(R.string.label_sign_out_confirm), onClick = {
-                    viewModel.showSignOutConfirmation(visible = false, isSuccessful = true)
+                    viewModel.showSignOutConfirmation(show = false, fromButton = true)
                 }),
                 CmtDialogAction(
                     stringResource(R.string.label_sign_out_action),

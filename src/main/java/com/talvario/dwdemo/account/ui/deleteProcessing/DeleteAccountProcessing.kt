@@ -38,15 +38,15 @@ fun DeleteAccountProcessing(
     // System back goes to the view model with the same screen name as the toolbar back in
     // CmtAppScreen, so both exits are handled alike.
     BackHandler {
-        viewModel.onBackPressed("account_deletion_confirmed")
+        viewModel.analyticsLogger.onBackPressed("account_deletion_confirmed")
     }
 
     // Visibility is logged on resume and pause rather than on first composition, so backgrounding
     // the app or covering the screen counts as hidden and returning counts as shown again.
     ComposableLifecycle { _, event ->
         when(event) {
-            Lifecycle.Event.ON_RESUME -> viewModel.logScreenVisibility("account_deletion_confirmed", visible = true)
-            Lifecycle.Event.ON_PAUSE -> viewModel.logScreenVisibility("account_deletion_confirmed", visible = false)
+            Lifecycle.Event.ON_RESUME -> viewModel.logScreenVisibility("account_deletion_confirmed", isAppear = true)
+            Lifecycle.Event.ON_PAUSE -> viewModel.logScreenVisibility("account_deletion_confirmed", isAppear = false)
             else -> Unit
         }
     }
@@ -55,7 +55,7 @@ fun DeleteAccountProcessing(
         config = DwAppScreenConfig(
             title = stringResource(R.string.delete_account)
         ),
-        onBackPressed = { viewModel.onBackPressed("account_deletion_confirmed") },
+        topBarBackNavigation = { viewModel.analyticsLogger.onBackPressed("account_deletion_confirmed") },
         content = {
             Column(
                 modifier = Modifier

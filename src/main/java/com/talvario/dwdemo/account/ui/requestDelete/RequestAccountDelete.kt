@@ -60,7 +60,7 @@ fun RequestAccountDelete(
         }
     }
     // Called on every composition; whether the dialog shows is up to requestAccountDeleteDialog.
-    requestAccountDeleteDialog(model = model)
+    RequestAccountDeleteDialog(viewModel = model)
 
     CmtAppScreen(
         config = DwAppScreenConfig(
@@ -68,7 +68,7 @@ fun RequestAccountDelete(
                 id = R.string.label_request_account_delete
             )
         ),
-        onBackButtonPressed = {
+        topBarBackNavigation = {
             model.analyticsLogger.onBackPressed(SCREEN_NAME)
         },
         content = { paddingValues ->
@@ -89,11 +89,11 @@ fun RequestAccountDelete(
                 // nothing here starts the deletion itself.
                 CmtButton(
                     onClick = {
-                        model.logDeletionPrompt(isRequest = true, isCancel = false)
+                        model.logDeletionPrompt(isVisible = true, cancel = false)
                     },
-                    isPrimaryButton = true,
+                    enabled = true,
                     text = stringResource(R.string.action_account_delete_request),
-                    shape = PaddingValues(0.dp),
+                    contentPadding = PaddingValues(0.dp),
                 )
             }
         }

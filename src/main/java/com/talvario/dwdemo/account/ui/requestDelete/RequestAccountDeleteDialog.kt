@@ -18,18 +18,18 @@ fun RequestAccountDeleteDialog(viewModel: DeleteAccountViewModel) {
         // Dismissing logs both flags false, unlike Cancel, which logs cancelled; Delete calls
         // deleteAccount and logs nothing here.
         CmtDialog(
-            title = stringResource(R.string.delete_dialog_title),
-            message = stringResource(R.string.delete_dialog_body),
-            onDismiss = { viewModel.logDeletionPrompt(accepted = false, cancelled = false) },
+            dialogTitle = stringResource(R.string.delete_dialog_title),
+            dialogText = stringResource(R.string.delete_dialog_body),
+            onDismissRequest = { viewModel.logDeletionPrompt(isVisible = false, cancel = false) },
             actions = listOf(
                 CmtDialogAction(
-                    label = stringResource(R.string.delete_dialog_cancel),
-                    onClick = { viewModel.logDeletionPrompt(accepted = false, cancelled = true) }
+                    text = stringResource(R.string.delete_dialog_cancel),
+                    onClick = { viewModel.logDeletionPrompt(isVisible = false, cancel = true) }
                 ),
                 CmtDialogAction(
-                    label = stringResource(R.string.delete_dialog_delete),
+                    text = stringResource(R.string.delete_dialog_delete),
                     onClick = { viewModel.deleteAccount() },
-                    labelColor = DesignTokenColor.colorSemanticTextHighlight,
+                    textColor = DesignTokenColor.colorSemanticTextHighlight,
                 ),
             ),
         )
