@@ -740,7 +740,7 @@ class DrareRiaInitializer : EngineInitializer {
         // after this call returns, including networkStateDependentProvider in
         // filterEngineOctetFactory and the network entries of both service factories. Keep this
         // call above every one of those reads.
-        component.initializeRemaining(networkState)
+        component.wireServices(networkState)
         component.uploadTriInputProvider = DoubleCheck.provider(
             TriInputFactory(
                 component.uploadConfigInstance, component.binaryQuaternaryProvider, component.contextResourceAltFactory

@@ -17,254 +17,254 @@ import app.inject.InjectProvider;
  * set there must already be assigned before wireServices is called.
  */
 public final class ServiceContainer implements SdkComponent2 {
-    public SensorComponentFactory2 sensorComponentFactoryA;
-    public ContextProvider contextProviderA0;
-    public dagger.internal.Provider databaseProviderA1;
+    public SensorComponentFactory2 forwardedTernaryFactory;
+    public ContextProvider contextResourceFactory;
+    public dagger.internal.Provider sharedQuaternaryProvider;
     public app.diagnostics.ComponentFactory componentFactoryA2;
-    public dagger.internal.Provider databaseProviderA3;
-    public dagger.internal.Provider databaseProviderB;
-    public ServiceProvider serviceProviderB0;
-    public dagger.internal.Provider databaseProviderB1;
+    public dagger.internal.Provider staticBinaryProvider;
+    public dagger.internal.Provider staticRootProvider;
+    public ServiceProvider contextBindingFactory;
+    public dagger.internal.Provider binaryDependentProvider;
     public ServiceFactory serviceFactoryB2;
-    public SensorFactory sensorFactoryB3;
-    public dagger.internal.Provider databaseProviderC;
-    public dagger.internal.Provider databaseProviderC0;
-    public dagger.internal.InstanceFactory containerC1;
+    public SensorFactory filterEngineOctetFactory;
+    public dagger.internal.Provider aggregateProvider;
+    public dagger.internal.Provider moduleSetProvider;
+    public dagger.internal.InstanceFactory httpClientInstance;
     public ProviderFactory3 providerFactoryC2;
-    public BindingProviderFactory bindingProviderFactoryC3;
-    public dagger.internal.Provider databaseProviderD;
-    public dagger.internal.InstanceFactory containerD0;
-    public dagger.internal.Provider databaseProviderD1;
+    public BindingProviderFactory sdkAssemblyInputFactory;
+    public dagger.internal.Provider defaultWiringProvider;
+    public dagger.internal.InstanceFactory moduleHandlerInstance;
+    public dagger.internal.Provider httpMergingProvider;
     public dagger.internal.Provider databaseProviderD2;
-    public dagger.internal.Provider databaseProviderD3;
-    public dagger.internal.Provider databaseProviderE;
-    public dagger.internal.InstanceFactory containerE0;
-    public SensorComponentFactory2 sensorComponentFactoryE1;
+    public dagger.internal.Provider linkProvider;
+    public dagger.internal.Provider dependentChainProvider;
+    public dagger.internal.InstanceFactory wiringHandlerInstance;
+    public SensorComponentFactory2 httpTernaryFactory;
     public LocationServiceProvider locationServiceProviderE2;
-    public dagger.internal.Provider databaseProviderE3;
-    public dagger.internal.Provider databaseProviderF;
-    public dagger.internal.InstanceFactory containerF0;
-    public dagger.internal.InstanceFactory containerF1;
+    public dagger.internal.Provider assemblyCoupledProvider;
+    public dagger.internal.Provider injectedChainProvider;
+    public dagger.internal.InstanceFactory optionsHandlerInstance;
+    public dagger.internal.InstanceFactory deviceInfoInstance;
     public ContextProvider contextProviderF2;
-    public dagger.internal.Provider databaseProviderF3;
-    public dagger.internal.InstanceFactory containerG;
-    public dagger.internal.InstanceFactory containerG0;
-    public dagger.internal.Provider databaseProviderG1;
+    public dagger.internal.Provider standaloneWiringProvider;
+    public dagger.internal.InstanceFactory sdkConfigurationInstance;
+    public dagger.internal.InstanceFactory holderHandlerInstance;
+    public dagger.internal.Provider deviceBridgeProvider;
     public CompositeProviderFactory compositeProviderFactoryG2;
-    public dagger.internal.Provider databaseProviderG3;
-    public dagger.internal.Provider databaseProviderH;
-    public dagger.internal.InstanceFactory containerH0;
-    public dagger.internal.InstanceFactory containerH1;
+    public dagger.internal.Provider staticQuinaryProvider;
+    public dagger.internal.Provider sdkMergingProvider;
+    public dagger.internal.InstanceFactory injectHandlerInstance;
+    public dagger.internal.InstanceFactory uploadConfigInstance;
     public ComponentFactory componentFactoryH2;
-    public dagger.internal.Provider databaseProviderH3;
-    public dagger.internal.Provider databaseProviderI;
-    public dagger.internal.InstanceFactory containerI0;
-    public dagger.internal.Provider databaseProviderI1;
+    public dagger.internal.Provider triadDefaultProvider;
+    public dagger.internal.Provider configuredCombiningProvider;
+    public dagger.internal.InstanceFactory sourceHandlerInstance;
+    public dagger.internal.Provider uploadDependentProvider;
     public ProviderFactory2 providerFactoryI2;
-    public ProviderBinding providerBindingI3;
-    public dagger.internal.Provider databaseProviderJ;
-    public dagger.internal.InstanceFactory containerJ0;
-    public dagger.internal.Provider databaseProviderJ1;
+    public ProviderBinding sdkPairFactory;
+    public dagger.internal.Provider contextChainProvider;
+    public dagger.internal.InstanceFactory alternateOptionsHandlerInstance;
+    public dagger.internal.Provider sixInputProvider;
     public ProviderFactory2 providerFactoryJ2;
-    public ServiceFactory4 serviceFactoryJ3;
-    public SwitchingProvider switchingProviderK;
-    public dagger.internal.InstanceFactory containerK0;
-    public dagger.internal.Provider databaseProviderK1;
+    public ServiceFactory4 linkForwardingFactory;
+    public SwitchingProvider contextInjectFactory;
+    public dagger.internal.InstanceFactory rulesHandlerInstance;
+    public dagger.internal.Provider indexedChainedProvider;
     public SensorComponentFactory2 sensorComponentFactoryK2;
-    public ComponentFactory6 componentFactoryK3;
-    public ServiceFactory6 serviceFactoryL;
-    public dagger.internal.Provider databaseProviderL0;
-    public dagger.internal.Provider databaseProviderL1;
+    public ComponentFactory6 serviceGraphFactory;
+    public ServiceFactory6 contextDependentAltFactory;
+    public dagger.internal.Provider handlerSetProvider;
+    public dagger.internal.Provider fourInputProvider;
     public ComponentFactory6 componentFactoryL2;
-    public dagger.internal.Provider databaseProviderL3;
-    public dagger.internal.Provider databaseProviderM;
-    public dagger.internal.Provider databaseProviderM0;
-    public dagger.internal.Provider databaseProviderM1;
+    public dagger.internal.Provider serviceCombiningProvider;
+    public dagger.internal.Provider contextInjectProvider;
+    public dagger.internal.Provider handlerInjectProvider;
+    public dagger.internal.Provider junctionWiringProvider;
     public ProviderFactory2 providerFactoryM2;
-    public dagger.internal.Provider databaseProviderM3;
-    public dagger.internal.Provider databaseProviderN;
-    public ContextProvider contextProviderN0;
-    public ComponentSettings componentSettingsN1;
+    public dagger.internal.Provider httpGroupProvider;
+    public dagger.internal.Provider staticSecondaryProvider;
+    public ContextProvider contextResourceAltFactory;
+    public ComponentSettings contextIndexedPairFactory;
     public dagger.internal.Provider databaseProviderN2;
-    public dagger.internal.Provider databaseProviderN3;
-    public dagger.internal.Provider databaseProviderO;
-    public dagger.internal.Provider databaseProviderO0;
-    public ProviderBinding providerBindingO1;
+    public dagger.internal.Provider sixInputBinaryProvider;
+    public dagger.internal.Provider quaternaryInjectProvider;
+    public dagger.internal.Provider builderProvider;
+    public ProviderBinding contextPairAltFactory;
     public ComponentFactory6 componentFactoryO2;
-    public dagger.internal.Provider databaseProviderP;
-    public dagger.internal.InstanceFactory containerP0;
-    public dagger.internal.Provider databaseProviderP1;
+    public dagger.internal.Provider quaternaryDependentProvider;
+    public dagger.internal.InstanceFactory sensorManagerInstance;
+    public dagger.internal.Provider configuredWiringProvider;
     public ServiceFactory serviceFactoryP2;
-    public dagger.internal.Provider databaseProviderQ;
-    public dagger.internal.InstanceFactory containerQ0;
-    public dagger.internal.Provider databaseProviderQ1;
+    public dagger.internal.Provider chainedDependentProvider;
+    public dagger.internal.InstanceFactory sensorSourceInstance;
+    public dagger.internal.Provider wiringChainProvider;
     public ServiceFactory2 serviceFactoryQ2;
-    public dagger.internal.Provider databaseProviderR;
-    public ServiceFactory serviceFactoryR0;
-    public dagger.internal.Provider databaseProviderR1;
+    public dagger.internal.Provider chainedInjectProvider;
+    public ServiceFactory chainedStaticFactory;
+    public dagger.internal.Provider quaternaryIndexedProvider;
     public ServiceFactory2 serviceFactoryR2;
-    public dagger.internal.Provider databaseProviderS;
-    public SystemServiceProvider systemServiceProviderS0;
-    public dagger.internal.Provider databaseProviderS1;
+    public dagger.internal.Provider defaultSecondaryProvider;
+    public SystemServiceProvider contextBoundFallbackFactory;
+    public dagger.internal.Provider uploadCoupledProvider;
     public ComponentFactory6 componentFactoryS2;
-    public dagger.internal.Provider databaseProviderT;
-    public ComponentModule componentModuleT0;
-    public ServiceProvider serviceProviderT1;
+    public dagger.internal.Provider sharedSecondaryProvider;
+    public ComponentModule sensorPipelineFactory;
+    public ServiceProvider quaternaryUploadProvider;
     public ServiceFactory2 serviceFactoryT2;
-    public ServiceFactory serviceFactoryU;
-    public ComponentDependencies componentDependenciesU0;
-    public dagger.internal.Provider databaseProviderU1;
+    public ServiceFactory contextCombiningFactory;
+    public ComponentDependencies jobFactory;
+    public dagger.internal.Provider filterEngineWiringProvider;
     public SensorServiceFactory sensorServiceFactoryU2;
-    public dagger.internal.Provider databaseProviderV;
-    public ComponentConfig componentConfigV0;
-    public dagger.internal.Provider databaseProviderV1;
+    public dagger.internal.Provider standaloneTertiaryProvider;
+    public ComponentConfig fiveInputFactory;
+    public dagger.internal.Provider binaryQuaternaryProvider;
     public ServiceFactory7 serviceFactoryV2;
-    public dagger.internal.Provider databaseProviderW;
-    public dagger.internal.Provider databaseProviderW0;
-    public dagger.internal.Provider databaseProviderW1;
+    public dagger.internal.Provider chainedStandaloneProvider;
+    public dagger.internal.Provider staticInjectProvider;
+    public dagger.internal.Provider fourInputBinaryProvider;
     public SwitchingProvider switchingProviderW2;
-    public dagger.internal.Provider databaseProviderX;
-    public dagger.internal.Provider databaseProviderX0;
-    public dagger.internal.Provider databaseProviderX1;
+    public dagger.internal.Provider quaternaryCombinedProvider;
+    public dagger.internal.Provider sharedTertiaryProvider;
+    public dagger.internal.Provider multiInputProvider;
     public ComponentFactory5 componentFactoryX2;
-    public dagger.internal.Provider databaseProviderY;
-    public dagger.internal.Provider databaseProviderY0;
-    public dagger.internal.InstanceFactory containerY1;
+    public dagger.internal.Provider triadProvider;
+    public dagger.internal.Provider junctionProvider;
+    public dagger.internal.InstanceFactory appInfoInstance;
     public ServiceFactory2 serviceFactoryY2;
-    public dagger.internal.Provider databaseProviderZ;
-    public dagger.internal.Provider databaseProviderZ0;
-    public dagger.internal.Provider databaseProviderZ1;
+    public dagger.internal.Provider defaultTertiaryProvider;
+    public dagger.internal.Provider junctionDependentProvider;
+    public dagger.internal.Provider standaloneQuaternaryProvider;
     public ServiceFactory serviceFactoryZ2;
-    public dagger.internal.Provider databaseProvidera;
-    public SwitchingProvider switchingProvidera0;
-    public ContextProvider contextProvidera1;
-    public dagger.internal.InstanceFactory containera2;
+    public dagger.internal.Provider sharedRootProvider;
+    public SwitchingProvider contextWiringInjectFactory;
+    public ContextProvider contextResourceStoreFactory;
+    public dagger.internal.InstanceFactory filterEngineProviderInstance;
     public app.components.ServiceFactory serviceFactorya3;
-    public dagger.internal.InstanceFactory containerb;
-    public ComponentProvider componentProviderb0;
-    public dagger.internal.Provider databaseProviderb1;
-    public dagger.internal.Provider databaseProviderb2;
+    public dagger.internal.InstanceFactory contextInstance;
+    public ComponentProvider staticWiringFactory;
+    public dagger.internal.Provider resourceChainProvider;
+    public dagger.internal.Provider sharedQuinaryProvider;
     public ProviderFactory2 providerFactoryb3;
-    public SystemServiceProvider systemServiceProviderc;
-    public SwitchingProvider switchingProviderc0;
-    public dagger.internal.Provider databaseProviderc1;
-    public dagger.internal.Provider databaseProviderc2;
+    public SystemServiceProvider contextFactory;
+    public SwitchingProvider staticInjectFactory;
+    public dagger.internal.Provider contextSourceProvider;
+    public dagger.internal.Provider sixInputInjectProvider;
     public dagger.internal.Provider databaseProviderc3;
-    public dagger.internal.Provider databaseProviderd;
-    public dagger.internal.Provider databaseProviderd0;
-    public dagger.internal.Provider databaseProviderd1;
-    public dagger.internal.Provider databaseProviderd2;
+    public dagger.internal.Provider contextPairProvider;
+    public dagger.internal.Provider compositeProvider;
+    public dagger.internal.Provider combiningDependentProvider;
+    public dagger.internal.Provider groupProvider;
     public dagger.internal.Provider databaseProviderd3;
-    public dagger.internal.Provider databaseProvidere;
-    public dagger.internal.Provider databaseProvidere0;
-    public dagger.internal.Provider databaseProvidere1;
-    public SwitchingProvider switchingProvidere2;
+    public dagger.internal.Provider chainedContextProvider;
+    public dagger.internal.Provider quintupleProvider;
+    public dagger.internal.Provider mergingUnaryProvider;
+    public SwitchingProvider groupInjectFactory;
     public dagger.internal.Provider databaseProvidere3;
-    public dagger.internal.InstanceFactory containerf;
-    public dagger.internal.Provider databaseProviderf0;
-    public dagger.internal.Provider databaseProviderf1;
-    public dagger.internal.Provider databaseProviderf2;
+    public dagger.internal.InstanceFactory configurationInstance;
+    public dagger.internal.Provider ternaryCompositeProvider;
+    public dagger.internal.Provider staticTertiaryInjectProvider;
+    public dagger.internal.Provider filterEngineTriSourceProvider;
     public dagger.internal.Provider databaseProviderf3;
-    public dagger.internal.Provider databaseProviderg;
-    public dagger.internal.Provider databaseProviderg0;
-    public dagger.internal.Provider databaseProviderg1;
-    public dagger.internal.Provider databaseProviderg2;
+    public dagger.internal.Provider configuredProvider;
+    public dagger.internal.Provider assemblyProvider;
+    public dagger.internal.Provider quaternaryMixedProvider;
+    public dagger.internal.Provider filterEngineMergingProvider;
     public dagger.internal.Provider databaseProviderg3;
-    public dagger.internal.Provider databaseProviderh;
-    public dagger.internal.Provider databaseProviderh0;
-    public dagger.internal.Provider databaseProviderh1;
-    public dagger.internal.InstanceFactory containerh2;
+    public dagger.internal.Provider configuredDependentProvider;
+    public dagger.internal.Provider coupledAssemblyProvider;
+    public dagger.internal.Provider assemblyWiringProvider;
+    public dagger.internal.InstanceFactory manualStateManagerInstance;
     public dagger.internal.Provider databaseProviderh3;
-    public dagger.internal.InstanceFactory containeri;
-    public ComponentProvider componentProvideri0;
-    public dagger.internal.Provider databaseProvideri1;
-    public dagger.internal.Provider databaseProvideri2;
+    public dagger.internal.InstanceFactory sensorRegistryInstance;
+    public ComponentProvider contextWiringFactory;
+    public dagger.internal.Provider boundPairProvider;
+    public dagger.internal.Provider junctionInjectProvider;
     public dagger.internal.Provider databaseProvideri3;
-    public dagger.internal.InstanceFactory containerj;
-    public dagger.internal.Provider databaseProviderj0;
-    public dagger.internal.Provider databaseProviderj1;
-    public dagger.internal.Provider databaseProviderj2;
+    public dagger.internal.InstanceFactory filterEngineInstance;
+    public dagger.internal.Provider contextWiringProvider;
+    public dagger.internal.Provider triLinkInjectProvider;
+    public dagger.internal.Provider defaultQuinaryProvider;
     public dagger.internal.Provider databaseProviderj3;
-    public dagger.internal.Provider databaseProviderk;
-    public dagger.internal.Provider databaseProviderk0;
-    public dagger.internal.Provider databaseProviderk1;
-    public dagger.internal.Provider databaseProviderk2;
+    public dagger.internal.Provider standaloneProvider;
+    public dagger.internal.Provider staticDependentProvider;
+    public dagger.internal.Provider binaryInjectProvider;
+    public dagger.internal.Provider filterEngineIndexedProvider;
     public dagger.internal.Provider databaseProviderk3;
-    public dagger.internal.Provider databaseProviderl;
-    public dagger.internal.Provider databaseProviderl0;
-    public dagger.internal.Provider databaseProviderl1;
-    public dagger.internal.Provider databaseProviderl2;
+    public dagger.internal.Provider secondaryStandaloneProvider;
+    public dagger.internal.Provider chainedCombiningProvider;
+    public dagger.internal.Provider sourceDependentProvider;
+    public dagger.internal.Provider coordinatorProvider;
     public dagger.internal.Provider databaseProviderl3;
-    public dagger.internal.Provider databaseProviderm;
-    public ServiceFactory serviceFactorym0;
-    public ComponentProvider componentProviderm1;
-    public dagger.internal.Provider databaseProviderm2;
+    public dagger.internal.Provider combinedStandaloneProvider;
+    public ServiceFactory reverseCombiningFactory;
+    public ComponentProvider staticCombiningWiringFactory;
+    public dagger.internal.Provider resourceBinaryProvider;
     public dagger.internal.Provider databaseProviderm3;
-    public ServiceFactory6 serviceFactoryn;
-    public dagger.internal.Provider databaseProvidern0;
-    public dagger.internal.InstanceFactory containern1;
-    public dagger.internal.Provider databaseProvidern2;
+    public ServiceFactory6 contextDependentFactory;
+    public dagger.internal.Provider assemblyInputProvider;
+    public dagger.internal.InstanceFactory configProviderInstance;
+    public dagger.internal.Provider resourceDependentProvider;
     public dagger.internal.Provider databaseProvidern3;
-    public dagger.internal.Provider databaseProvidero;
-    public dagger.internal.Provider databaseProvidero0;
-    public dagger.internal.Provider databaseProvidero1;
-    public dagger.internal.Provider databaseProvidero2;
+    public dagger.internal.Provider forwardedContextProvider;
+    public dagger.internal.Provider bindingTriInputProvider;
+    public dagger.internal.Provider octetProvider;
+    public dagger.internal.Provider triadUploadProvider;
     public dagger.internal.Provider databaseProvidero3;
-    public dagger.internal.InstanceFactory containerp;
-    public ServiceProviderFactory2 serviceProviderFactoryp0;
-    public dagger.internal.Provider databaseProviderp1;
-    public dagger.internal.Provider databaseProviderp2;
+    public dagger.internal.InstanceFactory locationProviderInstance;
+    public ServiceProviderFactory2 contextSourceFactory;
+    public dagger.internal.Provider indexedChainProvider;
+    public dagger.internal.Provider adjacentProvider;
     public dagger.internal.Provider databaseProviderp3;
-    public DependencyFactory dependencyFactoryq;
-    public dagger.internal.Provider databaseProviderq0;
-    public ContextProvider contextProviderq1;
-    public dagger.internal.Provider databaseProviderq2;
+    public DependencyFactory locationTriSourceFactory;
+    public dagger.internal.Provider bindingTripleProvider;
+    public ContextProvider contextResourceAuxFactory;
+    public dagger.internal.Provider alternateAdjacentProvider;
     public dagger.internal.Provider databaseProviderq3;
-    public ServiceFactory8 serviceFactoryr;
-    public dagger.internal.Provider databaseProviderr0;
-    public dagger.internal.Provider databaseProviderr1;
+    public ServiceFactory8 locationTriInputFactory;
+    public dagger.internal.Provider forwardingDependentProvider;
+    public dagger.internal.Provider resourceBindingProvider;
     public dagger.internal.Provider databaseProviderr2;
     public dagger.internal.Provider databaseProviderr3;
-    public ServiceDependencies serviceDependenciess;
-    public dagger.internal.Provider databaseProviders0;
-    public ServiceProviderFactory2 serviceProviderFactorys1;
+    public ServiceDependencies locationTriLinkFactory;
+    public dagger.internal.Provider featureProvider;
+    public ServiceProviderFactory2 contextSourceAuxFactory;
     public dagger.internal.Provider databaseProviders2;
     public dagger.internal.Provider databaseProviders3;
-    public ProviderBinding providerBindingt;
-    public SystemServiceProvider systemServiceProvidert0;
-    public ServiceProvider serviceProvidert1;
+    public ProviderBinding locationPairFactory;
+    public SystemServiceProvider contextBoundAltFactory;
+    public ServiceProvider sourceBindingFactory;
     public dagger.internal.Provider databaseProvidert2;
     public dagger.internal.Provider databaseProvidert3;
-    public SensorComponentFactory2 sensorComponentFactoryu;
-    public ServiceProviderFactory2 serviceProviderFactoryu0;
-    public dagger.internal.Provider databaseProvideru1;
+    public SensorComponentFactory2 registryTernaryFactory;
+    public ServiceProviderFactory2 contextSourceAltFactory;
+    public dagger.internal.Provider wideProvider;
     public dagger.internal.Provider databaseProvideru2;
     public ComponentFactory5 componentFactoryu3;
-    public ServiceFactory6 serviceFactoryv;
-    public dagger.internal.Provider databaseProviderv0;
-    public dagger.internal.Provider databaseProviderv1;
+    public ServiceFactory6 locationDependentFactory;
+    public dagger.internal.Provider groupBindingProvider;
+    public dagger.internal.Provider indexedFixedProvider;
     public dagger.internal.Provider databaseProviderv2;
     public dagger.internal.Provider databaseProviderv3;
-    public SensorDependencies sensorDependenciesw;
-    public dagger.internal.Provider databaseProviderw0;
-    public dagger.internal.Provider databaseProviderw1;
+    public SensorDependencies forwardedUnaryFactory;
+    public dagger.internal.Provider staticTertiaryProvider;
+    public dagger.internal.Provider sextupleProvider;
     public ServiceFactory serviceFactoryw2;
     public dagger.internal.Provider databaseProviderw3;
-    public ComponentFactory6 componentFactoryx;
-    public dagger.internal.Provider databaseProviderx0;
-    public dagger.internal.Provider databaseProviderx1;
+    public ComponentFactory6 locationMergingFactory;
+    public dagger.internal.Provider gatedProvider;
+    public dagger.internal.Provider indexedWiringProvider;
     public dagger.internal.Provider databaseProviderx2;
-    public dagger.internal.Provider databaseProviderx3;
-    public ComponentFactory6 componentFactoryy;
-    public SystemServiceProvider systemServiceProvidery0;
-    public dagger.internal.Provider databaseProvidery1;
+    public dagger.internal.Provider uploadTriInputProvider;
+    public ComponentFactory6 alternateLocationMergingFactory;
+    public SystemServiceProvider contextBoundPairFactory;
+    public dagger.internal.Provider binaryBindingProvider;
     public ProviderFactory2 providerFactoryy2;
-    public dagger.internal.Provider databaseProvidery3;
-    public ComponentProvider componentProviderz;
-    public dagger.internal.Provider databaseProviderz0;
-    public dagger.internal.Provider databaseProviderz1;
+    public dagger.internal.Provider resourceScopedProvider;
+    public ComponentProvider forwardedWiringFactory;
+    public dagger.internal.Provider pairedSourceProvider;
+    public dagger.internal.Provider coupledSourceProvider;
     public app.components.ServiceFactory serviceFactoryz2;
-    public ComponentProvider componentProviderz3;
+    public ComponentProvider configuredWiringFactory;
 
     /**
      * None of the fields these getters read is assigned in wireServices, so each must be set
@@ -273,77 +273,77 @@ public final class ServiceContainer implements SdkComponent2 {
      */
     @Override
     public Stoppable getUpdateQueue() {
-        return (Stoppable) databaseProviderD3.get();
+        return (Stoppable) linkProvider.get();
     }
 
     @Override
     public SessionListener getRenderQueue() {
-        return (SessionListener) databaseProviderW1.get();
+        return (SessionListener) fourInputBinaryProvider.get();
     }
 
     @Override
     public LifecycleActions getInputSource() {
-        return (LifecycleActions) databaseProviderV1.get();
+        return (LifecycleActions) binaryQuaternaryProvider.get();
     }
 
     @Override
     public SdkFacade getAudioMixer() {
-        return (SdkFacade) databaseProviderL3.get();
+        return (SdkFacade) serviceCombiningProvider.get();
     }
 
     @Override
     public SuspendTask getPhysicsWorld() {
-        return (SuspendTask) databaseProviderL1.get();
+        return (SuspendTask) fourInputProvider.get();
     }
 
     @Override
     public Flushable4 getSceneGraph() {
-        return (Flushable4) databaseProviderJ1.get();
+        return (Flushable4) sixInputProvider.get();
     }
 
     @Override
     public Lifecycle2 getAssetLoader() {
-        return (Lifecycle2) databaseProviderO0.get();
+        return (Lifecycle2) builderProvider.get();
     }
 
     @Override
     public RequestProcessor getEventBus() {
-        return (RequestProcessor) databaseProviderN3.get();
+        return (RequestProcessor) sixInputBinaryProvider.get();
     }
 
     @Override
     public SensorDataProcessor getTimerService() {
-        return (SensorDataProcessor) databaseProviderM3.get();
+        return (SensorDataProcessor) httpGroupProvider.get();
     }
 
     @Override
     public StateObservable getNetworkClient() {
-        return (StateObservable) databaseProvidera.get();
+        return (StateObservable) sharedRootProvider.get();
     }
 
     @Override
     public SettingsProvider getSaveStore() {
-        return (SettingsProvider) databaseProviderj1.get();
+        return (SettingsProvider) triLinkInjectProvider.get();
     }
 
     @Override
     public StorageWriter getDebugOverlay() {
-        return (StorageWriter) databaseProviderH3.get();
+        return (StorageWriter) triadDefaultProvider.get();
     }
 
     @Override
     public ModelDescriptorProvider getCameraRig() {
-        return (ModelDescriptorProvider) databaseProviderd.get();
+        return (ModelDescriptorProvider) contextPairProvider.get();
     }
 
     @Override
     public Enablement getLogSink() {
-        return (Enablement) databaseProviderA3.get();
+        return (Enablement) staticBinaryProvider.get();
     }
 
     @Override
     public ConfigProvider3 getThreadPool() {
-        return (ConfigProvider3) databaseProvidere.get();
+        return (ConfigProvider3) chainedContextProvider.get();
     }
 
     /**
@@ -360,92 +360,92 @@ public final class ServiceContainer implements SdkComponent2 {
      * later statements in this same method, for example databaseProviderv2, databaseProviderx2,
      * databaseProviderN2, compositeProviderFactoryG2 and databaseProviderc3. Moving an assignment
      * below its first reader hands that reader null or a stale value. Fields such as
-     * databaseProviderW, databaseProviderU1, databaseProviderL0 and databaseProviderQ are only
+     * chainedStandaloneProvider, filterEngineWiringProvider, handlerSetProvider and chainedDependentProvider are only
      * read here, so they must be wired beforehand.
      */
     public void wireServices(SensorEventStreamProvider sensorEventStreamProvider) {
         // This local is used once, as the input to databaseProviderr2.
-        ServiceComponentFactory serviceComponentFactor = new ServiceComponentFactory(databaseProviderg0, systemServiceProvidery0, 2);
+        ServiceComponentFactory serviceComponentFactor = new ServiceComponentFactory(assemblyProvider, contextBoundPairFactory, 2);
         databaseProviderr2 = DoubleCheck.a(new ServiceFactory5(5, serviceComponentFactor));
 
         // SensorPipelineManager: 8 dependencies
         SensorPipelineManager pipelineManager = new SensorPipelineManager(
-                databaseProviderh0,
-                databaseProviderv1,
-                databaseProviderW,
-                databaseProviderE,
-                databaseProviderp2,
-                databaseProviderq2,
-                databaseProviderR1,
-                databaseProviderf2,
+                coupledAssemblyProvider,
+                indexedFixedProvider,
+                chainedStandaloneProvider,
+                dependentChainProvider,
+                adjacentProvider,
+                alternateAdjacentProvider,
+                quaternaryIndexedProvider,
+                filterEngineTriSourceProvider,
                 0
         );
 
         // The local manager is wrapped once, so databaseProviders2 holds the only DoubleCheck
         // around it.
         databaseProviders2 = DoubleCheck.a(new ServiceProvider(13, pipelineManager));
-        databaseProvidert2 = DoubleCheck.a(new ComponentFactory6(databaseProviderg, databaseProviderS, databaseProviderX, 7));
-        databaseProvideru2 = DoubleCheck.a(new ComponentFactory5(databaseProviderg, databaseProvidere0, databaseProviderZ, 3));
+        databaseProvidert2 = DoubleCheck.a(new ComponentFactory6(configuredProvider, defaultSecondaryProvider, quaternaryCombinedProvider, 7));
+        databaseProvideru2 = DoubleCheck.a(new ComponentFactory5(configuredProvider, quintupleProvider, defaultTertiaryProvider, 3));
 
-        databaseProviderv2 = DoubleCheck.a(new ServiceFactory6(databaseProviderL0, 21));
+        databaseProviderv2 = DoubleCheck.a(new ServiceFactory6(handlerSetProvider, 21));
 
-        serviceFactoryw2 = new ServiceFactory(databaseProviderv2, databaseProviderW, 12);
+        serviceFactoryw2 = new ServiceFactory(databaseProviderv2, chainedStandaloneProvider, 12);
 
         // sourceProvider is wrapped twice: here, and again in the ServiceFactory6 around it on the
         // next line. Only databaseProviderx2 reaches it.
-        dagger.internal.Provider sourceProvider = DoubleCheck.a(new ComponentProvider(databaseProviderL0, 12));
+        dagger.internal.Provider sourceProvider = DoubleCheck.a(new ComponentProvider(handlerSetProvider, 12));
 
         dagger.internal.Provider sourceFactory = DoubleCheck.a(new ServiceFactory6(sourceProvider, 7));
 
         // This must be assigned before providerFactoryy2, serviceFactorya3 and providerFactoryb3,
         // which all take it as input.
-        databaseProviderx2 = DoubleCheck.a(new ServiceFactory8(sourceFactory, databaseProviderN, serviceFactorym0, 1));
+        databaseProviderx2 = DoubleCheck.a(new ServiceFactory8(sourceFactory, staticSecondaryProvider, reverseCombiningFactory, 1));
 
         providerFactoryy2 = new ProviderFactory2(
                 databaseProviderx2,
-                databaseProviderr1,
+                resourceBindingProvider,
                 0);
 
-        serviceFactoryz2 = new app.components.ServiceFactory(2, systemServiceProvidert0, databaseProviderr1);
+        serviceFactoryz2 = new app.components.ServiceFactory(2, contextBoundAltFactory, resourceBindingProvider);
 
-        componentFactoryA2 = new app.diagnostics.ComponentFactory((InjectProvider) new AudioServiceProvider(contextProviderA0, 0), databaseProviderW, databaseProviderU1, 1);
+        componentFactoryA2 = new app.diagnostics.ComponentFactory((InjectProvider) new AudioServiceProvider(contextResourceFactory, 0), chainedStandaloneProvider, filterEngineWiringProvider, 1);
 
         serviceFactoryB2 = new ServiceFactory(
-                DoubleCheck.a(new ComponentProvider(databaseProviderL0, 20)),
-                databaseProviderU1,
+                DoubleCheck.a(new ComponentProvider(handlerSetProvider, 20)),
+                filterEngineWiringProvider,
                 13
         );
 
         providerFactoryC2 = new ProviderFactory3(
-                systemServiceProvidert0,
-                databaseProviderN,
-                systemServiceProvidery0,
-                databaseProviderU1,
-                contextProviderq1
+                contextBoundAltFactory,
+                staticSecondaryProvider,
+                contextBoundPairFactory,
+                filterEngineWiringProvider,
+                contextResourceAuxFactory
         );
 
         // The same instance backs both the outer factory and its inner dependency
-        ServiceProvider serviceProvider = new ServiceProvider(7, serviceProviderB0);
+        ServiceProvider serviceProvider = new ServiceProvider(7, contextBindingFactory);
         // Setting databaseProviderD2 here is required, because locationServiceProviderE2 on the
         // next statement reads it.
         databaseProviderD2 = DoubleCheck.a(new ProviderFactory2(serviceProvider,
-                new ServiceFactory2(serviceProvider, databaseProviderJ, 3), 12
+                new ServiceFactory2(serviceProvider, contextChainProvider, 3), 12
         ));
 
         locationServiceProviderE2 = new LocationServiceProvider(
                 databaseProviderD2,
-                DoubleCheck.a(new ServiceFactory6(new AudioServiceProvider(contextProviderA0, 1), 5)),
-                databaseProviderN,
-                databaseProviderJ,
+                DoubleCheck.a(new ServiceFactory6(new AudioServiceProvider(contextResourceFactory, 1), 5)),
+                staticSecondaryProvider,
+                contextChainProvider,
                 6
         );
 
-        contextProviderF2 = new ContextProvider(containerb, 1);
+        contextProviderF2 = new ContextProvider(contextInstance, 1);
 
         // serviceSupplier is passed to both ProviderFactory2 layers, so the inner and outer layers
         // receive one instance. Only the outer layer is wrapped in DoubleCheck.
-        ServiceSupplier serviceSupplier = new ServiceSupplier(contextProviderF2, serviceProviderFactoryu0, 3);
-        ProviderFactory2 providerFactory2b = new ProviderFactory2(serviceSupplier, databaseProviderJ, 5);
+        ServiceSupplier serviceSupplier = new ServiceSupplier(contextProviderF2, contextSourceAltFactory, 3);
+        ProviderFactory2 providerFactory2b = new ProviderFactory2(serviceSupplier, contextChainProvider, 5);
         dagger.internal.Provider doubleCheck = DoubleCheck.a(new ProviderFactory2(serviceSupplier, providerFactory2b, 17));
 
         // This must be assigned before componentFactoryH2 and sensorComponentFactoryK2, which take
@@ -453,21 +453,21 @@ public final class ServiceContainer implements SdkComponent2 {
         compositeProviderFactoryG2 = new CompositeProviderFactory(
                 locationServiceProviderE2,
                 doubleCheck,
-                databaseProviderr1,
-                serviceProvidert1,
-                databaseProviderW,
-                databaseProviderN,
+                resourceBindingProvider,
+                sourceBindingFactory,
+                chainedStandaloneProvider,
+                staticSecondaryProvider,
                 2
         );
 
         componentFactoryH2 = new ComponentFactory(
                 compositeProviderFactoryG2,
-                databaseProviderM0,
-                databaseProviderB,
-                databaseProviderW,
-                databaseProviderU1,
-                DoubleCheck.a(new ServiceFactory6(databaseProviderL0, 3)),
-                databaseProviderr1,
+                handlerInjectProvider,
+                staticRootProvider,
+                chainedStandaloneProvider,
+                filterEngineWiringProvider,
+                DoubleCheck.a(new ServiceFactory6(handlerSetProvider, 3)),
+                resourceBindingProvider,
                 0
         );
 
@@ -475,127 +475,127 @@ public final class ServiceContainer implements SdkComponent2 {
         // and differ only in the trailing int (15, 1 and 3).
         providerFactoryI2 = new ProviderFactory2(
                 databaseProviderv2,
-                databaseProviderW,
+                chainedStandaloneProvider,
                 15);
 
         providerFactoryJ2 = new ProviderFactory2(
                 databaseProviderv2,
-                databaseProviderW,
+                chainedStandaloneProvider,
                 1);
 
         sensorComponentFactoryK2 = new SensorComponentFactory2(
                 compositeProviderFactoryG2,
-                databaseProviderM0,
-                databaseProviderW,
+                handlerInjectProvider,
+                chainedStandaloneProvider,
                 2
         );
 
         componentFactoryL2 = new ComponentFactory6(
                 new ServiceFactory(
-                        databaseProviderW,
-                        databaseProviderU1,
+                        chainedStandaloneProvider,
+                        filterEngineWiringProvider,
                         10),
-                databaseProviderM0,
-                databaseProviderW,
+                handlerInjectProvider,
+                chainedStandaloneProvider,
                 3
         );
 
         providerFactoryM2 = new ProviderFactory2(
                 databaseProviderv2,
-                databaseProviderW,
+                chainedStandaloneProvider,
                 3);
 
         // This must be set before componentFactoryO2 and serviceFactoryY2, which read it.
-        databaseProviderN2 = DoubleCheck.a(new ComponentProvider(databaseProviderL0, 24));
+        databaseProviderN2 = DoubleCheck.a(new ComponentProvider(handlerSetProvider, 24));
 
         componentFactoryO2 = new ComponentFactory6(
                 databaseProviderN2,
-                databaseProviderW,
-                databaseProviderU1,
+                chainedStandaloneProvider,
+                filterEngineWiringProvider,
                 0
         );
 
         // serviceFactoryP2 and serviceFactoryZ2 share their inputs with serviceFactoryw2 and
         // differ only in the trailing int (18, 7 and 12).
-        serviceFactoryP2 = new ServiceFactory(databaseProviderv2, databaseProviderW, 18);
+        serviceFactoryP2 = new ServiceFactory(databaseProviderv2, chainedStandaloneProvider, 18);
 
         // serviceFactoryQ2 and serviceFactoryR2 are built the same way and differ only in the
         // trailing int (8 and 12).
         serviceFactoryQ2 = new ServiceFactory2(
                 databaseProviderv2,
-                databaseProviderW,
+                chainedStandaloneProvider,
                 8);
 
         serviceFactoryR2 = new ServiceFactory2(
                 databaseProviderv2,
-                databaseProviderW,
+                chainedStandaloneProvider,
                 12);
 
         componentFactoryS2 = new ComponentFactory6(
-                DoubleCheck.a(new ServiceFactory9(databaseProviderL0, 15)),
-                databaseProviderW,
-                databaseProviderU1,
+                DoubleCheck.a(new ServiceFactory9(handlerSetProvider, 15)),
+                chainedStandaloneProvider,
+                filterEngineWiringProvider,
                 12
         );
 
         serviceFactoryT2 = new ServiceFactory2(
-                DoubleCheck.a(new ServiceFactory6(databaseProviderL0, 10)),
-                databaseProviderU1,
+                DoubleCheck.a(new ServiceFactory6(handlerSetProvider, 10)),
+                filterEngineWiringProvider,
                 4
         );
 
         sensorServiceFactoryU2 = new SensorServiceFactory(
-                databaseProviderr1,
-                DoubleCheck.a(new ServiceFactory6(databaseProviderL0, 29)),
-                databaseProviderW,
-                databaseProviderU1,
+                resourceBindingProvider,
+                DoubleCheck.a(new ServiceFactory6(handlerSetProvider, 29)),
+                chainedStandaloneProvider,
+                filterEngineWiringProvider,
                 2
         );
 
         // The nested SensorFactory is built fresh inside this call and is reachable only through
         // serviceFactoryV2.
         serviceFactoryV2 = new ServiceFactory7(
-                databaseProvideri2,
-                databaseProviderW,
-                databaseProviderU1,
-                contextProviderN0,
+                junctionInjectProvider,
+                chainedStandaloneProvider,
+                filterEngineWiringProvider,
+                contextResourceAltFactory,
                 new ServiceFactory9(
                         new SensorFactory(
-                                databaseProviderW,
-                                databaseProviderU1,
-                                databaseProviderp1,
-                                new ServiceFactory4(2, systemServiceProviderS0),
-                                databaseProviderN,
-                                containeri,
-                                databaseProviderI1,
-                                containerp
+                                chainedStandaloneProvider,
+                                filterEngineWiringProvider,
+                                indexedChainProvider,
+                                new ServiceFactory4(2, contextBoundFallbackFactory),
+                                staticSecondaryProvider,
+                                sensorRegistryInstance,
+                                uploadDependentProvider,
+                                locationProviderInstance
                         ),
                         0
                 ),
                 2
         );
 
-        switchingProviderW2 = new SwitchingProvider(databaseProviderg0, 25);
+        switchingProviderW2 = new SwitchingProvider(assemblyProvider, 25);
 
         componentFactoryX2 = new ComponentFactory5(
-                databaseProviderW,
-                databaseProviderU1,
-                databaseProviderr1,
+                chainedStandaloneProvider,
+                filterEngineWiringProvider,
+                resourceBindingProvider,
                 1);
 
         serviceFactoryY2 = new ServiceFactory2(
                 databaseProviderN2,
-                databaseProviderU1,
+                filterEngineWiringProvider,
                 13);
 
         serviceFactoryZ2 = new ServiceFactory(
                 databaseProviderv2,
-                databaseProviderW,
+                chainedStandaloneProvider,
                 7);
 
         // Shared by the two factories below
         ProviderFactory2 supplierFactory = new ProviderFactory2(
-                databaseProviderU1,
+                filterEngineWiringProvider,
                 DoubleCheck.a(
                         new JavaProviderSupplier(14)
                 ),
@@ -614,7 +614,7 @@ public final class ServiceContainer implements SdkComponent2 {
         // This single wrapped instance feeds both of the last two arguments of ComponentProvider2
         // below, so the two entries share it.
         dagger.internal.Provider switchingSource = DoubleCheck.a(new SwitchingProvider(
-                new ServiceFactory8(contextProviderF2, databaseProviderJ, serviceProviderFactorys1, 2), 2));
+                new ServiceFactory8(contextProviderF2, contextChainProvider, contextSourceAuxFactory, 2), 2));
 
         // The argument order must match the ComponentProvider2 constructor. Every field listed
         // must already be assigned above, because the constructor gets the current value of each
@@ -646,53 +646,53 @@ public final class ServiceContainer implements SdkComponent2 {
                 serviceFactoryZ2,
                 serviceFactorya3,
                 providerFactoryb3,
-                new ComponentFactory6(switchingSource, databaseProviderU1, databaseProviderg0, 9),
-                new ServiceFactory2(switchingSource, databaseProviderg0, 1)
+                new ComponentFactory6(switchingSource, filterEngineWiringProvider, assemblyProvider, 9),
+                new ServiceFactory2(switchingSource, assemblyProvider, 1)
         ));
 
-        databaseProviderd3 = DoubleCheck.a(new ProviderFactory((Provider) containerj, (InjectProvider) containeri, (InjectProvider) databaseProviderQ, 2));
+        databaseProviderd3 = DoubleCheck.a(new ProviderFactory((Provider) filterEngineInstance, (InjectProvider) sensorRegistryInstance, (InjectProvider) chainedDependentProvider, 2));
 
-        databaseProvidere3 = DoubleCheck.a(new ProviderFactory2(databaseProviderW, databaseProviderQ, 10));
+        databaseProvidere3 = DoubleCheck.a(new ProviderFactory2(chainedStandaloneProvider, chainedDependentProvider, 10));
 
-        databaseProviderf3 = DoubleCheck.a(new ComponentProvider(databaseProviderQ, 22));
+        databaseProviderf3 = DoubleCheck.a(new ComponentProvider(chainedDependentProvider, 22));
 
         // This must precede databaseProviderh3, which takes it as its second argument.
-        databaseProviderg3 = DoubleCheck.a(new ServiceComponentFactory(containerb, containern1, 1));
+        databaseProviderg3 = DoubleCheck.a(new ServiceComponentFactory(contextInstance, configProviderInstance, 1));
 
         // The holder is wrapped by dagger.internal.InstanceFactory.a and passed only into databaseProviderh3.
-        SensorFlowHolder sensorFlowHolder = new SensorFlowHolder(databaseProviderW0, databaseProviderW0, new SwitchingProvider(databaseProviderU1, 7),
-                databaseProviderO, databaseProviderR, databaseProviderI1, databaseProviderr1, databaseProviderW, databaseProviderf1);
+        SensorFlowHolder sensorFlowHolder = new SensorFlowHolder(staticInjectProvider, staticInjectProvider, new SwitchingProvider(filterEngineWiringProvider, 7),
+                quaternaryInjectProvider, chainedInjectProvider, uploadDependentProvider, resourceBindingProvider, chainedStandaloneProvider, staticTertiaryInjectProvider);
 
-        databaseProviderh3 = DoubleCheck.a(new BindingProviderFactory(containerG, databaseProviderg3,
-                dagger.internal.InstanceFactory.a(new ProviderFactory4(sensorFlowHolder)), databaseProviderQ, 1));
+        databaseProviderh3 = DoubleCheck.a(new BindingProviderFactory(sdkConfigurationInstance, databaseProviderg3,
+                dagger.internal.InstanceFactory.a(new ProviderFactory4(sensorFlowHolder)), chainedDependentProvider, 1));
 
-        databaseProvideri3 = DoubleCheck.a(new ServiceFactory9(databaseProviderv1, 11));
+        databaseProvideri3 = DoubleCheck.a(new ServiceFactory9(indexedFixedProvider, 11));
 
         // contextFactory and sensorComponents are locals that only databaseProviderj3 reaches.
-        dagger.internal.Provider contextFactory = DoubleCheck.a(new ServiceFactory4(1, contextProviderN0));
-        dagger.internal.Provider sensorComponents = DoubleCheck.a(new SensorComponentFactory2(databaseProvideri3, databaseProviderW, contextFactory, 8));
-        databaseProviderj3 = DoubleCheck.a(new ProviderFactory2(databaseProviderQ, sensorComponents, 6));
+        dagger.internal.Provider contextFactory = DoubleCheck.a(new ServiceFactory4(1, contextResourceAltFactory));
+        dagger.internal.Provider sensorComponents = DoubleCheck.a(new SensorComponentFactory2(databaseProvideri3, chainedStandaloneProvider, contextFactory, 8));
+        databaseProviderj3 = DoubleCheck.a(new ProviderFactory2(chainedDependentProvider, sensorComponents, 6));
 
-        databaseProviderk3 = DoubleCheck.a(new ComponentFactory5(databaseProviderQ, databaseProviderg0, databaseProviderk, 10));
+        databaseProviderk3 = DoubleCheck.a(new ComponentFactory5(chainedDependentProvider, assemblyProvider, standaloneProvider, 10));
 
-        databaseProviderl3 = DoubleCheck.a(new ServiceFactory(databaseProviderk2, databaseProviderQ, 5));
+        databaseProviderl3 = DoubleCheck.a(new ServiceFactory(filterEngineIndexedProvider, chainedDependentProvider, 5));
 
-        databaseProviderm3 = DoubleCheck.a(new ServiceFactory(databaseProviderV, databaseProviderQ, 11));
+        databaseProviderm3 = DoubleCheck.a(new ServiceFactory(standaloneTertiaryProvider, chainedDependentProvider, 11));
 
         // This must precede databaseProvidero3, which wraps it.
-        databaseProvidern3 = DoubleCheck.a(new ServiceFactory2(databaseProviderv1, databaseProviderE, 10));
+        databaseProvidern3 = DoubleCheck.a(new ServiceFactory2(indexedFixedProvider, dependentChainProvider, 10));
 
-        databaseProvidero3 = DoubleCheck.a(new ServiceFactory(databaseProvidern3, databaseProviderQ, 0));
+        databaseProvidero3 = DoubleCheck.a(new ServiceFactory(databaseProvidern3, chainedDependentProvider, 0));
 
         // This must precede databaseProviderq3, which takes it as input.
-        databaseProviderp3 = DoubleCheck.a(new ServiceProviderFactory2(containerG, 3));
+        databaseProviderp3 = DoubleCheck.a(new ServiceProviderFactory2(sdkConfigurationInstance, 3));
 
-        databaseProviderq3 = DoubleCheck.a(new ProviderFactory3(1, containerj, databaseProviderk2, databaseProviderp3, containerG, databaseProviderQ));
+        databaseProviderq3 = DoubleCheck.a(new ProviderFactory3(1, filterEngineInstance, filterEngineIndexedProvider, databaseProviderp3, sdkConfigurationInstance, chainedDependentProvider));
 
         // This must precede databaseProviders3, which takes it as input.
-        databaseProviderr3 = DoubleCheck.a(new ServiceFactory(databaseProviderc2, databaseProviderE, 4));
+        databaseProviderr3 = DoubleCheck.a(new ServiceFactory(sixInputInjectProvider, dependentChainProvider, 4));
 
-        databaseProviders3 = DoubleCheck.a(new ProviderFactory2(databaseProviderQ,
+        databaseProviders3 = DoubleCheck.a(new ProviderFactory2(chainedDependentProvider,
                 databaseProviderr3,
                 16));
 
@@ -709,38 +709,38 @@ public final class ServiceContainer implements SdkComponent2 {
                 databaseProvidero3,
                 databaseProviderq3,
                 databaseProviders3,
-                DoubleCheck.a(new ServiceFactory(databaseProviderQ, databaseProviderZ1, 6))));
+                DoubleCheck.a(new ServiceFactory(chainedDependentProvider, standaloneQuaternaryProvider, 6))));
 
         // This depends on both databaseProviderc3 and the local sensors, so it must stay after
         // both.
         databaseProvidert3 = DoubleCheck.a(
                 new ComponentProvider(new Sensor3(
-                        databaseProviderg0,
+                        assemblyProvider,
                         databaseProviderc3,
                         sensors,
-                        databaseProviderE,
-                        databaseProviderg,
-                        databaseProviderd2, 1),
+                        dependentChainProvider,
+                        configuredProvider,
+                        groupProvider, 1),
                         27));
 
         // This is the only use of the method's parameter. It is not wrapped in DoubleCheck.
         componentFactoryu3 = new ComponentFactory5(
                 dagger.internal.InstanceFactory.a(sensorEventStreamProvider),
-                databaseProviderl,
-                new ComponentProvider(databaseProviderh, 8),
+                secondaryStandaloneProvider,
+                new ComponentProvider(configuredDependentProvider, 8),
                 0
         );
 
         databaseProviderv3 = DoubleCheck.a(
-                new ServiceFactory9(new SensorComponentFactory2(databaseProviderg0, databaseProviderc3, databaseProviderE, 6), 3));
+                new ServiceFactory9(new SensorComponentFactory2(assemblyProvider, databaseProviderc3, dependentChainProvider, 6), 3));
 
         databaseProviderw3 = DoubleCheck.a(new ServiceFactory9(new Sensor3(
-                databaseProviderg0,
-                databaseProviderp2,
-                databaseProviderb1,
-                databaseProviderq2,
-                databaseProviderE,
-                databaseProviderf2,
+                assemblyProvider,
+                adjacentProvider,
+                resourceChainProvider,
+                alternateAdjacentProvider,
+                dependentChainProvider,
+                filterEngineTriSourceProvider,
                 2), 17));
     }
 }
