@@ -152,7 +152,7 @@ class DrareRiaInitializer : EngineInitializer {
         component.locationTriSourceFactory = TriSourceFactory(forwarded, registry, location)
         component.locationTriInputFactory = TriInputFactory(forwarded, registry, location)
         component.locationTriLinkFactory = TriLinkFactory(forwarded, registry, location)
-        component.locationPairFactory = PairFactory(forwarded, location, 0)
+        component.locationPairFactory = ServiceFactory10(forwarded, location, 0)
         component.registryTernaryFactory = TernaryFactory(registry, forwarded, location, 7)
         component.locationDependentFactory = DependentFactory(location, 28)
         component.forwardedUnaryFactory = UnaryFactory(forwarded, 0)
@@ -478,7 +478,7 @@ class DrareRiaInitializer : EngineInitializer {
         )
         val assemblyWiring = WiringFactory(component.assemblyProvider, 23)
         component.assemblyWiringProvider = DoubleCheck.provider(DependentFactory(assemblyWiring, 12))
-        component.boundPairProvider = DoubleCheck.provider(PairFactory(component.contextBoundPairFactory, component.contextInstance, 4))
+        component.boundPairProvider = DoubleCheck.provider(ServiceFactory10(component.contextBoundPairFactory, component.contextInstance, 4))
         val triLink = TriLinkFactory(
             component.contextInstance, component.contextBoundFallbackFactory, component.staticSecondaryProvider
         )
@@ -560,7 +560,7 @@ class DrareRiaInitializer : EngineInitializer {
             BridgeFactory(component.httpTernaryFactory, component.deviceInfoInstance, 1)
         )
         component.uploadConfigInstance = InstanceFactory.create(uploadConfig)
-        val uploadPair = PairFactory(component.uploadConfigInstance, component.staticTertiaryProvider, 2)
+        val uploadPair = ServiceFactory10(component.uploadConfigInstance, component.staticTertiaryProvider, 2)
         component.uploadDependentProvider = DoubleCheck.provider(DependentFactory(uploadPair, 24))
         component.sixInputProvider = DoubleCheck.provider(
             SixInputFactory(
@@ -587,7 +587,7 @@ class DrareRiaInitializer : EngineInitializer {
         component.contextIndexedPairFactory = IndexedPairFactory(
             component.contextInstance, component.dependentChainProvider, 1
         )
-        component.contextPairAltFactory = PairFactory(component.contextInstance, component.dependentChainProvider, 3)
+        component.contextPairAltFactory = ServiceFactory10(component.contextInstance, component.dependentChainProvider, 3)
         val configuredDependent = DependentFactory(component.configuredProvider, 18)
         component.configuredWiringProvider = DoubleCheck.provider(WiringFactory(configuredDependent, 6))
         component.wiringChainProvider = DoubleCheck.provider(ChainedFactory(component.configuredWiringProvider, 10))
@@ -781,13 +781,13 @@ class DrareRiaInitializer : EngineInitializer {
         component.triadDefaultProvider = DoubleCheck.provider(
             TriadFactory(component.standaloneWiringProvider, component.staticQuinaryProvider, defaultTriadSource, 6)
         )
-        component.sdkPairFactory = PairFactory(component.sdkConfigurationInstance, component.dependentChainProvider, 5)
+        component.sdkPairFactory = ServiceFactory10(component.sdkConfigurationInstance, component.dependentChainProvider, 5)
         val boundLink = LinkFactory(1, component.contextBoundAltFactory, component.contextBoundPairFactory)
         component.linkForwardingFactory = ForwardingFactory(5, boundLink)
         // The only use of pendingHolder. pendingForwarding is passed to both ServiceGraphFactory
         // and ServiceBindingFactory, so both see the same instance.
         val pendingProvider = DoubleCheck.provider(StandaloneFactory(2, pendingHolder))
-        val pendingPair = PairFactory(pendingProvider, component.contextInstance, 1)
+        val pendingPair = ServiceFactory10(pendingProvider, component.contextInstance, 1)
         val pendingForwarding = ForwardingFactory(3, pendingPair)
         // Arguments are matched by position. coordinatorProvider appears in two separate slots on
         // purpose, and both must stay. Every field listed here, including the network ones, must

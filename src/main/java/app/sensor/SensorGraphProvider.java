@@ -11,34 +11,34 @@ import com.google.android.gms.internal.measurement.X_2;
  * and returns a new router.
  */
 public final class SensorGraphProvider implements Provider {
-    public final dagger.internal.Provider provider1;
-    public final dagger.internal.Provider provider2;
-    public final dagger.internal.Provider provider3;
-    public final dagger.internal.Provider provider4;
-    public final dagger.internal.Provider provider5;
-    public final dagger.internal.Provider provider6;
-    public final dagger.internal.Provider provider7;
-    public final dagger.internal.Provider provider8;
-    public final dagger.internal.Provider provider9;
-    public final dagger.internal.Provider provider10;
-    public final dagger.internal.Provider provider11;
-    public final dagger.internal.Provider provider12;
-    public final dagger.internal.Provider provider13;
-    public final dagger.internal.Provider provider14;
-    public final dagger.internal.Provider provider15;
-    public final dagger.internal.Provider provider16;
+    public final Provider provider1;
+    public final Provider provider2;
+    public final Provider provider3;
+    public final Provider provider4;
+    public final Provider provider5;
+    public final Provider provider6;
+    public final Provider provider7;
+    public final Provider provider8;
+    public final Provider provider9;
+    public final Provider provider10;
+    public final Provider provider11;
+    public final Provider provider12;
+    public final Provider provider13;
+    public final Provider provider14;
+    public final Provider provider15;
+    public final Provider provider16;
 
     /**
      * The last five parameters have narrower declared types, but they are stored and read through
-     * plain dagger.internal.Provider fields like the rest.
+     * plain Provider fields like the rest.
      */
     public SensorGraphProvider(
-        dagger.internal.Provider provider1, dagger.internal.Provider provider2, dagger.internal.Provider provider3,
-        dagger.internal.Provider provider4, dagger.internal.Provider provider5, dagger.internal.Provider provider6,
-        dagger.internal.Provider provider7, dagger.internal.Provider provider8, dagger.internal.Provider provider9,
-        dagger.internal.Provider provider10, dagger.internal.Provider provider11, UbiRequestingStateProvider provider12,
-        SwitchingStateProvider provider13, SwitchingStateProvider provider14, NotDrivingConfigFactory provider15,
-        AaosDrivingProfileProvider provider16) {
+        Provider provider1, Provider provider2, Provider provider3,
+        Provider provider4, Provider provider5, Provider provider6,
+        Provider provider7, Provider provider8, Provider provider9,
+        Provider provider10, Provider provider11, ProviderFactory2 provider12,
+        SensorComponentFactory2 provider13, SensorComponentFactory2 provider14, ServiceFactory6 provider15,
+        ServiceFactory provider16) {
         this.provider1 = provider1;
         this.provider2 = provider2;
         this.provider3 = provider3;

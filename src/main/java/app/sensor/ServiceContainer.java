@@ -61,7 +61,7 @@ public final class ServiceContainer implements SdkComponent2 {
     public dagger.internal.InstanceFactory sourceHandlerInstance;
     public dagger.internal.Provider uploadDependentProvider;
     public ProviderFactory2 providerFactoryI2;
-    public ProviderBinding sdkPairFactory;
+    public ServiceFactory10 sdkPairFactory;
     public dagger.internal.Provider contextChainProvider;
     public dagger.internal.InstanceFactory alternateOptionsHandlerInstance;
     public dagger.internal.Provider sixInputProvider;
@@ -89,7 +89,7 @@ public final class ServiceContainer implements SdkComponent2 {
     public dagger.internal.Provider sixInputBinaryProvider;
     public dagger.internal.Provider quaternaryInjectProvider;
     public dagger.internal.Provider builderProvider;
-    public ProviderBinding contextPairAltFactory;
+    public ServiceFactory10 contextPairAltFactory;
     public ComponentFactory6 componentFactoryO2;
     public dagger.internal.Provider quaternaryDependentProvider;
     public dagger.internal.InstanceFactory sensorManagerInstance;
@@ -116,7 +116,7 @@ public final class ServiceContainer implements SdkComponent2 {
     public dagger.internal.Provider filterEngineWiringProvider;
     public SensorServiceFactory sensorServiceFactoryU2;
     public dagger.internal.Provider standaloneTertiaryProvider;
-    public ComponentConfig fiveInputFactory;
+    public app.sensor.SwitchingProvider fiveInputFactory;
     public dagger.internal.Provider binaryQuaternaryProvider;
     public ServiceFactory7 serviceFactoryV2;
     public dagger.internal.Provider chainedStandaloneProvider;
@@ -215,7 +215,7 @@ public final class ServiceContainer implements SdkComponent2 {
     public dagger.internal.Provider indexedChainProvider;
     public dagger.internal.Provider adjacentProvider;
     public dagger.internal.Provider databaseProviderp3;
-    public DependencyFactory locationTriSourceFactory;
+    public SwitchingProviderFactory locationTriSourceFactory;
     public dagger.internal.Provider bindingTripleProvider;
     public ContextProvider contextResourceAuxFactory;
     public dagger.internal.Provider alternateAdjacentProvider;
@@ -225,12 +225,12 @@ public final class ServiceContainer implements SdkComponent2 {
     public dagger.internal.Provider resourceBindingProvider;
     public dagger.internal.Provider databaseProviderr2;
     public dagger.internal.Provider databaseProviderr3;
-    public ServiceDependencies locationTriLinkFactory;
+    public ContextProviderFactory locationTriLinkFactory;
     public dagger.internal.Provider featureProvider;
     public ServiceProviderFactory2 contextSourceAuxFactory;
     public dagger.internal.Provider databaseProviders2;
     public dagger.internal.Provider databaseProviders3;
-    public ProviderBinding locationPairFactory;
+    public ServiceFactory10 locationPairFactory;
     public SystemServiceProvider contextBoundAltFactory;
     public ServiceProvider sourceBindingFactory;
     public dagger.internal.Provider databaseProvidert2;

@@ -36,7 +36,7 @@ class ServiceFactory4(
     override fun get(): Any {
         return when (index) {
             0 -> (source as ServiceImplFactory).get()
-            1 -> SharedPreferencesStore((source as SharedPreferencesFactory).get())
+            1 -> SharedPreferencesStore((source as ContextProvider).get() as android.content.SharedPreferences)
             2 -> PlayServicesVersionProvider((source as PackageManagerFactory).get())
             3 -> RequestModel((source as RequestDataFactory).get())
             // Delegates to another ServiceFactory4, so resolution follows the chain. A chain that

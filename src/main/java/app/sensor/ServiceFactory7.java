@@ -63,7 +63,7 @@ public final class ServiceFactory7 implements inject.Factory {
                         (ConfigurationSource) ((inject.LazyProvider) this.third).get(),
                         (ConfigurationParser) ((inject.LazyProvider) this.fourth).get(),
                         (ConfigurationValidator) ((inject.LazyProvider) this.fifth).get(),
-                        (SharedPreferences) ((SharedPreferencesFactory) this.first).get(),
+                        (SharedPreferences) ((ContextProvider) this.first).get(),
                         (ConfigurationListener) ((inject.LazyProvider) this.second).get());
             case 3:
                 // A fresh TripBuffer is created on every call, so no two processors share one.
