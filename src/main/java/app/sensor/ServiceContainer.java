@@ -84,7 +84,7 @@ public final class ServiceContainer implements SdkComponent2 {
     public dagger.internal.Provider httpGroupProvider;
     public dagger.internal.Provider staticSecondaryProvider;
     public ContextProvider contextResourceAltFactory;
-    public ComponentSettings contextIndexedPairFactory;
+    public DependencyFactory contextIndexedPairFactory;
     public dagger.internal.Provider databaseProviderN2;
     public dagger.internal.Provider sixInputBinaryProvider;
     public dagger.internal.Provider quaternaryInjectProvider;
@@ -245,7 +245,7 @@ public final class ServiceContainer implements SdkComponent2 {
     public dagger.internal.Provider indexedFixedProvider;
     public dagger.internal.Provider databaseProviderv2;
     public dagger.internal.Provider databaseProviderv3;
-    public SensorDependencies forwardedUnaryFactory;
+    public ServiceProviderFactory3 forwardedUnaryFactory;
     public dagger.internal.Provider staticTertiaryProvider;
     public dagger.internal.Provider sextupleProvider;
     public ServiceFactory serviceFactoryw2;
