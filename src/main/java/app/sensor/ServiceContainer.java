@@ -223,33 +223,33 @@ public final class ServiceContainer implements SdkComponent2 {
     public ServiceFactory8 locationTriInputFactory;
     public dagger.internal.Provider forwardingDependentProvider;
     public dagger.internal.Provider resourceBindingProvider;
-    public dagger.internal.Provider databaseProviderr2;
-    public dagger.internal.Provider databaseProviderr3;
+    public dagger.internal.Provider networkStateProvider;
+    public dagger.internal.Provider networkResourceProvider;
     public ContextProviderFactory locationTriLinkFactory;
     public dagger.internal.Provider featureProvider;
     public ServiceProviderFactory2 contextSourceAuxFactory;
-    public dagger.internal.Provider databaseProviders2;
+    public dagger.internal.Provider networkLinkedProvider;
     public dagger.internal.Provider databaseProviders3;
     public ServiceFactory10 locationPairFactory;
     public SystemServiceProvider contextBoundAltFactory;
     public ServiceProvider sourceBindingFactory;
-    public dagger.internal.Provider databaseProvidert2;
-    public dagger.internal.Provider databaseProvidert3;
+    public dagger.internal.Provider networkChainProvider;
+    public dagger.internal.Provider networkTriggeredProvider;
     public SensorComponentFactory2 registryTernaryFactory;
     public ServiceProviderFactory2 contextSourceAltFactory;
     public dagger.internal.Provider wideProvider;
-    public dagger.internal.Provider databaseProvideru2;
-    public ComponentFactory5 componentFactoryu3;
+    public dagger.internal.Provider networkScopedProvider;
+    public ComponentFactory5 networkTriadFactory;
     public ServiceFactory6 locationDependentFactory;
     public dagger.internal.Provider groupBindingProvider;
     public dagger.internal.Provider indexedFixedProvider;
     public dagger.internal.Provider databaseProviderv2;
-    public dagger.internal.Provider databaseProviderv3;
+    public dagger.internal.Provider networkForwardedProvider;
     public ServiceProviderFactory3 forwardedUnaryFactory;
     public dagger.internal.Provider staticTertiaryProvider;
     public dagger.internal.Provider sextupleProvider;
     public ServiceFactory serviceFactoryw2;
-    public dagger.internal.Provider databaseProviderw3;
+    public dagger.internal.Provider networkCoupledProvider;
     public ComponentFactory6 locationMergingFactory;
     public dagger.internal.Provider gatedProvider;
     public dagger.internal.Provider indexedWiringProvider;
@@ -364,9 +364,9 @@ public final class ServiceContainer implements SdkComponent2 {
      * read here, so they must be wired beforehand.
      */
     public void wireServices(SensorEventStreamProvider sensorEventStreamProvider) {
-        // This local is used once, as the input to databaseProviderr2.
+        // This local is used once, as the input to networkStateProvider.
         ServiceComponentFactory serviceComponentFactor = new ServiceComponentFactory(assemblyProvider, contextBoundPairFactory, 2);
-        databaseProviderr2 = DoubleCheck.a(new ServiceFactory5(5, serviceComponentFactor));
+        networkStateProvider = DoubleCheck.a(new ServiceFactory5(5, serviceComponentFactor));
 
         // SensorPipelineManager: 8 dependencies
         SensorPipelineManager pipelineManager = new SensorPipelineManager(
@@ -381,11 +381,11 @@ public final class ServiceContainer implements SdkComponent2 {
                 0
         );
 
-        // The local manager is wrapped once, so databaseProviders2 holds the only DoubleCheck
+        // The local manager is wrapped once, so networkLinkedProvider holds the only DoubleCheck
         // around it.
-        databaseProviders2 = DoubleCheck.a(new ServiceProvider(13, pipelineManager));
-        databaseProvidert2 = DoubleCheck.a(new ComponentFactory6(configuredProvider, defaultSecondaryProvider, quaternaryCombinedProvider, 7));
-        databaseProvideru2 = DoubleCheck.a(new ComponentFactory5(configuredProvider, quintupleProvider, defaultTertiaryProvider, 3));
+        networkLinkedProvider = DoubleCheck.a(new ServiceProvider(13, pipelineManager));
+        networkChainProvider = DoubleCheck.a(new ComponentFactory6(configuredProvider, defaultSecondaryProvider, quaternaryCombinedProvider, 7));
+        networkScopedProvider = DoubleCheck.a(new ComponentFactory5(configuredProvider, quintupleProvider, defaultTertiaryProvider, 3));
 
         databaseProviderv2 = DoubleCheck.a(new ServiceFactory6(handlerSetProvider, 21));
 
@@ -690,10 +690,10 @@ public final class ServiceContainer implements SdkComponent2 {
         databaseProviderq3 = DoubleCheck.a(new ProviderFactory3(1, filterEngineInstance, filterEngineIndexedProvider, databaseProviderp3, sdkConfigurationInstance, chainedDependentProvider));
 
         // This must precede databaseProviders3, which takes it as input.
-        databaseProviderr3 = DoubleCheck.a(new ServiceFactory(sixInputInjectProvider, dependentChainProvider, 4));
+        networkResourceProvider = DoubleCheck.a(new ServiceFactory(sixInputInjectProvider, dependentChainProvider, 4));
 
         databaseProviders3 = DoubleCheck.a(new ProviderFactory2(chainedDependentProvider,
-                databaseProviderr3,
+                networkResourceProvider,
                 16));
 
         // The twelfth argument is built inline, so no field holds it.
@@ -713,7 +713,7 @@ public final class ServiceContainer implements SdkComponent2 {
 
         // This depends on both databaseProviderc3 and the local sensors, so it must stay after
         // both.
-        databaseProvidert3 = DoubleCheck.a(
+        networkTriggeredProvider = DoubleCheck.a(
                 new ComponentProvider(new Sensor3(
                         assemblyProvider,
                         databaseProviderc3,
@@ -724,17 +724,17 @@ public final class ServiceContainer implements SdkComponent2 {
                         27));
 
         // This is the only use of the method's parameter. It is not wrapped in DoubleCheck.
-        componentFactoryu3 = new ComponentFactory5(
+        networkTriadFactory = new ComponentFactory5(
                 dagger.internal.InstanceFactory.a(sensorEventStreamProvider),
                 secondaryStandaloneProvider,
                 new ComponentProvider(configuredDependentProvider, 8),
                 0
         );
 
-        databaseProviderv3 = DoubleCheck.a(
+        networkForwardedProvider = DoubleCheck.a(
                 new ServiceFactory9(new SensorComponentFactory2(assemblyProvider, databaseProviderc3, dependentChainProvider, 6), 3));
 
-        databaseProviderw3 = DoubleCheck.a(new ServiceFactory9(new Sensor3(
+        networkCoupledProvider = DoubleCheck.a(new ServiceFactory9(new Sensor3(
                 assemblyProvider,
                 adjacentProvider,
                 resourceChainProvider,
