@@ -1,0 +1,28 @@
+package app.sensor
+
+import com.talvario.mobilesdk.zentetra.internal.statemachine.RequestUtils
+import javax.inject.Provider
+
+/**
+ * The factory whose id picks the binding built from four providers, written from what each id's
+ * consumer takes: 1 the heartbeat trigger (ServiceFactory6 8). Id 0 (InjectFactory 1 casts it to
+ * DrivingStateImpl, the controller's driving state) builds a class the tree does not hold.
+ */
+class JunctionFactory(
+    private val first: Provider<*>,
+    private val second: Provider<*>,
+    private val third: Provider<*>,
+    private val fourth: Provider<*>,
+    private val id: Int,
+) : Provider<Any> {
+    override fun get(): Any = when (id) {
+        1 -> HeartbeatTrigger2(
+            first.get() as BroadcastSource,
+            second.get() as DrareRiaStore,
+            third.get() as FlowSource,
+            fourth.get() as ProviderSource,
+            RequestUtils(),
+        )
+        else -> throw AssertionError(id)
+    }
+}
