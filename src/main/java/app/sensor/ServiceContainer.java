@@ -9,7 +9,6 @@ import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 import app.di2.SwitchingProvider;
 import app.zentetra.di.ComponentProvider;
-import app.inject.InjectProvider;
 
 /**
  * Holds the providers for the SDK component. Every constructor in wireServices receives a field's
@@ -408,7 +407,7 @@ public final class ServiceContainer implements SdkComponent2 {
 
         serviceFactoryz2 = new app.components.ServiceFactory(2, contextBoundAltFactory, resourceBindingProvider);
 
-        componentFactoryA2 = new app.diagnostics.ComponentFactory((InjectProvider) new AudioServiceProvider(contextResourceFactory, 0), chainedStandaloneProvider, filterEngineWiringProvider, 1);
+        componentFactoryA2 = new app.diagnostics.ComponentFactory((Provider) new AudioServiceProvider(contextResourceFactory, 0), chainedStandaloneProvider, filterEngineWiringProvider, 1);
 
         serviceFactoryB2 = new ServiceFactory(
                 DoubleCheck.a(new ComponentProvider(handlerSetProvider, 20)),
@@ -650,7 +649,7 @@ public final class ServiceContainer implements SdkComponent2 {
                 new ServiceFactory2(switchingSource, assemblyProvider, 1)
         ));
 
-        databaseProviderd3 = DoubleCheck.a(new ProviderFactory((Provider) filterEngineInstance, (InjectProvider) sensorRegistryInstance, (InjectProvider) chainedDependentProvider, 2));
+        databaseProviderd3 = DoubleCheck.a(new ProviderFactory((Provider) filterEngineInstance, (Provider) sensorRegistryInstance, (Provider) chainedDependentProvider, 2));
 
         databaseProvidere3 = DoubleCheck.a(new ProviderFactory2(chainedStandaloneProvider, chainedDependentProvider, 10));
 
@@ -714,7 +713,7 @@ public final class ServiceContainer implements SdkComponent2 {
         // This depends on both databaseProviderc3 and the local sensors, so it must stay after
         // both.
         networkTriggeredProvider = DoubleCheck.a(
-                new ComponentProvider(new Sensor3(
+                new ComponentProvider(new BatteryDetectorProvider(
                         assemblyProvider,
                         databaseProviderc3,
                         sensors,
@@ -734,7 +733,7 @@ public final class ServiceContainer implements SdkComponent2 {
         networkForwardedProvider = DoubleCheck.a(
                 new ServiceFactory9(new SensorComponentFactory2(assemblyProvider, databaseProviderc3, dependentChainProvider, 6), 3));
 
-        networkCoupledProvider = DoubleCheck.a(new ServiceFactory9(new Sensor3(
+        networkCoupledProvider = DoubleCheck.a(new ServiceFactory9(new BatteryDetectorProvider(
                 assemblyProvider,
                 adjacentProvider,
                 resourceChainProvider,

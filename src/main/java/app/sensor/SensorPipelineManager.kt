@@ -1,0 +1,35 @@
+package app.sensor
+
+import dagger.internal.Provider as DatabaseProvider
+import javax.inject.Provider
+
+/**
+ * The factory whose id picks the binding built from eight providers, written from what its
+ * consumer takes: 0 the sensor-data flusher (app.di.ServiceProvider 13), which gets the database
+ * provider itself rather than its value.
+ */
+class SensorPipelineManager(
+    private val first: DatabaseProvider<*>,
+    private val second: DatabaseProvider<*>,
+    private val third: DatabaseProvider<*>,
+    private val fourth: DatabaseProvider<*>,
+    private val fifth: DatabaseProvider<*>,
+    private val sixth: DatabaseProvider<*>,
+    private val seventh: DatabaseProvider<*>,
+    private val eighth: DatabaseProvider<*>,
+    private val id: Int,
+) : Provider<Any> {
+    override fun get(): Any = when (id) {
+        0 -> SensorDataFlusher(
+            first.get() as ModelState,
+            second,
+            third.get() as TimeProvider2,
+            fourth.get() as FlowSource,
+            fifth.get() as SessionLifecycle,
+            sixth.get() as SessionController,
+            seventh.get() as TickFileManager,
+            eighth.get() as IdentifierSource,
+        )
+        else -> throw AssertionError(id)
+    }
+}
