@@ -49,7 +49,7 @@ public final class ServiceContainer implements SdkComponent2 {
     public dagger.internal.InstanceFactory sdkConfigurationInstance;
     public dagger.internal.InstanceFactory holderHandlerInstance;
     public dagger.internal.Provider deviceBridgeProvider;
-    public CompositeProviderFactory compositeProviderFactoryG2;
+    public app.sensor.ProviderFactory compositeProviderFactoryG2;
     public dagger.internal.Provider staticQuinaryProvider;
     public dagger.internal.Provider sdkMergingProvider;
     public dagger.internal.InstanceFactory injectHandlerInstance;
@@ -449,7 +449,7 @@ public final class ServiceContainer implements SdkComponent2 {
 
         // This must be assigned before componentFactoryH2 and sensorComponentFactoryK2, which take
         // it as their first argument.
-        compositeProviderFactoryG2 = new CompositeProviderFactory(
+        compositeProviderFactoryG2 = new app.sensor.ProviderFactory(
                 locationServiceProviderE2,
                 doubleCheck,
                 resourceBindingProvider,
@@ -596,7 +596,7 @@ public final class ServiceContainer implements SdkComponent2 {
         ProviderFactory2 supplierFactory = new ProviderFactory2(
                 filterEngineWiringProvider,
                 DoubleCheck.a(
-                        new JavaProviderSupplier(14)
+                        new ComponentFactory3(14)
                 ),
                 18);
 
