@@ -2,9 +2,9 @@ package app.sensor;
 
 public final class SessionFactory8 implements RecorderSourceFactory {
 
-    public final app.zentetra.di.ComponentProvider provider;
+    public final app.module.ContextModule provider;
 
-    public SessionFactory8(app.zentetra.di.ComponentProvider componentProvider) {
+    public SessionFactory8(app.module.ContextModule componentProvider) {
         this.provider = componentProvider;
     }
 
