@@ -51,7 +51,7 @@ public final class ServiceBundleProvider implements Provider {
             (ComponentProvider) this.componentProvider.get(),
             (PayloadSink) this.payloadSinkProvider.get(),
             (SessionFactory) this.sessionFactoryProvider.get(),
-            (SensorFactory) this.factory7Provider.get(),
+            (LocationManagerSpyFactory) this.factory7Provider.get(),
             (FlowFactory) this.flowFactoryProvider.get(),
             (SessionFactory11) this.sessionFactory11Provider.get(),
             (RecorderFactory4) this.recorderFactoryProvider.get(),
