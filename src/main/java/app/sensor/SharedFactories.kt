@@ -1,0 +1,17 @@
+package app.sensor
+
+/**
+ * The no-input bindings the initializer reads as singletons, each the id-only hub case that builds
+ * what its consumers take. QUATERNARY (an ItemFactory of the payload encoder) and QUINARY build
+ * classes no hub case holds.
+ */
+object SharedFactories {
+    /** The session state store (StateObservable and Logger2). */
+    val ROOT = ComponentFactory3(2)
+
+    /** The Gson of the recording writer and reader (which of the hub's Gson cases is not told: assumed). */
+    val SECONDARY = ServiceFactory11(5)
+
+    /** The Gson of the heartbeat uploader and the permission store (assumed as SECONDARY). */
+    val TERTIARY = ServiceFactory11(7)
+}
