@@ -1,4 +1,4 @@
 package support
 
-/** The factory whose id picks a binding built from nothing (ids 4 the null recorder and 7 the Gson, beside ComponentFactory3 7 and 8 in the playback facade): the same class as [app.sensor.ServiceFactory11]. */
-typealias SupportFactory = app.sensor.ServiceFactory11
+/** The factory whose kind picks a binding built from nothing (7 the channel data buffer the playback facade takes sixth; the facade takes a SharedSensorFlowSource third, which is kind 8 here, where the initializer passes 4): the same class as [app.messaging.factory.MessagingFactory]. */
+typealias SupportFactory = app.messaging.factory.MessagingFactory
