@@ -107,7 +107,7 @@ public final class ServiceContainer implements SdkComponent2 {
     public dagger.internal.Provider uploadCoupledProvider;
     public ComponentFactory6 componentFactoryS2;
     public dagger.internal.Provider sharedSecondaryProvider;
-    public ComponentModule sensorPipelineFactory;
+    public SensorPipelineFactory sensorPipelineFactory;
     public ServiceProvider quaternaryUploadProvider;
     public ServiceFactory2 serviceFactoryT2;
     public ServiceFactory contextCombiningFactory;

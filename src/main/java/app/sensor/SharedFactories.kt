@@ -2,8 +2,8 @@ package app.sensor
 
 /**
  * The no-input bindings the initializer reads as singletons, each the id-only hub case that builds
- * what its consumers take. QUATERNARY (an ItemFactory of the payload encoder) and QUINARY build
- * classes no hub case holds.
+ * what its consumers take. QUATERNARY (an ItemFactory of the payload encoder) builds a class no hub
+ * case holds.
  */
 object SharedFactories {
     /** The session state store (StateObservable and Logger2). */
@@ -14,4 +14,7 @@ object SharedFactories {
 
     /** The Gson of the heartbeat uploader and the permission store (assumed as SECONDARY). */
     val TERTIARY = ServiceFactory11(7)
+
+    /** The model-download settings store the sensor-flow bridge takes. */
+    val QUINARY = ComponentFactory3(12)
 }
