@@ -111,7 +111,7 @@ public final class ServiceContainer implements SdkComponent2 {
     public ServiceProvider quaternaryUploadProvider;
     public ServiceFactory2 serviceFactoryT2;
     public ServiceFactory contextCombiningFactory;
-    public ComponentDependencies jobFactory;
+    public JobFactory jobFactory;
     public dagger.internal.Provider filterEngineWiringProvider;
     public SensorServiceFactory sensorServiceFactoryU2;
     public dagger.internal.Provider standaloneTertiaryProvider;
