@@ -213,7 +213,7 @@ public final class ServiceContainer implements SdkComponent2 {
     public ServiceProviderFactory2 contextSourceFactory;
     public dagger.internal.Provider indexedChainProvider;
     public dagger.internal.Provider adjacentProvider;
-    public dagger.internal.Provider databaseProviderp3;
+    public dagger.internal.Provider networkStateDependentProvider;
     public SwitchingProviderFactory locationTriSourceFactory;
     public dagger.internal.Provider bindingTripleProvider;
     public ContextProvider contextResourceAuxFactory;
@@ -684,9 +684,9 @@ public final class ServiceContainer implements SdkComponent2 {
         databaseProvidero3 = DoubleCheck.a(new ServiceFactory(databaseProvidern3, chainedDependentProvider, 0));
 
         // This must precede databaseProviderq3, which takes it as input.
-        databaseProviderp3 = DoubleCheck.a(new ServiceProviderFactory2(sdkConfigurationInstance, 3));
+        networkStateDependentProvider = DoubleCheck.a(new ServiceProviderFactory2(sdkConfigurationInstance, 3));
 
-        databaseProviderq3 = DoubleCheck.a(new ProviderFactory3(1, filterEngineInstance, filterEngineIndexedProvider, databaseProviderp3, sdkConfigurationInstance, chainedDependentProvider));
+        databaseProviderq3 = DoubleCheck.a(new ProviderFactory3(1, filterEngineInstance, filterEngineIndexedProvider, networkStateDependentProvider, sdkConfigurationInstance, chainedDependentProvider));
 
         // This must precede databaseProviders3, which takes it as input.
         networkResourceProvider = DoubleCheck.a(new ServiceFactory(sixInputInjectProvider, dependentChainProvider, 4));
