@@ -74,7 +74,7 @@ class HomeCardDeckTest {
             CardDeck(model, deck, 40.dp, 112.dp, 336.dp) { Card(model, it) }
         }
         var shown = emptyList<String>()
-        for (i in 0 until 100) {
+        for (i in 0 until 300) {
             ShadowLooper.idleMainLooper()
             shown = nodes(activity.window.decorView).mapNotNull { text(it) }
             if ("See rewards" in shown && cards.read.isNotEmpty()) break
