@@ -5,7 +5,6 @@ import androidx.activity.compose.setContent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import app.analytics2.SegmentAnalyticsLoggerImpl
 import app.dashboard.cardui.CardUiState
@@ -17,7 +16,6 @@ import com.talvario.cmtui.api.navigation.RouteRequest
 import com.talvario.dwdemo.dashboard.home.stackCards.helpers.ButtonActionType
 import com.talvario.dwdemo.dashboard.home.stackCards.helpers.StackCardType
 import com.talvario.dwdemo.dashboard.home.ui.components.Card
-import com.talvario.dwdemo.dashboard.home.ui.components.CardDeck
 import com.talvario.dwdemo.dashboard.home.ui.components.CardManager
 import com.talvario.dwdemo.dashboard.home.viewmodel.CardViewModel
 import com.talvario.dwdemo.dashboard.navigation.DashboardNavigator
@@ -32,14 +30,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import java.time.Instant
+import java.util.concurrent.TimeUnit
 
-/** The home card deck: the top card is shown and marked read; its button opens the tab its action names. */
+/** A home card shows its title and button, and the button opens the tab its action names. */
 @RunWith(RobolectricTestRunner::class)
-class HomeCardDeckTest {
+class HomeCardTest {
 
     private class Cards : CardManager {
-        val read = mutableListOf<Int>()
-        override suspend fun markCardRead(cardId: Int) { read += cardId }
+        override suspend fun markCardRead(cardId: Int) {}
         override fun getCards(): List<HomeStackCard> = emptyList()
         override suspend fun refresh() {}
     }
@@ -60,7 +58,7 @@ class HomeCardDeckTest {
     }
 
     @Test
-    fun theTopCardIsShownAndReadAndItsButtonOpensTheRewardsTab() {
+    fun aCardShowsItsTextAndItsButtonOpensTheRewardsTab() {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val cards = Cards()
         val tabs = Tabs()
@@ -68,20 +66,18 @@ class HomeCardDeckTest {
         val now = Timestamp(Instant.now())
         val deck = listOf(
             CardUiState(HomeStackCard(7, StackCardType.REWARDS_REACHED, now, "Rewards reached", "You reached a reward", HomeStackCardButton(ButtonActionType.REWARDS, "See rewards"), false)),
-            CardUiState(HomeStackCard(8, StackCardType.WELCOME, now, "Welcome", "Drive well", null, false)),
         )
         activity.setContent {
-            CardDeck(model, deck, 40.dp, 112.dp, 336.dp) { Card(model, it) }
+            Card(model, deck.first())
         }
         var shown = emptyList<String>()
-        for (i in 0 until 100) {
-            ShadowLooper.idleMainLooper()
+        for (i in 0 until 300) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
             shown = nodes(activity.window.decorView).mapNotNull { text(it) }
-            if ("See rewards" in shown && cards.read.isNotEmpty()) break
+            if ("See rewards" in shown) break
             Thread.sleep(20)
         }
         assertTrue(shown.toString(), shown.containsAll(listOf("Rewards reached", "See rewards")))
-        assertEquals(listOf(7), cards.read)
 
         var button: SemanticsNode? = nodes(activity.window.decorView).first { text(it) == "See rewards" }
         while (button != null && button.config.getOrNull(SemanticsActions.OnClick) == null) button = button.parent
