@@ -181,6 +181,7 @@ class RewardsTabTest {
                     node.config.getOrNull(SemanticsActions.OnClick) != null && text(node) == null && node.children.none { text(it) != null }
                 }
                 ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+                Thread.sleep(25)
             }
         }
         click(brand!!)
