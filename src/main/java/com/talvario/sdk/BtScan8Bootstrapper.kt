@@ -1,12 +1,12 @@
 package com.talvario.sdk
 
-import E9.g
+import io.reactivex.Observer as g
 import com.talvario.mobilesdk.core.api.auth.AuthenticationManager
 import com.talvario.mobilesdk.core.api.auth.model.AuthenticationState
 import com.talvario.sdk.bluetooth.BtScanVersion
 import com.talvario.sdk.btpersistentscan.BtReactivePlanter
 import com.talvario.sdk.internal.config.SdkConfiguration
-import com.talvario.sdk.internal.config.getActiveZenteTra
+import com.talvario.sdk.internal.config.activeZenteTra
 import com.talvario.sdk.internal.di.GlobalScope
 import com.talvario.sdk.internal.tag.TagConnectionFlow
 import com.talvario.sdk.internal.types.BtScanRestart
@@ -69,11 +69,11 @@ internal class BtScan8Bootstrapper(
     /**
      * Serialised with getSvrRegistrar on this instance.
      */
-    @Synchronized
-    override fun getTagRegistrar() = resolveTagRegistrar()
+    override val tagRegistrar: BtScanRegistrar
+        @Synchronized get() = resolveTagRegistrar()
 
-    @Synchronized
-    override fun getSvrRegistrar() = resolveSvrRegistrar()
+    override val svrRegistrar: BtScanRegistrar
+        @Synchronized get() = resolveSvrRegistrar()
 
     /**
      * This scanner takes no restart, fail, ping or toggle requests.
@@ -88,7 +88,7 @@ internal class BtScan8Bootstrapper(
 
     override fun toggle(trigger: String, timeout: Long) = Unit
 
-    override fun isTagScanning() = tagScanning
+    override val isTagScanning get() = tagScanning
 
     override fun beginLinkingTag() {
         linkingTag.value = true
@@ -130,7 +130,7 @@ internal class BtScan8Bootstrapper(
                 val zenteTra = sdkConfiguration
                     .effectiveConfig
                     .map {
-                        getActiveZenteTra(it)
+                        it.activeZenteTra
                     }
 
                 // emits true when scan should start|continue and false when scan should stop

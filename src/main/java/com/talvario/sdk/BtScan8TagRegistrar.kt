@@ -1,6 +1,6 @@
 package com.talvario.sdk
 
-class BtScan8TagRegistrar(callback: RegistrarCallback, options: RegistrarOptions?) :
+internal class BtScan8TagRegistrar(callback: RegistrarCallback, options: RegistrarOptions?) :
     BtScanRegistrar(callback, options) {
 
     override fun getScanType(): BtScanType = BtScanType.TAG

@@ -30,13 +30,13 @@ internal class FeConfigFactoryImpl(
             "accel_gyro_sample_rate_hz",
             "-1"
         )
-        // Arguments are positional: magnetometer, pressure, quaternion, raw data, JSON, rate.
-        // Reordering them silently swaps settings.
-        return FilterEngineConfiguration(magnetometerEnabled,
-            pressureEnabled,
-            quaternionEnabled,
-            enableRawData,
-            jsonTree,
-            defaultSampleRate)
+        // Arguments are named: magnetometer, pressure, quaternion, raw data, JSON, rate (gyro and
+        // gravity keep the configuration's defaults).
+        return FilterEngineConfiguration(enableMag = magnetometerEnabled,
+            enablePressure = pressureEnabled,
+            enableQuat = quaternionEnabled,
+            enableRawData = enableRawData,
+            jsonTree = jsonTree,
+            defaultSampleRate = defaultSampleRate)
     }
 }

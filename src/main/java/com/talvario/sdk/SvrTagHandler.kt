@@ -55,12 +55,11 @@ internal class SvrTagHandler(private val env: CoreEnv, private val cmsProvider: 
     private var handlingTag = false
     private var lastWorkRequest: EnqueuedWorkRequest? = null
     override fun getLastWorkRequest() = lastWorkRequest
-        private set
     private var executor: ExecutorService? = null
 
     private fun unregisterReceiver() {
         localReceiver?.let {
-            env.localBroadcastManager.d(it)
+            env.localBroadcastManager.unregisterReceiver(it)
             localReceiver = null
         }
         synchronized(this) {
@@ -125,6 +124,14 @@ internal class SvrTagHandler(private val env: CoreEnv, private val cmsProvider: 
     }
 
     /**
+     * Stops waiting for a location for the current sighting (the BT8 bootstrapper calls it when the
+     * SVR scan stops; written from that caller): the next sighting is handled anew.
+     */
+    fun stop() {
+        unregisterReceiver()
+    }
+
+    /**
      * Afterwards the next sighting of any tag counts as new.
      */
     fun clearLastSeen() {
@@ -162,7 +169,7 @@ internal class SvrTagHandler(private val env: CoreEnv, private val cmsProvider: 
                     }
                 }
             }
-            env.localBroadcastManager.b(localReceiver!!, filter)
+            env.localBroadcastManager.registerReceiver(localReceiver!!, filter)
             startLocationUpdates()
 
             // The alarm fires locationTimeout ms later on the elapsed-realtime clock and wakes the

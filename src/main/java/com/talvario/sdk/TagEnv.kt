@@ -10,7 +10,7 @@ import com.talvario.sdk.btpersistentscan.BtPersistentScanState
  * Environment for the tag and Bluetooth components: Bluetooth services, permissions,
  * beacon company ids and the tag handlers.
  */
-interface TagEnv {
+internal interface TagEnv {
 
     /**
      * The tag handlers and scan state are non-null and always available.

@@ -573,6 +573,14 @@ public final class DaggerSdkComponent {
 
     private Provider<TripRecordingStateRepositoryImpl> tripRecordingStateRepositoryImplProvider;
 
+    private Provider<com.talvario.sdk.internal.util.TimeProvider> timeProviderProvider;
+
+    private Provider<com.talvario.sdk.internal.util.LocationEnv> locationEnvProvider;
+
+    private Provider<com.talvario.sdk.internal.util.ClockUtils> clockUtilsProvider;
+
+    private Provider<com.talvario.sdk.btpersistentscan.BtPersistentScanState> btPersistentScanStateProvider;
+
     private Provider<StandbyModeManagerImpl> standbyModeManagerImplProvider;
 
     private Provider<Source> sourceProvider;
@@ -769,6 +777,7 @@ public final class DaggerSdkComponent {
       this.btScan8WorkSchedulerImplProvider = DoubleCheck.provider(BtScan8WorkSchedulerImpl_Factory.create(workManagerProvider));
       this.tagEnvImplProvider = DoubleCheck.provider(TagEnvImpl_Factory.create(contextProvider));
       this.btScanExtensionsImplProvider = DoubleCheck.provider(BtScanExtensionsImpl_Factory.create(contextProvider));
+      this.timeProviderProvider = DoubleCheck.provider(com.talvario.sdk.internal.util.TimeProvider_Factory.create());
       this.btScan8ConnectionUtilityImplProvider = DoubleCheck.provider(BtScan8ConnectionUtilityImpl_Factory.create(contextProvider, tagEnvImplProvider, btScanExtensionsImplProvider, internalConfigurationProvider, timeProviderProvider));
       this.btReactivePlanterImplProvider = DoubleCheck.provider(BtReactivePlanterImpl_Factory.create(btScan8ConnectionUtilityImplProvider, contextProvider, localBroadcastManagerProvider, globalScopeCoroutineScopeProvider));
       this.tagConnectionFlowImplProvider = DoubleCheck.provider(TagConnectionFlowImpl_Factory.create());
@@ -800,7 +809,7 @@ public final class DaggerSdkComponent {
       this.uaaRepositoryImplProvider = DoubleCheck.provider(UaaRepositoryImpl_Factory.create(drivewellSdkConfigurationProvider, crashDetectionStatusSourceProvider));
       this.dwDriveDetectionTriggersImplProvider = DoubleCheck.provider(DwDriveDetectionTriggersImpl_Factory.create(contextProvider, configurationProvider));
       this.legacyZenteTraProvider = DoubleCheck.provider(LegacyZenteTra_Factory.create(dwDriveDetectionTriggersImplProvider));
-      this.configurationWrapperImplProvider = DoubleCheck.provider(ConfigurationWrapperImpl_Factory.create(drivewellSdkConfigurationProvider));
+      this.configurationWrapperImplProvider = DoubleCheck.provider(ConfigurationWrapperImpl_Factory.create((Provider) syncSdkConfigurationImplProvider));
       this.diagnosticsSinkProvider = DoubleCheck.provider(DrareRiaModule_Companion_ProvideExternalDiagnosticsSinkFactory.create(drareRiaFacadeProvider));
       this.diagnosticSinkProvider = DoubleCheck.provider(UddModule_Companion_ProvideDiagnosticEventSource$core_releaseFactory.create());
       this.diagnosticEventReporterProvider = DoubleCheck.provider(DiagnosticEventReporter_Factory.create(diagnosticsSinkProvider, diagnosticSinkProvider));
@@ -812,6 +821,8 @@ public final class DaggerSdkComponent {
       this.standbyModeManagerImplProvider = DoubleCheck.provider(StandbyModeManagerImpl_Factory.create(contextProvider, spSharedPreferencesSharedPreferencesProvider, cmtNotificationManagerImplProvider, configurationProvider, deviceEventsManagerInterfaceProvider, localBroadcasterProvider, alarmManagerProvider, bgTripReceiverInterfaceProvider, tripRecordingStateRepositoryImplProvider, telematicsControllerImplProvider));
       this.sourceProvider = DoubleCheck.provider((Provider<Source>) () -> new TelephonyCountrySource(contextProvider.get()));
       this.countryMonitorImplProvider = DoubleCheck.provider(CountryMonitorImpl_Factory.create(oneCmtSecretsProviderProvider, spSharedPreferencesSharedPreferencesProvider, sourceProvider, contextProvider));
+      this.btPersistentScanStateProvider = SdkModule_Companion_ProvideBtPersistentScanStateFactory.create();
+      this.locationEnvProvider = DoubleCheck.provider(com.talvario.sdk.internal.util.LocationEnv_Factory.create(contextProvider));
       this.nonStartManagerImplProvider = DoubleCheck.provider(NonStartManagerImpl_Factory.create(contextProvider, batteryMonitorImplProvider, standbyModeManagerImplProvider, locationEnvProvider, countryMonitorImplProvider, btPersistentScanStateProvider, configurationProvider, userManagerProvider));
       this.dwSuspendedModeProvider = DoubleCheck.provider(DwSuspendedMode_Factory.create(nonStartManagerImplProvider));
       this.suspendedModeRefreshTriggerProvider = DoubleCheck.provider(SuspendedModeRefreshTrigger_Factory.create(dwSuspendedModeProvider, contextProvider, drivewellSdkConfigurationProvider));
@@ -834,6 +845,7 @@ public final class DaggerSdkComponent {
       this.sensorDataListenerProvider = DoubleCheck.provider(DrareRiaModule_Companion_ProvideDrareRiaManualStateManagerFactory.create(drareRiaFacadeProvider));
       this.suspendTaskProvider = DoubleCheck.provider(DrareRiaModule_Companion_ProvideSensorFlowManagerFactory.create(drareRiaFacadeProvider));
       this.recordingCoordinatorImplProvider = DoubleCheck.provider(RecordingCoordinatorImpl_Factory.create(sensorDataListenerProvider, suspendTaskProvider));
+      this.clockUtilsProvider = DoubleCheck.provider(com.talvario.sdk.internal.util.ClockUtils_Factory.create());
       this.movementReporterImplProvider = DoubleCheck.provider(MovementReporterImpl_Factory.create(tupleWriterImplProvider, clockUtilsProvider, coroutineScopeProvider));
       this.movementDataRunnerImplProvider = DoubleCheck.provider(MovementDataRunnerImpl_Factory.create(zenteTraStateSourceProvider, impactCoordinatorImplProvider, recordingCoordinatorImplProvider, movementReporterImplProvider));
       this.uddMovementDetectorProvider = DoubleCheck.provider(UddMovementDetector_Factory.create(uddCoordinatorImplProvider, coroutineScopeProvider, movementDataRunnerImplProvider));

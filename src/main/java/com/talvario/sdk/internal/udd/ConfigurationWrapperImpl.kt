@@ -1,19 +1,21 @@
 package com.talvario.sdk.internal.udd
 
 import com.talvario.sdk.internal.config.SdkConfiguration
+import com.talvario.sdk.internal.config.SyncSdkConfiguration
 import config.EffectiveConfigSource
-import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
- * Exposes the effective configuration of the SDK configuration as a flow.
+ * Exposes the effective configuration of the SDK configuration as a flow (the synchronous
+ * configuration's StateFlow, which the drive detector reads and which is also a Flow).
  */
 internal class ConfigurationWrapperImpl(
-    private val sdkConfiguration: SdkConfiguration
+    private val sdkConfiguration: SyncSdkConfiguration
 ) : EffectiveConfigSource, SdkConfiguration {
 
     /**
      * A getter rather than a stored value, so every read asks sdkConfiguration for the flow again.
      */
-    override val effectiveConfig: Flow<Map<String, Any>>
+    override val effectiveConfig: StateFlow<Map<String, Any>>
         get() = sdkConfiguration.effectiveConfig
 }

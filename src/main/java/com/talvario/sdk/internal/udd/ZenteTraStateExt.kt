@@ -8,18 +8,18 @@ import zentetra.config.ZenteTraStateSource.ZenteTraState
  */
 internal fun ZenteTraState.asStartStopTrigger(): String =
     when (this) {
-        // Unavailable states map to a fixed string, while Active states append an underscore and
+        // Unavailable (DetectorState) states map to a fixed string, while Active (DetectionResult) states append an underscore and
         // their reason. For example, Driving gives "udd_driving_" followed by its reason. There is
         // no else branch, so a new state subtype must be given a branch here.
-        ZenteTraState.Unavailable.Disabled -> TYPE_DISABLED
-        ZenteTraState.Unavailable.InitWait -> TYPE_INIT
-        ZenteTraState.Unavailable.LowBattery -> TYPE_LOW_BATTERY
-        is ZenteTraState.Unavailable.MissingLocationProvider -> TYPE_MISSING_LOCATION
-        is ZenteTraState.Unavailable.MissingPermission -> TYPE_MISSING_PERMISSION
-        is ZenteTraState.Active.Driving -> TYPE_DRIVING + "_$reason"
-        is ZenteTraState.Active.Movement -> TYPE_MOVEMENT + "_$reason"
-        is ZenteTraState.Active.NotDriving -> TYPE_NOT_DRIVING + "_$reason"
-        is ZenteTraState.Active.Suspended -> TYPE_SUSPENDED + "_$reason"
+        ZenteTraState.DetectorState.Disabled -> TYPE_DISABLED
+        ZenteTraState.DetectorState.InitWait -> TYPE_INIT
+        ZenteTraState.DetectorState.LowBattery -> TYPE_LOW_BATTERY
+        is ZenteTraState.DetectorState.MissingLocationProvider -> TYPE_MISSING_LOCATION
+        is ZenteTraState.DetectorState.MissingPermission -> TYPE_MISSING_PERMISSION
+        is ZenteTraState.DetectionResult.Driving -> TYPE_DRIVING + "_$reason"
+        is ZenteTraState.DetectionResult.Movement -> TYPE_MOVEMENT + "_$reason"
+        is ZenteTraState.DetectionResult.NotDriving -> TYPE_NOT_DRIVING + "_$reason"
+        is ZenteTraState.DetectionResult.Suspended -> TYPE_SUSPENDED + "_$reason"
     }
 
 /**
@@ -48,6 +48,12 @@ private const val TYPE_SUSPENDED = "udd_suspended"
  */
 internal fun ZenteTraState.shouldRecord(): Boolean =
     when (this) {
-        is ZenteTraState.Active.Movement, is ZenteTraState.Active.Driving -> true
+        is ZenteTraState.DetectionResult.Movement, is ZenteTraState.DetectionResult.Driving -> true
         else -> false
     }
+
+/**
+ * The state as the coordinators log it (written from its callers).
+ */
+internal val ZenteTraState.describeState: String
+    get() = toString()

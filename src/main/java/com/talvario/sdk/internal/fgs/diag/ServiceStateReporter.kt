@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.onEach
 /**
  * The constructor is internal, so code outside the module must go through Factory.
  */
-class ServiceStateReporter @AssistedInject internal constructor(
+internal class ServiceStateReporter @AssistedInject internal constructor(
     private val tupleWriter: TupleWriter,
     private val serviceStateSource: ServiceStateSourceSelector,
     @Assisted private val cmtFgsManager: CmtFgsManager,

@@ -26,7 +26,7 @@ internal class ConfigBasedFgsModeSource(
     // UAA takes precedence over UDD; with neither enabled the legacy mode is used
     override val fgsMode: Flow<FgsMode> = combine(
         sdkConfiguration.effectiveConfig
-            .map { isUddEnabled(it) }
+            .map { it.isUddEnabled }
             .distinctUntilChanged(),
         uaaRepository.isEnabled()
     ) { isUddConfigEnabled, isUaaConfigEnabled ->

@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.map
 /**
  * Maps only the drive detector's state, with no legacy input combined in.
  */
-class UddOnlyServiceStateSource(zenteTra: ZenteTraStateSource) : ServiceStateSource {
+internal class UddOnlyServiceStateSource(zenteTra: ZenteTraStateSource) : ServiceStateSource {
     override val serviceState: Flow<ServiceState> = zenteTra.observeState().map { it.toServiceState() }
 }

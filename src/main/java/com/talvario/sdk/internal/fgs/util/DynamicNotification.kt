@@ -32,7 +32,7 @@ import kotlin.time.Duration
  * This class uses [ServiceNotificationExtractor] to fetch the [ServiceNotificationExtractor.NotificationData] from the [ServiceState].
  * When data changes, we will update the notification.
  */
-class DynamicNotification constructor(
+internal class DynamicNotification constructor(
     @FgsModule.Aggregated private val serviceStateSource: ServiceStateSource,
     private val extractor: ServiceNotificationExtractor,
     private val sdkConfiguration: SdkConfiguration,

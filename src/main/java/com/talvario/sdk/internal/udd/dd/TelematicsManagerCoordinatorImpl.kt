@@ -1,10 +1,11 @@
 package com.talvario.sdk.internal.udd.dd
 
 import com.talvario.mobilesdk.core.internal.LogFacade
-import com.talvario.mobilesdk.zentetra.tminternal.ZenteTra
+import zentetra.config.ZenteTraStateSource as ZenteTra
 import com.talvario.sdk.TelematicsCommand
 import com.talvario.sdk.TelematicsController
 import com.talvario.sdk.internal.udd.asStartStopTrigger
+import com.talvario.sdk.internal.udd.describeState
 import com.talvario.sdk.internal.udd.shouldRecord
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.distinctUntilChangedBy
@@ -59,7 +60,7 @@ internal class TelematicsManagerCoordinatorImpl(
     }
 
     data class InternalState(
-        val state: ZenteTra.State,
+        val state: ZenteTra.ZenteTraState,
         val phantom: Boolean,
     ) {
         companion object {
@@ -69,11 +70,11 @@ internal class TelematicsManagerCoordinatorImpl(
              */
             fun create(
                 previous: InternalState?,
-                state: ZenteTra.State,
+                state: ZenteTra.ZenteTraState,
             ): InternalState {
                 // Movement that is followed by anything other than driving marks a phantom trip.
-                val phantom = previous?.state is ZenteTra.State.Active.Movement &&
-                    state !is ZenteTra.State.Active.Driving
+                val phantom = previous?.state is ZenteTra.ZenteTraState.DetectionResult.Movement &&
+                    state !is ZenteTra.ZenteTraState.DetectionResult.Driving
                 return InternalState(
                     state = state,
                     phantom = phantom

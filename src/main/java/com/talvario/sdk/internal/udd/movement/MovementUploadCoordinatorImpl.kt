@@ -4,7 +4,7 @@ import com.talvario.mobilesdk.core.internal.LogFacade
 import com.talvario.sdk.TickUploaderAccessor
 import com.talvario.sdk.internal.uaa.UaaRepository
 import zentetra.config.ZenteTraStateSource
-import zentetra.config.ZenteTraStateSource.ZenteTraState.Motion.Driving
+import zentetra.config.ZenteTraStateSource.ZenteTraState.DetectionResult.Driving
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.dropWhile
@@ -60,7 +60,7 @@ internal class MovementUploadCoordinatorImpl(
   private fun requestMovementUpload() {
     LogFacade.error(LOG_TAG, "Requesting movement upload")
     // The callback only logs; needsReschedule is not acted on.
-    tickUploader.onMovementEnd(allowExpedited = true, forceUpload = true) { needsReschedule ->
+    tickUploader.onMovementEnd(true, true) { needsReschedule ->
       LogFacade.error(
         LOG_TAG, "Upload finished",
         mapOf("needs_reschedule" to "$needsReschedule"),

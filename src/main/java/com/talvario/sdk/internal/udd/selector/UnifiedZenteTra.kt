@@ -4,8 +4,7 @@ import com.talvario.mobilesdk.core.internal.LogFacade
 import com.talvario.sdk.internal.coordinate.RecordingType
 import com.talvario.sdk.internal.coordinate.udd.UddCoordinator
 import com.talvario.sdk.internal.udd.dd.TelematicsManagerCoordinatorImpl
-import concurrency.sync.Mutex
-import concurrency.sync.createMutex
+import kotlinx.coroutines.sync.Mutex
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -19,7 +18,7 @@ import kotlinx.coroutines.withContext
  * only concerned about calling "run" on the coordinator and waiting for completion of the
  * coordinator.
  */
-class UnifiedZenteTra(
+internal class UnifiedZenteTra(
     private val coordinator: UddCoordinator,
     private val scope: CoroutineScope,
     telematicsManagerCoordinatorProvider: Provider<TelematicsManagerCoordinatorImpl>,
@@ -36,7 +35,7 @@ class UnifiedZenteTra(
     /**
      * Serializes enable and disable so that checking and setting job cannot interleave.
      */
-    private val mutex: Mutex = createMutex()
+    private val mutex: Mutex = Mutex()
 
     private var job: Job? = null
 

@@ -29,7 +29,7 @@ internal class ZenteTraControllerImpl(
             // that, any single emission recomputes the params.
             combine(
                 recordingEligibilityRepository.isRecordingPermitted(),
-                configuration.effectiveConfig.map(::isUddEnabled),
+                configuration.effectiveConfig.map { it.isUddEnabled },
                 uaaRepositoryImpl.isEnabled()
             ) { sdkRecordingAllowed, uddEnabled, uaaEnabled ->
                 createDetectionParams(
