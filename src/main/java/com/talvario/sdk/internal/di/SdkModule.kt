@@ -260,6 +260,10 @@ internal abstract class SdkModule {
         fun provideCmsProvider(context: Context): CmsProvider = CmsProvider(context)
 
         @Provides
+        fun provideBtPersistentScanState(): com.talvario.sdk.btpersistentscan.BtPersistentScanState =
+            com.talvario.sdk.btpersistentscan.BtPersistentScanState.get()
+
+        @Provides
         fun getGson(): Gson = GsonHelper.getGson()
 
         @Provides
