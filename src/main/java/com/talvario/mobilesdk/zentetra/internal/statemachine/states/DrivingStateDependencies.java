@@ -1,13 +1,12 @@
 package com.talvario.mobilesdk.zentetra.internal.statemachine.states;
 
-import di.Provider;
-import app.di2.Container;
-import sensor.TimeProviderFactory;
+import javax.inject.Provider;
+import dagger.internal.InstanceFactory;
 import com.talvario.mobilesdk.zentetra.internal.datasources.activity.UaRequester;
 import com.talvario.mobilesdk.zentetra.internal.datasources.gps.GpsRequester;
 import com.talvario.mobilesdk.zentetra.internal.datasources.sensor.StepCountRequester;
 import com.talvario.mobilesdk.zentetra.internal.datasources.sensor.StepDetectRequester;
-import com.talvario.mobilesdk.zentetra.internal.event.EventSource;
+import com.talvario.mobilesdk.zentetra.internal.event.EventSource2;
 import com.talvario.mobilesdk.zentetra.internal.monitors.aggregatecarconnection.AggregateCarConnectionMonitor;
 import com.talvario.mobilesdk.zentetra.internal.monitors.coarselocation.CoarseSpeedMonitor;
 import com.talvario.mobilesdk.zentetra.internal.monitors.endactivity.DriveEndActivityMonitor;
@@ -20,13 +19,13 @@ import com.talvario.mobilesdk.zentetra.internal.wakelock.WakelockRequester;
  * instances each time a DrivingState is created.
  */
 public final class DrivingStateDependencies {
-    public final Container container;
+    public final InstanceFactory container;
     public final Provider<AggregateCarConnectionMonitor> aggregateCarConnectionMonitorProvider;
     public final Provider<SpeedMonitor> speedMonitorProvider;
     public final Provider<CoarseSpeedMonitor> coarseSpeedMonitorProvider;
-    public final TimeProviderFactory timeProviderFactory;
-    public final Provider<EventSource> eventSourceProvider;
-    public final Provider<StationaryMonitor.Factory> stationaryMonitorFactoryProvider;
+    public final Provider timeProviderFactory;
+    public final Provider<EventSource2> eventSourceProvider;
+    public final Provider<StationaryMonitor.StationaryMonitorFactory> stationaryMonitorFactoryProvider;
     public final Provider<DriveEndActivityMonitor.Factory> driveEndActivityMonitorFactoryProvider;
     public final Provider<UaRequester> uaRequesterProvider;
     public final Provider<StepCountRequester> stepCountRequesterProvider;
@@ -40,7 +39,7 @@ public final class DrivingStateDependencies {
      * Providers are raw, swapping two still compiles and fails only as a ClassCastException in
      * DrivingStateFactoryImpl.create().
      */
-    public DrivingStateDependencies(Container container, TimeProviderFactory timeProviderFactory, Provider aggregateCarConnectionMonitorProvider, Provider speedMonitorProvider, Provider coarseSpeedMonitorProvider, Provider eventSourceProvider, Provider stationaryMonitorFactoryProvider, Provider driveEndActivityMonitorFactoryProvider, Provider uaRequesterProvider, Provider stepCountRequesterProvider, Provider stepDetectRequesterProvider, Provider gpsRequesterProvider, Provider wakelockRequesterProvider) {
+    public DrivingStateDependencies(InstanceFactory container, Provider timeProviderFactory, Provider aggregateCarConnectionMonitorProvider, Provider speedMonitorProvider, Provider coarseSpeedMonitorProvider, Provider eventSourceProvider, Provider stationaryMonitorFactoryProvider, Provider driveEndActivityMonitorFactoryProvider, Provider uaRequesterProvider, Provider stepCountRequesterProvider, Provider stepDetectRequesterProvider, Provider gpsRequesterProvider, Provider wakelockRequesterProvider) {
         this.container = container;
         this.aggregateCarConnectionMonitorProvider = aggregateCarConnectionMonitorProvider;
         this.speedMonitorProvider = speedMonitorProvider;

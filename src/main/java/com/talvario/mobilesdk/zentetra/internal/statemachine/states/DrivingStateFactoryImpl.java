@@ -6,7 +6,7 @@ import com.talvario.mobilesdk.zentetra.internal.datasources.gps.GpsRequester;
 import com.talvario.mobilesdk.zentetra.internal.datasources.activity.UaRequester;
 import com.talvario.mobilesdk.zentetra.internal.datasources.sensor.StepCountRequester;
 import com.talvario.mobilesdk.zentetra.internal.datasources.sensor.StepDetectRequester;
-import com.talvario.mobilesdk.zentetra.internal.event.EventSource;
+import com.talvario.mobilesdk.zentetra.internal.event.EventSource2;
 import com.talvario.mobilesdk.zentetra.internal.monitors.aggregatecarconnection.AggregateCarConnectionMonitor;
 import com.talvario.mobilesdk.zentetra.internal.monitors.coarselocation.CoarseSpeedMonitor;
 import com.talvario.mobilesdk.zentetra.internal.monitors.endactivity.DriveEndActivityMonitor;
@@ -31,15 +31,15 @@ public final class DrivingStateFactoryImpl implements DrivingStateFactory {
         DrivingStateDependencies drivingStateDependencies = this.dependencies;
         // The state keeps the container's current instance. A later replacement of that instance
         // does not reach a state that has already been built.
-        ConfigurationSnapshot configurationSnapshot = (ConfigurationSnapshot) drivingStateDependencies.container.instance;
+        ConfigurationSnapshot configurationSnapshot = (ConfigurationSnapshot) drivingStateDependencies.container.get();
         AggregateCarConnectionMonitor aggregateCarConnectionMonitor = (AggregateCarConnectionMonitor) drivingStateDependencies.aggregateCarConnectionMonitorProvider.get();
         SpeedMonitor speedMonitor = (SpeedMonitor) drivingStateDependencies.speedMonitorProvider.get();
         CoarseSpeedMonitor coarseSpeedMonitor = (CoarseSpeedMonitor) drivingStateDependencies.coarseSpeedMonitorProvider.get();
         TimeProvider timeProvider = (TimeProvider) drivingStateDependencies.timeProviderFactory.get();
-        EventSource eventSource = (EventSource) drivingStateDependencies.eventSourceProvider.get();
+        EventSource2 eventSource = (EventSource2) drivingStateDependencies.eventSourceProvider.get();
         // Stationary and drive-end detection are passed as factories, not as ready monitors,
         // unlike the speed and car connection monitors.
-        StationaryMonitor.Factory stationaryMonitorFactory = (StationaryMonitor.Factory) drivingStateDependencies.stationaryMonitorFactoryProvider.get();
+        StationaryMonitor.StationaryMonitorFactory stationaryMonitorFactory = (StationaryMonitor.StationaryMonitorFactory) drivingStateDependencies.stationaryMonitorFactoryProvider.get();
         DriveEndActivityMonitor.Factory driveEndActivityMonitorFactory = (DriveEndActivityMonitor.Factory) drivingStateDependencies.driveEndActivityMonitorFactoryProvider.get();
         UaRequester uaRequester = (UaRequester) drivingStateDependencies.uaRequesterProvider.get();
         StepCountRequester stepCountRequester = (StepCountRequester) drivingStateDependencies.stepCountRequesterProvider.get();

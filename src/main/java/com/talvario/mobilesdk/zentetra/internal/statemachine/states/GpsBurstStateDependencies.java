@@ -1,13 +1,12 @@
 package com.talvario.mobilesdk.zentetra.internal.statemachine.states;
 
-import di.Provider;
-import app.di2.Container;
-import sensor.TimeProviderFactory;
+import javax.inject.Provider;
+import dagger.internal.InstanceFactory;
 import com.talvario.mobilesdk.zentetra.internal.datasources.activity.UaRequester;
 import com.talvario.mobilesdk.zentetra.internal.datasources.gps.GpsRequester;
 import com.talvario.mobilesdk.zentetra.internal.datasources.sensor.StepCountRequester;
 import com.talvario.mobilesdk.zentetra.internal.datasources.sensor.StepDetectRequester;
-import com.talvario.mobilesdk.zentetra.internal.event.EventSource;
+import com.talvario.mobilesdk.zentetra.internal.event.EventSource2;
 import com.talvario.mobilesdk.zentetra.internal.monitors.aggregatecarconnection.AggregateCarConnectionMonitor;
 import com.talvario.mobilesdk.zentetra.internal.monitors.coarselocation.CoarseSpeedMonitor;
 import com.talvario.mobilesdk.zentetra.internal.monitors.onfoot.OnFootMonitor;
@@ -20,14 +19,14 @@ import com.talvario.mobilesdk.zentetra.internal.wakelock.WakelockRequester;
  * created.
  */
 public final class GpsBurstStateDependencies {
-    public final Container container;
+    public final InstanceFactory container;
     public final Provider<SpeedMonitor> speedMonitorProvider;
     public final Provider<CoarseSpeedMonitor> coarseSpeedMonitorProvider;
     public final Provider<AggregateCarConnectionMonitor> aggregateCarConnectionMonitorProvider;
     public final Provider<DriveStartActivityMonitor> driveStartActivityMonitorProvider;
     public final Provider<OnFootMonitor> onFootMonitorProvider;
-    public final TimeProviderFactory timeProviderFactory;
-    public final Provider<EventSource> eventSourceProvider;
+    public final Provider timeProviderFactory;
+    public final Provider<EventSource2> eventSourceProvider;
     public final Provider<UaRequester> uaRequesterProvider;
     public final Provider<StepCountRequester> stepCountRequesterProvider;
     public final Provider<StepDetectRequester> stepDetectRequesterProvider;
@@ -39,7 +38,7 @@ public final class GpsBurstStateDependencies {
      * its field position. Eleven raw Providers follow in field order. Since they are raw, a swap
      * compiles and surfaces only as a ClassCastException in GpsBurstStateFactoryImpl.create().
      */
-    public GpsBurstStateDependencies(Container container, TimeProviderFactory timeProviderFactory, Provider speedMonitorProvider, Provider coarseSpeedMonitorProvider, Provider aggregateCarConnectionMonitorProvider, Provider driveStartActivityMonitorProvider, Provider onFootMonitorProvider, Provider eventSourceProvider, Provider uaRequesterProvider, Provider stepCountRequesterProvider, Provider stepDetectRequesterProvider, Provider gpsRequesterProvider, Provider wakelockRequesterProvider) {
+    public GpsBurstStateDependencies(InstanceFactory container, Provider timeProviderFactory, Provider speedMonitorProvider, Provider coarseSpeedMonitorProvider, Provider aggregateCarConnectionMonitorProvider, Provider driveStartActivityMonitorProvider, Provider onFootMonitorProvider, Provider eventSourceProvider, Provider uaRequesterProvider, Provider stepCountRequesterProvider, Provider stepDetectRequesterProvider, Provider gpsRequesterProvider, Provider wakelockRequesterProvider) {
         this.container = container;
         this.speedMonitorProvider = speedMonitorProvider;
         this.coarseSpeedMonitorProvider = coarseSpeedMonitorProvider;

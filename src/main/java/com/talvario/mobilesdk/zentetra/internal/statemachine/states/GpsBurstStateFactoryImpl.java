@@ -6,7 +6,7 @@ import com.talvario.mobilesdk.zentetra.internal.datasources.activity.UaRequester
 import com.talvario.mobilesdk.zentetra.internal.datasources.gps.GpsRequester;
 import com.talvario.mobilesdk.zentetra.internal.datasources.sensor.StepCountRequester;
 import com.talvario.mobilesdk.zentetra.internal.datasources.sensor.StepDetectRequester;
-import com.talvario.mobilesdk.zentetra.internal.event.EventSource;
+import com.talvario.mobilesdk.zentetra.internal.event.EventSource2;
 import com.talvario.mobilesdk.zentetra.internal.monitors.aggregatecarconnection.AggregateCarConnectionMonitor;
 import com.talvario.mobilesdk.zentetra.internal.monitors.coarselocation.CoarseSpeedMonitor;
 import com.talvario.mobilesdk.zentetra.internal.monitors.onfoot.OnFootMonitor;
@@ -31,7 +31,7 @@ public final class GpsBurstStateFactoryImpl implements GpsBurstStateFactory {
         GpsBurstStateDependencies gpsBurstStateDependencies = this.dependencies;
         // The state keeps the container's current instance and does not see a later replacement of
         // it.
-        ConfigurationSnapshot configurationSnapshot = (ConfigurationSnapshot) gpsBurstStateDependencies.container.instance;
+        ConfigurationSnapshot configurationSnapshot = (ConfigurationSnapshot) gpsBurstStateDependencies.container.get();
         SpeedMonitor speedMonitor = (SpeedMonitor) gpsBurstStateDependencies.speedMonitorProvider.get();
         CoarseSpeedMonitor coarseSpeedMonitor = (CoarseSpeedMonitor) gpsBurstStateDependencies.coarseSpeedMonitorProvider.get();
         AggregateCarConnectionMonitor aggregateCarConnectionMonitor = (AggregateCarConnectionMonitor) gpsBurstStateDependencies.aggregateCarConnectionMonitorProvider.get();
@@ -39,7 +39,7 @@ public final class GpsBurstStateFactoryImpl implements GpsBurstStateFactory {
         DriveStartActivityMonitor driveStartActivityMonitor = (DriveStartActivityMonitor) gpsBurstStateDependencies.driveStartActivityMonitorProvider.get();
         OnFootMonitor onFootMonitor = (OnFootMonitor) gpsBurstStateDependencies.onFootMonitorProvider.get();
         TimeProvider timeProvider = (TimeProvider) gpsBurstStateDependencies.timeProviderFactory.get();
-        EventSource eventSource = (EventSource) gpsBurstStateDependencies.eventSourceProvider.get();
+        EventSource2 eventSource = (EventSource2) gpsBurstStateDependencies.eventSourceProvider.get();
         UaRequester uaRequester = (UaRequester) gpsBurstStateDependencies.uaRequesterProvider.get();
         StepCountRequester stepCountRequester = (StepCountRequester) gpsBurstStateDependencies.stepCountRequesterProvider.get();
         StepDetectRequester stepDetectRequester = (StepDetectRequester) gpsBurstStateDependencies.stepDetectRequesterProvider.get();

@@ -1,13 +1,12 @@
 package com.talvario.mobilesdk.zentetra.internal.statemachine.states;
 
-import di.Provider;
-import app.di2.Container;
-import sensor.TimeProviderFactory;
+import javax.inject.Provider;
+import dagger.internal.InstanceFactory;
 import com.talvario.mobilesdk.zentetra.internal.datasources.activity.UaRequester;
 import com.talvario.mobilesdk.zentetra.internal.datasources.gps.GpsRequester;
 import com.talvario.mobilesdk.zentetra.internal.datasources.sensor.StepCountRequester;
 import com.talvario.mobilesdk.zentetra.internal.datasources.sensor.StepDetectRequester;
-import com.talvario.mobilesdk.zentetra.internal.event.EventSource;
+import com.talvario.mobilesdk.zentetra.internal.event.EventSource2;
 import com.talvario.mobilesdk.zentetra.internal.monitors.activity.ActivityMonitor;
 import com.talvario.mobilesdk.zentetra.internal.monitors.aggregatecarconnection.AggregateCarConnectionMonitor;
 import com.talvario.mobilesdk.zentetra.internal.monitors.coarselocation.CoarseSpeedMonitor;
@@ -22,7 +21,7 @@ import listener.ExperimentListener;
  * instances for every new IdleState.
  */
 public final class IdleStateDependencies {
-    public final Container container;
+    public final InstanceFactory container;
     public final Provider<SpeedMonitor> speedMonitorProvider;
     public final Provider<CoarseSpeedMonitor> coarseSpeedMonitorProvider;
     public final Provider<AggregateCarConnectionMonitor> aggregateCarConnectionMonitorProvider;
@@ -30,12 +29,12 @@ public final class IdleStateDependencies {
     public final Provider<StepCountMonitor> stepCountMonitorProvider;
     public final Provider<StepDetectMonitor> stepDetectMonitorProvider;
     public final Provider<ActivityMonitor> activityMonitorProvider;
-    public final Provider<EventSource> eventSourceProvider;
+    public final Provider<EventSource2> eventSourceProvider;
     public final Provider<UaRequester> uaRequesterProvider;
     public final Provider<StepCountRequester> stepCountRequesterProvider;
     public final Provider<StepDetectRequester> stepDetectRequesterProvider;
     public final Provider<GpsRequester> gpsRequesterProvider;
-    public final TimeProviderFactory timeProviderFactory;
+    public final Provider timeProviderFactory;
     public final Provider<ExperimentListener> experimentListenerProvider;
 
     /**
@@ -44,7 +43,7 @@ public final class IdleStateDependencies {
      * count monitor and the step count requester, compiles but throws ClassCastException in
      * IdleStateFactoryImpl.create().
      */
-    public IdleStateDependencies(Container container, TimeProviderFactory timeProviderFactory, Provider speedMonitorProvider, Provider coarseSpeedMonitorProvider, Provider aggregateCarConnectionMonitorProvider, Provider onFootMonitorProvider, Provider stepCountMonitorProvider, Provider stepDetectMonitorProvider, Provider activityMonitorProvider, Provider eventSourceProvider, Provider uaRequesterProvider, Provider stepCountRequesterProvider, Provider stepDetectRequesterProvider, Provider gpsRequesterProvider, Provider experimentListenerProvider) {
+    public IdleStateDependencies(InstanceFactory container, Provider timeProviderFactory, Provider speedMonitorProvider, Provider coarseSpeedMonitorProvider, Provider aggregateCarConnectionMonitorProvider, Provider onFootMonitorProvider, Provider stepCountMonitorProvider, Provider stepDetectMonitorProvider, Provider activityMonitorProvider, Provider eventSourceProvider, Provider uaRequesterProvider, Provider stepCountRequesterProvider, Provider stepDetectRequesterProvider, Provider gpsRequesterProvider, Provider experimentListenerProvider) {
         this.container = container;
         this.speedMonitorProvider = speedMonitorProvider;
         this.coarseSpeedMonitorProvider = coarseSpeedMonitorProvider;

@@ -6,7 +6,7 @@ import com.talvario.mobilesdk.zentetra.internal.datasources.activity.UaRequester
 import com.talvario.mobilesdk.zentetra.internal.datasources.gps.GpsRequester;
 import com.talvario.mobilesdk.zentetra.internal.datasources.sensor.StepCountRequester;
 import com.talvario.mobilesdk.zentetra.internal.datasources.sensor.StepDetectRequester;
-import com.talvario.mobilesdk.zentetra.internal.event.EventSource;
+import com.talvario.mobilesdk.zentetra.internal.event.EventSource2;
 import com.talvario.mobilesdk.zentetra.internal.monitors.activity.ActivityMonitor;
 import com.talvario.mobilesdk.zentetra.internal.monitors.aggregatecarconnection.AggregateCarConnectionMonitor;
 import com.talvario.mobilesdk.zentetra.internal.monitors.coarselocation.CoarseSpeedMonitor;
@@ -32,7 +32,7 @@ public final class IdleStateFactoryImpl implements IdleStateFactory {
     public IdleState create(StateChange stateChange) {
         IdleStateDependencies idleStateDependencies = this.dependencies;
         // The state keeps the container's current instance and does not see a later replacement.
-        ConfigurationSnapshot configurationSnapshot = (ConfigurationSnapshot) idleStateDependencies.container.instance;
+        ConfigurationSnapshot configurationSnapshot = (ConfigurationSnapshot) idleStateDependencies.container.get();
         SpeedMonitor speedMonitor = (SpeedMonitor) idleStateDependencies.speedMonitorProvider.get();
         CoarseSpeedMonitor coarseSpeedMonitor = (CoarseSpeedMonitor) idleStateDependencies.coarseSpeedMonitorProvider.get();
         AggregateCarConnectionMonitor aggregateCarConnectionMonitor = (AggregateCarConnectionMonitor) idleStateDependencies.aggregateCarConnectionMonitorProvider.get();
@@ -42,7 +42,7 @@ public final class IdleStateFactoryImpl implements IdleStateFactory {
         StepCountMonitor stepCountMonitor = (StepCountMonitor) idleStateDependencies.stepCountMonitorProvider.get();
         StepDetectMonitor stepDetectMonitor = (StepDetectMonitor) idleStateDependencies.stepDetectMonitorProvider.get();
         ActivityMonitor activityMonitor = (ActivityMonitor) idleStateDependencies.activityMonitorProvider.get();
-        EventSource eventSource = (EventSource) idleStateDependencies.eventSourceProvider.get();
+        EventSource2 eventSource = (EventSource2) idleStateDependencies.eventSourceProvider.get();
         UaRequester uaRequester = (UaRequester) idleStateDependencies.uaRequesterProvider.get();
         StepCountRequester stepCountRequester = (StepCountRequester) idleStateDependencies.stepCountRequesterProvider.get();
         StepDetectRequester stepDetectRequester = (StepDetectRequester) idleStateDependencies.stepDetectRequesterProvider.get();

@@ -14,7 +14,7 @@ import com.talvario.mobilesdk.zentetra.internal.monitors.stepcount.StepCountMoni
 import com.talvario.mobilesdk.zentetra.internal.monitors.stepdetect.StepDetectMonitor;
 import com.talvario.mobilesdk.zentetra.internal.wakelock.WakelockRequester;
 
-import app.di2.Container;
+import dagger.internal.InstanceFactory;
 import inject.Provider;
 import app.sensor.ServiceFactory9;
 
@@ -23,7 +23,7 @@ import app.sensor.ServiceFactory9;
  * are queried again on every createState.
  */
 public final class MonitoringStateDependencies {
-    public final Container stateMachineContext;
+    public final InstanceFactory stateMachineContext;
     public final Provider<SpeedMonitor> speedMonitorProvider;
     public final Provider<CoarseSpeedMonitor> coarseLocationMonitorProvider;
     public final Provider<AggregateCarConnectionMonitor> aggregateCarConnectionMonitorProvider;
@@ -44,7 +44,7 @@ public final class MonitoringStateDependencies {
      * Provider. Callers must pass arguments in this order, not in field order.
      */
     public MonitoringStateDependencies(
-            Container stateMachineContext,
+            InstanceFactory stateMachineContext,
             ServiceFactory9 scheduler,
             Provider speedMonitorProvider,
             Provider coarseLocationMonitorProvider,

@@ -1,9 +1,8 @@
 package com.talvario.mobilesdk.zentetra.internal.statemachine.states;
 
-import di.Provider;
+import javax.inject.Provider;
 import app.diagnostics.ConfigurationSnapshot;
-import app.di2.Container;
-import sensor.TimeProviderFactory;
+import dagger.internal.InstanceFactory;
 import time.TimeProvider;
 import com.talvario.mobilesdk.zentetra.internal.datasources.activity.UaRequester;
 import com.talvario.mobilesdk.zentetra.internal.datasources.gps.GpsRequester;
@@ -11,8 +10,8 @@ import com.talvario.mobilesdk.zentetra.internal.statemachine.StateChange;
 import config.ConfigRefresher;
 
 /**
- * Reads StateArgs by position: a Container, then providers of ConfigRefresher, UaRequester and
- * GpsRequester, and fifth a TimeProviderFactory.
+ * Reads StateArgs by position: a InstanceFactory, then providers of ConfigRefresher, UaRequester and
+ * GpsRequester, and fifth a Provider.
  */
 public final class SuspendedStateFactoryImpl implements SuspendedStateFactory {
     public final StateArgs dependencies;
@@ -26,11 +25,11 @@ public final class SuspendedStateFactoryImpl implements SuspendedStateFactory {
         // These slots do not line up with FlyingStateFactoryImpl's, so each factory needs a
         // StateArgs built to its own layout.
         StateArgs stateArgs = this.dependencies;
-        ConfigurationSnapshot configurationSnapshot = (ConfigurationSnapshot) ((Container) stateArgs.first).instance;
+        ConfigurationSnapshot configurationSnapshot = (ConfigurationSnapshot) ((InstanceFactory) stateArgs.first).get();
         ConfigRefresher configRefresher = (ConfigRefresher) ((Provider) stateArgs.second).get();
         UaRequester uaRequester = (UaRequester) ((Provider) stateArgs.third).get();
         GpsRequester gpsRequester = (GpsRequester) ((Provider) stateArgs.fourth).get();
-        TimeProvider timeProvider = (TimeProvider) ((TimeProviderFactory) stateArgs.fifth).get();
+        TimeProvider timeProvider = (TimeProvider) ((Provider) stateArgs.fifth).get();
         return new SuspendedState(stateChange, configurationSnapshot, configRefresher, uaRequester, gpsRequester, timeProvider);
     }
 }
