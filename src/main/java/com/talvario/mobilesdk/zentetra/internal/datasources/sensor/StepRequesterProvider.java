@@ -4,15 +4,11 @@ import dagger.internal.Factory;
 import dagger.internal.InstanceFactory;
 import javax.inject.Provider;
 
-import build.BuildVersion;
+import platform.BuildVersion;
 import com.talvario.mobilesdk.zentetra.internal.event.EventListener;
 import com.talvario.mobilesdk.zentetra.internal.permission.PermissionWatcher;
-import app.components.ServiceFactory;
 import app.diagnostics.ConfigurationSnapshot;
-import app.di.ProviderFactory;
 import permissions.PermissionChecker;
-import app.providers.SystemServiceProvider;
-import app.sensor.ServiceFactory9;
 import time.TimeProvider;
 
 /**
@@ -22,22 +18,22 @@ import time.TimeProvider;
 public final class StepRequesterProvider implements Factory {
     // 0 builds the step count requester, otherwise the step detect requester
     public final int requesterType;
-    public final ServiceFactory9 contextProvider;
+    public final Provider contextProvider;
     public final Provider eventDispatcherProvider;
-    public final ProviderFactory sensorProvider;
+    public final Provider sensorProvider;
     public final InstanceFactory configProvider;
     public final Provider sensorConfigProvider;
-    public final SystemServiceProvider dataProvider;
-    public final ServiceFactory permissionCheckerProvider;
+    public final Provider dataProvider;
+    public final Provider permissionCheckerProvider;
 
     public StepRequesterProvider(
-            ServiceFactory9 context,
+            Provider context,
             Provider eventDispatcher,
-            ProviderFactory sensor,
+            Provider sensor,
             InstanceFactory config,
             Provider sensorConfig,
-            SystemServiceProvider data,
-            ServiceFactory permissionChecker,
+            Provider data,
+            Provider permissionChecker,
             int requesterType
     ) {
         this.requesterType = requesterType;
