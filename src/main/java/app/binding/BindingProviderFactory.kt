@@ -1,6 +1,11 @@
 package app.binding
 
+import android.location.LocationManager
 import app.sensor.CollectorSource
+import app.sensor.HandlerProvider
+import app.sensor.LocationClientProvider
+import app.sensor.LocationUpdateSource
+import app.sensor.PermissionOnlyPermissionWatcher
 import app.sensor.RecorderFactory
 import app.sensor.SensorFlowController
 import drareria.DrareRiaEventSource
@@ -10,8 +15,9 @@ import javax.inject.Provider
 /**
  * The factory whose id picks the binding built from four providers, written from what each id's
  * consumer takes: 1 the Pablo processor (the sensor-flow controller over the recorder factory and
- * the delegate factory). Ids 2 (the mode stream source the sensor facade takes first) and 3 (the
- * controller's sensor-flow configuration Starter) build classes the tree does not hold.
+ * the delegate factory), 2 the location updates the sensor facade takes first (the fused client, the
+ * LocationManager, the handler and the permission watcher). Id 3 (the controller's sensor-flow
+ * configuration Starter) builds a class the tree does not hold.
  */
 class BindingProviderFactory(
     private val first: Provider<*>,
@@ -26,6 +32,12 @@ class BindingProviderFactory(
             second.get() as RecorderFactory,
             third.get() as CollectorSource,
             fourth.get() as CoroutineScope,
+        )
+        2 -> LocationUpdateSource(
+            first.get() as LocationClientProvider,
+            second.get() as LocationManager,
+            third.get() as HandlerProvider,
+            fourth.get() as PermissionOnlyPermissionWatcher,
         )
         else -> throw AssertionError(id)
     }
