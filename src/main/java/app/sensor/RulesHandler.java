@@ -1,10 +1,10 @@
 package app.sensor;
 
-public final class StateMachineFactory implements ScreenStateProviderFactory {
+public final class RulesHandler implements StateMachineFactory {
     /**
      * The spy factory argument is not kept. Each call wraps the given source in a new provider.
      */
-    public StateMachineFactory(ScreenStateSpyFactory screenStateSpyFactory) {
+    public RulesHandler(DefaultRules screenStateSpyFactory) {
     }
 
     @Override
