@@ -30,7 +30,7 @@ class BuilderFactory(
     private val eighth: Provider<*>,
     private val ninth: Provider<*>,
     private val id: Int,
-) : Provider<Any> {
+) : dagger.internal.Provider<Any> {
     override fun get(): Any = when (id) {
         1 -> GeofenceManager(
             first.get() as Context,

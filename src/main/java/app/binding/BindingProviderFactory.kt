@@ -25,7 +25,7 @@ class BindingProviderFactory(
     private val third: Provider<*>,
     private val fourth: Provider<*>,
     private val id: Int,
-) : Provider<Any> {
+) : dagger.internal.Provider<Any> {
     override fun get(): Any = when (id) {
         1 -> SensorFlowController(
             first.get() as DrareRiaEventSource,

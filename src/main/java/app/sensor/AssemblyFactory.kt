@@ -17,7 +17,7 @@ class AssemblyFactory(
     private val seventh: Provider<*>,
     private val eighth: Provider<*>,
     private val id: Int,
-) : Provider<Any> {
+) : dagger.internal.Provider<Any> {
     override fun get(): Any = when (id) {
         1 -> RecordingModeController(
             first.get() as ModeConfigurator,

@@ -14,7 +14,7 @@ class BridgeFactory(
     private val first: Provider<*>,
     private val second: Provider<*>,
     private val id: Int,
-) : Provider<Any> {
+) : dagger.internal.Provider<Any> {
     override fun get(): Any = when (id) {
         0 -> ServiceInfoLookup(second.get() as Context, first.get() as PackageManager)
         1 -> UploadExecutor(first.get() as UploadClient, second.get() as ErrorMapper)

@@ -16,7 +16,7 @@ import javax.inject.Provider
 class ContextProvider(
     private val source: Provider<*>,
     private val id: Int,
-) : Provider<Any> {
+) : dagger.internal.Provider<Any> {
     override fun get(): Any = when (id) {
         0 -> (source.get() as Context).getSystemService("audio") as AudioManager
         1 -> (source.get() as Context).getSystemService("connectivity") as ConnectivityManager

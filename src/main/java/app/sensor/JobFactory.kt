@@ -18,7 +18,7 @@ class JobFactory(
     private val provider5: Provider<*>,
     private val provider6: Provider<*>,
     private val provider7: Provider<*>,
-) : Provider<Any> {
+) : dagger.internal.Provider<Any> {
     override fun get(): Any = ActivityTransitionManager(
         provider1.get() as Context,
         provider2.get() as PermissionOnlyPermissionWatcher,

@@ -14,7 +14,7 @@ class JunctionFactory(
     private val third: Provider<*>,
     private val fourth: Provider<*>,
     private val id: Int,
-) : Provider<Any> {
+) : dagger.internal.Provider<Any> {
     override fun get(): Any = when (id) {
         1 -> HeartbeatTrigger2(
             first.get() as BroadcastSource,

@@ -15,7 +15,7 @@ class PairedSourceFactory(
     private val first: Provider<*>,
     private val second: Provider<*>,
     private val id: Int,
-) : Provider<Any> {
+) : dagger.internal.Provider<Any> {
     override fun get(): Any = when (id) {
         0 -> ScreenStateProvider(first.get() as PowerManager, second.get() as KeyguardManager)
         1 -> ProcessExitInfoProvider(first.get() as Context, second.get() as ActivityManager, MiscUtils())

@@ -16,7 +16,7 @@ class QuintupleFactory(
     private val fourth: Provider<*>,
     private val fifth: Provider<*>,
     private val id: Int,
-) : Provider<Any> {
+) : dagger.internal.Provider<Any> {
     override fun get(): Any = when (id) {
         1 -> PermissionStateStore(
             first.get() as SharedPreferences,

@@ -21,7 +21,7 @@ class Sensor2(
     private val provider10: DatabaseProvider<*>,
     private val provider11: DatabaseProvider<*>,
     private val provider12: DatabaseProvider<*>,
-) : Provider<Any> {
+) : dagger.internal.Provider<Any> {
     override fun get(): Any = ProcessorConfigBinder(
         provider1, provider2, provider3, provider4, provider5, provider6,
         provider7, provider8, provider9, provider10, provider11, provider12,

@@ -17,7 +17,7 @@ class SensorPipelineFactory(
     private val provider6: Provider<*>,
     private val provider7: Provider<*>,
     private val provider8: Provider<*>,
-) : Provider<Any> {
+) : dagger.internal.Provider<Any> {
     override fun get(): Any = ForegroundServiceUpdater(
         provider1.get() as DrareRiaEventSource,
         provider2.get() as RecordingManager,

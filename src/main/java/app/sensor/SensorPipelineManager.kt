@@ -18,7 +18,7 @@ class SensorPipelineManager(
     private val seventh: DatabaseProvider<*>,
     private val eighth: DatabaseProvider<*>,
     private val id: Int,
-) : Provider<Any> {
+) : dagger.internal.Provider<Any> {
     override fun get(): Any = when (id) {
         0 -> SensorDataFlusher(
             first.get() as ModelState,

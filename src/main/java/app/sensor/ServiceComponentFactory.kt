@@ -14,7 +14,7 @@ class ServiceComponentFactory(
     private val first: Provider<*>,
     private val second: Provider<*>,
     private val id: Int,
-) : Provider<Any> {
+) : dagger.internal.Provider<Any> {
     override fun get(): Any = when (id) {
         1 -> PabloEngineFactory(first.get() as Context, second.get() as DrareRiaMetadata)
         2 -> WakeLockController(first.get() as RecordingManager, second.get() as PowerManager)

@@ -19,7 +19,7 @@ class ServiceFactory8(
     private val second: Provider<*>,
     private val third: Provider<*>,
     private val id: Int,
-) : Provider<Any> {
+) : dagger.internal.Provider<Any> {
     /** Id 0: the NoLo driving state factory, the state router's second input. */
     constructor(first: dagger.internal.Provider<*>, second: InstanceFactory<*>, third: InstanceFactory<*>) :
         this(first, second, third, 0)

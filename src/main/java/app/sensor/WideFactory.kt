@@ -19,7 +19,7 @@ class WideFactory(
     private val provider9: Provider<*>,
     private val provider10: Provider<*>,
     private val provider11: Provider<*>,
-) : Provider<Any> {
+) : dagger.internal.Provider<Any> {
     override fun get(): Any = HeartbeatCollector(
         provider1.get() as TimeProvider,
         provider2.get() as PermissionChecker,
