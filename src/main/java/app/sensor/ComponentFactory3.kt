@@ -14,7 +14,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 /**
  * [Provider<*>] that creates the instance selected by [kind].
  */
-class ComponentFactory3(private val kind: Int) : Provider<*> {
+class ComponentFactory3(private val kind: Int) : dagger.internal.Provider<Any> {
     /**
      * The result is Any, so callers must cast to the type that matches the kind. Each call builds
      * new objects, except kind 9, which returns the existing FloatWriter.NAN_SAFE_WRITER.

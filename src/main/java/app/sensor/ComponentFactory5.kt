@@ -14,7 +14,7 @@ internal class ComponentFactory5(
     private val secondaryProvider: DatabaseProvider<*>,
     private val tertiaryProvider: DatabaseProvider<*>,
     private val providerId: Int,
-) : Provider<Any> {
+) : dagger.internal.Provider<Any> {
 
     /**
      * providerId chooses what the three providers build, and every id outside 0–9 builds

@@ -14,7 +14,7 @@ class DependencyFactory(
     container: Container<*>,
     private val databaseProvider: DatabaseProvider<*>,
     private val id: Int,
-) : Provider<Any> {
+) : dagger.internal.Provider<Any> {
     /**
      * The container is used only through its Provider<*> get().
      */

@@ -9,7 +9,7 @@ import drareria.ErrorMapper
 /**
  * id 0 builds UploadCoordinator and id 1 a SensorFacade. Any other id builds HeartbeatUploader2.
  */
-class EngineFactory constructor(val firstProvider: DatabaseProvider<*>, val secondProvider: DatabaseProvider<*>, val thirdProvider: DatabaseProvider<*>, val fourthProvider: DatabaseProvider<*>, val id: Int): Provider<Any?> {
+class EngineFactory constructor(val firstProvider: DatabaseProvider<*>, val secondProvider: DatabaseProvider<*>, val thirdProvider: DatabaseProvider<*>, val fourthProvider: DatabaseProvider<*>, val id: Int): dagger.internal.Provider<Any?> {
 
     override fun get(): Any? {
         return when(id){

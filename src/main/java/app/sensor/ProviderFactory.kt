@@ -18,7 +18,7 @@ import com.talvario.mobilesdk.zentetra.internal.geofence.manualgeofencebreaks.Ma
  * Provider<*> shared by several components: [providerIndex] selects which component [get] builds
  * from the six dependency providers.
  */
-public class ProviderFactory : Provider<*> {
+public class ProviderFactory : dagger.internal.Provider<Any?> {
 
     /**
      * Selects the branch in get(); any value other than 0 to 4 falls through to the last branch.

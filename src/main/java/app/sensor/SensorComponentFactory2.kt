@@ -18,7 +18,7 @@ class SensorComponentFactory2(
     private val f1: DatabaseProvider<*>,
     private val f2: DatabaseProvider<*>,
     private val visibility: Int
-) : Provider<*> {
+) : dagger.internal.Provider<Any> {
 
     /**
      * Each visibility value fixes the types f0 to f2 must supply. Passing providers in the wrong

@@ -15,7 +15,7 @@ class ServiceFactory(
     val firstProvider: DatabaseProvider<*>,
     val secondProvider: DatabaseProvider<*>,
     val index: Int,
-) : Provider<*> {
+) : dagger.internal.Provider<Any> {
     /**
      * Builds a new instance on every call and caches nothing. Each cast throws ClassCastException
      * if a provider yields another type, so which provider feeds which slot matters.

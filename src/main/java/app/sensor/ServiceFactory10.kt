@@ -11,7 +11,7 @@ import drareria.DrareRiaEventSource
 
 //region region: genericized lazy provider for a constructed type
 @Suppress("UNCHECKED_CAST", "kotlin:S1172")
-internal class ServiceFactory10 : Provider<*> {
+internal class ServiceFactory10 : dagger.internal.Provider<Any?> {
     /**
      * factoryId picks the type get() builds. Any id outside 0 to 4 builds a StartupTask.
      */

@@ -15,7 +15,7 @@ import okhttp3.logging.HttpLoggingInterceptor
  * n selects what get() returns. Most branches build a new object on each call, so a caller wanting
  * one shared instance must keep it.
  */
-class ServiceFactory11(val n: Int) : Provider<*> {
+class ServiceFactory11(val n: Int) : dagger.internal.Provider<Any> {
 
     constructor(n: Int, extra: Any?) : this(n)
 

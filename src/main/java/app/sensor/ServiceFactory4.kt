@@ -28,7 +28,7 @@ import kotlinx.coroutines.Dispatchers
 class ServiceFactory4(
     private val index: Int,
     private val source: Any
-) : Provider<*> {
+) : dagger.internal.Provider<Any> {
     /**
      * Each index casts source to a different type, so a source of the wrong type throws
      * ClassCastException. Any index above 18 falls to the last branch.

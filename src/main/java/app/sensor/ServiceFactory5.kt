@@ -16,7 +16,7 @@ import scoped.ScopedComponent
 /**
  * Provides the dependency selected by [id], built from [dependency].
  */
-class ServiceFactory5(private val id: Int, private val dependency: Any) : Provider<Any> {
+class ServiceFactory5(private val id: Int, private val dependency: Any) : dagger.internal.Provider<Any> {
 
   /**
    * Each id expects one dependency type, and a mismatched dependency throws ClassCastException.

@@ -18,7 +18,7 @@ import retrofit2.Retrofit
 class ServiceFactory6(
     private val provider: DatabaseProvider<*>,
     private val index: Int
-) : Provider<*> {
+) : dagger.internal.Provider<Any?> {
     /**
      * Every call asks the provider again and builds a new object where a constructor is used. Each
      * cast throws ClassCastException if the provider returns another type.

@@ -27,7 +27,7 @@ import retrofit2.Retrofit
 class ServiceFactory9(
     private val provider: DatabaseProvider<*>,
     private val index: Int
-): Provider<Any> {
+) : dagger.internal.Provider<Any> {
 
     /**
      * index picks which dependency to build. Every index above 24 falls to the last branch.

@@ -14,7 +14,7 @@ import app.di2.ProvisionChecks
 internal class SystemServiceProvider(
     contextProvider: ProviderFactory,
     private val kind: Int
-) : Provider<*> {
+) : dagger.internal.Provider<Any> {
     private val contextProvider: Provider<*> = contextProvider
 
     override fun get(): Any {
