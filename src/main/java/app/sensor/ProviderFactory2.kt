@@ -13,84 +13,84 @@ class ProviderFactory2(
     private val firstProvider: DatabaseProvider<*>,
     private val secondProvider: DatabaseProvider<*>,
     private val providerId: Int,
-) : Provider<*> {
+) : dagger.internal.Provider<Any> {
     /**
-     * The cast to T is unchecked. A caller asking for the wrong type fails where it uses the
-     * result, not here.
+     * The result is Any. A caller asking for the wrong type fails where it casts the result, not
+     * here.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : Any> get(): T = when (providerId) {
+    override fun get(): Any = when (providerId) {
         0 -> {
-            val t1 = firstProvider.get<Any>() as ActivityDataSource
-            val t2 = secondProvider.get<Any>() as SensorStatus
+            val t1 = firstProvider.get() as ActivityDataSource
+            val t2 = secondProvider.get() as SensorStatus
             RecognitionFlowProvider(t1, t2)
         }
 
         1 -> {
-            val t1 = firstProvider.get<Any>() as SensorFlowFactory
+            val t1 = firstProvider.get() as SensorFlowFactory
             // Each collector case builds its own DataConverter instead of taking one from a
             // provider.
             val converter = DataConverter()
-            val t2 = secondProvider.get<Any>() as TimeProvider2
+            val t2 = secondProvider.get() as TimeProvider2
             GyroscopeCollector(t1, converter, t2)
         }
 
         2 -> {
-            val t1 = firstProvider.get<Any>() as PackageManager
-            val t2 = secondProvider.get<Any>() as SettingsProvider
+            val t1 = firstProvider.get() as PackageManager
+            val t2 = secondProvider.get() as SettingsProvider
             AutoRevokeChecker(t1, t2)
         }
 
         3 -> {
-            val t1 = firstProvider.get<Any>() as SensorFlowFactory
+            val t1 = firstProvider.get() as SensorFlowFactory
             val converter = DataConverter()
-            val t2 = secondProvider.get<Any>() as TimeProvider2
+            val t2 = secondProvider.get() as TimeProvider2
             MagnetometerCollector(t1, converter, t2)
         }
 
         4 -> {
-            val t1 = firstProvider.get<Any>() as ActivityDataSource
-            val t2 = secondProvider.get<Any>() as DetectedActivityMapper
+            val t1 = firstProvider.get() as ActivityDataSource
+            val t2 = secondProvider.get() as DetectedActivityMapper
             ActivityRecognitionFlow(t1, t2)
         }
 
         5 -> {
-            val t1 = firstProvider.get<Any>() as ConnectivityTypeProvider
-            val t2 = secondProvider.get<Any>() as StringMatcher
+            val t1 = firstProvider.get() as ConnectivityTypeProvider
+            val t2 = secondProvider.get() as StringMatcher
             ConnectivityStateProvider(t1, t2)
         }
 
         6 -> {
-            val t1 = firstProvider.get<Any>() as kotlinx.coroutines.CoroutineScope
-            val t2 = secondProvider.get<Any>() as StateDataConsumer
+            val t1 = firstProvider.get() as kotlinx.coroutines.CoroutineScope
+            val t2 = secondProvider.get() as StateDataConsumer
             SensorStateHandler(t1, t2)
         }
 
         7 -> {
-            val t1 = firstProvider.get<Any>() as StringMatcher
-            val t2 = secondProvider.get<Any>() as BuildMaster
+            val t1 = firstProvider.get() as StringMatcher
+            val t2 = secondProvider.get() as BuildMaster
             // The constructor takes the arguments in reverse of fetch order: BuildMaster first,
             // then StringMatcher.
             HighSamplingRatePermission(t2, t1)
         }
 
         8 -> {
-            val t1 = firstProvider.get<Any>() as SuspendableTrigger
-            val t2 = secondProvider.get<Any>() as TickFilePurger2
+            val t1 = firstProvider.get() as SuspendableTrigger
+            val t2 = secondProvider.get() as TickFilePurger2
             // A new PriorityJobQueue is created on every call.
             val t3 = PriorityJobQueue()
             TickUploadCoordinator(t1, t2, t3)
         }
 
         9 -> {
-            val t1 = firstProvider.get<Any>() as SensorDataSink
-            val t2 = secondProvider.get<Any>() as DispatcherProvider2
+            val t1 = firstProvider.get() as SensorDataSink
+            val t2 = secondProvider.get() as DispatcherProvider2
             ModelSaver(t1, t2)
         }
 
         10 -> {
-            val t1 = firstProvider.get<Any>() as TimeProvider2
-            val t2 = secondProvider.get<Any>() as kotlinx.coroutines.CoroutineScope
+            val t1 = firstProvider.get() as TimeProvider2
+            val t2 = secondProvider.get() as kotlinx.coroutines.CoroutineScope
             StateTimeoutCollector(t1, t2)
         }
 
@@ -104,68 +104,68 @@ class ProviderFactory2(
         12 -> {
             // Case 12 returns the second provider's object. The first provider is still called,
             // and a wrong type from it throws here.
-            val t1 = firstProvider.get<Any>() as AudioConnectionChecker
-            val t2 = secondProvider.get<Any>() as BluetoothConnectGate
+            val t1 = firstProvider.get() as AudioConnectionChecker
+            val t2 = secondProvider.get() as BluetoothConnectGate
             checkNotNull(t2)
         }
 
         13 -> {
-            val t1 = firstProvider.get<Any>() as ItemFactory
-            val t2 = secondProvider.get<Any>() as ItemFactory
+            val t1 = firstProvider.get() as ItemFactory
+            val t2 = secondProvider.get() as ItemFactory
             PayloadEncoder(t1, t2)
         }
 
         14 -> {
-            val t1 = firstProvider.get<Any>() as SdkIdentity
-            val t2 = secondProvider.get<Any>() as EnabledCheck
+            val t1 = firstProvider.get() as SdkIdentity
+            val t2 = secondProvider.get() as EnabledCheck
             UploadContextProvider(t1, t2)
         }
 
         15 -> {
-            val t1 = firstProvider.get<Any>() as SensorFlowFactory
+            val t1 = firstProvider.get() as SensorFlowFactory
             val converter = DataConverter()
-            val t2 = secondProvider.get<Any>() as TimeProvider2
+            val t2 = secondProvider.get() as TimeProvider2
             GravitySensorCollector(t1, converter, t2)
         }
 
         16 -> {
-            val t1 = firstProvider.get<Any>() as kotlinx.coroutines.CoroutineScope
-            val t2 = secondProvider.get<Any>() as SensorFlowSink2
+            val t1 = firstProvider.get() as kotlinx.coroutines.CoroutineScope
+            val t2 = secondProvider.get() as SensorFlowSink2
             SensorDataSinkStage(t1, t2)
         }
 
         17 -> {
             // Case 17 returns whatever the second provider gives, with no type cast. The first
             // provider is never called.
-            val t1 = secondProvider.get<Any>()
+            val t1 = secondProvider.get()
             t1!!
         }
 
         18 -> {
-            val t1 = firstProvider.get<Any>() as TimestampedState
-            val t2 = secondProvider.get<Any>() as ExitReasonListener
+            val t1 = firstProvider.get() as TimestampedState
+            val t2 = secondProvider.get() as ExitReasonListener
             DetectedActivityMapper(t1, t2)
         }
 
         19 -> {
-            val t1 = firstProvider.get<Any>() as drareria.DrareRiaConfiguration
-            val t2 = secondProvider.get<Any>() as ConfigToFlowMapper
+            val t1 = firstProvider.get() as drareria.DrareRiaConfiguration
+            val t2 = secondProvider.get() as ConfigToFlowMapper
             // The result is whatever mapConfig produces, not a newly constructed object.
             t2.mapConfig(t1)
         }
 
         20 -> {
-            val t1 = firstProvider.get<Any>() as SensorChecker
-            val t2 = secondProvider.get<Any>() as SensorConfigHolder
+            val t1 = firstProvider.get() as SensorChecker
+            val t2 = secondProvider.get() as SensorConfigHolder
             UbiRequestingStateFactory(t1, t2)
         }
 
         else -> {
             // Any id outside 0 to 20, including negatives, falls here.
-            val t1 = firstProvider.get<Any>()
+            val t1 = firstProvider.get()
                     as drareria.DrareRiaNotificationConfiguration
-            val t2 = secondProvider.get<Any>() as SessionFactory3
+            val t2 = secondProvider.get() as SessionFactory3
             t2.createSession(t1)
         }
-    } as T
+    }
 }
