@@ -58,7 +58,7 @@ import drareria.DrareRiaMode
 internal class ComponentProvider(
     private val dependencies: DatabaseProvider,
     private val configuration: Int,
-) : Provider<Any> {
+) : dagger.internal.Provider<Any> {
     /**
      * Each configuration casts dependencies.get() to the type it needs. Branches that call a
      * constructor build a new object on every call.
