@@ -8,7 +8,7 @@ import com.talvario.authentication.api.permissions.navigation.PermissionNavigato
 import com.talvario.cmtfoundation.internal.authentication.AuthenticationApiImpl;
 import com.talvario.cmtutility.api.analytics.logger.SegmentAnalyticsLogger;
 import com.talvario.cmtutility.internal.permissionRequestsProvider.PermissionRequestsProviderImpl;
-import com.talvario.dwdemo.core.sdk.AppContext;
+import com.talvario.dwdemo.core.sdk.DwApplicationBase;
 import resources.ResourceProvider;
 import strings.StringLookup;
 
@@ -25,7 +25,7 @@ public final class PermissionViewModel_Factory implements Factory<PermissionView
 
   private final Provider<ResourceProvider> resourceProviderProvider;
 
-  private final Provider<AppContext> applicationContextProvider;
+  private final Provider<DwApplicationBase> applicationContextProvider;
 
   public PermissionViewModel_Factory(Provider<PermissionNavigator> navigatorProvider,
       Provider<PermissionRequestsProviderImpl> permissionRequestsProviderProvider,
@@ -33,7 +33,7 @@ public final class PermissionViewModel_Factory implements Factory<PermissionView
       Provider<SegmentAnalyticsLogger> analyticsLoggerProvider,
       Provider<StringLookup> resProviderProvider,
       Provider<ResourceProvider> resourceProviderProvider,
-      Provider<AppContext> applicationContextProvider) {
+      Provider<DwApplicationBase> applicationContextProvider) {
     this.navigatorProvider = navigatorProvider;
     this.permissionRequestsProviderProvider = permissionRequestsProviderProvider;
     this.authenticationApiProvider = authenticationApiProvider;
@@ -54,11 +54,11 @@ public final class PermissionViewModel_Factory implements Factory<PermissionView
       Provider<SegmentAnalyticsLogger> analyticsLoggerProvider,
       Provider<StringLookup> resProviderProvider,
       Provider<ResourceProvider> resourceProviderProvider,
-      Provider<AppContext> applicationContextProvider) {
+      Provider<DwApplicationBase> applicationContextProvider) {
     return new PermissionViewModel_Factory(navigatorProvider, permissionRequestsProviderProvider, authenticationApiProvider, analyticsLoggerProvider, resProviderProvider, resourceProviderProvider, applicationContextProvider);
   }
 
-  public static PermissionViewModel newInstance(PermissionNavigator navigator, PermissionRequestsProviderImpl permissionRequestsProvider, AuthenticationApiImpl authenticationApi, SegmentAnalyticsLogger analyticsLogger, StringLookup resProvider, ResourceProvider resourceProvider, AppContext applicationContext) {
+  public static PermissionViewModel newInstance(PermissionNavigator navigator, PermissionRequestsProviderImpl permissionRequestsProvider, AuthenticationApiImpl authenticationApi, SegmentAnalyticsLogger analyticsLogger, StringLookup resProvider, ResourceProvider resourceProvider, DwApplicationBase applicationContext) {
     return new PermissionViewModel(navigator, permissionRequestsProvider, authenticationApi, analyticsLogger, resProvider, resourceProvider, applicationContext);
   }
 }
