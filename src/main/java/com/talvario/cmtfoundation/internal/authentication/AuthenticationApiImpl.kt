@@ -5,6 +5,7 @@ import io.reactivex.disposables.Disposable
 import com.talvario.cmtfoundation.internal.common.cmtApi.CmtApi
 import api.response.EmptyResponse
 import app.account.deletion.RequestDeleteAccount
+import app.registration.RegistrationParams
 import app.dispatch2.DispatcherProvider2
 import com.talvario.cmtfoundation.api.common.result.SdkResponseException
 import com.talvario.cmtfoundation.api.common.result.SdkServerErrorCode
@@ -378,6 +379,12 @@ class AuthenticationApiImpl(
             TAG,
             "requestDeleteAccount"
         )
+    }
+
+    /** Registers a new account on /mobile/v3/register; the session comes later from the PIN login. */
+    suspend fun register(params: RegistrationParams): Result2<EmptyResponse, SdkServerResponse> {
+        val body = serializers.json.encodeToString(params)
+        return doAppApiRequestNoSession(PassThruRequester.REQUEST_METHOD.POST, "/mobile/v3/register", null, body, TAG, "register")
     }
 
     /**
