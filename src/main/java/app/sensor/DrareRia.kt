@@ -2,35 +2,35 @@ package app.sensor
 
 import drareria.CrashPredictionSource
 import drareria.DiagnosticsSink
-import drareria.FilterEngineController
-import drareria.JalsaVioDetector
-import drareria.PermissionsSource
+import drareria.DrareRiaStatus
+import drareria.DrareRiaStorage
+import drareria.PendingFilesSource
 import drareria.PlaybackController
-import drareria.RecordingController
+import drareria.DrareRiaController
 import drareria.SensorDataListener
 import drareria.DrareRiaImpactManager
-import drareria.SensorFlowController
-import drareria.SensorPlayback
-import drareria.TickFileUploader
+import drareria.DrareRiaLifecycle
+import drareria.DrareRiaUriHandler
+import drareria.SuspendTask
 
 /**
  * Getters hand back the injected instances at once, while the start calls first wait for
  * initialization and then forward to the initialized facade.
  */
 class DrareRia(
-    private val crashManager: CrashManager,
-    val permissionsManager: PermissionsManager,
-    private val recordingManager: RecordingManager,
-    private val sensorPlayback: SensorPlayback,
+    private val crashManager: CrashPredictionSource,
+    val permissionsManager: PendingFilesSource,
+    private val recordingManager: DrareRiaController,
+    private val sensorPlayback: DrareRiaUriHandler,
     private val sensorRecorder: PlaybackController,
-    val filterEngineManager: FilterEngineManager,
-    private val sensorFlowManager: SensorFlowManager,
-    val tickFileUploadManager: TickFileUploadManager,
-    val jalsaVioDetector: JalsaVioDetector,
+    val filterEngineManager: DrareRiaStorage,
+    private val sensorFlowManager: SuspendTask,
+    val tickFileUploadManager: DrareRiaLifecycle,
+    val jalsaVioDetector: DrareRiaStatus,
     val manualStateManager: SensorDataListener,
-    private val impactManager: ImpactManager,
-    private val externalDiagnosticsSink: ExternalDiagnosticsSink,
-    private val initializer: SdkInitializer,
+    private val impactManager: DrareRiaImpactManager,
+    private val externalDiagnosticsSink: DiagnosticsSink,
+    private val initializer: Initializer,
 ) : SdkFacade {
 
     /**
@@ -44,31 +44,31 @@ class DrareRia(
      * This getter and those below return the constructor instance without waiting for
      * initialization.
      */
-    override fun getPermissionsManager(): PermissionsSource = permissionsManager
+    override fun getPermissionsManager(): PendingFilesSource = permissionsManager
 
-    override fun getRecordingManager(): RecordingController = recordingManager
+    override fun getRecordingManager(): DrareRiaController = recordingManager
 
-    override fun getFilterEngineManager(): FilterEngineController = filterEngineManager
+    override fun getFilterEngineManager(): DrareRiaStorage = filterEngineManager
 
-    override fun getTickFileUploadManager(): TickFileUploader = tickFileUploadManager
+    override fun getTickFileUploadManager(): DrareRiaLifecycle = tickFileUploadManager
 
     override fun getSensorRecorder(): PlaybackController = sensorRecorder
 
     override fun getManualStateManager(): SensorDataListener = manualStateManager
 
-    override fun getSensorPlayback(): SensorPlayback = sensorPlayback
+    override fun getSensorPlayback(): DrareRiaUriHandler = sensorPlayback
 
-    override fun getJalsaVioDetector(): JalsaVioDetector = jalsaVioDetector
+    override fun getJalsaVioDetector(): DrareRiaStatus = jalsaVioDetector
 
     override fun getImpactManager(): DrareRiaImpactManager = impactManager
 
     override fun getExternalDiagnosticsSink(): DiagnosticsSink = externalDiagnosticsSink
 
-    override fun getSensorFlowManager(): SensorFlowController = sensorFlowManager
+    override fun getSensorFlowManager(): SuspendTask = sensorFlowManager
 
     /** Waits for the SDK to be initialized and returns its facade. */
     override suspend fun initialize(): SdkFacade =
-        initializer.awaitInitialized().facade()
+        initializer.awaitInitialized().sdkFacade
 
     override fun getCrashManager(): CrashPredictionSource = crashManager
 }

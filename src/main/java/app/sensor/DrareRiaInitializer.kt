@@ -34,31 +34,31 @@ private const val TAG = "DrareRiaAsyncInit"
  * Builds the service container at most once and publishes it through initState. Callers that need
  * the engine suspend in awaitInitialized until it is published.
  */
-class DrareRiaInitializer : EngineInitializer {
+class DrareRiaInitializer : Initializer {
 
     /**
      * Stays null until buildEngine has returned successfully. Once it holds the container,
      * initOnce refuses to run again. This class sets it only inside initOnce.
      */
-    val initState = MutableStateFlow<SdkComponent?>(null)
+    val initState = MutableStateFlow<SdkComponent2?>(null)
 
     /**
      * Never throws to its caller. Any failure is logged and swallowed, including a second call
      * rejected by initOnce and a failed cast in buildEngine. After a failure initState is still
      * null.
      */
-    override suspend fun initializeAsync(
-        sdk: SdkComponentFactory,
+    override suspend fun initialize(
+        sdk: SdkComponents,
         config: DrareRiaConfiguration,
     ) {
         try {
-            CompositeLogger.logDebug(LogSource.ENGINE, TAG, "Async initialization started")
+            CompositeLogger.logDebug(TAG, "Async initialization started")
             initOnce(sdk, config)
-            CompositeLogger.logInfo(LogSource.ENGINE, TAG, "Async initialization complete")
+            CompositeLogger.logInfo(TAG, "Async initialization complete")
         } catch( e: Throwable) {
             // Failure is reported only through this log line. Anyone waiting in awaitInitialized
             // keeps suspending, because nothing is published.
-            CompositeLogger.logError(LogSource.ENGINE, TAG, "Async initialization failed", throwable=e)
+            CompositeLogger.logError(TAG, "Async initialization failed", throwable=e)
         }
     }
 
@@ -68,7 +68,7 @@ class DrareRiaInitializer : EngineInitializer {
      * unchanged at null.
      */
     suspend fun initOnce(
-        sdk: SdkComponentFactory,
+        sdk: SdkComponents,
         config: DrareRiaConfiguration,
     ) {
         // update is inline, so the suspend call to buildEngine may sit inside its lambda. It
@@ -86,12 +86,12 @@ class DrareRiaInitializer : EngineInitializer {
 
     /**
      * Wires the whole graph in one straight pass and returns it as the value published in
-     * initState, so ServiceContainer must be an SdkComponent. Each factory receives the values of
+     * initState, so ServiceContainer must be an SdkComponent2. Each factory receives the values of
      * the fields at the moment it is constructed. A line may only read fields assigned above it.
      * Moving an assignment below its first reader hands that reader an unset field.
      */
     suspend fun buildEngine(
-        sdk: SdkComponentFactory,
+        sdk: SdkComponents,
         config: DrareRiaConfiguration,
     ): ServiceContainer {
         // The application context is taken rather than sdk.context itself, so the graph holds the
@@ -120,20 +120,20 @@ class DrareRiaInitializer : EngineInitializer {
         val pendingHolder = InjectHolder(0)
         val component = ServiceContainer()
         component.sharedRootProvider = DoubleCheck.provider(SharedFactories.ROOT)
-        component.contextInstance = InstanceFactory.create(context)
+        component.contextInstance = InstanceFactory.create(context) as InstanceFactory<*>
         component.contextFactory = ContextBoundFactory(component.contextInstance, 0)
         component.contextPairProvider = DoubleCheck.provider(
             IndexedScopeFactory(3, PairedSourceFactory(component.contextInstance, component.contextFactory, 1))
         )
         component.chainedContextProvider = DoubleCheck.provider(IndexedScopeFactory(1, ChainedFactory(component.contextFactory, 5)))
-        component.configurationInstance = InstanceFactory.create(config)
+        component.configurationInstance = InstanceFactory.create(config) as InstanceFactory<*>
         val contextForwardingProvider = DoubleCheck.provider(ForwardingFactory(6, InjectFactory(component.contextInstance, 23)))
         component.configuredProvider = DoubleCheck.provider(
             BinaryFactory(component.configurationInstance, contextForwardingProvider, 19)
         )
         component.configuredDependentProvider = DoubleCheck.provider(DependentFactory(component.configuredProvider, 15))
-        component.sensorRegistryInstance = InstanceFactory.create(sensorRegistry)
-        component.filterEngineInstance = InstanceFactory.create(filterEngine)
+        component.sensorRegistryInstance = InstanceFactory.create(sensorRegistry) as InstanceFactory<*>
+        component.filterEngineInstance = InstanceFactory.create(filterEngine) as InstanceFactory<*>
         component.standaloneProvider = DoubleCheck.provider(StandaloneFactory(10))
         component.secondaryStandaloneProvider = DoubleCheck.provider(StandaloneFactory(13))
         component.combinedStandaloneProvider = DoubleCheck.provider(
@@ -143,7 +143,7 @@ class DrareRiaInitializer : EngineInitializer {
         component.forwardedContextProvider = DoubleCheck.provider(
             ForwardingFactory(7, BindingFactory(4, component.contextDependentFactory))
         )
-        component.locationProviderInstance = InstanceFactory.create(locationProvider)
+        component.locationProviderInstance = InstanceFactory.create(locationProvider) as InstanceFactory<*>
         // Aliases for values already stored in the three fields above, so they must follow those
         // assignments. Every factory in the block below takes the same three inputs.
         val forwarded = component.forwardedContextProvider
@@ -198,7 +198,7 @@ class DrareRiaInitializer : EngineInitializer {
         // its first reader on the next line.
         component.dependentChainProvider = DoubleCheck.provider(ChainedFactory(defaultWiringDependent, 13))
         component.injectedChainProvider = DoubleCheck.provider(InjectFactory(component.dependentChainProvider, 4))
-        component.sdkConfigurationInstance = InstanceFactory.create(sdkConfig)
+        component.sdkConfigurationInstance = InstanceFactory.create(sdkConfig) as InstanceFactory<*>
         component.sdkMergingProvider = DoubleCheck.provider(
             MergingFactory(
                 component.sdkConfigurationInstance, component.dependentChainProvider, component.forwardedContextProvider, 8
@@ -368,14 +368,14 @@ class DrareRiaInitializer : EngineInitializer {
                 bindingQuadProvider,
             )
         )
-        component.moduleHandlerInstance = InstanceFactory.create(ModuleHandler(HandlerFactory(4, component.contextWiringInjectFactory)))
-        component.wiringHandlerInstance = InstanceFactory.create(WiringHandler(ProviderAdapter(component.staticWiringFactory)))
-        component.optionsHandlerInstance = InstanceFactory.create(OptionsHandler(DefaultOptions()))
-        component.holderHandlerInstance = InstanceFactory.create(HolderHandler(InjectHolder()))
-        component.injectHandlerInstance = InstanceFactory.create(InjectHandler(ProviderAdapter(component.staticInjectFactory)))
-        component.sourceHandlerInstance = InstanceFactory.create(SourceHandler(DefaultSource()))
-        component.alternateOptionsHandlerInstance = InstanceFactory.create(AlternateOptionsHandler(DefaultOptions()))
-        component.rulesHandlerInstance = InstanceFactory.create(RulesHandler(DefaultRules()))
+        component.moduleHandlerInstance = InstanceFactory.create(ModuleHandler(HandlerFactory(4, component.contextWiringInjectFactory))) as InstanceFactory<*>
+        component.wiringHandlerInstance = InstanceFactory.create(WiringHandler(ProviderAdapter(component.staticWiringFactory))) as InstanceFactory<*>
+        component.optionsHandlerInstance = InstanceFactory.create(OptionsHandler(DefaultOptions())) as InstanceFactory<*>
+        component.holderHandlerInstance = InstanceFactory.create(HolderHandler(InjectHolder())) as InstanceFactory<*>
+        component.injectHandlerInstance = InstanceFactory.create(InjectHandler(ProviderAdapter(component.staticInjectFactory))) as InstanceFactory<*>
+        component.sourceHandlerInstance = InstanceFactory.create(SourceHandler(DefaultSource())) as InstanceFactory<*>
+        component.alternateOptionsHandlerInstance = InstanceFactory.create(AlternateOptionsHandler(DefaultOptions())) as InstanceFactory<*>
+        component.rulesHandlerInstance = InstanceFactory.create(RulesHandler(DefaultRules())) as InstanceFactory<*>
         val holderSetHandlerInstance = InstanceFactory.create(HolderSetHandler(InjectHolder(0)))
         // handlerSet stays a local and reaches the graph only through handlerSetProvider below.
         val handlerSet = DoubleCheck.provider(
@@ -416,8 +416,8 @@ class DrareRiaInitializer : EngineInitializer {
                 1,
             )
         )
-        component.sensorManagerInstance = InstanceFactory.create(sensorManager)
-        component.sensorSourceInstance = InstanceFactory.create(sensorSource)
+        component.sensorManagerInstance = InstanceFactory.create(sensorManager) as InstanceFactory<*>
+        component.sensorSourceInstance = InstanceFactory.create(sensorSource) as InstanceFactory<*>
         component.chainedStaticFactory = CombiningFactory(
             component.contextChainProvider, component.staticSecondaryProvider, 17
         )
@@ -489,7 +489,7 @@ class DrareRiaInitializer : EngineInitializer {
         component.sourceDependentProvider = DoubleCheck.provider(InjectFactory(contextSourceDependent, 10))
         val staticCombining = CombiningFactory(component.staticSecondaryProvider, component.contextChainProvider, 3)
         component.staticCombiningWiringFactory = WiringFactory(staticCombining, 15)
-        component.configProviderInstance = InstanceFactory.create(configProvider)
+        component.configProviderInstance = InstanceFactory.create(configProvider) as InstanceFactory<*>
         component.octetProvider = DoubleCheck.provider(
             OctetFactory(
                 component.configProviderInstance,
@@ -546,7 +546,7 @@ class DrareRiaInitializer : EngineInitializer {
         val staticBinarySource = DoubleCheck.provider(StaticFactories.BINARY_SOURCE)
         val sharedBinary = DoubleCheck.provider(BinaryFactory(component.sharedQuaternaryProvider, staticBinarySource, 13))
         component.binaryDependentProvider = DoubleCheck.provider(DependentFactory(sharedBinary, 26))
-        component.httpClientInstance = InstanceFactory.create(httpClient)
+        component.httpClientInstance = InstanceFactory.create(httpClient) as InstanceFactory<*>
         val defaultMergingSource = DoubleCheck.provider(DefaultFactories.MERGING_SOURCE)
         component.httpMergingProvider = DoubleCheck.provider(
             MergingFactory(component.httpClientInstance, component.configuredProvider, defaultMergingSource, 10)
@@ -555,11 +555,11 @@ class DrareRiaInitializer : EngineInitializer {
         component.httpTernaryFactory = TernaryFactory(
             httpInject, component.indexedChainProvider, component.sourceBindingFactory, 1
         )
-        component.deviceInfoInstance = InstanceFactory.create(deviceInfo)
+        component.deviceInfoInstance = InstanceFactory.create(deviceInfo) as InstanceFactory<*>
         component.deviceBridgeProvider = DoubleCheck.provider(
             BridgeFactory(component.httpTernaryFactory, component.deviceInfoInstance, 1)
         )
-        component.uploadConfigInstance = InstanceFactory.create(uploadConfig)
+        component.uploadConfigInstance = InstanceFactory.create(uploadConfig) as InstanceFactory<*>
         val uploadPair = ServiceFactory10(component.uploadConfigInstance, component.staticTertiaryProvider, 2)
         component.uploadDependentProvider = DoubleCheck.provider(DependentFactory(uploadPair, 24))
         component.sixInputProvider = DoubleCheck.provider(
@@ -635,9 +635,9 @@ class DrareRiaInitializer : EngineInitializer {
                 0,
             )
         )
-        component.appInfoInstance = InstanceFactory.create(appInfo)
+        component.appInfoInstance = InstanceFactory.create(appInfo) as InstanceFactory<*>
         component.standaloneQuaternaryProvider = DoubleCheck.provider(StandaloneFactory(8))
-        component.filterEngineProviderInstance = InstanceFactory.create(filterEngineProvider)
+        component.filterEngineProviderInstance = InstanceFactory.create(filterEngineProvider) as InstanceFactory<*>
         component.sharedQuinaryProvider = DoubleCheck.provider(SharedFactories.QUINARY)
         val fiveInput = FiveInputFactory(
             component.staticTertiaryInjectProvider,
@@ -678,7 +678,7 @@ class DrareRiaInitializer : EngineInitializer {
                 component.binaryQuaternaryProvider, 6
             )
         )
-        component.manualStateManagerInstance = InstanceFactory.create(stateManager)
+        component.manualStateManagerInstance = InstanceFactory.create(stateManager) as InstanceFactory<*>
         val standaloneSource = DoubleCheck.provider(StandaloneFactory(16))
         val junction = JunctionFactory(
             component.dependentChainProvider, component.assemblyProvider, component.filterEngineWiringProvider,
@@ -886,7 +886,7 @@ class DrareRiaInitializer : EngineInitializer {
         component.serviceGraphFactory = MergingFactory(
             component.configuredDependentProvider, serviceGraph, serviceBindings, 13
         )
-        val uploadSchedulerInstance = InstanceFactory.create(uploadScheduler)
+        val uploadSchedulerInstance = InstanceFactory.create(uploadScheduler) as InstanceFactory<*>
         val serviceMultiInput = MultiInputFactory(
             component.serviceGraphFactory,
             component.configuredProvider,
@@ -917,14 +917,14 @@ class DrareRiaInitializer : EngineInitializer {
         )
         // lastExit is null when no previous exit is known. The three exit keys are then left out,
         // not written as empty.
-        val lastExit = component.processExitReader().lastExit()
+        val lastExit = component.modelDescriptorProvider.descriptor()
         if (lastExit != null) {
             details["last_process_exit_reason"] = lastExit.reason
             details["last_process_exit_description"] = lastExit.description
             // The timestamp is logged as its toString form, because the map holds only strings.
             details["last_process_exit_timestamp"] = lastExit.timestamp.toString()
         }
-        val startInfo = component.applicationStartReader().startInfo()
+        val startInfo = component.configProvider.getConfig()
         // When no start info is available, none of the application_start keys appear and neither
         // does the force-stop flag.
         if (startInfo != null) {
@@ -940,7 +940,7 @@ class DrareRiaInitializer : EngineInitializer {
         }
         // Logged before install and startupTask. This line can appear even when one of those later
         // steps throws.
-        CompositeLogger.logInfo(LogSource.ENGINE, TAG, "Sensor Engine initialized", details)
+        CompositeLogger.logInfo(TAG, "Sensor Engine initialized", details)
         // Detached from the caller. It runs concurrently with install and startupTask in no fixed
         // order, and initState does not wait for it. An exception it throws does not reach the
         // catch in initializeAsync.
@@ -954,18 +954,17 @@ class DrareRiaInitializer : EngineInitializer {
 
         // Read only after startup has run, so this log line describes the engine that was just
         // started.
-        val applicationInfo = component.applicationInfo()
-        val sensorCapabilities = component.sensorCapabilities()
+        val applicationInfo = component.settingsProvider
+        val sensorCapabilities = component.enablement
         CompositeLogger.logInfo(
-            LogSource.ENGINE,
             TAG,
             "Logging application info",
             mapOf(
-                "target_sdk" to applicationInfo.targetSdk.toString(),
-                "compile_sdk" to applicationInfo.compileSdk.toString(),
-                "min_sdk" to applicationInfo.minSdk.toString(),
-                "app_info_flags" to applicationInfo.flags.toString(),
-                "high_sampling_rate_sensors_available" to sensorCapabilities.hasHighSamplingRateSensors.toString()
+                "target_sdk" to applicationInfo.targetSdkVersion().toString(),
+                "compile_sdk" to applicationInfo.compileSdkVersion().toString(),
+                "min_sdk" to applicationInfo.minSdkVersion().toString(),
+                "app_info_flags" to applicationInfo.flags().toString(),
+                "high_sampling_rate_sensors_available" to sensorCapabilities.isEnabled.toString()
             )
         )
 
@@ -978,7 +977,7 @@ class DrareRiaInitializer : EngineInitializer {
      * first() stops collecting after that single value. If initialization failed, this never
      * completes until the caller cancels.
      */
-    override suspend fun awaitInitialized(): SdkComponent =
+    override suspend fun awaitInitialized(): SdkComponent2 =
         initState
             .filterNotNull()
             .first()

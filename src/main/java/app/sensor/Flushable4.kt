@@ -6,3 +6,6 @@ package app.sensor
 interface Flushable {
     suspend fun flush()
 }
+
+/** The same interface under the name the container, the engine factory and the upload wrappers use. */
+typealias Flushable4 = Flushable

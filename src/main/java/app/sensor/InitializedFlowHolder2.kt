@@ -11,7 +11,7 @@ class InitializedFlowHolder2(private val initializer: DrareRiaInitializer) : Cra
 
     // The actual source only exists once the SDK has finished initializing
     suspend fun awaitPredictionSource(): CrashPredictionSource =
-        initializer.await().crashPredictionComponent().predictionSource()
+        initializer.awaitInitialized().sdkFacade.crashPredictionSource()
 
     /**
      * Suspends until initialization has finished before the flag is forwarded.

@@ -10,7 +10,7 @@ internal class InitializerRunner(
      * cached.
      */
     private suspend fun createInitializedValue(): SessionListener {
-        return initializer.awaitInitialized().sessionListener()
+        return initializer.awaitInitialized().sessionListener
     }
 
     override suspend fun flush() =

@@ -13,5 +13,5 @@ internal class InitializerRunner2(
     }
 
     suspend fun buildEngine(): SuspendTask =
-        initializer.awaitInitialized().heartbeatUploader()
+        initializer.awaitInitialized().suspendTask
 }

@@ -7,7 +7,7 @@ import drareria.DrareRiaLifecycle
  * Every call first suspends until the database has initialized, then forwards to the engine
  * lifecycle it exposes. Nothing is cached between calls.
  */
-class InitializerWrapper(private val initializer: SensorDatabase) : DrareRiaLifecycle {
+class InitializerWrapper(private val initializer: Initializer) : DrareRiaLifecycle {
     override suspend fun configure(initState: InitState) {
         val sdk = initialize()
         sdk.configure(initState)
@@ -15,7 +15,7 @@ class InitializerWrapper(private val initializer: SensorDatabase) : DrareRiaLife
     }
 
     suspend fun initialize() : DrareRiaLifecycle {
-        return initializer.awaitInitialized().engineComponent().drareRiaLifecycle()
+        return initializer.awaitInitialized().sdkFacade.drareRiaLifecycle()
     }
 
     override suspend fun getDeviceId(): String {

@@ -48,6 +48,6 @@ class LazyEngineHolder(private val initializer: DrareRiaInitializer) : DrareRiaC
      */
     suspend fun resolveDelegate(): DrareRiaController {
         val initializedComponent = initializer.awaitInitialized() as SdkComponent2
-        return initializedComponent.engineProvider.controller
+        return initializedComponent.sdkFacade.drareRiaController()
     }
 }

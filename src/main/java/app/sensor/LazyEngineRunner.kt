@@ -8,7 +8,7 @@ internal class LazyEngineRunner(
      * Suspends until the engine finishes initializing, then returns its processor.
      */
     suspend fun resolveDelegate(): SensorDataProcessor {
-        return initializer.awaitInitialized().sensorDataProcessor()
+        return initializer.awaitInitialized().dataProcessor
     }
 
     /**

@@ -3,7 +3,7 @@ package app.sensor
 import kotlinx.coroutines.flow.Flow
 import drareria.PendingFilesSource
 
-class LazyFlowHolder(private val initializer: SensorDatabase) : PendingFilesSource {
+class LazyFlowHolder(private val initializer: Initializer) : PendingFilesSource {
 
     /**
      * The same flow instance is returned to every caller. Its source is resolved through
@@ -22,7 +22,7 @@ class LazyFlowHolder(private val initializer: SensorDatabase) : PendingFilesSour
     suspend fun awaitResult(): PendingFilesSource {
         return initializer
             .awaitInitialized()
-            .components()
+            .sdkFacade
             .pendingFilesSource()
     }
 

@@ -8,5 +8,5 @@ class LazyInitializer(
      */
     override suspend fun flush() = initialize().flush()
 
-    private suspend fun initialize() = initializer.awaitInitialized().flushable()
+    private suspend fun initialize() = initializer.awaitInitialized().dataUploader
 }

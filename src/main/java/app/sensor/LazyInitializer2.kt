@@ -10,7 +10,7 @@ class LazyInitializer2(private val initializer: DrareRiaInitializer) : RequestPr
      */
     private suspend fun loadValue(): RequestProcessor {
         val component = initializer.awaitInitialized()
-        return component.requestProcessor()
+        return component.requestProcessor
     }
 
 }

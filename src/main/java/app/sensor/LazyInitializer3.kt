@@ -13,7 +13,7 @@ internal class LazyInitializer3(
     }
 
     suspend fun loadValue(): SuspendTask {
-        return initializer.awaitInitialized().component().task()
+        return initializer.awaitInitialized().sdkFacade.suspendTask()
 
     }
 }

@@ -11,7 +11,7 @@ class ProcessExitInfoProvider(
     private val activityManager: ActivityManager,
     applicationExitInfoReasonMapper: MiscUtils,
 ) : ModelDescriptorProvider {
-    override fun getDescriptor(): ProcessExitDetail? {
+    override fun descriptor(): ProcessExitDetail? {
         val packageName = context.packageName
         // pid 0 matches any process of this package, and maxNum 1 keeps only the most recent exit
         // record.

@@ -17,13 +17,13 @@ interface SdkComponent2 {
 
     val suspendTask: SuspendTask
 
-    val dataUploader: DataUploader
+    val dataUploader: Flushable4
 
-    val lifecycle: SdkLifecycle
+    val lifecycle: Lifecycle2
 
     val requestProcessor: RequestProcessor
 
-    val dataProcessor: SdkDataProcessor
+    val dataProcessor: SensorDataProcessor
 
     val stateObservable: StateObservable
 

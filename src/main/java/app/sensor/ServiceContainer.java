@@ -271,77 +271,77 @@ public final class ServiceContainer implements SdkComponent2 {
      * runtime, so a provider yielding another type fails here with ClassCastException.
      */
     @Override
-    public Stoppable getUpdateQueue() {
+    public Stoppable getStoppable() {
         return (Stoppable) linkProvider.get();
     }
 
     @Override
-    public SessionListener getRenderQueue() {
+    public SessionListener getSessionListener() {
         return (SessionListener) fourInputBinaryProvider.get();
     }
 
     @Override
-    public LifecycleActions getInputSource() {
+    public LifecycleActions getLifecycleActions() {
         return (LifecycleActions) binaryQuaternaryProvider.get();
     }
 
     @Override
-    public SdkFacade getAudioMixer() {
+    public SdkFacade getSdkFacade() {
         return (SdkFacade) serviceCombiningProvider.get();
     }
 
     @Override
-    public SuspendTask getPhysicsWorld() {
+    public SuspendTask getSuspendTask() {
         return (SuspendTask) fourInputProvider.get();
     }
 
     @Override
-    public Flushable4 getSceneGraph() {
+    public Flushable4 getDataUploader() {
         return (Flushable4) sixInputProvider.get();
     }
 
     @Override
-    public Lifecycle2 getAssetLoader() {
+    public Lifecycle2 getLifecycle() {
         return (Lifecycle2) builderProvider.get();
     }
 
     @Override
-    public RequestProcessor getEventBus() {
+    public RequestProcessor getRequestProcessor() {
         return (RequestProcessor) sixInputBinaryProvider.get();
     }
 
     @Override
-    public SensorDataProcessor getTimerService() {
+    public SensorDataProcessor getDataProcessor() {
         return (SensorDataProcessor) httpGroupProvider.get();
     }
 
     @Override
-    public StateObservable getNetworkClient() {
+    public StateObservable getStateObservable() {
         return (StateObservable) sharedRootProvider.get();
     }
 
     @Override
-    public SettingsProvider getSaveStore() {
+    public SettingsProvider getSettingsProvider() {
         return (SettingsProvider) triLinkInjectProvider.get();
     }
 
     @Override
-    public StorageWriter getDebugOverlay() {
+    public StorageWriter getStorageWriter() {
         return (StorageWriter) triadDefaultProvider.get();
     }
 
     @Override
-    public ModelDescriptorProvider getCameraRig() {
+    public ModelDescriptorProvider getModelDescriptorProvider() {
         return (ModelDescriptorProvider) contextPairProvider.get();
     }
 
     @Override
-    public Enablement getLogSink() {
+    public Enablement getEnablement() {
         return (Enablement) staticBinaryProvider.get();
     }
 
     @Override
-    public ConfigProvider3 getThreadPool() {
+    public ConfigProvider3 getConfigProvider() {
         return (ConfigProvider3) chainedContextProvider.get();
     }
 
@@ -350,7 +350,7 @@ public final class ServiceContainer implements SdkComponent2 {
      * value on every call, so it works before any wiring has happened.
      */
     @Override
-    public kotlinx.coroutines.CoroutineScope getDispatcher() {
+    public kotlinx.coroutines.CoroutineScope getCoroutineScope() {
         return kotlinx.coroutines.GlobalScope.INSTANCE;
     }
 

@@ -63,7 +63,7 @@ class ServiceFactory6(
             }
             20 -> GpsStatusMonitor(provider.get() as LocationAuthorizationSource)
             21 -> (provider.get() as SensorFacade?)!!.tripRepository.also { ProvisionChecks.checkNotNullReturn(it) }
-            22 -> InitAwaitSensorRecorder(provider.get() as EngineInitializer)
+            22 -> InitAwaitSensorRecorder(provider.get() as Initializer)
             23 -> NotDrivingConfigProvider(provider.get() as SensorChecker)
             24 -> (provider.get() as InstallIdProvider).also { ProvisionChecks.checkNotNullReturn(it) }
             25 -> TripStateProvider(provider.get() as ForegroundStateSource)

@@ -4,8 +4,8 @@ package app.sensor
  * Only getTimeoutMillis names a unit; the other values carry none here.
  */
 interface SettingsProvider {
-    fun getBatchSize(): Int
-    fun getRetryCount(): Int
-    fun getSampleRate(): Int
-    fun getTimeoutMillis(): Int
+    fun targetSdkVersion(): Int
+    fun flags(): Int
+    fun minSdkVersion(): Int
+    fun compileSdkVersion(): Int
 }

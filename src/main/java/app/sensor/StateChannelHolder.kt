@@ -29,7 +29,7 @@ class StateChannelHolder(
 
     companion object {
         suspend fun fetchStatus(holder: StateChannelHolder): Any? {
-            val component: SdkComponent2 = holder.initializer.getComponent()
+            val component: SdkComponent2 = holder.initializer.awaitInitialized()
             return component.drareRia().status()
         }
     }

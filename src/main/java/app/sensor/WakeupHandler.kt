@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 /**
  * Handles waking the SDK on boot completion or a geofence break.
  */
-class WakeupHandler(private val initializer: EngineInitializer) :
+class WakeupHandler(private val initializer: Initializer) :
     WakeupListener,
     WakeupAwaiter {
 
