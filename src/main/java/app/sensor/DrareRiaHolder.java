@@ -3,7 +3,7 @@ package app.sensor;
 import com.dratetec.mobilesdk.drareria.internal.DrareRiaInitializers;
 
 public abstract class DrareRiaHolder {
-    public static SdkComponent instance;
+    public static SdkComponent3 instance;
 
     static {
         // Runs on first use of the class. instance is not assigned anywhere in this class.

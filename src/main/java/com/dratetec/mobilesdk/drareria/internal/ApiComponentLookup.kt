@@ -1,12 +1,12 @@
 package com.dratetec.mobilesdk.drareria.internal
 
-import app.sensor.EngineComponent
+import app.sensor.DrareRia
 import com.dratetec.mobilesdk.drareria.tminternal.DrareRiaImpl
 
 internal class ApiComponentLookup(private val engine: DrareRiaImpl) : () -> Any? {
   /**
-   * The cast throws ClassCastException unless engineComponent returns an EngineComponent.
+   * The cast throws ClassCastException unless the dispatcher is a DrareRia.
    */
   override fun invoke(): Any? =
-      (engine.apiComponent.engineComponent() as EngineComponent).dispatcher
+      (engine.apiComponent.dispatcher as DrareRia).getImpactManager()
 }

@@ -7,5 +7,5 @@ class ApiConfigProvider(val engine: DrareRiaImpl) : () -> Any? {
     /**
      * The cast throws ClassCastException if drareRia() returns another type.
      */
-    override fun invoke(): Any? = (engine.apiComponent.drareRia() as DrareRia).filterEngineManager
+    override fun invoke(): Any? = (engine.apiComponent.dispatcher as DrareRia).filterEngineManager
 }

@@ -11,6 +11,6 @@ internal class ApiConfigProvider2(
      * The cast throws ClassCastException if drareRia() returns anything other than a
      * DrareRia.
      */
-    override fun invoke() = (impl.apiComponent.drareRia() as DrareRia).jalsaVioDetector
+    override fun invoke() = (impl.apiComponent.dispatcher as DrareRia).jalsaVioDetector
 
 }

@@ -9,6 +9,6 @@ class ApiHandlerGetter(
 
     override fun invoke(): Any? {
         // Throws ClassCastException if the component's value is not a DrareRia.
-        return (impl.apiComponent.value as DrareRia).tickFileUploadManager
+        return (impl.apiComponent.dispatcher as DrareRia).tickFileUploadManager
     }
 }

@@ -8,7 +8,7 @@ import com.dratetec.mobilesdk.drareria.tminternal.DrareRiaImpl
  */
 internal class ManualStateManagerProvider(private val engine: DrareRiaImpl) : () -> Any? {
     override operator fun invoke(): Any? {
-        val drareRia = engine.apiComponent.drareRia() as DrareRia
+        val drareRia = engine.apiComponent.dispatcher as DrareRia
         return drareRia.manualStateManager
     }
 }
