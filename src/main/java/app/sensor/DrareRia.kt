@@ -36,39 +36,39 @@ class DrareRia(
     /**
      * Suspends until the initializer finishes, so starting can never run before setup completes.
      */
-    override suspend fun startAll() = initialize().startAll()
+    override suspend fun initialize() = awaitFacade().initialize()
 
-    override suspend fun start(collecting: Boolean) = initialize().start(collecting)
+    override suspend fun setCrashPrediction(enabled: Boolean) = awaitFacade().setCrashPrediction(enabled)
 
     /**
      * This getter and those below return the constructor instance without waiting for
      * initialization.
      */
-    override fun getPermissionsManager(): PendingFilesSource = permissionsManager
+    override fun pendingFilesSource(): PendingFilesSource = permissionsManager
 
-    override fun getRecordingManager(): DrareRiaController = recordingManager
+    override fun drareRiaController(): DrareRiaController = recordingManager
 
-    override fun getFilterEngineManager(): DrareRiaStorage = filterEngineManager
+    override fun drareRiaStorage(): DrareRiaStorage = filterEngineManager
 
-    override fun getTickFileUploadManager(): DrareRiaLifecycle = tickFileUploadManager
+    override fun drareRiaLifecycle(): DrareRiaLifecycle = tickFileUploadManager
 
-    override fun getSensorRecorder(): PlaybackController = sensorRecorder
+    override fun playbackController(): PlaybackController = sensorRecorder
 
-    override fun getManualStateManager(): SensorDataListener = manualStateManager
+    override fun sensorDataListener(): SensorDataListener = manualStateManager
 
-    override fun getSensorPlayback(): DrareRiaUriHandler = sensorPlayback
+    override fun uriHandler(): DrareRiaUriHandler = sensorPlayback
 
-    override fun getJalsaVioDetector(): DrareRiaStatus = jalsaVioDetector
+    override fun drareRiaStatus(): DrareRiaStatus = jalsaVioDetector
 
-    override fun getImpactManager(): DrareRiaImpactManager = impactManager
+    override fun impactManager(): DrareRiaImpactManager = impactManager
 
-    override fun getExternalDiagnosticsSink(): DiagnosticsSink = externalDiagnosticsSink
+    override fun diagnosticsSink(): DiagnosticsSink = externalDiagnosticsSink
 
-    override fun getSensorFlowManager(): SuspendTask = sensorFlowManager
+    override fun suspendTask(): SuspendTask = sensorFlowManager
 
     /** Waits for the SDK to be initialized and returns its facade. */
-    override suspend fun initialize(): SdkFacade =
+    suspend fun awaitFacade(): SdkFacade =
         initializer.awaitInitialized().sdkFacade
 
-    override fun getCrashManager(): CrashPredictionSource = crashManager
+    override fun crashPredictionSource(): CrashPredictionSource = crashManager
 }

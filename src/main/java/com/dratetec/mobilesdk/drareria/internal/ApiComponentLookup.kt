@@ -8,5 +8,5 @@ internal class ApiComponentLookup(private val engine: DrareRiaImpl) : () -> Any?
    * The cast throws ClassCastException unless the dispatcher is a DrareRia.
    */
   override fun invoke(): Any? =
-      (engine.apiComponent.dispatcher as DrareRia).getImpactManager()
+      (engine.apiComponent.dispatcher as DrareRia).impactManager()
 }

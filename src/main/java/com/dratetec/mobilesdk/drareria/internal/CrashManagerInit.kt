@@ -10,5 +10,5 @@ import com.dratetec.mobilesdk.drareria.tminternal.DrareRiaImpl
 internal class CrashManagerInit(
     private val impl: DrareRiaImpl,
 ) : () -> Any? {
-    override fun invoke(): Any? = (impl.apiComponent.dispatcher as DrareRia).getCrashManager()
+    override fun invoke(): Any? = (impl.apiComponent.dispatcher as DrareRia).crashPredictionSource()
 }

@@ -10,5 +10,5 @@ import com.dratetec.mobilesdk.drareria.tminternal.DrareRiaImpl
 internal class RecordingManagerInit(
     private val impl: DrareRiaImpl,
 ) : () -> Any? {
-    override fun invoke(): Any? = (impl.apiComponent.dispatcher as DrareRia).getRecordingManager()
+    override fun invoke(): Any? = (impl.apiComponent.dispatcher as DrareRia).drareRiaController()
 }

@@ -10,5 +10,5 @@ import com.dratetec.mobilesdk.drareria.tminternal.DrareRiaImpl
 internal class SensorRecorderInit(
     private val impl: DrareRiaImpl,
 ) : () -> Any? {
-    override fun invoke(): Any? = (impl.apiComponent.dispatcher as DrareRia).getSensorRecorder()
+    override fun invoke(): Any? = (impl.apiComponent.dispatcher as DrareRia).playbackController()
 }

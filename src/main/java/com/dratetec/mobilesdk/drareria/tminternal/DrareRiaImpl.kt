@@ -255,7 +255,7 @@ class DrareRiaImpl public constructor(
     }
 
     override suspend fun setEnabled(enabled: Boolean) {
-        (apiComponent.dispatcher as DrareRia).start(enabled)
+        (apiComponent.dispatcher as DrareRia).setCrashPrediction(enabled)
     }
 
     override fun getCollector(): CrashPredictionSource {
