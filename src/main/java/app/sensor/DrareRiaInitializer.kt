@@ -376,7 +376,7 @@ class DrareRiaInitializer : Initializer {
         component.sourceHandlerInstance = InstanceFactory.create(SourceHandler(DefaultSource())) as InstanceFactory<*>
         component.alternateOptionsHandlerInstance = InstanceFactory.create(AlternateOptionsHandler(DefaultOptions())) as InstanceFactory<*>
         component.rulesHandlerInstance = InstanceFactory.create(RulesHandler(DefaultRules())) as InstanceFactory<*>
-        val holderSetHandlerInstance = InstanceFactory.create(HolderSetHandler(InjectHolder(0)))
+        val holderSetHandlerInstance = InstanceFactory.create(HolderSetHandler(InjectHolder(0))) as InstanceFactory<*>
         // handlerSet stays a local and reaches the graph only through handlerSetProvider below.
         val handlerSet = DoubleCheck.provider(
             HandlerSetFactory(

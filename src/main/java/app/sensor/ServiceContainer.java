@@ -140,7 +140,7 @@ public final class ServiceContainer implements SdkComponent2 {
     public dagger.internal.InstanceFactory filterEngineProviderInstance;
     public app.components.ServiceFactory serviceFactorya3;
     public dagger.internal.InstanceFactory contextInstance;
-    public ComponentProvider staticWiringFactory;
+    public app.zentetra.di.ComponentProvider staticWiringFactory;
     public dagger.internal.Provider resourceChainProvider;
     public dagger.internal.Provider sharedQuinaryProvider;
     public ProviderFactory2 providerFactoryb3;
@@ -175,7 +175,7 @@ public final class ServiceContainer implements SdkComponent2 {
     public dagger.internal.InstanceFactory manualStateManagerInstance;
     public dagger.internal.Provider databaseProviderh3;
     public dagger.internal.InstanceFactory sensorRegistryInstance;
-    public ComponentProvider contextWiringFactory;
+    public app.zentetra.di.ComponentProvider contextWiringFactory;
     public dagger.internal.Provider boundPairProvider;
     public dagger.internal.Provider junctionInjectProvider;
     public dagger.internal.Provider databaseProvideri3;
@@ -196,7 +196,7 @@ public final class ServiceContainer implements SdkComponent2 {
     public dagger.internal.Provider databaseProviderl3;
     public dagger.internal.Provider combinedStandaloneProvider;
     public ServiceFactory reverseCombiningFactory;
-    public ComponentProvider staticCombiningWiringFactory;
+    public app.zentetra.di.ComponentProvider staticCombiningWiringFactory;
     public dagger.internal.Provider resourceBinaryProvider;
     public dagger.internal.Provider databaseProviderm3;
     public ServiceFactory6 contextDependentFactory;
@@ -259,11 +259,11 @@ public final class ServiceContainer implements SdkComponent2 {
     public dagger.internal.Provider binaryBindingProvider;
     public ProviderFactory2 providerFactoryy2;
     public dagger.internal.Provider resourceScopedProvider;
-    public ComponentProvider forwardedWiringFactory;
+    public app.zentetra.di.ComponentProvider forwardedWiringFactory;
     public dagger.internal.Provider pairedSourceProvider;
     public dagger.internal.Provider coupledSourceProvider;
     public app.components.ServiceFactory serviceFactoryz2;
-    public ComponentProvider configuredWiringFactory;
+    public app.zentetra.di.ComponentProvider configuredWiringFactory;
 
     /**
      * None of the fields these getters read is assigned in wireServices, so each must be set
