@@ -17,13 +17,13 @@ interface SdkComponent2 {
 
     val suspendTask: SuspendTask
 
-    val dataUploader: DataUploader
+    val dataUploader: Flushable4
 
-    val lifecycle: SdkLifecycle
+    val lifecycle: Lifecycle2
 
     val requestProcessor: RequestProcessor
 
-    val dataProcessor: SdkDataProcessor
+    val dataProcessor: SensorDataProcessor
 
     val stateObservable: StateObservable
 
@@ -64,11 +64,11 @@ interface SdkComponent2 {
         fun createComponent(
             context: Context,
             httpClient: okhttp3.OkHttpClient,
-            drareRia: drareria.DrareRia,
+            drareRia: DrareRia,
             config: drareria.DrareRiaConfiguration,
             errorMapper: drareria.ErrorMapper,
-            metadata: drareria.SdkMetadata,
-            eventSource: drareria.SdkEventSource,
+            metadata: drareria.DrareRiaMetadata,
+            eventSource: drareria.DrareRiaEventSource,
             dataListener: drareria.DataListener,
             sensorEventStreamProvider: SensorEventStreamProvider,
             recordingCoordinator: RecordingCoordinator,
