@@ -1,6 +1,6 @@
 package com.talvario.sdk.internal.battery;
 
-import Q0.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.content.Context;
 import android.content.Intent;
@@ -181,7 +181,7 @@ public class BatteryMonitorImpl implements BatteryMonitorInterface {
             Intent intent = new Intent("action.ACTION_BATTERY_STATUS");
             intent.putExtra("extra.EXTRA_IS_RECORDING_ACTIVE", batteryOk);
             // Sent on every valid reading, not only on change.
-            a_2.a(appContext).c(intent);
+            LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
         }
     }
 
@@ -295,12 +295,12 @@ public class BatteryMonitorImpl implements BatteryMonitorInterface {
                 // Broadcast the new battery status
                 Intent intent = new Intent("action.ACTION_BATTERY_STATUS");
                 intent.putExtra("extra.EXTRA_IS_RECORDING_ACTIVE", batteryOk);
-                a_2.a(appContext).c(intent);
+                LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
                 lastDriveOkState = batteryOk;
 
                 // Notify listeners that recording state changed
                 Intent notifyIntent = new Intent("com.talvario.action.ACTION_NOTIFY_LISTENER");
-                a_2.a(appContext).c(notifyIntent);
+                LocalBroadcastManager.getInstance(appContext).sendBroadcast(notifyIntent);
             }
         }
         return batteryOk;

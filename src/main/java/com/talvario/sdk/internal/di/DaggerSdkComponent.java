@@ -27,6 +27,13 @@ import com.talvario.mobilesdk.internalcoreapi.internal.NetworkErrorExtractor;
 import com.talvario.mobilesdk.internalcoreapi.internal.SessionInfoProvider;
 import com.talvario.sdk.AnomalyListenerAccessorImpl;
 import com.talvario.sdk.AnomalyListenerAccessorImpl_Factory;
+import com.talvario.sdk.BgTripReceiver;
+import com.talvario.sdk.TickUploader;
+import com.talvario.sdk.TagStatusManager;
+import com.talvario.sdk.Observable;
+import com.talvario.sdk.AnomalyChecker;
+import com.talvario.sdk.CmtLocationManager;
+import com.talvario.sdk.DriveDb;
 import com.talvario.sdk.BtScan8Bootstrapper;
 import com.talvario.sdk.BtScan8Bootstrapper_Factory;
 import com.talvario.sdk.BtScan8ConnectionUtility;
@@ -236,6 +243,8 @@ import com.talvario.sdk.internal.service.ServiceNotificationExtractor_Factory;
 import com.talvario.sdk.internal.standby.StandbyModeManagerImpl;
 import com.talvario.sdk.internal.standby.StandbyModeManagerImpl_Factory;
 import com.talvario.sdk.internal.standby.StandbyModeManagerInterface;
+import com.talvario.sdk.internal.zentetra.BgTripReceiverInterface;
+import com.talvario.sdk.internal.engine.FilterEngineInterface;
 import com.talvario.sdk.internal.tag.TagConnectionFlow;
 import com.talvario.sdk.internal.tag.TagConnectionFlowImpl;
 import com.talvario.sdk.internal.tag.TagConnectionFlowImpl_Factory;
@@ -581,6 +590,8 @@ public final class DaggerSdkComponent {
 
     private Provider<com.talvario.sdk.btpersistentscan.BtPersistentScanState> btPersistentScanStateProvider;
 
+    private Provider<BgTripReceiverInterface> bgTripReceiverInterfaceProvider;
+
     private Provider<StandbyModeManagerImpl> standbyModeManagerImplProvider;
 
     private Provider<Source> sourceProvider;
@@ -684,6 +695,18 @@ public final class DaggerSdkComponent {
     private Provider<ForegroundServiceDeviceEventReporter.Factory> foregroundServiceDeviceEventReporterFactoryProvider;
 
     private Provider<FgsAssemblyImpl> fgsAssemblyImplProvider;
+
+    private Provider<DriveDb> driveDbProvider;
+
+    private Provider<CmtLocationManager> cmtLocationManagerProvider;
+
+    private Provider<AnomalyChecker> anomalyCheckerProvider;
+
+    private Provider<Observable> observableProvider;
+
+    private Provider<TagStatusManager> tagStatusManagerProvider;
+
+    private Provider<TickUploader> tickUploaderProvider;
 
     private Provider<TickUploaderAcessorImpl> tickUploaderAcessorImplProvider;
 
@@ -818,7 +841,8 @@ public final class DaggerSdkComponent {
       this.cmtNotificationManagerImplProvider = DoubleCheck.provider(CmtNotificationManagerImpl_Factory.create(contextProvider, internalConfigurationProvider));
       this.alarmManagerProvider = DoubleCheck.provider(AndroidModule_Companion_ProvideAlarmManagerFactory.create(contextProvider));
       this.tripRecordingStateRepositoryImplProvider = DoubleCheck.provider(TripRecordingStateRepositoryImpl_Factory.create());
-      this.standbyModeManagerImplProvider = DoubleCheck.provider(StandbyModeManagerImpl_Factory.create(contextProvider, spSharedPreferencesSharedPreferencesProvider, cmtNotificationManagerImplProvider, configurationProvider, deviceEventsManagerInterfaceProvider, localBroadcasterProvider, alarmManagerProvider, bgTripReceiverInterfaceProvider, tripRecordingStateRepositoryImplProvider, telematicsControllerImplProvider));
+      this.bgTripReceiverInterfaceProvider = InstanceFactory.<BgTripReceiverInterface>create(BgTripReceiver::bootstrap);
+      this.standbyModeManagerImplProvider = DoubleCheck.provider(StandbyModeManagerImpl_Factory.create(contextProvider, spSharedPreferencesSharedPreferencesProvider, cmtNotificationManagerImplProvider, configurationProvider, deviceEventsManagerInterfaceProvider, localBroadcastManagerProvider, alarmManagerProvider, bgTripReceiverInterfaceProvider, tripRecordingStateRepositoryImplProvider, telematicsControllerImplProvider));
       this.sourceProvider = DoubleCheck.provider((Provider<Source>) () -> new TelephonyCountrySource(contextProvider.get()));
       this.countryMonitorImplProvider = DoubleCheck.provider(CountryMonitorImpl_Factory.create(oneCmtSecretsProviderProvider, spSharedPreferencesSharedPreferencesProvider, sourceProvider, contextProvider));
       this.btPersistentScanStateProvider = SdkModule_Companion_ProvideBtPersistentScanStateFactory.create();
@@ -839,6 +863,13 @@ public final class DaggerSdkComponent {
       this.impactUploadExponentialBackoffProvider = DoubleCheck.provider(ImpactUploadExponentialBackoff_Factory.create());
       this.impactUploadRetryDelayProviderImplProvider = DoubleCheck.provider(ImpactUploadRetryDelayProviderImpl_Factory.create(impactUploadExponentialBackoffProvider));
       this.sensorFlowInfoProviderImplProvider = DoubleCheck.provider(SensorFlowInfoProviderImpl_Factory.create(internalConfigurationProvider, d_2Provider));
+      // The impact engine's collaborators are the shared instances its accessor's secondary
+      // constructor resolves.
+      this.driveDbProvider = () -> DriveDb.get(context);
+      this.cmtLocationManagerProvider = DoubleCheck.provider(() -> CmtLocationManager.get(defaultCoreEnvProvider.get()));
+      this.anomalyCheckerProvider = () -> AnomalyChecker.get();
+      this.observableProvider = () -> Observable.get();
+      this.tagStatusManagerProvider = () -> TagStatusManager.get();
       this.impactManagerAccessorImplProvider = DoubleCheck.provider(ImpactManagerAccessorImpl_Factory.create(defaultCoreEnvProvider, driveDbProvider, cmtLocationManagerProvider, anomalyCheckerProvider, crashModuleTriggersImplProvider, observableProvider, impactUploadRetryDelayProviderImplProvider, crashSettingsImplProvider, tagStatusManagerProvider, sensorFlowInfoProviderImplProvider, nonStartManagerImplProvider));
       this.feEventListenerProvider = DoubleCheck.provider(FeEventListener_Factory.create(internalConfigurationProvider, configurationProvider, gsonProvider, impactManagerAccessorImplProvider));
       this.impactCoordinatorImplProvider = DoubleCheck.provider(ImpactCoordinatorImpl_Factory.create(filterEngineOneCmtProvider, duplicateListenerImplProvider, feEventListenerProvider, impactManagerAccessorImplProvider));
@@ -873,6 +904,7 @@ public final class DaggerSdkComponent {
       this.serviceStateReporterFactoryProvider = ServiceStateReporter_Factory_Impl.create(ServiceStateReporter_Factory.create(tupleWriterImplProvider, serviceStateSourceSelectorProvider));
       this.foregroundServiceDeviceEventReporterFactoryProvider = ForegroundServiceDeviceEventReporter_Factory_Impl.create(ForegroundServiceDeviceEventReporter_Factory.create(deviceEventsManagerInterfaceProvider));
       this.fgsAssemblyImplProvider = DoubleCheck.provider(FgsAssemblyImpl_Factory.create(serviceNotificationExtractorProvider, configurationWrapperImplProvider, fgsRequirementAggregatorRunnerFactoryProvider, dynamicNotificationFactoryProvider, serviceStateReporterFactoryProvider, foregroundServiceDeviceEventReporterFactoryProvider, fgsStateRepositoryImplProvider));
+      this.tickUploaderProvider = () -> TickUploader.get(context);
       this.tickUploaderAcessorImplProvider = DoubleCheck.provider(TickUploaderAcessorImpl_Factory.create(tickUploaderProvider));
       this.movementUploadCoordinatorImplProvider = DoubleCheck.provider(MovementUploadCoordinatorImpl_Factory.create(uaaRepositoryImplProvider, zenteTraStateSourceProvider, tickUploaderAcessorImplProvider));
       this.deviceEventsManagerProvider = DoubleCheck.provider(DeviceEventsManager_Factory.create(deviceEventsManagerInterfaceProvider));
@@ -1056,6 +1088,16 @@ public final class DaggerSdkComponent {
     @Override
     public StandbyModeManagerInterface getStandbyModeManager() {
       return standbyModeManagerImplProvider.get();
+    }
+
+    @Override
+    public FilterEngineInterface getFilterEngine() {
+      return filterEngineOneCmtProvider.get();
+    }
+
+    @Override
+    public com.talvario.sdk.internal.util.LocationEnv getLocationEnv() {
+      return locationEnvProvider.get();
     }
 
     @Override

@@ -31,6 +31,8 @@ import com.talvario.sdk.internal.phoneonly.WiFiLossBroadcaster
 import com.talvario.sdk.internal.profile.ProfileManager
 import com.talvario.sdk.internal.profile.ProfileSetter
 import com.talvario.sdk.internal.standby.StandbyModeManagerInterface
+import com.talvario.sdk.internal.util.LocationEnv
+import com.talvario.sdk.internal.engine.FilterEngineInterface
 import com.talvario.sdk.internal.tag.TagConnectionFlow
 import com.talvario.sdk.internal.tag.TagWhitelistLogOnAuthUtility
 import com.talvario.sdk.internal.telematics.TripRecordingStateRepository
@@ -88,6 +90,8 @@ internal interface SdkComponent {
     val uddCoordinator: UddCoordinator
     val movementUploadCoordinator: MovementUploadCoordinator
     val standbyModeManager: StandbyModeManagerInterface
+    val filterEngine: FilterEngineInterface
+    val locationEnv: LocationEnv
     val nonStartManager: NonStartManagerInterface
     val batteryMonitor: BatteryMonitorInterface
     val deviceEventsManager: DeviceEventsManagerInterface

@@ -1,6 +1,6 @@
 package com.talvario.sdk.internal.standby;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.util3.Helpers;
 
@@ -39,7 +39,7 @@ public class StandbyModeManagerImpl implements StandbyModeManagerInterface {
     private final CmtNotificationManager notificationManager;
     private final Configuration configuration;
     private final DeviceEventsManagerInterface deviceEventsManager;
-    private final LocalBroadcaster localBroadcastManager;
+    private final LocalBroadcastManager localBroadcastManager;
     private final AlarmManager alarmManager;
     private final BgTripReceiverInterface bgTripReceiver;
     private final TripRecordingStateRepository tripRecordingStateRepository;
@@ -47,7 +47,7 @@ public class StandbyModeManagerImpl implements StandbyModeManagerInterface {
 
     public StandbyModeManagerImpl(Context context, SharedPreferences preferences,
                                   CmtNotificationManager notificationManager, Configuration configuration,
-                                  DeviceEventsManagerInterface deviceEventsManager, LocalBroadcaster localBroadcastManager,
+                                  DeviceEventsManagerInterface deviceEventsManager, LocalBroadcastManager localBroadcastManager,
                                   AlarmManager alarmManager, BgTripReceiverInterface bgTripReceiver,
                                   TripRecordingStateRepository tripRecordingStateRepository, TelematicsController telematicsController) {
         this.context = context;
@@ -72,7 +72,7 @@ public class StandbyModeManagerImpl implements StandbyModeManagerInterface {
         // 1,010,001 gives 1,000,001 > 1,000,000, so standby is cleared.
         if (standbyEndTime > 0 && now - 10_000 > standbyEndTime) {
             CLog.w("StandbyModeManager",
-                    Helpers.newBuilderWithLong(standbyEndTime, "Missed our wakeup alarm was=", " now=").append(now).toString()
+                    Helpers.builderWithLong(standbyEndTime, "Missed our wakeup alarm was=", " now=").append(now).toString()
             );
             // Going through setStandbyMinutes(0) removes the key, records STANDBY_OFF, cancels the
             // notification and the alarm, and notifies listeners.
@@ -104,7 +104,7 @@ public class StandbyModeManagerImpl implements StandbyModeManagerInterface {
     public void recordExit() {
         long now = System.currentTimeMillis();
         long supposedToExitAt = preferences.getLong("com.talvario.drivewell.PREF_STANDBY_END_TIME", 0);
-        CLog.i("StandbyModeManager", Helpers.newBuilderWithLong(now, "exiting standby mode at ", ", supposed to exit at ").append(supposedToExitAt).toString());
+        CLog.i("StandbyModeManager", Helpers.builderWithLong(now, "exiting standby mode at ", ", supposed to exit at ").append(supposedToExitAt).toString());
         // The exit is still recorded and broadcast even when no end time was stored; the mismatch
         // is only logged.
         if (supposedToExitAt == 0) {
@@ -114,7 +114,7 @@ public class StandbyModeManagerImpl implements StandbyModeManagerInterface {
         DeviceEventTuple deviceEventTuple = createDeviceEventTuple(DeviceEvent.STANDBY_OFF, "automatic", null);
         deviceEventsManager.record(deviceEventTuple);
 
-        notificationManager.forceCancel(ServiceNotificationType.STANDBY_MODE);
+        notificationManager.cancel(ServiceNotificationType.STANDBY_MODE);
         localBroadcastManager.sendBroadcast(new Intent("com.talvario.action.ACTION_NOTIFY_LISTENER"));
     }
 
@@ -147,7 +147,7 @@ public class StandbyModeManagerImpl implements StandbyModeManagerInterface {
                 preferences.edit().remove("com.talvario.drivewell.PREF_STANDBY_END_TIME").apply();
                 deviceEventTuple = createDeviceEventTuple(DeviceEvent.STANDBY_OFF, "manual", null);
             }
-            notificationManager.forceCancel(ServiceNotificationType.STANDBY_MODE);
+            notificationManager.cancel(ServiceNotificationType.STANDBY_MODE);
             scheduleAlarm(0); // if 0, cancel the alarm if any
         }
         if (deviceEventTuple != null) {

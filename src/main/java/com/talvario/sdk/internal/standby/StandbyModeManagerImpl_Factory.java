@@ -1,6 +1,6 @@
 package com.talvario.sdk.internal.standby;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import dagger.internal.Factory;
 
@@ -33,7 +33,7 @@ public final class StandbyModeManagerImpl_Factory implements Factory<StandbyMode
 
   private final Provider<DeviceEventsManagerInterface> deviceEventsManagerProvider;
 
-  private final Provider<LocalBroadcaster> localBroadcastManagerProvider;
+  private final Provider<LocalBroadcastManager> localBroadcastManagerProvider;
 
   /**
    * The manager checks this value for null and then skips alarm scheduling and cancelling, so a
@@ -56,7 +56,7 @@ public final class StandbyModeManagerImpl_Factory implements Factory<StandbyMode
       Provider<CmtNotificationManager> notificationManagerProvider,
       Provider<Configuration> configurationProvider,
       Provider<DeviceEventsManagerInterface> deviceEventsManagerProvider,
-      Provider<LocalBroadcaster> localBroadcastManagerProvider,
+      Provider<LocalBroadcastManager> localBroadcastManagerProvider,
       Provider<AlarmManager> alarmManagerProvider,
       Provider<BgTripReceiverInterface> bgTripReceiverProvider,
       Provider<TripRecordingStateRepository> tripRecordingStateRepositoryProvider,
@@ -78,7 +78,7 @@ public final class StandbyModeManagerImpl_Factory implements Factory<StandbyMode
       Provider<CmtNotificationManager> notificationManagerProvider,
       Provider<Configuration> configurationProvider,
       Provider<DeviceEventsManagerInterface> deviceEventsManagerProvider,
-      Provider<LocalBroadcaster> localBroadcastManagerProvider,
+      Provider<LocalBroadcastManager> localBroadcastManagerProvider,
       Provider<AlarmManager> alarmManagerProvider,
       Provider<BgTripReceiverInterface> bgTripReceiverProvider,
       Provider<TripRecordingStateRepository> tripRecordingStateRepositoryProvider,
@@ -92,7 +92,7 @@ public final class StandbyModeManagerImpl_Factory implements Factory<StandbyMode
   public static StandbyModeManagerImpl newInstance(Context context,
       SharedPreferences preferences, CmtNotificationManager notificationManager,
       Configuration configuration, DeviceEventsManagerInterface deviceEventsManager,
-      LocalBroadcaster localBroadcastManager, AlarmManager alarmManager,
+      LocalBroadcastManager localBroadcastManager, AlarmManager alarmManager,
       BgTripReceiverInterface bgTripReceiver,
       TripRecordingStateRepository tripRecordingStateRepository,
       TelematicsController telematicsController) {
