@@ -1,6 +1,6 @@
 package com.talvario.sdk;
 
-import callbacks.Listener;
+import io.reactivex.Observer;
 
 import helpers.SharedHelpers;
 
@@ -34,7 +34,7 @@ import com.talvario.sdk.util.BatteryOptimizationUtils;
 import com.talvario.sdk.util.PermissionUtils;
 import com.talvario.sdk.util.StringUtils;
 
-import io.reactivex.subjects.a_2;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.concurrent.TimeUnit;
 
@@ -67,15 +67,15 @@ public class AnomalyListener {
     private final LocationEnv locationEnv;
     private final CmtNotificationManager cmtNotificationManager;
     private final CoreEnv coreEnv;
-    private final a_2<Device.NetworkState> networkStateSubject = new a_2<>();
-    private final a_2<Device.GPSProviderChange> gpsProviderChangeSubject = new a_2<>();
-    private final a_2<Device.NetlocProviderChange> netlocProviderChangeSubject = new a_2<>();
-    private final a_2<Device.WiFiState> wiFiStateSubject = new a_2<>();
-    private final a_2<Device.BluetoothState> bluetoothStateSubject = new a_2<>();
-    private final a_2<Device.LocationPermissionState> gpsPermissionStateSubject = new a_2<>();
-    private final a_2<Device.ActivityRecognitionPermissionState> activityRecognitionPermissionSubject = new a_2<>();
-    private final a_2<Device.BluetoothPermissionState> bluetoothPermissionSubject = new a_2<>();
-    private final a_2<Device.IgnoreBatteryOptimizationState> ignoreBatteryOptimizationSubject = new a_2<>();
+    private final BehaviorSubject<Device.NetworkState> networkStateSubject = BehaviorSubject.create();
+    private final BehaviorSubject<Device.GPSProviderChange> gpsProviderChangeSubject = BehaviorSubject.create();
+    private final BehaviorSubject<Device.NetlocProviderChange> netlocProviderChangeSubject = BehaviorSubject.create();
+    private final BehaviorSubject<Device.WiFiState> wiFiStateSubject = BehaviorSubject.create();
+    private final BehaviorSubject<Device.BluetoothState> bluetoothStateSubject = BehaviorSubject.create();
+    private final BehaviorSubject<Device.LocationPermissionState> gpsPermissionStateSubject = BehaviorSubject.create();
+    private final BehaviorSubject<Device.ActivityRecognitionPermissionState> activityRecognitionPermissionSubject = BehaviorSubject.create();
+    private final BehaviorSubject<Device.BluetoothPermissionState> bluetoothPermissionSubject = BehaviorSubject.create();
+    private final BehaviorSubject<Device.IgnoreBatteryOptimizationState> ignoreBatteryOptimizationSubject = BehaviorSubject.create();
 
 
     /**
@@ -144,7 +144,7 @@ public class AnomalyListener {
     }
 
     private void notifyListener() {
-        coreEnv.getLocalBroadcastManager().c(new Intent("com.talvario.action.ACTION_NOTIFY_LISTENER"));
+        coreEnv.getLocalBroadcastManager().sendBroadcast(new Intent("com.talvario.action.ACTION_NOTIFY_LISTENER"));
     }
 
     /**
@@ -241,7 +241,7 @@ public class AnomalyListener {
                             CLog.i(TAG, "CONNECTIVITY_ACTION: lost WiFi");
                             BtScanBootstrapper.get().restartIfElapsed(BtScanRestart.WIFI_LOST);
                             Intent trigger = new Intent("com.talvario.bgtripdetector.action.ACTION_WIFI");
-                            coreEnv.getLocalBroadcastManager().c(trigger);
+                            coreEnv.getLocalBroadcastManager().sendBroadcast(trigger);
                             lastWiFiLossTime = now;
                         } else {
                             CLog.v(TAG, "ignoring redundant WiFi loss");
@@ -348,7 +348,7 @@ public class AnomalyListener {
                     // Repeated ON or OFF broadcasts still rerun the anomaly check, the BT scan
                     // restart and the tag update. Only the subject push is skipped when the value
                     // matches e().
-                    if (newState != bluetoothStateSubject.e()) {
+                    if (newState != bluetoothStateSubject.getValue()) {
                         bluetoothStateSubject.onNext(isOn ? Device.BluetoothState.ON :
                                 Device.BluetoothState.OFF);
                     }
@@ -528,7 +528,7 @@ public class AnomalyListener {
     private void refreshActivityRecognitionPermission() {
         Device.ActivityRecognitionPermissionState newState =
                 PermissionUtils.getActivityRecognitionPermissionState(coreEnv.getContext());
-        Device.ActivityRecognitionPermissionState oldState = activityRecognitionPermissionSubject.e();
+        Device.ActivityRecognitionPermissionState oldState = activityRecognitionPermissionSubject.getValue();
         if (oldState != newState) {
             activityRecognitionPermissionSubject.onNext(newState);
         }
@@ -537,7 +537,7 @@ public class AnomalyListener {
     private void refreshBluetoothPermission() {
         Device.BluetoothPermissionState newState =
                 PermissionUtils.getBluetoothScanPermissionState(coreEnv.getContext());
-        Device.BluetoothPermissionState oldState = bluetoothPermissionSubject.e();
+        Device.BluetoothPermissionState oldState = bluetoothPermissionSubject.getValue();
         if (oldState != newState) {
             bluetoothPermissionSubject.onNext(newState);
         }
@@ -576,27 +576,27 @@ public class AnomalyListener {
      * broadcasts received since start().
      */
     public Device.NetworkState getNetworkState() {
-        return networkStateSubject.e();
+        return networkStateSubject.getValue();
     }
 
     public Device.GPSProviderChange getLastGPSProviderChange() {
-        return gpsProviderChangeSubject.e();
+        return gpsProviderChangeSubject.getValue();
     }
 
     public Device.NetlocProviderChange getLastNetlocProviderChange() {
-        return netlocProviderChangeSubject.e();
+        return netlocProviderChangeSubject.getValue();
     }
 
     public Device.WiFiState getWiFiState() {
-        return wiFiStateSubject.e();
+        return wiFiStateSubject.getValue();
     }
 
     public Device.BluetoothState getBluetoothState() {
-        return bluetoothStateSubject.e();
+        return bluetoothStateSubject.getValue();
     }
 
     public Device.LocationPermissionState getGPSPermissionState() {
-        return gpsPermissionStateSubject.e();
+        return gpsPermissionStateSubject.getValue();
     }
 
     /**
@@ -604,71 +604,71 @@ public class AnomalyListener {
      * this one can answer before any broadcast arrives.
      */
     public Device.ActivityRecognitionPermissionState getActivityRecognitionPermissionState() {
-        if (activityRecognitionPermissionSubject.e() == null) {
+        if (activityRecognitionPermissionSubject.getValue() == null) {
             refreshActivityRecognitionPermission();
         }
-        return activityRecognitionPermissionSubject.e();
+        return activityRecognitionPermissionSubject.getValue();
     }
 
     /**
      * Subscribe to activity recognition permission state changes.
      */
-    public void subscribeToActivityRecognitionPermissionState(@NonNull Listener<Device.ActivityRecognitionPermissionState> listener) {
+    public void subscribeToActivityRecognitionPermissionState(@NonNull Observer<Device.ActivityRecognitionPermissionState> listener) {
         // The subject is seeded before subscribing so a subscriber does not start from an empty
         // state.
-        if (activityRecognitionPermissionSubject.e() == null) {
+        if (activityRecognitionPermissionSubject.getValue() == null) {
             refreshActivityRecognitionPermission();
         }
         // Listeners are delivered on SchedulerSource.defaultScheduler(), not on the broadcast
         // thread.
-        activityRecognitionPermissionSubject.a(SchedulerSource.defaultScheduler()).b(listener);
+        activityRecognitionPermissionSubject.observeOn(SchedulerSource.defaultScheduler()).subscribe(listener);
     }
 
     /**
      * Subscribe to Bluetooth permission state changes.
      */
-    public void subscribeToBluetoothPermissionState(@NonNull Listener<Device.BluetoothPermissionState> listener) {
-        if (bluetoothPermissionSubject.e() == null) {
+    public void subscribeToBluetoothPermissionState(@NonNull Observer<Device.BluetoothPermissionState> listener) {
+        if (bluetoothPermissionSubject.getValue() == null) {
             refreshBluetoothPermission();
         }
-        bluetoothPermissionSubject.a(SchedulerSource.defaultScheduler()).b(listener);
+        bluetoothPermissionSubject.observeOn(SchedulerSource.defaultScheduler()).subscribe(listener);
     }
 
     /**
      * Subscribe to Bluetooth state changes.
      */
-    public void subscribeToBluetoothState(@NonNull Listener<Device.BluetoothState> listener) {
-        bluetoothStateSubject.a(SchedulerSource.defaultScheduler()).b(listener);
+    public void subscribeToBluetoothState(@NonNull Observer<Device.BluetoothState> listener) {
+        bluetoothStateSubject.observeOn(SchedulerSource.defaultScheduler()).subscribe(listener);
     }
 
     /**
      * Subscribe to gps permission state changes.
      */
-    public void subscribeToGPSPermissionState(@NonNull Listener<Device.LocationPermissionState> listener) {
-        gpsPermissionStateSubject.a(SchedulerSource.defaultScheduler()).b(listener);
+    public void subscribeToGPSPermissionState(@NonNull Observer<Device.LocationPermissionState> listener) {
+        gpsPermissionStateSubject.observeOn(SchedulerSource.defaultScheduler()).subscribe(listener);
     }
 
-    public void subscribeToGPSProviderChanges(@NonNull Listener<Device.GPSProviderChange> listener) {
-        gpsProviderChangeSubject.a(SchedulerSource.defaultScheduler()).b(listener);
+    public void subscribeToGPSProviderChanges(@NonNull Observer<Device.GPSProviderChange> listener) {
+        gpsProviderChangeSubject.observeOn(SchedulerSource.defaultScheduler()).subscribe(listener);
     }
 
-    public void subscribeToIgnoreBatteryOptimizationState(@NonNull Listener<Device.IgnoreBatteryOptimizationState> listener) {
-        ignoreBatteryOptimizationSubject.a(SchedulerSource.defaultScheduler()).b(listener);
+    public void subscribeToIgnoreBatteryOptimizationState(@NonNull Observer<Device.IgnoreBatteryOptimizationState> listener) {
+        ignoreBatteryOptimizationSubject.observeOn(SchedulerSource.defaultScheduler()).subscribe(listener);
     }
 
     public Device.IgnoreBatteryOptimizationState getIgnoreBatteryOptimizationState() {
-        return ignoreBatteryOptimizationSubject.e();
+        return ignoreBatteryOptimizationSubject.getValue();
     }
 
-    public void subscribeToNetlocProviderChanges(@NonNull Listener<Device.NetlocProviderChange> listener) {
-        netlocProviderChangeSubject.a(SchedulerSource.defaultScheduler()).b(listener);
+    public void subscribeToNetlocProviderChanges(@NonNull Observer<Device.NetlocProviderChange> listener) {
+        netlocProviderChangeSubject.observeOn(SchedulerSource.defaultScheduler()).subscribe(listener);
     }
 
-    public void subscribeToNetworkState(@NonNull Listener<Device.NetworkState> listener) {
-        networkStateSubject.a(SchedulerSource.defaultScheduler()).b(listener);
+    public void subscribeToNetworkState(@NonNull Observer<Device.NetworkState> listener) {
+        networkStateSubject.observeOn(SchedulerSource.defaultScheduler()).subscribe(listener);
     }
 
-    public void subscribeToWiFiState(@NonNull Listener<Device.WiFiState> listener) {
-        wiFiStateSubject.a(SchedulerSource.defaultScheduler()).b(listener);
+    public void subscribeToWiFiState(@NonNull Observer<Device.WiFiState> listener) {
+        wiFiStateSubject.observeOn(SchedulerSource.defaultScheduler()).subscribe(listener);
     }
 }
