@@ -2,7 +2,7 @@ package com.talvario.mobilesdk.zentetra.internal.event.filters
 
 import time.TimeProvider2
 import com.talvario.mobilesdk.zentetra.internal.datasources.gps.LocationSample
-import com.talvario.mobilesdk.zentetra.internal.datasources.gps.speedOrNull
+import com.talvario.mobilesdk.zentetra.internal.datasources.gps.accuracyOrNull
 import com.talvario.mobilesdk.zentetra.internal.datasources.gps.toDdTime
 import com.talvario.mobilesdk.zentetra.internal.event.GeofenceBreakEvent
 import com.talvario.mobilesdk.zentetra.internal.event.GeofenceBreakReason
@@ -33,7 +33,7 @@ internal class OldGeofenceBreakFilterImpl(
         val geofences = geofenceManager.observeGeofenceList().first()
         // The fence is matched by id type alone, so a re-planted fence of the same type still
         // matches.
-        val currentFence = geofences.find { it.fenceId.type == event.geofenceId.type }
+        val currentFence = geofences.find { it.id.type == event.geofenceId.type }
 
         logger.debug(
             "Old geofence break",
@@ -48,12 +48,12 @@ internal class OldGeofenceBreakFilterImpl(
         if (oldBreakCount >= 3 && currentFence != null) {
             return OldGeofenceErrorEvent(
                 time = event.time,
-                geofenceId = event.geofenceId,
+                id = event.geofenceId,
                 triggeringLocation = event.triggeringLocation.let {
                     EventLocation(
-                        latLng = LatLng2(it.latitude, it.longitude),
-                        speedMps = it.speedOrNull(),
-                        locationTime = it.toDdTime(),
+                        latLng = LatLng2(it.getLatitude(), it.getLongitude()),
+                        accuracy = it.accuracyOrNull(),
+                        payloadTime = it.toDdTime(),
                         time = timeProvider.toDdTime(),
                     )
                 },
@@ -81,7 +81,7 @@ internal class OldGeofenceBreakFilterImpl(
             if (
                 n is GeofenceBreakEvent &&
                 n.reason == GeofenceBreakReason.System &&
-                n.resolvedGeofence?.let { it.fenceId.plantTime > n.triggeringLocation.toDdTime() } != false
+                n.resolvedGeofence?.let { it.id.plantTime > n.triggeringLocation.toDdTime() } != false
             ) {
                 // Every old system break counts toward the threshold, but none is forwarded: below
                 // three, or with no matching fence, the event is dropped.

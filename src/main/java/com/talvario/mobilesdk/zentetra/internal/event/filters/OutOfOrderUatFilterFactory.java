@@ -1,6 +1,6 @@
 package com.talvario.mobilesdk.zentetra.internal.event.filters;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() call returns a new OutOfOrderUatFilterImpl; only the factory itself is shared.

@@ -12,16 +12,16 @@ class OutOfOrderUatFilterImpl : OutOfOrderUatFilter {
      * Shared by every flow this instance returns; only accepted UAT events update it.
      */
     private var lastEvent: UatEvent? = null
-    private val logger: TagLogger = LoggerFactory.logger("DD.OutOfOrderUatFilter")
+    private val logger: TagLogger = LoggerFactory.createLogger("DD.OutOfOrderUatFilter")
     override fun filter(upstream: Flow<InternalEvent>): Flow<InternalEvent> = upstream.transform { event ->
         if (event !is UatEvent) {
             emit(event)
         } else {
-            val lastTs = lastEvent?.payload?.timestamp
+            val lastTs = lastEvent?.payload?.event?.elapsedRealTimeNanos
             // Strict comparison, so an equal timestamp passes. Dropped events never replace
             // lastEvent.
-            if (lastTs != null && lastTs > event.payload.timestamp) {
-                logger.warn(message = "Dropped out of order UAT", metadata = mapOf("event" to "$event"))
+            if (lastTs != null && lastTs > event.payload.event.elapsedRealTimeNanos) {
+                logger.warn(message = "Dropped out of order UAT", callSite = mapOf("event" to "$event"))
             } else {
                 lastEvent = event
                 emit(event)
