@@ -50,11 +50,10 @@ import app.sensor.ServiceProviderFactory3;
 import app.sensor.ServiceSupplier;
 import app.sensor.SourceFactory;
 import app.sensor.TripDetectorFactory;
-import app.settings.SettingsReader;
+import config.ConfigRefresher;
 import app.stage.StageProviderFactory;
-import app.states.ConfigStateFactory;
-import app.status.LocationStatusStore;
-import app.statusreport.LocationStatusReporter;
+import fgs.CmtFgsManager;
+import fgscontroller.FgsController;
 
 import android.app.UiModeManager;
 import android.hardware.SensorManager;
@@ -81,16 +80,16 @@ import com.talvario.mobilesdk.zentetra.internal.datasources.uimode.UiModeWrapper
 import com.talvario.mobilesdk.zentetra.internal.diagnostics.DiagnosticsReporter;
 import com.talvario.mobilesdk.zentetra.internal.event.EventQueueImpl;
 import com.talvario.mobilesdk.zentetra.internal.event.EventQueueProvider;
-import com.talvario.mobilesdk.zentetra.internal.event.EventSender;
-import com.talvario.mobilesdk.zentetra.internal.event.filters.ConfiguredEventFilter;
-import com.talvario.mobilesdk.zentetra.internal.event.filters.GeofenceEventFilter;
+import com.talvario.mobilesdk.zentetra.internal.event.EventListener;
+import com.talvario.mobilesdk.zentetra.internal.event.filters.EventFilterSettings;
+import com.talvario.mobilesdk.zentetra.internal.event.filters.EventFilterMarker;
 import com.talvario.mobilesdk.zentetra.internal.event.filters.OldGeofenceBreakFilterImpl;
 import com.talvario.mobilesdk.zentetra.internal.event.filters.OutOfOrderUatFilter;
 import com.talvario.mobilesdk.zentetra.internal.event.filters.OutOfOrderUatFilterFactory;
 import com.talvario.mobilesdk.zentetra.internal.geofence.GeofenceConfigTask;
 import com.talvario.mobilesdk.zentetra.internal.geofence.GeofenceStore;
 import com.talvario.mobilesdk.zentetra.internal.geofence.GeofenceTask;
-import com.talvario.mobilesdk.zentetra.internal.geofence.GeofenceUpdater;
+import com.talvario.mobilesdk.zentetra.internal.geofence.GeofenceSuspendTask;
 import com.talvario.mobilesdk.zentetra.internal.geofence.GeofenceUpdaterFactory;
 import com.talvario.mobilesdk.zentetra.internal.geofence.dirtygeofencetracker.DirtyGeofenceTracker;
 import com.talvario.mobilesdk.zentetra.internal.geofence.manualgeofencebreaks.GeofenceBreakRunner;
@@ -103,7 +102,7 @@ import com.talvario.mobilesdk.zentetra.internal.monitors.bluetooth.BluetoothMoni
 import com.talvario.mobilesdk.zentetra.internal.monitors.bluetooth.BluetoothMonitorFactory;
 import com.talvario.mobilesdk.zentetra.internal.monitors.carconnection.CarConnectionMonitor;
 import com.talvario.mobilesdk.zentetra.internal.monitors.carconnection.CarConnectionMonitorFactory;
-import com.talvario.mobilesdk.zentetra.internal.monitors.coarselocation.CoarseLocationMonitor;
+import com.talvario.mobilesdk.zentetra.internal.monitors.coarselocation.CoarseSpeedMonitor;
 import com.talvario.mobilesdk.zentetra.internal.monitors.endactivity.DriveEndActivityMonitor;
 import com.talvario.mobilesdk.zentetra.internal.monitors.location.LocationMonitor;
 import com.talvario.mobilesdk.zentetra.internal.monitors.onfoot.OnFootMonitor;
@@ -119,24 +118,25 @@ import com.talvario.mobilesdk.zentetra.internal.monitors.stepdetect.StepDetectMo
 import com.talvario.mobilesdk.zentetra.internal.monitors.uimode.UiModeMonitor;
 import com.talvario.mobilesdk.zentetra.internal.monitors.uimode.UiModeMonitorFactory;
 import com.talvario.mobilesdk.zentetra.internal.persistence.ZenteTraDb;
-import com.talvario.mobilesdk.zentetra.internal.restart.RestartScheduler;
+import com.talvario.mobilesdk.zentetra.internal.restart.RestartRequestsProvider;
 import com.talvario.mobilesdk.zentetra.internal.statemachine.StateHandlerProvider;
 import com.talvario.mobilesdk.zentetra.internal.statemachine.StateMachineRunner;
-import com.talvario.mobilesdk.zentetra.internal.statemachine.states.ActivityCheckStateFactoryImpl;
-import com.talvario.mobilesdk.zentetra.internal.statemachine.states.ConfigStateFactoryImpl;
-import com.talvario.mobilesdk.zentetra.internal.statemachine.states.ConfirmingStateFactory;
-import com.talvario.mobilesdk.zentetra.internal.statemachine.states.ConfirmingStateFactoryImpl;
-import com.talvario.mobilesdk.zentetra.internal.statemachine.states.GpsStateFactory;
-import com.talvario.mobilesdk.zentetra.internal.statemachine.states.SpeedCheckStateFactoryImpl;
-import com.talvario.mobilesdk.zentetra.internal.statemachine.states.StartDetectionStateFactory;
-import com.talvario.mobilesdk.zentetra.internal.statemachine.states.StartDetectionStateFactoryImpl;
-import com.talvario.mobilesdk.zentetra.internal.statemachine.states.StationaryStateFactory;
-import com.talvario.mobilesdk.zentetra.internal.statemachine.states.StationaryStateFactoryImpl;
-import com.talvario.mobilesdk.zentetra.internal.statemachine.states.WaitingStateFactory;
-import com.talvario.mobilesdk.zentetra.internal.statemachine.states.WaitingStateFactoryImpl;
+import com.talvario.mobilesdk.zentetra.internal.statemachine.states.DrivingStateDependencies;
+import com.talvario.mobilesdk.zentetra.internal.statemachine.states.DrivingStateFactoryImpl;
+import com.talvario.mobilesdk.zentetra.internal.statemachine.states.FlyingStateFactoryImpl;
+import com.talvario.mobilesdk.zentetra.internal.statemachine.states.GpsBurstStateDependencies;
+import com.talvario.mobilesdk.zentetra.internal.statemachine.states.GpsBurstStateFactoryImpl;
+import com.talvario.mobilesdk.zentetra.internal.statemachine.states.IdleStateDependencies;
+import com.talvario.mobilesdk.zentetra.internal.statemachine.states.IdleStateFactoryImpl;
+import com.talvario.mobilesdk.zentetra.internal.statemachine.states.MonitoringStateDependencies;
+import com.talvario.mobilesdk.zentetra.internal.statemachine.states.MonitoringStateFactory;
+import com.talvario.mobilesdk.zentetra.internal.statemachine.states.ProvidedStateFactory;
+import com.talvario.mobilesdk.zentetra.internal.statemachine.states.StateArgs;
+import com.talvario.mobilesdk.zentetra.internal.statemachine.states.SuspendedStateFactoryImpl;
+import dependencies.ProvidedStateDependencies;
 import com.talvario.mobilesdk.zentetra.internal.trip.FreshLocationTask;
 import com.talvario.mobilesdk.zentetra.internal.trip.TripStore;
-import com.talvario.mobilesdk.zentetra.internal.trip.TripTracker;
+import com.talvario.mobilesdk.zentetra.internal.trip.ParkedLocationExtractor;
 import com.talvario.mobilesdk.zentetra.internal.trip.repository.TripRepository;
 import com.talvario.mobilesdk.zentetra.internal.util.ZenteTraHandlerProviderFactory;
 import com.talvario.mobilesdk.zentetra.internal.util.HandlerProvider;
@@ -162,19 +162,19 @@ public final class ZenteTraComponent {
     public final Provider<GeofenceDao> geofenceDaoProvider;
     public final Provider<GeofenceRepository> geofenceRepositoryProvider;
     public final Provider<GeofenceStore> geofenceStoreProvider;
-    public final Provider<GeofenceEventFilter> geofenceEventFilterProvider;
+    public final Provider<EventFilterMarker> geofenceEventFilterProvider;
     public final Provider<OutOfOrderUatFilter> outOfOrderUatFilterProvider;
     public final Provider<OldGeofenceBreakFilterImpl> oldGeofenceBreakFilterProvider;
     public final InstanceFactory configurationSnapshotProvider;
-    public final Provider<ConfiguredEventFilter> configuredEventFilterProvider;
+    public final Provider<EventFilterSettings> configuredEventFilterProvider;
     public final Provider<HealthCheck> healthCheckProvider;
     public final InstanceFactory scopeProvider;
     public final Provider<EventQueueImpl> eventQueueImplProvider;
     public final Provider<LocationThresholds> locationThresholdsProvider;
     public final Provider<SpeedMonitor.Factory> speedMonitorFactoryProvider;
     public final Provider<SpeedMonitor> speedMonitorProvider;
-    public final Provider<CoarseLocationMonitor.Factory> coarseLocationMonitorFactoryProvider;
-    public final Provider<CoarseLocationMonitor> coarseLocationMonitorProvider;
+    public final Provider<CoarseSpeedMonitor.Factory> coarseLocationMonitorFactoryProvider;
+    public final Provider<CoarseSpeedMonitor> coarseLocationMonitorProvider;
     public final Provider<CarConnectionMonitor.Factory> carConnectionMonitorFactoryProvider;
     public final Provider<UiModeMonitor.Factory> uiModeMonitorFactoryProvider;
     public final Provider<BluetoothMonitor.Factory> bluetoothMonitorFactoryProvider;
@@ -188,7 +188,7 @@ public final class ZenteTraComponent {
     public final Provider<StepDetectMonitor> stepDetectMonitorProvider;
     public final Provider<ActivityMonitor.Factory> activityMonitorFactoryProvider;
     public final Provider<ActivityMonitor> activityMonitorProvider;
-    public final Provider<EventSender> eventSenderProvider;
+    public final Provider<EventListener> eventSenderProvider;
     public final Provider<HandlerProvider> handlerProviderProvider;
     public final ServiceSupplier activityClientSupplier;
     public final ProviderIndexFactory providerIndexFactory;
@@ -205,28 +205,28 @@ public final class ZenteTraComponent {
     public final LocationProviderFactory locationProviderFactory;
     public final DetectorFactory gpsRequesterFactory;
     public final Provider<GpsRequester> gpsRequesterProvider;
-    public final WaitingStateFactory waitingStateFactory;
+    public final IdleStateDependencies waitingStateFactory;
     public final InstanceFactory waitingStateFactoryProvider;
     public final Provider<DriveStartActivityMonitor.Factory> startActivityMonitorFactoryProvider;
     public final Provider<DriveStartActivityMonitor> startActivityMonitorProvider;
     public final PowerStateFactory powerStateFactory;
     public final Provider<WakelockRequester> wakelockRequesterProvider;
-    public final StartDetectionStateFactory startDetectionStateFactory;
+    public final MonitoringStateDependencies startDetectionStateFactory;
     public final InstanceFactory startDetectionStateFactoryProvider;
     public final StationaryFactory stationaryFactory;
     public final Provider<StationaryMonitor.Factory> stationaryMonitorFactoryProvider;
     public final MonitorFactoryProvider endActivityMonitorFactorySource;
     public final Provider<DriveEndActivityMonitor.Factory> endActivityMonitorFactoryProvider;
-    public final StationaryStateFactory stationaryStateFactory;
+    public final DrivingStateDependencies stationaryStateFactory;
     public final InstanceFactory stationaryStateFactoryProvider;
-    public final ConfirmingStateFactory confirmingStateFactory;
+    public final GpsBurstStateDependencies confirmingStateFactory;
     public final InstanceFactory confirmingStateFactoryProvider;
-    public final GpsStateFactory speedCheckStateFactory;
+    public final StateArgs speedCheckStateFactory;
     public final InstanceFactory speedCheckStateFactoryProvider;
-    public final Provider<SettingsReader> settingsReaderProvider;
-    public final GpsStateFactory activityCheckStateFactory;
+    public final Provider<ConfigRefresher> settingsReaderProvider;
+    public final StateArgs activityCheckStateFactory;
     public final InstanceFactory activityCheckStateFactoryProvider;
-    public final ConfigStateFactory configStateFactory;
+    public final ProvidedStateDependencies configStateFactory;
     public final InstanceFactory configStateFactoryProvider;
     public final EventQueueProvider stateHandlerFactory;
     public final Provider<StateHandlerProvider> stateHandlerProviderProvider;
@@ -249,18 +249,18 @@ public final class ZenteTraComponent {
     public final ModuleProvider tripRepositoryFactory;
     public final Provider<TripRepository> tripRepositoryProvider;
     public final Provider<TripStore> tripStoreProvider;
-    public final Provider<TripTracker> tripTrackerProvider;
-    public final Provider<FreshLocationTask> freshLocationTaskProvider;
-    public final Provider<GeofenceUpdater> geofenceUpdaterProvider;
+    public final Provider<FreshLocationTask> tripTrackerProvider;
+    public final Provider<ParkedLocationExtractor> freshLocationTaskProvider;
+    public final Provider<GeofenceConfigTask> geofenceUpdaterProvider;
     public final Provider<GeofenceBreakRunner> geofenceBreakRunnerProvider;
-    public final Provider<LocationStatusStore> locationStatusStoreProvider;
-    public final Provider<LocationStatusReporter> locationStatusReporterProvider;
+    public final Provider<CmtFgsManager> locationStatusStoreProvider;
+    public final Provider<FgsController> locationStatusReporterProvider;
     public final Provider<UatSource> uatSourceProvider;
     public final Provider<GlobalMonitors> globalMonitorsProvider;
     public final Provider<GeofenceTask> geofenceTaskProvider;
     public final Provider<DiagnosticsReporter> diagnosticsReporterProvider;
-    public final Provider<GeofenceConfigTask> geofenceConfigTaskProvider;
-    public final Provider<RestartScheduler> restartSchedulerProvider;
+    public final Provider<GeofenceSuspendTask> geofenceConfigTaskProvider;
+    public final Provider<RestartRequestsProvider> restartSchedulerProvider;
     public final Provider<DetectingStage> detectingStageProvider;
 
     /**
@@ -300,7 +300,7 @@ public final class ZenteTraComponent {
         geofenceStoreProvider = DoubleCheck.provider(new ProviderFactory(geofenceDataSourceProvider, geofenceRepositoryProvider,
                 dirtyGeofenceTrackerProvider, 6));
         this.geofenceEventFilterProvider = DoubleCheck.provider(new ServiceProviderFactory3(geofenceStoreProvider, 7));
-        outOfOrderUatFilterProvider = DoubleCheck.provider(OutOfOrderUatFilterFactory.InstanceHolder.INSTANCE);
+        outOfOrderUatFilterProvider = DoubleCheck.provider(OutOfOrderUatFilterFactory.InstanceHolder.instance);
         DetectServiceFactory9 serviceFactory = zenteTraComponent2.settingsProvider;
         Provider<ExperimentListener> deviceSourceProvider = zenteTraComponent2.activityStateProvider;
         // This needs geofenceStoreProvider and the device source, so the geofence store must be
@@ -339,24 +339,24 @@ public final class ZenteTraComponent {
                 coarseLocationMonitorFactoryProvider, eventQueueImplProvider));
         // Three car connection sources are built, then aggregated. Note the argument order:
         // bluetooth, car connection, UI mode.
-        carConnectionMonitorFactoryProvider = DoubleCheck.provider(CarConnectionMonitorFactory.InstanceHolder.INSTANCE);
-        uiModeMonitorFactoryProvider = DoubleCheck.provider(UiModeMonitorFactory.InstanceHolder.INSTANCE);
-        bluetoothMonitorFactoryProvider = DoubleCheck.provider(BluetoothMonitorFactory.InstanceHolder.INSTANCE);
+        carConnectionMonitorFactoryProvider = DoubleCheck.provider(CarConnectionMonitorFactory.InstanceHolder.instance);
+        uiModeMonitorFactoryProvider = DoubleCheck.provider(UiModeMonitorFactory.InstanceHolder.instance);
+        bluetoothMonitorFactoryProvider = DoubleCheck.provider(BluetoothMonitorFactory.InstanceHolder.instance);
         this.aggregateCarConnectionMonitorFactoryProvider = DoubleCheck.provider(new AggregateCarConnectionMonitorFactory(
                 bluetoothMonitorFactoryProvider, carConnectionMonitorFactoryProvider, uiModeMonitorFactoryProvider));
         aggregateCarConnectionMonitorProvider = DoubleCheck.provider(new AggregateCarConnectionMonitorProvider(
                 this.aggregateCarConnectionMonitorFactoryProvider, scopeProvider, eventQueueImplProvider,
                 configurationSnapshotProvider));
-        onFootMonitorFactoryProvider = DoubleCheck.provider(OnFootMonitorFactory.InstanceHolder.INSTANCE);
+        onFootMonitorFactoryProvider = DoubleCheck.provider(OnFootMonitorFactory.InstanceHolder.instance);
         onFootMonitorProvider = DoubleCheck.provider(new OnFootMonitorProvider(onFootMonitorFactoryProvider, scopeProvider,
                 eventQueueImplProvider, configurationSnapshotProvider));
-        stepCountMonitorFactoryProvider = DoubleCheck.provider(StepCountMonitorFactory.InstanceHolder.INSTANCE);
+        stepCountMonitorFactoryProvider = DoubleCheck.provider(StepCountMonitorFactory.InstanceHolder.instance);
         stepCountMonitorProvider = DoubleCheck.provider(new StepCountMonitorProvider(stepCountMonitorFactoryProvider, scopeProvider,
                 eventQueueImplProvider, configurationSnapshotProvider));
-        stepDetectMonitorFactoryProvider = DoubleCheck.provider(StepDetectMonitorFactory.InstanceHolder.INSTANCE);
+        stepDetectMonitorFactoryProvider = DoubleCheck.provider(StepDetectMonitorFactory.InstanceHolder.instance);
         stepDetectMonitorProvider = DoubleCheck.provider(new StepDetectMonitorProvider(stepDetectMonitorFactoryProvider, scopeProvider,
                 eventQueueImplProvider, configurationSnapshotProvider));
-        activityMonitorFactoryProvider = DoubleCheck.provider(ActivityMonitorFactory.InstanceHolder.INSTANCE);
+        activityMonitorFactoryProvider = DoubleCheck.provider(ActivityMonitorFactory.InstanceHolder.instance);
         activityMonitorProvider = DoubleCheck.provider(new ActivityMonitorProvider(scopeProvider, activityMonitorFactoryProvider,
                 eventQueueImplProvider));
         Provider<TimedWakelockAcquirer> timedWakelockAcquirerProvider = zenteTraComponent2.wakeLockProvider;
@@ -431,15 +431,15 @@ public final class ZenteTraComponent {
         gpsRequesterProvider = DoubleCheck.provider(gpsRequesterFactory);
         DetectServiceFactory9 serviceFactory9 = zenteTraComponent2.settingsProvider;
         Provider<ExperimentListener> deviceSourceProvider2 = zenteTraComponent2.activityStateProvider;
-        waitingStateFactory = new WaitingStateFactory(configurationSnapshotProvider, serviceFactory9, speedMonitorProvider,
+        waitingStateFactory = new IdleStateDependencies(configurationSnapshotProvider, serviceFactory9, speedMonitorProvider,
                 this.coarseLocationMonitorProvider, aggregateCarConnectionMonitorProvider, onFootMonitorProvider,
                 stepCountMonitorProvider, stepDetectMonitorProvider, activityMonitorProvider, eventQueueImplProvider,
                 activityRecognitionSourceProvider, stepCountRequesterProvider, stepDetectRequesterProvider,
                 gpsRequesterProvider, deviceSourceProvider2);
         // The raw factory stays in waitingStateFactory, but only this Impl wrapper reaches the
         // state handler. The other state factories follow the same pattern.
-        waitingStateFactoryProvider = (InstanceFactory) InstanceFactory.create(new WaitingStateFactoryImpl(waitingStateFactory));
-        startActivityMonitorFactoryProvider = DoubleCheck.provider(StartActivityMonitorFactory.InstanceHolder.INSTANCE);
+        waitingStateFactoryProvider = (InstanceFactory) InstanceFactory.create(new IdleStateFactoryImpl(waitingStateFactory));
+        startActivityMonitorFactoryProvider = DoubleCheck.provider(StartActivityMonitorFactory.InstanceHolder.instance);
         startActivityMonitorProvider = DoubleCheck.provider(new DriveStartActivityProvider(startActivityMonitorFactoryProvider,
                 scopeProvider, eventQueueImplProvider, configurationSnapshotProvider));
         Provider<PowerManager> powerManagerProvider = zenteTraComponent2.powerManagerProvider;
@@ -448,12 +448,12 @@ public final class ZenteTraComponent {
         DetectServiceFactory9 serviceFactory10 = zenteTraComponent2.settingsProvider;
         // Unlike the waiting state, this adds the start activity monitor and the wakelock
         // requester. Both are assigned just above and must stay above.
-        startDetectionStateFactory = new StartDetectionStateFactory(configurationSnapshotProvider, serviceFactory10,
+        startDetectionStateFactory = new MonitoringStateDependencies(configurationSnapshotProvider, serviceFactory10,
                 speedMonitorProvider, this.coarseLocationMonitorProvider, aggregateCarConnectionMonitorProvider,
                 startActivityMonitorProvider, onFootMonitorProvider, stepCountMonitorProvider, stepDetectMonitorProvider,
                 eventQueueImplProvider, activityRecognitionSourceProvider, stepCountRequesterProvider,
                 stepDetectRequesterProvider, gpsRequesterProvider, wakelockRequesterProvider);
-        startDetectionStateFactoryProvider = (InstanceFactory) InstanceFactory.create(new StartDetectionStateFactoryImpl(startDetectionStateFactory));
+        startDetectionStateFactoryProvider = (InstanceFactory) InstanceFactory.create(new MonitoringStateFactory(startDetectionStateFactory));
         // The stationary monitor factory and the end activity monitor factory both come from
         // location thresholds. They differ only in class and trailing number (5 and 3).
         stationaryFactory = new StationaryFactory(locationThresholdsProvider, 5);
@@ -461,40 +461,40 @@ public final class ZenteTraComponent {
         endActivityMonitorFactorySource = new MonitorFactoryProvider(locationThresholdsProvider, 3);
         endActivityMonitorFactoryProvider = DoubleCheck.provider(endActivityMonitorFactorySource);
         DetectServiceFactory9 serviceFactory11 = zenteTraComponent2.settingsProvider;
-        stationaryStateFactory = new StationaryStateFactory(configurationSnapshotProvider, serviceFactory11,
+        stationaryStateFactory = new DrivingStateDependencies(configurationSnapshotProvider, serviceFactory11,
                 aggregateCarConnectionMonitorProvider, speedMonitorProvider, this.coarseLocationMonitorProvider,
                 eventQueueImplProvider, stationaryMonitorFactoryProvider, endActivityMonitorFactoryProvider,
                 activityRecognitionSourceProvider, stepCountRequesterProvider, stepDetectRequesterProvider,
                 gpsRequesterProvider, wakelockRequesterProvider);
-        stationaryStateFactoryProvider = (InstanceFactory) InstanceFactory.create(new StationaryStateFactoryImpl(stationaryStateFactory));
+        stationaryStateFactoryProvider = (InstanceFactory) InstanceFactory.create(new DrivingStateFactoryImpl(stationaryStateFactory));
         DetectServiceFactory9 serviceFactory12 = zenteTraComponent2.settingsProvider;
         // The confirming state takes the start detection inputs minus the step count and step
         // detect monitors.
-        confirmingStateFactory = new ConfirmingStateFactory(configurationSnapshotProvider, serviceFactory12,
+        confirmingStateFactory = new GpsBurstStateDependencies(configurationSnapshotProvider, serviceFactory12,
                 speedMonitorProvider, this.coarseLocationMonitorProvider, aggregateCarConnectionMonitorProvider,
                 startActivityMonitorProvider, onFootMonitorProvider, eventQueueImplProvider,
                 activityRecognitionSourceProvider, stepCountRequesterProvider, stepDetectRequesterProvider,
                 gpsRequesterProvider, wakelockRequesterProvider);
-        confirmingStateFactoryProvider = (InstanceFactory) InstanceFactory.create(new ConfirmingStateFactoryImpl(confirmingStateFactory));
+        confirmingStateFactoryProvider = (InstanceFactory) InstanceFactory.create(new GpsBurstStateFactoryImpl(confirmingStateFactory));
         DetectServiceFactory9 serviceFactory13 = zenteTraComponent2.settingsProvider;
-        // Speed check and activity check both use GpsStateFactory with five arguments. Their
+        // Speed check and activity check both use StateArgs with five arguments. Their
         // second and third arguments differ (speed and coarse location monitors here; settings
         // reader and activity recognition source below). Only the Impl class wrapping each one
         // tells them apart.
-        speedCheckStateFactory = new GpsStateFactory(configurationSnapshotProvider, speedMonitorProvider,
+        speedCheckStateFactory = new StateArgs(configurationSnapshotProvider, speedMonitorProvider,
                 this.coarseLocationMonitorProvider, gpsRequesterProvider, serviceFactory13);
-        speedCheckStateFactoryProvider = (InstanceFactory) InstanceFactory.create(new SpeedCheckStateFactoryImpl(speedCheckStateFactory));
+        speedCheckStateFactoryProvider = (InstanceFactory) InstanceFactory.create(new FlyingStateFactoryImpl(speedCheckStateFactory));
         InstanceFactory stageContextProvider = this.batteryCheckStageComponent.activityProvider;
         // The settings reader is built from the battery check stage's context, not from the root
         // contextProvider. Both the activity check state and the state machine runner read it, so
         // it must precede both.
         settingsReaderProvider = DoubleCheck.provider(new SystemServiceProvider(stageContextProvider, 5));
         DetectServiceFactory9 serviceFactory14 = zenteTraComponent2.settingsProvider;
-        activityCheckStateFactory = new GpsStateFactory(configurationSnapshotProvider, settingsReaderProvider,
+        activityCheckStateFactory = new StateArgs(configurationSnapshotProvider, settingsReaderProvider,
                 activityRecognitionSourceProvider, gpsRequesterProvider, serviceFactory14);
-        activityCheckStateFactoryProvider = (InstanceFactory) InstanceFactory.create(new ActivityCheckStateFactoryImpl(activityCheckStateFactory));
-        configStateFactory = new ConfigStateFactory(configurationSnapshotProvider);
-        configStateFactoryProvider = (InstanceFactory) InstanceFactory.create(new ConfigStateFactoryImpl(configStateFactory));
+        activityCheckStateFactoryProvider = (InstanceFactory) InstanceFactory.create(new SuspendedStateFactoryImpl(activityCheckStateFactory));
+        configStateFactory = new ProvidedStateDependencies(configurationSnapshotProvider);
+        configStateFactoryProvider = (InstanceFactory) InstanceFactory.create(new ProvidedStateFactory(configStateFactory));
         // The seven state factory providers go in this order: waiting, start detection,
         // stationary, confirming, speed check, activity check, config. This is the same
         // EventQueueProvider class as the event queue uses, called with a different set of

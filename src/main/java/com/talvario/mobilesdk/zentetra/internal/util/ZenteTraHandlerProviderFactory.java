@@ -1,6 +1,6 @@
 package com.talvario.mobilesdk.zentetra.internal.util;
 
-import di.Provider;
+import javax.inject.Provider;
 
 /**
  * The factory is stateless. The holder's INSTANCE can be shared, but each get() returns a new

@@ -15,8 +15,7 @@ import com.talvario.mobilesdk.zentetra.internal.monitors.stepdetect.StepDetectMo
 import com.talvario.mobilesdk.zentetra.internal.wakelock.WakelockRequester;
 
 import dagger.internal.InstanceFactory;
-import inject.Provider;
-import app.sensor.ServiceFactory9;
+import javax.inject.Provider;
 
 /**
  * A holder for everything the monitoring state factory needs. It is built once, and its providers
@@ -31,7 +30,7 @@ public final class MonitoringStateDependencies {
     public final Provider<OnFootMonitor> onFootMonitorProvider;
     public final Provider<StepCountMonitor> stepCountMonitorProvider;
     public final Provider<StepDetectMonitor> stepDetectMonitorProvider;
-    public final ServiceFactory9 scheduler;
+    public final Provider<?> scheduler;
     public final Provider<EventSource2> eventBusProvider;
     public final Provider<UaRequester> activityDataSourceProvider;
     public final Provider<StepCountRequester> sensorDataSourceProvider;
@@ -45,7 +44,7 @@ public final class MonitoringStateDependencies {
      */
     public MonitoringStateDependencies(
             InstanceFactory stateMachineContext,
-            ServiceFactory9 scheduler,
+            Provider scheduler,
             Provider speedMonitorProvider,
             Provider coarseLocationMonitorProvider,
             Provider aggregateCarConnectionMonitorProvider,

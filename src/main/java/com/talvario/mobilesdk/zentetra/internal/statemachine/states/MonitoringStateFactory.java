@@ -3,7 +3,7 @@ package com.talvario.mobilesdk.zentetra.internal.statemachine.states;
 import com.talvario.mobilesdk.zentetra.internal.statemachine.StateChange;
 
 import app.diagnostics.ConfigurationSnapshot;
-import timing.TimeSource;
+import time.TimeProvider;
 
 public final class MonitoringStateFactory implements UaBurstStateFactory {
     public final MonitoringStateDependencies dependencies;
@@ -17,11 +17,11 @@ public final class MonitoringStateFactory implements UaBurstStateFactory {
     }
 
     @Override
-    public final UaBurstState createState(StateChange stateChange) {
+    public final UaBurstState create(StateChange stateChange) {
         var deps = dependencies;
         // The context container must hold a ConfigurationSnapshot, or this cast throws
         // ClassCastException each time a state is created.
-        var config = (ConfigurationSnapshot) deps.stateMachineContext.value;
+        var config = (ConfigurationSnapshot) deps.stateMachineContext.get();
         var speedMonitor = deps.speedMonitorProvider.get();
         var coarseLocationMonitor = deps.coarseLocationMonitorProvider.get();
         var aggregateCarConnectionMonitor = deps.aggregateCarConnectionMonitorProvider.get();
@@ -31,7 +31,7 @@ public final class MonitoringStateFactory implements UaBurstStateFactory {
         var stepDetectMonitor = deps.stepDetectMonitorProvider.get();
         // The scheduler's result is cast to TimeSource. A different runtime type fails here, not
         // at wiring time.
-        var eventBus = (TimeSource) deps.scheduler.get();
+        var eventBus = (TimeProvider) deps.scheduler.get();
         var eventSource = deps.eventBusProvider.get();
         var activityDataSource = deps.activityDataSourceProvider.get();
         var sensorDataSource = deps.sensorDataSourceProvider.get();
