@@ -65,7 +65,7 @@ internal class ManualGeofenceBreaksImpl(
             .map { Change.GeofenceChange(it) }
         // Only high-accuracy samples reach the counters, so low-accuracy fixes never advance or
         // reset a run.
-        val locationUpdates = eventSource.getEvents()
+        val locationUpdates = eventSource.events
             .filterIsInstance<LocationEvent>()
             .filter { it.payload.isHighAccuracy(locationThresholds) }
             .map { Change.LocationChange(it) }
@@ -113,7 +113,7 @@ internal class ManualGeofenceBreaksImpl(
     private fun trackGeofence(newGeofence: Geofence, oldGeofences: List<TrackedGeofence>, inputLocation: LocationEvent?): TrackedGeofence {
         // Fences are matched by fenceId, so an updated fence with the same id keeps its counts
         // even if its radius changed.
-        val oldGeofence = oldGeofences.find { it.geofence.fenceId == newGeofence.fenceId }
+        val oldGeofence = oldGeofences.find { it.geofence.id == newGeofence.id }
 
         val oldPosition: CountedSide?
         val oldConsistentPosition: Side?
@@ -189,20 +189,20 @@ internal class ManualGeofenceBreaksImpl(
 
     private fun reportBreak(geofence2: Geofence, locationEvent: LocationEvent, transition: GeofenceTransition) {
         logger.warn("Manual geofence break", mapOf(
-            "type" to geofence2.fenceId.type.toString(),
+            "type" to geofence2.id.type.toString(),
             "transition" to transition.toString()))
 
         // The break carries the sample's own time, not the time it was processed.
         val event = GeofenceBreakEvent(
             time = locationEvent.time,
-            transition = transition,
-            fenceId = geofence2.fenceId,
-            geofence = geofence2,
-            locationSample = locationEvent.payload,
+            geofenceTransition = transition,
+            geofenceId = geofence2.id,
+            resolvedGeofence = geofence2,
+            triggeringLocation = locationEvent.payload,
             reason = GeofenceBreakReason.Manual
         )
 
-        debugInfoSink.onExperimentRun(formatBreak(event))
+        debugInfoSink.onExperimentRun(event.formatBreak())
         eventSink.onEvent(event)
     }
 
