@@ -47,9 +47,9 @@ internal class CarConnectionEventReporter(
                 // to the sink.
                 diagnosticEventSink.send(
                     CarConnectionDiagnosticEvent(
-                        time = event.time.millis,
-                        createTimeAgo = ageFormatter.formatTimeSince(event.time),
-                        connectionTypeName = connectionTypeName,
+                        eventMillis = event.time.millis,
+                        eventAge = ageFormatter.formatTimeSince(event.time),
+                        connectionType = connectionTypeName,
                     ),
                 )
             }
