@@ -67,8 +67,8 @@ class EmailEditViewModel(
 
     override fun getTextFields(): List<TextFieldItem> = listOf(
         TextFieldItem(
-            value = emailField.value,
-            onValueChanged = { emailField.value = it },
+            textFieldValue = emailField.value,
+            onValueChange = { emailField.value = it },
             labelRes = R.string.edit_email_email_label,
             placeholderRes = R.string.edit_email_email_placeholder,
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
