@@ -16,14 +16,14 @@ fun ChallengesH2hView(viewModel: ChallengesViewModel) {
     // nothing.
     when (challengeState.value) {
         is ChallengeState.Loading -> drawLoadingView()
-        is ChallengeState.ExpiredH2hChallenge -> renderExpiredView()
+        is ChallengeState.ExpiredH2hChallenge -> H2hChallengeExpiredView()
         is ChallengeState.AvailableH2hChallenge -> H2hChallengeOptInView(
             (challengeState.value as ChallengeState.AvailableH2hChallenge).data,
             viewModel::onJoinH2hChallengeClicked,
             viewModel::onViewH2hDetailsClicked
         )
 
-        is ChallengeState.ActiveH2hChallenge -> renderActiveView(
+        is ChallengeState.ActiveH2hChallenge -> H2hChallengeActiveView(
             (challengeState.value as ChallengeState.ActiveH2hChallenge).data,
             viewModel::onViewH2hDetailsClicked
         )

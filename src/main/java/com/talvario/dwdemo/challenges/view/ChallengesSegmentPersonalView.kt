@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.talvario.cmtutility.internal.analytics.model.Event
-import com.talvario.dwdemo.challenges.model.ScreenState
+import app.challenges3.ChallengeState as ScreenState
 import com.talvario.dwdemo.challenges.view.component.ErrorView
 import com.talvario.dwdemo.challenges.view.component.drawLoadingView
 import com.talvario.dwdemo.challenges.viewmodel.ChallengesViewModel

@@ -74,7 +74,7 @@ internal suspend fun ChallengesViewModel2.loadChallengeHistoryFlows() {
 
                         if (result != null) {
                             historyChallenge.copy(
-                                overall = result
+                                userScore = result
                             )
                         } else {
                             null

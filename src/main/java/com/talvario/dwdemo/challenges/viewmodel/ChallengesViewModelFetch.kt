@@ -6,7 +6,7 @@ import com.talvario.dwdemo.challenges.model.H2hChallengePhase
 import app.challenges2.Challenge
 import app.challenges2.ChallengesRequest
 import app.challenges2.H2hChallenge
-import challengedata.HeadToHeadResponse
+import app.challenges2.H2hChallengesResponse
 import app.challenges3.ChallengeState
 import app.progress.GoalCardMapper
 import app.progress.GoalTimes
@@ -43,7 +43,7 @@ suspend fun ChallengesViewModel.fetchChallenges() {
             }
         }
 
-        val trips = tripsProvider.cmtTripsFlow.first()
+        val trips = tripsProvider.getCmtTripsFlow().first()
         val needsCmtTripHint: Boolean = !firstTripChecker.matches(trips)
 
         if (needsCmtTripHint) {
@@ -51,7 +51,7 @@ suspend fun ChallengesViewModel.fetchChallenges() {
             return
         }
 
-        val scoringWeek = scoringWeekCalculator.getScoringWeek()
+        val scoringWeek = scoringWeekCalculator.scoringWeek
         // The request window is the scoring week widened by one day on each side.
         val startTime = scoringWeek.lower.toLocalDateTime().minusDays(1)
         val endTime = scoringWeek.upper.toLocalDateTime().plusDays(1)
@@ -115,7 +115,7 @@ suspend fun ChallengesViewModel.fetchChallenges() {
         }
     }
 
-suspend fun ChallengesViewModel.handleH2hChallengeResult(h2hChallengesResult: Result<HeadToHeadResponse, *>) {
+suspend fun ChallengesViewModel.handleH2hChallengeResult(h2hChallengesResult: Result<H2hChallengesResponse, *>) {
     when (h2hChallengesResult) {
         is Result.Failure -> {
             cmtLogger.i("ChallengesViewModel", "Error while fetching head-to-head challenges ${h2hChallengesResult.rawResponse}")
@@ -128,7 +128,7 @@ suspend fun ChallengesViewModel.handleH2hChallengeResult(h2hChallengesResult: Re
             val latestChallengeData = challengesData.maxByOrNull { challenge ->
                 GoalTimes.h2hChallengeDateTime(challenge)
             }
-            val scoringWeek = scoringWeekCalculator.getScoringWeek()
+            val scoringWeek = scoringWeekCalculator.scoringWeek
 
             // With no challenge or an unparsable end time the week is LocalDate.MIN, which always
             // takes the isBefore branch below.
@@ -172,8 +172,8 @@ suspend fun ChallengesViewModel.handleH2hChallengeResult(h2hChallengesResult: Re
                                 startTime = startTime,
                                 endTime = endTime,
                                 incentive = incentiveResponse,
-                                km = scoreResponse.km?.fromKmToMilesCorrected() ?: 0.0,
-                                overall = scoreResponse.overall ?: 0.0,
+                                milesDriven = scoreResponse.km?.fromKmToMilesCorrected() ?: 0.0,
+                                userScore = scoreResponse.overall ?: 0.0,
                             )
 
                             ChallengeState.AvailableH2hChallenge(GoalCardMapper.toChallengeCard(newH2hChallenge, resourceProvider, H2hChallengePhase.Available))
@@ -201,7 +201,7 @@ suspend fun ChallengesViewModel.handleH2hChallengeResult(h2hChallengesResult: Re
                         // equal the current week.
                         val updatedH2hChallenge = latestChallengeData!!.copy(
                             incentive = incentiveResponse,
-                            overall = scoreValue.overall ?: 0.0,
+                            userScore = scoreValue.overall ?: 0.0,
                         )
                         historicalScoreLoaded.value = true
 
@@ -224,7 +224,7 @@ suspend fun ChallengesViewModel.handleH2hChallengeResult(h2hChallengesResult: Re
                         historicalScoreLoaded.value = false
 
                         val updatedH2hChallenge = latestChallengeData!!.copy(
-                            overall = scoreResponse.overall ?: 0.0,
+                            userScore = scoreResponse.overall ?: 0.0,
                         )
 
                         ChallengeState.ActiveH2hChallenge(

@@ -7,5 +7,5 @@ internal suspend fun ChallengesViewModel.fetchH2hChallengeBody() {
     if (!h2hEnabledState.value) return
 
     challengesApi.getH2hChallenges()
-        .collect { collectH2hChallenges(it) }
+        .collect { handleH2hChallengeResult(it) }
 }

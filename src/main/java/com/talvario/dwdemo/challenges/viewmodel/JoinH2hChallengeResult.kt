@@ -5,9 +5,9 @@ import app.challenges2.H2hChallenge
 import com.talvario.dwdemo.R
 import com.talvario.dwdemo.challenges.model.H2hChallengePhase
 import kotlinx.coroutines.launch
-import mapper.toChallengeCard
+import app.progress.GoalCardMapper
 import response.Result2 as Result
-import state.ModalContent
+import app.challenges3.ChallengeState
 
 internal suspend fun ChallengesViewModel.joinH2hChallengeResult(result: Result<*, *>, incentive: Double) {
     when (result) {
@@ -29,10 +29,9 @@ internal suspend fun ChallengesViewModel.joinH2hChallengeResult(result: Result<*
                 // A missing overall score is shown as 0.0.
                 val contenderScore = cmtScore.overall ?: 0.0
 
-                val screenState = scoreNow.copy(contenderScore = contenderScore)
-                    .toChallengeCard(resourceProvider, H2hChallengePhase.Active)
+                val screenState = GoalCardMapper.toChallengeCard(scoreNow.copy(userScore = contenderScore), resourceProvider, H2hChallengePhase.Active)
 
-                modalContentState.value = ModalContent.ActiveH2hChallenge(screenState = screenState)
+                modalContentState.value = ChallengeState.ActiveH2hChallenge(screenState)
             }
         }
     }

@@ -10,7 +10,7 @@ internal fun ChallengesViewModel.segmentItems(
     h2hTabSelected: Boolean,
     challengesTabSelected: Boolean
 ) = listOf(
-    SegmentItem(name = resourceProvider.getString(R.string.h2h_tab), h2hTabSelected),
+    SegmentItem(title = resourceProvider.getString(R.string.h2h_tab), h2hTabSelected),
 
     SegmentItem(
         name = resourceProvider.getString(R.string.segment_tab_challenges),
