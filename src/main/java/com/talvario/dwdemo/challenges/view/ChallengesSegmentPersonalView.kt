@@ -8,6 +8,9 @@ import app.challenges3.ChallengeState as ScreenState
 import com.talvario.dwdemo.challenges.view.component.ErrorView
 import com.talvario.dwdemo.challenges.view.component.drawLoadingView
 import com.talvario.dwdemo.challenges.viewmodel.ChallengesViewModel
+import com.talvario.dwdemo.challenges.viewmodel.fetchChallenges
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import kotlin.Pair
 
 @Composable
@@ -23,7 +26,7 @@ fun ChallengesSegmentPersonalView(viewModel: ChallengesViewModel) {
     is ScreenState.Loading -> drawLoadingView()
     is ScreenState.Error -> {
       // Retry reloads the challenges.
-      ErrorView(title = current.title, message = current.message) { viewModel.fetchChallenges() }
+      ErrorView(title = current.title, message = current.message) { viewModel.viewModelScope.launch { viewModel.fetchChallenges() } }
     }
     ScreenState.NewUser -> {
       ChallengesIntroView()
@@ -39,11 +42,11 @@ fun ChallengesSegmentPersonalView(viewModel: ChallengesViewModel) {
       // than being shown here.
       ChallengesCurrentView(
           current.data,
-          join = { challengeId: Long ->
+          onJoinChallengeClicked = { challengeId: Long ->
             viewModel.analyticsLogger.log(Event(Event.Category.Button, "Join Challenge"))
             viewModel.joinChallenge(challengeId)
           },
-          challengeDetails = { challengeDetails: String, status: String? ->
+          onViewDetailsClicked = { challengeDetails: String, status: String? ->
             viewModel.analyticsLogger.log(Event(Event.Category.Button, "Challenge Details"))
             viewModel.h2hDetailsState.value = Pair(challengeDetails, status)
           })

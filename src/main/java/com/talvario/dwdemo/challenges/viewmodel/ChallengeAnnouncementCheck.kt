@@ -1,9 +1,9 @@
 package com.talvario.dwdemo.challenges.viewmodel
 
 import app.challenges2.ChallengesRequest
-import app.progress.isActive
-import app.progress.nextDayEpochSeconds
-import app.progress.startDateTime
+import app.progress.GoalTimes.isActive
+import app.progress.GoalTimes.nextDayEpochSeconds
+import app.progress.GoalTimes.startDateTime
 import app.util2.currentLocalDateTime
 import app.util2.currentLocalSeconds
 import com.talvario.authentication.api.onboarding.ui.name.NameRoute
@@ -33,7 +33,7 @@ internal suspend fun ChallengesViewModel.checkChallengeAnnouncement() {
             val challenges = result.data.challenges
 
             val pastChallenges = challenges
-                .filterNot { it.isActive() }
+                .filterNot { isActive(it) }
                 .sortedByDescending { startDateTime(it) }
             // True when no past challenge falls in the window; it is passed on in the route.
             val isFirstTime = pastChallenges.isEmpty()
@@ -43,8 +43,8 @@ internal suspend fun ChallengesViewModel.checkChallengeAnnouncement() {
             // find active challenge without an opt-in time
             val activeChallenge = challenges
                 .firstOrNull { challenge ->
-                    challenge.isActive() &&
-                            (currentLocalSeconds < challenge.nextDayEpochSeconds() || challenge.optInTime != null) &&
+                    isActive(challenge) &&
+                            (currentLocalSeconds < nextDayEpochSeconds(challenge) || challenge.optInTime != null) &&
                             challenge.optInTime == null
                 }
                 ?: return@collectLatest

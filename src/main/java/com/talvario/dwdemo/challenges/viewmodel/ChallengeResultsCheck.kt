@@ -2,7 +2,7 @@ package com.talvario.dwdemo.challenges.viewmodel
 
 import app.challenges2.ChallengesRequest
 import app.navigation.routes.PresetRoute
-import app.progress.startDateTime
+import app.progress.GoalTimes.startDateTime
 import app.util2.currentLocalDate
 import com.talvario.cmtui.api.navigation.RouteRequest
 import java.time.DayOfWeek

@@ -73,7 +73,7 @@ suspend fun ChallengesViewModel.fetchChallenges() {
                     // An empty list gives null, which leaves challengesLoaded false and the state
                     // NoChallengeAvailable.
                     val latestChallengeData = challengesData.maxByOrNull { challenge ->
-                        GoalTimes.challengeDateTime(challenge)
+                        GoalTimes.startDateTime(challenge)
                     }
 
                     val isChallengesDataValid = latestChallengeData?.let { data ->
@@ -126,7 +126,7 @@ suspend fun ChallengesViewModel.handleH2hChallengeResult(h2hChallengesResult: Re
         is Result.Success -> {
             val challengesData: List<H2hChallenge> = h2hChallengesResult.data.h2hChallenges
             val latestChallengeData = challengesData.maxByOrNull { challenge ->
-                GoalTimes.h2hChallengeDateTime(challenge)
+                GoalTimes.startDateTime(challenge)
             }
             val scoringWeek = scoringWeekCalculator.scoringWeek
 
@@ -172,7 +172,7 @@ suspend fun ChallengesViewModel.handleH2hChallengeResult(h2hChallengesResult: Re
                                 startTime = startTime,
                                 endTime = endTime,
                                 incentive = incentiveResponse,
-                                milesDriven = scoreResponse.km?.fromKmToMilesCorrected() ?: 0.0,
+                                milesDriven = scoreResponse.km?.let(::fromKmToMilesCorrected) ?: 0.0,
                                 userScore = scoreResponse.overall ?: 0.0,
                             )
 

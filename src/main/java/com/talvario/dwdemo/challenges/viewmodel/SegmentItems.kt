@@ -13,7 +13,7 @@ internal fun ChallengesViewModel.segmentItems(
     SegmentItem(title = resourceProvider.getString(R.string.h2h_tab), h2hTabSelected),
 
     SegmentItem(
-        name = resourceProvider.getString(R.string.segment_tab_challenges),
+        title = resourceProvider.getString(R.string.segment_tab_challenges),
         challengesTabSelected
     )
 )

@@ -28,6 +28,7 @@ import com.talvario.cmtbrandconfiguration.api.designToken.DesignTokenColor
 import com.talvario.cmtbrandconfiguration.api.designToken.ShapeBorderRadius
 import com.talvario.cmtbrandconfiguration.api.designToken.Spacing
 import com.talvario.cmtbrandconfiguration.api.designToken.ViewMarginSpacing
+import com.talvario.cmttrips.R
 import com.talvario.cmtui.api.CmtBitmapImage
 
 @Composable
@@ -67,8 +68,8 @@ fun TripItem(
                 .clip(RoundedCornerShape(ShapeBorderRadius.medium))
                 .background(Color.White, RoundedCornerShape(ShapeBorderRadius.medium)),
             bitmap = cmtTrip.bitmap,
-            contentDescription = "Trip Image",
-            driveId = cmtTrip.driveId
+            description = "Trip Image",
+            key = cmtTrip.driveId
         )
         Spacer(modifier.width(Spacing.xxSmall))
         // Weight 1f gives the text column all the width left over, which keeps the arrow pinned to
