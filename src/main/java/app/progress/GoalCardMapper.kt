@@ -194,29 +194,29 @@ internal object GoalCardMapper {
         val enrollmentDateFormatted = challenge.optInTime?.convertDate()?.format(DateTimeFormatter.ofPattern("MMM d, h:mm a", Locale.US))
 
         return ChallengeScreenState(
-            challengeId = challenge.id,
-            challengeStartTime = GoalTimes.startDateTime(challenge),
-            challengeEndTime = endTimeLocalDateTime,
-            isSecondsUnit = isSecondsUnit,
-            isCapped = isCapped,
-            isActiveChallenge = isActiveGoal && hasGoalEnrolled,
-            isComplete = isGoalReached,
-            challengeIcon = challengeIcon,
-            tintColor = tintColor,
-            backgroundColor = backgroundColor,
+            id = challenge.id,
+            startTime = GoalTimes.startDateTime(challenge),
+            endTime = endTimeLocalDateTime,
+            isTimeBased = isSecondsUnit,
+            isSegmentedCountdown = isCapped,
+            isOngoing = isActiveGoal && hasGoalEnrolled,
+            isFailed = isGoalReached,
+            timerIcon = challengeIcon,
+            timerTextColor = tintColor,
+            timerBackgroundColor = backgroundColor,
             title = challenge.title,
-            remainingTime = timeRemainingLabel(resourceProvider, GoalTimes.isSecondsUnit(challenge), GoalTimes.isGoalReached(challenge), hasGoalEnrolled, GoalTimes.nextDayEpochSeconds(challenge), GoalTimes.endEpochSeconds(challenge)),
-            categoryIcon = categoryIconRes(challenge.category),
+            timerText = timeRemainingLabel(resourceProvider, GoalTimes.isSecondsUnit(challenge), GoalTimes.isGoalReached(challenge), hasGoalEnrolled, GoalTimes.nextDayEpochSeconds(challenge), GoalTimes.endEpochSeconds(challenge)),
+            icon = categoryIconRes(challenge.category),
             progressDirection = challenge.progressDirection,
-            currentValue = progressValue,
-            targetValue = goalValue,
-            goalProgressLabel = goalProgressLabel,
-            progressLabel = progressLabel,
-            progressColor = progressColor(progressValue, goalValue, challenge.progressDirection, isCapped),
-            completedDescription = challenge.completedBlurb,
-            signupDescription = description,
-            goalDetails = goalDetails,
-            enrollmentDate = enrollmentDateFormatted,
+            value = progressValue,
+            maxValue = goalValue,
+            progressLimitText = goalProgressLabel,
+            progressCurrentText = progressLabel,
+            progressCurrentColor = progressColor(progressValue, goalValue, challenge.progressDirection, isCapped),
+            resultText = challenge.completedBlurb,
+            summary = description,
+            details = goalDetails,
+            joinedAt = enrollmentDateFormatted,
         )
     }
 
@@ -235,18 +235,19 @@ internal object GoalCardMapper {
                 // instead of real scores.
                 val config = if (challenge.milesDriven == 0.0) {
                     RoadProgressIndicatorConfig(
-                        progressPercentage = 99,
-                        isPreview = true,
-                        animateFromZero = true,
-                        opponentProgressPercentage = 85,
-                        progressPercentageNearLeft = true,
+                        userScore = 99,
+                        userScoreBlurred = true,
+                        npcScoreBlurred = true,
+                        animateScores = true,
+                        npcScore = 85,
+                        npcNameBlurred = true,
                     )
                 } else {
                     RoadProgressIndicatorConfig(
-                        progressPercentage = progressValue,
-                        opponentProgressPercentage = (progressValue - 15).let { if (it < 40) 40 else it },
-                        progressPercentageNearLeft = true,
-                        animateFromZero = true,
+                        userScore = progressValue,
+                        npcScore = (progressValue - 15).let { if (it < 40) 40 else it },
+                        npcNameBlurred = true,
+                        animateScores = true,
                     )
                 }
                 Pair(description, config)
@@ -256,17 +257,17 @@ internal object GoalCardMapper {
                 // With no miles, the user marker sits at a fixed 55 with "--" instead of a score.
                 val config = if (challenge.milesDriven == 0.0) {
                     RoadProgressIndicatorConfig(
-                        progressPercentage = 55,
-                        progressText = "--",
-                        opponentProgressPercentage = challenge.opponentScore.toInt(),
-                        opponentLabel = challenge.opponentInitials,
-                        avatarIcon = DesignTokenColor.colorSemanticIconAltLight,
+                        userScore = 55,
+                        userScoreDisplay = "--",
+                        npcScore = challenge.opponentScore.toInt(),
+                        npcName = challenge.opponentInitials,
+                        userProgressColor = DesignTokenColor.colorSemanticIconAltLight,
                     )
                 } else {
                     RoadProgressIndicatorConfig(
-                        progressPercentage = progressValue,
-                        opponentProgressPercentage = challenge.opponentScore.toInt(),
-                        opponentLabel = challenge.opponentInitials,
+                        userScore = progressValue,
+                        npcScore = challenge.opponentScore.toInt(),
+                        npcName = challenge.opponentInitials,
                     )
                 }
                 Pair(description, config)
@@ -287,35 +288,35 @@ internal object GoalCardMapper {
                 val config = when {
                     (correctMiles(challenge.milesDriven).toInt() == 0) ->
                         RoadProgressIndicatorConfig(
-                            progressPercentage = 55,
-                            progressText = "--",
-                            opponentProgressPercentage = challenge.opponentScore.toInt(),
-                            opponentLabel = challenge.opponentInitials,
-                            avatarIcon = DesignTokenColor.colorSemanticIconAltLight,
-                            completed = false,
+                            userScore = 55,
+                            userScoreDisplay = "--",
+                            npcScore = challenge.opponentScore.toInt(),
+                            npcName = challenge.opponentInitials,
+                            userProgressColor = DesignTokenColor.colorSemanticIconAltLight,
+                            isUserWon = false,
                         )
                     challenge.opponentScore.toInt() > progressValue ->
                         RoadProgressIndicatorConfig(
-                            progressPercentage = progressValue,
-                            opponentProgressPercentage = challenge.opponentScore.toInt(),
-                            opponentLabel = challenge.opponentInitials,
-                            completed = false,
+                            userScore = progressValue,
+                            npcScore = challenge.opponentScore.toInt(),
+                            npcName = challenge.opponentInitials,
+                            isUserWon = false,
                         )
                     // Under 30 corrected miles the result is a loss even when the user's score is
                     // not lower. Completed is left at its default here.
                     correctMiles(challenge.milesDriven).toInt() < 30 ->
                         RoadProgressIndicatorConfig(
-                            progressPercentage = progressValue,
-                            opponentProgressPercentage = challenge.opponentScore.toInt(),
-                            opponentLabel = challenge.opponentInitials,
-                            avatarIcon = DesignTokenColor.colorSemanticIconAltLight,
+                            userScore = progressValue,
+                            npcScore = challenge.opponentScore.toInt(),
+                            npcName = challenge.opponentInitials,
+                            userProgressColor = DesignTokenColor.colorSemanticIconAltLight,
                         )
                     else ->
                         RoadProgressIndicatorConfig(
-                            progressPercentage = progressValue,
-                            opponentProgressPercentage = challenge.opponentScore.toInt(),
-                            opponentLabel = challenge.opponentInitials,
-                            completed = true,
+                            userScore = progressValue,
+                            npcScore = challenge.opponentScore.toInt(),
+                            npcName = challenge.opponentInitials,
+                            isUserWon = true,
                         )
                 }
                 Pair(description, config)
@@ -353,11 +354,11 @@ internal object GoalCardMapper {
         }
 
         return H2hChallengeScreenState(
-            incentive,
-            progressConfig,
-            remainingTime,
-            description,
-            ctaLabel,
+            incentive = incentive,
+            indicatorConfig = progressConfig,
+            timerText = remainingTime,
+            messageText = description,
+            detailsText = ctaLabel,
         )
     }
 }

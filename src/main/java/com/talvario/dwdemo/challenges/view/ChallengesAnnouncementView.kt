@@ -36,10 +36,10 @@ internal fun ChallengesAnnouncementView(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         TimerRow(
-            timerIcon = state.timerIcon,
-            timerText = state.timerText,
-            textBackgroundColor = state.timerTextColor,
-            rowBackgroundColor = state.timerBackgroundColor,
+            icon = state.timerIcon,
+            text = state.timerText,
+            textColor = state.timerTextColor,
+            backgroundColor = state.timerBackgroundColor,
         )
         Spacer(modifier = Modifier.height(8.dp))
         Badge(R.drawable.challenges_announcement_badge)
@@ -70,9 +70,9 @@ internal fun ChallengesAnnouncementView(
 
         val text = stringResource(id = if (isFirstTime) R.string.challenges_preview_see_welcome else R.string.challenges_preview_see_challenge)
         // First-time viewers get the view callback and everyone else the join callback. Both
-        // receive state.challengeId, so this callback and the label chosen above must stay
+        // receive state.id, so this callback and the label chosen above must stay
         // switched on the same isFirstTime flag.
-        val onClick = if (isFirstTime) { { onViewChallengeClicked(state.challengeId) } } else { { onJoinChallengeClicked(state.challengeId) } }
+        val onClick = if (isFirstTime) { { onViewChallengeClicked(state.id) } } else { { onJoinChallengeClicked(state.id) } }
         CmtButton(
             text = text,
             onClick = onClick,

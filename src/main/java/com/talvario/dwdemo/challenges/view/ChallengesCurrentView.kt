@@ -20,7 +20,7 @@ import com.talvario.cmtui.api.CmtButton
 import com.talvario.cmtui.api.CmtHtmlText
 import com.talvario.cmtui.api.CmtTextButton
 import com.talvario.dwdemo.R
-import com.talvario.dwdemo.challenges.view.component.LimitDisplayRow
+import com.talvario.dwdemo.challenges.view.component.drawLimitDisplayRow
 import com.talvario.dwdemo.challenges.view.component.RingGraph
 import com.talvario.dwdemo.challenges.view.component.SegmentedGraph
 import com.talvario.dwdemo.challenges.view.component.TimerRow
@@ -30,17 +30,17 @@ import com.talvario.dwdemo.challenges.view.component.TimerRow
 internal fun ChallengesCurrentView(
     state: ChallengeScreenState,
     onJoinChallengeClicked: (challengeId: Long) -> Unit,
-    onViewDetailsClicked: (details: String, joinedAt: String) -> Unit,
+    onViewDetailsClicked: (details: String, joinedAt: String?) -> Unit,
 ) {
     Column(
         modifier = Modifier.fillMaxWidth(),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         TimerRow(
-            timerIcon = state.timerIcon,
-            timerText = state.timerText,
-            textBackgroundColor = state.timerTextColor,
-            rowBackgroundColor = state.timerBackgroundColor,
+            icon = state.timerIcon,
+            text = state.timerText,
+            textColor = state.timerTextColor,
+            backgroundColor = state.timerBackgroundColor,
         )
         Spacer(modifier = Modifier.height(8.dp))
 
@@ -59,18 +59,18 @@ internal fun ChallengesCurrentView(
         // same progress direction.
         if (state.isTimeBased) {
             RingGraph(
-                completedIcon = state.icon,
-                showProgress = true,
+                icon = state.icon,
+                active = true,
                 progressDirection = state.progressDirection,
                 value = state.value,
                 maxValue = state.maxValue
             )
         } else {
             SegmentedGraph(
-                completedIcon = state.icon,
-                showProgress = true,
+                icon = state.icon,
+                active = true,
                 progressDirection = state.progressDirection,
-                isSegmentedCountdown = state.isSegmentedCountdown,
+                isCountdown = state.isSegmentedCountdown,
                 isFailed = state.isFailed,
                 value = state.value,
                 maxValue = state.maxValue,
@@ -83,10 +83,10 @@ internal fun ChallengesCurrentView(
         // either time-based or a segmented countdown. In every other case, including ongoing
         // segmented challenges that are not countdowns, the HTML summary shows instead.
         if (state.isOngoing && (state.isTimeBased || state.isSegmentedCountdown)) {
-            LimitDisplayRow(
-                currentTextColor = state.progressCurrentColor,
-                currentText = state.progressCurrentText,
-                limitText = state.progressLimitText,
+            drawLimitDisplayRow(
+                colorCurrent = state.progressCurrentColor,
+                progressCurrent = state.progressCurrentText,
+                progressLimit = state.progressLimitText,
             )
         } else {
             val copyTextStyle = CmtFont.bodyLarge.copy(
@@ -135,7 +135,7 @@ internal fun ChallengesCurrentView(
             // The join button reuses the announcement screen's see-challenge label and passes only
             // the challenge id.
             val joinText = stringResource(id = R.string.challenges_preview_see_challenge)
-            val onJoinClick = { onJoinChallengeClicked(state.challengeId) }
+            val onJoinClick = { onJoinChallengeClicked(state.id) }
             CmtButton(
                 text = joinText,
                 onClick = onJoinClick,

@@ -38,9 +38,9 @@ fun ChallengesExpiredView(state: ChallengeScreenState) {
     ) {
         TimerRow(
             icon = R.drawable.baseline_notifications_off_24,
-            timeLeftText = stringResource(R.string.expired).uppercase(Locale.ROOT),
-            timerBadgeContainerColor = DesignTokenColor.colorSemanticTextAltLight,
-            timerBadgeContentColor = DesignTokenColor.colorSemanticIconAltMedium.copy(alpha = 0.2f)
+            text = stringResource(R.string.expired).uppercase(Locale.ROOT),
+            textColor = DesignTokenColor.colorSemanticTextAltLight,
+            backgroundColor = DesignTokenColor.colorSemanticIconAltMedium.copy(alpha = 0.2f)
         )
         Spacer(Modifier.height(Spacing.large))
         Text(
@@ -57,21 +57,21 @@ fun ChallengesExpiredView(state: ChallengeScreenState) {
             // the challenge has expired.
             RingGraph(
                 icon = state.icon,
-                completedChallenges = false,
+                active = false,
                 progressDirection = state.progressDirection,
                 maxValue = state.maxValue,
-                progressValue = state.maxValue
+                value = state.maxValue
             )
         } else {
             // progressValue is fixed at 0, so no segments are filled. The speed-booster styling is
             // shown only when the challenge failed.
             SegmentedGraph(
                 icon = state.icon,
-                completedChallenges = false,
+                active = false,
                 progressDirection = state.progressDirection,
-                showSegmentedCountdown = state.isSegmentedCountdown,
-                showSegmentedSpeedBooster = state.isFailed,
-                progressValue = 0,
+                isCountdown = state.isSegmentedCountdown,
+                isFailed = state.isFailed,
+                value = 0,
                 maxValue = state.maxValue
             )
         }

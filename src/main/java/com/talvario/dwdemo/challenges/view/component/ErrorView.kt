@@ -63,8 +63,8 @@ fun ErrorView(
 
         // actionText is handed to the button unchanged, even when null.
         CmtTextButton(
-            onsubmit = onActionClicked,
-            label = actionText
+            onClick = onActionClicked,
+            text = actionText.orEmpty()
         )
     }
 }

@@ -22,7 +22,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.talvario.cmtbrandconfiguration.api.designToken.DesignTokenColor
 import app.progress.GoalCardMapper
-import app.di2.SensorFlowAdapter
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
 
 /**
  * Draws a ring whose arc shows the share of maxValue still remaining. The arc is only drawn while
@@ -89,8 +90,8 @@ fun RingGraph(
                             startAngle = 0f,
                             sweepAngle = 360f * (animatedValue),
                             useCenter = false,
-                            topLeft = SensorFlowAdapter.packFloatPair(size.width / 2f - radius, size.height / 2f - radius),
-                            size = SensorFlowAdapter.packFloatsChecked(radius * 2f, radius * 2f),
+                            topLeft = Offset(size.width / 2f - radius, size.height / 2f - radius),
+                            size = Size(radius * 2f, radius * 2f),
                             alpha = 1f,
                             style = Stroke(width = strokeWidth, cap = StrokeCap.Round),
                         )

@@ -72,9 +72,9 @@ fun RoadProgressIndicator(
     val roadGradientBrush = Brush.verticalGradient(
         colors = listOf(
             Color(0xFF1C1833),
-            config.roadColor,
-            config.roadColor,
-            config.roadColor
+            config.roadEndColor,
+            config.roadEndColor,
+            config.roadEndColor
         ),
     )
 
@@ -337,7 +337,7 @@ fun DrawScope.drawCar(
         // width, which makes that 28 dp.
         val circleRadius = 28f
         drawCircle(
-            color = DesignTokenColor.ColorSemanticDatavizIndicator,
+            color = DesignTokenColor.colorSemanticDatavizIndicator,
             radius = circleRadius.dp.toPx(),
             center = egoVelvet
         )
@@ -364,7 +364,7 @@ fun DrawScope.drawCar(
             )
             drawText(
                 textLayoutResult = textLayoutResult,
-                color = DesignTokenColor.ColorSemanticTextInverse,
+                color = DesignTokenColor.colorSemanticTextInverse,
                 topLeft = Offset(
                     egoVelvet.x - textLayoutResult.size.width / 2f,
                     egoVelvet.y - textLayoutResult.size.height / 2f
@@ -379,12 +379,12 @@ fun DrawScope.drawCar(
         )
 
         drawCircle(
-            color = DesignTokenColor.ColorSemanticIconInverse,
+            color = DesignTokenColor.colorSemanticIconInverse,
             radius = 16.dp.toPx(),
             center = nameBadgeCenter
         )
         drawCircle(
-            color = DesignTokenColor.ColorSemanticDatavizFillDefault,
+            color = DesignTokenColor.colorSemanticDatavizFillDefault,
             radius = 13.dp.toPx(),
             center = nameBadgeCenter
         )
@@ -397,7 +397,7 @@ fun DrawScope.drawCar(
             )
             drawText(
                 textLayoutResult = nameLayout,
-                color = DesignTokenColor.ColorSemanticTextInverse,
+                color = DesignTokenColor.colorSemanticTextInverse,
                 topLeft = Offset(
                     nameBadgeCenter.x - nameLayout.size.width / 2f,
                     nameBadgeCenter.y - nameLayout.size.height / 2f
