@@ -9,7 +9,7 @@ import base.DurationCalculator
 import com.talvario.cmttrips.R
 import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
-import resources.StringResources
+import resources.ResourceProvider as StringResources
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

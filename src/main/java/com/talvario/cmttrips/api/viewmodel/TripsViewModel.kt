@@ -28,7 +28,7 @@ import com.talvario.cmtutility.internal.analytics.model.Event
 import app.coroutines2.CoroutineDispatchers
 import zentetra.api.DriveFlowSource
 import app.drives.data.GeocodedData
-import drives.toLocalDrive
+import app.drives.data.toLocalDrive
 import errors.ErrorHandler
 import geo.LatLng2
 import kotlinx.coroutines.CoroutineScope
@@ -38,9 +38,9 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import resources.StringResources
+import resources.ResourceProvider as StringResources
 import response.Result2
-import transportation.toStringRes
+import transportation.TransportationModeMapper.toStringRes
 import app.trip.model.Trip
 import app.trips.TripRepository
 import java.util.Date
@@ -199,7 +199,7 @@ class TripsViewModel(
      */
     private fun observeTripLabelChange() {
         launchWithErrorHandling {
-            tripsProvider.tripLabelChangedFlow.collect { drive ->
+            tripsProvider.getTripLabelChangedFlow().collect { drive ->
                 drive?.let { updateTripLabel(it) } ?: run { fetchTrips() }
             }
         }
@@ -210,7 +210,7 @@ class TripsViewModel(
      * unchanged.
      */
     private suspend fun updateTripLabel(driveId: String) {
-        val trip = tripsProvider.getTrip(driveId).first()
+        val trip = tripsProvider.getTrip(driveId).first() ?: return
         val mutableTripList = mutableScreenState.value.trips.toMutableList()
         val tripItem = mutableTripList.find { it.driveId == driveId }
         tripItem?.apply {
@@ -218,9 +218,9 @@ class TripsViewModel(
                 resourceProvider.getString(toStringRes(it))
             } ?: ""
 
-            driver = (trip.classificationLabel == SdkUserTransportationMode.DRIVER
+            isDriver = (trip.classificationLabel == SdkUserTransportationMode.DRIVER
                 || trip.classificationLabel == SdkUserTransportationMode.DRIVER_NO_DISTRACTION)
-            perfectTrip = isPerfectDrive(trip)
+            isPerfectTrip = isPerfectDrive(trip)
         }
 
         mutableScreenState.update {
@@ -255,7 +255,7 @@ class TripsViewModel(
                     // If the trip has no end, nothing is saved on this path. Each end-geocoder
                     // emission saves the record, with end fields left null when no address comes
                     // back.
-                    cmtGeocoder.getAddresses(lat, lon).collect {
+                    cmtGeocoder.getAddresses(lat.toDouble(), lon.toDouble()).collect {
                         it?.firstOrNull()?.let { address ->
                             val geocodedData = GeocodedData(
                                 driveId = trip.driveId,
@@ -265,7 +265,7 @@ class TripsViewModel(
                             )
                             // The data is only saved once the end location has been geocoded
                             trip.end?.apply {
-                                cmtGeocoder.getAddresses(lat, lon).collect { geocodedResponse ->
+                                cmtGeocoder.getAddresses(lat.toDouble(), lon.toDouble()).collect { geocodedResponse ->
                                     geocodedResponse?.firstOrNull()?.let { endAddress ->
                                         geocodedData.apply {
                                             endLocality = endAddress.locality
@@ -290,7 +290,7 @@ class TripsViewModel(
      */
     fun fetchTrips() {
         launchWithErrorHandling {
-            tripsProvider.cmtTripsFlow.distinctUntilChanged().collect { tripFlow ->
+            tripsProvider.getCmtTripsFlow().distinctUntilChanged().collect { tripFlow ->
                 val tripItems =
                     SnapshotStateList<TripItemScreenState>()
                 for (trip in tripFlow) {
@@ -335,20 +335,20 @@ class TripsViewModel(
                             driveId = trip.driveId,
                             bitmap = bitmap,
                             classification = classificationLabel,
-                            driver = isDriver,
-                            routeString = routeString,
+                            isDriver = isDriver,
+                            route = routeString,
                             description = description,
                             start = trip.start?.ts,
                             end = trip.end?.ts,
                             distanceInKm = trip.distanceMapmatchedKm,
-                            isNewTrip = trip.tripState == SdkTripState.COMPLETE,
-                            vehicleName = trip.vehicle?.vehicleName ?: ""
+                            shouldNavigateToNextScreen = trip.tripState == SdkTripState.COMPLETE,
+                            vehicleName = trip.vehicle?.getVehicleName() ?: ""
                         )
                     )
                     // Geocoding runs in its own coroutine on the io dispatcher so building the
                     // list doesn't wait on it. It runs only once per drive id, while no geocoded
                     // data is cached.
-                    launchWithErrorHandling(coroutineContext = dispatchers.io) {
+                    launchWithErrorHandling(context = dispatchers.io) {
                         if (!geocodedDataCacheProvider.exists(trip.driveId)) {
                             saveGeocodedData(trip)
                         }
@@ -366,7 +366,7 @@ class TripsViewModel(
                 // lookups don't delay it.
                 launchWithErrorHandling {
                     tripFlow.forEachIndexed { i, trip ->
-                        mutableScreenState.value.trips[i].perfectTrip = isPerfectDrive(trip)
+                        mutableScreenState.value.trips[i].isPerfectTrip = isPerfectDrive(trip)
                         if (!trip.hide && !trip.tagOnly && trip.tripState != SdkTripState.RECORDING) {
                             // A fresh static map is requested when no cached image exists or the
                             // item has no bitmap yet.
