@@ -5,26 +5,17 @@ import androidx.test.core.app.ApplicationProvider
 import app.account.model.NameUpdate
 import app.challenges2.ChallengesRequest
 import app.dispatch2.DispatcherProvider2
-import com.google.gson.JsonParser
 import com.talvario.cmtfoundation.api.common.result.SdkServerErrorCode
 import com.talvario.cmtfoundation.api.common.result.SdkServerResponse
 import com.talvario.cmtfoundation.api.trips.model.v1.enums.ClassificationLabel
 import com.talvario.cmtfoundation.internal.account.AccountApiImpl
 import com.talvario.cmtfoundation.internal.challenges.CmtChallengesApiImpl
 import com.talvario.cmtfoundation.internal.common.SerializersImpl
-import com.talvario.cmtfoundation.internal.common.cmtApi.CmtApi
-import com.talvario.cmtfoundation.internal.common.cmtApi.NetworkState
 import com.talvario.cmtfoundation.internal.insights.CmtInsightsApiImpl
 import com.talvario.cmtfoundation.internal.insights.CmtInsightsWeeklyHistoryApiImpl
 import com.talvario.cmtfoundation.internal.storage.datastore.ContentDataStoreImpl
 import com.talvario.cmtfoundation.internal.trips.CmtTripsApiImpl
 import com.talvario.sdk.AccountManager
-import com.talvario.sdk.PassThruRequester
-import com.talvario.sdk.PassThruRequester.REQUEST_METHOD
-import com.talvario.sdk.security.SecretsProvider
-import com.talvario.sdk.types.Configuration
-import com.talvario.sdk.types.ServiceConfiguration
-import io.reactivex.Observer
 import java.time.LocalDate
 import java.time.LocalDateTime
 import kotlinx.coroutines.flow.first
@@ -48,34 +39,13 @@ class AppServerJobsTest {
 
     private lateinit var server: StubServer
     private lateinit var context: Context
-    private var session: String? = null
-    private var online = true
-
-    private val cmtApi = object : CmtApi {
-        override val dispatchers = DispatcherProvider2()
-        override val requester get() = PassThruRequester(context, Configuration(context), object : SecretsProvider {
-            override val sessionId get() = session
-            override val userID = 1001L
-            override val userSecret: String? = null
-            override fun subscribe(observer: Observer<Long>) {}
-        })
-        override val serializers = SerializersImpl()
-        override val logger = CmtLoggerImpl()
-        override val sdk = object : CmtApi.Sdk {
-            override val appModel = NetworkState { online }
-        }
-    }
+    private lateinit var cmtApi: SignedInCmtApi
 
     @Before
     fun signIn() {
         server = StubServer.start(0, StubServer.sampleData())
         context = ApplicationProvider.getApplicationContext()
-        Configuration(context).setService(ServiceConfiguration(server.url(), "test-key", null, false, null))
-        cmtApi.requester.synchronousRequest(REQUEST_METHOD.POST, "/mobile/v3/login_step1", null, null, """{"email":"driver@example.com"}""", false)
-        val pin = server.pinFor("driver@example.com")
-        val answer = cmtApi.requester.synchronousRequest(REQUEST_METHOD.POST, "/mobile/v3/login_step2", null, null,
-            """{"email":"driver@example.com","auth_code":"$pin"}""", false)
-        session = JsonParser.parseString(answer.response).asJsonObject["session_id"].asString
+        cmtApi = SignedInCmtApi(context, server)
     }
 
     @After
@@ -136,7 +106,7 @@ class AppServerJobsTest {
 
     @Test
     fun withoutASessionTheServersRefusalReachesTheCaller() = runBlocking {
-        session = null
+        cmtApi.session = null
         val result = CmtInsightsApiImpl(cmtApi, DispatcherProvider2()).getInsights().first()
 
         assertEquals(SdkServerErrorCode.NOT_AUTHORIZED, ((result as Result2.Failure).rawResponse as SdkServerResponse).errorResult?.errorCode)
@@ -144,7 +114,7 @@ class AppServerJobsTest {
 
     @Test
     fun offlineTheCallerIsToldThereIsNoInternet() = runBlocking {
-        online = false
+        cmtApi.online = false
         val result = CmtTripsApiImpl(cmtApi, SerializersImpl()).getDrive("D0001").first()
 
         assertEquals(SdkServerErrorCode.NO_INTERNET, (result as Result2.Failure).rawResponse.errorResult?.errorCode)

@@ -20,12 +20,10 @@ import app.dispatch2.DispatcherProvider2
 import app.trip.model.DateTimePosition2
 import app.trip.model.Trip
 import app.trips.TripRepository
-import com.google.gson.JsonParser
+import com.talvario.cmtfoundation.SignedInCmtApi
 import com.talvario.cmtfoundation.api.configuration.mobileUI.model.MobileUIConfig
 import com.talvario.cmtfoundation.api.trips.model.v1.enums.ClassificationLabel
 import com.talvario.cmtfoundation.internal.common.SerializersImpl
-import com.talvario.cmtfoundation.internal.common.cmtApi.CmtApi
-import com.talvario.cmtfoundation.internal.common.cmtApi.NetworkState
 import com.talvario.cmtfoundation.internal.trips.CmtTripsApiImpl
 import com.talvario.cmtfoundation.internal.storage.datastore.ContentDataStoreImpl
 import com.talvario.cmttrips.internal.cache.TripCacheProviderImpl
@@ -34,13 +32,7 @@ import com.talvario.cmttrips.internal.prelabel.PreLabelerImpl
 import com.talvario.cmttrips.internal.prelabel.TimestampTripMatcherImpl
 import com.talvario.cmtutility.internal.configProvider.ConfigProviderImpl
 import com.talvario.cmtutility.internal.utils.SystemClocks
-import com.talvario.sdk.PassThruRequester
-import com.talvario.sdk.PassThruRequester.REQUEST_METHOD
-import com.talvario.sdk.security.SecretsProvider
-import com.talvario.sdk.types.Configuration
-import com.talvario.sdk.types.ServiceConfiguration
 import dagger.hilt.internal.GeneratedComponentManager
-import io.reactivex.Observer
 import java.util.Date
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flowOf
@@ -158,7 +150,7 @@ class PreLabelJobsTest {
     @Test
     fun theScheduledWorkerSetsTheTransportationModeOfTheTripTheLabelFallsIn() {
         val stub = StubServer.start(0, StubServer.sampleData()).also { server = it }
-        val api = CmtTripsApiImpl(signedInApi(stub), SerializersImpl())
+        val api = CmtTripsApiImpl(SignedInCmtApi(context, stub), SerializersImpl())
         val now = System.currentTimeMillis()
         val trip = Trip("D0001", 0, false, null, DateTimePosition2(Date(now - 60_000), 0f, 0f, null, null, null),
             DateTimePosition2(Date(now + 60_000), 0f, 0f, null, null, null), 1f, null, null, 0f, 0f, 0f, 0f, 0f, 0f, 0f,
@@ -189,30 +181,6 @@ class PreLabelJobsTest {
         assertEquals("PASSENGER", drive["transportation_mode"].asString)
         assertEquals("PreLabel", drive["business_note"].asString)
         assertTrue(db.preLabelDao().getAllPreLabels().isEmpty())
-    }
-
-    private fun signedInApi(stub: StubServer): CmtApi {
-        var session: String? = null
-        val api = object : CmtApi {
-            override val dispatchers = DispatcherProvider2()
-            override val requester get() = PassThruRequester(context, Configuration(context), object : SecretsProvider {
-                override val sessionId get() = session
-                override val userID = 1001L
-                override val userSecret: String? = null
-                override fun subscribe(observer: Observer<Long>) {}
-            })
-            override val serializers = SerializersImpl()
-            override val logger = CmtLoggerImpl()
-            override val sdk = object : CmtApi.Sdk {
-                override val appModel = NetworkState { true }
-            }
-        }
-        Configuration(context).setService(ServiceConfiguration(stub.url(), "test-key", null, false, null))
-        api.requester.synchronousRequest(REQUEST_METHOD.POST, "/mobile/v3/login_step1", null, null, """{"email":"driver@example.com"}""", false)
-        val answer = api.requester.synchronousRequest(REQUEST_METHOD.POST, "/mobile/v3/login_step2", null, null,
-            """{"email":"driver@example.com","auth_code":"${stub.pinFor("driver@example.com")}"}""", false)
-        session = JsonParser.parseString(answer.response).asJsonObject["session_id"].asString
-        return api
     }
 
     /** Trips the pre-labeler reads; none unless a test gives them. */
