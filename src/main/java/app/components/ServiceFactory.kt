@@ -38,7 +38,7 @@ import permissions.PermissionChecker
 /**
  * The id chooses the class that get() builds and how each provider is cast.
  */
-class ServiceFactory : Provider<Any?> {
+class ServiceFactory : dagger.internal.Provider<Any?> {
     val id: Int
     val firstProvider: inject.Provider<*>
     val secondProvider: inject.Provider<*>

@@ -30,16 +30,16 @@ import kotlinx.coroutines.CoroutineScope
 // kind selects which object get() builds from the three dependencies.
 class ProviderFactory private constructor(
     @JvmField val kind: Int,
-    @JvmField val firstDependency: ValueSource,
-    @JvmField val secondDependency: ValueSource,
-    @JvmField val thirdDependency: ValueSource,
-) : Provider {
+    @JvmField val firstDependency: ValueSource<*>,
+    @JvmField val secondDependency: ValueSource<*>,
+    @JvmField val thirdDependency: ValueSource<*>,
+) : DatabaseProvider<Any?> {
 
     /**
      * Fixes kind 1. The parameters arrive in a different order from the primary constructor and
      * are rearranged here, so callers must follow this signature's positions.
      */
-    constructor(providerRef: ProviderRef, firstDependency: Container, thirdDependency: ValueSource, secondDependency: DatabaseProvider) : this(
+    constructor(providerRef: ProviderRef, firstDependency: Container<*>, thirdDependency: ValueSource<*>, secondDependency: DatabaseProvider<*>) : this(
         1,
         firstDependency,
         secondDependency,
@@ -50,7 +50,7 @@ class ProviderFactory private constructor(
      * Fixes kind 4. The first parameter here becomes thirdDependency and the Container becomes
      * firstDependency.
      */
-    constructor(thirdDependency: ValueSource, secondDependency: ValueSource, firstDependency: Container) : this(
+    constructor(thirdDependency: ValueSource<*>, secondDependency: ValueSource<*>, firstDependency: Container<*>) : this(
         4,
         firstDependency,
         secondDependency,
@@ -60,7 +60,7 @@ class ProviderFactory private constructor(
     /**
      * Fixes kind 0. componentSpec only selects this overload and is not stored.
      */
-    constructor(componentSpec: ComponentSpec, firstDependency: Container, secondDependency: DatabaseProvider, thirdDependency: Container) : this(
+    constructor(componentSpec: ComponentSpec, firstDependency: Container<*>, secondDependency: DatabaseProvider<*>, thirdDependency: Container<*>) : this(
         0,
         firstDependency,
         secondDependency,
@@ -70,14 +70,14 @@ class ProviderFactory private constructor(
     /**
      * The caller picks kind, so each dependency must have the type that kind's branch casts it to.
      */
-    constructor(firstDependency: Provider, thirdDependency: ValueSource, secondDependency: ValueSource, kind: Int) : this(
+    constructor(firstDependency: Provider<*>, thirdDependency: ValueSource<*>, secondDependency: ValueSource<*>, kind: Int) : this(
         kind,
         firstDependency,
         secondDependency,
         thirdDependency
     )
 
-    constructor(firstDependency: ValueSource, secondDependency: DatabaseProvider, thirdDependency: ValueSource, kind: Int) : this(
+    constructor(firstDependency: ValueSource<*>, secondDependency: DatabaseProvider<*>, thirdDependency: ValueSource<*>, kind: Int) : this(
         kind,
         firstDependency,
         secondDependency,

@@ -44,17 +44,17 @@ import zendesk.messaging.android.internal.n_2
 
 // kind selects which object get() builds from the four dependencies.
 class RepositoryFactory(
-    @JvmField val firstDependency: ValueSource,
-    @JvmField val secondDependency: ValueSource,
-    @JvmField val thirdDependency: ValueSource,
-    @JvmField val fourthDependency: ValueSource,
+    @JvmField val firstDependency: ValueSource<*>,
+    @JvmField val secondDependency: ValueSource<*>,
+    @JvmField val thirdDependency: ValueSource<*>,
+    @JvmField val fourthDependency: ValueSource<*>,
     @JvmField val kind: Int,
-) : Provider {
+) : DatabaseProvider<Any?> {
 
     /**
      * Fixes kind 0. converter only selects this overload and is not stored.
      */
-    constructor(converter: SensorConverter, firstDependency: Container, secondDependency: Container, thirdDependency: Container, fourthDependency: com.talvario.mobilesdk.core.internal.b) : this(
+    constructor(converter: SensorConverter, firstDependency: Container<*>, secondDependency: Container<*>, thirdDependency: Container<*>, fourthDependency: com.talvario.mobilesdk.core.internal.b) : this(
         firstDependency,
         secondDependency,
         thirdDependency,
@@ -66,7 +66,7 @@ class RepositoryFactory(
      * Fixes kind 7, which get() handles in its else branch. The Container is the last argument
      * here but becomes firstDependency.
      */
-    constructor(secondDependency: DatabaseProvider, thirdDependency: DatabaseProvider, fourthDependency: DatabaseProvider, firstDependency: Container) : this(
+    constructor(secondDependency: DatabaseProvider<*>, thirdDependency: DatabaseProvider<*>, fourthDependency: DatabaseProvider<*>, firstDependency: Container<*>) : this(
         firstDependency,
         secondDependency,
         thirdDependency,

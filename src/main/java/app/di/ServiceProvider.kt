@@ -44,13 +44,13 @@ import kotlinx.coroutines.Dispatchers
 class ServiceProvider(
     @JvmField val kind: Int,
     @JvmField val dependency: Any,
-) : Provider<Any> {
+) : dagger.internal.Provider<Any> {
 
     /**
      * unused only selects this overload and is not stored. Here kind comes last, while the primary
      * constructor takes it first.
      */
-    constructor(unused: Any, dependency: Provider, kind: Int) : this(kind, dependency)
+    constructor(unused: Any, dependency: Provider<*>, kind: Int) : this(kind, dependency)
 
     /**
      * Kinds 2, 3, 10, 11, 13 and 15 hand back the upstream object unchanged. The other kinds wrap

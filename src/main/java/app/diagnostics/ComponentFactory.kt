@@ -9,9 +9,9 @@ import com.talvario.mobilesdk.fgs.internal.InternalFgsManagerImpl
 import com.google.android.gms.location.e_2
 import config.EffectiveConfigSource
 import converter.JsonConverterFactories
-import di.DependencyProvider
+import dagger.internal.Provider as DependencyProvider
 import dagger.internal.InstanceFactory as FixedInstance
-import di.SingletonProvider
+import javax.inject.Provider as SingletonProvider
 import foreground.ForegroundServiceController
 import frontend.FrontendEventsTracker
 import geofencing.GeofenceFilterSettings
@@ -23,7 +23,7 @@ import retrofit2.Retrofit
 import serialization.JsonFormat
 import app.sensor.GeofenceRegistrar
 import services.GeofenceRequestFactory
-import services.ProviderWrapper
+import app.di2.ProviderWrapper
 import services.ServiceCoordinator
 import services.ServiceRegistry
 import services.ServiceSettings
@@ -63,7 +63,7 @@ class ComponentFactory : DependencyProvider<Any> {
     constructor(
         thirdProvider: SingletonProvider<*>,
         secondProvider: ValueProvider<*>,
-        firstProvider: ProviderWrapper,
+        firstProvider: ProviderWrapper<*>,
         id: Int,
     ) {
         this.id = id

@@ -8,7 +8,6 @@ import javax.inject.Provider;
 import app.diagnostics.DiagnosticEventSink;
 import app.zentetra.di.ServiceProvider;
 import app.flow.CallbackFlowFactory;
-import app.inject.ValueProvider;
 import app.time.ElapsedTimeProvider;
 import com.talvario.mobilesdk.zentetra.internal.battery.BatteryObserverImpl;
 import com.talvario.mobilesdk.zentetra.internal.battery.BatteryWakeupTriggerScheduler;
@@ -16,11 +15,11 @@ import com.talvario.mobilesdk.zentetra.internal.battery.BatteryWakeupTriggerSche
 /** Builds one of several components, chosen by {@code mode}. */
 public final class BatteryDetectorProvider implements Provider {
     public final dagger.internal.Provider firstProvider;
-    public final ValueProvider secondProvider;
+    public final Provider secondProvider;
     public final dagger.internal.Provider thirdProvider;
-    public final ValueProvider fourthProvider;
+    public final Provider fourthProvider;
     public final dagger.internal.Provider fifthProvider;
-    public final ValueProvider sixthProvider;
+    public final Provider sixthProvider;
     public final int mode;
 
     /**
@@ -30,9 +29,9 @@ public final class BatteryDetectorProvider implements Provider {
      * that match the mode, or get() throws ClassCastException.
      */
     public BatteryDetectorProvider(
-        dagger.internal.Provider firstProvider, ValueProvider secondProvider,
-        dagger.internal.Provider thirdProvider, ValueProvider fourthProvider,
-        dagger.internal.Provider fifthProvider, ValueProvider sixthProvider,
+        dagger.internal.Provider firstProvider, Provider secondProvider,
+        dagger.internal.Provider thirdProvider, Provider fourthProvider,
+        dagger.internal.Provider fifthProvider, Provider sixthProvider,
         int mode) {
         this.mode = mode;
         this.firstProvider = firstProvider;

@@ -326,7 +326,7 @@ class DrareRiaInitializer : Initializer {
         val contextDependentForwarding = ForwardingFactory(8, component.contextDependentFactory)
         component.forwardingDependentProvider = DoubleCheck.provider(ForwardingFactory(4, contextDependentForwarding))
         val feature = FeatureFactory(
-            component.contextInstance, component.contextWiringFactory, component.defaultWiringProvider, 2
+            component.contextInstance as javax.inject.Provider<*>, component.contextWiringFactory, component.defaultWiringProvider, 2
         )
         component.featureProvider = DoubleCheck.provider(IndexedScopeFactory(4, feature))
         component.contextBoundAltFactory = ContextBoundFactory(component.contextInstance, 3)

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import drareria.ErrorMapper;
 
 /** Builds one of several components, chosen by {@code mode}. */
-public final class LocationServiceProvider implements Provider {
+public final class LocationServiceProvider implements dagger.internal.Provider {
     public final dagger.internal.Provider firstProvider;
     /**
      * Despite its name, this provider yields a LocationManager only in mode 1. Other modes cast

@@ -2,7 +2,6 @@ package app.sensor
 
 import android.app.usage.UsageStatsManager
 import android.content.Context
-import app.di2.InstanceFactory
 import javax.inject.Provider
 import app.di2.checkNotNullFromProvides
 import app.zentetra.di.GeofenceDao
@@ -29,7 +28,7 @@ import java.security.SecureRandom
 internal class ModuleProvider(
     private val provider: Provider<*>,
     private val index: Int,
-) : InstanceFactory<Any> {
+) : dagger.internal.Provider<Any> {
     /**
      * The module argument is ignored; only provider and index are kept.
      */

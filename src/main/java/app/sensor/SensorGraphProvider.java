@@ -10,7 +10,7 @@ import com.google.android.gms.internal.measurement.X_2;
  * Assembles a StateFactoryRouter from sixteen injected providers. Every get() resolves them all
  * and returns a new router.
  */
-public final class SensorGraphProvider implements Provider {
+public final class SensorGraphProvider implements dagger.internal.Provider {
     public final Provider provider1;
     public final Provider provider2;
     public final Provider provider3;

@@ -4,7 +4,6 @@ import dagger.internal.Factory;
 
 
 
-import app.di2.ScopedProvider;
 import drareria.CrashPredictionSource;
 import drareria.PendingFilesSource;
 import drareria.PlaybackController;
@@ -43,9 +42,9 @@ public final class ServiceBundleFactory implements Factory {
     public final dagger.internal.Provider logProvider;
     public final dagger.internal.Provider motionProvider;
     public final dagger.internal.Provider networkProvider;
-    public final PipelineProvider pipelineProvider;
+    public final dagger.internal.Provider pipelineProvider;
     public final dagger.internal.Provider reportProvider;
-    public final ScopedProvider retryPolicyProvider;
+    public final dagger.internal.Provider retryPolicyProvider;
     public final dagger.internal.Provider scheduleProvider;
     public final dagger.internal.Provider sensorProvider;
     public final dagger.internal.Provider sessionInfoProvider;
@@ -61,7 +60,7 @@ public final class ServiceBundleFactory implements Factory {
      * clockProvider to SensorSettingsSource. Wire each argument by the type get() expects, not by
      * its name.
      */
-    public ServiceBundleFactory(dagger.internal.InstanceFactory sessionProvider, dagger.internal.InstanceFactory settingsProvider, dagger.internal.Provider locationProvider, dagger.internal.Provider activityProvider, dagger.internal.Provider bleScannerProvider, dagger.internal.Provider geofenceProvider, dagger.internal.Provider motionProvider, dagger.internal.InstanceFactory eventQueueProvider, ScopedProvider retryPolicyProvider, dagger.internal.Provider uploadProvider, dagger.internal.Provider tripProvider, dagger.internal.InstanceFactory crashProvider, dagger.internal.Provider batteryProvider, dagger.internal.Provider connectivityProvider, dagger.internal.Provider networkProvider, dagger.internal.Provider clockProvider, dagger.internal.InstanceFactory storageProvider, dagger.internal.Provider logProvider, dagger.internal.Provider configProvider, dagger.internal.Provider idProvider, dagger.internal.Provider authProvider, PipelineProvider pipelineProvider, dagger.internal.Provider sensorProvider, dagger.internal.Provider calibrationProvider, dagger.internal.Provider scheduleProvider, dagger.internal.Provider coroutineProvider, dagger.internal.Provider reportProvider, dagger.internal.Provider sessionInfoProvider, dagger.internal.Provider analyticsProvider, ErrorProvider errorProvider, dagger.internal.Provider contextProvider) {
+    public ServiceBundleFactory(dagger.internal.InstanceFactory sessionProvider, dagger.internal.InstanceFactory settingsProvider, dagger.internal.Provider locationProvider, dagger.internal.Provider activityProvider, dagger.internal.Provider bleScannerProvider, dagger.internal.Provider geofenceProvider, dagger.internal.Provider motionProvider, dagger.internal.InstanceFactory eventQueueProvider, dagger.internal.Provider retryPolicyProvider, dagger.internal.Provider uploadProvider, dagger.internal.Provider tripProvider, dagger.internal.InstanceFactory crashProvider, dagger.internal.Provider batteryProvider, dagger.internal.Provider connectivityProvider, dagger.internal.Provider networkProvider, dagger.internal.Provider clockProvider, dagger.internal.InstanceFactory storageProvider, dagger.internal.Provider logProvider, dagger.internal.Provider configProvider, dagger.internal.Provider idProvider, dagger.internal.Provider authProvider, dagger.internal.Provider pipelineProvider, dagger.internal.Provider sensorProvider, dagger.internal.Provider calibrationProvider, dagger.internal.Provider scheduleProvider, dagger.internal.Provider coroutineProvider, dagger.internal.Provider reportProvider, dagger.internal.Provider sessionInfoProvider, dagger.internal.Provider analyticsProvider, dagger.internal.Provider errorProvider, dagger.internal.Provider contextProvider) {
         // dagger.internal.InstanceFactory arguments are stored as Factory fields, so only get() is ever called on them.
         this.sessionProvider = sessionProvider;
         this.settingsProvider = settingsProvider;

@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Assembles a SpyingSensorFacade from eleven providers. Each get() resolves all of them and builds
  * a new facade.
  */
-public final class ServiceBundleProvider implements Provider {
+public final class ServiceBundleProvider implements dagger.internal.Provider {
     public final dagger.internal.Provider componentProvider;
     public final dagger.internal.Provider payloadSinkProvider;
     public final dagger.internal.Provider sessionFactoryProvider;

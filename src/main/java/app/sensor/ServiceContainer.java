@@ -108,7 +108,7 @@ public final class ServiceContainer implements SdkComponent2 {
     public ComponentFactory6 componentFactoryS2;
     public dagger.internal.Provider sharedSecondaryProvider;
     public SensorPipelineFactory sensorPipelineFactory;
-    public ServiceProvider quaternaryUploadProvider;
+    public dagger.internal.Provider quaternaryUploadProvider;
     public ServiceFactory2 serviceFactoryT2;
     public ServiceFactory contextCombiningFactory;
     public JobFactory jobFactory;
@@ -365,7 +365,7 @@ public final class ServiceContainer implements SdkComponent2 {
     public void wireServices(SensorEventStreamProvider sensorEventStreamProvider) {
         // This local is used once, as the input to networkStateProvider.
         ServiceComponentFactory serviceComponentFactor = new ServiceComponentFactory(assemblyProvider, contextBoundPairFactory, 2);
-        networkStateProvider = DoubleCheck.a(new ServiceFactory5(5, serviceComponentFactor));
+        networkStateProvider = DoubleCheck.provider(new ServiceFactory5(5, serviceComponentFactor));
 
         // SensorPipelineManager: 8 dependencies
         SensorPipelineManager pipelineManager = new SensorPipelineManager(
@@ -382,23 +382,23 @@ public final class ServiceContainer implements SdkComponent2 {
 
         // The local manager is wrapped once, so networkLinkedProvider holds the only DoubleCheck
         // around it.
-        networkLinkedProvider = DoubleCheck.a(new ServiceProvider(13, pipelineManager));
-        networkChainProvider = DoubleCheck.a(new ComponentFactory6(configuredProvider, defaultSecondaryProvider, quaternaryCombinedProvider, 7));
-        networkScopedProvider = DoubleCheck.a(new ComponentFactory5(configuredProvider, quintupleProvider, defaultTertiaryProvider, 3));
+        networkLinkedProvider = DoubleCheck.provider(new ServiceProvider(13, pipelineManager));
+        networkChainProvider = DoubleCheck.provider(new ComponentFactory6(configuredProvider, defaultSecondaryProvider, quaternaryCombinedProvider, 7));
+        networkScopedProvider = DoubleCheck.provider(new ComponentFactory5(configuredProvider, quintupleProvider, defaultTertiaryProvider, 3));
 
-        databaseProviderv2 = DoubleCheck.a(new ServiceFactory6(handlerSetProvider, 21));
+        databaseProviderv2 = DoubleCheck.provider(new ServiceFactory6(handlerSetProvider, 21));
 
         serviceFactoryw2 = new ServiceFactory(databaseProviderv2, chainedStandaloneProvider, 12);
 
         // sourceProvider is wrapped twice: here, and again in the ServiceFactory6 around it on the
         // next line. Only databaseProviderx2 reaches it.
-        dagger.internal.Provider sourceProvider = DoubleCheck.a(new ComponentProvider(handlerSetProvider, 12));
+        dagger.internal.Provider sourceProvider = DoubleCheck.provider(new ComponentProvider(handlerSetProvider, 12));
 
-        dagger.internal.Provider sourceFactory = DoubleCheck.a(new ServiceFactory6(sourceProvider, 7));
+        dagger.internal.Provider sourceFactory = DoubleCheck.provider(new ServiceFactory6(sourceProvider, 7));
 
         // This must be assigned before providerFactoryy2, serviceFactorya3 and providerFactoryb3,
         // which all take it as input.
-        databaseProviderx2 = DoubleCheck.a(new ServiceFactory8(sourceFactory, staticSecondaryProvider, reverseCombiningFactory, 1));
+        databaseProviderx2 = DoubleCheck.provider(new ServiceFactory8(sourceFactory, staticSecondaryProvider, reverseCombiningFactory, 1));
 
         providerFactoryy2 = new ProviderFactory2(
                 databaseProviderx2,
@@ -410,7 +410,7 @@ public final class ServiceContainer implements SdkComponent2 {
         componentFactoryA2 = new app.diagnostics.ComponentFactory((Provider) new AudioServiceProvider(contextResourceFactory, 0), chainedStandaloneProvider, filterEngineWiringProvider, 1);
 
         serviceFactoryB2 = new ServiceFactory(
-                DoubleCheck.a(new ComponentProvider(handlerSetProvider, 20)),
+                DoubleCheck.provider(new ComponentProvider(handlerSetProvider, 20)),
                 filterEngineWiringProvider,
                 13
         );
@@ -427,13 +427,13 @@ public final class ServiceContainer implements SdkComponent2 {
         ServiceProvider serviceProvider = new ServiceProvider(7, contextBindingFactory);
         // Setting databaseProviderD2 here is required, because locationServiceProviderE2 on the
         // next statement reads it.
-        databaseProviderD2 = DoubleCheck.a(new ProviderFactory2(serviceProvider,
+        databaseProviderD2 = DoubleCheck.provider(new ProviderFactory2(serviceProvider,
                 new ServiceFactory2(serviceProvider, contextChainProvider, 3), 12
         ));
 
         locationServiceProviderE2 = new LocationServiceProvider(
                 databaseProviderD2,
-                DoubleCheck.a(new ServiceFactory6(new AudioServiceProvider(contextResourceFactory, 1), 5)),
+                DoubleCheck.provider(new ServiceFactory6(new AudioServiceProvider(contextResourceFactory, 1), 5)),
                 staticSecondaryProvider,
                 contextChainProvider,
                 6
@@ -445,7 +445,7 @@ public final class ServiceContainer implements SdkComponent2 {
         // receive one instance. Only the outer layer is wrapped in DoubleCheck.
         ServiceSupplier serviceSupplier = new ServiceSupplier(contextProviderF2, contextSourceAltFactory, 3);
         ProviderFactory2 providerFactory2b = new ProviderFactory2(serviceSupplier, contextChainProvider, 5);
-        dagger.internal.Provider doubleCheck = DoubleCheck.a(new ProviderFactory2(serviceSupplier, providerFactory2b, 17));
+        dagger.internal.Provider doubleCheck = DoubleCheck.provider(new ProviderFactory2(serviceSupplier, providerFactory2b, 17));
 
         // This must be assigned before componentFactoryH2 and sensorComponentFactoryK2, which take
         // it as their first argument.
@@ -465,7 +465,7 @@ public final class ServiceContainer implements SdkComponent2 {
                 staticRootProvider,
                 chainedStandaloneProvider,
                 filterEngineWiringProvider,
-                DoubleCheck.a(new ServiceFactory6(handlerSetProvider, 3)),
+                DoubleCheck.provider(new ServiceFactory6(handlerSetProvider, 3)),
                 resourceBindingProvider,
                 0
         );
@@ -505,7 +505,7 @@ public final class ServiceContainer implements SdkComponent2 {
                 3);
 
         // This must be set before componentFactoryO2 and serviceFactoryY2, which read it.
-        databaseProviderN2 = DoubleCheck.a(new ComponentProvider(handlerSetProvider, 24));
+        databaseProviderN2 = DoubleCheck.provider(new ComponentProvider(handlerSetProvider, 24));
 
         componentFactoryO2 = new ComponentFactory6(
                 databaseProviderN2,
@@ -531,21 +531,21 @@ public final class ServiceContainer implements SdkComponent2 {
                 12);
 
         componentFactoryS2 = new ComponentFactory6(
-                DoubleCheck.a(new ServiceFactory9(handlerSetProvider, 15)),
+                DoubleCheck.provider(new ServiceFactory9(handlerSetProvider, 15)),
                 chainedStandaloneProvider,
                 filterEngineWiringProvider,
                 12
         );
 
         serviceFactoryT2 = new ServiceFactory2(
-                DoubleCheck.a(new ServiceFactory6(handlerSetProvider, 10)),
+                DoubleCheck.provider(new ServiceFactory6(handlerSetProvider, 10)),
                 filterEngineWiringProvider,
                 4
         );
 
         sensorServiceFactoryU2 = new SensorServiceFactory(
                 resourceBindingProvider,
-                DoubleCheck.a(new ServiceFactory6(handlerSetProvider, 29)),
+                DoubleCheck.provider(new ServiceFactory6(handlerSetProvider, 29)),
                 chainedStandaloneProvider,
                 filterEngineWiringProvider,
                 2
@@ -595,7 +595,7 @@ public final class ServiceContainer implements SdkComponent2 {
         // Shared by the two factories below
         ProviderFactory2 supplierFactory = new ProviderFactory2(
                 filterEngineWiringProvider,
-                DoubleCheck.a(
+                DoubleCheck.provider(
                         new ComponentFactory3(14)
                 ),
                 18);
@@ -612,13 +612,13 @@ public final class ServiceContainer implements SdkComponent2 {
 
         // This single wrapped instance feeds both of the last two arguments of ComponentProvider2
         // below, so the two entries share it.
-        dagger.internal.Provider switchingSource = DoubleCheck.a(new SwitchingProvider(
+        dagger.internal.Provider switchingSource = DoubleCheck.provider(new SwitchingProvider(
                 new ServiceFactory8(contextProviderF2, contextChainProvider, contextSourceAuxFactory, 2), 2));
 
         // The argument order must match the ComponentProvider2 constructor. Every field listed
         // must already be assigned above, because the constructor gets the current value of each
         // one.
-        databaseProviderc3 = DoubleCheck.a(new ComponentProvider2(
+        databaseProviderc3 = DoubleCheck.provider(new ComponentProvider2(
                 serviceFactoryw2,
                 providerFactoryy2,
                 serviceFactoryz2,
@@ -649,54 +649,54 @@ public final class ServiceContainer implements SdkComponent2 {
                 new ServiceFactory2(switchingSource, assemblyProvider, 1)
         ));
 
-        databaseProviderd3 = DoubleCheck.a(new ProviderFactory((Provider) filterEngineInstance, (Provider) sensorRegistryInstance, (Provider) chainedDependentProvider, 2));
+        databaseProviderd3 = DoubleCheck.provider(new ProviderFactory((Provider) filterEngineInstance, (Provider) sensorRegistryInstance, (Provider) chainedDependentProvider, 2));
 
-        databaseProvidere3 = DoubleCheck.a(new ProviderFactory2(chainedStandaloneProvider, chainedDependentProvider, 10));
+        databaseProvidere3 = DoubleCheck.provider(new ProviderFactory2(chainedStandaloneProvider, chainedDependentProvider, 10));
 
-        databaseProviderf3 = DoubleCheck.a(new ComponentProvider(chainedDependentProvider, 22));
+        databaseProviderf3 = DoubleCheck.provider(new ComponentProvider(chainedDependentProvider, 22));
 
         // This must precede databaseProviderh3, which takes it as its second argument.
-        databaseProviderg3 = DoubleCheck.a(new ServiceComponentFactory(contextInstance, configProviderInstance, 1));
+        databaseProviderg3 = DoubleCheck.provider(new ServiceComponentFactory(contextInstance, configProviderInstance, 1));
 
         // The holder is wrapped by dagger.internal.InstanceFactory.a and passed only into databaseProviderh3.
         SensorFlowHolder sensorFlowHolder = new SensorFlowHolder(staticInjectProvider, staticInjectProvider, new SwitchingProvider(filterEngineWiringProvider, 7),
                 quaternaryInjectProvider, chainedInjectProvider, uploadDependentProvider, resourceBindingProvider, chainedStandaloneProvider, staticTertiaryInjectProvider);
 
-        databaseProviderh3 = DoubleCheck.a(new BindingProviderFactory(sdkConfigurationInstance, databaseProviderg3,
-                dagger.internal.InstanceFactory.a(new ProviderFactory4(sensorFlowHolder)), chainedDependentProvider, 1));
+        databaseProviderh3 = DoubleCheck.provider(new BindingProviderFactory(sdkConfigurationInstance, databaseProviderg3,
+                dagger.internal.InstanceFactory.create(new ProviderFactory4(sensorFlowHolder)), chainedDependentProvider, 1));
 
-        databaseProvideri3 = DoubleCheck.a(new ServiceFactory9(indexedFixedProvider, 11));
+        databaseProvideri3 = DoubleCheck.provider(new ServiceFactory9(indexedFixedProvider, 11));
 
         // contextFactory and sensorComponents are locals that only databaseProviderj3 reaches.
-        dagger.internal.Provider contextFactory = DoubleCheck.a(new ServiceFactory4(1, contextResourceAltFactory));
-        dagger.internal.Provider sensorComponents = DoubleCheck.a(new SensorComponentFactory2(databaseProvideri3, chainedStandaloneProvider, contextFactory, 8));
-        databaseProviderj3 = DoubleCheck.a(new ProviderFactory2(chainedDependentProvider, sensorComponents, 6));
+        dagger.internal.Provider contextFactory = DoubleCheck.provider(new ServiceFactory4(1, contextResourceAltFactory));
+        dagger.internal.Provider sensorComponents = DoubleCheck.provider(new SensorComponentFactory2(databaseProvideri3, chainedStandaloneProvider, contextFactory, 8));
+        databaseProviderj3 = DoubleCheck.provider(new ProviderFactory2(chainedDependentProvider, sensorComponents, 6));
 
-        databaseProviderk3 = DoubleCheck.a(new ComponentFactory5(chainedDependentProvider, assemblyProvider, standaloneProvider, 10));
+        databaseProviderk3 = DoubleCheck.provider(new ComponentFactory5(chainedDependentProvider, assemblyProvider, standaloneProvider, 10));
 
-        databaseProviderl3 = DoubleCheck.a(new ServiceFactory(filterEngineIndexedProvider, chainedDependentProvider, 5));
+        databaseProviderl3 = DoubleCheck.provider(new ServiceFactory(filterEngineIndexedProvider, chainedDependentProvider, 5));
 
-        databaseProviderm3 = DoubleCheck.a(new ServiceFactory(standaloneTertiaryProvider, chainedDependentProvider, 11));
+        databaseProviderm3 = DoubleCheck.provider(new ServiceFactory(standaloneTertiaryProvider, chainedDependentProvider, 11));
 
         // This must precede databaseProvidero3, which wraps it.
-        databaseProvidern3 = DoubleCheck.a(new ServiceFactory2(indexedFixedProvider, dependentChainProvider, 10));
+        databaseProvidern3 = DoubleCheck.provider(new ServiceFactory2(indexedFixedProvider, dependentChainProvider, 10));
 
-        databaseProvidero3 = DoubleCheck.a(new ServiceFactory(databaseProvidern3, chainedDependentProvider, 0));
+        databaseProvidero3 = DoubleCheck.provider(new ServiceFactory(databaseProvidern3, chainedDependentProvider, 0));
 
         // This must precede databaseProviderq3, which takes it as input.
-        networkStateDependentProvider = DoubleCheck.a(new ServiceProviderFactory2(sdkConfigurationInstance, 3));
+        networkStateDependentProvider = DoubleCheck.provider(new ServiceProviderFactory2(sdkConfigurationInstance, 3));
 
-        databaseProviderq3 = DoubleCheck.a(new ProviderFactory3(1, filterEngineInstance, filterEngineIndexedProvider, networkStateDependentProvider, sdkConfigurationInstance, chainedDependentProvider));
+        databaseProviderq3 = DoubleCheck.provider(new ProviderFactory3(1, filterEngineInstance, filterEngineIndexedProvider, networkStateDependentProvider, sdkConfigurationInstance, chainedDependentProvider));
 
         // This must precede databaseProviders3, which takes it as input.
-        networkResourceProvider = DoubleCheck.a(new ServiceFactory(sixInputInjectProvider, dependentChainProvider, 4));
+        networkResourceProvider = DoubleCheck.provider(new ServiceFactory(sixInputInjectProvider, dependentChainProvider, 4));
 
-        databaseProviders3 = DoubleCheck.a(new ProviderFactory2(chainedDependentProvider,
+        databaseProviders3 = DoubleCheck.provider(new ProviderFactory2(chainedDependentProvider,
                 networkResourceProvider,
                 16));
 
         // The twelfth argument is built inline, so no field holds it.
-        dagger.internal.Provider sensors = DoubleCheck.a(new Sensor2(
+        dagger.internal.Provider sensors = DoubleCheck.provider(new Sensor2(
                 databaseProviderd3,
                 databaseProvidere3,
                 databaseProviderf3,
@@ -708,11 +708,11 @@ public final class ServiceContainer implements SdkComponent2 {
                 databaseProvidero3,
                 databaseProviderq3,
                 databaseProviders3,
-                DoubleCheck.a(new ServiceFactory(chainedDependentProvider, standaloneQuaternaryProvider, 6))));
+                DoubleCheck.provider(new ServiceFactory(chainedDependentProvider, standaloneQuaternaryProvider, 6))));
 
         // This depends on both databaseProviderc3 and the local sensors, so it must stay after
         // both.
-        networkTriggeredProvider = DoubleCheck.a(
+        networkTriggeredProvider = DoubleCheck.provider(
                 new ComponentProvider(new BatteryDetectorProvider(
                         assemblyProvider,
                         databaseProviderc3,
@@ -724,16 +724,16 @@ public final class ServiceContainer implements SdkComponent2 {
 
         // This is the only use of the method's parameter. It is not wrapped in DoubleCheck.
         networkTriadFactory = new ComponentFactory5(
-                dagger.internal.InstanceFactory.a(sensorEventStreamProvider),
+                dagger.internal.InstanceFactory.create(sensorEventStreamProvider),
                 secondaryStandaloneProvider,
                 new ComponentProvider(configuredDependentProvider, 8),
                 0
         );
 
-        networkForwardedProvider = DoubleCheck.a(
+        networkForwardedProvider = DoubleCheck.provider(
                 new ServiceFactory9(new SensorComponentFactory2(assemblyProvider, databaseProviderc3, dependentChainProvider, 6), 3));
 
-        networkCoupledProvider = DoubleCheck.a(new ServiceFactory9(new BatteryDetectorProvider(
+        networkCoupledProvider = DoubleCheck.provider(new ServiceFactory9(new BatteryDetectorProvider(
                 assemblyProvider,
                 adjacentProvider,
                 resourceChainProvider,

@@ -2,7 +2,7 @@ package app.sensor
 
 import android.content.Context
 import android.os.PowerManager
-import app.di2.DelegatingProvider
+import dagger.internal.InstanceFactory
 import javax.inject.Provider
 import app.di2.ValueProvider
 import kotlinx.coroutines.CoroutineScope
@@ -19,7 +19,7 @@ internal class ServiceFactory10 : dagger.internal.Provider<Any?> {
     private val primaryProvider: Provider<*>
     private val secondaryProvider: ValueProvider
 
-    constructor(primaryProvider: DelegatingProvider, secondaryProvider: ValueProvider, factoryId: Int) {
+    constructor(primaryProvider: InstanceFactory<*>, secondaryProvider: ValueProvider, factoryId: Int) {
         this.factoryId = factoryId
         this.primaryProvider = primaryProvider
         this.secondaryProvider = secondaryProvider
@@ -29,7 +29,7 @@ internal class ServiceFactory10 : dagger.internal.Provider<Any?> {
      * Both constructors set the same fields. Only the parameter order differs, which gives the two
      * overloads distinct signatures.
      */
-    constructor(secondaryProvider: ValueProvider, primaryProvider: DelegatingProvider, factoryId: Int) {
+    constructor(secondaryProvider: ValueProvider, primaryProvider: InstanceFactory<*>, factoryId: Int) {
         this.factoryId = factoryId
         this.secondaryProvider = secondaryProvider
         this.primaryProvider = primaryProvider

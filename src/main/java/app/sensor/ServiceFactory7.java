@@ -14,21 +14,21 @@ import zendesk.messaging.android.internal.conversationslistscreen.conversation.C
  * Builds one of eight unrelated objects, chosen by kind. Each get() call constructs a new instance
  * and nothing is cached here.
  */
-public final class ServiceFactory7 implements inject.Factory {
+public final class ServiceFactory7 implements dagger.internal.Factory {
 
-    public final providers.Provider first;
-    public final providers.Provider second;
-    public final providers.Provider third;
-    public final providers.Provider fifth;
-    public final providers.Provider fourth;
+    public final dagger.internal.Provider first;
+    public final dagger.internal.Provider second;
+    public final dagger.internal.Provider third;
+    public final dagger.internal.Provider fifth;
+    public final dagger.internal.Provider fourth;
     public final int kind;
 
     /**
      * Each argument is stored in the field of the same name, not by position, so callers pass
      * second before first.
      */
-    public ServiceFactory7(int i, inject.Factory second, providers.Provider first, providers.Provider third,
-            providers.Provider fourth, providers.Provider fifth) {
+    public ServiceFactory7(int i, dagger.internal.Factory second, dagger.internal.Provider first, dagger.internal.Provider third,
+            dagger.internal.Provider fourth, dagger.internal.Provider fifth) {
         this.kind = i;
         this.first = first;
         this.second = second;
@@ -48,44 +48,44 @@ public final class ServiceFactory7 implements inject.Factory {
                 return new PhoneCallDetector(
                         (CallStateTracker) ((CallStateTrackerFactory) this.first).get(),
                         (TelephonyManager) ((TelephonyManagerFactory) this.second).get(),
-                        (SdkLogger) ((inject.LazyProvider) this.third).get(),
-                        (PermissionChecker) ((inject.LazyProvider) this.fourth).get(),
-                        (TagListHandler) ((inject.LazyProvider) this.fifth).get());
+                        (SdkLogger) ((dagger.internal.Provider) this.third).get(),
+                        (PermissionChecker) ((dagger.internal.Provider) this.fourth).get(),
+                        (TagListHandler) ((dagger.internal.Provider) this.fifth).get());
             case 1:
                 return new DriveMonitor(
-                        (Context) ((inject.Factory) this.first).get(),
-                        (DriveStateStore) ((inject.LazyProvider) this.third).get(),
-                        (SensorDataStore) ((inject.LazyProvider) this.fourth).get(),
-                        (TaskScheduler) ((inject.LazyProvider) this.fifth).get(),
-                        (detection.DetectionSettings) ((inject.Factory) this.second).get());
+                        (Context) ((dagger.internal.Factory) this.first).get(),
+                        (DriveStateStore) ((dagger.internal.Provider) this.third).get(),
+                        (SensorDataStore) ((dagger.internal.Provider) this.fourth).get(),
+                        (TaskScheduler) ((dagger.internal.Provider) this.fifth).get(),
+                        (detection.DetectionSettings) ((dagger.internal.Factory) this.second).get());
             case 2:
                 return new ConfigurationManager(
-                        (ConfigurationSource) ((inject.LazyProvider) this.third).get(),
-                        (ConfigurationParser) ((inject.LazyProvider) this.fourth).get(),
-                        (ConfigurationValidator) ((inject.LazyProvider) this.fifth).get(),
+                        (ConfigurationSource) ((dagger.internal.Provider) this.third).get(),
+                        (ConfigurationParser) ((dagger.internal.Provider) this.fourth).get(),
+                        (ConfigurationValidator) ((dagger.internal.Provider) this.fifth).get(),
                         (SharedPreferences) ((ContextProvider) this.first).get(),
-                        (ConfigurationListener) ((inject.LazyProvider) this.second).get());
+                        (ConfigurationListener) ((dagger.internal.Provider) this.second).get());
             case 3:
                 // A fresh TripBuffer is created on every call, so no two processors share one.
                 return new TripProcessor(
-                        (SdkLogger) ((inject.LazyProvider) this.third).get(),
+                        (SdkLogger) ((dagger.internal.Provider) this.third).get(),
                         new TripBuffer(),
-                        (RecordingStore) ((inject.LazyProvider) this.fourth).get(),
-                        (UploadPolicy) ((inject.LazyProvider) this.fifth).get(),
-                        (SessionManager) ((inject.LazyProvider) this.first).get(),
-                        (UploadCallback) ((inject.LazyProvider) this.second).get());
+                        (RecordingStore) ((dagger.internal.Provider) this.fourth).get(),
+                        (UploadPolicy) ((dagger.internal.Provider) this.fifth).get(),
+                        (SessionManager) ((dagger.internal.Provider) this.first).get(),
+                        (UploadCallback) ((dagger.internal.Provider) this.second).get());
             case 4:
                 return new MotionSensorMonitor(
-                        (SensorSampler) ((inject.LazyProvider) this.third).get(),
-                        (SensorDataStore) ((inject.LazyProvider) this.fourth).get(),
-                        (detection.SamplingSettings) ((inject.LazyProvider) this.fifth).get(),
-                        (TaskScheduler) ((inject.LazyProvider) this.first).get(),
+                        (SensorSampler) ((dagger.internal.Provider) this.third).get(),
+                        (SensorDataStore) ((dagger.internal.Provider) this.fourth).get(),
+                        (detection.SamplingSettings) ((dagger.internal.Provider) this.fifth).get(),
+                        (TaskScheduler) ((dagger.internal.Provider) this.first).get(),
                         (SensorManager) ((ServiceFactory6) this.second).get());
             case 5:
                 // Here second is read through its instance field, not through get().
                 return new RestartManagerImpl(
                         (diagnostics.DiagnosticsLogger) this.first.get(),
-                        (concurrency.DispatcherProvider) ((inject.InstanceFactory) this.second).instance,
+                        (concurrency.DispatcherProvider) ((dagger.internal.InstanceFactory) this.second).get(),
                         (com.talvario.mobilesdk.zentetra.internal.statemachine.h_2) this.third.get(),
                         (storage.RestartStore) this.fourth.get(),
                         (scheduling.AlarmScheduler) this.fifth.get());
@@ -95,15 +95,15 @@ public final class ServiceFactory7 implements inject.Factory {
                         (zendesk.android.settings.internal.b) this.first.get(),
                         (zendesk.android.internal.proactivemessaging.c_2) this.second.get(),
                         (messagingstorage.ProactiveMessageStore) ((storagefactories.ProactiveMessageStoreFactory) this.fourth).get(),
-                        (zendesk.android.internal.proactivemessaging.b) ((inject.LazyProvider) this.third).get(),
+                        (zendesk.android.internal.proactivemessaging.b) ((dagger.internal.Provider) this.third).get(),
                         (kotlinx.coroutines.CoroutineScope) this.fifth.get());
             // Any kind other than 0 to 6, negative values included, lands here.
             default:
                 return new ConversationLogEntryMapper(
-                        (Context) ((inject.InstanceFactory) this.first).instance,
+                        (Context) ((dagger.internal.InstanceFactory) this.first).get(),
                         (zendesk.messaging.android.internal.conversationslistscreen.conversation.a_2) ((conversationfactories.ConversationFormatterFactory) this.second).get(),
-                        (app.messaging.ConversationSettings) ((inject.InstanceFactory) this.fourth).instance,
-                        (zendesk.messaging.android.internal.conversationslistscreen.conversation.cache.b) ((inject.LazyProvider) this.third).get(),
+                        (app.messaging.ConversationSettings) ((dagger.internal.InstanceFactory) this.fourth).get(),
+                        (zendesk.messaging.android.internal.conversationslistscreen.conversation.cache.b) ((dagger.internal.Provider) this.third).get(),
                         (zendesk.messaging.android.internal.c_2) ((messagingfactories.MessagingComponentFactory) this.fifth).get());
         }
     }
@@ -111,8 +111,8 @@ public final class ServiceFactory7 implements inject.Factory {
     /**
      * kind is fixed to 1, so get() always takes the DriveMonitor branch.
      */
-    public ServiceFactory7(inject.InstanceFactory first, components.ComponentFactory third, inject.LazyProvider fourth,
-            inject.LazyProvider fifth, inject.InstanceFactory second) {
+    public ServiceFactory7(dagger.internal.InstanceFactory first, dagger.internal.Provider third, dagger.internal.Provider fourth,
+            dagger.internal.Provider fifth, dagger.internal.InstanceFactory second) {
         this.kind = 1;
         this.first = first;
         this.third = third;
@@ -124,8 +124,8 @@ public final class ServiceFactory7 implements inject.Factory {
     /**
      * kind comes last here, and every provider is a LazyProvider.
      */
-    public ServiceFactory7(inject.LazyProvider third, inject.LazyProvider fourth, inject.LazyProvider fifth,
-            inject.LazyProvider first, inject.LazyProvider second, int i) {
+    public ServiceFactory7(dagger.internal.Provider third, dagger.internal.Provider fourth, dagger.internal.Provider fifth,
+            dagger.internal.Provider first, dagger.internal.Provider second, int i) {
         this.kind = i;
         this.third = third;
         this.fourth = fourth;
@@ -135,10 +135,10 @@ public final class ServiceFactory7 implements inject.Factory {
     }
 
     /**
-     * Here fourth must be an inject.Factory and third a LazyProvider, and kind comes last.
+     * Here fourth must be an dagger.internal.Factory and third a LazyProvider, and kind comes last.
      */
-    public ServiceFactory7(providers.Provider first, providers.Provider second, inject.Factory fourth,
-            inject.LazyProvider third, providers.Provider fifth, int i) {
+    public ServiceFactory7(dagger.internal.Provider first, dagger.internal.Provider second, dagger.internal.Factory fourth,
+            dagger.internal.Provider third, dagger.internal.Provider fifth, int i) {
         this.kind = i;
         this.first = first;
         this.second = second;

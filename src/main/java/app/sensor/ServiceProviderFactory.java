@@ -21,7 +21,7 @@ import drareria.DrareRiaEventSource;
 import drareria.DrareRiaMetadata;
 
 // Builds one of three object graphs, chosen by the constructor that was used.
-public final class ServiceProviderFactory implements Provider {
+public final class ServiceProviderFactory implements dagger.internal.Provider {
     public final int kind;
     public final Provider provider;
     public final dagger.internal.Provider stateProvider;

@@ -19,7 +19,7 @@ import java.security.SecureRandom
 class ServiceProviderFactory2(
     sourceProvider: Container<*>,
     private val serviceIndex: Int,
-) : dagger.internal.Provider<Any> {
+) : dagger.internal.Factory<Any> {
     private val sourceProvider: Provider<*> = sourceProvider
 
     // serviceIndex selects which dependency is built from the source provider's value

@@ -21,13 +21,13 @@ import zendesk.android.Zendesk;
  * Serves six different components from one class. caseIndex picks which one get() builds, and what
  * each of the five fields holds depends on that case.
  */
-public final class SwitchingProvider implements javax.inject.Provider {
+public final class SwitchingProvider implements dagger.internal.Provider {
     public final int caseIndex;
     public final dagger.internal.Provider firstProvider;
-    public final app.inject.Provider fourthProvider;
-    public final app.inject.Provider secondProvider;
-    public final app.inject.Provider fifthProvider;
-    public final app.inject.Provider thirdProvider;
+    public final javax.inject.Provider fourthProvider;
+    public final javax.inject.Provider secondProvider;
+    public final javax.inject.Provider fifthProvider;
+    public final javax.inject.Provider thirdProvider;
 
     /**
      * Used for case 0 only. Parameters are not stored in field order: the second argument goes to
@@ -46,7 +46,7 @@ public final class SwitchingProvider implements javax.inject.Provider {
      * General form for cases 1 to 4, and any other index ends up in default. Here arguments map to
      * fields in order.
      */
-    public SwitchingProvider(dagger.internal.Provider firstProvider, app.inject.Provider secondProvider, app.inject.Provider thirdProvider, app.inject.Provider fourthProvider, app.inject.Provider fifthProvider, int caseIndex) {
+    public SwitchingProvider(dagger.internal.Provider firstProvider, javax.inject.Provider secondProvider, javax.inject.Provider thirdProvider, javax.inject.Provider fourthProvider, javax.inject.Provider fifthProvider, int caseIndex) {
         this.caseIndex = caseIndex;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
@@ -59,7 +59,7 @@ public final class SwitchingProvider implements javax.inject.Provider {
      * Fixes caseIndex at 5, which get() handles in default. Each argument lands one field later,
      * and the last argument goes to firstProvider.
      */
-    public SwitchingProvider(app.inject.Provider firstProvider, app.inject.Provider secondProvider, app.inject.Provider thirdProvider, app.inject.Provider fourthProvider, dagger.internal.Provider otherProvider) {
+    public SwitchingProvider(javax.inject.Provider firstProvider, javax.inject.Provider secondProvider, javax.inject.Provider thirdProvider, javax.inject.Provider fourthProvider, dagger.internal.Provider otherProvider) {
         this.caseIndex = 5;
         this.secondProvider = firstProvider;
         this.thirdProvider = secondProvider;

@@ -5,7 +5,7 @@ package app.sensor;
 import javax.inject.Provider;
 
 /** Builds one of two components, chosen by the constructor that was used. */
-public final class SwitchingProviderFactory implements Provider {
+public final class SwitchingProviderFactory implements dagger.internal.Provider {
     public final int mode;
     public final dagger.internal.Provider firstProvider;
     public final Provider secondProvider;

@@ -8,7 +8,7 @@ import com.google.gson.Gson;
  * Builds a new BatteryMonitor2 on every get(). Fields hold providers rather than instances, so
  * each dependency is resolved only at that point.
  */
-public final class TickUploaderProvider implements javax.inject.Provider {
+public final class TickUploaderProvider implements dagger.internal.Provider {
     public final dagger.internal.Provider enabledFlowSourceProvider;
     public final dagger.internal.Provider dispatcherProvider;
     public final javax.inject.Provider drareRiaEventSourceProvider;
