@@ -40,13 +40,13 @@ import permissions.PermissionChecker
  */
 class ServiceFactory : dagger.internal.Provider<Any?> {
     val id: Int
-    val firstProvider: inject.Provider<*>
-    val secondProvider: inject.Provider<*>
+    val firstProvider: Provider<*>
+    val secondProvider: Provider<*>
 
     /**
      * firstProvider comes before secondProvider here, and id comes first.
      */
-    constructor(id: Int, firstProvider: DatabaseProvider<*>, secondProvider: inject.Provider<*>) {
+    constructor(id: Int, firstProvider: DatabaseProvider<*>, secondProvider: Provider<*>) {
         this.id = id
         this.firstProvider = firstProvider
         this.secondProvider = secondProvider
@@ -102,7 +102,7 @@ class ServiceFactory : dagger.internal.Provider<Any?> {
     /**
      * Same fields, but in the reverse order: secondProvider, then firstProvider, then id.
      */
-    constructor(secondProvider: inject.Provider<*>, firstProvider: inject.Provider<*>, id: Int) {
+    constructor(secondProvider: Provider<*>, firstProvider: Provider<*>, id: Int) {
         this.id = id
         this.secondProvider = secondProvider
         this.firstProvider = firstProvider

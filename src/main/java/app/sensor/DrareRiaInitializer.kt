@@ -891,7 +891,7 @@ class DrareRiaInitializer : Initializer {
             component.serviceGraphFactory,
             component.configuredProvider,
             uploadSchedulerInstance,
-            component.sdkConfigurationInstance,
+            component.sdkConfigurationInstance as javax.inject.Provider<*>,
             component.sixInputInjectProvider,
             component.staticBinaryProvider,
             1,

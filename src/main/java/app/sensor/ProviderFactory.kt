@@ -3,7 +3,9 @@ package app.sensor
 import android.location.LocationManager
 import app.build.BuildVersionProvider
 import app.config.SdkConfiguration
-import app.di.ServiceProvider
+import app.di2.ComponentProvider as ServiceProvider
+import app.di2.ComponentProvider as SharedProvider
+import app.di2.ComponentProvider as FrontendEventsSettingsProvider
 import app.di2.ComponentProvider
 import app.di2.InstanceHolder
 import javax.inject.Provider

@@ -11,7 +11,7 @@ import app.messaging.ContextModule
 import app.messaging.MessagingModule
 import app.platform.ContentResolverFactory
 import app.power.PowerStateFactory
-import app.shared.SharedProvider
+import app.di2.ComponentProvider as SharedProvider
 import com.talvario.mobilesdk.core.internal.ApiLogger
 import com.talvario.mobilesdk.core.internal.PackageInfoFactory
 import com.talvario.mobilesdk.core.internal.PackageVersionInfo

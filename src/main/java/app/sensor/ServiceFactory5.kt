@@ -16,13 +16,13 @@ import scoped.ScopedComponent
 /**
  * Provides the dependency selected by [id], built from [dependency].
  */
-class ServiceFactory5(private val id: Int, private val dependency: Any) : dagger.internal.Provider<Any> {
+class ServiceFactory5(private val id: Int, private val dependency: Any) : dagger.internal.Provider<Any?> {
 
   /**
    * Each id expects one dependency type, and a mismatched dependency throws ClassCastException.
    * Any id outside 0 to 8 builds the battery wakeup trigger.
    */
-  override fun get(): Any =
+  override fun get(): Any? =
       when (id) {
         0 -> (dependency as HeartbeatManagerImplFactory).get()
         1 -> {

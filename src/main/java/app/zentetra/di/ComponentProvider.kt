@@ -3,9 +3,8 @@ package app.zentetra.di
 import android.content.Context
 import android.hardware.SensorManager
 import android.os.PowerManager
-import app.di2.DatabaseProvider
-import app.di2.DoubleCheck
-import app.di2.Provider
+import dagger.internal.Provider as DatabaseProvider
+import dagger.internal.DoubleCheck
 import app.di2.ProviderWrapper
 import app.di2.SensorFlowAdapter
 import app.hardware.SensorListenerFactory
@@ -56,7 +55,7 @@ import drareria.DrareRiaMode
 
 /** Factory whose [configuration] selects which dependency [get] builds from [dependencies]. */
 internal class ComponentProvider(
-    private val dependencies: DatabaseProvider,
+    private val dependencies: DatabaseProvider<*>,
     private val configuration: Int,
 ) : dagger.internal.Provider<Any> {
     /**
@@ -240,7 +239,7 @@ internal class ComponentProvider(
             }
 
             28 -> {
-                val lock: DatabaseProvider = dependencies
+                val lock: DatabaseProvider<*> = dependencies
                 val provider = ProviderWrapper(lock)
                 // Reuse the wrapper when it is already lazy, otherwise cache it once.
                 val config: LazyValue<*> = (provider as Any as? LazyValue<*>) ?: DoubleCheck(provider)
