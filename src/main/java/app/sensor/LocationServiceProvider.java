@@ -67,7 +67,7 @@ public final class LocationServiceProvider implements dagger.internal.Provider {
                 EngineConfiguration dependency3d = (EngineConfiguration)this.fourthProvider.get();
                 return (Object)new RecordingController2(dependency1d, dependency4d, dependency2d, dependency3d);
             case 4:
-                Flushable4 dependency1e = (Flushable4)this.firstProvider.get();
+                Flushable dependency1e = (Flushable)this.firstProvider.get();
                 SuspendTask dependency4e = (SuspendTask)this.locationManagerProvider.get();
                 LifecycleActions dependency2e = (LifecycleActions)this.thirdProvider.get();
                 FlowSource dependency3e = (FlowSource)this.fourthProvider.get();

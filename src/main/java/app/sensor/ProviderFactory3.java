@@ -31,12 +31,12 @@ import drareria.DrareRiaEventSource;
 public final class ProviderFactory3 implements Provider {
     public final int variant;
     public final Provider first;
-    public final app.inject.Provider second;
-    public final app.inject.Provider third;
-    public final app.inject.Provider fourth;
-    public final app.inject.Provider fifth;
+    public final javax.inject.Provider second;
+    public final javax.inject.Provider third;
+    public final javax.inject.Provider fourth;
+    public final javax.inject.Provider fifth;
 
-    public ProviderFactory3(int variant, Provider first, app.inject.Provider second, app.inject.Provider third, app.inject.Provider fourth, app.inject.Provider fifth) {
+    public ProviderFactory3(int variant, Provider first, javax.inject.Provider second, javax.inject.Provider third, javax.inject.Provider fourth, javax.inject.Provider fifth) {
         this.variant = variant;
         this.first = first;
         this.second = second;

@@ -296,8 +296,8 @@ public final class ServiceContainer implements SdkComponent2 {
     }
 
     @Override
-    public Flushable4 getDataUploader() {
-        return (Flushable4) sixInputProvider.get();
+    public Flushable getDataUploader() {
+        return (Flushable) sixInputProvider.get();
     }
 
     @Override

@@ -63,7 +63,7 @@ public final class ServiceFactory2 implements Factory {
                 return new FileUploader(drareRiaIdProvider, uploadApi);
             case 7:
                 RecordingManager recordingManager3 = (RecordingManager) this.firstProvider.get();
-                Logger2 logger2 = (Logger2) this.secondProvider.get();
+                CompositeLogger logger2 = (CompositeLogger) this.secondProvider.get();
                 return new DebugStateReporter(recordingManager3, logger2);
             case 8:
                 SensorProvider sensorProvider = (SensorProvider) this.firstProvider.get();
