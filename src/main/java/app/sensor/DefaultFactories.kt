@@ -16,4 +16,7 @@ object DefaultFactories {
 
     /** The stats aggregator the metrics collector takes. */
     val TRIAD_SOURCE = ComponentFactory3(6)
+
+    /** The tuple serializer's Gson that keeps nulls (which of the hub's Gson cases, nothing tells: assumed). */
+    val QUINARY = ServiceFactory11(6)
 }

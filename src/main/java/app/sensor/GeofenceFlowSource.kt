@@ -86,7 +86,7 @@ class GeofenceFlowSource(
     }
 
     private fun buildGeofenceFlow(config: GeofenceConfiguration): Flow<Any?> {
-        val lastLocation  = geofenceLocationHolder.currentConfig
+        val lastLocation  = geofenceLocationHolder.current()
 
         // With no stored location, no geofence is registered. The returned flow wraps
         // NeverCompletingFlow instead of geofence events.

@@ -1,10 +1,10 @@
 package app.sensor
 
 interface SensorConfigHolder {
-    fun updateConfig(config: SensorSample)
+    fun update(location: SensorSample)
 
     /**
      * Nullable, so readers must handle the case where no config is held.
      */
-    val currentConfig: SensorSample?
+    fun current(): SensorSample?
 }

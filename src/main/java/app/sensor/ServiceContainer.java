@@ -9,6 +9,7 @@ import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 import app.di2.SwitchingProvider;
 import app.zentetra.di.ComponentProvider;
+import sensor.ServiceSupplier;
 
 /**
  * Holds the providers for the SDK component. Every constructor in wireServices receives a field's

@@ -1,19 +1,19 @@
 package app.sensor;
 
-import app.imu.ImuQueue;
+import app.di2.DataConverter;
 
 public final class SessionFactory6 implements DetectorFactory2 {
 
-    // The passed queue is not kept; every detector gets a fresh one.
-    public SessionFactory6(ImuQueue imuQueue) {
+    // The passed converter is not kept; every detector gets a fresh one.
+    public SessionFactory6(DataConverter imuQueue) {
     }
 
     /**
-     * Each call builds its own ImuQueue(0), so two detectors never share a queue.
+     * Each call builds its own DataConverter(0), so two detectors never share one.
      */
     @Override
     public final RecordingPhoneWrapper createDetector(PhoneWrapper phoneWrapper, RecorderSink recorderSink) {
-        ImuQueue imuQueue = new ImuQueue(0);
+        DataConverter imuQueue = new DataConverter(0);
         return new RecordingPhoneWrapper(phoneWrapper, recorderSink, imuQueue);
     }
 }

@@ -2,8 +2,7 @@ package app.sensor
 
 /**
  * The no-input bindings the initializer reads as singletons, each the id-only hub case that builds
- * what its consumers take. QUATERNARY (an ItemFactory of the payload encoder) builds a class no hub
- * case holds.
+ * what its consumers take.
  */
 object SharedFactories {
     /** The session state store (StateObservable and Logger2). */
@@ -17,4 +16,7 @@ object SharedFactories {
 
     /** The model-download settings store the sensor-flow bridge takes. */
     val QUINARY = ComponentFactory3(12)
+
+    /** The payload encoder's event-data packer factory, the NaN-safe writer (assumed: see StaticFactories.BINARY_SOURCE). */
+    val QUATERNARY = ComponentFactory3(9)
 }

@@ -10,8 +10,8 @@ internal class SensorEventForwarder(
     override fun invoke(event: SensorEvent) {
         // The event is recorded before the wrapped listener runs; if recording throws, the
         // listener is skipped.
-        val record = recorder.converter.convert(event)
-        recorder.eventSink.record(record)
+        val record = recorder.converter.toRecorded(event)
+        recorder.eventSink.accept(record)
         listener(event)
     }
 }

@@ -1,0 +1,4 @@
+package app.converter
+
+/** The collectors' and spies' stateless converter: [app.di2.DataConverter]. */
+typealias DataConverter = app.di2.DataConverter

@@ -1,0 +1,26 @@
+package app.sensor
+
+import dagger.internal.Provider as DatabaseProvider
+
+/**
+ * The collector-set hub case that `wireServices` names with four providers; only id 2, the
+ * significant-motion collector ([TriggerSensorFlow]), is used, so only it is written.
+ */
+class SensorServiceFactory(
+    val firstProvider: DatabaseProvider<*>,
+    val secondProvider: DatabaseProvider<*>,
+    val thirdProvider: DatabaseProvider<*>,
+    val fourthProvider: DatabaseProvider<*>,
+    val id: Int,
+) : dagger.internal.Provider<Any> {
+
+    override fun get(): Any = when (id) {
+        2 -> TriggerSensorFlow(
+            firstProvider.get() as BatteryInfo,
+            secondProvider.get() as TriggerSensorWrapper,
+            thirdProvider.get() as TimeProvider,
+            fourthProvider.get() as FilterEngineTimeProvider,
+        )
+        else -> throw AssertionError(id)
+    }
+}
