@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * ctxProvider must yield an AudioManager. Each get() builds a new object: a VolumeObserver for
  * kind 0, a HeadsetConnectionChecker for any other kind.
  */
-public final class AudioServiceProvider implements Provider {
+public final class AudioServiceProvider implements dagger.internal.Provider {
     public final int kind;
     public final ContextProvider ctxProvider;
 

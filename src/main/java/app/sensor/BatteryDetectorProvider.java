@@ -13,7 +13,7 @@ import com.talvario.mobilesdk.zentetra.internal.battery.BatteryObserverImpl;
 import com.talvario.mobilesdk.zentetra.internal.battery.BatteryWakeupTriggerScheduler;
 
 /** Builds one of several components, chosen by {@code mode}. */
-public final class BatteryDetectorProvider implements Provider {
+public final class BatteryDetectorProvider implements dagger.internal.Provider {
     public final dagger.internal.Provider firstProvider;
     public final Provider secondProvider;
     public final dagger.internal.Provider thirdProvider;

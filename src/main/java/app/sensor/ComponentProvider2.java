@@ -4,7 +4,7 @@ package app.sensor;
  * Builds a new SensorHub on every get(). It passes the 28 providers themselves, not their values,
  * so SensorHub decides when and whether each dependency is created.
  */
-public final class ComponentProvider2 implements javax.inject.Provider {
+public final class ComponentProvider2 implements dagger.internal.Provider {
     public final dagger.internal.Provider provider1;
     public final dagger.internal.Provider provider2;
     public final dagger.internal.Provider provider3;

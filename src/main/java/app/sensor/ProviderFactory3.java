@@ -28,7 +28,7 @@ import drareria.DrareRiaEventSource;
  * builds StateRunnerImpl. Providers of the wrong class throw ClassCastException. Every get() call
  * builds a new object.
  */
-public final class ProviderFactory3 implements Provider {
+public final class ProviderFactory3 implements dagger.internal.Provider {
     public final int variant;
     public final Provider first;
     public final javax.inject.Provider second;
