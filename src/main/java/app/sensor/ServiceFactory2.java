@@ -66,7 +66,7 @@ public final class ServiceFactory2 implements Factory {
                 CompositeLogger logger2 = (CompositeLogger) this.secondProvider.get();
                 return new DebugStateReporter(recordingManager3, logger2);
             case 8:
-                SensorProvider sensorProvider = (SensorProvider) this.firstProvider.get();
+                SensorFlowFactory sensorProvider = (SensorFlowFactory) this.firstProvider.get();
                 // DataConverter is created directly on each call rather than taken from a
                 // provider; case 12 does the same.
                 DataConverter dataConverter = new DataConverter();
@@ -88,7 +88,7 @@ public final class ServiceFactory2 implements Factory {
                 RecordingControl2 recordingControl2 = (RecordingControl2) this.secondProvider.get();
                 return new ForegroundServiceStarter(context, recordingControl2);
             case 12:
-                SensorProvider sensorProvider2 = (SensorProvider) this.firstProvider.get();
+                SensorFlowFactory sensorProvider2 = (SensorFlowFactory) this.firstProvider.get();
                 DataConverter dataConverter2 = new DataConverter();
                 TimeProvider2 timeProvider22 = (TimeProvider2) this.secondProvider.get();
                 return new SensorDataMapper(sensorProvider2, dataConverter2, timeProvider22);

@@ -11,7 +11,7 @@ public final class SessionFactory8 implements RecorderSourceFactory {
     @Override
     public final DelegatingRecorderSource create(ModeStreamSource source, PayloadSink sink) {
         LocationPlaybackConverter converter =
-                (LocationPlaybackConverter) ((components.ComponentFactory) this.provider.delegate).get();
+                (LocationPlaybackConverter) ((dagger.internal.Provider) this.provider.delegate).get();
         return new DelegatingRecorderSource(source, sink, converter);
     }
 }
