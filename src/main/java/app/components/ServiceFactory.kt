@@ -58,7 +58,7 @@ class ServiceFactory : dagger.internal.Provider<Any?> {
         return when(id){
 
             0 -> {
-                ComponentEnabler((firstProvider as Container<*>).instance as Context, secondProvider.get() as PackageManager)
+                ComponentEnabler((firstProvider as Container<*>).get() as Context, secondProvider.get() as PackageManager)
             }
 
             1 -> {

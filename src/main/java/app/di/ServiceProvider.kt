@@ -106,12 +106,12 @@ class ServiceProvider(
             8 -> {
                 // The provider itself is passed, not its value, so nothing is resolved at this
                 // point.
-                val switchingProvider = dependency as SwitchingProvider
+                val switchingProvider = dependency as SwitchingProvider<*>
                 RetryCounter(switchingProvider)
             }
 
             9 -> {
-                val extenderFactory = (dependency as SwitchingProvider).get() as NotificationExtenderFactory
+                val extenderFactory = (dependency as SwitchingProvider<*>).get() as NotificationExtenderFactory
                 ForegroundNotificationFactory(extenderFactory)
             }
 

@@ -131,8 +131,8 @@ class ComponentFactory : DependencyProvider<Any> {
             // instead of calling get(). Both providers must therefore be FixedInstance, or the
             // cast throws.
             4 -> {
-                val configuration = (secondProvider as FixedInstance<*>).instance as o0_2
-                val okHttpClient = (firstProvider as FixedInstance<*>).instance as OkHttpClient
+                val configuration = (secondProvider as FixedInstance<*>).get() as o0_2
+                val okHttpClient = (firstProvider as FixedInstance<*>).get() as OkHttpClient
                 val json = thirdProvider.get() as JsonFormat
                 val baseUrl = configuration.a
                 // Retrofit rejects a base URL that doesn't end in '/'. For example, ".../api"
@@ -163,7 +163,7 @@ class ComponentFactory : DependencyProvider<Any> {
             }
             7 -> {
                 // The Context is taken directly from FixedInstance, so this provider must be one.
-                val context = (firstProvider as FixedInstance<*>).instance as Context
+                val context = (firstProvider as FixedInstance<*>).get() as Context
                 val instantTriggers =
                     secondProvider.get() as com.talvario.mobilesdk.fgs.internal.instanttriggers.b
                 val serviceController = thirdProvider.get() as ForegroundServiceController

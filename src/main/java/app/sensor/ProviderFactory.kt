@@ -144,7 +144,7 @@ public class ProviderFactory : dagger.internal.Provider<Any?> {
             val eventListener = fourth.get() as EventListener
             val geofenceUtil = fifth.get() as com.talvario.mobilesdk.zentetra.internal.util.g_2
             // This slot holds a ready instance, read directly instead of through get().
-            val locationThresholds = (sixth as InstanceHolder).instance as LocationThresholds
+            val locationThresholds = (sixth as InstanceHolder).get() as LocationThresholds
             ManualGeofenceBreaksImpl(
                 geofenceStore,
                 eventSource,

@@ -37,7 +37,7 @@ class SensorComponentFactory2(
                 val checked = provider
                 // Caching wraps the provider in DoubleCheck unless the wrapper already is a
                 // ProviderLike.
-                val cachedProvider = if (checked is ProviderLike) checked else DoubleCheck(provider)
+                val cachedProvider = if (checked is ProviderLike) checked else DoubleCheck.provider(provider)
 
                 val client = f1.get() as SdkIdentity
                 val keyStore = f2.get() as EnabledCheck
