@@ -97,7 +97,7 @@ public final class SwitchingProvider implements dagger.internal.Provider {
             // firstProvider must be a dagger.internal.InstanceFactory; its instance field is read directly instead of
             // calling get().
             case 2: {
-                Context context = (Context) ((dagger.internal.InstanceFactory) this.firstProvider).instance;
+                Context context = (Context) ((dagger.internal.InstanceFactory) this.firstProvider).get();
                 com.talvario.mobilesdk.zentetra.internal.util.e_2 detectorUtil = (com.talvario.mobilesdk.zentetra.internal.util.e_2) this.secondProvider.get();
                 com.google.android.gms.location.b locationClient = (com.google.android.gms.location.b) this.thirdProvider.get();
                 DetectionSettings detectionSettings = (DetectionSettings) ((DetectionSettingsProvider) this.fourthProvider).get();
@@ -115,11 +115,11 @@ public final class SwitchingProvider implements dagger.internal.Provider {
             // The final dependency comes from a static holder, not from any field, so it cannot be
             // swapped through the constructors.
             case 4: {
-                Context context = (Context) ((dagger.internal.InstanceFactory) this.firstProvider).instance;
+                Context context = (Context) ((dagger.internal.InstanceFactory) this.firstProvider).get();
                 com.google.android.gms.location.b locationClient = (com.google.android.gms.location.b) this.secondProvider.get();
                 PermissionChecker permissionChecker = (PermissionChecker) this.thirdProvider.get();
                 SystemServices systemServices = (SystemServices) ((app.providers.SystemServiceProvider) this.fourthProvider).get();
-                DetectorConfig detectorConfig = (DetectorConfig) ((dagger.internal.InstanceFactory) this.fifthProvider).instance;
+                DetectorConfig detectorConfig = (DetectorConfig) ((dagger.internal.InstanceFactory) this.fifthProvider).get();
                 com.talvario.mobilesdk.zentetra.internal.datasources.uat.a_2 uatDependency = (com.talvario.mobilesdk.zentetra.internal.datasources.uat.a_2) com.talvario.mobilesdk.zentetra.internal.datasources.uat.c_2.a_2.a.get();
                 return new UatRequesterImpl(context, locationClient, permissionChecker, systemServices, detectorConfig, uatDependency);
             }
