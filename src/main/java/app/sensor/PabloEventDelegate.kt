@@ -9,7 +9,7 @@ import kotlinx.coroutines.channels.SendChannel
  * can read it.
  */
 internal class PabloEventDelegate(
-    private val outputStream: SendChannel,
+    private val outputStream: SendChannel<com.dratetec.mobilesdk.drareria.internal.collectors.model.BaseData>,
     private val crashDetectionEnabler: EnabledFlowSource,
     private val crashEventHandler: EventReporter,
     eventDataBuilder: GsonFactory,
