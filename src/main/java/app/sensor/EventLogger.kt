@@ -1,0 +1,4 @@
+package app.sensor
+
+/** The metrics collector's flush sink as its hub case names it: [MetricsFlushListener]. */
+typealias EventLogger = MetricsFlushListener
