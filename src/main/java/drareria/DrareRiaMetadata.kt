@@ -7,3 +7,6 @@ interface DrareRiaMetadata {
     val metadata: Map<String, String>
     fun putMetadata(key: String, value: String)
 }
+
+/** The same metadata under the name a hub case (the initializer's `configProvider`) casts it to. */
+typealias SdkOptions = DrareRiaMetadata

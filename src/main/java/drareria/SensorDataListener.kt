@@ -8,3 +8,6 @@ import com.dratetec.mobilesdk.sensorengineinterface.internal.DrivingState as Boo
 interface SensorDataListener {
     fun onSensorData(data: Bootstrapper)
 }
+
+/** The same listener under the name the engine's component factory uses (the manual-state manager). */
+typealias DataListener = SensorDataListener

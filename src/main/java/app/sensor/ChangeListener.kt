@@ -6,3 +6,6 @@ fun interface ChangeListener {
      */
     fun onChange(value: RecordingConfiguration?)
 }
+
+/** The same listener under the name the engine controller's hub case uses. */
+typealias CurrentConfigPublisher = ChangeListener

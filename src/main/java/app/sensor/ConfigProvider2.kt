@@ -6,3 +6,6 @@ interface ConfigProvider2 {
      */
     val config: RecordingConfiguration
 }
+
+/** The same provider under the name the config store and the hub cases use. */
+typealias CurrentConfigProvider = ConfigProvider2

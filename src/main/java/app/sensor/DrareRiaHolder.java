@@ -5,8 +5,15 @@ import com.dratetec.mobilesdk.drareria.internal.DrareRiaInitializers;
 public abstract class DrareRiaHolder {
     public static SdkComponent3 instance;
 
+    /** The initialized engine's facade; the initializer installs it before its startup task runs. */
+    public static SdkFacade facade;
+
     static {
         // Runs on first use of the class. instance is not assigned anywhere in this class.
-        kotlin.b.b(DrareRiaInitializers.componentInitializer);
+        kotlin.LazyKt.lazy(DrareRiaInitializers.componentInitializer);
+    }
+
+    public static void install(SdkFacade drareRia) {
+        facade = drareRia;
     }
 }

@@ -913,7 +913,7 @@ class DrareRiaInitializer : Initializer {
 
         // Report how the engine was started, including the previous process exit when known.
         val details = mutableMapOf(
-            "sensor_engine_mode" to "OneCmt(isAaos=${config.mode.isAaos})"
+            "sensor_engine_mode" to "OneCmt(isAaos=${(config.drareRiaMode as? drareria.RoadsideService.Enabled)?.enabled})"
         )
         // lastExit is null when no previous exit is known. The three exit keys are then left out,
         // not written as empty.
@@ -944,10 +944,10 @@ class DrareRiaInitializer : Initializer {
         // Detached from the caller. It runs concurrently with install and startupTask in no fixed
         // order, and initState does not wait for it. An exception it throws does not reach the
         // catch in initializeAsync.
-        GlobalScope.launch { component.onEngineInitialized() }
+        GlobalScope.launch { component.sdkFacade.initialize() }
         // Installed before startupTask runs. If startupTask throws, the engine stays installed
         // while initState remains null.
-        DrareRiaHolder.install(component.drareRia())
+        DrareRiaHolder.install(component.sdkFacade)
         // Runs inline on the calling coroutine. buildEngine does not return, and the container is
         // not published, until it finishes.
         component.startupTask().run()

@@ -10,3 +10,8 @@ interface DrareRiaStore {
     fun observeSession(id: String): Flow<ConfiguredState>
     fun getCurrentSession(): ConfiguredState?
 }
+
+/** The same store under the names its implementer (`RecordingModeController`), its readers and the engine's component factory use. */
+typealias RecordingManager = DrareRiaStore
+
+typealias RecordingCoordinator = DrareRiaStore

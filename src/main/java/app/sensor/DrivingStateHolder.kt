@@ -14,8 +14,7 @@ class DrivingStateHolder : SensorDataListener, SensorEventStreamProvider {
      */
     private val drivingState = MutableStateFlow(DrivingState.NOT_DRIVING)
 
-    override val eventFlow: Flow<DrivingState>
-        get() = drivingState.asStateFlow()
+    override fun getEventFlow(): Flow<DrivingState> = drivingState.asStateFlow()
 
     override fun onSensorData(state: DrivingState) {
         drivingState.value = state

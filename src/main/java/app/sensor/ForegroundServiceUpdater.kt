@@ -69,7 +69,7 @@ internal class ForegroundServiceUpdater(
                     emit(false)
                 },
             // read for wakeup mode changes
-            wakeupManager.observeMode().map { it != 0 },
+            wakeupManager.flow.map { it != 0 },
         ) { bluetoothWakeup, recording, geofenceTriggered, wakeupActive ->
             when {
                 // Recording wins over every wakeup signal, so a wakeup never exits the service

@@ -5,6 +5,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
 import drareria.DrareRiaUriHandler
+import drareria.PlaybackEvent
 
 /**
  * Waits for the Sensor Engine to be initialized before starting or stopping playback.
@@ -22,30 +23,30 @@ class InitAwaitSensorPlayback(private val initializer: Initializer) : DrareRiaUr
      */
     private val channel = Channel<suspend () -> Unit>(Channel.BUFFERED)
 
-    private val stateFlow = deferredFlow { awaitPlaybackState().results }
+    private val stateFlow = MetadataDecoder.createFlowFromGetter { awaitPlaybackState().results }
 
-    private val eventFlow = deferredFlow { awaitPlaybackState().errors }
+    private val eventFlow = MetadataDecoder.createFlowFromGetter { awaitPlaybackState().errors }
 
-    override val results: Flow<PlaybackState>
+    override val results: Flow<PlaybackEvent>
         get() = stateFlow
 
     override val errors: Flow<Throwable>
         get() = eventFlow
 
     override fun close() {
-        logIfFailed(
+        MetadataDecoder.logTrySendFailure(
             "InitAwaitSensorPlayback.stopPlayback",
-            channel.trySend { awaitPlaybackState().stopPlayback() }
+            channel.trySend { awaitPlaybackState().close() }
         )
     }
 
-    suspend fun awaitPlaybackState() =
-        initializer.initialize().playbackComponent.state
+    suspend fun awaitPlaybackState(): DrareRiaUriHandler =
+        initializer.awaitInitialized().sdkFacade.uriHandler()
 
     override fun handleUri(uri: Uri) {
-        logIfFailed(
+        MetadataDecoder.logTrySendFailure(
             "InitAwaitSensorPlayback.startPlayback",
-            channel.trySend { awaitPlaybackState().startPlayback(uri) }
+            channel.trySend { awaitPlaybackState().handleUri(uri) }
         )
     }
 

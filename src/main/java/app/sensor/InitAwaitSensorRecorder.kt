@@ -1,14 +1,12 @@
 package app.sensor
 
 import android.net.Uri
-import com.dratetec.mobilesdk.drareria.internal.DataCollectLambda
 import com.dratetec.mobilesdk.drareria.internal.SourceCollectLambda
-import com.dratetec.mobilesdk.drareria.internal.StartRecordingAction
-import com.dratetec.mobilesdk.drareria.internal.StopRecordingAction
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
 import drareria.PlaybackController
+import drareria.PlaybackState
 
 class InitAwaitSensorRecorder(val initializer: Initializer) :
   PlaybackController,
@@ -19,19 +17,19 @@ class InitAwaitSensorRecorder(val initializer: Initializer) :
    */
   val commandChannel = Channel<suspend () -> Unit>(Channel.BUFFERED)
 
-  val dataFlow: Flow<SdkStatus> = dataFlow(SourceCollectLambda(this))
-  val initStateFlow: Flow<SdkState> = dataFlow(DataCollectLambda(this))
+  val dataFlow: Flow<Throwable> = MetadataDecoder.createFlowFromGetter { awaitRunner().errors }
+  val initStateFlow: Flow<PlaybackState> = MetadataDecoder.createFlowFromGetter(SourceCollectLambda(this))
 
   override fun handleUri(uri: Uri) {
-  log("InitAwaitSensorRecorder.startRecording", commandChannel.trySend(StartRecordingAction(this, uri)))
+  MetadataDecoder.logTrySendFailure("InitAwaitSensorRecorder.startRecording", commandChannel.trySend { awaitRunner().handleUri(uri) })
   }
 
-  override fun stop() {
-      log("InitAwaitSensorRecorder.stopRecording", commandChannel.trySend(StopRecordingAction(this)))
+  override fun close() {
+      MetadataDecoder.logTrySendFailure("InitAwaitSensorRecorder.stopRecording", commandChannel.trySend { awaitRunner().close() })
   }
 
-  override fun states(): Flow<SdkState> = initStateFlow
-  override fun errors(): Flow<SdkStatus> = dataFlow
+  override val states: Flow<PlaybackState> get() = initStateFlow
+  override val errors: Flow<Throwable> get() = dataFlow
 
   // Runs the queued start and stop actions one after another.
   override suspend fun awaitSignal() {
@@ -40,5 +38,5 @@ class InitAwaitSensorRecorder(val initializer: Initializer) :
     commandChannel.receiveAsFlow().collect { it() }
   }
 
-  suspend fun awaitStatus() = initializer.initialize().component().status()
+  suspend fun awaitRunner(): PlaybackController = initializer.awaitInitialized().sdkFacade.playbackController()
 }

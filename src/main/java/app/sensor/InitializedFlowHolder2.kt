@@ -2,12 +2,13 @@ package app.sensor
 
 import kotlinx.coroutines.flow.Flow
 import drareria.CrashPredictionSource
+import drareria.DrareRiaCrashPrediction
 
 class InitializedFlowHolder2(private val initializer: DrareRiaInitializer) : CrashPredictionSource {
     /**
      * Built once per instance, so every collector shares this same flow.
      */
-    private val predictionFlow = observeProperty { awaitPredictionSource().predictions }
+    private val predictionFlow = MetadataDecoder.createFlowFromGetter { awaitPredictionSource().predictions }
 
     // The actual source only exists once the SDK has finished initializing
     suspend fun awaitPredictionSource(): CrashPredictionSource =
@@ -20,6 +21,6 @@ class InitializedFlowHolder2(private val initializer: DrareRiaInitializer) : Cra
         awaitPredictionSource().setCrashPrediction(enabled)
     }
 
-    override val predictions: Flow<Any?>
+    override val predictions: Flow<DrareRiaCrashPrediction>
         get() = predictionFlow
 }

@@ -1,9 +1,9 @@
 package app.sensor
 
 import com.dratetec.mobilesdk.drareria.internal.FetchAndUnwrap
-import com.dratetec.mobilesdk.drareria.internal.StateSource
 import com.dratetec.mobilesdk.sensorengineinterface.internal.SensorStateSource
 import kotlinx.coroutines.flow.Flow
+import drareria.CoreDependencies
 import drareria.DrareRiaConfig
 import drareria.DrareRiaController
 
@@ -21,8 +21,8 @@ class LazyEngineHolder(private val initializer: DrareRiaInitializer) : DrareRiaC
         resolveDelegate().configure(null)
     }
 
-    override val stateFlow: Flow<Any?> = MetadataDecoder.createFlowFromGetter(StateSource(this, null))
-    private val activeFlow: Flow<Any?> = MetadataDecoder.createFlowFromGetter(FetchAndUnwrap(this, null))
+    override val state: Flow<CoreDependencies> = MetadataDecoder.createFlowFromGetter { resolveDelegate().state }
+    private val activeFlow: Flow<Boolean> = MetadataDecoder.createFlowFromGetter { FetchAndUnwrap(this).run() }
 
     override suspend fun setCollecting(enabled: Boolean) {
         resolveDelegate().setCollecting(enabled)
@@ -39,7 +39,7 @@ class LazyEngineHolder(private val initializer: DrareRiaInitializer) : DrareRiaC
     /**
      * Every read returns the same activeFlow instance that was created at construction.
      */
-    override val uploadingFlow: Flow<Any?>
+    override val uploading: Flow<Boolean>
         get() = activeFlow
 
     /**

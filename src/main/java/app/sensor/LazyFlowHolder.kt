@@ -9,11 +9,10 @@ class LazyFlowHolder(private val initializer: Initializer) : PendingFilesSource 
      * The same flow instance is returned to every caller. Its source is resolved through
      * awaitResult.
      */
-    private val flow = deferredFlow { awaitResult().pendingFiles() }
+    private val flow = MetadataDecoder.createFlowFromGetter { awaitResult().pendingFiles }
 
-    override fun pendingFiles(): Flow<List<*>> {
-        return flow
-    }
+    override val pendingFiles: Flow<List<String>>
+        get() = flow
 
     /**
      * Every call goes through awaitInitialized, so pendingFiles and flush both wait on the

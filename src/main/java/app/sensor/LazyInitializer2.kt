@@ -1,7 +1,9 @@
 package app.sensor
 
+import com.dratetec.mobilesdk.drareria.internal.SaveResult
+
 class LazyInitializer2(private val initializer: DrareRiaInitializer) : RequestProcessor {
-    override suspend fun process(request: ModelSaveRequest): Any {
+    override suspend fun process(request: ModelSaveRequest): SaveResult {
         return loadValue().process(request)
     }
 

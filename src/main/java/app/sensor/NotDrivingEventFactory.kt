@@ -11,7 +11,7 @@ class NotDrivingEventFactory(
         // as disabled, which leaves the screen set empty.
         val feature = getBooleanFlag(
             "b_infraction_enabled",
-            sdkConfiguration.getSnapshotFlow().value
+            sdkConfiguration.snapshotFlow.value
         ) ?: false
 
         val screens = if (feature) {

@@ -1,6 +1,7 @@
 package app.sensor
 
 import android.content.Context
+import app.di2.SensorFlowAdapter
 import dagger.internal.DoubleCheck
 import dagger.internal.InstanceFactory
 import dagger.internal.Provider
@@ -8,7 +9,10 @@ import drareria.DrareRiaEventSource
 import drareria.DrareRiaIdProvider
 import drareria.DrareRiaMetadata
 import drareria.DrareRiaNotificationConfiguration
+import drareria.DrareRiaStorage
 import drareria.ErrorMapper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import okhttp3.OkHttpClient
 
 /**
@@ -37,6 +41,12 @@ class SdkComponent3(
     private val sdkConfigurationInstance: Provider<DrareRiaEventSource> = InstanceFactory.create(sdkConfiguration)
     private val initializerInstance: Provider<DrareRiaInitializer> = InstanceFactory.create(sdkInitializer)
     private val drivingStateHolderProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 1))
+    private val configStoreProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 2))
+    private val filterEngineWrapperProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 3))
+    private val filterEngineManagerProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 4))
+    private val sdkConfigFlowProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 5))
+    private val wakeupHandlerProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 6))
+    private val wakeupManagerProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 7))
     private val dispatcherProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 0))
 
     val context: Context get() = contextInstance.get()
@@ -55,6 +65,46 @@ class SdkComponent3(
 
     val dispatcher: SdkFacade get() = dispatcherProvider.get() as SdkFacade
 
+    /** The host's ids (the heartbeat uploader's and the install-id provider's). */
+    val uploadConfig: DrareRiaIdProvider get() = idProviderInstance.get()
+
+    /** The version labels `DrareRiaImpl` stamps (the sensor-flow factory's and the impact records'). */
+    val configProvider: DrareRiaMetadata get() = sdkVersionsInstance.get()
+
+    /** One [ConfigStore]: the current recording configuration, and the listener that sets it. */
+    val sensorRegistry: CurrentConfigProvider get() = configStoreProvider.get() as CurrentConfigProvider
+
+    val uploadScheduler: CurrentConfigPublisher get() = configStoreProvider.get() as CurrentConfigPublisher
+
+    /** The host's configuration events as a snapshot flow. */
+    val locationProvider: SdkConfiguration2 get() = sdkConfigFlowProvider.get() as SdkConfiguration2
+
+    /** One [FilterEngineWrapper2]: the tick engine and the filter engine's provider. */
+    val filterEngine: TickEngine get() = filterEngineWrapperProvider.get() as TickEngine
+
+    val filterEngineProvider: FilterEngineProvider get() = filterEngineWrapperProvider.get() as FilterEngineProvider
+
+    /** The filter-engine manager, also [dispatcher]'s storage; the engine controller takes it. */
+    val appInfo: DrareRiaStorage get() = filterEngineManagerProvider.get() as DrareRiaStorage
+
+    /** What the wakeup receivers report to: the geofence break and the start ([WakeupHandler]). */
+    val timeProvider: WakeupListener get() = wakeupHandlerProvider.get() as WakeupListener
+
+    /** The wakeup manager the receivers trigger ([WakeupHandler2]). */
+    val sensorSource: D7Continuation get() = wakeupManagerProvider.get() as D7Continuation
+
+    /** The workers' waiting wrappers: the heartbeat upload, the sensor-data upload, model download and save. */
+    val uploader: SuspendTask get() = InitializerRunner2(initializerInstance.get())
+
+    val clock: Flushable4 get() = LazyInitializer(initializerInstance.get())
+
+    val wakeLockManager: SensorDataProcessor get() = LazyEngineRunner(initializerInstance.get())
+
+    fun requestProcessor(): RequestProcessor = LazyInitializer2(initializerInstance.get())
+
+    /** The playback facade of [dispatcher], whose queue the startup's settings task runs. */
+    val logger: Flushable get() = dispatcher.uriHandler() as Flushable
+
     private class SwitchingProvider(private val component: SdkComponent3, private val id: Int) : Provider<Any> {
         override fun get(): Any {
             val initializer = component.initializerInstance.get()
@@ -65,7 +115,7 @@ class SdkComponent3(
                     LazyEngineHolder(initializer),
                     InitAwaitSensorPlayback(initializer),
                     InitAwaitSensorRecorder(initializer),
-                    InitAwaitStorage(initializer),
+                    component.filterEngineManagerProvider.get() as DrareRiaStorage,
                     LazyInitializer3(initializer),
                     InitializerWrapper(initializer),
                     StateChannelHolder(initializer),
@@ -75,6 +125,12 @@ class SdkComponent3(
                     initializer,
                 )
                 1 -> DrivingStateHolder()
+                2 -> ConfigStore()
+                3 -> FilterEngineWrapper2(component.context, SensorFlowAdapter(0), FilterEngineLogAdapter())
+                4 -> FilterEngineManager(component.filterEngine)
+                5 -> SdkConfigFlowProvider(component.sdkConfiguration)
+                6 -> WakeupHandler(initializer)
+                7 -> WakeupHandler2(CoroutineScope(Dispatchers.Default))
                 else -> throw AssertionError(id)
             }
         }

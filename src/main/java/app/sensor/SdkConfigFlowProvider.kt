@@ -13,7 +13,7 @@ class SdkConfigFlowProvider(
      * Shared eagerly on GlobalScope from construction onward, so readers see an empty map until
      * the first event arrives.
      */
-    override val snapshotFlow = sdkConfiguration.events().stateIn(
+    override val snapshotFlow = sdkConfiguration.events.stateIn(
         scope = scope,
         started = SharingStarted.Eagerly,
         initialValue = emptyMap()

@@ -1,6 +1,6 @@
 package app.sensor
 
-import com.dratetec.mobilesdk.sensorengineinterface.internal.DrareRiaEvent
+import com.dratetec.mobilesdk.sensorengineinterface.internal.DrivingState as DrareRiaEvent
 import kotlinx.coroutines.flow.Flow
 
 /**

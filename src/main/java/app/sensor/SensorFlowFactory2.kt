@@ -21,7 +21,7 @@ class SensorFlowFactory2(
 
     override fun getSource(): SensorDataSink {
         return try {
-            val filterEngine = filterEngineIFAccessor.getFilterEngine()
+            val filterEngine = filterEngineIFAccessor.filterEngine
             // The worker thread configures the flow, and the caller waits on this latch before
             // reading the version.
             val latch = CountDownLatch(1)

@@ -1,36 +1,36 @@
 package app.sensor
 
 import com.dratetec.mobilesdk.drareria.internal.ResultDispatcher
-import com.dratetec.mobilesdk.drareria.internal.StatusFlowProducer
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
+import drareria.DrareRiaJalsaVioEvent
 import drareria.DrareRiaStatus
 
 class StateChannelHolder(
     val initializer: Initializer,
 ) : DrareRiaStatus, SuspendAction {
-    val channel = Channel<Any>(Channel.BUFFERED)
-    val stateFlow: Flow<Any?> = MetadataDecoder.createFlowFromGetter(StatusFlowProducer(this, null))
+    val channel = Channel<suspend () -> Unit>(Channel.BUFFERED)
+    val stateFlow: Flow<DrareRiaJalsaVioEvent> = MetadataDecoder.createFlowFromGetter { loadStatus(this).statusFlow }
 
-    override fun statusFlow(): Flow<Any?> = stateFlow
+    override val statusFlow: Flow<DrareRiaJalsaVioEvent> get() = stateFlow
 
     override fun setStatus(status: Boolean) {
         // trySend never suspends. If the buffer is full or the channel is closed, the request is
         // dropped silently.
-        channel.trySend(ResultDispatcher(this, status, null))
+        channel.trySend { ResultDispatcher(this, status).run() }
     }
 
-    override suspend fun runAction() {
+    override suspend fun run() {
         // Suspends while the channel stays open, handing each ResultDispatcher queued by setStatus
         // to DozeModeFlowCollector in order.
-        channel.receiveAsFlow().collect(DozeModeFlowCollector)
+        channel.receiveAsFlow().collect { it() }
     }
 
     companion object {
-        suspend fun fetchStatus(holder: StateChannelHolder): Any? {
+        suspend fun loadStatus(holder: StateChannelHolder): DrareRiaStatus {
             val component: SdkComponent2 = holder.initializer.awaitInitialized()
-            return component.drareRia().status()
+            return component.sdkFacade.drareRiaStatus()
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.sensor
 
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 
 class StateHolder(private val initializer: DrareRiaInitializer) : StateObservable {
@@ -11,7 +13,7 @@ class StateHolder(private val initializer: DrareRiaInitializer) : StateObservabl
         flow { emit(awaitState()) }
 
     override val events =
-        flow { emit(initializer.awaitInitialized().events()) }
+        flow { emitAll(initializer.awaitInitialized().stateObservable.events) }
 
-    private suspend fun awaitState() = initializer.awaitInitialized().currentState()
+    private suspend fun awaitState() = initializer.awaitInitialized().stateObservable.state.first()
 }

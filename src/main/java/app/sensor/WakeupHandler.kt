@@ -16,14 +16,14 @@ class WakeupHandler(private val initializer: Initializer) :
     private val wakeupChannel = Channel<suspend () -> Unit>(Channel.BUFFERED)
 
     override fun onGeofenceBreak() {
-        logChannelResult(
+        MetadataDecoder.logTrySendFailure(
             "InitAwaitWakeupGeofenceBreakHandler.onGeofenceBreak",
             wakeupChannel.trySend { awaitInitialization() }
         )
     }
 
     override fun onBootCompleted() {
-        logChannelResult(
+        MetadataDecoder.logTrySendFailure(
             "InitAwaitWakeupGeofenceBreakHandler.onBootCompleted",
             wakeupChannel.trySend { awaitInitialization() }
         )
@@ -35,9 +35,9 @@ class WakeupHandler(private val initializer: Initializer) :
     override suspend fun runOnce() {
         // The channel is never closed here, so this runs until cancelled and passes queued blocks
         // to InvokeCollector in arrival order.
-        wakeupChannel.receiveAsFlow().collect(InvokeCollector)
+        wakeupChannel.receiveAsFlow().collect { it() }
     }
 
     /** Waits for the SDK to be initialized. */
-    suspend fun awaitInitialization() = initializer.awaitInitialized().component()
+    suspend fun awaitInitialization() = initializer.awaitInitialized().sdkFacade
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.runningFold
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
 
-class WakeupHandler2(val coroutineScope: CoroutineScope) : WakeupHandler {
+class WakeupHandler2(val coroutineScope: CoroutineScope) : D7Continuation {
     /**
      * This flow has no buffer or replay. stateFlow collects it eagerly, so emits are not dropped
      * for lack of subscribers.

@@ -7,5 +7,5 @@ internal class FetchAndUnwrap(private val holder: LazyEngineHolder) {
   /**
    * Throws ClassCastException unless the resolved delegate is a DrareRiaController.
    */
-  suspend fun run() = (holder.resolveDelegate() as DrareRiaController).uploadingFlow()
+  suspend fun run() = (holder.resolveDelegate() as DrareRiaController).uploading
 }

@@ -141,10 +141,10 @@ class DrareRiaImpl public constructor(
         // The tasks run concurrently and aren't awaited, so the constructor returns before they
         // finish.
         GlobalScope.apply {
-            launch { StartupTaskOne(component) }
+            launch { StartupTaskOne(component).invoke() }
             launch { AwaitSettingsLambda(component).invoke() }
-            launch { StartupTaskTwo(component) }
-            launch { StartupTaskThree(component) }
+            launch { StartupTaskTwo(component).invoke() }
+            launch { StartupTaskThree(component).invoke() }
         }
 
         apiComponent = component
