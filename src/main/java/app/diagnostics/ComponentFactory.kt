@@ -9,9 +9,9 @@ import com.talvario.mobilesdk.fgs.internal.InternalFgsManagerImpl
 import com.google.android.gms.location.e_2
 import config.EffectiveConfigSource
 import converter.JsonConverterFactories
-import di.DependencyProvider
+import dagger.internal.Provider as DependencyProvider
 import dagger.internal.InstanceFactory as FixedInstance
-import di.SingletonProvider
+import javax.inject.Provider as SingletonProvider
 import foreground.ForegroundServiceController
 import frontend.FrontendEventsTracker
 import geofencing.GeofenceFilterSettings
@@ -23,7 +23,7 @@ import retrofit2.Retrofit
 import serialization.JsonFormat
 import app.sensor.GeofenceRegistrar
 import services.GeofenceRequestFactory
-import services.ProviderWrapper
+import app.di2.ProviderWrapper
 import services.ServiceCoordinator
 import services.ServiceRegistry
 import services.ServiceSettings
@@ -63,7 +63,7 @@ class ComponentFactory : DependencyProvider<Any> {
     constructor(
         thirdProvider: SingletonProvider<*>,
         secondProvider: ValueProvider<*>,
-        firstProvider: ProviderWrapper,
+        firstProvider: ProviderWrapper<*>,
         id: Int,
     ) {
         this.id = id
@@ -131,8 +131,8 @@ class ComponentFactory : DependencyProvider<Any> {
             // instead of calling get(). Both providers must therefore be FixedInstance, or the
             // cast throws.
             4 -> {
-                val configuration = (secondProvider as FixedInstance<*>).instance as o0_2
-                val okHttpClient = (firstProvider as FixedInstance<*>).instance as OkHttpClient
+                val configuration = (secondProvider as FixedInstance<*>).get() as o0_2
+                val okHttpClient = (firstProvider as FixedInstance<*>).get() as OkHttpClient
                 val json = thirdProvider.get() as JsonFormat
                 val baseUrl = configuration.a
                 // Retrofit rejects a base URL that doesn't end in '/'. For example, ".../api"
@@ -163,7 +163,7 @@ class ComponentFactory : DependencyProvider<Any> {
             }
             7 -> {
                 // The Context is taken directly from FixedInstance, so this provider must be one.
-                val context = (firstProvider as FixedInstance<*>).instance as Context
+                val context = (firstProvider as FixedInstance<*>).get() as Context
                 val instantTriggers =
                     secondProvider.get() as com.talvario.mobilesdk.fgs.internal.instanttriggers.b
                 val serviceController = thirdProvider.get() as ForegroundServiceController

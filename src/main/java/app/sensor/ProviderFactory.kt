@@ -3,7 +3,9 @@ package app.sensor
 import android.location.LocationManager
 import app.build.BuildVersionProvider
 import app.config.SdkConfiguration
-import app.di.ServiceProvider
+import app.di2.ComponentProvider as ServiceProvider
+import app.di2.ComponentProvider as SharedProvider
+import app.di2.ComponentProvider as FrontendEventsSettingsProvider
 import app.di2.ComponentProvider
 import app.di2.InstanceHolder
 import javax.inject.Provider
@@ -142,7 +144,7 @@ public class ProviderFactory : dagger.internal.Provider<Any?> {
             val eventListener = fourth.get() as EventListener
             val geofenceUtil = fifth.get() as com.talvario.mobilesdk.zentetra.internal.util.g_2
             // This slot holds a ready instance, read directly instead of through get().
-            val locationThresholds = (sixth as InstanceHolder).instance as LocationThresholds
+            val locationThresholds = (sixth as InstanceHolder).get() as LocationThresholds
             ManualGeofenceBreaksImpl(
                 geofenceStore,
                 eventSource,
