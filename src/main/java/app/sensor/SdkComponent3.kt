@@ -102,6 +102,8 @@ class SdkComponent3(
 
     fun requestProcessor(): RequestProcessor = LazyInitializer2(initializerInstance.get())
 
+    fun getLifecycleActions(): LifecycleActions = RetryFlow(initializerInstance.get())
+
     /** The playback facade of [dispatcher], whose queue the startup's settings task runs. */
     val logger: Flushable get() = dispatcher.uriHandler() as Flushable
 

@@ -2,7 +2,7 @@ package com.dratetec.mobilesdk.drareria.internal
 
 import androidx.work.ListenableWorker
 import app.sensor.CompositeLogger
-import app.sensor.HeartbeatUploader
+import app.sensor.SuspendTask
 import app.sensor.MetadataDecoder
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -21,7 +21,7 @@ internal class HeartbeatUpload {
         // With no current source or uploader nothing runs, yet the work still reports success.
         val uploader = MetadataDecoder.currentSource?.uploader
         if (uploader != null) {
-          (uploader as HeartbeatUploader).execute()
+          (uploader as SuspendTask).execute()
         }
 
         ListenableWorker.Result.success()

@@ -25,7 +25,7 @@ internal class ModelSaveWorkerJob(
                 // A processor that is not a LazyInitializer2 throws ClassCastException, which the
                 // Throwable branch below logs. A null save result is allowed and also maps to
                 // failure.
-                val saveResult = (processor as LazyInitializer2).performSave(saveInput) as SaveResult?
+                val saveResult = (processor as LazyInitializer2).process(saveInput) as SaveResult?
                 if (saveResult != null) {
                     ModelSaveWorker.toWorkResult(worker, saveResult)
                 } else {
