@@ -9,3 +9,6 @@ data class UploadConfiguration(val uploadFileSize: Int)
 typealias InitState = UploadConfiguration
 
 typealias DrareRiaUploadConfiguration = UploadConfiguration
+
+/** The report queue (ReportQueue, UploadConfigHolder) holds it under this name. */
+typealias Report = UploadConfiguration

@@ -17,9 +17,9 @@ class ActivityTypeReporter : ExitReasonListener {
         // repeats log at debug.
         if (reportedTypes.add(reason))
             CompositeLogger.logInfo(
-                className = ActivityTypeReporter::class.java.simpleName,
+                tag = ActivityTypeReporter::class.java.simpleName,
                 message = "getDetectedActivityType: unknown activity type",
-                metaData = data
+                extra = data
             )
         else
             logDebug(

@@ -3,7 +3,6 @@ package app.sensor
 import org.apache.commons.compress.compressors.bzip2.BZip2CompressorOutputStream
 import drareria.InitState
 import java.io.File
-import kotlin.collections.CollectionsKt___CollectionsKt
 
 class BatchArchiver(
     val uploadConfigProvider: ReportQueue,
@@ -30,7 +29,7 @@ class BatchArchiver(
     ) {
         // One iterator is shared by every archive, so each archive resumes where the previous one
         // stopped.
-        val currentBatch = CollectionsKt___CollectionsKt.m0(files).iterator()
+        val currentBatch = files.asSequence().iterator()
         val uploadedFiles = mutableListOf<String>()
 
         files.forEach { file ->

@@ -8,5 +8,5 @@ interface BroadcastSource {
      * Emits intents for any of the listed actions. Both the actions and the emitted intents are
      * nullable.
      */
-    fun observeBroadcasts(vararg actions: BroadcastType?): Flow<Intent?>
+    fun observeBroadcasts(vararg actions: NamedAction?): Flow<Intent?>
 }

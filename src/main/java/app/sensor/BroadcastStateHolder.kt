@@ -17,7 +17,7 @@ class BroadcastStateHolder(
     init {
         val broadcastFlow =
             broadcastFlow.observeBroadcasts(
-                SystemIntentAction2.powerConnected,
+                SystemIntentAction2.USER_PRESENT,
                 SystemIntentAction.screenOn,
                 SystemIntentAction.screenOff
             )

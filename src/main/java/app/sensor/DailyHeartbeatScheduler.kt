@@ -16,9 +16,9 @@ class DailyHeartbeatScheduler(val workManager: WorkManager) : RecordingControl {
         // Same unique name that stop enqueues under, so this removes that periodic work.
         workManager.cancelUniqueWork("DailyHeartbeat")
         CompositeLogger.logWarning(
-            className = DailyHeartbeatScheduler::class.java.simpleName,
+            tag = DailyHeartbeatScheduler::class.java.simpleName,
             message = "Scheduled daily heartbeats cancelled",
-            metaData = mapOf()
+            extra = mapOf()
         )
     }
 
@@ -36,9 +36,9 @@ class DailyHeartbeatScheduler(val workManager: WorkManager) : RecordingControl {
                 )
             }
         CompositeLogger.logWarning(
-            className = DailyHeartbeatScheduler::class.java.simpleName,
+            tag = DailyHeartbeatScheduler::class.java.simpleName,
             message = "Daily heartbeats scheduled",
-            metaData = mapOf()
+            extra = mapOf()
         )
     }
 

@@ -27,7 +27,7 @@ public final class DozeModeFlowCollector implements FlowCollector {
         switch (this.kind) {
             case 0:
                 boolean booleanValue = (Boolean) obj;
-                SensorLogger.DefaultImpls.logWithDefaults(Logger2.INSTANCE, "DozeModeLogger", "Doze mode changed", androidx.work.n_2.p("enabled", String.valueOf(booleanValue)), 8);
+                CompositeLogger.INSTANCE.logDebug("DozeModeLogger", "Doze mode changed", java.util.Collections.singletonMap("enabled", String.valueOf(booleanValue)), null);
                 return Unit.INSTANCE;
             default:
                 // COROUTINE_SUSPENDED is passed back so the caller suspends; any completed result

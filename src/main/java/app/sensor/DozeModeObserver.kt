@@ -1,6 +1,8 @@
 package app.sensor
 
-public class DozeModeObserver(
+import dozemode.DozeModeWrapper
+
+internal class DozeModeObserver(
     private val dozeModeWrapper: DozeModeWrapper,
 ) : SuspendFlusher {
 
@@ -9,6 +11,6 @@ public class DozeModeObserver(
      * DozeModeFlowCollector.
      */
     override suspend fun flush() {
-        dozeModeWrapper.dozeModeFlow.collect(DozeModeFlowCollector)
+        dozeModeWrapper.observeDozeMode().collect(DozeModeFlowCollector.LOGGING_INSTANCE)
     }
 }

@@ -13,13 +13,13 @@ class EventChannelSource(
      * With no replay, late subscribers miss earlier events. With one buffered slot, emitters
      * suspend while a subscriber lags.
      */
-    val events: MutableSharedFlow<Any?> = MutableSharedFlow(
+    val events: MutableSharedFlow<FlagProvider> = MutableSharedFlow(
         replay = 0,
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.SUSPEND,
     )
 
-    override fun observe(): Flow<Any?> {
+    override fun observe(): Flow<FlagProvider> {
         return events.asSharedFlow()
     }
 }

@@ -1,6 +1,5 @@
 package app.sensor
 
-import com.dratetec.mobilesdk.drareria.internal.SensorSample
 
 import kotlinx.coroutines.flow.Flow
 

@@ -3,12 +3,12 @@ package app.sensor
 /**
  * Holds only the latest sample. It is null until the first update.
  */
-class LocationHolder : LocationCache {
+class LocationHolder : SensorConfigHolder {
     var location: SensorSample? = null
 
-    override fun update(location: SensorSample) {
+    override fun updateConfig(location: SensorSample) {
         this.location = location
     }
 
-    override fun current(): SensorSample? = location
+    override val currentConfig: SensorSample? get() = location
 }

@@ -12,3 +12,14 @@ fun logClassError(
     // Always logged at warning level, tagged with the class's simple name.
     subject.logWarning(clazz.simpleName, message, attributes, error)
 }
+
+// The debug-level sibling of logClassError, in the form its caller (ActivityTypeReporter) uses.
+fun logDebug(
+    clazz: Class<*>,
+    subject: CompositeLogger,
+    message: String,
+    attributes: Map<String, String>,
+    error: Throwable? = null,
+) {
+    subject.logDebug(clazz.simpleName, message, attributes, error)
+}

@@ -20,9 +20,9 @@ internal class ModelDownloadChannel : SettingsStore {
     private val modelDownloadRequestFlow: SharedFlow<ModelDownloadRequest> = modelDownloadRequests.asSharedFlow()
     private val cancelRequestFlow: SharedFlow<Int> = cancelRequests.asSharedFlow()
 
-    override fun settings(): Flow<ModelDownloadRequest> = modelDownloadRequestFlow
+    override fun getSettings(): Flow<ModelDownloadRequest> = modelDownloadRequestFlow
 
-    override fun level(): Flow<Int> = cancelRequestFlow
+    override fun getLevel(): Flow<Int> = cancelRequestFlow
 
     override fun setSettings(modelDownloadRequest: ModelDownloadRequest) {
         // When the buffer is full the request is dropped and only logged; the caller is not told.

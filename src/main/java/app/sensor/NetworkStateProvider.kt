@@ -4,7 +4,7 @@ class NetworkStateProvider(
     private val noLoManager: TripStateSource,
 ) : CountProvider {
     override fun getCount(): Int {
-        val state: NoLoState = noLoManager.getState()
+        val state: NoLocationState = noLoManager.getState()
         val isAvailable: Boolean = state.isAvailable
         val isEnabled: Boolean = state.isEnabled
         // Three results: 1 available and enabled, 0 available but disabled, -1 not available

@@ -2,6 +2,7 @@ package app.sensor
 
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.Pair
+import drareria.SessionInfo
 
 class NonNullPairFilter(
     private val upstream: FlowCollector<Any>

@@ -9,7 +9,7 @@ class PhoneImpactJsonCollector(
         // Null values are logged and dropped, so downstream only ever receives non-null strings.
         val item = value as String?
         if (item == null) {
-            SdkLog.logVerbose(
+            CompositeLogger.logVerbose(
                 downstream.javaClass.simpleName,
                 "phoneImpactJson is null",
                 emptyMap(),

@@ -1,6 +1,8 @@
 package app.sensor
 
 import android.net.Uri
+import drareria.DrareRiaUriHandler
+import drareria.PlaybackEvent
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.flow
@@ -9,7 +11,7 @@ import kotlinx.coroutines.flow.flow
  * Playback is unavailable here: handleUri always throws, and execute and close do nothing.
  */
 class PlaybackStub : DrareRiaUriHandler, Task {
-    private val playbackFlow = MutableSharedFlow<Any>(
+    private val playbackFlow = MutableSharedFlow<Throwable>(
         replay = 0,
         extraBufferCapacity = 1
     )
@@ -27,7 +29,7 @@ class PlaybackStub : DrareRiaUriHandler, Task {
     /**
      * results completes empty, and errors never emits because nothing writes to playbackFlow.
      */
-    override fun results() = flow<Any> {}
+    override val results = flow<PlaybackEvent> {}
 
-    override fun errors() = playbackFlow.asSharedFlow()
+    override val errors = playbackFlow.asSharedFlow()
 }

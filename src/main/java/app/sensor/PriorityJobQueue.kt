@@ -18,20 +18,22 @@ class PriorityJobQueue : SuspendRunner {
     private val lowPriorityJobs = mutableSetOf<Job>()
 
     /** Runs [block] as a low priority job that high priority work may cancel. */
-    override suspend fun runWithFallback(block: suspend () -> Unit) = coroutineScope {
+    override suspend fun <R> runWithFallback(block: suspend () -> R): R = coroutineScope {
+        var result: R? = null
         // The lazy job is registered before it starts, so high priority work can cancel it before
         // the block begins.
-        val job = launch(start = CoroutineStart.LAZY) { block() }
+        val job = launch(start = CoroutineStart.LAZY) { result = block() }
         mutex.withLock { lowPriorityJobs.add(job) }
         job.join()
         // Join returns normally for a cancelled job, so cancelled jobs are removed here too.
         mutex.withLock { lowPriorityJobs.remove(job) }
-        Unit
+        @Suppress("UNCHECKED_CAST")
+        (result as R)
     }
 
     /** Run whatever the block is, and interrupt any other low priority work as needed. */
-    override suspend fun runWithRetry(block: suspend () -> Unit) {
-        mutex.withLock {
+    override suspend fun <R> runWithRetry(block: suspend () -> R): R {
+        return mutex.withLock {
             if (!lowPriorityJobs.isEmpty()) {
                 CompositeLogger.logWarning(
                     PriorityJobQueue::class.java.simpleName,

@@ -1,12 +1,12 @@
 package app.sensor
 
-import app.di2.SwitchingProvider
+import javax.inject.Provider
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Counts failed attempts to start the foreground service and retries a limited number of times.
  */
-class RetryCounter(private val managerProvider: SwitchingProvider) :
+class RetryCounter(private val managerProvider: Provider<*>) :
     RecordingControl2 {
     private val attemptCounter = AtomicInteger()
 

@@ -3,6 +3,7 @@ package app.sensor
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 
 /**
  * Sensor flow whose combined output is read from an event channel.
@@ -26,6 +27,6 @@ class SensorEventSource(
     }
 
     override fun createCombinedFlow(): Flow<Any> {
-        return kotlinx.coroutines.flow.f_2.B(eventChannel)
+        return eventChannel.receiveAsFlow()
     }
 }

@@ -3,6 +3,6 @@ package app.sensor
 /**
  * A single suspending unit of work, run through execute.
  */
-internal interface SuspendAction {
+interface SuspendAction6 {
   suspend fun execute()
 }

@@ -90,7 +90,7 @@ class TickUploadScheduler(
                 )
             }.build()
 
-        Log.w(
+        CompositeLogger.logWarning(
             TickUploadScheduler::class.java.simpleName,
             "enqueue tick upload worker",
             mapOf("workRequest" to workRequest.id.toString()),

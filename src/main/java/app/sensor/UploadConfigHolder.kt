@@ -1,5 +1,6 @@
 package app.sensor
 
+import drareria.UploadConfiguration
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow

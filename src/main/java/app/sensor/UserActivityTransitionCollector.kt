@@ -34,7 +34,7 @@ class UserActivityTransitionCollector(
         }.sortedWith(IndexedComparator(0))
 
         // Every converted transition is logged at warning level before one result is forwarded.
-        SdkLog.logWarning(
+        CompositeLogger.logWarning(
             results.javaClass.simpleName,
             "user activity transitions",
             mapOf(

@@ -4,7 +4,7 @@ import android.media.AudioManager
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-class VolumeObserver(private val audioManager: AudioManager) : CounterSource {
+class VolumeObserver(val audioManager: AudioManager) : CounterSource {
     /**
      * The flow is cold, so each collection runs a new VolumeCountBlock with this interval.
      */

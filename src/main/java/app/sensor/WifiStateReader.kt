@@ -38,7 +38,7 @@ internal class WifiStateReader(
         } else null
     }
 
-    override fun isWifiAvailable(): Boolean? {
+    override val isWifiAvailable: Boolean? get() {
         return if (permissionChecker.matches("android.permission.ACCESS_WIFI_STATE")) {
             wifiManager.isWifiEnabled
         } else null
@@ -56,7 +56,7 @@ internal class WifiStateReader(
      */
     override fun getWifiProperty(prop: String?): String? {
         return prop?.let {
-            val hash = if (it.isEmpty()) "empty" else CoreUtils.sha256Hex(it)
+            val hash = if (it.isEmpty()) "empty" else org.apache.commons.codec.digest.DigestUtils.sha256Hex(it)
             if (hash.length > 8) {
                 val prefix = hash.substring(0, 8)
                 "$prefix..."

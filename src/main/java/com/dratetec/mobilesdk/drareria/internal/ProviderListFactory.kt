@@ -1,7 +1,7 @@
 package com.dratetec.mobilesdk.drareria.internal
 
 import dagger.internal.Provider as DatabaseProvider
-import sensor.AbstractStateSource
+import app.sensor.AbstractStateSource
 
 class ProviderListFactory(
     private val firstProvider: DatabaseProvider<AbstractStateSource>,

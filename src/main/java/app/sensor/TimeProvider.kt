@@ -1,0 +1,4 @@
+package app.sensor
+
+/** The engine clock under the name its heartbeat, purge and timeout classes take it by. */
+typealias TimeProvider = TimeProvider2
