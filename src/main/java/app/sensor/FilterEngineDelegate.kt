@@ -21,8 +21,7 @@ internal class FilterEngineDelegate(private val filterEngine: FilterEngineWrappe
     /**
      * Reports running unconditionally, without asking the engine.
      */
-    override val isRunning: Boolean
-        get() = true
+    override fun isRunning(): Boolean = true
 
     override fun allowClockJumps(allow: Boolean) {
         filterEngine.allowClockJumps(allow)
@@ -48,27 +47,26 @@ internal class FilterEngineDelegate(private val filterEngine: FilterEngineWrappe
         filterEngine.flagTagSeriesBreak()
     }
 
-    override val clockInMicros: Long
-        get() = filterEngine.filterEngine.clockInMicros
+    override fun getClockInMicros(): Long = filterEngine.filterEngine.clockInMicros
 
     override suspend fun getTagSummary(given: Int): String {
         return filterEngine.getTagSummary(given)
     }
 
-    override suspend fun recordTag(s: String?, tag: String?): Int {
+    override suspend fun recordTag(s: String, tag: String) {
         return filterEngine.recordTag(s, tag)
     }
 
-    override suspend fun sendEvent(e: String?, msg: String?): Int {
+    override suspend fun sendEvent(e: String, msg: String) {
         return filterEngine.sendEvent(e, msg)
     }
 
-    override suspend fun sendMessage(e: String?, msg: String?): Int {
+    override suspend fun sendMessage(e: String, msg: String) {
         return filterEngine.sendMessage(e, msg)
     }
 
-    override suspend fun sendFlag(name: String?, value: Boolean): Int {
-        return filterEngine.sendFlag(name, value)
+    override suspend fun setTagState(name: String?, value: Boolean) {
+        return filterEngine.setTagState(name, value)
     }
 
     /**
@@ -133,11 +131,11 @@ internal class FilterEngineDelegate(private val filterEngine: FilterEngineWrappe
         filterEngine.tagDisconnected()
     }
 
-    override suspend fun writeRecord(bytes: ByteArray?, s: String) {
+    override suspend fun writeRecord(bytes: ByteArray?, s: String?) {
         filterEngine.writeRecord(bytes, s)
     }
 
-    override suspend fun writeSensorSample(sample: Int, timestamp: Long, values: FloatArray?): Int {
+    override suspend fun writeSensorSample(sample: Int, timestamp: Long, values: FloatArray) {
         return filterEngine.writeSensorSample(sample, timestamp, values)
     }
 }

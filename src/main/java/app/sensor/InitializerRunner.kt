@@ -16,6 +16,6 @@ internal class InitializerRunner(
     override suspend fun flush() =
         createInitializedValue().flush()
 
-    override suspend fun onEvent(request: EventRequest, callback: EventCallback) =
+    override suspend fun onEvent(request: EventRequest, callback: NoOpHolder?) =
         createInitializedValue().onEvent(request, callback)
 }

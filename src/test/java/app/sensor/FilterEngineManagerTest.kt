@@ -2,50 +2,44 @@ package app.sensor
 
 import com.talvario.FilterEngine.DuplicateListener
 import com.talvario.FilterEngine.EngineEventListener
+import com.talvario.FilterEngine.FilterEngine
 import com.talvario.sdk.FeConfigFactory
 import com.talvario.sdk.internal.engine.FilterEngineOneCmt
-import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** The SDK's filter-engine calls reach the tick engine through the engine's filter-engine manager. */
+/** The SDK's filter-engine calls reach the engine through the filter-engine manager and the tick engine. */
 class FilterEngineManagerTest {
-    private val calls = mutableListOf<String>()
-    private var listenerArgs: Array<Any?> = emptyArray()
+    private var listeners: Pair<DuplicateListener?, EngineEventListener?>? = null
 
-    /** A tick engine that records which member each call reaches. */
-    private val tickEngine = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(TickEngine::class.java)) { _, method, args ->
-        calls += method.name
-        if (method.name == "setListeners") listenerArgs = args
-        when (method.returnType) {
-            java.lang.Boolean.TYPE -> true
-            java.lang.Long.TYPE -> 7L
-            Void.TYPE -> null
-            else -> Unit
+    /** The stand-in engine, which keeps what is pushed; its listeners are kept here. */
+    private val engine = object : FilterEngine() {
+        override fun setListeners(duplicateListener: DuplicateListener?, eventListener: EngineEventListener?) {
+            listeners = duplicateListener to eventListener
         }
-    } as TickEngine
+    }
 
     private val filterEngine = FilterEngineOneCmt(
-        FilterEngineManager(tickEngine),
+        FilterEngineManager(FilterEngineDelegate(FilterEngineWrapper(engine))),
         object : FeConfigFactory {
             override fun create(enableRawData: Boolean) = error("not read")
         },
     )
 
     @Test
-    fun eachCallReachesItsTickEngineMember() {
+    fun eachCallReachesItsEngineMember() {
         filterEngine.pushJSON("trip", "{}")
-        filterEngine.pushJSONListEntry("events", "{}")
+        filterEngine.pushJSONListEntry("events", "[1]")
+        filterEngine.pushLocationAsJSON("gps", true)
         filterEngine.flagTagSeriesBreak()
         filterEngine.tagDisconnected()
-        filterEngine.pushServerTimestamp(5L)
-        assertEquals(7L, filterEngine.servtimeMicros())
+        assertEquals(listOf("json:trip:{}", "list:events:[1]", "state:gps:true", "break", "tag-disconnected"), engine.records)
+
+        assertFalse(filterEngine.servtimeReady())
+        filterEngine.pushServerTimestamp(5_000_000L)
         assertTrue(filterEngine.servtimeReady())
-        assertEquals(
-            listOf("sendEvent", "sendMessage", "flagTagSeriesBreak", "tagDisconnected", "pushServerTimestamp", "servtimeMicros", "servtimeReady"),
-            calls,
-        )
     }
 
     @Test
@@ -64,12 +58,12 @@ class FilterEngineManagerTest {
                 }
             },
         )
-        assertTrue((listenerArgs[0] as DuplicateListener).onDuplicateEngineDetected())
-        (listenerArgs[1] as EngineEventListener).onTagImpactEvent("impact")
+        assertTrue(listeners!!.first!!.onDuplicateEngineDetected())
+        listeners!!.second!!.onTagImpactEvent("impact")
         assertEquals(listOf("impact"), tagImpacts)
 
         // Without both listeners the engine gets none.
         filterEngine.setListeners(null, null)
-        assertEquals(listOf(null, null), listenerArgs.toList())
+        assertEquals(null to null, listeners)
     }
 }
