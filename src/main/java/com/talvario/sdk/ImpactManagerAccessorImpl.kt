@@ -13,7 +13,7 @@ import com.talvario.sdk.internal.types.PhoneImpactData
  * Builds and resets the impact module on request, and forwards phone-only impacts to the shared
  * Observable.
  */
-class ImpactManagerAccessorImpl(
+internal class ImpactManagerAccessorImpl(
     private val env: CoreEnv,
     driveDbProvider: Provider<DriveDb>,
     private val locationManager: CmtLocationManager,

@@ -2,6 +2,8 @@ package com.talvario.sdk;
 
 import com.talvario.sdk.internal.crash.settings.CrashSettings;
 import com.talvario.sdk.internal.impact.CrashModuleTriggers;
+import com.talvario.sdk.internal.impact.ImpactUploadRetryDelayProvider;
+import com.talvario.sdk.internal.impact.SensorFlowInfoProvider;
 import com.talvario.sdk.internal.nonstart.NonStartManagerInterface;
 import dagger.internal.Factory;
 import javax.inject.Provider;

@@ -284,7 +284,7 @@ class TickUploader @SuppressLint("UnsafeOptInUsageWarning") constructor(
         val callback = tripStopRequest.callback
         val closeFile = rotateFile()
         CLog.v(TAG, "closeFile $closeFile")
-        if (tuple.isPhantom) {
+        if (tuple.isPhantom()) {
             // Don't schedule an upload but don't move the tick data either.
             CLog.i(TAG, "Postponing upload of phantom $tuple")
             callback.finished(false)

@@ -36,6 +36,7 @@ import com.talvario.sdk.internal.engine.FilterEngineInterface
 import com.talvario.sdk.internal.tag.TagConnectionFlow
 import com.talvario.sdk.internal.tag.TagWhitelistLogOnAuthUtility
 import com.talvario.sdk.internal.telematics.TripRecordingStateRepository
+import com.talvario.sdk.internal.tickuploader.DrareRiaTickFileUploadManagerWrapper
 import com.talvario.sdk.internal.tuplewriter.SwitchingTupleSink
 import com.talvario.sdk.internal.tuplewriter.TupleWriter
 import com.talvario.sdk.internal.udd.movement.MovementUploadCoordinator
@@ -102,6 +103,7 @@ internal interface SdkComponent {
     val tupleWriter: TupleWriter
     val tripRecordingStateRepository: TripRecordingStateRepository
     val jalsaVioDetector: JalsaVioDetector
+    val tickFileUploader: DrareRiaTickFileUploadManagerWrapper
 
     /** Builds the graph from the application context and the app's service configuration. */
     interface Factory {
