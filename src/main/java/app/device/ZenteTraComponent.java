@@ -11,47 +11,21 @@ import listener.ExperimentListener;
 import diagnostics.DiagnosticEventBus;
 import app.time.format.ElapsedTimeFormatter;
 import delivery.BadNewsDelivery;
-import app.di.DiagnosticsFactory;
-import app.di.ProviderFactory;
-import app.di.ProviderIndexFactory;
 import di2.HealthCheck;
-import app.di2.HealthCheckFactory;
-import app.diagnostics.ComponentFactory;
 import app.diagnostics.ConfigurationSnapshot;
-import app.zentetra.di.ComponentProvider;
-import app.zentetra.di.DaoProvider;
 import app.zentetra.di.GeofenceDao;
-import app.zentetra.di.ServiceProvider;
 import app.zentetra.di.TripDao;
 import app.zentetra.wiring.ActivityMonitorProvider;
 import app.zentetra.wiring.AggregateCarConnectionMonitorProvider;
 import app.zentetra.wiring.CoarseLocationMonitorProvider;
 import app.zentetra.wiring.DriveStartActivityProvider;
 import app.zentetra.wiring.GlobalMonitors;
-import app.zentetra.wiring.GlobalMonitorsProvider;
 import app.zentetra.wiring.LocationMonitorProvider;
 import app.zentetra.wiring.OnFootMonitorProvider;
 import app.zentetra.wiring.SpeedMonitorProvider;
 import app.zentetra.wiring.StepCountMonitorProvider;
 import app.zentetra.wiring.StepDetectMonitorProvider;
-import app.monitorfactories.GeofenceTaskFactory;
-import app.monitorfactories.MonitorFactoryProvider;
-import app.monitoring.LocationStatusFactory;
-import app.monitoring.StationaryFactory;
-import app.power.PowerStateFactory;
-import app.providers.SystemServiceProvider;
-import app.sensor.DetectorFactory;
-import app.sensor.LocationProviderFactory;
-import app.sensor.ModuleProvider;
-import app.sensor.RestartFactory;
-import app.sensor.ServiceFactory7;
-import app.sensor.ServiceFactory9;
-import app.sensor.ServiceProviderFactory3;
-import app.sensor.ServiceSupplier;
-import app.sensor.SourceFactory;
-import app.sensor.TripDetectorFactory;
 import config.ConfigRefresher;
-import app.stage.StageProviderFactory;
 import fgs.CmtFgsManager;
 import fgscontroller.FgsController;
 
@@ -60,8 +34,6 @@ import android.hardware.SensorManager;
 import android.location.LocationManager;
 import android.os.PowerManager;
 
-import com.talvario.mobilesdk.appstate.internal.doze.AppStateFactory;
-import com.talvario.mobilesdk.appstate.internal.interactive.InteractiveComponentFactory;
 import com.talvario.mobilesdk.zentetra.internal.bootstrapper.stages.detecting.DetectingStage;
 import com.talvario.mobilesdk.zentetra.internal.bootstrapper.stages.detecting.DetectingStageProvider;
 import com.talvario.mobilesdk.zentetra.internal.datasources.activity.ActivityRecognitionSource;
@@ -69,7 +41,6 @@ import com.talvario.mobilesdk.zentetra.internal.datasources.activity.UaRequester
 import com.talvario.mobilesdk.zentetra.internal.datasources.car.CarConnectionFactory;
 import com.talvario.mobilesdk.zentetra.internal.datasources.car.CarConnectionWrapper;
 import com.talvario.mobilesdk.zentetra.internal.datasources.car.SuspendTask;
-import com.talvario.mobilesdk.zentetra.internal.datasources.geofence.GeofenceDataSource;
 import com.talvario.mobilesdk.zentetra.internal.datasources.gps.GpsRequester;
 import com.talvario.mobilesdk.zentetra.internal.datasources.sensor.StepCountRequester;
 import com.talvario.mobilesdk.zentetra.internal.datasources.sensor.StepDetectRequester;
@@ -90,7 +61,6 @@ import com.talvario.mobilesdk.zentetra.internal.geofence.GeofenceConfigTask;
 import com.talvario.mobilesdk.zentetra.internal.geofence.GeofenceStore;
 import com.talvario.mobilesdk.zentetra.internal.geofence.GeofenceTask;
 import com.talvario.mobilesdk.zentetra.internal.geofence.GeofenceSuspendTask;
-import com.talvario.mobilesdk.zentetra.internal.geofence.GeofenceUpdaterFactory;
 import com.talvario.mobilesdk.zentetra.internal.geofence.dirtygeofencetracker.DirtyGeofenceTracker;
 import com.talvario.mobilesdk.zentetra.internal.geofence.manualgeofencebreaks.GeofenceBreakRunner;
 import com.talvario.mobilesdk.zentetra.internal.geofence.repository.GeofenceRepository;
@@ -111,6 +81,8 @@ import com.talvario.mobilesdk.zentetra.internal.monitors.speed.SpeedMonitor;
 import com.talvario.mobilesdk.zentetra.internal.monitors.startactivity.DriveStartActivityMonitor;
 import com.talvario.mobilesdk.zentetra.internal.monitors.startactivity.StartActivityMonitorFactory;
 import com.talvario.mobilesdk.zentetra.internal.monitors.stationary.StationaryMonitor;
+import com.talvario.mobilesdk.zentetra.internal.datasources.geofence.GeofencePlanter;
+import com.talvario.mobilesdk.zentetra.internal.geofence.GeofenceUpdaterFactory;
 import com.talvario.mobilesdk.zentetra.internal.monitors.stepcount.StepCountMonitor;
 import com.talvario.mobilesdk.zentetra.internal.monitors.stepcount.StepCountMonitorFactory;
 import com.talvario.mobilesdk.zentetra.internal.monitors.stepdetect.StepDetectMonitor;
@@ -157,7 +129,7 @@ public final class ZenteTraComponent {
     public final ZenteTraComponent2 zenteTraComponent2;
     public final BatteryCheckStageComponent batteryCheckStageComponent;
     public final PermissionCheckStageComponent permissionCheckStageComponent;
-    public final Provider<GeofenceDataSource> geofenceDataSourceProvider;
+    public final Provider<GeofencePlanter> geofenceDataSourceProvider;
     public final Provider<ZenteTraDb> zenteTraDbProvider;
     public final Provider<GeofenceDao> geofenceDaoProvider;
     public final Provider<GeofenceRepository> geofenceRepositoryProvider;
@@ -171,51 +143,51 @@ public final class ZenteTraComponent {
     public final InstanceFactory scopeProvider;
     public final Provider<EventQueueImpl> eventQueueImplProvider;
     public final Provider<LocationThresholds> locationThresholdsProvider;
-    public final Provider<SpeedMonitor.Factory> speedMonitorFactoryProvider;
+    public final Provider<SpeedMonitor.SpeedMonitorFactory> speedMonitorFactoryProvider;
     public final Provider<SpeedMonitor> speedMonitorProvider;
     public final Provider<CoarseSpeedMonitor.Factory> coarseLocationMonitorFactoryProvider;
     public final Provider<CoarseSpeedMonitor> coarseLocationMonitorProvider;
     public final Provider<CarConnectionMonitor.Factory> carConnectionMonitorFactoryProvider;
     public final Provider<UiModeMonitor.Factory> uiModeMonitorFactoryProvider;
     public final Provider<BluetoothMonitor.Factory> bluetoothMonitorFactoryProvider;
-    public final Provider<AggregateCarConnectionMonitor.Factory> aggregateCarConnectionMonitorFactoryProvider;
+    public final Provider<AggregateCarConnectionMonitor.AggregateCarConnectionMonitorFactory> aggregateCarConnectionMonitorFactoryProvider;
     public final Provider<AggregateCarConnectionMonitor> aggregateCarConnectionMonitorProvider;
     public final Provider<OnFootMonitor.Factory> onFootMonitorFactoryProvider;
     public final Provider<OnFootMonitor> onFootMonitorProvider;
     public final Provider<StepCountMonitor.Factory> stepCountMonitorFactoryProvider;
     public final Provider<StepCountMonitor> stepCountMonitorProvider;
-    public final Provider<StepDetectMonitor.Factory> stepDetectMonitorFactoryProvider;
+    public final Provider<StepDetectMonitor.StepDetectMonitorFactory> stepDetectMonitorFactoryProvider;
     public final Provider<StepDetectMonitor> stepDetectMonitorProvider;
-    public final Provider<ActivityMonitor.Factory> activityMonitorFactoryProvider;
+    public final Provider<ActivityMonitor.ActivityMonitorFactory> activityMonitorFactoryProvider;
     public final Provider<ActivityMonitor> activityMonitorProvider;
     public final Provider<EventListener> eventSenderProvider;
     public final Provider<HandlerProvider> handlerProviderProvider;
-    public final ServiceSupplier activityClientSupplier;
-    public final ProviderIndexFactory providerIndexFactory;
-    public final InteractiveComponentFactory uaRequesterFactory;
-    public final Provider<UaRequester> uaRequesterProvider;
-    public final SourceFactory activityRecognitionSourceFactory;
-    public final Provider<ActivityRecognitionSource> activityRecognitionSourceProvider;
-    public final ProviderFactory sensorFactory;
+    public final DetectServiceSupplier5 activityClientSupplier;
+    public final DetectProviderIndexFactory providerIndexFactory;
+    public final DetectInteractiveComponentFactory uaRequesterFactory;
+    public final Provider<ActivityRecognitionSource> uaRequesterProvider;
+    public final DetectSourceFactory activityRecognitionSourceFactory;
+    public final Provider<UaRequester> activityRecognitionSourceProvider;
+    public final DetectProviderFactory sensorFactory;
     public final StepRequesterProvider stepCountRequesterFactory;
     public final Provider<StepCountRequester> stepCountRequesterProvider;
     public final StepRequesterProvider stepDetectRequesterFactory;
     public final Provider<StepDetectRequester> stepDetectRequesterProvider;
-    public final HealthCheckFactory healthCheckFactory;
-    public final LocationProviderFactory locationProviderFactory;
-    public final DetectorFactory gpsRequesterFactory;
+    public final DetectHealthCheckFactory healthCheckFactory;
+    public final DetectLocationProviderFactory locationProviderFactory;
+    public final DetectDetectorFactory gpsRequesterFactory;
     public final Provider<GpsRequester> gpsRequesterProvider;
     public final IdleStateDependencies waitingStateFactory;
     public final InstanceFactory waitingStateFactoryProvider;
-    public final Provider<DriveStartActivityMonitor.Factory> startActivityMonitorFactoryProvider;
+    public final Provider<DriveStartActivityMonitor.DriveStartActivityMonitorFactory> startActivityMonitorFactoryProvider;
     public final Provider<DriveStartActivityMonitor> startActivityMonitorProvider;
-    public final PowerStateFactory powerStateFactory;
+    public final DetectPowerStateFactory powerStateFactory;
     public final Provider<WakelockRequester> wakelockRequesterProvider;
     public final MonitoringStateDependencies startDetectionStateFactory;
     public final InstanceFactory startDetectionStateFactoryProvider;
-    public final StationaryFactory stationaryFactory;
-    public final Provider<StationaryMonitor.Factory> stationaryMonitorFactoryProvider;
-    public final MonitorFactoryProvider endActivityMonitorFactorySource;
+    public final DetectMonitorFactoryProvider stationaryFactory;
+    public final Provider<StationaryMonitor.StationaryMonitorFactory> stationaryMonitorFactoryProvider;
+    public final DetectMonitorFactoryProvider endActivityMonitorFactorySource;
     public final Provider<DriveEndActivityMonitor.Factory> endActivityMonitorFactoryProvider;
     public final DrivingStateDependencies stationaryStateFactory;
     public final InstanceFactory stationaryStateFactoryProvider;
@@ -230,23 +202,23 @@ public final class ZenteTraComponent {
     public final InstanceFactory configStateFactoryProvider;
     public final EventQueueProvider stateHandlerFactory;
     public final Provider<StateHandlerProvider> stateHandlerProviderProvider;
-    public final SourceFactory stateMachineRunnerFactory;
+    public final DetectSourceFactory stateMachineRunnerFactory;
     public final Provider<StateMachineRunner> stateMachineRunnerProvider;
-    public final AppStateFactory uiModeTaskFactory;
-    public final Provider<UiModeTask> uiModeTaskProvider;
-    public final ProviderFactory uiModeWrapperFactory;
-    public final Provider<UiModeWrapper> uiModeWrapperProvider;
-    public final ServiceProvider carConnectionFactorySource;
+    public final DetectUiModeWrapperFactory uiModeTaskFactory;
+    public final Provider<UiModeWrapper> uiModeTaskProvider;
+    public final DetectProviderFactory uiModeWrapperFactory;
+    public final Provider<UiModeTask> uiModeWrapperProvider;
+    public final DetectServiceProvider carConnectionFactorySource;
     public final Provider<CarConnectionFactory> carConnectionFactoryProvider;
-    public final ServiceFactory7 suspendTaskFactory;
-    public final Provider<SuspendTask> suspendTaskProvider;
-    public final ServiceSupplier carConnectionWrapperSupplier;
-    public final Provider<CarConnectionWrapper> carConnectionWrapperProvider;
-    public final MonitorFactoryProvider locationMonitorFactorySource;
+    public final DetectServiceFactory7 suspendTaskFactory;
+    public final Provider<CarConnectionWrapper> suspendTaskProvider;
+    public final DetectServiceSupplier5 carConnectionWrapperSupplier;
+    public final Provider<SuspendTask> carConnectionWrapperProvider;
+    public final DetectMonitorFactoryProvider locationMonitorFactorySource;
     public final Provider<LocationMonitor.Factory> locationMonitorFactoryProvider;
     public final Provider<LocationMonitor> locationMonitorProvider;
     public final Provider<TripDao> tripDaoProvider;
-    public final ModuleProvider tripRepositoryFactory;
+    public final DetectModuleProvider tripRepositoryFactory;
     public final Provider<TripRepository> tripRepositoryProvider;
     public final Provider<TripStore> tripStoreProvider;
     public final Provider<FreshLocationTask> tripTrackerProvider;
@@ -286,36 +258,36 @@ public final class ZenteTraComponent {
         Provider<com.google.android.gms.location.GeofencingClient> geofencingClientProvider = zenteTraComponent2.fusedLocationProvider;
         // This DetectorFactory takes a trailing 3. The gpsRequesterFactory below uses the same
         // class with 4, so the two calls are not interchangeable.
-        geofenceDataSourceProvider = DoubleCheck.provider(new DetectorFactory(contextProvider, buildVersionProvider, systemServiceProvider,
+        geofenceDataSourceProvider = DoubleCheck.provider(new DetectDetectorFactory(contextProvider, buildVersionProvider, systemServiceProvider,
                 geofencingClientProvider, 3));
         InstanceFactory contextProvider2 = zenteTraComponent2.contextModule;
         // Both geofenceDaoProvider and tripDaoProvider are derived from this one field.
-        zenteTraDbProvider = DoubleCheck.provider(new ServiceProvider(contextProvider2, 0));
-        geofenceDaoProvider = DoubleCheck.provider(new ComponentProvider(zenteTraDbProvider, 0));
-        geofenceRepositoryProvider = DoubleCheck.provider(new ModuleProvider(geofenceDaoProvider, 5));
+        zenteTraDbProvider = DoubleCheck.provider(new DetectServiceProvider(contextProvider2, 0));
+        geofenceDaoProvider = DoubleCheck.provider(new DetectDaoProvider(zenteTraDbProvider, 0));
+        geofenceRepositoryProvider = DoubleCheck.provider(new DetectModuleProvider(geofenceDaoProvider, 5));
         Provider<DirtyGeofenceTracker> dirtyGeofenceTrackerProvider = zenteTraComponent2.dirtyGeofenceTrackerProvider;
         // The geofence store combines the data source, repository and dirty tracker. It must exist
         // before the geofence event filter, old geofence break filter, geofence updater, break
         // runner and geofence task are built.
-        geofenceStoreProvider = DoubleCheck.provider(new ProviderFactory(geofenceDataSourceProvider, geofenceRepositoryProvider,
+        geofenceStoreProvider = DoubleCheck.provider(new DetectProviderFactory(geofenceDataSourceProvider, geofenceRepositoryProvider,
                 dirtyGeofenceTrackerProvider, 6));
-        this.geofenceEventFilterProvider = DoubleCheck.provider(new ServiceProviderFactory3(geofenceStoreProvider, 7));
+        this.geofenceEventFilterProvider = DoubleCheck.provider(new DetectServiceProviderFactory3(geofenceStoreProvider, 7));
         outOfOrderUatFilterProvider = DoubleCheck.provider(OutOfOrderUatFilterFactory.InstanceHolder.instance);
         DetectServiceFactory9 serviceFactory = zenteTraComponent2.settingsProvider;
         Provider<ExperimentListener> deviceSourceProvider = zenteTraComponent2.activityStateProvider;
         // This needs geofenceStoreProvider and the device source, so the geofence store must be
         // built first. It is the third of the four filters given to the event queue.
-        oldGeofenceBreakFilterProvider = DoubleCheck.provider(new ComponentFactory((Factory) serviceFactory,
+        oldGeofenceBreakFilterProvider = DoubleCheck.provider(new DetectComponentFactory((Factory) serviceFactory,
                 (javax.inject.Provider) geofenceStoreProvider, (javax.inject.Provider) deviceSourceProvider, 6));
         // The snapshot given to this constructor is wrapped once here. The same wrapper is passed
         // to nearly every factory below, so all consumers in this component share that one
         // snapshot.
         configurationSnapshotProvider = (InstanceFactory) InstanceFactory.create(configurationSnapshot);
         DetectServiceFactory9 serviceFactory2 = zenteTraComponent2.settingsProvider;
-        configuredEventFilterProvider = DoubleCheck.provider(new InteractiveComponentFactory(9, serviceFactory2,
+        configuredEventFilterProvider = DoubleCheck.provider(new DetectInteractiveComponentFactory(9, serviceFactory2,
                 configurationSnapshotProvider));
         // This depends only on the snapshot. The restart scheduler reuses it near the end.
-        healthCheckProvider = DoubleCheck.provider(new HealthCheckFactory(configurationSnapshotProvider, 0));
+        healthCheckProvider = DoubleCheck.provider(new DetectHealthCheckFactory(configurationSnapshotProvider, 0));
         // The single scope is shared by the event queue, every monitor, the coarse location
         // monitor factory and the suspend task.
         scopeProvider = (InstanceFactory) InstanceFactory.create(scope);
@@ -328,14 +300,14 @@ public final class ZenteTraComponent {
                 configurationSnapshotProvider, healthCheckProvider, scopeProvider));
         // The thresholds feed the speed, stationary, end activity and location monitor factories
         // and the geofence break runner.
-        locationThresholdsProvider = DoubleCheck.provider(new ServiceProvider(configurationSnapshotProvider, 5));
-        speedMonitorFactoryProvider = DoubleCheck.provider(new ServiceProviderFactory3(locationThresholdsProvider, 8));
+        locationThresholdsProvider = DoubleCheck.provider(new DetectServiceProvider(configurationSnapshotProvider, 5));
+        speedMonitorFactoryProvider = DoubleCheck.provider(new DetectServiceProviderFactory3(locationThresholdsProvider, 8));
         // Monitor providers take a factory provider, scope, event queue and snapshot. The activity
         // and location monitors put scope first and take no snapshot.
-        speedMonitorProvider = DoubleCheck.provider(new SpeedMonitorProvider(speedMonitorFactoryProvider, scopeProvider,
+        speedMonitorProvider = DoubleCheck.provider((Factory) new SpeedMonitorProvider(speedMonitorFactoryProvider, scopeProvider,
                 eventQueueImplProvider, configurationSnapshotProvider));
-        coarseLocationMonitorFactoryProvider = DoubleCheck.provider(new ServiceProvider(scopeProvider, 7));
-        this.coarseLocationMonitorProvider = DoubleCheck.provider(new CoarseLocationMonitorProvider(configurationSnapshotProvider,
+        coarseLocationMonitorFactoryProvider = DoubleCheck.provider(new DetectServiceProvider(scopeProvider, 7));
+        this.coarseLocationMonitorProvider = DoubleCheck.provider((Factory) new CoarseLocationMonitorProvider(configurationSnapshotProvider,
                 coarseLocationMonitorFactoryProvider, eventQueueImplProvider));
         // Three car connection sources are built, then aggregated. Note the argument order:
         // bluetooth, car connection, UI mode.
@@ -344,25 +316,25 @@ public final class ZenteTraComponent {
         bluetoothMonitorFactoryProvider = DoubleCheck.provider(BluetoothMonitorFactory.InstanceHolder.instance);
         this.aggregateCarConnectionMonitorFactoryProvider = DoubleCheck.provider(new AggregateCarConnectionMonitorFactory(
                 bluetoothMonitorFactoryProvider, carConnectionMonitorFactoryProvider, uiModeMonitorFactoryProvider));
-        aggregateCarConnectionMonitorProvider = DoubleCheck.provider(new AggregateCarConnectionMonitorProvider(
+        aggregateCarConnectionMonitorProvider = DoubleCheck.provider((Factory) new AggregateCarConnectionMonitorProvider(
                 this.aggregateCarConnectionMonitorFactoryProvider, scopeProvider, eventQueueImplProvider,
                 configurationSnapshotProvider));
         onFootMonitorFactoryProvider = DoubleCheck.provider(OnFootMonitorFactory.InstanceHolder.instance);
-        onFootMonitorProvider = DoubleCheck.provider(new OnFootMonitorProvider(onFootMonitorFactoryProvider, scopeProvider,
+        onFootMonitorProvider = DoubleCheck.provider((Factory) new OnFootMonitorProvider(onFootMonitorFactoryProvider, scopeProvider,
                 eventQueueImplProvider, configurationSnapshotProvider));
         stepCountMonitorFactoryProvider = DoubleCheck.provider(StepCountMonitorFactory.InstanceHolder.instance);
-        stepCountMonitorProvider = DoubleCheck.provider(new StepCountMonitorProvider(stepCountMonitorFactoryProvider, scopeProvider,
+        stepCountMonitorProvider = DoubleCheck.provider((Factory) new StepCountMonitorProvider(stepCountMonitorFactoryProvider, scopeProvider,
                 eventQueueImplProvider, configurationSnapshotProvider));
         stepDetectMonitorFactoryProvider = DoubleCheck.provider(StepDetectMonitorFactory.InstanceHolder.instance);
-        stepDetectMonitorProvider = DoubleCheck.provider(new StepDetectMonitorProvider(stepDetectMonitorFactoryProvider, scopeProvider,
+        stepDetectMonitorProvider = DoubleCheck.provider((Factory) new StepDetectMonitorProvider(stepDetectMonitorFactoryProvider, scopeProvider,
                 eventQueueImplProvider, configurationSnapshotProvider));
         activityMonitorFactoryProvider = DoubleCheck.provider(ActivityMonitorFactory.InstanceHolder.instance);
-        activityMonitorProvider = DoubleCheck.provider(new ActivityMonitorProvider(scopeProvider, activityMonitorFactoryProvider,
+        activityMonitorProvider = DoubleCheck.provider((Factory) new ActivityMonitorProvider(scopeProvider, activityMonitorFactoryProvider,
                 eventQueueImplProvider));
         Provider<TimedWakelockAcquirer> timedWakelockAcquirerProvider = zenteTraComponent2.wakeLockProvider;
         // Requesters and wrappers below send through this event sender, which pairs the event
         // queue with the timed wakelock acquirer.
-        eventSenderProvider = DoubleCheck.provider(new InteractiveComponentFactory(eventQueueImplProvider, timedWakelockAcquirerProvider));
+        eventSenderProvider = DoubleCheck.provider(new DetectInteractiveComponentFactory(eventQueueImplProvider, timedWakelockAcquirerProvider));
         // One handler provider is shared by the activity client, the sensor factory and the
         // location provider factory.
         handlerProviderProvider = DoubleCheck.provider(ZenteTraHandlerProviderFactory.SingletonHolder.INSTANCE);
@@ -373,30 +345,30 @@ public final class ZenteTraComponent {
         Provider<BuildVersion> buildVersionProvider2 = zenteTraComponent2.workerProvider;
         // The trailing 2 separates this from the other ServiceSupplier uses: 3 for the car
         // connection wrapper and 4 for the UAT source.
-        activityClientSupplier = new ServiceSupplier(contextProvider3, handlerProviderProvider,
+        activityClientSupplier = new DetectServiceSupplier5(contextProvider3, handlerProviderProvider,
                 activityRecognitionClientProvider, serviceFactory3, buildVersionProvider2, 2);
-        providerIndexFactory = new ProviderIndexFactory(16, activityClientSupplier);
+        providerIndexFactory = new DetectProviderIndexFactory(16, activityClientSupplier);
         PermissionCheckStageComponent permissionComponent = permissionCheckStageComponent;
-        DetectInteractiveComponentFactory stageProviderFactory = permissionComponent.interactiveBinding;
+        DetectServiceFactory stageProviderFactory = permissionComponent.permissionCheckStage;
         // The UA requester depends on the permission check stage's stageProviderFactory.
         // InteractiveComponentFactory is reused elsewhere with leading 7 and 9 and in a
         // two-argument form.
-        uaRequesterFactory = new InteractiveComponentFactory(6, providerIndexFactory, stageProviderFactory);
+        uaRequesterFactory = new DetectInteractiveComponentFactory(6, providerIndexFactory, stageProviderFactory);
         uaRequesterProvider = DoubleCheck.provider(uaRequesterFactory);
         DetectServiceFactory9 serviceFactory4 = zenteTraComponent2.settingsProvider;
         DetectSystemServiceProvider systemServiceProvider2 = zenteTraComponent2.dialogTracker;
         // This SourceFactory takes a leading 2. The state machine runner uses the same class with
         // 3.
-        activityRecognitionSourceFactory = new SourceFactory(2, serviceFactory4, eventSenderProvider, uaRequesterProvider,
+        activityRecognitionSourceFactory = new DetectSourceFactory(2, serviceFactory4, eventSenderProvider, uaRequesterProvider,
                 systemServiceProvider2, configurationSnapshotProvider);
         activityRecognitionSourceProvider = DoubleCheck.provider(activityRecognitionSourceFactory);
         Provider<SensorManager> sensorManagerProvider = zenteTraComponent2.sensorManagerProvider;
         // This one sensorFactory instance is shared by both step requesters.
-        sensorFactory = new ProviderFactory(sensorManagerProvider, handlerProviderProvider, configurationSnapshotProvider);
+        sensorFactory = new DetectProviderFactory(sensorManagerProvider, handlerProviderProvider, configurationSnapshotProvider);
         DetectServiceFactory9 serviceFactory5 = zenteTraComponent2.settingsProvider;
         Provider<BuildVersion> buildVersionProvider3 = zenteTraComponent2.workerProvider;
         DetectSystemServiceProvider systemServiceProvider3 = zenteTraComponent2.dialogTracker;
-        DetectInteractiveComponentFactory stageProviderFactory2 = permissionComponent.interactiveBinding;
+        DetectServiceFactory stageProviderFactory2 = permissionComponent.permissionCheckStage;
         // The step count and step detect requesters are built by the same class from identical
         // arguments. The trailing 0 and 1 are the only difference between the two calls, so they
         // alone decide which requester each field receives. Keep the number paired with its field.
@@ -406,7 +378,7 @@ public final class ZenteTraComponent {
         DetectServiceFactory9 serviceFactory6 = zenteTraComponent2.settingsProvider;
         Provider<BuildVersion> buildVersionProvider4 = zenteTraComponent2.workerProvider;
         DetectSystemServiceProvider systemServiceProvider4 = zenteTraComponent2.dialogTracker;
-        DetectInteractiveComponentFactory stageProviderFactory3 = permissionComponent.interactiveBinding;
+        DetectServiceFactory stageProviderFactory3 = permissionComponent.permissionCheckStage;
         stepDetectRequesterFactory = new StepRequesterProvider(serviceFactory6, eventSenderProvider, sensorFactory,
                 configurationSnapshotProvider, buildVersionProvider4, systemServiceProvider4, stageProviderFactory3, 1);
         stepDetectRequesterProvider = DoubleCheck.provider(stepDetectRequesterFactory);
@@ -414,19 +386,19 @@ public final class ZenteTraComponent {
         // This is not healthCheckProvider. It is built from the root context with 6 rather than
         // from the snapshot with 0. It is passed directly, without DoubleCheck.provider, and only to
         // locationProviderFactory.
-        healthCheckFactory = new HealthCheckFactory(contextProvider4, 6);
+        healthCheckFactory = new DetectHealthCheckFactory(contextProvider4, 6);
         Provider<LocationManager> locationManagerProvider = zenteTraComponent2.locationManagerProvider;
-        DetectInteractiveComponentFactory stageProviderFactory4 = permissionComponent.interactiveBinding;
+        DetectServiceFactory stageProviderFactory4 = permissionComponent.permissionCheckStage;
         DetectServiceFactory9 serviceFactory7 = zenteTraComponent2.settingsProvider;
         Provider<BuildVersion> buildVersionProvider5 = zenteTraComponent2.workerProvider;
         // This factory is passed directly to two consumers: gpsRequesterFactory and the local
         // locationComponentFactory used by the geofence updater. The same class with a trailing 4
         // builds geofenceBreakRunnerProvider.
-        locationProviderFactory = new LocationProviderFactory((javax.inject.Provider) healthCheckFactory, (javax.inject.Provider) locationManagerProvider,
+        locationProviderFactory = new DetectLocationProviderFactory((javax.inject.Provider) healthCheckFactory, (javax.inject.Provider) locationManagerProvider,
                 (javax.inject.Provider) handlerProviderProvider, (javax.inject.Provider) stageProviderFactory4, (javax.inject.Provider) serviceFactory7,
                 (javax.inject.Provider) buildVersionProvider5, 3);
         DetectServiceFactory9 serviceFactory8 = zenteTraComponent2.settingsProvider;
-        gpsRequesterFactory = new DetectorFactory(serviceFactory8, eventSenderProvider, locationProviderFactory,
+        gpsRequesterFactory = new DetectDetectorFactory(serviceFactory8, eventSenderProvider, locationProviderFactory,
                 configurationSnapshotProvider, 4);
         gpsRequesterProvider = DoubleCheck.provider(gpsRequesterFactory);
         DetectServiceFactory9 serviceFactory9 = zenteTraComponent2.settingsProvider;
@@ -440,10 +412,10 @@ public final class ZenteTraComponent {
         // state handler. The other state factories follow the same pattern.
         waitingStateFactoryProvider = (InstanceFactory) InstanceFactory.create(new IdleStateFactoryImpl(waitingStateFactory));
         startActivityMonitorFactoryProvider = DoubleCheck.provider(StartActivityMonitorFactory.InstanceHolder.instance);
-        startActivityMonitorProvider = DoubleCheck.provider(new DriveStartActivityProvider(startActivityMonitorFactoryProvider,
+        startActivityMonitorProvider = DoubleCheck.provider((Factory) new DriveStartActivityProvider(startActivityMonitorFactoryProvider,
                 scopeProvider, eventQueueImplProvider, configurationSnapshotProvider));
         Provider<PowerManager> powerManagerProvider = zenteTraComponent2.powerManagerProvider;
-        powerStateFactory = new PowerStateFactory(powerManagerProvider, configurationSnapshotProvider, 2);
+        powerStateFactory = new DetectPowerStateFactory(powerManagerProvider, configurationSnapshotProvider, 2);
         wakelockRequesterProvider = DoubleCheck.provider(powerStateFactory);
         DetectServiceFactory9 serviceFactory10 = zenteTraComponent2.settingsProvider;
         // Unlike the waiting state, this adds the start activity monitor and the wakelock
@@ -456,9 +428,9 @@ public final class ZenteTraComponent {
         startDetectionStateFactoryProvider = (InstanceFactory) InstanceFactory.create(new MonitoringStateFactory(startDetectionStateFactory));
         // The stationary monitor factory and the end activity monitor factory both come from
         // location thresholds. They differ only in class and trailing number (5 and 3).
-        stationaryFactory = new StationaryFactory(locationThresholdsProvider, 5);
+        stationaryFactory = new DetectMonitorFactoryProvider(locationThresholdsProvider, 5);
         stationaryMonitorFactoryProvider = DoubleCheck.provider(stationaryFactory);
-        endActivityMonitorFactorySource = new MonitorFactoryProvider(locationThresholdsProvider, 3);
+        endActivityMonitorFactorySource = new DetectMonitorFactoryProvider(locationThresholdsProvider, 3);
         endActivityMonitorFactoryProvider = DoubleCheck.provider(endActivityMonitorFactorySource);
         DetectServiceFactory9 serviceFactory11 = zenteTraComponent2.settingsProvider;
         stationaryStateFactory = new DrivingStateDependencies(configurationSnapshotProvider, serviceFactory11,
@@ -488,7 +460,7 @@ public final class ZenteTraComponent {
         // The settings reader is built from the battery check stage's context, not from the root
         // contextProvider. Both the activity check state and the state machine runner read it, so
         // it must precede both.
-        settingsReaderProvider = DoubleCheck.provider(new SystemServiceProvider(stageContextProvider, 5));
+        settingsReaderProvider = DoubleCheck.provider(new DetectSystemServiceProvider(stageContextProvider, 5));
         DetectServiceFactory9 serviceFactory14 = zenteTraComponent2.settingsProvider;
         activityCheckStateFactory = new StateArgs(configurationSnapshotProvider, settingsReaderProvider,
                 activityRecognitionSourceProvider, gpsRequesterProvider, serviceFactory14);
@@ -509,57 +481,57 @@ public final class ZenteTraComponent {
         // The state machine runner needs the state handler, effective config, device source and
         // settings reader. The trip tracker, diagnostics reporter, restart scheduler and detecting
         // stage all depend on it.
-        stateMachineRunnerFactory = new SourceFactory(3, serviceFactory15, stateHandlerProviderProvider,
+        stateMachineRunnerFactory = new DetectSourceFactory(3, serviceFactory15, stateHandlerProviderProvider,
                 effectiveConfigSourceProvider, deviceSourceProvider3, settingsReaderProvider);
         stateMachineRunnerProvider = DoubleCheck.provider(stateMachineRunnerFactory);
         Provider<UiModeManager> uiModeManagerProvider = zenteTraComponent2.uiModeManagerProvider;
         DetectServiceProvider dozeServiceProvider = zenteTraComponent2.locationCheckProvider;
         // The UI mode task is built from the UiModeManager and the root dozeServiceProvider. The
         // wrapper below adds the event sender.
-        uiModeTaskFactory = new AppStateFactory(uiModeManagerProvider, dozeServiceProvider);
+        uiModeTaskFactory = new DetectUiModeWrapperFactory(uiModeManagerProvider, dozeServiceProvider);
         uiModeTaskProvider = DoubleCheck.provider(uiModeTaskFactory);
         DetectServiceFactory9 serviceFactory16 = zenteTraComponent2.settingsProvider;
-        uiModeWrapperFactory = new ProviderFactory((Factory) serviceFactory16, (javax.inject.Provider) eventSenderProvider,
+        uiModeWrapperFactory = new DetectProviderFactory((Factory) serviceFactory16, (javax.inject.Provider) eventSenderProvider,
                 (javax.inject.Provider) uiModeTaskProvider, 5);
         uiModeWrapperProvider = DoubleCheck.provider(uiModeWrapperFactory);
         InstanceFactory contextProvider5 = zenteTraComponent2.contextModule;
         // The car connection chain builds a factory from context, then a suspend task with the
         // scope, then a wrapper with the event sender, reporter and fgsControllerProvider.
-        carConnectionFactorySource = new ServiceProvider(contextProvider5, 6);
+        carConnectionFactorySource = new DetectServiceProvider(contextProvider5, 6);
         carConnectionFactoryProvider = DoubleCheck.provider(carConnectionFactorySource);
-        suspendTaskFactory = new ServiceFactory7(carConnectionFactoryProvider, scopeProvider, 6);
+        suspendTaskFactory = new DetectServiceFactory7(carConnectionFactoryProvider, scopeProvider, 6);
         suspendTaskProvider = DoubleCheck.provider(suspendTaskFactory);
         DetectServiceFactory9 serviceFactory17 = zenteTraComponent2.settingsProvider;
         Provider<DiagnosticEventBus> reporterProvider = zenteTraComponent2.clockProvider;
         Provider<ElapsedTimeFormatter> fgsControllerProvider = zenteTraComponent2.wakeupProvider;
-        carConnectionWrapperSupplier = new ServiceSupplier(suspendTaskProvider, serviceFactory17, eventSenderProvider,
+        carConnectionWrapperSupplier = new DetectServiceSupplier5(suspendTaskProvider, serviceFactory17, eventSenderProvider,
                 reporterProvider, fgsControllerProvider, 3);
         carConnectionWrapperProvider = DoubleCheck.provider(carConnectionWrapperSupplier);
         // No state factory uses the location monitor. Only the trip tracker and global monitors
         // consume it, so it can be built this late.
-        locationMonitorFactorySource = new MonitorFactoryProvider(locationThresholdsProvider, 4);
+        locationMonitorFactorySource = new DetectMonitorFactoryProvider(locationThresholdsProvider, 4);
         locationMonitorFactoryProvider = DoubleCheck.provider(locationMonitorFactorySource);
-        locationMonitorProvider = DoubleCheck.provider(new LocationMonitorProvider(scopeProvider, locationMonitorFactoryProvider,
+        locationMonitorProvider = DoubleCheck.provider((Factory) new LocationMonitorProvider(scopeProvider, locationMonitorFactoryProvider,
                 eventQueueImplProvider));
         // The trip chain runs DAO, then repository (ModuleProvider 6; geofence uses 5), then store
         // (ServiceProviderFactory3 9; 7 and 8 build other products).
-        tripDaoProvider = DoubleCheck.provider(new DaoProvider(zenteTraDbProvider));
-        tripRepositoryFactory = new ModuleProvider(tripDaoProvider, 6);
+        tripDaoProvider = DoubleCheck.provider(new DetectDaoProvider(zenteTraDbProvider));
+        tripRepositoryFactory = new DetectModuleProvider(tripDaoProvider, 6);
         tripRepositoryProvider = DoubleCheck.provider(tripRepositoryFactory);
-        tripStoreProvider = DoubleCheck.provider(new ServiceProviderFactory3(tripRepositoryProvider, 9));
+        tripStoreProvider = DoubleCheck.provider(new DetectServiceProviderFactory3(tripRepositoryProvider, 9));
         // The trip tracker needs the state machine runner and the location monitor, so it must
         // follow both.
-        tripTrackerProvider = DoubleCheck.provider(new TripDetectorFactory(eventQueueImplProvider, aggregateCarConnectionMonitorProvider,
+        tripTrackerProvider = DoubleCheck.provider(new DetectTripDetectorFactory(eventQueueImplProvider, aggregateCarConnectionMonitorProvider,
                 speedMonitorProvider, locationMonitorProvider, stateMachineRunnerProvider, tripStoreProvider,
                 configurationSnapshotProvider));
         // This is the same HealthCheckFactory class as healthCheckProvider (0) and
         // healthCheckFactory (6), here with the snapshot and 7.
-        freshLocationTaskProvider = DoubleCheck.provider(new HealthCheckFactory(configurationSnapshotProvider, 7));
+        freshLocationTaskProvider = DoubleCheck.provider(new DetectHealthCheckFactory(configurationSnapshotProvider, 7));
         // rootComponent is the same object as the zenteTraComponent2 argument.
         ZenteTraComponent2 rootComponent = this.zenteTraComponent2;
         DetectServiceFactory9 serviceFactory18 = rootComponent.settingsProvider;
         // This factory is local. Only the geofence updater receives it.
-        InteractiveComponentFactory locationComponentFactory = new InteractiveComponentFactory(7,
+        DetectInteractiveComponentFactory locationComponentFactory = new DetectInteractiveComponentFactory(7,
                 serviceFactory18, locationProviderFactory);
         Provider<DirtyGeofenceTracker> dirtyGeofenceTrackerProvider2 = rootComponent.dirtyGeofenceTrackerProvider;
         // serviceFactory18 is passed both directly and inside locationComponentFactory.
@@ -568,13 +540,13 @@ public final class ZenteTraComponent {
                 dirtyGeofenceTrackerProvider2, freshLocationTaskProvider, locationComponentFactory,
                 configurationSnapshotProvider));
         Provider<ExperimentListener> deviceSourceProvider4 = rootComponent.activityStateProvider;
-        geofenceBreakRunnerProvider = DoubleCheck.provider(new LocationProviderFactory(geofenceStoreProvider, eventQueueImplProvider,
+        geofenceBreakRunnerProvider = DoubleCheck.provider(new DetectLocationProviderFactory(geofenceStoreProvider, eventQueueImplProvider,
                 eventSenderProvider, deviceSourceProvider4, locationThresholdsProvider, configurationSnapshotProvider, 4));
         BatteryCheckStageComponent stageComponent = this.batteryCheckStageComponent;
         InstanceFactory stageContextProvider2 = stageComponent.activityProvider;
         // This takes the battery check stage's context, like the settings reader.
-        locationStatusStoreProvider = DoubleCheck.provider(new ServiceProvider(stageContextProvider2, 16));
-        locationStatusReporterProvider = DoubleCheck.provider(new LocationStatusFactory(gpsRequesterProvider, locationStatusStoreProvider));
+        locationStatusStoreProvider = DoubleCheck.provider(new DetectServiceProvider(stageContextProvider2, 16));
+        locationStatusReporterProvider = DoubleCheck.provider(new DetectLocationStatusFactory(gpsRequesterProvider, locationStatusStoreProvider));
         InstanceFactory contextProvider6 = rootComponent.contextModule;
         Provider<com.google.android.gms.location.ActivityRecognitionClient> activityRecognitionClientProvider2 =
                 rootComponent.locationClientProvider;
@@ -582,26 +554,26 @@ public final class ZenteTraComponent {
         DetectSystemServiceProvider systemServiceProvider5 = rootComponent.dialogTracker;
         // This is separate from activityRecognitionSourceProvider, although both read the activity
         // recognition client.
-        uatSourceProvider = DoubleCheck.provider(new ServiceSupplier(contextProvider6, activityRecognitionClientProvider2,
+        uatSourceProvider = DoubleCheck.provider(new DetectServiceSupplier5(contextProvider6, activityRecognitionClientProvider2,
                 buildVersionProvider6, systemServiceProvider5, configurationSnapshotProvider, 4));
         // This gathers all nine monitor providers, so every monitor must already be assigned.
-        globalMonitorsProvider = DoubleCheck.provider(new GlobalMonitorsProvider(speedMonitorProvider, this.coarseLocationMonitorProvider,
+        globalMonitorsProvider = DoubleCheck.provider(new DetectGlobalMonitorsProvider(speedMonitorProvider, this.coarseLocationMonitorProvider,
                 startActivityMonitorProvider, aggregateCarConnectionMonitorProvider, onFootMonitorProvider,
                 stepCountMonitorProvider, stepDetectMonitorProvider, locationMonitorProvider, activityMonitorProvider, 0));
         Provider<ExperimentListener> deviceSourceProvider5 = rootComponent.activityStateProvider;
-        geofenceTaskProvider = DoubleCheck.provider(new GeofenceTaskFactory(geofenceRepositoryProvider, deviceSourceProvider5));
+        geofenceTaskProvider = DoubleCheck.provider(new DetectGeofenceTaskFactory(geofenceRepositoryProvider, deviceSourceProvider5));
         Provider<DiagnosticEventBus> reporterProvider2 = rootComponent.clockProvider;
         Provider<ElapsedTimeFormatter> fgsControllerProvider2 = rootComponent.wakeupProvider;
-        this.diagnosticsReporterProvider = DoubleCheck.provider(new DiagnosticsFactory(eventQueueImplProvider, stateMachineRunnerProvider,
+        this.diagnosticsReporterProvider = DoubleCheck.provider(new DetectDiagnosticsFactory(eventQueueImplProvider, stateMachineRunnerProvider,
                 reporterProvider2, fgsControllerProvider2, 5));
         Provider<DirtyGeofenceTracker> dirtyGeofenceTrackerProvider3 = rootComponent.dirtyGeofenceTrackerProvider;
-        this.geofenceConfigTaskProvider = DoubleCheck.provider(new StageProviderFactory(eventQueueImplProvider,
+        this.geofenceConfigTaskProvider = DoubleCheck.provider(new DetectStageProviderFactory(eventQueueImplProvider,
                 dirtyGeofenceTrackerProvider3, 6));
         Provider<EffectiveConfigSource> settingsStoreProvider = stageComponent.settingsProvider;
         Provider<ExperimentListener> deviceSourceProvider6 = rootComponent.activityStateProvider;
         // The restart scheduler reads the battery check stage's settings store and the health
         // check assigned near the top.
-        this.restartSchedulerProvider = DoubleCheck.provider(new RestartFactory(5, configurationSnapshotProvider, settingsStoreProvider,
+        this.restartSchedulerProvider = DoubleCheck.provider(new DetectRestartFactory(5, configurationSnapshotProvider, settingsStoreProvider,
                 stateMachineRunnerProvider, healthCheckProvider, deviceSourceProvider6));
         Provider<DirtyGeofenceTracker> dirtyGeofenceTrackerProvider4 = rootComponent.dirtyGeofenceTrackerProvider;
         // This must stay the last assignment. The detecting stage takes 21 providers, and each

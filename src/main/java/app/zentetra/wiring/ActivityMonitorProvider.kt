@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 class ActivityMonitorProvider(
     val scope: InstanceFactory<*>,
     val factory: Provider<*>,
-    val eventSource: javax.inject.Provider<EventSource2>,
+    val eventSource: javax.inject.Provider<out EventSource2>,
 ) : Factory<Any> {
 
     /**

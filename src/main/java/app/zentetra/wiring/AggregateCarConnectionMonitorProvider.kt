@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 class AggregateCarConnectionMonitorProvider(
     val factory: Provider<*>,
     val scope: InstanceFactory<*>,
-    val eventSource: javax.inject.Provider<EventSource2>,
+    val eventSource: javax.inject.Provider<out EventSource2>,
     val config: InstanceFactory<*>,
 ) : Factory<Any> {
 

@@ -14,7 +14,7 @@ import com.talvario.mobilesdk.zentetra.internal.monitors.coarselocation.CoarseSp
 class CoarseLocationMonitorProvider(
     val config: InstanceFactory<*>,
     val factory: Provider<*>,
-    val eventSource: javax.inject.Provider<EventSource2>,
+    val eventSource: javax.inject.Provider<out EventSource2>,
 ) : Factory<Any> {
 
     /**

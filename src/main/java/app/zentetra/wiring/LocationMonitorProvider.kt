@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 class LocationMonitorProvider(
     val scopeProvider: InstanceFactory<*>,
     val factoryProvider: Provider<*>,
-    val eventSourceProvider: Provider<EventSource2>
+    val eventSourceProvider: Provider<out EventSource2>
 ) : Factory<Any> {
     override fun get(): Any {
         val factory = factoryProvider.get() as LocationMonitor.Factory

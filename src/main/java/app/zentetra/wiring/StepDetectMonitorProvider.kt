@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 class StepDetectMonitorProvider(
     val factoryProvider: Provider<*>,
     val scopeProvider: InstanceFactory<*>,
-    val eventSourceProvider: Provider<EventSource2>,
+    val eventSourceProvider: Provider<out EventSource2>,
     val configProvider: InstanceFactory<*>
 ) : Factory<Any> {
     override fun get(): Any {

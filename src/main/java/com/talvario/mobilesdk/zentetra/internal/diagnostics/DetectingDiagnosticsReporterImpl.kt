@@ -33,7 +33,7 @@ class DetectingDiagnosticsReporterImpl(
                     .collect(DiagnosticEventCollector(diagnosticEventSink))
             }
             launch {
-                stateRunner.diagnosticEvents.collect(DiagnosticEventForwarder(diagnosticEventSink))
+                stateRunner.state.collect(StateChangeDiagnosticsCollector(DiagnosticEventForwarder(diagnosticEventSink), this@DetectingDiagnosticsReporterImpl))
             }
         }.join()
     }

@@ -6,13 +6,14 @@ import com.talvario.mobilesdk.zentetra.internal.statemachine.describe
 
 import diagnostics.events.StateChangeDiagnosticEvent
 
+import com.talvario.mobilesdk.commonapi.tminternal.diagnostics.KeyedDiagnosticEvent
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Maps state machine changes to diagnostic records and forwards them downstream.
  */
 internal class StateChangeDiagnosticsCollector<T>(
-    private val downstream: FlowCollector<Any>,
+    private val downstream: FlowCollector<KeyedDiagnosticEvent>,
     private val reporter: DetectingDiagnosticsReporterImpl
 ) : FlowCollector<T> {
 
@@ -23,8 +24,8 @@ internal class StateChangeDiagnosticsCollector<T>(
         val ageFormatter = reporter.ageFormatter
 
         val event = StateChangeDiagnosticEvent(
-            time = value.time.millis,
-            age = ageFormatter.formatTimeSince(value.time),
+            eventMillis = value.time.millis,
+            eventAge = ageFormatter.formatTimeSince(value.time),
             state = when (value.state) {
                 // This when has no else, so a new MachineState stops compilation until it gets a
                 // name here.

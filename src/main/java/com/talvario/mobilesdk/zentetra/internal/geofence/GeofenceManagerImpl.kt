@@ -25,10 +25,9 @@ internal class GeofenceManagerImpl(
     /**
      * Exposes only User geofences; geofenceList covers every type.
      */
-    override val geofences: Flow<Geofence>
-        get() = geofenceRepository.observeByType(GeofenceType.User)
+    override fun getGeofences(): Flow<Geofence?> = geofenceRepository.get(GeofenceType.User)
 
-    override suspend fun clear(type: GeofenceType) {
+    override suspend fun removeGeofence(type: GeofenceType) {
         mutex.withLock {
             if (type == GeofenceType.User) {
                 // Only User clears reach the dirty tracker.
@@ -39,29 +38,28 @@ internal class GeofenceManagerImpl(
         }
     }
 
-    override suspend fun replant(type: GeofenceType) {
+    override suspend fun plantGeofence(type: GeofenceType) {
         mutex.withLock {
             // Plants the first stored geofence of this type; nothing if none is emitted.
-            geofenceRepository.observeByType(type).firstOrNull()?.let { doPlant(it) }
+            geofenceRepository.get(type).firstOrNull()?.let { doPlant(it) }
         }
     }
 
-    override val geofenceList: Flow<List<Geofence>>
-        get() = geofenceRepository.observeAll()
+    override fun observeGeofenceList(): Flow<List<Geofence>> = geofenceRepository.getAll()
 
-    override suspend fun plant(geofence: Geofence) {
+    override suspend fun handleGeofence(geofence: Geofence) {
         mutex.withLock { doPlant(geofence) }
     }
 
     private suspend fun doPlant(geofence: Geofence) {
         try {
             // Removing this type's planted fence first keeps one active fence per type.
-            geofencePlanter.remove(geofence.fenceId.type)
-            geofenceRepository.insert(geofence)
+            geofencePlanter.remove(geofence.id.type)
+            with(geofenceRepository) { geofence.insert() }
             geofencePlanter.plant(geofence)
             logger.info("Planted geofence", mapOf("geofence" to geofence.toString()))
 
-            if (geofence.fenceId.type == GeofenceType.User) {
+            if (geofence.id.type == GeofenceType.User) {
                 dirtyGeofenceTracker.markGeofencePlanted()
             }
         } catch (e: Throwable) {

@@ -30,5 +30,5 @@ internal interface GeofenceStore {
     /**
      * Flow of stored geofences
      */
-    fun getGeofences(): Flow<Geofence>
+    fun getGeofences(): Flow<Geofence?>
 }

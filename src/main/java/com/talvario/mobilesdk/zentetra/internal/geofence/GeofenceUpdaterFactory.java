@@ -1,15 +1,13 @@
 package com.talvario.mobilesdk.zentetra.internal.geofence;
 
-import di.Provider;
+import dagger.internal.Factory;
+import dagger.internal.InstanceFactory;
+import javax.inject.Provider;
 import app.diagnostics.ConfigurationSnapshot;
-import app.di2.Container;
-import app.di2.DatabaseProvider;
-import sensor.TimeProviderFactory;
 import time.TimeProvider;
-import com.talvario.mobilesdk.appstate.internal.interactive.InteractiveComponentFactory;
 import com.talvario.mobilesdk.zentetra.internal.datasources.gps.GpsRequester;
 import com.talvario.mobilesdk.zentetra.internal.datasources.gps.LastLocationSource;
-import com.talvario.mobilesdk.zentetra.internal.event.EventSource;
+import com.talvario.mobilesdk.zentetra.internal.event.EventSource2;
 import com.talvario.mobilesdk.zentetra.internal.geofence.dirtygeofencetracker.DirtyGeofenceTracker;
 import com.talvario.mobilesdk.zentetra.internal.trip.ParkedLocationExtractor;
 import com.talvario.mobilesdk.zentetra.internal.trip.TripStore;
@@ -19,24 +17,24 @@ import com.talvario.mobilesdk.zentetra.internal.wakelock.WakelockRequester;
  * Builds a GeofenceUpdaterImpl from ten dependencies. Every get() call asks each provider again;
  * nothing is resolved or cached at construction.
  */
-public final class GeofenceUpdaterFactory implements inject.Provider {
+public final class GeofenceUpdaterFactory implements Factory {
     public final Provider<GeofenceStore> outOfOrderUatFilterProvider;
-    public final Provider<EventSource> eventSourceProvider;
+    public final Provider<EventSource2> eventSourceProvider;
     public final Provider<TripStore> tripProvider;
     public final Provider<GpsRequester> gpsDataSourceProvider;
     public final Provider<WakelockRequester> wakelockProvider;
-    public final TimeProviderFactory timeProviderFactory;
+    public final Provider timeProviderFactory;
     public final Provider<DirtyGeofenceTracker> dirtyGeofenceTrackerProvider;
-    public final DatabaseProvider parkedLocationExtractorProvider;
-    public final InteractiveComponentFactory lastLocationSourceFactory;
-    public final Container container;
+    public final Provider parkedLocationExtractorProvider;
+    public final Provider lastLocationSourceFactory;
+    public final InstanceFactory container;
 
     /**
      * Parameters are raw Provider types, so providers passed in the wrong order still compile. The
      * mistake shows up only as a ClassCastException when get() casts the result. Keep this order
      * in step with every caller.
      */
-    public GeofenceUpdaterFactory(Provider outOfOrderUatFilterProvider, Provider eventSourceProvider, Provider tripProvider, Provider gpsDataSourceProvider, Provider wakelockProvider, TimeProviderFactory timeProviderFactory, Provider dirtyGeofenceTrackerProvider, DatabaseProvider parkedLocationExtractorProvider, InteractiveComponentFactory lastLocationSourceFactory, Container container) {
+    public GeofenceUpdaterFactory(Provider outOfOrderUatFilterProvider, Provider eventSourceProvider, Provider tripProvider, Provider gpsDataSourceProvider, Provider wakelockProvider, Provider timeProviderFactory, Provider dirtyGeofenceTrackerProvider, Provider parkedLocationExtractorProvider, Provider lastLocationSourceFactory, InstanceFactory container) {
         this.outOfOrderUatFilterProvider = outOfOrderUatFilterProvider;
         this.eventSourceProvider = eventSourceProvider;
         this.tripProvider = tripProvider;
@@ -54,7 +52,7 @@ public final class GeofenceUpdaterFactory implements inject.Provider {
         // No cast is needed here because the field is declared Provider<GeofenceStore>. The other
         // providers are cast at each call.
         GeofenceStore geofenceStore = this.outOfOrderUatFilterProvider.get();
-        EventSource eventSource = (EventSource) this.eventSourceProvider.get();
+        EventSource2 eventSource = (EventSource2) this.eventSourceProvider.get();
         TripStore tripStore = (TripStore) this.tripProvider.get();
         GpsRequester gpsRequester = (GpsRequester) this.gpsDataSourceProvider.get();
         WakelockRequester wakelockRequester = (WakelockRequester) this.wakelockProvider.get();
@@ -65,7 +63,7 @@ public final class GeofenceUpdaterFactory implements inject.Provider {
         // Read straight from the container rather than through a provider. Each updater keeps
         // whatever instance the container holds at this moment and does not see a later
         // replacement.
-        ConfigurationSnapshot configurationSnapshot = (ConfigurationSnapshot) this.container.instance;
+        ConfigurationSnapshot configurationSnapshot = (ConfigurationSnapshot) this.container.get();
         // Arguments are positional and must follow the GeofenceUpdaterImpl constructor order.
         return new GeofenceUpdaterImpl(geofenceStore, eventSource, tripStore, gpsRequester, wakelockRequester, timeProvider, dirtyGeofenceTracker, parkedLocationExtractor, lastLocationSource, configurationSnapshot);
     }

@@ -1,6 +1,7 @@
 package com.talvario.mobilesdk.zentetra.internal.geofence
 
-import app.channel.ChannelSendLogger
+import app.channel.reportSendFailure
+import com.talvario.mobilesdk.zentetra.internal.geofence.GeofenceConfigTask.Config as Config2
 import app.convert.ValueConverters
 import app.diagnostics.ConfigurationSnapshot
 import time.TimeProvider2
@@ -97,7 +98,7 @@ internal class GeofenceUpdaterImpl(
     private suspend fun ensureUserGeofence() {
         try {
             val hasUserFence = geofenceManager.getGeofences().first() != null
-            if (hasUserFence && !dirtyGeofenceTracker.isDirty.first()) {
+            if (hasUserFence && !dirtyGeofenceTracker.isDirty().first()) {
                 logger.info("User geofence exists")
             } else {
                 // The timeout spans both the last-location attempt and the GPS wait. A timeout is
@@ -122,7 +123,7 @@ internal class GeofenceUpdaterImpl(
                 }
             }
         } catch (e: Throwable) {
-            logger.debug("ensureUserGeofence failed", cause = e)
+            logger.debug("ensureUserGeofence failed", throwable = e)
         }
     }
 
@@ -143,10 +144,10 @@ internal class GeofenceUpdaterImpl(
         logger.info("requestGpsUntilUserGeofence")
         val config = gpsRequester.getConfig()
         try {
-            config.addRequest(minInterval = settings.gpsRequestInterval, isBackground = true)
+            config.addRequest(settings.gpsRequestInterval, true)
             // Waits until the tracker reports clean and a fence exists. The finally stops the GPS
             // request even on timeout.
-            dirtyGeofenceTracker.isDirty.first { !it }
+            dirtyGeofenceTracker.isDirty().first { !it }
             val geofence = geofenceManager.getGeofences().first { it != null }
             logger.info("Got user geofence", mapOf("geofence" to "$geofence"))
         } finally {
@@ -163,7 +164,7 @@ internal class GeofenceUpdaterImpl(
 
     suspend fun checkUserFence(event: LocationEvent, reason: CheckReason) {
         // reject
-        val accuracy = accuracyOrNull(event.payload)
+        val accuracy = event.payload.accuracyOrNull()
         // Only live and shrink checks demand an accuracy within cellAccuracyMeters. Last-location
         // and geofence-break checks are accepted without one.
         if (reason in listOf(CheckReason.Location, CheckReason.NoRecentLocation) && (null == accuracy || accuracy > settings.cellAccuracyMeters)) {
@@ -183,11 +184,11 @@ internal class GeofenceUpdaterImpl(
         if (reason != CheckReason.NoRecentLocation) {
             // NoRecentLocation checks are kept out of the channel. Otherwise each shrink check
             // would re-arm its own timer and repeat forever.
-            ChannelSendLogger.reportSendFailure(inputChannel.trySend(event), logger, "postRecentLocation")
+            inputChannel.trySend(event).reportSendFailure(logger, "postRecentLocation")
         }
 
         // estimate
-        val radius = speedOrNull(event.payload)?.let {
+        val radius = event.payload.speedOrNull()?.let {
             // Radius is speed times the time left in targetBreakPeriod, clamped. For example, 10
             // m/s with a 60 s period and a 15 s old fix gives 10 * 45 = 450 m. A fix older than
             // the period gives a negative distance, which clamps to minRadius. coerceIn requires
@@ -200,7 +201,7 @@ internal class GeofenceUpdaterImpl(
         // compare
         val userFencePlantReason = when {
             currentGeofence == null -> "noUserFence"
-            dirtyGeofenceTracker.isDirty.first() -> "dirty"
+            dirtyGeofenceTracker.isDirty().first() -> "dirty"
             reason == CheckReason.GeofenceBreak -> "geofenceBreak"
             reason == CheckReason.NoRecentLocation && currentGeofence.radius > settings.minRadius -> "shrink"
             // A new fix must beat the fence's accuracy by more than minAccuracyDelta, or the fence
@@ -216,7 +217,7 @@ internal class GeofenceUpdaterImpl(
         // act
         logger.warn("Planting user geofence", mapOf("reason" to userFencePlantReason, "radius" to "$radius", "event" to "$event"))
         Geofence(
-            id = GeofenceId(type = GeofenceType.User, startTime = utilEvent.time),
+            id = GeofenceId(type = GeofenceType.User, plantTime = utilEvent.time),
             GeofenceTransition.Exit,
             GeofenceTransition.Exit,
             utilEvent,
@@ -240,7 +241,7 @@ internal class GeofenceUpdaterImpl(
                 if (settings.parkedFenceEnabled) {
                     // Only the first trip in each state is used. Its parked location is dropped
                     // once older than parkedFencePlantingWindow.
-                    tripManager.getStateFlow()
+                    tripManager.stateFlow
                         .mapNotNull { it.firstOrNull() }
                         .mapNotNull { parkedLocation.extractParkedLocation(it) }
                         .filter { timeProvider.ddNow() - it.time < settings.parkedFencePlantingWindow }
@@ -252,9 +253,9 @@ internal class GeofenceUpdaterImpl(
 
             // location events -> user geofence
             launch {
-                eventSource.getEvents().locationConflated(settings.inputBufferSize)
+                eventSource.events.locationConflated(settings.inputBufferSize)
                     .buffer(0)
-                    .collect(GeofenceEventCollector(this@GeofenceUpdaterImpl))
+                    .collect(GeofenceEventCollector<Any>(this@GeofenceUpdaterImpl))
             }
 
             // shrink fence if no locations produced

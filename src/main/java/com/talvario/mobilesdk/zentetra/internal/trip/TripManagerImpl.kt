@@ -12,7 +12,7 @@ import kotlinx.coroutines.sync.withLock
 
 internal class TripManagerImpl(private val tripRepository: TripRepository) : TripStore {
 
-    private val logger = LoggerFactory.getLogger("DD.TripManager")
+    private val logger = LoggerFactory.createLogger("DD.TripManager")
 
     /**
      * The trip in progress, or null when none is open. Every read-copy-write of it runs under
@@ -21,7 +21,7 @@ internal class TripManagerImpl(private val tripRepository: TripRepository) : Tri
     private var trip: Trip? = null
     private val mutex = Mutex()
 
-    override suspend fun addLocation(event: LocationEvent) {
+    override suspend fun onLocationEvent(event: LocationEvent) {
         mutex.withLock {
             val trip = this.trip ?: return
             // The check is strictly later, so an event stamped exactly at startTime is also
@@ -34,7 +34,7 @@ internal class TripManagerImpl(private val tripRepository: TripRepository) : Tri
         }
     }
 
-    override suspend fun addCarConnectionLossLocation(event: LocationEvent) {
+    override suspend fun onCarConnectionEvent(event: LocationEvent) {
         mutex.withLock {
             val trip = this.trip ?: return
             if ((event.payload.toDdTime() > trip.startTime)) {
@@ -46,7 +46,7 @@ internal class TripManagerImpl(private val tripRepository: TripRepository) : Tri
         }
     }
 
-    override suspend fun addVehicleSpeedLossLocation(event: LocationEvent) {
+    override suspend fun onSpeedEvent(event: LocationEvent) {
         mutex.withLock {
             val trip = this.trip ?: return
             if ((event.payload.toDdTime() > trip.startTime)) {
@@ -58,12 +58,12 @@ internal class TripManagerImpl(private val tripRepository: TripRepository) : Tri
         }
     }
 
-    override suspend fun pause(ms: Long) {
+    override suspend fun onTimeout(ms: Long) {
         // Only stored trips are cleared; the trip in memory is kept and ms is not used.
         tripRepository.clear()
     }
 
-    override suspend fun endTrip(t: DdTime) {
+    override suspend fun onParked(t: DdTime) {
         logger.warn("endTrip", mapOf("time" to t.toString()))
 
         mutex.withLock {
@@ -71,7 +71,7 @@ internal class TripManagerImpl(private val tripRepository: TripRepository) : Tri
         }
     }
 
-    override suspend fun startTrip(t: DdTime) {
+    override suspend fun onDriving(t: DdTime) {
         logger.warn("startTrip", mapOf("time" to t.toString()))
 
         mutex.withLock {
@@ -81,7 +81,7 @@ internal class TripManagerImpl(private val tripRepository: TripRepository) : Tri
 
             trip = Trip(
                 startTime = t,
-                stopTime = DdTime.NONE,
+                stopTime = DdTime.ZERO,
                 lastLocation = null,
                 lastCarConnectionLossLocation = null,
                 lastVehicleSpeedLossLocation = null
@@ -103,10 +103,10 @@ internal class TripManagerImpl(private val tripRepository: TripRepository) : Tri
     /**
      * This comes from the repository, so changes to the open trip appear only after it is saved.
      */
-    override val stateFlow: Flow<Trip?>
+    override val stateFlow: Flow<List<Trip>>
         get() = tripRepository.getRecent()
 
-    override suspend fun clearParkedLocationCandidates() {
+    override suspend fun clear() {
         mutex.withLock {
             val trip = this.trip ?: return
             // lastLocation is kept, and no copy is made when both candidates are already null.

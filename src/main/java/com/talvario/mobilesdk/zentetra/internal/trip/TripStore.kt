@@ -18,5 +18,5 @@ internal interface TripStore {
 
     suspend fun clear()
 
-    val stateFlow: Flow<*>
+    val stateFlow: Flow<List<Trip>>
 }

@@ -1,7 +1,7 @@
 package com.talvario.mobilesdk.zentetra.internal.trip
 
 import com.talvario.mobilesdk.zentetra.internal.datasources.gps.toDdTime
-import com.talvario.mobilesdk.zentetra.internal.event.EventSource2
+import com.talvario.mobilesdk.zentetra.internal.event.EventListener
 import com.talvario.mobilesdk.zentetra.internal.event.after
 import com.talvario.mobilesdk.zentetra.internal.event.isCarConnected
 import com.talvario.mobilesdk.zentetra.internal.monitors.aggregatecarconnection.AggregateCarConnectionMonitor
@@ -10,10 +10,10 @@ import com.talvario.mobilesdk.zentetra.internal.monitors.speed.Speed
 import com.talvario.mobilesdk.zentetra.internal.monitors.speed.SpeedMonitor
 import com.talvario.mobilesdk.zentetra.internal.statemachine.State
 import com.talvario.mobilesdk.zentetra.internal.statemachine.StateChange
-import com.talvario.mobilesdk.zentetra.internal.statemachine.StateRunner
+import com.talvario.mobilesdk.zentetra.internal.statemachine.StateMachineRunner
 import com.talvario.mobilesdk.zentetra.internal.util.DdTime
 import com.talvario.mobilesdk.zentetra.internal.util.parseTripConfig
-import concurrency.createMutex
+import kotlinx.coroutines.sync.Mutex
 import app.diagnostics.ConfigurationSnapshot
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin
@@ -27,16 +27,16 @@ import kotlinx.coroutines.sync.withLock
 import kotlin.time.Duration.Companion.days
 
 internal class TripUpdaterImpl(
-    val eventSource: EventSource2,
+    val eventSource: EventListener,
     val aggregateCarConnectionMonitor: AggregateCarConnectionMonitor,
     val speedMonitor: SpeedMonitor,
     val locationMonitor: LocationMonitor,
-    val stateRunner: StateRunner,
+    val stateRunner: StateMachineRunner,
     val tripManager: TripStore,
     config: ConfigurationSnapshot,
 ) : FreshLocationTask {
 
-    val staleThreshold = parseTripConfig(config.values);
+    val staleThreshold = config.values.parseTripConfig();
 
     /**
      * Null when there is no location or it is at least freshLocationInterval older than the
@@ -46,7 +46,7 @@ internal class TripUpdaterImpl(
         locationMonitor.locations.value?.takeIf { time.durationSince(it.payload.toDdTime()) < staleThreshold.freshLocationInterval }
 
     override suspend fun run(): Unit = coroutineScope {
-        val mutex = createMutex();
+        val mutex = Mutex();
         var freshLocationJob: Job? = null;
         stateRunner.state
             // Ignore the states before the first drive
@@ -68,12 +68,12 @@ internal class TripUpdaterImpl(
                             // before the drive started are dropped.
                             merge(
                                 locationMonitor.locations.filterNotNull(),
-                                aggregateCarConnectionMonitor.carConnectionState.distinctUntilChangedBy { it.isCarConnected },
+                                aggregateCarConnectionMonitor.carConnectionState.distinctUntilChangedBy { it.isCarConnected() },
                                 speedMonitor.speeds.distinctUntilChangedBy { it.speed == Speed.Vehicle },
                             )
-                                .after(time)
+                                .after(state)
                                 .collect { event ->
-                                    latestFreshEvent(event.time)?.let { eventSource.onLocation(it) }
+                                    latestFreshEvent(event.time)?.let { eventSource.onEvent(it) }
                                 }
                         }
                     } else {
@@ -84,7 +84,7 @@ internal class TripUpdaterImpl(
                         tripManager.onParked(state.time)
 
                         // Each park prunes stored trips older than one day.
-                        tripManager.deleteOlderThan(1.days);
+                        tripManager.onTimeout(1.days.inWholeMilliseconds);
                     }
                 }
             }

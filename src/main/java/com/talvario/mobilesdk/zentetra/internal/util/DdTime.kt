@@ -28,6 +28,9 @@ data class DdTime(
         val ZERO = DdTime(0, 0, 0)
     }
 
+    /** `a - b` as the geofence updater writes it: [durationSince]. */
+    operator fun minus(other: DdTime): Duration = durationSince(other)
+
     fun durationSince(other: DdTime): Duration {
         val dayDiff = days - other.days
         return if (dayDiff != 0) {

@@ -1,12 +1,12 @@
 package com.talvario.mobilesdk.zentetra.internal.util;
 
-import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * The factory is stateless. The holder's INSTANCE can be shared, but each get() returns a new
  * ZenteTraHandlerProvider.
  */
-public final class ZenteTraHandlerProviderFactory implements Provider {
+public final class ZenteTraHandlerProviderFactory implements Factory {
     @Override
     public final Object get() {
         return new ZenteTraHandlerProvider();

@@ -76,7 +76,7 @@ internal class GoogleActivityWrapper(
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
         )
 
-    override val requiredPermissions = listOf(android.Manifest.permission.ACTIVITY_RECOGNITION)
+    override fun getRequiredPermissions() = listOf(android.Manifest.permission.ACTIVITY_RECOGNITION)
 
     override fun observeActivities(detectionIntervalMs: Long): Flow<ActivityResult2> =
         getActivityUpdatesCallbackFlow(ACTIVITY_UPDATE_FILTER, detectionIntervalMs, pendingIntent)

@@ -12,13 +12,13 @@ class PermissionAwareActivityWrapper(
     /**
      * Reuses the delegate's list, so the wait covers exactly what the delegate needs.
      */
-    override val requiredPermissions = delegate.requiredPermissions
+    override fun getRequiredPermissions() = delegate.getRequiredPermissions()
 
     /**
      * The delegate's flow is collected only after awaitPermissions returns for those permissions.
      */
-    override fun observeActivities(minimalIntervalInMillis: Long): Flow<ActivityResult> {
+    override fun observeActivities(minimalIntervalInMillis: Long): Flow<ActivityResult2> {
         return delegate.observeActivities(minimalIntervalInMillis)
-            .onStart { permissionWatcher.awaitPermissions(requiredPermissions) }
+            .onStart { permissionWatcher.awaitPermissions(getRequiredPermissions()) }
     }
 }

@@ -13,7 +13,7 @@ internal class RetryingActivityWrapper(
 
     val logger = LoggerFactory.createLogger("DD.RetryingActivityWrapper")
 
-    override val requiredPermissions = delegate.requiredPermissions
+    override fun getRequiredPermissions() = delegate.getRequiredPermissions()
 
     /**
      * Failures are retried under the backoff policy. When retryWhen stops retrying, the error is
@@ -28,6 +28,6 @@ internal class RetryingActivityWrapper(
      * Generic so it fits catch on any flow; the error is logged, never rethrown.
      */
     private fun <T> logErrors(operation: String): suspend FlowCollector<T>.(Throwable) -> Unit = { error ->
-        logger.e("$operation failed", error)
+        logger.error("$operation failed", emptyMap(), error)
     }
 }

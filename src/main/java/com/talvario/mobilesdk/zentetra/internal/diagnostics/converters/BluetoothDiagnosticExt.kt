@@ -15,8 +15,8 @@ import java.util.Locale
  */
 internal fun BluetoothConnectionOsEvent.toDiagnosticEventRecord(ageFormatter: ElapsedTimeFormatter): BluetoothDiagnosticEvent =
     BluetoothDiagnosticEvent(
-        time = time.millis,
-        age = ageFormatter.formatTimeSince(time),
+        eventMillis = time.millis,
+        eventAge = ageFormatter.formatTimeSince(time),
         connectionState = when (connectionState) {
             BluetoothProfile.STATE_DISCONNECTED -> "disconnected"
             BluetoothProfile.STATE_CONNECTED -> "connected"
@@ -32,9 +32,9 @@ internal fun BluetoothConnectionOsEvent.toDiagnosticEventRecord(ageFormatter: El
             BluetoothDevice.BOND_BONDED -> "BOND_BONDED"
             else -> "unexpected:$bondState"
         },
-        action = connectionAction,
+        connectionAction = connectionAction,
         // the MAC address is only reported as an uppercase hex SHA-256 digest
-        macAddrSha256Hex = try {
+        macAddress = try {
             // Each of the 32 digest bytes becomes two uppercase hex digits, giving 64 characters.
             // Locale.US keeps the digits ASCII on any device locale.
             MessageDigest.getInstance("SHA-256")

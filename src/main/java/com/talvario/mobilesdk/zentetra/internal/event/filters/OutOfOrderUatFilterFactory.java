@@ -1,11 +1,11 @@
 package com.talvario.mobilesdk.zentetra.internal.event.filters;
 
-import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get() call returns a new OutOfOrderUatFilterImpl; only the factory itself is shared.
  */
-public final class OutOfOrderUatFilterFactory implements Provider {
+public final class OutOfOrderUatFilterFactory implements Factory {
 
     @Override
     public Object get() {

@@ -1,11 +1,11 @@
 package com.talvario.mobilesdk.zentetra.internal.monitors.activity;
 
-import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get() call returns a new ActivityMonitorFactoryImpl; only this factory is shared.
  */
-public final class ActivityMonitorFactory implements Provider {
+public final class ActivityMonitorFactory implements Factory {
 
     @Override
     public Object get() {

@@ -9,7 +9,7 @@ import com.talvario.mobilesdk.zentetra.internal.monitors.uimode.UiModeMonitor;
  * Combines the car connection, UI mode and Bluetooth monitor factories into one
  * AggregateCarConnectionMonitorFactoryImpl per get() call.
  */
-public final class AggregateCarConnectionMonitorFactory implements javax.inject.Provider {
+public final class AggregateCarConnectionMonitorFactory implements dagger.internal.Factory {
     public final Provider<CarConnectionMonitor.Factory> carConnectionFactoryProvider;
     public final Provider<UiModeMonitor.Factory> uiModeFactoryProvider;
     public final dagger.internal.Provider bluetoothFactoryProvider;

@@ -1,11 +1,11 @@
 package com.talvario.mobilesdk.zentetra.internal.monitors.bluetooth;
 
-import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get() call returns a new BluetoothMonitorFactoryImpl; only this factory is shared.
  */
-public final class BluetoothMonitorFactory implements Provider {
+public final class BluetoothMonitorFactory implements Factory {
 
     @Override
     public Object get() {

@@ -1,12 +1,12 @@
 package com.talvario.mobilesdk.zentetra.internal.monitors.carconnection;
 
-import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get() call returns a new CarConnectionMonitorFactoryImpl; only this factory instance is
  * shared.
  */
-public final class CarConnectionMonitorFactory implements Provider {
+public final class CarConnectionMonitorFactory implements Factory {
 
     @Override
     public Object get() {

@@ -1,11 +1,11 @@
 package com.talvario.mobilesdk.zentetra.internal.monitors.onfoot;
 
-import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get() call returns a new OnFootMonitorFactoryImpl; only this factory is shared.
  */
-public final class OnFootMonitorFactory implements Provider {
+public final class OnFootMonitorFactory implements Factory {
 
     @Override
     public Object get() {

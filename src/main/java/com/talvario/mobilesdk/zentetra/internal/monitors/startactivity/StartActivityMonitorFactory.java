@@ -1,12 +1,12 @@
 package com.talvario.mobilesdk.zentetra.internal.monitors.startactivity;
 
-import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get() call returns a new StartActivityMonitorFactoryImpl; only this factory instance is
  * shared.
  */
-public final class StartActivityMonitorFactory implements Provider {
+public final class StartActivityMonitorFactory implements Factory {
 
     @Override
     public Object get() {

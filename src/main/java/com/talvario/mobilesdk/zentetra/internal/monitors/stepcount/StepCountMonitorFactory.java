@@ -1,11 +1,11 @@
 package com.talvario.mobilesdk.zentetra.internal.monitors.stepcount;
 
-import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get() call returns a new StepCountMonitorFactoryImpl; only this factory is shared.
  */
-public final class StepCountMonitorFactory implements Provider {
+public final class StepCountMonitorFactory implements Factory {
 
     @Override
     public Object get() {

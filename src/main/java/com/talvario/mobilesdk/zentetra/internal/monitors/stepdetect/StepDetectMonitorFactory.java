@@ -1,11 +1,11 @@
 package com.talvario.mobilesdk.zentetra.internal.monitors.stepdetect;
 
-import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get() call returns a new StepDetectMonitorFactoryImpl; only this factory is shared.
  */
-public final class StepDetectMonitorFactory implements Provider {
+public final class StepDetectMonitorFactory implements Factory {
 
     @Override
     public Object get() {

@@ -1,11 +1,11 @@
 package com.talvario.mobilesdk.zentetra.internal.monitors.uimode;
 
-import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get() call returns a new UiModeMonitorFactoryImpl; only this factory is shared.
  */
-public final class UiModeMonitorFactory implements Provider {
+public final class UiModeMonitorFactory implements Factory {
 
     @Override
     public Object get() {
