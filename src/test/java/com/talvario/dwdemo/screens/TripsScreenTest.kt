@@ -2,7 +2,6 @@ package com.talvario.dwdemo.screens
 
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.runtime.snapshots.Snapshot
 import androidx.room.Room
 import app.analytics2.SegmentAnalyticsLoggerImpl
 import app.dispatch2.DispatcherProvider2
@@ -106,15 +105,15 @@ class TripsScreenTest {
         )
         activity.setContent { TripsScreen(viewModel) }
 
+        var shown = emptyList<String>()
         val deadline = System.currentTimeMillis() + 10_000
-        while (viewModel.screenState.value.trips.size < drives.size && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper(); Thread.sleep(20)
+        while (System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+            shown = nodes(activity.window.decorView).mapNotNull { text(it) }
+            if (drives.indices.all { "Town$it to Harbour" in shown }) break
+            Thread.sleep(20)
         }
-        // The loader is state written off the main thread: publish it before the frame.
-        Snapshot.sendApplyNotifications()
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
 
-        val shown = viewModel.screenState.value.trips.map { it.route }
         assertEquals(emptyList<Throwable>(), errors)
         assertEquals(drives.map { it.driveId }, viewModel.screenState.value.trips.map { it.driveId })
         assertTrue("${drives.size} $shown", drives.size > 1 && drives.indices.all { "Town$it to Harbour" in shown })

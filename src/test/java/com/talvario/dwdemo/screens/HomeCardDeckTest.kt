@@ -5,6 +5,7 @@ import androidx.activity.compose.setContent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import app.analytics2.SegmentAnalyticsLoggerImpl
 import app.dashboard.cardui.CardUiState
@@ -16,6 +17,7 @@ import com.talvario.cmtui.api.navigation.RouteRequest
 import com.talvario.dwdemo.dashboard.home.stackCards.helpers.ButtonActionType
 import com.talvario.dwdemo.dashboard.home.stackCards.helpers.StackCardType
 import com.talvario.dwdemo.dashboard.home.ui.components.Card
+import com.talvario.dwdemo.dashboard.home.ui.components.CardDeck
 import com.talvario.dwdemo.dashboard.home.ui.components.CardManager
 import com.talvario.dwdemo.dashboard.home.viewmodel.CardViewModel
 import com.talvario.dwdemo.dashboard.navigation.DashboardNavigator
@@ -30,14 +32,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import java.time.Instant
-import java.util.concurrent.TimeUnit
 
-/** A home card shows its title and button, and the button opens the tab its action names. */
+/** The home card deck: the top card is shown and marked read; its button opens the tab its action names. */
 @RunWith(RobolectricTestRunner::class)
-class HomeCardTest {
+class HomeCardDeckTest {
 
     private class Cards : CardManager {
-        override suspend fun markCardRead(cardId: Int) {}
+        val read = mutableListOf<Int>()
+        override suspend fun markCardRead(cardId: Int) { read += cardId }
         override fun getCards(): List<HomeStackCard> = emptyList()
         override suspend fun refresh() {}
     }
@@ -58,7 +60,7 @@ class HomeCardTest {
     }
 
     @Test
-    fun aCardShowsItsTextAndItsButtonOpensTheRewardsTab() {
+    fun theTopCardIsShownAndReadAndItsButtonOpensTheRewardsTab() {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val cards = Cards()
         val tabs = Tabs()
@@ -66,18 +68,20 @@ class HomeCardTest {
         val now = Timestamp(Instant.now())
         val deck = listOf(
             CardUiState(HomeStackCard(7, StackCardType.REWARDS_REACHED, now, "Rewards reached", "You reached a reward", HomeStackCardButton(ButtonActionType.REWARDS, "See rewards"), false)),
+            CardUiState(HomeStackCard(8, StackCardType.WELCOME, now, "Welcome", "Drive well", null, false)),
         )
         activity.setContent {
-            Card(model, deck.first())
+            CardDeck(model, deck, 40.dp, 112.dp, 336.dp) { Card(model, it) }
         }
         var shown = emptyList<String>()
-        for (i in 0 until 300) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+        for (i in 0 until 100) {
+            ShadowLooper.idleMainLooper()
             shown = nodes(activity.window.decorView).mapNotNull { text(it) }
-            if ("See rewards" in shown) break
+            if ("See rewards" in shown && cards.read.isNotEmpty()) break
             Thread.sleep(20)
         }
         assertTrue(shown.toString(), shown.containsAll(listOf("Rewards reached", "See rewards")))
+        assertEquals(listOf(7), cards.read)
 
         var button: SemanticsNode? = nodes(activity.window.decorView).first { text(it) == "See rewards" }
         while (button != null && button.config.getOrNull(SemanticsActions.OnClick) == null) button = button.parent
