@@ -14,7 +14,7 @@ import com.talvario.cmtutility.api.utils.unit.UnitConverter;
 
 import app.coroutines2.CoroutineDispatchers;
 import errors.ErrorHandler;
-import resources.StringResources;
+import resources.ResourceProvider;
 import app.trips.TripRepository;
 import zentetra.api.DriveFlowSource;
 
@@ -54,7 +54,7 @@ public final class TripsViewModel_Factory implements Factory<TripsViewModel> {
 
   private final Provider<ErrorHandler> errorHandlerProvider;
 
-  private final Provider<StringResources> resourceProvider;
+  private final Provider<ResourceProvider> resourceProvider;
 
   /**
    * Only stores the sources. None is read here, so building the factory creates no dependency and
@@ -70,7 +70,7 @@ public final class TripsViewModel_Factory implements Factory<TripsViewModel> {
       Provider<PreLabeler> preLabelerProvider,
       Provider<DriveFlowSource> tripStatusProvider,
       Provider<CoroutineDispatchers> dispatchersProvider,
-      Provider<ErrorHandler> errorHandlerProvider, Provider<StringResources> resourceProvider) {
+      Provider<ErrorHandler> errorHandlerProvider, Provider<ResourceProvider> resourceProvider) {
     this.tripsProvider = tripsProvider;
     this.mapImageProvider = mapImageProvider;
     this.tripsCacheProvider = tripsCacheProvider;
@@ -107,7 +107,7 @@ public final class TripsViewModel_Factory implements Factory<TripsViewModel> {
       Provider<PreLabeler> preLabelerProvider,
       Provider<DriveFlowSource> tripStatusProvider,
       Provider<CoroutineDispatchers> dispatchersProvider,
-      Provider<ErrorHandler> errorHandlerProvider, Provider<StringResources> resourceProvider) {
+      Provider<ErrorHandler> errorHandlerProvider, Provider<ResourceProvider> resourceProvider) {
     return new TripsViewModel_Factory(tripsProvider, mapImageProvider, tripsCacheProvider, geocodedDataCacheProvider, cmtGeocoderProvider, navigatorProvider, unitConverterProvider, segmentAnalyticsLoggerProvider, preLabelerProvider, tripStatusProvider, dispatchersProvider, errorHandlerProvider, resourceProvider);
   }
 
@@ -120,7 +120,7 @@ public final class TripsViewModel_Factory implements Factory<TripsViewModel> {
       CmtGeocoder cmtGeocoder, Navigator navigator, UnitConverter unitConverter,
       SegmentAnalyticsLogger segmentAnalyticsLogger, PreLabeler preLabeler,
       DriveFlowSource tripStatusProvider, CoroutineDispatchers dispatchers,
-      ErrorHandler errorHandler, StringResources resource) {
+      ErrorHandler errorHandler, ResourceProvider resource) {
     return new TripsViewModel(trips, mapImageProvider, tripsCacheProvider, geocodedDataCacheProvider, cmtGeocoder, navigator, unitConverter, segmentAnalyticsLogger, preLabeler, tripStatusProvider, dispatchers, errorHandler, resource);
   }
 }

@@ -55,7 +55,7 @@ fun AccountEditScreen(viewModel: AccountEditViewModel = hiltViewModel()) {
         config = DwAppScreenConfig(
             title = stringResource(viewModel.titleRes)
         ),
-        topAppBarNavIconOnClick = {
+        topBarBackNavigation = {
             viewModel.analyticsLogger.onBackPressed(viewModel.screenName)
         }
     ) {
@@ -74,18 +74,17 @@ fun AccountEditScreen(viewModel: AccountEditViewModel = hiltViewModel()) {
             // A null banner shows nothing.
             banner?.let {
                 CmtBanner(
-                    bannerConfig = it
+                    config = it
                 )
             }
 
             viewModel.textFields.forEach { item ->
                 TextFieldRow(
-                    inputTextState = item.inputTextState,
+                    value = item.textFieldValue,
                     onValueChange = item.onValueChange,
                     modifier = if (item.requestFocus) Modifier.focusRequester(focusRequester) else Modifier,
-                    label = stringResource(item.labelSR),
-                    isError = item.isError,
-                    placeholder = stringResource(item.placeHolderSR)
+                    label = stringResource(item.labelRes),
+                    hint = stringResource(item.placeholderRes)
                 )
             }
 

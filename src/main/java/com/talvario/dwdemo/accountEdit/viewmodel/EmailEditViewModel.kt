@@ -55,17 +55,17 @@ class EmailEditViewModel(
         }
     }
 
-    override fun getScreenName(): String = "email_edit"
+    override val screenName: String get() = "email_edit"
 
     /**
      * Save stays disabled while the text matches the stored address or fails isValidEmail.
      */
-    override fun isSaveEnabled() = emailField.value.text != profileState.value.emailValue &&
-            isValidEmail(emailField.value.text)
+    override val isSaveEnabled get() = emailField.value.text != profileState.value.emailValue &&
+            emailField.value.text.isValidEmail()
 
-    override fun getTitleRes(): Int = R.string.edit_email_title
+    override val titleRes: Int get() = R.string.edit_email_title
 
-    override fun getTextFields(): List<TextFieldItem> = listOf(
+    override val textFields: List<TextFieldItem> get() = listOf(
         TextFieldItem(
             textFieldValue = emailField.value,
             onValueChange = { emailField.value = it },

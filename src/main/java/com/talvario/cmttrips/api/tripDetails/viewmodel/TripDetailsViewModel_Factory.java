@@ -13,7 +13,7 @@ import com.talvario.cmtutility.api.utils.unit.UnitConverter;
 
 import app.coroutines2.CoroutineDispatchers;
 import errors.ErrorHandler;
-import resources.StringResources;
+import resources.ResourceProvider;
 import app.trips.TripRepository;
 
 /**
@@ -42,7 +42,7 @@ public final class TripDetailsViewModel_Factory implements Factory<TripDetailsVi
 
   private final Provider<ErrorHandler> errorHandlerProvider;
 
-  private final Provider<StringResources> resourceProvider;
+  private final Provider<ResourceProvider> resourceProvider;
 
   /**
    * Only stores the sources. None is read here, so building the factory triggers no dependency
@@ -55,7 +55,7 @@ public final class TripDetailsViewModel_Factory implements Factory<TripDetailsVi
       Provider<Navigator> navigatorProvider, Provider<UnitConverter> unitConverterProvider,
       Provider<SegmentAnalyticsLogger> segmentAnalyticsLoggerProvider,
       Provider<CoroutineDispatchers> dispatchersProvider,
-      Provider<ErrorHandler> errorHandlerProvider, Provider<StringResources> resourceProvider) {
+      Provider<ErrorHandler> errorHandlerProvider, Provider<ResourceProvider> resourceProvider) {
     this.savedStateHandleProvider = savedStateHandleProvider;
     this.tripsProvider = tripsProvider;
     this.tripCacheProvider = tripCacheProvider;
@@ -87,7 +87,7 @@ public final class TripDetailsViewModel_Factory implements Factory<TripDetailsVi
       Provider<Navigator> navigatorProvider, Provider<UnitConverter> unitConverterProvider,
       Provider<SegmentAnalyticsLogger> segmentAnalyticsLoggerProvider,
       Provider<CoroutineDispatchers> dispatchersProvider,
-      Provider<ErrorHandler> errorHandlerProvider, Provider<StringResources> resourceProvider) {
+      Provider<ErrorHandler> errorHandlerProvider, Provider<ResourceProvider> resourceProvider) {
     return new TripDetailsViewModel_Factory(savedStateHandleProvider, tripsProvider, tripCacheProvider, geocodedDataCacheProvider, navigatorProvider, unitConverterProvider, segmentAnalyticsLoggerProvider, dispatchersProvider, errorHandlerProvider, resourceProvider);
   }
 
@@ -100,7 +100,7 @@ public final class TripDetailsViewModel_Factory implements Factory<TripDetailsVi
       TripRepository trips, TripCacheProvider tripCacheProvider,
       GeocodedDataCacheProvider geocodedDataCacheProvider, Navigator navigator,
       UnitConverter unitConverter, SegmentAnalyticsLogger segmentAnalyticsLogger,
-      CoroutineDispatchers dispatchers, ErrorHandler errorHandler, StringResources resource) {
+      CoroutineDispatchers dispatchers, ErrorHandler errorHandler, ResourceProvider resource) {
     return new TripDetailsViewModel(savedStateHandle, trips, tripCacheProvider, geocodedDataCacheProvider, navigator, unitConverter, segmentAnalyticsLogger, dispatchers, errorHandler, resource);
   }
 }
