@@ -3,12 +3,12 @@ package app.sensor
 /**
  * Holds only the latest sample. It is null until the first update.
  */
-class LocationHolder : SensorConfigHolder {
+class LocationHolder : LocationCache {
     var location: SensorSample? = null
 
-    override fun updateConfig(location: SensorSample) {
+    override fun update(location: SensorSample) {
         this.location = location
     }
 
-    override val currentConfig: SensorSample? get() = location
+    override fun current(): SensorSample? = location
 }
