@@ -1,7 +1,7 @@
 package app.sensor
 
 import android.content.Context
-import compat.PermissionCompat
+import androidx.core.content.ContextCompat as PermissionCompat
 
 class PermissionChecker(
     private val context: Context
