@@ -23,11 +23,9 @@ internal class FilterEngineWrapper2(
      * lazy uses synchronized mode by default, so concurrent first calls still create only one
      * delegate.
      */
-    private val delegateLazy = lazy {
-        FilterEngineFactory(filterEngineLogger)
-    }
+    private val delegateLazy = lazy(FilterEngineFactory(this))
 
-    private fun getDelegate(): TickEngine = delegateLazy.value
+    private fun getDelegate(): TickEngine = delegateLazy.value as TickEngine
 
     /**
      * getDir creates or opens these private app directories when the wrapper is constructed, not
@@ -42,9 +40,7 @@ internal class FilterEngineWrapper2(
      * This is independent of delegateLazy: reading filterEngine never creates the delegate, and
      * forwarding a call never builds this engine.
      */
-    private val filterEngineLazy = lazy {
-        FilterEngineInitializer(filterEngineFactory, filDir, etcDir, enabled, false)
-    }
+    private val filterEngineLazy = lazy(FilterEngineInitializer(filterEngineFactory, filDir, etcDir, enabled, false))
 
     override val filterEngine: FilterEngineIF get() = filterEngineLazy.value
 
@@ -52,21 +48,20 @@ internal class FilterEngineWrapper2(
      * Reading any forwarded member, even this property, creates the delegate if it does not exist
      * yet.
      */
-    override val isRunning: Boolean
-        get() = getDelegate().isRunning
+    override fun isRunning(): Boolean = getDelegate().isRunning()
 
     override fun allowClockJumps(b: Boolean) {
         getDelegate().allowClockJumps(b)
     }
 
-    override suspend fun writeRecord(data: ByteArray, tag: String) {
+    override suspend fun writeRecord(data: ByteArray?, tag: String?) {
         getDelegate().writeRecord(data, tag)
     }
 
     override suspend fun fetchTagRange(startTag: Int, endTag: Int) =
         getDelegate().fetchTagRange(startTag, endTag)
 
-    override suspend fun computeChecksum(chunkSize: ByteArray) =
+    override suspend fun computeChecksum(chunkSize: ByteArray?) =
         getDelegate().computeChecksum(chunkSize)
 
     override fun enableWritingOptionalTickFileEntries(enable: Boolean) {
@@ -85,10 +80,9 @@ internal class FilterEngineWrapper2(
         getDelegate().sendMessage(recipient, message)
     }
 
-    override val clockInMicros: Long
-        get() = getDelegate().clockInMicros
+    override fun getClockInMicros(): Long = getDelegate().getClockInMicros()
 
-    override suspend fun setTagState(tagIdentifier: String, state: Boolean) {
+    override suspend fun setTagState(tagIdentifier: String?, state: Boolean) {
         getDelegate().setTagState(tagIdentifier, state)
     }
 
@@ -99,7 +93,7 @@ internal class FilterEngineWrapper2(
         enableFeatureB: Boolean,
         enableAdvancedMode: Boolean,
         enableExtraLogging: Boolean,
-        sessionName: String,
+        sessionName: String?,
         sessionPriority: Int,
         startImmediately: Boolean
     ) {
@@ -138,7 +132,7 @@ internal class FilterEngineWrapper2(
         return getDelegate().servtimeReady()
     }
 
-    override fun setListeners(triggerEventListener: DuplicateListener, status: EngineEventListener) {
+    override fun setListeners(triggerEventListener: DuplicateListener?, status: EngineEventListener?) {
         getDelegate().setListeners(triggerEventListener, status)
     }
 

@@ -15,9 +15,9 @@ internal class FilterEngineFactory(
      * callers still see it.
      */
     override fun invoke() = try {
-        FilterEngineDelegate(FilterEngineWrapper(config.getFilterEngine()))
+        FilterEngineDelegate(FilterEngineWrapper(config.filterEngine))
     } catch (e: Throwable) {
-        SensorLogger.logError(CompositeLogger, "FilterEngineWrapper", "Filter Engine initialize failed", null, e, 4)
+        CompositeLogger.logError("FilterEngineWrapper", "Filter Engine initialize failed", throwable = e)
 
         throw e
     }

@@ -1,0 +1,20 @@
+package com.dratetec.mobilesdk.drareria.internal
+
+import app.di2.SensorFlowAdapter
+import com.talvario.FilterEngine.FilterEngineIF
+import java.io.File
+
+/**
+ * The initializer of `FilterEngineWrapper2`'s filter engine, run once on first use: the engine the
+ * factory makes. Written from that one caller; the tick-file and configuration directories and the
+ * two flags are the native engine's setup, which the stand-in engine (`stubs/`) takes none of.
+ */
+internal class FilterEngineInitializer(
+    private val factory: SensorFlowAdapter,
+    val tickFileDirectory: File,
+    val configurationDirectory: File,
+    val enabled: Boolean,
+    val debug: Boolean,
+) : () -> FilterEngineIF {
+    override fun invoke(): FilterEngineIF = factory.getFilterEngine()
+}
