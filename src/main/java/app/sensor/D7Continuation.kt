@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
  * updater reads the running count of wakeups. Written from its implementer, [WakeupHandler2].
  */
 interface D7Continuation {
-    fun onTrigger(trigger: WakeupTrigger)
+    fun trigger(trigger: WakeupTrigger)
 
     val flow: Flow<Int>
 }

@@ -15,17 +15,17 @@ class WakeupHandler(private val initializer: Initializer) :
      */
     private val wakeupChannel = Channel<suspend () -> Unit>(Channel.BUFFERED)
 
-    override fun onGeofenceBreak() {
+    override fun start() {
         MetadataDecoder.logTrySendFailure(
             "InitAwaitWakeupGeofenceBreakHandler.onGeofenceBreak",
-            wakeupChannel.trySend { awaitInitialization() }
+            wakeupChannel.trySend { awaitInitialization().start() }
         )
     }
 
-    override fun onBootCompleted() {
+    override fun stop() {
         MetadataDecoder.logTrySendFailure(
             "InitAwaitWakeupGeofenceBreakHandler.onBootCompleted",
-            wakeupChannel.trySend { awaitInitialization() }
+            wakeupChannel.trySend { awaitInitialization().stop() }
         )
     }
 
@@ -39,5 +39,5 @@ class WakeupHandler(private val initializer: Initializer) :
     }
 
     /** Waits for the SDK to be initialized. */
-    suspend fun awaitInitialization() = initializer.awaitInitialized().sdkFacade
+    suspend fun awaitInitialization() = initializer.awaitInitialized().lifecycle
 }

@@ -26,7 +26,7 @@ class WakeupHandler2(val coroutineScope: CoroutineScope) : D7Continuation {
      * The emit is launched so this method never suspends. Only the count matters, so the order of
      * emits does not.
      */
-    override fun onTrigger(trigger: WakeupTrigger) {
+    override fun trigger(trigger: WakeupTrigger) {
         coroutineScope.launch {
             triggerFlow.emit(Unit)
         }

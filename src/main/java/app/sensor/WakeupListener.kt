@@ -1,14 +1,11 @@
 package app.sensor
 
 /**
- * Takes the wakeups the receivers report (`WakeupGeofenceReceiver`, `StartReceiver`); written from
- * its implementer, [WakeupHandler].
+ * The geofence-break and boot-completed handler under the name [WakeupHandler] implements it by:
+ * [Lifecycle2], whose `start` the geofence receiver calls and whose `stop` the start receiver calls
+ * (the engine's own is `GeofenceManager`, the container's `lifecycle`).
  */
-interface WakeupListener {
-    fun onGeofenceBreak()
-
-    fun onBootCompleted()
-}
+typealias WakeupListener = Lifecycle2
 
 /** Runs the queued wakeup work; written from its implementer, [WakeupHandler]. */
 interface WakeupAwaiter {

@@ -10,6 +10,6 @@ internal class StartReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         CompositeLogger.logWarning("StartReceiver", "StartReceiver invoked", emptyMap(), null)
         // Does nothing while no current source or time provider is set.
-        MetadataDecoder.currentSource?.timeProvider?.onBootCompleted()
+        MetadataDecoder.currentSource?.timeProvider?.stop()
     }
 }

@@ -25,7 +25,7 @@ internal class WakeupActivityReceiver : BroadcastReceiver() {
             mapOf("result" to events.toString()), null
         )
         // The wakeup fires whatever the transitions are, even when no result was extracted.
-        MetadataDecoder.currentSource?.sensorSource?.onTrigger(WakeupReason.USER_ACTIVITY)
+        MetadataDecoder.currentSource?.sensorSource?.trigger(WakeupReason.USER_ACTIVITY)
     }
 
     companion object {

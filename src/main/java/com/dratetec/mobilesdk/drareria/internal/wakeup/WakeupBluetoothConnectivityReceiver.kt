@@ -37,7 +37,7 @@ internal class WakeupBluetoothConnectivityReceiver : BroadcastReceiver() {
                         emptyMap(),
                         null
                     )
-                    MetadataDecoder.currentSource?.sensorSource?.onTrigger(WakeupReason.BLUETOOTH_CONNECT)
+                    MetadataDecoder.currentSource?.sensorSource?.trigger(WakeupReason.BLUETOOTH_CONNECT)
                 }
             }
 

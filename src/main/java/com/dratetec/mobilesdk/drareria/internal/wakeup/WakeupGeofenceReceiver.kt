@@ -13,10 +13,10 @@ internal class WakeupGeofenceReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
         // The intent isn't inspected, so every broadcast here counts as a geofence break.
         CompositeLogger.logError("WakeupGeofenceReceiver", "WakeupGeofenceReceiver geofence broken", emptyMap(), null)
-        MetadataDecoder.currentSource?.sensorSource?.onTrigger(WakeupReason.GEOFENCE)
+        MetadataDecoder.currentSource?.sensorSource?.trigger(WakeupReason.GEOFENCE)
 
         // The time provider starts after the wakeup trigger. StartReceiver stops it.
-        MetadataDecoder.currentSource?.timeProvider?.onGeofenceBreak()
+        MetadataDecoder.currentSource?.timeProvider?.start()
     }
 
     companion object {
