@@ -1,4 +1,4 @@
 package app.sensor
 
 /** The factory whose index picks the binding built from one provider (0 hands on the broadcast state holder): the same class as [ModuleProvider]. */
-typealias GatedFactory = ModuleProvider
+internal typealias GatedFactory = ModuleProvider
