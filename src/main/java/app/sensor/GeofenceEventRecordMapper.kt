@@ -5,7 +5,7 @@ import com.dratetec.mobilesdk.drareria.internal.playback.model.RecordedGeofencin
 /**
  * Converts geofencing events to and from their recorded playback form.
  */
-interface GeofenceEventRecordMapper {
+internal interface GeofenceEventRecordMapper {
     fun toRecorded(event: SessionState): RecordedGeofencingEventData
     fun fromRecorded(recordedData: RecordedGeofencingEventData): SessionState
 }

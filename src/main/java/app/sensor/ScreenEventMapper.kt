@@ -11,9 +11,9 @@ internal class ScreenEventMapper(
         // Interactive means the screen is on and keyguard locked means locked. Together they give
         // one of four events.
         val event = when {
-            state.isInteractive && state.isKeyguardLocked -> UiEvent.SCREEN_ON_LOCKED
-            state.isInteractive && !state.isKeyguardLocked -> UiEvent.SCREEN_ON_UNLOCKED
-            !state.isInteractive && state.isKeyguardLocked -> UiEvent.SCREEN_OFF_LOCKED
+            state.isScreenOn && state.isLocked -> UiEvent.SCREEN_ON_LOCKED
+            state.isScreenOn && !state.isLocked -> UiEvent.SCREEN_ON_UNLOCKED
+            !state.isScreenOn && state.isLocked -> UiEvent.SCREEN_OFF_LOCKED
             else -> UiEvent.SCREEN_OFF_UNLOCKED
         }
         downstream.emit(event)
