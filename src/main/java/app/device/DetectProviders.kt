@@ -82,7 +82,7 @@ import com.talvario.mobilesdk.zentetra.internal.trip.repository.TripRepositoryIm
 import com.talvario.mobilesdk.zentetra.internal.util.HandlerProvider
 import com.talvario.mobilesdk.zentetra.internal.util.LocationThresholds
 import com.talvario.mobilesdk.zentetra.internal.wakelock.WakelockRequesterImpl
-import concurrency.DispatcherProvider
+import app.car.CarConnectionHelper
 import config.ConfigRefresher
 import delivery.BadNewsDelivery
 import di2.HealthCheck
@@ -202,7 +202,7 @@ class DetectServiceProvider<T>(private val source: Provider<*>, private val id: 
         5 -> LocationThresholds(
             ValueConverters.toFloatOrNull((source.get() as ConfigurationSnapshot).values["udd.locationThresholds.highAccuracyMeters"]) ?: 50.0f
         )
-        6 -> CarConnectionFactoryImpl(source.get() as Context, object : DispatcherProvider {})
+        6 -> CarConnectionFactoryImpl(source.get() as Context, CarConnectionHelper())
         7 -> CoarseSpeedMonitorFactory(source.get() as CoroutineScope)
         16 -> (source.get() as CmtZenteTraConfiguration).cmtFgsManager
         8 -> BroadcastFlowImpl(source.get() as Context)

@@ -1,0 +1,87 @@
+package com.talvario.mobilesdk.zentetra.internal.init
+
+import android.Manifest
+import android.app.Application
+import android.content.Intent
+import android.location.Location
+import android.os.BatteryManager
+import android.location.LocationManager
+import android.os.Looper
+import android.os.SystemClock
+import java.time.Duration
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import zentetra.config.ZenteTraStateSource.ZenteTraState
+import config.ConfigRefresher
+import config2.EffectiveConfigSource
+import fgs.CmtFgsManager
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import zentetra.config.CmtZenteTraConfiguration
+
+/** The detector's start: the manifest's DdInit builds the graph, the SDK configures it, fixes at driving speed start a drive. */
+@RunWith(RobolectricTestRunner::class)
+class DetectionStartTest {
+    @Test
+    fun drivingSpeedFixesStartADrive() = runBlocking {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
+            Manifest.permission.ACTIVITY_RECOGNITION, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.POST_NOTIFICATIONS,
+        )
+        val locationManager = app.getSystemService(LocationManager::class.java)!!
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+
+        // The app's part: it configures WorkManager itself (the manifest turns the initializer off).
+        WorkManager.initialize(app, Configuration.Builder().build())
+
+        // The host's part at process start: the manifest's provider is created (a fresh process holds no graph).
+        ComponentHolder::class.java.getDeclaredField("component").apply { isAccessible = true }.set(null, null)
+        Robolectric.setupContentProvider(DdInit::class.java)
+        val component = ComponentHolder.component
+
+        // The SDK's part: it hands the detector its configuration (the server sets the speed monitor's window).
+        val configuration = CmtZenteTraConfiguration(
+            object : CmtFgsManager {
+                override val isRunning = MutableStateFlow(false)
+                override fun setRequired(required: Boolean) = Unit
+            },
+            object : EffectiveConfigSource {
+                override val effectiveConfig = MutableStateFlow<Map<String, Any>>(mapOf("udd.monitors.speed.maxAge" to "10m"))
+            },
+            object : ConfigRefresher {
+                override val isSuspended = MutableStateFlow(false)
+                override suspend fun refresh() = Unit
+            },
+        )
+        val bootstrapper = component.bootstrapperStarterProvider.get()
+        withTimeout(10_000) { bootstrapper.configure(configuration) }
+
+        val state = bootstrapper.observeState()
+        withTimeout(30_000) {
+            while (state.value !is ZenteTraState.DetectionResult.Driving) {
+                // The device's part: battery status and a GPS fix at driving speed (25 m/s).
+                app.sendBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
+                    .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING))
+                shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                    latitude = 48.1; longitude = 11.6; speed = 25f; accuracy = 5f
+                    time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+                })
+                // The clock moves past the passive request's 15 s interval, so each fix is delivered.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16))
+                delay(200)
+            }
+        }
+        assertTrue(state.value is ZenteTraState.DetectionResult.Driving)
+    }
+}
