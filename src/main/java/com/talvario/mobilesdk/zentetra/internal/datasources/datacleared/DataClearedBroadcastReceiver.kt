@@ -25,7 +25,7 @@ internal class DataClearedBroadcastReceiver() : BroadcastReceiver() {
                 // The package name is the scheme-specific part of the data URI, e.g. "package:a.b"
                 // gives "a.b". It is null when the intent has no data.
                 val event = DataClearedEvent(transportInfo.ddTimeNow(), intent.data?.schemeSpecificPart)
-                eventSink.send(event)
+                eventSink.onEvent(event)
                 infoSink.onExperimentRun("DataClearedEvent(package=${event.packageName})")
             } else {
                 logger.debug("Ignoring intent with irrelevant action", mapOf("action" to "${intent?.action}"))
