@@ -21,9 +21,9 @@ import app.sensor.ServiceFactory9
 import app.sensor.ServiceProviderFactory2
 import app.sensor.ServiceProviderFactory3
 import app.sensor.TickEngine
-import app.time.TimeProvider2
+import clock.TimeProvider2
 import com.talvario.mobilesdk.zentetra.internal.datasources.sensor.SensorManagerWrapperImpl
-import com.talvario.mobilesdk.zentetra.internal.event.s
+import com.talvario.mobilesdk.zentetra.internal.event.EventListener
 import com.talvario.mobilesdk.zentetra.internal.geofence.GeofenceManagerImpl
 import kotlinx.coroutines.CoroutineScope
 
@@ -125,28 +125,28 @@ class ProviderFactory private constructor(
             3 -> {
                 val context = (firstDependency as Provider).get() as Context
                 val handlerProvider = (secondDependency as DatabaseProvider).get() as HandlerProvider2
-                val locationClient = (thirdDependency as ServiceProviderFactory2).get() as com.google.android.gms.location.b
+                val locationClient = (thirdDependency as ServiceProviderFactory2).get() as com.google.android.gms.location.ActivityRecognitionClient
                 GoogleActivityWrapper(context, handlerProvider, locationClient)
             }
 
             4 -> {
                 val sensorManager = thirdDependency.get() as SensorManager
-                val handlerProvider = secondDependency.get() as com.talvario.mobilesdk.zentetra.internal.util.e_2
+                val handlerProvider = secondDependency.get() as com.talvario.mobilesdk.zentetra.internal.util.HandlerProvider
                 val configurationSnapshot = (firstDependency as Container).value as ConfigurationSnapshot
                 SensorManagerWrapperImpl(sensorManager, handlerProvider, configurationSnapshot)
             }
 
             5 -> {
                 val timeProvider = (firstDependency as ServiceFactory9).get() as TimeProvider2
-                val eventListener = thirdDependency.get() as s
-                val uiModeWrapper = secondDependency.get() as com.talvario.mobilesdk.zentetra.internal.datasources.uimode.d_2
-                com.talvario.mobilesdk.zentetra.internal.datasources.uimode.c_2(timeProvider, eventListener, uiModeWrapper)
+                val eventListener = thirdDependency.get() as EventListener
+                val uiModeWrapper = secondDependency.get() as com.talvario.mobilesdk.zentetra.internal.datasources.uimode.UiModeWrapper
+                com.talvario.mobilesdk.zentetra.internal.datasources.uimode.UiModeEventPublisher(timeProvider, eventListener, uiModeWrapper)
             }
 
             6 -> {
-                val planter = firstDependency.get() as com.talvario.mobilesdk.zentetra.internal.datasources.geofence.d_2
-                val repository = (secondDependency as DatabaseProvider).get() as com.talvario.mobilesdk.zentetra.internal.geofence.repository.a_2
-                val tracker = thirdDependency.get() as com.talvario.mobilesdk.zentetra.internal.geofence.dirtygeofencetracker.a_2
+                val planter = firstDependency.get() as com.talvario.mobilesdk.zentetra.internal.datasources.geofence.GeofencePlanter
+                val repository = (secondDependency as DatabaseProvider).get() as com.talvario.mobilesdk.zentetra.internal.geofence.repository.GeofenceRepository
+                val tracker = thirdDependency.get() as com.talvario.mobilesdk.zentetra.internal.geofence.dirtygeofencetracker.DirtyGeofenceTracker
                 GeofenceManagerImpl(planter, repository, tracker)
             }
 

@@ -7,7 +7,7 @@ import dagger.internal.InstanceFactory as Container
 import dagger.internal.Provider as DatabaseProvider
 import javax.inject.Provider
 import app.zentetra.di.ComponentProvider
-import app.zentetra.di.PermissionEnabler
+import componentcontrol.ComponentEnabler
 import app.zentetra.di.PermissionEnablerProvider
 import channelapi.BrandsApi
 import channelapi.ChannelApi
@@ -17,7 +17,7 @@ import app.messaging.MessagingSettings
 import app.providers.SystemServiceProvider
 import app.sensor.AudioRouteFlows
 import app.sensor.BuildMaster
-import app.sensor.DiagnosticEventSink
+import diagnostics.DiagnosticEventSink
 import app.sensor.GeofenceManager2
 import app.sensor.ImpactRecordBuilder
 import app.sensor.LocationClientProvider2
@@ -30,9 +30,9 @@ import app.sensor.ServiceFactory9
 import app.sensor.StringMatcher
 import app.sensor.SuspendStringProvider
 import app.support.ActivityHost
-import app.support.BuildVersion
-import app.support.PermissionChecker
-import app.time.TimeProvider2
+import buildinfo.BuildVersion
+import permissions.PermissionChecker
+import clock.TimeProvider2
 import app.time.format.ElapsedTimeFormatter
 import com.talvario.mobilesdk.fgs.internal.instanttriggers.instantuat.InstantUatRequesterImpl
 import com.google.android.gms.location.e_2
@@ -125,18 +125,18 @@ class RepositoryFactory(
 
             4 -> {
                 val diagnosticSink = firstDependency.get() as DiagnosticEventSink
-                val enabler = (secondDependency as PermissionEnablerProvider).get() as PermissionEnabler
+                val enabler = (secondDependency as PermissionEnablerProvider).get() as ComponentEnabler
                 val timeProvider = (thirdDependency as ServiceFactory9).get() as TimeProvider2
-                val dirtyTracker = fourthDependency.get() as com.talvario.mobilesdk.zentetra.internal.geofence.dirtygeofencetracker.a_2
-                com.talvario.mobilesdk.zentetra.internal.bootstrapper.stages.initwait.d_2(diagnosticSink, enabler, timeProvider, dirtyTracker)
+                val dirtyTracker = fourthDependency.get() as com.talvario.mobilesdk.zentetra.internal.geofence.dirtygeofencetracker.DirtyGeofenceTracker
+                com.talvario.mobilesdk.zentetra.internal.bootstrapper.stages.initwait.InitWaitStageImpl(diagnosticSink, enabler, timeProvider, dirtyTracker)
             }
 
             5 -> {
-                val eventSource = firstDependency.get() as com.talvario.mobilesdk.zentetra.internal.event.t_2
-                val runner = secondDependency.get() as com.talvario.mobilesdk.zentetra.internal.statemachine.h_2
+                val eventSource = firstDependency.get() as com.talvario.mobilesdk.zentetra.internal.event.EventSource2
+                val runner = secondDependency.get() as com.talvario.mobilesdk.zentetra.internal.statemachine.StateMachineRunner
                 val diagnosticSink = thirdDependency.get() as DiagnosticEventSink
                 val formatter = fourthDependency.get() as ElapsedTimeFormatter
-                com.talvario.mobilesdk.zentetra.internal.diagnostics.d_2(eventSource, runner, diagnosticSink, formatter)
+                com.talvario.mobilesdk.zentetra.internal.diagnostics.DetectingDiagnosticsReporterImpl(eventSource, runner, diagnosticSink, formatter)
             }
 
             6 -> {
@@ -144,7 +144,7 @@ class RepositoryFactory(
                 val buildVersion = secondDependency.get() as BuildVersion
                 // This reads the same type that ProviderFactory kind 3 reads as its location
                 // client.
-                val playLocation = (thirdDependency as DatabaseProvider).get() as com.google.android.gms.location.b
+                val playLocation = (thirdDependency as DatabaseProvider).get() as com.google.android.gms.location.ActivityRecognitionClient
                 val permissionChecker = (fourthDependency as SystemServiceProvider).get() as PermissionChecker
                 InstantUatRequesterImpl(context, buildVersion, playLocation, permissionChecker)
             }

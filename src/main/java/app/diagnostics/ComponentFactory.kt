@@ -28,7 +28,7 @@ import services.ServiceCoordinator
 import services.ServiceRegistry
 import services.ServiceSettings
 import services.ServiceStore
-import sink.DiagnosticEventSink
+import diagnostics.DiagnosticEventSink
 import storage.ZendeskStorage
 import app.support.ZendeskComponentConfig
 import zendesk.android.internal.proactivemessaging.ProactiveMessagingManager

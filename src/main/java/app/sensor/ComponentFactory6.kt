@@ -3,7 +3,7 @@ package app.sensor
 import android.location.LocationManager
 import com.google.gson.Gson
 import com.dratetec.mobilesdk.drareria.internal.database.DrareRiaDatabase
-import com.dratetec.mobilesdk.sensorengineinterface.internal.RecordingMode
+import com.dratetec.mobilesdk.sensorengineinterface.internal.PlaybackMode
 import dagger.internal.DoubleCheck
 import dagger.internal.Factory
 import dagger.internal.Preconditions
@@ -93,8 +93,8 @@ class ComponentFactory6(
                 // chosen provider is ever called.
                 var runner: javax.inject.Provider<*> = arg1Provider
                 val sensorRecorderRunner: javax.inject.Provider<*> = arg2Provider
-                when (arg0.recordingMode) {
-                    RecordingMode.RECORD -> runner = sensorRecorderRunner
+                when (arg0.playbackMode) {
+                    PlaybackMode.RECORD -> runner = sensorRecorderRunner
                     else -> Unit
                 }
                 val engine = runner.get() as SuspendAction3
