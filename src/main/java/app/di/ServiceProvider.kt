@@ -37,7 +37,7 @@ import app.sensor.ServiceProviderFactory2
 import app.sensor.WifiConnectionChecker
 import app.support.ComponentBundle
 import app.support.SupportBundle
-import com.talvario.mobilesdk.zentetra.internal.datasources.activity.k_2
+import com.talvario.mobilesdk.zentetra.internal.datasources.activity.RetryingActivityWrapper
 import kotlinx.coroutines.Dispatchers
 
 // kind selects which object get() builds from the single dependency.
@@ -147,16 +147,16 @@ class ServiceProvider(
             }
 
             16 -> {
-                val activitySource = (dependency as ActivitySourceProvider).get() as com.talvario.mobilesdk.zentetra.internal.datasources.activity.b
-                // A new instance is made on every call, so k_2 objects from separate get() calls
+                val activitySource = (dependency as ActivitySourceProvider).get() as com.talvario.mobilesdk.zentetra.internal.datasources.activity.ActivityRecognitionSource
+                // A new instance is made on every call, so RetryingActivityWrapper objects from separate get() calls
                 // never share it.
-                val retryConfig = com.talvario.mobilesdk.zentetra.internal.datasources.activity.e_2()
-                k_2(activitySource, retryConfig)
+                val retryConfig = com.talvario.mobilesdk.zentetra.internal.datasources.activity.RetryConfiguration()
+                RetryingActivityWrapper(activitySource, retryConfig)
             }
 
             17 -> {
-                val permissionSource = (dependency as com.talvario.mobilesdk.appstate.internal.interactive.b).get() as com.talvario.mobilesdk.zentetra.internal.permission.a_2
-                com.talvario.mobilesdk.zentetra.internal.permission.d_2(permissionSource)
+                val permissionSource = (dependency as com.talvario.mobilesdk.appstate.internal.interactive.b).get() as com.talvario.mobilesdk.zentetra.internal.permission.PermissionStatusSource
+                com.talvario.mobilesdk.zentetra.internal.permission.PermissionObserverImpl(permissionSource)
             }
 
             else -> {

@@ -1,7 +1,7 @@
 package app.sensor
 
 import android.location.LocationManager
-import app.build.BuildVersionProvider
+import buildinfo.BuildVersion
 import app.config.SdkConfiguration
 import app.di2.ComponentProvider as ServiceProvider
 import app.di2.ComponentProvider as SharedProvider
@@ -13,7 +13,7 @@ import com.talvario.mobilesdk.zentetra.internal.event.EventListener
 import app.frontend.FrontendEventsSettings
 import com.talvario.mobilesdk.zentetra.internal.util.LocationThresholds
 import app.support.ZendeskComponentConfig
-import app.time.TimeProvider
+import time.TimeProvider
 import com.talvario.mobilesdk.zentetra.internal.geofence.manualgeofencebreaks.ManualGeofenceBreaksImpl
 
 /**
@@ -120,15 +120,15 @@ public class ProviderFactory : dagger.internal.Provider<Any?> {
         }
         3 -> {
             val locationSource =
-                first.get() as com.talvario.mobilesdk.zentetra.internal.datasources.gps.b
+                first.get() as com.talvario.mobilesdk.zentetra.internal.datasources.gps.LocationProviderSource
             val locationManager = second.get() as LocationManager
-            val handlerProvider = third.get() as com.talvario.mobilesdk.zentetra.internal.util.e_2
+            val handlerProvider = third.get() as com.talvario.mobilesdk.zentetra.internal.util.HandlerProvider
             val permissionWatcher =
-                fourth.get() as com.talvario.mobilesdk.zentetra.internal.permission.f_2
+                fourth.get() as com.talvario.mobilesdk.zentetra.internal.permission.PermissionWatcher
             val timeProvider = fifth.get() as TimeProvider
-            val buildVersionProvider = sixth.get() as BuildVersionProvider
+            val buildVersionProvider = sixth.get() as BuildVersion
             // The sixth slot supplies the last argument, so this branch follows slot order.
-            com.talvario.mobilesdk.zentetra.internal.datasources.gps.h_2(
+            com.talvario.mobilesdk.zentetra.internal.datasources.gps.LocationManagerWrapperImpl(
                 locationSource,
                 locationManager,
                 handlerProvider,
