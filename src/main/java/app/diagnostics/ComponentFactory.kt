@@ -2,25 +2,24 @@ package app.diagnostics
 
 import android.content.Context
 import clock.TimeProvider2
-import com.talvario.mobilesdk.crash.internal.o0_2
+import com.talvario.mobilesdk.crash.internal.CrashConfiguration
 import com.talvario.mobilesdk.zentetra.internal.bootstrapper.stages.permissioncheck.PermissionCheckStageImpl
 import com.talvario.mobilesdk.zentetra.internal.event.filters.OldGeofenceBreakFilterImpl
 import com.talvario.mobilesdk.fgs.internal.InternalFgsManagerImpl
 import com.google.android.gms.location.e_2
 import config.EffectiveConfigSource
-import converter.JsonConverterFactories
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import dagger.internal.Provider as DependencyProvider
 import dagger.internal.InstanceFactory as FixedInstance
 import javax.inject.Provider as SingletonProvider
-import foreground.ForegroundServiceController
 import frontend.FrontendEventsTracker
-import geofencing.GeofenceFilterSettings
+import listener.ExperimentListener
 import inject.ValueProvider
 import kotlinx.coroutines.CoroutineDispatcher
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
-import serialization.JsonFormat
+import kotlinx.serialization.json.Json
 import app.sensor.GeofenceRegistrar
 import services.GeofenceRequestFactory
 import app.di2.ProviderWrapper
@@ -131,10 +130,10 @@ class ComponentFactory : DependencyProvider<Any> {
             // instead of calling get(). Both providers must therefore be FixedInstance, or the
             // cast throws.
             4 -> {
-                val configuration = (secondProvider as FixedInstance<*>).get() as o0_2
+                val configuration = (secondProvider as FixedInstance<*>).get() as CrashConfiguration
                 val okHttpClient = (firstProvider as FixedInstance<*>).get() as OkHttpClient
-                val json = thirdProvider.get() as JsonFormat
-                val baseUrl = configuration.a
+                val json = thirdProvider.get() as Json
+                val baseUrl = configuration.crashAssistBaseUrl
                 // Retrofit rejects a base URL that doesn't end in '/'. For example, ".../api"
                 // becomes ".../api/". An empty base URL throws NoSuchElementException from last().
                 val normalizedBaseUrl = if (baseUrl.last() != '/') baseUrl + "/" else baseUrl
@@ -144,12 +143,12 @@ class ComponentFactory : DependencyProvider<Any> {
                 Retrofit.Builder()
                     .client(okHttpClient)
                     .baseUrl(normalizedBaseUrl)
-                    .addConverterFactory(JsonConverterFactories.create(json, mediaType))
+                    .addConverterFactory(json.asConverterFactory(mediaType))
                     .build()
             }
             5 -> {
                 val permissionChecker =
-                    thirdProvider.get() as com.talvario.mobilesdk.zentetra.internal.permission.c_2
+                    thirdProvider.get() as com.talvario.mobilesdk.zentetra.internal.permission.PermissionObserver
                 val eventSink = secondProvider.get() as DiagnosticEventSink
                 val timeProvider = firstProvider.get() as TimeProvider2
                 PermissionCheckStageImpl(permissionChecker, eventSink, timeProvider)
@@ -157,16 +156,16 @@ class ComponentFactory : DependencyProvider<Any> {
             6 -> {
                 val timeProvider = firstProvider.get() as TimeProvider2
                 val geofenceSource =
-                    secondProvider.get() as com.talvario.mobilesdk.zentetra.internal.geofence.e_2
-                val filterSettings = thirdProvider.get() as GeofenceFilterSettings
+                    secondProvider.get() as com.talvario.mobilesdk.zentetra.internal.geofence.GeofenceStore
+                val filterSettings = thirdProvider.get() as ExperimentListener
                 OldGeofenceBreakFilterImpl(timeProvider, geofenceSource, filterSettings)
             }
             7 -> {
                 // The Context is taken directly from FixedInstance, so this provider must be one.
                 val context = (firstProvider as FixedInstance<*>).get() as Context
                 val instantTriggers =
-                    secondProvider.get() as com.talvario.mobilesdk.fgs.internal.instanttriggers.b
-                val serviceController = thirdProvider.get() as ForegroundServiceController
+                    secondProvider.get() as com.talvario.mobilesdk.fgs.internal.instanttriggers.InstantTriggers
+                val serviceController = thirdProvider.get() as EffectiveConfigSource
                 InternalFgsManagerImpl(context, instantTriggers, serviceController)
             }
             else -> {

@@ -10,6 +10,8 @@ import app.di2.ComponentProvider
 import app.di2.InstanceHolder
 import javax.inject.Provider
 import com.talvario.mobilesdk.zentetra.internal.event.EventListener
+import listener.ExperimentListener
+import app.diagnostics.ConfigurationSnapshot
 import app.frontend.FrontendEventsSettings
 import com.talvario.mobilesdk.zentetra.internal.util.LocationThresholds
 import app.support.ZendeskComponentConfig
@@ -138,13 +140,13 @@ public class ProviderFactory : dagger.internal.Provider<Any?> {
             )
         }
         4 -> {
-            val geofenceStore = first.get() as com.talvario.mobilesdk.zentetra.internal.geofence.e_2
-            val eventSource = second.get() as com.talvario.mobilesdk.zentetra.internal.event.t_2
-            val experimentListener = third.get() as com.talvario.mobilesdk.zentetra.internal.event.s
-            val eventListener = fourth.get() as EventListener
-            val geofenceUtil = fifth.get() as com.talvario.mobilesdk.zentetra.internal.util.g_2
+            val geofenceStore = first.get() as com.talvario.mobilesdk.zentetra.internal.geofence.GeofenceStore
+            val eventSource = second.get() as com.talvario.mobilesdk.zentetra.internal.event.EventSource2
+            val experimentListener = third.get() as EventListener
+            val eventListener = fourth.get() as ExperimentListener
+            val geofenceUtil = fifth.get() as LocationThresholds
             // This slot holds a ready instance, read directly instead of through get().
-            val locationThresholds = (sixth as InstanceHolder).get() as LocationThresholds
+            val locationThresholds = (sixth as InstanceHolder).get() as ConfigurationSnapshot
             ManualGeofenceBreaksImpl(
                 geofenceStore,
                 eventSource,
