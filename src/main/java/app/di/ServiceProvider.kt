@@ -24,7 +24,7 @@ import app.sensor.ModeStateFactory
 import app.sensor.NotificationExtenderFactory
 import app.sensor.PhoneStateMonitor
 import app.sensor.RetryCounter
-import app.sensor.SdkFactory
+import app.sensor.SensorPipelineManager
 import app.sensor.SensorAvailabilityChecker
 import app.sensor.SensorDataFlusher
 import app.sensor.SensorFlowFactory3
@@ -131,7 +131,7 @@ class ServiceProvider(
             }
 
             13 -> {
-                val flusher = (dependency as SdkFactory).get() as SensorDataFlusher
+                val flusher = (dependency as SensorPipelineManager).get() as SensorDataFlusher
                 flusher
             }
 

@@ -29,8 +29,8 @@ internal class ComponentFactory5(
 
         1 -> SensorEventSource(
             timeProvider = primaryProvider.get() as TimeProvider2,
-            sensorIdentifiers = secondaryProvider.get() as TimestampedState,
-            collectionMonitor = tertiaryProvider.get() as SensorStatus
+            filterEngineTimeProvider = secondaryProvider.get() as TimestampedState,
+            batteryInfo = tertiaryProvider.get() as SensorStatus
         )
 
         2 -> {

@@ -52,7 +52,7 @@ class ComponentFactory6(
             }
             1 -> {
                 @Suppress("UNCHECKED_CAST")
-                val arg0 = DoubleCheck.lazy(arg0Provider as javax.inject.Provider<Any>)
+                val arg0 = DoubleCheck.provider(arg0Provider as javax.inject.Provider<HeartbeatApi>)
                 val arg1 = (arg1Provider.get() as BinaryContainerUtil)
                 val arg2 = (arg2Provider.get() as Gson)
                 return HeartbeatUploader(arg0, arg1, arg2)

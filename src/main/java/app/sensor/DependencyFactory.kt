@@ -49,7 +49,7 @@ class DependencyFactory(
                 synchronized(DrareRiaDatabase::class) {
                     var database = DrareRiaDatabase.instance
                     // A closed instance is replaced rather than returned.
-                    if (database == null || !database.isOpen()) {
+                    if (database == null || !database.isOpen) {
                         database = buildDatabase(context, databaseMigrations)
                     }
                     DrareRiaDatabase.instance = database

@@ -66,7 +66,7 @@ internal class ModuleProvider(
                     provider.get().let { original ->
                         original as ClockListener
                     }.let { clockListener ->
-                        ServerTimeInterceptor(clockListener = clockListener)
+                        ServerTimeInterceptor(serverTimePublisher = clockListener)
                     }
                 }
                 // Returns a DAO taken from the database, not the database itself.
@@ -93,7 +93,7 @@ internal class ModuleProvider(
                     provider.get().let { original ->
                         original as InstantUatRequester
                     }.let { requester ->
-                        InstantUatImpl(requester = requester)
+                        InstantUatImpl(instantUatRequester = requester)
                     }
                 }
                 // Only the key store comes from the injected provider; the random source comes
@@ -107,9 +107,9 @@ internal class ModuleProvider(
                         }.let { random ->
                             AndroidBase64Codec().let { codec ->
                                 com.talvario.mobilesdk.util.internal.KeystoreCipher(
-                                    keyStoreProvider = store,
-                                    secureRandom = random,
-                                    base64Codec = codec,
+                                    keystoreProvider = store,
+                                    random = random,
+                                    base64 = codec,
                                 )
                             }
                         }

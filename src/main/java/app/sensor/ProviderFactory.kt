@@ -36,7 +36,7 @@ public class ProviderFactory : dagger.internal.Provider<Any?> {
     @JvmField
     public val third: ServiceProvider
     @JvmField
-    public val sixth: ServiceProvider
+    public val sixth: Provider<*>
     @JvmField
     public val fourth: ServiceProvider
     @JvmField

@@ -56,7 +56,7 @@ class ProviderFactory2(
 
         5 -> {
             val t1 = firstProvider.get() as ConnectivityTypeProvider
-            val t2 = secondProvider.get() as StringMatcher
+            val t2 = secondProvider.get() as PermissionChecker
             ConnectivityStateProvider(t1, t2)
         }
 
@@ -69,9 +69,9 @@ class ProviderFactory2(
         7 -> {
             val t1 = firstProvider.get() as StringMatcher
             val t2 = secondProvider.get() as BuildMaster
-            // The constructor takes the arguments in reverse of fetch order: BuildMaster first,
-            // then StringMatcher.
-            HighSamplingRatePermission(t2, t1)
+            // The constructor takes the arguments in fetch order: StringMatcher first, then
+            // BuildMaster.
+            HighSamplingRatePermission(t1, t2)
         }
 
         8 -> {

@@ -41,7 +41,8 @@ class SensorComponentFactory2(
 
                 val client = f1.get() as SdkIdentity
                 val keyStore = f2.get() as EnabledCheck
-                UploadClient(cachedProvider, client, keyStore)
+                @Suppress("UNCHECKED_CAST")
+                UploadClient(cachedProvider as javax.inject.Provider<ReportUploadApi>, client, keyStore)
             }
             @Suppress("MagicNumber")
             2 -> {
@@ -95,7 +96,8 @@ class SensorComponentFactory2(
             else -> {
                 // Every value outside 0 to 7, negatives included, lands here. f0 is passed
                 // unresolved.
-                val a = f0
+                @Suppress("UNCHECKED_CAST")
+                val a = f0 as DatabaseProvider<Array<RecordStore<*>>>
                 val b = f1.get() as TimeProvider2
                 val c = f2.get() as LongValueHolder
                 ImuCleanupManager(a, b, c)

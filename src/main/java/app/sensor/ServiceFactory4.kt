@@ -27,7 +27,7 @@ import kotlinx.coroutines.Dispatchers
  */
 class ServiceFactory4(
     private val index: Int,
-    private val source: Any
+    val source: Any
 ) : dagger.internal.Provider<Any> {
     /**
      * Each index casts source to a different type, so a source of the wrong type throws

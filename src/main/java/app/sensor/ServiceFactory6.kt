@@ -45,7 +45,7 @@ class ServiceFactory6(
             14 -> RequiredPermissions(provider.get() as BuildMaster)
             15 -> (provider.get() as EngineConfiguration).drareRiaMode
             16 -> (provider.get() as Retrofit).create(UploadApi::class.java).also { ProvisionChecks.checkNotNullReturn(it) }
-            17 -> DispatcherProvider2(provider.get() as HandlerProvider)
+            17 -> SdkDispatcherProvider(provider.get() as HandlerProvider)
             18 -> (provider.get() as EngineConfiguration).drareRiaUploadConfiguration.also { ProvisionChecks.checkNotNullReturn(it) }
             // Indexes above 28, and negative ones, fall through to the else branch and return the
             // facade's sensorSource.

@@ -5,6 +5,7 @@ import android.content.ContentResolver
 import android.content.Context
 import android.os.PowerManager
 import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import androidx.work.WorkManager
 import app.content.TimeProvider3
 import app.di2.AssetManager
@@ -69,7 +70,7 @@ class ServiceFactory9(
         11 -> (provider.get() as DrareRiaDatabase).let {
             // The three stores always come in this order: primary, secondary, auxiliary. Callers
             // index into the array by position.
-            arrayOf<RecordStore>(it.primaryRecordStore(), it.secondaryRecordStore(), it.auxiliaryRecordStore())
+            arrayOf<RecordStore<*>>(it.primaryRecordStore(), it.secondaryRecordStore(), it.auxiliaryRecordStore())
         }
         // Receives the DatabaseProvider<*> itself rather than a value taken from it.
         12 -> HeartbeatDataStore(provider)
@@ -95,13 +96,13 @@ class ServiceFactory9(
             )
         }
         18 -> TimeProvider3(provider.get() as ContentResolver)
-        19 -> DeviceIdDataStoreImpl(provider.get() as DataStore<Any>)
+        19 -> DeviceIdDataStoreImpl(provider.get() as DataStore<Preferences>)
         20 -> (provider.get() as Retrofit).create(CrashAssistApi2::class.java).also {
             AssetManager.checkNotNullReturn(
                 it
             )
         }
-        21 -> DirtyGeofenceTrackerRepositoryImpl(provider.get() as DataStore<Any>)
+        21 -> DirtyGeofenceTrackerRepositoryImpl(provider.get() as DataStore<Preferences>)
         22 -> TimedWakelockAcquirerImpl(provider.get() as PowerManager)
         23 -> InstantGeofenceImpl(provider.get() as InstantGeofencePlanter)
         24 -> zendesk.android.internal.network.b(provider.get() as ZendeskComponentConfig)
