@@ -105,7 +105,7 @@ class SwitchingProvider<T>(
                 SourceRepository(store)
             }
             6 -> {
-                val store = delegate!!.get() as RecordStore
+                val store = delegate!!.get() as RecordStore<*>
                 RecordRepository(store)
             }
             7 -> {

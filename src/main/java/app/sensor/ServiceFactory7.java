@@ -84,11 +84,11 @@ public final class ServiceFactory7 implements dagger.internal.Factory {
             case 5:
                 // Here second is read through its instance field, not through get().
                 return new RestartManagerImpl(
-                        (diagnostics.DiagnosticsLogger) this.first.get(),
-                        (concurrency.DispatcherProvider) ((dagger.internal.InstanceFactory) this.second).get(),
-                        (com.talvario.mobilesdk.zentetra.internal.statemachine.h_2) this.third.get(),
-                        (storage.RestartStore) this.fourth.get(),
-                        (scheduling.AlarmScheduler) this.fifth.get());
+                        (config2.EffectiveConfigSource) this.first.get(),
+                        (app.diagnostics.ConfigurationSnapshot) ((dagger.internal.InstanceFactory) this.second).get(),
+                        (com.talvario.mobilesdk.zentetra.internal.statemachine.StateMachineRunner) this.third.get(),
+                        (di2.HealthCheck) this.fourth.get(),
+                        (listener.ExperimentListener) this.fifth.get());
             case 6:
                 // fourth is queried before third because of the argument order.
                 return new ProactiveMessagingRepository(

@@ -3,10 +3,7 @@ package app.sensor;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import app.car.CarConnectionStore;
 import app.config.DetectorConfig;
-import app.detection.DetectionSettings;
-import app.events.EventPublisher;
 import app.permission.PermissionChecker;
 import app.support.SupportSettings;
 import app.support.identity.SupportIdentity;
@@ -98,19 +95,19 @@ public final class SwitchingProvider implements dagger.internal.Provider {
             // calling get().
             case 2: {
                 Context context = (Context) ((dagger.internal.InstanceFactory) this.firstProvider).get();
-                com.talvario.mobilesdk.zentetra.internal.util.e_2 detectorUtil = (com.talvario.mobilesdk.zentetra.internal.util.e_2) this.secondProvider.get();
-                com.google.android.gms.location.b locationClient = (com.google.android.gms.location.b) this.thirdProvider.get();
-                DetectionSettings detectionSettings = (DetectionSettings) ((DetectionSettingsProvider) this.fourthProvider).get();
-                PermissionChecker permissionChecker = (PermissionChecker) this.fifthProvider.get();
-                return new com.talvario.mobilesdk.zentetra.internal.datasources.activity.f_2(context, detectorUtil, locationClient, detectionSettings, permissionChecker);
+                com.talvario.mobilesdk.zentetra.internal.util.HandlerProvider detectorUtil = (com.talvario.mobilesdk.zentetra.internal.util.HandlerProvider) this.secondProvider.get();
+                com.google.android.gms.location.ActivityRecognitionClient locationClient = (com.google.android.gms.location.ActivityRecognitionClient) this.thirdProvider.get();
+                time.TimeProvider detectionSettings = (time.TimeProvider) ((DetectionSettingsProvider) this.fourthProvider).get();
+                buildinfo.BuildVersion permissionChecker = (buildinfo.BuildVersion) this.fifthProvider.get();
+                return new com.talvario.mobilesdk.zentetra.internal.datasources.activity.GoogleActivityWrapper(context, detectorUtil, locationClient, detectionSettings, permissionChecker);
             }
             case 3: {
-                com.talvario.mobilesdk.zentetra.internal.datasources.car.e_2 carSource = (com.talvario.mobilesdk.zentetra.internal.datasources.car.e_2) this.firstProvider.get();
-                DetectionSettings detectionSettings = (DetectionSettings) ((DetectionSettingsProvider) this.secondProvider).get();
-                com.talvario.mobilesdk.zentetra.internal.event.s driveEvent = (com.talvario.mobilesdk.zentetra.internal.event.s) this.thirdProvider.get();
-                EventPublisher eventPublisher = (EventPublisher) this.fourthProvider.get();
-                CarConnectionStore carConnectionStore = (CarConnectionStore) this.fifthProvider.get();
-                return new com.talvario.mobilesdk.zentetra.internal.datasources.car.d_2(carSource, detectionSettings, driveEvent, eventPublisher, carConnectionStore);
+                com.talvario.mobilesdk.zentetra.internal.datasources.car.CarConnectionWrapper carSource = (com.talvario.mobilesdk.zentetra.internal.datasources.car.CarConnectionWrapper) this.firstProvider.get();
+                time.TimeProvider detectionSettings = (time.TimeProvider) ((DetectionSettingsProvider) this.secondProvider).get();
+                com.talvario.mobilesdk.zentetra.internal.event.EventListener driveEvent = (com.talvario.mobilesdk.zentetra.internal.event.EventListener) this.thirdProvider.get();
+                diagnostics.DiagnosticEventSink eventPublisher = (diagnostics.DiagnosticEventSink) this.fourthProvider.get();
+                app.time.format.ElapsedTimeFormatter carConnectionStore = (app.time.format.ElapsedTimeFormatter) this.fifthProvider.get();
+                return new com.talvario.mobilesdk.zentetra.internal.datasources.car.CarConnectionEventReporter(carSource, detectionSettings, driveEvent, eventPublisher, carConnectionStore);
             }
             // The final dependency comes from a static holder, not from any field, so it cannot be
             // swapped through the constructors.
