@@ -21,7 +21,7 @@ import app.sensor.SettingsStore
 import app.sensor.SystemServiceProvider
 import app.sensor.UserActivityFlowSource
 import app.sensor.WorkCancelHandler
-import appstate.AppStateProvider
+import com.talvario.mobilesdk.appstate.tminternal.AppStateProvider
 import com.talvario.mobilesdk.appstate.internal.interactive.InteractiveComponentFactory
 import com.talvario.mobilesdk.zentetra.internal.appstate.AppStateDiagnosticsReporterImpl
 import com.talvario.mobilesdk.zentetra.internal.event.EventSource2

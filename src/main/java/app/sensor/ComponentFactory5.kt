@@ -40,7 +40,7 @@ internal class ComponentFactory5(
                 is DrareRiaMode.CmtMode -> secondaryProvider.get()
                 is DrareRiaMode.TrueMotionMode -> tertiaryProvider.get()
             } as FileUploader3
-            SensorFlowAdapter.checkNotNullProvided(uploader)
+            SensorFlowAdapter.checkNotNullFromProvides(uploader)
             uploader
         }
 
@@ -51,7 +51,7 @@ internal class ComponentFactory5(
                 PlaybackMode.PLAYBACK -> secondaryProvider.get()
                 else -> tertiaryProvider.get()
             } as Task
-            SensorFlowAdapter.checkNotNullProvided(runner)
+            SensorFlowAdapter.checkNotNullFromProvides(runner)
             runner
         }
 
@@ -62,7 +62,7 @@ internal class ComponentFactory5(
                 PlaybackMode.RECORD -> tertiaryProvider.get()
                 else -> secondaryProvider.get()
             } as PlaybackController
-            SensorFlowAdapter.checkNotNullProvided(recorder)
+            SensorFlowAdapter.checkNotNullFromProvides(recorder)
             recorder
         }
 

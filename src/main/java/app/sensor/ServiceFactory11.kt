@@ -29,14 +29,14 @@ class ServiceFactory11(val n: Int) : dagger.internal.Provider<Any> {
             9 -> LocationHolder()
             2 -> {
                 val availability = ServiceAvailability.getInstance()
-                SensorFlowAdapter.checkProvided(availability)
+                SensorFlowAdapter.checkNotNullFromProvides(availability)
                 availability
             }
             18 -> DeviceInfo()
             11 -> HandlerProvider()
             20 -> {
                 val ioDispatcher = Dispatchers.IO
-                SensorFlowAdapter.checkProvided(ioDispatcher)
+                SensorFlowAdapter.checkNotNullFromProvides(ioDispatcher)
                 ioDispatcher
             }
             14 -> BufferedCollector()

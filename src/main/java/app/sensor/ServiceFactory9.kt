@@ -7,8 +7,8 @@ import android.os.PowerManager
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.work.WorkManager
-import app.content.TimeProvider3
-import app.di2.AssetManager
+import timeprovider.TimeProviderImpl
+import app.di2.ProvisionChecks
 import dagger.internal.Provider as DatabaseProvider
 import javax.inject.Provider
 import app.support.ZendeskComponentConfig
@@ -35,7 +35,7 @@ class ServiceFactory9(
      */
     override fun get(): Any = when (index) {
         0 -> (provider.get() as ConfigTupleProvider2).also {
-            AssetManager.checkNotNullReturn(
+            ProvisionChecks.checkNotNullReturn(
                 it
             )
         }
@@ -45,12 +45,12 @@ class ServiceFactory9(
                 provider.get() as FlowSource
             )
         3 -> (provider.get() as StateDataInserter).also {
-            AssetManager.checkNotNullReturn(
+            ProvisionChecks.checkNotNullReturn(
                 it
             )
         }
         4 -> (provider.get() as Retrofit).create(ModelApi::class.java).also {
-            AssetManager.checkNotNullReturn(
+            ProvisionChecks.checkNotNullReturn(
                 it
             )
         }
@@ -62,7 +62,7 @@ class ServiceFactory9(
         }
         8 -> EventDataMapper(provider.get() as TimestampedState)
         9 -> (provider.get() as SystemTimeSource).also {
-            AssetManager.checkNotNullReturn(
+            ProvisionChecks.checkNotNullReturn(
                 it
             )
         }
@@ -75,30 +75,30 @@ class ServiceFactory9(
         // Receives the DatabaseProvider<*> itself rather than a value taken from it.
         12 -> HeartbeatDataStore(provider)
         13 -> (provider.get() as DispatcherProvider2).also {
-            AssetManager.checkNotNullReturn(
+            ProvisionChecks.checkNotNullReturn(
                 it
             )
         }
         14 -> WakeupHandler2(provider.get() as CoroutineScope)
         15 -> (provider.get() as ComponentProvider).deviceInfo.also {
-            AssetManager.checkNotNullReturn(
+            ProvisionChecks.checkNotNullReturn(
                 it
             )
         }
         16 -> (provider.get() as SdkInfoProvider).also {
-            AssetManager.checkNotNullReturn(
+            ProvisionChecks.checkNotNullReturn(
                 it
             )
         }
         17 -> (provider.get() as DrivingStateController).also {
-            AssetManager.checkNotNullReturn(
+            ProvisionChecks.checkNotNullReturn(
                 it
             )
         }
-        18 -> TimeProvider3(provider.get() as ContentResolver)
+        18 -> TimeProviderImpl(provider.get() as ContentResolver)
         19 -> DeviceIdDataStoreImpl(provider.get() as DataStore<Preferences>)
         20 -> (provider.get() as Retrofit).create(CrashAssistApi2::class.java).also {
-            AssetManager.checkNotNullReturn(
+            ProvisionChecks.checkNotNullReturn(
                 it
             )
         }

@@ -5,7 +5,7 @@ import app.di2.InstanceProvider
 import javax.inject.Provider
 import app.di2.SensorFlowAdapter
 import app.locale.LocaleResolver
-import app.notification.NotificationFactory
+import concurrency.DispatcherProvider
 import com.talvario.mobilesdk.core.internal.EncryptingSessionTokenDao
 import com.talvario.mobilesdk.core.internal.database.UnencryptedCoreDatabase
 import com.talvario.mobilesdk.crash.internal.database.CrashDatabase
@@ -52,17 +52,17 @@ class ServiceProviderFactory3(
             3 -> {
                 val impl = provider.get() as EncryptingSessionTokenDao
                 // The value is returned unchanged once this check passes.
-                SensorFlowAdapter.checkNotNull(impl)
+                SensorFlowAdapter.checkNotNullFromProvides(impl)
                 impl
             }
             4 -> {
                 val dao = (provider.get() as UnencryptedCoreDatabase).sessionTokenDao
-                SensorFlowAdapter.checkNotNull(dao)
+                SensorFlowAdapter.checkNotNullFromProvides(dao)
                 dao
             }
             5 -> {
-                val dao = (provider.get() as CrashDatabase).crashSettingsDao
-                SensorFlowAdapter.checkNotNull(dao)
+                val dao = (provider.get() as CrashDatabase).getCrashDao()
+                SensorFlowAdapter.checkNotNullFromProvides(dao)
                 dao
             }
             6 -> {
@@ -87,7 +87,7 @@ class ServiceProviderFactory3(
             11 -> {
                 CmtNotificationManagerImpl(
                     provider.get() as InternalNotificationManager,
-                    NotificationFactory()
+                    object : DispatcherProvider {}
                 )
             }
             else -> {
