@@ -73,7 +73,7 @@ internal class ModuleProvider(
                 4 -> {
                     provider.get().let { original ->
                         original as CrashDatabase
-                    }.roadsideServiceDao.also { it.checkNotNullFromProvides() }
+                    }.getRoadsideServiceForCrashDao().also { it.checkNotNullFromProvides() }
                 }
                 5 -> {
                     provider.get().let { original ->
@@ -102,7 +102,7 @@ internal class ModuleProvider(
                     provider.get().let { original ->
                         original as KeyStoreProvider
                     }.let { store ->
-                        SecureRandomProvider.get().let { original ->
+                        SecureRandomProvider.SingletonHolder.INSTANCE.get().let { original ->
                             original as SecureRandom
                         }.let { random ->
                             AndroidBase64Codec().let { codec ->

@@ -6,7 +6,7 @@ import bindings.ImplFactory
 import com.talvario.mobilesdk.core.internal.SessionTokenRepositoryImpl
 import com.talvario.mobilesdk.zentetra.internal.battery.WorkBatteryWakeupTrigger
 import com.talvario.mobilesdk.util.internal.DefaultCoroutineDispatchers
-import di.Preconditions
+import dagger.internal.Preconditions
 import javax.inject.Provider
 import di2.ServiceProvider
 import holder.InstanceHolder
