@@ -2,15 +2,15 @@ package app.sensor
 
 import app.appinfo.AppInfoManagerFactory
 import app.di2.DataConverter
-import app.di2.NotificationExtenderFactoryProvider
+import app.di2.SwitchingProvider
 import javax.inject.Provider
-import app.factories.DefaultSensorCheckerFactory
-import app.factories.GoogleActivityWrapperFactory
+import app.di.ServiceProvider
+import app.di.ProviderFactory
 import app.factories.GuideKitRepositoryFactory
 import app.messaging.ContextModule
 import app.messaging.MessagingModule
 import app.platform.ContentResolverFactory
-import app.power.PowerStateFactory
+import app.components.ServiceFactory as LinkedServiceFactory
 import app.di2.ComponentProvider as SharedProvider
 import com.talvario.mobilesdk.core.internal.ApiLogger
 import com.talvario.mobilesdk.core.internal.PackageInfoFactory
@@ -35,24 +35,24 @@ class ServiceFactory4(
      */
     override fun get(): Any {
         return when (index) {
-            0 -> (source as ServiceImplFactory).get()
+            0 -> (source as PairedSourceFactory).get()
             1 -> SharedPreferencesStore((source as ContextProvider).get() as android.content.SharedPreferences)
-            2 -> PlayServicesVersionProvider((source as PackageManagerFactory).get())
-            3 -> RequestModel((source as RequestDataFactory).get())
+            2 -> PlayServicesVersionProvider((source as SystemServiceProvider).get() as android.content.pm.PackageManager)
+            3 -> RequestModel((source as ServiceFactory10).get())
             // Delegates to another ServiceFactory4, so resolution follows the chain. A chain that
             // leads back to this instance would recurse without end.
             4 -> (source as ServiceFactory4).get()
-            5 -> DozeModeObserver((source as PowerStateFactory).get())
+            5 -> DozeModeObserver((source as LinkedServiceFactory).get() as DozeModeWrapper)
             // The extender provider's result is discarded, and a new ConfigToEngineMapper is
             // returned instead.
             6 -> {
-                (source as NotificationExtenderFactoryProvider).get()
+                (source as SwitchingProvider<*>).get()
                 ConfigToEngineMapper()
             }
 
-            7 -> (source as DefaultSensorCheckerFactory).get()
-            8 -> SensorFlowSource((source as SensorManagerFactory).get())
-            9 -> (source as GoogleActivityWrapperFactory).get()
+            7 -> (source as ServiceProvider).get()
+            8 -> SensorFlowSource((source as ServiceFactory6).get() as android.hardware.SensorManager)
+            9 -> (source as ProviderFactory).get()
             10 -> (source as SharedProvider).get()
             11 -> {
                 val messaging = (source as MessagingModule).messaging
