@@ -2,7 +2,7 @@ package app.sensor
 
 import android.os.Build
 import androidx.work.WorkManager
-import bindings.ImplFactory
+import app.diagnostics.ComponentFactory as FeatureFactory
 import com.talvario.mobilesdk.core.internal.SessionTokenRepositoryImpl
 import com.talvario.mobilesdk.zentetra.internal.battery.WorkBatteryWakeupTrigger
 import com.talvario.mobilesdk.util.internal.DefaultCoroutineDispatchers
@@ -24,9 +24,9 @@ class ServiceFactory5(private val id: Int, private val dependency: Any) : dagger
    */
   override fun get(): Any? =
       when (id) {
-        0 -> (dependency as HeartbeatManagerImplFactory).get()
+        0 -> (dependency as BatteryDetectorProvider).get()
         1 -> {
-          val applicationStartInfoProviderImpl = dependency as ApplicationStartInfoProviderImplFactory
+          val applicationStartInfoProviderImpl = dependency as ServiceFactory9
           // read but not used: below API 35 a new unavailable provider is returned
           val belowApi35 = applicationStartInfoProviderBelowApi35
           // Only API 35 and above get the real implementation.
@@ -34,15 +34,15 @@ class ServiceFactory5(private val id: Int, private val dependency: Any) : dagger
           else UnavailableApplicationStartInfoProvider()
         }
         // The provider's value is cast to WorkManager without a check.
-        2 -> StorageStatsWorkScheduler((dependency as MySdkAndroidProvider<*>).get() as WorkManager)
+        2 -> StorageStatsWorkScheduler((dependency as ContextProvider).get() as WorkManager)
         3 -> {
-          val processExitDetailProviderImpl = dependency as ProcessExitDetailProviderImplFactory
+          val processExitDetailProviderImpl = dependency as PairedSourceFactory
           // read but not used: the implementation is always returned
           val unavailable = processExitDetailProviderUnavailable
           processExitDetailProviderImpl.get()
         }
-        4 -> (dependency as ImplFactory).get()
-        5 -> (dependency as WakeLockControllerImplFactory).get()
+        4 -> (dependency as FeatureFactory).get()
+        5 -> (dependency as ServiceComponentFactory).get()
         6 -> {
           val instance = (dependency as InstanceHolder).instance
           // This checks that the holder's instance is not null before it is returned.
