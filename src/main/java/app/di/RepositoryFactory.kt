@@ -24,18 +24,17 @@ import app.sensor.LocationClientProvider2
 import app.sensor.SensorConverter
 import drareria.DrareRiaEventSource
 import drareria.DrareRiaMetadata
-import app.sensor.SensorTimeProvider
+import app.sensor.ImpactTickHistory
 import app.sensor.ServiceFactory6
 import app.sensor.ServiceFactory9
 import app.sensor.StringMatcher
-import app.sensor.SuspendStringProvider
 import app.support.ActivityHost
 import buildinfo.BuildVersion
 import permissions.PermissionChecker
 import clock.TimeProvider2
 import app.time.format.ElapsedTimeFormatter
 import com.talvario.mobilesdk.fgs.internal.instanttriggers.instantuat.InstantUatRequesterImpl
-import com.google.android.gms.location.e_2
+import com.google.android.gms.location.GeofencingClient
 import kotlinx.coroutines.CoroutineScope
 import zendesk.guidekit.android.internal.data.GuideKitRepository
 import zendesk.messaging.android.internal.conversationslistscreen.conversation.ConversationsListRepository
@@ -101,13 +100,13 @@ class RepositoryFactory(
                 val context = (firstDependency as DatabaseProvider).get() as Context
                 val stringMatcher = (secondDependency as ServiceFactory6).get() as StringMatcher
                 val locationClient = (thirdDependency as ComponentProvider).get() as LocationClientProvider2
-                val playServices = (fourthDependency as ServiceFactory6).get() as e_2
+                val playServices = (fourthDependency as ServiceFactory6).get() as GeofencingClient
                 GeofenceManager2(context, stringMatcher, locationClient, playServices)
             }
 
             2 -> {
-                val suspendString = (firstDependency as DatabaseProvider).get() as SuspendStringProvider
-                val timeProvider = (secondDependency as DatabaseProvider).get() as SensorTimeProvider
+                val suspendString = (firstDependency as DatabaseProvider).get() as ImpactTickHistory
+                val timeProvider = (secondDependency as DatabaseProvider).get() as app.sensor.TimeProvider2
                 val sensorEvents = (thirdDependency as Provider).get() as DrareRiaEventSource
                 val sensorMetadata = (fourthDependency as Provider).get() as DrareRiaMetadata
                 ImpactRecordBuilder(suspendString, timeProvider, sensorEvents, sensorMetadata)
@@ -118,7 +117,7 @@ class RepositoryFactory(
                 // When this provider returns null, as it does on a device without Bluetooth,
                 // AudioRouteFlows receives that null.
                 val adapter = (secondDependency as ServiceProvider).get() as BluetoothAdapter?
-                val stringMatcher = (thirdDependency as DatabaseProvider).get() as StringMatcher
+                val stringMatcher = (thirdDependency as DatabaseProvider).get() as app.sensor.PermissionChecker
                 val buildMaster = (fourthDependency as DatabaseProvider).get() as BuildMaster
                 AudioRouteFlows(audioManager, adapter, stringMatcher, buildMaster)
             }

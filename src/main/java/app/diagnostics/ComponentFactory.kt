@@ -6,7 +6,7 @@ import com.talvario.mobilesdk.crash.internal.CrashConfiguration
 import com.talvario.mobilesdk.zentetra.internal.bootstrapper.stages.permissioncheck.PermissionCheckStageImpl
 import com.talvario.mobilesdk.zentetra.internal.event.filters.OldGeofenceBreakFilterImpl
 import com.talvario.mobilesdk.fgs.internal.InternalFgsManagerImpl
-import com.google.android.gms.location.e_2
+import com.google.android.gms.location.GeofencingClient
 import config.EffectiveConfigSource
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import dagger.internal.Provider as DependencyProvider
@@ -21,7 +21,7 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import kotlinx.serialization.json.Json
 import app.sensor.GeofenceRegistrar
-import services.GeofenceRequestFactory
+import app.sensor.HandlerProvider
 import app.di2.ProviderWrapper
 import services.ServiceCoordinator
 import services.ServiceRegistry
@@ -115,8 +115,8 @@ class ComponentFactory : DependencyProvider<Any> {
             }
             2 -> {
                 val context = secondProvider.get() as Context
-                val locationClient = firstProvider.get() as e_2
-                val requestFactory = thirdProvider.get() as GeofenceRequestFactory
+                val locationClient = firstProvider.get() as GeofencingClient
+                val requestFactory = thirdProvider.get() as HandlerProvider
                 GeofenceRegistrar(context, locationClient, requestFactory)
             }
             3 -> {
