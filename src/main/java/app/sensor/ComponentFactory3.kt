@@ -43,7 +43,7 @@ class ComponentFactory3(private val kind: Int) : dagger.internal.Provider<Any> {
             9 -> FloatWriter.NAN_SAFE_WRITER
             10 -> {
                 val builder = GsonBuilder()
-                builder.g = true
+                builder.serializeNulls()
                 val gson = builder.create()
                 GsonConverterFactory.create(gson)
             }

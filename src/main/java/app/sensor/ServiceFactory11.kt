@@ -53,13 +53,13 @@ class ServiceFactory11(val n: Int) : dagger.internal.Provider<Any> {
             16 -> UppercaseTextProvider()
             6 -> {
                 val gsonBuilder = GsonBuilder()
-                gsonBuilder.g = true
+                gsonBuilder.serializeNulls()
                 gsonBuilder.create()
             }
             // Builds the same configuration as key 6.
             5 -> {
                 val gsonBuilder = GsonBuilder()
-                gsonBuilder.g = true
+                gsonBuilder.serializeNulls()
                 gsonBuilder.create()
             }
             3 -> EmptyResultSource()

@@ -61,7 +61,7 @@ class MessagingFactory(val kind: Int) : InstanceProvider<Any> {
             8 -> SharedSensorFlowSource()
             else -> {
                 val builder = GsonBuilder()
-                builder.g = true
+                builder.serializeNulls()
                 val gson = builder.create()
                 gson
             }
