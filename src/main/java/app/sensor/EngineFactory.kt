@@ -7,7 +7,7 @@ import com.dratetec.mobilesdk.sensorengineinterface.internal.PlaybackMode
 import drareria.ErrorMapper
 
 /**
- * id 0 builds UploadCoordinator and id 1 a SensorFacade. Any other id builds HeartbeatUploader2.
+ * id 0 builds UploadCoordinator and id 1 the sensor facade (ComponentProvider). Any other id builds HeartbeatUploader2.
  */
 class EngineFactory constructor(val firstProvider: DatabaseProvider<*>, val secondProvider: DatabaseProvider<*>, val thirdProvider: DatabaseProvider<*>, val fourthProvider: DatabaseProvider<*>, val id: Int): dagger.internal.Provider<Any?> {
 
@@ -31,7 +31,7 @@ class EngineFactory constructor(val firstProvider: DatabaseProvider<*>, val seco
                     PlaybackMode.PLAYBACK -> {
                         thirdProvider
                     }
-                }.get() as SensorFacade
+                }.get() as ComponentProvider
                 // The chosen facade is checked before it is returned.
                 ProvisionChecks.requireProvided(sensorFacade)
                 sensorFacade

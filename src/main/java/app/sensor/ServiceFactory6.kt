@@ -31,14 +31,14 @@ class ServiceFactory6(
             2 -> StandbyBucketProvider(provider.get() as UsageStatsManager)
             // The !! throws NullPointerException if the facade is null. checkNotNullReturn then
             // guards the uploader field itself.
-            3 -> (provider.get() as SensorFacade?)!!.uploader.also { ProvisionChecks.checkNotNullReturn(it) }
+            3 -> (provider.get() as ComponentProvider?)!!.uploader.also { ProvisionChecks.checkNotNullReturn(it) }
             4 -> (provider.get() as ScanOperator).also { ProvisionChecks.checkNotNullReturn(it) }
             5 -> (provider.get() as RingerController).also { ProvisionChecks.checkNotNullReturn(it) }
             6 -> (provider.get() as StateFactoryRouter).also { ProvisionChecks.checkNotNullReturn(it) }
             7 -> RetryingActivityUpdates(provider.get() as ActivityRecognitionWrapper, TwoArgSpec())
             8 -> (provider.get() as HeartbeatTrigger2).also { ProvisionChecks.checkNotNullReturn(it) }
             9 -> (provider.get() as Context).contentResolver.also { ProvisionChecks.checkNotNullReturn(it) }
-            10 -> (provider.get() as SensorFacade?)!!.statsAggregator.also { ProvisionChecks.checkNotNullReturn(it) }
+            10 -> (provider.get() as ComponentProvider?)!!.statsAggregator.also { ProvisionChecks.checkNotNullReturn(it) }
             11 -> GsonMapSanitizer(provider.get() as Gson)
             12 -> (provider.get() as RecordingIdProvider).also { ProvisionChecks.checkNotNullReturn(it) }
             13 -> LocationModeChecker(provider.get() as ContentResolver)
@@ -62,7 +62,7 @@ class ServiceFactory6(
                 }
             }
             20 -> GpsStatusMonitor(provider.get() as LocationAuthorizationSource)
-            21 -> (provider.get() as SensorFacade?)!!.tripRepository.also { ProvisionChecks.checkNotNullReturn(it) }
+            21 -> (provider.get() as ComponentProvider?)!!.tripRepository.also { ProvisionChecks.checkNotNullReturn(it) }
             22 -> InitAwaitSensorRecorder(provider.get() as Initializer)
             23 -> NotDrivingConfigProvider(provider.get() as SensorChecker)
             24 -> (provider.get() as InstallIdProvider).also { ProvisionChecks.checkNotNullReturn(it) }
@@ -70,7 +70,7 @@ class ServiceFactory6(
             26 -> ChunkSerializer(provider.get() as UploadChunkEncoder)
             27 -> (provider.get() as DailyHeartbeatScheduler).also { ProvisionChecks.checkNotNullReturn(it) }
             28 -> NotDrivingEventFactory(provider.get() as SdkConfiguration2)
-            else -> (provider.get() as SensorFacade?)!!.sensorSource.also { ProvisionChecks.checkNotNullReturn(it) }
+            else -> (provider.get() as ComponentProvider?)!!.sensorSource.also { ProvisionChecks.checkNotNullReturn(it) }
         }
     }
 }

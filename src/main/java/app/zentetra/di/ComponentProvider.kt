@@ -39,7 +39,7 @@ import app.sensor.SensorChecker
 import app.sensor.DrareRiaHelpers
 import app.sensor.DrareRiaStore
 import app.sensor.SensorEventMapper2
-import app.sensor.SensorFacade
+import app.sensor.ComponentProvider as SensorFacade
 import app.sensor.SensorFlowProvider
 import app.sensor.SensorSettings2
 import app.sensor.StateChannelHolder
