@@ -58,7 +58,7 @@ internal class ServiceFactory10 : dagger.internal.Provider<Any?> {
             }
             3 -> {
                 val provider = primaryProvider.get() as Context
-                val scope = secondaryProvider.get() as DispatcherProvider2
+                val scope = secondaryProvider.get() as DispatcherProvider
                 // Every DirectoryFileStore built here gets the fixed tag "fil".
                 val tag = "fil"
                 DirectoryFileStore(provider, tag, scope)

@@ -35,7 +35,7 @@ class ServiceFactory4(
      */
     override fun get(): Any {
         return when (index) {
-            0 -> (source as PairedSourceFactory).get()
+            0 -> (source as PairedSourceFactory).get() as Any
             1 -> SharedPreferencesStore((source as ContextProvider).get() as android.content.SharedPreferences)
             2 -> PlayServicesVersionProvider((source as SystemServiceProvider).get() as android.content.pm.PackageManager)
             3 -> RequestModel((source as ServiceFactory10).get())
