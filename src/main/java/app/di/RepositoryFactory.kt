@@ -7,7 +7,7 @@ import dagger.internal.InstanceFactory as Container
 import dagger.internal.Provider as DatabaseProvider
 import javax.inject.Provider
 import app.zentetra.di.ComponentProvider
-import app.zentetra.di.PermissionEnabler
+import componentcontrol.ComponentEnabler
 import app.zentetra.di.PermissionEnablerProvider
 import channelapi.BrandsApi
 import channelapi.ChannelApi
@@ -17,25 +17,24 @@ import app.messaging.MessagingSettings
 import app.providers.SystemServiceProvider
 import app.sensor.AudioRouteFlows
 import app.sensor.BuildMaster
-import app.sensor.DiagnosticEventSink
+import diagnostics.DiagnosticEventSink
 import app.sensor.GeofenceManager2
 import app.sensor.ImpactRecordBuilder
 import app.sensor.LocationClientProvider2
 import app.sensor.SensorConverter
 import drareria.DrareRiaEventSource
 import drareria.DrareRiaMetadata
-import app.sensor.SensorTimeProvider
+import app.sensor.ImpactTickHistory
 import app.sensor.ServiceFactory6
 import app.sensor.ServiceFactory9
 import app.sensor.StringMatcher
-import app.sensor.SuspendStringProvider
 import app.support.ActivityHost
-import app.support.BuildVersion
-import app.support.PermissionChecker
-import app.time.TimeProvider2
+import buildinfo.BuildVersion
+import permissions.PermissionChecker
+import clock.TimeProvider2
 import app.time.format.ElapsedTimeFormatter
 import com.talvario.mobilesdk.fgs.internal.instanttriggers.instantuat.InstantUatRequesterImpl
-import com.google.android.gms.location.e_2
+import com.google.android.gms.location.GeofencingClient
 import kotlinx.coroutines.CoroutineScope
 import zendesk.guidekit.android.internal.data.GuideKitRepository
 import zendesk.messaging.android.internal.conversationslistscreen.conversation.ConversationsListRepository
@@ -101,13 +100,13 @@ class RepositoryFactory(
                 val context = (firstDependency as DatabaseProvider).get() as Context
                 val stringMatcher = (secondDependency as ServiceFactory6).get() as StringMatcher
                 val locationClient = (thirdDependency as ComponentProvider).get() as LocationClientProvider2
-                val playServices = (fourthDependency as ServiceFactory6).get() as e_2
+                val playServices = (fourthDependency as ServiceFactory6).get() as GeofencingClient
                 GeofenceManager2(context, stringMatcher, locationClient, playServices)
             }
 
             2 -> {
-                val suspendString = (firstDependency as DatabaseProvider).get() as SuspendStringProvider
-                val timeProvider = (secondDependency as DatabaseProvider).get() as SensorTimeProvider
+                val suspendString = (firstDependency as DatabaseProvider).get() as ImpactTickHistory
+                val timeProvider = (secondDependency as DatabaseProvider).get() as app.sensor.TimeProvider2
                 val sensorEvents = (thirdDependency as Provider).get() as DrareRiaEventSource
                 val sensorMetadata = (fourthDependency as Provider).get() as DrareRiaMetadata
                 ImpactRecordBuilder(suspendString, timeProvider, sensorEvents, sensorMetadata)
@@ -118,25 +117,25 @@ class RepositoryFactory(
                 // When this provider returns null, as it does on a device without Bluetooth,
                 // AudioRouteFlows receives that null.
                 val adapter = (secondDependency as ServiceProvider).get() as BluetoothAdapter?
-                val stringMatcher = (thirdDependency as DatabaseProvider).get() as StringMatcher
+                val stringMatcher = (thirdDependency as DatabaseProvider).get() as app.sensor.PermissionChecker
                 val buildMaster = (fourthDependency as DatabaseProvider).get() as BuildMaster
                 AudioRouteFlows(audioManager, adapter, stringMatcher, buildMaster)
             }
 
             4 -> {
                 val diagnosticSink = firstDependency.get() as DiagnosticEventSink
-                val enabler = (secondDependency as PermissionEnablerProvider).get() as PermissionEnabler
+                val enabler = (secondDependency as PermissionEnablerProvider).get() as ComponentEnabler
                 val timeProvider = (thirdDependency as ServiceFactory9).get() as TimeProvider2
-                val dirtyTracker = fourthDependency.get() as com.talvario.mobilesdk.zentetra.internal.geofence.dirtygeofencetracker.a_2
-                com.talvario.mobilesdk.zentetra.internal.bootstrapper.stages.initwait.d_2(diagnosticSink, enabler, timeProvider, dirtyTracker)
+                val dirtyTracker = fourthDependency.get() as com.talvario.mobilesdk.zentetra.internal.geofence.dirtygeofencetracker.DirtyGeofenceTracker
+                com.talvario.mobilesdk.zentetra.internal.bootstrapper.stages.initwait.InitWaitStageImpl(diagnosticSink, enabler, timeProvider, dirtyTracker)
             }
 
             5 -> {
-                val eventSource = firstDependency.get() as com.talvario.mobilesdk.zentetra.internal.event.t_2
-                val runner = secondDependency.get() as com.talvario.mobilesdk.zentetra.internal.statemachine.h_2
+                val eventSource = firstDependency.get() as com.talvario.mobilesdk.zentetra.internal.event.EventSource2
+                val runner = secondDependency.get() as com.talvario.mobilesdk.zentetra.internal.statemachine.StateMachineRunner
                 val diagnosticSink = thirdDependency.get() as DiagnosticEventSink
                 val formatter = fourthDependency.get() as ElapsedTimeFormatter
-                com.talvario.mobilesdk.zentetra.internal.diagnostics.d_2(eventSource, runner, diagnosticSink, formatter)
+                com.talvario.mobilesdk.zentetra.internal.diagnostics.DetectingDiagnosticsReporterImpl(eventSource, runner, diagnosticSink, formatter)
             }
 
             6 -> {
@@ -144,7 +143,7 @@ class RepositoryFactory(
                 val buildVersion = secondDependency.get() as BuildVersion
                 // This reads the same type that ProviderFactory kind 3 reads as its location
                 // client.
-                val playLocation = (thirdDependency as DatabaseProvider).get() as com.google.android.gms.location.b
+                val playLocation = (thirdDependency as DatabaseProvider).get() as com.google.android.gms.location.ActivityRecognitionClient
                 val permissionChecker = (fourthDependency as SystemServiceProvider).get() as PermissionChecker
                 InstantUatRequesterImpl(context, buildVersion, playLocation, permissionChecker)
             }

@@ -1,7 +1,7 @@
 package app.sensor
 
 import android.location.LocationManager
-import app.build.BuildVersionProvider
+import buildinfo.BuildVersion
 import app.config.SdkConfiguration
 import app.di2.ComponentProvider as ServiceProvider
 import app.di2.ComponentProvider as SharedProvider
@@ -10,10 +10,12 @@ import app.di2.ComponentProvider
 import app.di2.InstanceHolder
 import javax.inject.Provider
 import com.talvario.mobilesdk.zentetra.internal.event.EventListener
+import listener.ExperimentListener
+import app.diagnostics.ConfigurationSnapshot
 import app.frontend.FrontendEventsSettings
 import com.talvario.mobilesdk.zentetra.internal.util.LocationThresholds
 import app.support.ZendeskComponentConfig
-import app.time.TimeProvider
+import time.TimeProvider
 import com.talvario.mobilesdk.zentetra.internal.geofence.manualgeofencebreaks.ManualGeofenceBreaksImpl
 
 /**
@@ -34,7 +36,7 @@ public class ProviderFactory : dagger.internal.Provider<Any?> {
     @JvmField
     public val third: ServiceProvider
     @JvmField
-    public val sixth: ServiceProvider
+    public val sixth: Provider<*>
     @JvmField
     public val fourth: ServiceProvider
     @JvmField
@@ -120,15 +122,15 @@ public class ProviderFactory : dagger.internal.Provider<Any?> {
         }
         3 -> {
             val locationSource =
-                first.get() as com.talvario.mobilesdk.zentetra.internal.datasources.gps.b
+                first.get() as com.talvario.mobilesdk.zentetra.internal.datasources.gps.LocationProviderSource
             val locationManager = second.get() as LocationManager
-            val handlerProvider = third.get() as com.talvario.mobilesdk.zentetra.internal.util.e_2
+            val handlerProvider = third.get() as com.talvario.mobilesdk.zentetra.internal.util.HandlerProvider
             val permissionWatcher =
-                fourth.get() as com.talvario.mobilesdk.zentetra.internal.permission.f_2
+                fourth.get() as com.talvario.mobilesdk.zentetra.internal.permission.PermissionWatcher
             val timeProvider = fifth.get() as TimeProvider
-            val buildVersionProvider = sixth.get() as BuildVersionProvider
+            val buildVersionProvider = sixth.get() as BuildVersion
             // The sixth slot supplies the last argument, so this branch follows slot order.
-            com.talvario.mobilesdk.zentetra.internal.datasources.gps.h_2(
+            com.talvario.mobilesdk.zentetra.internal.datasources.gps.LocationManagerWrapperImpl(
                 locationSource,
                 locationManager,
                 handlerProvider,
@@ -138,13 +140,13 @@ public class ProviderFactory : dagger.internal.Provider<Any?> {
             )
         }
         4 -> {
-            val geofenceStore = first.get() as com.talvario.mobilesdk.zentetra.internal.geofence.e_2
-            val eventSource = second.get() as com.talvario.mobilesdk.zentetra.internal.event.t_2
-            val experimentListener = third.get() as com.talvario.mobilesdk.zentetra.internal.event.s
-            val eventListener = fourth.get() as EventListener
-            val geofenceUtil = fifth.get() as com.talvario.mobilesdk.zentetra.internal.util.g_2
+            val geofenceStore = first.get() as com.talvario.mobilesdk.zentetra.internal.geofence.GeofenceStore
+            val eventSource = second.get() as com.talvario.mobilesdk.zentetra.internal.event.EventSource2
+            val experimentListener = third.get() as EventListener
+            val eventListener = fourth.get() as ExperimentListener
+            val geofenceUtil = fifth.get() as LocationThresholds
             // This slot holds a ready instance, read directly instead of through get().
-            val locationThresholds = (sixth as InstanceHolder).get() as LocationThresholds
+            val locationThresholds = (sixth as InstanceHolder).get() as ConfigurationSnapshot
             ManualGeofenceBreaksImpl(
                 geofenceStore,
                 eventSource,

@@ -5,9 +5,10 @@ import android.content.ContentResolver
 import android.content.Context
 import android.os.PowerManager
 import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import androidx.work.WorkManager
-import app.content.TimeProvider3
-import app.di2.AssetManager
+import timeprovider.TimeProviderImpl
+import app.di2.ProvisionChecks
 import dagger.internal.Provider as DatabaseProvider
 import javax.inject.Provider
 import app.support.ZendeskComponentConfig
@@ -34,7 +35,7 @@ class ServiceFactory9(
      */
     override fun get(): Any = when (index) {
         0 -> (provider.get() as ConfigTupleProvider2).also {
-            AssetManager.checkNotNullReturn(
+            ProvisionChecks.checkNotNullReturn(
                 it
             )
         }
@@ -44,12 +45,12 @@ class ServiceFactory9(
                 provider.get() as FlowSource
             )
         3 -> (provider.get() as StateDataInserter).also {
-            AssetManager.checkNotNullReturn(
+            ProvisionChecks.checkNotNullReturn(
                 it
             )
         }
         4 -> (provider.get() as Retrofit).create(ModelApi::class.java).also {
-            AssetManager.checkNotNullReturn(
+            ProvisionChecks.checkNotNullReturn(
                 it
             )
         }
@@ -61,7 +62,7 @@ class ServiceFactory9(
         }
         8 -> EventDataMapper(provider.get() as TimestampedState)
         9 -> (provider.get() as SystemTimeSource).also {
-            AssetManager.checkNotNullReturn(
+            ProvisionChecks.checkNotNullReturn(
                 it
             )
         }
@@ -69,39 +70,39 @@ class ServiceFactory9(
         11 -> (provider.get() as DrareRiaDatabase).let {
             // The three stores always come in this order: primary, secondary, auxiliary. Callers
             // index into the array by position.
-            arrayOf<RecordStore>(it.primaryRecordStore(), it.secondaryRecordStore(), it.auxiliaryRecordStore())
+            arrayOf<RecordStore<*>>(it.primaryRecordStore(), it.secondaryRecordStore(), it.auxiliaryRecordStore())
         }
         // Receives the DatabaseProvider<*> itself rather than a value taken from it.
         12 -> HeartbeatDataStore(provider)
         13 -> (provider.get() as DispatcherProvider2).also {
-            AssetManager.checkNotNullReturn(
+            ProvisionChecks.checkNotNullReturn(
                 it
             )
         }
         14 -> WakeupHandler2(provider.get() as CoroutineScope)
         15 -> (provider.get() as ComponentProvider).deviceInfo.also {
-            AssetManager.checkNotNullReturn(
+            ProvisionChecks.checkNotNullReturn(
                 it
             )
         }
         16 -> (provider.get() as SdkInfoProvider).also {
-            AssetManager.checkNotNullReturn(
+            ProvisionChecks.checkNotNullReturn(
                 it
             )
         }
         17 -> (provider.get() as DrivingStateController).also {
-            AssetManager.checkNotNullReturn(
+            ProvisionChecks.checkNotNullReturn(
                 it
             )
         }
-        18 -> TimeProvider3(provider.get() as ContentResolver)
-        19 -> DeviceIdDataStoreImpl(provider.get() as DataStore<Any>)
+        18 -> TimeProviderImpl(provider.get() as ContentResolver)
+        19 -> DeviceIdDataStoreImpl(provider.get() as DataStore<Preferences>)
         20 -> (provider.get() as Retrofit).create(CrashAssistApi2::class.java).also {
-            AssetManager.checkNotNullReturn(
+            ProvisionChecks.checkNotNullReturn(
                 it
             )
         }
-        21 -> DirtyGeofenceTrackerRepositoryImpl(provider.get() as DataStore<Any>)
+        21 -> DirtyGeofenceTrackerRepositoryImpl(provider.get() as DataStore<Preferences>)
         22 -> TimedWakelockAcquirerImpl(provider.get() as PowerManager)
         23 -> InstantGeofenceImpl(provider.get() as InstantGeofencePlanter)
         24 -> zendesk.android.internal.network.b(provider.get() as ZendeskComponentConfig)
