@@ -4,7 +4,7 @@ import android.Manifest
 import android.location.LocationManager
 import android.os.Build
 import com.dratetec.mobilesdk.drareria.internal.HeartbeatReason
-import com.dratetec.mobilesdk.drareria.internal.LocationReadings
+import com.dratetec.mobilesdk.drareria.internal.LocationAuthorization
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.HeartbeatData
 import java.util.concurrent.TimeUnit
 
@@ -46,10 +46,10 @@ class HeartbeatCollector(
         // Unlike the other 0/1 flags, this has four levels from 0 to 3. The when must stay
         // exhaustive, so a new LocationReadings value will not compile until it is mapped.
         val isLocationPermissionEnabled = when(gpsStateProvider.getReadings()){
-            LocationReadings.NOT_DETERMINED -> 0
-            LocationReadings.NOT_AUTHORIZED -> 1
-            LocationReadings.AUTHORIZED_WHEN_IN_USE -> 2
-            LocationReadings.AUTHORIZED_ALWAYS -> 3
+            LocationAuthorization.LOCATION_DISABLED_FOR_SYSTEM -> 0
+            LocationAuthorization.LOCATION_PERMISSION_DENIED -> 1
+            LocationAuthorization.LOCATION_AUTHORIZED_WHEN_IN_USE -> 2
+            LocationAuthorization.LOCATION_AUTHORIZED_ALWAYS -> 3
         }
         val isReadPhoneStatePermissionEnabled = if (permissionChecker.hasPermission(Manifest.permission.READ_PHONE_STATE)) 1 else 0
         val isReadSmsPermissionEnabled = if (permissionChecker.hasPermission(Manifest.permission.READ_SMS)) 1 else 0

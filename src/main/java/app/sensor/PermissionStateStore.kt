@@ -47,10 +47,10 @@ internal class PermissionStateStore(
                     // must match the encoding used when saving.
                     savedPermissionState.gpsPermission !=
                             when (gpsStateProvider.getReadings()) {
-                                LocationAuthorization.ALWAYS -> 3
-                                LocationAuthorization.IN_USE -> 2
-                                LocationAuthorization.NOT_DETERMINED -> 1
-                                LocationAuthorization.DENIED -> 0
+                                LocationAuthorization.LOCATION_AUTHORIZED_ALWAYS -> 3
+                                LocationAuthorization.LOCATION_AUTHORIZED_WHEN_IN_USE -> 2
+                                LocationAuthorization.LOCATION_DISABLED_FOR_SYSTEM -> 1
+                                LocationAuthorization.LOCATION_PERMISSION_DENIED -> 0
                             } -> PermissionChange.LOCATION_PERMISSION_CHANGED
 
                     savedPermissionState.activityPermission !=
@@ -77,16 +77,16 @@ internal class PermissionStateStore(
             val newPermissionState =
                 PermissionState(
                     when (gpsStateProvider.getReadings()) {
-                        LocationAuthorization.ALWAYS ->
+                        LocationAuthorization.LOCATION_AUTHORIZED_ALWAYS ->
                             3
 
-                        LocationAuthorization.IN_USE ->
+                        LocationAuthorization.LOCATION_AUTHORIZED_WHEN_IN_USE ->
                             2
 
-                        LocationAuthorization.NOT_DETERMINED ->
+                        LocationAuthorization.LOCATION_DISABLED_FOR_SYSTEM ->
                             1
 
-                        LocationAuthorization.DENIED ->
+                        LocationAuthorization.LOCATION_PERMISSION_DENIED ->
                             0
                     },
                     if (permissionChecker.matches(Manifest.permission.ACTIVITY_RECOGNITION)) {

@@ -6,5 +6,5 @@ import com.dratetec.mobilesdk.drareria.internal.LocationAuthorization
  * Exposes a LocationAuthorization value through the readings property.
  */
 interface ReadingsSource {
-    val readings: LocationAuthorization
+    fun getReadings(): LocationAuthorization
 }

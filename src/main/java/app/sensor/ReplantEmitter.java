@@ -38,7 +38,7 @@ public final class ReplantEmitter implements FlowCollector {
                 // The log entry is written before the status change, so the log always precedes
                 // the resulting Planting state.
                 Map description = kotlin.collections.H_2.d();
-                SensorUtilsKt.logWithSimpleName(GeofenceManager.class, CompositeLogger.INSTANCE, "triggerReplant", description);
+                SensorUtilsKtKt.logWithSimpleName(GeofenceManager.class, CompositeLogger.INSTANCE, "triggerReplant", description);
                 manager.status.setValue(si1.Planting);
                 return Unit.a;
         }

@@ -6,7 +6,6 @@ import app.sensor.CompositeLogger
 import app.sensor.DetectionState
 import app.sensor.DrivingMode
 import app.sensor.NoloStillStateFactory
-import app.sensor.SensorUtilsKt
 import app.sensor.StateTransition
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.ActivityRecognitionData
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.AndroidAutoConnectedEvent
@@ -34,7 +33,7 @@ internal class DataEventMapper(private val receiver: NoloStillStateFactory) : (B
         val r = when (data) {
             is Battery -> {
                 if (data.level() < 0.15f) { // 15%
-                    SensorUtilsKt.logWithSimpleName(
+                    app.sensor.logWithSimpleName(
                         NoloStillStateFactory::class.java,
                         CompositeLogger,
                         "Battery is low.",
