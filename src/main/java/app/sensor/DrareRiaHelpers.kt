@@ -46,7 +46,7 @@ abstract class DrareRiaHelpers() {
 
         val GYROSCOPE_SAMPLING = MessagingFactory(3)
 
-        fun hashDoubleWithSeed(value: Double, seed: Int): Int {
+        @JvmStatic fun hashDoubleWithSeed(value: Double, seed: Int): Int {
             return HashCodes.combine(value, seed, 31)
         }
 

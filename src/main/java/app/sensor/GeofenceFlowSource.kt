@@ -67,7 +67,7 @@ class GeofenceFlowSource(
         val backupGeofenceLocation = backupLocation?.let { GeofenceLocation(it) }
         val eventTime = timeProvider.nanoTime
         val accuracy = batteryInfo.accuracy
-        val activity = MetadataDecoder.microsToMillis(filterEngineTimeProvider)
+        val activity = with(MetadataDecoder) { filterEngineTimeProvider.microsToMillis() }
 
         return GeofenceData(
             requestId = requestID,

@@ -112,9 +112,9 @@ public final class LocationTupleConfiguration extends BaseLocationConfiguration 
         // Mixes the same fields as equals, fixed zeros included, so equal instances always hash
         // alike.
         int result = Double.hashCode(this.hertz) * 31;
-        result = DrareRiaHelpers.hashInt(this.priority, result);
+        result = MetadataDecoder.hashInt(this.priority, result);
         result = DoubleHashing.combine(0.0D, result);
-        result = DrareRiaHelpers.hashFloat(0.0F, result);
+        result = MetadataDecoder.hashFloat(0.0F, result);
         result = DoubleHashing.combine(this.maxWaitHz, result);
         result = BooleanHashing.combine(result, this.gpsProviderEnabled);
         result = BooleanHashing.combine(result, this.networkProviderEnabled);

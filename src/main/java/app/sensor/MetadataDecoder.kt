@@ -60,15 +60,15 @@ abstract class MetadataDecoder {
 
         // The argument order differs from hashInt and hashLong, with the value first here. All
         // three use multiplier 31.
-        fun hashFloat(value: Float, hash: Int): Int {
+        @JvmStatic fun hashFloat(value: Float, hash: Int): Int {
             return Hashing.mixFloat(hash, value, 31)
         }
 
-        fun hashInt(hash: Int, value: Int): Int {
+        @JvmStatic fun hashInt(hash: Int, value: Int): Int {
             return HashSteps.mixInt(hash, value, 31)
         }
 
-        fun hashLong(hash: Int, value: Long): Int {
+        @JvmStatic fun hashLong(hash: Int, value: Long): Int {
             return HashSteps.mixLong(value, hash, 31)
         }
 
@@ -114,7 +114,7 @@ abstract class MetadataDecoder {
             try {
                 withTimeout(timeoutMillis, block)
             } catch (e: TimeoutCancellationException) {
-                CompositeLogger.INSTANCE.logDebug(
+                CompositeLogger.logDebug(
                     "LimitTime",
                     "limitTime timeout"
                 )
@@ -144,12 +144,12 @@ abstract class MetadataDecoder {
             )
         }
 
-        fun logTrySendFailure(logSource: String, result: ChannelResult<*>) {
+        @JvmStatic fun logTrySendFailure(logSource: String, result: ChannelResult<*>) {
             val failed = result.isFailure
             if (failed) {
                 // For a failed trySend, isClosed separates a closed channel from a full buffer.
                 val isClosed = result.isClosed
-                CompositeLogger.INSTANCE.logVerbose(
+                CompositeLogger.logVerbose(
                     logSource,
                     "Channel trySend failure",
                     mapOf("isFailure" to failed.toString(), "isClosed" to isClosed.toString()), result.exceptionOrNull()
@@ -166,7 +166,7 @@ abstract class MetadataDecoder {
             return this == PipelineConfig.UNIFIED
         }
 
-        fun logSendFailure(logSource: String, result: ChannelResult<*>) {
+        @JvmStatic fun logSendFailure(logSource: String, result: ChannelResult<*>) {
             if (result.isFailure) {
                 Metrics.INSTANCE.logEvent(
                     "Channel send failed (source=$logSource, closed=${result.isClosed})"

@@ -85,7 +85,7 @@ public final class PabloEventSink implements FlowCollector {
             // Pablo gets the record before the channel does, so a failed send does not undo that
             // processing.
             this.pablo.processActivity(data.i(), autoConf, bikConf, footConf, statConf, otherConf);
-            DrareRiaHelpers.logTrySendFailure("PabloProcessor.processActivityRecognition", this.channel.b(data));
+            MetadataDecoder.logTrySendFailure("PabloProcessor.processActivityRecognition", this.channel.b(data));
         } else if (baseData instanceof DownSampled) {
             ((DownSampled)baseData).c(this.pablo);
         } else if (baseData instanceof LocationData) {
@@ -93,7 +93,7 @@ public final class PabloEventSink implements FlowCollector {
             // Time is divided by 1000.0, so 1500 becomes 1.5; state and infraction records are
             // scaled the same way.
             this.pablo.processGps(data.f() / 1000.0, data.r(), data.l(), data.m(), data.j(), data.g(), data.i());
-            DrareRiaHelpers.logSendFailure("PabloProcessor.processLocation", this.channel.b(data));
+            MetadataDecoder.logSendFailure("PabloProcessor.processLocation", this.channel.b(data));
         } else if (baseData instanceof StateData) {
             StateData data = (StateData)baseData;
             this.pablo.processTrackingState(data.f() / 1000.0, data.d());
@@ -102,7 +102,7 @@ public final class PabloEventSink implements FlowCollector {
             Object sendResult = this.channel.b(data);
             Object result;
             if (!kotlinx.coroutines.channels.i_2.c(sendResult)) {
-                DrareRiaHelpers.logTrySendFailure("PabloProcessor.processStateData", sendResult);
+                MetadataDecoder.logTrySendFailure("PabloProcessor.processStateData", sendResult);
                 result = this.channel.u(data, continuation);
                 if (result != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                     result = Unit.INSTANCE;
@@ -119,13 +119,13 @@ public final class PabloEventSink implements FlowCollector {
         } else if (baseData instanceof InfractionData) {
             InfractionData data = (InfractionData)baseData;
             this.pablo.processInfraction(data.f() / 1000.0, data.i(), data.j());
-            DrareRiaHelpers.logSendFailure("PabloProcessor.processInfractionData", this.channel.b(data));
+            MetadataDecoder.logSendFailure("PabloProcessor.processInfractionData", this.channel.b(data));
         } else if (baseData instanceof StateTimeoutData) {
             StateTimeoutData data = (StateTimeoutData)baseData;
             Object sendResult = this.channel.b(data);
             Object result;
             if (!kotlinx.coroutines.channels.i_2.c(sendResult)) {
-                DrareRiaHelpers.logTrySendFailure("PabloProcessor.processStateTimeoutData", sendResult);
+                MetadataDecoder.logTrySendFailure("PabloProcessor.processStateTimeoutData", sendResult);
                 result = this.channel.u(data, continuation);
                 if (result != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                     result = Unit.INSTANCE;
@@ -142,7 +142,7 @@ public final class PabloEventSink implements FlowCollector {
             Object sendResult = this.channel.b(data);
             Object result;
             if (!kotlinx.coroutines.channels.i_2.c(sendResult)) {
-                DrareRiaHelpers.logTrySendFailure("PabloProcessor.processGeofenceData", sendResult);
+                MetadataDecoder.logTrySendFailure("PabloProcessor.processGeofenceData", sendResult);
                 result = this.channel.u(data, continuation);
                 if (result != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                     result = Unit.INSTANCE;
@@ -156,7 +156,7 @@ public final class PabloEventSink implements FlowCollector {
             }
         } else {
             // Records of any other type skip pablo and only go to the channel.
-            DrareRiaHelpers.logSendFailure("PabloProcessor.runPablo", this.channel.b(baseData));
+            MetadataDecoder.logSendFailure("PabloProcessor.runPablo", this.channel.b(baseData));
         }
 
         return Unit.INSTANCE;

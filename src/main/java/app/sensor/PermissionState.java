@@ -54,8 +54,8 @@ public final class PermissionState {
         // Combines all four values in the order equals checks them; states differing in any one
         // value are unequal, but their hashes may still collide.
         int result = Integer.hashCode(this.gpsPermission) * 31;
-        result = DrareRiaHelpers.hashInt(this.activityPermission, result);
-        result = DrareRiaHelpers.hashInt(this.phonePermission, result);
+        result = MetadataDecoder.hashInt(this.activityPermission, result);
+        result = MetadataDecoder.hashInt(this.phonePermission, result);
         return result + Integer.hashCode(this.bluetoothPermission);
     }
 

@@ -22,7 +22,7 @@ class ScreenUnlockEmitter(
 
         val infraction = InfractionData(
             "SCREEN_UNLOCKED",
-            MetadataDecoder.microsToMillis(clock.filterEngineTimeProvider),
+            with(MetadataDecoder) { clock.filterEngineTimeProvider.microsToMillis() },
             zoneOffset,
             unlocked,
             96,

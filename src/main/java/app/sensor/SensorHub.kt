@@ -1,5 +1,6 @@
 package app.sensor
 
+import app.sensor.MetadataDecoder.Companion.microsToMillis
 import dagger.internal.Provider as DatabaseProvider
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.StateData
 

@@ -27,7 +27,7 @@ internal class StartStopEmitter(
         t.driveId,
         provider.timeProvider.getBootTime(),
         pairPayload.second,
-        MetadataDecoder.microsToMillis(provider.filterEngineTimeProvider),
+        with(MetadataDecoder) { provider.filterEngineTimeProvider.microsToMillis() },
         provider.timeProvider.getZoneOffsetForTime(provider.timeProvider.getNanoTime())
     )
     downstream.emit(tuple)

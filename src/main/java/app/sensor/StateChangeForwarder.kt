@@ -16,7 +16,7 @@ class StateChangeForwarder(
             if (value.isDriving) {
                 DrivingSession(
                     driverIndex = contextHolder.driverIndexSource.current(),
-                    startUptimeMs = MetadataDecoder.microsToMillis(contextHolder.uptimeMicros),
+                    startUptimeMs = with(MetadataDecoder) { contextHolder.uptimeMicros.microsToMillis() },
                 )
             } else {
                 DefaultClockSource.instance

@@ -17,7 +17,7 @@ class TelephoneEventEmitter(
         // inject our time
         downstream.emit(
             TelephoneTuple(
-                MetadataDecoder.microsToMillis(telephoneSource.filterEngineTimeProvider),
+                with(MetadataDecoder) { telephoneSource.filterEngineTimeProvider.microsToMillis() },
                 value
             )
         )

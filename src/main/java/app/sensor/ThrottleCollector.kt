@@ -17,7 +17,7 @@ internal class ThrottleCollector(
                 owner.timeProvider.nanoTime,
                 owner.batteryInfo.level(),
                 "UNKNOWN",
-                MetadataDecoder.microsToMillis(owner.filterEngineTimeProvider),
+                with(MetadataDecoder) { owner.filterEngineTimeProvider.microsToMillis() },
                 0L
             )
         } catch (e: Throwable) {

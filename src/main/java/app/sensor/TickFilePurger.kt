@@ -29,7 +29,7 @@ class TickFilePurger(
                 null
             )
             val nanoTime = timeProvider.getNanoTime()
-            val feTime = MetadataDecoder.microsToMillis(filterEngineTimeProvider)
+            val feTime = with(MetadataDecoder) { filterEngineTimeProvider.microsToMillis() }
             val min = keepRanges.start
             val max = keepRanges.endInclusive
             // Housekeeping keeps files from 14 days back to 3 days ahead; any other scope keeps nothing.

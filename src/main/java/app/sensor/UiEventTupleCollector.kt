@@ -1,5 +1,6 @@
 package app.sensor
 
+import app.sensor.MetadataDecoder.Companion.microsToMillis
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.tuple.UiTuple
 import kotlinx.coroutines.flow.FlowCollector
 
