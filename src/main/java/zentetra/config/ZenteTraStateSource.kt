@@ -14,6 +14,8 @@ interface ZenteTraStateSource {
             data class NotDriving(val reason : String? = null) : DetectionResult()
             data class Suspended(val reason : String? = null) : DetectionResult()
             data class Movement(val reason : String? = null) : DetectionResult()
+            data class Impact(val reason : String? = null) : DetectionResult()
+            data class CrashAssist(val reason : String? = null) : DetectionResult()
         }
 
         sealed class DetectorState: ZenteTraState() {

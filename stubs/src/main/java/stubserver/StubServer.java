@@ -563,6 +563,10 @@ public final class StubServer {
                 array(user, "support_emails").add(body);
                 return ok(null);
             }
+            case "update_device_settings": {
+                array(user, "device_settings").add(body);
+                return ok(null);
+            }
             default:
                 return error(404, "NOT_SUPPORTED", "No such path: /mobile/v3/" + name);
         }

@@ -34,9 +34,9 @@ class OkHttpClientProvider {
         synchronized (lock) {
             if (httpClient != null) {
                 OkHttpClient httpClient = getHttpClient(context, str, taskCount);
-                Cache cache = httpClient.k;
+                Cache cache = httpClient.cache();
                 if (cache != null) {
-                    cache.d();
+                    cache.evictAll();
                 }
             }
         }
@@ -52,31 +52,31 @@ class OkHttpClientProvider {
                     File outputDir = context.getDir("okhttp_cache", Context.MODE_PRIVATE);
                     Cache cache = new Cache(outputDir, 10 * 1024 * 1024); // 10 MB
 
-                    cache.a.h();
+                    cache.initialize();
 
-                    OkHttpClient.Builder builder = SdkComponentImpl.getInstance().getBaseOkHttpClient().b();
-                    builder.b(new TaggedSocketFactory());
-                    builder.k = cache;
+                    OkHttpClient.Builder builder = SdkComponentImpl.getInstance().getBaseOkHttpClient().newBuilder();
+                    builder.socketFactory(new TaggedSocketFactory());
+                    builder.cache(cache);
 
-                    OkHttpClientProvider.httpClient = new OkHttpClient(builder);
+                    OkHttpClientProvider.httpClient = builder.build();
                 } catch (Exception e) {
                     OkHttpClientProvider.httpClient = new OkHttpClient();
                     CLog.e("OkHttpClientProvider", "getHttpClient", e);
                 }
             } else if (taskCount % 20 == 0 && taskCount > 0) {
-                Cache cache = OkHttpClientProvider.httpClient.k;
+                Cache cache = OkHttpClientProvider.httpClient.cache();
                 if (cache != null) {
                     int hitCount;
                     synchronized (cache) {
-                        hitCount = cache.c;
+                        hitCount = cache.hitCount();
                     }
                     int requestCount;
                     synchronized (cache) {
-                        requestCount = cache.d;
+                        requestCount = cache.requestCount();
                     }
                     int networkCount;
                     synchronized (cache) {
-                        networkCount = cache.d;
+                        networkCount = cache.networkCount();
                     }
                     CLog.i("OkHttpClientProvider", "cache taskCount=" + taskCount + " hitCount=" + hitCount + " requestCount=" + requestCount + " networkCount=" + networkCount);
                 }

@@ -26,10 +26,10 @@ import drareria.DrareRiaFacade
 import drareria.DrareRiaIdProvider
 import drareria.DrareRiaImpactManager
 import drareria.DrareRiaLifecycle
-import drareria.DrareRiaLogger
-import drareria.DrareRiaNetworkErrorExtractor
-import drareria.DrareRiaSdkConfiguration
-import drareria.DrareRiaSdkVersions
+import drareria.SensorLogger
+import drareria.ErrorMapper
+import drareria.DrareRiaEventSource
+import drareria.DrareRiaMetadata
 import drareria.DrareRiaStatus
 import drareria.DrareRiaStorage
 import drareria.SuspendTask
@@ -39,7 +39,7 @@ import drareria.SuspendTask
  * separate injectable types.
  */
 @Module
-interface DrareRiaModule
+internal interface DrareRiaModule
 {
     // A @Binds method needs no body; Dagger supplies the parameter's implementation wherever the
     // return type is requested.
@@ -59,10 +59,10 @@ interface DrareRiaModule
     fun bindDrareRiaIdProvider(impl: DrareRiaIdProviderImpl): DrareRiaIdProvider
 
     @Binds
-    fun bindDrareRiaLogger(impl: DrareRiaOneCmtCoreLogger): DrareRiaLogger
+    fun bindDrareRiaLogger(impl: DrareRiaOneCmtCoreLogger): SensorLogger
 
     @Binds
-    fun bindDrareRiaNetworkErrorExtractor(impl: DrareRiaNetworkErrorExtractorImpl): DrareRiaNetworkErrorExtractor
+    fun bindDrareRiaNetworkErrorExtractor(impl: DrareRiaNetworkErrorExtractorImpl): ErrorMapper
 
     // DrareRiaSdkConfigurationImpl serves both this type and DrareRiaSdkConfiguration
     // below; whether both get one shared instance depends on how that class is scoped.
@@ -70,10 +70,10 @@ interface DrareRiaModule
     fun bindDrareRiaSdkConfigRefresher(impl: DrareRiaSdkConfigurationImpl): DrareRiaSdkConfigRefresher
 
     @Binds
-    fun bindDrareRiaSdkConfiguration(impl: DrareRiaSdkConfigurationImpl): DrareRiaSdkConfiguration
+    fun bindDrareRiaSdkConfiguration(impl: DrareRiaSdkConfigurationImpl): DrareRiaEventSource
 
     @Binds
-    fun bindDrareRiaSdkVersion(impl: DrareRiaSdkVersionsImpl): DrareRiaSdkVersions
+    fun bindDrareRiaSdkVersion(impl: DrareRiaSdkVersionsImpl): DrareRiaMetadata
 
     @Binds
     fun bindDrareRiaUploadConfigProxy(impl: DrareRiaUploadConfigProxyImpl): DrareRiaUploadConfigProxy

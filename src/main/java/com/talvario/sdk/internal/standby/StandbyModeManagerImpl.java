@@ -2,7 +2,6 @@ package com.talvario.sdk.internal.standby;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.util3.Helpers;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -72,7 +71,7 @@ public class StandbyModeManagerImpl implements StandbyModeManagerInterface {
         // 1,010,001 gives 1,000,001 > 1,000,000, so standby is cleared.
         if (standbyEndTime > 0 && now - 10_000 > standbyEndTime) {
             CLog.w("StandbyModeManager",
-                    Helpers.builderWithLong(standbyEndTime, "Missed our wakeup alarm was=", " now=").append(now).toString()
+                    new StringBuilder("Missed our wakeup alarm was=").append(standbyEndTime).append(" now=").append(now).toString()
             );
             // Going through setStandbyMinutes(0) removes the key, records STANDBY_OFF, cancels the
             // notification and the alarm, and notifies listeners.
@@ -104,7 +103,7 @@ public class StandbyModeManagerImpl implements StandbyModeManagerInterface {
     public void recordExit() {
         long now = System.currentTimeMillis();
         long supposedToExitAt = preferences.getLong("com.talvario.drivewell.PREF_STANDBY_END_TIME", 0);
-        CLog.i("StandbyModeManager", Helpers.builderWithLong(now, "exiting standby mode at ", ", supposed to exit at ").append(supposedToExitAt).toString());
+        CLog.i("StandbyModeManager", new StringBuilder("exiting standby mode at ").append(now).append(", supposed to exit at ").append(supposedToExitAt).toString());
         // The exit is still recorded and broadcast even when no end time was stored; the mismatch
         // is only logged.
         if (supposedToExitAt == 0) {

@@ -48,6 +48,7 @@ abstract class UddModule {
         /**
          * The DiagnosticSink is whatever clockProvider yields, not a separate object.
          */
+        @JvmName("provideDiagnosticEventSource\$core_release")
         internal fun provideDiagnosticEventSource(): DiagnosticSink {
             // Reading the lateinit initializer fails fast when the SDK has not been initialized
             InitializerHolder.initializer
@@ -57,6 +58,7 @@ abstract class UddModule {
         /**
          * The ZenteTraStateSource comes from bootstrapperStarterProvider.
          */
+        @JvmName("provideZenteTra\$core_release")
         internal fun provideZenteTra(): ZenteTraStateSource {
             // Reading the lateinit initializer fails fast when the SDK has not been initialized
             InitializerHolder.initializer

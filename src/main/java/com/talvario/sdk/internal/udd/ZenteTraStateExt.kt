@@ -20,6 +20,8 @@ internal fun ZenteTraState.asStartStopTrigger(): String =
         is ZenteTraState.DetectionResult.Movement -> TYPE_MOVEMENT + "_$reason"
         is ZenteTraState.DetectionResult.NotDriving -> TYPE_NOT_DRIVING + "_$reason"
         is ZenteTraState.DetectionResult.Suspended -> TYPE_SUSPENDED + "_$reason"
+        is ZenteTraState.DetectionResult.Impact -> TYPE_IMPACT + "_$reason"
+        is ZenteTraState.DetectionResult.CrashAssist -> TYPE_CRASH_ASSIST + "_$reason"
     }
 
 /**
@@ -42,6 +44,10 @@ private const val TYPE_MOVEMENT = "udd_movement"
 private const val TYPE_NOT_DRIVING = "udd_not_driving"
 
 private const val TYPE_SUSPENDED = "udd_suspended"
+
+private const val TYPE_IMPACT = "udd_impact"
+
+private const val TYPE_CRASH_ASSIST = "udd_crash_assist"
 
 /**
  * Only movement and driving states are recorded.

@@ -2,7 +2,7 @@ package com.talvario.sdk.internal.fgs.diag;
 
 import javax.inject.Provider;
 
-import cmtfgs.CmtFgsManager;
+import fgs.CmtFgsManager;
 
 import com.talvario.sdk.internal.fgs.servicestate.ServiceStateSourceSelector;
 import com.talvario.sdk.internal.tuplewriter.TupleWriter;

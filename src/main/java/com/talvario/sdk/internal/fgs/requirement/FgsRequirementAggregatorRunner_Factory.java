@@ -1,6 +1,6 @@
 package com.talvario.sdk.internal.fgs.requirement;
 
-import fgsmanager.FgsManager;
+import fgs.CmtFgsManager;
 
 import javax.inject.Provider;
 
@@ -19,11 +19,11 @@ public final class FgsRequirementAggregatorRunner_Factory {
     return new FgsRequirementAggregatorRunner_Factory(aggregatorProvider);
   }
 
-  public static FgsRequirementAggregatorRunner newInstance(FgsRequirementAggregator aggregator, FgsManager fgsManager) {
+  public static FgsRequirementAggregatorRunner newInstance(FgsRequirementAggregator aggregator, CmtFgsManager fgsManager) {
     return new FgsRequirementAggregatorRunner(aggregator, fgsManager);
   }
 
-  public FgsRequirementAggregatorRunner get(FgsManager fgsManager) {
+  public FgsRequirementAggregatorRunner get(CmtFgsManager fgsManager) {
     return newInstance(aggregatorProvider.get(), fgsManager);
   }
 }

@@ -40,8 +40,8 @@ class UaaServiceStateSource(
                 // For these legacy states the drive detector decides, and it shows both impact and
                 // crash assist as ACTIVE_CRASH_ASSIST, never ACTIVE_IMPACT.
                 ACTIVE_IDLE, ACTIVE_CRASH_ASSIST, ON_DESTROY -> {
-                    if (state is ZenteTraState.Active.Impact ||
-                        state is ZenteTraState.Active.CrashAssist
+                    if (state is ZenteTraState.DetectionResult.Impact ||
+                        state is ZenteTraState.DetectionResult.CrashAssist
                     ) {
                         ServiceState.ACTIVE_CRASH_ASSIST
                     } else {

@@ -19,4 +19,6 @@ internal fun ZenteTraStateSource.ZenteTraState.toServiceState(): ServiceState = 
     is ZenteTraStateSource.ZenteTraState.DetectionResult.Movement -> ServiceState.ACTIVE_SEARCHING
     is ZenteTraStateSource.ZenteTraState.DetectionResult.NotDriving -> ServiceState.ACTIVE_IDLE
     is ZenteTraStateSource.ZenteTraState.DetectionResult.Suspended -> ServiceState.SUSPENDED
+    is ZenteTraStateSource.ZenteTraState.DetectionResult.Impact -> ServiceState.ACTIVE_IMPACT
+    is ZenteTraStateSource.ZenteTraState.DetectionResult.CrashAssist -> ServiceState.ACTIVE_CRASH_ASSIST
 }

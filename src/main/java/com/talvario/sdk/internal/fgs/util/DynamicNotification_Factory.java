@@ -2,6 +2,8 @@ package com.talvario.sdk.internal.fgs.util;
 
 import javax.inject.Provider;
 
+import notifications.NotificationManager;
+
 import com.talvario.sdk.internal.config.SdkConfiguration;
 import com.talvario.sdk.internal.fgs.servicestate.ServiceStateSource;
 import com.talvario.sdk.internal.service.CmtServiceListenerHolder;
@@ -47,7 +49,7 @@ public final class DynamicNotification_Factory {
                                                   SdkConfiguration configuration,
                                                   FgsStateRepository repository,
                                                   CmtServiceListenerHolder holder,
-                                                  b6.a_2 assistedArgument) {
+                                                  NotificationManager assistedArgument) {
         return new DynamicNotification(source, extractor, configuration, repository, holder, assistedArgument);
     }
 
@@ -55,7 +57,7 @@ public final class DynamicNotification_Factory {
      * Queries every provider once per call, in field order, before constructing. Whether the same
      * objects come back each time depends on the providers, not on this class.
      */
-    public DynamicNotification get(b6.a_2 assistedArgument) {
+    public DynamicNotification get(NotificationManager assistedArgument) {
         return newInstance(sourceProvider.get(), extractorProvider.get(), configurationProvider.get(), repositoryProvider.get(), holderProvider.get(), assistedArgument);
     }
 }

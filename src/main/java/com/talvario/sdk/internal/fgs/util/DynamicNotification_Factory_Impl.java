@@ -1,6 +1,6 @@
 package com.talvario.sdk.internal.fgs.util;
 
-import com.talvario.mobilesdk.fgs.tminternal.notification.CmtNotificationManager;
+import notifications.NotificationManager;
 import dagger.internal.InstanceFactory;
 import javax.inject.Provider;
 
@@ -16,7 +16,7 @@ public final class DynamicNotification_Factory_Impl implements DynamicNotificati
   }
 
   @Override
-  public DynamicNotification create(CmtNotificationManager cmtNotificationManager) {
+  public DynamicNotification create(NotificationManager cmtNotificationManager) {
     return delegateFactory.get(cmtNotificationManager);
   }
 

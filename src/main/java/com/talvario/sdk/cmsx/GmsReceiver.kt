@@ -1,0 +1,17 @@
+package com.talvario.sdk.cmsx
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import com.talvario.sdk.BgTripReceiver
+
+/**
+ * The legacy drive detector's receiver of the Google mobile services' broadcasts. Written from its
+ * callers: DwDriveDetectionTriggersImpl enables and disables it together with BgTripReceiver.
+ * Each broadcast pokes the legacy detector, as BgTripReceiver's triggers do.
+ */
+class GmsReceiver : BroadcastReceiver() {
+    override fun onReceive(context: Context, intent: Intent) {
+        BgTripReceiver.poke("GmsReceiver", context)
+    }
+}
