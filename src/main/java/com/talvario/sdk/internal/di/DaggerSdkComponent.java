@@ -102,6 +102,7 @@ import com.talvario.sdk.internal.coordinate.RecordingCoordinatorImpl_Factory;
 import com.talvario.sdk.internal.coordinate.udd.UddCoordinator;
 import com.talvario.sdk.internal.coordinate.udd.UddCoordinatorImpl;
 import com.talvario.sdk.internal.coordinate.udd.UddCoordinatorImpl_Factory;
+import com.talvario.sdk.internal.countrymonitor.CountryMonitor;
 import com.talvario.sdk.internal.countrymonitor.CountryMonitorImpl;
 import com.talvario.sdk.internal.countrymonitor.CountryMonitorImpl_Factory;
 import com.talvario.sdk.internal.crash.CmtCrashConfigurationFactoryImpl;
@@ -767,7 +768,7 @@ public final class DaggerSdkComponent {
       this.sdkInfoRegistryProvider = DoubleCheck.provider(OneCmtCoreModule_Companion_ProvideSdkVersionsFactory.create(cmtCoreHolderProvider));
       this.drareRiaSdkVersionsImplProvider = DoubleCheck.provider(DrareRiaSdkVersionsImpl_Factory.create(sdkInfoRegistryProvider));
       this.drareRiaSdkConfigurationImplProvider = DoubleCheck.provider(DrareRiaSdkConfigurationImpl_Factory.create(internalConfigurationProvider));
-      this.drareRiaFactoryImplProvider = DoubleCheck.provider(DrareRiaFactoryImpl_Factory.create(contextProvider, drareRiaIdProviderImplProvider, authenticatedOkHttpClientOkHttpClientProvider, drareRiaNetworkErrorExtractorImplProvider, drareRiaOneCmtCoreLoggerProvider, drareRiaSdkVersionsImplProvider, drareRiaSdkConfigurationImplProvider));
+      this.drareRiaFactoryImplProvider = DoubleCheck.provider(DrareRiaFactoryImpl_Factory.create(contextProvider, (Provider) drareRiaIdProviderImplProvider, authenticatedOkHttpClientOkHttpClientProvider, drareRiaNetworkErrorExtractorImplProvider, drareRiaOneCmtCoreLoggerProvider, drareRiaSdkVersionsImplProvider, drareRiaSdkConfigurationImplProvider));
       this.drareRiaConfigFactoryImplProvider = DoubleCheck.provider(DrareRiaConfigFactoryImpl_Factory.create(serviceConfigurationProvider, internalConfigurationProvider));
       this.drareRiaFacadeProvider = DoubleCheck.provider(DrareRiaModule_Companion_ProvideDrareRiaFactory.create(drareRiaFactoryImplProvider, drareRiaConfigFactoryImplProvider));
       this.drareRiaUploadConfigProxyImplProvider = DoubleCheck.provider(DrareRiaUploadConfigProxyImpl_Factory.create(globalScopeCoroutineScopeProvider, internalConfigurationProvider, () -> drareRiaFacadeProvider.get().getLifecycle()));
@@ -808,7 +809,7 @@ public final class DaggerSdkComponent {
       this.configDataStoreDataStoreProvider = DoubleCheck.provider(CmtConfigurationModule_Companion_ProvideDataStoreFactory.create(contextProvider));
       this.jsonProvider = DoubleCheck.provider(CmtConfigurationModule_Companion_ProvideJsonFactory.create());
       this.drivewellSdkConfigurationProvider = DoubleCheck.provider(CmtConfigurationModule_Companion_ProvideDrivewellSdkConfigurationFactory.create(configDataStoreDataStoreProvider, jsonProvider, spSharedPreferencesSharedPreferencesProvider, globalScopeCoroutineScopeProvider));
-      this.btScan8BootstrapperProvider = DoubleCheck.provider(BtScan8Bootstrapper_Factory.create((Provider) btScan8WorkSchedulerImplProvider, (Provider) btScan8ConnectionUtilityImplProvider, (Provider) btReactivePlanterImplProvider, (Provider) tagConnectionFlowImplProvider, authenticationManagerProvider, defaultCoreEnvProvider, tagEnvImplProvider, internalConfigurationProvider, globalScopeCoroutineScopeProvider, oneCmtErrorConverterImplProvider, dispatchersProvider, drivewellSdkConfigurationProvider));
+      this.btScan8BootstrapperProvider = DoubleCheck.provider(BtScan8Bootstrapper_Factory.create((Provider) btScan8WorkSchedulerImplProvider, (Provider) btScan8ConnectionUtilityImplProvider, (Provider) btReactivePlanterImplProvider, (Provider) tagConnectionFlowImplProvider, authenticationManagerProvider, (Provider) defaultCoreEnvProvider, tagEnvImplProvider, internalConfigurationProvider, globalScopeCoroutineScopeProvider, oneCmtErrorConverterImplProvider, dispatchersProvider, drivewellSdkConfigurationProvider));
       this.legacyBtScanBootstrapperFactoryProvider = LegacyBtScanBootstrapperFactory_Factory.create(contextProvider, internalConfigurationProvider);
       this.btScanBootstrapperProvider = DoubleCheck.provider(SdkModule_Companion_GetBtScanBootstrapperFactory.create(internalConfigurationProvider, btScan8BootstrapperProvider, legacyBtScanBootstrapperFactoryProvider));
       this.userManagerProvider = DoubleCheck.provider(SdkModule_Companion_ProvideUserManagerFactory.create(contextProvider));
@@ -1103,6 +1104,11 @@ public final class DaggerSdkComponent {
     @Override
     public NonStartManagerInterface getNonStartManager() {
       return nonStartManagerImplProvider.get();
+    }
+
+    @Override
+    public CountryMonitor getCountryMonitor() {
+      return countryMonitorImplProvider.get();
     }
 
     @Override

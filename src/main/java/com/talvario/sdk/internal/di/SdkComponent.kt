@@ -10,6 +10,7 @@ import com.talvario.sdk.internal.battery.BatteryMonitorInterface
 import com.talvario.sdk.internal.config.RemoteConfigurationSink
 import com.talvario.sdk.internal.coordinate.ImpactCoordinator
 import com.talvario.sdk.internal.coordinate.udd.UddCoordinator
+import com.talvario.sdk.internal.countrymonitor.CountryMonitor
 import com.talvario.sdk.internal.crash.settings.CrashSettings
 import com.talvario.sdk.internal.deviceevents.DeviceEventsManagerInterface
 import com.talvario.sdk.internal.datareset.LogoutDataReset
@@ -93,6 +94,7 @@ internal interface SdkComponent {
     val filterEngine: FilterEngineInterface
     val locationEnv: LocationEnv
     val nonStartManager: NonStartManagerInterface
+    val countryMonitor: CountryMonitor
     val batteryMonitor: BatteryMonitorInterface
     val deviceEventsManager: DeviceEventsManagerInterface
     val cmtNotificationManager: CmtNotificationManager
