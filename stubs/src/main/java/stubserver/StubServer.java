@@ -497,6 +497,10 @@ public final class StubServer {
                 return ok(vehicles(user));
             }
             case "get_tags_link_state": return ok(user.get("tags_link_state"));
+            // The SDK's sync posts the device settings; the last ones are kept.
+            case "update_device_settings":
+                user.add("device_settings", body);
+                return ok(null);
             case "get_tag_locations": return ok(user.get("tag_locations"));
             case "limit_challenge": {
                 String id = str(body, "challenge_id");

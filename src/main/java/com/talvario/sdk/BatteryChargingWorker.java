@@ -14,7 +14,6 @@ import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
-import androidx.work.impl.utils.NetworkRequestCompat;
 
 import com.talvario.sdk.internal.types.BtScanRestart;
 import com.talvario.sdk.internal.types.EnqueuedWorkRequest;
@@ -22,7 +21,7 @@ import com.talvario.sdk.internal.types.EnqueuedWorkRequest;
 import java.util.LinkedHashSet;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlinx.coroutines.flow.StateFlow;
 
 /**
@@ -48,7 +47,7 @@ public class BatteryChargingWorker extends Worker {
         workerBuilder.addTag(TAG);
         workerBuilder.setBackoffCriteria(BackoffPolicy.LINEAR, 20, TimeUnit.MINUTES);
         // Only run while the device is charging; no network needed
-        workerBuilder.setConstraints(new Constraints(new NetworkRequestCompat(null), NetworkType.NOT_REQUIRED, true, false, false, false, -1L, -1L, CollectionsKt___CollectionsKt.toSet(new LinkedHashSet<>())));
+        workerBuilder.setConstraints(new Constraints(NetworkType.NOT_REQUIRED, true, false, false, false, -1L, -1L, CollectionsKt.toSet(new LinkedHashSet<>())));
         scanWorkRequest = workerBuilder.build();
 
         // With KEEP, a request already scheduled under the name TAG is left as it is, so calling

@@ -79,7 +79,7 @@ internal class Syncher(
                     CLogUploader(env),
                     DriveDb.get(context),
                     SdkComponentImpl.instance.nonStartManager,
-                    DeviceInfoProvider.getInstance(env),
+                    DeviceInfoProvider.get(env),
                     CmsProvider(context),
                     SdkComponentImpl.instance.countryMonitor,
                     SdkComponentImpl.instance.deviceEventsManager
@@ -323,7 +323,7 @@ internal class Syncher(
             // Ranges from 1,800,000 to 5,399,999 ms. Example: a random part of 900,000 gives
             // 2,700,000 ms, so pokes are skipped for the next 45 minutes.
             val pokeDelayMs =
-                HOUR_MS / 2 + MathUtil.getRandom().nextInt(HOUR_MS)
+                HOUR_MS / 2 + MathUtil.random.nextInt(HOUR_MS)
             val allowPokeTs = now + pokeDelayMs
             CLog.v(
                 TAG,
@@ -341,7 +341,7 @@ internal class Syncher(
     /*
     @return true if the task succeeded or was rejected with a 4xx code
      */
-    private fun runAppServerTask(task: AppServerTask): Boolean {
+    private fun runAppServerTask(task: AppServerTask<*, *>): Boolean {
         if (task.makeRequest() === NetworkResultStatus.SUCCESS) {
             CLog.v(TAG, task.tag + " OK")
             return true

@@ -1,6 +1,7 @@
 package com.talvario.sdk.internal.di
 
 import android.content.Context
+import com.talvario.sdk.internal.countrymonitor.CountryMonitor
 import com.talvario.sdk.BtScanBootstrapper
 import com.talvario.sdk.BtScan8ConnectionUtility
 import com.talvario.sdk.InternalConfiguration
@@ -104,6 +105,7 @@ internal interface SdkComponent {
     val tripRecordingStateRepository: TripRecordingStateRepository
     val jalsaVioDetector: JalsaVioDetector
     val tickFileUploader: DrareRiaTickFileUploadManagerWrapper
+    val countryMonitor: CountryMonitor
 
     /** Builds the graph from the application context and the app's service configuration. */
     interface Factory {
