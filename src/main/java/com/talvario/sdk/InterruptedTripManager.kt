@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit
 /**
  * On first use, either schedules the end of a recent trip or closes an old one as interrupted.
  */
-class InterruptedTripManager(
+internal class InterruptedTripManager(
     private val driveDb: DriveDb,
     private val tupleWriter: TupleWriter,
     private val deviceEventsManager: DeviceEventsManagerInterface,
