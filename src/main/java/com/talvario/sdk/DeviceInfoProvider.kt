@@ -1,43 +1,34 @@
 package com.talvario.sdk
 
-import android.os.Build
+import android.content.Context
+import com.talvario.sdk.util.BatteryOptimizationUtils
 
 /**
- * The phone's make, model and system as the device settings report them, and a check that logs
- * when they changed since the last check (an OS update). Written from its callers, Syncher and
- * BatteryChargingWorker.
+ * The phone's power state that the device settings carry (battery saver, doze, background
+ * restriction). Written from its callers: Syncher sends [deviceInfo], BatteryChargingWorker
+ * [check]s it while the phone charges.
  */
-internal class DeviceInfoProvider private constructor(private val env: CoreEnv) {
+class DeviceInfoProvider private constructor(private val context: Context) {
+    data class DeviceInfo(val powerSaveMode: Boolean, val dozeMode: Boolean, val backgroundRestricted: Boolean?)
 
-    val deviceInfo: Map<String, String>
-        get() = mapOf(
-            "manufacturer" to Build.MANUFACTURER.orEmpty(),
-            "model" to Build.MODEL.orEmpty(),
-            "os_version" to Build.VERSION.RELEASE.orEmpty(),
-            "sdk_int" to Build.VERSION.SDK_INT.toString(),
+    val deviceInfo: DeviceInfo
+        get() = DeviceInfo(
+            BatteryOptimizationUtils.isInPowerSave(context),
+            BatteryOptimizationUtils.isInDozeMode(context),
+            BatteryOptimizationUtils.isBackgroundRestricted(context),
         )
 
-    /** Logs under [tag] when the device info differs from the last check's, and keeps the new one. */
-    fun check(tag: String) {
-        val current = deviceInfo.toString()
-        val last = env.sp.getString(PREF_DEVICE_INFO, null)
-        if (current != last) {
-            CLog.i(tag, "device info changed: $last -> $current")
-            env.sp.edit().putString(PREF_DEVICE_INFO, current).apply()
-        }
+    /** Logs the current state under the caller's tag. */
+    fun check(caller: String) {
+        CLog.i(caller, "device info $deviceInfo")
     }
 
     companion object {
-        private const val PREF_DEVICE_INFO = "device_info_last"
-
         private var instance: DeviceInfoProvider? = null
 
         @JvmStatic
         @Synchronized
-        fun getInstance(env: CoreEnv): DeviceInfoProvider =
-            instance ?: DeviceInfoProvider(env).also { instance = it }
-
-        @JvmStatic
-        fun get(env: CoreEnv): DeviceInfoProvider = getInstance(env)
+        fun get(env: CoreEnv): DeviceInfoProvider =
+            instance ?: DeviceInfoProvider(env.context.applicationContext ?: env.context).also { instance = it }
     }
 }

@@ -1,9 +1,6 @@
 package com.talvario.sdk
 
-/**
- * Defaults of the device settings Syncher reports (written from its caller).
- */
+/** Defaults of the device settings (written from Syncher; DeviceSettingsManager reads the same preference with false). */
 object DeviceSettingsConstants {
-    /** Whether the phone counts as having a gyroscope before the sensor check stored it. */
-    const val PREF_HAS_GYROSCOPE_DEFAULT = true
+    const val PREF_HAS_GYROSCOPE_DEFAULT = false
 }

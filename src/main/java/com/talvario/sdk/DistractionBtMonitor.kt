@@ -1,32 +1,28 @@
 package com.talvario.sdk
 
-import android.annotation.SuppressLint
+import android.bluetooth.BluetoothManager
 import android.bluetooth.BluetoothProfile
 import android.content.Context
-import com.talvario.sdk.util.TagUtils
 
 /**
- * Whether the phone is connected to a Bluetooth audio device (hands-free calls count apart in
- * the distraction rules). Written from its caller, BatteryChargingWorker: [refresh] reads the
- * connection state again; without the adapter or the permission it counts as not connected.
+ * Whether a Bluetooth audio device (hands-free or media) is connected to the phone; refresh reads
+ * it again and logs a change. Written from its caller, BatteryChargingWorker, which refreshes it
+ * while the phone charges.
  */
 class DistractionBtMonitor private constructor(private val context: Context) {
-    @Volatile
-    var isAudioConnected: Boolean = false
-        private set
+    private var audioConnected: Boolean? = null
 
-    @SuppressLint("MissingPermission")
+    @Synchronized
     fun refresh() {
-        isAudioConnected = try {
-            val adapter = TagUtils.getCmtBluetoothAdapter(context)
-            adapter != null && (
-                adapter.getProfileConnectionState(BluetoothProfile.HEADSET) == BluetoothProfile.STATE_CONNECTED ||
-                    adapter.getProfileConnectionState(BluetoothProfile.A2DP) == BluetoothProfile.STATE_CONNECTED
-                )
+        val adapter = (context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager?)?.adapter
+        val connected = try {
+            adapter != null && (adapter.getProfileConnectionState(BluetoothProfile.HEADSET) == BluetoothProfile.STATE_CONNECTED ||
+                adapter.getProfileConnectionState(BluetoothProfile.A2DP) == BluetoothProfile.STATE_CONNECTED)
         } catch (e: SecurityException) {
             false
         }
-        CLog.v(TAG, "refresh audioConnected=$isAudioConnected")
+        if (connected != audioConnected) CLog.i(TAG, "Bluetooth audio connected=$connected")
+        audioConnected = connected
     }
 
     companion object {

@@ -79,7 +79,7 @@ internal class Syncher(
                     CLogUploader(env),
                     DriveDb.get(context),
                     SdkComponentImpl.instance.nonStartManager,
-                    DeviceInfoProvider.getInstance(env),
+                    DeviceInfoProvider.get(env),
                     CmsProvider(context),
                     SdkComponentImpl.instance.countryMonitor,
                     SdkComponentImpl.instance.deviceEventsManager

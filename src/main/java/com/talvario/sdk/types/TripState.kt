@@ -1,8 +1,8 @@
 package com.talvario.sdk.types
 
 /**
- * Where a recorded drive stands, from recording to its scored result. Written from its callers
- * (the drive summaries Syncher counts, TripSummaryMapper's mapping).
+ * Where a recorded drive stands on its way to the server. Written from its callers (Syncher
+ * counts the WAITING_FOR_UPLOAD ones; the trip-summary mapper maps every constant).
  */
 enum class TripState {
     RECORDING,
