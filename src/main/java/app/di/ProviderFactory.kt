@@ -91,9 +91,9 @@ class ProviderFactory private constructor(
     override fun get(): Any? {
         return when (kind) {
             0 -> {
-                val context = (firstDependency as Container).value as Context
+                val context = (firstDependency as Container<*>).get() as Context
                 val storageType = (secondDependency as DatabaseProvider).get() as StorageType
-                val messagingSettings = (thirdDependency as Container).value as MessagingSettings
+                val messagingSettings = (thirdDependency as Container<*>).get() as MessagingSettings
                 // Kinds 0 and 1 create storage under different names, so the two stores keep
                 // separate data.
                 StorageFactory.create(
@@ -105,7 +105,7 @@ class ProviderFactory private constructor(
             }
 
             1 -> {
-                val context = (firstDependency as Container).value as Context
+                val context = (firstDependency as Container<*>).get() as Context
                 val storageType = thirdDependency.get() as StorageType
                 // This may be null and is passed on as it is, in the slot where kind 0 passes the
                 // integration id.
@@ -132,7 +132,7 @@ class ProviderFactory private constructor(
             4 -> {
                 val sensorManager = thirdDependency.get() as SensorManager
                 val handlerProvider = secondDependency.get() as com.talvario.mobilesdk.zentetra.internal.util.HandlerProvider
-                val configurationSnapshot = (firstDependency as Container).value as ConfigurationSnapshot
+                val configurationSnapshot = (firstDependency as Container<*>).get() as ConfigurationSnapshot
                 SensorManagerWrapperImpl(sensorManager, handlerProvider, configurationSnapshot)
             }
 
@@ -153,7 +153,7 @@ class ProviderFactory private constructor(
             else -> {
                 // Every kind outside 0–6 lands here, including negative values.
                 val context =
-                    (firstDependency as Container).value as Context
+                    (firstDependency as Container<*>).get() as Context
                 val localeResolver = (thirdDependency as ServiceProviderFactory3).get() as LocaleResolver
                 val booleanValue = (secondDependency as SystemServiceProvider).get() as Boolean
                 zendesk.messaging.android.internal.conversationslistscreen.conversation.a_2(

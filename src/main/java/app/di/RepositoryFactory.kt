@@ -81,9 +81,9 @@ class RepositoryFactory(
     override fun get(): Any? {
         return when (kind) {
             0 -> {
-                val messagingSettings = (firstDependency as Container).value as MessagingSettings
-                val lorlaVex = (secondDependency as Container).value as zendesk.lorlavex.android.a_2
-                val activityHost = (thirdDependency as Container).value as ActivityHost
+                val messagingSettings = (firstDependency as Container<*>).get() as MessagingSettings
+                val lorlaVex = (secondDependency as Container<*>).get() as zendesk.lorlavex.android.a_2
+                val activityHost = (thirdDependency as Container<*>).get() as ActivityHost
                 // Only the repository is resolved through a provider call. The other three inputs
                 // are read straight from Containers.
                 val repository = (fourthDependency as com.talvario.mobilesdk.core.internal.b).get() as ConversationsListRepository
@@ -139,7 +139,7 @@ class RepositoryFactory(
             }
 
             6 -> {
-                val context = (firstDependency as Container).value as Context
+                val context = (firstDependency as Container<*>).get() as Context
                 val buildVersion = secondDependency.get() as BuildVersion
                 // This reads the same type that ProviderFactory kind 3 reads as its location
                 // client.
@@ -161,7 +161,7 @@ class RepositoryFactory(
                 // The scope is read last even though it is firstDependency. Only the argument
                 // order of GuideKitRepository matters, not the order in which the dependencies are
                 // resolved.
-                val scope = (firstDependency as Container).value as CoroutineScope
+                val scope = (firstDependency as Container<*>).get() as CoroutineScope
                 GuideKitRepository(channelApi, brandsApi, localDataSource, preferences, userSettings, scope)
             }
         }

@@ -67,7 +67,7 @@ class SensorComponentFactory2(
                     else -> f1 // noSensorPlayback
                 }
                 val playback = selectedProvider.get() as DrareRiaUriHandler
-                SensorFlowAdapter.checkNotNullReturn(playback)
+                SensorFlowAdapter.checkNotNullFromProvides(playback)
                 playback
             }
             @Suppress("MagicNumber")
