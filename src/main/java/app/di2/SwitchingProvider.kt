@@ -10,7 +10,7 @@ import app.sensor.ConfigurationApi
 import app.sensor.ContextResources
 import app.sensor.DefaultSettingsUtil
 import app.sensor.DefaultWifiTupleUtil
-import app.sensor.DispatcherProvider
+import concurrency.DispatcherProvider
 import app.sensor.DrivingStateImpl
 import app.sensor.GpsStateProviderImpl
 import app.sensor.InstanceFactory
@@ -28,7 +28,6 @@ import app.sensor.ScheduledTaskRunner
 import app.sensor.ScopedTaskRunner
 import app.sensor.ScopedWorker
 import app.sensor.SdkLogger
-import app.sensor.SensorDataSources
 import app.sensor.SessionStore
 import app.sensor.SessionTracker
 import app.sensor.SourceRepository
@@ -139,8 +138,8 @@ class SwitchingProvider<T>(
                 SessionTracker(store)
             }
             13 -> {
-                val sensorDataSources = delegate!!.get() as SensorDataSources
-                val source = sensorDataSources.sensorSource()
+                val sensorDataSources = delegate!!.get() as app.sensor.ComponentProvider
+                val source = sensorDataSources.sensorSource
                 ProvisionChecks.checkProvided(source)
                 source
             }
