@@ -10,7 +10,7 @@ import app.sensor.ConfigurationApi
 import app.sensor.ContextResources
 import app.sensor.DefaultSettingsUtil
 import app.sensor.DefaultWifiTupleUtil
-import concurrency.DispatcherProvider
+import app.sensor.DispatcherProvider
 import app.sensor.DrivingStateImpl
 import app.sensor.GpsStateProviderImpl
 import app.sensor.InstanceFactory
