@@ -7,6 +7,7 @@ object Size {
     val arcScoreOffset = 6.dp
 
     val smallButton = 34.dp
+    val smallIcon = 16.dp
     val mediumRoundButton = 48.dp
     val tripEventModalIconSize = 130.dp
     val tripEventModalIconShapeSize = 60.dp

@@ -101,7 +101,7 @@ fun TripDetailsScreen(
 
     val context = LocalContext.current
     // Held in remember so the style options are built once, not on every recomposition.
-    val options = remember { MapStyleOptions.e(context) }
+    val options = remember { MapStyleOptions.loadRawResourceStyle(context, R.raw.map_style) }
 
     // Resume and pause log true and false, so each visible stretch of the screen is logged as a
     // pair.
@@ -143,7 +143,7 @@ fun TripDetailsScreen(
         }
     }
     CmtAppScreen(
-        topAppBarConfig = DwAppScreenConfig(
+        config = DwAppScreenConfig(
             title = stringResource(id = R.string.how_it_works),
             actions = {
                 IconButton(onClick = roadClubViewModel::onInfoClick) {
@@ -264,7 +264,7 @@ fun TripDetailsScreen(
             Spacer(modifier = Modifier.height(Spacing.small))
             CmtButtonWithImage(
                 text = screenState.classification,
-                padding = PaddingValues(horizontal = Spacing.small, vertical = Spacing.xxSmall),
+                paddingValues = PaddingValues(horizontal = Spacing.small, vertical = Spacing.xxSmall),
                 onClick = { roadClubViewModel.onTripLabelClick { viewModel.onTripLabelClick() } },
                 enabled = true,
                 modifier = Modifier.height(36.dp),
@@ -274,7 +274,7 @@ fun TripDetailsScreen(
                     contentColor = if (reclassificationEnabled) DesignTokenColor.colorSemanticTextInverse
                     else DesignTokenColor.colorSemanticTextHighlight
                 ),
-                icon = if (reclassificationEnabled) ImageVector.vectorResource(id = R.drawable.ic_tp_pencil) else null
+                imageVector = if (reclassificationEnabled) ImageVector.vectorResource(id = R.drawable.ic_tp_pencil) else null
             )
             Spacer(modifier = Modifier.height(Spacing.xxSmall))
             Row(
@@ -317,7 +317,7 @@ fun TripDetailsScreen(
             ) {
                 // The heading and its thumbs-up image depend on isPerfectTrip. Otherwise a plain
                 // score title is shown with no image.
-                if (screenState.isPerfectTrip()) {
+                if (screenState.isPerfectTrip) {
                     Text(
                         text = stringResource(id = R.string.perfect_trip),
                         style = CmtFont.titleMediumEmphasized,
@@ -349,19 +349,19 @@ fun TripDetailsScreen(
             } else {
                 // One colour is shared by all three performance rows. It uses the highlight colour
                 // only for a perfect trip.
-                val iconColor = if (screenState.isPerfectTrip()) DesignTokenColor.colorSemanticTextHighlight
+                val iconColor = if (screenState.isPerfectTrip) DesignTokenColor.colorSemanticTextHighlight
                 else DesignTokenColor.colorSemanticIconAltMedium
 
                 // The braking label comes from the view model because it depends on the count
                 // value. The other rows use fixed strings.
                 TripPerformanceItem(
-                    icon = R.drawable.ic_braking,
+                    iconRes = R.drawable.ic_braking,
                     value = screenState.numberOfBrakeEvents,
                     label = roadClubViewModel.getBrakingLabel(screenState.numberOfBrakeEvents),
-                    shouldDisplay = screenState.brakeEventsViewable,
-                    shouldShowOnMap = screenState.selectedRiskType == RiskType.BRAKE,
-                    iconColor = iconColor,
-                    toggleColor = DesignTokenColor.colorBraking,
+                    enabled = screenState.brakeEventsViewable,
+                    selected = screenState.selectedRiskType == RiskType.BRAKE,
+                    disabledContentColor = iconColor,
+                    highlightColor = DesignTokenColor.colorBraking,
                     onClick = { viewModel.onRiskTypeClick(RiskType.BRAKE) }
                 )
                 // The distraction row, and the spacer before it, are left out for trips labelled
@@ -369,25 +369,25 @@ fun TripDetailsScreen(
                 if (screenState.transportationMode != ClassificationLabel.DRIVER_NO_DISTRACTION) {
                     Spacer(modifier = Modifier.height(Spacing.small))
                     TripPerformanceItem(
-                        icon = R.drawable.ic_tp_distraction,
+                        iconRes = R.drawable.ic_tp_distraction,
                         value = screenState.distractionDuration,
                         label = stringResource(id = R.string.distracted),
-                        shouldDisplay = screenState.distractionEventsViewable,
-                        shouldShowOnMap = screenState.selectedRiskType == RiskType.DISTRACTION,
-                        iconColor = iconColor,
-                        toggleColor = DesignTokenColor.colorDistraction,
+                        enabled = screenState.distractionEventsViewable,
+                        selected = screenState.selectedRiskType == RiskType.DISTRACTION,
+                        disabledContentColor = iconColor,
+                        highlightColor = DesignTokenColor.colorDistraction,
                         onClick = { viewModel.onRiskTypeClick(RiskType.DISTRACTION) }
                     )
                 }
                 Spacer(modifier = Modifier.height(Spacing.small))
                 TripPerformanceItem(
-                    icon = R.drawable.ic_tp_speeding,
+                    iconRes = R.drawable.ic_tp_speeding,
                     value = screenState.speedingDuration,
                     label = stringResource(id = R.string.speeding),
-                    shouldDisplay = screenState.speedingEventsViewable,
-                    shouldShowOnMap = screenState.selectedRiskType == RiskType.SPEEDING,
-                    iconColor = iconColor,
-                    toggleColor = DesignTokenColor.colorSpeeding,
+                    enabled = screenState.speedingEventsViewable,
+                    selected = screenState.selectedRiskType == RiskType.SPEEDING,
+                    disabledContentColor = iconColor,
+                    highlightColor = DesignTokenColor.colorSpeeding,
                     onClick = { viewModel.onRiskTypeClick(RiskType.SPEEDING) }
                 )
             }
@@ -397,39 +397,39 @@ fun TripDetailsScreen(
     // The sheets sit outside CmtAppScreen so they overlay the whole screen. This sheet shows
     // exactly when tripLabelModal is non-null.
     TripLabelModalBottomSheet(
-        visible = tripLabelModal != null,
-        onDismiss = viewModel::onTripLabelModalDismiss,
-        onLabelSelected = { viewModel.onTripLabelSelected(it, roadClubViewModel::onTripReclassified) },
-        tripLabelModal = tripLabelModal,
-        classifications = roadClubViewModel.classifications,
+        isVisible = tripLabelModal != null,
+        onDismissRequest = viewModel::onTripLabelModalDismiss,
+        onSaveRequest = { it?.let { label -> viewModel.onTripLabelSelected(label, roadClubViewModel::onTripReclassified) } },
+        selectedLabel = tripLabelModal,
+        inCarClassifications = roadClubViewModel.classifications,
         remainingEditsLabel = roadClubViewModel.remainingEditsLabel
     )
     LimitReachedModalBottomSheet(
-        visible = limitReachedModalVisible,
-        onDismiss = roadClubViewModel::onLimitReachedModalDismiss
+        isVisible = limitReachedModalVisible,
+        onDismissRequest = roadClubViewModel::onLimitReachedModalDismiss
     )
 
     PastTripModalBottomSheet(
-        visible = pastTripModalVisible,
-        onDismiss = roadClubViewModel::onPastTripModalDismiss
+        isVisible = pastTripModalVisible,
+        onDismissRequest = roadClubViewModel::onPastTripModalDismiss
     )
 
     ScoreExplainerModalBottomSheet(
-        visible = scoreExplainerModalVisible,
-        onDismiss = roadClubViewModel::onScoreExplainerModalDismiss
+        isVisible = scoreExplainerModalVisible,
+        onDismissRequest = roadClubViewModel::onScoreExplainerModalDismiss
     )
     // Both dismissing and pressing OK clear the error, and the cleared error removes the dialog on
     // the next recomposition.
     if (tripLabelingError != null) {
         CmtDialog(
-            title = stringResource(id = R.string.error),
-            message = stringResource(id = R.string.something_went_wrong),
+            dialogTitle = stringResource(id = R.string.error),
+            dialogText = stringResource(id = R.string.something_went_wrong),
             onDismissRequest = { viewModel.setLabelingError(null) },
             actions = listOf(
                 CmtDialogAction(
                     text = stringResource(id = R.string.ok),
                     onClick = { viewModel.setLabelingError(null) },
-                    color = DesignTokenColor.colorSemanticTextHighlight,
+                    textColor = DesignTokenColor.colorSemanticTextHighlight,
                 )
             )
         )

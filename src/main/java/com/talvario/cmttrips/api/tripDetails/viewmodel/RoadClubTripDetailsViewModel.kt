@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import resources.ResourceProvider as StringResources
 import kotlin.math.min
 
-internal class RoadClubTripDetailsViewModel(
+class RoadClubTripDetailsViewModel(
     savedStateHandle: SavedStateHandle,
     configProvider: ConfigProvider,
     private val resourceProvider: StringResources,

@@ -32,18 +32,18 @@ fun LimitReachedModalBottomSheet(
     // The sheet's built-in close button is turned off and this Row draws its own, and zero window
     // insets are passed in place of the default ones.
     CmtModalBottomSheet(
-        isVisible = isVisible,
+        visible = isVisible,
         onDismissRequest = onDismissRequest,
-        sheetState = sheetState,
+        state = sheetState,
         windowInsets = WindowInsets(0),
-        isCloseButtonVisible = false
+        useBoxHandle = false
     ) {
         Column {
             Row {
                 // The weighted spacer pushes the close button to the row's end.
                 Spacer(Modifier.weight(1f))
                 CmtCloseButton(
-                    painterId = R.drawable.ic_cancel
+                    iconRes = R.drawable.ic_cancel
                 ) {
                     // hide() suspends, so it runs in the composition-bound scope; onDismissRequest
                     // fires at once without waiting for the hide animation to finish.

@@ -36,17 +36,17 @@ fun PastTripModalBottomSheet(
 
     CmtModalBottomSheet(
         onDismissRequest = onDismissRequest,
-        showModalBottomSheet = isVisible,
-        sheetState = sheetState,
-        windowInsets = { WindowInsets(0) },
-        showDragHandle = false,
+        visible = isVisible,
+        state = sheetState,
+        windowInsets = WindowInsets(0),
+        useBoxHandle = false,
     ) {
         Column {
             Row {
                 // Pushes the close button to the end of the row
                 Spacer(modifier = Modifier.weight(1f))
                 CmtCloseButton(
-                    closeIconDrawable = R.drawable.ic_close,
+                    iconRes = R.drawable.ic_close,
                     onClick = {
                         scope.launch { sheetState.hide() }
                         onDismissRequest()

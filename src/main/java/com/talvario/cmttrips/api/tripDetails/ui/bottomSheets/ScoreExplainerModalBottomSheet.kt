@@ -45,10 +45,10 @@ fun ScoreExplainerModalBottomSheet(
     // The drag handle is turned off, so the close button is the only visible dismiss control.
     CmtModalBottomSheet(
         onDismissRequest = onDismissRequest,
-        isVisible = isVisible,
-        sheetState = sheetState,
+        visible = isVisible,
+        state = sheetState,
         windowInsets = WindowInsets(0),
-        showDragHandle = false
+        useBoxHandle = false
     ) {
         Column {
             // Close button aligned to the end of the row

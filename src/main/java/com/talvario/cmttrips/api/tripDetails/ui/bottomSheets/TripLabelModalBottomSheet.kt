@@ -75,10 +75,10 @@ fun TripLabelModalBottomSheet(
 
     CmtModalBottomSheet(
         onDismissRequest = onDismissRequest,
-        isVisible = isVisible,
-        sheetState = sheetState,
+        visible = isVisible,
+        state = sheetState,
         windowInsets = WindowInsets(0, 0, 0, 0),
-        showDragHandle = false,
+        useBoxHandle = false,
         content = {
             Column {
                 Row {
@@ -134,8 +134,8 @@ fun TripLabelModalBottomSheet(
                         text = stringResource(item.toLabelingStringKey()),
                         enabled = true,
                         onClick = { currentLabel = item },
-                        contentPadding = PaddingValues(Spacing.small, Spacing.xxSmall),
-                        buttonColor = ButtonDefaults.buttonColors(
+                        paddingValues = PaddingValues(Spacing.small, Spacing.xxSmall),
+                        colors = ButtonDefaults.buttonColors(
                             containerColor = if (selected) DesignTokenColor.colorSemanticBackgroundBrand else DesignTokenColor.colorSemanticBackgroundInfo,
                             contentColor = if (selected) DesignTokenColor.colorSemanticTextInverse else DesignTokenColor.colorSemanticTextHighlight,
 
@@ -169,7 +169,7 @@ fun TripLabelModalBottomSheet(
                     },
                     contentPadding = PaddingValues(0.dp),
                     enabled = currentLabel != selectedLabel,
-                    buttonColor = ButtonDefaults.buttonColors(
+                    colors = ButtonDefaults.buttonColors(
                         containerColor = DesignTokenColor.colorSemanticBackgroundBrand,
                         contentColor = DesignTokenColor.colorSemanticTextInverse,
                         disabledContainerColor = DesignTokenColor.colorSemanticBackgroundInfo,
