@@ -13,6 +13,6 @@ data class RecapItemScreenState(
     val speedingPointLoss: Double,
     val distanceInKm: Double,
     val tripCount: Int,
-    val rewardAmount: String,
+    val rewardAmount: Int,
     val isUnseen: Boolean
 )

@@ -14,7 +14,7 @@ object DateRanges {
     ): String {
         // End is start plus six days, so the range spans seven days inclusive; only the end shows
         // the year by default.
-        return Helpers.concat3(
+        return Helpers.concat(
             startDate.format(shortDateFormatter), 
             " - ", 
             startDate.plusDays(6L).format(endDateFormatter)

@@ -29,12 +29,12 @@ import java.time.LocalDate
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 
-import viewmodel.RewardsBoosterViewModel
+import com.talvario.dwdemo.pastTrips.viewmodel.PastTripsViewModel
 
 @Composable
 fun PastTripsScreen(
     tripsViewModel: TripsViewModel,
-    pastTripsViewModel: RewardsBoosterViewModel = hiltViewModel()
+    pastTripsViewModel: PastTripsViewModel = hiltViewModel()
 ) {
     // Collection pauses while the lifecycle is below STARTED and resumes with the latest value.
     val tripScreenState by tripsViewModel.screenState.collectAsStateWithLifecycle()
@@ -112,8 +112,8 @@ fun PastTripsScreen(
                 // While loader is true, the banner replaces the trip list entirely.
                 if (tripsViewModel.loader) {
                     InfoBanner(
-                        imageId = R.drawable.img_driving_behaviour,
-                        textId = R.string.trips_loading_explanation,
+                        icon = R.drawable.img_driving_behaviour,
+                        text = R.string.trips_loading_explanation,
                     )
                 } else {
                     TripsList(

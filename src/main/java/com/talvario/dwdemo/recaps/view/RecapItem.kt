@@ -57,7 +57,7 @@ fun RecapItem(
              ScoreGraph(
                  Modifier.size(80.dp),
                  7.dp,
-                 32.dp,
+                 32,
                  recap.overallScore,
                  recap.distractionPointLoss,
                  recap.speedingPointLoss,
@@ -91,14 +91,14 @@ fun RecapItem(
                         text = if (recap.rewardAmount == 0) {
                             stringResource(R.string.DWDemo_discount_levels)
                         } else {
-                            stringResource(R.string.DWDemo_steps_discount_v2, recap.distanceInKm.fromKmToMilesCorrected().toInt())
+                            stringResource(R.string.DWDemo_steps_discount_v2, fromKmToMilesCorrected(recap.distanceInKm).toInt())
                         },
                         modifier = Modifier.width(96.dp),
                         style = CmtFont.bodySmall,
                         color = DesignTokenColor.colorSemanticTextAltLight,
                     )
                     // The trip count is a string, and the trips label is hidden when it is empty.
-                    if (recap.tripCount.isNotEmpty()) {
+                    if (recap.tripCount > 0) {
                         Text(
                             text = stringResource(R.string.DWDemo_install_trips, recap.tripCount),
                             style = CmtFont.bodySmall,

@@ -45,7 +45,7 @@ fun RecapsScreen(
         // The string "no-date-specified" counts as no date, the same as null, so only a real date
         // opens the details screen.
         if (selectedRecapDate != null && selectedRecapDate != "no-date-specified") {
-            viewModel.tryNavigateToRecapDetails(sessionId = navSessionId, recapDate = selectedRecapDate)
+            viewModel.tryNavigateToRecapDetails(navSessionId = navSessionId, startDateString = selectedRecapDate)
         }
     }
 
@@ -54,8 +54,8 @@ fun RecapsScreen(
         // shown.
         viewModel.isLoading.value ->
             InfoBanner(
-                messageResId = R.string.compose_recapsLoading,
-                iconResId = R.drawable.ic_loading
+                icon = R.drawable.ic_loading,
+                text = R.string.compose_recapsLoading
             )
 
         // Null means not yet loaded and shows a blank background, unlike an empty list, which
@@ -86,7 +86,7 @@ fun RecapsScreen(
         else -> {
             // A delegated property cannot be smart-cast after the null check above, so `let` is
             // needed to get a non-null list.
-            recaps?.let { RecapsList(recaps = it, onRecapClicked = viewModel::onRecapClicked) }
+            recaps?.let { RecapsList(recaps = it, onItemClick = viewModel::onRecapClicked) }
         }
     }
 }

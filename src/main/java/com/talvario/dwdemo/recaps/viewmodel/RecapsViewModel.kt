@@ -16,6 +16,7 @@ import com.talvario.dwdemo.recapDetails.view.RecapDetailsRoute
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -32,8 +33,9 @@ class RecapsViewModel(
     /**
      * This starts true so the screen shows loading before the first refresh completes.
      */
-    private val isLoading: MutableStateFlow<Boolean> = MutableStateFlow(true)
+    val isLoading: MutableStateFlow<Boolean> = MutableStateFlow(true)
     private val mutableRecaps: MutableStateFlow<List<RecapItemScreenState>?> = MutableStateFlow(null)
+    val recaps: StateFlow<List<RecapItemScreenState>?> = mutableRecaps
     private var currentSessionId: String? = null
 
     suspend fun getSundays(): List<LocalDate> = TODO()
