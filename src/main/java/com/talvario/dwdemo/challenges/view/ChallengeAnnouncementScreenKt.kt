@@ -34,7 +34,7 @@ fun ChallengeAnnouncementScreen(
     viewModel: ChallengeAnnouncementViewModel = hiltViewModel(),
 ) {
 
-    val viewState by viewModel.state.collectAsStateWithLifecycle()
+    val viewState by viewModel.details.collectAsStateWithLifecycle()
     val isFirstTime by viewModel.isFirstTime.collectAsStateWithLifecycle()
     val coroutineScope = rememberCoroutineScope()
 
@@ -42,18 +42,18 @@ fun ChallengeAnnouncementScreen(
         when (event) {
             // This logs on every resume, including returns from the background, not just the first
             // time the screen opens.
-            Lifecycle.Event.ON_RESUME -> viewModel.analytics.log(Event("Challenge Results Modal"))
+            Lifecycle.Event.ON_RESUME -> viewModel.analyticsLogger.log(Event("Challenge Results Modal"))
             else -> Unit
         }
     }
 
-    val joinError by viewModel.joinError.collectAsStateWithLifecycle()
+    val joinError by viewModel.error.collectAsStateWithLifecycle()
     // The dialog shows only while joinError is non-null. Only the message from the pair is used.
     // OK and outside-dismiss both call onJoinErrorDismissed.
     joinError?.let { (message, _) ->
         CmtDialog(
-            title = stringResource(R.string.dialog_join_challenge_title),
-            text = message,
+            dialogTitle = stringResource(R.string.dialog_join_challenge_title),
+            dialogText = message,
             onDismissRequest = viewModel::onJoinErrorDismissed,
             actions = listOf(
                 CmtDialogAction(
@@ -66,7 +66,7 @@ fun ChallengeAnnouncementScreen(
                         coroutineScope.launch {
                             // Clearing the error first closes the dialog before the retry runs, so
                             // a new failure from the retry can be reported on its own.
-                            viewModel.joinErrorState.value = null
+                            viewModel.errorState.value = null
                             // Brief pause after closing the dialog before retrying the join.
                             delay(100)
                             // This runs in the composition's scope. If the screen leaves
@@ -75,7 +75,7 @@ fun ChallengeAnnouncementScreen(
                             viewModel.joinChallenge()
                         }
                     },
-                    color = DesignTokenColor.colorSemanticTextHighlight,
+                    textColor = DesignTokenColor.colorSemanticTextHighlight,
                 ),
             ),
         )
@@ -88,7 +88,7 @@ fun ChallengeAnnouncementScreen(
             state = state,
             isFirstTime = isFirstTime,
             onCloseButtonClicked = viewModel::onChallengeAnnouncementDismissed,
-            onJoinChallengeClicked = viewModel::onJoinChallengeClicked,
+            onJoinChallengeClicked = viewModel::joinChallenge,
             onViewChallengeClicked = viewModel::onViewChallengeClicked,
         )
     }
@@ -105,8 +105,8 @@ fun ChallengeAnnouncementScreenContent(
     CmtAppScreen(
         config = DwAppScreenConfig(
             false,
-            titleText = stringResource(R.string.dwmy_features_challenge_title),
-            actionItems = {
+            title = stringResource(R.string.dwmy_features_challenge_title),
+            actions = {
                 IconButton(onClick = onCloseButtonClicked) {
                     Icon(
                         painter = painterResource(id = R.drawable.rounded_close),
@@ -125,7 +125,7 @@ fun ChallengeAnnouncementScreenContent(
         ) {
             ChallengesAnnouncementView(
                 isFirstTime = isFirstTime,
-                viewState = state,
+                state = state,
                 onJoinChallengeClicked = { onJoinChallengeClicked() },
                 onViewChallengeClicked = { onViewChallengeClicked() },
             )

@@ -43,7 +43,7 @@ import com.talvario.dwdemo.challenges.viewmodel.ChallengeResultsViewModel
 internal fun ChallengeResultsScreen(
     model: ChallengeResultsViewModel = hiltViewModel()
 ) {
-    val uiState by model.state.collectAsStateWithLifecycle()
+    val uiState by model.challengeFlow.collectAsStateWithLifecycle()
 
     // The analytics event fires on every ON_RESUME, not once per composition. Returning to this
     // screen from the background logs it again.
@@ -59,7 +59,7 @@ internal fun ChallengeResultsScreen(
         ChallengeResultsScreenContent(
             state = it,
             onCloseButtonClicked = model::onChallengeResultsDismissed,
-            onViewNewChallengeClicked = model::navigateToChallengesTab
+            onViewNewChallengeClicked = model::onViewNewChallengeClicked
         )
     }
 }
@@ -77,8 +77,8 @@ internal fun ChallengeResultsScreenContent(
     CmtAppScreen(
         config = DwAppScreenConfig(
             false,
-            topBarTitle = state.title,
-            topBarActions = {
+            title = state.title,
+            actions = {
                 IconButton(
                     onClick = onCloseButtonClicked,
                 ) {
@@ -110,7 +110,7 @@ internal fun ChallengeResultsScreenContent(
                     // instead.
                     RingGraph(
                         icon = state.icon,
-                        isImperial = false,
+                        active = false,
                         progressDirection = state.progressDirection,
                         value = state.maxValue,
                         maxValue = state.maxValue,
@@ -120,10 +120,10 @@ internal fun ChallengeResultsScreenContent(
                     // state.isSegmentedCountdown rather than state.isTimeBased.
                     SegmentedGraph(
                         icon = state.icon,
-                        isImperial = false,
+                        active = false,
                         progressDirection = state.progressDirection,
-                        isSegmentedTimeBased = state.isSegmentedCountdown,
-                        isCountdown = true,
+                        isCountdown = state.isSegmentedCountdown,
+                        isFailed = true,
                         value = state.value,
                         maxValue = state.maxValue,
                     )

@@ -36,7 +36,7 @@ class ChallengeAnnouncementViewModel(
     private val resourceProvider: ResourceProvider,
     private val profileProvider: ProfileProvider2,
     private val logger: CmtLogger,
-    private val analyticsLogger: SegmentAnalyticsLogger
+    val analyticsLogger: SegmentAnalyticsLogger
 ) : ViewModel() {
 
     /**
@@ -55,7 +55,7 @@ class ChallengeAnnouncementViewModel(
      */
     val isFirstTime = MutableStateFlow(checkNotNull(savedStateHandle.get<Boolean>("isFirstTime"))).asStateFlow()
 
-    private val errorState = MutableStateFlow<Pair<String, Long>?>(null)
+    val errorState = MutableStateFlow<Pair<String, Long>?>(null)
     val error: StateFlow<Pair<String, Long>?> = errorState.asStateFlow()
 
     init {
@@ -111,6 +111,16 @@ class ChallengeAnnouncementViewModel(
                 }
             }
         }
+    }
+
+    /** The error dialog's OK and outside tap: the error is cleared, which closes it. */
+    fun onJoinErrorDismissed() {
+        errorState.value = null
+    }
+
+    /** The close button: back to where the announcement was opened from. */
+    fun onChallengeAnnouncementDismissed() {
+        navigator.navigateBack()
     }
 
     fun onViewChallengeClicked() {

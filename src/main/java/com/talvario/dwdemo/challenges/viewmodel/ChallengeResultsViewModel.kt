@@ -28,7 +28,7 @@ class ChallengeResultsViewModel(
     private val dashboardNavigator: DashboardNavigator,
     private val resourceProvider: ResourceProvider,
     private val cmtLogger: CmtLogger,
-    private val analyticsLogger: SegmentAnalyticsLogger
+    val analyticsLogger: SegmentAnalyticsLogger
 ) : ViewModel() {
 
     /**
@@ -60,6 +60,11 @@ class ChallengeResultsViewModel(
                 }
             }
         }
+    }
+
+    /** The close button: back to where the results were opened from. */
+    fun onChallengeResultsDismissed() {
+        navigator.navigateBack()
     }
 
     fun onViewNewChallengeClicked() {
