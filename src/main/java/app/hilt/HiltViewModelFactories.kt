@@ -3,29 +3,32 @@ package app.hilt
 import android.content.Context
 import android.content.ContextWrapper
 import androidx.activity.ComponentActivity
-import androidx.compose.runtime.h_2
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import viewmodel.ViewModelFactory
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory as ViewModelFactory
 
 object HiltViewModelFactories {
 
+    @OptIn(InternalComposeApi::class)
     @JvmStatic
-    fun createHiltViewModelFactory(owner: ViewModelStoreOwner, composer: h_2): ViewModelFactory? {
+    fun createHiltViewModelFactory(owner: ViewModelStoreOwner, composer: Composer): ViewModelProvider.Factory? {
         // Every path reaches composer.J() after this call, so no early return belongs between the
         // two.
-        composer.v(1770922558)
+        composer.startReplaceableGroup(1770922558)
         // Only owners that expose a default factory get a factory wrapping it.
         val viewModelFactory = if (owner is HasDefaultViewModelProviderFactory) {
             // The activity is found from the composition's Context, not from owner.
-            val context = composer.l(AndroidCompositionLocals_androidKt.b_4) as Context
+            val context = composer.consume(LocalContext)
             val delegateFactory = owner.defaultViewModelProviderFactory
             ViewModelFactory.createInternal(findActivity(context), delegateFactory)
         } else {
             null
         }
-        composer.J()
+        composer.endReplaceableGroup()
         return viewModelFactory
     }
 

@@ -1,5 +1,6 @@
 package com.talvario.dwdemo.dashboard.navigation
 
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -104,7 +105,7 @@ fun NavGraphBuilder.dashboardNavGraph(viewModelStoreOwner: ViewModelStoreOwner) 
         // gets its own details view model, cleared when that entry is popped. A null owner throws
         // IllegalStateException with this message.
         checkNotNull(custViewModelStoreOwner) { "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner" }
-        val vmFactory = HiltViewModelFactories.createHiltViewModelFactory(custViewModelStoreOwner)
+        val vmFactory = HiltViewModelFactories.createHiltViewModelFactory(custViewModelStoreOwner, currentComposer)
         val roadClubTripDetailsViewModel: RoadClubTripDetailsViewModel = viewModel(
             viewModelStoreOwner = custViewModelStoreOwner,
             factory = vmFactory
@@ -115,7 +116,7 @@ fun NavGraphBuilder.dashboardNavGraph(viewModelStoreOwner: ViewModelStoreOwner) 
         roadClubTripDetailsViewModel.setReclassifiedTripIds(reclassifiedTripIds)
         TripDetailsScreen(
 
-            tripDetailsViewModel = roadClubTripDetailsViewModel
+            roadClubViewModel = roadClubTripDetailsViewModel
         )
     }
     composable(
