@@ -115,6 +115,8 @@ class PastTripsScreenTest {
             object : ErrorHandler { override fun handleError(throwable: Throwable) { errors += throwable } },
             ResourceProvider(activity)
         )
+        // The screen is opened from the trips tab, whose list is there by then (the screen filters it once, on entry).
+        repeat(300) { if (tripsViewModel.screenState.value.trips.size < 2) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(20) } }
         val date = week.lower.toLocalDate().format(DateTimeFormatter.ISO_LOCAL_DATE)
         val model = PastTripsViewModel(SavedStateHandle(mapOf("date" to date)), ScoringWeekCalculatorImpl())
         val vms = ViewModelStore()
