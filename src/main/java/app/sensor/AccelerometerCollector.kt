@@ -1,7 +1,6 @@
 package app.sensor
 
 import android.hardware.SensorEvent
-import app.di2.SensorFlowAdapter
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.AccelerometerData
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.BaseData
 
@@ -11,7 +10,7 @@ import com.dratetec.mobilesdk.drareria.internal.collectors.model.BaseData
  */
 class AccelerometerCollector(
     private val sensorProvider: SensorFlowFactory,
-    private val dataConverter: SensorFlowAdapter,
+    private val dataConverter: DataConverter,
     private val timeProvider: TimeProvider2
 ) : SensorCollector() {
 
@@ -19,27 +18,27 @@ class AccelerometerCollector(
         private const val sensorType: Int = 1
     }
 
-    override fun getSensorSource(): SensorFlowFactory {
+    override val sensorSource: SensorFlowFactory get() {
         return sensorProvider
     }
 
-    override fun getSensorType(): SensorFlowAdapter {
+    override val sensorType: DataConverter get() {
         return dataConverter
     }
 
     /**
      * Returns the companion constant sensorType, not a rate measured or computed here.
      */
-    override fun getSamplingRate(): Int {
-        return sensorType
+    override val samplingRate: Int get() {
+        return AccelerometerCollector.sensorType
     }
 
-    override fun getEventSource(): TimeProvider2 {
+    override val eventSource: TimeProvider2 get() {
         return timeProvider
     }
 
     // Axes are negated to match the engine's accelerometer orientation.
-    override fun SensorFlowAdapter.toData(sensorEvent: SensorEvent): BaseData {
+    override fun DataConverter.toData(sensorEvent: SensorEvent): BaseData {
         @Suppress("MagicNumber")
         return AccelerometerData(
             sensorEvent.timestamp,

@@ -1,13 +1,12 @@
 package app.sensor
 
 import android.hardware.SensorEvent
-import app.di2.SensorFlowAdapter
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.BaseData
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.GravityData
 
 class GravitySensorCollector(
     private val sensorProvider: SensorProvider,
-    private val dataConverter: SensorFlowAdapter,
+    private val dataConverter: DataConverter,
     private val timeProvider: TimeProvider2
 ) : SensorCollector() {
 
@@ -16,34 +15,34 @@ class GravitySensorCollector(
      */
     private val typeId = 9
 
-    override fun getSamplingRate(): Int {
+    override val samplingRate: Int get() {
         return typeId
     }
 
-    override fun getSensorSource(): SensorProvider {
+    override val sensorSource: SensorProvider get() {
         return sensorProvider
     }
 
-    override fun getEventSource(): TimeProvider2 {
+    override val eventSource: TimeProvider2 get() {
         return timeProvider
     }
 
-    override fun getSensorType(): SensorFlowAdapter {
+    override val sensorType: DataConverter get() {
         return dataConverter
     }
 
-    override fun SensorFlowAdapter.toData(
+    override fun DataConverter.toData(
         event: SensorEvent,
     ): BaseData {
         // Each axis is negated, so (0, 0, 9.81) is stored as (0, 0, -9.81). Events with fewer than
         // three values throw. time_unix_epoch is always 0 here.
         return GravityData(
-            timestamp_nanoseconds = event.timestamp,
+            timestampNanos = event.timestamp,
             x = -event.values[0],
             y = -event.values[1],
             z = -event.values[2],
-            action = "UNKNOWN",
-            time_unix_epoch = 0L
+            trackingState = "UNKNOWN",
+            id = 0L
         )
     }
 }

@@ -28,18 +28,18 @@ class GyroscopeCollector(
         )
     }
 
-    override fun getSensorType(): Int {
+    override val samplingRate: Int get() {
         return Sensor.TYPE_GYROSCOPE
     }
 
-    override fun getSensorSource(): DataConverter {
+    override val sensorType: DataConverter get() {
         return dataConverter
     }
 
-    override fun getEventSource(): SensorFlowFactory {
+    override val sensorSource: SensorFlowFactory get() {
         return sensorProvider
     }
 
-    override val samplingRate: TimeProvider2
+    override val eventSource: TimeProvider2
         get() = timeProvider
 }

@@ -3,10 +3,10 @@ package app.sensor
 import android.hardware.SensorEvent
 import app.di2.DataConverter
 
-private class RotationCollector(
-    override val sensorProvider: SensorFlowFactory,
-    override val dataConverter: DataConverter,
-    override val timeProvider: TimeProvider2
+class RotationCollector(
+    override val sensorSource: SensorFlowFactory,
+    override val sensorType: DataConverter,
+    override val eventSource: TimeProvider2
 ) : SensorCollector() {
     override val samplingRate: Int = 15
 

@@ -17,19 +17,19 @@ class SensorDataMapper(
         return DataConverter.convert(event, SensorDataMapper::class)
     }
 
-    override fun getSensorType(): DataConverter {
+    override val sensorType: DataConverter get() {
         return dataConverter
     }
 
-    override fun getSamplingRate(): Int {
+    override val samplingRate: Int get() {
         return fixedSamplingRate
     }
 
-    override fun getSensorSource(): SensorProvider {
+    override val sensorSource: SensorProvider get() {
         return sensorProvider
     }
 
-    override fun getEventSource(): TimeProvider {
+    override val eventSource: TimeProvider get() {
         return timeProvider
     }
 

@@ -1,31 +1,30 @@
 package app.sensor
 
 import android.hardware.SensorEvent
-import app.di2.SensorFlowAdapter
 import com.dratetec.mobilesdk.drareria.internal.ListenerRegistrationException
-import com.dratetec.mobilesdk.drareria.internal.NullSensorException
+import com.dratetec.mobilesdk.drareria.internal.SensorStartEmitLambda
+import com.talvario.mobilesdk.zentetra.internal.datasources.sensor.NullSensorException
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.BaseData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
-import kotlinx.coroutines.flow.Flow
 
 abstract class SensorDataSourceBase : BaseSensorFlow() {
-    protected abstract val sensorSource: SensorFlowFactory
-    protected abstract val sensorType: SensorFlowAdapter
-    protected abstract val samplingRate: Int
-    protected abstract val eventSource: TimeProvider2
-    protected abstract fun toData(accuracy: SensorFlowAdapter, event: SensorEvent): BaseData
+    abstract val sensorSource: SensorFlowFactory
+    abstract val sensorType: app.di2.DataConverter
+    abstract val samplingRate: Int
+    abstract val eventSource: TimeProvider2
+    abstract fun app.di2.DataConverter.toData(event: SensorEvent): BaseData?
 
     override fun createSourceFlow(config: SensorConfig): Flow<Any?> {
         // Throws ClassCastException if the config is not a FrequencyConfiguration.
         val frequencyConfig = config as FrequencyConfiguration
         val sourceFlow =
-            sensorSource.createFlow(samplingRate, frequencyConfig, SensorSourceLambda(this))
+            sensorSource.createFlow(samplingRate, frequencyConfig, com.dratetec.mobilesdk.drareria.internal.SensorEventMapper(this))
         // catch comes after onStart, so failures in the start emission reach the error handler as
         // well as upstream failures.
-        return StateMapper(sourceFlow, 6)
+        return SwitchingFlow(sourceFlow, 6)
             .onStart(SensorStartEmitLambda(this))
             .catch(CollectorErrorHandler(this))
     }

@@ -9,10 +9,10 @@ import com.dratetec.mobilesdk.drareria.internal.collectors.model.UserAcceleratio
  * All three axes are sign-flipped, so raw (1.0, -2.0, 0.5) becomes (-1.0, 2.0, -0.5). The event
  * timestamp passes through unchanged.
  */
-private class UserAccelerationCollector(
-    override val sensorProvider: SensorFlowFactory,
-    override val dataConverter: DataConverter,
-    override val timeProvider: TimeProvider2
+class UserAccelerationCollector(
+    override val sensorSource: SensorFlowFactory,
+    override val sensorType: DataConverter,
+    override val eventSource: TimeProvider2
 ) : SensorCollector() {
     override val samplingRate: Int = 10
 

@@ -9,9 +9,9 @@ class SensorEventMapper(val collector: SensorCollector) : Function1<SensorEvent,
         // Any throwable from conversion is logged and becomes null, so it never propagates out of
         // invoke.
         return try {
-            collector.toData(collector.sensorType, event)
+            with(collector) { collector.sensorType.toData(event) }
         } catch (e: Throwable) {
-            collector.logCollectorError(e)
+            SensorCollector.logCollectorError(collector, e)
             null
         }
     }
