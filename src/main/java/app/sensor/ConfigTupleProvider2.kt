@@ -66,7 +66,7 @@ class ConfigTupleProvider2(
             val pipelineConfig = currentConfigProvider.config.pipelineConfig
             // Exhaustive over the enum; a new pipeline value needs its own name here.
             val pipelineConfigString = when (pipelineConfig) {
-                PipelineConfig.PIPELINE_B -> "b"
+                PipelineConfig.B -> "b"
                 PipelineConfig.UNIFIED -> "unified"
             }
 

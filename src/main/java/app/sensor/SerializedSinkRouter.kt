@@ -23,9 +23,9 @@ class SerializedSinkRouter(
         // begun.
         mutex.withLock {
             val sink = when (target) {
-                ExternalDiagnosticTarget.EVENT_DATA -> eventDataSink
-                ExternalDiagnosticTarget.TICK -> tickSink
-                ExternalDiagnosticTarget.PRESSURE_SENSOR -> DrareRiaHelpers.PRESSURE_SENSOR
+                ExternalDiagnosticTarget.EventData -> eventDataSink
+                ExternalDiagnosticTarget.Tick -> tickSink
+                ExternalDiagnosticTarget.Buffer -> DrareRiaHelpers.PRESSURE_SENSOR
             }.get() as DiagnosticsSink
 
             // Hand the previous sink's buffered state over to the new one
