@@ -90,7 +90,7 @@ class PreLabelJobsTest {
         }
         val inDriveFlow = MutableStateFlow(false)
         val inVehicle = MutableStateFlow(false)
-        val calls = java.util.Collections.synchronizedList(mutableListOf<String>())
+        val calls = java.util.concurrent.CopyOnWriteArrayList<String>()
         val state = object : PreLabelStateSource {
             override fun getState() = inVehicle
             override suspend fun refresh() { calls += "refresh" }
