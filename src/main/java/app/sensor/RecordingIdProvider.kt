@@ -8,5 +8,5 @@ internal class RecordingIdProvider(
      * returns the mode's enum name.
      */
     override fun describe(): String =
-        recordingManager.currentSession?.stateConfigParams?.configuredMode?.name ?: ""
+        recordingManager.getCurrentSession()?.stateConfigParams?.configuredMode?.name ?: ""
 }

@@ -7,8 +7,8 @@ import kotlinx.coroutines.CoroutineScope
 class SensorDataSinkStage(
     coroutineScope: CoroutineScope,
     val sensorFlowDataSink: SensorFlowSink2,
-) : DataProcessor(coroutineScope) {
-    override suspend fun handleData(
+) : DataProcessor<Configuration2>(coroutineScope) {
+    override suspend fun process(
         state: Configuration2,
         data: BaseData,
     ): BaseData {
@@ -16,7 +16,7 @@ class SensorDataSinkStage(
         // only in that state.
         state as ReadyState
         if (data is SentToSensorFlow) {
-            sensorFlowDataSink.onSentToSensor(data)
+            sensorFlowDataSink.send(data)
         }
         // Data is returned unchanged whether or not it was forwarded, so later stages see every
         // item.

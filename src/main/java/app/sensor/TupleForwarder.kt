@@ -17,7 +17,7 @@ class TupleForwarder(
      */
     suspend fun processData(data: BaseData): BaseData? {
         if (data is TupleProvider) {
-            tupleSink.accept(data.tuple)
+            tupleSink.accept(data.getTuple())
         }
         return data
     }

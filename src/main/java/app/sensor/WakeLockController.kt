@@ -1,7 +1,6 @@
 package app.sensor
 
 import android.os.PowerManager
-import com.dratetec.mobilesdk.drareria.internal.coordinator.ConfiguredState
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
@@ -39,7 +38,7 @@ class WakeLockController(
 
     // Holds the wake lock while a recording session is active and lets it go otherwise.
     private fun checkForWakeFulState(state: ConfiguredState) {
-        if (state.isRecording) {
+        if (state.isWakeful) {
             // Wake locks are reference counted by default, so a second acquire would need two
             // releases.
             if (!wakeLock.isHeld) wakeLock.acquire()
