@@ -28,7 +28,6 @@ import app.sensor.ScheduledTaskRunner
 import app.sensor.ScopedTaskRunner
 import app.sensor.ScopedWorker
 import app.sensor.SdkLogger
-import app.sensor.SensorDataSources
 import app.sensor.SessionStore
 import app.sensor.SessionTracker
 import app.sensor.SourceRepository
@@ -105,7 +104,7 @@ class SwitchingProvider<T>(
                 SourceRepository(store)
             }
             6 -> {
-                val store = delegate!!.get() as RecordStore
+                val store = delegate!!.get() as RecordStore<*>
                 RecordRepository(store)
             }
             7 -> {
@@ -139,8 +138,8 @@ class SwitchingProvider<T>(
                 SessionTracker(store)
             }
             13 -> {
-                val sensorDataSources = delegate!!.get() as SensorDataSources
-                val source = sensorDataSources.sensorSource()
+                val sensorDataSources = delegate!!.get() as app.sensor.ComponentProvider
+                val source = sensorDataSources.sensorSource
                 ProvisionChecks.checkProvided(source)
                 source
             }

@@ -3,7 +3,7 @@ package app.sensor
 import android.location.LocationManager
 import com.google.gson.Gson
 import com.dratetec.mobilesdk.drareria.internal.database.DrareRiaDatabase
-import com.dratetec.mobilesdk.sensorengineinterface.internal.RecordingMode
+import com.dratetec.mobilesdk.sensorengineinterface.internal.PlaybackMode
 import dagger.internal.DoubleCheck
 import dagger.internal.Factory
 import dagger.internal.Preconditions
@@ -52,7 +52,7 @@ class ComponentFactory6(
             }
             1 -> {
                 @Suppress("UNCHECKED_CAST")
-                val arg0 = DoubleCheck.lazy(arg0Provider as javax.inject.Provider<Any>)
+                val arg0 = DoubleCheck.provider(arg0Provider as javax.inject.Provider<HeartbeatApi>)
                 val arg1 = (arg1Provider.get() as BinaryContainerUtil)
                 val arg2 = (arg2Provider.get() as Gson)
                 return HeartbeatUploader(arg0, arg1, arg2)
@@ -93,8 +93,8 @@ class ComponentFactory6(
                 // chosen provider is ever called.
                 var runner: javax.inject.Provider<*> = arg1Provider
                 val sensorRecorderRunner: javax.inject.Provider<*> = arg2Provider
-                when (arg0.recordingMode) {
-                    RecordingMode.RECORD -> runner = sensorRecorderRunner
+                when (arg0.playbackMode) {
+                    PlaybackMode.RECORD -> runner = sensorRecorderRunner
                     else -> Unit
                 }
                 val engine = runner.get() as SuspendAction3
