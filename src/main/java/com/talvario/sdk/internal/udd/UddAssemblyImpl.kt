@@ -13,13 +13,12 @@ import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import startup.InitializerHolder
 
 /**
  * Runs one drive-detector session: configures the bootstrapper, runs the reporter and refresh
  * trigger until both end, then always calls prepare().
  */
-class UddAssemblyImpl(
+internal class UddAssemblyImpl(
     private val config: EffectiveConfigSource,
     internal val diagnosticEventReporter: DiagnosticEventReporter,
     private val suspendedMode: ConfigRefresher,
@@ -38,7 +37,7 @@ class UddAssemblyImpl(
                     suspendedMode,
                 )
             // Reading the lateinit initializer fails fast when the SDK has not been initialized
-            InitializerHolder.initializer
+            ComponentHolder.initConfig
             ComponentHolder.component.bootstrapperProvider.get().configure(config)
             // coroutineScope returns only after both children finish. A child that threw would
             // cancel its sibling, so each child catches its own errors.
@@ -72,7 +71,7 @@ class UddAssemblyImpl(
             // suspension in this block would throw at once.
             withContext(NonCancellable) {
                 // Reading the lateinit initializer fails fast when the SDK has not been initialized
-                InitializerHolder.initializer
+                ComponentHolder.initConfig
                 ComponentHolder.component.bootstrapperProvider.get().prepare()
             }
         }

@@ -8,7 +8,7 @@ import com.talvario.sdk.internal.udd.dd.suspended.SuspendedModeRefreshTrigger;
 import com.talvario.sdk.internal.udd.fgs.UddFgsManager;
 
 import config.ConfigRefresher;
-import config.EffectiveConfigSource;
+import config2.EffectiveConfigSource;
 
 /**
  * Keeps five providers and resolves none of them until get() runs.

@@ -15,12 +15,11 @@ import config.ConfigRefresher
 import config.EffectiveConfigSource
 import diagnostics.DiagnosticSink
 import zentetra.config.ZenteTraStateSource
-import startup.InitializerHolder
 
 /**
  * Each abstract function binds the implementation in its parameter to the interface it returns.
  */
-abstract class UddModule {
+internal abstract class UddModule {
     abstract fun bindUddAssembly(uddAssemblyImpl: UddAssemblyImpl): UddAssembly
 
     abstract fun bindCmtZenteTraSdkConfiguration(
@@ -51,7 +50,7 @@ abstract class UddModule {
         @JvmName("provideDiagnosticEventSource\$core_release")
         internal fun provideDiagnosticEventSource(): DiagnosticSink {
             // Reading the lateinit initializer fails fast when the SDK has not been initialized
-            InitializerHolder.initializer
+            ComponentHolder.initConfig
             return ComponentHolder.component.clockProvider.get()
         }
 
@@ -61,7 +60,7 @@ abstract class UddModule {
         @JvmName("provideZenteTra\$core_release")
         internal fun provideZenteTra(): ZenteTraStateSource {
             // Reading the lateinit initializer fails fast when the SDK has not been initialized
-            InitializerHolder.initializer
+            ComponentHolder.initConfig
             return ComponentHolder.component.bootstrapperStarterProvider.get()
         }
     }
