@@ -43,7 +43,7 @@ class DetectionStartTest {
         shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
 
         // The app's part: it configures WorkManager itself (the manifest turns the initializer off).
-        WorkManager.initialize(app, Configuration.Builder().build())
+        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
 
         // The host's part at process start: the manifest's provider is created (a fresh process holds no graph).
         ComponentHolder::class.java.getDeclaredField("component").apply { isAccessible = true }.set(null, null)
