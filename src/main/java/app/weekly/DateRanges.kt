@@ -1,6 +1,5 @@
 package app.weekly
 
-import app.util3.Helpers
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
@@ -14,10 +13,8 @@ object DateRanges {
     ): String {
         // End is start plus six days, so the range spans seven days inclusive; only the end shows
         // the year by default.
-        return Helpers.concat(
-            startDate.format(shortDateFormatter), 
-            " - ", 
+        return startDate.format(shortDateFormatter) +
+            " - " +
             startDate.plusDays(6L).format(endDateFormatter)
-        )
     }
 }
