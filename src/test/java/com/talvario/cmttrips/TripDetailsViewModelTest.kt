@@ -7,7 +7,6 @@ import androidx.test.core.app.ApplicationProvider
 import app.analytics2.SegmentAnalyticsLoggerImpl
 import app.dispatch2.DispatcherProvider2
 import app.drives.data.GeocodedData
-import app.trips.TripRepository
 import com.talvario.cmtfoundation.SignedInCmtApi
 import com.talvario.cmtfoundation.api.trips.model.v1.enums.ClassificationLabel
 import com.talvario.cmtfoundation.internal.common.SerializersImpl
@@ -49,16 +48,7 @@ class TripDetailsViewModelTest {
         try {
             val context = ApplicationProvider.getApplicationContext<Context>()
             val api = CmtTripsApiImpl(SignedInCmtApi(context, server), SerializersImpl())
-            val trips = object : TripRepository {
-                override fun getCmtTripsFlow() = flowOf(emptyList<app.trip.model.Trip>())
-                override fun getTripLabelChangedFlow() = flowOf<String?>()
-                override fun getTrip(tripId: String) = flowOf(null)
-                override fun refreshTrips() {}
-                override fun refreshSdkTripLabels(sdkTripLabel: String?) {}
-                override suspend fun getDrive(driveId: String) = api.getDrive(driveId)
-                override suspend fun setTransportationMode(tripId: String, label: ClassificationLabel, isManual: Boolean) =
-                    api.updateTransportationMode(tripId, label, isManual)
-            }
+            val trips = serverTripRepository(api)
             val db = Room.inMemoryDatabaseBuilder(context, TripsDatabase::class.java).allowMainThreadQueries().build()
             val places = GeocodedDataCacheProviderImpl(db)
             places.saveGeocodedData(GeocodedData(driveId = "D0001", startLocality = "Boston", startAdminArea = "MA", startCountryCode = "US", endLocality = "Cambridge"))

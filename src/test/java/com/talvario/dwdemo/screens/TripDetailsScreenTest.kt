@@ -19,13 +19,12 @@ import app.analytics2.SegmentAnalyticsLoggerImpl
 import app.apptimize.ApptimizeDynamicValues
 import app.dispatch2.DispatcherProvider2
 import app.drives.data.GeocodedData
-import app.trips.TripRepository
 import com.talvario.cmtfoundation.SignedInCmtApi
-import com.talvario.cmtfoundation.api.trips.model.v1.enums.ClassificationLabel
 import com.talvario.cmtfoundation.internal.common.SerializersImpl
 import com.talvario.cmtfoundation.internal.storage.datastore.ContentDataStoreImpl
 import com.talvario.cmtfoundation.internal.trips.CmtTripsApiImpl
 import com.talvario.cmttrips.R
+import com.talvario.cmttrips.serverTripRepository
 import com.talvario.cmttrips.api.tripDetails.ui.TripDetailsScreen
 import com.talvario.cmttrips.api.tripDetails.viewmodel.RoadClubTripDetailsViewModel
 import com.talvario.cmttrips.api.tripDetails.viewmodel.TripDetailsViewModel
@@ -73,16 +72,7 @@ class TripDetailsScreenTest {
         try {
             val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
             val api = CmtTripsApiImpl(SignedInCmtApi(activity, server), SerializersImpl())
-            val trips = object : TripRepository {
-                override fun getCmtTripsFlow() = flowOf(emptyList<app.trip.model.Trip>())
-                override fun getTripLabelChangedFlow() = flowOf<String?>()
-                override fun getTrip(tripId: String) = flowOf(null)
-                override fun refreshTrips() {}
-                override fun refreshSdkTripLabels(sdkTripLabel: String?) {}
-                override suspend fun getDrive(driveId: String) = api.getDrive(driveId)
-                override suspend fun setTransportationMode(tripId: String, label: ClassificationLabel, isManual: Boolean) =
-                    api.updateTransportationMode(tripId, label, isManual)
-            }
+            val trips = serverTripRepository(api)
             val db = Room.inMemoryDatabaseBuilder(activity, TripsDatabase::class.java).allowMainThreadQueries().build()
             val places = GeocodedDataCacheProviderImpl(db)
             places.saveGeocodedData(GeocodedData(driveId = "D0001", startLocality = "Boston", startAdminArea = "MA", startCountryCode = "US", endLocality = "Cambridge"))
