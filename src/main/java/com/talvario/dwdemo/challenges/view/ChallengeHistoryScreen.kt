@@ -71,7 +71,7 @@ internal fun ChallengeHistoryScreenContent(
         content = { paddingValues ->
             when (screenState) {
                 is ChallengeState.Loading -> drawLoadingView()
-                is ChallengeState.Error -> ErrorView(screenState.title, screenState.message, retry = onRetry)
+                is ChallengeState.Error -> ErrorView(screenState.title, screenState.message, onActionClicked = onRetry)
                 is ChallengeState.ChallengeHistory -> {
                     val history = screenState.data
                     if (history.isEmpty()) {
@@ -112,7 +112,7 @@ internal fun ChallengeHistoryScreenContent(
                             // the list changes.
                             items(
                                 count = history.size,
-                                key = { idx -> history[idx].challengeId }
+                                key = { idx -> history[idx].id }
                             ) { idx ->
                                 val c = history[idx]
                                 PastChallengeItem(c)

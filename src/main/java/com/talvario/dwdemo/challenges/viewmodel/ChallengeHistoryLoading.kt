@@ -45,14 +45,14 @@ internal suspend fun ChallengesViewModel2.loadChallengeHistoryFlows() {
                 }
                 .map {
                     PastChallengeItemScreenState(
-                        challengeId = it.id,
-                        iconResId = GoalCardMapper.categoryIconRes(it.category),
+                        id = it.id,
+                        icon = GoalCardMapper.categoryIconRes(it.category),
                         title = it.title,
-                        status = it.historyBlurb,
+                        summary = it.historyBlurb,
                         startDate = GoalTimes.startDateTime(it).toLocalDate(),
-                        incentive = RewardUtils.formatCurrency(it.incentive.toInt(), "USD"),
-                        showBadge = !GoalTimes.isGoalReached(it),
-                        successfullyCompleted = it.milesDriven >= 30.0
+                        rewardAmount = RewardUtils.formatCurrency(it.incentive.toInt(), "USD"),
+                        goalMet = !GoalTimes.isGoalReached(it),
+                        milesMet = it.milesDriven >= 30.0
                     )
                 }
             )
@@ -68,7 +68,7 @@ internal suspend fun ChallengesViewModel2.loadChallengeHistoryFlows() {
                 h2hResponse.data.h2hChallenges
                     .filter { it.endTime.convertDate().isBefore(today) }
                     .mapNotNull { historyChallenge ->
-                        val startDate = GoalTimes.h2hStartDateTime(historyChallenge).toLocalDate()
+                        val startDate = GoalTimes.startDateTime(historyChallenge).toLocalDate()
                         val score = WeekEntries.findEntryForWeek(startDate, historicalScoreResponse.data.results)
                         val result = score?.overall
 
@@ -112,7 +112,7 @@ internal suspend fun ChallengesViewModel2.loadChallengeHistoryFlows() {
                                 )
                             }
                         }
-                        val startDate = GoalTimes.h2hStartDateTime(it).toLocalDate()
+                        val startDate = GoalTimes.startDateTime(it).toLocalDate()
                         // A zero incentive shows as blank text rather than a formatted zero
                         // amount.
                         val incentive = if (it.incentive == 0.0) {
@@ -121,14 +121,14 @@ internal suspend fun ChallengesViewModel2.loadChallengeHistoryFlows() {
                             RewardUtils.formatCurrency(it.incentive.toInt(), "USD")
                         }
                         PastChallengeItemScreenState(
-                            challengeId = it.id,
-                            iconResId = R.drawable.ic_icon_challenge,
+                            id = it.id,
+                            icon = R.drawable.ic_icon_challenge,
                             title = title,
-                            status = status,
+                            summary = status,
                             startDate = startDate,
-                            incentive = incentive,
-                            showBadge = it.userScore.toInt() >= it.opponentScore.toInt(),
-                            successfullyCompleted = it.milesDriven >= 30.0
+                            rewardAmount = incentive,
+                            goalMet = it.userScore.toInt() >= it.opponentScore.toInt(),
+                            milesMet = it.milesDriven >= 30.0
                         )
                     }
             )
@@ -151,13 +151,13 @@ internal suspend fun ChallengesViewModel2.loadChallengeHistoryFlows() {
             val description = resourceProvider.getString(R.string.challenges_service_unreachable_description)
             ChallengeState.Error(
                 title = errorTitle,
-                description = description
+                message = description
             )
         } else {
             // Both lists are merged and ordered newest start date first.
             val ret = (personalChallenges + h2hChallenges).sortedByDescending { it.startDate }
             ChallengeState.ChallengeHistory(
-                historicalChallenges = ret
+                data = ret
             )
         }
     }.collectLatest { challengeState ->
