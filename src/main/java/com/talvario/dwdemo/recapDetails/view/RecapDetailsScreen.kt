@@ -54,7 +54,8 @@ import com.talvario.dwdemo.R
 import com.talvario.dwdemo.myDriving.view.ScoreGraph
 import com.talvario.dwdemo.recapDetails.viewmodel.RecapDetailsViewModel
 
-import app.navigation.items.PlaceholderUtil
+import app.navigation.items.dollarPrefix
+import app.navigation.items.percentPrefix
 import recap.RecapViewState
 import app.weekly.DateRanges
 
@@ -139,16 +140,16 @@ fun RecapDetailsScreenContent(
                         ),
                     contentAlignment = Alignment.Center,
                 ) {
-                    // outputProgress and inputProgress are fixed literals and do not depend on
+                    // The arc width and font size are fixed literals and do not depend on
                     // recap data.
                     ScoreGraph(
                         modifier = Modifier.size(154.dp),
-                        outputProgress = 12,
-                        inputProgress = 60,
+                        arcWidth = 12.dp,
+                        fontSize = 60,
                         overallScore = recap.item.overallScore,
-                        brakeScore = recap.item.brakePointLoss,
-                        distractionScore = recap.item.distractionPointLoss,
-                        speedingScore = recap.item.speedingPointLoss,
+                        brakePointLoss = recap.item.brakePointLoss,
+                        distractionPointLoss = recap.item.distractionPointLoss,
+                        speedingPointLoss = recap.item.speedingPointLoss,
                     )
                 }
 
@@ -249,7 +250,7 @@ fun RecapDetailsScreenContent(
                 ) {
                     // toInt() truncates rather than rounds, so a converted distance of 12.9 shows
                     // as "12" and anything under one mile shows as "0".
-                    append(recap.item.distanceInKm.fromKmToMilesCorrected().toInt().toString())
+                    append(fromKmToMilesCorrected(recap.item.distanceInKm).toInt().toString())
                 }
                 withStyle(
                     style = SpanStyle(
@@ -359,7 +360,7 @@ fun RecapDetailsScreenContent(
                         title = stringResource(R.string.recap_rewards_title),
                         caption = recap.rewardCaption,
                         modifier = Modifier.weight(1f),
-                        value = if (recap.item.rewardAmount.isNotEmpty()) {
+                        value = if (recap.item.rewardAmount > 0) {
                             {
                                 // The same symbol goes to both PlaceholderUtil helpers, one placed
                                 // before the amount and one after, so which side actually shows
@@ -371,7 +372,7 @@ fun RecapDetailsScreenContent(
                                     verticalAlignment = Alignment.Top,
                                 ) {
                                     Text(
-                                        text = PlaceholderUtil.leadingText(symbol),
+                                        text = symbol.dollarPrefix(),
                                         style = CmtFont.titleLarge,
                                         color = DesignTokenColor.colorSemanticTextHighlight,
                                     )
@@ -381,7 +382,7 @@ fun RecapDetailsScreenContent(
                                         color = DesignTokenColor.colorSemanticTextHighlight,
                                     )
                                     Text(
-                                        text = PlaceholderUtil.percentPrefix(symbol),
+                                        text = symbol.percentPrefix(),
                                         style = CmtFont.titleLarge,
                                         color = DesignTokenColor.colorSemanticTextHighlight,
                                     )

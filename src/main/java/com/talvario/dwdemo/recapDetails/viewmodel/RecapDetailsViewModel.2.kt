@@ -16,17 +16,19 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import app.recap.RecapItemScreenState
 import resources.ResourceProvider
-import result.CommonResult
+import response.Result2 as CommonResult
 import api.rewards.model.RewardTransactionHistory
 import app.rewards.RewardsApi
 import rounding.PointRounding
-import score.ScoreCalendarDayResults
+import app.telematics.score.HistoricalScoreItem as ScoreCalendarDayResults
 import app.telematics.score.ScoreResponse
 import app.score.ScoreSource
 import summary.RecapSummary
-import weekly.findEntryForWeek
-import weekly.findScheduledReward
-import weekly.formatCurrency
+import app.weekly.RewardUtils.findScheduledReward
+import app.weekly.RewardUtils.formatCurrency
+import app.weekly.WeekEntries.findEntryForWeek
+import com.talvario.cmtui.api.navigation.RouteRequest
+import com.talvario.dwdemo.pastTrips.view.PastTripsRoute
 import app.insights.WeeklyInsightsProvider
 import java.time.LocalDate
 import java.util.Currency
@@ -40,7 +42,7 @@ class RecapDetailsViewModel(
     private val resourceProvider: ResourceProvider,
     private val navigator: Navigator,
     private val cmtLogger: CmtLogger,
-    private val segmentAnalyticsLogger: SegmentAnalyticsLogger,
+    val analytics: SegmentAnalyticsLogger,
 ) : ViewModel() {
 
     /**
@@ -60,15 +62,20 @@ class RecapDetailsViewModel(
 
             // Only the first emission of each flow is used, so later updates never refresh the
             // recap.
-            val scoreResponse = cmtScoreApi.getHistoryScore(date, date).first()
-            val trueScoreEnabled = configProvider.config.first().trueScoreEnabled
+            val scoreResponse = (cmtScoreApi.getHistoricalScore().first() as? CommonResult.Success)?.data ?: return@launch
+            val trueScoreEnabled = configProvider.getGlobalConfig().trueScoreEnabled
 
-            val rewardsHistory = cmtRewardsApi.getRewardHistory().first()
+            val rewardsHistory = (cmtRewardsApi.getRewardTransactions().first() as? CommonResult.Success)?.data
 
             // createRecap lives in the companion and receives the ViewModel to reach its
             // resourceProvider and getTopTip.
             recapFlow.value = createRecap(this@RecapDetailsViewModel, date, scoreResponse, rewardsHistory, dateString, trueScoreEnabled)
         }
+    }
+
+    /** Opens the week's trips. */
+    fun onViewTripsButtonClicked() {
+        navigator.navigateTo(RouteRequest(route = PastTripsRoute("trips/past/$dateString")))
     }
 
     /**
@@ -111,12 +118,12 @@ class RecapDetailsViewModel(
 
         // match each point difference with its insight
         val insightMap = mapOf(
-            insight.brakeAiInsight to scoreBreakdown.brakePoints,
-            insight.distractionAiInsight to scoreBreakdown.distractionPoints,
-            insight.speedingAiInsight to scoreBreakdown.speedingPoints
+            insight.brakeAiInsight to scoreBreakdown.brakeLoss,
+            insight.distractionAiInsight to scoreBreakdown.distractionLoss,
+            insight.speedingAiInsight to scoreBreakdown.speedingLoss
         )
 
-        val maxPoints = maxOf(scoreBreakdown.brakePoints, scoreBreakdown.distractionPoints, scoreBreakdown.speedingPoints)
+        val maxPoints = maxOf(scoreBreakdown.brakeLoss, scoreBreakdown.distractionLoss, scoreBreakdown.speedingLoss)
 
         // find all insights with the maximum point difference
         val maxInsights = insightMap.filterValues { it == maxPoints }
@@ -157,19 +164,19 @@ class RecapDetailsViewModel(
                 } ?: ""
 
             val recapItem = RecapItemScreenState(
-                systemDate = date,
-                overall = score,
+                startDate = date,
+                overallScore = score,
                 brakePointLoss = brakeLoss,
                 distractionPointLoss = distractionLoss,
                 speedingPointLoss = speedLoss,
-                km = distance,
-                reward = rewardAmount,
-                isReady = false,
-                trips = tripCount,
+                distanceInKm = distance,
+                rewardAmount = weeklyRewardItem?.amount ?: 0,
+                isUnseen = false,
+                tripCount = tripCount,
             )
 
             // a perfect score needs no point losses and at least 30 miles
-            val distanceMiles = distance.fromKmToMilesCorrected().toInt()
+            val distanceMiles = fromKmToMilesCorrected(distance).toInt()
             // A missing week is never perfect, because allPointLossesZero returns false for null.
             val isPerfectScore = weeklyScoreItem.allPointLossesZero() && distanceMiles >= 30
 
@@ -253,13 +260,13 @@ class RecapDetailsViewModel(
 
             return RecapSummary(
                 item = recapItem,
-                caption = scoreCaption,
-                isScoreCircleVisible = isScoreCircleVisible,
-                scoreBreakdownItem = scoreBreakdown,
-                outlookText = outlookTitle,
-                outlookSubText = outlook,
-                isTrueScoreEnabled = isTrueScoreEnabled,
-                reward = rewardPair,
+                title = scoreCaption,
+                highlighted = isScoreCircleVisible,
+                pointLosses = scoreBreakdown,
+                subtitle = outlookTitle,
+                description = outlook,
+                hasReward = isTrueScoreEnabled,
+                headline = rewardPair,
                 rewardCaption = rewardCaption
             )
         }

@@ -10,5 +10,6 @@ import kotlinx.serialization.Serializable
 data class GlobalConfig(
     @SerialName("minimum_android_version_code") val minimumVersionCode: Int = 0,
     @SerialName("distance_is_in_miles") val distanceInMiles: Boolean = false,
-    @SerialName("reg_token") val regToken: String = ""
+    @SerialName("reg_token") val regToken: String = "",
+    @SerialName("true_score_enabled") val trueScoreEnabled: Boolean = false
 )
