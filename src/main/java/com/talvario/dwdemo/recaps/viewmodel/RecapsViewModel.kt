@@ -13,7 +13,9 @@ import api.rewards.model.RewardTransactionHistory
 import com.talvario.cmtui.api.navigation.RouteRequest
 import com.talvario.cmtutility.internal.analytics.model.Event
 import com.talvario.dwdemo.recapDetails.view.RecapDetailsRoute
+import java.time.DayOfWeek
 import java.time.LocalDate
+import java.time.temporal.TemporalAdjusters
 import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -21,6 +23,11 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import response.Result2 as Result
+import app.weekly.RewardUtils
+import app.weekly.WeekEntries
+import com.talvario.cmtutility.api.profileProvider.ProfileProvider
+import com.talvario.cmtutility.api.utils.ScoringWeekCalculator
+import datastore.PreferenceStore
 
 class RecapsViewModel(
     private val cmtScoreApi: ScoreSource,
@@ -28,6 +35,9 @@ class RecapsViewModel(
     private val navigator: Navigator,
     private val cmtLogger: Logger,
     private val segmentAnalyticsLogger: AnalyticsLogger,
+    private val profileProvider: ProfileProvider,
+    private val cmtPreferences: PreferenceStore,
+    private val scoringWeekCalculator: ScoringWeekCalculator,
 ) : ViewModel() {
 
     /**
@@ -38,16 +48,42 @@ class RecapsViewModel(
     val recaps: StateFlow<List<RecapItemScreenState>?> = mutableRecaps
     private var currentSessionId: String? = null
 
-    suspend fun getSundays(): List<LocalDate> = TODO()
+    /** The start days of the finished scoring weeks, newest first, from the recap week back to the registration week. */
+    suspend fun getSundays(): List<LocalDate> {
+        val registrationWeek = getUserRegistrationDate().with(TemporalAdjusters.previousOrSame(DayOfWeek.SUNDAY))
+        return generateSequence(scoringWeekCalculator.recapDate) { it.minusWeeks(1) }
+            .takeWhile { !it.isBefore(registrationWeek) }
+            .toList()
+    }
 
-    suspend fun getUserRegistrationDate(): LocalDate = TODO()
+    /** The profile's registration date (yyyy-MM-dd); today when the profile has none. */
+    suspend fun getUserRegistrationDate(): LocalDate =
+        profileProvider.getProfileFlow().first().registrationDate?.take(10)?.let { LocalDate.parse(it) } ?: LocalDate.now()
 
-    suspend fun checkIfUnseen(startDate: LocalDate): Boolean = TODO()
+    /** A week is unseen until its details were opened or a later week's were. */
+    suspend fun checkIfUnseen(startDate: LocalDate): Boolean {
+        val lastSeen = cmtPreferences.getString(LAST_SEEN_RECAP_KEY).first() ?: return true
+        return startDate.isAfter(LocalDate.parse(lastSeen))
+    }
 
     private suspend fun createRecapItems(
         resultScore: ScoreResponse,
         transactionHistory: RewardTransactionHistory?
-    ): List<RecapItemScreenState> = TODO()
+    ): List<RecapItemScreenState> = getSundays().map { startDate ->
+        val week = WeekEntries.findEntryForWeek(startDate, resultScore.results)
+        val tripCount = week?.trips ?: 0
+        RecapItemScreenState(
+            startDate = startDate,
+            overallScore = week?.overall?.takeIf { tripCount > 0 },
+            brakePointLoss = week?.brakePointLoss ?: 0.0,
+            distractionPointLoss = week?.distractionPointLoss ?: 0.0,
+            speedingPointLoss = week?.speedingPointLoss ?: 0.0,
+            distanceInKm = week?.km ?: 0.0,
+            tripCount = tripCount,
+            rewardAmount = RewardUtils.findScheduledReward(startDate, transactionHistory?.results)?.amount ?: 0,
+            isUnseen = checkIfUnseen(startDate)
+        )
+    }
 
     fun refreshRecaps() {
         viewModelScope.launch {
@@ -106,7 +142,11 @@ class RecapsViewModel(
     private suspend fun updateLastSeenIfNeeded(
         startDate: LocalDate,
         startDateString: String
-    ) {}
+    ) {
+        if (!checkIfUnseen(startDate)) return
+        cmtPreferences.setString(LAST_SEEN_RECAP_KEY, startDateString)
+        mutableRecaps.update { recaps -> recaps?.map { it.copy(isUnseen = it.startDate.isAfter(startDate) && it.isUnseen) } }
+    }
 
     fun tryNavigateToRecapDetails(
         navSessionId: String,
@@ -134,5 +174,9 @@ class RecapsViewModel(
                 }
             }
         }
+    }
+
+    companion object {
+        private const val LAST_SEEN_RECAP_KEY = "last_seen_recap_date"
     }
 }
