@@ -5,7 +5,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlinx.coroutines.flow.FlowCollector;
-import kotlinx.coroutines.flow.FlowKt__TransformKt$runningFold$$inlined$unsafeFlow$1;
 
 /**
  * The variant fixes both the wrapper and the class that source is cast to. 0 feeds a runningFold
@@ -28,7 +27,7 @@ public final class CollectWrapper implements kotlinx.coroutines.flow.Flow {
         switch (this.variant) {
             case 0:
                 RunningFoldCollector runningFoldCollector = new RunningFoldCollector(collector);
-                Object objCollect = ((FlowKt__TransformKt$runningFold$$inlined$unsafeFlow$1) obj).collect(runningFoldCollector, continuation);
+                Object objCollect = ((kotlinx.coroutines.flow.Flow) obj).collect(runningFoldCollector, continuation);
                 // COROUTINE_SUSPENDED is passed back unchanged; any other completion becomes Unit.
                 return objCollect == CoroutineSingletons.COROUTINE_SUSPENDED ? objCollect : unit;
             case 1:

@@ -3,7 +3,7 @@ package app.sensor
 import drareria.SuspendTask
 
 class EmptySetEmitter(
-    val collectorSetReporter: FlowTakeCollector,
+    val collectorSetReporter: SensorCollectionObserver,
 ) : SuspendTask {
     override suspend fun execute() {
         // Reports an empty set on every run, whatever sensors exist.

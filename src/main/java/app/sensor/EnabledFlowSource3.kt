@@ -5,5 +5,5 @@ package app.sensor
  */
 public fun interface EnabledFlowSource3 {
     /** Flow of the enabled state. */
-    public fun enabledFlow(): kotlinx.coroutines.flow.StateFlow<Boolean>
+    public fun enabledFlow(): kotlinx.coroutines.flow.StateFlow<Boolean?>
 }

@@ -25,13 +25,13 @@ internal class EventBus(
     private val stateHolder = MutableStateFlow<Boolean?>(null)
     private val state = stateHolder.asStateFlow()
 
-    override fun statusFlow() = events
+    override val statusFlow get() = events
 
     override fun enabledFlow() = state
 
     override fun onResult(event: DrareRiaJalsaVioEvent) {
         // Emission is launched in coroutineScope, so onResult returns without suspending.
-        coroutineScope.launch(block = StateEmitter(this, event))
+        coroutineScope.launch { StateEmitter(this@EventBus, event).emit() }
     }
 
     override fun setStatus(isEnabled: Boolean) {

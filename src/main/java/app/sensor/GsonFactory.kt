@@ -9,8 +9,8 @@ class GsonFactory(
     private val filterEngineTimeProvider: FilterEngineTimeProvider
 ) {
     init {
-        val builder = d_2()
-        builder.j = true
-        builder.a()
+        val builder = GsonBuilder()
+        builder.serializeSpecialFloatingPointValues()
+        builder.create()
     }
 }

@@ -21,10 +21,11 @@ public class RunningFoldTracker(private val coroutineScope: CoroutineScope) : Lo
     private val stateFlow: SharedFlow<Int> = events.runningFold(0) { count, _ -> count + 1 }
         .shareIn(coroutineScope, SharingStarted.Eagerly, 1)
 
-    override val locationFlow: Flow<*>
-        get() = MappedFlow(1, stateFlow).distinctUntilChanged()
+    @Suppress("UNCHECKED_CAST")
+    override fun getLocationFlow(): Flow<LocationRequestState> =
+        (CollectWrapper(1, stateFlow) as Flow<LocationRequestState>).distinctUntilChanged()
 
-    override fun addEvent(event: Double) {
+    override fun setSpeed(event: Double) {
         // Emitting is launched in its own coroutine, so addEvent itself never suspends.
         coroutineScope.launch {
             events.emit(event)

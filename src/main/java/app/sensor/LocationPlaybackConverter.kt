@@ -1,0 +1,14 @@
+package app.sensor
+
+import com.dratetec.mobilesdk.drareria.internal.playback.model.RecordedLocationData
+import com.dratetec.mobilesdk.drareria.internal.playback.model.RecordedLocationStream
+
+/**
+ * Converts locations to and from their recorded playback form; written from its implementer
+ * `LocationRecordMapper` and its callers (`GeofenceEventRecordMapperImpl`).
+ */
+interface LocationPlaybackConverter {
+    fun toLocationData(recordedData: RecordedLocationData): LocationEntity
+
+    fun createRecordedLocation(location: LocationEntity, stream: RecordedLocationStream): RecordedLocationData
+}
