@@ -1,10 +1,10 @@
 package app.sensor;
 
-import app.di2.SensorFlowAdapter;
+import inject.InjectHolder;
 import app.storage.DataStore;
 
 public final class SessionFactory5 implements SessionFactory11 {
-    public SessionFactory5(SensorFlowAdapter provider) {}
+    public SessionFactory5(InjectHolder provider) {}
 
     /**
      * Each call builds a new DataStore(0), so no two spies from this factory share a store.

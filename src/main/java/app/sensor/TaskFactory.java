@@ -4,7 +4,7 @@ public final class TaskFactory implements Mapper {
     /**
      * The adapter argument is not kept. map only wraps the given source in a new object.
      */
-    public TaskFactory(app.di2.SensorFlowAdapter sensorFlowAdapter) {
+    public TaskFactory(inject.InjectHolder sensorFlowAdapter) {
     }
 
     @Override
