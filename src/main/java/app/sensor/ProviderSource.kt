@@ -1,10 +1,11 @@
 package app.sensor
 
-import com.dratetec.mobilesdk.drareria.internal.ProvidedResource
+import com.dratetec.mobilesdk.drareria.internal.PermissionChange
 
 /**
- * Returns a ProvidedResource each time provide is called.
+ * Returns the permission change each time it is evaluated (its implementer's
+ * `PermissionStateStore.evaluatePermissionState`; the `ProvidedResource` it named is that change).
  */
 interface ProviderSource {
-    fun provide(): ProvidedResource
+    fun evaluatePermissionState(): PermissionChange
 }
