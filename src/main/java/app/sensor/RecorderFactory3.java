@@ -1,6 +1,6 @@
 package app.sensor;
 
-import app.di2.SwitchingProvider;
+import inject.InjectFactory;
 import app.module.ContextModule;
 
 public final class RecorderFactory3 implements RecorderFactory4 {
@@ -12,9 +12,9 @@ public final class RecorderFactory3 implements RecorderFactory4 {
 
     @Override
     public GeofenceClientSpy create(GeofenceClient manager, RecorderSink isSimulatedDrive) {
-        // The delegate must be a SwitchingProvider yielding a GeofenceEventRecordMapper, or the
+        // The delegate must be an InjectFactory yielding a GeofenceEventRecordMapper, or the
         // casts throw ClassCastException; a mapper is fetched on every call.
-        GeofenceEventRecordMapper mapper = (GeofenceEventRecordMapper)((SwitchingProvider)this.provider.delegate).get();
+        GeofenceEventRecordMapper mapper = (GeofenceEventRecordMapper)((InjectFactory)this.provider.delegate).get();
         return new GeofenceClientSpy(manager, isSimulatedDrive, mapper);
     }
 }
