@@ -1,12 +1,12 @@
 package app.sensor
 
 /**
- * Read-only view. location may be null, while segments never is.
+ * Read-only view. location and segments may be null (as every implementer and reader has them).
  */
 interface SessionState {
     val isActive: Boolean
     val status: Int
     val location: SensorSample?
-    val segments: List<Labeled>
+    val segments: List<Labeled>?
     val count: Int
 }
