@@ -12,7 +12,6 @@ import geometry.DefaultsHolder
 import geometry.PagerMath
 import logs.LogContext
 import collectors.CollectorEvent
-import engines.FilterEngineFactory
 import sinks.LoggerSink
 import units.ConstraintBuilder
 import units.ConstraintValues
@@ -45,7 +44,7 @@ import kotlin.jvm.internal.g_2
 /**
  * The variant argument is ignored, so every constructor builds the same stateless adapter.
  */
-class SensorFlowAdapter() : FilterEngineFactory, SessionFactory4, SensorFlowLogger, FilterEngineProvider2, RecordedDisplayStateMapper, LoggerSink {
+class SensorFlowAdapter() : SessionFactory4, SensorFlowLogger, FilterEngineProvider2, RecordedDisplayStateMapper, LoggerSink {
 
     @Suppress("UNUSED_PARAMETER")
     constructor(variant: Int) : this()
@@ -56,7 +55,7 @@ class SensorFlowAdapter() : FilterEngineFactory, SessionFactory4, SensorFlowLogg
     override fun getFilterEngine(): FilterEngineIF {
         // Touch the loader so its static initialization runs first
         @Suppress("UNUSED_VARIABLE")
-        val loader = FilterEngineLoader.INSTANCE
+        val loader = FilterEngineLoader
         return FilterEngine()
     }
 
@@ -105,10 +104,10 @@ class SensorFlowAdapter() : FilterEngineFactory, SessionFactory4, SensorFlowLogg
         val actualTag = if (tag.isBlank()) "LogItSensorFlowLogger" else tag
         // Levels other than these four are dropped without logging.
         when (level) {
-            SensorFlowLogLevel.DEBUG -> CompositeLogger.INSTANCE.logDebug(actualTag, message)
-            SensorFlowLogLevel.INFO -> CompositeLogger.INSTANCE.logInfo(actualTag, message)
-            SensorFlowLogLevel.WARNING -> CompositeLogger.INSTANCE.logWarning(actualTag, message)
-            SensorFlowLogLevel.ERROR -> CompositeLogger.INSTANCE.logError(actualTag, message)
+            SensorFlowLogLevel.DEBUG -> CompositeLogger.logDebug(actualTag, message)
+            SensorFlowLogLevel.INFO -> CompositeLogger.logInfo(actualTag, message)
+            SensorFlowLogLevel.WARNING -> CompositeLogger.logWarning(actualTag, message)
+            SensorFlowLogLevel.ERROR -> CompositeLogger.logError(actualTag, message)
             else -> {}
         }
     }
