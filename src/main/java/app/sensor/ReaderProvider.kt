@@ -1,9 +1,10 @@
 package app.sensor
 
 /**
- * Supplies two StringEnum values, told apart only as primary and secondary.
+ * Supplies the manual-state collector's two StringEnum values: the state a manual enable and a manual disable request
+ * publish.
  */
 interface ReaderProvider {
-    fun primaryEnum(): StringEnum
-    fun secondaryEnum(): StringEnum
+    fun enabledState(): StringEnum
+    fun disabledState(): StringEnum
 }

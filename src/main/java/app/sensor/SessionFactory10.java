@@ -4,7 +4,7 @@ public final class SessionFactory10 implements FlowFactory {
     /**
      * miscUtils is accepted but not kept.
      */
-    public SessionFactory10(MiscUtils miscUtils) {
+    public SessionFactory10(DefaultOptions miscUtils) {
     }
 
     @Override

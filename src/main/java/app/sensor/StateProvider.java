@@ -15,12 +15,12 @@ public final class StateProvider implements ReaderProvider {
      * notDriving state.
      */
     @Override
-    public StringEnum getDrivingMode() {
+    public StringEnum enabledState() {
         return DrivingMode.AAOS_DRIVING;
     }
 
     @Override
-    public StringEnum getDrivingState() {
+    public StringEnum disabledState() {
         return DrivingState.notDriving;
     }
 }
