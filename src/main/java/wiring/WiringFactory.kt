@@ -6,7 +6,7 @@ import dagger.internal.Provider as DatabaseProvider
 import dagger.internal.DoubleCheck
 import dagger.internal.Preconditions
 import app.di2.ProviderWrapper
-import app.hardware.SensorListenerFactory
+import app.fakesensor.FakeSensorEventProvider
 import dagger.Lazy as LazyValue
 import app.sensor.BatteryStatusProvider
 import app.sensor.ClockSource
@@ -44,13 +44,14 @@ import app.sensor.TimeWindowFlowProvider
 import app.sensor.UploadConfigHolder
 import com.google.android.gms.location.LocationServices
 import kotlinx.coroutines.CoroutineScope
-import drareria.EngineRuntime
+import drareria.UploadConfiguration
 import drareria.RoadsideService.DrareRiaMode
 
 /**
  * Cases 1, 2, 4-20 and 22-29 of `app.zentetra.di.ComponentProvider`, which the sensor graph uses; its other cases
  * build other graphs' classes (issue 3). Its [configuration] selects which dependency [get] builds from [dependencies].
  */
+@Suppress("UNCHECKED_CAST")
 internal class WiringFactory(
     private val dependencies: DatabaseProvider<*>,
     private val configuration: Int,
@@ -75,7 +76,7 @@ internal class WiringFactory(
 
             4 -> {
                 val baseDelayMs = dependencies.get() as SensorManager
-                val listenerFactory = SensorListenerFactory(3)
+                val listenerFactory = FakeSensorEventProvider()
                 return FakeSensorEventFactory(baseDelayMs, listenerFactory)
             }
 
@@ -86,7 +87,7 @@ internal class WiringFactory(
             }
 
             6 -> {
-                return UploadConfigHolder(dependencies.get() as EngineRuntime)
+                return UploadConfigHolder(dependencies.get() as UploadConfiguration)
             }
 
             7 -> {
@@ -213,7 +214,7 @@ internal class WiringFactory(
                 // Reuse the wrapper when it is already lazy, otherwise cache it once.
                 val config: LazyValue<*> = (provider as Any as? LazyValue<*>) ?: DoubleCheck.lazy(provider)
                 // DoubleCheck resolves its provider once and then returns the cached value.
-                return ModelDownloadClient(config)
+                return ModelDownloadClient(config as LazyValue<app.sensor.ModelApi>)
             }
 
             29 -> {

@@ -14,7 +14,7 @@ class FakeSensorEventFactory(
      * Sensors are cached by type, so getDefaultSensor runs at most once per type that has a cached
      * entry.
      */
-    private val sensorCache = LinkedHashMap<Int, Sensor>()
+    private val sensorCache = LinkedHashMap<Int, Sensor?>()
 
     override fun createSensorEvent(
         timestamp: Long,

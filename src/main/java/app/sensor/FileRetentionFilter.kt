@@ -9,7 +9,7 @@ class FileRetentionFilter(
     databaseProvider: DatabaseProvider<*>
 ) : FileBatchProcessor {
 
-    private val database: DrareRiaDatabase by lazy { databaseProvider.get() }
+    private val database: DrareRiaDatabase by lazy { databaseProvider.get() as DrareRiaDatabase }
 
     override suspend fun processFiles(files: List<File>): List<File> {
         val db = database

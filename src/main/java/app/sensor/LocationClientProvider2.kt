@@ -1,5 +1,6 @@
 package app.sensor
 
+/** The fused location client, or null where Play services cannot give one ([LocationClientProvider]). */
 interface LocationClientProvider2 {
-    val locationClient: com.google.android.gms.location.c_2
+    fun getLocationClient(): com.google.android.gms.location.FusedLocationProviderClient?
 }

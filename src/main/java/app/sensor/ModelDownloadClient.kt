@@ -1,10 +1,8 @@
 package app.sensor
 
-import app.api.ModelDownloadApi
-
 /**
- * Holds the download API only; it declares no members itself.
+ * Holds the download API only, created on first use; it declares no members itself.
  */
 class ModelDownloadClient(
-    private val modelDownloadApi: ModelDownloadApi
+    val model: dagger.Lazy<ModelApi>
 )

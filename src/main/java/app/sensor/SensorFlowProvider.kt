@@ -20,11 +20,11 @@ internal class SensorFlowProvider(
         onBufferOverflow = BufferOverflow.SUSPEND
     )
 
-    override fun createFlow(
+    override fun <T> createFlow(
         sensorId: Int,
         config: FrequencyConfiguration,
-        extractData: (SensorEvent) -> BaseData?
-    ): Flow<BaseData> {
+        extractData: (SensorEvent) -> T
+    ): Flow<T> {
         // Passes only events of the requested sensor type and drops events that extractData maps
         // to null.
         return sharedFlow

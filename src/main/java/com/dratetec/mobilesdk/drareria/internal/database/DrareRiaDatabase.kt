@@ -11,6 +11,9 @@ abstract class DrareRiaDatabase : RoomDatabase() {
     /** The HeartbeatData table's DAO. */
     abstract fun heartbeatDao(): app.sensor.HeartbeatStore
 
+    /** The CollectOnlyPeriodData table's DAO. */
+    abstract fun collectPeriodDao(): app.sensor.SyncController
+
     companion object {
         /** The shared open instance, replaced when it has been closed. */
         @Volatile

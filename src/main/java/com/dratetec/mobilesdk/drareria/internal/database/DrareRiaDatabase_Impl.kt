@@ -26,6 +26,10 @@ public class DrareRiaDatabase_Impl : DrareRiaDatabase() {
 
   public override fun heartbeatDao(): app.sensor.HeartbeatStore = _heartbeatDao.value
 
+  private val _collectPeriodDao: Lazy<app.sensor.SyncController> = lazy { app.sensor.CollectPeriodDao(this) }
+
+  public override fun collectPeriodDao(): app.sensor.SyncController = _collectPeriodDao.value
+
   public override fun internalInitInvalidationTracker(db: SupportSQLiteDatabase) {
     super.internalInitInvalidationTracker(db)
   }
