@@ -32,7 +32,6 @@ import app.sensor.ModelDownloadClient
 import app.sensor.PipelineRunner
 import app.sensor.RecordingIdProvider
 import app.sensor.SensorChecker
-import app.sensor.DrareRiaHelpers
 import app.sensor.DrareRiaStore
 import app.sensor.SensorEventMapper2
 import app.sensor.ComponentProvider as SensorFacade
@@ -45,6 +44,7 @@ import app.sensor.UploadConfigHolder
 import com.google.android.gms.location.LocationServices
 import kotlinx.coroutines.CoroutineScope
 import drareria.UploadConfiguration
+import drareria.RoadsideService
 import drareria.RoadsideService.DrareRiaMode
 
 /**
@@ -98,7 +98,7 @@ internal class WiringFactory(
                 var sensorFlowProvider = dependencies.get() as DrareRiaMode
                 // Only an Active mode with enabled set yields StateProvider. Every other mode,
                 // including an Active mode that is disabled, yields DisabledStateProvider.
-                return if (sensorFlowProvider is DrareRiaMode.Enabled && sensorFlowProvider.enabled) StateProvider.INSTANCE else DisabledStateProvider
+                return if (sensorFlowProvider is RoadsideService.Enabled && sensorFlowProvider.enabled) StateProvider.INSTANCE else DisabledStateProvider
             }
 
             9 -> {
@@ -162,8 +162,8 @@ internal class WiringFactory(
 
             19 -> {
                 var engineConfiguration = dependencies.get() as EngineConfiguration
-                val `package` = DrareRiaHelpers.GYROSCOPE_SAMPLING
-                val k = DrareRiaHelpers.DEFAULT_SAMPLING
+                // The hub's case also reads DrareRiaHelpers' GYROSCOPE_SAMPLING and DEFAULT_SAMPLING into unused
+                // locals: other hubs' id-only instances (MessagingFactory 3 and 1), left out here.
                 val modelVersion = engineConfiguration.drareRiaMode
 
                 return FilterEngineConfigFactory()

@@ -9,6 +9,10 @@ class DataConverter() {
     @Suppress("UNUSED_PARAMETER")
     constructor(variant: Int) : this()
 
+    /** The recorded form of a display state (the display spy's; `SensorFlowAdapter` repeats it). */
+    internal fun mapToModel(displayState: app.sensor.FlagProvider): com.dratetec.mobilesdk.drareria.internal.playback.model.RecordedDisplayStateData =
+        com.dratetec.mobilesdk.drareria.internal.playback.model.RecordedDisplayStateData(displayState.getFlag())
+
     companion object {
         /** Returns [value], or throws NullPointerException when a module provided null. */
         @JvmStatic

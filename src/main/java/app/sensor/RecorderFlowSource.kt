@@ -1,7 +1,7 @@
 package app.sensor
 
-import com.dratetec.mobilesdk.drareria.internal.RecordingTransform
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.onEach
 
 class RecorderFlowSource(
     val delegate: WindowSource,
@@ -10,9 +10,9 @@ class RecorderFlowSource(
 ) : WindowSource {
     override fun observe(): Flow<FlagProvider> {
         val upstream: Flow<FlagProvider> = delegate.observe()
-        val transform = RecordingTransform(this, null)
         // Each observe call wraps a fresh upstream in a new RecordingTransform bound to this
-        // source.
-        return TransformedFlow(upstream, transform, 8)
+        // source: it records each display state to the sink, then passes it on (the merged flow
+        // class's kind 8, `MultiModeFlow`, written here as onEach).
+        return upstream.onEach { value -> recorderSink.accept(converter.mapToModel(value)) }
     }
 }
