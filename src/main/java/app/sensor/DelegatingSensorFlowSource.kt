@@ -5,29 +5,28 @@ import kotlinx.coroutines.flow.onEach
 
 class DelegatingSensorFlowSource(
     private val delegate: ActivityDataSource,
-    private val recorderSink: RecorderSink,
+    private val recorderSink: PayloadSink,
     private val converter: SensorConverter,
 ) : ActivityDataSource {
     
     /**
      * Status and locations pass straight through without touching the sink.
      */
-    override fun observeStatus(includeBackground: Boolean): Flow<SensorStatus> {
+    override fun observeStatus(includeBackground: Boolean): Flow<EntryListSource> {
         return delegate.observeStatus(includeBackground)
     }
 
-    override fun observeLocations(minIntervalMs: Long): Flow<LocationSample> {
+    override fun observeLocations(minIntervalMs: Long): Flow<TimedBatch> {
         return delegate.observeLocations(minIntervalMs)
     }
 
     /**
-     * Samples pass unchanged; the sink gets activity before frequency, and only while this flow is
+     * Samples pass unchanged; the sink gets each one's recorded form first, and only while this flow is
      * collected.
      */
-    override fun observeActivities(minIntervalMs: Long): Flow<ActivitySample> {
+    override fun observeActivities(minIntervalMs: Long): Flow<TimedBatch> {
         return delegate.observeActivities(minIntervalMs).onEach { sample->
-            recorderSink.updateActivity(sample.activity)
-            recorderSink.updateFrequency(sample.frequencyHz)
+            recorderSink.accept(converter.toRecorded(sample))
         }
     }
 
