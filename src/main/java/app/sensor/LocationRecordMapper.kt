@@ -25,30 +25,30 @@ internal class LocationRecordMapper(
                 // example, a location that is ready and valid packs to 9, and one with none of the
                 // states packs to 0.
                 var temp = this
-                if (location.isReady()) {
+                if (location.isReady) {
                     temp = temp or 1
                 }
-                if (location.isStale()) {
+                if (location.isStale) {
                     temp = temp or 2
                 }
-                if (location.isRecording()) {
+                if (location.isRecording) {
                     temp = temp or 4
                 }
-                if (location.isValid()) {
+                if (location.isValid) {
                     temp = temp or 8
                 }
                 temp
             },
-            location.getDoubleReading(),
-            location.getScale(),
-            location.getMagnitude(),
-            location.getSecondaryReading(),
-            location.getTertiaryReading(),
-            location.getConfidence(),
-            location.getLabel(),
-            location.getElapsedTime(),
-            location.getTimestamp(),
-            location.getAccuracy(),
+            location.doubleReading,
+            location.scale,
+            location.magnitude,
+            location.secondaryReading,
+            location.tertiaryReading,
+            location.confidence,
+            location.label,
+            location.elapsedTime,
+            location.timestamp,
+            location.accuracy,
             0.0f,
             0.0f,
             stream,

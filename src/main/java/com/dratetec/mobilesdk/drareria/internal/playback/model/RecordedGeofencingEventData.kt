@@ -21,8 +21,9 @@ internal data class RecordedGeofencingEventData(
     override val location: RecordedLocationData?
         get() = triggeringLocation
 
-    override val segments: List<RecordedGeofenceData>?
-        get() = triggeringGeofences
+    // A recording without geofences gives none.
+    override val segments: List<RecordedGeofenceData>
+        get() = triggeringGeofences.orEmpty()
 
     override val status: Int
         get() = errorCode
