@@ -1,10 +1,11 @@
 package app.sensor
 
+import com.dratetec.mobilesdk.drareria.internal.playback.model.RecordedLocationData
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 
 class ModeStreamImpl(
@@ -22,32 +23,26 @@ class ModeStreamImpl(
     )
 
     override fun getModeStates(): Flow<LocationEntity> {
-        // Every event, null included, goes to the converter.
-        return modeChannel.map(converter::transform)
+        // Every event, null included, goes to the converter (a null or non-location event throws
+        // ClassCastException, as in LocationRecordingMapper).
+        return modeChannel.map { converter.toLocationData(it as RecordedLocationData) }
     }
 
     /**
-     * Keeps only ModeTransition events before converting them.
+     * Keeps only the locations of stream C (ForegroundStateFilter) before converting them.
      */
     override fun getTransitionsFor(key: BaseLocationConfiguration): Flow<LocationEntity> {
-        return modeChannel
-            .filterIsInstance<ModeEvent.ModeTransition>()
-            .map(converter::transform)
+        return flow { modeChannel.filterIsInstance<RecordedLocationData>().collect(ForegroundStateFilter(this)) }
+            .map { converter.toLocationData(it!!) }
     }
 
     /**
-     * Entries and transitions pass. Every other event, null included, is dropped.
+     * Locations of stream B and those without a stream pass (LocationStreamFilter). Every other
+     * event, null included, is dropped.
      */
     override fun getModeStatesFor(key: BaseLocationConfiguration): Flow<LocationEntity> {
-        return modeChannel
-            .filter { event ->
-                when (event) {
-                    is ModeEvent.ModeEntry -> true
-                    is ModeEvent.ModeTransition -> true
-                    else -> false
-                }
-            }
-            .map(converter::transform)
+        return flow { modeChannel.filterIsInstance<RecordedLocationData>().collect(LocationStreamFilter(this)) }
+            .map { converter.toLocationData(it!!) }
     }
 
 }
