@@ -10,7 +10,7 @@ internal class GeofenceEventRecordMapperImpl(
     override fun toRecorded(event: SessionState): RecordedGeofencingEventData {
         // Null segments stay null instead of becoming an empty list.
         val geofences = event.segments?.map { geofence ->
-            RecordedGeofenceData(geofenceLabel = geofence.label)
+            RecordedGeofenceData(requestId = geofence.label())
         }
         // The location is recorded on stream B, and a null location stays null.
         val location = event.location?.let {

@@ -24,4 +24,22 @@ class LocationRecordMapperTest {
         val north = fix.copy(latitude = 53.5)
         assertEquals(111_000f, played.compareValue(north), 1_000f)
     }
+
+    @Test
+    fun aGeofenceEventIsRecordedWithItsFixOnStreamBAndItsGeofenceIds() {
+        val fix = RecordedLocationData(1, 0.0, 0f, 0f, 52.5, 13.4, 0f, "fused", 1L, 2L, 0f, 0f, 0f, null)
+        val event = object : SessionState {
+            override val isActive = false
+            override val status = 0
+            override val location: SensorSample = fix
+            override val segments = listOf("home", "work").map { id -> object : Labeled { override fun label() = id } }
+            override val count = 2
+        }
+
+        val played = GeofenceEventRecordMapperImpl(LocationRecordMapper(BuildMaster())).toRecorded(event)
+
+        assertEquals(fix.copy(stream = RecordedLocationStream.B), played.location)
+        assertEquals(listOf("home", "work"), played.segments.map { it.label() })
+        assertEquals(2, played.count)
+    }
 }
