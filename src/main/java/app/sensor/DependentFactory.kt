@@ -1,4 +1,73 @@
 package app.sensor
 
-/** The factory whose index picks the binding built from one provider: the same class as [ServiceFactory6]. */
-typealias DependentFactory = ServiceFactory6
+import android.app.usage.UsageStatsManager
+import android.content.ContentResolver
+import android.content.Context
+import android.hardware.SensorManager
+import dagger.internal.Provider as DatabaseProvider
+import app.di2.ProvisionChecks
+import com.google.gson.Gson
+import retrofit2.Retrofit
+
+/**
+ * The index picks which binding get() builds, so each factory must be created with the index
+ * matching what its provider returns.
+ *
+ * Cases 2 to 21, 23 to 28 and 29 (the hub's else) of `ServiceFactory6`, which the sensor graph
+ * uses; its other cases build other graphs' classes (issue 3).
+ */
+class DependentFactory(
+    private val provider: DatabaseProvider<*>,
+    private val index: Int
+) : dagger.internal.Provider<Any?> {
+    /**
+     * Every call asks the provider again and builds a new object where a constructor is used. Each
+     * cast throws ClassCastException if the provider returns another type.
+     */
+    override fun get(): Any? {
+        return when (index) {
+            2 -> StandbyBucketProvider(provider.get() as UsageStatsManager)
+            // The !! throws NullPointerException if the facade is null. checkNotNullReturn then
+            // guards the uploader field itself.
+            3 -> (provider.get() as ComponentProvider?)!!.uploader.also { ProvisionChecks.checkNotNullReturn(it) }
+            4 -> (provider.get() as RecordingManager).also { ProvisionChecks.checkNotNullReturn(it) }
+            5 -> (provider.get() as FeatureFlag).also { ProvisionChecks.checkNotNullReturn(it) }
+            6 -> (provider.get() as StateFactoryRouter).also { ProvisionChecks.checkNotNullReturn(it) }
+            7 -> RetryingActivityUpdates(provider.get() as ActivityDataSource, TwoArgSpec())
+            8 -> (provider.get() as HeartbeatTrigger2).also { ProvisionChecks.checkNotNullReturn(it) }
+            9 -> (provider.get() as Context).contentResolver.also { ProvisionChecks.checkNotNullReturn(it) }
+            10 -> (provider.get() as ComponentProvider?)!!.statsAggregator.also { ProvisionChecks.checkNotNullReturn(it) }
+            11 -> GsonMapSanitizer(provider.get() as Gson)
+            12 -> (provider.get() as RecordingIdProvider).also { ProvisionChecks.checkNotNullReturn(it) }
+            13 -> LocationModeChecker(provider.get() as ContentResolver)
+            14 -> RequiredPermissions(provider.get() as BuildMaster)
+            15 -> (provider.get() as EngineConfiguration).drareRiaMode
+            16 -> (provider.get() as Retrofit).create(UploadApi::class.java).also { ProvisionChecks.checkNotNullReturn(it) }
+            17 -> SdkDispatcherProvider(provider.get() as HandlerProvider)
+            18 -> (provider.get() as EngineConfiguration).drareRiaUploadConfiguration.also { ProvisionChecks.checkNotNullReturn(it) }
+            19 -> {
+                // A null sensor service is logged and then thrown as IllegalStateException, so
+                // callers never receive a null SensorManager.
+                val sensorManager = (provider.get() as Context).getSystemService("sensor") as SensorManager?
+                if (sensorManager != null) {
+                    sensorManager
+                } else {
+                    val illegalStateException = IllegalStateException("Attempted to pull system service sensor and received null")
+                    // The tag is the simple name of the module class (CoreDatabaseProvider) that the tree holds only as functions.
+                    Logger2.logDebug("CoreDatabaseProvider", "Could not get system service", hashMapOf("service" to "sensor"), illegalStateException)
+                    throw illegalStateException
+                }
+            }
+            20 -> GpsStatusMonitor(provider.get() as ReadingsSource)
+            21 -> (provider.get() as ComponentProvider?)!!.tripRepository.also { ProvisionChecks.checkNotNullReturn(it) }
+            23 -> NotDrivingConfigProvider(provider.get() as SensorChecker)
+            24 -> (provider.get() as InstallIdProvider).also { ProvisionChecks.checkNotNullReturn(it) }
+            25 -> TripStateProvider(provider.get() as ForegroundStateSource)
+            26 -> ChunkSerializer(provider.get() as UploadChunkEncoder)
+            27 -> (provider.get() as DailyHeartbeatScheduler).also { ProvisionChecks.checkNotNullReturn(it) }
+            28 -> NotDrivingEventFactory(provider.get() as SdkConfiguration2)
+            29 -> (provider.get() as ComponentProvider?)!!.sensorSource.also { ProvisionChecks.checkNotNullReturn(it) }
+            else -> throw AssertionError(index)
+        }
+    }
+}

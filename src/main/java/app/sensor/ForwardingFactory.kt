@@ -1,4 +1,44 @@
 package app.sensor
 
-/** The factory whose index picks the binding built from one source: the same class as [ServiceFactory4]. */
-typealias ForwardingFactory = ServiceFactory4
+import app.di2.ComponentProvider as SharedProvider
+import dozemode.DozeModeWrapper
+
+/**
+ * Provider<*> that creates one of several dependencies, selected by [index] and built from [source].
+ *
+ * Cases 0 to 10 of `ServiceFactory4`, which the sensor graph uses; its other cases build other graphs' classes (issue 3).
+ */
+class ForwardingFactory(
+    private val index: Int,
+    val source: Any
+) : dagger.internal.Provider<Any?> {
+    /**
+     * Each index casts source to a different type, so a source of the wrong type throws
+     * ClassCastException.
+     */
+    override fun get(): Any? {
+        return when (index) {
+            0 -> (source as PairedSourceFactory).get() as Any
+            1 -> ServerTimeInterceptor((source as ContextProvider).get() as android.content.SharedPreferences)
+            2 -> PlayServicesVersionProvider((source as ContextBoundFactory).get() as android.content.pm.PackageManager)
+            3 -> RequestModel((source as ServiceFactory10).get() as PlayServicesAvailabilityMonitor)
+            // Delegates to another ForwardingFactory, so resolution follows the chain. A chain that
+            // leads back to this instance would recurse without end.
+            4 -> (source as ForwardingFactory).get()
+            5 -> DozeModeObserver((source as linking.LinkFactory).get() as DozeModeWrapper)
+            // The extender provider's result is discarded, and a new ConfigToEngineMapper is
+            // returned instead.
+            6 -> {
+                (source as inject.InjectFactory<*>).get()
+                ConfigToEngineMapper()
+            }
+
+            7 -> (source as di2.BindingFactory).get()
+            8 -> SensorFlowSource((source as DependentFactory).get() as android.hardware.SensorManager)
+            9 -> (source as binding.BindingTripleFactory).get()
+            10 -> (source as SharedProvider).get()
+            else -> throw AssertionError(index)
+        }
+    }
+
+}

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 class GpsStatusMonitor(
-    val gpsStateProvider: LocationAuthorizationSource,
+    val gpsStateProvider: ReadingsSource,
 ) : HrFlowProvider {
     /**
      * The flow is built once, at construction. Every getHrFlow() call returns this same instance.

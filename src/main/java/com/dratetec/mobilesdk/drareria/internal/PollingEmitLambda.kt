@@ -12,7 +12,7 @@ internal class PollingEmitLambda(
         // Emits once right away, then every GPS_TIMEOUT_MILLIS; the Int.MAX_VALUE countdown means
         // it effectively runs until cancelled.
         while (remaining-- > 0) {
-            val value = settings.gpsStateProvider.current()
+            val value = settings.gpsStateProvider.getReadings()
             collector.emit(value)
             delay(GpsStatusMonitor.GPS_TIMEOUT_MILLIS)
         }

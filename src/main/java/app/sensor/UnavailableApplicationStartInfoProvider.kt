@@ -1,0 +1,6 @@
+package app.sensor
+
+/** The application start info below API 35, where the platform has none: always null. */
+class UnavailableApplicationStartInfoProvider : ConfigProvider3 {
+    override fun getConfig(): AppStartInfo? = null
+}
