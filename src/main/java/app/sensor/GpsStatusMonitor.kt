@@ -3,6 +3,7 @@ package app.sensor
 import com.dratetec.mobilesdk.drareria.internal.PollingEmitLambda
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
 
 class GpsStatusMonitor(
@@ -12,9 +13,7 @@ class GpsStatusMonitor(
      * The flow is built once, at construction. Every getHrFlow() call returns this same instance.
      */
     private val states =
-            kotlinx.coroutines.flow.f_2.p(
-                    flow(PollingEmitLambda(this, null)),
-            )
+            flow { PollingEmitLambda(this@GpsStatusMonitor)(this) }.distinctUntilChanged()
 
     override fun getHrFlow(): Flow<Any?> = states
 

@@ -7,7 +7,7 @@ class TripStateProvider(
      * Ended and paused gives 1, ended only gives 0, anything else gives -1.
      */
     override fun getMode(): Int {
-        val (hasEnded, isPaused) = enhancedTripManager.state
+        val (hasEnded, isPaused) = enhancedTripManager.getState()
         return when {
             hasEnded && isPaused -> 1
             hasEnded && !isPaused -> 0
