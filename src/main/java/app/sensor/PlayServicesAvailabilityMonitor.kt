@@ -4,7 +4,9 @@ import android.content.Context
 import kotlin.time.Duration.Companion.minutes
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.f_2
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
 
 /**
@@ -13,21 +15,21 @@ import kotlinx.coroutines.flow.flow
  * It periodically checks the availability of Google Play Services and emits the result to the flow.
  */
 class PlayServicesAvailabilityMonitor(
-    private val googleApiAvailability: PlayServicesChecker,
+    private val googleApiAvailability: GoogleApiAvailability,
     private val context: Context,
 ) : DataSource<Boolean> {
     /**
      * A cold flow; each collector runs its own polling loop.
      */
-    private val availabilityFlow = f_2.p(
+    private val availabilityFlow = (
         flow {
             // Emits once at once, then once per minute, until the collector is cancelled.
             while (true) {
-                emit(googleApiAvailability.isAvailable(context))
+                emit(googleApiAvailability.isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS)
                 delay(CHECK_INTERVAL)
             }
-        },
-    )
+        }
+    ).distinctUntilChanged()
 
     override fun observeItems(): Flow<Boolean> = availabilityFlow
 

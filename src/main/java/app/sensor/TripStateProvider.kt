@@ -6,7 +6,7 @@ class TripStateProvider(
     /**
      * Ended and paused gives 1, ended only gives 0, anything else gives -1.
      */
-    override fun getMode(): Int {
+    override val mode: Int get() {
         val (hasEnded, isPaused) = enhancedTripManager.getState()
         return when {
             hasEnded && isPaused -> 1
