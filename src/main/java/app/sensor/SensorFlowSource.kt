@@ -2,8 +2,8 @@ package app.sensor
 
 import android.hardware.SensorManager
 import com.dratetec.mobilesdk.drareria.internal.SensorEventProducer
-import com.dratetec.mobilesdk.drareria.internal.SensorFlowStartHandler
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
 
 class SensorFlowSource(
     val sensorManager: SensorManager
@@ -13,10 +13,8 @@ class SensorFlowSource(
      * Each call builds a new flow for this sensor type. Nothing is cached between calls.
      */
     override fun getSensorFlow(sensorType: Int): Flow<TimedEvent> {
-        return kotlinx.coroutines.flow.f_2.C(
-            kotlinx.coroutines.flow.f_2.f(SensorEventProducer(this, sensorType, null)),
-            SensorFlowStartHandler(2, null)
-        )
+        // The start handler the decompiled form passes here is not in the tree.
+        return callbackFlow { SensorEventProducer(this@SensorFlowSource, sensorType)(this) }
     }
 
 }

@@ -3,8 +3,8 @@ package app.sensor
 import android.hardware.Sensor
 import android.hardware.TriggerEvent
 import android.hardware.TriggerEventListener
-import com.dratetec.mobilesdk.drareria.internal.SensorNotFoundException
-import com.dratetec.mobilesdk.drareria.internal.TriggerSensorRequestFailedException
+import com.dratetec.mobilesdk.drareria.internal.ListenerRegistrationException
+import com.dratetec.mobilesdk.drareria.internal.SensorNullException
 import kotlinx.coroutines.channels.SendChannel
 
 /**
@@ -33,22 +33,22 @@ internal class SignificantMotionListener(
     override fun onTrigger(event: TriggerEvent) {
         // The event is sent before re-registering, so it is delivered even if re-registration
         // fails.
-        channel.b(TriggerEventSample(event))
+        channel.trySend(TriggerEventSample(event))
 
         // A trigger sensor disarms after firing once, so without this request no further events
         // arrive.
         try {
             // Re-register the listener for the next trigger.
             val sensor: Sensor = sensorWrapper.sensorManager.getDefaultSensor(sensorType)
-                ?: throw SensorNotFoundException(sensorType)
+                ?: throw SensorNullException(sensorType)
             // requestTriggerSensor reports failure by returning false rather than throwing, so the
             // failure is turned into an exception here.
             if (!sensorWrapper.sensorManager.requestTriggerSensor(this, sensor)) {
-                throw TriggerSensorRequestFailedException(sensorType)
+                throw ListenerRegistrationException("Trigger sensor $sensorType")
             }
         } catch (e: Exception) {
             // Failures are passed on to the channel rather than thrown out of onTrigger.
-            channel.q(e)
+            channel.close(e)
         }
     }
 }
