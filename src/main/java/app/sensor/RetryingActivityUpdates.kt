@@ -1,7 +1,6 @@
 package app.sensor
 
 import com.dratetec.mobilesdk.drareria.internal.RetryFailureLogger
-import com.dratetec.mobilesdk.drareria.internal.RetryPredicate
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.retryWhen
@@ -16,29 +15,14 @@ class RetryingActivityUpdates(
      * applies to all three streams.
      */
     override fun observeActivities(samplingPeriodUs: Long): Flow<TimedBatch> = delegate.observeActivities(samplingPeriodUs)
-        .retryWhen(retryConfiguration.data as RetryPredicate)
-        .catch(
-            RetryFailureLogger(
-                "observeActivityUpdates",
-                null
-            )
-        )
+        .retryWhen(retryConfiguration.retryPredicate)
+        .catch { RetryFailureLogger("observeActivityUpdates")(this, it) }
 
     override fun observeLocations(samplingPeriodUs: Long): Flow<TimedBatch> = delegate.observeLocations(samplingPeriodUs)
-        .retryWhen(retryConfiguration.data as RetryPredicate)
-        .catch(
-            RetryFailureLogger(
-                "observeActivityUpdatesForTuple",
-                null
-            )
-        )
+        .retryWhen(retryConfiguration.retryPredicate)
+        .catch { RetryFailureLogger("observeActivityUpdatesForTuple")(this, it) }
 
     override fun observeStatus(batchMode: Boolean): Flow<EntryListSource> = delegate.observeStatus(batchMode)
-        .retryWhen(retryConfiguration.data as RetryPredicate)
-        .catch(
-            RetryFailureLogger(
-                "observeActivityTransitionUpdatesForTuple",
-                null
-            )
-        )
+        .retryWhen(retryConfiguration.retryPredicate)
+        .catch { RetryFailureLogger("observeActivityTransitionUpdatesForTuple")(this, it) }
 }

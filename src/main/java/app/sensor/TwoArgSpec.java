@@ -1,10 +1,10 @@
 package app.sensor;
 
-import serialization.MessagePackSerializer;
+import com.talvario.mobilesdk.util.internal.RetryConfiguration;
 
-public final class TwoArgSpec extends MessagePackSerializer {
+public final class TwoArgSpec extends RetryConfiguration {
     public TwoArgSpec() {
-        // Fixes the superclass argument at 2 and overrides nothing else.
-        super(2);
+        // The retry configuration's defaults: 5 s initial delay, factor 2.0, no limits.
+        super();
     }
 }
