@@ -16,7 +16,7 @@ class NotDrivingEventFactory(
 
         val screens = if (feature) {
             setOf(
-                ScreenConfiguration(false)
+                ScreenConfiguration(false, 0)
             )
         } else {
             emptySet()

@@ -1,0 +1,51 @@
+package app.sensor
+
+import androidx.test.core.app.ApplicationProvider
+import android.content.Context
+import android.hardware.SensorManager
+import com.dratetec.mobilesdk.drareria.internal.SensorNullException
+import com.google.android.gms.common.GoogleApiAvailability
+import drareria.ForegroundState
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SensorSourcesTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    @Test
+    fun tripModeIsActiveOnlyWhenEnabledAndInForeground() {
+        fun modeOf(enabled: Boolean, foreground: Boolean) = TripStateProvider(object : ForegroundStateSource {
+            val state = MutableStateFlow(ForegroundState(enabled, foreground))
+            override fun getState() = state.value
+            override suspend fun setEnabled(enabled: Boolean) {}
+            override fun observeState(): Flow<ForegroundState> = state
+        }).mode
+        assertEquals(SensorMode.MODE_ACTIVE, modeOf(true, true))
+        assertEquals(SensorMode.MODE_IDLE, modeOf(true, false))
+        assertEquals(SensorMode.MODE_UNKNOWN, modeOf(false, true))
+    }
+
+    @Test
+    fun triggerFlowFailsWithoutASignificantMotionSensor() = runBlocking {
+        val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+        val error = runCatching { SensorFlowSource(sensorManager).getSensorFlow(17).first() }.exceptionOrNull()
+        assertTrue(error.toString(), error is SensorNullException)
+    }
+
+    @Test
+    fun playServicesAreReportedMissing() = runBlocking {
+        // The test device has no Play services package.
+        val monitor = PlayServicesAvailabilityMonitor(GoogleApiAvailability.getInstance(), context)
+        assertFalse(monitor.observeItems().first())
+        RequestModel(monitor).refresh()
+    }
+}
