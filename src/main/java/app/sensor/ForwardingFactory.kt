@@ -33,7 +33,7 @@ class ForwardingFactory(
                 ConfigToEngineMapper()
             }
 
-            7 -> (source as di2.BindingFactory).get()
+            7 -> (source as binding.BindingFactory).get()
             8 -> SensorFlowSource((source as DependentFactory).get() as android.hardware.SensorManager)
             9 -> (source as binding.BindingTripleFactory).get()
             10 -> (source as SharedProvider).get()
