@@ -18,7 +18,7 @@ class PairedSourceFactory(
 ) : dagger.internal.Provider<Any> {
     override fun get(): Any = when (id) {
         0 -> ScreenStateProvider(first.get() as PowerManager, second.get() as KeyguardManager)
-        1 -> ProcessExitInfoProvider(first.get() as Context, second.get() as ActivityManager, MiscUtils())
+        1 -> ProcessExitInfoProvider(first.get() as Context, second.get() as ActivityManager, lastprocessexit.ApplicationExitInfoReasonMapper(29))
         else -> throw AssertionError(id)
     }
 }

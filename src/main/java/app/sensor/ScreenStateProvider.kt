@@ -9,22 +9,22 @@ import kotlinx.coroutines.flow.flow
 class ScreenStateProvider(
     private val powerManager: PowerManager,
     private val keyguardManager: KeyguardManager,
-) : ScreenStateWrapper {
+) : SensorWindowSource {
     /**
      * Emits once per timeMilliseconds until cancelled. The loop never ends on its own, so delay is
      * where cancellation lands.
      */
-    override fun observeWindow(timeMilliseconds: Long): Flow<ScreenState> =
+    override fun observeWindow(timeMilliseconds: Long): Flow<OsScreenState> =
         flow {
             while (true) {
                 // Screen-off is checked before lock state, so an off and locked device reports the
                 // default state.
                 if (!powerManager.isInteractive) {
-                    emit(reportDefaultState())
+                    emit(OsScreenState(false, false))
                 } else if (!keyguardManager.isDeviceLocked) {
-                    emit(reportHourState())
+                    emit(OsScreenState(false, true))
                 } else {
-                    emit(findMinutes())
+                    emit(OsScreenState(true, true))
                 }
                 delay(timeMilliseconds)
             }
