@@ -28,7 +28,7 @@ internal class PabloEngineFactory(
                 config.crashModelName
             )
         } catch (e: Exception) {
-            ErrorLogger.logClassError(
+            logClassError(
                 PabloEngineFactory::class.java,
                 Logger2,
                 "Error initializing crash model for SEML.",
@@ -37,7 +37,7 @@ internal class PabloEngineFactory(
             )
         }
         // Kept outside the try so pabloConfig is applied even when model setup failed.
-        config.applyPabloConfig(pabloConfig)
+        PabloConfigApplier.applyPabloConfig(config, pabloConfig)
 
         val pablo = Pablo(
             config,
@@ -62,7 +62,7 @@ internal class PabloEngineFactory(
                 Pablo.setLogLevel(2)
                 Pablo.setLogger(PabloLogger())
             } catch (e: Throwable) {
-                Logger2.e(javaClass.simpleName, "Error initializing SEML", emptyMap(), e)
+                Logger2.logError(javaClass.simpleName, "Error initializing SEML", emptyMap(), e)
             }
         }
     }

@@ -12,14 +12,14 @@ public class Config {
     public boolean detectHardBrakes;
     public boolean enableExperimentalAlgorithms;
     public boolean performDownsampling;
-    public long accelerometerDownsamplingPeriod;
-    public long calibratedMagnetometerDownsamplingPeriod;
-    public long gravityDownsamplingPeriod;
-    public long gyroscopeDownsamplingPeriod;
-    public long pressureDownsamplingPeriod;
-    public long quaternionDownsamplingPeriod;
-    public long rawMagnetometerDownsamplingPeriod;
-    public long userAccelerationDownsamplingPeriod;
+    public double accelerometerDownsamplingPeriod;
+    public double calibratedMagnetometerDownsamplingPeriod;
+    public double gravityDownsamplingPeriod;
+    public double gyroscopeDownsamplingPeriod;
+    public double pressureDownsamplingPeriod;
+    public double quaternionDownsamplingPeriod;
+    public double rawMagnetometerDownsamplingPeriod;
+    public double userAccelerationDownsamplingPeriod;
 
     private File workingDirectory;
     private String crashModelName = "";
