@@ -1,4 +1,64 @@
 package binding
 
-/** The factory whose kind picks the binding built from three dependencies (id 3 here: the context, the handler and the location client): the same class as [app.di.ProviderFactory]. */
-typealias BindingTripleFactory = app.di.ProviderFactory
+import android.content.Context
+import app.sensor.ConfigProvider2
+import app.sensor.GoogleActivityWrapper
+import app.sensor.HandlerProvider2
+import app.sensor.MotionProcessor
+import app.sensor.SourceFactory
+import app.sensor.TickEngine
+import dagger.internal.Provider as DatabaseProvider
+import javax.inject.Provider
+import javax.inject.Provider as ValueSource
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Cases 2 and 3 of `app.di.ProviderFactory`, which the sensor graph uses (`ServiceContainer.wireServices` 2, the
+ * initializer 3); its other cases build other graphs' classes (issue 3).
+ */
+class BindingTripleFactory private constructor(
+    @JvmField val kind: Int,
+    @JvmField val firstDependency: ValueSource<*>,
+    @JvmField val secondDependency: ValueSource<*>,
+    @JvmField val thirdDependency: ValueSource<*>,
+) : DatabaseProvider<Any?> {
+
+    /**
+     * The caller picks kind, so each dependency must have the type that kind's branch casts it to.
+     */
+    constructor(firstDependency: Provider<*>, thirdDependency: ValueSource<*>, secondDependency: ValueSource<*>, kind: Int) : this(
+        kind,
+        firstDependency,
+        secondDependency,
+        thirdDependency
+    )
+
+    constructor(firstDependency: ValueSource<*>, secondDependency: DatabaseProvider<*>, thirdDependency: ValueSource<*>, kind: Int) : this(
+        kind,
+        firstDependency,
+        secondDependency,
+        thirdDependency
+    )
+
+    override fun get(): Any? {
+        return when (kind) {
+            // The scope comes from secondDependency, while the other two values come from plain
+            // providers.
+            2 -> {
+                val tickEngine = (firstDependency as Provider).get() as TickEngine
+                val configProvider = (thirdDependency as Provider).get() as ConfigProvider2
+                val scope = (secondDependency as DatabaseProvider).get() as CoroutineScope
+                MotionProcessor(tickEngine, configProvider, scope)
+            }
+
+            3 -> {
+                val context = (firstDependency as Provider).get() as Context
+                val handlerProvider = (secondDependency as DatabaseProvider).get() as HandlerProvider2
+                val locationClient = (thirdDependency as SourceFactory).get() as com.google.android.gms.location.ActivityRecognitionClient
+                GoogleActivityWrapper(context, handlerProvider, locationClient)
+            }
+
+            else -> throw AssertionError(kind)
+        }
+    }
+}

@@ -1,4 +1,54 @@
 package feature
 
-/** The factory whose id picks the binding built from three providers (2 the geofence registrar, the context second in its constructor and first in the call): the same class as [app.diagnostics.ComponentFactory]. */
-typealias FeatureFactory = app.diagnostics.ComponentFactory
+import android.content.Context
+import app.sensor.GeofenceRegistrar
+import app.sensor.HandlerProvider
+import com.google.android.gms.location.GeofencingClient
+import dagger.internal.Provider as DependencyProvider
+import inject.ValueProvider
+import javax.inject.Provider as SingletonProvider
+import services.ServiceCoordinator
+import services.ServiceRegistry
+import services.ServiceSettings
+import services.ServiceStore
+
+/**
+ * Cases 1 and 2 of `app.diagnostics.ComponentFactory`, which the sensor graph uses (`ServiceContainer.wireServices`
+ * 1, the initializer 2); its other cases build other graphs' classes (issue 3).
+ */
+class FeatureFactory : DependencyProvider<Any> {
+    val id: Int
+    val firstProvider: ValueProvider<*>
+    val secondProvider: ValueProvider<*>
+    val thirdProvider: ValueProvider<*>
+
+    constructor(
+        secondProvider: ValueProvider<*>,
+        firstProvider: DependencyProvider<*>,
+        thirdProvider: SingletonProvider<*>,
+        id: Int,
+    ) {
+        this.id = id
+        this.secondProvider = secondProvider
+        this.firstProvider = firstProvider
+        this.thirdProvider = thirdProvider
+    }
+
+    override fun get(): Any {
+        return when (id) {
+            1 -> {
+                val serviceStore = secondProvider.get() as ServiceStore
+                val serviceRegistry = thirdProvider.get() as ServiceRegistry
+                val serviceSettings = firstProvider.get() as ServiceSettings
+                ServiceCoordinator(serviceStore, serviceRegistry, serviceSettings)
+            }
+            2 -> {
+                val context = secondProvider.get() as Context
+                val locationClient = firstProvider.get() as GeofencingClient
+                val requestFactory = thirdProvider.get() as HandlerProvider
+                GeofenceRegistrar(context, locationClient, requestFactory)
+            }
+            else -> throw AssertionError(id)
+        }
+    }
+}

@@ -1,4 +1,28 @@
 package support
 
-/** The factory whose kind picks a binding built from nothing (7 the channel data buffer the playback facade takes sixth; the facade takes a SharedSensorFlowSource third, which is kind 8 here, where the initializer passes 4): the same class as [app.messaging.factory.MessagingFactory]. */
-typealias SupportFactory = app.messaging.factory.MessagingFactory
+import app.di.InstanceProvider
+import app.sensor.ChannelDataBuffer
+import app.sensor.FilterConfigFactory
+import app.sensor.FilterEngineConfigFactory
+import inject.InjectHolder
+
+/**
+ * Cases 4 and 7 of `app.messaging.factory.MessagingFactory`, which the sensor graph uses; its other cases build
+ * other graphs' classes (issue 3).
+ */
+class SupportFactory(val kind: Int) : InstanceProvider<Any> {
+
+    override fun get(): Any {
+        return when (kind) {
+            4 -> {
+                val filterConfigFactory = FilterConfigFactory()
+                FilterEngineConfigFactory(filterConfigFactory)
+            }
+            7 -> {
+                val sensorFlowAdapter = InjectHolder(0)
+                ChannelDataBuffer(sensorFlowAdapter)
+            }
+            else -> throw AssertionError(kind)
+        }
+    }
+}
