@@ -1,20 +1,22 @@
 package feature
 
 import android.content.Context
+import app.sensor.CounterSource
+import app.sensor.FilterEngineTimeProvider
 import app.sensor.GeofenceRegistrar
 import app.sensor.HandlerProvider
+import app.sensor.TimeProvider2
+import app.sensor.TimedFlowFactory
 import com.google.android.gms.location.GeofencingClient
 import dagger.internal.Provider as DependencyProvider
 import inject.ValueProvider
 import javax.inject.Provider as SingletonProvider
-import services.ServiceCoordinator
-import services.ServiceRegistry
-import services.ServiceSettings
-import services.ServiceStore
 
 /**
  * Cases 1 and 2 of `app.diagnostics.ComponentFactory`, which the sensor graph uses (`ServiceContainer.wireServices`
- * 1, the initializer 2); its other cases build other graphs' classes (issue 3).
+ * 1, the initializer 2); its other cases build other graphs' classes (issue 3). Case 1's `services.ServiceCoordinator`
+ * over a store, registry and settings is the audio-mode collector `TimedFlowFactory` over the volume observer's
+ * `CounterSource`, the clock and the filter engine's clock (`SensorHub`'s fourth collector, as `wireServices` passes it).
  */
 class FeatureFactory : DependencyProvider<Any> {
     val id: Int
@@ -37,10 +39,10 @@ class FeatureFactory : DependencyProvider<Any> {
     override fun get(): Any {
         return when (id) {
             1 -> {
-                val serviceStore = secondProvider.get() as ServiceStore
-                val serviceRegistry = thirdProvider.get() as ServiceRegistry
-                val serviceSettings = firstProvider.get() as ServiceSettings
-                ServiceCoordinator(serviceStore, serviceRegistry, serviceSettings)
+                val serviceStore = secondProvider.get() as CounterSource
+                val serviceRegistry = thirdProvider.get() as TimeProvider2
+                val serviceSettings = firstProvider.get() as FilterEngineTimeProvider
+                TimedFlowFactory(serviceStore, serviceRegistry, serviceSettings)
             }
             2 -> {
                 val context = secondProvider.get() as Context

@@ -5,7 +5,6 @@ import android.media.AudioManager
 import com.dratetec.mobilesdk.drareria.internal.AudioRouteStatesProducer
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.Flow
 
 class AudioRouteFlows(
     val audioManager: AudioManager,
@@ -16,6 +15,6 @@ class AudioRouteFlows(
     /**
      * Each call builds a new producer with the given sample rate. Separate calls share no state.
      */
-    override fun observeStates(sampleRateHz: Long): Flow<Any?> =
+    override fun observeStates(sampleRateHz: Long): Flow<OsAudioState> =
         flow(AudioRouteStatesProducer(this, sampleRateHz, null))
 }
