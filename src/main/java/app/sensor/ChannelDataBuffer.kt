@@ -12,7 +12,7 @@ class ChannelDataBuffer(
      * With no replay, late subscribers miss earlier values. One value can be buffered, then emit
      * suspends until collectors catch up.
      */
-    val channel = MutableSharedFlow<Long>(
+    val channel = MutableSharedFlow<Int>(
         replay = 0,
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.SUSPEND,

@@ -55,11 +55,11 @@ class GeofenceRegistrar(
                     updateReceiver,
                     GEOFENCE_UPDATE_FILTER,
                     null,
-                    handlerProvider.getHandler(),
+                    handlerProvider.getWorkerHandler(),
                     Context.RECEIVER_NOT_EXPORTED,
                 )
             } else {
-                context.registerReceiver(updateReceiver, GEOFENCE_UPDATE_FILTER, null, handlerProvider.getHandler())
+                context.registerReceiver(updateReceiver, GEOFENCE_UPDATE_FILTER, null, handlerProvider.getWorkerHandler())
             }
             // Geofences are added only after the receiver is registered, so early broadcasts are
             // not missed.

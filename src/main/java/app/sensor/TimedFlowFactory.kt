@@ -9,14 +9,14 @@ class TimedFlowFactory(
     private val audioModeWrapper: CounterSource,
     private val timeProvider: TimeProvider2,
     private val filterEngineTimeProvider: FilterEngineTimeProvider,
-) : AbstractStateSource<MagnetometerConfig>() {
-    override fun createSourceFlow(config: MagnetometerConfig): Flow<SensorData> {
+) : AbstractStateSource() {
+    override fun createSourceFlow(config: TupleConfiguration): Flow<Any?> {
         // Polls the count every 1000 ms and drops repeated values. transformLatest cancels a
         // pending emit when a newer value arrives.
         val flow = audioModeWrapper
             .observeCount(TimeUnit.SECONDS.toMillis(1))
             .distinctUntilChanged()
             .transformLatest { mode -> emit(mode) }
-        return SourceFlow(flow, this, 0)
+        return MultiModeFlow(flow, this, 0)
     }
 }
