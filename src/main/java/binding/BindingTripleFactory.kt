@@ -3,7 +3,7 @@ package binding
 import android.content.Context
 import app.sensor.ConfigProvider2
 import app.sensor.GoogleActivityWrapper
-import app.sensor.HandlerProvider2
+import app.sensor.HandlerProvider
 import app.sensor.MotionProcessor
 import app.sensor.SourceFactory
 import app.sensor.TickEngine
@@ -14,7 +14,8 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * Cases 2 and 3 of `app.di.ProviderFactory`, which the sensor graph uses (`ServiceContainer.wireServices` 2, the
- * initializer 3); its other cases build other graphs' classes (issue 3).
+ * initializer 3); its other cases build other graphs' classes (issue 3). `HandlerProvider2` is [HandlerProvider]
+ * (`ServiceProviderFactory` hands it to `SensorFlowFactory2`, which takes that).
  */
 class BindingTripleFactory private constructor(
     @JvmField val kind: Int,
@@ -53,7 +54,7 @@ class BindingTripleFactory private constructor(
 
             3 -> {
                 val context = (firstDependency as Provider).get() as Context
-                val handlerProvider = (secondDependency as DatabaseProvider).get() as HandlerProvider2
+                val handlerProvider = (secondDependency as DatabaseProvider).get() as HandlerProvider
                 val locationClient = (thirdDependency as SourceFactory).get() as com.google.android.gms.location.ActivityRecognitionClient
                 GoogleActivityWrapper(context, handlerProvider, locationClient)
             }

@@ -2,23 +2,26 @@ package app.sensor
 
 import android.content.Intent
 import android.os.PowerManager
+import dozemode.DozeModeWrapper
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 
-class DeviceIdleMonitor(
+internal class DeviceIdleMonitor(
     private val broadcastFlow: BroadcastSource,
     val powerManager: PowerManager
-) : IdleModeObserver {
+) : DozeModeWrapper {
 
     /**
      * Values come only from idle-mode-changed broadcasts, so nothing is emitted until the system
      * sends one.
      */
-    override fun observeIdleMode(): Flow<*> {
-        val intents: Flow<Intent> = broadcastFlow.observeBroadcasts(SystemBroadcastAction.deviceIdleModeChanged)
-        val flow = TransformingFlow(intents, this, 1)
+    override fun observeDozeMode(): Flow<Boolean> {
+        val intents: Flow<Intent?> = broadcastFlow.observeBroadcasts(SystemBroadcastAction.deviceIdleModeChanged)
+        val flow = intents.map { powerManager.isDeviceIdleMode }
             .onStart { }
 
-        return kotlinx.coroutines.flow.f_2.p(flow)
+        return flow.distinctUntilChanged()
     }
 }

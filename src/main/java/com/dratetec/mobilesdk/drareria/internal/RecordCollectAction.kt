@@ -8,6 +8,6 @@ internal class RecordCollectAction(private val owner: WorkCancelHandler) : suspe
     override suspend fun invoke(scope: CoroutineScope) {
         // Suspends while the triggers flow keeps emitting; each trigger goes to a
         // SensorFlowCollector.
-        owner.modelDownloadTriggers.triggers().collect(SensorFlowCollector(1, owner))
+        owner.modelDownloadTriggers.getSettings().collect(SensorFlowCollector(1, owner))
     }
 }
