@@ -14,5 +14,5 @@ internal class ActivityRecognitionData2(
     /**
      * Holds one ActivityInfo2 per probable activity, copied once at construction.
      */
-    override val items = src.probableActivities.map(::ActivityInfo2).toCollection(ArrayList())
+    override val items = src.probableActivities.map(::ActivityEntry).toCollection(ArrayList())
 }
