@@ -1,17 +1,20 @@
 package app.sensor
 
-import com.dratetec.mobilesdk.drareria.internal.UserActivityLambdas
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flow
 
 class UserActivityFlowSource(
-    val recognitionClient: ActivityRecognitionWrapper,
+    val recognitionClient: ActivityDataSource,
     val userActivityConverter: DetectedActivityMapper,
 ) : AbstractStateSource() {
     override fun createSourceFlow(config: SensorConfig): Flow<*> {
         // This cast throws ClassCastException for any SensorConfig that is not an
         // ActivityTransitionConfig.
         config as ActivityTransitionConfig
-        val flow = recognitionClient.observeStatus(emitInitialValue = false)
-        return kotlinx.coroutines.flow.f_2.o(IndexedFlow(flow, this, 9), UserActivityLambdas.FLOW_OPERATOR)
+        val flow = recognitionClient.observeStatus(false)
+        // IndexedFlow kind 9 (nowhere) collects through UserActivityTransitionCollector; f_2.o with
+        // UserActivityLambdas' operator (nowhere) is taken to be distinctUntilChanged (assumed).
+        return flow<Any?> { flow.collect(UserActivityTransitionCollector(this, this@UserActivityFlowSource)) }.distinctUntilChanged()
     }
 }

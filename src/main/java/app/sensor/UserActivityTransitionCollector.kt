@@ -4,7 +4,6 @@ import com.dratetec.mobilesdk.drareria.internal.collectors.model.tuple.UserActiv
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.tuple.UserActivityTransitionType
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.concurrent.TimeUnit
-import kotlin.collections.CollectionsKt___CollectionsKt
 
 class UserActivityTransitionCollector(
     val downstream: FlowCollector<Any?>,
@@ -31,9 +30,10 @@ class UserActivityTransitionCollector(
 
                 else -> null
             }
-        }.sortedWith(IndexedComparator(0))
+        }.sortedBy { it.timestamp }
 
         // Every converted transition is logged at warning level before one result is forwarded.
+        // IndexedComparator 0 and CollectionsKt S (nowhere) are taken to be by time and the last (assumed).
         CompositeLogger.logWarning(
             results.javaClass.simpleName,
             "user activity transitions",
@@ -43,6 +43,6 @@ class UserActivityTransitionCollector(
             null,
         )
 
-        (CollectionsKt___CollectionsKt.S(results) as UserActivityTransitionTuple?)?.let { downstream.emit(it) }
+        results.lastOrNull()?.let { downstream.emit(it) }
     }
 }
