@@ -1,10 +1,10 @@
 package app.sensor
 
 /**
- * One detected activity of a [TimedBatch] (written from its implementers `ActivityEntry` and the recorded
- * `RecordedDetectedActivityData`): [minRate] the confidence, [maxRate] the activity type code.
+ * One detected activity of an activity-recognition result, as its implementers ([ActivityEntry], the recorded
+ * form) give it: [maxRate] the activity type code, [minRate] the confidence.
  */
 interface SamplingRateProvider {
-    val minRate: Int
     val maxRate: Int
+    val minRate: Int
 }
