@@ -3,6 +3,7 @@ package app.sensor
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.transformLatest
 
 class TimedFlowFactory(
@@ -17,6 +18,7 @@ class TimedFlowFactory(
             .observeCount(TimeUnit.SECONDS.toMillis(1))
             .distinctUntilChanged()
             .transformLatest { mode -> emit(mode) }
-        return MultiModeFlow(flow, this, 0)
+        // MultiModeFlow kind 0, inline: each mode goes through AudioModeInfractionCollector.
+        return flow<Any?> { flow.collect(AudioModeInfractionCollector(this, this@TimedFlowFactory)) }
     }
 }
