@@ -3,13 +3,13 @@ package app.sensor
 /** The no-input bindings the initializer reads as singletons, each the id-only hub case that builds what its consumers take. */
 object DefaultFactories {
     /** The handler provider. */
-    val WIRING_SOURCE = ServiceFactory11(11)
+    val WIRING_SOURCE = StandaloneFactory(11)
 
     /** The recorder outside RECORD mode. */
-    val SECONDARY = ServiceFactory11(4)
+    val SECONDARY = StandaloneFactory(4)
 
     /** The runner outside PLAYBACK mode. */
-    val TERTIARY = ServiceFactory11(1)
+    val TERTIARY = StandaloneFactory(1)
 
     /** Retrofit's Gson converter factory. */
     val MERGING_SOURCE = ComponentFactory3(10)
@@ -18,5 +18,5 @@ object DefaultFactories {
     val TRIAD_SOURCE = ComponentFactory3(6)
 
     /** The tuple serializer's Gson that keeps nulls (which of the hub's Gson cases, nothing tells: assumed). */
-    val QUINARY = ServiceFactory11(6)
+    val QUINARY = StandaloneFactory(6)
 }

@@ -26,9 +26,9 @@ abstract class DrareRiaHelpers() {
 
         val BARO_SAMPLING = ComponentFactory3(3)
 
-        val GEOFENCE_SENSOR = ServiceFactory11(5)
+        val GEOFENCE_SENSOR = StandaloneFactory(5)
 
-        val ACTIVITY_SENSOR = ServiceFactory11(7)
+        val ACTIVITY_SENSOR = StandaloneFactory(7)
 
         val SPEED_SENSOR = ComponentFactory3(9)
 
@@ -36,9 +36,9 @@ abstract class DrareRiaHelpers() {
 
         val TILT_SENSOR = ComponentFactory3(12)
 
-        val PRESSURE_SENSOR = ServiceFactory11(14)
+        val PRESSURE_SENSOR = StandaloneFactory(14)
 
-        val LIGHT_SENSOR = ServiceFactory11(17)
+        val LIGHT_SENSOR = StandaloneFactory(17)
 
         val DEFAULT_SAMPLING = MessagingFactory(1)
 

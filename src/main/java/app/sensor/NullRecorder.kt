@@ -1,10 +1,11 @@
 package app.sensor
 
 import android.net.Uri
-import com.dratetec.mobilesdk.drareria.internal.SensorFlowLambda
+import drareria.PlaybackController
+import drareria.PlaybackState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asSharedFlow
-import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
 
 /**
  * A no-op implementation of [PlaybackController]. Nothing is ever emitted to its error flow,
@@ -15,7 +16,7 @@ internal class NullRecorder : PlaybackController, SuspendAction3 {
    * Nothing in this class emits here. Without replay, collectors of errors() simply suspend and
    * never receive a value.
    */
-  val eventFlow = kotlinx.coroutines.flow.MutableSharedFlow<Any?>()
+  val eventFlow = kotlinx.coroutines.flow.MutableSharedFlow<Throwable>()
 
   override fun handleUri(uri: Uri) {
     error("Recording not available")
@@ -25,7 +26,8 @@ internal class NullRecorder : PlaybackController, SuspendAction3 {
 
   override fun close() {}
 
-  override fun errors(): Flow<Any?> = eventFlow.asSharedFlow()
+  override val errors: Flow<Throwable> get() = eventFlow.asSharedFlow()
 
-  override fun states(): Flow<Any?> = flow(SensorFlowLambda(2, null))
+  // Never recording: the one state is Idle (the decompiled flow body is lost; assumed).
+  override val states: Flow<PlaybackState> get() = flowOf(PlaybackState.Idle)
 }

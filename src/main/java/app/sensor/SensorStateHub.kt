@@ -1,6 +1,5 @@
 package app.sensor
 
-import ia.CollectorKey
 import com.dratetec.mobilesdk.drareria.internal.CollectorState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -9,10 +9,10 @@ object SharedFactories {
     val ROOT = ComponentFactory3(2)
 
     /** The Gson of the recording writer and reader (which of the hub's Gson cases is not told: assumed). */
-    val SECONDARY = ServiceFactory11(5)
+    val SECONDARY = StandaloneFactory(5)
 
     /** The Gson of the heartbeat uploader and the permission store (assumed as SECONDARY). */
-    val TERTIARY = ServiceFactory11(7)
+    val TERTIARY = StandaloneFactory(7)
 
     /** The model-download settings store the sensor-flow bridge takes. */
     val QUINARY = ComponentFactory3(12)

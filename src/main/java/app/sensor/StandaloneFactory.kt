@@ -1,13 +1,15 @@
 package app.sensor
 
-import app.availability.ServiceAvailability
-import app.di2.SensorFlowAdapter
+import app.di2.ProvisionChecks
+import com.google.android.gms.common.GoogleApiAvailability
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 
 /**
- * Cases 1, 2, 4-11 and 13-18 of `ServiceFactory11`, which the sensor graph (the initializer and its singletons) uses;
- * its other cases build other graphs' classes (issue 3).
+ * Cases 1, 2, 4-11, 13-16 and 18 of `ServiceFactory11`, which the sensor graph (the initializer and its singletons) uses;
+ * its other cases build other graphs' classes (issue 3). Joined: 2's `ServiceAvailability` is
+ * `GoogleApiAvailability`, 8's `DatabaseCleanup` the collector registry `SensorStateHub`, 18's
+ * `DeviceInfo` the device info `BuildMaster`; 11 builds the [HandlerProvider] `HandlerProviderImpl`.
  */
 class StandaloneFactory(val n: Int) : dagger.internal.Provider<Any> {
 
@@ -17,17 +19,16 @@ class StandaloneFactory(val n: Int) : dagger.internal.Provider<Any> {
         return when (n) {
             // Default Gson, unlike keys 5 and 6, which set the builder field first.
             7 -> Gson()
-            17 -> DefaultDependency()
             13 -> TransitionChannel(0)
             10 -> TransitionChannel(1)
             9 -> LocationHolder()
             2 -> {
-                val availability = ServiceAvailability.getInstance()
-                SensorFlowAdapter.checkNotNullFromProvides(availability)
+                val availability = GoogleApiAvailability.getInstance()
+                ProvisionChecks.checkNotNullReturn(availability)
                 availability
             }
-            18 -> DeviceInfo()
-            11 -> HandlerProvider()
+            18 -> BuildMaster()
+            11 -> HandlerProviderImpl()
             14 -> BufferedCollector()
             4 -> NullRecorder()
             16 -> UppercaseTextProvider()
@@ -42,7 +43,7 @@ class StandaloneFactory(val n: Int) : dagger.internal.Provider<Any> {
                 gsonBuilder.serializeNulls()
                 gsonBuilder.create()
             }
-            8 -> DatabaseCleanup()
+            8 -> SensorStateHub()
             15 -> TimeAndPrecisionConverter()
             1 -> PlaybackStub()
             else -> throw AssertionError(n)

@@ -7,16 +7,16 @@ package app.sensor
  */
 object StaticFactories {
     /** The device info (BuildMaster). */
-    val SECONDARY = ServiceFactory11(18)
+    val SECONDARY = StandaloneFactory(18)
 
     /** The engine's scope. */
     val TERTIARY = ComponentFactory3(0)
 
     /** The Gson GsonMapSanitizer takes (which of the hub's three Gson cases is not told: assumed). */
-    val DEPENDENT_SOURCE = ServiceFactory11(6)
+    val DEPENDENT_SOURCE = StandaloneFactory(6)
 
     /** The ubi requesting state's SensorConfigHolder: the last-location holder. */
-    val ROOT = ServiceFactory11(9)
+    val ROOT = StandaloneFactory(9)
 
     /** The metrics collector's EventLogger. */
     val QUINARY = dagger.internal.Provider<Any> { MetricsFlushLogger() }
