@@ -2,6 +2,7 @@ package app.sensor
 
 import android.content.Context
 import android.os.PowerManager
+import com.google.android.gms.common.GoogleApiAvailability
 import dagger.internal.InstanceFactory
 import javax.inject.Provider
 import app.di2.ValueProvider
@@ -47,7 +48,7 @@ internal class ServiceFactory10 : dagger.internal.Provider<Any?> {
                 NoloStillStateFactory(sampler, config)
             }
             1 -> {
-                val api = secondaryProvider.get() as D6.c_2
+                val api = secondaryProvider.get() as GoogleApiAvailability
                 val context = primaryProvider.get() as Context
                 PlayServicesAvailabilityMonitor(api, context)
             }

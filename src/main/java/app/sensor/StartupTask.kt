@@ -11,8 +11,11 @@ class StartupTask(
     override suspend fun execute() {
         withContext(dispatcherProvider.quinaryFlow) {
             // Mirrors every debugStatsEnabled emission into the toggle; execute suspends until
-            // that flow ends.
-            sdkConfiguration.debugStatsEnabled.collect { enabled -> debugStatsdInterface.setEnabled(enabled) }
+            // that flow ends. The flag is the configuration's "debug_statsd_enabled" (the
+            // collector SensorFlowCollector 4 repeats), off when absent.
+            sdkConfiguration.events.collect { configMap ->
+                debugStatsdInterface.isEnabled = getBooleanFlag("debug_statsd_enabled", configMap) ?: false
+            }
         }
     }
 
