@@ -12,12 +12,12 @@ class DispatchedStateSource(
      * Pending files come straight from the delegate; only flush goes through the dispatcher
      * provider.
      */
-    override fun pendingFiles(): Flow<List<CollectBlockWithFile>> =
-        delegate.pendingFiles()
+    override val pendingFiles: Flow<List<String>>
+        get() = delegate.pendingFiles
 
     override suspend fun flush() {
         // Runs the delegate's flush through the dispatcher provider.
-        CoreDatabaseProvider.withDispatcher(this, dispatcherProvider) {
+        withDispatcher(dispatcherProvider) {
             delegate.flush()
         }
     }

@@ -4,6 +4,7 @@ import com.dratetec.mobilesdk.sensorengineinterface.internal.SensorStateSource
 import kotlinx.coroutines.flow.Flow
 import drareria.SensorConfig
 import drareria.DrareRiaController
+import drareria.CoreDependencies
 
 /**
  * Each suspend call runs the delegate inside withDispatcher with the supplied FlowSource. The two
@@ -15,7 +16,7 @@ class DispatchingDrareRia(
     private val dispatcherProvider: FlowSource
 ) : DrareRiaController {
 
-    override suspend fun configure(config: SensorConfig) {
+    override suspend fun configure(config: SensorConfig?) {
         withDispatcher(dispatcherProvider) {
             delegate.configure(config)
         }
@@ -45,7 +46,7 @@ class DispatchingDrareRia(
         }
     }
 
-    override fun stateFlow(): Flow<EngineState> = delegate.stateFlow()
+    override val state: Flow<CoreDependencies> get() = delegate.state
 
-    override fun uploadingFlow(): Flow<FileList> = delegate.uploadingFlow()
+    override val uploading: Flow<Boolean> get() = delegate.uploading
 }

@@ -10,12 +10,12 @@ class DispatchingSensorDelegate(
 ) : SdkFacade by delegate {
 
     /**
-     * Only setActive and flushPending switch to the provided dispatcher. Every member not
+     * Only setCrashPrediction and initialize switch to the provided dispatcher. Every member not
      * overridden here goes straight to delegate on the caller's context.
      */
-    override suspend fun setActive(active: Boolean) {
-        runWithDispatcher(dispatcherProvider) {
-            delegate.setActive(active)
+    override suspend fun setCrashPrediction(enabled: Boolean) {
+        withDispatcher(dispatcherProvider) {
+            delegate.setCrashPrediction(enabled)
         }
     }
 
@@ -23,27 +23,27 @@ class DispatchingSensorDelegate(
      * Each call wraps a fresh result from the delegate, so callers get a new wrapper object every
      * time.
      */
-    override fun getEventSource(): drareria.DrareRiaEventSource {
-        return DispatchingDrareRia(delegate.getEventSource(), dispatcherProvider)
+    override fun drareRiaController(): drareria.DrareRiaController {
+        return DispatchingDrareRia(delegate.drareRiaController(), dispatcherProvider)
     }
 
-    override fun getActivityRecognitionSource(): drareria.DrareRiaImpactManager {
-        return DiagnosticsSink(delegate.getActivityRecognitionSource(), dispatcherProvider)
+    override fun impactManager(): drareria.DrareRiaImpactManager {
+        return DispatchingImpactManager(delegate.impactManager(), dispatcherProvider)
     }
 
-    override fun getDrareRiaState(): drareria.PendingFilesSource {
-        return DispatchedStateSource(delegate.getDrareRiaState(), dispatcherProvider)
+    override fun pendingFilesSource(): drareria.PendingFilesSource {
+        return DispatchedStateSource(delegate.pendingFilesSource(), dispatcherProvider)
     }
 
-    override suspend fun flushPending() {
-        runWithDispatcher(dispatcherProvider) {
-            delegate.flushPending()
+    override suspend fun initialize() {
+        withDispatcher(dispatcherProvider) {
+            delegate.initialize()
         }
     }
 
-    override fun getActivityRecognitionDao(): drareria.CrashPredictionSource {
+    override fun crashPredictionSource(): drareria.CrashPredictionSource {
         return DispatchingCrashPredictionSource(
-            delegate.getActivityRecognitionDao(),
+            delegate.crashPredictionSource(),
             dispatcherProvider
         )
     }
