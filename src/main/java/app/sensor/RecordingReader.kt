@@ -2,11 +2,11 @@ package app.sensor
 
 import android.content.ContentResolver
 import android.net.Uri
-import app.json.JsonStreamReader
 import com.google.gson.Gson
 import com.google.gson.Strictness
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
+import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import com.dratetec.mobilesdk.drareria.internal.playback.model.Payload
 import com.dratetec.mobilesdk.drareria.internal.playback.model.PayloadType
@@ -33,14 +33,14 @@ class RecordingReader(
     private val gson: Gson,
     private val uri: Uri
 ) : PlaybackRecording {
-    private lateinit var reader: JsonStreamReader
-    private lateinit override var header: RecordingHeader
+    private lateinit var reader: JsonReader
+    override lateinit var header: RecordingHeader
 
     /**
      * Opens a fresh stream from uri on each call, so reading restarts at the first data record.
      */
     override fun rewind() {
-        reader = JsonStreamReader(
+        reader = JsonReader(
             BufferedReader(
                 InputStreamReader(
                     requireNotNull(resolver.openInputStream(uri)),
@@ -63,7 +63,7 @@ class RecordingReader(
         val recordedHeaderTypeToken = TypeToken.get(
             RecordingHeader::class.java
         )
-        header = gson.b(
+        header = gson.fromJson(
             reader,
             recordedHeaderTypeToken
         )
@@ -87,8 +87,6 @@ class RecordingReader(
         reader.beginArray()
     }
 
-    override fun getHeader(): RecordingHeader = header
-
     override fun readData(): RecordedData? {
         // Returns null once the array ends. The closing brackets are never consumed.
         return if (reader.peek() == JsonToken.END_ARRAY) {
@@ -98,49 +96,49 @@ class RecordingReader(
                 JsonObject::class.java
             )
 
-            val jsonTree = gson.b(
+            val jsonTree = gson.fromJson(
                 reader,
                 jsonTreeTypeToken
             )
 
             // Every element needs a numeric recordedMillis and a payload object carrying a "type"
             // field.
-            val recordedMillis = jsonTree.w("recordedMillis").n()
-            val jsonTreePayload = jsonTree.a["payload"] as JsonObject
+            val recordedMillis = jsonTree.get("recordedMillis").asLong
+            val jsonTreePayload = jsonTree.get("payload") as JsonObject
 
-            val payloadType = gson.d(
-                jsonTreePayload.w("type"),
+            val payloadType = gson.fromJson(
+                jsonTreePayload.get("type"),
                 PayloadType::class.java
             )
 
             // A type not listed here, including one Gson cannot map to PayloadType, becomes
             // RecordedUnknownData instead of failing the read.
             val payload: Payload = when (payloadType) {
-                PayloadType.SENSOR_DATA -> gson.d(
+                PayloadType.SENSOR -> gson.fromJson(
                     jsonTreePayload,
                     RecordedSensorData::class.java
                 )
-                PayloadType.LOCATION_DATA -> gson.d(
+                PayloadType.LOCATION -> gson.fromJson(
                     jsonTreePayload,
                     RecordedLocationData::class.java
                 )
-                PayloadType.ACTIVITY_RECOGNITION_RESULT_DATA -> gson.d(
+                PayloadType.ACTIVITY -> gson.fromJson(
                     jsonTreePayload,
                     RecordedActivityRecognitionResultData::class.java
                 )
-                PayloadType.TRIGGER_EVENT_DATA -> gson.d(
+                PayloadType.TRIGGER -> gson.fromJson(
                     jsonTreePayload,
                     RecordedTriggerEventData::class.java
                 )
-                PayloadType.GEOFENCING_EVENT_DATA -> gson.d(
+                PayloadType.GEOFENCING_EVENT -> gson.fromJson(
                     jsonTreePayload,
                     RecordedGeofencingEventData::class.java
                 )
-                PayloadType.TELEPHONY_DATA -> gson.d(
+                PayloadType.PHONE -> gson.fromJson(
                     jsonTreePayload,
                     RecordedPhoneData::class.java
                 )
-                PayloadType.DISPLAY_STATE_DATA -> gson.d(
+                PayloadType.DISPLAY -> gson.fromJson(
                     jsonTreePayload,
                     RecordedDisplayStateData::class.java
                 )
