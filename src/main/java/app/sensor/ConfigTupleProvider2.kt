@@ -21,10 +21,9 @@ class ConfigTupleProvider2(
     val sdkConfiguration: SnapshotProvider,
 ) : ConfigTupleProvider {
     /** Builds the config tuple from the SDK configuration, session, time zone, device and pipeline. */
-    override val configTuple: ConfigTuple
-        get() {
+    override fun getConfigTuple(): ConfigTuple {
             // Read once so the zone offset and the tuple timestamp refer to the same instant.
-            val currentTime = filterEngineTimeProvider.timestampMillis
+            val currentTime = filterEngineTimeProvider.timestamp
 
             // The config version followed by every entry of the current SDK configuration.
             val sdkConfigMap = buildMap<String, Any?> {
@@ -47,7 +46,7 @@ class ConfigTupleProvider2(
             // Locale.US keeps ASCII digits whatever the device locale.
             val formattedOffset = String.format(Locale.US, "%02d:%02d", totalHours, remainingMinutes)
             val dynamicSessionOffset = "$sign$formattedOffset"
-            val secretKey = versionInfo.configKey
+            val secretKey = versionInfo.getConfigKey()
             val deviceInfo = DeviceTuple(
                 buildMaster.manufacturer,
                 buildMaster.model,
@@ -59,7 +58,7 @@ class ConfigTupleProvider2(
                 buildMaster.sdkVersion.toString(),
                 buildMaster.board,
                 buildMaster.fingerprint,
-                playServicesInfo.version,
+                playServicesInfo.getVersion(),
             )
 
             // Name of the pipeline used by the current configuration.

@@ -1,10 +1,10 @@
 package app.sensor
 
 /**
- * Forwards metrics to [DefaultMetricsLogger] only while enabled; recorder registration is
+ * Forwards metrics to the process-wide [MetricsReporter2] only while enabled; recorder registration is
  * always forwarded.
  */
-public class MetricRecorder : MetricsLogger {
+public class MetricRecorder : MetricsReporter {
 
     /**
      * False by default, so logMetric forwards nothing until setEnabled(true) is called.
@@ -13,30 +13,30 @@ public class MetricRecorder : MetricsLogger {
     public var enabled: Boolean = false
 
     @JvmField
-    public val delegate: DefaultMetricsLogger = DefaultMetricsLogger
+    public val delegate: MetricsReporter2 = MetricsReporter2
 
-    override fun logMetric(metricName: String) {
+    override fun logEvent(metricName: String) {
         if (enabled) {
-            delegate.logMetric(metricName)
+            delegate.logEvent(metricName)
         }
     }
 
-    override fun isEnabled(): Boolean = enabled
+    fun isEnabled(): Boolean = enabled
 
     /**
      * Forwarded even while disabled, so sinks are already registered when logging is switched on.
      */
-    override fun registerRecorder(recorder: MetricsSink) {
-        delegate.registerRecorder(recorder)
+    override fun addRecorder(recorder: StorageWriter) {
+        delegate.addRecorder(recorder)
     }
 
-    override fun logMetric(metricName: String, value: Long) {
+    override fun logValue(metricName: String, value: Long) {
         if (enabled) {
-            delegate.logMetric(metricName, value)
+            delegate.logValue(metricName, value)
         }
     }
 
-    override fun setEnabled(enabled: Boolean) {
+    fun setEnabled(enabled: Boolean) {
         this.enabled = enabled
     }
 }
