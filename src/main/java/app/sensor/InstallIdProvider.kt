@@ -4,22 +4,22 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.runBlocking
-import drareria.IdProvider
+import drareria.DrareRiaIdProvider
 import drareria.SessionInfo
 import kotlin.coroutines.EmptyCoroutineContext
 
 /**
- * [SensorSettings] backed by the latest [SessionInfo] emitted by [IdProvider].
+ * [SensorSettings] backed by the latest [SessionInfo] emitted by [DrareRiaIdProvider].
  */
 public class InstallIdProvider(
-    private val idProvider: IdProvider,
+    private val idProvider: DrareRiaIdProvider,
     scope: CoroutineScope,
 ) : SensorSettings {
     /**
      * Collection starts in scope at construction. The value stays null until the first SessionInfo
      * arrives.
      */
-    private val installIdFlow = idProvider.getIdFlow()
+    private val installIdFlow = idProvider.getSessionInfoFlow()
         .stateIn(scope, SharingStarted.Eagerly, null)
 
     /**
@@ -51,13 +51,13 @@ public class InstallIdProvider(
      */
     override fun getDescription(): String {
         return try {
-            runBlocking(EmptyCoroutineContext) { idProvider.getOrCreateSessionInfo().driverId }
+            runBlocking(EmptyCoroutineContext) { idProvider.getInstallId() }
         } catch (ex: InterruptedException) {
             val tag = InstallIdProvider::class.java.simpleName
-            ReleaseLogger.logInfo(
+            CompositeLogger.logInfo(
                 tag,
                 "Getting installId was interrupted",
-                mapOf<String, Any>(),
+                mapOf<String, String>(),
                 ex,
             )
             ""

@@ -7,7 +7,7 @@ import dagger.internal.InstanceFactory
 import javax.inject.Provider
 import app.di2.ValueProvider
 import kotlinx.coroutines.CoroutineScope
-import drareria.InstallIdStore
+import drareria.DrareRiaIdProvider
 import drareria.DrareRiaEventSource
 
 //region region: genericized lazy provider for a constructed type
@@ -53,7 +53,7 @@ internal class ServiceFactory10 : dagger.internal.Provider<Any?> {
                 PlayServicesAvailabilityMonitor(api, context)
             }
             2 -> {
-                val provider = primaryProvider.get() as InstallIdStore
+                val provider = primaryProvider.get() as DrareRiaIdProvider
                 val scope = secondaryProvider.get() as CoroutineScope
                 InstallIdProvider(provider, scope)
             }
