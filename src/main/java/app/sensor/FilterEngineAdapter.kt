@@ -1,6 +1,6 @@
 package app.sensor
 
-class FilterEngineAdapter(private val filterEngine: TickEngine) : SuspendStringProvider {
+class FilterEngineAdapter(private val filterEngine: TickEngine) : ImpactTickHistory {
 
     override suspend fun fetchString(
         includeLimit: Boolean,
@@ -8,9 +8,9 @@ class FilterEngineAdapter(private val filterEngine: TickEngine) : SuspendStringP
     ): String {
         // Tag code 2 is used on both paths; maxEntries only applies when includeLimit is true.
         return if (includeLimit) {
-            filterEngine.fetchTagRange(tagCode = 2, maxEntries = maxEntries)
+            filterEngine.fetchTagRange(2, maxEntries)
         } else {
-            filterEngine.getTagSummary(tagCode = 2)
+            filterEngine.getTagSummary(2)
         }
     }
 }

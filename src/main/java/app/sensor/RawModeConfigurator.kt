@@ -10,7 +10,7 @@ import drareria.DrareRiaEventSource
 internal class RawModeConfigurator(
     private val sdkConfiguration: DrareRiaEventSource,
     private val secureRandom: SecureRandom,
-) : EnabledFlowSource, StartSignal {
+) : EnabledFlowSource2, StartSignal {
   /**
    * This stays false until awaitStart has picked a mode.
    */
@@ -24,7 +24,7 @@ internal class RawModeConfigurator(
    */
   @VisibleForTesting
   suspend fun fetchTripPercentage() =
-      (sdkConfiguration.events()
+      (sdkConfiguration.events
           .first()["filterengine_raw_mode_trip_percentage"]
           .toIntOrNull() ?: 0)
           .coerceIn(0..100)

@@ -27,7 +27,7 @@ class ServiceProviderFactory2(
         // Each branch casts the source value to its own type, so a mismatched index and source
         // throws at the cast.
         return when (serviceIndex) {
-            0 -> com.google.android.gms.location.a_2.a((sourceProvider.get() as Context))
+            0 -> com.google.android.gms.location.ActivityRecognition.getClient((sourceProvider.get() as Context))
             1 -> InitAwaitSensorPlayback((sourceProvider.get() as Initializer))
             2 -> requireSystemService((sourceProvider.get() as Context), "bluetooth") as BluetoothManager
             3 -> {
@@ -46,7 +46,7 @@ class ServiceProviderFactory2(
             // Uses the application context and bypasses requireSystemService, so a null service
             // fails at the cast without being logged.
             10 -> (sourceProvider.get() as Context).applicationContext.getSystemService("wifi") as WifiManager
-            else -> EventSourceAdapter((sourceProvider.get() as DrareRiaEventSource))
+            else -> UploadPointsMapper((sourceProvider.get() as DrareRiaEventSource))
         }
     }
 
@@ -60,7 +60,7 @@ class ServiceProviderFactory2(
             return service
         }
         val e = IllegalStateException("Attempted to pull system service $name and received null")
-        DrareRiaLog.logError(
+        CompositeLogger.logError(
             SystemServiceModule::class.java.simpleName,
             "Could not get system service",
             hashMapOf("service" to name),

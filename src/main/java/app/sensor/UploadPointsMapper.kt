@@ -31,11 +31,11 @@ internal class UploadPointsMapper(
      */
     private suspend fun shouldForceUpload(batches: List<DataBatch>): Boolean {
         // Suspends until the event source emits, and uses only that first value.
-        val events = sdkConfiguration.events().first()
+        val events = sdkConfiguration.events.first()
         // Matches by simple class name, so dataType must be exactly "LocationData".
         val hasLocationData = batches.any { it.dataType == LocationData::class.simpleName }
         val tripLocationBatchLimitSignal =
-            intOrNull(events["b_upload_batch_size_trip_context"])
+            events["b_upload_batch_size_trip_context"].toIntOrNull()
                 ?: 10_000
         val tripLocationLimitRadius =
             batches.sumOf { it.data.size }
