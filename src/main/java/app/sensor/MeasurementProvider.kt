@@ -1,6 +1,6 @@
 package app.sensor
 
-import app.migration.Migration
+import androidx.room.migration.Migration
 
 interface MeasurementProvider {
     /**

@@ -1,6 +1,7 @@
 package app.sensor
 
 import androidx.annotation.VisibleForTesting
+import app.convert.ValueConverters
 import java.security.SecureRandom
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -24,9 +25,8 @@ internal class RawModeConfigurator(
    */
   @VisibleForTesting
   suspend fun fetchTripPercentage() =
-      (sdkConfiguration.events
-          .first()["filterengine_raw_mode_trip_percentage"]
-          .toIntOrNull() ?: 0)
+      (ValueConverters.toIntOrNull(sdkConfiguration.events
+          .first()["filterengine_raw_mode_trip_percentage"]) ?: 0)
           .coerceIn(0..100)
 
   override suspend fun awaitStart() {

@@ -17,6 +17,7 @@ import com.dratetec.mobilesdk.drareria.internal.collectors.model.UserAcceleratio
 import com.dratetec.mobilesdk.drareria.internal.uploader.model.DataBatch
 import com.dratetec.mobilesdk.drareria.internal.uploader.model.UploadPoints
 
+import app.convert.ValueConverters
 import kotlinx.coroutines.flow.first
 
 import drareria.DrareRiaEventSource
@@ -35,7 +36,7 @@ internal class UploadPointsMapper(
         // Matches by simple class name, so dataType must be exactly "LocationData".
         val hasLocationData = batches.any { it.dataType == LocationData::class.simpleName }
         val tripLocationBatchLimitSignal =
-            events["b_upload_batch_size_trip_context"].toIntOrNull()
+            ValueConverters.toIntOrNull(events["b_upload_batch_size_trip_context"])
                 ?: 10_000
         val tripLocationLimitRadius =
             batches.sumOf { it.data.size }
