@@ -2,7 +2,7 @@ package app.sensor
 
 class DebugStateReporter(
     val recordingManager: RecordingManager,
-    val debugInfoPublisher: Logger2
+    val debugInfoPublisher: StateLogger
 ) : ContextFlowCollector {
     override suspend fun execute() {
         // Suspends until the session flow completes; each value goes to IndexedCollector with

@@ -1,4 +1,53 @@
 package app.sensor
 
-/** The factory whose kind picks a binding built from nothing (ids 7, 8, 13, 15 here; 15 the tuple Gson that CoupledFactory 2 takes): the same class as [ComponentFactory3]. */
-typealias FixedFactory = ComponentFactory3
+import app.di2.SensorFlowAdapter
+import app.provider.IndexedProvider
+import com.google.gson.GsonBuilder
+import com.dratetec.mobilesdk.drareria.internal.collectors.model.tuple.LocationTuple
+import com.dratetec.mobilesdk.drareria.internal.processors.filterengine.LocationTupleSerializer
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * Cases 0, 2, 6-10 and 12-15 of `ComponentFactory3`, which the sensor graph uses (the initializer's
+ * `FixedFactory`, wireServices' id 14 and the singletons `SharedFactories`, `DefaultFactories`,
+ * `StaticFactories`); its other cases build other graphs' classes (issue 3).
+ */
+class FixedFactory(private val kind: Int) : dagger.internal.Provider<Any> {
+    /**
+     * The result is Any, so callers must cast to the type that matches the kind. Each call builds
+     * new objects, except kind 9, which returns the existing FloatWriter.NAN_SAFE_WRITER.
+     */
+    override fun get(): Any {
+        return  when (kind) {
+            0 -> kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Default)
+            2 -> SessionStateStore()
+            6 -> StatsAggregator()
+            7 -> {
+                val adapter = SensorFlowAdapter(0)
+                EventChannelSource(adapter)
+            }
+            8 -> {
+                val helper = IndexedProvider(0)
+                IntEventSource(helper)
+            }
+            9 -> FloatWriter.NAN_SAFE_WRITER
+            10 -> {
+                val builder = GsonBuilder()
+                builder.serializeNulls()
+                val gson = builder.create()
+                GsonConverterFactory.create(gson)
+            }
+            12 -> ModelDownloadChannel()
+            13 -> RuleList()
+            14 -> ActivityTypeReporter()
+            15 -> {
+                val serializer = LocationTupleSerializer()
+                val builder = GsonBuilder()
+                builder.b(serializer, LocationTuple::class.java)
+                builder.create()
+            }
+            else -> throw AssertionError(kind)
+        }
+    }
+
+}

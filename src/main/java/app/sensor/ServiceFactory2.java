@@ -37,7 +37,7 @@ public final class ServiceFactory2 implements Factory {
                 return new TickFileUploader2(lifecycleActions, dispatcherProvider);
             case 1:
                 WifiReader wifiReader = (WifiReader) this.firstProvider.get();
-                RecordingManager recordingManager = (RecordingManager) this.secondProvider.get();
+                DrareRiaStore recordingManager = (DrareRiaStore) this.secondProvider.get();
                 return new WifiScanCollector(wifiReader, recordingManager);
             case 2:
                 // Two Gson values are read, first then second, and passed in that order; swapping
@@ -51,10 +51,10 @@ public final class ServiceFactory2 implements Factory {
                 return new BluetoothConnectGate(permissionDelegate, permissionChecker);
             case 4:
                 ScreenStateWrapper screenStateWrapper = (ScreenStateWrapper) this.firstProvider.get();
-                FilterEngineTimeProvider filterEngineTimeProvider = (FilterEngineTimeProvider) this.secondProvider.get();
+                TimestampedState filterEngineTimeProvider = (TimestampedState) this.secondProvider.get();
                 return new ScreenAwareFlowProvider(screenStateWrapper, filterEngineTimeProvider);
             case 5:
-                RecordingManager recordingManager2 = (RecordingManager) this.firstProvider.get();
+                DrareRiaStore recordingManager2 = (DrareRiaStore) this.firstProvider.get();
                 DrareRiaStateSource drareRiaStateSource = (DrareRiaStateSource) this.secondProvider.get();
                 return new RecordingStateHolder(recordingManager2, drareRiaStateSource);
             case 6:
@@ -62,8 +62,8 @@ public final class ServiceFactory2 implements Factory {
                 UploadApi uploadApi = (UploadApi) this.secondProvider.get();
                 return new FileUploader(drareRiaIdProvider, uploadApi);
             case 7:
-                RecordingManager recordingManager3 = (RecordingManager) this.firstProvider.get();
-                CompositeLogger logger2 = (CompositeLogger) this.secondProvider.get();
+                DrareRiaStore recordingManager3 = (DrareRiaStore) this.firstProvider.get();
+                StateLogger logger2 = (StateLogger) this.secondProvider.get();
                 return new DebugStateReporter(recordingManager3, logger2);
             case 8:
                 SensorFlowFactory sensorProvider = (SensorFlowFactory) this.firstProvider.get();
@@ -94,7 +94,7 @@ public final class ServiceFactory2 implements Factory {
                 return new SensorDataMapper(sensorProvider2, dataConverter2, timeProvider22);
             default:
                 PhoneWrapper phoneWrapper = (PhoneWrapper) this.firstProvider.get();
-                FilterEngineTimeProvider filterEngineTimeProvider2 = (FilterEngineTimeProvider) this.secondProvider.get();
+                TimestampedState filterEngineTimeProvider2 = (TimestampedState) this.secondProvider.get();
                 return new ConfigFlowMapper(phoneWrapper, filterEngineTimeProvider2);
         }
     }

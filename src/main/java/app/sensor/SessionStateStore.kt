@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
-class SessionStateStore : StateObservable, Logger2 {
+class SessionStateStore : StateObservable, StateLogger {
     private val properties = mutableMapOf<String, Any?>()
 
     /**
