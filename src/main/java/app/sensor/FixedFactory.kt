@@ -30,7 +30,7 @@ class FixedFactory(private val kind: Int) : dagger.internal.Provider<Any> {
                 val helper = IndexedProvider(0)
                 IntEventSource(helper)
             }
-            9 -> FloatWriter.NAN_SAFE_WRITER
+            9 -> NanStringSerializer.NAN_SAFE_WRITER
             10 -> {
                 val builder = GsonBuilder()
                 builder.serializeNulls()
@@ -43,7 +43,7 @@ class FixedFactory(private val kind: Int) : dagger.internal.Provider<Any> {
             15 -> {
                 val serializer = LocationTupleSerializer()
                 val builder = GsonBuilder()
-                builder.b(serializer, LocationTuple::class.java)
+                builder.registerTypeAdapter(LocationTuple::class.java, serializer)
                 builder.create()
             }
             else -> throw AssertionError(kind)

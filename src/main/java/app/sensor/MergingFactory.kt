@@ -8,7 +8,6 @@ import dagger.internal.DoubleCheck
 import dagger.internal.Factory
 import dagger.internal.Preconditions
 import dagger.internal.Provider
-import engine.BinaryContainerUtil
 import drareria.DrareRiaEventSource
 import engine.SensorEngineMode
 import okhttp3.OkHttpClient
@@ -39,7 +38,7 @@ class MergingFactory(
             1 -> {
                 @Suppress("UNCHECKED_CAST")
                 val arg0 = DoubleCheck.provider(arg0Provider as javax.inject.Provider<HeartbeatApi>)
-                val arg1 = (arg1Provider.get() as BinaryContainerUtil)
+                val arg1 = (arg1Provider.get() as drareria.DrareRiaIdProvider)
                 val arg2 = (arg2Provider.get() as Gson)
                 return HeartbeatUploader(arg0, arg1, arg2)
             }

@@ -21,8 +21,8 @@ class SensorStateRepository(
      */
     private val stateFlow = MutableStateFlow(
         NoLocationState(
-            requiredPermissionsGranted = sensorsAvailable,
-            isInTrip = false
+            sensorsAvailable,
+            false
         )
     )
 
@@ -37,8 +37,8 @@ class SensorStateRepository(
             // Granted only when the sensor exists and mock mode is off. isInTrip is always false
             // here.
             val updatedState = NoLocationState(
-                requiredPermissionsGranted = sensorsAvailable && !isMockEnabled,
-                isInTrip = false
+                sensorsAvailable && !isMockEnabled,
+                false
             )
             stateFlow.value = updatedState
         }

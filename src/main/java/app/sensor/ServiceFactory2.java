@@ -46,7 +46,7 @@ public final class ServiceFactory2 implements Factory {
                 Gson gson2 = (Gson) this.secondProvider.get();
                 return new TupleSerializer(gson, gson2);
             case 3:
-                PermissionDelegate permissionDelegate = (PermissionDelegate) this.firstProvider.get();
+                Availability permissionDelegate = (Availability) this.firstProvider.get();
                 PermissionChecker permissionChecker = (PermissionChecker) this.secondProvider.get();
                 return new BluetoothConnectGate(permissionDelegate, permissionChecker);
             case 4:

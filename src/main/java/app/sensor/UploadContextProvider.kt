@@ -11,7 +11,7 @@ internal class UploadContextProvider(
     UploadContext(
       sdkVersion = versionInfo.getConfigValue(),
       sdkVersionName = versionInfo.getConfigName(),
-      wifiEnabled = if (wifiInfo.isEnabled()) 1 else 0,
+      wifiEnabled = if (wifiInfo.isEnabled) 1 else 0,
       device = Build.MODEL,
       make = Build.MODEL,
       model = Build.MODEL,
