@@ -22,9 +22,9 @@ internal class ComponentFactory5(
      */
     override fun get(): Any = when (providerId) {
         0 -> ManualStateCollector(
-            sensorManager = primaryProvider.get() as SensorEventStreamProvider,
-            deviceCollectors = secondaryProvider.get() as EventSource2,
-            captureState = tertiaryProvider.get() as ReaderProvider
+            manualStateRequests = primaryProvider.get() as SensorEventStreamProvider,
+            statefulStateChanger = secondaryProvider.get() as EventSource2,
+            manualStateProvider = tertiaryProvider.get() as ReaderProvider
         )
 
         1 -> SensorEventSource(
@@ -72,33 +72,33 @@ internal class ComponentFactory5(
             secondaryProvider.get() else tertiaryProvider.get()) as ShutdownActions
 
         6 -> MetricsCollector(
-            databaseTable = primaryProvider.get() as TimestampFlowProvider,
-            streamPartitioner = secondaryProvider.get() as EventLogger,
-            periodicStatusMonitor = tertiaryProvider.get() as AggregateConverter
+            stableTicker = primaryProvider.get() as TimestampFlowProvider,
+            metricsSink = secondaryProvider.get() as EventLogger,
+            metricAggregator = tertiaryProvider.get() as AggregateConverter
         )
 
         7 -> SensorSourceSelector(
-            apiService = primaryProvider.get() as PlaybackController,
-            workAccessEligibility = secondaryProvider.get() as DrareRiaUriHandler,
-            engineContext = tertiaryProvider.get() as EngineConfiguration<*>
+            drareRiaSensorRecorder = primaryProvider.get() as PlaybackController,
+            drareRiaSensorPlayback = secondaryProvider.get() as DrareRiaUriHandler,
+            configuration = tertiaryProvider.get() as EngineConfiguration<*>
         )
 
         8 -> TickFilePurger(
-            filterEngine = primaryProvider.get() as FileProcessor,
-            configurationManager = secondaryProvider.get() as TimeProvider2,
-            workAccessEligibility = tertiaryProvider.get() as TimestampedState
+            tickFileManager = primaryProvider.get() as FileProcessor,
+            timeProvider = secondaryProvider.get() as TimeProvider2,
+            filterEngineTimeProvider = tertiaryProvider.get() as TimestampedState
         )
 
         9 -> AuxiliaryPhoneImpactEmitter(
-            sensorData = primaryProvider.get() as StatefulSource,
-            sensorIdentifiers = secondaryProvider.get() as TimestampedState,
-            collectorOne = tertiaryProvider.get() as TupleSink2
+            drivingState = primaryProvider.get() as StatefulSource,
+            filterEngineTimeProvider = secondaryProvider.get() as TimestampedState,
+            tupleSink = tertiaryProvider.get() as TupleSink2
         )
 
         else -> StateChangeHandler(
             coroutineScope = primaryProvider.get() as CoroutineScope,
-            client = secondaryProvider.get() as DrareRiaStore,
-            sensorSelector = tertiaryProvider.get() as EventSource2
+            recordingManager = secondaryProvider.get() as DrareRiaStore,
+            stateChanger = tertiaryProvider.get() as EventSource2
         )
     }
 }

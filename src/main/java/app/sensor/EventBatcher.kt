@@ -11,8 +11,8 @@ class EventBatcher(val state: MetricsCollector) : FlowCollector<Any?> {
             val counts = state.counts
             // Skips the sink when both are empty.
             if (counts.isEmpty().not() || state.timestamps.isEmpty().not()) {
-                val result = state.aggregator.aggregate(state.timestamps)
-                state.sink.logEvent(timestamp, state.counts + result)
+                val result = state.metricAggregator.convert(state.timestamps)
+                state.metricsSink.logEvent(timestamp, state.counts + result)
                 // Clear
                 state.counts.clear()
                 // Cleared only after logEvent returns; if it throws, the data is kept.

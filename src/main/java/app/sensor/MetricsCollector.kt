@@ -5,8 +5,8 @@ import kotlinx.coroutines.sync.withLock
 
 class MetricsCollector(
     private val stableTicker: TimestampFlowProvider,
-    private val metricsSink: MetricsFlushListener,
-    private val metricAggregator: AggregateConverter,
+    val metricsSink: MetricsFlushListener,
+    val metricAggregator: AggregateConverter,
 ) : SuspendableAction, StorageWriter {
 
     val counts = mutableMapOf<String, Int>()
