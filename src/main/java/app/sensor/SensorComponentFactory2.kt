@@ -6,7 +6,6 @@ import javax.inject.Provider
 import app.di2.ProviderWrapper
 import app.di2.SensorFlowAdapter
 import com.dratetec.mobilesdk.sensorengineinterface.internal.PlaybackMode
-import logging.ProviderLike
 import drareria.DrareRiaUriHandler
 
 /**
@@ -34,10 +33,10 @@ class SensorComponentFactory2(
             }
             1 -> {
                 val provider = ProviderWrapper(f0)
-                val checked = provider
+                val checked: Any = provider
                 // Caching wraps the provider in DoubleCheck unless the wrapper already is a
                 // ProviderLike.
-                val cachedProvider = if (checked is ProviderLike) checked else DoubleCheck.provider(provider)
+                val cachedProvider = if (checked is DoubleCheck<*>) checked else DoubleCheck.provider(provider)
 
                 val client = f1.get() as SdkIdentity
                 val keyStore = f2.get() as EnabledCheck
@@ -81,7 +80,7 @@ class SensorComponentFactory2(
             6 -> {
                 val store = f0.get() as DrareRiaStore
                 val cache = f1.get() as SensorHub
-                val excluder = f2.get() as FlowSource
+                val excluder = f2.get() as DispatcherProvider2
                 StateDataInserter(store, cache, excluder)
             }
             @Suppress("MagicNumber")
