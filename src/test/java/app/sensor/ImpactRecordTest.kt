@@ -26,7 +26,7 @@ class ImpactRecordTest {
     }
 
     private fun builder(config: Map<String, Any?>, metadata: Map<String, String>) = ImpactRecordBuilder(
-        object : ImpactTickHistory {},
+        object : ImpactTickHistory { override suspend fun fetchString(includeLimit: Boolean, maxEntries: Int) = "" },
         clock,
         object : DrareRiaEventSource { override val events = flowOf(config) },
         object : DrareRiaMetadata {
