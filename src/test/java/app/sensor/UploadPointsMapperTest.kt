@@ -1,0 +1,24 @@
+package app.sensor
+
+import com.dratetec.mobilesdk.drareria.internal.uploader.model.DataBatch
+import drareria.DrareRiaEventSource
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+class UploadPointsMapperTest {
+    private fun forceUpload(config: Map<String, Any?>, vararg batches: DataBatch) = runBlocking {
+        UploadPointsMapper(object : DrareRiaEventSource { override val events = flowOf(config) })
+            .uploadBatches(batches.toList()).forceUpload
+    }
+
+    @Test
+    fun forcesUploadWhenLocationRowsDifferFromTheTripBatchSize() {
+        val location = DataBatch("LocationData", listOf(1, 2))
+        val events = DataBatch("EventData", listOf(3))
+        assertEquals(true, forceUpload(emptyMap(), location, events))
+        assertEquals(false, forceUpload(mapOf("b_upload_batch_size_trip_context" to "3"), location, events))
+        assertEquals(false, forceUpload(emptyMap(), events))
+    }
+}
