@@ -78,9 +78,9 @@ internal class ComponentFactory5(
         )
 
         7 -> SensorSourceSelector(
-            drareRiaSensorRecorder = primaryProvider.get() as PlaybackController,
-            drareRiaSensorPlayback = secondaryProvider.get() as DrareRiaUriHandler,
-            configuration = tertiaryProvider.get() as EngineConfiguration<*>
+            apiService = primaryProvider.get() as PlaybackController,
+            workAccessEligibility = secondaryProvider.get() as DrareRiaUriHandler,
+            engineContext = tertiaryProvider.get() as EngineConfiguration<*>
         )
 
         8 -> TickFilePurger(

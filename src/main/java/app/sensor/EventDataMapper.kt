@@ -21,7 +21,7 @@ class EventDataMapper(
     fun toEventData(event: DrareRiaExternalDiagnosticEvent) = EventData(
         key = event.key,
         value = gson.fromJson(event.value, JsonObject::class.java),
-        eventCreationMillis = with(MetadataDecoder) { filterEngineTimeProvider.microsToMillis() },
-        loggingMillis = event.eventMillis,
+        eventCreationMillis = filterEngineTimeProvider.currentTimeMillis(),
+        loggingMillis = event.loggingMillis,
     )
 }

@@ -1,4 +1,7 @@
 package app.sensor
 
-/** The module whose simple name tags the system-service lookup failures (`ServiceProviderFactory2`). */
-class SystemServiceModule
+/**
+ * The system-service module whose simple name tags the "Could not get system service" log
+ * (`InjectFactory` 15, `ServiceProviderFactory2`); written from those callers.
+ */
+object SystemServiceModule

@@ -15,7 +15,7 @@ class TimestampResolver(
     fun resolveTimestamp(timestampNanos: Long): Long {
         val timestampOrNull = timestampNanos
             .takeIf { it in VALID_RANGE }
-        return timestampOrNull ?: with(MetadataDecoder) { filterEngineTimeProvider.microsToMillis() }
+        return timestampOrNull ?: filterEngineTimeProvider.timeMillis()
             .takeIf { it in VALID_RANGE }
             ?: timeProvider.getNanoTime()
     }
