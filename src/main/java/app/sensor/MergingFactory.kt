@@ -9,7 +9,7 @@ import dagger.internal.Factory
 import dagger.internal.Preconditions
 import dagger.internal.Provider
 import drareria.DrareRiaEventSource
-import engine.SensorEngineMode
+import drareria.RoadsideService
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -123,15 +123,17 @@ class MergingFactory(
                 return FlowTransformer(arg0, arg1, arg2)
             }
             13 -> {
-                val arg0 = (arg0Provider.get() as SensorEngineMode)
+                // The engine mode is the configuration's recording mode (DependentFactory 15):
+                // Internal is taken to be Enabled, Standard Disabled (assumed).
+                val arg0 = (arg0Provider.get() as RoadsideService.DrareRiaMode)
                 val arg1 = arg1Provider
                 val arg2 = arg2Provider
                 // Only the chosen provider is called: Internal uses arg2 and Standard uses arg1.
                 // This when has no else branch, so a new SensorEngineMode subtype will not compile
                 // here.
                 val engine = (when (arg0) {
-                    is SensorEngineMode.Internal -> arg2.get()
-                    is SensorEngineMode.Standard -> arg1.get()
+                    is RoadsideService.Enabled -> arg2.get()
+                    is RoadsideService.Disabled -> arg1.get()
                 }) as SdkFacade
                 Preconditions.checkNotNullFromProvides(engine)
                 return engine
