@@ -1,6 +1,7 @@
 package app.sensor
 
 import androidx.annotation.VisibleForTesting
+import app.convert.ValueConverters
 import java.security.SecureRandom
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -10,7 +11,7 @@ import drareria.DrareRiaEventSource
 internal class RawModeConfigurator(
     private val sdkConfiguration: DrareRiaEventSource,
     private val secureRandom: SecureRandom,
-) : EnabledFlowSource, StartSignal {
+) : EnabledFlowSource2, StartSignal {
   /**
    * This stays false until awaitStart has picked a mode.
    */
@@ -24,9 +25,8 @@ internal class RawModeConfigurator(
    */
   @VisibleForTesting
   suspend fun fetchTripPercentage() =
-      (sdkConfiguration.events()
-          .first()["filterengine_raw_mode_trip_percentage"]
-          .toIntOrNull() ?: 0)
+      (ValueConverters.toIntOrNull(sdkConfiguration.events
+          .first()["filterengine_raw_mode_trip_percentage"]) ?: 0)
           .coerceIn(0..100)
 
   override suspend fun awaitStart() {
