@@ -3,8 +3,9 @@ package app.sensor
 import android.app.PendingIntent
 import android.content.Context
 import app.concurrent.await
-import app.config.SdkConfiguration
+import drareria.DrareRiaEventSource as SdkConfiguration
 import com.google.android.gms.location.ActivityRecognitionClient
+import com.talvario.mobilesdk.util.internal.RetryConfiguration
 import com.google.android.gms.location.ActivityTransition
 import com.google.android.gms.location.ActivityTransitionRequest
 import com.google.android.gms.location.DetectedActivity

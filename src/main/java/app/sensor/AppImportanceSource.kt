@@ -1,6 +1,6 @@
 package app.sensor
 
-import com.dratetec.mobilesdk.drareria.internal.AppImportance
+import com.talvario.mobilesdk.appstate.tminternal.appimportance.AppImportance
 
 /**
  * A fun interface, so a lambda can supply the current app importance.

@@ -25,32 +25,32 @@ class DependencyFactory(
         // pairing throws ClassCastException. Any id outside 0–2 builds the database.
         return when (id) {
             0 -> {
-                val primaryService = provider.get() as PrimaryService
-                val secondaryService = databaseProvider.get() as SecondaryService
-                CompositeService(primaryService, secondaryService)
+                val primaryService = provider.get() as TickEngine
+                val secondaryService = databaseProvider.get() as TupleFormatter
+                TupleFilterRouter(primaryService, secondaryService)
             }
 
             1 -> {
                 val context = provider.get() as Context
                 val dispatcherProvider = databaseProvider.get() as DispatcherProvider
-                NamedStore(context, "uploads", dispatcherProvider)
+                DirectoryFileStore(context, "uploads", dispatcherProvider)
             }
 
             2 -> {
                 val context = provider.get() as Context
                 val sdkOptions = databaseProvider.get() as SdkOptions
-                ContextService(context, sdkOptions)
+                SdkInfoProvider(context, sdkOptions)
             }
 
             else -> {
                 val context = provider.get() as Context
-                val databaseMigrations = databaseProvider.get() as DatabaseMigrations
+                val databaseMigrations = databaseProvider.get() as MeasurementProvider
                 // Reuses the shared database instance while it is still open
                 synchronized(DrareRiaDatabase::class) {
                     var database = DrareRiaDatabase.instance
                     // A closed instance is replaced rather than returned.
                     if (database == null || !database.isOpen) {
-                        database = buildDatabase(context, databaseMigrations)
+                        database = DrareRiaHelpers.createSensorDatabase(context, databaseMigrations)
                     }
                     DrareRiaDatabase.instance = database
                     database

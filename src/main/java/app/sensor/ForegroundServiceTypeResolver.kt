@@ -2,7 +2,7 @@ package app.sensor
 
 import android.app.Service
 import android.content.pm.ServiceInfo
-import com.dratetec.mobilesdk.drareria.internal.AppImportance
+import com.talvario.mobilesdk.appstate.tminternal.appimportance.AppImportance
 
 /**
  * Builds the foreground service type bitmask for a service from its manifest declaration, granted

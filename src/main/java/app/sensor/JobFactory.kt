@@ -1,8 +1,9 @@
 package app.sensor
 
 import android.content.Context
-import app.config.SdkConfiguration
+import drareria.DrareRiaEventSource as SdkConfiguration
 import com.google.android.gms.location.ActivityRecognitionClient
+import com.talvario.mobilesdk.util.internal.RetryConfiguration
 import javax.inject.Provider
 
 /**
@@ -26,7 +27,7 @@ class JobFactory(
         provider4.get() as DispatcherProvider,
         provider5.get() as SdkConfiguration,
         provider6.get() as RecordingManager,
-        RetryConfiguration(),
+        object : RetryConfiguration() {},
         provider7.get() as BuildMaster,
     )
 }

@@ -5,6 +5,7 @@ import android.app.KeyguardManager
 import android.content.Context
 import android.os.PowerManager
 import javax.inject.Provider
+import lastprocessexit.ApplicationExitInfoReasonMapper
 
 /**
  * The factory whose id picks the binding built from two providers, written from what each id's
@@ -18,7 +19,7 @@ class PairedSourceFactory(
 ) : dagger.internal.Provider<Any> {
     override fun get(): Any = when (id) {
         0 -> ScreenStateProvider(first.get() as PowerManager, second.get() as KeyguardManager)
-        1 -> ProcessExitInfoProvider(first.get() as Context, second.get() as ActivityManager, MiscUtils())
+        1 -> ProcessExitInfoProvider(first.get() as Context, second.get() as ActivityManager, ApplicationExitInfoReasonMapper(30))
         else -> throw AssertionError(id)
     }
 }

@@ -2,38 +2,38 @@ package app.sensor;
 
 import android.app.ActivityManager;
 
-import com.dratetec.mobilesdk.drareria.internal.e4_2;
+import com.talvario.mobilesdk.appstate.tminternal.appimportance.AppImportance;
 
 public final class ProcessImportanceProvider implements AppImportanceSource {
     @Override
-    public final e4_2 getImportance() {
+    public final AppImportance getImportance() {
         // Reads this process's importance as reported by the platform.
         ActivityManager.RunningAppProcessInfo runningAppProcessInfo = new ActivityManager.RunningAppProcessInfo();
         ActivityManager.getMyMemoryState(runningAppProcessInfo);
         int i = runningAppProcessInfo.importance;
-        e4_2 e4_2Var = e4_2.OTHER;
+        AppImportance importanceVar = AppImportance.OTHER;
         // These are the platform RunningAppProcessInfo importance values. 325 is the older
         // top-sleeping value, so both it and 150 map to TOP_SLEEPING, and unlisted values map to
         // OTHER.
         switch (i) {
             case 100:
-                return e4_2.FOREGROUND;
+                return AppImportance.FOREGROUND;
             case 125:
-                return e4_2.FOREGROUND_SERVICE;
+                return AppImportance.FOREGROUND_SERVICE;
             case 150:
-                return e4_2.TOP_SLEEPING;
+                return AppImportance.TOP_SLEEPING;
             case 200:
-                return e4_2.VISIBLE;
+                return AppImportance.VISIBLE;
             case 230:
-                return e4_2.PERCEPTIBLE;
+                return AppImportance.PERCEPTIBLE;
             case 300:
-                return e4_2.SERVICE;
+                return AppImportance.SERVICE;
             case 325:
-                return e4_2.TOP_SLEEPING;
+                return AppImportance.TOP_SLEEPING;
             case 400:
-                return e4_2.CACHED;
+                return AppImportance.CACHED;
             default:
-                return e4_2Var;
+                return importanceVar;
         }
     }
 }

@@ -2,7 +2,7 @@ package app.sensor
 
 import android.location.LocationManager
 import buildinfo.BuildVersion
-import app.config.SdkConfiguration
+import drareria.DrareRiaEventSource as SdkConfiguration
 import app.di2.ComponentProvider as ServiceProvider
 import app.di2.ComponentProvider as SharedProvider
 import app.di2.ComponentProvider as FrontendEventsSettingsProvider

@@ -1,6 +1,6 @@
 package app.sensor
 
-import com.dratetec.mobilesdk.drareria.internal.ProcessImportance
+import com.talvario.mobilesdk.appstate.tminternal.appimportance.AppImportance as ProcessImportance
 
 internal class SafeForegroundStarter(
     private val buildMaster: SensorSettings2,
@@ -12,7 +12,8 @@ internal class SafeForegroundStarter(
 ) : Recorder {
     override fun start() {
         logWithSimpleName(
-            instance = CompositeLogger,
+            thisClass = SafeForegroundStarter::class.java,
+            messageHandler = CompositeLogger,
             message = "Safe stop foreground",
         )
         unsafeServiceManager.start()
@@ -21,7 +22,8 @@ internal class SafeForegroundStarter(
 
     override fun stop() {
         logWithSimpleName(
-            instance = CompositeLogger,
+            thisClass = SafeForegroundStarter::class.java,
+            messageHandler = CompositeLogger,
             message = "Safe cancel pending foreground start",
         )
         unsafeServiceManager.stop()
@@ -32,16 +34,17 @@ internal class SafeForegroundStarter(
     override fun setActive(immediate: Boolean) {
         // Only FOREGROUND and FOREGROUND_SERVICE count as exposed; any other importance does not.
         val appIsExposed: Boolean =
-            (appImportanceInfo.currentImportance() in arrayOf(
+            (appImportanceInfo.getImportance() in arrayOf(
                 ProcessImportance.FOREGROUND,
                 ProcessImportance.FOREGROUND_SERVICE
             ))
         // A count of exactly 1 also counts as focused; 0 or 2 does not.
         val appSeemsFocused = appIsExposed || (powerChecker.count() == 1)
         logWithSimpleName(
-            instance = CompositeLogger,
+            thisClass = SafeForegroundStarter::class.java,
+            messageHandler = CompositeLogger,
             message = "Safe start foreground",
-            fields = mapOf(
+            details = mapOf(
                 "immediate" to immediate.toString(),
                 "safeToStart" to appSeemsFocused.toString(),
             ),

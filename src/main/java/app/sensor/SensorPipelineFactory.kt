@@ -4,9 +4,10 @@ import drareria.DrareRiaEventSource
 import javax.inject.Provider
 
 /**
- * Builds a new foreground-service updater on every get() from its eight inputs, in the order of its
- * constructor; written from the inputs the initializer passes (the SDK configuration first, the
- * location-permission gate, the device info and the service-info lookup last).
+ * Builds a new foreground-service updater on every get() from its eight inputs; written from the
+ * inputs the initializer passes, by their types: the SDK configuration, the service manager, the
+ * wakeup manager, the recording manager, the geofence manager, the location-permission gate, the
+ * device info and the service-info lookup.
  */
 class SensorPipelineFactory(
     private val provider1: Provider<*>,
@@ -20,10 +21,10 @@ class SensorPipelineFactory(
 ) : dagger.internal.Provider<Any> {
     override fun get(): Any = ForegroundServiceUpdater(
         provider1.get() as DrareRiaEventSource,
-        provider2.get() as RecordingManager,
-        provider3.get() as EventSource3,
-        provider4.get() as Recorder,
-        provider5.get() as D7Continuation,
+        provider4.get() as RecordingManager,
+        provider5.get() as EventSource3,
+        provider2.get() as Recorder,
+        provider3.get() as D7Continuation,
         provider6.get() as Startable,
         provider7.get() as BuildMaster,
         provider8.get() as ServiceInfoResolver,

@@ -50,7 +50,7 @@ public final class ServiceContainer implements SdkComponent2 {
     public dagger.internal.InstanceFactory sdkConfigurationInstance;
     public dagger.internal.InstanceFactory holderHandlerInstance;
     public dagger.internal.Provider deviceBridgeProvider;
-    public app.sensor.ProviderFactory compositeProviderFactoryG2;
+    public app.sensor.MultiInputFactory compositeProviderFactoryG2;
     public dagger.internal.Provider staticQuinaryProvider;
     public dagger.internal.Provider sdkMergingProvider;
     public dagger.internal.InstanceFactory injectHandlerInstance;
@@ -118,7 +118,8 @@ public final class ServiceContainer implements SdkComponent2 {
     public dagger.internal.Provider standaloneTertiaryProvider;
     public app.sensor.SwitchingProvider fiveInputFactory;
     public dagger.internal.Provider binaryQuaternaryProvider;
-    public ServiceFactory7 serviceFactoryV2;
+    /** The initializer's networkGroupProvider: the one GroupFactory (ServiceFactory7) wireServices builds. */
+    public ServiceFactory7 networkGroupProvider;
     public dagger.internal.Provider chainedStandaloneProvider;
     public dagger.internal.Provider staticInjectProvider;
     public dagger.internal.Provider fourInputBinaryProvider;
@@ -450,7 +451,7 @@ public final class ServiceContainer implements SdkComponent2 {
 
         // This must be assigned before componentFactoryH2 and sensorComponentFactoryK2, which take
         // it as their first argument.
-        compositeProviderFactoryG2 = new app.sensor.ProviderFactory(
+        compositeProviderFactoryG2 = new app.sensor.MultiInputFactory(
                 locationServiceProviderE2,
                 doubleCheck,
                 resourceBindingProvider,
@@ -553,8 +554,8 @@ public final class ServiceContainer implements SdkComponent2 {
         );
 
         // The nested SensorFactory is built fresh inside this call and is reachable only through
-        // serviceFactoryV2.
-        serviceFactoryV2 = new ServiceFactory7(
+        // networkGroupProvider.
+        networkGroupProvider = new ServiceFactory7(
                 junctionInjectProvider,
                 chainedStandaloneProvider,
                 filterEngineWiringProvider,
@@ -639,7 +640,7 @@ public final class ServiceContainer implements SdkComponent2 {
                 componentFactoryS2,
                 serviceFactoryT2,
                 sensorServiceFactoryU2,
-                serviceFactoryV2,
+                networkGroupProvider,
                 switchingProviderW2,
                 componentFactoryX2,
                 serviceFactoryY2,

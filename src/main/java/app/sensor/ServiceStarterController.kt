@@ -7,7 +7,9 @@ import com.dratetec.mobilesdk.drareria.internal.service.RecordingServiceStarterR
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * Service start commands for DrareRia, used for direct start
+ * Service start commands for DrareRia, used for direct start. Under [Recorder]'s names (as
+ * SafeForegroundStarter's logs read them): setActive starts the foreground service, start stops it,
+ * stop cancels a pending start.
  */
 internal class ServiceStarterController(
     private val serviceStarter: SensorLifecycle,
@@ -23,7 +25,7 @@ internal class ServiceStarterController(
     /**
      * Registers the starter receiver once and sends the local start-foreground broadcast
      */
-    override fun start(flag: Boolean) {
+    override fun setActive(flag: Boolean) {
         logWithSimpleName(ServiceStarterController::class.java, CompositeLogger, "Direct start foreground", emptyMap())
         // getAndSet makes the check and the set one atomic step, so concurrent starts cannot both
         // register.
@@ -44,12 +46,12 @@ internal class ServiceStarterController(
     /**
      * Nothing to prepare; start does all the work.
      */
-    override fun prepare() {}
+    override fun stop() {}
 
     /**
      * Unregisters the starter receiver and stops through the service starter
      */
-    override fun stop() {
+    override fun start() {
         logWithSimpleName(ServiceStarterController::class.java, CompositeLogger, "Direct stop foreground", emptyMap())
         // The flag is cleared only after unregistering, so a later start registers the receiver
         // again.

@@ -4,7 +4,7 @@ package com.talvario.mobilesdk.appstate.tminternal.appimportance
  * Constants for Activity {@link android.app.ActivityManager.RunningAppProcessInfo#importance} values.
  * Values must match enums from the source {@link android.app.ActivityManager.RunningAppProcessInfo} object.
  */
-internal enum class AppImportance {
+enum class AppImportance {
     /**
      * This process is running the foreground UI; that is, it is the thing
      * currently at the top of the screen that the user is interacting with.
