@@ -75,7 +75,7 @@ public final class LocationServiceProvider implements dagger.internal.Provider {
             // Mode 5 is the only mode that needs an ErrorMapper.
             case 5:
                 FlowSource dependency1f = (FlowSource)this.firstProvider.get();
-                TickFileManager dependency4f = (TickFileManager)this.locationManagerProvider.get();
+                FileProcessor dependency4f = (FileProcessor)this.locationManagerProvider.get();
                 FileUploader3 dependency2f = (FileUploader3)this.thirdProvider.get();
                 ErrorMapper dependency3f = (ErrorMapper)this.fourthProvider.get();
                 return (Object)new TickFilesUploaderImpl(dependency1f, dependency4f, dependency2f, dependency3f);

@@ -43,7 +43,7 @@ public final class SwitchingProviderFactory implements dagger.internal.Provider 
             case 0: {
                 FlowSource flowSource = (FlowSource) this.firstProvider.get();
                 TickEngine tickEngine = (TickEngine) this.secondProvider.get();
-                TickFileManager tickFileManager = (TickFileManager) this.thirdProvider.get();
+                FileProcessor tickFileManager = (FileProcessor) this.thirdProvider.get();
                 return new FilterEngineRunner(flowSource, tickEngine, tickFileManager);
             }
             default:
