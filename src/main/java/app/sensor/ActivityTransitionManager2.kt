@@ -23,7 +23,7 @@ class ActivityTransitionManager2(
 
     override fun start() {
         // Without ACTIVITY_RECOGNITION, start only logs and registers nothing.
-        if (permissionChecker.hasPermission("android.permission.ACTIVITY_RECOGNITION")) {
+        if (permissionChecker.matches("android.permission.ACTIVITY_RECOGNITION")) {
             try {
                 registerTransitions()
                 Logger2.logWarning(
@@ -35,7 +35,7 @@ class ActivityTransitionManager2(
             } catch (exception: Throwable) {
                 // Any Throwable from registration is logged and swallowed, so start does not
                 // throw.
-                ErrorLogger.logClassError(
+                logClassError(
                     ActivityTransitionManager2::class.java,
                     Logger2,
                     "Exception requesting activity transition updates",
@@ -72,12 +72,10 @@ class ActivityTransitionManager2(
 
         for (activity in activities) {
             for (transition in transitions) {
-                ActivityTransition.e(transition)
-
-                F6.h_2.l("Activity type not set.", activity != -1)
-                F6.h_2.l("Activity transition type not set.", transition != -1)
-
-                transitionList.add(ActivityTransition(activity, transition))
+                // The builder checks that both types are set and that the transition type is valid.
+                transitionList.add(
+                    ActivityTransition.Builder().setActivityType(activity).setActivityTransition(transition).build()
+                )
             }
         }
 
@@ -92,16 +90,16 @@ class ActivityTransitionManager2(
 
     override fun stop() {
         // The permission is checked again, and without it no cancellation is attempted.
-        if (permissionChecker.hasPermission("android.permission.ACTIVITY_RECOGNITION")) {
+        if (permissionChecker.matches("android.permission.ACTIVITY_RECOGNITION")) {
             try {
                 val client = activityRecognitionClient
                 val pi = pendingIntent
                 // Uses the same pendingIntent instance that registerTransitions passed when
                 // requesting updates.
-                client.h(pi)
+                client.removeActivityTransitionUpdates(pi)
             } catch (exception: Throwable) {
                 // Cancellation failures are logged and swallowed, so stop does not throw.
-                ErrorLogger.logClassError(
+                logClassError(
                     ActivityTransitionManager2::class.java,
                     Logger2,
                     "Failed to cancel activity transition updates",

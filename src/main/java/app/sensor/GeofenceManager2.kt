@@ -3,15 +3,12 @@ package app.sensor
 import android.annotation.SuppressLint
 import android.app.PendingIntent
 import android.content.Context
-import app.ui.listeners.Dispatcher
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.GeofencingClient
 import com.google.android.gms.tasks.TaskExecutors
 import com.dratetec.mobilesdk.drareria.internal.InstantGeofenceAdder
-import com.dratetec.mobilesdk.drareria.internal.LocationClientLoader
 import com.dratetec.mobilesdk.drareria.internal.StartForegroundPendingIntentProvider
 import java.util.concurrent.TimeUnit
-import threading.DispatchAdapter
 
 /**
  * start() removes geofences registered under the pending intent; stop() passes the last known
@@ -28,7 +25,7 @@ internal class GeofenceManager2(
      * construction.
      */
     private val pendingIntent by lazy(StartForegroundPendingIntentProvider(this))
-    private val lastLocationClient by lazy(LocationClientLoader(fusedLocationClientProvider, this))
+    private val lastLocationClient by lazy { fusedLocationClientProvider.getLocationClient() }
 
     /**
      * The lint suppression relies on the runtime permission check just below.
@@ -53,10 +50,12 @@ internal class GeofenceManager2(
             try {
                 (lastLocationClient as FusedLocationProviderClient?)?.lastLocation?.let { task ->
                     val adder = InstantGeofenceAdder(this)
-                    // Success is handled on the main thread; failure goes to a DispatchAdapter
-                    // bound to this manager.
-                    task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, Dispatcher(1, adder))
-                    task.addOnFailureListener(DispatchAdapter(2, this))
+                    // Success is handled on the main thread (the adder gets the location); a
+                    // failure is logged.
+                    task.addOnSuccessListener(TaskExecutors.MAIN_THREAD) { location -> adder(location) }
+                    task.addOnFailureListener { e ->
+                        CompositeLogger.logError(GeofenceManager2::class.java.simpleName, "Failed to get last location", emptyMap(), e)
+                    }
                 }
                 CompositeLogger.logWarning(GeofenceManager2::class.java.simpleName, "Requested instant geofence", emptyMap(), null)
             } catch (t: Throwable) {

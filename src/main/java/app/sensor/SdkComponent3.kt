@@ -1,6 +1,10 @@
 package app.sensor
 
 import android.content.Context
+import android.os.PowerManager
+import app.broadcast.LocalBroadcaster
+import com.google.android.gms.location.ActivityRecognition
+import com.google.android.gms.location.LocationServices
 import app.di2.SensorFlowAdapter
 import dagger.internal.DoubleCheck
 import dagger.internal.InstanceFactory
@@ -47,6 +51,7 @@ class SdkComponent3(
     private val sdkConfigFlowProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 5))
     private val wakeupHandlerProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 6))
     private val wakeupManagerProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 7))
+    private val sensorManagerProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 8))
     private val dispatcherProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 0))
 
     val context: Context get() = contextInstance.get()
@@ -93,6 +98,12 @@ class SdkComponent3(
     /** The wakeup manager the receivers trigger ([WakeupHandler2]). */
     val sensorSource: D7Continuation get() = wakeupManagerProvider.get() as D7Continuation
 
+    /**
+     * The foreground-service manager the updater drives (its `Recorder`): the safe starter over the
+     * direct starter, which restarts through the retry counter; no hub case builds it.
+     */
+    val sensorManager: Recorder get() = sensorManagerProvider.get() as Recorder
+
     /** The workers' waiting wrappers: the heartbeat upload, the sensor-data upload, model download and save. */
     val uploader: SuspendTask get() = InitializerRunner2(initializerInstance.get())
 
@@ -133,6 +144,22 @@ class SdkComponent3(
                 5 -> SdkConfigFlowProvider(component.sdkConfiguration)
                 6 -> WakeupHandler(initializer)
                 7 -> WakeupHandler2(CoroutineScope(Dispatchers.Default))
+                8 -> {
+                    val context = component.context
+                    val buildMaster = BuildMaster()
+                    val permissionChecker = PermissionChecker(context)
+                    SafeForegroundStarter(
+                        buildMaster,
+                        ProcessImportanceProvider(),
+                        BaseDataContinuation(context.getSystemService(PowerManager::class.java), context),
+                        ActivityTransitionManager2(context, buildMaster, permissionChecker, ActivityRecognition.getClient(context)),
+                        GeofenceManager2(context, permissionChecker, LocationClientProvider(context), LocationServices.getGeofencingClient(context)),
+                        ServiceStarterController(
+                            ForegroundServiceStarter(context, RetryCounter(component.sensorManagerProvider)),
+                            LocalBroadcaster.getInstance(context),
+                        ),
+                    )
+                }
                 else -> throw AssertionError(id)
             }
         }
