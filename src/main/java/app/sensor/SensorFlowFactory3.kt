@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 
 class SensorFlowFactory3(
     val sensorManager: SensorManager,
-    val handlerProvider: HandlerProvider2,
+    val handlerProvider: HandlerProvider,
     val sdkConfiguration: DrareRiaEventSource,
 ) : SensorFlowFactory {
     /**

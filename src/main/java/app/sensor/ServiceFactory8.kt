@@ -6,7 +6,7 @@ import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
 import dagger.internal.InstanceFactory
 import drareria.DrareRiaEventSource
-import drareria.SessionIdProvider
+import drareria.DrareRiaIdProvider
 import javax.inject.Provider
 
 /**
@@ -36,8 +36,8 @@ class ServiceFactory8(
         0 -> SdkSessionFactory(first.get() as SensorChecker, second.get() as ConfigProvider2, third.get() as SnapshotProvider)
         1 -> SensorStatusProvider(first.get() as ActivityDataSource, second.get() as BuildMaster, third.get() as TagListHandler)
         2 -> WifiStateReader(first.get() as ConnectivityManager, second.get() as StringMatcher, third.get() as WifiManager)
-        3 -> SensorFlowFactory3(first.get() as SensorManager, second.get() as HandlerProvider2, third.get() as DrareRiaEventSource)
-        4 -> SessionDataCleaner(first.get() as SessionIdProvider, second.get() as LifecycleActions, third.get() as SharedPreferences)
+        3 -> SensorFlowFactory3(first.get() as SensorManager, second.get() as HandlerProvider, third.get() as DrareRiaEventSource)
+        4 -> SessionDataCleaner(first.get() as DrareRiaIdProvider, second.get() as LifecycleActions, third.get() as SharedPreferences)
         else -> throw AssertionError(id)
     }
 }

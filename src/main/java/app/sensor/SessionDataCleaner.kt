@@ -2,10 +2,10 @@ package app.sensor
 
 import android.content.SharedPreferences
 import kotlinx.coroutines.flow.f_2
-import drareria.SessionIdProvider
+import drareria.DrareRiaIdProvider
 
 class SessionDataCleaner(
-    private val idProvider: SessionIdProvider,
+    private val idProvider: DrareRiaIdProvider,
     private val tickFileUploadFacade: LifecycleActions,
     private val sharedPreferences: SharedPreferences,
 ) : Refreshable2 {
@@ -14,7 +14,7 @@ class SessionDataCleaner(
     override suspend fun refresh() {
         // Case 0 of EventDispatcher handles each emitted value by logging a warning and calling
         // clearSessionData.
-        f_2.p(WrappedFlow(idProvider.sessions(), 7))
+        f_2.p(WrappedFlow(idProvider.getSessionInfoFlow(), 7))
             .collect(WrappedCollector(EventDispatcher(0, this)))
     }
 

@@ -34,7 +34,7 @@ class SensorListenerProducer2<T>(
                 listener,
                 sensor,
                 samplingFrequencyUs,
-                factory.handlerProvider.handler(),
+                factory.handlerProvider.getWorkerHandler(),
             )
         } catch (e: SecurityException) {
             val errorMessage = "Registering sensor with configured delay failed! Trying with default values. Exception message: ${e.message}"
@@ -43,7 +43,7 @@ class SensorListenerProducer2<T>(
                 listener,
                 sensor,
                 floor(10_000.0).toLong().toInt(),
-                factory.handlerProvider.handler(),
+                factory.handlerProvider.getWorkerHandler(),
             )
         }
         // A false result from either attempt ends the producer with an error instead of leaving it
