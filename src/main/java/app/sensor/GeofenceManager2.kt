@@ -18,13 +18,13 @@ internal class GeofenceManager2(
     val context: Context,
     private val permissionChecker: StringMatcher,
     fusedLocationClientProvider: LocationClientProvider2,
-    private val geofenceClient: GeofencingClient
+    internal val geofenceClient: GeofencingClient
 ) : SensorLifecycle2 {
     /**
      * Both are lazy, so the pending intent and location client are built on first use, not at
      * construction.
      */
-    private val pendingIntent by lazy(StartForegroundPendingIntentProvider(this))
+    internal val pendingIntent by lazy(StartForegroundPendingIntentProvider(this))
     private val lastLocationClient by lazy { fusedLocationClientProvider.getLocationClient() }
 
     /**
