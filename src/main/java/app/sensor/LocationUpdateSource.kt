@@ -25,13 +25,13 @@ class LocationUpdateSource(
      * Default settings give no replay and no buffer: emitting suspends until current collectors
      * take the value, it is dropped when none exist, and late collectors miss earlier values.
      */
-    private val updatesFlow = MutableSharedFlow<ModeTransition>()
+    private val updatesFlow = MutableSharedFlow<LocationEntity>()
 
-    override fun getModeStates(): Flow<ModeTransition> {
+    override fun getModeStates(): Flow<LocationEntity> {
         return updatesFlow
     }
 
-    override fun getTransitionsFor(locationConfiguration: BaseLocationConfiguration): Flow<LocationModel> {
+    override fun getTransitionsFor(locationConfiguration: BaseLocationConfiguration): Flow<LocationEntity> {
         return callbackFlow(
             LocationManagerUpdates(
                 locationConfiguration = locationConfiguration,
@@ -50,7 +50,7 @@ class LocationUpdateSource(
     /**
      * Null fused client means the platform LocationManager supplies the updates instead.
      */
-    override fun getModeStatesFor(coarseConfiguration: BaseLocationConfiguration): Flow<ModeTransition> {
+    override fun getModeStatesFor(coarseConfiguration: BaseLocationConfiguration): Flow<LocationEntity> {
         // Prefer the fused client when available, otherwise fall back to the platform location manager
         return (fusedLocationClient?.let { fusedClient ->
             callbackFlow(
