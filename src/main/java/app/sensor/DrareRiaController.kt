@@ -17,6 +17,7 @@ import drareria.DrareRiaEventSource
 import drareria.DrareRiaImpactManager
 import drareria.DrareRiaLifecycle
 import drareria.DrareRiaStatus
+import drareria.DiagnosticsSink
 import drareria.DrareRiaStorage
 import drareria.DrareRiaUriHandler
 import drareria.SuspendTask
@@ -24,18 +25,18 @@ import drareria.SuspendTask
 class DrareRiaController(
     private val currentConfigProvider: ConfigProvider2,
     private val filterEngineInterface: TickEngine,
-    override val crashManager: CrashPredictionSource,
-    override val permissionsManager: PendingFilesSource,
-    override val recordingManager: drareria.DrareRiaController,
-    override val sensorPlayback: DrareRiaUriHandler,
-    override val sensorRecorder: PlaybackController,
-    override val filterEngineManager: DrareRiaStorage,
-    override val sensorFlowManager: SuspendTask,
-    override val tickFileUploadManager: DrareRiaLifecycle,
-    override val jalsaVioDetector: DrareRiaStatus,
-    override val manualStateManager: SensorDataListener,
-    override val impactManager: DrareRiaImpactManager,
-    override val externalDiagnosticsSink: SerializedSinkRouter,
+    val crashManager: CrashPredictionSource,
+    val permissionsManager: PendingFilesSource,
+    val recordingManager: drareria.DrareRiaController,
+    val sensorPlayback: DrareRiaUriHandler,
+    val sensorRecorder: PlaybackController,
+    val filterEngineManager: DrareRiaStorage,
+    val sensorFlowManager: SuspendTask,
+    val tickFileUploadManager: DrareRiaLifecycle,
+    val jalsaVioDetector: DrareRiaStatus,
+    val manualStateManager: SensorDataListener,
+    val impactManager: DrareRiaImpactManager,
+    val externalDiagnosticsSink: SerializedSinkRouter,
     val logoutDataReset: Refreshable2,
     private val tickPurgeScheduler: TickPurgeScheduler,
     private val sdkConfiguration: DrareRiaEventSource,
@@ -55,12 +56,30 @@ class DrareRiaController(
     private val sensorFlowDataSink: SensorFlowSink2
 ) : SdkFacade {
 
+    // SdkFacade's members, read from the constructor's properties and the two methods below.
+    override fun crashPredictionSource(): CrashPredictionSource = crashManager
+    override fun pendingFilesSource(): PendingFilesSource = permissionsManager
+    override fun drareRiaController(): drareria.DrareRiaController = recordingManager
+    override fun uriHandler(): DrareRiaUriHandler = sensorPlayback
+    override fun playbackController(): PlaybackController = sensorRecorder
+    override fun drareRiaStorage(): DrareRiaStorage = filterEngineManager
+    override fun suspendTask(): SuspendTask = sensorFlowManager
+    override fun drareRiaLifecycle(): DrareRiaLifecycle = tickFileUploadManager
+    override fun drareRiaStatus(): DrareRiaStatus = jalsaVioDetector
+    override fun sensorDataListener(): SensorDataListener = manualStateManager
+    override fun impactManager(): DrareRiaImpactManager = impactManager
+    override fun diagnosticsSink(): DiagnosticsSink = externalDiagnosticsSink
+
+    override suspend fun initialize() = runBackgroundSetup()
+
+    override suspend fun setCrashPrediction(enabled: Boolean) = setDrareRiaEnabled(enabled)
+
     private var sensorJob: Job? = null
     private val stateMutex = Mutex()
 
     // The four branches run concurrently. This returns only after all of them finish, and a
     // failure in one cancels the rest.
-    override suspend fun runBackgroundSetup() {
+    suspend fun runBackgroundSetup() {
         coroutineScope {
             launch {
                 googlePlayServicesStateLogger.refresh()
@@ -148,7 +167,7 @@ class DrareRiaController(
 
     // Config and events are read before the lock is taken, so the lock is not held across those
     // suspensions.
-    override suspend fun setDrareRiaEnabled(enabled: Boolean) {
+    suspend fun setDrareRiaEnabled(enabled: Boolean) {
         val config =  currentConfigProvider.getConfig()
         val sdkEventsConfig = sdkConfiguration.events().first()
         val createdConfig =  filterEngineConfigurator.create(config, sdkEventsConfig, false)
