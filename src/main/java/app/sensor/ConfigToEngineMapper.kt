@@ -9,8 +9,8 @@ class ConfigToEngineMapper : ConfigToFlowMapper {
     override fun mapConfig(drareRiaConfiguration: DrareRiaConfiguration): EngineConfiguration =
         EngineConfiguration(
             baseUrl = drareRiaConfiguration.baseUrl,
-            uploadConfiguration = drareRiaConfiguration.uploadConfiguration,
-            mode = drareRiaConfiguration.mode,
-            playbackMode = drareRiaConfiguration.playbackMode,
+            drareRiaUploadConfiguration = drareRiaConfiguration.drareRiaUploadConfiguration,
+            drareRiaMode = drareRiaConfiguration.drareRiaMode,
+            playbackMode = drareRiaConfiguration.drareRiaPlaybackMode,
         )
 }

@@ -1,13 +1,13 @@
 package app.sensor
 
 import com.dratetec.mobilesdk.sensorengineinterface.internal.PlaybackMode
-import drareria.DrareRiaModes
+import drareria.RoadsideService
 import drareria.DrareRiaUploadConfiguration
 
 class EngineConfiguration(
     val baseUrl: String,
     val playbackMode: PlaybackMode,
-    val drareRiaMode: DrareRiaModes.Mode,
+    val drareRiaMode: RoadsideService.DrareRiaMode,
     val drareRiaUploadConfiguration: DrareRiaUploadConfiguration
 ) {
     /**
