@@ -6,7 +6,7 @@ import app.di2.SensorFlowAdapter
 import com.dratetec.mobilesdk.sensorengineinterface.internal.PlaybackMode
 import kotlinx.coroutines.CoroutineScope
 import drareria.PlaybackController
-import drareria.DrareRiaMode
+import drareria.RoadsideService
 import drareria.DrareRiaUriHandler
 
 internal class ComponentFactory5(
@@ -36,9 +36,9 @@ internal class ComponentFactory5(
         2 -> {
             // CmtMode takes the uploader from the second provider and TrueMotionMode from the
             // third. The when has no else, so these are the only two mode subtypes.
-            val uploader = when (primaryProvider.get() as DrareRiaMode) {
-                is DrareRiaMode.CmtMode -> secondaryProvider.get()
-                is DrareRiaMode.TrueMotionMode -> tertiaryProvider.get()
+            val uploader = when (primaryProvider.get() as RoadsideService.DrareRiaMode) {
+                is RoadsideService.Enabled -> secondaryProvider.get()
+                is RoadsideService.Disabled -> tertiaryProvider.get()
             } as FileUploader3
             SensorFlowAdapter.checkNotNullFromProvides(uploader)
             uploader
@@ -47,7 +47,7 @@ internal class ComponentFactory5(
         3 -> {
             // Only PLAYBACK uses the second provider, and every other mode, RECORD included, uses
             // the third.
-            val runner = when ((primaryProvider.get() as EngineConfiguration<*>).playbackMode) {
+            val runner = when ((primaryProvider.get() as EngineConfiguration).playbackMode) {
                 PlaybackMode.PLAYBACK -> secondaryProvider.get()
                 else -> tertiaryProvider.get()
             } as Task
@@ -58,7 +58,7 @@ internal class ComponentFactory5(
         4 -> {
             // This is the reverse of case 3: only RECORD uses the third provider, and every other
             // mode uses the second.
-            val recorder = when ((primaryProvider.get() as EngineConfiguration<*>).playbackMode) {
+            val recorder = when ((primaryProvider.get() as EngineConfiguration).playbackMode) {
                 PlaybackMode.RECORD -> tertiaryProvider.get()
                 else -> secondaryProvider.get()
             } as PlaybackController
@@ -68,7 +68,7 @@ internal class ComponentFactory5(
 
         // TrueMotionMode takes the second provider and any other mode the third, with no extra
         // check before returning.
-        5 -> (if (primaryProvider.get() as DrareRiaMode is DrareRiaMode.TrueMotionMode)
+        5 -> (if (primaryProvider.get() as RoadsideService.DrareRiaMode is RoadsideService.Disabled)
             secondaryProvider.get() else tertiaryProvider.get()) as ShutdownActions
 
         6 -> MetricsCollector(
@@ -80,7 +80,7 @@ internal class ComponentFactory5(
         7 -> SensorSourceSelector(
             apiService = primaryProvider.get() as PlaybackController,
             workAccessEligibility = secondaryProvider.get() as DrareRiaUriHandler,
-            engineContext = tertiaryProvider.get() as EngineConfiguration<*>
+            engineContext = tertiaryProvider.get() as EngineConfiguration
         )
 
         8 -> TickFilePurger(

@@ -10,7 +10,7 @@ import dagger.internal.Preconditions
 import dagger.internal.Provider
 import engine.BinaryContainerUtil
 import drareria.DrareRiaEventSource
-import engine.SensorEngineMode
+import drareria.RoadsideService
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -138,15 +138,15 @@ class ComponentFactory6(
                 return FlowTransformer(arg0, arg1, arg2)
             }
             13 -> {
-                val arg0 = (arg0Provider.get() as SensorEngineMode)
+                val arg0 = (arg0Provider.get() as RoadsideService.DrareRiaMode)
                 val arg1 = arg1Provider
                 val arg2 = arg2Provider
                 // Only the chosen provider is called: Internal uses arg2 and Standard uses arg1.
                 // This when has no else branch, so a new SensorEngineMode subtype will not compile
                 // here.
                 val engine = (when (arg0) {
-                    is SensorEngineMode.Internal -> arg2.get()
-                    is SensorEngineMode.Standard -> arg1.get()
+                    is RoadsideService.Enabled -> arg2.get()
+                    is RoadsideService.Disabled -> arg1.get()
                 }) as SdkFacade
                 Preconditions.checkNotNullFromProvides(engine)
                 return engine

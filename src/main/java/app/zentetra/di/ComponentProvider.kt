@@ -51,7 +51,7 @@ import com.talvario.mobilesdk.zentetra.internal.persistence.ZenteTraDb
 import com.google.android.gms.location.LocationServices
 import kotlinx.coroutines.CoroutineScope
 import drareria.EngineRuntime
-import drareria.DrareRiaMode
+import drareria.RoadsideService
 
 /** Factory whose [configuration] selects which dependency [get] builds from [dependencies]. */
 internal class ComponentProvider(
@@ -121,10 +121,10 @@ internal class ComponentProvider(
             }
 
             8 -> {
-                var sensorFlowProvider = dependencies.get() as DrareRiaMode
+                var sensorFlowProvider = dependencies.get() as RoadsideService.DrareRiaMode
                 // Only an Active mode with enabled set yields StateProvider. Every other mode,
                 // including an Active mode that is disabled, yields DisabledStateProvider.
-                return if (sensorFlowProvider is DrareRiaMode.Active && sensorFlowProvider.enabled) StateProvider else DisabledStateProvider
+                return if (sensorFlowProvider is RoadsideService.Enabled && sensorFlowProvider.enabled) StateProvider else DisabledStateProvider
             }
 
             9 -> {
