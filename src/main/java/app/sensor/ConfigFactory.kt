@@ -7,7 +7,7 @@ package app.sensor
 fun interface ConfigFactory {
     fun create(
         loggersConfig: RecordingConfiguration,
-        trackingParams: Map<String, Any>,
+        trackingParams: Map<String, Any?>,
         enableSpeedThreshold: Boolean
     ): FilterEngineConfigParams
 }

@@ -1,10 +1,10 @@
 package app.sensor
 
-import com.dratetec.mobilesdk.drareria.internal.UploaderConfig
+import com.dratetec.mobilesdk.drareria.internal.LocationPermissionLevel
 
 /**
- * A single read-only property that supplies an UploaderConfig.
+ * Supplies the app's location permission level (its one implementer and its readers name it so).
  */
 interface ConfigProvider4 {
-    val config: UploaderConfig
+    fun getConfig(): LocationPermissionLevel
 }

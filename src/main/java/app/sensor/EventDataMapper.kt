@@ -21,7 +21,8 @@ class EventDataMapper(
     fun toEventData(event: DrareRiaExternalDiagnosticEvent) = EventData(
         key = event.key,
         value = gson.fromJson(event.value, JsonObject::class.java),
-        eventCreationMillis = filterEngineTimeProvider.currentTimeMillis(),
-        loggingMillis = event.loggingMillis,
+        // The engine clock's microseconds in milliseconds (MetadataDecoder's microsToMillis).
+        eventCreationMillis = java.util.concurrent.TimeUnit.MICROSECONDS.toMillis(filterEngineTimeProvider.timestamp),
+        loggingMillis = event.eventMillis,
     )
 }

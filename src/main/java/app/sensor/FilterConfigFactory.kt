@@ -1,6 +1,6 @@
 package app.sensor
 
-import drareria.FilterEngineConfiguration
+import app.engine.FilterEngineConfiguration
 
 /**
  * Builds the [FilterEngineConfigParams] for a recording from its [RecordingConfiguration] and the
@@ -24,7 +24,7 @@ internal class FilterConfigFactory : ConfigFactory {
 
                 else ->
                     null
-            } ?: if (isUnifiedMode(recordingConfiguration.pipelineConfig)) {
+            } ?: if (with(MetadataDecoder) { recordingConfiguration.pipelineConfig.isUnified() }) {
                 """{"impact_detection" : 0}"""
             } else {
                 ""
@@ -32,7 +32,7 @@ internal class FilterConfigFactory : ConfigFactory {
         // impactDetection follows usePreallocatedBuffers, and engine sensor collection is on only
         // when Java-side collection is off.
         return FilterEngineConfigParams(
-            configuration =
+            filterEngineConfig =
                 FilterEngineConfiguration(
                     activityTracking = true,
                     locationTracking = true,

@@ -1,8 +1,8 @@
 package app.sensor
 
-import drareria.FilterEngineConfiguration
+import app.engine.FilterEngineConfiguration
 
-internal class FilterEngineConfigFactory : ConfigFactory<FilterEngineConfigParams> {
+internal class FilterEngineConfigFactory : ConfigFactory {
     override fun create(
         recordingConfiguration: RecordingConfiguration,
         sdkConfiguration: Map<String, Any?>,

@@ -37,7 +37,7 @@ class HeartbeatCollector(
         // Version
         val configVersion: String = versionInfo.getConfigName()
         // Battery Percentage
-        val batteryAccuracy: Float = batteryInfo.getAccuracy()
+        val batteryAccuracy: Float = batteryInfo.accuracy
         // Charging Info
         val isCharging = if (batteryInfo.isActive()) 1 else 0
         // Permissions

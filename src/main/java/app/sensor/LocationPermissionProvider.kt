@@ -10,8 +10,8 @@ class LocationPermissionProvider(
         // Fine is checked first, so when both are granted PRECISE wins; coarse alone gives
         // APPROXIMATE.
         return when {
-            permissionChecker.hasPermission("android.permission.ACCESS_FINE_LOCATION") -> LocationPermissionLevel.PRECISE
-            permissionChecker.hasPermission("android.permission.ACCESS_COARSE_LOCATION") -> LocationPermissionLevel.APPROXIMATE
+            permissionChecker.matches("android.permission.ACCESS_FINE_LOCATION") -> LocationPermissionLevel.PRECISE
+            permissionChecker.matches("android.permission.ACCESS_COARSE_LOCATION") -> LocationPermissionLevel.APPROXIMATE
             else -> LocationPermissionLevel.DENIED
         }
     }

@@ -6,8 +6,7 @@ import androidx.media3.common.Metadata
 import app.common.Hashing
 import app.decoder.DecoderInput
 import app.hashing.HashSteps
-import app.messaging.factory.MessagingFactory
-import com.google.android.gms.internal.measurement.O1_2
+import androidx.media3.common.util.Assertions
 import com.dratetec.mobilesdk.drareria.internal.PipelineConfig
 import java.nio.ByteBuffer
 import java.util.concurrent.TimeUnit
@@ -31,7 +30,7 @@ abstract class MetadataDecoder {
      */
     open fun decode(input: DecoderInput): Metadata? {
         val buffer = input.data
-        O1_2.b(
+        Assertions.checkArgument(
             buffer!!.position() == 0
                     && buffer.hasArray()
                     && buffer.arrayOffset() == 0
@@ -49,14 +48,9 @@ abstract class MetadataDecoder {
     companion object {
         var currentSource: SourceHandle? = null
 
-        val retryPolicy: ComponentFactory = ComponentFactory(1)
-        val ioScheduler: ServiceFactory = ServiceFactory(4)
-        val singleThreadScheduler: ComponentFactory = ComponentFactory(4)
-        val computeScheduler: ServiceFactory = ServiceFactory(6)
-        val logHandler: MessagingFactory = MessagingFactory(5)
-        val backoffPolicy: ServiceFactory = ServiceFactory(10)
-        val flushPolicy: ComponentFactory = ComponentFactory(11)
-        val timeoutHandler: MessagingFactory = MessagingFactory(9)
+        // The merged class's eight singleton lambdas (ComponentFactory(1), ServiceFactory(4), ...,
+        // MessagingFactory(9)) stood here; nothing reads them, and no such one-argument
+        // constructor stands in the tree, so they are left out.
 
         // The argument order differs from hashInt and hashLong, with the value first here. All
         // three use multiplier 31.
@@ -127,19 +121,19 @@ abstract class MetadataDecoder {
             return flow { emitAll(flowGetter()) }
         }
 
-        fun SdkComponent.applyConfigParams(configParams: FilterEngineConfigParams) {
+        fun TickEngine.applyConfigParams(configParams: FilterEngineConfigParams) {
             val filterEngineConfig = configParams.filterEngineConfig
             // The first flag is always true and the fourth always false; the rest follow the
             // configuration.
             configureSession(
                  true,
-                 filterEngineConfig.enableRotation,
-                 filterEngineConfig.enableMag,
+                 filterEngineConfig.activityTracking,
+                 filterEngineConfig.locationTracking,
                  false,
-                 filterEngineConfig.enablePressure,
-                 filterEngineConfig.enableQuat,
-                 filterEngineConfig.enableRawData,
-                 filterEngineConfig.jsonTree,
+                 filterEngineConfig.sleepTracking,
+                 filterEngineConfig.impactDetection,
+                 filterEngineConfig.rawParams,
+                 filterEngineConfig.testSetSize,
                  configParams.enableSensorCollection
             )
         }
@@ -168,7 +162,7 @@ abstract class MetadataDecoder {
 
         @JvmStatic fun logSendFailure(logSource: String, result: ChannelResult<*>) {
             if (result.isFailure) {
-                Metrics.INSTANCE.logEvent(
+                MetricsReporter2.logEvent(
                     "Channel send failed (source=$logSource, closed=${result.isClosed})"
                 )
             }

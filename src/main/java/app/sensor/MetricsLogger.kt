@@ -15,7 +15,7 @@ class MetricsLogger : MetricsReporter {
     override fun logEvent(metricName: String) {
         scope.launch {
             recorders.forEach { recorder ->
-                recorder.recordEvent(metricName)
+                recorder.delete(metricName)
             }
         }
     }
@@ -27,7 +27,7 @@ class MetricsLogger : MetricsReporter {
     override fun logValue(metricName: String, value: Long) {
         scope.launch {
             recorders.forEach { recorder ->
-                recorder.recordValue(metricName, value)
+                recorder.updateTimestamp(metricName, value)
             }
         }
     }

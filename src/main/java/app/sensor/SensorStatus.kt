@@ -4,6 +4,6 @@ package app.sensor
  * Reports a flag and an accuracy together.
  */
 interface SensorStatus {
-    fun getStatus(): Boolean
-    fun getAccuracy(): Float
+    fun isActive(): Boolean
+    val accuracy: Float
 }

@@ -6,13 +6,13 @@ import com.dratetec.mobilesdk.drareria.internal.SessionEvent
  * [SessionListener] that coordinate upload on flush and heartbeats events.
  */
 class UploadCoordinator(
-    private val uploader: Uploader,
-    private val heartbeatUploader: DataUploader,
-    private val heartbeatTriggerer: HeartbeatTriggerer,
-    private val tickFileUploadFacade: TickFileUploadFacade
+    private val uploader: Flushable4,
+    private val heartbeatUploader: SuspendTask,
+    private val heartbeatTriggerer: PendingActionHandler,
+    private val tickFileUploadFacade: LifecycleActions
 ) : SessionListener {
 
-    override suspend fun onEvent(event: SessionEvent, runner: EventRunner) {
+    override suspend fun onEvent(event: SessionEvent, runner: NoOpHolder?) {
         heartbeatTriggerer.handle(event, runner)
     }
 
@@ -23,8 +23,8 @@ class UploadCoordinator(
     override suspend fun flush() {
         heartbeatTriggerer.flush()
         uploader.flush()
-        heartbeatUploader.run()
-        tickFileUploadFacade.start()
+        heartbeatUploader.execute()
+        tickFileUploadFacade.onStart()
     }
 
 }
