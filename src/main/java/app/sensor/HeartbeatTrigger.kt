@@ -4,11 +4,11 @@ import com.dratetec.mobilesdk.drareria.internal.HeartbeatReason
 
 class HeartbeatTrigger internal constructor(
     val reason: HeartbeatReason,
-    pushData: PushData?
+    pushData: NoOpHolder?
 ) {
 
     // The pushData argument is not retained; it always reads as null
-    private val pushData: PushData? = null
+    private val pushData: NoOpHolder? = null
 
     /**
      * Since pushData is always null, equality and hashing depend on reason alone.

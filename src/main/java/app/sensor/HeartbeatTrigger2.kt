@@ -7,6 +7,7 @@ import com.dratetec.mobilesdk.drareria.internal.PermissionChange
 import kotlin.time.Duration.Companion.minutes
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.withContext
@@ -34,22 +35,20 @@ class HeartbeatTrigger2(
         merge(
             heartbeatFlow,
             broadcastFlow
-                .observeBroadcasts(ProvidersChangedFilter)
+                .observeBroadcasts(SystemBroadcastAction.providersChanged)
                 .mapNotNull { intent -> fromBroadcast(this, intent) },
-            kotlinx.coroutines.flow.f_2
-                .m(
-                    broadcastFlow
-                        .observeBroadcasts(PowerConnectedFilter),
-                    kotlinx.coroutines.M_2.e(debounceInterval),
-                ).mapNotNull { intent -> fromBroadcast(this, intent) },
+            broadcastFlow
+                        .observeBroadcasts(SystemIntentAction.powerConnected)
+                .debounce(debounceInterval)
+                .mapNotNull { intent -> fromBroadcast(this, intent) },
             recordingManager
-                .observeSession(tag = "HeartbeatTriggerSource")
+                .observeSession("HeartbeatTriggerSource")
                 .mapNotNull { permissionChangeHeartbeat() },
         )
 
     override suspend fun handle(
         action: HeartbeatReason,
-        holder: NoOpHolder,
+        holder: NoOpHolder?,
     ) {
         // Emission runs on primaryFlow, so handle() may suspend until collectors receive the
         // trigger.
@@ -62,7 +61,7 @@ class HeartbeatTrigger2(
      * Creates a heartbeat for the latest permission change, or null when nothing changed.
      */
     fun permissionChangeHeartbeat(): HeartbeatTrigger? {
-        val permissionChange = permissionChecker.permissionChange
+        val permissionChange = permissionChecker.evaluatePermissionState()
         if (permissionChange == PermissionChange.NOTHING_CHANGED) {
             logClassInfo(
                 HeartbeatTrigger2::class.java,
@@ -86,7 +85,7 @@ class HeartbeatTrigger2(
         return HeartbeatTrigger(reason, null)
     }
 
-    override fun observeState(): Flow<*> {
+    override fun observeState(): Flow<HeartbeatTrigger> {
         return mergedFlow
     }
 
@@ -107,10 +106,10 @@ class HeartbeatTrigger2(
          */
         fun fromBroadcast(
             trigger: HeartbeatTrigger2,
-            intent: Intent,
+            intent: Intent?,
         ): HeartbeatTrigger? =
             try {
-                when (intent.action) {
+                when (intent?.action) {
                     "android.location.PROVIDERS_CHANGED" ->
                         trigger.permissionChangeHeartbeat()
                     "android.intent.action.ACTION_POWER_CONNECTED" ->

@@ -23,3 +23,14 @@ fun logDebug(
 ) {
     subject.logDebug(clazz.simpleName, message, attributes, error)
 }
+
+// The info-level sibling of logClassError, in the form its caller (HeartbeatTrigger2) uses.
+fun logClassInfo(
+    clazz: Class<*>,
+    subject: CompositeLogger,
+    message: String,
+    attributes: Map<String, String>,
+    error: Throwable? = null,
+) {
+    subject.logInfo(clazz.simpleName, message, attributes, error)
+}

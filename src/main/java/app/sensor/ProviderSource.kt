@@ -1,10 +1,10 @@
 package app.sensor
 
-import com.dratetec.mobilesdk.drareria.internal.ProvidedResource
+import com.dratetec.mobilesdk.drareria.internal.PermissionChange
 
 /**
- * Returns a ProvidedResource each time provide is called.
+ * Reports the permission change since the last saved snapshot (implemented by `PermissionStateStore`).
  */
 interface ProviderSource {
-    fun provide(): ProvidedResource
+    fun evaluatePermissionState(): PermissionChange
 }
