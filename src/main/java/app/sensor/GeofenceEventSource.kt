@@ -16,7 +16,7 @@ class GeofenceEventSource(
      * No replay, so late collectors miss earlier events; one slot is buffered, then emitters
      * suspend.
      */
-    val geofenceEvents = MutableSharedFlow<GeofencingEvent>(
+    val geofenceEvents = MutableSharedFlow<SessionState>(
         replay = 0,
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.SUSPEND
@@ -25,6 +25,6 @@ class GeofenceEventSource(
     /**
      * The request is not read; every caller gets the same shared stream.
      */
-    override fun observeGeofences(requests: GeofencingRequest): Flow<GeofencingEvent> =
+    override fun observeGeofences(requests: GeofencingRequest): Flow<SessionState> =
         geofenceEvents
 }

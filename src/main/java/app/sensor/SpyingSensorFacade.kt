@@ -18,7 +18,7 @@ class SpyingSensorFacade : ComponentProvider {
 
     private val geofenceClientWrapper: GeofenceMonitor
 
-    private override val phoneWrapper: StepCounter
+    private val phoneWrapper: StepCounter
 
     private val displayWrapper: WindowSource
 

@@ -146,7 +146,7 @@ internal class ComponentProvider(
             12 -> {
                 // Configurations 12, 20 and 24 each take a different field from the same
                 // SensorFacade.
-                val f4 = (dependencies.get() as SensorFacade).eventSink
+                val f4 = (dependencies.get() as SensorFacade).getEventSink()
                 SensorFlowAdapter.checkNotNullFromProvides(f4)
                 return f4
             }
@@ -196,7 +196,7 @@ internal class ComponentProvider(
             }
 
             20 -> {
-                val map = (dependencies.get() as SensorFacade).sensorRepository
+                val map = (dependencies.get() as SensorFacade).getSensorRepository()
                 SensorFlowAdapter.checkNotNullFromProvides(map)
                 return map
             }
@@ -217,7 +217,7 @@ internal class ComponentProvider(
             }
 
             24 -> {
-                val str = (dependencies.get() as SensorFacade).phoneWrapper
+                val str = (dependencies.get() as SensorFacade).getPhoneWrapper()
                 SensorFlowAdapter.checkNotNullFromProvides(str)
                 return str
             }
