@@ -4,14 +4,14 @@ package app.sensor
  * Exposes the shared sensor, settings and upload components.
  */
 interface ComponentProvider {
-    fun getSensorSource(): SensorSource
-    fun getSensorRepository(): SensorStateSource
-    fun getDeviceInfo(): WindowSource
-    fun getPhoneWrapper(): StepCounter
-    fun getSettings(): ModeStreamSource
+    val sensorSource: SensorSource
+    val sensorRepository: SensorStateSource
+    val deviceInfo: WindowSource
+    val phoneWrapper: StepCounter
+    val settings: ModeStreamSource
 
-    fun getStatsAggregator(): SensorWindowSource
-    fun getTripRepository(): SensorFlowFactory
-    fun getUploader(): GeofenceMonitor
-    fun getEventSink(): ActivityDataSource
+    val statsAggregator: SensorWindowSource
+    val tripRepository: SensorFlowFactory
+    val uploader: GeofenceMonitor
+    val eventSink: ActivityDataSource
 }

@@ -47,21 +47,21 @@ internal class PlaybackPayloadDispatcher(
      * Each accessor returns one of the same instances handlePayload emits into, so anything
      * obtained here receives the replayed records.
      */
-    override fun getSensorSource(): SensorSource = this.playbackTriggerSensor
+    override val sensorSource: SensorSource get() = this.playbackTriggerSensor
 
-    override fun getSensorRepository(): SensorStateSource = this.playbackAudioStateWrapper
+    override val sensorRepository: SensorStateSource get() = this.playbackAudioStateWrapper
 
-    override fun getTripRepository(): SensorFlowFactory = this.playbackSensorProvider
+    override val tripRepository: SensorFlowFactory get() = this.playbackSensorProvider
 
-    override fun getUploader(): GeofenceMonitor = this.playbackGeofencingClient
+    override val uploader: GeofenceMonitor get() = this.playbackGeofencingClient
 
-    override fun getEventSink(): ActivityDataSource = this.playbackActivityRecognition
+    override val eventSink: ActivityDataSource get() = this.playbackActivityRecognition
 
-    override fun getDeviceInfo(): WindowSource = this.playbackDisplayWrapper
+    override val deviceInfo: WindowSource get() = this.playbackDisplayWrapper
 
-    override fun getPhoneWrapper(): StepCounter = this.playbackPhoneWrapper
+    override val phoneWrapper: StepCounter get() = this.playbackPhoneWrapper
 
-    override fun getSettings(): ModeStreamSource = this.playbackLocationManager
+    override val settings: ModeStreamSource get() = this.playbackLocationManager
 
-    override fun getStatsAggregator(): SensorWindowSource = this.playbackScreenStateWrapper
+    override val statsAggregator: SensorWindowSource get() = this.playbackScreenStateWrapper
 }

@@ -18,7 +18,7 @@ class SpyingSensorFacade : ComponentProvider {
 
     private val geofenceClientWrapper: GeofenceMonitor
 
-    private val phoneWrapper: StepCounter
+    override val phoneWrapper: StepCounter
 
     private val displayWrapper: WindowSource
 
@@ -69,38 +69,37 @@ class SpyingSensorFacade : ComponentProvider {
     ) {
         // getTripRepository supplies the SensorFlowFactory and getSettings the ModeStreamSource;
         // keep each pairing aligned with the getters below.
-        sensorProvider = sensorManagerSpyFactory.createSession(delegate.getTripRepository(), recorderSink)
-        locationManager = locationManagerSpyFactory.create(delegate.getSettings(), recorderSink)
-        activityRecognition = activityRecognitionSpyFactory.createFlow(delegate.getEventSink(), recorderSink)
-        triggerSensor = triggerSensorSpyFactory.create(delegate.getSensorSource(), recorderSink)
-        geofenceClientWrapper = geofenceClientSpyFactory.create(delegate.getUploader(), recorderSink)
-        phoneWrapper = phoneSpyFactory.createDetector(delegate.getPhoneWrapper(), recorderSink)
-        displayWrapper = displaySpyFactory.createCollector(delegate.getDeviceInfo(), recorderSink)
+        sensorProvider = sensorManagerSpyFactory.createSession(delegate.tripRepository, recorderSink)
+        locationManager = locationManagerSpyFactory.create(delegate.settings, recorderSink)
+        activityRecognition = activityRecognitionSpyFactory.createFlow(delegate.eventSink, recorderSink)
+        triggerSensor = triggerSensorSpyFactory.create(delegate.sensorSource, recorderSink)
+        geofenceClientWrapper = geofenceClientSpyFactory.create(delegate.uploader, recorderSink)
+        phoneWrapper = phoneSpyFactory.createDetector(delegate.phoneWrapper, recorderSink)
+        displayWrapper = displaySpyFactory.createCollector(delegate.deviceInfo, recorderSink)
         // The screen-state and audio-state wrappers are built from the delegate alone, without the
         // recorder sink.
-        screenStateWrapper = screenStateSpyFactory.createStateMachine(delegate.getStatsAggregator())
-        audioStateWrapper = audioStateSpyFactory.map(delegate.getSensorRepository())
+        screenStateWrapper = screenStateSpyFactory.createStateMachine(delegate.statsAggregator)
+        audioStateWrapper = audioStateSpyFactory.map(delegate.sensorRepository)
     }
 
     /**
      * Getter names differ from field names; each returns the wrapper read from the same-named
      * delegate getter in the second constructor, so chained facades stay consistent.
      */
-    override fun getStatsAggregator(): SensorWindowSource = screenStateWrapper
+    override val statsAggregator: SensorWindowSource get() = screenStateWrapper
 
-    override fun getSensorSource(): SensorSource = triggerSensor
+    override val sensorSource: SensorSource get() = triggerSensor
 
-    override fun getSensorRepository(): SensorStateSource = audioStateWrapper
+    override val sensorRepository: SensorStateSource get() = audioStateWrapper
 
-    override fun getTripRepository(): SensorFlowFactory = sensorProvider
+    override val tripRepository: SensorFlowFactory get() = sensorProvider
 
-    override fun getUploader(): GeofenceMonitor = geofenceClientWrapper
+    override val uploader: GeofenceMonitor get() = geofenceClientWrapper
 
-    override fun getEventSink(): ActivityDataSource = activityRecognition
+    override val eventSink: ActivityDataSource get() = activityRecognition
 
-    override fun getDeviceInfo(): WindowSource = displayWrapper
+    override val deviceInfo: WindowSource get() = displayWrapper
 
-    override fun getPhoneWrapper(): StepCounter = phoneWrapper
 
-    override fun getSettings(): ModeStreamSource = locationManager
+    override val settings: ModeStreamSource get() = locationManager
 }

@@ -146,7 +146,7 @@ internal class ComponentProvider(
             12 -> {
                 // Configurations 12, 20 and 24 each take a different field from the same
                 // SensorFacade.
-                val f4 = (dependencies.get() as SensorFacade).getEventSink()
+                val f4 = (dependencies.get() as SensorFacade).eventSink
                 SensorFlowAdapter.checkNotNullFromProvides(f4)
                 return f4
             }
@@ -196,7 +196,7 @@ internal class ComponentProvider(
             }
 
             20 -> {
-                val map = (dependencies.get() as SensorFacade).getSensorRepository()
+                val map = (dependencies.get() as SensorFacade).sensorRepository
                 SensorFlowAdapter.checkNotNullFromProvides(map)
                 return map
             }
@@ -217,7 +217,7 @@ internal class ComponentProvider(
             }
 
             24 -> {
-                val str = (dependencies.get() as SensorFacade).getPhoneWrapper()
+                val str = (dependencies.get() as SensorFacade).phoneWrapper
                 SensorFlowAdapter.checkNotNullFromProvides(str)
                 return str
             }
