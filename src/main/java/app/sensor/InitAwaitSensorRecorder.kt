@@ -1,7 +1,6 @@
 package app.sensor
 
 import android.net.Uri
-import com.dratetec.mobilesdk.drareria.internal.SourceCollectLambda
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -18,7 +17,7 @@ class InitAwaitSensorRecorder(val initializer: Initializer) :
   val commandChannel = Channel<suspend () -> Unit>(Channel.BUFFERED)
 
   val dataFlow: Flow<Throwable> = MetadataDecoder.createFlowFromGetter { awaitRunner().errors }
-  val initStateFlow: Flow<PlaybackState> = MetadataDecoder.createFlowFromGetter(SourceCollectLambda(this))
+  val initStateFlow: Flow<PlaybackState> = MetadataDecoder.createFlowFromGetter { awaitRunner().states }
 
   override fun handleUri(uri: Uri) {
   MetadataDecoder.logTrySendFailure("InitAwaitSensorRecorder.startRecording", commandChannel.trySend { awaitRunner().handleUri(uri) })

@@ -1,7 +1,7 @@
 package app.sensor
 
 internal class InitializerRunner2(
-    private val initializer: DrareRiaInitializer,
+    private val initializer: Initializer,
 ) : SuspendTask {
 
     /**

@@ -1,6 +1,5 @@
 package app.sensor
 
-import com.dratetec.mobilesdk.drareria.internal.FetchAndUnwrap
 import com.dratetec.mobilesdk.sensorengineinterface.internal.SensorStateSource
 import kotlinx.coroutines.flow.Flow
 import drareria.CoreDependencies
@@ -11,7 +10,7 @@ import drareria.DrareRiaController
  * Every call first waits for the initializer, so calls made before initialization suspend instead
  * of failing.
  */
-class LazyEngineHolder(private val initializer: DrareRiaInitializer) : DrareRiaController {
+class LazyEngineHolder(private val initializer: Initializer) : DrareRiaController {
     override suspend fun applyFilter(sensorStateSource: SensorStateSource) {
         resolveDelegate().applyFilter(sensorStateSource)
     }
@@ -22,7 +21,7 @@ class LazyEngineHolder(private val initializer: DrareRiaInitializer) : DrareRiaC
     }
 
     override val state: Flow<CoreDependencies> = MetadataDecoder.createFlowFromGetter { resolveDelegate().state }
-    private val activeFlow: Flow<Boolean> = MetadataDecoder.createFlowFromGetter { FetchAndUnwrap(this).run() }
+    private val activeFlow: Flow<Boolean> = MetadataDecoder.createFlowFromGetter { resolveDelegate().uploading }
 
     override suspend fun setCollecting(enabled: Boolean) {
         resolveDelegate().setCollecting(enabled)

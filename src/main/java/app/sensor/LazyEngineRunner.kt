@@ -2,7 +2,7 @@ package app.sensor
 
 //region: delegate wrapper that waits for the engine initialization
 internal class LazyEngineRunner(
-    private val initializer: DrareRiaInitializer,
+    private val initializer: Initializer,
 ) : SensorDataProcessor {
     /**
      * Suspends until the engine finishes initializing, then returns its processor.

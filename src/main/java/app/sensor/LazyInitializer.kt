@@ -1,7 +1,7 @@
 package app.sensor
 
 class LazyInitializer(
-    private val initializer: DrareRiaInitializer
+    private val initializer: Initializer
 ) : Flushable4 {
     /**
      * Each flush first suspends until the engine is initialized, then delegates.

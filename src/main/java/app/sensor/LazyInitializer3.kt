@@ -3,7 +3,7 @@ package app.sensor
 import drareria.SuspendTask
 
 internal class LazyInitializer3(
-    private val initializer: DrareRiaInitializer
+    private val initializer: Initializer
 ) : SuspendTask {
     /**
      * Suspends until the engine is initialized, then fetches the task anew on every call.

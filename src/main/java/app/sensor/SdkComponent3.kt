@@ -29,7 +29,7 @@ class SdkComponent3(
     networkErrorExtractor: ErrorMapper,
     sdkVersions: DrareRiaMetadata,
     sdkConfiguration: DrareRiaEventSource,
-    sdkInitializer: DrareRiaInitializer,
+    sdkInitializer: Initializer,
 ) {
     private val contextInstance: Provider<Context> = InstanceFactory.create(context)
     private val httpClientInstance: Provider<OkHttpClient> = InstanceFactory.create(httpClient)
@@ -39,7 +39,7 @@ class SdkComponent3(
     private val networkErrorExtractorInstance: Provider<ErrorMapper> = InstanceFactory.create(networkErrorExtractor)
     private val sdkVersionsInstance: Provider<DrareRiaMetadata> = InstanceFactory.create(sdkVersions)
     private val sdkConfigurationInstance: Provider<DrareRiaEventSource> = InstanceFactory.create(sdkConfiguration)
-    private val initializerInstance: Provider<DrareRiaInitializer> = InstanceFactory.create(sdkInitializer)
+    private val initializerInstance: Provider<Initializer> = InstanceFactory.create(sdkInitializer)
     private val drivingStateHolderProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 1))
     private val configStoreProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 2))
     private val filterEngineWrapperProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 3))

@@ -1,6 +1,5 @@
 package app.sensor
 
-import com.dratetec.mobilesdk.drareria.internal.ResultDispatcher
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -18,7 +17,7 @@ class StateChannelHolder(
     override fun setStatus(status: Boolean) {
         // trySend never suspends. If the buffer is full or the channel is closed, the request is
         // dropped silently.
-        channel.trySend { ResultDispatcher(this, status).run() }
+        channel.trySend { loadStatus(this).setStatus(status) }
     }
 
     override suspend fun run() {
