@@ -6,5 +6,5 @@ import com.talvario.FilterEngine.FilterEngineIF
  * Implemented by types that supply a FilterEngineIF instance.
  */
 interface FilterEngineProvider2 {
-    fun filterEngine(): FilterEngineIF
+    fun getFilterEngine(): FilterEngineIF
 }

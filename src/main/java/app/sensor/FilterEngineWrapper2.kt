@@ -1,7 +1,6 @@
 package app.sensor
 
 import android.content.Context
-import app.di2.SensorFlowAdapter
 import com.talvario.FilterEngine.DuplicateListener
 import com.talvario.FilterEngine.EngineEventListener
 import com.talvario.FilterEngine.FilterEngineIF
@@ -15,7 +14,7 @@ import com.dratetec.mobilesdk.drareria.internal.FilterEngineInitializer
  */
 internal class FilterEngineWrapper2(
     context: Context,
-    private val filterEngineFactory: SensorFlowAdapter,
+    private val filterEngineFactory: FilterEngineProvider2,
     private val filterEngineLogger: FilterEngineLogger
 ) : TickEngine, FilterEngineProvider {
 

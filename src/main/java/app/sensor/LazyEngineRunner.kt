@@ -14,7 +14,7 @@ internal class LazyEngineRunner(
     /**
      * The delegate is resolved again on every call and never cached.
      */
-    override suspend fun process(request: ModelDownloadRequest): Outcome<GenericPayload, GenericError> {
+    override suspend fun process(request: ModelDownloadRequest): ModelDownloadResult {
         val delegate = resolveDelegate()
         return delegate.process(request)
     }

@@ -1,6 +1,6 @@
 package com.dratetec.mobilesdk.drareria.internal
 
-import app.di2.SensorFlowAdapter
+import app.sensor.FilterEngineProvider2
 import com.talvario.FilterEngine.FilterEngineIF
 import java.io.File
 
@@ -10,7 +10,7 @@ import java.io.File
  * two flags are the native engine's setup, which the stand-in engine (`stubs/`) takes none of.
  */
 internal class FilterEngineInitializer(
-    private val factory: SensorFlowAdapter,
+    private val factory: FilterEngineProvider2,
     val tickFileDirectory: File,
     val configurationDirectory: File,
     val enabled: Boolean,
