@@ -16,7 +16,7 @@ class UploadEmitter(
     override suspend fun emit(value: List<BaseData>) {
         try {
             // The table group's priority flag is sent with every chunk.
-            sink.uploadChunk(value, uploadSession, tableGroup.isPriority())
+            sink.uploadChunk(value, uploadSession, tableGroup.sdkEnabled)
         } catch (e: Throwable) {
             // Any Throwable is logged and swallowed, so one failed chunk does not end the flow
             // collection.

@@ -33,12 +33,12 @@ internal class UploadPointsMapper(
         // Suspends until the event source emits, and uses only that first value.
         val events = sdkConfiguration.events().first()
         // Matches by simple class name, so dataType must be exactly "LocationData".
-        val hasLocationData = batches.any { it.dataType == LocationData::class.simpleName }
+        val hasLocationData = batches.any { it.tableName == LocationData::class.simpleName }
         val tripLocationBatchLimitSignal =
             intOrNull(events["b_upload_batch_size_trip_context"])
                 ?: 10_000
         val tripLocationLimitRadius =
-            batches.sumOf { it.data.size }
+            batches.sumOf { it.records.size }
         return hasLocationData && tripLocationLimitRadius != tripLocationBatchLimitSignal
     }
 
@@ -48,7 +48,7 @@ internal class UploadPointsMapper(
     override suspend fun uploadBatches(batches: List<DataBatch>): UploadPoints {
         // associate keeps the last batch for each dataType, so earlier batches with the same type
         // are dropped.
-        val batchesByClass = batches.associate { it.dataType to it.data }
+        val batchesByClass = batches.associate { it.tableName to it.records }
         val hasLessThanTripLocationBatchLimit = shouldForceUpload(batches)
         return UploadPoints(
             hasLessThanTripLocationBatchLimit,

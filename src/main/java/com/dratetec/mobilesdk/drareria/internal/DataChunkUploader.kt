@@ -27,13 +27,13 @@ internal class DataChunkUploader(
         val batches: MutableList<DataBatch> = mutableListOf()
 
         // Keep filling until the batches hold consumer items in total or no tables remain.
-        while (batches.sumOf { it.items.size.toLong() } < consumer &&
+        while (batches.sumOf { it.records.size.toLong() } < consumer &&
             tables.isNotEmpty()
         ) {
             val table = tables.first()
             // This is the room left in the chunk. For example, with consumer 500 and 320 items
             // already batched, 180 are requested.
-            val dbCount = consumer.toLong() - batches.sumOf { it.items.size.toLong() }
+            val dbCount = consumer.toLong() - batches.sumOf { it.records.size.toLong() }
             // In collect-only mode, "ActivityData" is bounded by startTime and other tables by
             // encodedStartTime. Without a mode the bound is Long.MAX_VALUE.
             val end = mode.let {
@@ -46,7 +46,7 @@ internal class DataChunkUploader(
             } ?: Long.MAX_VALUE
             val database: DrareRiaDatabase = generator.database.value
             val data = database.recordStore(table)?.getRange(dbCount, end)
-            val state = batches.associate { it.name to it.items.size.toString() } +
+            val state = batches.associate { it.tableName to it.records.size.toString() } +
                 mapOf("${table}_current" to data?.size.toString())
             CompositeLogger.logError(
                 collector::class.java.simpleName,
@@ -81,7 +81,7 @@ internal class DataChunkUploader(
                 CompositeLogger.logError(
                     collector::class.java.simpleName,
                     "Sending data chunk",
-                    entries.associate { it.name to it.items.size.toString() }
+                    entries.associate { it.tableName to it.records.size.toString() }
                 )
                 collector.emit(entries)
             }
