@@ -7,7 +7,7 @@ interface ComponentProvider {
     val sensorSource: SensorSource
     val sensorRepository: SensorStateSource
     val deviceInfo: WindowSource
-    val phoneWrapper: PhoneWrapper
+    val phoneWrapper: StepCounter
     val settings: ModeStreamSource
 
     val statsAggregator: SensorWindowSource

@@ -2,7 +2,7 @@ package app.sensor
 
 //region: delegate wrapper that waits for the engine initialization
 internal class LazyEngineRunner(
-    private val initializer: DrareRiaInitializer,
+    private val initializer: Initializer,
 ) : SensorDataProcessor {
     /**
      * Suspends until the engine finishes initializing, then returns its processor.
@@ -14,7 +14,7 @@ internal class LazyEngineRunner(
     /**
      * The delegate is resolved again on every call and never cached.
      */
-    override suspend fun process(request: ModelDownloadRequest): Outcome<GenericPayload, GenericError> {
+    override suspend fun process(request: ModelDownloadRequest): ModelDownloadResult {
         val delegate = resolveDelegate()
         return delegate.process(request)
     }

@@ -1,4 +1,13 @@
 package com.dratetec.mobilesdk.drareria.internal.uploader.model
 
-/** One table's rows read for an upload chunk: the table's data type name and its rows. */
-data class DataBatch(val dataType: String, val data: List<*>)
+import com.dratetec.mobilesdk.drareria.internal.collectors.model.BaseData
+
+/**
+ * The rows of one table read for an upload chunk. Written from its callers: the chunk reader
+ * builds it from a table name and the rows read (`DataChunkUploader`), the points mapper groups
+ * the rows by table and the uploader marks them in their table's store once sent.
+ */
+data class DataBatch(
+    val tableName: String,
+    val records: List<BaseData>,
+)
