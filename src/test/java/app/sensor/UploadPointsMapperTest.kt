@@ -1,5 +1,6 @@
 package app.sensor
 
+import com.dratetec.mobilesdk.drareria.internal.collectors.model.Battery
 import com.dratetec.mobilesdk.drareria.internal.uploader.model.DataBatch
 import drareria.DrareRiaEventSource
 import kotlinx.coroutines.flow.flowOf
@@ -15,8 +16,8 @@ class UploadPointsMapperTest {
 
     @Test
     fun forcesUploadWhenLocationRowsDifferFromTheTripBatchSize() {
-        val location = DataBatch("LocationData", listOf(1, 2))
-        val events = DataBatch("EventData", listOf(3))
+        val location = DataBatch("LocationData", listOf(Battery(1f), Battery(2f)))
+        val events = DataBatch("EventData", listOf(Battery(3f)))
         assertEquals(true, forceUpload(emptyMap(), location, events))
         assertEquals(false, forceUpload(mapOf("b_upload_batch_size_trip_context" to "3"), location, events))
         assertEquals(false, forceUpload(emptyMap(), events))
