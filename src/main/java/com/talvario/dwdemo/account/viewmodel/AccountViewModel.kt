@@ -164,7 +164,7 @@ internal class AccountViewModel(
             zendeskIntegration.clear()
 
             // deauth
-            suspendCoroutine<Unit> { continuation ->
+            suspendCoroutine<Boolean> { continuation ->
                 authenticationApi.userManager.deauthorize(
                     AuthenticationApiImpl.DeauthorizeDeviceObserver(continuation)
                 )
