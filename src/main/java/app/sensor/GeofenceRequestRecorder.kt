@@ -2,6 +2,7 @@ package app.sensor
 
 import com.google.android.gms.location.GeofencingRequest
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.onEach
 
 /**
  * Decorator that forwards geofence events from a [GeofenceMonitor] and records each of them.
@@ -20,8 +21,9 @@ internal class GeofenceRequestRecorder(
         // Each transition goes through converter before recorderSink.record. An exception from
         // either one propagates out of this lambda.
         val recordEvent: suspend (SessionState) -> Unit = { transition ->
-            recorderSink.record(converter.convert(transition))
+            recorderSink.accept(converter.toRecorded(transition))
         }
-        return TransformingFlow(geofenceFlow, recordEvent, 8)
+        // The merged flow class's kind 8 (`MultiModeFlow`): the action runs on each value before it is passed on.
+        return geofenceFlow.onEach(recordEvent)
     }
 }

@@ -11,10 +11,10 @@ public final class RecorderFactory3 implements RecorderFactory4 {
     }
 
     @Override
-    public GeofenceClientSpy create(GeofenceClient manager, RecorderSink isSimulatedDrive) {
+    public GeofenceRequestRecorder create(GeofenceMonitor manager, PayloadSink isSimulatedDrive) {
         // The delegate must be an InjectFactory yielding a GeofenceEventRecordMapper, or the
         // casts throw ClassCastException; a mapper is fetched on every call.
         GeofenceEventRecordMapper mapper = (GeofenceEventRecordMapper)((InjectFactory)this.provider.delegate).get();
-        return new GeofenceClientSpy(manager, isSimulatedDrive, mapper);
+        return new GeofenceRequestRecorder(manager, isSimulatedDrive, mapper);
     }
 }

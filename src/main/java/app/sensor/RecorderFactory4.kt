@@ -3,7 +3,7 @@ package app.sensor
 /**
  * Creates a [GeofenceRequestRecorder] for the given monitor and sink.
  */
-interface RecorderFactory4 {
+internal interface RecorderFactory4 {
     fun create(
         geofenceMonitor: GeofenceMonitor,
         payloadSink: PayloadSink,

@@ -39,7 +39,7 @@ class LocationRecordMapperTest {
         val played = GeofenceEventRecordMapperImpl(LocationRecordMapper(BuildMaster())).toRecorded(event)
 
         assertEquals(fix.copy(stream = RecordedLocationStream.B), played.location)
-        assertEquals(listOf("home", "work"), played.segments.map { it.label() })
+        assertEquals(listOf("home", "work"), played.segments!!.map { it.label() })
         assertEquals(2, played.count)
     }
 }

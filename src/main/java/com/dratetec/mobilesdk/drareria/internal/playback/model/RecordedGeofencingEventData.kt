@@ -21,9 +21,8 @@ internal data class RecordedGeofencingEventData(
     override val location: RecordedLocationData?
         get() = triggeringLocation
 
-    // A recording without geofences gives none.
-    override val segments: List<RecordedGeofenceData>
-        get() = triggeringGeofences.orEmpty()
+    override val segments: List<RecordedGeofenceData>?
+        get() = triggeringGeofences
 
     override val status: Int
         get() = errorCode
