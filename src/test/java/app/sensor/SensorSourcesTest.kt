@@ -2,7 +2,9 @@ package app.sensor
 
 import androidx.test.core.app.ApplicationProvider
 import android.content.Context
+import android.app.KeyguardManager
 import android.hardware.SensorManager
+import android.os.PowerManager
 import com.dratetec.mobilesdk.drareria.internal.SensorNullException
 import com.google.android.gms.common.GoogleApiAvailability
 import drareria.ForegroundState
@@ -16,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SensorSourcesTest {
@@ -47,5 +50,22 @@ class SensorSourcesTest {
         val monitor = PlayServicesAvailabilityMonitor(GoogleApiAvailability.getInstance(), context)
         assertFalse(monitor.observeItems().first())
         RequestModel(monitor).refresh()
+    }
+
+    @Test
+    fun screenStateIsOffThenUnlockedThenLocked() = runBlocking {
+        val power = context.getSystemService(Context.POWER_SERVICE) as PowerManager
+        val keyguard = context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
+        val states = mutableListOf<OsScreenState>()
+        shadowOf(power).setIsInteractive(false)
+        shadowOf(keyguard).setIsDeviceLocked(true)
+        val provider = ScreenStateProvider(power, keyguard)
+        states += provider.observeWindow(1).first()
+        shadowOf(power).setIsInteractive(true)
+        shadowOf(keyguard).setIsDeviceLocked(false)
+        states += provider.observeWindow(1).first()
+        shadowOf(keyguard).setIsDeviceLocked(true)
+        states += provider.observeWindow(1).first()
+        assertEquals(listOf(OsScreenState(false, false), OsScreenState(false, true), OsScreenState(true, true)), states)
     }
 }
