@@ -4,7 +4,7 @@ import android.content.ContentResolver
 import com.google.gson.Gson
 import dagger.internal.Provider as DatabaseProvider
 import javax.inject.Provider
-import app.di2.SensorFlowAdapter
+import app.di2.DataConverter
 import kotlinx.coroutines.CoroutineScope
 import drareria.PendingFilesSource
 
@@ -60,11 +60,11 @@ class CombiningFactory(
                 secondProvider.get() as SensorFlowRegistry,
             )
 
-            // Indexes 7, 12 and 18 each create their own SensorFlowAdapter instead of taking one
-            // from a provider.
+            // Indexes 7, 12 and 18 each create their own converter (the hub's SensorFlowAdapter: the
+            // DataConverter the collectors take) instead of taking one from a provider.
             7 -> UserAccelerationCollector(
                 firstProvider.get() as SensorFlowFactory,
-                SensorFlowAdapter(),
+                DataConverter(),
                 secondProvider.get() as TimeProvider2,
             )
 
@@ -91,7 +91,7 @@ class CombiningFactory(
 
             12 -> AccelerometerCollector(
                 firstProvider.get() as SensorFlowFactory,
-                SensorFlowAdapter(),
+                DataConverter(),
                 secondProvider.get() as TimeProvider2,
             )
 
@@ -115,7 +115,7 @@ class CombiningFactory(
 
             18 -> PressureCollector(
                 firstProvider.get() as SensorFlowFactory,
-                SensorFlowAdapter(),
+                DataConverter(),
                 secondProvider.get() as TimeProvider2,
             )
 

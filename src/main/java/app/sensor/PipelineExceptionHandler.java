@@ -10,7 +10,8 @@ public final class PipelineExceptionHandler extends AbstractCoroutineContextElem
     public final void handleException(CoroutineContext context, Throwable throwable) {
         // Only logs the throwable with a fixed message; nothing is rethrown, retried or cancelled
         // here.
-        DrareRiaHelpers.logClassError(DrareRiaHelpers.class, CompositeLogger.INSTANCE, "Pipeline error occurred", kotlin.collections.H_2.d(), throwable);
+        // Tagged with this handler's name: the merged DrareRiaHelpers the decompiled call names cannot compile.
+        LogClassErrorKt.logClassError(PipelineExceptionHandler.class, CompositeLogger.INSTANCE, "Pipeline error occurred", kotlin.collections.MapsKt.emptyMap(), throwable);
     }
 
     public PipelineExceptionHandler(CoroutineContext.Key<?> key) {
