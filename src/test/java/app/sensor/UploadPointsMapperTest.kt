@@ -1,5 +1,6 @@
 package app.sensor
 
+import com.dratetec.mobilesdk.drareria.internal.collectors.model.BaseData
 import com.dratetec.mobilesdk.drareria.internal.uploader.model.DataBatch
 import drareria.DrareRiaEventSource
 import kotlinx.coroutines.flow.flowOf
@@ -15,8 +16,9 @@ class UploadPointsMapperTest {
 
     @Test
     fun forcesUploadWhenLocationRowsDifferFromTheTripBatchSize() {
-        val location = DataBatch("LocationData", listOf(1, 2))
-        val events = DataBatch("EventData", listOf(3))
+        val row = object : BaseData() {}
+        val location = DataBatch("LocationData", listOf(row, row))
+        val events = DataBatch("EventData", listOf(row))
         assertEquals(true, forceUpload(emptyMap(), location, events))
         assertEquals(false, forceUpload(mapOf("b_upload_batch_size_trip_context" to "3"), location, events))
         assertEquals(false, forceUpload(emptyMap(), events))
