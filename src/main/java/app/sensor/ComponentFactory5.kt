@@ -2,7 +2,7 @@ package app.sensor
 
 import dagger.internal.Provider as DatabaseProvider
 import javax.inject.Provider
-import app.di2.SensorFlowAdapter
+import app.di2.ProvisionChecks
 import com.dratetec.mobilesdk.sensorengineinterface.internal.PlaybackMode
 import kotlinx.coroutines.CoroutineScope
 import drareria.PlaybackController
@@ -40,7 +40,7 @@ internal class ComponentFactory5(
                 is RoadsideService.Enabled -> secondaryProvider.get()
                 is RoadsideService.Disabled -> tertiaryProvider.get()
             } as FileUploader3
-            SensorFlowAdapter.checkNotNullFromProvides(uploader)
+            ProvisionChecks.checkNotNullReturn(uploader)
             uploader
         }
 
@@ -51,7 +51,7 @@ internal class ComponentFactory5(
                 PlaybackMode.PLAYBACK -> secondaryProvider.get()
                 else -> tertiaryProvider.get()
             } as Task
-            SensorFlowAdapter.checkNotNullFromProvides(runner)
+            ProvisionChecks.checkNotNullReturn(runner)
             runner
         }
 
@@ -62,14 +62,14 @@ internal class ComponentFactory5(
                 PlaybackMode.RECORD -> tertiaryProvider.get()
                 else -> secondaryProvider.get()
             } as PlaybackController
-            SensorFlowAdapter.checkNotNullFromProvides(recorder)
+            ProvisionChecks.checkNotNullReturn(recorder)
             recorder
         }
 
         // TrueMotionMode takes the second provider and any other mode the third, with no extra
         // check before returning.
         5 -> (if (primaryProvider.get() as RoadsideService.DrareRiaMode is RoadsideService.Disabled)
-            secondaryProvider.get() else tertiaryProvider.get()) as ShutdownActions
+            secondaryProvider.get() else tertiaryProvider.get()) as PollingTask
 
         6 -> MetricsCollector(
             stableTicker = primaryProvider.get() as TimestampFlowProvider,
@@ -78,9 +78,9 @@ internal class ComponentFactory5(
         )
 
         7 -> SensorSourceSelector(
-            apiService = primaryProvider.get() as PlaybackController,
-            workAccessEligibility = secondaryProvider.get() as DrareRiaUriHandler,
-            engineContext = tertiaryProvider.get() as EngineConfiguration
+            drareRiaSensorRecorder = primaryProvider.get() as PlaybackController,
+            drareRiaSensorPlayback = secondaryProvider.get() as DrareRiaUriHandler,
+            configuration = tertiaryProvider.get() as EngineConfiguration
         )
 
         8 -> TickFilePurger(

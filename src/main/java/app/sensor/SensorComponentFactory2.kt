@@ -4,7 +4,7 @@ import dagger.internal.Provider as DatabaseProvider
 import dagger.internal.DoubleCheck
 import javax.inject.Provider
 import app.di2.ProviderWrapper
-import app.di2.SensorFlowAdapter
+import app.di2.ProvisionChecks
 import com.dratetec.mobilesdk.sensorengineinterface.internal.PlaybackMode
 import drareria.DrareRiaUriHandler
 
@@ -66,7 +66,7 @@ class SensorComponentFactory2(
                     else -> f1 // noSensorPlayback
                 }
                 val playback = selectedProvider.get() as DrareRiaUriHandler
-                SensorFlowAdapter.checkNotNullFromProvides(playback)
+                ProvisionChecks.checkNotNullReturn(playback)
                 playback
             }
             @Suppress("MagicNumber")
@@ -80,7 +80,7 @@ class SensorComponentFactory2(
             6 -> {
                 val store = f0.get() as DrareRiaStore
                 val cache = f1.get() as SensorHub
-                val excluder = f2.get() as DispatcherProvider2
+                val excluder = f2.get() as DispatcherProvider
                 StateDataInserter(store, cache, excluder)
             }
             @Suppress("MagicNumber")

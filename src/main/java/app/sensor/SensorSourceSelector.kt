@@ -17,9 +17,9 @@ class SensorSourceSelector(
      * NONE emits false once and completes. The other modes report true while the source value is
      * non-null. distinctUntilChanged drops repeated values.
      */
-    override val observeStatus = when (configuration.playbackMode) {
+    override fun observeStatus() = when (configuration.playbackMode) {
         PlaybackMode.NONE -> flow { emit(false) }
-        PlaybackMode.PLAYBACK -> drareRiaSensorPlayback.results().map { it != null }
-        PlaybackMode.RECORD -> drareRiaSensorRecorder.states().map { it != null }
+        PlaybackMode.PLAYBACK -> drareRiaSensorPlayback.results.map { it != null }
+        PlaybackMode.RECORD -> drareRiaSensorRecorder.states.map { it != null }
     }.distinctUntilChanged()
 }
