@@ -8,9 +8,9 @@ import drareria.PlaybackController
 import drareria.DrareRiaUriHandler
 
 class SensorSourceSelector(
-    drareRiaSensorRecorder: PlaybackController,
-    drareRiaSensorPlayback: DrareRiaUriHandler,
-    configuration: EngineConfiguration
+    private val drareRiaSensorRecorder: PlaybackController,
+    private val drareRiaSensorPlayback: DrareRiaUriHandler,
+    private val configuration: EngineConfiguration
 ) : PermissionObserver {
 
     /**
