@@ -1,6 +1,6 @@
 package app.sensor
 
-import com.dratetec.mobilesdk.drareria.internal.collectors.model.BaseData
+import com.dratetec.mobilesdk.drareria.internal.collectors.model.Battery
 import com.dratetec.mobilesdk.drareria.internal.uploader.model.DataBatch
 import drareria.DrareRiaEventSource
 import kotlinx.coroutines.flow.flowOf
@@ -16,9 +16,8 @@ class UploadPointsMapperTest {
 
     @Test
     fun forcesUploadWhenLocationRowsDifferFromTheTripBatchSize() {
-        val row = object : BaseData() {}
-        val location = DataBatch("LocationData", listOf(row, row))
-        val events = DataBatch("EventData", listOf(row))
+        val location = DataBatch("LocationData", listOf(Battery(1f), Battery(2f)))
+        val events = DataBatch("EventData", listOf(Battery(3f)))
         assertEquals(true, forceUpload(emptyMap(), location, events))
         assertEquals(false, forceUpload(mapOf("b_upload_batch_size_trip_context" to "3"), location, events))
         assertEquals(false, forceUpload(emptyMap(), events))
