@@ -1,13 +1,13 @@
 package app.sensor
 
-import app.di2.SensorFlowAdapter
+import inject.InjectHolder
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
 class EventChannelSource(
-    converter: SensorFlowAdapter
+    converter: InjectHolder
 ) : WindowSource {
     /**
      * With no replay, late subscribers miss earlier events. With one buffered slot, emitters

@@ -1,6 +1,6 @@
 package app.sensor
 
-import app.di2.SensorFlowAdapter
+import inject.InjectHolder
 import app.provider.IndexedProvider
 import com.google.gson.GsonBuilder
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.tuple.LocationTuple
@@ -23,7 +23,7 @@ class FixedFactory(private val kind: Int) : dagger.internal.Provider<Any> {
             2 -> SessionStateStore()
             6 -> StatsAggregator()
             7 -> {
-                val adapter = SensorFlowAdapter(0)
+                val adapter = InjectHolder(0)
                 EventChannelSource(adapter)
             }
             8 -> {
