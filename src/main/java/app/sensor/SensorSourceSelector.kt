@@ -8,18 +8,18 @@ import drareria.PlaybackController
 import drareria.DrareRiaUriHandler
 
 class SensorSourceSelector(
-    drareRiaSensorRecorder: PlaybackController,
-    drareRiaSensorPlayback: DrareRiaUriHandler,
-    configuration: EngineConfiguration
+    private val drareRiaSensorRecorder: PlaybackController,
+    private val drareRiaSensorPlayback: DrareRiaUriHandler,
+    private val configuration: EngineConfiguration
 ) : PermissionObserver {
 
     /**
      * NONE emits false once and completes. The other modes report true while the source value is
      * non-null. distinctUntilChanged drops repeated values.
      */
-    override val observeStatus = when (configuration.playbackMode) {
+    override fun observeStatus() = when (configuration.playbackMode) {
         PlaybackMode.NONE -> flow { emit(false) }
-        PlaybackMode.PLAYBACK -> drareRiaSensorPlayback.results().map { it != null }
-        PlaybackMode.RECORD -> drareRiaSensorRecorder.states().map { it != null }
+        PlaybackMode.PLAYBACK -> drareRiaSensorPlayback.results.map { it != null }
+        PlaybackMode.RECORD -> drareRiaSensorRecorder.states.map { it != null }
     }.distinctUntilChanged()
 }
