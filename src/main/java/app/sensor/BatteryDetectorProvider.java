@@ -78,9 +78,9 @@ public final class BatteryDetectorProvider implements dagger.internal.Provider {
             default:
                 CallbackFlowFactory dependency0 = (CallbackFlowFactory)((ServiceProvider)this.firstProvider).get();
                 BuildVersion dependency1g = (BuildVersion)this.secondProvider.get();
-                BatteryWakeupTriggerScheduler dependency2 = (BatteryWakeupTriggerScheduler)((ServiceFactory5)this.thirdProvider).get();
+                BatteryWakeupTriggerScheduler dependency2 = (BatteryWakeupTriggerScheduler)((app.sensor.IndexedScopeFactory)this.thirdProvider).get();
                 PowerManager dependency3 = (PowerManager)this.fourthProvider.get();
-                ElapsedTimeProvider dependency4 = (ElapsedTimeProvider)((ServiceFactory9)this.fifthProvider).get();
+                ElapsedTimeProvider dependency4 = (ElapsedTimeProvider)((app.sensor.ChainedFactory)this.fifthProvider).get();
                 DiagnosticEventSink dependency5 = (DiagnosticEventSink)this.sixthProvider.get();
                 return new BatteryObserverImpl(dependency0, dependency1g, dependency2, dependency3, dependency4, dependency5);
         }

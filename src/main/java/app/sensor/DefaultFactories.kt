@@ -12,10 +12,10 @@ object DefaultFactories {
     val TERTIARY = StandaloneFactory(1)
 
     /** Retrofit's Gson converter factory. */
-    val MERGING_SOURCE = ComponentFactory3(10)
+    val MERGING_SOURCE = app.sensor.FixedFactory(10)
 
     /** The stats aggregator the metrics collector takes. */
-    val TRIAD_SOURCE = ComponentFactory3(6)
+    val TRIAD_SOURCE = app.sensor.FixedFactory(6)
 
     /** The tuple serializer's Gson that keeps nulls (which of the hub's Gson cases, nothing tells: assumed). */
     val QUINARY = StandaloneFactory(6)

@@ -151,7 +151,7 @@ class SdkComponent3(
                     SafeForegroundStarter(
                         buildMaster,
                         ProcessImportanceProvider(),
-                        BaseDataContinuation(context.getSystemService(PowerManager::class.java), context),
+                        BaseDataContinuation(context.getSystemService(Context.POWER_SERVICE) as PowerManager, context),
                         ActivityTransitionManager2(context, buildMaster, permissionChecker, ActivityRecognition.getClient(context)),
                         GeofenceManager2(context, permissionChecker, LocationClientProvider(context), LocationServices.getGeofencingClient(context)),
                         ServiceStarterController(

@@ -115,7 +115,7 @@ public final class SensorFactory implements Factory {
      * Kind 1. fourthProvider must be a ServiceFactory4, and seventh and eighth must be InstanceFactory.
      */
     public SensorFactory(Provider firstProvider, Provider secondProvider, Provider thirdProvider,
-                       ServiceFactory4 fourthProvider, Provider fifthProvider,
+                       app.sensor.ForwardingFactory fourthProvider, Provider fifthProvider,
                        InstanceFactory seventhProvider, Provider sixthProvider,
                          InstanceFactory eighthProvider ) {
         this.kind= 1;

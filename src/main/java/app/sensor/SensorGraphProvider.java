@@ -37,8 +37,8 @@ public final class SensorGraphProvider implements dagger.internal.Provider {
         Provider provider4, Provider provider5, Provider provider6,
         Provider provider7, Provider provider8, Provider provider9,
         Provider provider10, Provider provider11, ProviderFactory2 provider12,
-        SensorComponentFactory2 provider13, SensorComponentFactory2 provider14, ServiceFactory6 provider15,
-        ServiceFactory provider16) {
+        SensorComponentFactory2 provider13, SensorComponentFactory2 provider14, app.sensor.DependentFactory provider15,
+        app.sensor.CombiningFactory provider16) {
         this.provider1 = provider1;
         this.provider2 = provider2;
         this.provider3 = provider3;

@@ -5,7 +5,7 @@ import javax.inject.Provider
 
 /**
  * The factory whose id picks the binding built from eight providers, written from what its
- * consumer takes: 0 the sensor-data flusher (app.di.ServiceProvider 13), which gets the database
+ * consumer takes: 0 the sensor-data flusher (binding.BindingFactory 13), which gets the database
  * provider itself rather than its value.
  */
 class SensorPipelineManager(

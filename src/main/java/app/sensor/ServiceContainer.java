@@ -20,12 +20,12 @@ public final class ServiceContainer implements SdkComponent2 {
     public SensorComponentFactory2 forwardedTernaryFactory;
     public ContextProvider contextResourceFactory;
     public dagger.internal.Provider sharedQuaternaryProvider;
-    public app.diagnostics.ComponentFactory componentFactoryA2;
+    public feature.FeatureFactory componentFactoryA2;
     public dagger.internal.Provider staticBinaryProvider;
     public dagger.internal.Provider staticRootProvider;
-    public ServiceProvider contextBindingFactory;
+    public binding.BindingFactory contextBindingFactory;
     public dagger.internal.Provider binaryDependentProvider;
-    public ServiceFactory serviceFactoryB2;
+    public app.sensor.CombiningFactory serviceFactoryB2;
     public SensorFactory filterEngineOctetFactory;
     public dagger.internal.Provider aggregateProvider;
     public dagger.internal.Provider moduleSetProvider;
@@ -66,16 +66,16 @@ public final class ServiceContainer implements SdkComponent2 {
     public dagger.internal.InstanceFactory alternateOptionsHandlerInstance;
     public dagger.internal.Provider sixInputProvider;
     public ProviderFactory2 providerFactoryJ2;
-    public ServiceFactory4 linkForwardingFactory;
-    public SwitchingProvider contextInjectFactory;
+    public app.sensor.ForwardingFactory linkForwardingFactory;
+    public inject.InjectFactory contextInjectFactory;
     public dagger.internal.InstanceFactory rulesHandlerInstance;
     public dagger.internal.Provider indexedChainedProvider;
     public SensorComponentFactory2 sensorComponentFactoryK2;
-    public ComponentFactory6 serviceGraphFactory;
-    public ServiceFactory6 contextDependentAltFactory;
+    public app.sensor.MergingFactory serviceGraphFactory;
+    public app.sensor.DependentFactory contextDependentAltFactory;
     public dagger.internal.Provider handlerSetProvider;
     public dagger.internal.Provider fourInputProvider;
-    public ComponentFactory6 componentFactoryL2;
+    public app.sensor.MergingFactory componentFactoryL2;
     public dagger.internal.Provider serviceCombiningProvider;
     public dagger.internal.Provider contextInjectProvider;
     public dagger.internal.Provider handlerInjectProvider;
@@ -90,28 +90,28 @@ public final class ServiceContainer implements SdkComponent2 {
     public dagger.internal.Provider quaternaryInjectProvider;
     public dagger.internal.Provider builderProvider;
     public ServiceFactory10 contextPairAltFactory;
-    public ComponentFactory6 componentFactoryO2;
+    public app.sensor.MergingFactory componentFactoryO2;
     public dagger.internal.Provider quaternaryDependentProvider;
     public dagger.internal.InstanceFactory sensorManagerInstance;
     public dagger.internal.Provider configuredWiringProvider;
-    public ServiceFactory serviceFactoryP2;
+    public app.sensor.CombiningFactory serviceFactoryP2;
     public dagger.internal.Provider chainedDependentProvider;
     public dagger.internal.InstanceFactory sensorSourceInstance;
     public dagger.internal.Provider wiringChainProvider;
     public ServiceFactory2 serviceFactoryQ2;
     public dagger.internal.Provider chainedInjectProvider;
-    public ServiceFactory chainedStaticFactory;
+    public app.sensor.CombiningFactory chainedStaticFactory;
     public dagger.internal.Provider quaternaryIndexedProvider;
     public ServiceFactory2 serviceFactoryR2;
     public dagger.internal.Provider defaultSecondaryProvider;
     public SystemServiceProvider contextBoundFallbackFactory;
     public dagger.internal.Provider uploadCoupledProvider;
-    public ComponentFactory6 componentFactoryS2;
+    public app.sensor.MergingFactory componentFactoryS2;
     public dagger.internal.Provider sharedSecondaryProvider;
     public SensorPipelineFactory sensorPipelineFactory;
     public dagger.internal.Provider quaternaryUploadProvider;
     public ServiceFactory2 serviceFactoryT2;
-    public ServiceFactory contextCombiningFactory;
+    public app.sensor.CombiningFactory contextCombiningFactory;
     public JobFactory jobFactory;
     public dagger.internal.Provider filterEngineWiringProvider;
     public SensorServiceFactory sensorServiceFactoryU2;
@@ -123,7 +123,7 @@ public final class ServiceContainer implements SdkComponent2 {
     public dagger.internal.Provider chainedStandaloneProvider;
     public dagger.internal.Provider staticInjectProvider;
     public dagger.internal.Provider fourInputBinaryProvider;
-    public SwitchingProvider switchingProviderW2;
+    public inject.InjectFactory switchingProviderW2;
     public dagger.internal.Provider quaternaryCombinedProvider;
     public dagger.internal.Provider sharedTertiaryProvider;
     public dagger.internal.Provider multiInputProvider;
@@ -135,19 +135,19 @@ public final class ServiceContainer implements SdkComponent2 {
     public dagger.internal.Provider defaultTertiaryProvider;
     public dagger.internal.Provider junctionDependentProvider;
     public dagger.internal.Provider standaloneQuaternaryProvider;
-    public ServiceFactory serviceFactoryZ2;
+    public app.sensor.CombiningFactory serviceFactoryZ2;
     public dagger.internal.Provider sharedRootProvider;
-    public SwitchingProvider contextWiringInjectFactory;
+    public inject.InjectFactory contextWiringInjectFactory;
     public ContextProvider contextResourceStoreFactory;
     public dagger.internal.InstanceFactory filterEngineProviderInstance;
-    public app.components.ServiceFactory serviceFactorya3;
+    public linking.LinkFactory serviceFactorya3;
     public dagger.internal.InstanceFactory contextInstance;
-    public app.zentetra.di.ComponentProvider staticWiringFactory;
+    public wiring.WiringFactory staticWiringFactory;
     public dagger.internal.Provider resourceChainProvider;
     public dagger.internal.Provider sharedQuinaryProvider;
     public ProviderFactory2 providerFactoryb3;
     public SystemServiceProvider contextFactory;
-    public SwitchingProvider staticInjectFactory;
+    public inject.InjectFactory staticInjectFactory;
     public dagger.internal.Provider contextSourceProvider;
     public dagger.internal.Provider sixInputInjectProvider;
     public dagger.internal.Provider databaseProviderc3;
@@ -159,7 +159,7 @@ public final class ServiceContainer implements SdkComponent2 {
     public dagger.internal.Provider chainedContextProvider;
     public dagger.internal.Provider quintupleProvider;
     public dagger.internal.Provider mergingUnaryProvider;
-    public SwitchingProvider groupInjectFactory;
+    public inject.InjectFactory groupInjectFactory;
     public dagger.internal.Provider databaseProvidere3;
     public dagger.internal.InstanceFactory configurationInstance;
     public dagger.internal.Provider ternaryCompositeProvider;
@@ -177,7 +177,7 @@ public final class ServiceContainer implements SdkComponent2 {
     public dagger.internal.InstanceFactory manualStateManagerInstance;
     public dagger.internal.Provider databaseProviderh3;
     public dagger.internal.InstanceFactory sensorRegistryInstance;
-    public app.zentetra.di.ComponentProvider contextWiringFactory;
+    public wiring.WiringFactory contextWiringFactory;
     public dagger.internal.Provider boundPairProvider;
     public dagger.internal.Provider junctionInjectProvider;
     public dagger.internal.Provider databaseProvideri3;
@@ -197,11 +197,11 @@ public final class ServiceContainer implements SdkComponent2 {
     public dagger.internal.Provider coordinatorProvider;
     public dagger.internal.Provider databaseProviderl3;
     public dagger.internal.Provider combinedStandaloneProvider;
-    public ServiceFactory reverseCombiningFactory;
-    public app.zentetra.di.ComponentProvider staticCombiningWiringFactory;
+    public app.sensor.CombiningFactory reverseCombiningFactory;
+    public wiring.WiringFactory staticCombiningWiringFactory;
     public dagger.internal.Provider resourceBinaryProvider;
     public dagger.internal.Provider databaseProviderm3;
-    public ServiceFactory6 contextDependentFactory;
+    public app.sensor.DependentFactory contextDependentFactory;
     public dagger.internal.Provider assemblyInputProvider;
     public dagger.internal.InstanceFactory configProviderInstance;
     public dagger.internal.Provider resourceDependentProvider;
@@ -212,7 +212,7 @@ public final class ServiceContainer implements SdkComponent2 {
     public dagger.internal.Provider triadUploadProvider;
     public dagger.internal.Provider databaseProvidero3;
     public dagger.internal.InstanceFactory locationProviderInstance;
-    public ServiceProviderFactory2 contextSourceFactory;
+    public app.sensor.SourceFactory contextSourceFactory;
     public dagger.internal.Provider indexedChainProvider;
     public dagger.internal.Provider adjacentProvider;
     public dagger.internal.Provider networkStateDependentProvider;
@@ -228,20 +228,20 @@ public final class ServiceContainer implements SdkComponent2 {
     public dagger.internal.Provider networkResourceProvider;
     public ContextProviderFactory locationTriLinkFactory;
     public dagger.internal.Provider featureProvider;
-    public ServiceProviderFactory2 contextSourceAuxFactory;
+    public app.sensor.SourceFactory contextSourceAuxFactory;
     public dagger.internal.Provider networkLinkedProvider;
     public dagger.internal.Provider databaseProviders3;
     public ServiceFactory10 locationPairFactory;
     public SystemServiceProvider contextBoundAltFactory;
-    public ServiceProvider sourceBindingFactory;
+    public binding.BindingFactory sourceBindingFactory;
     public dagger.internal.Provider networkChainProvider;
     public dagger.internal.Provider networkTriggeredProvider;
     public SensorComponentFactory2 registryTernaryFactory;
-    public ServiceProviderFactory2 contextSourceAltFactory;
+    public app.sensor.SourceFactory contextSourceAltFactory;
     public dagger.internal.Provider wideProvider;
     public dagger.internal.Provider networkScopedProvider;
     public ComponentFactory5 networkTriadFactory;
-    public ServiceFactory6 locationDependentFactory;
+    public app.sensor.DependentFactory locationDependentFactory;
     public dagger.internal.Provider groupBindingProvider;
     public dagger.internal.Provider indexedFixedProvider;
     public dagger.internal.Provider databaseProviderv2;
@@ -249,23 +249,23 @@ public final class ServiceContainer implements SdkComponent2 {
     public ServiceProviderFactory3 forwardedUnaryFactory;
     public dagger.internal.Provider staticTertiaryProvider;
     public dagger.internal.Provider sextupleProvider;
-    public ServiceFactory serviceFactoryw2;
+    public app.sensor.CombiningFactory serviceFactoryw2;
     public dagger.internal.Provider networkCoupledProvider;
-    public ComponentFactory6 locationMergingFactory;
+    public app.sensor.MergingFactory locationMergingFactory;
     public dagger.internal.Provider gatedProvider;
     public dagger.internal.Provider indexedWiringProvider;
     public dagger.internal.Provider databaseProviderx2;
     public dagger.internal.Provider uploadTriInputProvider;
-    public ComponentFactory6 alternateLocationMergingFactory;
+    public app.sensor.MergingFactory alternateLocationMergingFactory;
     public SystemServiceProvider contextBoundPairFactory;
     public dagger.internal.Provider binaryBindingProvider;
     public ProviderFactory2 providerFactoryy2;
     public dagger.internal.Provider resourceScopedProvider;
-    public app.zentetra.di.ComponentProvider forwardedWiringFactory;
+    public wiring.WiringFactory forwardedWiringFactory;
     public dagger.internal.Provider pairedSourceProvider;
     public dagger.internal.Provider coupledSourceProvider;
-    public app.components.ServiceFactory serviceFactoryz2;
-    public app.zentetra.di.ComponentProvider configuredWiringFactory;
+    public linking.LinkFactory serviceFactoryz2;
+    public wiring.WiringFactory configuredWiringFactory;
 
     /**
      * None of the fields these getters read is assigned in wireServices, so each must be set
@@ -367,7 +367,7 @@ public final class ServiceContainer implements SdkComponent2 {
     public void wireServices(SensorEventStreamProvider sensorEventStreamProvider) {
         // This local is used once, as the input to networkStateProvider.
         ServiceComponentFactory serviceComponentFactor = new ServiceComponentFactory(assemblyProvider, contextBoundPairFactory, 2);
-        networkStateProvider = DoubleCheck.provider(new ServiceFactory5(5, serviceComponentFactor));
+        networkStateProvider = DoubleCheck.provider(new app.sensor.IndexedScopeFactory(5, serviceComponentFactor));
 
         // SensorPipelineManager: 8 dependencies
         SensorPipelineManager pipelineManager = new SensorPipelineManager(
@@ -384,19 +384,19 @@ public final class ServiceContainer implements SdkComponent2 {
 
         // The local manager is wrapped once, so networkLinkedProvider holds the only DoubleCheck
         // around it.
-        networkLinkedProvider = DoubleCheck.provider(new ServiceProvider(13, pipelineManager));
-        networkChainProvider = DoubleCheck.provider(new ComponentFactory6(configuredProvider, defaultSecondaryProvider, quaternaryCombinedProvider, 7));
+        networkLinkedProvider = DoubleCheck.provider(new binding.BindingFactory(13, pipelineManager));
+        networkChainProvider = DoubleCheck.provider(new app.sensor.MergingFactory(configuredProvider, defaultSecondaryProvider, quaternaryCombinedProvider, 7));
         networkScopedProvider = DoubleCheck.provider(new ComponentFactory5(configuredProvider, quintupleProvider, defaultTertiaryProvider, 3));
 
-        databaseProviderv2 = DoubleCheck.provider(new ServiceFactory6(handlerSetProvider, 21));
+        databaseProviderv2 = DoubleCheck.provider(new app.sensor.DependentFactory(handlerSetProvider, 21));
 
-        serviceFactoryw2 = new ServiceFactory(databaseProviderv2, chainedStandaloneProvider, 12);
+        serviceFactoryw2 = new app.sensor.CombiningFactory(databaseProviderv2, chainedStandaloneProvider, 12);
 
         // sourceProvider is wrapped twice: here, and again in the ServiceFactory6 around it on the
         // next line. Only databaseProviderx2 reaches it.
-        dagger.internal.Provider sourceProvider = DoubleCheck.provider(new ComponentProvider(handlerSetProvider, 12));
+        dagger.internal.Provider sourceProvider = DoubleCheck.provider(new wiring.WiringFactory(handlerSetProvider, 12));
 
-        dagger.internal.Provider sourceFactory = DoubleCheck.provider(new ServiceFactory6(sourceProvider, 7));
+        dagger.internal.Provider sourceFactory = DoubleCheck.provider(new app.sensor.DependentFactory(sourceProvider, 7));
 
         // This must be assigned before providerFactoryy2, serviceFactorya3 and providerFactoryb3,
         // which all take it as input.
@@ -407,12 +407,12 @@ public final class ServiceContainer implements SdkComponent2 {
                 resourceBindingProvider,
                 0);
 
-        serviceFactoryz2 = new app.components.ServiceFactory(2, contextBoundAltFactory, resourceBindingProvider);
+        serviceFactoryz2 = new linking.LinkFactory(2, contextBoundAltFactory, resourceBindingProvider);
 
-        componentFactoryA2 = new app.diagnostics.ComponentFactory((Provider) new AudioServiceProvider(contextResourceFactory, 0), chainedStandaloneProvider, filterEngineWiringProvider, 1);
+        componentFactoryA2 = new feature.FeatureFactory((Provider) new AudioServiceProvider(contextResourceFactory, 0), chainedStandaloneProvider, filterEngineWiringProvider, 1);
 
-        serviceFactoryB2 = new ServiceFactory(
-                DoubleCheck.provider(new ComponentProvider(handlerSetProvider, 20)),
+        serviceFactoryB2 = new app.sensor.CombiningFactory(
+                DoubleCheck.provider(new wiring.WiringFactory(handlerSetProvider, 20)),
                 filterEngineWiringProvider,
                 13
         );
@@ -426,7 +426,7 @@ public final class ServiceContainer implements SdkComponent2 {
         );
 
         // The same instance backs both the outer factory and its inner dependency
-        ServiceProvider serviceProvider = new ServiceProvider(7, contextBindingFactory);
+        binding.BindingFactory serviceProvider = new binding.BindingFactory(7, contextBindingFactory);
         // Setting databaseProviderD2 here is required, because locationServiceProviderE2 on the
         // next statement reads it.
         databaseProviderD2 = DoubleCheck.provider(new ProviderFactory2(serviceProvider,
@@ -435,7 +435,7 @@ public final class ServiceContainer implements SdkComponent2 {
 
         locationServiceProviderE2 = new LocationServiceProvider(
                 databaseProviderD2,
-                DoubleCheck.provider(new ServiceFactory6(new AudioServiceProvider(contextResourceFactory, 1), 5)),
+                DoubleCheck.provider(new app.sensor.DependentFactory(new AudioServiceProvider(contextResourceFactory, 1), 5)),
                 staticSecondaryProvider,
                 contextChainProvider,
                 6
@@ -467,7 +467,7 @@ public final class ServiceContainer implements SdkComponent2 {
                 staticRootProvider,
                 chainedStandaloneProvider,
                 filterEngineWiringProvider,
-                DoubleCheck.provider(new ServiceFactory6(handlerSetProvider, 3)),
+                DoubleCheck.provider(new app.sensor.DependentFactory(handlerSetProvider, 3)),
                 resourceBindingProvider,
                 0
         );
@@ -491,8 +491,8 @@ public final class ServiceContainer implements SdkComponent2 {
                 2
         );
 
-        componentFactoryL2 = new ComponentFactory6(
-                new ServiceFactory(
+        componentFactoryL2 = new app.sensor.MergingFactory(
+                new app.sensor.CombiningFactory(
                         chainedStandaloneProvider,
                         filterEngineWiringProvider,
                         10),
@@ -507,9 +507,9 @@ public final class ServiceContainer implements SdkComponent2 {
                 3);
 
         // This must be set before componentFactoryO2 and serviceFactoryY2, which read it.
-        databaseProviderN2 = DoubleCheck.provider(new ComponentProvider(handlerSetProvider, 24));
+        databaseProviderN2 = DoubleCheck.provider(new wiring.WiringFactory(handlerSetProvider, 24));
 
-        componentFactoryO2 = new ComponentFactory6(
+        componentFactoryO2 = new app.sensor.MergingFactory(
                 databaseProviderN2,
                 chainedStandaloneProvider,
                 filterEngineWiringProvider,
@@ -518,7 +518,7 @@ public final class ServiceContainer implements SdkComponent2 {
 
         // serviceFactoryP2 and serviceFactoryZ2 share their inputs with serviceFactoryw2 and
         // differ only in the trailing int (18, 7 and 12).
-        serviceFactoryP2 = new ServiceFactory(databaseProviderv2, chainedStandaloneProvider, 18);
+        serviceFactoryP2 = new app.sensor.CombiningFactory(databaseProviderv2, chainedStandaloneProvider, 18);
 
         // serviceFactoryQ2 and serviceFactoryR2 are built the same way and differ only in the
         // trailing int (8 and 12).
@@ -532,22 +532,22 @@ public final class ServiceContainer implements SdkComponent2 {
                 chainedStandaloneProvider,
                 12);
 
-        componentFactoryS2 = new ComponentFactory6(
-                DoubleCheck.provider(new ServiceFactory9(handlerSetProvider, 15)),
+        componentFactoryS2 = new app.sensor.MergingFactory(
+                DoubleCheck.provider(new app.sensor.ChainedFactory(handlerSetProvider, 15)),
                 chainedStandaloneProvider,
                 filterEngineWiringProvider,
                 12
         );
 
         serviceFactoryT2 = new ServiceFactory2(
-                DoubleCheck.provider(new ServiceFactory6(handlerSetProvider, 10)),
+                DoubleCheck.provider(new app.sensor.DependentFactory(handlerSetProvider, 10)),
                 filterEngineWiringProvider,
                 4
         );
 
         sensorServiceFactoryU2 = new SensorServiceFactory(
                 resourceBindingProvider,
-                DoubleCheck.provider(new ServiceFactory6(handlerSetProvider, 29)),
+                DoubleCheck.provider(new app.sensor.DependentFactory(handlerSetProvider, 29)),
                 chainedStandaloneProvider,
                 filterEngineWiringProvider,
                 2
@@ -560,12 +560,12 @@ public final class ServiceContainer implements SdkComponent2 {
                 chainedStandaloneProvider,
                 filterEngineWiringProvider,
                 contextResourceAltFactory,
-                new ServiceFactory9(
+                new app.sensor.ChainedFactory(
                         new SensorFactory(
                                 chainedStandaloneProvider,
                                 filterEngineWiringProvider,
                                 indexedChainProvider,
-                                new ServiceFactory4(2, contextBoundFallbackFactory),
+                                new app.sensor.ForwardingFactory(2, contextBoundFallbackFactory),
                                 staticSecondaryProvider,
                                 sensorRegistryInstance,
                                 uploadDependentProvider,
@@ -576,7 +576,7 @@ public final class ServiceContainer implements SdkComponent2 {
                 2
         );
 
-        switchingProviderW2 = new SwitchingProvider(assemblyProvider, 25);
+        switchingProviderW2 = new inject.InjectFactory(assemblyProvider, 25);
 
         componentFactoryX2 = new ComponentFactory5(
                 chainedStandaloneProvider,
@@ -589,7 +589,7 @@ public final class ServiceContainer implements SdkComponent2 {
                 filterEngineWiringProvider,
                 13);
 
-        serviceFactoryZ2 = new ServiceFactory(
+        serviceFactoryZ2 = new app.sensor.CombiningFactory(
                 databaseProviderv2,
                 chainedStandaloneProvider,
                 7);
@@ -598,11 +598,11 @@ public final class ServiceContainer implements SdkComponent2 {
         ProviderFactory2 supplierFactory = new ProviderFactory2(
                 filterEngineWiringProvider,
                 DoubleCheck.provider(
-                        new ComponentFactory3(14)
+                        new app.sensor.FixedFactory(14)
                 ),
                 18);
 
-        serviceFactorya3 = new app.components.ServiceFactory(
+        serviceFactorya3 = new linking.LinkFactory(
                 4,
                 databaseProviderx2,
                 supplierFactory);
@@ -614,7 +614,7 @@ public final class ServiceContainer implements SdkComponent2 {
 
         // This single wrapped instance feeds both of the last two arguments of ComponentProvider2
         // below, so the two entries share it.
-        dagger.internal.Provider switchingSource = DoubleCheck.provider(new SwitchingProvider(
+        dagger.internal.Provider switchingSource = DoubleCheck.provider(new inject.InjectFactory(
                 new ServiceFactory8(contextProviderF2, contextChainProvider, contextSourceAuxFactory, 2), 2));
 
         // The argument order must match the ComponentProvider2 constructor. Every field listed
@@ -647,51 +647,51 @@ public final class ServiceContainer implements SdkComponent2 {
                 serviceFactoryZ2,
                 serviceFactorya3,
                 providerFactoryb3,
-                new ComponentFactory6(switchingSource, filterEngineWiringProvider, assemblyProvider, 9),
+                new app.sensor.MergingFactory(switchingSource, filterEngineWiringProvider, assemblyProvider, 9),
                 new ServiceFactory2(switchingSource, assemblyProvider, 1)
         ));
 
-        databaseProviderd3 = DoubleCheck.provider(new ProviderFactory((Provider) filterEngineInstance, (Provider) sensorRegistryInstance, (Provider) chainedDependentProvider, 2));
+        databaseProviderd3 = DoubleCheck.provider(new binding.BindingTripleFactory((Provider) filterEngineInstance, (Provider) sensorRegistryInstance, (Provider) chainedDependentProvider, 2));
 
         databaseProvidere3 = DoubleCheck.provider(new ProviderFactory2(chainedStandaloneProvider, chainedDependentProvider, 10));
 
-        databaseProviderf3 = DoubleCheck.provider(new ComponentProvider(chainedDependentProvider, 22));
+        databaseProviderf3 = DoubleCheck.provider(new wiring.WiringFactory(chainedDependentProvider, 22));
 
         // This must precede databaseProviderh3, which takes it as its second argument.
         databaseProviderg3 = DoubleCheck.provider(new ServiceComponentFactory(contextInstance, configProviderInstance, 1));
 
         // The holder is wrapped by dagger.internal.InstanceFactory.a and passed only into databaseProviderh3.
-        SensorFlowHolder sensorFlowHolder = new SensorFlowHolder(staticInjectProvider, staticInjectProvider, new SwitchingProvider(filterEngineWiringProvider, 7),
+        SensorFlowHolder sensorFlowHolder = new SensorFlowHolder(staticInjectProvider, staticInjectProvider, new inject.InjectFactory(filterEngineWiringProvider, 7),
                 quaternaryInjectProvider, chainedInjectProvider, uploadDependentProvider, resourceBindingProvider, chainedStandaloneProvider, staticTertiaryInjectProvider);
 
         databaseProviderh3 = DoubleCheck.provider(new BindingProviderFactory(sdkConfigurationInstance, databaseProviderg3,
                 dagger.internal.InstanceFactory.create(new ProviderFactory4(sensorFlowHolder)), chainedDependentProvider, 1));
 
-        databaseProvideri3 = DoubleCheck.provider(new ServiceFactory9(indexedFixedProvider, 11));
+        databaseProvideri3 = DoubleCheck.provider(new app.sensor.ChainedFactory(indexedFixedProvider, 11));
 
         // contextFactory and sensorComponents are locals that only databaseProviderj3 reaches.
-        dagger.internal.Provider contextFactory = DoubleCheck.provider(new ServiceFactory4(1, contextResourceAltFactory));
+        dagger.internal.Provider contextFactory = DoubleCheck.provider(new app.sensor.ForwardingFactory(1, contextResourceAltFactory));
         dagger.internal.Provider sensorComponents = DoubleCheck.provider(new SensorComponentFactory2(databaseProvideri3, chainedStandaloneProvider, contextFactory, 8));
         databaseProviderj3 = DoubleCheck.provider(new ProviderFactory2(chainedDependentProvider, sensorComponents, 6));
 
         databaseProviderk3 = DoubleCheck.provider(new ComponentFactory5(chainedDependentProvider, assemblyProvider, standaloneProvider, 10));
 
-        databaseProviderl3 = DoubleCheck.provider(new ServiceFactory(filterEngineIndexedProvider, chainedDependentProvider, 5));
+        databaseProviderl3 = DoubleCheck.provider(new app.sensor.CombiningFactory(filterEngineIndexedProvider, chainedDependentProvider, 5));
 
-        databaseProviderm3 = DoubleCheck.provider(new ServiceFactory(standaloneTertiaryProvider, chainedDependentProvider, 11));
+        databaseProviderm3 = DoubleCheck.provider(new app.sensor.CombiningFactory(standaloneTertiaryProvider, chainedDependentProvider, 11));
 
         // This must precede databaseProvidero3, which wraps it.
         databaseProvidern3 = DoubleCheck.provider(new ServiceFactory2(indexedFixedProvider, dependentChainProvider, 10));
 
-        databaseProvidero3 = DoubleCheck.provider(new ServiceFactory(databaseProvidern3, chainedDependentProvider, 0));
+        databaseProvidero3 = DoubleCheck.provider(new app.sensor.CombiningFactory(databaseProvidern3, chainedDependentProvider, 0));
 
         // This must precede databaseProviderq3, which takes it as input.
-        networkStateDependentProvider = DoubleCheck.provider(new ServiceProviderFactory2(sdkConfigurationInstance, 3));
+        networkStateDependentProvider = DoubleCheck.provider(new app.sensor.SourceFactory(sdkConfigurationInstance, 3));
 
         databaseProviderq3 = DoubleCheck.provider(new ProviderFactory3(1, filterEngineInstance, filterEngineIndexedProvider, networkStateDependentProvider, sdkConfigurationInstance, chainedDependentProvider));
 
         // This must precede databaseProviders3, which takes it as input.
-        networkResourceProvider = DoubleCheck.provider(new ServiceFactory(sixInputInjectProvider, dependentChainProvider, 4));
+        networkResourceProvider = DoubleCheck.provider(new app.sensor.CombiningFactory(sixInputInjectProvider, dependentChainProvider, 4));
 
         databaseProviders3 = DoubleCheck.provider(new ProviderFactory2(chainedDependentProvider,
                 networkResourceProvider,
@@ -710,12 +710,12 @@ public final class ServiceContainer implements SdkComponent2 {
                 databaseProvidero3,
                 databaseProviderq3,
                 databaseProviders3,
-                DoubleCheck.provider(new ServiceFactory(chainedDependentProvider, standaloneQuaternaryProvider, 6))));
+                DoubleCheck.provider(new app.sensor.CombiningFactory(chainedDependentProvider, standaloneQuaternaryProvider, 6))));
 
         // This depends on both databaseProviderc3 and the local sensors, so it must stay after
         // both.
         networkTriggeredProvider = DoubleCheck.provider(
-                new ComponentProvider(new BatteryDetectorProvider(
+                new wiring.WiringFactory(new BatteryDetectorProvider(
                         assemblyProvider,
                         databaseProviderc3,
                         sensors,
@@ -728,14 +728,14 @@ public final class ServiceContainer implements SdkComponent2 {
         networkTriadFactory = new ComponentFactory5(
                 dagger.internal.InstanceFactory.create(sensorEventStreamProvider),
                 secondaryStandaloneProvider,
-                new ComponentProvider(configuredDependentProvider, 8),
+                new wiring.WiringFactory(configuredDependentProvider, 8),
                 0
         );
 
         networkForwardedProvider = DoubleCheck.provider(
-                new ServiceFactory9(new SensorComponentFactory2(assemblyProvider, databaseProviderc3, dependentChainProvider, 6), 3));
+                new app.sensor.ChainedFactory(new SensorComponentFactory2(assemblyProvider, databaseProviderc3, dependentChainProvider, 6), 3));
 
-        networkCoupledProvider = DoubleCheck.provider(new ServiceFactory9(new BatteryDetectorProvider(
+        networkCoupledProvider = DoubleCheck.provider(new app.sensor.ChainedFactory(new BatteryDetectorProvider(
                 assemblyProvider,
                 adjacentProvider,
                 resourceChainProvider,

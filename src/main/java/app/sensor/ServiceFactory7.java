@@ -80,7 +80,7 @@ public final class ServiceFactory7 implements dagger.internal.Factory {
                         (SensorDataStore) ((dagger.internal.Provider) this.fourth).get(),
                         (detection.SamplingSettings) ((dagger.internal.Provider) this.fifth).get(),
                         (TaskScheduler) ((dagger.internal.Provider) this.first).get(),
-                        (SensorManager) ((ServiceFactory6) this.second).get());
+                        (SensorManager) ((app.sensor.DependentFactory) this.second).get());
             case 5:
                 // Here second is read through its instance field, not through get().
                 return new RestartManagerImpl(

@@ -25,7 +25,7 @@ class ServiceFactory8(
         this(first, second, third, 0)
 
     /** Id 3: the sensor flow factory (the SensorManager, its handler and the SDK configuration). */
-    constructor(first: ServiceFactory6, second: dagger.internal.Provider<*>, third: InstanceFactory<*>) :
+    constructor(first: app.sensor.DependentFactory, second: dagger.internal.Provider<*>, third: InstanceFactory<*>) :
         this(first, second, third, 3)
 
     /** Id 4: the session data cleaner the engine controller runs on logout. */

@@ -92,7 +92,7 @@ public final class ServiceProviderFactory implements dagger.internal.Provider {
                 FilterEngineProvider filterEngineProvider = (FilterEngineProvider) this.stateProvider.get();
                 SensorDataSource sensorDataSource = (SensorDataSource) this.settingsProvider.get();
                 Context ctx = (Context) ((Provider) this.appProvider).get();
-                HandlerProvider2 handlerProvider2 = (HandlerProvider2) this.sensorProvider.get();
+                HandlerProvider handlerProvider2 = (HandlerProvider) this.sensorProvider.get();
                 // Created here directly rather than taken from a provider.
                 SensorFlowAdapter sensorFlowAdapter = new SensorFlowAdapter(0);
                 SensorFlowDelegate sensorFlowDelegate = (SensorFlowDelegate) this.contextProvider.get();

@@ -6,7 +6,7 @@ package app.sensor
  */
 object SharedFactories {
     /** The session state store (StateObservable and Logger2). */
-    val ROOT = ComponentFactory3(2)
+    val ROOT = app.sensor.FixedFactory(2)
 
     /** The Gson of the recording writer and reader (which of the hub's Gson cases is not told: assumed). */
     val SECONDARY = StandaloneFactory(5)
@@ -15,8 +15,8 @@ object SharedFactories {
     val TERTIARY = StandaloneFactory(7)
 
     /** The model-download settings store the sensor-flow bridge takes. */
-    val QUINARY = ComponentFactory3(12)
+    val QUINARY = app.sensor.FixedFactory(12)
 
     /** The payload encoder's event-data packer factory, the NaN-safe writer (assumed: see StaticFactories.BINARY_SOURCE). */
-    val QUATERNARY = ComponentFactory3(9)
+    val QUATERNARY = app.sensor.FixedFactory(9)
 }

@@ -10,7 +10,7 @@ object StaticFactories {
     val SECONDARY = StandaloneFactory(18)
 
     /** The engine's scope. */
-    val TERTIARY = ComponentFactory3(0)
+    val TERTIARY = app.sensor.FixedFactory(0)
 
     /** The Gson GsonMapSanitizer takes (which of the hub's three Gson cases is not told: assumed). */
     val DEPENDENT_SOURCE = StandaloneFactory(6)

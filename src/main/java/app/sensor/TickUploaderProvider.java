@@ -23,7 +23,7 @@ public final class TickUploaderProvider implements dagger.internal.Provider {
     /**
      * Narrower parameter types are stored in wider fields, and only get() is ever called on them.
      */
-    public TickUploaderProvider(dagger.internal.Provider enabledFlowSourceProvider, dagger.internal.Provider dispatcherProvider, dagger.internal.InstanceFactory drareRiaEventSourceProvider, dagger.internal.InstanceFactory tickEngineProvider, dagger.internal.Provider locationSourceProvider, dagger.internal.Provider gsonProvider, ComponentFactory5 delayerProvider, app.di.RepositoryFactory impactStateProvider, dagger.internal.Provider loggerProvider, dagger.internal.Provider recordingManagerProvider) {
+    public TickUploaderProvider(dagger.internal.Provider enabledFlowSourceProvider, dagger.internal.Provider dispatcherProvider, dagger.internal.InstanceFactory drareRiaEventSourceProvider, dagger.internal.InstanceFactory tickEngineProvider, dagger.internal.Provider locationSourceProvider, dagger.internal.Provider gsonProvider, ComponentFactory5 delayerProvider, binding.BindingQuadFactory impactStateProvider, dagger.internal.Provider loggerProvider, dagger.internal.Provider recordingManagerProvider) {
         this.enabledFlowSourceProvider = enabledFlowSourceProvider;
         this.dispatcherProvider = dispatcherProvider;
         this.drareRiaEventSourceProvider = drareRiaEventSourceProvider;
