@@ -49,7 +49,7 @@ import retrofit2.Retrofit
  * [delegate] supplies.
  */
 class InjectFactory<T>(
-    @JvmField var delegate: Provider<*>?,
+    @JvmField var delegate: Provider<out T>?,
     @JvmField val switchingId: Int,
 ) : Factory<T> {
 
