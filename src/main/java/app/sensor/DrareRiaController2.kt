@@ -7,7 +7,7 @@ import kotlinx.coroutines.sync.withLock
 import drareria.DrareRiaEventSource
 
 /**
- * Wraps an SdkFacade and forwards every property and start() to it. While enabled, it keeps the
+ * Wraps an SdkFacade and forwards every getter and initialize() to it. While enabled, it keeps the
  * recording configuration the delegate was last enabled with.
  */
 class DrareRiaController2 (
@@ -48,9 +48,9 @@ class DrareRiaController2 (
             CompositeLogger.logWarning(this.javaClass.simpleName, "Restarting engine to apply new config", emptyMap(), null)
             // currentConfig is replaced only while the delegate is disabled, then the delegate is
             // re-enabled.
-            delegate.setEnabled(false)
+            delegate.setCrashPrediction(false)
             currentConfig = newConfig
-            delegate.setEnabled(true)
+            delegate.setCrashPrediction(true)
         }
     }
     /**
@@ -59,9 +59,9 @@ class DrareRiaController2 (
     private suspend fun buildConfiguration(): RecordingConfiguration {
         // Takes one value from the event source, suspending until it emits; a null emission
         // becomes an empty map.
-        val currentSdkConfig = sdkConfiguration.events().first() ?: emptyMap()
+        val currentSdkConfig = sdkConfiguration.events.first() ?: emptyMap()
         val isRecording = sensorFlowWrapper.isRecording()
-        val hasHighSampling = highSamplingRateAvailabilityChecker.isEnabled()
+        val hasHighSampling = highSamplingRateAvailabilityChecker.isEnabled
         return RecordingConfiguration.createConfig(
             initConfiguration,
             currentSdkConfig,
@@ -69,37 +69,37 @@ class DrareRiaController2 (
             hasHighSampling
         )
     }
-    override val crashPredictionSource get() = delegate.crashPredictionSource
+    override fun crashPredictionSource() = delegate.crashPredictionSource()
 
-    override val drareRiaController get() = delegate.drareRiaController
+    override fun drareRiaController() = delegate.drareRiaController()
 
-    override val drareRiaStorage get() = delegate.drareRiaStorage
+    override fun drareRiaStorage() = delegate.drareRiaStorage()
 
-    override val drareRiaLifecycle get() = delegate.drareRiaLifecycle
+    override fun drareRiaLifecycle() = delegate.drareRiaLifecycle()
 
-    override val playbackController get() = delegate.playbackController
+    override fun playbackController() = delegate.playbackController()
 
-    override val sensorDataListener get() = delegate.sensorDataListener
+    override fun sensorDataListener() = delegate.sensorDataListener()
 
-    override val drareRiaUriHandler get() = delegate.drareRiaUriHandler
+    override fun uriHandler() = delegate.uriHandler()
 
-    override val drareRiaStatus get() = delegate.drareRiaStatus
+    override fun drareRiaStatus() = delegate.drareRiaStatus()
 
-    override val drareRiaImpactManager get() = delegate.drareRiaImpactManager
+    override fun impactManager() = delegate.impactManager()
 
-    override val diagnosticsSink get() = delegate.diagnosticsSink
+    override fun diagnosticsSink() = delegate.diagnosticsSink()
 
-    override val suspendTask get() = delegate.suspendTask
+    override fun suspendTask() = delegate.suspendTask()
 
-    override val pendingFilesSource get() = delegate.pendingFilesSource
-    override suspend fun start() {
+    override fun pendingFilesSource() = delegate.pendingFilesSource()
+    override suspend fun initialize() {
         return coroutineScope {
-            delegate.start()
+            delegate.initialize()
         }
     }
 
 
-    override suspend fun setEnabled(enable: Boolean) {
+    override suspend fun setCrashPrediction(enable: Boolean) {
         mutex.withLock {
             CompositeLogger.logError(this.javaClass.simpleName, "enableDrareRia", mapOf("value" to enable.toString()), null)
             enabled = enable
@@ -112,7 +112,7 @@ class DrareRiaController2 (
                 null
             }
 
-            delegate.setEnabled(enabled)
+            delegate.setCrashPrediction(enabled)
         }
     }
 }
