@@ -1,5 +1,6 @@
 package app.sensor
 
+import kotlin.properties.Delegates
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.Mutex
@@ -27,7 +28,10 @@ class DrareRiaController2 (
      * Null whenever the engine is disabled. It holds the configuration built at the last enable or
      * restart.
      */
-    private var currentConfig: RecordingConfiguration? by ChangeNotifier(this)
+    private var currentConfig: RecordingConfiguration? by Delegates.observable(null) { _, _, config ->
+        // Every assignment is published to the current-configuration listener.
+        currentConfigPublisher.onChange(config)
+    }
     private var enabled: Boolean = false
 
     /**

@@ -1,12 +1,14 @@
 package app.sensor
 
-import com.dratetec.mobilesdk.drareria.internal.HeartbeatTrigger
+import com.dratetec.mobilesdk.drareria.internal.HeartbeatReason
 import com.dratetec.mobilesdk.drareria.internal.RecordingState
 import com.dratetec.mobilesdk.sensorengineinterface.internal.SensorStateSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.shareIn
+import drareria.CoreDependencies
 import drareria.EngineConfig
 import drareria.DrareRiaController
 
@@ -23,22 +25,23 @@ class RecordingController(
     scope: CoroutineScope
 ) : DrareRiaController {
 
-    override fun stateFlow(): Flow<*> = enhancedTripManager.observeState()
+    override val state: Flow<CoreDependencies> get() = enhancedTripManager.observeState()
     
     /**
-     * Uploading state reuses the shared session flow, not the foreground state flow returned by
-     * stateFlow().
+     * Uploading state reuses the shared session flow (its enabled state, a Boolean), not the
+     * foreground state flow returned by state.
      */
-    override fun uploadingFlow(): Flow<*> = stateFlow
+    @Suppress("UNCHECKED_CAST")
+    override val uploading: Flow<Boolean> get() = stateFlow as Flow<Boolean>
 
     /**
      * Shared eagerly with a replay of 1: session collection starts at construction, and late
      * subscribers get the latest item at once.
      */
-    private val stateFlow: Flow<*> = kotlinx.coroutines.flow.f_2.p(
+    private val stateFlow: Flow<*> =
         ItemFlowCollector(recordingManager.observeSession("RecordingManager"), 1)
             .shareIn(scope, SharingStarted.Eagerly, 1)
-    )
+            .distinctUntilChanged()
 
     override suspend fun setCollecting(enabled: Boolean) {
         enhancedTripManager.setEnabled(enabled)
@@ -71,14 +74,14 @@ class RecordingController(
         recordingStateManager.updateState(engineState)
     }
 
-    override suspend fun configure(config: EngineConfig) {
+    override suspend fun configure(config: EngineConfig?) {
         CompositeLogger.logWarning(
             RecordingController::class.java.simpleName,
             "generateHeartbeatForPush called",
             emptyMap(),
             null
         )
-        val trigger = HeartbeatTrigger.FIRST_LAUNCH
+        val trigger = HeartbeatReason.FIRST_LAUNCH
         throw NullPointerException()
     }
 
