@@ -28,7 +28,7 @@ class DrareRiaController2 (
      * Null whenever the engine is disabled. It holds the configuration built at the last enable or
      * restart.
      */
-    private var currentConfig: RecordingConfiguration? by Delegates.observable(null) { _, _, config ->
+    private var currentConfig: RecordingConfiguration? by Delegates.observable<RecordingConfiguration?>(null) { _, _, config ->
         // Every assignment is published to the current-configuration listener.
         currentConfigPublisher.onChange(config)
     }
