@@ -96,7 +96,7 @@ class DrareRiaController(
                         val missingPermissions = permissionsManager.getMissingPermissionNames()
                         Logger2.logError("Sensor Engine Status",
                             "One or More permissions are missing: $missingPermissions",
-                            null,
+                            emptyMap(),
                             IllegalArgumentException("Permission missing")
                         )
                     }
@@ -110,7 +110,7 @@ class DrareRiaController(
                     mapOf("value" to pendingFiles.size.toString())
                 )
                 // Playback starts only after the pending recordings have been counted and logged.
-                sensorPlaybackRunner.run()
+                sensorPlaybackRunner.execute()
             }
 
             launch {
@@ -169,7 +169,7 @@ class DrareRiaController(
     // suspensions.
     suspend fun setDrareRiaEnabled(enabled: Boolean) {
         val config =  currentConfigProvider.getConfig()
-        val sdkEventsConfig = sdkConfiguration.events().first()
+        val sdkEventsConfig = sdkConfiguration.events.first()
         val createdConfig =  filterEngineConfigurator.create(config, sdkEventsConfig, false)
         // The lock serializes enable and disable calls, so checking and assigning sensorJob cannot
         // interleave.
