@@ -42,9 +42,9 @@ internal class ForegroundServiceUpdater(
                 else -> serviceManager.start()
             }
         } catch (e: Throwable) {
-            logError(
+            logClassError(
                 ForegroundServiceUpdater::class.java,
-                SdkLogger,
+                CompositeLogger,
                 "updateForegroundService failed",
                 emptyMap(),
                 e,
@@ -56,7 +56,7 @@ internal class ForegroundServiceUpdater(
         // combine emits nothing until every source has emitted once, so each source must produce
         // an initial value.
         combine(
-            flow { sdkConfiguration.events().collect(ConfigFlagCollector(this)) },
+            flow { sdkConfiguration.events.collect(ConfigFlagCollector(this)) },
             // read for changes to recording state
             recordingManager.observeSession("ForegroundServiceController").map { it.isRecording },
             // read for changes in geofence trigger state
