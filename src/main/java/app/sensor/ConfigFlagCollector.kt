@@ -7,6 +7,6 @@ internal class ConfigFlagCollector(private val upstream: FlowCollector<Boolean>)
         val v = value as Map<String, Any?>
         // True only when wakeup_always_foreground is false and wakeup_bluetooth_connectivity is
         // not false; a missing connectivity value counts as enabled.
-        return upstream.emit((getBooleanFlag("wakeup_always_foreground", v) == false) and (toBooleanOrNull(v["wakeup_bluetooth_connectivity"]) != false))
+        return upstream.emit((getBooleanFlag("wakeup_always_foreground", v) == false) and (v["wakeup_bluetooth_connectivity"].toBooleanOrNull() != false))
     }
 }
