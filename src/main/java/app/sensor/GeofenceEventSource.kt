@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 /**
  * Provides a centralized source for geofence events.
  */
-class GeofenceEventSource(
+internal class GeofenceEventSource(
     val converter: GeofenceEventRecordMapper
 ) : GeofenceMonitor {
 

@@ -3,11 +3,7 @@ package app.sensor
 import com.google.android.gms.location.GeofencingRequest
 import kotlinx.coroutines.flow.Flow
 
-/**
- * The geofencing client as the engine reads it: the events of one geofencing request. Written
- * from its implementers (`GeofenceEventSource`, `GeofenceRequestRecorder`) and its reader
- * (`GeofenceFlowSource`).
- */
+/** The geofence events of a geofencing request (written from its implementers and callers). */
 interface GeofenceMonitor {
     fun observeGeofences(requests: GeofencingRequest): Flow<SessionState>
 }

@@ -3,7 +3,8 @@ package app.sensor
 import com.dratetec.mobilesdk.drareria.internal.PermissionChange
 
 /**
- * Reports the permission change since the last saved snapshot (implemented by `PermissionStateStore`).
+ * Returns the permission change each time it is evaluated (its implementer's
+ * `PermissionStateStore.evaluatePermissionState`; the `ProvidedResource` it named is that change).
  */
 interface ProviderSource {
     fun evaluatePermissionState(): PermissionChange

@@ -2,11 +2,12 @@ package app.sensor
 
 import android.content.Context
 import android.os.PowerManager
+import com.google.android.gms.common.GoogleApiAvailability
 import dagger.internal.InstanceFactory
 import javax.inject.Provider
 import app.di2.ValueProvider
 import kotlinx.coroutines.CoroutineScope
-import drareria.InstallIdStore
+import drareria.DrareRiaIdProvider
 import drareria.DrareRiaEventSource
 
 //region region: genericized lazy provider for a constructed type
@@ -47,12 +48,12 @@ internal class ServiceFactory10 : dagger.internal.Provider<Any?> {
                 NoloStillStateFactory(sampler, config)
             }
             1 -> {
-                val api = secondaryProvider.get() as D6.c_2
+                val api = secondaryProvider.get() as GoogleApiAvailability
                 val context = primaryProvider.get() as Context
                 PlayServicesAvailabilityMonitor(api, context)
             }
             2 -> {
-                val provider = primaryProvider.get() as InstallIdStore
+                val provider = primaryProvider.get() as DrareRiaIdProvider
                 val scope = secondaryProvider.get() as CoroutineScope
                 InstallIdProvider(provider, scope)
             }

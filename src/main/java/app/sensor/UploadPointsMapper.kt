@@ -17,6 +17,7 @@ import com.dratetec.mobilesdk.drareria.internal.collectors.model.UserAcceleratio
 import com.dratetec.mobilesdk.drareria.internal.uploader.model.DataBatch
 import com.dratetec.mobilesdk.drareria.internal.uploader.model.UploadPoints
 
+import app.convert.ValueConverters
 import kotlinx.coroutines.flow.first
 
 import drareria.DrareRiaEventSource
@@ -31,11 +32,11 @@ internal class UploadPointsMapper(
      */
     private suspend fun shouldForceUpload(batches: List<DataBatch>): Boolean {
         // Suspends until the event source emits, and uses only that first value.
-        val events = sdkConfiguration.events().first()
+        val events = sdkConfiguration.events.first()
         // Matches by simple class name, so dataType must be exactly "LocationData".
         val hasLocationData = batches.any { it.tableName == LocationData::class.simpleName }
         val tripLocationBatchLimitSignal =
-            intOrNull(events["b_upload_batch_size_trip_context"])
+            ValueConverters.toIntOrNull(events["b_upload_batch_size_trip_context"])
                 ?: 10_000
         val tripLocationLimitRadius =
             batches.sumOf { it.records.size }

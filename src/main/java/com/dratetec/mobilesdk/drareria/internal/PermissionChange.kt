@@ -1,9 +1,8 @@
 package com.dratetec.mobilesdk.drareria.internal
 
 /**
- * The one permission change `PermissionStateStore` reports against its saved snapshot. Written from
- * its callers; the order is the one the heartbeat trigger maps by ordinal (first run, location,
- * activity, phone, Bluetooth), and no change comes last (it maps to no reason).
+ * The permission change the permission-state store reports; written from its callers
+ * (`PermissionStateStore`, `HeartbeatTrigger2`, whose heartbeat reasons follow this order).
  */
 enum class PermissionChange {
     FIRST_TIME,
