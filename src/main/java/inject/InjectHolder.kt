@@ -1,12 +1,28 @@
 package inject
 
+import app.sensor.FilterEngineLoader
+import app.sensor.FilterEngineProvider2
+import com.talvario.FilterEngine.FilterEngine
+import com.talvario.FilterEngine.FilterEngineIF
+
 /**
  * The constructors of `app.di2.SensorFlowAdapter` the sensor graph uses: it builds the holder for
  * the facade's spy factories (`SessionFactory5`, `TaskFactory`) and the pending provider
  * (`StandaloneFactory(2, ...)`), which read nothing of it; the class's members serve other
- * graphs' classes (issue 3). The variant argument is ignored, as there.
+ * graphs' classes (issue 3). The variant argument is ignored, as there. The filter engine wrapper
+ * (`SdkComponent3` case 3, `CombiningFactory` 16) reads its engine factory member.
  */
-class InjectHolder() {
+class InjectHolder() : FilterEngineProvider2 {
     @Suppress("UNUSED_PARAMETER")
     constructor(variant: Int) : this()
+
+    /**
+     * Each call returns a new FilterEngine; none is cached.
+     */
+    override fun getFilterEngine(): FilterEngineIF {
+        // Touch the loader so its static initialization runs first
+        @Suppress("UNUSED_VARIABLE")
+        val loader = FilterEngineLoader
+        return FilterEngine()
+    }
 }

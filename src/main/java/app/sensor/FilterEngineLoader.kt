@@ -12,10 +12,10 @@ object FilterEngineLoader {
         try {
             // Loads the filter engine library
             System.loadLibrary("filterengine")
-            SdkLog.info(SensorConverter::class.java.simpleName, "Filter Engine loaded", emptyMap(), null)
+            SdkLogger.info(SensorConverter::class.java.simpleName, "Filter Engine loaded", emptyMap(), null)
         } catch (e: Throwable) {
             // If loading fails, log the error
-            SdkLog.error(engine.javaClass.simpleName, "Loading Filter Engine failed", emptyMap(), e)
+            SdkLogger.error(engine.javaClass.simpleName, "Loading Filter Engine failed", emptyMap(), e)
         }
     }
 }

@@ -5,7 +5,6 @@ import android.os.PowerManager
 import app.broadcast.LocalBroadcaster
 import com.google.android.gms.location.ActivityRecognition
 import com.google.android.gms.location.LocationServices
-import app.di2.SensorFlowAdapter
 import dagger.internal.DoubleCheck
 import dagger.internal.InstanceFactory
 import dagger.internal.Provider
@@ -139,7 +138,7 @@ class SdkComponent3(
                 )
                 1 -> DrivingStateHolder()
                 2 -> ConfigStore()
-                3 -> FilterEngineWrapper2(component.context, SensorFlowAdapter(0), FilterEngineLogAdapter())
+                3 -> FilterEngineWrapper2(component.context, inject.InjectHolder(0), FilterEngineLogAdapter())
                 4 -> FilterEngineManager(component.filterEngine)
                 5 -> SdkConfigFlowProvider(component.sdkConfiguration)
                 6 -> WakeupHandler(initializer)

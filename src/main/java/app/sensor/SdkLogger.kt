@@ -13,6 +13,9 @@ object SdkLogger {
     fun log(tag: String, message: String, extra: Map<String, String>, throwable: Throwable?) =
         CompositeLogger.logDebug(tag, message, extra, throwable)
 
+    fun info(tag: String, message: String, extra: Map<String, String>, throwable: Throwable?) =
+        CompositeLogger.logInfo(tag, message, extra, throwable)
+
     fun warn(tag: String, message: String, extra: Map<String, String>, throwable: Throwable?) =
         CompositeLogger.logWarning(tag, message, extra, throwable)
 
