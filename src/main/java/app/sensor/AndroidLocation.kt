@@ -3,70 +3,78 @@ package app.sensor
 import android.location.Location
 
 /**
- * Adapts an Android Location to GnssLocation; every property reads through to src at call time.
+ * Adapts an Android Location to the engine's [SensorSample] (the fix's members under the names
+ * `RecordedLocationData` gives them); every property reads through to src at call time.
  */
-data class AndroidLocation(val src: Location) : GnssLocation {
+data class AndroidLocation(val src: Location) : SensorSample {
     /**
      * Starts as the fix's elapsed-realtime nanoseconds, not wall-clock time; declared var, so it
      * can be overwritten later.
      */
-    override var timestampNanos: Long = src.elapsedRealtimeNanos
+    var timestampNanos: Long = src.elapsedRealtimeNanos
 
-    override fun distanceTo(location: GnssLocation): Float {
-        // Distance needs the underlying Location on both sides, so any other GnssLocation throws
+    override val elapsedTime: Long
+        get() = timestampNanos
+
+    override fun compareValue(other: SensorSample): Float {
+        // Distance needs the underlying Location on both sides, so any other SensorSample throws
         // IllegalStateException.
-        check(location is AndroidLocation) {
+        check(other is AndroidLocation) {
             "AndroidLocation can be compared only with AndroidLocation currently." +
                 "Mixed playback and normal mode is not supported."
         }
         // Android's Location.distanceTo returns meters.
-        return src.distanceTo(location.src)
+        return src.distanceTo(other.src)
     }
 
-    override val time: Long
+    /** The fix time (milliseconds), as the recorded fix keeps it; a new value is written to the fix. */
+    override var timestamp: Long
         get() = src.time
+        set(value) {
+            src.time = value
+        }
 
-    override val latitude: Double
+    override val secondaryReading: Double
         get() = src.latitude
 
-    override val longitude: Double
+    override val tertiaryReading: Double
         get() = src.longitude
 
-    override val provider: String?
+    override val label: String?
         get() = src.provider
 
-    override fun hasAltitude(): Boolean = src.hasAltitude()
+    override val isReady: Boolean get() = src.hasAltitude()
 
-    override val altitude: Double
+    override val doubleReading: Double
         get() = src.altitude
 
-    override fun hasVerticalAccuracy(): Boolean = src.hasVerticalAccuracy()
-
-    override val verticalAccuracyMeters: Float
-        get() = src.verticalAccuracyMeters
-
-    override fun hasAccuracy(): Boolean = src.hasAccuracy()
+    override val isSet: Boolean get() = src.hasVerticalAccuracy()
 
     override val accuracy: Float
+        get() = src.verticalAccuracyMeters
+
+    override val isRecording: Boolean get() = src.hasAccuracy()
+
+    override val magnitude: Float
         get() = src.accuracy
 
-    override fun hasSpeed(): Boolean = src.hasSpeed()
+    override val isStale: Boolean get() = src.hasSpeed()
 
-    override val speed: Float
+    override val confidence: Float
         get() = src.speed
 
-    override fun hasSpeedAccuracy(): Boolean = src.hasSpeedAccuracy()
+    override val isActive: Boolean get() = src.hasSpeedAccuracy()
 
-    override val speedAccuracyMetersPerSecond: Float
+    override val floatReading: Float
         get() = src.speedAccuracyMetersPerSecond
 
-    override fun hasBearing(): Boolean = src.hasBearing()
+    override val isValid: Boolean get() = src.hasBearing()
 
-    override val bearing: Float
+    override val scale: Float
         get() = src.bearing
 
-    override fun hasBearingAccuracy(): Boolean = src.hasBearingAccuracy()
+    override val hasValue: Boolean get() = src.hasBearingAccuracy()
 
-    override val bearingAccuracyDegrees: Float
+    override val range: Float
         get() = src.bearingAccuracyDegrees
 }

@@ -5,9 +5,9 @@ import kotlinx.coroutines.flow.map
 
 internal class BatteryStateFlowProvider(
     private val broadcastFlow: BroadcastSource,
-    val batteryInfo: BatteryInfo
-): AbstractStateSource<BatteryStateTupleConfiguration>() {
-    override fun createSourceFlow(config: BatteryStateTupleConfiguration): Flow<Any?> {
+    val batteryInfo: SensorStatus
+): BaseSensorFlow() {
+    override fun createSourceFlow(config: TupleConfiguration): Flow<Any?> {
         val broadcastActions = arrayOf(
             SystemBroadcastAction.batteryChanged
         )

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
 import com.google.android.gms.location.GeofencingClient
+import com.google.android.gms.location.GeofencingEvent
 import com.google.android.gms.location.GeofencingRequest
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
@@ -37,7 +38,7 @@ class GeofenceRegistrar(
         )
     }
 
-    override fun observeGeofences(request: GeofencingRequest): Flow<GeofenceOperation> =
+    override fun observeGeofences(request: GeofencingRequest): Flow<SessionState> =
         callbackFlow {
             // Each collector registers its own receiver for the shared action.
             val updateReceiver =
@@ -45,7 +46,7 @@ class GeofenceRegistrar(
                     override fun onReceive(context: Context, intent: Intent) {
                         // trySend drops the event instead of blocking when the channel is full or
                         // closed.
-                        trySend(GeofenceOperation(intent))
+                        GeofencingEvent.fromIntent(intent)?.let { trySend(LocationSnapshot(it)) }
                     }
                 }
             // From API 33 a receiver must state its export flag. NOT_EXPORTED stops other apps

@@ -4,35 +4,35 @@ package app.sensor
  * Copies the source's fields into wrappers once, at construction.
  */
 class LocationSnapshot(
-    src: com.google.android.gms.location.f_2
+    src: com.google.android.gms.location.GeofencingEvent
 ) : SessionState {
-    private val priority: Int = src.b
-    private override val location: AndroidLocation? = src.d?.let { AndroidLocation(it) }
-    private val geofences: ArrayList<GeofenceRequestId>? = src.c?.mapTo(ArrayList()) { GeofenceRequestId(it) }
-    private val rawPriority: Int = src.a
+    private val priority: Int = src.geofenceTransition
+    private val fix: AndroidLocation? = src.triggeringLocation?.let { AndroidLocation(it) }
+    private val geofences: ArrayList<GeofenceRequestId>? = src.triggeringGeofences?.mapTo(ArrayList()) { GeofenceRequestId(it) }
+    private val rawPriority: Int = src.errorCode
     /**
      * A raw value of -1 marks the snapshot inactive. getStatus returns this raw field, and
      * getCount returns the other one.
      */
     private val valid: Boolean = rawPriority != -1
 
-    override fun isActive(): Boolean {
+    override val isActive: Boolean get() {
         return valid
     }
 
-    override fun getStatus(): Int {
+    override val status: Int get() {
         return rawPriority
     }
 
-    override fun getLocation(): AndroidLocation? {
-        return location
+    override val location: AndroidLocation? get() {
+        return fix
     }
 
-    override fun getSegments(): List<GeofenceRequestId>? {
+    override val segments: List<GeofenceRequestId>? get() {
         return geofences
     }
 
-    override fun getCount(): Int {
+    override val count: Int get() {
         return priority
     }
 

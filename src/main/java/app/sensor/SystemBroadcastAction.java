@@ -5,6 +5,7 @@ package app.sensor;
  * these actions to match.
  */
 public final class SystemBroadcastAction extends NamedAction {
+    public static final SystemBroadcastAction batteryChanged = new SystemBroadcastAction("android.intent.action.BATTERY_CHANGED");
     public static final SystemBroadcastAction deviceIdleModeChanged = new SystemBroadcastAction("android.os.action.DEVICE_IDLE_MODE_CHANGED");
     public static final SystemBroadcastAction enterCarMode = new SystemBroadcastAction("android.app.action.ENTER_CAR_MODE");
     public static final SystemBroadcastAction powerDisconnected = new SystemBroadcastAction("android.intent.action.ACTION_POWER_DISCONNECTED");
