@@ -3,6 +3,7 @@ package app.sensor
 import dagger.internal.Provider as DatabaseProvider
 import com.dratetec.mobilesdk.drareria.internal.DataChunkUploader
 import com.dratetec.mobilesdk.drareria.internal.DrareRiaDatabaseSupplier
+import com.dratetec.mobilesdk.drareria.internal.database.DrareRiaDatabase
 import com.dratetec.mobilesdk.drareria.internal.uploader.model.DataBatch
 import com.dratetec.mobilesdk.drareria.internal.uploader.model.TableGroup
 import kotlinx.coroutines.flow.Flow
@@ -13,10 +14,10 @@ class DataUploader(databaseProvider: DatabaseProvider<*>): DataBatchUploader {
     /**
      * The database is built on first access to value, not at construction.
      */
-    val database = lazy(DrareRiaDatabaseSupplier(databaseProvider))
+    val database = lazy(DrareRiaDatabaseSupplier(databaseProvider as DatabaseProvider<DrareRiaDatabase>))
 
-    override fun observeBatches(tableGroup: TableGroup): Flow<DataBatch> {
-        return flow(DataChunkUploader(tableGroup, this))
+    override fun observeBatches(tableGroup: TableGroup): Flow<List<DataBatch>> {
+        return flow { DataChunkUploader(tableGroup, this@DataUploader).upload(this) }
     }
 
     override suspend fun uploadBatches(batch: List<DataBatch>) {

@@ -69,7 +69,7 @@ internal class DataChunkUploader(
     suspend fun upload(collector: FlowCollector<List<DataBatch>>) {
         val tables = tableGroup.tables.toMutableList()
         val consumer = tableGroup.offset
-        val mode = source.logCollectOnlyPeriod()
+        val mode = DataUploader.logCollectOnlyPeriod(source)
 
         if (tables.isEmpty()) return
 

@@ -1,6 +1,7 @@
 package com.dratetec.mobilesdk.drareria.internal.database
 
 import androidx.room.RoomDatabase
+import com.dratetec.mobilesdk.drareria.internal.collectors.model.BaseData
 
 /**
  * The engine's sensor database (`truemotionSensorData.db`, schema version 19): one table per
@@ -13,6 +14,16 @@ abstract class DrareRiaDatabase : RoomDatabase() {
 
     /** The CollectOnlyPeriodData table's DAO. */
     abstract fun collectPeriodDao(): app.sensor.SyncController
+
+    /**
+     * The store of the table named [tableName], or null for a table without one here. Written from
+     * its callers (the chunk reader reads a range, the uploader inserts a batch).
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun recordStore(tableName: String): app.sensor.RecordStore<BaseData>? = when (tableName) {
+        "HeartbeatData" -> heartbeatDao()
+        else -> null
+    } as app.sensor.RecordStore<BaseData>?
 
     companion object {
         /** The shared open instance, replaced when it has been closed. */
