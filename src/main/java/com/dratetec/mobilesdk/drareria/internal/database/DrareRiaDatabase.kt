@@ -15,13 +15,29 @@ abstract class DrareRiaDatabase : RoomDatabase() {
     /** The CollectOnlyPeriodData table's DAO. */
     abstract fun collectPeriodDao(): app.sensor.SyncController
 
+    /** The AccelerometerData table's DAO. */
+    abstract fun accelerometerDao(): app.sensor.RecordStore<com.dratetec.mobilesdk.drareria.internal.collectors.model.AccelerometerData>
+
+    /** The UserAccelerationData table's DAO. */
+    abstract fun linearAccelerationDao(): app.sensor.AccelerationDao
+
+    /** The MagnetometerData table's DAO. */
+    abstract fun magneticFieldDao(): app.sensor.MagnetometerDao
+
+    /** The QuaternionData table's DAO. */
+    abstract fun rotationQuaternionDao(): app.sensor.RecordStore<com.dratetec.mobilesdk.drareria.internal.collectors.model.QuaternionData>
+
     /**
      * The store of the table named [tableName], or null for a table without one here. Written from
      * its callers (the chunk reader reads a range, the uploader inserts a batch).
      */
     @Suppress("UNCHECKED_CAST")
     fun recordStore(tableName: String): app.sensor.RecordStore<BaseData>? = when (tableName) {
+        "AccelerometerData" -> accelerometerDao()
         "HeartbeatData" -> heartbeatDao()
+        "MagnetometerData" -> magneticFieldDao()
+        "QuaternionData" -> rotationQuaternionDao()
+        "UserAccelerationData" -> linearAccelerationDao()
         else -> null
     } as app.sensor.RecordStore<BaseData>?
 

@@ -30,6 +30,22 @@ public class DrareRiaDatabase_Impl : DrareRiaDatabase() {
 
   public override fun collectPeriodDao(): app.sensor.SyncController = _collectPeriodDao.value
 
+  private val _accelerometerDao: Lazy<app.sensor.RecordStore<com.dratetec.mobilesdk.drareria.internal.collectors.model.AccelerometerData>> = lazy { app.sensor.AccelerometerDao(this) }
+
+  public override fun accelerometerDao(): app.sensor.RecordStore<com.dratetec.mobilesdk.drareria.internal.collectors.model.AccelerometerData> = _accelerometerDao.value
+
+  private val _linearAccelerationDao: Lazy<app.sensor.AccelerationDao> = lazy { app.sensor.RoomAccelerationDao(this) }
+
+  public override fun linearAccelerationDao(): app.sensor.AccelerationDao = _linearAccelerationDao.value
+
+  private val _magneticFieldDao: Lazy<app.sensor.MagnetometerDao> = lazy { app.sensor.MagnetometerDao2(this) }
+
+  public override fun magneticFieldDao(): app.sensor.MagnetometerDao = _magneticFieldDao.value
+
+  private val _rotationQuaternionDao: Lazy<app.sensor.RecordStore<com.dratetec.mobilesdk.drareria.internal.collectors.model.QuaternionData>> = lazy { app.sensor.RoomQuaternionDao(this) }
+
+  public override fun rotationQuaternionDao(): app.sensor.RecordStore<com.dratetec.mobilesdk.drareria.internal.collectors.model.QuaternionData> = _rotationQuaternionDao.value
+
   public override fun internalInitInvalidationTracker(db: SupportSQLiteDatabase) {
     super.internalInitInvalidationTracker(db)
   }
