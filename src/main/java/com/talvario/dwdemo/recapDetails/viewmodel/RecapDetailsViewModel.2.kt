@@ -25,7 +25,6 @@ import app.telematics.score.ScoreResponse
 import app.score.ScoreSource
 import summary.RecapSummary
 import app.weekly.RewardUtils.findScheduledReward
-import app.weekly.RewardUtils.formatCurrency
 import app.weekly.WeekEntries.findEntryForWeek
 import com.talvario.cmtui.api.navigation.RouteRequest
 import com.talvario.dwdemo.pastTrips.view.PastTripsRoute
@@ -158,10 +157,6 @@ class RecapDetailsViewModel(
             val distractionLoss = weeklyScoreItem?.distractionPointLoss ?: 0.0
             val distance = weeklyScoreItem?.km ?: 0.0
             val tripCount = weeklyScoreItem?.trips ?: 0
-            val rewardAmount = weeklyRewardItem
-                ?.let {
-                    formatCurrency(it.amount, it.currencyCode)
-                } ?: ""
 
             val recapItem = RecapItemScreenState(
                 startDate = date,
