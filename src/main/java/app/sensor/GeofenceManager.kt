@@ -3,8 +3,7 @@ package app.sensor
 import android.app.PendingIntent
 import android.content.Context
 import android.content.SharedPreferences
-import app.concurrent.TaskAwaiter
-import app.di2.SensorFlowAdapter
+import inject.InjectHolder
 import com.google.android.gms.location.Geofence
 import com.google.android.gms.location.GeofencingClient
 import com.google.android.gms.location.GeofencingRequest
@@ -24,6 +23,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.retryWhen
+import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
 import drareria.DrareRiaEventSource
 
@@ -39,11 +39,11 @@ class GeofenceManager(
     val permissionWatcher: TagListHandler,
     val dispatcherProvider: DispatcherProvider2,
     val sharedPreferences: SharedPreferences,
-    val geofenceConfigurator: SensorFlowAdapter,
+    val geofenceConfigurator: InjectHolder,
     val sdkConfiguration: DrareRiaEventSource,
     val retryConfiguration: TwoArgSpec,
     val buildMaster: BuildMaster
-) : Lifecycle2, EventSource3<WalkingState?> {
+) : Lifecycle2, EventSource3 {
 
     val pendingIntent: PendingIntent by lazy(PendingIntentLambda(this))
 
@@ -58,12 +58,13 @@ class GeofenceManager(
      */
     val replantEvents = MutableSharedFlow<Unit>(1)
 
-    override fun observeEvents(): Flow<WalkingState?> = statusFlow
+    @Suppress("UNCHECKED_CAST")
+    override fun observeEvents(): Flow<WalkingState> = statusFlow as Flow<WalkingState>
 
     override suspend fun start() {
         // The start work runs on the io dispatcher, and this call suspends until StartBlock
         // finishes.
-        withContext(dispatcherProvider.io(), StartBlock(this, null))
+        withContext(dispatcherProvider.tertiaryFlow, StartBlock(this))
     }
 
     suspend fun removeGeofences2() {
@@ -71,9 +72,8 @@ class GeofenceManager(
         // leaves it false while status keeps its old value.
         DrareRiaHelpers.saveWakeupGeofencePlanted(sharedPreferences, false)
         val pi = pendingIntent
-        val taskAwaiter = TaskAwaiter
         val task = geofenceClient.removeGeofences(pi)
-        taskAwaiter.await(task)
+        task.await()
         status.value = WalkingState.NotPlanted
         logWithSimpleName(GeofenceManager::class.java, CompositeLogger, "Geofence removed", emptyMap<String, String>())
     }
@@ -107,7 +107,7 @@ class GeofenceManager(
                     manager.removeGeofences2()
                 } else {
                     manager.awaitPermissions()
-                    coroutineScope(GeofencePlanterLambda(manager, null))
+                    coroutineScope(GeofencePlanterLambda(manager))
                 }
             } catch (e: CancellationException) {
                 CompositeLogger.logError(manager::class.java.simpleName, "Cancelled running the geofence planter", emptyMap<String, String>(), null)
@@ -125,9 +125,9 @@ class GeofenceManager(
             try {
                 // A value that is not a RetryPolicy throws ClassCastException here, which the
                 // Throwable branch logs as giving up before any attempt.
-                val retryPolicy = manager.retryConfiguration.b as RetryPolicy
-                val retryAction = CacheUpdateAction(manager, shouldPlant, null)
-                val attempts = flow(FunctionInvokeLambda(retryAction, null))
+                val retryPolicy = manager.retryConfiguration.retryPredicate as RetryPolicy
+                val retryAction = CacheUpdateAction(manager, shouldPlant)
+                val attempts = flow<Unit>(FunctionInvokeLambda(retryAction::run, null))
                 // collect() with no action only drives the flow, and each retry collects it again,
                 // rerunning the action from the start.
                 attempts.retryWhen(retryPolicy).collect()
@@ -141,36 +141,35 @@ class GeofenceManager(
         suspend fun plantGeofence(manager: GeofenceManager, sample: SensorSample, config: GeofenceConfiguration) {
             val arbitraryStartMillis: Long = -1
             val initialTrigger = 2 // 0x2
-            val taskAwaiter = TaskAwaiter
 
             // Both geofences share the sample's center and differ only in radius, response time
             // and request id.
             val primaryGeofence = Geofence.Builder()
                 .setExpirationDuration(arbitraryStartMillis)
-                .apply { b = initialTrigger }
+                .setTransitionTypes(initialTrigger)
                 .setCircularRegion(sample.secondaryReading, sample.tertiaryReading, config.circularRadiusMeters)
-                .apply { h = config.notificationResponseTimeMs }
+                .setNotificationResponsiveness(config.notificationResponseTimeMs)
                 .setRequestId(config.requestId)
                 .build()
 
             val backupGeofence = Geofence.Builder()
                 .setExpirationDuration(arbitraryStartMillis)
-                .apply { b = initialTrigger }
+                .setTransitionTypes(initialTrigger)
                 .setCircularRegion(sample.secondaryReading, sample.tertiaryReading, config.backupCircularRadiusMeters)
-                .apply { h = config.backupNotificationResponseTimeMs }
+                .setNotificationResponsiveness(config.backupNotificationResponseTimeMs)
                 .setRequestId(config.backupRequestId)
                 .build()
 
             // Both geofences go into one request, so a single addGeofences call carries them.
             val geofencingRequest = GeofencingRequest.Builder()
-                .apply { b = initialTrigger }
+                .setInitialTrigger(initialTrigger)
                 .addGeofence(primaryGeofence)
                 .addGeofence(backupGeofence)
                 .build()
 
             val pi = manager.pendingIntent
             val task = manager.geofenceClient.addGeofences(geofencingRequest, pi)
-            taskAwaiter.await(task)
+            task.await()
 
             // The flag and status change only after the add succeeds; if the await throws, both
             // keep their previous values.
@@ -183,15 +182,15 @@ class GeofenceManager(
         fun restoreStatus(manager: GeofenceManager) {
             val preferences = manager.sharedPreferences
             val planted: Boolean
-            // The preference is read while holding the lock on SensorFlowAdapter.ALT_INSTANCE.
-            synchronized(SensorFlowAdapter.ALT_INSTANCE) {
+            // The preference is read while holding the lock on InjectHolder.ALT_INSTANCE.
+            synchronized(InjectHolder.ALT_INSTANCE) {
                 planted = preferences.getBoolean("wakeup_geofence_planted", false)
             }
             // A false or missing flag maps to Planting, not NotPlanted, so an unknown state is
             // treated as needing a plant.
             val status = if (planted) WalkingState.Planted else WalkingState.Planting
             manager.status.value = status
-            val map = androidx.work.n_2.p("status", status.toString())
+            val map = mapOf("status" to status.toString())
             logWithSimpleName(GeofenceManager::class.java, CompositeLogger, "restored", map)
         }
     }

@@ -7,8 +7,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-internal class GeofencePlanterLambda(private val planter: GeofenceManager) {
-    suspend operator fun CoroutineScope.invoke() {
+internal class GeofencePlanterLambda(private val planter: GeofenceManager) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         try {
             CompositeLogger.logError(
                 this::class.java.simpleName,
@@ -19,8 +19,8 @@ internal class GeofencePlanterLambda(private val planter: GeofenceManager) {
 
             // Both collectors run as child coroutines of this scope, alongside the status
             // collection below.
-            launch { CollectFlowLambda(planter).invoke(this) }
-            launch { WakeupGeofenceCollector(planter).invoke(this) }
+            scope.launch { CollectFlowLambda(planter).invoke(this) }
+            scope.launch { WakeupGeofenceCollector(planter).invoke() }
 
             GeofenceManager.restoreStatus(planter)
             // collectLatest cancels a status handler that is still running as soon as a newer
