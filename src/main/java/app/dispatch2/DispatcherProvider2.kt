@@ -15,4 +15,6 @@ class DispatcherProvider2 : CoroutineDispatchers {
     val unconfinedDispatcher = Dispatchers.Unconfined
     val ioDispatcher: CoroutineDispatcher get() = io
     val defaultDispatcher: CoroutineDispatcher get() = default
+    /** The engine pieces' own dispatcher (`dispatcher`/`dispatcher()` in the activity manager and the state inserter): default, assumed. */
+    val dispatcher: CoroutineDispatcher get() = default
 }

@@ -2,7 +2,7 @@ package app.sensor
 
 import kotlin.math.floor
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.flow
 
 /**
  * A [BaseSensorFlow] that listens to user activity updates from the [ActivityRecognitionWrapper].
@@ -10,11 +10,11 @@ import kotlinx.coroutines.flow.map
  * @property[userActivityConverter] converter applied to every received user activity
  */
 class ActivityRecognitionFlow(
-    private val recognitionClient: ActivityRecognitionWrapper,
-    val userActivityConverter: UserActivityConverter,
+    private val recognitionClient: ActivityDataSource,
+    val userActivityConverter: DetectedActivityMapper,
 ) : BaseSensorFlow() {
 
-  override fun createSourceFlow(config: SensorConfig): Flow<TimedBatch> {
+  override fun createSourceFlow(config: SensorConfig): Flow<Any?> {
     // The cast throws for any other config type.
     val hertz: Double = (config as UserActivityTupleConfiguration).hertz
     // milliseconds
@@ -26,6 +26,6 @@ class ActivityRecognitionFlow(
           0.0 -> 0L
           else -> floor((1 / hertz) * 1000).toLong()
         }
-    return recognitionClient.observeLocations(refresh).map { userActivityConverter.convert(it) }
+    return flow { recognitionClient.observeLocations(refresh).collect(UserActivityTupleMapper(this, this@ActivityRecognitionFlow)) }
   }
 }

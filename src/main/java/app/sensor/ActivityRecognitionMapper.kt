@@ -16,7 +16,7 @@ class ActivityRecognitionMapper(
         val p = activityProvider
         val predictions = configured.items.map { prediction ->
             ActivityRecognitionData.Predictions(
-                prediction.minRate,
+                prediction.minRate.toDouble(),
                 // Detected activity type codes
                 when (prediction.maxRate) {
                     0 -> "AUTOMOTIVE"
@@ -37,7 +37,7 @@ class ActivityRecognitionMapper(
             predictions,
             TimeUnit.MILLISECONDS.toSeconds(configured.timestamp),
             "UNKNOWN",
-            p.levelSource.currentLevel(),
+            p.batteryInfo.accuracy,
             0L,
         )
         upstream.emit(data)

@@ -2,9 +2,11 @@ package app.sensor
 
 import android.app.PendingIntent
 import android.content.Context
-import app.concurrent.await
+import kotlinx.coroutines.tasks.await
 import drareria.DrareRiaEventSource as SdkConfiguration
 import com.google.android.gms.location.ActivityRecognitionClient
+import com.dratetec.mobilesdk.drareria.internal.WakeupFlowLambda
+import com.dratetec.mobilesdk.drareria.internal.WakeupPendingIntentFactory
 import com.talvario.mobilesdk.util.internal.RetryConfiguration
 import com.google.android.gms.location.ActivityTransition
 import com.google.android.gms.location.ActivityTransitionRequest
@@ -17,7 +19,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.retryWhen
 
-class ActivityTransitionManager(
+class ActivityTransitionManager internal constructor(
     val context: Context,
     private val permissionWatcher: PermissionOnlyPermissionWatcher,
     private val activityRecognitionClient: ActivityRecognitionClient,
@@ -33,7 +35,7 @@ class ActivityTransitionManager(
      * the request registered with.
      */
     private val pendingTransitionIntent: PendingIntent by lazy {
-        PendingTransitionIntent(this, buildMaster)
+        WakeupPendingIntentFactory(this)()
     }
 
     private suspend fun requestTransitionUpdates() {
@@ -74,9 +76,9 @@ class ActivityTransitionManager(
         }
     }
 
-    override suspend fun run() {
-        withContext(dispatcherProvider.dispatcher()) {
-            WakeupFlowLambda(this@ActivityTransitionManager, buildMaster)()
+    override suspend fun execute() {
+        withContext(dispatcherProvider.dispatcher) {
+            WakeupFlowLambda(this@ActivityTransitionManager).invoke()
         }
     }
 

@@ -83,9 +83,9 @@ class ActivityTransitionManager2(
         val request = ActivityTransitionRequest(transitionList.toList(), null, null, null)
 
        val intent = pendingIntent
-        activityRecognitionClient.requestActivityTransitionUpdates(request, intent).o(
-            MarkReadStatement(2, this)
-        )
+        activityRecognitionClient.requestActivityTransitionUpdates(request, intent).addOnFailureListener { e ->
+            logClassError(ActivityTransitionManager2::class.java, Logger2, "Failed to request instant activity transition updates", emptyMap(), e)
+        }
     }
 
     override fun stop() {

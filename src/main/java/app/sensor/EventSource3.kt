@@ -1,6 +1,7 @@
 package app.sensor
 
 
+import com.dratetec.mobilesdk.drareria.internal.WalkingState
 import kotlinx.coroutines.flow.Flow
 
 internal interface EventSource3 {
@@ -10,5 +11,5 @@ internal interface EventSource3 {
      */
     suspend fun start()
 
-    fun observeEvents(): Flow<SensorSample>
+    fun observeEvents(): Flow<WalkingState>
 }

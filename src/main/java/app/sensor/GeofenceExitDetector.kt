@@ -18,14 +18,14 @@ class GeofenceExitDetector(
         val sample = value
         var infraction: GeofenceData? = null
         // Samples with a scale above 50 are ignored entirely, with nothing logged or emitted.
-        if (sample.getScale() <= 50f) {
+        if (sample.scale <= 50f) {
             val distance = sample.compareValue(previousPoint)
             val boundaryRadiusOuter =
-                previousPoint.getScale() + geofenceConfig.circularRadiusMeters
+                previousPoint.scale + geofenceConfig.circularRadiusMeters
             // For example, previous scale 10, radius 100 and sample scale 20 give a maxDistance of
             // 130. Only a distance strictly above 130 counts as an exit.
             val maxDistance = boundaryRadiusOuter +
-                sample.getScale()
+                sample.scale
             if (distance > maxDistance) {
                 CompositeLogger.logError(
                     this@GeofenceExitDetector.geofenceEvents.javaClass.simpleName,

@@ -48,7 +48,7 @@ class GeofenceFlowSource(
                 throwable = e
             )
             emptyFlow()
-        }.catch(CollectorFailureLogger2())
+        }.catch { CollectorFailureLogger2()(this, it) }
     }
 
     /**
@@ -63,25 +63,26 @@ class GeofenceFlowSource(
         trigger: String?,
         loiterTime: Float?
     ): GeofenceData {
-        val geofenceLocation = initialLocation?.let { GeofenceLocation(it) }
-        val backupGeofenceLocation = backupLocation?.let { GeofenceLocation(it) }
-        val eventTime = timeProvider.nanoTime
+        // The fix's members as AndroidLocation maps them (latitude, longitude, accuracy, speed, provider).
+        val geofenceLocation = initialLocation?.let { GeofenceLocation(it.secondaryReading, it.tertiaryReading, it.magnitude, it.confidence, it.label ?: "UNKNOWN") }
+        val backupGeofenceLocation = backupLocation?.let { GeofenceLocation(it.secondaryReading, it.tertiaryReading, it.magnitude, it.confidence, it.label ?: "UNKNOWN") }
+        val eventTime = timeProvider.getNanoTime()
         val accuracy = batteryInfo.accuracy
         val activity = with(MetadataDecoder) { filterEngineTimeProvider.microsToMillis() }
 
         return GeofenceData(
-            requestId = requestID,
-            requestedRadiusMeters = requestedLoiterTime,
-            initialLocation = geofenceLocation,
-            backupLocation = backupGeofenceLocation,
-            nanoseconds = eventTime,
-            accuracyBattery = accuracy,
-            trigger = trigger,
-            loiterTime = loiterTime,
-            geofenceState = "UNKNOWN",
-            triggeredMode = "exit",
-            activity = activity,
-            delta = 0L
+            geofenceId = requestID,
+            radius = requestedLoiterTime,
+            center = geofenceLocation,
+            trigger = backupGeofenceLocation,
+            timeUnixEpoch = eventTime,
+            batteryLevel = accuracy,
+            exitReason = trigger ?: "UNKNOWN",
+            exitDistance = loiterTime,
+            trackingState = "UNKNOWN",
+            type = "exit",
+            filterEngineTimeMillis = activity,
+            id = 0L
         )
     }
 
@@ -97,7 +98,7 @@ class GeofenceFlowSource(
                 extra = hashMapOf("reason" to "No location to plant a geofence"),
                 throwable = null
             )
-            return flow(NeverCompletingFlow())
+            return flow<Any?> { NeverCompletingFlow().run() }
         }
 
         // The arguments are 1000 ms, a factor of 2.0 and one hour in milliseconds (3,600,000).
@@ -144,14 +145,14 @@ class GeofenceFlowSource(
         val geofenceEvents = client.observeGeofences(geofenceRequest)
         // retryWhen applies only to the geofence event stream. The location updates flow is merged
         // in without retry.
-        val baseFlow = flow(
+        val baseFlow = flow<Any?>(
             CollectFlowLambda(geofenceEvents, this, config, lastLocation)
         ).retryWhen(
             RetryPredicate(backoffStrategy)
         )
 
         val locationUpdatesFlow = GeofenceLocationUpdatesFlow(
-            locationProvider.modeStates,
+            locationProvider.getModeStates(),
             lastLocation,
             config,
             this

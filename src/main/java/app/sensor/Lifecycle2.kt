@@ -5,9 +5,10 @@ package app.sensor
  */
 interface Lifecycle2 {
     /**
-     * Starts the component.
+     * Starts the component (the geofence break; `GeofenceManager` names it so, and its suspending
+     * `start` is the planter's).
      */
-    fun start()
+    fun onBroken()
 
     /**
      * Stops the component.

@@ -1,7 +1,7 @@
 package app.sensor
 
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.LocationData
-import kotlin.jvm.internal.g_2
+import kotlin.reflect.KClass
 import kotlin.math.absoluteValue
 
 /**
@@ -19,9 +19,9 @@ class LocationMapper(
         private const val TIME_INVALID_MS = 86_400_000L // 1 day
     }
 
-    fun toLocationData(event: SensorSample, collectorOrigin: g_2): LocationData {
+    fun toLocationData(event: SensorSample, collectorOrigin: KClass<*>): LocationData {
         val sensorTimestamp = event.timestamp
-        val nanoTime = timeProvider.nanoTime
+        val nanoTime = timeProvider.getNanoTime()
         // Absolute, so samples stamped ahead of or behind the clock are treated alike.
         val diff = (nanoTime - sensorTimestamp).absoluteValue
 
@@ -41,24 +41,24 @@ class LocationMapper(
         val verticalAcc = event.scale
         val alt = event.secondaryReading
         val speed = event.tertiaryReading
-        val bearing = if (batteryInfo.activityLevel) 1 else 0
-        val queryTime = event.navigationStatus ?: "UNKNOWN"
+        val bearing = if (batteryInfo.isActive()) 1 else 0
+        val queryTime = event.label ?: "UNKNOWN"
         // Speed accuracy is kept only when present, unless it is non-positive with zero
         // doubleReading and scale of at least 10; otherwise -1.
         val horizontalAcc = when {
-            event.hasSpeedAccuracy &&
-                (!(event.speedAccuracyMps <= 0f) || event.doubleReading != 0.0 || !(event.scale >= 10f)) ->
-                event.speedAccuracyMps
+            event.isActive &&
+                (!(event.floatReading <= 0f) || event.doubleReading != 0.0 || !(event.scale >= 10f)) ->
+                event.floatReading
             else -> -1f
         }
         val mode = event.elapsedTime
         val unixTime = timeProvider.getZoneOffsetForTime(usedTimestamp)
         val horizontalAccMeters = event.accuracy
-        val platformTime = if (wifiInfo.activeState) 1 else 0
+        val platformTime = if (wifiInfo.isEnabled) 1 else 0
 
         val audioOutputChange = audioContextProvider.routeName
 
-        val networkType = connectivityUtil.configSource.name
+        val networkType = connectivityUtil.getConfigSource().name
 
         val obj = LocationData(
             lat,

@@ -1,13 +1,13 @@
 package app.sensor
 
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.flow
 
 class RecognitionFlowProvider(
-    private val recognitionClient: ActivityRecognitionWrapper,
-    private val batteryInfo: BatteryInfo
+    private val recognitionClient: ActivityDataSource,
+    val batteryInfo: BatteryInfo
 ) : AbstractStateSource() {
-    override fun createSourceFlow(config: SensorConfig): Flow<TimedBatch> {
+    override fun createSourceFlow(config: SensorConfig): Flow<Any?> {
         // Any other config type throws ClassCastException.
         config as ActivityRecognitionConfiguration
         val client = recognitionClient
@@ -15,6 +15,6 @@ class RecognitionFlowProvider(
         val callbackInterval =
             if (config.passiveOnly) Long.MAX_VALUE else 0L
         val userActivities = client.observeActivities(callbackInterval)
-        return userActivities.map { ActivityEvent(it) }
+        return flow { userActivities.collect(ActivityRecognitionMapper(this, this@RecognitionFlowProvider)) }
     }
 }

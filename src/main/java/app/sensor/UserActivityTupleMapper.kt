@@ -14,7 +14,7 @@ class UserActivityTupleMapper(
         val batch = value as TimedBatch
         val converter = activityMapper.userActivityConverter
         val activities = batch.items.map {
-            DetectedUserActivity(converter.toActivityType(it.activityType), it.confidence)
+            DetectedUserActivity(converter.toActivityType(it.maxRate), it.minRate)
         }
 
         val vehicleChances = activities.filter {

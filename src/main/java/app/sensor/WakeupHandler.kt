@@ -15,10 +15,10 @@ class WakeupHandler(private val initializer: Initializer) :
      */
     private val wakeupChannel = Channel<suspend () -> Unit>(Channel.BUFFERED)
 
-    override fun start() {
+    override fun onBroken() {
         MetadataDecoder.logTrySendFailure(
             "InitAwaitWakeupGeofenceBreakHandler.onGeofenceBreak",
-            wakeupChannel.trySend { awaitInitialization().start() }
+            wakeupChannel.trySend { awaitInitialization().onBroken() }
         )
     }
 

@@ -6,7 +6,6 @@ import com.google.android.gms.location.Geofence
 import com.google.android.gms.location.GeofencingRequest
 import app.sensor.CompositeLogger
 import app.sensor.GeofenceManager2
-import app.sensor.IntCallback
 
 internal class InstantGeofenceAdder(
     private val geofenceManager: GeofenceManager2
@@ -32,7 +31,9 @@ internal class InstantGeofenceAdder(
             // The cast throws if the lazy value is not a PendingIntent.
             val pendingIntent = geofenceManager.pendingIntent as PendingIntent
             // The add completes asynchronously, and its outcome goes to IntCallback.
-            geofenceManager.geofenceClient.addGeofences(request, pendingIntent).o(IntCallback(0, geofenceManager))
+            geofenceManager.geofenceClient.addGeofences(request, pendingIntent).addOnFailureListener { e ->
+                CompositeLogger.logError(geofenceManager.javaClass.simpleName, "Failed to add instant geofence", emptyMap(), e)
+            }
         } else {
             CompositeLogger.logInfo(
                 tag = geofenceManager.javaClass.simpleName,

@@ -10,10 +10,10 @@ internal class WakeupFlowLambda(
     private val controller: ActivityTransitionManager,
 ) {
     suspend fun invoke() {
-        val configured = SwitchableFlow(controller.sdkConfiguration.events(), 0)
-        val recording = SwitchableFlow(controller.recordingManager.observe("WakeupActivityManager"), 1)
+        val configured = SwitchableFlow(controller.sdkConfiguration.events, 0)
+        val recording = SwitchableFlow(controller.recordingManager.observeSession("WakeupActivityManager"), 1)
         // distinctUntilChanged drops repeated values, so the handler runs only on a change;
         // collectLatest cancels an unfinished run when a newer value arrives.
-        combine(configured, recording, BooleanAndLambda(3, null)).distinctUntilChanged().collectLatest(ToggleReference(2, controller, ActivityTransitionManager::class.java, "runWithErrorHandling", "runWithErrorHandling(ZLkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0))
+        combine(configured, recording) { a, b -> a as Boolean && b as Boolean }.distinctUntilChanged().collectLatest { ToggleReference(controller)(it) }
     }
 }

@@ -16,7 +16,7 @@ internal class WakeupGeofenceReceiver : BroadcastReceiver() {
         MetadataDecoder.currentSource?.sensorSource?.trigger(WakeupReason.GEOFENCE)
 
         // The time provider starts after the wakeup trigger. StartReceiver stops it.
-        MetadataDecoder.currentSource?.timeProvider?.start()
+        MetadataDecoder.currentSource?.timeProvider?.onBroken()
     }
 
     companion object {
