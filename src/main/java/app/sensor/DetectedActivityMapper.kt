@@ -2,7 +2,7 @@ package app.sensor
 
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.tuple.DetectedActivityType
 
-class DetectedActivityMapper(private val filterEngineTimeProvider : TimestampedState,private val unmatchedActivitiesTracker : ExitReasonListener) {
+class DetectedActivityMapper(val filterEngineTimeProvider : TimestampedState,private val unmatchedActivitiesTracker : ExitReasonListener) {
     /**
      * Id 6 has no case, so 6, ids above 8 and negative ids are reported to the listener and mapped
      * to UNMATCHED.

@@ -44,7 +44,7 @@ class UserActivityTupleMapper(
         // Only STILL is excluded here, so UNMATCHED entries still count toward motion confidence.
         val motionConfidence = inMotionChances.maxByOrNull { it.confidence }?.confidence ?: 0
 
-        val timestamp = with(MetadataDecoder) { converter.timeProvider.microsToMillis() }
+        val timestamp = with(MetadataDecoder) { converter.filterEngineTimeProvider.microsToMillis() }
         val tuple = UserActivityTuple(
             timestamp,
             overallConfidence,
