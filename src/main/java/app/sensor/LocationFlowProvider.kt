@@ -1,8 +1,7 @@
 package app.sensor
 
-import com.dratetec.mobilesdk.drareria.internal.BufferedLambda
-import com.dratetec.mobilesdk.drareria.internal.CatchLambda
-import com.dratetec.mobilesdk.drareria.internal.OnStartLambda
+import com.dratetec.mobilesdk.drareria.internal.CollectorFailureLogger2
+import com.dratetec.mobilesdk.drareria.internal.collectors.model.LocationCollectorStartData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -14,7 +13,7 @@ class LocationFlowProvider(
     private val timeProvider: TimeProvider2,
 ) : BaseSensorFlow() {
 
-    override fun createSourceFlow(config: SensorConfig): Flow<SensorSample> {
+    override fun createSourceFlow(config: SensorConfig): Flow<Any?> {
         // Throws ClassCastException unless config is a LocationTupleConfiguration.
         config as LocationTupleConfiguration
 
@@ -22,15 +21,16 @@ class LocationFlowProvider(
         // exceptions, not those thrown by the collector.
         return locationProvider
             .getTransitionsFor(config)
-            .let { IndexedFlowMapper(it, 5) }
-            .let { BoundFlowMapper(it, this, 0) }
-            .onStart(OnStartLambda(this, null))
-            .catch(CatchLambda(3, null))
+            .let { source -> flow<SensorSample> { source.collect(ValidSampleFilter(this)) } }
+            .let { source -> flow<Any?> { source.collect(LocationTupleCollector(this, this@LocationFlowProvider)) } }
+            .onStart { emit(LocationCollectorStartData(LocationFlowProvider::class, timeProvider.getWallClockMillis(), timeProvider.getElapsedMillis())) }
+            .catch { CollectorFailureLogger2()(this, it) }
     }
 
     /**
      * This buffered stream is built separately from the transitions flow above.
      */
-    override fun createBufferedFlow(): Flow<SensorSample> = flow(BufferedLambda(this, null))
+    // Its lambda stands nowhere: emits nothing, as the base's default (assumed).
+    override fun createBufferedFlow(): Flow<SensorSample> = flow { }
 
 }

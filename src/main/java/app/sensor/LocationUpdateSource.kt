@@ -2,6 +2,7 @@ package app.sensor
 
 import android.Manifest
 import android.location.LocationManager
+import com.dratetec.mobilesdk.drareria.internal.SettingsUploader
 import com.google.android.gms.location.FusedLocationProviderClient
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -12,7 +13,7 @@ import kotlinx.coroutines.flow.transform
 class LocationUpdateSource(
     fusedLocationClientProvider: LocationClientProvider,
     private val locationManager: LocationManager,
-    private val handlerProvider: HandlerProvider,
+    val handlerProvider: HandlerProvider,
     val permissionWatcher: PermissionOnlyPermissionWatcher
 ) : LocationManagerWrapper {
 
@@ -42,7 +43,7 @@ class LocationUpdateSource(
             // onStart runs on each collection, before the callbackFlow registers for location
             // updates.
             SettingsUploader(
-                locationUpdateSource = this@LocationUpdateSource
+                this@LocationUpdateSource
             ).invoke(this)
         }
     }
@@ -69,20 +70,20 @@ class LocationUpdateSource(
                 )
             )
         })
-            .transform(
-                transform = ModeTransitionCollector(
-                    locationUpdateSource = this
-                )
-            )
+            .transform { location ->
+                // Each fix is shared with the all-modes stream, then passed on.
+                updatesFlow.emit(location)
+                emit(location)
+            }
             .onStart {
-                ModeStartupCollector(
-                    locationUpdateSource = this@LocationUpdateSource
+                SettingsUploader(
+                    this@LocationUpdateSource
                 ).invoke(this)
             }
     }
 
     companion object {
-        private val LOCATION_PERMISSIONS = listOf(
+        val LOCATION_PERMISSIONS = listOf(
             Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION
         )
