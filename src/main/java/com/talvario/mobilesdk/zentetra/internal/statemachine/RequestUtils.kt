@@ -3,21 +3,20 @@ package com.talvario.mobilesdk.zentetra.internal.statemachine
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.ui.platform.LocalContext
-import androidx.work.n_2
-import checks.Preconditions
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.measurement.o3_2
 import app.time.format.DefaultTimeFormatter
 import geometry.PagerMath
-import handlers.DefaultOutputChannel
-import handlers.InitState
-import handlers.OutputChannel
-import handlers.RoadsideService
+import androidx.media3.extractor.DiscardingTrackOutput as DefaultOutputChannel
+import androidx.media3.extractor.ExtractorOutput as InitState
+import androidx.media3.extractor.SeekMap as RoadsideService
+import androidx.media3.extractor.TrackOutput as OutputChannel
 import res.TypedValueCache
 
 public open class RequestUtils : o3_2, InitState, okhttp3.b {
     public companion object {
         @JvmField
-        public var defaultInstance: DefaultTimeFormatter? = null
+        internal var defaultInstance: DefaultTimeFormatter? = null
 
         // Packs two ints into one long, the first in the high 32 bits
         @JvmStatic
@@ -66,7 +65,7 @@ public open class RequestUtils : o3_2, InitState, okhttp3.b {
             // index found.
             for (i in 0 until count) {
                 if (array[i] == null) {
-                    throw NullPointerException(n_2.e(i, "at index "))
+                    throw NullPointerException("at index $i")
                 }
             }
         }
@@ -130,16 +129,16 @@ public open class RequestUtils : o3_2, InitState, okhttp3.b {
         }
     }
 
-    override fun attach(service: RoadsideService) {
+    override fun seekMap(service: RoadsideService) {
     }
 
-    override fun complete() {
+    override fun endTracks() {
     }
 
     /**
      * Every call returns a new DefaultOutputChannel, whatever the id and type.
      */
-    override fun openChannel(id: Int, type: Int): OutputChannel {
+    override fun track(id: Int, type: Int): OutputChannel {
         return DefaultOutputChannel()
     }
 }
