@@ -2,7 +2,7 @@ package app.sensor
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class GeofenceEventCollector(
+internal class GeofenceEventCollector(
     private val mapper: GeofenceFlowSource,
     private val config: GeofenceConfiguration,
     private val location: SensorSample,
@@ -21,9 +21,10 @@ private class GeofenceEventCollector(
                 CompositeLogger.logError(
                     tag = downstream.javaClass.simpleName,
                     message = "Received location from geofence break with timestamp 0",
-                    metadata = hashMapOf("break" to location.toString())
+                    extra = hashMapOf("break" to location.toString()),
+                    throwable = null
                 )
-                location.setTimestamp(mapper.timeProvider.elapsedMillis())
+                location.timestamp = mapper.timeProvider.getElapsedMillis()
             }
             downstream.emit(
                 mapper.dataConverter.toLocationData(
@@ -36,7 +37,8 @@ private class GeofenceEventCollector(
             CompositeLogger.logVerbose(
                 tag = downstream.javaClass.simpleName,
                 message = "Geofencing event contained an error",
-                metadata = hashMapOf("error_code" to value.status.toString())
+                extra = hashMapOf("error_code" to value.status.toString()),
+                throwable = null
             )
             return
         }
@@ -58,21 +60,22 @@ private class GeofenceEventCollector(
             CompositeLogger.logInfo(
                 tag = GeofenceFlowSource::class.java.simpleName,
                 message = "Geofence exit failure",
-                metadata = hashMapOf("id" to "unknown")
+                extra = hashMapOf("id" to "unknown"),
+                throwable = null
             )
             listOf(
                 mapper.createGeofenceData(
-                    id = "unknown",
-                    radius = -1.0f,
-                    fromLocation = rawLocation,
-                    toLocation = eventLocation,
-                    type = "system",
-                    distance
+                    requestID = "unknown",
+                    requestedLoiterTime = -1.0f,
+                    initialLocation = rawLocation,
+                    backupLocation = eventLocation,
+                    trigger = "system",
+                    loiterTime = distance
                 )
             )
         } else {
             segments.map { geofence ->
-                val id = geofence.label
+                val id = geofence.label()
                 // The radius comes from matching the label against the primary or backup request
                 // id. Any other label gets -1 and an info log.
                 val radius = when (id) {
@@ -86,18 +89,19 @@ private class GeofenceEventCollector(
                         CompositeLogger.logInfo(
                             tag = GeofenceFlowSource::class.java.simpleName,
                             message = "Geofence exit failure",
-                            metadata = hashMapOf("id" to geofence.label)
+                            extra = hashMapOf("id" to geofence.label()),
+                            throwable = null
                         )
                         -1.0f
                     }
                 }
                 mapper.createGeofenceData(
-                    id = geofence.label,
-                    radius = radius,
-                    fromLocation = rawLocation,
-                    toLocation = eventLocation,
-                    type = "system",
-                    distance
+                    requestID = geofence.label(),
+                    requestedLoiterTime = radius,
+                    initialLocation = rawLocation,
+                    backupLocation = eventLocation,
+                    trigger = "system",
+                    loiterTime = distance
                 )
             }
         }
@@ -109,7 +113,8 @@ private class GeofenceEventCollector(
         CompositeLogger.logError(
             tag = downstream.javaClass.simpleName,
             message = "Geofence exit triggered",
-            metadata = emptyMap()
+            extra = emptyMap(),
+            throwable = null
         )
     }
 }
