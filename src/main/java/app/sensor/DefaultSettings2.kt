@@ -5,3 +5,6 @@ package app.sensor
  * Java still reads DefaultSettings2.INSTANCE).
  */
 object DefaultSettings2 : TupleConfiguration()
+
+/** The state-change step's configuration under the name that step (`StateChangeHandler`) uses. */
+typealias TransitionPredictorConfiguration = DefaultSettings2

@@ -1,87 +1,90 @@
 package app.sensor
 
+import com.dratetec.mobilesdk.drareria.internal.DrivingSignalMapper
+
 public class MovingStateFactory(
     private val sensorChecker: SensorChecker,
-    private val currentConfigProvider: ConfigProvider,
-    private val sdkConfiguration: SdkConfiguration,
+    private val currentConfigProvider: ConfigProvider2,
+    private val sdkConfiguration: SnapshotProvider,
 ) : ChannelFactory {
 
     @Suppress("LongMethod")
     override fun create(params: StateConfigParams): ConfiguredState {
         // Built as a Set, so entries that are equal collapse into one.
-        val collectConfigs = setOf<CollectConfiguration>(
+        val collectConfigs = setOf<CollectorConfig>(
             AccelerometerConfiguration(50.0),
-            ActivityRecognitionConfiguration(),
-            DefaultConfiguration,
+            ActivityRecognitionConfiguration(false, 3),
+            DefaultConfiguration2,
             GeofenceConfiguration(),
-            if (params.locationRequest.passiveOnly) {
+            if (params.locationRequest.isRequested) {
                 // Passive-only requests use LocationConfiguration defaults.
-                LocationConfiguration()
+                LocationConfiguration(0.0, 0, 0.0, 0.0, 511)
             } else {
                 // 0.016667 is about 1/60.
                 LocationConfiguration(
-                    frequency = 0.016667,
-                    truncateWindow = 105,
-                    smallestDisplacement = 0.1,
-                    fastestFrequency = 0.016667,
+                    0.016667,
+                    105,
+                    0.1,
+                    0.016667,
+                    488,
                 )
             },
             PhoneConfiguration(),
             QuaternionGameRotationConfiguration(9.0),
             PressureConfiguration(50.0),
-            ScreenConfiguration(true),
-            DefaultConfig,
-            DefaultPlaceholder,
+            ScreenConfiguration(true, 6),
+            DefaultConfig.instance,
+            DefaultPlaceholder.INSTANCE,
             EmptyStateHolder,
             StartStopTupleConfiguration(),
             ActivityTransitionConfig(0),
             UserActivityTupleConfiguration(0.016667),
             WifiInfoTupleConfiguration(),
-            MiscSensorConfiguration(),
+            WifiScanListTupleConfiguration(),
             BatteryConfiguration(),
         )
 
         // Fallback when the feature value is absent or not an integer.
         val defaultTimeout = 180L
         // Read once per create(), so a later flag change only affects states created afterwards.
-        val dynamicTimeout = sdkConfiguration.featuresSnapshot.value["ubi_moving_state_timeout_seconds"]
-            .asIntOrNull()?.toLong() ?: defaultTimeout
+        val dynamicTimeout = sdkConfiguration.snapshotFlow.value["ubi_moving_state_timeout_seconds"]
+            .toIntOrNull()?.toLong() ?: defaultTimeout
 
         // Unlike collectConfigs, these are passed on without config filtering or sensor checks.
         val noTransitionConfigs = setOf(
-            StateTimeoutConfiguration(speedThreshold = 0.0f, enabled = true, timeout = dynamicTimeout),
-            DefaultLocationConfig,
-            MotionConfiguration(frequency = 50.0, batched = false, wakeUp = true),
-            DefaultSettings,
+            StateTimeoutConfiguration(0.0f, false, false, true, dynamicTimeout, 22),
+            DefaultLocationConfig.INSTANCE,
+            PabloConfiguration(50.0, false, true, 0),
+            DefaultSettings.INSTANCE,
             ReadyState,
             DataFinalizationConfiguration(true),
-            EmptyDefault,
+            EmptyDefault.INSTANCE,
             DefaultSettings2,
-            AuxiliaryDefaults,
+            PersisterConfiguration,
 
             if (getBooleanFlag(
                     "filterengine_sensor_collection_in_moving_enabled",
-                    sdkConfiguration.featuresSnapshot.value,
+                    sdkConfiguration.snapshotFlow.value,
                 ) == true
             ) {
                 // Only an explicit true enables it; a missing flag (null) counts as disabled.
-                FilterEngineConfiguration(sensorEnabled = 1)
+                FilterEngineConfiguration(1, false, 6)
             } else {
-                FilterEngineConfiguration(sensorEnabled = 0)
+                FilterEngineConfiguration(0, false, 6)
             },
         )
         // The infraction check is added before filtering so the filter sees it too; sensor checks
         // run last, on the filtered set.
         return ConfiguredState(
             "UBI_MOVING",
-            collectConfigs.addInfractionCheck(sdkConfiguration).filterByConfiguration(currentConfigProvider.getConfig())
-                .applySensorChecks(sensorChecker),
+            DrareRiaHelpers.applySensorChecks(DrareRiaHelpers.filterByConfiguration(
+                DrareRiaHelpers.addInfractionCheck(collectConfigs, sdkConfiguration), currentConfigProvider.config), sensorChecker),
             noTransitionConfigs,
             params,
-            movementDetected = false,
-            runImmediateCollection = true,
-            startBackgroundUpload = true,
-            stateDetector = ::nextState,
+            isDriving = false,
+            isWakeful = true,
+            isForeground = true,
+            nextState = DrivingSignalMapper(this),
         )
     }
 }

@@ -17,8 +17,9 @@ class RecordingStateHolder(
      * Null means no recording, which is what isActive reports.
      */
     private val mutableState = MutableStateFlow<RecordingState?>(null)
-        private val flow: Flow<RecordingState?> =
-            SwitchingFlow(mutableState.asStateFlow(), 6)
+        @Suppress("UNCHECKED_CAST")
+        private val flow: Flow<RecordingState> =
+            SwitchingFlow(mutableState.asStateFlow(), 6) as Flow<RecordingState>
 
     override val state: RecordingState?
         get() = mutableState.value

@@ -13,11 +13,11 @@ class SensorStateFactory(
         // These tuple configurations go through the sensor checks. The second set below is passed
         // to the state as given.
         val availableConfigs = setOf<TupleConfiguration>(
-            DefaultPlaceholder,
+            DefaultPlaceholder.INSTANCE,
             EmptyStateHolder,
             StartStopTupleConfiguration(),
             WifiInfoTupleConfiguration(),
-            BasicTupleConfiguration()
+            WifiScanListTupleConfiguration()
         )
         // The three false flags and StateType.PAUSED go with the "PAUSED" name. A new state object
         // is built on every call.
@@ -25,9 +25,9 @@ class SensorStateFactory(
             "PAUSED",
             DrareRiaHelpers.applySensorChecks(availableConfigs, sensorChecker),
             setOf(
-                DefaultLocationConfig, RecordingConfiguration(), DataFinalizationConfiguration(
+                DefaultLocationConfig.INSTANCE, PabloConfiguration(0.0, false, false, 3327), DataFinalizationConfiguration(
                     enabled = false
-                ), EmptyDefault, DefaultSettings, StandardConfiguration, FilterEngineConfiguration(0)
+                ), EmptyDefault.INSTANCE, DefaultSettings.INSTANCE, PersisterConfiguration, FilterEngineConfiguration(0, false, 6)
             ),
             stateParams,
             false,

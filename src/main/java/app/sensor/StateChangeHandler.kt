@@ -19,22 +19,23 @@ internal class StateChangeHandler(
         if (data is StateAffecting) {
             // State-persisting data only applies while its state is the current one
             val session = when {
-                data is PersistsState && data.stateName != recordingManager.currentSession?.stateName -> return data
-                else -> recordingManager.currentSession
+                data is PersistsState && data.stateName != recordingManager.getCurrentSession()?.stateName -> return data
+                else -> recordingManager.getCurrentSession()
             }
             // With no current session, nothing is published, but the data is still returned.
             if (session != null) {
                 // A null transition means the state stays the same, and only that case is logged.
                 val transition = session.nextState(data)
                 if (transition != null) {
-                    stateChanger.publish(transition)
+                    stateChanger.publish(transition as StateTransition)
                 } else {
-                    DrareRiaLogger.d(
+                    logDebug(
+                        StateChangeHandler::class.java, CompositeLogger, "No change in state.",
                         mapOf(
                             "stateName" to session.stateName,
                             "data" to data.toString()
                         )
-                    ) { "No change in state." }
+                    )
                 }
             }
         }

@@ -30,7 +30,7 @@ class StateFactoryRouter(
         // constants with the same value always reach the earlier factory. A name that matches no
         // branch throws NoWhenBranchMatchedException instead of falling back to a default state.
         // DrivingState.notDriving is served by the AAOS not-driving factory.
-        return when (params.stateTransition.name) {
+        return when (params.stateTransition.newState) {
             DetectionState.manual -> manualFactory.a(params)
             DetectionState.noloCooldown -> noLoCooldownFactory.create(params)
             DetectionState.noloDriving -> noLoDrivingFactory.create(params)

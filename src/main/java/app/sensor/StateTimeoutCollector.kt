@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit
 class StateTimeoutCollector(
     private val timeProvider: TimeProvider,
     coroutineScope: CoroutineScope,
-) : DataProcessor(coroutineScope) {
+) : DataProcessor<Configuration>(coroutineScope) {
 
     /**
      * Always throws. The cast runs first, so any other configuration type fails with
@@ -29,7 +29,7 @@ class StateTimeoutCollector(
         throw IllegalStateException("unused")
     }
 
-    override fun collector(): suspend (StateTimeoutConfiguration) -> BaseData = ::awaitTimeout
+    fun collector(): suspend (StateTimeoutConfiguration) -> BaseData = ::awaitTimeout
 
     private suspend fun awaitTimeout(configuration: StateTimeoutConfiguration): BaseData {
         // delay takes milliseconds, so 90 seconds becomes 90000. Cancelling the scope during delay

@@ -1,5 +1,7 @@
 package app.sensor
 
+import com.dratetec.mobilesdk.drareria.internal.ActivityDataMapper
+
 /**
  * Builds the "UBI_DRIVING" state with its sensors and configurations.
  */
@@ -10,70 +12,70 @@ class UbiDrivingStateFactory(
 ) : MovementStateMachineFactoryContract {
 
     override fun create(params: StateParams): ConfiguredState {
-        val config = currentConfigProvider.currentConfig
+        val config = currentConfigProvider.config
 
         // linkedSetOf keeps insertion order and drops duplicates, so the accelerometer, when
         // present, comes first.
         val sensors = linkedSetOf<SensorConfig>()
         // The accelerometer is added at 50 Hz only when the state is enabled in config.
         if (params.isEnabledInConfig) {
-            sensors.add(AccelerometerConfiguration(samplingRate = 50.0))
+            sensors.add(AccelerometerConfiguration(50.0))
         }
         sensors.addAll(
             arrayOf<SensorConfig>(
-                ActivityRecognitionConfiguration(),
-                LocationConfiguration(),
+                ActivityRecognitionConfiguration(false, 3),
+                LocationConfiguration(0.0, 0, 0.0, 0.0, 511),
                 AudioStateConfig(9.0),
                 PhoneConfiguration(),
                 PressureConfiguration(50.0),
-                QuaternionGameRotationConfiguration(samplingRate = 9.0),
-                ScreenConfiguration(saveDisplayState = true),
-                NoConfig,
-                UserAccelerationConfiguration(samplingRate = 9.0),
+                QuaternionGameRotationConfiguration(9.0),
+                ScreenConfiguration(true, 6),
+                DefaultPlaceholder.INSTANCE,
+                UserAccelerationConfiguration(9.0),
                 TelephoneTupleConfiguration(),
                 UiTupleConfiguration(),
                 AudioStateConfiguration(),
                 BatteryConfiguration(),
-                EmptyConfig,
+                EmptyStateHolder,
                 StartStopTupleConfiguration(),
-                LocationTupleConfiguration(),
+                LocationTupleConfiguration(511),
                 ActivityTransitionConfig(0),
                 UserActivityTupleConfiguration(0.1),
                 WifiInfoTupleConfiguration(),
-                UnknownConfig(),
+                WifiScanListTupleConfiguration(),
             ),
         )
 
         // Order matters: SDK filters, then overrides and restrictions from the current config, and
         // device checks last on whatever remains.
         val sensorSet = sensors
-            .applyConfigFilters(sdkConfiguration)
-            .applyConfigOverrides(config)
-            .applyConfigRestrictions(config)
-            .applySensorChecks(sensorChecker)
+            .let { DrareRiaHelpers.addInfractionCheck(it, sdkConfiguration) }
+            .let { DrareRiaHelpers.filterByConfiguration(it, config) }
+            .let { filterByConfiguration(it, config) }
+            .let { DrareRiaHelpers.applySensorChecks(it, sensorChecker) }
 
         val configSet = setOf(
-            StateTimeoutConfiguration(50.0f, true),
-            DefaultLocationConfig,
-            SamplingConfiguration(if (params.isEnabledInConfig) 50.0 else 9.0, true, true),
+            StateTimeoutConfiguration(50.0f, true, false, false, 300L, 28),
+            DefaultLocationConfig.INSTANCE,
+            PabloConfiguration(if (params.isEnabledInConfig) 50.0 else 9.0, true, true, 0),
             ReadyState,
             DefaultSettings2,
-            OrientationState(saveRotationMatrix = params.isEnabledInConfig),
-            EmptyDefault,
-            DefaultSettings,
-            BaselineSettings,
-            FilterEngineConfiguration(1),
+            DataFinalizationConfiguration(enabled = params.isEnabledInConfig),
+            EmptyDefault.INSTANCE,
+            DefaultSettings.INSTANCE,
+            PersisterConfiguration,
+            FilterEngineConfiguration(1, false, 6),
         )
 
         return ConfiguredState(
-            name = "UBI_DRIVING",
-            enabledSensors = sensorSet,
-            configurations = configSet,
-            stateParams = params,
-            setAccelerometerInterpolation = true,
-            preventRegistration = true,
-            forceRegistration = true,
-            nextState = ::nextState,
+            stateName = "UBI_DRIVING",
+            collectorConfigurations = sensorSet,
+            processorConfigurations = configSet,
+            stateConfigParams = params,
+            isDriving = true,
+            isWakeful = true,
+            isForeground = true,
+            nextState = ActivityDataMapper(this),
         )
     }
 }

@@ -1,5 +1,9 @@
 package app.sensor
 
+import com.dratetec.mobilesdk.drareria.internal.DrivingStartReason
+import com.dratetec.mobilesdk.drareria.internal.collectors.model.BaseData
+import com.dratetec.mobilesdk.drareria.internal.collectors.model.LocationData
+
 class UbiRequestingStateFactory(
     private val sensorChecker: SensorChecker,
     private val geofenceLocationHolder: SensorConfigHolder
@@ -11,14 +15,14 @@ class UbiRequestingStateFactory(
      */
     override fun create(params: StateParams): ConfiguredState {
         return ConfiguredState(
-            name = "UBI_REQUESTING",
-            sensors = calculateSensors(),
-            data = calculateData(params),
-            params = params,
-            storeFilteredData = false,
-            applyFilterAndFilteredDataDerivation = true,
-            pushmeSEZoneMonitoring = true,
-            nextStep = ::nextState
+            stateName = "UBI_REQUESTING",
+            collectorConfigurations = calculateSensors(),
+            processorConfigurations = calculateData(params),
+            stateConfigParams = params,
+            isDriving = false,
+            isWakeful = true,
+            isForeground = true,
+            nextState = ::nextState
         )
     }
 
@@ -27,14 +31,14 @@ class UbiRequestingStateFactory(
      */
     private fun calculateSensors(): Set<SensorConfig> {
         val sensors = setOf(
-            ActivityRecognitionConfiguration(),
-            LocationConfiguration(),
-            ScreenConfiguration(),
-            GeofenceConfiguration,
+            ActivityRecognitionConfiguration(false, 3),
+            LocationConfiguration(0.0, 0, 0.0, 0.0, 511),
+            ScreenConfiguration(false, 7),
+            GeofenceConfiguration(),
             EmptyStateHolder,
             StartStopTupleConfiguration(),
             WifiInfoTupleConfiguration(),
-            UnknownConfig()
+            WifiScanListTupleConfiguration()
         )
 
         return DrareRiaHelpers.applySensorChecks(sensors, sensorChecker)
@@ -43,14 +47,25 @@ class UbiRequestingStateFactory(
     private fun calculateData(params: StateParams): Set<Configuration2> {
         // DataFinalizationConfiguration is the only entry that depends on params.
         return setOf(
-            DefaultLocationConfig,
-            DataProcessingConfiguration(),
+            DefaultLocationConfig.INSTANCE,
+            PabloConfiguration(0.0, false, false, 3327),
             DefaultSettings2,
-            DataFinalizationConfiguration(params.isEnabledInConfig()),
-            EmptyDefault,
-            DefaultSettings,
-            SingletonDataConfiguration,
-            FilterEngineConfiguration()
+            DataFinalizationConfiguration(params.isEnabledInConfig),
+            EmptyDefault.INSTANCE,
+            DefaultSettings.INSTANCE,
+            PersisterConfiguration,
+            FilterEngineConfiguration(0, false, 6)
         )
+    }
+
+    /**
+     * Written from the state's inputs (no file holds its transition): the first location fix is
+     * kept in geofenceLocationHolder, where GeofenceFlowSource plants the geofence from, and the
+     * state moves on to UBI_GEOFENCING. Assumed.
+     */
+    private fun nextState(data: BaseData): StateTransition? {
+        if (data !is LocationData) return null
+        (data.event as? SensorSample)?.let { geofenceLocationHolder.update(it) }
+        return StateTransition(DetectionState.ubiGeofencing, "Location Received", DrivingStartReason.NO_CHANGE)
     }
 }

@@ -29,16 +29,16 @@ internal class ActivityDataMapper(private val receiver: UbiDrivingStateFactory) 
                     )
                     // NO_CHANGE is the reason on every transition this mapper returns.
                     return StateTransition(
-                        targetState = stateId,
-                        message = "On Foot",
-                        reason = DrivingStartReason.NO_CHANGE,
+                        newState = stateId,
+                        transitionReason = "On Foot",
+                        uploaderSchedulerTrigger = DrivingStartReason.NO_CHANGE,
                     )
                 }
             }
 
             is LocationData -> {
                 // Accurate fix with a valid speed below the driving threshold.
-                if (data.accuracy() <= 50.0f && data.speed() < 4.02336f && data.speed() >= 0.0) {
+                if (data.horizontalAccuracy <= 50.0f && data.speed < 4.02336f && data.speed >= 0.0) {
                     CompositeLogger.logError(
                         UbiDrivingStateFactory::class.java.simpleName, "Accurate slow speed location received.",
                         emptyMap(),
@@ -46,9 +46,9 @@ internal class ActivityDataMapper(private val receiver: UbiDrivingStateFactory) 
                     )
                     // A fix failing any of the three checks falls through to null.
                     return StateTransition(
-                        targetState = stateId,
-                        message = "Driving Speed Below Threshold",
-                        reason = DrivingStartReason.NO_CHANGE,
+                        newState = stateId,
+                        transitionReason = "Driving Speed Below Threshold",
+                        uploaderSchedulerTrigger = DrivingStartReason.NO_CHANGE,
                     )
                 }
             }
@@ -61,9 +61,9 @@ internal class ActivityDataMapper(private val receiver: UbiDrivingStateFactory) 
                     null,
                 )
                 return StateTransition(
-                    targetState = stateId,
-                    message = "Timeout",
-                    reason = DrivingStartReason.NO_CHANGE,
+                    newState = stateId,
+                    transitionReason = "Timeout",
+                    uploaderSchedulerTrigger = DrivingStartReason.NO_CHANGE,
                 )
             }
         }

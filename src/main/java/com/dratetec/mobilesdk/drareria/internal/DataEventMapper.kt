@@ -1,6 +1,5 @@
 package com.dratetec.mobilesdk.drareria.internal
 
-import androidx.work.n_2
 import app.sensor.ActivityRecognitionFilter
 import app.sensor.CompositeLogger
 import app.sensor.DetectionState
@@ -32,13 +31,13 @@ internal class DataEventMapper(private val receiver: NoloStillStateFactory) : (B
         val drivingMode = DrivingMode.NOLO_MOVING
         val r = when (data) {
             is Battery -> {
-                if (data.level() < 0.15f) { // 15%
+                if (data.level < 0.15f) { // 15%
                     app.sensor.logWithSimpleName(
                         NoloStillStateFactory::class.java,
                         CompositeLogger,
                         "Battery is low.",
-                        n_2.p(
-                            "data",
+                        mapOf(
+                            "data" to
                             data.toString(),
                         ),
                     )

@@ -1,6 +1,5 @@
 package com.dratetec.mobilesdk.drareria.internal
 
-import androidx.work.n_2
 import app.sensor.ActivityRecognitionFilter
 import app.sensor.CompositeLogger
 import app.sensor.DetectionState
@@ -28,11 +27,11 @@ internal class DrivingSignalMapper(
             is Battery -> {
                 // Levels below 0.15 request a move to UBI_REQUESTING. A level of exactly 0.15 or
                 // above returns null.
-                if (data.batteryLevel < 0.15f) {
+                if (data.level < 0.15f) {
                     CompositeLogger.logError(
                         tag = MovingStateFactory::class.java.simpleName,
                         message = "Battery is low.",
-                        extra = n_2.p("data", data.toString()),
+                        extra = mapOf("data" to data.toString()),
                     )
                     return StateTransition(DetectionState.UBI_REQUESTING, "Battery Is Low", DriveAction.NO_CHANGE)
             }}
@@ -63,7 +62,7 @@ internal class DrivingSignalMapper(
             is LocationData -> when {
                 // Both speed branches give the same transition and differ only in the log message.
                 // Speeds below 4.02336 return null whatever the accuracy.
-                data.accuracy <= 50 && data.speed >= 4.02336f -> {
+                data.horizontalAccuracy <= 50 && data.speed >= 4.02336f -> {
                     CompositeLogger.logError(
                         tag = MovingStateFactory::class.java.simpleName,
                         message = "Accurate speed threshold location point received.",
@@ -73,7 +72,7 @@ internal class DrivingSignalMapper(
                 }
 
                 // A NaN accuracy fails the <= 50 test, so it lands in this branch.
-                !(data.accuracy <= 50f) && data.speed >= 4.02336f -> {
+                !(data.horizontalAccuracy <= 50f) && data.speed >= 4.02336f -> {
                     CompositeLogger.logError(
                         tag = MovingStateFactory::class.java.simpleName,
                         message = "Inaccurate speed threshold location point received.",

@@ -47,23 +47,23 @@ internal class EventClassifier(
         return when {
             // Activity transition: driving with medium confidence
             data is ActivityRecognitionData &&
-                ActivityRecognitionFilter.isMediumConfidenceDriving(data) -> {
-                CompositeLogger.log(
+                ActivityRecognitionFilter.isMediumConfidence(data) -> {
+                CompositeLogger.logError(
                     GeofencingStateFactory::class.java.simpleName,
                     "Medium confidence driving activity received.",
                     emptyMap(),
                     null
                 )
                 StateTransition(
-                    state = DrivingMode.UBI_WARMUP,
-                    description = "Driving with Medium Confidence",
-                    drivingStartReason = DrivingStartReason.NO_CHANGE
+                    newState = DrivingMode.UBI_WARMUP,
+                    transitionReason = "Driving with Medium Confidence",
+                    uploaderSchedulerTrigger = DrivingStartReason.NO_CHANGE
                 )
             }
 
             // Activity transition: Android Auto connected
             data is AndroidAutoConnectedEvent -> {
-                CompositeLogger.log(
+                CompositeLogger.logError(
                     GeofencingStateFactory::class.java.simpleName,
                     "Android auto connected.",
                     emptyMap(),
@@ -71,39 +71,39 @@ internal class EventClassifier(
                 )
                 // This is the only branch that sets START_DRIVE and goes straight to UBI_DRIVING.
                 StateTransition(
-                    state = DrivingMode.UBI_DRIVING,
-                    description = "Android Auto Connected",
-                    drivingStartReason  = DrivingStartReason.START_DRIVE
+                    newState = DrivingMode.UBI_DRIVING,
+                    transitionReason = "Android Auto Connected",
+                    uploaderSchedulerTrigger = DrivingStartReason.START_DRIVE
                 )
             }
 
             // Geofence exit: trigger appropriate state
-            data is GeofenceData && data.transition == "exit" -> {
+            data is GeofenceData && data.type == "exit" -> {
                 // Uses the same 0.15 threshold as the early return, so a low-battery exit asks for
                 // ubiRequesting instead of warming up.
-                if ((data as Battery).level < 0.15f) {
-                    CompositeLogger.log(
+                if (data.batteryLevel < 0.15f) {
+                    CompositeLogger.logError(
                         GeofencingStateFactory::class.java.simpleName,
                         "Geofence broken. Battery is low.",
                         emptyMap(),
                         null
                     )
                     StateTransition(
-                        state = DetectionState.ubiRequesting,
-                        description = "Battery Is Low",
-                        drivingStartReason = DrivingStartReason.NO_CHANGE
+                        newState = DetectionState.ubiRequesting,
+                        transitionReason = "Battery Is Low",
+                        uploaderSchedulerTrigger = DrivingStartReason.NO_CHANGE
                     )
                 } else {
-                    CompositeLogger.log(
+                    CompositeLogger.logError(
                         GeofencingStateFactory::class.java.simpleName,
                         "Geofence broken.",
                         emptyMap(),
                         null
                     )
                     StateTransition(
-                        state = DrivingMode.UBI_WARMUP,
-                        description = "Geofence Exit",
-                        drivingStartReason = DrivingStartReason.NO_CHANGE
+                        newState = DrivingMode.UBI_WARMUP,
+                        transitionReason = "Geofence Exit",
+                        uploaderSchedulerTrigger = DrivingStartReason.NO_CHANGE
                     )
                 }
             }
@@ -111,9 +111,9 @@ internal class EventClassifier(
             // Motion detected
             data is SignificantMotionData -> {
                 StateTransition(
-                    state = DrivingState.ubiMoving,
-                    description = "Significant Motion Detected",
-                    drivingStartReason = DrivingStartReason.NO_CHANGE
+                    newState = DrivingState.ubiMoving,
+                    transitionReason = "Significant Motion Detected",
+                    uploaderSchedulerTrigger = DrivingStartReason.NO_CHANGE
                 )
             }
 
