@@ -41,7 +41,7 @@ class GeofencingStateFactory(
             DataFinalizationConfiguration(params.isEnabledInConfig),
             EmptyDefault.INSTANCE,
             DefaultSettings.INSTANCE,
-            PersisterConfiguration,
+            PersisterConfiguration(),
             FilterEngineConfiguration(0, false, 6),
         )
         // The three false flags and the nextState reference are passed to the state unchanged.

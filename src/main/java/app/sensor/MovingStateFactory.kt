@@ -60,7 +60,7 @@ public class MovingStateFactory(
             DataFinalizationConfiguration(true),
             EmptyDefault.INSTANCE,
             DefaultSettings2,
-            PersisterConfiguration,
+            PersisterConfiguration(),
 
             if (getBooleanFlag(
                     "filterengine_sensor_collection_in_moving_enabled",

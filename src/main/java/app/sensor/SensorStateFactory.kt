@@ -27,7 +27,7 @@ class SensorStateFactory(
             setOf(
                 DefaultLocationConfig.INSTANCE, PabloConfiguration(0.0, false, false, 3327), DataFinalizationConfiguration(
                     enabled = false
-                ), EmptyDefault.INSTANCE, DefaultSettings.INSTANCE, PersisterConfiguration, FilterEngineConfiguration(0, false, 6)
+                ), EmptyDefault.INSTANCE, DefaultSettings.INSTANCE, PersisterConfiguration(), FilterEngineConfiguration(0, false, 6)
             ),
             stateParams,
             false,

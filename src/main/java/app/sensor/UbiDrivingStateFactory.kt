@@ -63,7 +63,7 @@ class UbiDrivingStateFactory(
             DataFinalizationConfiguration(enabled = params.isEnabledInConfig),
             EmptyDefault.INSTANCE,
             DefaultSettings.INSTANCE,
-            PersisterConfiguration,
+            PersisterConfiguration(),
             FilterEngineConfiguration(1, false, 6),
         )
 

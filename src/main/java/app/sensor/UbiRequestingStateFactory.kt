@@ -53,7 +53,7 @@ class UbiRequestingStateFactory(
             DataFinalizationConfiguration(params.isEnabledInConfig),
             EmptyDefault.INSTANCE,
             DefaultSettings.INSTANCE,
-            PersisterConfiguration,
+            PersisterConfiguration(),
             FilterEngineConfiguration(0, false, 6)
         )
     }
