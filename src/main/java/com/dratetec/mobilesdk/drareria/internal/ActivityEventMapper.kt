@@ -25,7 +25,7 @@ class ActivityEventMapper(
         is ActivityRecognitionData -> {
           // Recognition data that fails the medium-confidence driving check is dropped with no log
           // entry.
-          if (!ActivityRecognitionFilter.isMediumConfidenceDriving(data)) return null
+          if (!ActivityRecognitionFilter.isMediumConfidence(data)) return null
           "Medium confidence driving activity received."
         }
         is AndroidAutoConnectedEvent -> "Android auto connected."
@@ -39,18 +39,18 @@ class ActivityEventMapper(
     return when (data) {
       is ActivityRecognitionData ->
         StateTransition(
-          to = DetectionState.noloDriving,
-          startDriveReason = "Driving with Medium Confidence",
-          endDriveReason = DrivingStartReason.NO_CHANGE,
+          newState = DetectionState.noloDriving,
+          transitionReason = "Driving with Medium Confidence",
+          uploaderSchedulerTrigger = DrivingStartReason.NO_CHANGE,
         )
       is AndroidAutoConnectedEvent ->
         StateTransition(
-          to = DetectionState.noloDriving,
-          startDriveReason = "Android Auto Connected",
-          endDriveReason = DrivingStartReason.NO_CHANGE,
+          newState = DetectionState.noloDriving,
+          transitionReason = "Android Auto Connected",
+          uploaderSchedulerTrigger = DrivingStartReason.NO_CHANGE,
         )
       is StateTimeoutData ->
-        StateTransition(to = DetectionState.noloStill, startDriveReason = "Timeout", endDriveReason = DrivingStartReason.END_DRIVE)
+        StateTransition(newState = DetectionState.noloStill, transitionReason = "Timeout", uploaderSchedulerTrigger = DrivingStartReason.END_DRIVE)
       else -> null
     }
   }

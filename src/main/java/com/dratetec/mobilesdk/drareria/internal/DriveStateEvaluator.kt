@@ -46,7 +46,7 @@ class DriveStateEvaluator(
                     // Only the first prediction is considered; the others are ignored.
                     val prediction = data.predictions[0]
                     val confidence = prediction.confidence
-                    val type = prediction.type
+                    val type = prediction.label
 
                     // Both tests must hold and the bound is inclusive, so 85 qualifies. Other
                     // types or lower confidence yield null.
@@ -59,7 +59,7 @@ class DriveStateEvaluator(
 
             data is LocationData -> {
                     val speed = data.speed
-                    val accuracy = data.accuracy
+                    val accuracy = data.horizontalAccuracy
                     // Both bounds are inclusive: accuracy 50.0 with speed 4.02336 qualifies, while
                     // a less accurate point never starts a drive.
                     if (accuracy <= 50.0f && speed >= 4.02336f

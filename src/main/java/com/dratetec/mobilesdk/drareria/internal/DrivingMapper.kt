@@ -25,10 +25,10 @@ internal class DrivingMapper : (BaseData) -> StateTransition? {
                 if (p1.predictions.isNotEmpty()) {
                     val recognitionPrediction = p1.predictions.first()
                     // Only the first prediction is checked; a confidence of exactly 85 passes.
-                    if (recognitionPrediction.type == "AUTOMOTIVE" &&
+                    if (recognitionPrediction.label == "AUTOMOTIVE" &&
                         recognitionPrediction.confidence >= 85
                     ) {
-                        CompositeLogger.instance.log(
+                        CompositeLogger.logError(
                             UbiCooldownConfigProvider::class.java.simpleName,
                             "High confidence driving activity received.",
                             emptyMap(),
@@ -50,8 +50,8 @@ internal class DrivingMapper : (BaseData) -> StateTransition? {
             is LocationData -> {
                 // Both bounds are inclusive: accuracy 50.0 with speed 4.02336 qualifies, while
                 // accuracy 50.1 does not.
-                if (p1.accuracy <= 50.0f && p1.speed >= 4.023360f) {
-                    CompositeLogger.instance.log(
+                if (p1.horizontalAccuracy <= 50.0f && p1.speed >= 4.023360f) {
+                    CompositeLogger.logError(
                         UbiCooldownConfigProvider::class.java.simpleName,
                         "Accurate speed threshold location received.",
                         emptyMap(),
@@ -68,7 +68,7 @@ internal class DrivingMapper : (BaseData) -> StateTransition? {
             }
 
             is StateTimeoutData -> {
-                CompositeLogger.instance.log(
+                CompositeLogger.logError(
                     UbiCooldownConfigProvider::class.java.simpleName,
                     "State timeout received.",
                     emptyMap(),

@@ -4,7 +4,7 @@ import app.sensor.CompositeLogger
 import app.sensor.DetectionState
 import app.sensor.SdkSessionFactory
 import app.sensor.StateTransition
-import sensor.isOnFoot
+import app.sensor.ActivityRecognitionFilter
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.ActivityRecognitionData
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.BaseData
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.StateTimeoutData
@@ -19,8 +19,8 @@ internal class OnFootMapper : (BaseData) -> StateTransition? {
 
         // A null result means no state change for this input.
         return when (p1) {
-            is ActivityRecognitionData -> if (p1.isOnFoot()) {
-                CompositeLogger.instance.log(
+            is ActivityRecognitionData -> if (ActivityRecognitionFilter.isOnFoot(p1)) {
+                CompositeLogger.logError(
                     SdkSessionFactory::class.java.simpleName,
                     "On foot activity received.",
                     emptyMap(),
@@ -30,7 +30,7 @@ internal class OnFootMapper : (BaseData) -> StateTransition? {
             } else null
 
             is StateTimeoutData -> {
-                CompositeLogger.instance.log(
+                CompositeLogger.logError(
                     SdkSessionFactory::class.java.simpleName,
                     "State timeout received.",
                     emptyMap(),
