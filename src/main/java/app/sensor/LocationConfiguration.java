@@ -97,8 +97,8 @@ public final class LocationConfiguration extends BaseLocationConfiguration {
         // Hashes the fields equals compares, chained in the same order, so equal objects hash
         // alike.
         int iHashInt = Double.hashCode(this.hertz) * 31;
-        int iPriorityHash = SensorHelpers.hashInt(this.priority, iHashInt);
-        int iFastestHash = SensorHelpers.hashFloat(0.0f, DrareRiaHelpers.hashDoubleWithSeed(this.fastestHz, iPriorityHash));
+        int iPriorityHash = MetadataDecoder.hashInt(this.priority, iHashInt);
+        int iFastestHash = MetadataDecoder.hashFloat(0.0f, DrareRiaHelpers.hashDoubleWithSeed(this.fastestHz, iPriorityHash));
         int iBooleanHash = SensorUtilsKt.combineBooleanHash(SensorUtilsKt.combineBooleanHash(SensorUtilsKt.combineBooleanHash(DrareRiaHelpers.hashDoubleWithSeed(this.maxWaitHz, iFastestHash), this.gpsProviderEnabled), false), false);
         return Float.hashCode(0.0f) + iBooleanHash;
     }

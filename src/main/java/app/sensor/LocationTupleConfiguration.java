@@ -113,12 +113,12 @@ public final class LocationTupleConfiguration extends BaseLocationConfiguration 
         // alike.
         int result = Double.hashCode(this.hertz) * 31;
         result = MetadataDecoder.hashInt(this.priority, result);
-        result = DoubleHashing.combine(0.0D, result);
+        result = DrareRiaHelpers.hashDoubleWithSeed(0.0D, result);
         result = MetadataDecoder.hashFloat(0.0F, result);
-        result = DoubleHashing.combine(this.maxWaitHz, result);
-        result = BooleanHashing.combine(result, this.gpsProviderEnabled);
-        result = BooleanHashing.combine(result, this.networkProviderEnabled);
-        result = BooleanHashing.combine(result, this.passiveProviderEnabled);
+        result = DrareRiaHelpers.hashDoubleWithSeed(this.maxWaitHz, result);
+        result = SensorUtilsKt.combineBooleanHash(result, this.gpsProviderEnabled);
+        result = SensorUtilsKt.combineBooleanHash(result, this.networkProviderEnabled);
+        result = SensorUtilsKt.combineBooleanHash(result, this.passiveProviderEnabled);
         return result + Float.hashCode(0.0F);
     }
 

@@ -81,16 +81,16 @@ public final class PabloConfiguration extends TupleConfiguration {
     public int hashCode() {
         // Combines fields in the order equals compares them, so equal configurations hash alike.
         int result = Double.hashCode(this.accelerometerDownsamplingHz) * 31;
-        result = DoubleHashing.combine(this.calibratedMagnetometerDownsamplingHz, result);
-        result = DoubleHashing.combine(this.gravityDownsamplingHz, result);
-        result = DoubleHashing.combine(this.gyroscopeDownsamplingHz, result);
-        result = DoubleHashing.combine(this.pressureDownsamplingHz, result);
-        result = DoubleHashing.combine(this.quaternionDownsamplingHz, result);
-        result = DoubleHashing.combine(this.rawMagnetometerDownsamplingHz, result);
-        result = DoubleHashing.combine(this.userAccelerationDownsamplingHz, result);
-        result = BooleanHashing.combine(result, this.detectCrash);
-        result = BooleanHashing.combine(result, this.detectCrashWithoutGps);
-        result = BooleanHashing.combine(result, this.performDownsampling);
+        result = DrareRiaHelpers.hashDoubleWithSeed(this.calibratedMagnetometerDownsamplingHz, result);
+        result = DrareRiaHelpers.hashDoubleWithSeed(this.gravityDownsamplingHz, result);
+        result = DrareRiaHelpers.hashDoubleWithSeed(this.gyroscopeDownsamplingHz, result);
+        result = DrareRiaHelpers.hashDoubleWithSeed(this.pressureDownsamplingHz, result);
+        result = DrareRiaHelpers.hashDoubleWithSeed(this.quaternionDownsamplingHz, result);
+        result = DrareRiaHelpers.hashDoubleWithSeed(this.rawMagnetometerDownsamplingHz, result);
+        result = DrareRiaHelpers.hashDoubleWithSeed(this.userAccelerationDownsamplingHz, result);
+        result = SensorUtilsKt.combineBooleanHash(result, this.detectCrash);
+        result = SensorUtilsKt.combineBooleanHash(result, this.detectCrashWithoutGps);
+        result = SensorUtilsKt.combineBooleanHash(result, this.performDownsampling);
         // Hashes the constant false shown as enableExperimentalAlgorithms in toString; it is not a
         // field, so equals has nothing to compare.
         return result + Boolean.hashCode(false);

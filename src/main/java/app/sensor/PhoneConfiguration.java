@@ -34,7 +34,7 @@ public final class PhoneConfiguration extends SdkConfigSpoofer {
     public final int hashCode() {
         // The initial delay is always 0.
         return Long.hashCode(0L)
-                + HashCodes.combine(Boolean.hashCode(this.timerOn) * 31, this.seconds);
+                + MetadataDecoder.hashLong(Boolean.hashCode(this.timerOn) * 31, this.seconds);
     }
 
     @Override
@@ -43,6 +43,6 @@ public final class PhoneConfiguration extends SdkConfigSpoofer {
         sb.append(this.timerOn);
         sb.append(", seconds=");
         // The zero delay is written as literal text, not read from a field.
-        return text.LongAppender.appendWithSuffix(this.seconds, ", initialDelaySeconds=0)", sb);
+        return app.text.StringBuilderUtils.appendLongAndSuffix(this.seconds, ", initialDelaySeconds=0)", sb);
     }
 }
