@@ -8,32 +8,32 @@ class AaosDrivingProfileFactory(
 ) : MovementStateMachineFactoryContract {
     override fun create(params: StateConfigParams): ConfiguredState {
         // Config is read once per create call, so the sensor set reflects it only at this moment.
-        val currentConfig = currentConfigProvider.getConfig()
+        val currentConfig = currentConfigProvider.config
         // Sensors are filtered by config, then refined, then checked against the device, in that
         // order. 100 ms sampling is 10 Hz, and location updates every 319 ms.
         return ConfiguredState(
-            name = "AAOS_DRIVING",
-            sensors = setOf(
+            stateName = "AAOS_DRIVING",
+            collectorConfigurations = setOf(
                     BatteryConfiguration(),
-                    LocationTupleConfiguration(updateIntervalMs = 319),
-                    QuaternionGameRotationConfiguration(samplingPeriodMs = 100.0),
+                    LocationTupleConfiguration(319),
+                    QuaternionGameRotationConfiguration(100.0),
                     StartStopTupleConfiguration(),
-                    UserAccelerationConfiguration(samplingPeriodMs = 100.0)
+                    UserAccelerationConfiguration(100.0)
                 )
                 .filterByConfiguration(currentConfig)
-                .refineForConfiguration(currentConfig)
+                .restrictToConfiguration(currentConfig)
                 .applySensorChecks(sensorChecker),
-            engines = setOf(
+            processorConfigurations = setOf(
                 FilterEngineConfiguration(1, true, 4),
-                DefaultLocationConfig,
+                DefaultLocationConfig.INSTANCE,
                 ReadyState,
                 DefaultSettings2
             ),
-            parameters = params,
-            sensorDataSettings = true,
-            locationSettings = false,
-            enhancedDataSettings = false,
-            powerMode = PowerMode.AAOS_DRIVING
+            stateConfigParams = params,
+            isDriving = true,
+            isWakeful = false,
+            isForeground = false,
+            nextState = PowerMode.AAOS_DRIVING
         )
     }
 }

@@ -1,6 +1,6 @@
 package app.sensor;
 
-public final class DefaultPlaceholder extends PlaceholderBase {
+public final class DefaultPlaceholder extends TupleConfiguration {
     /**
      * The class declares no fields, so one shared instance serves every caller.
      */

@@ -15,7 +15,7 @@ class ExtDrivingSessionFactory(
     private val sensorChecker: SensorChecker,
     private val currentConfigProvider: ConfigProvider,
     private val sdkConfiguration: SdkConfiguration,
-) : SessionFactory {
+) : ChannelFactory {
 
     /**
      * Each step takes the previous step's result. It filters by SDK configuration, then by the
@@ -23,10 +23,10 @@ class ExtDrivingSessionFactory(
      * dropped by an earlier filter is never overridden or checked. The same config instance feeds
      * both the filter and the override step.
      */
-    override fun create(parameters: HeartbeatParameters): ConfiguredState = currentConfigProvider
-        .currentConfig()
+    override fun create(parameters: StateConfigParams): ConfiguredState = currentConfigProvider
+        .config
         .let { config ->
-            mutableSetOf<DataConfiguration>()
+            mutableSetOf<TupleConfiguration>()
                 .apply {
                     // Collected into a set, so entries equal to each other collapse to one.
                     // AccelerometerConfiguration and StartStopTupleConfiguration are referenced as
@@ -34,51 +34,51 @@ class ExtDrivingSessionFactory(
                     // 50.0 and 0.1 are passed through as given.
                     addAll(
                         arrayOf(
-                            ActivityRecognitionConfiguration(),
-                            LocationConfiguration(),
+                            ActivityRecognitionConfiguration(false, 3),
+                            LocationConfiguration(0.0, 0, 0.0, 0.0, 511),
                             AudioStateConfig(9.0),
                             PhoneConfiguration(),
                             PressureConfiguration(50.0),
                             QuaternionGameRotationConfiguration(9.0),
-                            ScreenConfiguration(true),
-                            AccelerometerConfiguration,
+                            ScreenConfiguration(true, 6),
+                            DefaultPlaceholder.INSTANCE,
                             UserAccelerationConfiguration(9.0),
                             TelephoneTupleConfiguration(),
                             UiTupleConfiguration(),
                             AudioStateConfiguration(),
                             BatteryConfiguration(),
-                            StartStopTupleConfiguration,
-                            LocationTupleConfiguration(),
+                            EmptyStateHolder,
+                            LocationTupleConfiguration(511),
                             ActivityTransitionConfig(),
-                            UserActivityTupleConfiguration(0),
-                            WifiInfoTupleConfiguration(0.1),
-                            EventConfiguration(),
-                            MotionActivityConfiguration()
+                            UserActivityTupleConfiguration(0.1),
+                            WifiInfoTupleConfiguration(),
+                            WifiScanListTupleConfiguration(),
+                            StartStopTupleConfiguration()
                         )
                     )
                 }
                 .let { it filterBySdkConfiguration sdkConfiguration }
                 .let { it filterByConfiguration config }
-                .let { it overrideByConfiguration config }
+                .let { it restrictToConfiguration config }
                 .let { it applySensorChecks sensorChecker }
         }.let { requiredConfigurations ->
             ConfiguredState(
                 "EXT_DRIVING",
                 requiredConfigurations,
                 setOf(
-                    LocationConfig,
+                    DefaultLocationConfig.INSTANCE,
                     SamplingConfiguration(9.0, true, true),
-                    SensorConfig,
-                    KeystoreConfig,
+                    ReadyState,
+                    DefaultSettings2,
                     DataFinalizationConfiguration(false),
-                    CryptoConfig,
-                    EncryptionConfig,
-                    HashConfig(1)
+                    EmptyDefault.INSTANCE,
+                    DefaultSettings.INSTANCE,
+                    ThresholdState(1, false, 6)
                 ),
-                heartbeatParameters = parameters,
-                isDefaultState = true,
-                isRequestingDailyHeartbeats = true,
-                isRequestingImmediateTicks = false,
+                stateConfigParams = parameters,
+                isDriving = true,
+                isWakeful = true,
+                isForeground = false,
                 StateType.EXT_DRIVING
             )
         }

@@ -1,5 +1,7 @@
 package app.sensor
 
+import com.dratetec.mobilesdk.drareria.internal.IgnoreBaseData
+
 /**
  * Generates configuration for the "EXT_NOT_DRIVING" state.
  */
@@ -10,32 +12,33 @@ class NotDrivingConfigProvider(
         val tuples = buildSet<TupleConfiguration> {
             this.addAll(
                 setOf(
-                    DrivingActivityConfiguration(enabled = true),
+                    ActivityRecognitionConfiguration(true, 1),
                     BatteryStateTupleConfiguration,
-                    if (params.locationRequest.enabled) {
+                    if (params.locationRequest.isRequested) {
                         // Even with location requests disabled, a location tuple is still
                         // configured, using equal frequency and fastestFrequency values.
-                        LocationConfiguration()
+                        LocationConfiguration(0.0, 0, 0.0, 0.0, 511)
                     } else {
                         LocationConfiguration(
-                            frequency = 0.016667,
-                            priority = 105,
-                            minDistance = 0.1,
-                            fastestFrequency = 0.016667
+                            0.016667,
+                            105,
+                            0.1,
+                            0.016667,
+                            488
                         )
                     },
-                    ScreenTupleConfiguration(),
-                    StepCountTupleConfiguration,
-                    StateTransitionEventConfiguration,
+                    ScreenConfiguration(false, 7),
+                    DefaultPlaceholder.INSTANCE,
+                    EmptyStateHolder,
                     StartStopTupleConfiguration(),
                     WifiInfoTupleConfiguration(),
-                    AdditionalTupleConfiguration(),
+                    WifiScanListTupleConfiguration(),
                 )
             )
             // When enabled, an equal default LocationConfiguration may already be in the set, and
             // set semantics keep only one copy.
-            if (params.locationRequest.enabled) {
-                add(LocationConfiguration())
+            if (params.locationRequest.isRequested) {
+                add(LocationConfiguration(0.0, 0, 0.0, 0.0, 511))
             }
         }
             .applySensorChecks(sensorChecker)
@@ -44,18 +47,18 @@ class NotDrivingConfigProvider(
             stateName = "EXT_NOT_DRIVING",
             collectorConfigurations = tuples,
             processorConfigurations = setOf(
-                LocationConfig,
+                DefaultLocationConfig.INSTANCE,
                 MotionSamplingConfiguration(
                     enabled = false,
                     locked = false
                 ),
-                StepCountConfiguration,
+                DefaultSettings2,
                 OffBodyConfiguration(
                     enabled = false
                 ),
-                MostLikelyMotionActivityConfiguration,
+                EmptyDefault.INSTANCE,
                 StateMachineConfiguration,
-                ThresholdState(0)
+                ThresholdState(0, false, 6)
             ),
             stateConfigParams = params,
             nextState = IgnoreBaseData,

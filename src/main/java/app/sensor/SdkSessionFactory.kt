@@ -13,18 +13,18 @@ class SdkSessionFactory(
         val initialConfig = currentConfigProvider.config
 
         val defaultConfigs = setOf(
-            StationaryConfigImpl1,
-            CellularConfiguration,
+            DefaultPlaceholder.INSTANCE,
+            EmptyStateHolder,
             BatteryConfiguration()
         )
 
         // Defaults are filtered by config first, then by type, then configured. isDynamicService
         // must stay consistent with the value passed to ConfiguredState.
-        val sources = applyConfiguration(
+        val sources = filterByConfiguration(
             filterNoloDrivingTypes(
                 DrareRiaHelpers.filterByConfiguration(defaultConfigs, initialConfig),
                 sdkConfiguration,
-                isDynamicService = false
+                applyForegroundProcessWorkaround = false
             ),
             initialConfig
         )
@@ -33,21 +33,21 @@ class SdkSessionFactory(
         val configs: Set<Configuration> = sources.applySensorChecks(sensorChecker = sensorChecker)
 
         return ConfiguredState(
-            name = "NOLO_DRIVING",
-            sources = configs,
-            sinks = setOf(
+            stateName = "NOLO_DRIVING",
+            collectorConfigurations = configs,
+            processorConfigurations = setOf(
                 StateTimeoutConfiguration(0.0f, false, true, false, 60L, 26),
                 DefaultSettings2,
-                ModeMonitoringConfigurationImpl,
-                DefaultSettings,
+                DefaultLocationConfig.INSTANCE,
+                DefaultSettings.INSTANCE,
                 DataFinalizationConfiguration(false),
-                DefaultSettings1,
+                ReadyState,
                 FilterEngineConfiguration(1, false, 2)
-            ), configParams = params,
-            isDynamicService = false,
-            collectsSensorData = true,
-            hasStateChangePobabiliies = true,
-            nextStateProvider = ::nextState
+            ), stateConfigParams = params,
+            isDriving = false,
+            isWakeful = true,
+            isForeground = true,
+            nextState = ::nextState
         )
     }
 }

@@ -24,26 +24,26 @@ class UbiCooldownConfigProvider(
             // copy.
             addAll(
                 setOf(
-                    DrivingActivityConfiguration(),
-                    LocationConfiguration(),
-                    AudioSamplingConfiguration(9.0),
+                    ActivityRecognitionConfiguration(false, 3),
+                    LocationConfiguration(0.0, 0, 0.0, 0.0, 511),
+                    AudioStateConfig(9.0),
                     PhoneConfiguration(),
                     PressureConfiguration(50.0),
                     QuaternionGameRotationConfiguration(9.0),
-                    ScreenTupleConfiguration(true),
-                    StepCountTupleConfiguration,
-                    UserAccelerationTupleConfiguration(9.0),
+                    ScreenConfiguration(true, 6),
+                    DefaultPlaceholder.INSTANCE,
+                    UserAccelerationConfiguration(9.0),
                     TelephoneTupleConfiguration(),
                     UiTupleConfiguration(),
                     AudioStateConfiguration(),
                     BatteryConfiguration(),
-                    StateTransitionEventConfiguration,
+                    EmptyStateHolder,
                     StartStopTupleConfiguration(),
-                    LocationTupleConfiguration(),
-                    ActivityTransitionConfiguration(0),
-                    DrivingProbabilityConfiguration(0.1),
+                    LocationTupleConfiguration(511),
+                    ActivityTransitionConfig(0),
+                    UserActivityTupleConfiguration(0.1),
                     WifiInfoTupleConfiguration(),
-                    AdditionalTupleConfiguration(),
+                    WifiScanListTupleConfiguration(),
                 )
             )
         }.addInfractionCheck(sdkConfiguration).filterByConfiguration(config).restrictToConfiguration(config).applySensorChecks(sensorChecker)
@@ -53,21 +53,21 @@ class UbiCooldownConfigProvider(
             collectorConfigurations = tuples,
             processorConfigurations = setOf(
                 AccelerationValueConfiguration(0.0f),
-                LocationConfig,
+                DefaultLocationConfig.INSTANCE,
                 MotionSamplingConfiguration(
                     frequency = if (params.isEnabledInConfig) 50.0 else 9.0,
                     enabled = true,
                     locked = true
                 ),
                 ReadyState,
-                StepCountConfiguration,
+                DefaultSettings2,
                 OffBodyConfiguration(
                     enabled = params.isEnabledInConfig
                 ),
-                MostLikelyMotionActivityConfiguration,
+                EmptyDefault.INSTANCE,
                 TransitionPredictorConfiguration,
                 StateMachineConfiguration,
-                ThresholdState(1)
+                ThresholdState(1, false, 6)
             ),
             stateConfigParams = params,
             nextState = ::nextState,
