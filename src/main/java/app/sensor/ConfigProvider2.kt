@@ -9,3 +9,6 @@ interface ConfigProvider2 {
 
 /** The same provider under the name the config store and the hub cases use. */
 typealias CurrentConfigProvider = ConfigProvider2
+
+/** The state factories read the current configuration as currentConfig. */
+val ConfigProvider2.currentConfig: RecordingConfiguration get() = config
