@@ -13,8 +13,8 @@ import com.dratetec.mobilesdk.drareria.internal.StateType
  */
 class ExtDrivingSessionFactory(
     private val sensorChecker: SensorChecker,
-    private val currentConfigProvider: ConfigProvider,
-    private val sdkConfiguration: SdkConfiguration,
+    private val currentConfigProvider: ConfigProvider2,
+    private val sdkConfiguration: SnapshotProvider,
 ) : ChannelFactory {
 
     /**
