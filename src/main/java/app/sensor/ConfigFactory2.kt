@@ -1,5 +1,7 @@
 package app.sensor
 
+import com.dratetec.mobilesdk.drareria.internal.ActivityEventMapper
+
 class ConfigFactory2(
     private val sensorChecker: SensorChecker,
     private val currentConfigProvider: ConfigProvider2,
@@ -33,7 +35,7 @@ class ConfigFactory2(
             isDriving = false,
             isWakeful = true,
             isForeground = true,
-            nextState = ::nextState,
+            nextState = ActivityEventMapper(this),
         )
     }
 }

@@ -1,6 +1,6 @@
 package app.sensor;
 
-public final class DefaultPlaceholder extends TupleConfiguration {
+public final class DefaultPlaceholder extends PlaceholderBase {
     /**
      * The class declares no fields, so one shared instance serves every caller.
      */

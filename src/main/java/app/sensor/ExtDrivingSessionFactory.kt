@@ -67,7 +67,7 @@ class ExtDrivingSessionFactory(
                 requiredConfigurations,
                 setOf(
                     DefaultLocationConfig.INSTANCE,
-                    SamplingConfiguration(9.0, true, true),
+                    PabloConfiguration(9.0, true, true, 0),
                     ReadyState,
                     DefaultSettings2,
                     DataFinalizationConfiguration(false),

@@ -48,16 +48,16 @@ class NotDrivingConfigProvider(
             collectorConfigurations = tuples,
             processorConfigurations = setOf(
                 DefaultLocationConfig.INSTANCE,
-                MotionSamplingConfiguration(
-                    enabled = false,
-                    locked = false
+                PabloConfiguration(
+                    0.0, false,
+                    false, 3327
                 ),
                 DefaultSettings2,
-                OffBodyConfiguration(
+                DataFinalizationConfiguration(
                     enabled = false
                 ),
                 EmptyDefault.INSTANCE,
-                StateMachineConfiguration,
+                PersisterConfiguration(),
                 ThresholdState(0, false, 6)
             ),
             stateConfigParams = params,

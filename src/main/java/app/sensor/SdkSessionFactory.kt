@@ -1,5 +1,7 @@
 package app.sensor
 
+import com.dratetec.mobilesdk.drareria.internal.OnFootMapper
+
 class SdkSessionFactory(
     private val sensorChecker: SensorChecker,
     private val currentConfigProvider: ConfigProvider2,
@@ -47,7 +49,7 @@ class SdkSessionFactory(
             isDriving = false,
             isWakeful = true,
             isForeground = true,
-            nextState = ::nextState
+            nextState = OnFootMapper()
         )
     }
 }

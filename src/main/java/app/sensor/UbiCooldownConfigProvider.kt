@@ -1,5 +1,6 @@
 package app.sensor
 
+import com.dratetec.mobilesdk.drareria.internal.DrivingMapper
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.BaseData
 
 /**
@@ -52,21 +53,21 @@ class UbiCooldownConfigProvider(
             stateName = "UBI_COOLDOWN",
             collectorConfigurations = tuples,
             processorConfigurations = setOf(
-                AccelerationValueConfiguration(0.0f),
+                StateTimeoutConfiguration(0.0f, false, false, false, 320L, 30),
                 DefaultLocationConfig.INSTANCE,
-                MotionSamplingConfiguration(
-                    frequency = if (params.isEnabledInConfig) 50.0 else 9.0,
-                    enabled = true,
-                    locked = true
+                PabloConfiguration(
+                    if (params.isEnabledInConfig) 50.0 else 9.0,
+                    true,
+                    true, 0
                 ),
                 ReadyState,
                 DefaultSettings2,
-                OffBodyConfiguration(
+                DataFinalizationConfiguration(
                     enabled = params.isEnabledInConfig
                 ),
                 EmptyDefault.INSTANCE,
-                TransitionPredictorConfiguration,
-                StateMachineConfiguration,
+                DefaultSettings.INSTANCE,
+                PersisterConfiguration(),
                 ThresholdState(1, false, 6)
             ),
             stateConfigParams = params,
@@ -80,5 +81,5 @@ class UbiCooldownConfigProvider(
     /**
      * Transitions out of this state follow the same rules as UbiInTransitState.
      */
-    private fun nextState(data: BaseData): StateTransition? = UbiInTransitState.nextState(data)
+    private fun nextState(data: BaseData): StateTransition? = DrivingMapper().invoke(data)
 }
