@@ -1,5 +1,6 @@
 package app.sensor
 
+import com.dratetec.mobilesdk.drareria.internal.DrivingMapper
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.BaseData
 
 /**
@@ -24,26 +25,26 @@ class UbiCooldownConfigProvider(
             // copy.
             addAll(
                 setOf(
-                    DrivingActivityConfiguration(),
-                    LocationConfiguration(),
-                    AudioSamplingConfiguration(9.0),
+                    ActivityRecognitionConfiguration(false, 3),
+                    LocationConfiguration(0.0, 0, 0.0, 0.0, 511),
+                    AudioStateConfig(9.0),
                     PhoneConfiguration(),
                     PressureConfiguration(50.0),
                     QuaternionGameRotationConfiguration(9.0),
-                    ScreenTupleConfiguration(true),
-                    StepCountTupleConfiguration,
-                    UserAccelerationTupleConfiguration(9.0),
+                    ScreenConfiguration(true, 6),
+                    DefaultPlaceholder.INSTANCE,
+                    UserAccelerationConfiguration(9.0),
                     TelephoneTupleConfiguration(),
                     UiTupleConfiguration(),
                     AudioStateConfiguration(),
                     BatteryConfiguration(),
-                    StateTransitionEventConfiguration,
+                    EmptyStateHolder,
                     StartStopTupleConfiguration(),
-                    LocationTupleConfiguration(),
-                    ActivityTransitionConfiguration(0),
-                    DrivingProbabilityConfiguration(0.1),
+                    LocationTupleConfiguration(511),
+                    ActivityTransitionConfig(0),
+                    UserActivityTupleConfiguration(0.1),
                     WifiInfoTupleConfiguration(),
-                    AdditionalTupleConfiguration(),
+                    WifiScanListTupleConfiguration(),
                 )
             )
         }.addInfractionCheck(sdkConfiguration).filterByConfiguration(config).restrictToConfiguration(config).applySensorChecks(sensorChecker)
@@ -52,22 +53,22 @@ class UbiCooldownConfigProvider(
             stateName = "UBI_COOLDOWN",
             collectorConfigurations = tuples,
             processorConfigurations = setOf(
-                AccelerationValueConfiguration(0.0f),
-                LocationConfig,
-                MotionSamplingConfiguration(
-                    frequency = if (params.isEnabledInConfig) 50.0 else 9.0,
-                    enabled = true,
-                    locked = true
+                StateTimeoutConfiguration(0.0f, false, false, false, 320L, 30),
+                DefaultLocationConfig.INSTANCE,
+                PabloConfiguration(
+                    if (params.isEnabledInConfig) 50.0 else 9.0,
+                    true,
+                    true, 0
                 ),
                 ReadyState,
-                StepCountConfiguration,
-                OffBodyConfiguration(
+                DefaultSettings2,
+                DataFinalizationConfiguration(
                     enabled = params.isEnabledInConfig
                 ),
-                MostLikelyMotionActivityConfiguration,
-                TransitionPredictorConfiguration,
-                StateMachineConfiguration,
-                ThresholdState(1)
+                EmptyDefault.INSTANCE,
+                DefaultSettings.INSTANCE,
+                PersisterConfiguration(),
+                ThresholdState(1, false, 6)
             ),
             stateConfigParams = params,
             nextState = ::nextState,
@@ -80,5 +81,5 @@ class UbiCooldownConfigProvider(
     /**
      * Transitions out of this state follow the same rules as UbiInTransitState.
      */
-    private fun nextState(data: BaseData): StateTransition? = UbiInTransitState.nextState(data)
+    private fun nextState(data: BaseData): StateTransition? = DrivingMapper().invoke(data)
 }
