@@ -15,17 +15,17 @@ class DrivingAlgorithmFactory(
         val baseConfigurations = LinkedHashSet<TupleConfiguration>()
         baseConfigurations.addAll(
             arrayOf<TupleConfiguration>(
-                DefaultSensorFilter(),
+                StartStopTupleConfiguration(),
                 LocationTupleConfiguration(511),
-                mGameRotationChannel(100.0),
-                mAccelerationChannel(100.0)
+                QuaternionGameRotationConfiguration(100.0),
+                UserAccelerationConfiguration(100.0)
             )
         )
 
         val allConfigurations = baseConfigurations.apply {
             // Only an explicit true enables the infraction channels; false or a missing value
             // leaves them out.
-            val infractionEnabled = readBoolean("b_infraction_enabled", sdkConfiguration.values.value) == true
+            val infractionEnabled = getBooleanFlag("b_infraction_enabled", sdkConfiguration.snapshotFlow.value) == true
             if (infractionEnabled) {
                 addAll(arrayOf<TupleConfiguration>(PhoneConfiguration(), ScreenConfiguration(true, 6)))
             }
@@ -35,15 +35,15 @@ class DrivingAlgorithmFactory(
             .applySensorChecks(sensorChecker)
 
         return ConfiguredState(
-            name = "ONE_CMT_DRIVING",
-            channels = allConfigurations,
-            configs = setOf(
+            "ONE_CMT_DRIVING",
+            allConfigurations,
+            setOf(
                 FilterEngineConfiguration(1, false, 4),
-                DefaultLocationConfig,
+                DefaultLocationConfig.INSTANCE,
                 ReadyState,
-                DefaultSettings
+                DefaultSettings.INSTANCE
             ),
-            params = params,
+            params,
             true,
             false,
             false,

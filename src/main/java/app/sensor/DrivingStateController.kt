@@ -20,33 +20,33 @@ class DrivingStateController(
         withContext(dispatcherProvider.primaryFlow) {
             // Each state is handled to completion before the next, so the drive-end delay holds
             // back later states.
-            recordingManager.drivingStates.collect { runDriveEndFlow(it) }
+            recordingManager.observeSession("DrivingStateController").collect { runDriveEndFlow(it) }
         }
     }
 
     private suspend fun runDriveEndFlow(state: ConfiguredState) {
-        var activate = state.stateConfigParams.transition
+        var activate = state.stateConfigParams.stateTransition
 
         try {
             // Keyed on ordinal: reordering the enum's constants changes the branch, and other
             // ordinals do nothing.
             when (activate.uploaderSchedulerTrigger.ordinal) {
                 0 -> {
-                    uploaderScheduler.scheduleDuringDrive()
-                    tickUploadScheduler.activate()
+                    uploaderScheduler.stop()
+                    tickUploadScheduler.stop()
                 }
 
                 1 -> {
                     delay(driveEndDelay)
                     CompositeLogger.logWarning(this::class.java.simpleName, "Upload at drive end", emptyMap(), null)
                     tickFileRotator.fetchId()
-                    uploaderScheduler.scheduleAfterDrive()
+                    uploaderScheduler.resume()
                     heartbeatUploadScheduler.start()
                     tickUploadScheduler.resume()
                 }
             }
         } catch (e: Throwable) {
-            CompositeLogger.logError(this::class.java.simpleName, "Driving state controller failure", emptyMap(), cause = e)
+            CompositeLogger.logError(this::class.java.simpleName, "Driving state controller failure", emptyMap(), e)
         }
     }
 }

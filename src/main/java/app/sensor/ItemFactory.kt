@@ -1,6 +1,6 @@
 package app.sensor
 
-import app.callback.CallbackFactory
+import org.msgpack.core.MessagePacker as CallbackFactory
 
 internal interface ItemFactory {
     /**

@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 public class KeyEmitter(
     private val delegate: FlowCollector<String>,
-) : FlowCollector<KeyedEvent> {
-    public override suspend fun emit(value: KeyedEvent) {
-        delegate.emit(value.key)
+) : FlowCollector<ConfiguredState> {
+    public override suspend fun emit(value: ConfiguredState) {
+        delegate.emit(value.stateName)
     }
 }

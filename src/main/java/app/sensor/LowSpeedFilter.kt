@@ -13,7 +13,7 @@ internal class LowSpeedFilter(
         val sensorSample = value as SensorSample
         // The bound is strict, so a scale of exactly 50.0 or NaN is dropped. isValid() is checked
         // first, so getScale() is never called on invalid samples.
-        if (sensorSample.isValid() && sensorSample.getScale() < 50.0f) {
+        if (sensorSample.isValid && sensorSample.scale < 50.0f) {
             downstream.emit(sensorSample)
         }
     }

@@ -20,7 +20,7 @@ internal class MotionProcessor(
     override suspend fun process(
         threshold: FilterEngineConfiguration,
         data: BaseData,
-    ) {
+    ): BaseData {
         // Always throws, so callers must go through processSafely, which takes a nullable
         // threshold.
         throw IllegalStateException("unused")
@@ -52,10 +52,10 @@ internal class MotionProcessor(
         data: BaseData?,
         threshold: FilterEngineConfiguration?,
     ) {
-        val config: Config = currentConfigProvider.getConfig()
+        val config: RecordingConfiguration = currentConfigProvider.getConfig()
         // Drops the sample when the feature flag is off, the threshold is null, or its rate is
         // anything but 1.
-        if (!config.filterEngineEnabled || threshold?.rate != 1) {
+        if (!config.javaSideFeSensorCollection || threshold?.rate != 1) {
             return
         }
         // Only these six types are forwarded. Any other BaseData, or null, is ignored without a
@@ -133,6 +133,6 @@ internal class MotionProcessor(
         }
     }
 
-    override fun createCallback(): Function1<BaseData?, Unit?> =
+    override fun createTransform(): (Any?) -> Unit? =
         MotionProcessorCallback(this)
 }

@@ -20,37 +20,37 @@ class MovementStateMachineFactory(
 
         // Blocks are narrowed in order: driving-type filtering, then configuration, then sensor
         // checks; each step sees only what the previous one kept.
-        val allCollectionBlocks = DrareRiaHelpers.flattenCollectionBlocks(
-            setOf(MovingCollectionConfig, TupleConfiguration, NoloCollectionConfig, BatteryConfiguration()),
+        val allCollectionBlocks = DrareRiaHelpers.filterByConfiguration(
+            setOf(DefaultConfig.instance, DefaultPlaceholder.INSTANCE, EmptyStateHolder, BatteryConfiguration()),
             config
         )
 
-        val filteredBySilentPush = CoreDatabaseProvider.filterNoloDrivingTypes(allCollectionBlocks, sdkConfiguration, enableDebugMode)
+        val filteredBySilentPush = filterNoloDrivingTypes(allCollectionBlocks, sdkConfiguration, enableDebugMode)
 
-        val filteredByConfig = CoreDatabaseProvider.filterByConfiguration(filteredBySilentPush, config)
+        val filteredByConfig = filterByConfiguration(filteredBySilentPush, config)
 
         val criticalWindows = DrareRiaHelpers.applySensorChecks(filteredByConfig, sensorChecker)
 
         val commands = setOf(
             StationaryState(0.0f, false, false, true, 180L, 22),
-            DefaultLocationConfig,
+            DefaultLocationConfig.INSTANCE,
             ReadyState,
             DefaultSettings2,
             DataFinalizationConfiguration(false),
-            DefaultSettings,
-            FilterRuleCommand(1, false, 2)
+            DefaultSettings.INSTANCE,
+            FilterEngineConfiguration(1, false, 2)
         )
 
         // Local transition marked as a test scenario; its transition collection cannot be skipped.
         return ConfiguredState(
-            trackingPhase = "NOLO_MOVING",
-            criticalCollectionBlocks = criticalWindows,
-            passiveCommands = commands,
-            stateConfigParams = params,
-            canSkipTransitionCollection = false,
-            isLocalTransition = true,
-            isTestScenario = true,
-            transitionCallback = ::nextState
+            "NOLO_MOVING",
+            criticalWindows,
+            commands,
+            params,
+            false,
+            true,
+            true,
+            ::nextState
         )
     }
 }

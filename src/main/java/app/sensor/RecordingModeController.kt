@@ -70,12 +70,12 @@ class RecordingModeController(
      * Written only while recordingStateFlow is collected. It stays null until the first state
      * resolves.
      */
-    private var currentState: InitState? = null
+    private var currentState: ConfiguredState? = null
 
     /**
      * buffer(0) makes send wait for each collector, so a slow consumer is never skipped ahead.
      */
-    override fun observeSession(consumer: String): Flow<InitState?> =
+    override fun observeSession(consumer: String): Flow<ConfiguredState> =
         channelFlow {
             recordingStateFlow.collect { send(it) }
         }.buffer(0)
@@ -83,7 +83,7 @@ class RecordingModeController(
     /**
      * Last resolved state, possibly stale once no collector is active.
      */
-    override fun getCurrentSession(): InitState? {
+    override fun getCurrentSession(): ConfiguredState? {
         return currentState
     }
 }

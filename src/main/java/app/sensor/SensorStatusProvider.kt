@@ -18,17 +18,17 @@ class SensorStatusProvider(
      */
     override fun observeLocations(setIfAbsent: Long): Flow<TimedBatch> =
         delegate.observeLocations(setIfAbsent).onStart {
-            permissionWatcher.onLocationsObserved()
+            permissionWatcher.handle(listOf("android.permission.ACTIVITY_RECOGNITION"))
         }
 
     override fun observeActivities(rate: Long): Flow<TimedBatch> =
         delegate.observeActivities(rate).onStart {
-            permissionWatcher.onActivitiesObserved()
+            permissionWatcher.handle(listOf("android.permission.ACTIVITY_RECOGNITION"))
         }
 
     override fun observeStatus(withSourceInfo: Boolean): Flow<EntryListSource> =
         delegate.observeStatus(withSourceInfo).onStart {
-            permissionWatcher.onStatusObserved()
+            permissionWatcher.handle(listOf("android.permission.ACTIVITY_RECOGNITION"))
         }
 
 }

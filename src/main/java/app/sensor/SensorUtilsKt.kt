@@ -1,10 +1,11 @@
 package app.sensor
 
 import app.util3.Helpers
-import com.dratetec.mobilesdk.drareria.internal.BackoffDelayGenerator
+import com.talvario.mobilesdk.zentetra.internal.util.exponentialBackoffDelayGenerator
 import com.dratetec.mobilesdk.drareria.internal.EngineMode
 import com.dratetec.mobilesdk.drareria.internal.RepeatingEmitLambda
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 import drareria.FeatureFlags
@@ -85,12 +86,12 @@ fun createBackoffPolicy(
     initialDelayMillis: Long,
     factor: Double,
     maxDelay: Long,
-): BackoffDelayGenerator {
+): (Long) -> Long {
     // Each check throws IllegalArgumentException. A factor of exactly 1.0 is allowed.
     require(initialDelayMillis > 0L) { "Invalid initialDelayMillis $initialDelayMillis" }
     require(factor >= 1.0) { "Invalid factor $factor" }
     require(maxDelay > 0L) { "Invalid maxDelay $maxDelay" }
-    return BackoffDelayGenerator(initialDelayMillis, factor, maxDelay)
+    return exponentialBackoffDelayGenerator(initialDelayMillis, factor, maxDelay)
 }
 
 suspend fun <T> T.runWithDispatcher(
@@ -135,7 +136,7 @@ internal fun filterNoloDrivingTypes(
                 listOf(
                     ActivityRecognitionConfiguration(applyForegroundProcessWorkaround, 1),
                     UserActivityTupleConfiguration(
-                        minConfidence = 0.1,
+                        0.1,
                     )
                 )).toSet()
         }
@@ -166,7 +167,7 @@ internal fun filterByConfiguration(
                 }
               + listOf(
                 AccelerometerConfiguration(
-                    samplingRateHz = configuration.accelerometerSamplingRate
+                    configuration.accelerometerSamplingRate
                         .takeIf { it >= 0 && (it in 1..200 || configuration.highSamplingRateAvailable) }
                         ?.toDouble() ?: 100.0
                 ),
@@ -195,15 +196,15 @@ internal fun <T> createRetryFlow(
         factor,
         maxDelay
     )
-    val producer = RepeatingEmitLambda<T>(Long.MAX_VALUE, delayPolicy)
-    return flow(producer)
+    val producer = RepeatingEmitLambda(Long.MAX_VALUE, delayPolicy)
+    return flow { producer.collect(this as FlowCollector<Unit>) }
 }
 
 fun logWithSimpleName(
     thisClass: Class<*>,
     messageHandler: CompositeLogger,
     message: String,
-    details: Map<String, Any?> = emptyMap(),
+    details: Map<String, String> = emptyMap(),
 ) {
     // Always logs at error level, whatever the message.
     messageHandler.logError(
@@ -216,3 +217,9 @@ fun EngineState.isFeatureActive(): Boolean {
     // The feature counts as active only when it is both supported and enabled.
     return flags.supported && flags.enabled
 }
+
+/**
+ * The infraction check of [DrareRiaHelpers] in the extension form the state factories call it in.
+ */
+fun Set<TupleConfiguration>.addInfractionCheck(sdkConfiguration: SnapshotProvider): Set<TupleConfiguration> =
+    DrareRiaHelpers.addInfractionCheck(this, sdkConfiguration)

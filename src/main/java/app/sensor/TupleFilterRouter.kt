@@ -14,7 +14,7 @@ class TupleFilterRouter(
     override suspend fun accept(tuple: Tuple) {
         val data = tupleSerializer.formatTuple(tuple)
         if (tuple is LocationTuple) {
-            filterEngine.setTagState(data, tuple.locationData())
+            filterEngine.setTagState(data, tuple.isGps)
         } else if (tuple is Named2) {
             // SensorMarker is checked before the general Named2 case, so markers go as events
             // rather than messages.
