@@ -20,32 +20,32 @@ class DrivingFlowFactory(
     override fun createSourceFlow(config: TupleConfiguration): Flow<Any> {
         val startConfig = config as StartStopTupleConfiguration
         // Repeated identical states are dropped so they do not yield extra packets.
-        val drivingStates = DrivingStateFlow(drivingState.observe(), 6)
+        val drivingStates = SwitchingFlow(drivingState.observe(), 6)
             .distinctUntilChangedBy { it }
         // A STOP ends a drive only if its id exceeds the last accepted stop id, which starts at
         // -1. For stop ids 4, 4, 3, 7, hasEnded is true, false, false, true. runningFold emits the
         // initial state first.
         val startStopData = DrivingPacketFlow(drivingStates, this, 5)
             .runningFold(
-                initial = StartStopTupleData(
+                initial = StartStopState(
                     startPayload = null,
                     hasEnded = false,
                     previousStopPayloadId = -1
                 ),
                 operation = { prev, pair ->
-                    val (_, packet) = pair
-                    val shouldStart = if (packet.getPayloadType() == PayloadTypeSensor.STOP) {
-                        packet.getPayloadId() > prev.getPreviousStopPayloadId()
+                    val packet = pair
+                    val shouldStart = if (!packet.isDriving) {
+                        packet.sessionTripCount > prev.previousStopPayloadId
                     } else {
                         false
                     }
-                    StartStopTupleData(
+                    StartStopState(
                         startPayload = packet,
                         hasEnded = shouldStart,
                         previousStopPayloadId = if (shouldStart) {
-                            packet.getPayloadId()
+                            packet.sessionTripCount
                         } else {
-                            prev.getPreviousStopPayloadId()
+                            prev.previousStopPayloadId
                         }
                     )
                 }

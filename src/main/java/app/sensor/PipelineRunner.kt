@@ -15,7 +15,7 @@ internal class PipelineRunner(
 
     override suspend fun runPipeline(config: RecordingConfiguration) {
         try {
-            withContext(dispatcherProvider.getDispatcher(), PipelineRunBlock(this, config))
+            withContext(dispatcherProvider.primaryFlow, PipelineRunBlock(this, config))
         } catch (cause: Throwable) {
             // Cancellation is how a run normally ends, so it is swallowed without logging. Any
             // other failure is logged and also swallowed, so runPipeline never throws.

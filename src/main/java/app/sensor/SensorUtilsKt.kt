@@ -1,6 +1,5 @@
 package app.sensor
 
-import app.util3.Helpers
 import com.talvario.mobilesdk.zentetra.internal.util.exponentialBackoffDelayGenerator
 import com.dratetec.mobilesdk.drareria.internal.EngineMode
 import com.dratetec.mobilesdk.drareria.internal.RepeatingEmitLambda
@@ -78,9 +77,9 @@ internal fun Any?.toIntOrNull(): Int? = when (this) {
  * The receiver is the running hash and the result is the next one, so calls chain:
  * seed.combineHash("a").combineHash(true).
  */
-fun Int.combineHash(element: String): Int =  Helpers.hashString(this, 31, element)
+fun Int.combineHash(element: String): Int =  (element.hashCode() + this) * 31
 
-fun Int.combineHash(element: Boolean): Int = Helpers.hashBoolean(this, 31, element)
+fun Int.combineHash(element: Boolean): Int = combineBooleanHash(this, element)
 
 fun createBackoffPolicy(
     initialDelayMillis: Long,

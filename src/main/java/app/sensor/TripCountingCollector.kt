@@ -1,6 +1,6 @@
 package app.sensor
 
-import app.di2.SensorFlowAdapter
+import inject.InjectHolder
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -18,18 +18,18 @@ class TripCountingCollector(
 
         // Each read of the stored trip count is guarded by the shared adapter instance.
         val tripCount = if (isStart) {
-            val current = synchronized(SensorFlowAdapter.INSTANCE) {
+            val current = synchronized(InjectHolder.INSTANCE) {
                 prefs.getInt("session_trip_count", 0)
             }
             // The read and the read-back are locked separately, and the emitted count is the value
             // read back after saving, not `incremented` itself.
             val incremented = current + 1
-            ErrorLogger.saveSessionTripCount(prefs, incremented)
-            synchronized(SensorFlowAdapter.INSTANCE) {
+            DrareRiaHelpers.saveSessionTripCount(prefs, incremented)
+            synchronized(InjectHolder.INSTANCE) {
                 prefs.getInt("session_trip_count", 0)
             }
         } else {
-            synchronized(SensorFlowAdapter.INSTANCE) {
+            synchronized(InjectHolder.INSTANCE) {
                 prefs.getInt("session_trip_count", 0)
             }
         }

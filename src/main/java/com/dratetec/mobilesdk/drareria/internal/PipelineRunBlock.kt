@@ -1,0 +1,36 @@
+package com.dratetec.mobilesdk.drareria.internal
+
+import app.sensor.BaseSensorFlow
+import app.sensor.PipelineRunner
+import app.sensor.RecordingConfiguration
+import app.sensor.SensorHub
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.launch
+
+/**
+ * Written from its caller, `PipelineRunner.runPipeline`'s body on the pipeline dispatcher: it runs
+ * the hub's collectors and hands each recording state's collector configurations to them (and
+ * reports the configured set), until the run is cancelled. Assumed: the collectors of all three of
+ * the hub's sets run whatever the configuration; the processor chains are built privately inside
+ * `ProcessorConfigBinder`, so no processor is fed here.
+ */
+internal class PipelineRunBlock(
+    private val runner: PipelineRunner,
+    private val config: RecordingConfiguration,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val hub = runner.collectorManager
+        val collectors = (hub.motionSensors + hub.stateSensors + hub.ambientSensors)
+            .filterIsInstance<BaseSensorFlow>()
+            .toSet()
+        scope.launch {
+            collectors.map { it.createCombinedFlow() as Flow<*> }.merge().collect {}
+        }
+        runner.recordingManager.observeSession("PipelineRunner").collect { state ->
+            collectors.forEach { SensorHub.applyConfig(it, state.collectorConfigurations) }
+            runner.collectorSetReporter.onSensorsChanged(state.collectorConfigurations.filterNotNull().toSet())
+        }
+    }
+}
