@@ -25,13 +25,4 @@ class InjectHolder() : FilterEngineProvider2 {
         val loader = FilterEngineLoader
         return FilterEngine()
     }
-
-    companion object {
-        /** `SensorFlowAdapter`'s two lock objects for the engine's preferences, separate objects built the same way. */
-        @JvmField
-        val INSTANCE = InjectHolder(0)
-
-        @JvmField
-        val ALT_INSTANCE = InjectHolder(0)
-    }
 }

@@ -18,18 +18,18 @@ class TripCountingCollector(
 
         // Each read of the stored trip count is guarded by the shared adapter instance.
         val tripCount = if (isStart) {
-            val current = synchronized(InjectHolder.INSTANCE) {
+            val current = synchronized(InjectHolder.ALT_INSTANCE) {
                 prefs.getInt("session_trip_count", 0)
             }
             // The read and the read-back are locked separately, and the emitted count is the value
             // read back after saving, not `incremented` itself.
             val incremented = current + 1
             DrareRiaHelpers.saveSessionTripCount(prefs, incremented)
-            synchronized(InjectHolder.INSTANCE) {
+            synchronized(InjectHolder.ALT_INSTANCE) {
                 prefs.getInt("session_trip_count", 0)
             }
         } else {
-            synchronized(InjectHolder.INSTANCE) {
+            synchronized(InjectHolder.ALT_INSTANCE) {
                 prefs.getInt("session_trip_count", 0)
             }
         }
