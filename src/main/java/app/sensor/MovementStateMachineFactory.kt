@@ -1,5 +1,7 @@
 package app.sensor
 
+import com.dratetec.mobilesdk.drareria.internal.ActivityEventMapper2
+
 /**
  * Builds the NOLO_MOVING state: its collection blocks, filtered by configuration and
  * available sensors, and its passive commands.
@@ -50,7 +52,7 @@ class MovementStateMachineFactory(
             false,
             true,
             true,
-            ::nextState
+            ActivityEventMapper2(this)
         )
     }
 }
