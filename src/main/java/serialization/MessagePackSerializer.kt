@@ -9,7 +9,8 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
-import com.dratetec.mobilesdk.drareria.internal.ExponentialBackoff
+import com.talvario.sdk.util.ExponentialBackoff
+import com.talvario.dwdemo.core.sdk.LocationManagerSpy
 import text.CharTable
 import java.util.ArrayDeque
 import java.util.Arrays
@@ -46,9 +47,9 @@ internal abstract class MessagePackSerializer: EventCallback, KeyframedValue{
                 // 5 seconds, which is 5000 ms.
                 val timeout = TimeUnit.SECONDS.toMillis(5)
                 values = ExponentialBackoff(
-                    Long.MAX_VALUE,
                     timeout,
                     2.0,
+                    Long.MAX_VALUE,
                     Long.MAX_VALUE,
                 )
             }

@@ -1,6 +1,5 @@
 package app.sensor
 
-import com.dratetec.mobilesdk.drareria.internal.ProcessorStepContext
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.BaseData
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.FixedFloatEncodable
 
@@ -12,7 +11,7 @@ import com.dratetec.mobilesdk.drareria.internal.collectors.model.FixedFloatEncod
  * @param coroutineScope The coroutine scope the processor will run in.
  */
 internal class EncodingProcessor(
-  private val encoder: UnitConverter2,
+  private val encoder: ValueConverter,
   coroutineScope: kotlinx.coroutines.CoroutineScope
 ) : ProcessorStep(coroutineScope) {
   
@@ -20,7 +19,7 @@ internal class EncodingProcessor(
    * The same instance is returned whether it was encoded or not. The result of encodeWith is
    * discarded, so any encoding must act on data itself.
    */
-  override fun encode(state: MovementState, data: BaseData, context: ProcessorStepContext): BaseData {
+  override suspend fun process(state: TupleConfiguration, data: BaseData): BaseData {
     if (data is FixedFloatEncodable) {
       data.encodeWith(encoder)
     }

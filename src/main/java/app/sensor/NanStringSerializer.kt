@@ -3,7 +3,7 @@ package app.sensor
 import packing.ValuePacker
 import serialization.MessagePackSerializer
 
-internal class NanStringSerializer internal constructor(packer: ValuePacker?) : MessagePackSerializer(packer) {
+internal class NanStringSerializer internal constructor(packer: ValuePacker) : MessagePackSerializer(packer) {
     // The string "NaN" is written as a double NaN
     override fun writeString(packer: ValuePacker, value: String) {
         // Only the exact, case-sensitive string "NaN" matches; "nan" stays a string.
@@ -18,10 +18,6 @@ internal class NanStringSerializer internal constructor(packer: ValuePacker?) : 
          /**
           * bufferSize is ignored; each writer wraps only the given packer.
           */
-         val NAN_SAFE_WRITER: PackerFactory = PackerFactory() { packer, bufferSize ->
-             NanStringSerializer(
-                 packer
-             )
-        }
+         val NAN_SAFE_WRITER: PackerFactory = PackerFactory()
     }
 }

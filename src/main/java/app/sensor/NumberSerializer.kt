@@ -1,17 +1,17 @@
 package app.sensor
 
-import com.google.gson.l_2
+import com.google.gson.JsonPrimitive
 import packing.MessagePacker
 import serialization.MessagePackSerializer
 
-class NumberSerializer(packer: MessagePacker) : MessagePackSerializer(packer) {
-    override fun writeNumber(packer: MessagePacker, key: String?, value: l_2) {
+internal class NumberSerializer(packer: MessagePacker) : MessagePackSerializer(packer) {
+    override fun writeNumber(packer: MessagePacker, key: String?, value: JsonPrimitive) {
         // Values under location key names are packed as strings, and all other values are packed
         // as numbers.
         if (key in CoreDatabaseProvider.locationKeyNames) {
-            packer.writeString(value.c())
+            packer.packString(value.asString)
         } else {
-            packer.writeNumber(value.n())
+            super.writeNumber(packer, key, value)
         }
     }
 

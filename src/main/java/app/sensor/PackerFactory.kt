@@ -2,11 +2,11 @@ package app.sensor
 
 import packing.DataPacker
 
-class PackerFactory: ItemFactory {
+internal class PackerFactory: ItemFactory {
     /**
      * Every call wraps the given packer in a new NanSafePacker.
      */
-    override fun create(packer: DataPacker): Packer {
-        return NanSafePacker(packer)
+    override fun create(packer: DataPacker): EventCallback {
+        return NanStringSerializer(packer)
     }
 }

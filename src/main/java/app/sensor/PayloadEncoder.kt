@@ -8,15 +8,15 @@ import java.io.BufferedOutputStream
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.util.zip.GZIPOutputStream
-import org.msgpack.core.buffer.MessageBuffer
-import packer.PackerDefaults
+import org.msgpack.core.MessagePack
+import org.msgpack.core.buffer.OutputStreamBufferOutput
 import packer.StreamPacker
 
 internal class PayloadEncoder(
     private val eventDataPackerFactory: ItemFactory,
     private val defaultPackerFactory: ItemFactory
 ) : UploadChunkEncoder {
-    private val gson: Gson = GsonBuilder().apply { j = true }.create()
+    private val gson: Gson = GsonBuilder().apply { serializeSpecialFloatingPointValues() }.create()
 
     // Serializes the chunk to a JSON tree and packs it into a gzip-compressed buffer.
     @Throws(IOException::class)
@@ -33,19 +33,17 @@ internal class PayloadEncoder(
         byteArrayOutputStream.use { stream ->
             BufferedOutputStream(stream).use { outputStream ->
                 GZIPOutputStream(outputStream).use { gzipOutputStream ->
-                    val settings = PackerDefaults.defaultSettings
-                    val bufferOutput = org.msgpack.core.buffer.b()
-                    bufferOutput.a = gzipOutputStream
+                    val settings = MessagePack.DEFAULT_PACKER_CONFIG
                     // Packer output goes to the gzip stream through a buffer of the default
                     // settings' size.
-                    bufferOutput.b = MessageBuffer.allocate(settings.bufferSize)
+                    val bufferOutput = OutputStreamBufferOutput(gzipOutputStream, settings.bufferSize)
                     StreamPacker(bufferOutput, settings).use { packer ->
                         val treeWriter = JsonTreeWriter()
                         // Serializing against the declared UploadChunk type fixes which fields
                         // Gson writes.
                         gson.toJson(chunk, UploadChunk::class.java, treeWriter)
                         val jsonElement = treeWriter.get()
-                        itemFactory.create(packer).write(jsonElement, null)
+                        itemFactory.create(packer).onPayload(jsonElement, null)
                     }
                 }
             }

@@ -77,11 +77,11 @@ public class ProcessorConfigBinder internal constructor(
         // MotionProcessor, TupleProcessor and TupleForwarder all take ThresholdState, so one such
         // config reaches all three. The when has no else, so every new ProcessorStep subtype needs
         // a branch here.
-        public fun bindConfigs(processorStep: ProcessorStep, configs: Set<ProcessorConfig?>) {
+        public fun bindConfigs(processorStep: DataProcessor<*>, configs: Set<ProcessorConfig?>) {
             val config = when (processorStep) {
                 is StateTimeoutCollector -> configs.filterIsInstance<StationaryState?>()
                 is MotionProcessor -> configs.filterIsInstance<ThresholdState?>()
-                is CollectorEventHandler -> configs.filterIsInstance<BaseState?>()
+                is CollectorEventHandler -> configs.filterIsInstance<DefaultSettings?>()
                 is StateChangeHandler -> configs.filterIsInstance<IdleState?>()
                 is EncodingProcessor -> configs.filterIsInstance<EmptyDefault?>()
                 is SensorFlowController -> configs.filterIsInstance<PabloConfiguration?>()
@@ -92,18 +92,19 @@ public class ProcessorConfigBinder internal constructor(
                     // false.
                     val dataFinalizationConfig =
                         configs.filterIsInstance<DataFinalizationConfiguration?>().firstOrNull()
-                    processorStep.currentConfig.value = dataFinalizationConfig
-                    processorStep.enabledUpdater.update(dataFinalizationConfig?.enabled ?: false)
+                    processorStep.stateFlow.value = dataFinalizationConfig
+                    processorStep.enabledUpdater.setActive(dataFinalizationConfig?.enabled ?: false)
                     // Returns early so the shared assignment at the end does not run a second
                     // time.
                     return
                 }
                 is CollectorDataPersister -> configs.filterIsInstance<PersisterConfiguration?>()
                 is SensorDataSinkStage -> configs.filterIsInstance<ReadyState?>()
-                is CollectorTimestampTracker -> configs.filterIsInstance<InitialStateDefinition?>()
+                is CollectorTimestampTracker -> configs.filterIsInstance<DefaultLocationConfig?>()
+                else -> throw NoWhenBranchMatchedException()
             }
             // null when no element matches.
-            processorStep.currentConfig.value = config.firstOrNull()
+            processorStep.stateFlow.value = config.firstOrNull()
         }
     }
 }

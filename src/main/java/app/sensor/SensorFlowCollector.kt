@@ -21,7 +21,7 @@ import com.dratetec.mobilesdk.drareria.internal.collectors.model.UserAcceleratio
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.tuple.LocationTuple
 import com.dratetec.mobilesdk.drareria.internal.modeldownload.ModelDownloadWorker
 import com.dratetec.mobilesdk.drareria.internal.modeldownload.ModelSaveWorker
-import com.dratetec.mobilesdk.sensorengineinterface.internal.ManualStateRequest
+import com.dratetec.mobilesdk.sensorengineinterface.internal.DrivingState as ManualStateRequest
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.concurrent.TimeUnit
 
@@ -42,28 +42,28 @@ class SensorFlowCollector(
                 // Any other SentToSensorFlow subtype matches no branch and is dropped without
                 // notice.
                 when (packet) {
-                    is LocationTuple -> sink.getSensorFlowWrapper().processLocation(packet)
-                    is QuaternionData -> sink.getSensorFlowWrapper().processQuaternion(packet)
-                    is UserAccelerationData -> sink.getSensorFlowWrapper().processUserAcceleration(packet)
-                    is GyroscopeData -> sink.getSensorFlowWrapper().processGyroscope(packet)
-                    is MagnetometerData -> sink.getSensorFlowWrapper().processMagnetometer(packet)
-                    is PressureData -> sink.getSensorFlowWrapper().processPressure(packet)
-                    is AccelerometerData -> sink.getSensorFlowWrapper().processAccelerometer(packet)
+                    is LocationTuple -> sink.sensorFlowWrapper.recordLocation(packet)
+                    is QuaternionData -> sink.sensorFlowWrapper.recordQuaternion(packet)
+                    is UserAccelerationData -> sink.sensorFlowWrapper.recordUserAcceleration(packet)
+                    is GyroscopeData -> sink.sensorFlowWrapper.recordGyroscope(packet)
+                    is MagnetometerData -> sink.sensorFlowWrapper.recordMagnetometer(packet)
+                    is PressureData -> sink.sensorFlowWrapper.recordPressure(packet)
+                    is AccelerometerData -> sink.sensorFlowWrapper.recordAccelerometer(packet)
                 }
             }
             1 -> {
                 val request = value as ModelDownloadRequest
                 val handler = source as WorkCancelHandler
-                val modelDescriptor = request.getModelDescriptor()
+                val modelDescriptor = request.modelDescriptor
                 // The download and save workers share this input, so both see the same id, file
                 // name and destination directory.
                 val inputData = workDataOf(
-                    "Id" to request.getId(),
-                    "ModelType" to modelDescriptor.getModelType(),
-                    "ModelName" to modelDescriptor.getModelName(),
-                    "ModelVersion" to modelDescriptor.getModelVersion(),
-                    "FileName" to request.getFileName(),
-                    "DestinationDirectory" to request.getDestinationDirectory()
+                    "Id" to request.id,
+                    "ModelType" to modelDescriptor.modelType,
+                    "ModelName" to modelDescriptor.modelName,
+                    "ModelVersion" to modelDescriptor.modelVersion,
+                    "FileName" to request.fileName,
+                    "DestinationDirectory" to request.destinationDirectory
                 )
                 // Only the download needs a connected network; the save step gets no constraints.
                 val constraints = Constraints.Builder()
@@ -92,16 +92,16 @@ class SensorFlowCollector(
                     "Model download enqueued",
                     mapOf(
                         "filename" to modelDescriptor.toString(),
-                        "id" to request.getId().toString()
+                        "id" to request.id.toString()
                     ),
                     null
                 )
 
                 // The name is unique per request id, and KEEP ignores a new chain while one with
                 // that id is pending. Save runs only after the download succeeds.
-                handler.getWorkManager()
+                handler.workManager
                     .beginUniqueWork(
-                        "com.dratetec.mobilesdk.drareria.internal.modeldownload.Request-${request.getId()}",
+                        "com.dratetec.mobilesdk.drareria.internal.modeldownload.Request-${request.id}",
                         ExistingWorkPolicy.KEEP,
                         downloadWorkRequest
                     )
@@ -110,35 +110,34 @@ class SensorFlowCollector(
             }
             2 -> {
                 val config = value as FilterEngineConfigParams
-                MetadataDecoder.applyConfigParams((source as SensorFlowStarter).getFilterEngine(), config)
+                with(MetadataDecoder) { (source as SensorFlowStarter).getFilterEngine().applyConfigParams(config) }
             }
             3 -> {
                 @Suppress("UNCHECKED_CAST")
                 val configMap = value as Map<String, Any>
-                (source as SensorCollectionStarter).getSensorFlowWrapper().updateConfig(configMap)
+                (source as SensorCollectionStarter).sensorFlowWrapper.recordMetadata(configMap)
             }
             4 -> {
                 @Suppress("UNCHECKED_CAST")
                 val configMap = value as Map<String, Any>
-                (source as StartupTask).getDebugStatsdInterface().setEnabled(
+                (source as StartupTask).debugStatsdInterface.isEnabled =
                     getBooleanFlag("debug_statsd_enabled", configMap) ?: false
-                )
             }
             5 -> {
                 val state = value as ManualStateRequest
                 val collector = source as ManualStateCollector
                 // The when covers both ManualStateRequest values, so it needs no else branch.
-                val manualDrivingState = collector.getManualStateProvider().let { provider ->
+                val manualDrivingState = collector.manualStateProvider.let { provider ->
                     when (state) {
-                        ManualStateRequest.ENABLED -> provider.enabledState()
-                        ManualStateRequest.DISABLED -> provider.disabledState()
+                        ManualStateRequest.DRIVING -> provider.enabledState()
+                        ManualStateRequest.NOT_DRIVING -> provider.disabledState()
                     }
                 }
-                collector.getStatefulStateChanger().publish(
+                collector.statefulStateChanger.publish(
                     StateTransition(
-                        mode = manualDrivingState,
-                        source = "Manual",
-                        startReason = when (manualDrivingState) {
+                        newState = manualDrivingState,
+                        transitionReason = "Manual",
+                        uploaderSchedulerTrigger = when (manualDrivingState) {
                             DrivingMode.EXT_DRIVING -> DrivingStartReason.START_DRIVE
                             DrivingMode.EXT_NOT_DRIVING -> DrivingStartReason.END_DRIVE
                             else -> DrivingStartReason.NO_CHANGE
@@ -151,10 +150,10 @@ class SensorFlowCollector(
                 // timed by the requester's time provider.
                 val sample = value as LocationSample
                 val requester = source as GpsRequesterImpl
-                requester.getEventSink().onEvent(
+                requester.eventSink.onEvent(
                     LocationEvent(
-                        time = BackoffFlows.toDdTime(requester.getTimeProvider()),
-                        sample = sample
+                        time = with(BackoffFlows) { requester.timeProvider.toDdTime() },
+                        payload = sample
                     )
                 )
             }

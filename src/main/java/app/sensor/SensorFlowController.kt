@@ -1,6 +1,5 @@
 package app.sensor
 
-import com.dratetec.mobilesdk.drareria.internal.ProcessingContext
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.BaseData
 import drareria.DrareRiaEventSource
 import kotlinx.coroutines.CoroutineScope
@@ -20,8 +19,8 @@ class SensorFlowController(
      * value. After that it emits on every change of either, and equal pairs are dropped.
      */
     val stateFlow = combine(
-        configurationState,
-        MappedFlow(sdkConfiguration.events(), 4),
+        flow,
+        MappedFlow(sdkConfiguration.events, 4),
     ) { configuration, settings -> configuration to settings }
         .distinctUntilChanged()
     /**
@@ -34,11 +33,11 @@ class SensorFlowController(
         }
     }.distinctUntilChangedBy { it?.javaClass }
 
-    override fun process(configuration: PabloConfiguration, data: BaseData, context: ProcessingContext): Any? =
+    override suspend fun process(configuration: PabloConfiguration, data: BaseData): BaseData =
         throw IllegalStateException("unused")
 
     /**
      * Any value that is not a PabloConfiguration becomes null.
      */
-    override fun configurationMapper(): (Any?) -> PabloConfiguration? = { it as? PabloConfiguration }
+    fun configurationMapper(): (Any?) -> PabloConfiguration? = { it as? PabloConfiguration }
 }

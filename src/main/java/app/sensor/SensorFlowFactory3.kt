@@ -1,5 +1,6 @@
 package app.sensor
 
+import android.hardware.SensorEvent
 import android.hardware.SensorManager
 import drareria.DrareRiaEventSource
 import com.dratetec.mobilesdk.drareria.internal.SensorBufferedFlow
@@ -14,20 +15,19 @@ class SensorFlowFactory3(
      * The element type is nullable because extractData may return null for an event, and such
      * nulls are passed through.
      */
-    override fun createFlow(
+    override fun <T> createFlow(
         sensorId: Int,
         config: FrequencyConfiguration,
-        extractData: (SensorEvent?) -> SensorData<DoubleArray>?,
-    ): Flow<SensorData<DoubleArray>?> {
+        extractData: (SensorEvent) -> T,
+    ): Flow<T> {
         val flow =
             SensorBufferedFlow(
                 this,
                 sensorId,
                 config,
-                extractData,
-                null,
+                extractData as (Any?) -> Any?,
             )
 
-        return kotlinx.coroutines.flow.flow(flow)
+        return kotlinx.coroutines.flow.flow(flow) as Flow<T>
     }
 }

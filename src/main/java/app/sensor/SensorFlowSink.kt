@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 
 class SensorFlowSink
 internal constructor(
-    private val sensorFlowWrapper: SensorDataSink,
+    val sensorFlowWrapper: SensorDataSink,
     private val dispatcherProvider: FlowSource
 ): SensorFlowSink2 {
     // Holds up to 60,000 payloads. When the channel is full, the oldest payload is dropped, so

@@ -2,6 +2,7 @@ package app.sensor
 
 import com.talvario.sdk.sensorflowinterface.SensorFlow
 import com.talvario.sdk.sensorflowinterface.SensorFlowLogLevel
+import com.talvario.sdk.sensorflowinterface.SensorFlowSensorType
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.AccelerometerData
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.GyroscopeData
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.MagnetometerData
@@ -14,16 +15,16 @@ import com.dratetec.mobilesdk.drareria.internal.collectors.model.tuple.LocationT
  * Passes sensor samples to SensorFlow. Every timestamp is e() divided by 1e6, so 2,500,000 becomes
  * 2.5.
  */
-class SensorFlowWrapper(private val sensorFlow: SensorFlow) : SensorDataSink {
-    override suspend fun setActiveSensors(sensors: Set<SensorConfig>) {
-        CompositeLogger.logDebug(tag = "SensorFlowWrapper", message = "Sensor collection changed", params = mapOf("collectors" to sensors.toString()))
+class SensorFlowWrapper internal constructor(private val sensorFlow: SensorFlow) : SensorDataSink {
+    override suspend fun setActiveSensors(sensors: Set<SensorFlowSensorType>) {
+        CompositeLogger.logDebug(tag = "SensorFlowWrapper", message = "Sensor collection changed", extra = mapOf("collectors" to sensors.toString()))
         sensorFlow.onSensorCollectionChanged(sensors)
     }
 
     override suspend fun recordGyroscope(data: GyroscopeData) {
         // Gyroscope axes pass through unsigned, unlike the accelerometer readings.
         sensorFlow.addGyroscope(
-            timeStamp = data.e().toDouble() / 1e6,
+            timestamp = data.timestampNanos.toDouble() / 1e6,
             x = data.h().toDouble(),
             y = data.i().toDouble(),
             z = data.j().toDouble()
@@ -40,7 +41,7 @@ class SensorFlowWrapper(private val sensorFlow: SensorFlow) : SensorDataSink {
     }
 
     override suspend fun setSensorEnabled(id: Int, success: Boolean) {
-        CompositeLogger.logInfo("SensorFlowWrapper", "Notifying model download complete", params = mapOf("id" to id.toString(), "success" to success.toString()))
+        CompositeLogger.logInfo("SensorFlowWrapper", "Notifying model download complete", extra = mapOf("id" to id.toString(), "success" to success.toString()))
         // Forwards a model download result; id and success are passed on unchanged.
         sensorFlow.onModelServiceDownloadCompleted(id, success)
     }
@@ -49,15 +50,15 @@ class SensorFlowWrapper(private val sensorFlow: SensorFlow) : SensorDataSink {
         // Pressure is scaled by 0.1, so 1013.0 becomes about 101.3. The float constant widens to
         // roughly 0.1000000015, not exactly 0.1.
         sensorFlow.addPressure(
-            timeStamp = data.e().toDouble() / 1e6,
-            value = data.h().toDouble() * 0.1f,
+            timestamp = data.timestampNanos.toDouble() / 1e6,
+            pressure = data.h().toDouble() * 0.1f,
         )
     }
 
     override suspend fun recordAccelerometer(data: AccelerometerData) {
         // All three axes are negated before forwarding; user acceleration gets the same treatment.
         sensorFlow.addAccelerometer(
-            timeStamp = data.e().toDouble() / 1e6,
+            timestamp = data.timestampNanos.toDouble() / 1e6,
             x = -data.h().toDouble(),
             y = -data.i().toDouble(),
             z = -data.j().toDouble(),
@@ -72,17 +73,17 @@ class SensorFlowWrapper(private val sensorFlow: SensorFlow) : SensorDataSink {
 
     override suspend fun recordQuaternion(data: QuaternionData) {
         sensorFlow.addQuaternion(
-            timeStamp = data.e().toDouble() / 1e6,
-            x = data.h().toDouble(),
-            y = data.i().toDouble(),
-            z = data.j().toDouble(),
-            w = data.k().toDouble(),
+            timestamp = data.timestampNanos.toDouble() / 1e6,
+            x = data.x.toDouble(),
+            y = data.y.toDouble(),
+            z = data.z.toDouble(),
+            w = data.w.toDouble(),
         )
     }
 
     override suspend fun recordUserAcceleration(data: UserAccelerationData) {
         sensorFlow.addUserAcceleration(
-            timeStamp = data.e().toDouble() / 1e6,
+            timestamp = data.timestampNanos.toDouble() / 1e6,
             x = -data.h().toDouble(),
             y = -data.i().toDouble(),
             z = -data.j().toDouble(),
@@ -93,10 +94,10 @@ class SensorFlowWrapper(private val sensorFlow: SensorFlow) : SensorDataSink {
         // Magnetometer axes come from k(), m() and o(), not the h(), i() and j() used by the other
         // sensors.
         sensorFlow.addMagnetometer(
-            timeStamp = data.e().toDouble() / 1e6,
-            x = data.k().toDouble(),
-            y = data.m().toDouble(),
-            z = data.o().toDouble(),
+            timestamp = data.timestampNanos.toDouble() / 1e6,
+            x = data.magneticX.toDouble(),
+            y = data.magneticY.toDouble(),
+            z = data.magneticZ.toDouble(),
         )
     }
 
@@ -104,17 +105,17 @@ class SensorFlowWrapper(private val sensorFlow: SensorFlow) : SensorDataSink {
         // Missing heading, speed accuracy or vertical accuracy is sent as -1.0. isProvider is the
         // inverse of p().
         sensorFlow.addLocation(
-            timeStamp = location.e().toDouble() / 1e6,
-            latitude = location.k(),
-            longitude = location.l(),
-            speed = location.g(),
-            accuracy = location.m().toDouble(),
-            altitude = location.h(),
-            bearing = location.j(),
-            heading = location.o() ?: -1.0,
-            speedAccuracy = location.n() ?: -1.0,
-            verticalAccuracy = location.i() ?: -1.0,
-            isProvider = !location.p()
+            timestamp = location.timestamp.toDouble() / 1e6,
+            latitude = location.latitude,
+            longitude = location.longitude,
+            speed = location.speed.toDouble(),
+            horizontalAccuracy = location.horizontalAccuracy.toDouble(),
+            altitude = location.altitude,
+            course = location.bearing.toDouble(),
+            courseAccuracy = location.bearingAccuracy?.toDouble() ?: -1.0,
+            speedAccuracy = location.speedAccuracy?.toDouble() ?: -1.0,
+            verticalAccuracy = location.verticalAccuracy?.toDouble() ?: -1.0,
+            mock = !location.isGps
         )
     }
 }

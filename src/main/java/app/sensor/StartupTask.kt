@@ -6,7 +6,7 @@ import drareria.DrareRiaEventSource
 class StartupTask(
     val sdkConfiguration: DrareRiaEventSource,
     private val dispatcherProvider: FlowSource,
-    private val debugStatsdInterface: ToggleControl
+    val debugStatsdInterface: ToggleControl
 ) : SuspendAction5 {
     override suspend fun execute() {
         withContext(dispatcherProvider.quinaryFlow) {

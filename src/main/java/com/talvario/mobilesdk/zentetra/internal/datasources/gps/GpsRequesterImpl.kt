@@ -18,9 +18,9 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlin.time.Duration
 
-class GpsRequesterImpl(private val timeProvider: TimeProvider2,
+class GpsRequesterImpl(val timeProvider: TimeProvider2,
 
-                       private val eventSink: EventListener,
+                       val eventSink: EventListener,
                        private val locationManagerWrapper: LocationManagerWrapper,
                        config: ConfigurationSnapshot
                        ) : GpsRequester {

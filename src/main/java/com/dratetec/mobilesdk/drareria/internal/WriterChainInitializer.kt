@@ -1,0 +1,32 @@
+package com.dratetec.mobilesdk.drareria.internal
+
+import app.sensor.DataProcessor
+import dagger.internal.Provider
+
+/**
+ * Builds one of ProcessorConfigBinder's processor chains (its lazy's initializer): the processors in
+ * the order the binder passes them (the chain order is assumed to be that order). Written from that caller.
+ */
+internal class WriterChainInitializer(
+    private val filterEngineHardwareSensorProcessor: Provider<*>,
+    private val stateTimeoutProcessor: Provider<*>,
+    private val timestampNormalizationProcessor: Provider<*>,
+    private val sensorFlowProcessor: Provider<*>,
+    private val collectorTrackerProcessor: Provider<*>,
+    private val pabloProcessor: Provider<*>,
+    private val dataFinalizationProcessor: Provider<*>,
+    private val stateExitProcessor: Provider<*>,
+    private val filterEngineBWriterProcessor: Provider<*>,
+) : () -> List<DataProcessor<*>> {
+    override fun invoke(): List<DataProcessor<*>> = listOf(
+        filterEngineHardwareSensorProcessor.get() as DataProcessor<*>,
+        stateTimeoutProcessor.get() as DataProcessor<*>,
+        timestampNormalizationProcessor.get() as DataProcessor<*>,
+        sensorFlowProcessor.get() as DataProcessor<*>,
+        collectorTrackerProcessor.get() as DataProcessor<*>,
+        pabloProcessor.get() as DataProcessor<*>,
+        dataFinalizationProcessor.get() as DataProcessor<*>,
+        stateExitProcessor.get() as DataProcessor<*>,
+        filterEngineBWriterProcessor.get() as DataProcessor<*>,
+    )
+}
