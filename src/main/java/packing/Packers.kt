@@ -1,7 +1,7 @@
 package packing
 
-/** The serializers' names for the upload encoder's MessagePack packer, [packer.StreamPacker]. */
-typealias BinaryPacker = packer.StreamPacker
-typealias MessagePacker = packer.StreamPacker
-typealias ValuePacker = packer.StreamPacker
-typealias DataPacker = packer.StreamPacker
+/** The serializers' names for the MessagePack packer, msgpack-core's [org.msgpack.core.MessagePacker]. */
+typealias BinaryPacker = org.msgpack.core.MessagePacker
+typealias MessagePacker = org.msgpack.core.MessagePacker
+typealias ValuePacker = org.msgpack.core.MessagePacker
+typealias DataPacker = org.msgpack.core.MessagePacker

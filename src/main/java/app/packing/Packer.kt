@@ -1,4 +1,4 @@
 package app.packing
 
-/** The upload encoder's MessagePack packer, [packer.StreamPacker], as ChunkPackerFactory names it. */
-typealias Packer = packer.StreamPacker
+/** The MessagePack packer, msgpack-core's [org.msgpack.core.MessagePacker], as ChunkPackerFactory names it. */
+typealias Packer = org.msgpack.core.MessagePacker
