@@ -25,4 +25,10 @@ class InjectHolder() : FilterEngineProvider2 {
         val loader = FilterEngineLoader
         return FilterEngine()
     }
+
+    companion object {
+        /** The lock the sensor preferences' writers hold (`SensorFlowAdapter.ALT_INSTANCE`). */
+        @JvmField
+        val ALT_INSTANCE = InjectHolder(0)
+    }
 }

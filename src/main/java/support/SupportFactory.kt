@@ -6,7 +6,8 @@ import app.sensor.FilterEngineConfigFactory
 import app.di2.DataConverter
 
 /**
- * Cases 4 and 7 of `app.messaging.factory.MessagingFactory`, which the sensor graph uses; its other cases build
+ * Cases 1-4 and 7 of `app.messaging.factory.MessagingFactory`, which the sensor graph uses (1-3: the singletons
+ * `DrareRiaHelpers` holds); its other cases build
  * other graphs' classes (issue 3). Case 7's `SensorFlowAdapter(0)` is the converter `ChannelDataBuffer` takes, the
  * [DataConverter] the adapter repeats (as SessionFactory6 builds it). Case 4 wraps a `FilterConfigFactory` in the
  * [FilterEngineConfigFactory]; the latter stands as the config factory itself (the same `create`), taking none.
@@ -15,6 +16,9 @@ class SupportFactory(val kind: Int) : InstanceProvider<Any> {
 
     override fun get(): Any {
         return when (kind) {
+            1 -> app.sensor.SensorConverter()
+            2 -> app.sensor.DrivingStateHolder()
+            3 -> app.sensor.MetricsFlushLogger()
             4 -> FilterEngineConfigFactory()
             7 -> {
                 val sensorFlowAdapter = DataConverter(0)

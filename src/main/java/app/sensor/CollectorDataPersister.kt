@@ -9,9 +9,9 @@ import kotlinx.coroutines.CoroutineScope
 class CollectorDataPersister(
     private val dataStore: PersistenceSink,
     coroutineScope: CoroutineScope,
-) : DataProcessor(coroutineScope) {
+) : DataProcessor<Configuration2>(coroutineScope) {
 
-    override suspend fun persist(
+    override suspend fun process(
         configuration: Configuration2,
         data: BaseData
     ): BaseData {

@@ -1,8 +1,14 @@
 package app.sensor
 
-import com.dratetec.mobilesdk.drareria.internal.EnginePipeline
+import app.convert.ValueConverters
+import com.dratetec.mobilesdk.drareria.internal.PipelineConfig
 import com.dratetec.mobilesdk.drareria.internal.ExternalDiagnosticTarget
 
+/**
+ * Builds the engine's [RecordingConfiguration] (`RecordingConfiguration.createConfig`, as
+ * `DrareRiaController2` calls it): the engine mode's `Enabled` flag is taken as the AAOS flag, the
+ * unified pipeline as the event-data diagnostics target and `B` as the tick one (assumed).
+ */
 internal object ConfigFactory3 {
 
     fun createConfig(
@@ -10,35 +16,35 @@ internal object ConfigFactory3 {
         effectiveConfig: Map<String, Any?>,
         csvDumpMode: Boolean,
         sensorServiceCrateApis: Boolean,
-    ): EngineSettings {
+    ): RecordingConfiguration {
         // Only the third component of the configuration is used.
-        val (_, _, androidFilterConfig) = internalEngineConfiguration
-        val pipelineType = effectiveConfig.parsePipelineType()
+        val androidFilterConfig = internalEngineConfiguration.drareRiaMode
+        val pipelineType = parsePipelineType(effectiveConfig)
 
         // True exactly when csvDumpMode is true. The pipeline type cannot change the result.
         val filterDuplicatedTuples = csvDumpMode || (pipelineType.isUnifiedMode() && csvDumpMode)
         // A missing or non-boolean value disables sensor collection.
-        val enableTrajectoryFilters = effectiveConfig["exp_java_sensor_collection"]
-                .toBooleanOrNull() ?: false
+        val enableTrajectoryFilters = ValueConverters.toBooleanOrNull(effectiveConfig["exp_java_sensor_collection"])
+                ?: false
 
         // This when has no else branch, so every EnginePipeline value needs a branch here.
         val externalDiagnosticTarget = when (pipelineType) {
-            EnginePipeline.UNIFIED_EVENTDATA -> ExternalDiagnosticTarget.EventData
-            EnginePipeline.UNIFIED_TICK -> ExternalDiagnosticTarget.Tick
+            PipelineConfig.UNIFIED -> ExternalDiagnosticTarget.EventData
+            PipelineConfig.B -> ExternalDiagnosticTarget.Tick
         }
 
         // A missing or non-integer value yields -1.
-        val loggingSensitivity = effectiveConfig["accelerometer_sampling_rate"]
-                .toIntOrNull() ?: -1
+        val loggingSensitivity = ValueConverters.toIntOrNull(effectiveConfig["accelerometer_sampling_rate"])
+                ?: -1
 
-        val result = EngineSettings(
-                enginePipeline = pipelineType,
-                initializeSensorCollection = enableTrajectoryFilters,
-                filterDuplicatedTuples = filterDuplicatedTuples,
-                externalDiagnostics = externalDiagnosticTarget,
-                aaos = androidFilterConfig.AAOS,
-                sourceFlowDump = sensorServiceCrateApis,
-                loggingSensitivity = loggingSensitivity,
+        val result = RecordingConfiguration(
+                pipelineConfig = pipelineType,
+                javaSideFeSensorCollection = enableTrajectoryFilters,
+                useSensorFlow = filterDuplicatedTuples,
+                externalDiagnosticTarget = externalDiagnosticTarget,
+                isAaos = (androidFilterConfig as? drareria.RoadsideService.Enabled)?.enabled == true,
+                highSamplingRateAvailable = sensorServiceCrateApis,
+                accelerometerSamplingRate = loggingSensitivity,
         )
         return result
     }

@@ -3,9 +3,9 @@ package app.sensor
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.room.Room
-import app.di2.SensorFlowAdapter
+import inject.InjectHolder
 import app.hashing.HashCodes
-import app.messaging.factory.MessagingFactory
+import support.SupportFactory
 import app.reading.SensorReading
 import com.dratetec.mobilesdk.drareria.internal.database.DrareRiaDatabase
 import kotlinx.coroutines.runBlocking
@@ -40,11 +40,11 @@ abstract class DrareRiaHelpers() {
 
         val LIGHT_SENSOR = StandaloneFactory(17)
 
-        val DEFAULT_SAMPLING = MessagingFactory(1)
+        val DEFAULT_SAMPLING = SupportFactory(1)
 
-        val ACCELEROMETER_SAMPLING = MessagingFactory(2)
+        val ACCELEROMETER_SAMPLING = SupportFactory(2)
 
-        val GYROSCOPE_SAMPLING = MessagingFactory(3)
+        val GYROSCOPE_SAMPLING = SupportFactory(3)
 
         @JvmStatic fun hashDoubleWithSeed(value: Double, seed: Int): Int {
             return HashCodes.combine(value, seed, 31)
@@ -63,7 +63,7 @@ abstract class DrareRiaHelpers() {
                 "truemotionSensorData.db",
             )
             roomBuilder.fallbackToDestructiveMigration()
-            roomBuilder.addMigrations(*measurementProvider.measurements.toTypedArray())
+            roomBuilder.addMigrations(*measurementProvider.getMeasurements().toTypedArray())
             val db = roomBuilder.build()
 
             // Runs the database start-up work before the database is handed out.
@@ -104,12 +104,12 @@ abstract class DrareRiaHelpers() {
                 }
 
                 val nativeSensors = listOf(
-                    AccelerometerConfiguration(sampleRate = 100.0),
-                    GyroscopeConfiguration(sampleRate = 100.0),
-                    PressureConfiguration(sampleRate = 100.0),
-                    AudioStateConfig(sampleRate = 100.0),
+                    AccelerometerConfiguration(100.0),
+                    GyroscopeConfiguration(100.0),
+                    PressureConfiguration(100.0),
+                    AudioStateConfig(100.0),
                     GravityConfiguration(),
-                    QuaternionGameRotationConfiguration(sampleRate = 100.0),
+                    QuaternionGameRotationConfiguration(100.0),
                 )
                 (retainedTimings + nativeSensors).toSet()
             } else {
@@ -133,7 +133,7 @@ abstract class DrareRiaHelpers() {
                 if (this != null) {
                     if (!sensorChecker.hasGameRotationSensor()) {
                         updatedTimings = timings.filter { it !is QuaternionGameRotationConfiguration }.toSet() +
-                                QuaternionRotationConfiguration(sampleRate = this.sampleRate)
+                                QuaternionRotationConfiguration(this.hertz)
                     }
                 }
             }
@@ -164,7 +164,7 @@ abstract class DrareRiaHelpers() {
                 // The user acceleration rate is used whenever that entry was present, even if only
                 // the rotation entry was dropped. With user acceleration at 50.0 and rotation at
                 // 25.0, both raw sensors get 50.0.
-                val sampleRate = userAcceleration?.sampleRate ?: quaternionRotation?.sampleRate ?: 9.0
+                val sampleRate = userAcceleration?.hertz ?: quaternionRotation?.hertz ?: 9.0
                 // Existing accelerometer and gyroscope entries are removed first, so entries at
                 // another rate do not stay beside the fallback ones.
                 val baseTimings = updatedTimings
@@ -172,8 +172,8 @@ abstract class DrareRiaHelpers() {
                         it is AccelerometerConfiguration || it is GyroscopeConfiguration
                     }
                     .toSet()
-                updatedTimings = baseTimings + AccelerometerConfiguration(sampleRate = sampleRate) +
-                        GyroscopeConfiguration(sampleRate = sampleRate)
+                updatedTimings = baseTimings + AccelerometerConfiguration(sampleRate) +
+                        GyroscopeConfiguration(sampleRate)
             }
 
             return updatedTimings
@@ -185,7 +185,7 @@ abstract class DrareRiaHelpers() {
         ) {
             // Both preference writers lock the same object, so their edits are serialized with any
             // other code holding that lock; apply() persists asynchronously.
-            synchronized(SensorFlowAdapter.ALT_INSTANCE) {
+            synchronized(InjectHolder.ALT_INSTANCE) {
                 preferences.edit().putInt("session_trip_count", tripCount).apply()
             }
         }
@@ -194,7 +194,7 @@ abstract class DrareRiaHelpers() {
             preferences: SharedPreferences,
             wakeupGeofencePlanted: Boolean,
         ) {
-            synchronized(SensorFlowAdapter.ALT_INSTANCE) {
+            synchronized(InjectHolder.ALT_INSTANCE) {
                 preferences.edit().putBoolean("wakeup_geofence_planted", wakeupGeofencePlanted).apply()
             }
         }

@@ -58,7 +58,7 @@ internal class ForegroundServiceUpdater(
         combine(
             flow { sdkConfiguration.events.collect(ConfigFlagCollector(this)) },
             // read for changes to recording state
-            recordingManager.observeSession("ForegroundServiceController").map { it.isRecording },
+            recordingManager.observeSession("ForegroundServiceController").map { it.isForeground },
             // read for changes in geofence trigger state
             wakeupGeofencePlanter
                 .observeEvents()

@@ -14,7 +14,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 public class InstallIdProvider(
     private val idProvider: DrareRiaIdProvider,
     scope: CoroutineScope,
-) : SensorSettings {
+) : ActivitySource {
     /**
      * Collection starts in scope at construction. The value stays null until the first SessionInfo
      * arrives.

@@ -13,7 +13,7 @@ class ModelSaver(
 
     override suspend fun process(data: ModelSaveRequest): SaveResult {
         val sensorType = data.modelDescriptor
-        val sessionId = data.requestId
+        val sessionId = data.id
         // These params go with every log line for this request.
         val params = mapOf(
             "filename" to sensorType.toString(),
@@ -26,10 +26,10 @@ class ModelSaver(
         } catch (ioException: IOException) {
             val className = ModelSaver::class.java.simpleName
             Logger2.logVerbose(className, "IO exception at model save", params, ioException)
-            val uploadSessionId = data.requestId
+            val uploadSessionId = data.id
             // The upload action runs on the primary flow's context and finishes before FAILURE is
             // returned.
-            withContext(dispatcherProvider.getPrimaryFlow(), ModelUploadAction(this, uploadSessionId, false))
+            withContext(dispatcherProvider.primaryFlow, ModelUploadAction(this, uploadSessionId, false))
             return SaveResult.FAILURE
         } catch (throwable: Throwable) {
             val className2 = ModelSaver::class.java.simpleName

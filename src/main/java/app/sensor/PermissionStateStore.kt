@@ -2,7 +2,7 @@ package app.sensor
 
 import android.Manifest
 import android.content.SharedPreferences
-import app.di2.SensorFlowAdapter
+import inject.InjectHolder
 import com.google.gson.Gson
 import com.dratetec.mobilesdk.drareria.internal.LocationAuthorization
 import com.dratetec.mobilesdk.drareria.internal.PermissionChange
@@ -23,7 +23,7 @@ internal class PermissionStateStore(
 
         // Reads and writes lock the same shared object, so concurrent callers see whole snapshots.
         val previousState =
-            synchronized(SensorFlowAdapter.ALT_INSTANCE) {
+            synchronized(InjectHolder.ALT_INSTANCE) {
                 preferences
                     .getString(KEY_PERMISSION_STATE, "") ?: ""
             }
@@ -35,9 +35,9 @@ internal class PermissionStateStore(
                 PermissionChange.FIRST_TIME
             } else {
                 val savedPermissionState: PermissionState =
-                    gson.e(
-                        PermissionState::class.java,
+                    gson.fromJson(
                         previousState,
+                        PermissionState::class.java,
                     )
 
                 // Checks run in order and only the first difference is reported. A location change
@@ -108,7 +108,7 @@ internal class PermissionStateStore(
 
             // apply() writes to disk asynchronously, but the in-memory value is visible to the
             // next read at once.
-            synchronized(SensorFlowAdapter.ALT_INSTANCE) {
+            synchronized(InjectHolder.ALT_INSTANCE) {
                 preferences.edit().putString(
                     KEY_PERMISSION_STATE,
                     gson.toJson(newPermissionState),

@@ -39,9 +39,9 @@ class SerializedSinkRouter(
         }
     }
 
-    override suspend fun forwardTick(event: DrareRiaExternalDiagnosticEvent) {
+    override suspend fun handleExternalEvent(event: DrareRiaExternalDiagnosticEvent) {
         mutex.withLock {
-            activeSink.forwardTick(event)
+            activeSink.handleExternalEvent(event)
         }
     }
 }

@@ -1,7 +1,8 @@
 package app.sensor
 
 import android.content.SharedPreferences
-import kotlinx.coroutines.flow.f_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import drareria.DrareRiaIdProvider
 
 class SessionDataCleaner(
@@ -14,8 +15,9 @@ class SessionDataCleaner(
     override suspend fun refresh() {
         // Case 0 of EventDispatcher handles each emitted value by logging a warning and calling
         // clearSessionData.
-        f_2.p(WrappedFlow(idProvider.getSessionInfoFlow(), 7))
-            .collect(WrappedCollector(EventDispatcher(0, this)))
+        @Suppress("UNCHECKED_CAST")
+        (SwitchableFlow(idProvider.getSessionInfoFlow(), 7).distinctUntilChanged() as Flow<Boolean>)
+            .collect(BooleanFilterCollector(SessionEventDispatcher(0, this)))
     }
 
     /**

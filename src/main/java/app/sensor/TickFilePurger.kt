@@ -14,7 +14,7 @@ class TickFilePurger(
     override suspend fun purge(scope: TickFilePurgeScope) {
         // Housekeeping needs the filter-engine clock for its second window. Other scopes purge
         // even when that clock is not ready.
-        if (scope == TickFilePurgeScope.HOUSEKEEPING && !filterEngineTimeProvider.isReady()) {
+        if (scope == TickFilePurgeScope.HOUSEKEEPING && !filterEngineTimeProvider.isReady) {
             CompositeLogger.logWarning(
                 TickFilePurger::class.java.simpleName,
                 "Not purging old tick files as FE clock is not yet available.",

@@ -1,5 +1,7 @@
 package app.sensor
 
+import com.dratetec.mobilesdk.drareria.internal.tickuploader.model.TickFilePurgeScope
+
 internal class TickUploadCoordinator(
     val allTickFilesUploader: SuspendableTrigger,
     val tickFilePurger: app.sensor.TickFilePurger2,
@@ -13,9 +15,9 @@ internal class TickUploadCoordinator(
         prioritizer.runWithFallback { allTickFilesUploader.trigger() }
     }
     override suspend fun onStop() {
-        prioritizer.runWithFallback { tickFilePurger.purge() }
+        prioritizer.runWithFallback { tickFilePurger.purge(TickFilePurgeScope.HOUSEKEEPING) }
     }
     override suspend fun onDestroy() {
-        prioritizer.runWithRetry { tickFilePurger.goAsync() }
+        prioritizer.runWithRetry { tickFilePurger.purge(TickFilePurgeScope.ON_STOP) }
     }
 }

@@ -22,7 +22,7 @@ internal class BatteryPollingFlow(
         // A zero or negative interval makes delay return at once, so polling runs without pause.
         delay(interval)
         while (true) {
-            val sticky = source.stickyIntentFetcher.fetch(Intent.ACTION_BATTERY_CHANGED)
+            val sticky = source.stickyIntentFetcher.createIntent(Intent.ACTION_BATTERY_CHANGED)
             // A null sticky intent is skipped, but the wait still happens.
             if (sticky != null) collector.emit(sticky)
             // The interval is re-read each pass, so a config change applies from the next wait.

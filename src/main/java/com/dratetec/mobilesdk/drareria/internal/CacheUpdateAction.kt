@@ -10,6 +10,6 @@ internal class CacheUpdateAction(
      * Passes force straight to runPlanter and does nothing else.
      */
     suspend fun run() {
-        cacheManager.runPlanter(force)
+        GeofenceManager.runPlanter(cacheManager, force)
     }
 }

@@ -11,7 +11,7 @@ internal class ClockJumpControlLambda(
     private val pipeline: TupleProcessor,
 ) {
     suspend operator fun invoke(config: FilterEngineConfiguration?) {
-        val event = source.events().first()
+        val event = source.events.first()
         val enabled = getBooleanFlag("filterengine_clock_jump_control_enabled", event) ?: true
         val rate = config?.rate ?: 0
         // A null config means rate 0, which always allows clock jumps; other rates block them only
@@ -23,7 +23,7 @@ internal class ClockJumpControlLambda(
         }
         // At rate 1, waits for raw mode to start before setRate runs.
         if (rate == 1) {
-            pipeline.rawModeSelector.awaitStart()
+            pipeline.filterEngineRawModeSelector.awaitStart()
         }
         pipeline.filterEngine.enableWritingOptionalTickFileEntries(config == null || config.writeOptionalTickFileEntries)
         pipeline.filterEngine.setRate(rate)

@@ -5,13 +5,13 @@ import app.sensor.GeofenceManager
 import app.sensor.LowSpeedFilter
 import app.sensor.ReplantEmitter
 
-private class CollectFlowLambda(
+class CollectFlowLambda(
     private val geofenceManager: GeofenceManager,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Suspends for as long as the location flow runs. Each value passes through LowSpeedFilter
         // before ReplantEmitter sees it.
-        geofenceManager.locationManager.flow().collect(
+        geofenceManager.locationManagerWrapper.getModeStates().collect(
             LowSpeedFilter(
                 ReplantEmitter(geofenceManager, 0),
             ),

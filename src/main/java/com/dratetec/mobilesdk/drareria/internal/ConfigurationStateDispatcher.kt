@@ -14,13 +14,13 @@ internal class ConfigurationStateDispatcher(private val owner: RecordingStateHol
         val listener = when (it) {
             RecordingState.CONFIGURED,
             RecordingState.APPLYING -> when (val mode = owner.recordingMode) {
-                is RoadsideService.Disabled -> IdleState.instance
+                is RoadsideService.Disabled -> IdleState.INSTANCE
                 is RoadsideService.Enabled -> if (mode.enabled) {
                     // An enabled flag of true selects the source holder, and false selects the
                     // scheduler.
                     DefaultSourceHolder.instance
                 } else {
-                    DefaultScheduler.instance
+                    DefaultScheduler.INSTANCE
                 }
             }
 

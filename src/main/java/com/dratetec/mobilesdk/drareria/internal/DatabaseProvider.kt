@@ -9,5 +9,5 @@ internal class DatabaseProvider(
     /**
      * Fetches from the holder on every call; nothing is cached here.
      */
-    fun invoke(): DrareRiaDatabase = holder.databaseGetter.get()
+    fun invoke(): DrareRiaDatabase = holder.databaseGetter.getDatabase()
 }

@@ -13,7 +13,7 @@ internal class HeartbeatInsertAction(
     fun run(collector: CoroutineScope) {
         // The insert runs on the calling thread. Reading the lazy value creates the heartbeat
         // store on first use.
-        database.heartbeatLazy.value.heartbeatDao().insert(heartbeat)
+        database.heartbeatLazy.value.heartbeatDao().addHeartbeats(heartbeat)
 
         // This is logged only after the insert returns. If the insert throws, nothing is logged.
         // The tag is the passed scope's class name.

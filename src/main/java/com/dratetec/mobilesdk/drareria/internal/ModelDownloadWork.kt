@@ -3,7 +3,7 @@ package com.dratetec.mobilesdk.drareria.internal
 import app.sensor.Logger2
 import app.sensor.MetadataDecoder
 import app.sensor.ModelDownloadResult
-import app.sensor.ModelFileDownloader
+import app.sensor.SensorDataProcessor
 import androidx.work.ListenableWorker
 import com.dratetec.mobilesdk.drareria.internal.modeldownload.ModelDownloadWorker
 import java.util.concurrent.CancellationException
@@ -19,7 +19,7 @@ internal class ModelDownloadWork(
             // A null source, manager or response falls back to failure. A non-null manager of another
             // type throws and ends up as retry.
             val response =
-                (MetadataDecoder.currentSource?.wakeLockManager as ModelFileDownloader?)?.process(config)
+                (MetadataDecoder.currentSource?.wakeLockManager as SensorDataProcessor?)?.process(config)
             (response as ModelDownloadResult?)?.let { ModelDownloadWorker.toWorkResult(worker, it) }
                 ?: ListenableWorker.Result.failure()
         } catch (c: CancellationException) {

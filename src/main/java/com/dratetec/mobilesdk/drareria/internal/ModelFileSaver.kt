@@ -9,11 +9,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
 internal class ModelFileSaver(
-    private val logParams: Map<String, Any>,
+    private val logParams: Map<String, String>,
     private val repository: ModelSaver,
     private val modelFile: ModelSaveRequest
-) {
-    suspend fun save(scope: CoroutineScope): SaveResult {
+) : suspend (CoroutineScope) -> SaveResult {
+    override suspend fun invoke(scope: CoroutineScope): SaveResult {
         CompositeLogger.logWarning(
             scope.javaClass.simpleName,
             "Attempting to save downloaded SensorFlow model to storage",
@@ -39,10 +39,10 @@ internal class ModelFileSaver(
 
         // This runs only after the file is in place. Either IOException above skips the status
         // report.
-        withContext(repository.dispatcherProvider.ioDispatcher()) {
+        withContext(repository.dispatcherProvider.senaryFlow) {
             val uploadAction = ModelUploadAction(
                 repository = repository,
-                requestId = modelFile.requestId,
+                requestId = modelFile.id,
                 status = true
             )
             uploadAction.invoke()

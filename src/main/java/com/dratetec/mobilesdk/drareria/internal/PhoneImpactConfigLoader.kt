@@ -1,10 +1,9 @@
 package com.dratetec.mobilesdk.drareria.internal
 
-import app.sensor.InitializerRunner2
+import app.convert.ValueConverters
 import app.sensor.MonitorRequest
 import app.sensor.getBooleanFlag
 import app.sensor.parsePipelineType
-import app.sensor.toIntOrNull
 
 internal class PhoneImpactConfigLoader {
 
@@ -17,10 +16,10 @@ internal class PhoneImpactConfigLoader {
           armImpactListener =
               crashListenerArmed &&
                   getBooleanFlag("filterengine_crash_listener_enabled", remoteConfig) == true &&
-                  InitializerRunner2.isUnifiedMode(parsePipelineType(remoteConfig)),
+                  parsePipelineType(remoteConfig).isUnifiedMode(),
           impactMonitoringDurationSeconds =
-              remoteConfig["phone_impact_duration_seconds"].toIntOrNull() ?: 180,
+              ValueConverters.toIntOrNull(remoteConfig["phone_impact_duration_seconds"]) ?: 180,
           bufferHistorySeconds =
-              remoteConfig["phone_impact_buffer_history_seconds"].toIntOrNull() ?: 35,
+              ValueConverters.toIntOrNull(remoteConfig["phone_impact_buffer_history_seconds"]) ?: 35,
       )
 }

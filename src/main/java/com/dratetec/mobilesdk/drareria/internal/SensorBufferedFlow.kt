@@ -2,9 +2,13 @@ package com.dratetec.mobilesdk.drareria.internal
 
 import app.sensor.FrequencyConfiguration
 import app.sensor.SensorFlowFactory3
-import sensor.toIntOrNull
+import app.convert.ValueConverters
+import com.talvario.mobilesdk.zentetra.internal.datasources.sensor.NullSensorException
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.f_2
+import kotlinx.coroutines.flow.buffer
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.first
 
 internal class SensorBufferedFlow(
     private val owner: SensorFlowFactory3,
@@ -15,15 +19,15 @@ internal class SensorBufferedFlow(
     override suspend fun invoke(collector: FlowCollector<Any?>) {
         // Fails the collection when the device has no sensor of this type.
         val sensor = owner.sensorManager.getDefaultSensor(sensorType)
-            ?: throw SensorUnavailableException(sensorType)
+            ?: throw NullSensorException("No sensor of type $sensorType")
         // minDelay is microseconds between samples, so 5000 gives 200 Hz; zero or negative falls
         // back to 200 Hz.
         val hz = if (sensor.minDelay > 0) (1_000_000 / sensor.minDelay) else 200
         // A missing or non-numeric setting means 10 s, so 200 Hz gives 2000 slots.
-        val durationSeconds = toIntOrNull(f_2.r(owner.sdkConfiguration.configFlow())["sensor_buffer_seconds"]) ?: 10
+        val durationSeconds = ValueConverters.toIntOrNull(owner.sdkConfiguration.events.first()["sensor_buffer_seconds"]) ?: 10
         // Buffer room for the configured number of seconds at the sensor's fastest rate.
         val bufferSize = hz * durationSeconds
-        val source = f_2.f(SensorSamplingBlock(owner, sensor, listener, transform))
-        f_2.q(collector, f_2.e(source, bufferSize, 2))
+        val source = callbackFlow<Any?> { SensorListenerProducer2(owner, sensor, listener, transform)(this) }
+        collector.emitAll(source.buffer(bufferSize))
     }
 }

@@ -1,10 +1,12 @@
 package com.dratetec.mobilesdk.drareria.internal
 
 import android.hardware.Sensor
+import android.hardware.SensorEvent
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import app.sensor.FrequencyConfiguration
-import sensor.Logger2
+import app.sensor.Logger2
+import com.talvario.mobilesdk.zentetra.internal.datasources.sensor.SensorRegistrationException
 import app.sensor.SensorChangeListener
 import app.sensor.SensorFlowFactory3
 import kotlin.math.floor
@@ -13,7 +15,7 @@ class SensorListenerProducer2<T>(
     private val factory: SensorFlowFactory3,
     private val sensor: Sensor,
     private val frequency: FrequencyConfiguration,
-    private val function: (SensorEventWrapper) -> T,
+    private val function: (SensorEvent) -> T,
 ) {
     suspend operator fun invoke(producerScope: ProducerScope<T>) {
         // Built only when first used, so no description is made if the listener never asks for it.

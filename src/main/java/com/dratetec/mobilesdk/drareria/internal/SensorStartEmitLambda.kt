@@ -11,6 +11,6 @@ class SensorStartEmitLambda(
     override suspend fun invoke(flowCollector: FlowCollector<Any?>) {
         // Emits one start marker that names the collector by its runtime class and event source
         // id.
-        flowCollector.emit(HardwareSensorCollectorStartData(collector2::class, collector2.eventSource.sourceId))
+        flowCollector.emit(HardwareSensorCollectorStartData(collector2::class, collector2.eventSource.getWallClockMillis()))
     }
 }

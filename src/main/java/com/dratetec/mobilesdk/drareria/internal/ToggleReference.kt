@@ -4,6 +4,6 @@ import app.sensor.ActivityTransitionManager
 
 internal class ToggleReference(private val receiver: ActivityTransitionManager) {
     suspend operator fun invoke(value: Boolean) {
-        receiver.wakeupWithRetry(value)
+        ActivityTransitionManager.wakeupWithRetry(receiver, value)
     }
 }

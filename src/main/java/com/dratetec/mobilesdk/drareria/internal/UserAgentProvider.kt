@@ -13,7 +13,7 @@ internal class UserAgentProvider(
         val sdkName = sdkInfo.getConfigName()
         // A missing entry gives "unknown". For example, config "x" with no entry builds
         // "x/android/cmt-sdk-vunknown".
-        val sdkVersion = sdkInfo.sdkVersions.asMap()["mobile_api_sdk"] ?: "unknown"
+        val sdkVersion = sdkInfo.drareRiaSdkVersions.metadata["mobile_api_sdk"] ?: "unknown"
         return "$sdkName/android/cmt-sdk-v$sdkVersion"
     }
 

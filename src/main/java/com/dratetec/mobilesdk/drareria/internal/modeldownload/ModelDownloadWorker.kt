@@ -3,7 +3,7 @@ package com.dratetec.mobilesdk.drareria.internal.modeldownload
 import app.sensor.DefaultConfiguration
 import app.sensor.DefaultFilter
 import app.sensor.ModelDownloadRequest
-import sensor.ModelDownloadResult
+import app.sensor.ModelDownloadResult
 import app.sensor.ModelIdentifier
 import app.sensor.TempDirectorySuccess
 
