@@ -22,7 +22,7 @@ import drareria.DrareRiaStorage
 import drareria.DrareRiaUriHandler
 import drareria.SuspendTask
 
-class DrareRiaController(
+internal class DrareRiaController(
     private val currentConfigProvider: ConfigProvider2,
     private val filterEngineInterface: TickEngine,
     val crashManager: CrashPredictionSource,
@@ -43,7 +43,7 @@ class DrareRiaController(
     private val filterEngineConfigurator: ConfigFactory,
     private val internalRecordingManager: DrareRiaStore,
     private val shutdownActions: PollingTask,
-    val pipelineAssembly: PipelineAssembly,
+    val pipelineAssembly: PipelineRunner,
     private val manualStateChanger: SuspendAction6,
     private val sensorFlowConfigApplier: Starter,
     private val collectorSetReporter: SensorCollectionObserver,
@@ -86,14 +86,15 @@ class DrareRiaController(
 
                 // Both outcomes are logged. The missing case attaches an exception so it is
                 // recorded with a stack trace.
-                when (permissionsManager.refresh()) {
+                permissionsManager.flush()
+                when (permissionsManager.pendingFiles.first().isEmpty()) {
                     true -> Logger2.logError("Sensor Engine Status",
                         "All Permissions granted",
                         mapOf("value" to true.toString())
                     )
 
                     false -> {
-                        val missingPermissions = permissionsManager.getMissingPermissionNames()
+                        val missingPermissions = permissionsManager.pendingFiles.first()
                         Logger2.logError("Sensor Engine Status",
                             "One or More permissions are missing: $missingPermissions",
                             emptyMap(),
@@ -102,7 +103,7 @@ class DrareRiaController(
                     }
                 }
 
-                dozeModeLogger.postCurrentStateOnce()
+                dozeModeLogger.flush()
 
                 val pendingFiles = sensorRecorder.getPendingRecordingUris()
                 Logger2.logWarning("Sensor Engine Status",
@@ -124,17 +125,17 @@ class DrareRiaController(
                         logoutDataReset.refresh()
                     }
                     launch {
-                        tickPurgeScheduler.start()
+                        tickPurgeScheduler.schedule()
                     }
                     launch {
                         tickFileUploadManager.start()
                     }
                     launch {
-                        shutdownActions.initializePolling()
+                        shutdownActions.run()
                     }
                 }
 
-                collectorSetReporter.log()
+                collectorSetReporter.flush()
                 val isConfigured = pipelineAssembly.awaitReadiness()
                 Logger2.logWarning("Sensor Engine Status",
                     "Check if all components are configured",
@@ -168,7 +169,7 @@ class DrareRiaController(
     // Config and events are read before the lock is taken, so the lock is not held across those
     // suspensions.
     suspend fun setDrareRiaEnabled(enabled: Boolean) {
-        val config =  currentConfigProvider.getConfig()
+        val config =  currentConfigProvider.config
         val sdkEventsConfig = sdkConfiguration.events.first()
         val createdConfig =  filterEngineConfigurator.create(config, sdkEventsConfig, false)
         // The lock serializes enable and disable calls, so checking and assigning sensorJob cannot
@@ -184,8 +185,8 @@ class DrareRiaController(
                 // the purge scheduler.
                 if (sensorJob == null) {
                     // A null isAaos is treated as false and selects the phone handler.
-                    val mode = if (config.isAaos == true) RecordingModeHandler else PhoneRecordingModeHandler
-                    internalRecordingManager.setMode(mode)
+                    val mode = if (config.isAaos == true) DefaultSourceHolder.instance else DefaultScheduler.INSTANCE
+                    internalRecordingManager.registerListener(mode)
                     sensorJob = scope.launch {
                         coroutineScope {
                             launch {
@@ -193,20 +194,20 @@ class DrareRiaController(
                                     recordingManager.recordingModeFlow.collect { recordingMode ->
                                             Logger2.logWarning(this::class.java.simpleName,
                                                 "Recording Mode Handler Called",
-                                                params = mapOf("value" to recordingMode.toString())
+                                                extra = mapOf("value" to recordingMode.toString())
                                             )
                                             when(recordingMode) {
                                                 RecordingMode.TRIGGER_DRIVING -> {
                                                     Logger2.logWarning(this::class.java.simpleName,
                                                         "Start Recording Called",
-                                                        params = mapOf("value" to enabled.toString())
+                                                        extra = mapOf("value" to enabled.toString())
                                                     )
                                                     sensorRecorder.startRecording()
                                                 }
                                                 RecordingMode.TRIGGER_STOPPED -> {
                                                     Logger2.logWarning(this::class.java.simpleName,
                                                         "Stop Recording Called",
-                                                        params = mapOf("value" to enabled.toString())
+                                                        extra = mapOf("value" to enabled.toString())
                                                     )
                                                     sensorRecorder.stopRecording(flush = true)
                                                 }
@@ -232,11 +233,11 @@ class DrareRiaController(
                 }
 
                 // This runs on every enable call, even when a sensor job is already running.
-                tickPurgeScheduler.start()
+                tickPurgeScheduler.schedule()
             } else {
                 // The purge scheduler stops first. The job is then cancelled and awaited before
                 // the reference is cleared, so a later enable starts a fresh job.
-                tickPurgeScheduler.stop()
+                tickPurgeScheduler.cancel()
                 sensorJob?.cancelAndJoin()
                 sensorJob = null
             }

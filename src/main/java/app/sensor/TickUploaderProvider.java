@@ -49,7 +49,7 @@ public final class TickUploaderProvider implements dagger.internal.Provider {
         Gson gson = (Gson) this.gsonProvider.get();
         Delayer delayer = (Delayer) this.delayerProvider.get();
         ImpactStateSource impactStateSource = (ImpactStateSource) this.impactStateProvider.get();
-        LogWriter logWriter = (LogWriter) this.loggerProvider.get();
+        StateLogger logWriter = (StateLogger) this.loggerProvider.get();
         DrareRiaStore drareRiaStore = (DrareRiaStore) this.recordingManagerProvider.get();
         return new BatteryMonitor2(enabledFlowSource, flowSource, drareRiaEventSource, tickEngine, locationSource, gson, delayer, impactStateSource, logWriter, drareRiaStore);
     }

@@ -5,13 +5,13 @@ import app.sensor.MonitorRequest
 import app.sensor.getBooleanFlag
 import app.sensor.parsePipelineType
 
-internal class PhoneImpactConfigLoader {
+internal class PhoneImpactConfigLoader : suspend (Boolean, Map<String, Any?>) -> MonitorRequest {
 
   /**
    * Arming needs all three checks, and a null flag counts as off. Missing or unparsable durations
    * default to 180 and 35 seconds.
    */
-  suspend operator fun invoke(crashListenerArmed: Boolean, remoteConfig: Map<String, Any?>) =
+  override suspend fun invoke(crashListenerArmed: Boolean, remoteConfig: Map<String, Any?>) =
       MonitorRequest(
           armImpactListener =
               crashListenerArmed &&
