@@ -27,7 +27,7 @@ class InjectHolder() : FilterEngineProvider2 {
     }
 
     companion object {
-        /** The lock the sensor preferences' writers hold (`SensorFlowAdapter.ALT_INSTANCE`). */
+        /** The lock the wake-up geofence flag's readers and writers hold (`SensorFlowAdapter.ALT_INSTANCE`). */
         @JvmField
         val ALT_INSTANCE = InjectHolder(0)
     }
