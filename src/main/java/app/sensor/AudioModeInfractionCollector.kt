@@ -12,15 +12,15 @@ class AudioModeInfractionCollector(
         // becomes 2.
         val audioMode = value as Number?
         val modeId = audioMode!!.toInt()
-        val clock = infractionSource.clock
+        val clock = infractionSource.timeProvider
         // One clock read feeds both the heartbeat offset and the timestamp, so the two always
         // agree.
-        val currentTimeClockNano = clock.currentTimeNanos()
-        val offsetFromHeartbeat = clock.heartbeatOffset(currentTimeClockNano)
+        val currentTimeClockNano = clock.getNanoTime()
+        val offsetFromHeartbeat = clock.getZoneOffsetForTime(currentTimeClockNano)
         val infraction =
             InfractionData(
                 "AUDIO_MODE",
-                MetadataDecoder.decode(infractionSource.mode),
+                with(MetadataDecoder) { infractionSource.filterEngineTimeProvider.microsToMillis() },
                 offsetFromHeartbeat,
                 modeId,
                 96,

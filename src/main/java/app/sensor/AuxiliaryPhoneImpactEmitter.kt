@@ -18,9 +18,9 @@ class AuxiliaryPhoneImpactEmitter(
     override suspend fun delay(impactFactor: Long) {
         (drivingState.observe() as StateFlow<*>).value
             .let { it as? DrivingSession }
-            ?.let { TimeUnit.MILLISECONDS.toSeconds(filterEngineTimeProvider.currentTimeMillis()
+            ?.let { TimeUnit.MILLISECONDS.toSeconds(with(MetadataDecoder) { filterEngineTimeProvider.microsToMillis() }
                 - it.startTimestamp)
             }.let { AuxiliaryPhoneImpactDataTuple( secondsFromStart = it, impactFactor = impactFactor) }
-            .let { tupleSink.accept(tuple = it) }
+            .let { tupleSink.accept(item = it) }
     }
 }

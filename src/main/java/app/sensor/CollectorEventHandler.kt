@@ -1,6 +1,5 @@
 package app.sensor
 
-import com.dratetec.mobilesdk.drareria.internal.MovementState
 import com.dratetec.mobilesdk.drareria.internal.ProcessorContext
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.BaseData
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.CollectorFailData

@@ -30,7 +30,7 @@ class HeartbeatCollector(
         // Notifications
         val areNotificationsEnabled = if (notificationChecker.isAvailable()) 1 else 0
         // Wi-Fi and network location provider
-        val isLocationEnabled = if (wifiInfo.isEnabled() && locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) 1 else 0
+        val isLocationEnabled = if (wifiInfo.isEnabled && locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) 1 else 0
         // One clock reading feeds both utcTime and utcOffset, so the two describe the same
         // instant.
         val clockTimeNano = timeProvider.getNanoTime()
@@ -41,8 +41,8 @@ class HeartbeatCollector(
         // Charging Info
         val isCharging = if (batteryInfo.isActive()) 1 else 0
         // Permissions
-        val isActivityRecognitionPermissionEnabled = if (permissionChecker.hasPermission(Manifest.permission.ACTIVITY_RECOGNITION)) 1 else 0
-        val isBluetoothIntentPermissionEnabled = if (permissionChecker.hasPermission(Manifest.permission.BLUETOOTH_CONNECT)) 1 else 0
+        val isActivityRecognitionPermissionEnabled = if (permissionChecker.matches(Manifest.permission.ACTIVITY_RECOGNITION)) 1 else 0
+        val isBluetoothIntentPermissionEnabled = if (permissionChecker.matches(Manifest.permission.BLUETOOTH_CONNECT)) 1 else 0
         // Unlike the other 0/1 flags, this has four levels from 0 to 3. The when must stay
         // exhaustive, so a new LocationReadings value will not compile until it is mapped.
         val isLocationPermissionEnabled = when(gpsStateProvider.getReadings()){
@@ -51,8 +51,8 @@ class HeartbeatCollector(
             LocationAuthorization.LOCATION_AUTHORIZED_WHEN_IN_USE -> 2
             LocationAuthorization.LOCATION_AUTHORIZED_ALWAYS -> 3
         }
-        val isReadPhoneStatePermissionEnabled = if (permissionChecker.hasPermission(Manifest.permission.READ_PHONE_STATE)) 1 else 0
-        val isReadSmsPermissionEnabled = if (permissionChecker.hasPermission(Manifest.permission.READ_SMS)) 1 else 0
+        val isReadPhoneStatePermissionEnabled = if (permissionChecker.matches(Manifest.permission.READ_PHONE_STATE)) 1 else 0
+        val isReadSmsPermissionEnabled = if (permissionChecker.matches(Manifest.permission.READ_SMS)) 1 else 0
         // Reason
         val reason = heartbeatReason.name
         val utcTime = TimeUnit.MILLISECONDS.toSeconds(clockTimeNano)
@@ -60,7 +60,7 @@ class HeartbeatCollector(
         val sdkIdentifier = source ?: "UNKNOWN"
         val additionalInfo = heartbeatAdditionalInfoProvider.getAdditionalInfo()
         val buildMode = buildMaster.getMode()
-        val heartbeatHealth = heartbeatOnPhoneFeaturesProvider.getHeartbeatFeatures()
+        val heartbeatHealth = heartbeatOnPhoneFeaturesProvider.heartbeatFeatures
         val model = Build.MODEL
 
         // Arguments are positional, so inserting one shifts every later field. Slots not read from

@@ -1,6 +1,6 @@
 package app.sensor
 
-import com.dratetec.mobilesdk.drareria.internal.BatteryStatus
+import com.dratetec.mobilesdk.drareria.internal.HeartbeatReason as BatteryStatus
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.HeartbeatData
 
 /**

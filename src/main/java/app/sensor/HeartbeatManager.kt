@@ -28,10 +28,10 @@ class HeartbeatManager(
     }
 
     override suspend fun awaitStop() {
-        withContext(dispatcherProvider.default()) {
+        withContext(dispatcherProvider.default) {
             // Suspends until the trigger flow completes. Triggers are handled one at a time, each
             // after the previous one has finished.
-            heartbeatTriggerSource.triggers().collect { trigger ->
+            heartbeatTriggerSource.observeState().collect { trigger ->
                 processHeartbeat(this@HeartbeatManager, trigger)
             }
         }
@@ -58,7 +58,7 @@ class HeartbeatManager(
                 null,
                 recordingManager.getCurrentSession()?.stateName
             )
-            withContext(dispatcherProvider.io()) {
+            withContext(dispatcherProvider.io) {
                 heartbeatLazy.value.insertHeartbeat(heartbeatData)
             }
         }.apply {

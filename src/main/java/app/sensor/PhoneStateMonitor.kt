@@ -21,7 +21,7 @@ public class PhoneStateMonitor(
         // onStart blocks run in reverse order of declaration. Emissions are therefore
         // CALL_STATE_IDLE first, then the current callState, then one per broadcast.
         return broadcastFlow
-            .observeBroadcasts(SystemIntentAction)
+            .observeBroadcasts(SystemIntentAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED))
             .map {
                 telephonyManager.callState
             }

@@ -1,6 +1,7 @@
 package app.sensor
 
 import android.os.SystemClock
+import com.dratetec.mobilesdk.drareria.internal.collectors.model.BaseData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -20,7 +21,7 @@ internal class ScreenAwareFlowProvider(
         val window = TimeUnit.SECONDS.toMillis(uiTupleConfig.windowSeconds)
 
         return screenStateWrapper
-                .observeWindow(window = window)
+                .observeWindow(window)
                 .map { it.map() }
                 .distinctUntilChanged()
                 .map { it.apply { timestamp = mapTimestamp(timestamp) } }
@@ -31,5 +32,5 @@ internal class ScreenAwareFlowProvider(
      * elapsedRealtime 5000, the result is 9000.
      */
     private fun mapTimestamp(reportedTime: Long) =
-            filterEngineTimeProvider.now() + (reportedTime - SystemClock.elapsedRealtime())
+            with(MetadataDecoder) { filterEngineTimeProvider.microsToMillis() } + (reportedTime - SystemClock.elapsedRealtime())
 }

@@ -22,21 +22,21 @@ class SensorDataFlusher(
     /**
      * Snapshot taken at construction. A first execute flushes only if the state has changed since.
      */
-    private var recordingState: RecordingState = recordingStateManager.getState()
+    private var recordingState: RecordingState? = recordingStateManager.state
 
-    private val dataTypeNames = eventDataTypeNames + locationDataTypeNames
+    private val dataTypeNames = SENSOR_DATA_TYPE_NAMES + LOCATION_DATA_TYPE_NAMES
 
     private suspend fun flushData() {
         tickFileRotator.fetchId()
-        withContext(dispatcherProvider.getSenaryFlow()) {
+        withContext(dispatcherProvider.senaryFlow) {
             database.clearAllTables()
         }
         tickUploadScheduler.pause()
     }
 
     override suspend fun execute() {
-        withContext(dispatcherProvider.getPrimaryFlow()) {
-            val state = recordingStateManager.getState()
+        withContext(dispatcherProvider.primaryFlow) {
+            val state = recordingStateManager.state
             // Flushes only on a state transition, so repeated calls in the same state do nothing.
             if (recordingState != state) {
                 // Updated before flushing, so a failed flush is not retried for the same state.

@@ -19,7 +19,7 @@ class SharedSensorFlowSource(
         onBufferOverflow = BufferOverflow.SUSPEND,
     )
 
-    override fun observeStatus(includeBackground: Boolean): Flow<SensorStatus> {
+    override fun observeStatus(includeBackground: Boolean): Flow<EntryListSource> {
         // Emits started once, then completes.
         return flow { emit(SensorStarted) }
     }

@@ -11,6 +11,9 @@ class SwitchableFlow(
     override suspend fun collect(collector: FlowCollector<Any?>) {
         // The variant picks the collector wrapped around the downstream; any value outside 0 to 9
         // passes the source through unchanged except that its first element is dropped.
+        // Each variant's collector takes its own element type.
+        @Suppress("UNCHECKED_CAST", "NAME_SHADOWING")
+        val source = source as Flow<Nothing>
         when (variant) {
             0 -> source.collect(WakeupFlagCollector(collector))
             1 -> source.collect(ForwardingCollector(collector))

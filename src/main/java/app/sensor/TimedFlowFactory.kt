@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.transformLatest
 
 class TimedFlowFactory(
     private val audioModeWrapper: CounterSource,
-    private val timeProvider: TimeProvider2,
-    private val filterEngineTimeProvider: FilterEngineTimeProvider,
+    val timeProvider: TimeProvider2,
+    val filterEngineTimeProvider: FilterEngineTimeProvider,
 ) : AbstractStateSource() {
     override fun createSourceFlow(config: TupleConfiguration): Flow<Any?> {
         // Polls the count every 1000 ms and drops repeated values. transformLatest cancels a

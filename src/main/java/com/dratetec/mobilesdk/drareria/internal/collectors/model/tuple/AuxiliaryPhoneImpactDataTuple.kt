@@ -2,7 +2,7 @@ package com.dratetec.mobilesdk.drareria.internal.collectors.model.tuple
 
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.BaseData
 
-/** Auxiliary impact data (JSON) reported by the phone-impact detector at [timestamp]. */
-data class AuxiliaryPhoneImpactDataTuple(val timestamp: Long, val data: String) : BaseData(), Tuple {
+/** A phone-impact factor and the seconds since the drive started (null outside a drive); written from its one caller, `AuxiliaryPhoneImpactEmitter`. */
+data class AuxiliaryPhoneImpactDataTuple(val secondsFromStart: Long?, val impactFactor: Long) : BaseData(), Tuple {
     override fun name(): String = "auxiliary_phone_impact_data"
 }
