@@ -21,7 +21,7 @@ class AudioFilterConfigFlow(
             TimeUnit.SECONDS.toMillis(params.pollIntervalSeconds.toLong())
         ).distinctUntilChanged().map {
             // Stamp each audio state with the filter engine time.
-            createAudioState(it, filterEngineTimeProvider.getFilterTime(), true)
+            createAudioState(it, with(MetadataDecoder) { filterEngineTimeProvider.microsToMillis() }, true)
         }
     }
 }

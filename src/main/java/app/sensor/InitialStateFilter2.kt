@@ -10,7 +10,7 @@ class InitialStateFilter2(
 ) : FlowCollector<ConfiguredState> {
     override suspend fun emit(value: ConfiguredState) {
         // Matched by the exact name string, so renaming that transition stops it being filtered.
-        if (value.stateConfigParams.stateTransition.name != "Initial State")
+        if (value.stateConfigParams.stateTransition.transitionReason != "Initial State")
             upstream.emit(value)
     }
 }

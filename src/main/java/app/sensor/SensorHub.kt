@@ -122,17 +122,17 @@ class SensorHub(
             .first()
             .let { motion ->
                 StateData(
-                    motion.batteryInfo.currentLevel(),
+                    motion.batteryInfo.accuracy,
                     0.0f,
                     0.0,
                     0.0,
                     0.0f,
                     transition.transitionReason,
                     transition.newState.value,
-                    motion.timeProvider.currentTimeMillis(),
+                    motion.timeProvider.getNanoTime(),
                     motion.filterEngineTimeProvider.microsToMillis(),
                     0L
-                ).let { motion.eventChannel.u(it) }
+                ).let { motion.eventChannel.send(it) }
             }
     }
 

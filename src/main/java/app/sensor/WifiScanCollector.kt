@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.mapLatest
 
 class WifiScanCollector(private val wifiTupleUtil: WifiSnapshotSource, private val recordingManager: DrareRiaStore) :
-    AbstractStateSource<WifiScanListTupleConfig>() {
+    AbstractStateSource() {
 
     /**
      * The tuple keeps the unfiltered scan count next to at most maxNetworks entries: 30 results
@@ -35,14 +35,14 @@ class WifiScanCollector(private val wifiTupleUtil: WifiSnapshotSource, private v
             }, value.size)
     }
 
-    override fun createSourceFlow(config: WifiScanListTupleConfig): Flow<WifiScanListTuple> {
+    override fun createSourceFlow(config: SensorConfig): Flow<WifiScanListTuple> {
         // Only changes in isRecording trigger a rescan, and mapLatest drops a mapping still
         // running when the next change arrives.
         return SwitchableSourceFlow(
             recordingManager.observeSession("WifiScanListTupleCollector").distinctUntilChangedBy { it.isRecording }, 0
         ).mapLatest {
             Companion.toWifiScanTuple(
-                wifiTupleUtil, wifiTupleUtil.getScanResults(), wifiTupleUtil.getConnectedWifi(), config.maxWifiNetworks
+                wifiTupleUtil, wifiTupleUtil.getScanResults() as List<ScanResult>, wifiTupleUtil.getWifiInfo(), (config as WifiScanListTupleConfig).maxWifiNetworks
             )
         }
     }

@@ -14,26 +14,26 @@ class WifiTupleCollector(
     private val wifiTupleUtil: WifiTupleUtil,
     private val filterEngineTimeProvider: FilterEngineTimeProvider,
     private val recordingManager: RecordingManager,
-) : BaseFlowCollector<WifiInfoTupleConfiguration>() {
+) : AbstractStateSource() {
 
-    override fun createSourceFlow(config: WifiInfoTupleConfiguration): Flow<@JvmSuppressWildcards MeasurementTuple?> {
+    override fun createSourceFlow(config: SensorConfig): Flow<@JvmSuppressWildcards MeasurementTuple?> {
         val sessionId = recordingManager.observeSession("WifiInfoTupleCollector")
         // Repeats of the same sessionId don't restart the ticker, and flatMapLatest cancels the
         // old ticker when a new session arrives. A null session is filtered out and does not stop
         // the current ticker. A, null, A restarts it.
         return sessionId
-            .distinctUntilChangedBy { it?.sessionId }
+            .distinctUntilChangedBy { it?.stateName }
             .filterNotNull()
             .flatMapLatest {
                 // Ticks at the configured interval for as long as the session lasts
                 flow {
                     while (currentCoroutineContext().isActive) {
                         emit(Unit)
-                        delay(config.intervalMillis)
+                        delay((config as WifiInfoTupleConfiguration).heartbeatDurationMillis)
                     }
                 }
             }
-            .map { wifiTupleUtil.getWifiData().toMeasurementTuple() }
+            .map { wifiTupleUtil.getWifiInfo().toMeasurementTuple(filterEngineTimeProvider) }
     }
 
 }
