@@ -17,27 +17,27 @@ class TupleProcessor(
     private val filterEngineRawModeSelector: StartSignal,
     sdkConfiguration: DrareRiaEventSource,
     coroutineScope: CoroutineScope
-) : DataProcessor(coroutineScope) {
+) : DataProcessor<FilterEngineConfiguration>(coroutineScope) {
 
     val processingFlow = OperatorFlow(
-        configState,
+        stateFlow,
         ClockJumpControlLambda(sdkConfiguration, this),
         8
     ).onCompletion(
-        StopSensorOnError(this@TupleProcessor)
+        StopSensorOnError(this@TupleProcessor, null)
     )
 
     /**
      * Data reaches processTuple through createHandler instead. Calling this always throws
      * IllegalStateException.
      */
-    override suspend fun processData(
-        config: Configuration2,
+    override suspend fun process(
+        config: FilterEngineConfiguration,
         data: BaseData
-    ): FilterEngineConfiguration =
+    ): BaseData? =
         error("unused")
 
-    override fun createHandler(): Function1<FilterEngineConfiguration, Unit> =
+    override fun createTransform(): Function1<FilterEngineConfiguration, Unit> =
         ProcessTupleHandler(this)
 
     suspend fun processTuple(
@@ -53,7 +53,7 @@ class TupleProcessor(
 
                 // Location tuples pass only when the configuration includes locations. Every other
                 // tuple type goes to the sink.
-                tuple is LocationTuple && !config.includeLocations -> Unit
+                tuple is LocationTuple && !config.writeLocationTuples -> Unit
 
                 else -> tupleSink.accept(tuple)
             }
