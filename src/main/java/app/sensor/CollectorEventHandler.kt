@@ -1,6 +1,5 @@
 package app.sensor
 
-import com.dratetec.mobilesdk.drareria.internal.ProcessorContext
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.BaseData
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.CollectorFailData
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.CollectorStartData
@@ -13,10 +12,9 @@ class CollectorEventHandler(
     val collectorStateTracker: SensorFlowRegistry
 ) : ProcessorStep(coroutineScope) {
 
-    override fun handleCollectorData(
+    override suspend fun process(
         configuration: Configuration,
-        data: BaseData,
-        context: ProcessorContext
+        data: BaseData
     ): BaseData {
         // The cast runs before the event check, so any other Configuration throws
         // ClassCastException, even for non-collector data.
@@ -38,5 +36,5 @@ class CollectorEventHandler(
     /**
      * This step ignores movement state changes.
      */
-    override fun createStateCallback(): (MovementState) -> Unit = { _ -> }
+    override fun createTransform(): (MovementState) -> Unit = { _ -> }
 }

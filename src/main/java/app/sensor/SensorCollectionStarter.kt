@@ -5,7 +5,7 @@ import drareria.DrareRiaSdkConfiguration
 
 public class SensorCollectionStarter(
     val sdkConfiguration: DrareRiaSdkConfiguration,
-    private val sensorFlowWrapper: SensorFlowWrapper,
+    val sensorFlowWrapper: SensorFlowWrapper,
     private val dispatcherProvider: DispatcherProvider,
     val parser: SensorDataParser,
 ) : CollectionStarter {
