@@ -6,6 +6,7 @@ import dagger.internal.Provider as DatabaseProvider
 import javax.inject.Provider
 import app.di2.DataConverter
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.take
 import drareria.PendingFilesSource
 
 /**
@@ -110,7 +111,7 @@ class CombiningFactory(
             17 -> LocationPermissionGate(
                 firstProvider.get() as PermissionChecker,
                 secondProvider.get() as BuildMaster,
-                createRetryFlow(MEDIUM_TIMEOUT_MS, 0L, maxOperations = 12, backoffFactor = 1.0),
+                createRetryFlow<Unit>(TimeoutConstants.MEDIUM_TIMEOUT_MS, 1.0).take(12),
             )
 
             18 -> PressureCollector(
@@ -124,7 +125,7 @@ class CombiningFactory(
             19 -> PermissionPollingGate(
                 firstProvider.get() as PendingFilesSource,
                 secondProvider.get() as PermissionChecker,
-                createRetryFlow(SHORT_TIMEOUT_MS, MAX_TIMEOUT_MS, maxOperations = 8, backoffFactor = 2.0),
+                createRetryFlow<Unit>(TimeoutConstants.SHORT_TIMEOUT_MS, 2.0, TimeoutConstants.LONG_INTERVAL_MS).take(8),
             )
 
             20 -> RecordingWriterFactory(

@@ -29,14 +29,14 @@ class DependentFactory(
             2 -> StandbyBucketProvider(provider.get() as UsageStatsManager)
             // The !! throws NullPointerException if the facade is null. checkNotNullReturn then
             // guards the uploader field itself.
-            3 -> (provider.get() as ComponentProvider?)!!.getUploader().also { ProvisionChecks.checkNotNullReturn(it) }
+            3 -> (provider.get() as ComponentProvider?)!!.uploader.also { ProvisionChecks.checkNotNullReturn(it) }
             4 -> (provider.get() as RecordingManager).also { ProvisionChecks.checkNotNullReturn(it) }
             5 -> (provider.get() as FeatureFlag).also { ProvisionChecks.checkNotNullReturn(it) }
             6 -> (provider.get() as StateFactoryRouter).also { ProvisionChecks.checkNotNullReturn(it) }
             7 -> RetryingActivityUpdates(provider.get() as ActivityDataSource, TwoArgSpec())
             8 -> (provider.get() as HeartbeatTrigger2).also { ProvisionChecks.checkNotNullReturn(it) }
             9 -> (provider.get() as Context).contentResolver.also { ProvisionChecks.checkNotNullReturn(it) }
-            10 -> (provider.get() as ComponentProvider?)!!.getStatsAggregator().also { ProvisionChecks.checkNotNullReturn(it) }
+            10 -> (provider.get() as ComponentProvider?)!!.statsAggregator.also { ProvisionChecks.checkNotNullReturn(it) }
             11 -> GsonMapSanitizer(provider.get() as Gson)
             12 -> (provider.get() as RecordingIdProvider).also { ProvisionChecks.checkNotNullReturn(it) }
             13 -> LocationModeChecker(provider.get() as ContentResolver)
@@ -59,14 +59,14 @@ class DependentFactory(
                 }
             }
             20 -> GpsStatusMonitor(provider.get() as ReadingsSource)
-            21 -> (provider.get() as ComponentProvider?)!!.getTripRepository().also { ProvisionChecks.checkNotNullReturn(it) }
+            21 -> (provider.get() as ComponentProvider?)!!.tripRepository.also { ProvisionChecks.checkNotNullReturn(it) }
             23 -> NotDrivingConfigProvider(provider.get() as SensorChecker)
             24 -> (provider.get() as InstallIdProvider).also { ProvisionChecks.checkNotNullReturn(it) }
             25 -> TripStateProvider(provider.get() as ForegroundStateSource)
             26 -> ChunkSerializer(provider.get() as UploadChunkEncoder)
             27 -> (provider.get() as DailyHeartbeatScheduler).also { ProvisionChecks.checkNotNullReturn(it) }
             28 -> NotDrivingEventFactory(provider.get() as SdkConfiguration2)
-            29 -> (provider.get() as ComponentProvider?)!!.getSensorSource().also { ProvisionChecks.checkNotNullReturn(it) }
+            29 -> (provider.get() as ComponentProvider?)!!.sensorSource.also { ProvisionChecks.checkNotNullReturn(it) }
             else -> throw AssertionError(index)
         }
     }

@@ -7,5 +7,5 @@ object TickFilePurgerSupplier : Function0<Any?> {
     /**
      * Reads the purger from the component holder on every invoke.
      */
-    override fun invoke(): Any? = SensorComponentHolder.apiComponent.tickFilePurger
+    override fun invoke(): Any? = SensorComponentHolder._apiComponent.tickFilePurger
 }
