@@ -2,7 +2,7 @@ package builder
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.di2.SensorFlowAdapter
+import inject.InjectHolder
 import app.sensor.BuildMaster
 import app.sensor.DispatcherProvider2
 import app.sensor.GeofenceManager
@@ -40,7 +40,7 @@ class BuilderFactory(
             fifth.get() as TagListHandler,
             sixth.get() as DispatcherProvider2,
             seventh.get() as SharedPreferences,
-            SensorFlowAdapter(0),
+            InjectHolder(0),
             eighth.get() as DrareRiaEventSource,
             TwoArgSpec(),
             ninth.get() as BuildMaster,

@@ -58,7 +58,7 @@ class ChainedFactory(
         11 -> (provider.get() as DrareRiaDatabase).let {
             // The three stores always come in this order: primary, secondary, auxiliary. Callers
             // index into the array by position.
-            arrayOf<RecordStore<*>>(it.primaryRecordStore(), it.secondaryRecordStore(), it.auxiliaryRecordStore())
+            arrayOf<RecordStore<*>>(it.accelerometerDao(), it.linearAccelerationDao(), it.magneticFieldDao())
         }
         // Receives the DatabaseProvider<*> itself rather than a value taken from it.
         12 -> HeartbeatDataStore(provider)

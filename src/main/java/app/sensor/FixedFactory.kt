@@ -1,7 +1,7 @@
 package app.sensor
 
 import inject.InjectHolder
-import app.provider.IndexedProvider
+import app.di2.DataConverter
 import com.google.gson.GsonBuilder
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.tuple.LocationTuple
 import com.dratetec.mobilesdk.drareria.internal.processors.filterengine.LocationTupleSerializer
@@ -27,7 +27,7 @@ class FixedFactory(private val kind: Int) : dagger.internal.Provider<Any> {
                 EventChannelSource(adapter)
             }
             8 -> {
-                val helper = IndexedProvider(0)
+                val helper = DataConverter(0)
                 IntEventSource(helper)
             }
             9 -> NanStringSerializer.NAN_SAFE_WRITER

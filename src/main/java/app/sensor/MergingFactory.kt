@@ -93,7 +93,7 @@ class MergingFactory(
                 return SensorStateRepository(arg0, arg1, arg2)
             }
             9 -> {
-                val arg0 = (arg0Provider.get() as WifiReader)
+                val arg0 = (arg0Provider.get() as WifiTupleUtil)
                 val arg1 = (arg1Provider.get() as TimestampedState)
                 val arg2 = (arg2Provider.get() as DrareRiaStore)
                 return WifiTupleCollector(arg0, arg1, arg2)

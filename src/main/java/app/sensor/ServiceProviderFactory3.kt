@@ -3,7 +3,7 @@ package app.sensor
 import android.content.Context
 import app.di2.InstanceProvider
 import javax.inject.Provider
-import app.di2.SensorFlowAdapter
+import app.di2.ProvisionChecks
 import app.locale.LocaleResolver
 import concurrency.DispatcherProvider
 import com.talvario.mobilesdk.core.internal.EncryptingSessionTokenDao
@@ -52,17 +52,17 @@ class ServiceProviderFactory3(
             3 -> {
                 val impl = provider.get() as EncryptingSessionTokenDao
                 // The value is returned unchanged once this check passes.
-                SensorFlowAdapter.checkNotNullFromProvides(impl)
+                ProvisionChecks.checkNotNullReturn(impl)
                 impl
             }
             4 -> {
                 val dao = (provider.get() as UnencryptedCoreDatabase).sessionTokenDao
-                SensorFlowAdapter.checkNotNullFromProvides(dao)
+                ProvisionChecks.checkNotNullReturn(dao)
                 dao
             }
             5 -> {
                 val dao = (provider.get() as CrashDatabase).getCrashDao()
-                SensorFlowAdapter.checkNotNullFromProvides(dao)
+                ProvisionChecks.checkNotNullReturn(dao)
                 dao
             }
             6 -> {
