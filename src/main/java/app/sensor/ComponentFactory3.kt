@@ -2,8 +2,8 @@ package app.sensor
 
 import androidx.lifecycle.Lifecycle
 import javax.inject.Provider
-import app.di2.SensorFlowAdapter
-import app.provider.IndexedProvider
+import inject.InjectHolder
+import app.di2.DataConverter
 import com.talvario.mobilesdk.appstate.internal.foreground.ForegroundStateWrapperImpl
 import com.talvario.mobilesdk.appstate.internal.foreground.ProcessLifecycleProvider
 import com.google.gson.GsonBuilder
@@ -33,14 +33,14 @@ class ComponentFactory3(private val kind: Int) : dagger.internal.Provider<Any> {
             }
             6 -> StatsAggregator()
             7 -> {
-                val adapter = SensorFlowAdapter(0)
+                val adapter = InjectHolder(0)
                 EventChannelSource(adapter)
             }
             8 -> {
-                val helper = IndexedProvider(0)
+                val helper = DataConverter(0)
                 IntEventSource(helper)
             }
-            9 -> FloatWriter.NAN_SAFE_WRITER
+            9 -> NanStringSerializer.NAN_SAFE_WRITER
             10 -> {
                 val builder = GsonBuilder()
                 builder.serializeNulls()
@@ -54,12 +54,12 @@ class ComponentFactory3(private val kind: Int) : dagger.internal.Provider<Any> {
             15 -> {
                 val serializer = LocationTupleSerializer()
                 val builder = GsonBuilder()
-                builder.b(serializer, LocationTuple::class.java)
+                builder.registerTypeAdapter(LocationTuple::class.java, serializer)
                 builder.create()
             }
             16 -> {
                 // Throws ClassCastException if the holder does not yield a Lifecycle.
-                val lifecycle = ProcessLifecycleProvider.ProcessLifecycleHolder.INSTANCE.get() as Lifecycle
+                val lifecycle = ProcessLifecycleProvider.InstanceHolder.INSTANCE.get() as Lifecycle
                 ForegroundStateWrapperImpl(lifecycle)
             }
 

@@ -63,7 +63,7 @@ class ProviderFactory2(
         6 -> {
             val t1 = firstProvider.get() as kotlinx.coroutines.CoroutineScope
             val t2 = secondProvider.get() as StateDataConsumer
-            SensorStateHandler(t1, t2)
+            DataFinalizationProcessor(t1, t2)
         }
 
         7 -> {

@@ -17,8 +17,8 @@ class ScreenUnlockEmitter(
 
         // now is read once, so the zone offset and the record's last field describe the same
         // instant.
-        val now = clock.timeProvider.now()
-        val zoneOffset = clock.timeProvider.zoneOffset(now)
+        val now = clock.timeProvider.getWallClockMillis()
+        val zoneOffset = clock.timeProvider.getZoneOffsetForTime(now)
 
         val infraction = InfractionData(
             "SCREEN_UNLOCKED",

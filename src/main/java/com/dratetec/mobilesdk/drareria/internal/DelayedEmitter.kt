@@ -11,11 +11,11 @@ internal class DelayedEmitter(private val config: ScreenConfiguration) {
         collector: FlowCollector<Int>,
         value: Int,
     ) {
-        if (value == 1 && config.timerOn) {
+        if (value == 1 && config.screenOn) {
             // Initial delay is 0 ms; the period is config.seconds in ms, e.g. 30 s gives 30000 ms.
             val delayMs = TimeUnit.SECONDS.toMillis(0)
             val periodMs = TimeUnit.SECONDS.toMillis(config.seconds)
-            MetadataDecoder.repeatWithDelay(delayMs, periodMs, EmitIntegerLambda(collector, value, null))
+            MetadataDecoder.repeatWithDelay(delayMs, periodMs, EmitIntegerLambda2(collector, value))
         } else {
             collector.emit(value)
         }
