@@ -6,7 +6,6 @@ import javax.inject.Provider
 /**
  * The factory whose id picks the binding built from eight providers, written from what its
  * consumer takes: 1 the recording manager (RecordingModeController over the state-factory router).
- * The initializer's first input is the state configurator, the second the state-factory router.
  */
 class AssemblyFactory(
     private val first: Provider<*>,
@@ -21,8 +20,8 @@ class AssemblyFactory(
 ) : dagger.internal.Provider<Any> {
     override fun get(): Any = when (id) {
         1 -> RecordingModeController(
-            second.get() as ModeConfigurator,
-            first.get() as StateConfigurator,
+            first.get() as ModeConfigurator,
+            second.get() as StateConfigurator,
             third.get() as CoroutineScope,
             fourth.get() as NoLocationProvider,
             fifth.get() as EnhancedTripManager,

@@ -1,4 +1,8 @@
 package app.sensor
 
-/** The recording controller's mode configurator (`DependentFactory` 6, `StateFactoryRouter`): a state built from the conditions. */
-typealias ModeConfigurator = SessionFactory2
+/**
+ * The recording controller's mode configurator: its first input, `BindingFactory` 10 over
+ * `CombiningFactory` 22 (the mode state over the two transition channels; a configured mode carries
+ * a transition flow).
+ */
+typealias ModeConfigurator = ModeStateFactory

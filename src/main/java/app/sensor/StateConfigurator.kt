@@ -1,4 +1,7 @@
 package app.sensor
 
-/** The recording controller's state configurator (`BindingFactory` 10 over `CombiningFactory` 22). */
-typealias StateConfigurator = ModeStateFactory
+/**
+ * The recording controller's state configurator: its second input, `DependentFactory` 6, the state
+ * factory router (a state is built from a transition, a configured mode and a location request).
+ */
+typealias StateConfigurator = StateFactoryRouter
