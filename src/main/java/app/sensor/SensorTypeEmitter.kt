@@ -2,7 +2,7 @@ package app.sensor
 
 import android.hardware.Sensor
 import android.hardware.SensorManager
-import app.identity.IdProvider
+import drareria.DrareRiaIdProvider
 import com.talvario.sdk.sensorflowinterface.SensorFlowSensorType
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 class SensorTypeEmitter(
     private val collectorStateTracker: SensorFlowRegistry,
     val sensorFlowWrapper: SensorDataSink,
-    private val idProvider: IdProvider,
+    private val idProvider: DrareRiaIdProvider,
     private val dispatcherProvider: FlowSource,
     private val sensorManager: SensorManager,
 ) : SensorCollectionObserver {

@@ -8,7 +8,7 @@ import app.di.ServiceProvider;
 import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 import app.di2.SwitchingProvider;
-import app.zentetra.di.ComponentProvider;
+import wiring.WiringFactory;
 import sensor.ServiceSupplier;
 
 /**
@@ -119,7 +119,7 @@ public final class ServiceContainer implements SdkComponent2 {
     public app.sensor.SwitchingProvider fiveInputFactory;
     public dagger.internal.Provider binaryQuaternaryProvider;
     /** The initializer's networkGroupProvider: the one GroupFactory (ServiceFactory7) wireServices builds. */
-    public ServiceFactory7 networkGroupProvider;
+    public GroupFactory networkGroupProvider;
     public dagger.internal.Provider chainedStandaloneProvider;
     public dagger.internal.Provider staticInjectProvider;
     public dagger.internal.Provider fourInputBinaryProvider;
@@ -555,7 +555,7 @@ public final class ServiceContainer implements SdkComponent2 {
 
         // The nested SensorFactory is built fresh inside this call and is reachable only through
         // networkGroupProvider.
-        networkGroupProvider = new ServiceFactory7(
+        networkGroupProvider = new GroupFactory(
                 junctionInjectProvider,
                 chainedStandaloneProvider,
                 filterEngineWiringProvider,
