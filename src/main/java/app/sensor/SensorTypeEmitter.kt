@@ -77,7 +77,7 @@ class SensorTypeEmitter(
             // Collecting a shared flow never completes, so flush suspends until its coroutine is
             // cancelled and forwards every later set.
             sensorTypes.collect { types ->
-                sensorFlowWrapper.updateSensorTypes(types)
+                sensorFlowWrapper.setActiveSensors(types)
             }
         }
     }
