@@ -6,8 +6,8 @@ import android.content.Context;
 
 import app.di2.DataConverter;
 
-import app.engine.DrareRiaIdProvider;
-import app.engine.DrareRiaStateSource;
+import drareria.DrareRiaIdProvider;
+import drareria.RoadsideService.DrareRiaMode;
 
 import com.google.gson.Gson;
 
@@ -55,7 +55,7 @@ public final class ServiceFactory2 implements Factory {
                 return new ScreenAwareFlowProvider(screenStateWrapper, filterEngineTimeProvider);
             case 5:
                 DrareRiaStore recordingManager2 = (DrareRiaStore) this.firstProvider.get();
-                DrareRiaStateSource drareRiaStateSource = (DrareRiaStateSource) this.secondProvider.get();
+                DrareRiaMode drareRiaStateSource = (DrareRiaMode) this.secondProvider.get();
                 return new RecordingStateHolder(recordingManager2, drareRiaStateSource);
             case 6:
                 DrareRiaIdProvider drareRiaIdProvider = (DrareRiaIdProvider) this.firstProvider.get();
