@@ -715,7 +715,7 @@ public final class ServiceContainer implements SdkComponent2 {
         // This depends on both databaseProviderc3 and the local sensors, so it must stay after
         // both.
         networkTriggeredProvider = DoubleCheck.provider(
-                new wiring.WiringFactory(new BatteryDetectorProvider(
+                new wiring.WiringFactory(new SextupleFactory(
                         assemblyProvider,
                         databaseProviderc3,
                         sensors,
@@ -735,7 +735,7 @@ public final class ServiceContainer implements SdkComponent2 {
         networkForwardedProvider = DoubleCheck.provider(
                 new app.sensor.ChainedFactory(new SensorComponentFactory2(assemblyProvider, databaseProviderc3, dependentChainProvider, 6), 3));
 
-        networkCoupledProvider = DoubleCheck.provider(new app.sensor.ChainedFactory(new BatteryDetectorProvider(
+        networkCoupledProvider = DoubleCheck.provider(new app.sensor.ChainedFactory(new SextupleFactory(
                 assemblyProvider,
                 adjacentProvider,
                 resourceChainProvider,
