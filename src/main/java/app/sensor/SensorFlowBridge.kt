@@ -7,7 +7,7 @@ import java.time.ZoneId
 import drareria.DrareRiaJalsaVioEvent
 
 class SensorFlowBridge(
-    private val jalsaVioEventHandler: DeviceSensor,
+    private val jalsaVioEventHandler: ResultCallback,
     private val batteryInfo: SensorStatus,
     private val sessionProvider: SensorSettings,
     private val timeProvider: TimeProvider2,

@@ -1,13 +1,11 @@
 package app.sensor;
 
 import app.binding.BindingProviderFactory;
-import app.di.ProviderFactory;
-import app.di.ServiceProvider;
 
 
 import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
-import app.di2.SwitchingProvider;
+import inject.InjectFactory;
 import wiring.WiringFactory;
 import sensor.ServiceSupplier;
 
@@ -116,7 +114,7 @@ public final class ServiceContainer implements SdkComponent2 {
     public dagger.internal.Provider filterEngineWiringProvider;
     public SensorServiceFactory sensorServiceFactoryU2;
     public dagger.internal.Provider standaloneTertiaryProvider;
-    public app.sensor.SwitchingProvider fiveInputFactory;
+    public FiveInputFactory fiveInputFactory;
     public dagger.internal.Provider binaryQuaternaryProvider;
     /** The initializer's networkGroupProvider: the one GroupFactory (ServiceFactory7) wireServices builds. */
     public GroupFactory networkGroupProvider;
