@@ -28,7 +28,7 @@ public final class ServiceContainer implements SdkComponent2 {
     public dagger.internal.Provider aggregateProvider;
     public dagger.internal.Provider moduleSetProvider;
     public dagger.internal.InstanceFactory httpClientInstance;
-    public ProviderFactory3 providerFactoryC2;
+    public SensorProviderFactory3 providerFactoryC2;
     public BindingProviderFactory sdkAssemblyInputFactory;
     public dagger.internal.Provider defaultWiringProvider;
     public dagger.internal.InstanceFactory moduleHandlerInstance;
@@ -415,7 +415,7 @@ public final class ServiceContainer implements SdkComponent2 {
                 13
         );
 
-        providerFactoryC2 = new ProviderFactory3(
+        providerFactoryC2 = new SensorProviderFactory3(
                 contextBoundAltFactory,
                 staticSecondaryProvider,
                 contextBoundPairFactory,
@@ -686,7 +686,7 @@ public final class ServiceContainer implements SdkComponent2 {
         // This must precede databaseProviderq3, which takes it as input.
         networkStateDependentProvider = DoubleCheck.provider(new app.sensor.SourceFactory(sdkConfigurationInstance, 3));
 
-        databaseProviderq3 = DoubleCheck.provider(new ProviderFactory3(1, filterEngineInstance, filterEngineIndexedProvider, networkStateDependentProvider, sdkConfigurationInstance, chainedDependentProvider));
+        databaseProviderq3 = DoubleCheck.provider(new SensorProviderFactory3(1, filterEngineInstance, filterEngineIndexedProvider, networkStateDependentProvider, sdkConfigurationInstance, chainedDependentProvider));
 
         // This must precede databaseProviders3, which takes it as input.
         networkResourceProvider = DoubleCheck.provider(new app.sensor.CombiningFactory(sixInputInjectProvider, dependentChainProvider, 4));
