@@ -1,6 +1,6 @@
 package app.sensor;
 
-public final class SessionFactory8 implements RecorderSourceFactory {
+public final class SessionFactory8 implements LocationManagerSpyFactory {
 
     public final app.module.ContextModule provider;
 
