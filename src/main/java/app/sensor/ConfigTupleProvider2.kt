@@ -17,7 +17,7 @@ class ConfigTupleProvider2(
     val playServicesInfo: VersionProvider,
     val buildMaster: SensorSettings2,
     val currentConfigProvider: ConfigProvider2,
-    val sessionProvider: SensorSettings,
+    val sessionProvider: ActivitySource,
     val sdkConfiguration: SnapshotProvider,
 ) : ConfigTupleProvider {
     /** Builds the config tuple from the SDK configuration, session, time zone, device and pipeline. */
@@ -35,7 +35,7 @@ class ConfigTupleProvider2(
             }
 
             // A missing session key is reported as "UNKNOWN".
-            val calendarSessionKey = sessionProvider.key ?: "UNKNOWN"
+            val calendarSessionKey = sessionProvider.getKey() ?: "UNKNOWN"
             val currentZoneOffset = timeProvider.getZoneOffsetMinutes(currentTime)
             // The offset is converted from milliseconds: 19,800,000 gives 330 minutes, i.e. 5 h
             // and 30 min, formatted as "+05:30". Zero gives "+00:00".

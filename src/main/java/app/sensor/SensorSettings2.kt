@@ -1,7 +1,7 @@
 package app.sensor
 
 /**
- * Read-only view of settings. tag and key are the only properties that may be null.
+ * Read-only view of settings. tag is the only property that may be null.
  */
 public interface SensorSettings {
     public val isEnabled: Boolean
@@ -23,9 +23,6 @@ public interface SensorSettings {
     public val label: String
     
     public val tag: String?
-
-    /** The session's key, null before the first session (its implementer gives the device id). */
-    public val key: String?
 
     public val isLocked: Boolean
 

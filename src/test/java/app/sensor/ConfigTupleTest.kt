@@ -30,7 +30,7 @@ class ConfigTupleTest {
                 PipelineConfig.UNIFIED, true, false, ExternalDiagnosticTarget.Tick, false, false, 100
             )
         },
-        answering<SensorSettings>("getKey" to key),
+        answering<ActivitySource>("getKey" to key),
         object : SnapshotProvider {
             override val snapshotFlow = MutableStateFlow<Map<String, Any?>>(mapOf("config_version" to "7", "a" to 1))
         },
