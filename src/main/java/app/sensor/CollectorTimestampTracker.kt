@@ -1,6 +1,5 @@
 package app.sensor
 
-import com.dratetec.mobilesdk.drareria.internal.ProcessingContext
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.BaseData
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.CollectorStartData
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.LocationCollectorStartData
@@ -21,10 +20,9 @@ class CollectorTimestampTracker(
     /** Start time reported by each collector. */
     private val collectorStartTimes: ConcurrentHashMap<Any, Long> = ConcurrentHashMap()
 
-    override fun process(
+    override suspend fun process(
         config: Configuration2,
         data: BaseData,
-        context: ProcessingContext,
     ): BaseData {
         // Throws ClassCastException unless config is a DefaultLocationConfig.
         val locationConfig = config as DefaultLocationConfig

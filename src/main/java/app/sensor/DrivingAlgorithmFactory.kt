@@ -31,7 +31,7 @@ class DrivingAlgorithmFactory(
             }
         }.addInfractionCheck(sdkConfiguration)
             .filterByConfiguration(config)
-            .applyConfigFilters(config)
+            .restrictToConfiguration(config)
             .applySensorChecks(sensorChecker)
 
         return ConfiguredState(

@@ -50,7 +50,7 @@ class RecordingModeController(
             modeFlow.filterNotNull(),
             noLoManager.observeState(),
             enhancedTripManager.observeState(),
-            gpsStateWatcher.observeState(),
+            gpsStateWatcher.getHrFlow(),
             standbyProvider.observeStatus(),
         ) { mode, noLoState, enhancedTripState, gpsState, isStandby ->
             RecordingConditions(mode, noLoState, enhancedTripState, gpsState, isStandby)
@@ -58,7 +58,7 @@ class RecordingModeController(
             .map { modeConfigurator.configure(it) }
             .distinctUntilChanged()
             .transformLatest { emit(it) }
-            .combine(timedRequests.observeRequests()) { configuredMode, request -> configuredMode to request }
+            .combine(timedRequests.getLocationFlow()) { configuredMode, request -> configuredMode to request }
             .distinctUntilChanged()
             .map { (configuredMode, request) -> stateConfigurator.resolveState(configuredMode, request) }
             .onEach { currentState = it }

@@ -11,10 +11,10 @@ class SensorDataMapper(
 ) : SensorDataSourceBase() {
     /**
      * The receiver is not used. The event and SensorDataMapper::class are passed to
-     * DataConverter.convert.
+     * DataConverter.toSensorData (the rotation collectors' conversion).
      */
     override fun DataConverter.toData(event: SensorEvent): BaseData {
-        return DataConverter.convert(event, SensorDataMapper::class)
+        return toSensorData(event, SensorDataMapper::class)
     }
 
     override val sensorType: DataConverter get() {
