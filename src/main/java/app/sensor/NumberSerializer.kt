@@ -8,7 +8,7 @@ internal class NumberSerializer(packer: MessagePacker) : MessagePackSerializer(p
     override fun writeNumber(packer: MessagePacker, key: String?, value: JsonPrimitive) {
         // Values under location key names are packed as strings, and all other values are packed
         // as numbers.
-        if (key in CoreDatabaseProvider.locationKeyNames) {
+        if (key in LOCATION_FIELD_NAMES) {
             packer.packString(value.asString)
         } else {
             super.writeNumber(packer, key, value)
