@@ -1,6 +1,7 @@
 package com.dratetec.mobilesdk.drareria.internal
 
 import app.sensor.HeartbeatManager
+import app.sensor.getDatabase
 import com.dratetec.mobilesdk.drareria.internal.database.DrareRiaDatabase
 
 internal class DatabaseProvider(
