@@ -3,7 +3,10 @@ package app.sensor
 import android.hardware.Sensor
 import com.dratetec.mobilesdk.drareria.internal.ListenerRegistrationException
 import com.dratetec.mobilesdk.drareria.internal.SensorNullException
+import com.dratetec.mobilesdk.drareria.internal.collectors.model.BaseData
+import com.dratetec.mobilesdk.drareria.internal.collectors.model.HardwareSensorCollectorStartData
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
@@ -31,13 +34,20 @@ internal class TriggerSensorFlow(
    * it also covers failures in the mapping and in onCollectorStarted, and an error ends the flow
    * instead of reaching the collector.
    */
-  override fun createSourceFlow(config: SensorConfig): Flow<TimedEvent> =
+  override fun createSourceFlow(config: SensorConfig): Flow<BaseData> =
       triggerSensor
           .getSensorFlow(triggerId)
           // every trigger event is forwarded, without a sampling check
           .map { event -> event.toTimedEvent(timeProvider, batteryInfo, filterEngineTimeProvider) }
           .onStart { onCollectorStarted() }
           .catch { e -> reportCollectorError(e) }
+
+  /**
+   * Emits the collector's start marker, as the hardware collectors' start lambda does (written from
+   * the call above; the start time is the clock's reading).
+   */
+  private suspend fun FlowCollector<BaseData>.onCollectorStarted() =
+      emit(HardwareSensorCollectorStartData(TriggerSensorFlow::class, timeProvider.getNanoTime()))
 
   /**
    * A null sensor is logged at info level, while a refused listener registration or any other
