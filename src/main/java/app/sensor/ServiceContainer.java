@@ -1,14 +1,12 @@
 package app.sensor;
 
 import app.binding.BindingProviderFactory;
-import app.di.ProviderFactory;
-import app.di.ServiceProvider;
 
 
 import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
-import app.di2.SwitchingProvider;
-import app.zentetra.di.ComponentProvider;
+import inject.InjectFactory;
+import wiring.WiringFactory;
 import sensor.ServiceSupplier;
 
 /**
@@ -30,7 +28,7 @@ public final class ServiceContainer implements SdkComponent2 {
     public dagger.internal.Provider aggregateProvider;
     public dagger.internal.Provider moduleSetProvider;
     public dagger.internal.InstanceFactory httpClientInstance;
-    public ProviderFactory3 providerFactoryC2;
+    public SensorProviderFactory3 providerFactoryC2;
     public BindingProviderFactory sdkAssemblyInputFactory;
     public dagger.internal.Provider defaultWiringProvider;
     public dagger.internal.InstanceFactory moduleHandlerInstance;
@@ -116,10 +114,10 @@ public final class ServiceContainer implements SdkComponent2 {
     public dagger.internal.Provider filterEngineWiringProvider;
     public SensorServiceFactory sensorServiceFactoryU2;
     public dagger.internal.Provider standaloneTertiaryProvider;
-    public app.sensor.SwitchingProvider fiveInputFactory;
+    public FiveInputFactory fiveInputFactory;
     public dagger.internal.Provider binaryQuaternaryProvider;
     /** The initializer's networkGroupProvider: the one GroupFactory (ServiceFactory7) wireServices builds. */
-    public ServiceFactory7 networkGroupProvider;
+    public GroupFactory networkGroupProvider;
     public dagger.internal.Provider chainedStandaloneProvider;
     public dagger.internal.Provider staticInjectProvider;
     public dagger.internal.Provider fourInputBinaryProvider;
@@ -417,7 +415,7 @@ public final class ServiceContainer implements SdkComponent2 {
                 13
         );
 
-        providerFactoryC2 = new ProviderFactory3(
+        providerFactoryC2 = new SensorProviderFactory3(
                 contextBoundAltFactory,
                 staticSecondaryProvider,
                 contextBoundPairFactory,
@@ -555,7 +553,7 @@ public final class ServiceContainer implements SdkComponent2 {
 
         // The nested SensorFactory is built fresh inside this call and is reachable only through
         // networkGroupProvider.
-        networkGroupProvider = new ServiceFactory7(
+        networkGroupProvider = new GroupFactory(
                 junctionInjectProvider,
                 chainedStandaloneProvider,
                 filterEngineWiringProvider,
@@ -688,7 +686,7 @@ public final class ServiceContainer implements SdkComponent2 {
         // This must precede databaseProviderq3, which takes it as input.
         networkStateDependentProvider = DoubleCheck.provider(new app.sensor.SourceFactory(sdkConfigurationInstance, 3));
 
-        databaseProviderq3 = DoubleCheck.provider(new ProviderFactory3(1, filterEngineInstance, filterEngineIndexedProvider, networkStateDependentProvider, sdkConfigurationInstance, chainedDependentProvider));
+        databaseProviderq3 = DoubleCheck.provider(new SensorProviderFactory3(1, filterEngineInstance, filterEngineIndexedProvider, networkStateDependentProvider, sdkConfigurationInstance, chainedDependentProvider));
 
         // This must precede databaseProviders3, which takes it as input.
         networkResourceProvider = DoubleCheck.provider(new app.sensor.CombiningFactory(sixInputInjectProvider, dependentChainProvider, 4));
@@ -715,7 +713,7 @@ public final class ServiceContainer implements SdkComponent2 {
         // This depends on both databaseProviderc3 and the local sensors, so it must stay after
         // both.
         networkTriggeredProvider = DoubleCheck.provider(
-                new wiring.WiringFactory(new BatteryDetectorProvider(
+                new wiring.WiringFactory(new SextupleFactory(
                         assemblyProvider,
                         databaseProviderc3,
                         sensors,
@@ -735,7 +733,7 @@ public final class ServiceContainer implements SdkComponent2 {
         networkForwardedProvider = DoubleCheck.provider(
                 new app.sensor.ChainedFactory(new SensorComponentFactory2(assemblyProvider, databaseProviderc3, dependentChainProvider, 6), 3));
 
-        networkCoupledProvider = DoubleCheck.provider(new app.sensor.ChainedFactory(new BatteryDetectorProvider(
+        networkCoupledProvider = DoubleCheck.provider(new app.sensor.ChainedFactory(new SextupleFactory(
                 assemblyProvider,
                 adjacentProvider,
                 resourceChainProvider,

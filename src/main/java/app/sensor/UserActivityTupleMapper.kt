@@ -14,7 +14,7 @@ class UserActivityTupleMapper(
         val batch = value as TimedBatch
         val converter = activityMapper.userActivityConverter
         val activities = batch.items.map {
-            DetectedUserActivity(converter.toActivityType(it.activityType), it.confidence)
+            DetectedUserActivity(converter.toActivityType(it.maxRate), it.minRate)
         }
 
         val vehicleChances = activities.filter {
@@ -44,7 +44,7 @@ class UserActivityTupleMapper(
         // Only STILL is excluded here, so UNMATCHED entries still count toward motion confidence.
         val motionConfidence = inMotionChances.maxByOrNull { it.confidence }?.confidence ?: 0
 
-        val timestamp = with(MetadataDecoder) { converter.timeProvider.microsToMillis() }
+        val timestamp = with(MetadataDecoder) { converter.filterEngineTimeProvider.microsToMillis() }
         val tuple = UserActivityTuple(
             timestamp,
             overallConfidence,

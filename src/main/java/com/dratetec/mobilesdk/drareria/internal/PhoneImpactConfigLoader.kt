@@ -1,26 +1,25 @@
 package com.dratetec.mobilesdk.drareria.internal
 
-import app.sensor.InitializerRunner2
+import app.convert.ValueConverters
 import app.sensor.MonitorRequest
 import app.sensor.getBooleanFlag
 import app.sensor.parsePipelineType
-import app.sensor.toIntOrNull
 
-internal class PhoneImpactConfigLoader {
+internal class PhoneImpactConfigLoader : suspend (Boolean, Map<String, Any?>) -> MonitorRequest {
 
   /**
    * Arming needs all three checks, and a null flag counts as off. Missing or unparsable durations
    * default to 180 and 35 seconds.
    */
-  suspend operator fun invoke(crashListenerArmed: Boolean, remoteConfig: Map<String, Any?>) =
+  override suspend fun invoke(crashListenerArmed: Boolean, remoteConfig: Map<String, Any?>) =
       MonitorRequest(
           armImpactListener =
               crashListenerArmed &&
                   getBooleanFlag("filterengine_crash_listener_enabled", remoteConfig) == true &&
-                  InitializerRunner2.isUnifiedMode(parsePipelineType(remoteConfig)),
+                  parsePipelineType(remoteConfig).isUnifiedMode(),
           impactMonitoringDurationSeconds =
-              remoteConfig["phone_impact_duration_seconds"].toIntOrNull() ?: 180,
+              ValueConverters.toIntOrNull(remoteConfig["phone_impact_duration_seconds"]) ?: 180,
           bufferHistorySeconds =
-              remoteConfig["phone_impact_buffer_history_seconds"].toIntOrNull() ?: 35,
+              ValueConverters.toIntOrNull(remoteConfig["phone_impact_buffer_history_seconds"]) ?: 35,
       )
 }
