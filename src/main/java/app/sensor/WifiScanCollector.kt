@@ -39,7 +39,7 @@ class WifiScanCollector(private val wifiTupleUtil: WifiSnapshotSource, private v
         // Only changes in isRecording trigger a rescan, and mapLatest drops a mapping still
         // running when the next change arrives.
         return SwitchableSourceFlow(
-            recordingManager.observeSession("WifiScanListTupleCollector").distinctUntilChangedBy { it.isRecording }, 0
+            recordingManager.observeSession("WifiScanListTupleCollector").distinctUntilChangedBy { it.isForeground }, 0
         ).mapLatest {
             Companion.toWifiScanTuple(
                 wifiTupleUtil, wifiTupleUtil.getScanResults() as List<ScanResult>, wifiTupleUtil.getWifiInfo(), (config as WifiScanListTupleConfig).maxWifiNetworks
