@@ -48,8 +48,8 @@ public final class BatteryDetectorProvider implements dagger.internal.Provider {
         // Every call resolves the providers in source order and returns a new component.
         switch (this.mode) {
             case 0:
-                HeartbeatScheduler dependency1 = (HeartbeatScheduler)this.firstProvider.get();
-                FlowSource dependency1e = (FlowSource)((dagger.internal.Provider)this.secondProvider).get();
+                ConfigStateProvider dependency1 = (ConfigStateProvider)this.firstProvider.get();
+                app.dispatch2.DispatcherProvider2 dependency1e = (app.dispatch2.DispatcherProvider2)((dagger.internal.Provider)this.secondProvider).get();
                 DrareRiaStore dependency2e = (DrareRiaStore)this.thirdProvider.get();
                 SensorLifecycle4 dependency3e = (SensorLifecycle4)((dagger.internal.Provider)this.fourthProvider).get();
                 HeartbeatFactory dependency4e = (HeartbeatFactory)this.fifthProvider.get();

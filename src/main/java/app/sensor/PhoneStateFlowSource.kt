@@ -22,7 +22,7 @@ class PhoneStateFlowSource(
         return phoneWrapper.stepCounts()
             .runningFold(0, RunningFoldLambda(3, null))
             .let { IndexedFlowOperator(it, 10) }
-            .transformLatest(DelayedEmitLambda(config, null))
+            .transformLatest { DelayedEmitLambda(config).emitDelayed(this, it) }
             .let { BoundFlowOperator(it, this, 6) }
     }
 

@@ -36,7 +36,7 @@ public final class ServiceFactory2 implements Factory {
                 DispatcherProvider2 dispatcherProvider = (DispatcherProvider2) this.secondProvider.get();
                 return new TickFileUploader2(lifecycleActions, dispatcherProvider);
             case 1:
-                WifiReader wifiReader = (WifiReader) this.firstProvider.get();
+                WifiSnapshotSource wifiReader = (WifiSnapshotSource) this.firstProvider.get();
                 DrareRiaStore recordingManager = (DrareRiaStore) this.secondProvider.get();
                 return new WifiScanCollector(wifiReader, recordingManager);
             case 2:
@@ -50,7 +50,7 @@ public final class ServiceFactory2 implements Factory {
                 PermissionChecker permissionChecker = (PermissionChecker) this.secondProvider.get();
                 return new BluetoothConnectGate(permissionDelegate, permissionChecker);
             case 4:
-                ScreenStateWrapper screenStateWrapper = (ScreenStateWrapper) this.firstProvider.get();
+                SensorWindowSource screenStateWrapper = (SensorWindowSource) this.firstProvider.get();
                 TimestampedState filterEngineTimeProvider = (TimestampedState) this.secondProvider.get();
                 return new ScreenAwareFlowProvider(screenStateWrapper, filterEngineTimeProvider);
             case 5:

@@ -45,10 +45,10 @@ public final class ServiceFactory7 implements dagger.internal.Factory {
         // right, so providers are queried in the listed order, not in field order.
         switch (kind) {
             case 0:
-                return new PhoneCallDetector(
-                        (CallStateTracker) ((CallStateTrackerFactory) this.first).get(),
-                        (TelephonyManager) ((TelephonyManagerFactory) this.second).get(),
-                        (SdkLogger) ((dagger.internal.Provider) this.third).get(),
+                return new PhoneStateMonitor(
+                        (BroadcastSource) ((dagger.internal.Provider) this.first).get(),
+                        (TelephonyManager) ((dagger.internal.Factory) this.second).get(),
+                        (BuildMaster) ((dagger.internal.Provider) this.third).get(),
                         (PermissionChecker) ((dagger.internal.Provider) this.fourth).get(),
                         (TagListHandler) ((dagger.internal.Provider) this.fifth).get());
             case 1:

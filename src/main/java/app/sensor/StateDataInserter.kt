@@ -10,20 +10,18 @@ class StateDataInserter(
     override suspend fun run() {
         // All engine access runs on the provided dispatcher, not the caller's.
         withContext(dispatcherProvider.dispatcher) {
-            recordingManager.tryInEngine { syncEngine, _ ->
-                val state = syncEngine.state() ?: return@tryInEngine
-                insertStateData(state)
-            }
+            val state = recordingManager.getCurrentSession() ?: return@withContext
+            insertStateData(state)
         }
     }
 
     private suspend fun insertStateData(
-        state: MovementStateMachine,
+        state: ConfiguredState,
     ) {
         // A failing request is logged at verbose level and not rethrown, so run still completes.
         try {
             collectorManager.requestState(
-                state.snapshotDescription.state,
+                state.stateConfigParams.stateTransition,
             )
         } catch (t: Throwable) {
             CompositeLogger.logVerbose(
