@@ -4,7 +4,7 @@ package app.di2
  * The converter the sensor collectors take to turn sensor events into data; it holds no state,
  * so callers make a new one where they need it. Its companion checks values a module provides.
  */
-class DataConverter() {
+class DataConverter() : app.sensor.TriggerEventMapper {
     /** The spies' factories build it with an ignored variant argument. */
     @Suppress("UNUSED_PARAMETER")
     constructor(variant: Int) : this()
@@ -12,6 +12,19 @@ class DataConverter() {
     /** The recorded form of a display state (the display spy's; `SensorFlowAdapter` repeats it). */
     internal fun mapToModel(displayState: app.sensor.FlagProvider): com.dratetec.mobilesdk.drareria.internal.playback.model.RecordedDisplayStateData =
         com.dratetec.mobilesdk.drareria.internal.playback.model.RecordedDisplayStateData(displayState.getFlag())
+
+    /** A trigger event's recorded form (the trigger spy's), at its time in nanos. */
+    override fun toModel(event: app.sensor.TimedEvent): com.dratetec.mobilesdk.drareria.internal.playback.model.RecordedTriggerEventData =
+        com.dratetec.mobilesdk.drareria.internal.playback.model.RecordedTriggerEventData(
+            java.util.concurrent.TimeUnit.MILLISECONDS.toNanos(event.timeMillis)
+        )
+
+    /** A recorded trigger event as the significant-motion event it was (the playback trigger source's). */
+    override fun toEntity(model: com.dratetec.mobilesdk.drareria.internal.playback.model.RecordedTriggerEventData): app.sensor.TimedEvent =
+        object : app.sensor.TimedEvent {
+            override val timeMillis: Long = java.util.concurrent.TimeUnit.NANOSECONDS.toMillis(model.timestamp)
+            override val code: Int = android.hardware.Sensor.TYPE_SIGNIFICANT_MOTION
+        }
 
     companion object {
         /** Returns [value], or throws NullPointerException when a module provided null. */

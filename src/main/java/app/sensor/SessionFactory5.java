@@ -1,7 +1,7 @@
 package app.sensor;
 
 import inject.InjectHolder;
-import app.storage.DataStore;
+import app.di2.DataConverter;
 
 public final class SessionFactory5 implements SessionFactory11 {
     public SessionFactory5(InjectHolder provider) {}
@@ -10,8 +10,8 @@ public final class SessionFactory5 implements SessionFactory11 {
      * Each call builds a new DataStore(0), so no two spies from this factory share a store.
      */
     @Override
-    public TriggerSensorSpy create(SensorSource data, PayloadSink isSimulatedDrive) {
-        DataStore store = new DataStore(0);
-        return new TriggerSensorSpy(data, isSimulatedDrive, store);
+    public TriggerRecorderFlow create(SensorSource data, PayloadSink isSimulatedDrive) {
+        DataConverter store = new DataConverter(0);
+        return new TriggerRecorderFlow(data, isSimulatedDrive, store);
     }
 }

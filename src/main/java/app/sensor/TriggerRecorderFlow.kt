@@ -1,19 +1,20 @@
 package app.sensor
 
-import conversion.Converter
+import app.di2.DataConverter
 import kotlinx.coroutines.flow.Flow
 
 class TriggerRecorderFlow(
     val triggerSensorWrapper: SensorSource,
     val recorderSink: PayloadSink,
-    val converter: Converter
+    val converter: DataConverter
 ) : SensorSource {
     /**
      * Built on the wrapped source's flow for the same sensorId. Each event is converted before
      * being recorded.
      */
-    override fun getSensorFlow(sensorId: Int): Flow<TimedEvent> =
-        OperatorFlow(triggerSensorWrapper.getSensorFlow(sensorId), { event: TimedEvent ->
-            recorderSink.record(converter.convert(event))
-        }, 8)
+    @Suppress("UNCHECKED_CAST")
+    override fun getSensorFlow(sensorId: Int): Flow<TimedEvent> {
+        val record: suspend (Any?) -> Unit = { event -> recorderSink.accept(converter.toModel(event as TimedEvent)) }
+        return OperatorFlow(triggerSensorWrapper.getSensorFlow(sensorId), record, 8) as Flow<TimedEvent>
+    }
 }
