@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
  * collector and the tuple processor); its other variants build the detection graph's classes
  * (issue 3). Each builds its class from the hub's fields, cast to the types it takes.
  */
-class SensorProviderFactory3(
+internal class SensorProviderFactory3(
     private val variant: Int,
     private val first: Provider<*>,
     private val second: Provider<*>,

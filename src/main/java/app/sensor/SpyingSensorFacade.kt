@@ -6,7 +6,7 @@ package app.sensor
  * The second constructor takes the wrappers of a delegate provider and wraps each of them
  * through the matching spy factory, so their use is passed to the recorder sink.
  */
-class SpyingSensorFacade : ComponentProvider {
+internal class SpyingSensorFacade : ComponentProvider {
 
     private val locationManager: ModeStreamSource
 
