@@ -8,7 +8,6 @@ import drareria.CrashPredictionSource;
 import drareria.PendingFilesSource;
 import drareria.PlaybackController;
 import drareria.SensorDataListener;
-import app.engine.DrareRiaCommands;
 import drareria.DrareRiaEventSource;
 import drareria.DrareRiaImpactManager;
 import drareria.DrareRiaLifecycle;
@@ -102,11 +101,11 @@ public final class ServiceBundleFactory implements Factory {
         // Every provider is read exactly once per call, in the order of the controller's
         // constructor arguments. A provider of the wrong type fails here with ClassCastException,
         // not when the factory is built.
-        CurrentConfigProvider currentConfigProvider = (CurrentConfigProvider) this.sessionProvider.get();
+        ConfigProvider2 currentConfigProvider = (ConfigProvider2) this.sessionProvider.get();
         TickEngine tickEngine = (TickEngine) this.settingsProvider.get();
         CrashPredictionSource crashPredictionSource = (CrashPredictionSource) this.locationProvider.get();
         PendingFilesSource pendingFilesSource = (PendingFilesSource) this.activityProvider.get();
-        DrareRiaCommands drareRiaCommands = (DrareRiaCommands) this.bleScannerProvider.get();
+        drareria.DrareRiaController drareRiaCommands = (drareria.DrareRiaController) this.bleScannerProvider.get();
         DrareRiaUriHandler drareRiaUriHandler = (DrareRiaUriHandler) this.geofenceProvider.get();
         PlaybackController playbackController = (PlaybackController) this.motionProvider.get();
         DrareRiaStorage drareRiaStorage = (DrareRiaStorage) this.eventQueueProvider.get();
@@ -117,12 +116,12 @@ public final class ServiceBundleFactory implements Factory {
         DrareRiaImpactManager drareRiaImpactManager = (DrareRiaImpactManager) this.batteryProvider.get();
         SerializedSinkRouter serializedSinkRouter = (SerializedSinkRouter) this.connectivityProvider.get();
         Refreshable2 refreshable2 = (Refreshable2) this.networkProvider.get();
-        SensorSettingsSource sensorSettingsSource = (SensorSettingsSource) this.clockProvider.get();
+        TickPurgeScheduler sensorSettingsSource = (TickPurgeScheduler) this.clockProvider.get();
         DrareRiaEventSource drareRiaEventSource = (DrareRiaEventSource) this.storageProvider.get();
         ConfigFactory configFactory = (ConfigFactory) this.logProvider.get();
-        RecordingManager recordingManager = (RecordingManager) this.configProvider.get();
+        DrareRiaStore recordingManager = (DrareRiaStore) this.configProvider.get();
         PollingTask pollingTask = (PollingTask) this.idProvider.get();
-        PipelineAssembly pipelineAssembly = (PipelineAssembly) this.authProvider.get();
+        PipelineRunner pipelineAssembly = (PipelineRunner) this.authProvider.get();
         SuspendAction6 suspendAction6 = (SuspendAction6) this.pipelineProvider.get();
         Starter starter = (Starter) this.sensorProvider.get();
         SensorCollectionObserver sensorCollectionObserver = (SensorCollectionObserver) this.calibrationProvider.get();

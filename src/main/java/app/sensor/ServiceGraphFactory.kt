@@ -101,7 +101,7 @@ class ServiceGraphFactory(
         configuredWiringFactory.get() as ConfigFactory,
         (coupledAssemblyProvider.get() as RecordingStateHolder).recordingManager,
         triadUploadProvider.get() as PollingTask,
-        networkTriggeredProvider.get() as PipelineAssembly,
+        networkTriggeredProvider.get() as PipelineRunner,
         networkTriadFactory.get() as SuspendAction6,
         sdkAssemblyInputFactory.get() as Starter,
         groupProvider.get() as SensorCollectionObserver,
