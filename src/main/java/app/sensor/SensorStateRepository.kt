@@ -32,7 +32,7 @@ class SensorStateRepository(
 
     override suspend fun refreshState() {
         // The mock check runs on the supplied dispatcher.
-        withContext(dispatcherProvider.getDispatcher()) {
+        withContext(dispatcherProvider.primaryFlow) {
             val isMockEnabled = sdkConfiguration.isMockEnabled()
             // Granted only when the sensor exists and mock mode is off. isInTrip is always false
             // here.
