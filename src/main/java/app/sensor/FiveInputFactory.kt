@@ -43,7 +43,7 @@ class FiveInputFactory private constructor(
         1 -> SensorFlowBridge(
             firstProvider.get() as ResultCallback,
             secondProvider.get() as SensorStatus,
-            thirdProvider.get() as SensorSettings,
+            thirdProvider.get() as ActivitySource,
             fourthProvider.get() as TimeProvider2,
             fifthProvider.get() as SettingsStore,
         )

@@ -10,12 +10,12 @@ class InfractionEmitter(
     override suspend fun emit(value: Any?) {
         // Upstream must emit Numbers; a null or any other type throws here.
         val infractionTypeId = (value as Number).toInt()
-        val now = config.timeProvider.now()
-        val nowMicros = config.timeProvider.elapsedSince(now)
+        val now = config.timeProvider.getNanoTime()
+        val nowMicros = config.timeProvider.getZoneOffsetForTime(now)
         // Every emitted value becomes one record stamped with the time read just above.
         val data = InfractionData(
             "PHONE_CALL",
-            microsToMillis(config.filterEngineTimeProvider), nowMicros,
+            with(MetadataDecoder) { config.filterEngineTimeProvider.microsToMillis() }, nowMicros,
             infractionTypeId,
             96,
             now

@@ -3,7 +3,7 @@ package app.sensor
 import com.dratetec.mobilesdk.drareria.internal.playback.model.RecordedLocationData
 import kotlinx.coroutines.flow.FlowCollector
 
-private class LocationRecordingMapper(
+internal class LocationRecordingMapper(
     private val upstream: FlowCollector<Any?>,
     private val mapper: ModeStreamImpl
 ) : FlowCollector<Any?> {
@@ -12,6 +12,6 @@ private class LocationRecordingMapper(
      * emitted downstream.
      */
     override suspend fun emit(value: Any?) {
-        upstream.emit(mapper.converter.convert(value as RecordedLocationData))
+        upstream.emit(mapper.converter.toLocationData(value as RecordedLocationData))
     }
 }

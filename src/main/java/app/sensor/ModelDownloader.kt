@@ -17,7 +17,7 @@ internal class ModelDownloader(
      * HTTP codes in the skip range return DefaultFilter, and every other failure cancels the
      * request id and returns GenericTest.
      */
-    override suspend fun process(request: ModelDownloadRequest): Outcome<GenericPayload, GenericError> {
+    override suspend fun process(request: ModelDownloadRequest): ModelDownloadResult {
         val loggingMap = mapOf(
             "filename" to request.modelDescriptor.toString(),
             "id" to request.id.toString()
@@ -37,7 +37,7 @@ internal class ModelDownloader(
             val path = "${context.cacheDir.absolutePath}/${request.destinationDirectory}"
             // The file write runs on the IO dispatcher because it does blocking disk work.
             withContext(Dispatchers.IO) {
-                response.run { saveFile(body(), path, request, loggingMap) }
+                response.run { saveFile(byteStream(), path, request, loggingMap) }
             }
         } catch (exception: Throwable) {
             Logger2.logVerbose(this::class.java.simpleName, "Failed model download", loggingMap, exception)
@@ -49,11 +49,11 @@ internal class ModelDownloader(
                 return DefaultFilter
             } else {
                 // Cancellation runs on the injected dispatcher, not on the caller's context.
-                withContext(dispatcherProvider.dispatcher()) {
-                    sensorFlowWrapper.cancel(request.id)
+                withContext(dispatcherProvider.secondaryFlow) {
+                    sensorFlowWrapper.setSensorEnabled(request.id, false)
                 }
             }
-            GenericTest
+            ModelDownloadFailure
         }
     }
 }

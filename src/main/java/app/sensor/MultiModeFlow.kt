@@ -1,5 +1,8 @@
 package app.sensor
 
+import android.content.Intent
+import com.dratetec.mobilesdk.drareria.internal.WalkingState
+import com.dratetec.mobilesdk.drareria.internal.collectors.model.BaseData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
@@ -42,7 +45,7 @@ class MultiModeFlow : Flow<Any?> {
             }
 
             1 -> {
-                (source as Flow<Any?>).collect(PlantingStateMapper(collector, arg as ForegroundServiceUpdater))
+                (source as Flow<WalkingState>).collect(PlantingStateMapper(collector, arg as ForegroundServiceUpdater))
             }
 
             2 -> {
@@ -50,15 +53,15 @@ class MultiModeFlow : Flow<Any?> {
             }
 
             3 -> {
-                (source as Flow<Any?>).collect(ProcessingCollector(collector, arg as DataProcessor<*>))
+                (source as Flow<BaseData>).collect(ProcessingCollector(collector, arg as ProcessorStep))
             }
 
             4 -> {
-                (source as Flow<Any?>).collect(CallStateCollector(collector, arg as PhoneStateMonitor))
+                (source as Flow<Intent>).collect(CallStateCollector(collector, arg as PhoneStateMonitor))
             }
 
             5 -> {
-                (source as Flow<Any?>).collect(ActivityRecognitionMapper(
+                (source as Flow<TimedBatch>).collect(ActivityRecognitionMapper(
                     collector,
                     arg as RecognitionFlowProvider
                 ))

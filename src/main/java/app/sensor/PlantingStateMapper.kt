@@ -1,16 +1,16 @@
 package app.sensor
 
-import com.dratetec.mobilesdk.drareria.internal.ActivityState
+import com.dratetec.mobilesdk.drareria.internal.WalkingState
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class PlantingStateMapper(
     val downstream: FlowCollector<Boolean>,
     val stateLogger: ForegroundServiceUpdater
-) : FlowCollector<ActivityState> {
+) : FlowCollector<WalkingState> {
 
-    override suspend fun emit(value: ActivityState) {
+    override suspend fun emit(value: WalkingState) {
         // Every state except Planting maps to false, and repeated values still pass downstream.
-        val isPlanting = value == ActivityState.Planting
+        val isPlanting = value == WalkingState.Planting
         downstream.emit(isPlanting)
     }
 }

@@ -14,7 +14,7 @@ internal class ProcessingCollector(
     override suspend fun emit(value: BaseData) {
         // The configuration is read once per item, so the whole item is handled under a single
         // snapshot.
-        val configuration = processor.configuration.value
+        val configuration = processor.stateFlow.value as TupleConfiguration?
         // Without a configuration the data passes through unchanged; a failed step drops it.
         val processed = if (configuration == null) {
             value

@@ -4,16 +4,16 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 
-import app.util.LazyValue;
+import kotlin.Lazy;
 
 import kotlin.jvm.functions.Function1;
 
 public final class SensorChangeListener implements SensorEventListener {
     public final kotlinx.coroutines.channels.SendChannel channel;
     public final Function1 transform;
-    public final LazyValue lazy;
+    public final Lazy lazy;
 
-    public SensorChangeListener(kotlinx.coroutines.channels.SendChannel channel, Function1 transform, LazyValue lazy) {
+    public SensorChangeListener(kotlinx.coroutines.channels.SendChannel channel, Function1 transform, Lazy lazy) {
         this.channel = channel;
         this.transform = transform;
         this.lazy = lazy;
@@ -28,7 +28,7 @@ public final class SensorChangeListener implements SensorEventListener {
         // Null events are dropped. The lazy value is read only after a send, to label the result
         // check.
         if (event != null) {
-            Object channelResult = this.channel.b(this.transform.invoke(event));
+            Object channelResult = SensorHelpers.trySend(this.channel, this.transform.invoke(event));
             SensorHelpers.checkTrySendResult((String) this.lazy.getValue(), channelResult);
         }
     }

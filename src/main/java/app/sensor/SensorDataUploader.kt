@@ -6,7 +6,7 @@ import com.dratetec.mobilesdk.drareria.internal.uploader.model.UploadChunk
 import com.dratetec.mobilesdk.drareria.internal.uploader.model.UploadChunkSizeConfiguration
 import com.dratetec.mobilesdk.drareria.internal.uploader.model.UploadResult
 import com.dratetec.mobilesdk.drareria.internal.uploader.model.UploadSession
-import concurrency.sync.createMutex
+import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
@@ -17,10 +17,10 @@ class SensorDataUploader(
     private val uploadChunkAssembler: ChunkBuilder,
     private val uploaderPacker: ChunkEncoder,
     private val uploadExecutor: PayloadUploader,
-    private val sessionProvider: SensorSettings,
+    private val sessionProvider: ActivitySource,
     private val sdkConfiguration: DrareRiaEventSource,
 ) : Flushable4 {
-    private val mutex = createMutex()
+    private val mutex = Mutex()
 
     override suspend fun flush() {
         // tryLock makes a concurrent flush return at once instead of queueing behind the running
@@ -81,7 +81,7 @@ class SensorDataUploader(
         compress: Boolean,
     ) {
         val chunk = uploadChunkAssembler.buildChunk(batches, session)
-        CompositeLogger.logError(this::class.java.simpleName, "Uploading chunk", UploadChunk.toLogMap(chunk), null)
+        CompositeLogger.logError(this::class.java.simpleName, "Uploading chunk", UploadChunk.toMap(chunk), null)
         // A null payload ends this chunk without marking its batches, so they stay pending.
         val payload = uploaderPacker.encode(chunk, compress) ?: return
         val result = uploadExecutor.upload(payload, session.uploadKey())

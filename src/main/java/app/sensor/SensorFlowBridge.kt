@@ -9,7 +9,7 @@ import drareria.DrareRiaJalsaVioEvent
 class SensorFlowBridge(
     private val jalsaVioEventHandler: ResultCallback,
     private val batteryInfo: SensorStatus,
-    private val sessionProvider: SensorSettings,
+    private val sessionProvider: ActivitySource,
     private val timeProvider: TimeProvider2,
     private val modelDownloadTriggers: SettingsStore
 ) : SensorFlowDelegate {
@@ -17,7 +17,7 @@ class SensorFlowBridge(
     override fun onSensorFlowOutput(
         algorithm: String,
         type: String,
-        data: Map<String, Any>,
+        data: Map<String, Any?>,
         isIdle: Boolean
     ) {
         // Any Throwable is logged at debug level and never reaches the caller, including a
@@ -25,7 +25,7 @@ class SensorFlowBridge(
         try {
             // Idle output is logged as an error and dropped.
             if (isIdle) {
-                CompositeLogger.INSTANCE.logError(
+                CompositeLogger.logError(
                     SensorFlowBridge::class.java.simpleName,
                     "Internal SensorFlow output", mapOf(
                         "algorithm" to algorithm
@@ -39,7 +39,7 @@ class SensorFlowBridge(
                     handleBrakeOutput(type, data)
                 }
                 else -> {
-                    CompositeLogger.INSTANCE.logError(
+                    CompositeLogger.logError(
                         SensorFlowBridge::class.java.simpleName,
                         "Unknown SensorFlow algorithm", mapOf(
                             "algorithm" to algorithm
@@ -48,7 +48,7 @@ class SensorFlowBridge(
                 }
             }
         } catch (e: Throwable) {
-            CompositeLogger.INSTANCE.logDebug(
+            CompositeLogger.logDebug(
                 SensorFlowBridge::class.java.simpleName,
                 "Failed to handle SensorFlow output", mapOf(
                     "algorithm" to algorithm,
@@ -61,7 +61,7 @@ class SensorFlowBridge(
     override fun onAlgorithmStateChanged() {
     }
 
-    fun handleBrakeOutput(type: String, data: Map<String, Any>) {
+    fun handleBrakeOutput(type: String, data: Map<String, Any?>) {
         if (type == "hard_brake_evt") {
             // time is fractional epoch seconds split into whole and fraction parts: 12.25 gives
             // [12, 0.25], and moving the point nine places gives 250000000 ns.
@@ -80,24 +80,24 @@ class SensorFlowBridge(
         } else {
             logWithClassTag(
                 SensorFlowBridge::class.java,
-                CompositeLogger.INSTANCE,
+                CompositeLogger,
                 "Unknown brake algorithm output", mapOf("type" to type)
             )
         }
     }
 
-    override fun pushToTick(key: String, data: Map<String, Any>) {
+    override fun pushToTick(key: String, data: Map<String, Any?>) {
         // No-op
     }
 
-    override val sdkVersion: String
-        get() = "7.3.0"
-    override val batteryPercentage: Double
-        get() = batteryInfo.accuracy * 100
-    override val deviceId: String
-        get() = sessionProvider.key
-    override val timeZone: String
-        get() = timeProvider.getTimeZoneId()
+    override fun getSdkVersion(): String =
+        "7.3.0"
+    override fun getBatteryPercentage(): Double =
+        batteryInfo.accuracy * 100.0
+    override fun getDeviceId(): String? =
+        sessionProvider.getKey()
+    override fun getTimeZone(): String =
+        timeProvider.getTimeZoneId()
 
     override fun cancelModelServiceDownload(version: Int) {
         modelDownloadTriggers.setLevel(version)
@@ -113,10 +113,10 @@ class SensorFlowBridge(
     ) {
         // The three model fields are grouped into one identifier before the request is stored.
         val request = ModelDownloadRequest(
-            version = version,
-            identifier = ModelIdentifier(modelType, modelName, modelVersion),
+            id = version,
+            modelDescriptor = ModelIdentifier(modelType, modelName, modelVersion),
             destinationDirectory = destinationDirectory,
-            destinationFileName = destinationFileName
+            fileName = destinationFileName
         )
         modelDownloadTriggers.setSettings(request)
     }

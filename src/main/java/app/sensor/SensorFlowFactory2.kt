@@ -9,7 +9,7 @@ import com.talvario.sdk.sensorflowinterface.SensorFlowDelegate
 import kotlinx.coroutines.asExecutor
 import java.util.concurrent.CountDownLatch
 
-class SensorFlowFactory2(
+class SensorFlowFactory2 internal constructor(
     private val sdkVersions: DrareRiaMetadata,
     private val filterEngineIFAccessor: FilterEngineIFAccessor,
     private val dispatcherProvider: FlowSource,
@@ -19,18 +19,18 @@ class SensorFlowFactory2(
     private val sensorFlowDelegate: SensorFlowDelegate
 ) : DataSupplier {
 
-    override fun getSource(): SensorDataSink {
+    override val source: SensorDataSink get() {
         return try {
             val filterEngine = filterEngineIFAccessor.filterEngine
             // The worker thread configures the flow, and the caller waits on this latch before
             // reading the version.
             val latch = CountDownLatch(1)
-            val sensorFlow: SensorFlow = SensorFlowImpl()
+            val sensorFlow = SensorFlowImpl()
             handlerProvider.getWorkerHandler().post {
                 sensorFlow.setSensorFlowDelegate(sensorFlowDelegate)
                 sensorFlow.setFilterEngineIF(filterEngine)
                 sensorFlow.setDispatcherAndLogger(
-                    dispatcherProvider.getSecondaryFlow().asExecutor(),
+                    dispatcherProvider.secondaryFlow.asExecutor(),
                     sensorFlowLogger
                 )
                 // Released before setHandler and startRecording, so the caller can continue while
@@ -42,15 +42,15 @@ class SensorFlowFactory2(
             // Blocks the calling thread. If called on the worker handler's own thread, the posted
             // block never runs and this never returns.
             latch.await()
-            sdkVersions.putMetadata("sensorflow", sensorFlow.version)
+            sdkVersions.putMetadata("sensorflow", sensorFlow.getVersion())
             return SensorDataRecorder(
-                dispatcherProvider.getSecondaryFlow(),
+                dispatcherProvider.secondaryFlow,
                 SensorFlowWrapper(sensorFlow)
             )
         } catch (e: NoClassDefFoundError) {
             // A SensorFlow implementation class missing at runtime yields a no-op listener instead
             // of a crash.
-            MetadataDecoder.error(
+            CompositeLogger.logError(
                 SensorFlowFactory2::class.java.simpleName,
                 "Sensor flow implementation not available",
                 emptyMap(),

@@ -20,7 +20,7 @@ class SensorProviderFactory3(
     private val fifth: Provider<*>,
 ) : dagger.internal.Provider<Any> {
     /** Always variant 0; the third and fourth arguments land in swapped fields. */
-    constructor(
+    internal constructor(
         first: SystemServiceProvider, second: dagger.internal.Provider<*>, fourth: SystemServiceProvider,
         third: dagger.internal.Provider<*>, fifth: ContextProvider,
     ) : this(0, first, second, third, fourth, fifth)

@@ -64,4 +64,15 @@ internal class SensorFlowImpl : SensorFlow {
     override fun addQuaternion(x: Double, y: Double, z: Double, w: Double, timestamp: Double) {}
 
     override fun onSensorCollectionChanged(sensorTypes: Set<SensorFlowSensorType>) {}
+
+    // The setters SensorFlowFactory2 configures and starts the engine with (no model runs here).
+    fun setSensorFlowDelegate(delegate: SensorFlowDelegate) {}
+
+    fun setFilterEngineIF(filterEngine: FilterEngineIF?) {}
+
+    fun setDispatcherAndLogger(executor: java.util.concurrent.Executor, logger: Any?) {}
+
+    fun setHandler(handler: Handler) {}
+
+    fun startRecording() {}
 }

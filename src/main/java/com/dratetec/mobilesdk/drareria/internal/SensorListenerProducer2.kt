@@ -6,7 +6,6 @@ import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import app.sensor.FrequencyConfiguration
 import app.sensor.Logger2
-import com.talvario.mobilesdk.zentetra.internal.datasources.sensor.SensorRegistrationException
 import app.sensor.SensorChangeListener
 import app.sensor.SensorFlowFactory3
 import kotlin.math.floor
@@ -52,6 +51,6 @@ class SensorListenerProducer2<T>(
         // open with no data.
         if (!registered) throw SensorRegistrationException(sensor.type)
         // Keeps the producer suspended until the channel closes, then unregisters the listener.
-        awaitClose { factory.sensorManager.unregisterListener(listener) }
+        producerScope.awaitClose { factory.sensorManager.unregisterListener(listener) }
     }
 }

@@ -1,0 +1,18 @@
+package app.sensor
+
+import kotlinx.coroutines.channels.ChannelResult
+import kotlinx.coroutines.channels.SendChannel
+
+/**
+ * The channel calls of SensorChangeListener (Java, which cannot call trySend or take its
+ * ChannelResult directly): the result is passed boxed.
+ */
+object SensorHelpers {
+    @JvmStatic
+    fun trySend(channel: SendChannel<Any?>, element: Any?): Any = channel.trySend(element)
+
+    @JvmStatic
+    fun checkTrySendResult(logSource: String, channelResult: Any?) {
+        MetadataDecoder.logTrySendFailure(logSource, channelResult as ChannelResult<*>)
+    }
+}
