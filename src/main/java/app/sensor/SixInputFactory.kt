@@ -43,7 +43,7 @@ class SixInputFactory private constructor(
             settingsProvider.get() as ChunkBuilder,
             sensorProvider.get() as ChunkEncoder,
             contextProvider.get() as PayloadUploader,
-            appProvider.get() as SensorSettings,
+            appProvider.get() as ActivitySource,
             provider.get() as DrareRiaEventSource,
         )
         1 -> SensorFlowFactory2(
