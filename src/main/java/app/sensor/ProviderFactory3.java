@@ -55,7 +55,7 @@ public final class ProviderFactory3 implements dagger.internal.Provider {
             case 1: {
                 TickEngine tickEngine = (TickEngine) first.get();
                 TupleSink2 tupleSink = (TupleSink2) ((dagger.internal.Provider) second).get();
-                TupleSettings settings = TupleDefaults.settings;
+                DelayUntilStartConfig settings = TupleDefaults.settings;
                 // Fails before any further provider is queried if TupleDefaults.settings is null.
                 Preconditions.checkNotNull(settings);
                 StartSignal startSignal = (StartSignal) ((dagger.internal.Provider) third).get();
