@@ -28,7 +28,7 @@ public final class SensorChangeListener implements SensorEventListener {
         // Null events are dropped. The lazy value is read only after a send, to label the result
         // check.
         if (event != null) {
-            Object channelResult = this.channel.b(this.transform.invoke(event));
+            Object channelResult = SensorHelpers.trySend(this.channel, this.transform.invoke(event));
             SensorHelpers.checkTrySendResult((String) this.lazy.getValue(), channelResult);
         }
     }
