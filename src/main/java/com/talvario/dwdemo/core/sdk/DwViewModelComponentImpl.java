@@ -12,6 +12,28 @@ import app.onboarding2.AccountViewModel2_Factory;
 import com.talvario.authentication.api.permissions.viewmodel.PermissionViewModel_Factory;
 import com.talvario.authentication.api.permissions.viewmodel.TrapdoorViewModel_Factory;
 import com.talvario.roadclub.appRating.viewmodel.RoadClubAppRatingViewModel_Factory;
+import com.talvario.authentication.api.onboarding.viewmodel.AnalyticsViewModel_Factory;
+import faq.FaqViewModel_Factory;
+import com.talvario.dwdemo.general.viewmodel.GeneralViewModel_Factory;
+import app.logging.LoggingViewModel_Factory;
+import com.talvario.dwdemo.dashboard.more.viewmodel.MoreViewModel_Factory;
+import mydriving.MyDrivingViewModel_Factory;
+import com.talvario.dwdemo.recapDetails.viewmodel.RecapDetailsViewModel_Factory;
+import com.talvario.dwdemo.recaps.viewmodel.RecapsViewModel_Factory;
+import com.talvario.dwdemo.rewardsBooster.viewmodel.RewardsBoosterViewModel_Factory;
+import com.talvario.dwdemo.rewardsDetail.viewmodel.RewardsDetailViewModel_Factory;
+import com.talvario.dwdemo.rewardsDetail.viewmodel.RewardsModalViewModel_Factory;
+import viewmodel.RewardsUpdatesViewModel_Factory;
+import com.talvario.cmttrips.api.tripDetails.viewmodel.RoadClubTripDetailsViewModel_Factory;
+import com.talvario.dwdemo.share.viewmodel.ShareViewModel_Factory;
+import com.talvario.cmttrips.api.tripDetails.viewmodel.TripDetailsViewModel_Factory;
+import com.talvario.dwdemo.challenges.viewmodel.ChallengeHistoryViewModel_Factory;
+import com.talvario.dwdemo.challenges.viewmodel.ChallengeAnnouncementViewModel;
+import com.talvario.dwdemo.challenges.viewmodel.ChallengeResultsViewModel;
+import com.talvario.dwdemo.pastTrips.viewmodel.PastTripsViewModel;
+import com.talvario.cmtutility.api.utils.ScoringWeekCalculatorImpl;
+import app.moresettings.MoreSectionsFactory;
+import app.errors.ErrorChannel;
 
 import components.ComponentMarker;
 
@@ -89,6 +111,118 @@ public final class DwViewModelComponentImpl implements ViewModelComponent, ViewM
         (Provider) appComponent.reviewManagerProvider,
         (Provider) appComponent.navigationControllerProvider,
         () -> LocationManagerSpy.createResourceProvider(appComponent)));
+    builder.put("com.talvario.authentication.api.onboarding.viewmodel.AnalyticsViewModel", (Provider) AnalyticsViewModel_Factory.create(
+        (Provider) appComponent.segmentAnalyticsLoggerProvider));
+    builder.put("faq.FaqViewModel", (Provider) FaqViewModel_Factory.create(
+        (Provider) appComponent.navigationControllerProvider,
+        (Provider) appComponent.segmentAnalyticsLoggerProvider));
+    builder.put("com.talvario.dwdemo.general.viewmodel.GeneralViewModel", (Provider) GeneralViewModel_Factory.create(
+        () -> LocationManagerSpy.createResourceProvider(appComponent),
+        appComponent::createProfileProvider,
+        (Provider) appComponent.deviceSettingsProvider,
+        (Provider) appComponent.getUnitConverterProvider(),
+        (Provider) appComponent.segmentAnalyticsLoggerProvider,
+        (Provider) appComponent.navigationControllerProvider));
+    builder.put("app.logging.LoggingViewModel", (Provider) LoggingViewModel_Factory.create(
+        (Provider) appComponent.cmtLoggerProvider));
+    builder.put("com.talvario.dwdemo.dashboard.more.viewmodel.MoreViewModel", (Provider) MoreViewModel_Factory.create(
+        (Provider) appComponent.navigationControllerProvider,
+        () -> LocationManagerSpy.createConfigProvider(appComponent),
+        MoreSectionsFactory::new,
+        (Provider) appComponent.segmentAnalyticsLoggerProvider));
+    builder.put("mydriving.MyDrivingViewModel", (Provider) MyDrivingViewModel_Factory.create(
+        () -> LocationManagerSpy.createResourceProvider(appComponent),
+        (Provider) appComponent.segmentAnalyticsLoggerProvider));
+    builder.put("com.talvario.dwdemo.recapDetails.viewmodel.RecapDetailsViewModel", (Provider) RecapDetailsViewModel_Factory.create(
+        () -> savedStateHandle,
+        () -> LocationManagerSpy.createConfigProvider(appComponent),
+        (Provider) appComponent.getScoreSourceProvider(),
+        (Provider) appComponent.cmtRewardsApiProvider,
+        (Provider) appComponent.cmtInsightsWeeklyHistoryApiProvider,
+        () -> LocationManagerSpy.createResourceProvider(appComponent),
+        (Provider) appComponent.navigationControllerProvider,
+        (Provider) appComponent.cmtLoggerProvider,
+        (Provider) appComponent.segmentAnalyticsLoggerProvider));
+    builder.put("com.talvario.dwdemo.recaps.viewmodel.RecapsViewModel", (Provider) RecapsViewModel_Factory.create(
+        (Provider) appComponent.getScoreSourceProvider(),
+        (Provider) appComponent.cmtRewardsApiProvider,
+        (Provider) appComponent.navigationControllerProvider,
+        (Provider) appComponent.cmtLoggerProvider,
+        (Provider) appComponent.segmentAnalyticsLoggerProvider,
+        appComponent::createProfileProvider,
+        (Provider) appComponent.preferenceStoreProvider,
+        ScoringWeekCalculatorImpl::new));
+    builder.put("com.talvario.dwdemo.rewardsBooster.viewmodel.RewardsBoosterViewModel", (Provider) RewardsBoosterViewModel_Factory.create(
+        (Provider) appComponent.getJalsaVioAlertControllerProvider(),
+        (Provider) appComponent.getScoreSourceProvider(),
+        ScoringWeekCalculatorImpl::new,
+        (Provider) appComponent.navigationControllerProvider,
+        (Provider) appComponent.segmentAnalyticsLoggerProvider,
+        (Provider) appComponent.cmtLoggerProvider));
+    builder.put("com.talvario.dwdemo.rewardsDetail.viewmodel.RewardsDetailViewModel", (Provider) RewardsDetailViewModel_Factory.create(
+        () -> LocationManagerSpy.createConfigProvider(appComponent),
+        (Provider) appComponent.cmtRewardsApiProvider,
+        (Provider) appComponent.segmentAnalyticsLoggerProvider,
+        DispatcherProvider2::new,
+        ErrorChannel::new));
+    builder.put("com.talvario.dwdemo.rewardsDetail.viewmodel.RewardsModalViewModel", (Provider) RewardsModalViewModel_Factory.create(
+        () -> LocationManagerSpy.createConfigProvider(appComponent),
+        () -> LocationManagerSpy.createResourceProvider(appComponent),
+        (Provider) appComponent.cmtRewardsApiProvider,
+        appComponent::createProfileProvider,
+        (Provider) appComponent.navigationControllerProvider,
+        (Provider) appComponent.segmentAnalyticsLoggerProvider,
+        (Provider) appComponent.getProgressProviderProvider(),
+        (Provider) appComponent.reviewManagerProvider));
+    builder.put("viewmodel.RewardsUpdatesViewModel", (Provider) RewardsUpdatesViewModel_Factory.create(
+        (Provider) appComponent.navigationControllerProvider,
+        (Provider) appComponent.segmentAnalyticsLoggerProvider));
+    builder.put("com.talvario.cmttrips.api.tripDetails.viewmodel.RoadClubTripDetailsViewModel", (Provider) RoadClubTripDetailsViewModel_Factory.create(
+        () -> savedStateHandle,
+        () -> LocationManagerSpy.createConfigProvider(appComponent),
+        () -> LocationManagerSpy.createResourceProvider(appComponent),
+        (Provider) appComponent.segmentAnalyticsLoggerProvider));
+    builder.put("com.talvario.dwdemo.share.viewmodel.ShareViewModel", (Provider) ShareViewModel_Factory.create(
+        (Provider) appComponent.getAppsFlyerIntegrationProvider(),
+        appComponent::createProfileProvider,
+        () -> LocationManagerSpy.createResourceProvider(appComponent),
+        (Provider) appComponent.segmentAnalyticsLoggerProvider));
+    builder.put("com.talvario.cmttrips.api.tripDetails.viewmodel.TripDetailsViewModel", (Provider) TripDetailsViewModel_Factory.create(
+        () -> savedStateHandle,
+        (Provider) appComponent.getTripRepositoryProvider(),
+        (Provider) appComponent.getTripCacheProviderProvider(),
+        (Provider) appComponent.getCmtTripCacheProvider(),
+        (Provider) appComponent.navigationControllerProvider,
+        (Provider) appComponent.getUnitConverterProvider(),
+        (Provider) appComponent.segmentAnalyticsLoggerProvider,
+        DispatcherProvider2::new,
+        ErrorChannel::new,
+        () -> LocationManagerSpy.createResourceProvider(appComponent)));
+    builder.put("com.talvario.dwdemo.challenges.viewmodel.ChallengeHistoryViewModel", (Provider) ChallengeHistoryViewModel_Factory.create(
+        (Provider) appComponent.getCmtChallengesApiProvider(),
+        (Provider) appComponent.getScoreSourceProvider(),
+        () -> LocationManagerSpy.createResourceProvider(appComponent),
+        (Provider) appComponent.cmtLoggerProvider,
+        (Provider) appComponent.segmentAnalyticsLoggerProvider));
+    builder.put("com.talvario.dwdemo.challenges.viewmodel.ChallengeAnnouncementViewModel", () -> new ChallengeAnnouncementViewModel(
+        savedStateHandle,
+        appComponent.getCmtChallengesApiProvider().get(),
+        appComponent.navigationControllerProvider.get(),
+        appComponent.getDashboardNavigatorProvider().get(),
+        LocationManagerSpy.createResourceProvider(appComponent),
+        appComponent.createProfileProvider(),
+        appComponent.cmtLoggerProvider.get(),
+        appComponent.segmentAnalyticsLoggerProvider.get()));
+    builder.put("com.talvario.dwdemo.challenges.viewmodel.ChallengeResultsViewModel", () -> new ChallengeResultsViewModel(
+        savedStateHandle,
+        appComponent.getCmtChallengesApiProvider().get(),
+        appComponent.navigationControllerProvider.get(),
+        appComponent.getDashboardNavigatorProvider().get(),
+        LocationManagerSpy.createResourceProvider(appComponent),
+        appComponent.cmtLoggerProvider.get(),
+        appComponent.segmentAnalyticsLoggerProvider.get()));
+    builder.put("com.talvario.dwdemo.pastTrips.viewmodel.PastTripsViewModel", () -> new PastTripsViewModel(
+        savedStateHandle, new ScoringWeekCalculatorImpl()));
     return LazyClassKeyMap.of(builder.buildOrThrow());
   }
 

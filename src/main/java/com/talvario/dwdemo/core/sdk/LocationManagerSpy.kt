@@ -258,7 +258,7 @@ class LocationManagerSpy(
     val welcomeSeriesGeneratorProvider: Provider<WelcomeSeriesGenerator> = SwitchingProvider(this, 50)
     val firstTripCardGeneratorProvider: Provider<FirstTripCardGenerator> = SwitchingProvider(this, 52)
     val dailyCheckInCardGeneratorProvider: Provider<DailyCheckInCardGenerator> = SwitchingProvider(this, 53)
-    internal val cmtRewardsApiProvider: Provider<CmtRewardsApiImpl> = SwitchingProvider(this, 55)
+    @JvmField internal val cmtRewardsApiProvider: Provider<CmtRewardsApiImpl> = SwitchingProvider(this, 55)
     val weeklyRecapCardGeneratorProvider: Provider<WeeklyRecapCardGenerator> = SwitchingProvider(this, 54)
     val scoreChangeCardGeneratorProvider: Provider<ScoreChangeCardGenerator> = SwitchingProvider(this, 56)
     internal val rewardsUpdatesCardGeneratorProvider: Provider<RewardsUpdatesCardGenerator> = SwitchingProvider(this, 57)
@@ -276,7 +276,7 @@ class LocationManagerSpy(
     val firebaseTokenRegistrarProvider: Provider<FirebaseTokenRegistrar> = DoubleCheck.provider(SwitchingProvider(this, 68))
     @JvmField internal val activityNavigatorProvider: Provider<ActivityNavigator> = DoubleCheck.provider(SwitchingProvider(this, 69))
     val permissionStatusSourceProvider: Provider<PermissionStatus> = DoubleCheck.provider(SwitchingProvider(this, 70))
-    internal val cmtInsightsWeeklyHistoryApiProvider: Provider<CmtInsightsWeeklyHistoryApiImpl> =
+    @JvmField internal val cmtInsightsWeeklyHistoryApiProvider: Provider<CmtInsightsWeeklyHistoryApiImpl> =
         DoubleCheck.provider(SwitchingProvider(this, 71))
     /**
      * The RoadClub rating flow (72, 73) is built alongside the standard one (42, 44). Both reach
