@@ -15,4 +15,7 @@ interface DrareRiaController {
     suspend fun setCollecting(collecting: Boolean)
     val state: Flow<CoreDependencies>
     suspend fun applyFilter(filter: SensorStateSource)
+
+    /** Drives the sensor recorder: the engine controller starts or stops recording on each mode. */
+    val recordingModeFlow: Flow<app.sensor.RecordingMode>
 }

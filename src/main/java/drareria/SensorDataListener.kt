@@ -7,6 +7,9 @@ import com.dratetec.mobilesdk.sensorengineinterface.internal.DrivingState as Boo
  */
 interface SensorDataListener {
     fun onSensorData(data: Bootstrapper)
+
+    /** Suspends until the listener's events have a consumer; true once they have (the engine logs it as "Event Emitter Ready"). */
+    suspend fun awaitReadiness(): Boolean
 }
 
 /** The same listener under the name the engine's component factory uses (the manual-state manager). */

@@ -49,4 +49,6 @@ class DispatchingDrareRia(
     override val state: Flow<CoreDependencies> get() = delegate.state
 
     override val uploading: Flow<Boolean> get() = delegate.uploading
+
+    override val recordingModeFlow: Flow<RecordingMode> get() = delegate.recordingModeFlow
 }

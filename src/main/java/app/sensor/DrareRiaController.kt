@@ -151,17 +151,14 @@ internal class DrareRiaController(
 
             // These steps run in order, and each starts only after the previous call returns.
             launch {
-                modelDownloadScheduler.start()
+                modelDownloadScheduler.stopAndAwait()
                 externalDiagnosticsSink.consume(ExternalDiagnosticTarget.Tick)
-                drivingState.start()
+                drivingState.refresh()
             }
 
             launch {
                 sensorFlowConfigApplier.start()
-                sensorFlowDataSink.consume(SensorFlowDataTarget.Tick,
-                    SensorFlowDataTarget.Buffer,
-                    SensorFlowDataTarget.MetricsEngine
-                )
+                sensorFlowDataSink.flush()
             }
         }
     }
@@ -178,7 +175,7 @@ internal class DrareRiaController(
             Logger2.logWarning(this::class.java.simpleName, "enableDrareRia called", mapOf("value" to enabled.toString()), null)
             // Configuration and diagnostics consumption are applied on every call, whether
             // enabling or disabling.
-            onConfigurationUpdated(filterEngineInterface, createdConfig)
+            with(MetadataDecoder) { filterEngineInterface.applyConfigParams(createdConfig) }
             externalDiagnosticsSink.consume(ExternalDiagnosticTarget.Tick)
             if (enabled) {
                 // If a job already exists, enabling again starts no second job and only restarts
@@ -209,7 +206,7 @@ internal class DrareRiaController(
                                                         "Stop Recording Called",
                                                         extra = mapOf("value" to enabled.toString())
                                                     )
-                                                    sensorRecorder.stopRecording(flush = true)
+                                                    sensorRecorder.close()
                                                 }
                                             }
 
@@ -218,15 +215,12 @@ internal class DrareRiaController(
 
                                 // The collector is launched rather than awaited, so the connection
                                 // change runs right away, not after a recording mode arrives.
-                                manualStateChanger.execute(SensorStateChange.SensorConnection(true))
+                                manualStateChanger.execute()
                             }
 
                             launch {
                                 sensorFlowConfigApplier.start()
-                                sensorFlowDataSink.consume(SensorFlowDataTarget.Tick,
-                                    SensorFlowDataTarget.Buffer,
-                                    SensorFlowDataTarget.MetricsEngine
-                                )
+                                sensorFlowDataSink.flush()
                             }
                         }
                     }

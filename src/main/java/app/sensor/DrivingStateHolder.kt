@@ -4,6 +4,7 @@ import com.dratetec.mobilesdk.sensorengineinterface.internal.DrivingState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import drareria.SensorDataListener
 
 class DrivingStateHolder : SensorDataListener, SensorEventStreamProvider {
@@ -18,5 +19,11 @@ class DrivingStateHolder : SensorDataListener, SensorEventStreamProvider {
 
     override fun onSensorData(state: DrivingState) {
         drivingState.value = state
+    }
+
+    // Ready once the manual-state collector collects the event flow (assumed from the log text).
+    override suspend fun awaitReadiness(): Boolean {
+        drivingState.subscriptionCount.first { it > 0 }
+        return true
     }
 }

@@ -127,6 +127,10 @@ internal class FilterEngineDelegate(private val filterEngine: FilterEngineWrappe
         filterEngine.pushServerTimestamp(timestamp)
     }
 
+    override suspend fun startCaptureJobs() {
+        filterEngine.startCaptureJobs()
+    }
+
     override fun tagDisconnected() {
         filterEngine.tagDisconnected()
     }

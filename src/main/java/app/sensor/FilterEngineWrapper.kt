@@ -41,6 +41,9 @@ class FilterEngineWrapper(val filterEngine: FilterEngineIF) :
     ) = filterEngine.setListeners(duplicateListener, eventListener)
     override fun setRate(ticksPerSecond: Int) = filterEngine.setRate(ticksPerSecond)
     override fun tagDisconnected() = filterEngine.tagDisconnected()
+    // The engine has no call of its own for this: its capture runs on the samples pushed to it, so
+    // there are no jobs to start here (assumed).
+    override suspend fun startCaptureJobs() {}
     /**
      * The returned text is whatever the engine's closeFile yields, despite the diagnostics name.
      */

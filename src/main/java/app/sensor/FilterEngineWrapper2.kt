@@ -139,6 +139,10 @@ internal class FilterEngineWrapper2(
         getDelegate().setRate(rate)
     }
 
+    override suspend fun startCaptureJobs() {
+        getDelegate().startCaptureJobs()
+    }
+
     override fun tagDisconnected() {
         getDelegate().tagDisconnected()
     }

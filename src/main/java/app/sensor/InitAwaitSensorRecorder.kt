@@ -27,6 +27,12 @@ class InitAwaitSensorRecorder(val initializer: Initializer) :
       MetadataDecoder.logTrySendFailure("InitAwaitSensorRecorder.stopRecording", commandChannel.trySend { awaitRunner().close() })
   }
 
+  override suspend fun getPendingRecordingUris(): List<Uri> = awaitRunner().getPendingRecordingUris()
+
+  override suspend fun startRecording() {
+      MetadataDecoder.logTrySendFailure("InitAwaitSensorRecorder.startRecording", commandChannel.trySend { awaitRunner().startRecording() })
+  }
+
   override val states: Flow<PlaybackState> get() = initStateFlow
   override val errors: Flow<Throwable> get() = dataFlow
 

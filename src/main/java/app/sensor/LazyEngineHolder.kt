@@ -21,6 +21,7 @@ class LazyEngineHolder(private val initializer: Initializer) : DrareRiaControlle
     }
 
     override val state: Flow<CoreDependencies> = MetadataDecoder.createFlowFromGetter { resolveDelegate().state }
+    override val recordingModeFlow: Flow<RecordingMode> = MetadataDecoder.createFlowFromGetter { resolveDelegate().recordingModeFlow }
     private val activeFlow: Flow<Boolean> = MetadataDecoder.createFlowFromGetter { resolveDelegate().uploading }
 
     override suspend fun setCollecting(enabled: Boolean) {

@@ -24,6 +24,11 @@ internal class NullRecorder : PlaybackController, SuspendAction3 {
 
   override suspend fun invoke() {}
 
+  // Nothing is recorded here, so nothing is pending and the recording mode's start does nothing.
+  override suspend fun getPendingRecordingUris(): List<Uri> = emptyList()
+
+  override suspend fun startRecording() {}
+
   override fun close() {}
 
   override val errors: Flow<Throwable> get() = eventFlow.asSharedFlow()

@@ -2,6 +2,7 @@ package app.sensor
 
 import com.dratetec.mobilesdk.drareria.internal.PipelineRunBlock
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 
 internal class PipelineRunner(
@@ -12,6 +13,15 @@ internal class PipelineRunner(
     val engineConfiguration: EngineConfiguration,
     val collectorSetReporter: SensorCollectionObserver
 ) : PipelineExecutor {
+
+    /**
+     * Suspends until the recording manager has a session state to configure the collectors from,
+     * then reports them configurable (assumed: written from the controller's log text).
+     */
+    suspend fun awaitReadiness(): Boolean {
+        recordingManager.observeSession("PipelineRunner").first()
+        return true
+    }
 
     override suspend fun runPipeline(config: RecordingConfiguration) {
         try {

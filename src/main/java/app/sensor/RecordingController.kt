@@ -7,6 +7,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.shareIn
 import drareria.CoreDependencies
 import drareria.EngineConfig
@@ -41,6 +43,15 @@ class RecordingController(
     private val stateFlow: Flow<*> =
         ItemFlowCollector(recordingManager.observeSession("RecordingManager"), 1)
             .shareIn(scope, SharingStarted.Eagerly, 1)
+            .distinctUntilChanged()
+
+    /**
+     * Assumed: the engine's recording state ON triggers recording as driving, every other state
+     * as stopped; no state yet emits nothing.
+     */
+    override val recordingModeFlow: Flow<RecordingMode>
+        get() = recordingStateManager.stateFlow.filterNotNull()
+            .map { if (it == RecordingState.ON) RecordingMode.TRIGGER_DRIVING else RecordingMode.TRIGGER_STOPPED }
             .distinctUntilChanged()
 
     override suspend fun setCollecting(enabled: Boolean) {

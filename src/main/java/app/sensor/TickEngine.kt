@@ -60,6 +60,9 @@ interface TickEngine {
 
     fun tagDisconnected()
 
+    /** Called once by the engine controller's background setup, before the logout data reset. */
+    suspend fun startCaptureJobs()
+
     /**
      * MODE_NONE is 0 and MODE_DEFAULT is 1. Callers compare against these values, so changing them
      * changes behaviour.
