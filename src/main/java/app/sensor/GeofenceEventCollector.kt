@@ -6,7 +6,7 @@ internal class GeofenceEventCollector(
     private val mapper: GeofenceFlowSource,
     private val config: GeofenceConfiguration,
     private val location: SensorSample,
-    private val downstream: FlowCollector<Any>
+    private val downstream: FlowCollector<Any?>
 ) : FlowCollector<SessionState> {
 
     /**

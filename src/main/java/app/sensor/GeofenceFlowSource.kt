@@ -2,7 +2,7 @@ package app.sensor
 
 import com.google.android.gms.location.Geofence
 import com.google.android.gms.location.GeofencingRequest
-import com.dratetec.mobilesdk.drareria.internal.CollectFlowLambda
+import com.dratetec.mobilesdk.drareria.internal.GeofenceCollectFlowLambda
 import com.dratetec.mobilesdk.drareria.internal.CollectorFailureLogger2
 import com.dratetec.mobilesdk.drareria.internal.LocationStartEmitter
 import com.dratetec.mobilesdk.drareria.internal.NeverCompletingFlow
@@ -146,7 +146,7 @@ class GeofenceFlowSource(
         // retryWhen applies only to the geofence event stream. The location updates flow is merged
         // in without retry.
         val baseFlow = flow<Any?>(
-            CollectFlowLambda(geofenceEvents, this, config, lastLocation)
+            GeofenceCollectFlowLambda(geofenceEvents, this, config, lastLocation)
         ).retryWhen(
             RetryPredicate(backoffStrategy)
         )

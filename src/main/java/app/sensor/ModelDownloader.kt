@@ -46,7 +46,7 @@ internal class ModelDownloader(
             val errorsToSkip = Config.MODEL_UPDATE_ERROR_SKIP_RANGE
             // Codes in the skip range return early, so the request is never cancelled.
             if (networkError.httpCode in errorsToSkip) {
-                return DefaultFilter
+                return DefaultFilter.INSTANCE
             } else {
                 // Cancellation runs on the injected dispatcher, not on the caller's context.
                 withContext(dispatcherProvider.secondaryFlow) {

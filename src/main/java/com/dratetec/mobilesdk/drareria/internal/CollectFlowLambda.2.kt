@@ -6,9 +6,10 @@ import app.sensor.GeofenceConfiguration
 import app.sensor.GeofenceEventCollector
 import app.sensor.GeofenceFlowSource
 import app.sensor.SensorSample
+import app.sensor.SessionState
 
-class CollectFlowLambda(
-    @JvmField val flow: Flow<*>,
+class GeofenceCollectFlowLambda(
+    @JvmField val flow: Flow<SessionState>,
     @JvmField val first: GeofenceFlowSource,
     @JvmField val second: GeofenceConfiguration,
     @JvmField val third: SensorSample

@@ -26,6 +26,9 @@ internal class ConfigurationStateDispatcher(private val owner: RecordingStateHol
 
 
             RecordingState.NULL -> DefaultHeartbeatConfig.INSTANCE
+
+            // The engine's run states (OFF ... START) share the enum but never reach this holder.
+            else -> DefaultHeartbeatConfig.INSTANCE
         }
         // Exactly one listener is registered on each call, whichever state arrives.
         owner.recordingManager.registerListener(listener)

@@ -1,7 +1,7 @@
 package com.dratetec.mobilesdk.drareria.internal.modeldownload
 
-import app.sensor.DefaultConfiguration
 import app.sensor.DefaultFilter
+import app.sensor.ModelDownloadFailure
 import app.sensor.ModelDownloadRequest
 import app.sensor.ModelDownloadResult
 import app.sensor.ModelIdentifier
@@ -65,9 +65,12 @@ internal class ModelDownloadWorker(
 
                 // DefaultFilter asks WorkManager to run the work again later, while
                 // DefaultConfiguration ends it for good.
-                DefaultFilter -> Result.retry()
+                is DefaultFilter -> Result.retry()
 
-                DefaultConfiguration -> Result.failure()
+                ModelDownloadFailure -> Result.failure()
+
+                // BaseFilter is open to Java, so the compiler asks for this; DefaultFilter is its only subclass.
+                else -> Result.failure()
             }
     }
 }

@@ -7,6 +7,8 @@ import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.measurement.o3_2
 import app.time.format.DefaultTimeFormatter
 import geometry.PagerMath
+import geometry.first
+import geometry.second
 import androidx.media3.extractor.DiscardingTrackOutput as DefaultOutputChannel
 import androidx.media3.extractor.ExtractorOutput as InitState
 import androidx.media3.extractor.SeekMap as RoadsideService
