@@ -9,7 +9,7 @@ import app.sensor.ActivityRecognitionFilter
 import app.sensor.CompositeLogger
 import app.sensor.DetectionState
 import app.sensor.DrivingMode
-import sensor.MigrationProvider
+import app.sensor.WarmupStateFactory
 import app.sensor.StateTransition
 
 /**
@@ -17,7 +17,7 @@ import app.sensor.StateTransition
  * state stays.
  */
 class DriveStateEvaluator(
-    private val driveStateProvider : MigrationProvider
+    private val driveStateProvider : WarmupStateFactory
 ) : (BaseData) -> StateTransition? {
 
     /**
@@ -29,7 +29,7 @@ class DriveStateEvaluator(
         // Low Battery check
         if (data is Battery && data.level < 0.15f) {
             result = StateTransition(DetectionState.ubiRequesting, "Battery Is Low", DrivingStartReason.NO_CHANGE)
-            CompositeLogger.logError(MigrationProvider::class.java.simpleName, "Battery is low.", mapOf("data" to data.toString()), null)
+            CompositeLogger.logError(WarmupStateFactory::class.java.simpleName, "Battery is low.", mapOf("data" to data.toString()), null)
             return result
         }
 
@@ -41,7 +41,7 @@ class DriveStateEvaluator(
                 // sample.
                 if (ActivityRecognitionFilter.isOnFoot(data)) {
                     result = StateTransition(DetectionState.ubiRequesting, "On Foot", DrivingStartReason.NO_CHANGE )
-                    CompositeLogger.logError(MigrationProvider::class.java.simpleName, "On foot activity received.", mapOf(), null)
+                    CompositeLogger.logError(WarmupStateFactory::class.java.simpleName, "On foot activity received.", mapOf(), null)
                 } else if (data.predictions.isNotEmpty()) {
                     // Only the first prediction is considered; the others are ignored.
                     val prediction = data.predictions[0]
@@ -51,7 +51,7 @@ class DriveStateEvaluator(
                     // Both tests must hold and the bound is inclusive, so 85 qualifies. Other
                     // types or lower confidence yield null.
                     if (type == "AUTOMOTIVE" && confidence >= 85) {
-                        CompositeLogger.logError(MigrationProvider::class.java.simpleName, "High confidence driving activity received.", mapOf(), null)
+                        CompositeLogger.logError(WarmupStateFactory::class.java.simpleName, "High confidence driving activity received.", mapOf(), null)
                         result = StateTransition(DrivingMode.UBI_DRIVING, "Driving with High Confidence", DrivingStartReason.START_DRIVE)
                     }
                 }
@@ -64,7 +64,7 @@ class DriveStateEvaluator(
                     // a less accurate point never starts a drive.
                     if (accuracy <= 50.0f && speed >= 4.02336f
                     ) {
-                        CompositeLogger.logError(MigrationProvider::class.java.simpleName, "Accurate speed threshold location point received.", mapOf(), null)
+                        CompositeLogger.logError(WarmupStateFactory::class.java.simpleName, "Accurate speed threshold location point received.", mapOf(), null)
                         result = StateTransition(DrivingMode.UBI_DRIVING, "Driving Speed Above Threshold", DrivingStartReason.START_DRIVE)
 
                     }
@@ -72,7 +72,7 @@ class DriveStateEvaluator(
             // A timeout always yields a transition, whatever the current state.
             data is StateTimeoutData -> {
                 result = StateTransition(DetectionState.ubiRequesting, "Timeout", DrivingStartReason.NO_CHANGE)
-                CompositeLogger.logError(MigrationProvider::class.java.simpleName, "State timeout.", mapOf(), null)
+                CompositeLogger.logError(WarmupStateFactory::class.java.simpleName, "State timeout.", mapOf(), null)
             }
 
             else -> return null
