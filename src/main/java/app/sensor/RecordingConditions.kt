@@ -11,4 +11,4 @@ data class RecordingConditions(
     val enhancedTripState: Any?,
     val gpsState: Any?,
     val isStandby: Any?,
-)
+) : ModeConfigParams

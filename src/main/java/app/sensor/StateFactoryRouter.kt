@@ -2,6 +2,7 @@ package app.sensor
 
 import aaos.detector.AaosDetectorUtils
 import com.google.android.gms.internal.measurement.X_2
+import kotlinx.coroutines.flow.first
 
 class StateFactoryRouter(
     private val noLoCooldownFactory: ConfigFactory2,
@@ -23,6 +24,24 @@ class StateFactoryRouter(
     private val aaosNotDrivingFactory: AaosDetectorUtils,
     private val manualFactory: X_2
 ) : SessionFactory2 {
+
+    /** The last state the recording controller handed on; null before the first. */
+    var currentState: ConfiguredState? = null
+
+    /**
+     * Builds the state for a configured mode and a location request. While the mode stays, its
+     * current transition is kept and only the request changes; a new mode starts at its first
+     * transition.
+     */
+    suspend fun resolveState(configuredMode: ConfiguredMode, request: LocationRequestState): ConfiguredState {
+        val current = currentState
+        val transition = if (current != null && current.stateConfigParams.configuredMode == configuredMode) {
+            current.stateConfigParams.stateTransition
+        } else {
+            configuredMode.stateTransition.first() as StateTransition
+        }
+        return create(StateConfigParams(transition, configuredMode, request))
+    }
 
     override fun create(params: StateParams): ConfiguredState {
         // Dispatches on the transition name. The constants come from DetectionState, DrivingMode
