@@ -10,9 +10,9 @@ import java.util.concurrent.TimeUnit
  */
 class AudioFilterConfigFlow(
     private val audioStateWrapper: AudioStateWrapper,
-    private val filterEngineTimeProvider: FilterEngineTimeProvider
+    val filterEngineTimeProvider: FilterEngineTimeProvider
 ) : AbstractStateSource() {
-    override fun createSourceFlow(config: SensorConfig): Flow<String> {
+    override fun createSourceFlow(config: SensorConfig): Flow<AudioStateTuple> {
         // Any other config type throws ClassCastException.
         val params = config as AudioStateConfiguration
         // Seconds become milliseconds, so 5 gives 5000. Duplicate states are dropped before

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class BatteryIntentMapper(
     private val downstream: FlowCollector<BatteryTuple>,
-    private val batteryMonitor: DebounceOperator,
+    private val batteryMonitor: PowerModeFlow,
     private val thresholds: BatteryConfiguration
 ) : FlowCollector<Intent?> {
     /**
@@ -64,10 +64,10 @@ internal class BatteryIntentMapper(
 
         // The timestamp is taken at mapping time, after all extras are read, not when the
         // broadcast was sent.
-        val eventDate = batteryMonitor.filterEngineTimeProvider.toEpochMillis()
+        val eventDate = with(MetadataDecoder) { batteryMonitor.filterEngineTimeProvider.microsToMillis() }
         downstream.emit(
             BatteryTuple(
-                level = level,
+                level = level.toFloat(),
                 health = health,
                 plugged = plugged,
                 scale = scale,

@@ -14,7 +14,7 @@ class BatteryReceiverFlow(
     override suspend fun emit(intent: Intent?) {
         // The incoming intent is ignored; the current sticky battery status is forwarded instead.
         val batteryStatus: Intent? =
-            batteryReceiver.stickyIntentFetcher.fetch(Intent.ACTION_BATTERY_CHANGED)
+            batteryReceiver.stickyIntentFetcher.createIntent(Intent.ACTION_BATTERY_CHANGED)
         if (batteryStatus != null) {
             upstream.emit(batteryStatus)
         }

@@ -2,8 +2,8 @@ package app.sensor
 
 import com.google.gson.Gson
 
-internal class GsonMapSanitizer(
-    private val gson: Gson,
+class GsonMapSanitizer(
+    val gson: Gson,
 ) {
     companion object {
         /**

@@ -17,14 +17,15 @@ class JsonConfigCollector(
 
         val config: Map<*, *> = if (!configString.isNullOrBlank()) {
             try {
-                SensorFlowGsonConfigParser.filterNotNullValues(
+                with(GsonMapSanitizer) {
                     configHolder.parser.gson
                         .fromJson<Map<*, *>>(configString, object : TypeToken<Map<String, Any>>() {}.type)
-                )
+                        .filterNotNullValues()
+                }
             } catch (e: JsonSyntaxException) {
                 // The raw JSON string goes into the log extras.
                 CompositeLogger.logError(
-                    tag = SensorFlowGsonConfigParser::class.java.simpleName,
+                    tag = GsonMapSanitizer::class.java.simpleName,
                     message = "Malformed sensor flow json config",
                     extra = mapOf("json" to configString),
                     throwable = e

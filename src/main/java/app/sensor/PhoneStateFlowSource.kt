@@ -1,7 +1,6 @@
 package app.sensor
 
 import com.dratetec.mobilesdk.drareria.internal.DelayedEmitLambda
-import com.dratetec.mobilesdk.drareria.internal.RunningFoldLambda
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.runningFold
 import kotlinx.coroutines.flow.transformLatest
@@ -12,7 +11,7 @@ class PhoneStateFlowSource(
     val filterEngineTimeProvider: FilterEngineTimeProvider,
 ) : BaseSensorFlow() {
 
-    override fun createSourceFlow(config: SensorConfig): Flow<SensorSample> {
+    override fun createSourceFlow(config: SensorConfig): Flow<Any?> {
         // Throws ClassCastException unless config is a PhoneConfiguration, so callers must pass
         // that type.
         config as PhoneConfiguration
@@ -20,8 +19,8 @@ class PhoneStateFlowSource(
         // runningFold emits the seed 0 before any count, and transformLatest cancels a pending
         // delayed emit when a newer value arrives.
         return phoneWrapper.stepCounts()
-            .runningFold(0, RunningFoldLambda(3, null))
-            .let { IndexedFlowOperator(it, 10) }
+            .runningFold(0) { total, count -> total + count }
+            .let { @Suppress("UNCHECKED_CAST") (SwitchableFlow(it, 10) as Flow<Int>) }
             .transformLatest { DelayedEmitLambda(config).emitDelayed(this, it) }
             .let { BoundFlowOperator(it, this, 6) }
     }

@@ -7,7 +7,9 @@ import com.dratetec.mobilesdk.drareria.internal.BatteryTupleToList
 import com.dratetec.mobilesdk.drareria.internal.BroadcastStartCollector
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
+import com.dratetec.mobilesdk.drareria.internal.collectors.model.tuple.BatteryTuple
 import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.transformLatest
 
@@ -19,7 +21,7 @@ class PowerModeFlow(
     val stickyIntentFetcher: IntentFactory
 ) : BaseSensorFlow() {
     @OptIn(ExperimentalCoroutinesApi::class)
-    override fun createSourceFlow(config: TupleConfiguration): Flow<List<TimestampedTuple>?> {
+    override fun createSourceFlow(config: TupleConfiguration): Flow<BatteryTuple> {
         // Any configuration other than BatteryConfiguration makes this cast throw
         // ClassCastException.
         @Suppress("UNCHECKED_CAST")
@@ -27,19 +29,17 @@ class PowerModeFlow(
         // Each power-save or plug/unplug broadcast restarts battery polling. transformLatest
         // cancels the previous poll when a newer broadcast arrives. distinctUntilChangedBy drops
         // tuples whose list form equals the last one emitted.
-        return BatteryTupleMappingFlow(
-            IndexedFlowOperator(
+        return TransformLatestCollector(
+            flow {
                 broadcastFlow
                     .observeBroadcasts(
                         SystemBroadcastAction.powerSaveModeChanged,
                         SystemIntentAction.powerConnected,
                         SystemBroadcastAction.powerDisconnected
-                    ),
-                this,
-                3
-            )
+                    ).collect(BatteryReceiverFlow(this, this@PowerModeFlow))
+            }
                 .onStart(BroadcastStartCollector(this))
-                .transformLatest<Intent, BatteryTuple2>(BatteryPollingFlow(config, this)),
+                .transformLatest<Intent?, Intent> { BatteryPollingFlow(config, this@PowerModeFlow)(this, it!!) },
             this,
             config
         )

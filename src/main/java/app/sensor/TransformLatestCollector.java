@@ -5,17 +5,17 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
-import kotlinx.coroutines.flow.internal.ChannelFlowTransformLatest;
+import com.dratetec.mobilesdk.drareria.internal.collectors.model.tuple.BatteryTuple;
 
-public final class TransformLatestCollector implements Flow {
-    public final ChannelFlowTransformLatest flow;
+public final class TransformLatestCollector implements Flow<BatteryTuple> {
+    public final Flow flow;
     public final PowerModeFlow handler;
-    public final DefaultSensorFilter context;
+    public final BatteryConfiguration context;
 
     public TransformLatestCollector(
-        ChannelFlowTransformLatest main,
+        Flow main,
         PowerModeFlow handler,
-        DefaultSensorFilter dispatcher) {
+        BatteryConfiguration dispatcher) {
         this.flow = main;
         this.handler = handler;
         this.context = dispatcher;

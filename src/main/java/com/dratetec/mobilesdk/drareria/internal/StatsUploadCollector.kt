@@ -1,6 +1,6 @@
 package com.dratetec.mobilesdk.drareria.internal
 
-import kotlinx.coroutines.flow.f_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 import app.sensor.JsonConfigCollector
 import app.sensor.SensorCollectionStarter
 import app.sensor.SensorFlowCollector
@@ -14,9 +14,9 @@ internal class StatsUploadCollector(
      * the handler.
      */
     suspend operator fun invoke() {
-        val configs = starter.sdkConfiguration.observe()
-        val transformed = f_2.p(SwitchableFlow(configs, 6))
-        val handler = JsonConfigCollector(3, starter)
-        transformed.collect(SensorFlowCollector(handler, starter))
+        val configs = starter.sdkConfiguration.events
+        val transformed = SwitchableFlow(configs, 6).distinctUntilChanged()
+        val handler = SensorFlowCollector(3, starter)
+        transformed.collect(JsonConfigCollector(handler, starter))
     }
 }
