@@ -14,7 +14,7 @@ class TupleProcessor(
     val filterEngine: TickEngine,
     private val tupleSink: TupleSink2,
     private val delayUntilStartConfig: DelayUntilStartConfig,
-    private val filterEngineRawModeSelector: StartSignal,
+    val filterEngineRawModeSelector: StartSignal,
     sdkConfiguration: DrareRiaEventSource,
     coroutineScope: CoroutineScope
 ) : DataProcessor<FilterEngineConfiguration>(coroutineScope) {
