@@ -20,21 +20,15 @@ abstract class DrareRiaHelpers() {
 
     companion object {
 
-        val DEFAULT_SENSOR_SET = ComponentFactory3(1)
-
-        val LOCATION_SAMPLING = ComponentFactory3(2)
-
-        val BARO_SAMPLING = ComponentFactory3(3)
+        val LOCATION_SAMPLING = FixedFactory(2)
 
         val GEOFENCE_SENSOR = StandaloneFactory(5)
 
         val ACTIVITY_SENSOR = StandaloneFactory(7)
 
-        val SPEED_SENSOR = ComponentFactory3(9)
+        val SPEED_SENSOR = FixedFactory(9)
 
-        val HEADING_SENSOR = ComponentFactory3(11)
-
-        val TILT_SENSOR = ComponentFactory3(12)
+        val TILT_SENSOR = FixedFactory(12)
 
         val PRESSURE_SENSOR = StandaloneFactory(14)
 

@@ -11,4 +11,5 @@ fun DatabaseProvider.getDatabase(): DrareRiaDatabase = get() as DrareRiaDatabase
 fun DrareRiaDatabase.insertHeartbeat(heartbeat: HeartbeatData) = heartbeatDao().addHeartbeats(heartbeat)
 
 /** The same, as the sensor-data flusher reads it. */
+@get:JvmName("databaseOf")
 val DatabaseProvider.database: DrareRiaDatabase get() = getDatabase()

@@ -110,6 +110,10 @@ class SdkComponent3(
 
     val wakeLockManager: SensorDataProcessor get() = LazyEngineRunner(initializerInstance.get())
 
+    /** The initialized graph's tick-file purger (its upload coordinator's), null while the engine is not initialized. */
+    val tickFilePurger: TickFilePurger2?
+        get() = ((initializerInstance.get() as? DrareRiaInitializer)?.initState?.value?.lifecycleActions as? TickUploadCoordinator)?.tickFilePurger
+
     fun requestProcessor(): RequestProcessor = LazyInitializer2(initializerInstance.get())
 
     fun getLifecycleActions(): LifecycleActions = RetryFlow(initializerInstance.get())

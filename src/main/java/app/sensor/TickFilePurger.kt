@@ -38,12 +38,20 @@ class TickFilePurger(
                 TickFilePurgeScope.ON_STOP -> Pair(LongRange.EMPTY, LongRange.EMPTY)
             }
             // The predicate is true only when both timestamps fall outside their windows. With
-            // ON_STOP's empty ranges, it is true for every file.
-            tickFileManager.reduceFiles { tickFile ->
-                tickFile.timestampMillis !in ranges.first && tickFile.feTimestampMillis !in ranges.second
+            // ON_STOP's empty ranges, it is true for every file, and each such file is deleted.
+            tickFileManager.reduceFiles { files ->
+                files.filter { tickFile ->
+                    tickFile.timestampMillis !in ranges.first && tickFile.feTimestampMillis !in ranges.second
+                }.forEach { it.delete() }
             }
         }
     }
+
+    /** The phone's time of a tick file: when it was last written. */
+    private val java.io.File.timestampMillis: Long get() = lastModified()
+
+    /** The filter engine's time of a tick file: the number its name holds (the order the manager sorts by). */
+    private val java.io.File.feTimestampMillis: Long get() = nameWithoutExtension.toLongOrNull() ?: 0L
 
     private companion object {
         /**

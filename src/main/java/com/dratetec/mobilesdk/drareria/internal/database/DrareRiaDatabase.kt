@@ -27,6 +27,9 @@ abstract class DrareRiaDatabase : RoomDatabase() {
     /** The QuaternionData table's DAO. */
     abstract fun rotationQuaternionDao(): app.sensor.RecordStore<com.dratetec.mobilesdk.drareria.internal.collectors.model.QuaternionData>
 
+    /** The EventData table's DAO (the external-diagnostics sink inserts into it). */
+    abstract fun eventDataDao(): app.sensor.EventStore
+
     /**
      * The store of the table named [tableName], or null for a table without one here. Written from
      * its callers (the chunk reader reads a range, the uploader inserts a batch).

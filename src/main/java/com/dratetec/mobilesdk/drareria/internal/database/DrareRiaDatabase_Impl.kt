@@ -46,6 +46,10 @@ public class DrareRiaDatabase_Impl : DrareRiaDatabase() {
 
   public override fun rotationQuaternionDao(): app.sensor.RecordStore<com.dratetec.mobilesdk.drareria.internal.collectors.model.QuaternionData> = _rotationQuaternionDao.value
 
+  private val _eventDataDao: Lazy<app.sensor.EventStore> = lazy { app.sensor.RoomEventDao(this) }
+
+  public override fun eventDataDao(): app.sensor.EventStore = _eventDataDao.value
+
   public override fun internalInitInvalidationTracker(db: SupportSQLiteDatabase) {
     super.internalInitInvalidationTracker(db)
   }

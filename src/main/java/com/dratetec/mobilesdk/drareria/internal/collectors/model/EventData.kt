@@ -15,4 +15,11 @@ data class EventData(
     fun g(): Long = id
     fun h(): JsonObject = value
     fun i(): String = key
+
+    /** Re-encodes the numbers of [value] in place to the fixed-point form of the engine's clock (precision 11). */
+    fun encode(encoder: app.sensor.ValueConverter) {
+        for ((name, element) in value.entrySet().toList()) {
+            if (element.isJsonPrimitive && element.asJsonPrimitive.isNumber) value.addProperty(name, encoder.scaleValue(element.asDouble, 11))
+        }
+    }
 }
