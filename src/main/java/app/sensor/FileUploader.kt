@@ -1,6 +1,6 @@
 package app.sensor
 
-import app.session.IdProvider
+import drareria.DrareRiaIdProvider
 import com.dratetec.mobilesdk.drareria.internal.MissingDriverIdException
 import kotlinx.coroutines.flow.first
 import okhttp3.MediaType.Companion.toMediaType
@@ -8,19 +8,19 @@ import okhttp3.RequestBody.Companion.asRequestBody
 import java.io.File
 
 class FileUploader(
-    private val idProvider: IdProvider,
+    private val idProvider: DrareRiaIdProvider,
     private val tickFileApi: UploadApi
-): TickFileUploader {
+): FileUploader3 {
 
-    override suspend fun uploadFile(file: File) {
+    override suspend fun upload(file: File) {
         // The body is sent as JSON with UTF-8, whatever the file extension.
         val requestBody = file.asRequestBody("application/json; charset=utf-8".toMediaType())
         val driverId = fetchId()
 
         tickFileApi.uploadFile(
-            id = driverId,
+            deviceId = driverId,
             fileName = file.name,
-            file = requestBody
+            requestBody = requestBody
         )
     }
 
@@ -28,6 +28,6 @@ class FileUploader(
      * Only the first session emission is read. A null session or a null driver id throws
      * MissingDriverIdException, so nothing is uploaded without an id.
      */
-    suspend fun fetchId() = idProvider.sessionInfo()
+    suspend fun fetchId() = idProvider.getSessionInfoFlow()
         .first()?.driverId ?: throw MissingDriverIdException()
 }

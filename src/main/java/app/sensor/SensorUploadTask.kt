@@ -4,17 +4,17 @@ import com.dratetec.mobilesdk.drareria.internal.RunUploadsBlock
 import kotlinx.coroutines.withContext
 
 internal class SensorUploadTask(
-    private val uploader: DataUploader,
-    private val heartbeatUploader: SuspendTask,
-    private val tickFileUploadFacade: LifecycleActions,
-    private val dispatcherProvider: DispatcherProvider2,
+    val uploader: Flushable4,
+    val heartbeatUploader: SuspendTask,
+    val tickFileUploadFacade: LifecycleActions,
+    private val dispatcherProvider: FlowSource,
 ) : PollingTask {
 
     // The upload loop never returns normally.
     override suspend fun run() {
         // Runs the upload block on the provider's dispatcher, not the caller's, and suspends for
         // as long as it runs.
-        withContext(dispatcherProvider.dispatcher(), RunUploadsBlock(this, null))
+        withContext(dispatcherProvider.primaryFlow, RunUploadsBlock(this, null))
     }
 
 }

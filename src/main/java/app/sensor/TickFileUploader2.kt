@@ -5,12 +5,12 @@ import kotlinx.coroutines.withContext
 /**
  * Runs pending tick-file uploads on the IO dispatcher, off the caller's thread.
  */
-internal class TickFileUploader(
+internal class TickFileUploader2(
     private val tickFileUploadFacade: LifecycleActions,
-    private val dispatcherProvider: DispatcherProvider,
-) : FailureReporter {
+    private val dispatcherProvider: DispatcherProvider2,
+) : SuspendTask {
 
   // never returns normally
-  override suspend fun execute(): Nothing =
-      withContext(dispatcherProvider.io) { tickFileUploadFacade.uploadPendingTickFiles() }
+  override suspend fun execute() =
+      withContext(dispatcherProvider.tertiaryFlow) { tickFileUploadFacade.onStart() }
 }

@@ -1,5 +1,6 @@
 package app.sensor
 
+import com.dratetec.mobilesdk.drareria.internal.uploader.model.DataBatch
 import com.dratetec.mobilesdk.drareria.internal.uploader.model.UploadChunk
 import com.dratetec.mobilesdk.drareria.internal.uploader.model.UploadSession
 
@@ -12,39 +13,39 @@ internal class UploadChunkAssembler(
      * session, identity fields from the context, and the upload id from the batches.
      */
     override suspend fun buildChunk(
-        data: List<*>?,
+        data: List<DataBatch>,
         state: UploadSession,
     ): UploadChunk =
         uploadContextFetcher.getUploadContext().let { uploadContext ->
             val points = uploadPointsFactory.uploadBatches(data)
             UploadChunk(
-                createdTimestamp = state.a(),
-                lastSerializedTimestamp = state.b(),
-                deviceId = uploadContext.a(),
-                installationId = uploadContext.b(),
-                containerId = uploadContext.c(),
-                platform = uploadContext.d(),
-                estimatedBytes = uploadContext.e(),
-                lastToken = state.c(),
-                appVersion = uploadContext.f(),
-                sdkVersion = uploadContext.g(),
-                userId = uploadContext.h(),
-                uploadId = points.n(),
-                tokenReceivedTimestamp = uploadContext.i(),
-                activityPoints = points.a()?.let { UploadChunk.pointsToMap(it) },
-                deviceMetadataPoints = points.b()?.let { UploadChunk.pointsToMap(it) },
-                tripStatsPoints = points.c()?.let { UploadChunk.pointsToMap(it) },
-                linearAccelPoints = points.d()?.let { UploadChunk.pointsToMap(it) },
-                rotationVectorPoints = points.e()?.let { UploadChunk.pointsToMap(it) },
-                gameRotationVectorPoints = points.f()?.let { UploadChunk.pointsToMap(it) },
-                gravityPoints = points.g()?.let { UploadChunk.pointsToMap(it) },
-                eventPoints = points.h()?.let { UploadChunk.pointsToMap(it) },
-                speedingPoints = points.i()?.let { UploadChunk.pointsToMap(it) },
-                roadSegmentPoints = points.j()?.let { UploadChunk.pointsToMap(it) },
-                driverAttentionPoints = points.k()?.let { UploadChunk.pointsToMap(it) },
-                measurementPoints = points.l()?.let { UploadChunk.pointsToMap(it) },
-                keyStatisticsPoints = points.m()?.let { UploadChunk.pointsToMap(it) },
-                phoneEventPoints = points.o()?.let { UploadChunk.pointsToMap(it) },
+                createdTimestamp = state.deviceId,
+                lastSerializedTimestamp = state.driverId,
+                deviceId = uploadContext.sdkVersion,
+                installationId = uploadContext.sdkVersionName,
+                containerId = uploadContext.wifiEnabled,
+                platform = uploadContext.device,
+                estimatedBytes = uploadContext.make,
+                lastToken = state.installId,
+                appVersion = uploadContext.model,
+                sdkVersion = uploadContext.os,
+                userId = uploadContext.userId,
+                uploadId = points.forceUpload,
+                tokenReceivedTimestamp = uploadContext.tokenReceivedTimestamp,
+                activityPoints = points.accelerometerData?.let { UploadChunk.pointsToMap(it) },
+                deviceMetadataPoints = points.activityData?.let { UploadChunk.pointsToMap(it) },
+                tripStatsPoints = points.eventData?.let { UploadChunk.pointsToMap(it) },
+                linearAccelPoints = points.geofenceData?.let { UploadChunk.pointsToMap(it) },
+                rotationVectorPoints = points.locationData?.let { UploadChunk.pointsToMap(it) },
+                gameRotationVectorPoints = points.gravityData?.let { UploadChunk.pointsToMap(it) },
+                gravityPoints = points.gyroscopeData?.let { UploadChunk.pointsToMap(it) },
+                eventPoints = points.infractionData?.let { UploadChunk.pointsToMap(it) },
+                speedingPoints = points.magnetometerData?.let { UploadChunk.pointsToMap(it) },
+                roadSegmentPoints = points.pressureData?.let { UploadChunk.pointsToMap(it) },
+                driverAttentionPoints = points.quaternionData?.let { UploadChunk.pointsToMap(it) },
+                measurementPoints = points.significantMotionData?.let { UploadChunk.pointsToMap(it) },
+                keyStatisticsPoints = points.stateData?.let { UploadChunk.pointsToMap(it) },
+                phoneEventPoints = points.userAccelerationData?.let { UploadChunk.pointsToMap(it) },
             )
         }
 }

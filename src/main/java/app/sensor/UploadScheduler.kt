@@ -31,13 +31,13 @@ class UploadScheduler(
     private val mutex: Mutex = Mutex()
     private var uploadJob: Job? = null
 
-    override suspend fun startUploads() {
+    override suspend fun start() {
         return mutex.withLock {
             enqueueUploadWork()
         }
     }
 
-    override suspend fun restartScheduledUpload() {
+    override suspend fun stop() {
         mutex.withLock {
             uploadJob?.cancel()
             uploadJob = null
@@ -46,9 +46,9 @@ class UploadScheduler(
             uploadJob = coroutineScope.launch {
                 delay(UPLOAD_INTERVAL_MS)
                 while (isActive) {
-                    // startUploads takes the mutex again. This does not deadlock because the loop
-                    // body runs only after restartScheduledUpload has released it.
-                    startUploads()
+                    // start takes the mutex again. This does not deadlock because the loop
+                    // body runs only after stop has released it.
+                    start()
                     delay(UPLOAD_INTERVAL_MS)
                 }
             }
@@ -66,7 +66,7 @@ class UploadScheduler(
             .setConstraints(constraints)
             .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 1, TimeUnit.MINUTES)
             .build()
-        logForClass(
+        logWithClassTag(
             UploadScheduler::class.java,
             CompositeLogger,
             "enqueue upload worker",
@@ -78,7 +78,7 @@ class UploadScheduler(
         workManager.enqueueUniqueWork(UPLOAD_JOB_TAG, ExistingWorkPolicy.APPEND_OR_REPLACE, uploadWorkerRequest)
     }
 
-    override suspend fun cancelUploadWork() {
+    override suspend fun pause() {
         mutex.withLock {
             uploadJob?.cancel()
             uploadJob = null
@@ -87,10 +87,10 @@ class UploadScheduler(
         }
     }
 
-    override suspend fun runUploadOnce() {
+    override suspend fun resume() {
         mutex.withLock {
             // Running once also stops the hourly loop, so periodic uploads stop until
-            // restartScheduledUpload is called again.
+            // stop is called again.
             uploadJob?.cancel()
             uploadJob = null
             enqueueUploadWork()

@@ -42,5 +42,12 @@ data class UploadChunk(
             "created_timestamp" to chunk.createdTimestamp.toString(),
             "last_serialized_timestamp" to chunk.lastSerializedTimestamp.toString(),
         )
+
+        /**
+         * One data type's points keyed by their position (written from UploadChunkAssembler's call,
+         * which gives each non-null list of UploadPoints; the real layout is not known: assumed).
+         */
+        fun pointsToMap(points: List<*>): Map<String, Any?> =
+            points.withIndex().associate { (index, point) -> index.toString() to point }
     }
 }

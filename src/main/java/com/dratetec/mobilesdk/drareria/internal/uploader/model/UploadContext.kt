@@ -9,4 +9,8 @@ data class UploadContext(
     val make: String,
     val model: String,
     val os: String,
+    // UploadChunkAssembler reads two more values (its userId and tokenReceivedTimestamp), which
+    // UploadContextProvider does not set: null unless given.
+    val userId: Any? = null,
+    val tokenReceivedTimestamp: Any? = null,
 )
