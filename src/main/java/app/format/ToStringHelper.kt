@@ -7,6 +7,10 @@ object ToStringHelper {
         builder.append(value).append(close).toString()
 
     @JvmStatic
+    fun appendAndClose(builder: StringBuilder, value: Int, close: Char): String =
+        builder.append(value).append(close).toString()
+
+    @JvmStatic
     fun appendBoolean(builder: StringBuilder, value: Boolean, close: Char): String =
         builder.append(value).append(close).toString()
 }

@@ -88,18 +88,18 @@ public final class ComponentFactory implements Factory {
                 // parameter names suggest. stateSource feeds the first TripUpdaterImpl argument
                 // and sessionSource the sixth. Keep these positions aligned with the second
                 // constructor.
-                com.talvario.mobilesdk.zentetra.internal.event.t_2 buffer2 =
-                        (com.talvario.mobilesdk.zentetra.internal.event.t_2) this.stateSource.get();
-                com.talvario.mobilesdk.zentetra.internal.monitors.aggregatecarconnection.a_2 validator2 =
-                        (com.talvario.mobilesdk.zentetra.internal.monitors.aggregatecarconnection.a_2) this.eventSource.get();
-                com.talvario.mobilesdk.zentetra.internal.monitors.speed.c_2 geofenceFlowSource =
-                        (com.talvario.mobilesdk.zentetra.internal.monitors.speed.c_2) this.monitorSource.get();
-                com.talvario.mobilesdk.zentetra.internal.monitors.location.a_2 drareRia2 =
-                        (com.talvario.mobilesdk.zentetra.internal.monitors.location.a_2) this.locationSource.get();
-                com.talvario.mobilesdk.zentetra.internal.statemachine.h_2 eventSet2 =
-                        (com.talvario.mobilesdk.zentetra.internal.statemachine.h_2) this.stateMachineSource.get();
-                com.talvario.mobilesdk.zentetra.internal.trip.d_2 buffer3 =
-                        (com.talvario.mobilesdk.zentetra.internal.trip.d_2) this.sessionSource.get();
+                com.talvario.mobilesdk.zentetra.internal.event.EventListener buffer2 =
+                        (com.talvario.mobilesdk.zentetra.internal.event.EventListener) this.stateSource.get();
+                com.talvario.mobilesdk.zentetra.internal.monitors.aggregatecarconnection.AggregateCarConnectionMonitor validator2 =
+                        (com.talvario.mobilesdk.zentetra.internal.monitors.aggregatecarconnection.AggregateCarConnectionMonitor) this.eventSource.get();
+                com.talvario.mobilesdk.zentetra.internal.monitors.speed.SpeedMonitor geofenceFlowSource =
+                        (com.talvario.mobilesdk.zentetra.internal.monitors.speed.SpeedMonitor) this.monitorSource.get();
+                com.talvario.mobilesdk.zentetra.internal.monitors.location.LocationMonitor drareRia2 =
+                        (com.talvario.mobilesdk.zentetra.internal.monitors.location.LocationMonitor) this.locationSource.get();
+                com.talvario.mobilesdk.zentetra.internal.statemachine.StateMachineRunner eventSet2 =
+                        (com.talvario.mobilesdk.zentetra.internal.statemachine.StateMachineRunner) this.stateMachineSource.get();
+                com.talvario.mobilesdk.zentetra.internal.trip.TripStore buffer3 =
+                        (com.talvario.mobilesdk.zentetra.internal.trip.TripStore) this.sessionSource.get();
                 // tripSource is read through its field a, not through get(). It must therefore be
                 // an InstanceFactory, which the second constructor guarantees.
                 ConfigurationSnapshot sequenceNumber2 = (ConfigurationSnapshot) ((InstanceFactory) this.tripSource).get();

@@ -39,8 +39,8 @@ public final class ContextProviderFactory implements Factory {
                 // SensorChecker, buildMasterProvider a CurrentConfigProvider and contextProvider
                 // an SdkConfiguration2.
                 SensorChecker sensorChecker = (SensorChecker) this.packageManagerProvider.get();
-                CurrentConfigProvider currentConfigProvider = (CurrentConfigProvider) this.buildMasterProvider.get();
-                SdkConfiguration2 sdkConfiguration = (SdkConfiguration2) this.contextProvider.get();
+                ConfigProvider2 currentConfigProvider = (ConfigProvider2) this.buildMasterProvider.get();
+                SnapshotProvider sdkConfiguration = (SnapshotProvider) this.contextProvider.get();
                 return new MovementStateMachineFactory(sensorChecker, currentConfigProvider, sdkConfiguration);
         }
     }

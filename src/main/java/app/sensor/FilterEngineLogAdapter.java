@@ -2,7 +2,7 @@ package app.sensor;
 
 import com.talvario.FilterEngine.FilterEngineLogger;
 
-import drareria.SensorLogger;
+import kotlin.collections.MapsKt;
 
 /**
  * Maps levels as 1 error, 2 warning, 3 info, and any other value debug. A null message is dropped
@@ -16,18 +16,18 @@ public final class FilterEngineLogAdapter implements FilterEngineLogger {
             return;
         }
         if (i == 1) {
-            SensorLogger.DefaultImpls.logError$default(CompositeLogger.INSTANCE, "FilterEngineLogger", str, null, null, 12);
+            CompositeLogger.INSTANCE.logError("FilterEngineLogger", str, MapsKt.emptyMap(), null);
             return;
         }
         if (i == 2) {
-            SensorLogger.DefaultImpls.logWarning$default(CompositeLogger.INSTANCE, "FilterEngineLogger", str, null, null, 12);
+            CompositeLogger.INSTANCE.logWarning("FilterEngineLogger", str, MapsKt.emptyMap(), null);
             return;
         }
         CompositeLogger compositeLogger = CompositeLogger.INSTANCE;
         if (i == 3) {
-            SensorLogger.DefaultImpls.logInfo$default(compositeLogger, "FilterEngineLogger", str, null, 12);
+            compositeLogger.logInfo("FilterEngineLogger", str, MapsKt.emptyMap(), null);
             return;
         }
-        SensorLogger.DefaultImpls.logDebug$default(compositeLogger, "FilterEngineLogger", str, null, 12);
+        compositeLogger.logDebug("FilterEngineLogger", str, MapsKt.emptyMap(), null);
     }
 }

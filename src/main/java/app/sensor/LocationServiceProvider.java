@@ -52,7 +52,7 @@ public final class LocationServiceProvider implements dagger.internal.Provider {
                 StringMatcher dependency0 = (StringMatcher)this.firstProvider.get();
                 LocationManager dependencyb = (LocationManager)this.locationManagerProvider.get();
                 LocationSettings dependency2b = (LocationSettings)this.thirdProvider.get();
-                SensorSettings2 dependency3b = (SensorSettings2)this.fourthProvider.get();
+                BuildMaster dependency3b = (BuildMaster)this.fourthProvider.get();
                 return new LocationAuthorizationProvider(dependency0, dependencyb, dependency2b, dependency3b);
             case 2:
                 EnabledFlowSource dependency1c = (EnabledFlowSource)this.firstProvider.get();
@@ -62,7 +62,7 @@ public final class LocationServiceProvider implements dagger.internal.Provider {
                 return (Object)new HeartbeatFeaturesProvider(dependency1c, dependency4c, dependency2c, dependency3c);
             case 3:
                 RecordingOpener dependency1d = (RecordingOpener)this.firstProvider.get();
-                FlowSource dependency4d = (FlowSource)this.locationManagerProvider.get();
+                DispatcherProvider2 dependency4d = (DispatcherProvider2)this.locationManagerProvider.get();
                 TimeProvider2 dependency2d = (TimeProvider2)this.thirdProvider.get();
                 EngineConfiguration dependency3d = (EngineConfiguration)this.fourthProvider.get();
                 return (Object)new RecordingController2(dependency1d, dependency4d, dependency2d, dependency3d);
@@ -70,7 +70,7 @@ public final class LocationServiceProvider implements dagger.internal.Provider {
                 Flushable dependency1e = (Flushable)this.firstProvider.get();
                 SuspendTask dependency4e = (SuspendTask)this.locationManagerProvider.get();
                 LifecycleActions dependency2e = (LifecycleActions)this.thirdProvider.get();
-                FlowSource dependency3e = (FlowSource)this.fourthProvider.get();
+                DispatcherProvider2 dependency3e = (DispatcherProvider2)this.fourthProvider.get();
                 return (Object)new SensorUploadTask(dependency1e, dependency4e, dependency2e, dependency3e);
             // Mode 5 is the only mode that needs an ErrorMapper.
             case 5:
@@ -82,7 +82,7 @@ public final class LocationServiceProvider implements dagger.internal.Provider {
             default:
                 Availability dependency0g = (Availability)this.firstProvider.get();
                 FeatureFlag dependencyg = (FeatureFlag)this.locationManagerProvider.get();
-                SensorSettings2 dependency2g = (SensorSettings2)this.thirdProvider.get();
+                BuildMaster dependency2g = (BuildMaster)this.thirdProvider.get();
                 StringMatcher dependency3g = (StringMatcher)this.fourthProvider.get();
                 return (Object)new AudioRouteResolver(dependency0g, dependencyg, dependency2g, dependency3g);
         }

@@ -1,7 +1,7 @@
 package app.sensor;
 
-import app.json.JsonKey;
-import app.util3.Helpers;
+import app.format.ToStringHelper;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Four permission values kept as raw ints; the JSON names come from the annotations, so fields can
@@ -11,13 +11,13 @@ public final class PermissionState {
     /**
      * This key has no "_perm" suffix, unlike the other three; keep it exactly as written.
      */
-    @JsonKey("gps_loc")
+    @SerializedName("gps_loc")
     private final int gpsPermission;
-    @JsonKey("activity_perm")
+    @SerializedName("activity_perm")
     private final int activityPermission;
-    @JsonKey("phone_call_perm")
+    @SerializedName("phone_call_perm")
     private final int phonePermission;
-    @JsonKey("bluetooth_perm")
+    @SerializedName("bluetooth_perm")
     private final int bluetoothPermission;
 
     public final int getGpsPermission() {
@@ -46,7 +46,7 @@ public final class PermissionState {
     @Override
     public String toString() {
         StringBuilder builder = (new StringBuilder("PermissionState(gpsPermission=")).append(this.gpsPermission).append(", activityPermission=").append(this.activityPermission).append(", phonePermission=").append(this.phonePermission).append(", bluetoothPermission=");
-        return Helpers.appendAndClose(builder, this.bluetoothPermission, ')');
+        return ToStringHelper.appendAndClose(builder, this.bluetoothPermission, ')');
     }
 
     @Override

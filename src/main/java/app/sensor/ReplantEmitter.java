@@ -1,6 +1,6 @@
 package app.sensor;
 
-import com.dratetec.mobilesdk.drareria.internal.si1;
+import com.dratetec.mobilesdk.drareria.internal.WalkingState;
 
 import java.util.Map;
 
@@ -27,20 +27,20 @@ public final class ReplantEmitter implements FlowCollector {
         switch (this.kind) {
             case 0:
                 SensorSample sample =  (SensorSample) type;
-                Object result = this.owner.replantEvents.emit(sample, continuation);
+                Object result = ((kotlinx.coroutines.flow.MutableSharedFlow) this.owner.getReplantEvents()).emit(sample, continuation);
                 // The suspension marker is passed back unchanged so the caller suspends; otherwise
                 // completion is reported as Unit.
-                return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.a;
+                return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
             default:
 
                 String reason = (String) type;
                 GeofenceManager manager = this.owner;
                 // The log entry is written before the status change, so the log always precedes
                 // the resulting Planting state.
-                Map description = kotlin.collections.H_2.d();
+                Map description = kotlin.collections.MapsKt.emptyMap();
                 SensorUtilsKtKt.logWithSimpleName(GeofenceManager.class, CompositeLogger.INSTANCE, "triggerReplant", description);
-                manager.status.setValue(si1.Planting);
-                return Unit.a;
+                manager.getStatus().setValue(WalkingState.Planting);
+                return Unit.INSTANCE;
         }
 
     }

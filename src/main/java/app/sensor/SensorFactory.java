@@ -6,6 +6,7 @@ import dagger.internal.Provider;
 
 import app.sensor.ConfigProvider2;
 import drareria.DrareRiaEventSource;
+import drareria.DrareRiaMetadata;
 
 /**
  * Kind is fixed by the constructor used: 0 builds HeartbeatInfoProvider, 1 builds
@@ -50,15 +51,15 @@ public final class SensorFactory implements Factory {
             case 0:
                 Describable describable = (Describable) this.firstProvider.get();
                 Countable countable = (Countable) this.secondProvider.get();
-                HeartbeatSource heartbeatSource = (HeartbeatSource) thirdProvider.get();
+                AutoRevokePermissionChecker heartbeatSource = (AutoRevokePermissionChecker) thirdProvider.get();
                 ApiLevelProvider apiLevelProvider = (ApiLevelProvider) this.fourthProvider.get();
                 ConfigProvider4 configProvider4 = (ConfigProvider4) this.fifthProvider.get();
-                ConfigProvider2 configProvider2 = (ConfigProvider2) this.sixthProvider.get();
-                DrareRiaMetadata engineMetadata = (DrareRiaMetadata) seventhProvider.get();
-                SdkConfiguration2 sdkConfiguration = (SdkConfiguration2) this.eighthProvider.get();
+                ConfigProvider2 configProvider2 = (ConfigProvider2) this.seventhProvider.get();
+                DrareRiaMetadata engineMetadata = (DrareRiaMetadata) sixthProvider.get();
+                SnapshotProvider sdkConfiguration = (SnapshotProvider) this.eighthProvider.get();
                 HeartbeatInfoProvider heartbeatInfo = new HeartbeatInfoProvider(
                         describable, countable, heartbeatSource, apiLevelProvider, configProvider4,
-                        configProvider2, engineMetadata, sdkConfiguration
+                        engineMetadata, configProvider2, sdkConfiguration
                 );
 
                 return heartbeatInfo;
@@ -73,9 +74,9 @@ public final class SensorFactory implements Factory {
                 BuildMaster buildMaster = (BuildMaster) this.fifthProvider.get();
                 // Kind 1 takes the metadata from seventh and the settings from sixth, matching the
                 // ConfigTupleProvider2 parameter order.
-                DrareRiaMetadata tupleMetadata = (DrareRiaMetadata) seventhProvider.get();
-                SensorSettings sensorSettings = (SensorSettings) this.sixthProvider.get();
-                SdkConfiguration2 tupleSdkConfiguration = (SdkConfiguration2) this.eighthProvider.get();
+                ConfigProvider2 tupleMetadata = (ConfigProvider2) seventhProvider.get();
+                ActivitySource sensorSettings = (ActivitySource) this.sixthProvider.get();
+                SnapshotProvider tupleSdkConfiguration = (SnapshotProvider) this.eighthProvider.get();
 
                 ConfigTupleProvider2 configTupleProvider2 = new ConfigTupleProvider2(timeProvider,timestampedState,sdkIdentity,versionProvider,buildMaster,
                         tupleMetadata,sensorSettings,tupleSdkConfiguration);

@@ -1,7 +1,7 @@
 package app.sensor;
 
 import dagger.internal.Provider;
-import dagger.internal.DelegateFactory;
+import dagger.internal.Factory;
 
 /**
  * Holds nine sensor flows. Each is assigned once in the constructor and never reassigned.
@@ -18,10 +18,10 @@ public final class SensorFlowHolder {
     public final Provider collectOnlyFlow;
 
     /**
-     * activityFlow is declared as DelegateFactory but stored in a Provider field. This compiles only while
-     * DelegateFactory stays assignable to Provider.
+     * activityFlow is declared as Factory but stored in a Provider field. This compiles only while
+     * Factory stays assignable to Provider.
      */
-    public SensorFlowHolder(Provider accelerometerFlow, Provider gravityFlow, DelegateFactory activityFlow, Provider userAccelerationFlow, Provider pressureFlow, Provider locationFlow, Provider heartbeatFlow, Provider wifiFlow, Provider collectOnlyFlow) {
+    public SensorFlowHolder(Provider accelerometerFlow, Provider gravityFlow, Factory activityFlow, Provider userAccelerationFlow, Provider pressureFlow, Provider locationFlow, Provider heartbeatFlow, Provider wifiFlow, Provider collectOnlyFlow) {
         this.accelerometerFlow = accelerometerFlow;
         this.gravityFlow = gravityFlow;
         this.activityFlow = activityFlow;

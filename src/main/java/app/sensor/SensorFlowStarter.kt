@@ -1,9 +1,21 @@
 package app.sensor
 
+import drareria.DrareRiaEventSource
+
 /**
  * The source of SensorFlowCollector's case 2: holds the filter engine that each filter-engine
- * configuration is applied to. Written from that caller.
+ * configuration is applied to. Built by SensorFactory's kind 2 from its eight inputs; only the
+ * filter engine is read (the callers call nothing else).
  */
-interface SensorFlowStarter {
-    fun getFilterEngine(): TickEngine
+internal class SensorFlowStarter(
+    private val filterEngine: TickEngine,
+    configuration: EngineConfiguration,
+    eventSource: DrareRiaEventSource,
+    configFactory: ConfigFactory,
+    flowSource: FlowSource,
+    sink: SensorDataSink,
+    rawModeConfigurator: EnabledFlowSource2,
+    enablement: Enablement,
+) {
+    fun getFilterEngine(): TickEngine = filterEngine
 }
