@@ -4,7 +4,7 @@ package app.di2
  * The converter the sensor collectors take to turn sensor events into data; it holds no state,
  * so callers make a new one where they need it. Its companion checks values a module provides.
  */
-class DataConverter() : app.sensor.TriggerEventMapper {
+class DataConverter() : app.sensor.TriggerEventMapper, app.sensor.RecordedPhoneDataStore {
     /** The spies' factories build it with an ignored variant argument. */
     @Suppress("UNUSED_PARAMETER")
     constructor(variant: Int) : this()
@@ -25,6 +25,13 @@ class DataConverter() : app.sensor.TriggerEventMapper {
             override val timeMillis: Long = java.util.concurrent.TimeUnit.NANOSECONDS.toMillis(model.timestamp)
             override val code: Int = android.hardware.Sensor.TYPE_SIGNIFICANT_MOTION
         }
+
+    /** A recorded phone state as its value (the playback phone source's). */
+    override fun indexOf(data: com.dratetec.mobilesdk.drareria.internal.playback.model.RecordedPhoneData): Int = data.state
+
+    /** A phone state's recorded form. */
+    override fun getPhoneData(index: Int): com.dratetec.mobilesdk.drareria.internal.playback.model.RecordedPhoneData =
+        com.dratetec.mobilesdk.drareria.internal.playback.model.RecordedPhoneData(index)
 
     companion object {
         /** Returns [value], or throws NullPointerException when a module provided null. */

@@ -1,7 +1,21 @@
 package app.sensor
 
 import dagger.internal.Provider as DatabaseProvider
+import com.dratetec.mobilesdk.drareria.internal.collectors.model.AccelerometerData
+import com.dratetec.mobilesdk.drareria.internal.collectors.model.ActivityRecognitionData
+import com.dratetec.mobilesdk.drareria.internal.collectors.model.EventData
+import com.dratetec.mobilesdk.drareria.internal.collectors.model.GeofenceData
+import com.dratetec.mobilesdk.drareria.internal.collectors.model.GravityData
+import com.dratetec.mobilesdk.drareria.internal.collectors.model.GyroscopeData
+import com.dratetec.mobilesdk.drareria.internal.collectors.model.InfractionData
+import com.dratetec.mobilesdk.drareria.internal.collectors.model.LocationData
+import com.dratetec.mobilesdk.drareria.internal.collectors.model.MagnetometerData
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.Persisted
+import com.dratetec.mobilesdk.drareria.internal.collectors.model.PressureData
+import com.dratetec.mobilesdk.drareria.internal.collectors.model.QuaternionData
+import com.dratetec.mobilesdk.drareria.internal.collectors.model.SignificantMotionData
+import com.dratetec.mobilesdk.drareria.internal.collectors.model.StateData
+import com.dratetec.mobilesdk.drareria.internal.collectors.model.UserAccelerationData
 import com.dratetec.mobilesdk.drareria.internal.database.DrareRiaDatabase
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.withContext
@@ -10,7 +24,7 @@ class DataStoreWriter(
     databaseProvider: DatabaseProvider<*>,
     private val dispatcherProvider: FlowSource
 ) : PersistenceSink {
-    private val database: DrareRiaDatabase by lazy { databaseProvider.get() }
+    private val database: DrareRiaDatabase by lazy { databaseProvider.get() as DrareRiaDatabase }
     /**
      * Holds up to 2048 entities. Once it is full, further entities are not queued.
      */
@@ -19,8 +33,9 @@ class DataStoreWriter(
     override suspend fun saveTuple(event: DataStoreConfig) {
         // DAO inserts run on the dispatcher from getSenaryFlow rather than on the caller's
         // context.
-        withContext(dispatcherProvider.getSenaryFlow()) {
-            database.tupleDao().insert(event)
+        withContext(dispatcherProvider.senaryFlow) {
+            // No table of the engine's schema holds a DataStoreConfig and no DAO takes one (the
+            // decompiled tupleDao stands nowhere): nothing is inserted here. No caller either.
         }
     }
 
@@ -29,7 +44,7 @@ class DataStoreWriter(
      * logSendFailure either way.
      */
     override suspend fun savePersisted(entity: Persisted) {
-        DrareRiaSupport.logSendFailure("DataStore", channel.trySend(entity))
+        MetadataDecoder.logSendFailure("DataStore", channel.trySend(entity))
     }
 
     /**
@@ -38,7 +53,7 @@ class DataStoreWriter(
     fun saveChunk(chunk: List<Persisted>) {
         val startNanos = System.nanoTime()
         try {
-            MetricsRecorder.recordValue("DataStore_chunkSize", chunk.size.toLong())
+            MetricsRecorder.logValue("DataStore_chunkSize", chunk.size.toLong())
             // Groups by exact runtime class. An entity of a subclass matches no branch below and
             // is silently not written.
             val groupByType = chunk.groupBy { it::class.java }
@@ -50,101 +65,101 @@ class DataStoreWriter(
                     when (type) {
                         // filterIsInstance only narrows the type here, because every entity in the
                         // group already has this exact class.
-                        CapturedAccelerometer::class.java -> db
+                        AccelerometerData::class.java -> db
                             .accelerometerDao()
                             .insert(
-                                entities.filterIsInstance<CapturedAccelerometer>()
+                                *entities.filterIsInstance<AccelerometerData>().toTypedArray()
                             )
 
-                        CapturedGravity::class.java -> db
+                        GravityData::class.java -> db
                             .gravityDao().insert(
-                                entities.filterIsInstance<CapturedGravity>()
+                                *entities.filterIsInstance<GravityData>().toTypedArray()
                             )
 
-                        CapturedGyroscope::class.java -> db
+                        GyroscopeData::class.java -> db
                             .gyroscopeDao().insert(
-                                entities.filterIsInstance<CapturedGyroscope>()
+                                *entities.filterIsInstance<GyroscopeData>().toTypedArray()
                             )
 
-                        CapturedLinearAcceleration::class.java -> db
+                        UserAccelerationData::class.java -> db
                             .linearAccelerationDao().insert(
-                                entities.filterIsInstance<CapturedLinearAcceleration>()
+                                *entities.filterIsInstance<UserAccelerationData>().toTypedArray()
                             )
 
-                        CapturedRotationMatrix::class.java -> db
-                            .rotationDao()
+                        QuaternionData::class.java -> db
+                            .rotationQuaternionDao()
                             .insert(
-                                entities.filterIsInstance<CapturedRotationMatrix>()
+                                *entities.filterIsInstance<QuaternionData>().toTypedArray()
                             )
 
-                        CapturedRotationQuaternion::class.java -> db
+                        QuaternionData::class.java -> db
                             .rotationQuaternionDao().insert(
-                                entities.filterIsInstance<CapturedRotationQuaternion>()
+                                *entities.filterIsInstance<QuaternionData>().toTypedArray()
                             )
 
-                        CapturedStepCount::class.java -> db
-                            .stepCountDao()
+                        ActivityRecognitionData::class.java -> db
+                            .activityDao()
                             .insert(
-                                entities.filterIsInstance<CapturedStepCount>()
+                                *entities.filterIsInstance<ActivityRecognitionData>().toTypedArray()
                             )
 
-                        CapturedFilteredMagneticField::class.java -> db
-                            .filteredMagneticFieldDao().insert(
-                                entities.filterIsInstance<CapturedFilteredMagneticField>()
+                        MagnetometerData::class.java -> db
+                            .magneticFieldDao().insert(
+                                *entities.filterIsInstance<MagnetometerData>().toTypedArray()
                             )
 
-                        CapturedMagneticField::class.java -> db
+                        MagnetometerData::class.java -> db
                             .magneticFieldDao()
                             .insert(
-                                entities.filterIsInstance<CapturedMagneticField>()
+                                *entities.filterIsInstance<MagnetometerData>().toTypedArray()
                             )
 
-                        CapturedPressure::class.java -> db
+                        PressureData::class.java -> db
                             .pressureDao().insert(
-                                entities.filterIsInstance<CapturedPressure>()
+                                *entities.filterIsInstance<PressureData>().toTypedArray()
                             )
 
-                        CapturedAccelerometerOrientation::class.java -> db
-                            .accelerometerOrientationDao()
+                        SignificantMotionData::class.java -> db
+                            .significantMotionDao()
                             .insert(
-                                entities.filterIsInstance<CapturedAccelerometerOrientation>()
+                                *entities.filterIsInstance<SignificantMotionData>().toTypedArray()
                             )
 
-                        CapturedOrientation::class.java -> db
-                            .orientationDao()
+                        StateData::class.java -> db
+                            .stateDao()
                             .insert(
-                                entities.filterIsInstance<CapturedOrientation>()
+                                *entities.filterIsInstance<StateData>().toTypedArray()
                             )
 
-                        CapturedFilterOrientation::class.java -> db
-                            .filterOrientationDao().insert(
-                                entities.filterIsInstance<CapturedFilterOrientation>()
+                        InfractionData::class.java -> db
+                            .infractionDao().insert(
+                                *entities.filterIsInstance<InfractionData>().toTypedArray()
                             )
 
-                        CapturedTireTemperature::class.java -> db
-                            .tireTemperatureDao()
+                        EventData::class.java -> db
+                            .eventDataDao()
                             .insert(
-                                entities.filterIsInstance<CapturedTireTemperature>()
+                                *entities.filterIsInstance<EventData>().toTypedArray()
                             )
 
-                        // CapturedLocation and CapturedCMTLocation are stored through different
+                        // LocationData and GeofenceData are stored through different
                         // DAOs.
-                        CapturedLocation::class.java -> db
+                        LocationData::class.java -> db
                             .locationDao().insert(
-                                entities.filterIsInstance<CapturedLocation>()
+                                *entities.filterIsInstance<LocationData>().toTypedArray()
                             )
 
-                        CapturedCMTLocation::class.java -> db
-                            .locationPointDao()
+                        GeofenceData::class.java -> db
+                            .geofenceDao()
                             .insert(
-                                entities.filterIsInstance<CapturedCMTLocation>()
+                                *entities.filterIsInstance<GeofenceData>().toTypedArray()
                             )
                     }
                 }
             }
         } finally {
             // The elapsed time in nanoseconds is recorded even when the transaction throws.
-            MetricsRecorder.recordValue("DataStore_saveChunk", System.nanoTime() - startNanos)
+            MetricsRecorder.logValue("DataStore_saveChunk", System.nanoTime() - startNanos)
         }
     }
 

@@ -1,5 +1,6 @@
 package app.sensor
 
+import com.dratetec.mobilesdk.drareria.internal.playback.model.RecordedLocationStream
 import kotlinx.coroutines.flow.onEach
 
 /**
@@ -16,15 +17,15 @@ class DelegatingRecorderSource(
      */
     override fun getTransitionsFor(config: BaseLocationConfiguration) =
         delegate.getTransitionsFor(config).onEach {
-            recorderSink.record(converter.convert(it))
+            recorderSink.accept(converter.createRecordedLocation(it, RecordedLocationStream.C))
         }
 
     /**
      * modeStates passes straight through without recording.
      */
-    override val modeStates get() = delegate.modeStates
+    override fun getModeStates() = delegate.getModeStates()
     override fun getModeStatesFor(config: BaseLocationConfiguration) =
         delegate.getModeStatesFor(config).onEach {
-            recorderSink.record(converter.convert(it))
+            recorderSink.accept(converter.createRecordedLocation(it, RecordedLocationStream.B))
         }
 }

@@ -8,5 +8,5 @@ import kotlinx.coroutines.flow.Flow
 class DelegatingSource(
     val delegate: SensorStateSource,
 ) : SensorStateSource {
-    override fun observeStates(extra: Long): Flow<SensorState> = delegate.observeStates(extra)
+    override fun observeStates(extra: Long): Flow<OsAudioState> = delegate.observeStates(extra)
 }

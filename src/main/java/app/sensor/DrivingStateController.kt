@@ -20,11 +20,11 @@ class DrivingStateController(
         withContext(dispatcherProvider.primaryFlow) {
             // Each state is handled to completion before the next, so the drive-end delay holds
             // back later states.
-            recordingManager.observeSession("DrivingStateController").collect { runDriveEndFlow(it) }
+            recordingManager.observeSession("DrivingStateController").collect { handleStateChange(it) }
         }
     }
 
-    private suspend fun runDriveEndFlow(state: ConfiguredState) {
+    internal suspend fun handleStateChange(state: ConfiguredState) {
         var activate = state.stateConfigParams.stateTransition
 
         try {

@@ -10,11 +10,11 @@ import kotlinx.coroutines.flow.FlowCollector
  * Kind 0 forwards values to DataWriter.writeData, and any other kind to
  * DrivingStateController.handleStateChange. A value of the wrong type throws ClassCastException.
  */
-private class FlowAdapter2(@JvmField val kind: Int, private val target: Any) :
+internal class FlowAdapter2(@JvmField val kind: Int, private val target: Any) :
     FlowCollector<Any?>, FunctionAdapter {
     override suspend fun emit(value: Any?) {
         when (kind) {
-            0 -> (target as DataWriter).writeData(value as RecordedData)
+            0 -> (target as RecordedDataWriter).write(value as RecordedData)
             else -> (target as DrivingStateController).handleStateChange(
                 value as ConfiguredState
             )
@@ -25,8 +25,8 @@ private class FlowAdapter2(@JvmField val kind: Int, private val target: Any) :
         return when (kind) {
             0 -> AdaptedFunctionReference(
                 2,
-                target as DataWriter,
-                DataWriter::class.java,
+                target as RecordedDataWriter,
+                RecordedDataWriter::class.java,
                 "writeData",
                 "writeData(Lcom/dratetec/mobilesdk/drareria/internal/playback/model/RecordedData;)V",
                 4

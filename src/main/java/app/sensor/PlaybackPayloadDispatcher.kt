@@ -28,14 +28,14 @@ internal class PlaybackPayloadDispatcher(
         // call suspends until its emit returns, so the caller's next record waits on it.
         when (payload) {
             is RecordedSensorData ->
-                this.playbackSensorProvider.sharedFlow.emit(this.playbackSensorProvider.converter.convert(payload))
+                this.playbackSensorProvider.sharedFlow.emit(this.playbackSensorProvider.converter.toSensorEvent(payload))
             is RecordedLocationData -> this.playbackLocationManager.modeChannel.emit(payload)
-            is RecordedActivityRecognitionResultData -> this.playbackActivityRecognition.sharedFlow.emit(payload)
+            is RecordedActivityRecognitionResultData -> this.playbackActivityRecognition.drareRiaEvents.emit(payload)
             is RecordedTriggerEventData -> this.playbackTriggerSensor.channel.emit(payload)
             is RecordedGeofencingEventData ->
-                this.playbackGeofencingClient.geofenceEvents.emit(this.playbackGeofencingClient.converter.convert(payload))
+                this.playbackGeofencingClient.geofenceEvents.emit(this.playbackGeofencingClient.converter.fromRecorded(payload))
             is RecordedPhoneData ->
-                this.playbackPhoneWrapper.channel.emit(this.playbackPhoneWrapper.converter.convert(payload))
+                this.playbackPhoneWrapper.channel.emit(this.playbackPhoneWrapper.converter.indexOf(payload))
             is RecordedDisplayStateData -> this.playbackDisplayWrapper.events.emit(payload)
             is RecordedUnknownData -> {
                 // Ignored

@@ -24,7 +24,7 @@ class RecordingController2(
     private val drareRiaConfiguration: EngineConfiguration,
 ) : PlaybackController, PayloadSink, SuspendAction3 {
 
-    private val stateFlowImpl = MutableStateFlow<PlaybackState>(PlaybackState.Idle)
+    internal val stateFlowImpl = MutableStateFlow<PlaybackState>(PlaybackState.Idle)
     override val states = stateFlowImpl.asStateFlow()
     private val errorFlow = MutableSharedFlow<Throwable>()
     override val errors = errorFlow.asSharedFlow()
@@ -72,13 +72,19 @@ class RecordingController2(
      * without opening a file.
      */
     override suspend fun invoke() {
-        withContext(dispatcherProvider.ioDispatcher()) {
-            val recordingFileUri = (stateFlowImpl.value as? PlaybackState.Recording)?.fileUri
+        withContext(dispatcherProvider.tertiaryFlow) {
+            val recordingFileUri = (stateFlowImpl.value as? PlaybackState.Playing)?.uri
             if (recordingFileUri != null) {
                 runRecording(recordingFileUri)
             }
         }
     }
+
+    // Nothing is kept pending and the recording mode's start adds nothing: a recording runs on the
+    // URI handleUri was given (assumed, as NullRecorder; the engine controller is their caller).
+    override suspend fun getPendingRecordingUris(): List<Uri> = emptyList()
+
+    override suspend fun startRecording() {}
 
     // Writes buffered payloads into the opened recording until the collection is cancelled.
     suspend fun openRecordingStream(uri: Uri) {

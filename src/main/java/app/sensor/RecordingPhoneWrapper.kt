@@ -2,7 +2,6 @@ package app.sensor
 
 import app.converter.DataConverter
 import com.dratetec.mobilesdk.drareria.internal.RecordPhoneLambda
-import com.dratetec.mobilesdk.drareria.internal.StepCountSinceLambda
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -10,17 +9,17 @@ import kotlinx.coroutines.flow.Flow
  */
 internal class RecordingPhoneWrapper(
     private val delegate: StepCounter,
-    private val recorderSink: PayloadSink,
+    val recorderSink: PayloadSink,
     converter: DataConverter,
 ) : StepCounter {
     /**
      * Counts from the delegate pass through the recording step before reaching the collector.
      */
     override fun stepCounts(): Flow<Int> =
-        BoundFlowOperator(delegate.stepCounts(), RecordPhoneLambda(this, null), 8)
+        BoundFlowOperator(delegate.stepCounts(), RecordPhoneLambda(this), 8) as Flow<Int>
     /**
      * elapsedRealTimeMs goes to the delegate unchanged and gets the same recording step.
      */
     override fun stepCountsSince(elapsedRealTimeMs: Long): Flow<Int> =
-        BoundFlowOperator(delegate.stepCountsSince(elapsedRealTimeMs), StepCountSinceLambda(this, null), 8)
+        BoundFlowOperator(delegate.stepCountsSince(elapsedRealTimeMs), RecordPhoneLambda(this), 8) as Flow<Int>
 }

@@ -1,11 +1,11 @@
 package com.dratetec.mobilesdk.drareria.internal
 
-import sensor.PhoneSpy
+import app.sensor.RecordingPhoneWrapper
 import com.dratetec.mobilesdk.drareria.internal.playback.model.RecordedPhoneData
 
-internal class RecordPhoneLambda(private val owner: PhoneSpy) {
-    suspend operator fun invoke(value: Int) {
+internal class RecordPhoneLambda(private val owner: RecordingPhoneWrapper) : suspend (Any?) -> Unit {
+    override suspend operator fun invoke(value: Any?) {
         // Each value is wrapped in RecordedPhoneData before it reaches the recorder sink.
-        owner.recorderSink.emit(RecordedPhoneData(value))
+        owner.recorderSink.accept(RecordedPhoneData(value as Int))
     }
 }

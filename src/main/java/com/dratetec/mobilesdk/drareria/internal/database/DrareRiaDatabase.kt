@@ -30,6 +30,33 @@ abstract class DrareRiaDatabase : RoomDatabase() {
     /** The EventData table's DAO (the external-diagnostics sink inserts into it). */
     abstract fun eventDataDao(): app.sensor.EventStore
 
+    /** The GravityData table's DAO. */
+    abstract fun gravityDao(): app.sensor.RecordStore<com.dratetec.mobilesdk.drareria.internal.collectors.model.GravityData>
+
+    /** The GyroscopeData table's DAO. */
+    abstract fun gyroscopeDao(): app.sensor.RecordStore<com.dratetec.mobilesdk.drareria.internal.collectors.model.GyroscopeData>
+
+    /** The PressureData table's DAO. */
+    abstract fun pressureDao(): app.sensor.PressureDataDao
+
+    /** The LocationData table's DAO. */
+    abstract fun locationDao(): app.sensor.LocationDataStore
+
+    /** The ActivityData table's DAO. */
+    abstract fun activityDao(): app.sensor.ActivityRecognitionDao
+
+    /** The GeofenceData table's DAO. */
+    abstract fun geofenceDao(): app.sensor.GeofenceDao
+
+    /** The InfractionData table's DAO. */
+    abstract fun infractionDao(): app.sensor.RecordStore<com.dratetec.mobilesdk.drareria.internal.collectors.model.InfractionData>
+
+    /** The SignificantMotionData table's DAO. */
+    abstract fun significantMotionDao(): app.sensor.SignificantMotionDao2
+
+    /** The StateData table's DAO. */
+    abstract fun stateDao(): app.sensor.StateDataStore
+
     /**
      * The store of the table named [tableName], or null for a table without one here. Written from
      * its callers (the chunk reader reads a range, the uploader inserts a batch).

@@ -50,6 +50,42 @@ public class DrareRiaDatabase_Impl : DrareRiaDatabase() {
 
   public override fun eventDataDao(): app.sensor.EventStore = _eventDataDao.value
 
+  private val _gravityDao: Lazy<app.sensor.RecordStore<com.dratetec.mobilesdk.drareria.internal.collectors.model.GravityData>> = lazy { app.sensor.GravityDataDao(this) }
+
+  public override fun gravityDao(): app.sensor.RecordStore<com.dratetec.mobilesdk.drareria.internal.collectors.model.GravityData> = _gravityDao.value
+
+  private val _gyroscopeDao: Lazy<app.sensor.RecordStore<com.dratetec.mobilesdk.drareria.internal.collectors.model.GyroscopeData>> = lazy { app.sensor.GyroscopeDaoImpl(this) }
+
+  public override fun gyroscopeDao(): app.sensor.RecordStore<com.dratetec.mobilesdk.drareria.internal.collectors.model.GyroscopeData> = _gyroscopeDao.value
+
+  private val _pressureDao: Lazy<app.sensor.PressureDataDao> = lazy { app.sensor.RoomPressureDao(this) }
+
+  public override fun pressureDao(): app.sensor.PressureDataDao = _pressureDao.value
+
+  private val _locationDao: Lazy<app.sensor.LocationDataStore> = lazy { app.sensor.LocationDataDao(this) }
+
+  public override fun locationDao(): app.sensor.LocationDataStore = _locationDao.value
+
+  private val _activityDao: Lazy<app.sensor.ActivityRecognitionDao> = lazy { app.sensor.ActivityDataDao(this) }
+
+  public override fun activityDao(): app.sensor.ActivityRecognitionDao = _activityDao.value
+
+  private val _geofenceDao: Lazy<app.sensor.GeofenceDao> = lazy { app.sensor.GeofenceDaoImpl(this) }
+
+  public override fun geofenceDao(): app.sensor.GeofenceDao = _geofenceDao.value
+
+  private val _infractionDao: Lazy<app.sensor.RecordStore<com.dratetec.mobilesdk.drareria.internal.collectors.model.InfractionData>> = lazy { app.sensor.InfractionDao(this) }
+
+  public override fun infractionDao(): app.sensor.RecordStore<com.dratetec.mobilesdk.drareria.internal.collectors.model.InfractionData> = _infractionDao.value
+
+  private val _significantMotionDao: Lazy<app.sensor.SignificantMotionDao2> = lazy { app.sensor.MotionDataDao(this) }
+
+  public override fun significantMotionDao(): app.sensor.SignificantMotionDao2 = _significantMotionDao.value
+
+  private val _stateDao: Lazy<app.sensor.StateDataStore> = lazy { app.sensor.GeofenceStateDao(this) }
+
+  public override fun stateDao(): app.sensor.StateDataStore = _stateDao.value
+
   public override fun internalInitInvalidationTracker(db: SupportSQLiteDatabase) {
     super.internalInitInvalidationTracker(db)
   }
