@@ -1,6 +1,6 @@
 package app.sensor
 
-class AudioRouteResolver(
+class AudioRouteResolver internal constructor(
     private val bluetoothHeadsetAudio: Availability,
     private val headphoneJackAudio: FeatureFlag,
     private val buildMaster: BuildMaster,
@@ -11,10 +11,10 @@ class AudioRouteResolver(
      * Order matters: Bluetooth wins over the jack, and UNKNOWN is returned only when neither
      * applies and BLUETOOTH_CONNECT is not granted.
      */
-    override fun getRouteName(): String =
-        if (bluetoothHeadsetAudio.isAvailable) {
+    override val routeName: String get() =
+        if (bluetoothHeadsetAudio.isAvailable()) {
             "BT_ACL"
-        } else if (headphoneJackAudio.isEnabled) {
+        } else if (headphoneJackAudio.isEnabled()) {
             "JACK"
         } else if (permissionChecker.matches("android.permission.BLUETOOTH_CONNECT").not()) {
             "UNKNOWN"

@@ -9,5 +9,5 @@ class BooleanValueFlow(
      * Forwards only the enabled flag; any other value type throws ClassCastException.
      */
     override suspend fun emit(value: Any?) =
-        downstream.emit((value as MovementStateMachine).state.settings.enabled)
+        downstream.emit((value as ConfiguredState).stateConfigParams.isEnabledInConfig)
 }

@@ -3,10 +3,10 @@ package app.sensor
 class DebugStateReporter(
     val recordingManager: RecordingManager,
     val debugInfoPublisher: StateLogger
-) : ContextFlowCollector {
+) : SuspendAction7 {
     override suspend fun execute() {
-        // Suspends until the session flow completes; each value goes to IndexedCollector with
+        // Suspends until the session flow completes; each value goes to SensorEmitDispatcher with
         // index 2.
-        recordingManager.observeSession("DebugStateReporter").collect(IndexedCollector(2, this))
+        recordingManager.observeSession("DebugStateReporter").collect(SensorEmitDispatcher(2, this))
     }
 }

@@ -4,23 +4,22 @@ import com.dratetec.mobilesdk.drareria.internal.TickFileRotator
 import kotlinx.coroutines.withContext
 
 class FilterEngineRunner(
-    private val dispatcherProvider: DispatcherProvider2,
-    private val filterEngineInterface: TickEngine,
+    private val dispatcherProvider: FlowSource,
+    val filterEngineInterface: TickEngine,
     val filterEngineManager: TickFileManager,
 ) : IdentifierSource {
 
-    override suspend fun invoke() {
+    override suspend fun fetchId(): String {
         // Runs on the default dispatcher instead of IO.
-        withContext(dispatcherProvider.defaultDispatcher()) {
+        return withContext(dispatcherProvider.quinaryFlow) {
             try {
                 TickFileRotator(
-                    filterEngineInterface.sensorFlow,
-                    filterEngineManager
-                )
+                    this@FilterEngineRunner
+                )(this)!!
             } finally {
                 // Rotation happens in finally, so it still runs if creating the rotator throws or
                 // the coroutine is cancelled.
-                filterEngineManager.rotate()
+                filterEngineManager.drainFiles()
             }
         }
     }

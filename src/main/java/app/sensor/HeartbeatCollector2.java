@@ -2,8 +2,6 @@ package app.sensor;
 
 import java.util.Map;
 
-import app.runtime.Dispatcher;
-
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -24,15 +22,15 @@ public final class HeartbeatCollector2 implements FlowCollector {
         HeartbeatTrigger heartbeatTrigger = (HeartbeatTrigger) obj;
         // When enabled, processing may suspend. COROUTINE_SUSPENDED is returned as is so
         // collection resumes later; otherwise the result is Unit.
-        if (this.heartbeatManager.enabled) {
-            Object objProcessHeartbeat = HeartbeatManager.processHeartbeat(this.heartbeatManager, heartbeatTrigger, continuation);
+        if (this.heartbeatManager.isEnabled()) {
+            Object objProcessHeartbeat = HeartbeatManager.Companion.processHeartbeat(this.heartbeatManager, heartbeatTrigger, continuation);
             return objProcessHeartbeat == CoroutineSingletons.COROUTINE_SUSPENDED ? objProcessHeartbeat : Unit.INSTANCE;
         }
         // When disabled, the trigger is dropped and only a log line is written, tagged with the
         // scope's simple class name.
-        Map map = kotlin.collections.H_2.d();
-        String strSimpleNameOf = Dispatcher.simpleNameOf(this.scope, "getSimpleName(...)");
-        Logger2.INSTANCE.log(strSimpleNameOf, "Heartbeat collection is off, not creating heartbeat", map, null);
+        Map map = kotlin.collections.MapsKt.emptyMap();
+        String strSimpleNameOf = this.scope.getClass().getSimpleName();
+        CompositeLogger.INSTANCE.logError(strSimpleNameOf, "Heartbeat collection is off, not creating heartbeat", map, null);
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,7 @@
 package app.sensor
 
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.HeartbeatData
+import drareria.DrareRiaMetadata
 import kotlin.NoWhenBranchMatchedException
 
 /**
@@ -30,7 +31,7 @@ class HeartbeatInfoProvider(
             else -> throw NoWhenBranchMatchedException()
         }
         // Each key gets a suffix, e.g. "sensorflow" becomes "sensorflow_version".
-        val componentVersions = sdkVersions.metadata().mapKeys {
+        val componentVersions = sdkVersions.metadata.mapKeys {
             "${it.key}_version"
         }.toMap()
         // Ordinal 0 is reported as "b" and 1 as "unified"; any other ordinal throws.
@@ -41,10 +42,10 @@ class HeartbeatInfoProvider(
         }
         // Reads the current snapshot without suspending; a missing or non-string entry becomes
         // "{}".
-        val configJson = sdkConfiguration.events().value["sensorflow_config_json"] as? String ?: "{}"
+        val configJson = sdkConfiguration.snapshotFlow.value["sensorflow_config_json"] as? String ?: "{}"
         // configVersion is null only when the stored string is empty; the "{}" fallback is still
         // hashed.
-        val configVersion = if (configJson.isEmpty()) null else configJson.sha256Hex()
+        val configVersion = if (configJson.isEmpty()) null else sha256Hex(configJson)
         // The boolean is reported as 1 or 0.
         val javaSideFeSensorCollection = if (currentConfig.javaSideFeSensorCollection) 1 else 0
         return HeartbeatData.HeartbeatAdditionalInfo(

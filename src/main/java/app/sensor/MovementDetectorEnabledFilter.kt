@@ -9,9 +9,9 @@ class MovementDetectorEnabledFilter(
     override suspend fun emit(value: Map<String, Any>) {
         val map = value
         // A null flag result counts as disabled.
-        val enabled = CoreDatabaseProvider.getBooleanFlag("nolo_movement_detector_enabled", map) ?: false
+        val enabled = getBooleanFlag("nolo_movement_detector_enabled", map) ?: false
         // True only when the flag is set and the pipeline type is UNIFIED.
-        val newState = enabled && CoreDatabaseProvider.parsePipelineType(map) == PipelineConfig.UNIFIED
+        val newState = enabled && parsePipelineType(map) == PipelineConfig.UNIFIED
         upstream.emit(newState)
     }
 }

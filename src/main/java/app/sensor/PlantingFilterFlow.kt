@@ -1,6 +1,6 @@
 package app.sensor
 
-import com.dratetec.mobilesdk.drareria.internal.PlantingState
+import com.dratetec.mobilesdk.drareria.internal.WalkingState
 import kotlinx.coroutines.flow.FlowCollector
 
 class PlantingFilterFlow(
@@ -8,7 +8,7 @@ class PlantingFilterFlow(
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         // A null value or a non-PlantingState value throws here; every other state is dropped.
-        if (value as PlantingState == PlantingState.Planting) {
+        if (value as WalkingState == WalkingState.Planting) {
             upstream.emit(value)
         }
     }

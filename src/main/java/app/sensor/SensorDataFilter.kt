@@ -11,7 +11,7 @@ class SensorDataFilter(
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         // Any value that is not a ConfiguredState throws ClassCastException.
-        val hasData = ((value as ConfiguredState).stateConfigParams.collectorConfigurations.isDriving)
+        val hasData = ((value as ConfiguredState).isDriving)
         delegate.emit(hasData)
     }
 }

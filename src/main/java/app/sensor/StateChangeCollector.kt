@@ -7,7 +7,7 @@ class StateChangeCollector constructor(val upstream: FlowCollector<ConfiguredSta
     override suspend fun emit(value: ConfiguredState) {
         // Only the state named exactly "Initial State" is filtered out, using a case-sensitive
         // match.
-        if (value.stateConfigParams.state.name != "Initial State") {
+        if (value.stateConfigParams.stateTransition.transitionReason != "Initial State") {
             upstream.emit(value)
         }
     }

@@ -4,13 +4,13 @@ import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withTimeout
 import app.sensor.CompositeLogger
-import sensor.InitState
+import app.sensor.FilterEngineRunner
 
 internal class TickFileRotator(
-    private val owner: InitState
+    private val owner: FilterEngineRunner
 ) {
     suspend operator fun invoke(scope: CoroutineScope): String? {
-        val input = owner.tickFileStore.fetchDiagnostics()
+        val input = owner.filterEngineInterface.fetchDiagnostics()
         // With no diagnostics file there is nothing to rotate, and it returns null without
         // logging.
         if (input == null) {
@@ -20,7 +20,7 @@ internal class TickFileRotator(
         // After 5 seconds this throws TimeoutCancellationException, so the log and the return are
         // skipped.
         withTimeout(5.seconds) {
-            owner.tickFileStore.setClosedFile(input)
+            PollUntilTrue(owner, input).run()
         }
         CompositeLogger.logError(
             tag = scope.javaClass.simpleName,
