@@ -73,6 +73,8 @@ import com.talvario.sdk.TelematicsController;
 import com.talvario.sdk.TelematicsControllerImpl;
 import com.talvario.sdk.TelematicsControllerImpl_Factory;
 import com.talvario.sdk.TickUploaderAcessorImpl;
+import com.talvario.sdk.internal.tickuploader.DrareRiaTickFileUploadManagerWrapper;
+import com.talvario.sdk.internal.tickuploader.DrareRiaTickFileUploadManagerWrapperImpl_Factory;
 import com.talvario.sdk.TickUploaderAcessorImpl_Factory;
 import com.talvario.sdk.TupleWriterImpl;
 import com.talvario.sdk.TupleWriterImpl_Factory;
@@ -768,9 +770,9 @@ public final class DaggerSdkComponent {
       this.sdkInfoRegistryProvider = DoubleCheck.provider(OneCmtCoreModule_Companion_ProvideSdkVersionsFactory.create(cmtCoreHolderProvider));
       this.drareRiaSdkVersionsImplProvider = DoubleCheck.provider(DrareRiaSdkVersionsImpl_Factory.create(sdkInfoRegistryProvider));
       this.drareRiaSdkConfigurationImplProvider = DoubleCheck.provider(DrareRiaSdkConfigurationImpl_Factory.create(internalConfigurationProvider));
-      this.drareRiaFactoryImplProvider = DoubleCheck.provider(DrareRiaFactoryImpl_Factory.create(contextProvider, (Provider) drareRiaIdProviderImplProvider, authenticatedOkHttpClientOkHttpClientProvider, drareRiaNetworkErrorExtractorImplProvider, drareRiaOneCmtCoreLoggerProvider, drareRiaSdkVersionsImplProvider, drareRiaSdkConfigurationImplProvider));
+      this.drareRiaFactoryImplProvider = DoubleCheck.provider(DrareRiaFactoryImpl_Factory.create(contextProvider, (Provider) drareRiaIdProviderImplProvider, authenticatedOkHttpClientOkHttpClientProvider, (Provider) drareRiaNetworkErrorExtractorImplProvider, (Provider) drareRiaOneCmtCoreLoggerProvider, (Provider) drareRiaSdkVersionsImplProvider, (Provider) drareRiaSdkConfigurationImplProvider));
       this.drareRiaConfigFactoryImplProvider = DoubleCheck.provider(DrareRiaConfigFactoryImpl_Factory.create(serviceConfigurationProvider, internalConfigurationProvider));
-      this.drareRiaFacadeProvider = DoubleCheck.provider(DrareRiaModule_Companion_ProvideDrareRiaFactory.create(drareRiaFactoryImplProvider, drareRiaConfigFactoryImplProvider));
+      this.drareRiaFacadeProvider = DoubleCheck.provider(DrareRiaModule_Companion_ProvideDrareRiaFactory.create((Provider) drareRiaFactoryImplProvider, (Provider) drareRiaConfigFactoryImplProvider));
       this.drareRiaUploadConfigProxyImplProvider = DoubleCheck.provider(DrareRiaUploadConfigProxyImpl_Factory.create(globalScopeCoroutineScopeProvider, internalConfigurationProvider, () -> drareRiaFacadeProvider.get().getLifecycle()));
       this.drareRiaImpactManagerProvider = DoubleCheck.provider(DrareRiaModule_Companion_ProvideDrareRiaSensorDrareRiaImpactManagerFactory.create(drareRiaFacadeProvider));
       this.cmtCrashFactoryImplProvider = DoubleCheck.provider(CmtCrashFactoryImpl_Factory.create(sessionInfoProviderProvider, (Provider) cmtPushDispatcherAdapterProvider, apiLoggerFactoryProvider, networkErrorExtractorProvider, leveledLoggerProvider, drareRiaImpactManagerProvider, contextProvider, authenticatedOkHttpClientOkHttpClientProvider, serviceConfigurationProvider));
@@ -809,7 +811,7 @@ public final class DaggerSdkComponent {
       this.configDataStoreDataStoreProvider = DoubleCheck.provider(CmtConfigurationModule_Companion_ProvideDataStoreFactory.create(contextProvider));
       this.jsonProvider = DoubleCheck.provider(CmtConfigurationModule_Companion_ProvideJsonFactory.create());
       this.drivewellSdkConfigurationProvider = DoubleCheck.provider(CmtConfigurationModule_Companion_ProvideDrivewellSdkConfigurationFactory.create(configDataStoreDataStoreProvider, jsonProvider, spSharedPreferencesSharedPreferencesProvider, globalScopeCoroutineScopeProvider));
-      this.btScan8BootstrapperProvider = DoubleCheck.provider(BtScan8Bootstrapper_Factory.create((Provider) btScan8WorkSchedulerImplProvider, (Provider) btScan8ConnectionUtilityImplProvider, (Provider) btReactivePlanterImplProvider, (Provider) tagConnectionFlowImplProvider, authenticationManagerProvider, (Provider) defaultCoreEnvProvider, tagEnvImplProvider, internalConfigurationProvider, globalScopeCoroutineScopeProvider, oneCmtErrorConverterImplProvider, dispatchersProvider, drivewellSdkConfigurationProvider));
+      this.btScan8BootstrapperProvider = DoubleCheck.provider(BtScan8Bootstrapper_Factory.create((Provider) btScan8WorkSchedulerImplProvider, (Provider) btScan8ConnectionUtilityImplProvider, (Provider) btReactivePlanterImplProvider, (Provider) tagConnectionFlowImplProvider, authenticationManagerProvider, (Provider) defaultCoreEnvProvider, (Provider) tagEnvImplProvider, internalConfigurationProvider, globalScopeCoroutineScopeProvider, (Provider) oneCmtErrorConverterImplProvider, dispatchersProvider, (Provider) drivewellSdkConfigurationProvider));
       this.legacyBtScanBootstrapperFactoryProvider = LegacyBtScanBootstrapperFactory_Factory.create(contextProvider, internalConfigurationProvider);
       this.btScanBootstrapperProvider = DoubleCheck.provider(SdkModule_Companion_GetBtScanBootstrapperFactory.create(internalConfigurationProvider, btScan8BootstrapperProvider, legacyBtScanBootstrapperFactoryProvider));
       this.userManagerProvider = DoubleCheck.provider(SdkModule_Companion_ProvideUserManagerFactory.create(contextProvider));
@@ -854,8 +856,8 @@ public final class DaggerSdkComponent {
       this.uddFgsRequirementProvider = DoubleCheck.provider(UddFgsRequirement_Factory.create());
       this.fgsStateRepositoryImplProvider = DoubleCheck.provider(FgsStateRepositoryImpl_Factory.create());
       this.uddFgsManagerProvider = DoubleCheck.provider(UddFgsManager_Factory.create(uddFgsRequirementProvider, (Provider) fgsStateRepositoryImplProvider));
-      this.uddAssemblyImplProvider = DoubleCheck.provider(UddAssemblyImpl_Factory.create(configurationWrapperImplProvider, diagnosticEventReporterProvider, (Provider) dwSuspendedModeProvider, suspendedModeRefreshTriggerProvider, uddFgsManagerProvider));
-      this.uddCoordinatorImplProvider = DoubleCheck.provider(UddCoordinatorImpl_Factory.create(uddAssemblyImplProvider));
+      this.uddAssemblyImplProvider = DoubleCheck.provider(UddAssemblyImpl_Factory.create((Provider) configurationWrapperImplProvider, diagnosticEventReporterProvider, (Provider) dwSuspendedModeProvider, suspendedModeRefreshTriggerProvider, uddFgsManagerProvider));
+      this.uddCoordinatorImplProvider = DoubleCheck.provider(UddCoordinatorImpl_Factory.create((Provider) uddAssemblyImplProvider));
       this.zenteTraStateSourceProvider = DoubleCheck.provider(UddModule_Companion_ProvideZenteTra$core_releaseFactory.create());
       this.telematicsManagerCoordinatorImplProvider = DoubleCheck.provider(TelematicsManagerCoordinatorImpl_Factory.create((Provider) telematicsControllerImplProvider, zenteTraStateSourceProvider));
       this.unifiedZenteTraProvider = DoubleCheck.provider(UnifiedZenteTra_Factory.create((Provider) uddCoordinatorImplProvider, coroutineScopeProvider, telematicsManagerCoordinatorImplProvider));
@@ -871,9 +873,9 @@ public final class DaggerSdkComponent {
       this.anomalyCheckerProvider = () -> AnomalyChecker.get();
       this.observableProvider = () -> Observable.get();
       this.tagStatusManagerProvider = () -> TagStatusManager.get();
-      this.impactManagerAccessorImplProvider = DoubleCheck.provider(ImpactManagerAccessorImpl_Factory.create(defaultCoreEnvProvider, driveDbProvider, cmtLocationManagerProvider, anomalyCheckerProvider, crashModuleTriggersImplProvider, observableProvider, impactUploadRetryDelayProviderImplProvider, crashSettingsImplProvider, tagStatusManagerProvider, sensorFlowInfoProviderImplProvider, nonStartManagerImplProvider));
-      this.feEventListenerProvider = DoubleCheck.provider(FeEventListener_Factory.create(internalConfigurationProvider, configurationProvider, gsonProvider, impactManagerAccessorImplProvider));
-      this.impactCoordinatorImplProvider = DoubleCheck.provider(ImpactCoordinatorImpl_Factory.create(filterEngineOneCmtProvider, duplicateListenerImplProvider, feEventListenerProvider, impactManagerAccessorImplProvider));
+      this.impactManagerAccessorImplProvider = DoubleCheck.provider(ImpactManagerAccessorImpl_Factory.create((Provider) defaultCoreEnvProvider, driveDbProvider, cmtLocationManagerProvider, anomalyCheckerProvider, (Provider) crashModuleTriggersImplProvider, observableProvider, (Provider) impactUploadRetryDelayProviderImplProvider, (Provider) crashSettingsImplProvider, tagStatusManagerProvider, (Provider) sensorFlowInfoProviderImplProvider, (Provider) nonStartManagerImplProvider));
+      this.feEventListenerProvider = DoubleCheck.provider(FeEventListener_Factory.create(internalConfigurationProvider, configurationProvider, gsonProvider, (Provider) impactManagerAccessorImplProvider));
+      this.impactCoordinatorImplProvider = DoubleCheck.provider(ImpactCoordinatorImpl_Factory.create((Provider) filterEngineOneCmtProvider, (Provider) duplicateListenerImplProvider, (Provider) feEventListenerProvider, (Provider) impactManagerAccessorImplProvider));
       this.sensorDataListenerProvider = DoubleCheck.provider(DrareRiaModule_Companion_ProvideDrareRiaManualStateManagerFactory.create(drareRiaFacadeProvider));
       this.suspendTaskProvider = DoubleCheck.provider(DrareRiaModule_Companion_ProvideSensorFlowManagerFactory.create(drareRiaFacadeProvider));
       this.recordingCoordinatorImplProvider = DoubleCheck.provider(RecordingCoordinatorImpl_Factory.create(sensorDataListenerProvider, suspendTaskProvider));
@@ -882,7 +884,7 @@ public final class DaggerSdkComponent {
       this.movementDataRunnerImplProvider = DoubleCheck.provider(MovementDataRunnerImpl_Factory.create(zenteTraStateSourceProvider, (Provider) impactCoordinatorImplProvider, (Provider) recordingCoordinatorImplProvider, (Provider) movementReporterImplProvider));
       this.uddMovementDetectorProvider = DoubleCheck.provider(UddMovementDetector_Factory.create((Provider) uddCoordinatorImplProvider, coroutineScopeProvider, (Provider) movementDataRunnerImplProvider));
       this.anomalyListenerAccessorImplProvider = DoubleCheck.provider(AnomalyListenerAccessorImpl_Factory.create(contextProvider));
-      this.zenteTraControllerImplProvider = DoubleCheck.provider(ZenteTraControllerImpl_Factory.create(drivewellSdkConfigurationProvider, uaaRepositoryImplProvider, recordingEligibilityRepositoryImplProvider, legacyZenteTraProvider, unifiedZenteTraProvider, uddMovementDetectorProvider, anomalyListenerAccessorImplProvider));
+      this.zenteTraControllerImplProvider = DoubleCheck.provider(ZenteTraControllerImpl_Factory.create((Provider) drivewellSdkConfigurationProvider, (Provider) uaaRepositoryImplProvider, (Provider) recordingEligibilityRepositoryImplProvider, (Provider) legacyZenteTraProvider, (Provider) unifiedZenteTraProvider, (Provider) uddMovementDetectorProvider, (Provider) anomalyListenerAccessorImplProvider));
       this.cmtServiceListenerHolderProvider = DoubleCheck.provider(CmtServiceListenerHolder_Factory.create(contextProvider, serviceConfigurationProvider));
       this.serviceNotificationExtractorProvider = DoubleCheck.provider(ServiceNotificationExtractor_Factory.create(contextProvider, (Provider) drivewellSdkConfigurationProvider, cmtServiceListenerHolderProvider));
       this.configBasedFgsModeSourceProvider = DoubleCheck.provider(ConfigBasedFgsModeSource_Factory.create((Provider) drivewellSdkConfigurationProvider, (Provider) uaaRepositoryImplProvider, coroutineScopeProvider));
@@ -907,7 +909,7 @@ public final class DaggerSdkComponent {
       this.fgsAssemblyImplProvider = DoubleCheck.provider(FgsAssemblyImpl_Factory.create(serviceNotificationExtractorProvider, (Provider) configurationWrapperImplProvider, fgsRequirementAggregatorRunnerFactoryProvider, dynamicNotificationFactoryProvider, serviceStateReporterFactoryProvider, foregroundServiceDeviceEventReporterFactoryProvider, (Provider) fgsStateRepositoryImplProvider));
       this.tickUploaderProvider = () -> TickUploader.get(context);
       this.tickUploaderAcessorImplProvider = DoubleCheck.provider(TickUploaderAcessorImpl_Factory.create(tickUploaderProvider));
-      this.movementUploadCoordinatorImplProvider = DoubleCheck.provider(MovementUploadCoordinatorImpl_Factory.create(uaaRepositoryImplProvider, zenteTraStateSourceProvider, tickUploaderAcessorImplProvider));
+      this.movementUploadCoordinatorImplProvider = DoubleCheck.provider(MovementUploadCoordinatorImpl_Factory.create((Provider) uaaRepositoryImplProvider, zenteTraStateSourceProvider, (Provider) tickUploaderAcessorImplProvider));
       this.deviceEventsManagerProvider = DoubleCheck.provider(DeviceEventsManager_Factory.create(deviceEventsManagerInterfaceProvider));
       this.daysRemainingInTrialCalculatorProvider = DoubleCheck.provider(DaysRemainingInTrialCalculator_Factory.create(coreProfileDataStoreProvider));
       this.startRecordingDatePassedCalculatorProvider = DoubleCheck.provider(StartRecordingDatePassedCalculator_Factory.create(coreProfileDataStoreProvider));
@@ -1154,6 +1156,11 @@ public final class DaggerSdkComponent {
     @Override
     public JalsaVioDetector getJalsaVioDetector() {
       return jalsaVioDetectorImplProvider.get();
+    }
+
+    @Override
+    public DrareRiaTickFileUploadManagerWrapper getTickFileUploader() {
+      return DrareRiaTickFileUploadManagerWrapperImpl_Factory.newInstance(DrareRiaModule_Companion_ProvideDrareRiaTickFileUploadManagerFactory.provideDrareRiaTickFileUploadManager(drareRiaFacadeProvider.get()));
     }
   }
 }

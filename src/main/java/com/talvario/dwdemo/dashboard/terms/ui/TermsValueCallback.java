@@ -8,6 +8,6 @@ import android.webkit.ValueCallback;
 public final class TermsValueCallback implements ValueCallback<Boolean> {
     @Override
     public final void onReceiveValue(Boolean obj) {
-        ComposableSingletons$TermsRouteKt$lambda_1$1$1$1 composableSingletons$TermsRouteKt$lambda_1$1$1$1 = ComposableSingletons$TermsRouteKt$lambda_1$1$1$1.INSTANCE;
+        ComposableSingletons$ComposableSingletonsKt composableSingletons$ComposableSingletonsKt = ComposableSingletons$ComposableSingletonsKt.INSTANCE;
     }
 }
