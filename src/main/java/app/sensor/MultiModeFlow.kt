@@ -74,9 +74,9 @@ class MultiModeFlow : Flow<Any?> {
                 ))
             }
 
-            // Unlike the other kinds, source here must be a FlowCollectorWrapper.
+            // Unlike the other kinds, source here must be a SwitchableSourceFlow (FlowCollectorWrapper kind 1).
             7 -> {
-                (source as FlowCollectorWrapper).collect(LocationRecordingMapper(
+                (source as SwitchableSourceFlow).collect(LocationRecordingMapper(
                     collector,
                     arg as ModeStreamImpl
                 ))

@@ -12,7 +12,7 @@ public final class SessionFactory6 implements DetectorFactory2 {
      * Each call builds its own DataConverter(0), so two detectors never share one.
      */
     @Override
-    public final RecordingPhoneWrapper createDetector(PhoneWrapper phoneWrapper, RecorderSink recorderSink) {
+    public final RecordingPhoneWrapper createDetector(StepCounter phoneWrapper, PayloadSink recorderSink) {
         DataConverter imuQueue = new DataConverter(0);
         return new RecordingPhoneWrapper(phoneWrapper, recorderSink, imuQueue);
     }

@@ -6,7 +6,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
-import kotlinx.coroutines.flow.FlowKt__TransformKt$filterNotNull$$inlined$unsafeTransform$1$2;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * A Flow whose collect wraps the downstream collector in one of seven collectors chosen by
@@ -80,8 +80,7 @@ public final class SwitchingFlow implements Flow {
                 }
                 return Unit.INSTANCE;
             default:
-                FlowKt__TransformKt$filterNotNull$$inlined$unsafeTransform$1$2 notNullCollector = new FlowKt__TransformKt$filterNotNull$$inlined$unsafeTransform$1$2(flowCollector);
-                objCollect = this.upstream.collect(notNullCollector, continuation);
+                objCollect = FlowKt.filterNotNull(this.upstream).collect(flowCollector, continuation);
                 if (objCollect == CoroutineSingletons.COROUTINE_SUSPENDED) {
                     return objCollect;
                 }
