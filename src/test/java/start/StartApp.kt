@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
 
@@ -32,6 +33,7 @@ import stubserver.StubServer
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 class StartApp {
     @Test
     fun start() {
@@ -39,6 +41,8 @@ class StartApp {
         val data = System.getProperty("start.data").orEmpty()
         val server = if (data.isEmpty()) StubServer.start(StubServer.DEFAULT_PORT, StubServer.sampleData())
             else StubServer.start(StubServer.DEFAULT_PORT, java.nio.file.Paths.get(data))
+        // A phone has a device id before any app starts; the SDK reads it on its start.
+        android.provider.Settings.Secure.putString(null, android.provider.Settings.Secure.ANDROID_ID, "5a1e7c3f9b2d4e60")
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
         val named = context.packageManager.getApplicationInfo(context.packageName, 0).className
         check(named == context.javaClass.name) { "The manifest names $named, the run created ${context.javaClass.name}" }
