@@ -18,7 +18,6 @@ import java.util.concurrent.TimeUnit
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
@@ -31,7 +30,7 @@ import stubserver.StubServer
  * given as -Dstart.link, through the manifest, starts it, lets the app settle, prints the text the
  * screen shows and writes target/start.png. Not run by `mvn test`.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(HostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class StartApp {
@@ -58,7 +57,8 @@ class StartApp {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(resolved.name) as Class<out Activity>
         val controller = Robolectric.buildActivity(type, intent.setClassName(context, resolved.name)).setup()
-        ShadowLooper.idleMainLooper(java.lang.Long.getLong("start.settle", 3), TimeUnit.SECONDS)
+        // The app settles in steps, so that its background work lands and the screen recomposes.
+        repeat(java.lang.Long.getLong("start.settle", 3).toInt() * 10) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(20) }
         val root = controller.get().window.decorView
         val lines = mutableListOf<String>()
         collectText(root, lines)

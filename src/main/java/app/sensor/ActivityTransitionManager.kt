@@ -77,7 +77,7 @@ class ActivityTransitionManager internal constructor(
     }
 
     override suspend fun execute() {
-        withContext(dispatcherProvider.dispatcher) {
+        withContext(dispatcherProvider.quinaryFlow) {
             WakeupFlowLambda(this@ActivityTransitionManager).invoke()
         }
     }

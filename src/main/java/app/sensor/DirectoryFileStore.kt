@@ -33,11 +33,11 @@ class DirectoryFileStore(
     /**
      * Only builds the path; the file itself is not created.
      */
-    override suspend fun getFileFor(name: String): File = withContext(dispatcherProvider.io) {
+    override suspend fun getFileFor(name: String): File = withContext(dispatcherProvider.tertiaryFlow) {
         File(storageDir, name)
     }
 
-    override suspend fun listFiles(): List<File> = withContext(dispatcherProvider.io) {
+    override suspend fun listFiles(): List<File> = withContext(dispatcherProvider.tertiaryFlow) {
         // listFiles returns null when the directory is missing or unreadable; orEmpty turns that
         // into an empty list.
         storageDir.listFiles().orEmpty().toList()

@@ -1,4 +1,4 @@
 package app.sensor
 
-/** The engine's classes take the app's IO/default dispatchers under this name. */
-typealias DispatcherProvider = dispatch.DispatcherProvider
+/** The engine's classes take the engine's dispatchers ([SdkDispatcherProvider], what its graph hands) under this name. */
+typealias DispatcherProvider = DispatcherProvider2

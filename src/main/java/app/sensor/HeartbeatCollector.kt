@@ -14,7 +14,7 @@ class HeartbeatCollector(
     private val locationManager: LocationManager,
     private val gpsStateProvider: ReadingsSource,
     private val buildMaster: BuildMaster,
-    private val notificationChecker: Availability,
+    private val notificationChecker: Availability2,
     private val heartbeatOnPhoneFeaturesProvider: HeartbeatFeatureProvider,
     private val heartbeatAdditionalInfoProvider: HeartbeatInfoSource,
     private val versionInfo: SdkIdentity,
@@ -28,7 +28,7 @@ class HeartbeatCollector(
      */
     override fun createHeartbeat(heartbeatReason: HeartbeatReason, @Suppress("UNUSED_PARAMETER") rds: NoOpHolder?, source: String?): HeartbeatData {
         // Notifications
-        val areNotificationsEnabled = if (notificationChecker.isAvailable()) 1 else 0
+        val areNotificationsEnabled = if (notificationChecker.isAvailable) 1 else 0
         // Wi-Fi and network location provider
         val isLocationEnabled = if (wifiInfo.isEnabled && locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) 1 else 0
         // One clock reading feeds both utcTime and utcOffset, so the two describe the same

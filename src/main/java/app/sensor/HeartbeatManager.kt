@@ -28,7 +28,7 @@ class HeartbeatManager(
     }
 
     override suspend fun awaitStop() {
-        withContext(dispatcherProvider.default) {
+        withContext(dispatcherProvider.quinaryFlow) {
             // Suspends until the trigger flow completes. Triggers are handled one at a time, each
             // after the previous one has finished.
             heartbeatTriggerSource.observeState().collect { trigger ->
@@ -58,7 +58,7 @@ class HeartbeatManager(
                 null,
                 recordingManager.getCurrentSession()?.stateName
             )
-            withContext(dispatcherProvider.io) {
+            withContext(dispatcherProvider.tertiaryFlow) {
                 heartbeatLazy.value.insertHeartbeat(heartbeatData)
             }
         }.apply {

@@ -14,7 +14,7 @@ public class SensorCollectionStarter(
     override suspend fun start() {
         // Runs on the IO dispatcher. start() suspends until the sensor flow completes or the
         // caller is cancelled. Every item is parsed with the same sdkConfiguration.
-        withContext(dispatcherProvider.io) {
+        withContext(dispatcherProvider.tertiaryFlow) {
             StatsUploadCollector(this@SensorCollectionStarter)()
         }
     }

@@ -9,7 +9,7 @@ class StateDataInserter(
 ) : SuspendAction {
     override suspend fun run() {
         // All engine access runs on the provided dispatcher, not the caller's.
-        withContext(dispatcherProvider.dispatcher) {
+        withContext(dispatcherProvider.quinaryFlow) {
             val state = recordingManager.getCurrentSession() ?: return@withContext
             insertStateData(state)
         }

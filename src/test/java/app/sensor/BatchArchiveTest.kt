@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class BatchArchiveTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val store = DirectoryFileStore(context, "ticks", DispatcherProvider())
+    private val store = DirectoryFileStore(context, "ticks", SdkDispatcherProvider(HandlerProviderImpl()))
 
     @Test
     fun filesArePackedIntoBzip2ArchivesOfTheConfiguredSize() = runBlocking {

@@ -35,7 +35,7 @@ class HeartbeatCollectorTest {
         app.getSystemService(Context.LOCATION_SERVICE) as LocationManager,
         object : ReadingsSource { override fun getReadings() = authorization },
         BuildMaster(),
-        Availability { true },
+        object : Availability2 { override val isAvailable = true },
         object : HeartbeatFeatureProvider {
             override val heartbeatFeatures = HeartbeatData.HeartbeatOnPhoneFeatures(1, 0, 0, 1)
         },

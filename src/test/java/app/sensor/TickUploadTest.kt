@@ -3,7 +3,7 @@ package app.sensor
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.talvario.sdk.internal.onecmt.DrareRiaNetworkErrorExtractorImpl
-import dispatch.DispatcherProvider
+
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -21,7 +21,7 @@ import java.io.File
 class TickUploadTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val server = StubServer.start(0, StubServer.sampleData())
-    private val uploads = DirectoryFileStore(context, "uploads", DispatcherProvider())
+    private val uploads = DirectoryFileStore(context, "uploads", SdkDispatcherProvider(HandlerProviderImpl()))
     private val dispatchers = object : FlowSource {
         override val primaryFlow = Dispatchers.IO
         override val secondaryFlow = Dispatchers.IO
@@ -40,7 +40,7 @@ class TickUploadTest {
             override suspend fun processFiles(files: List<File>) = files
             override suspend fun processFiles(files: List<File>, storage: TickFileStorage) {}
         }
-        val manager = TickFileUploader(uploads, DirectoryFileStore(context, "fe", DispatcherProvider()), noop, noop)
+        val manager = TickFileUploader(uploads, DirectoryFileStore(context, "fe", SdkDispatcherProvider(HandlerProviderImpl())), noop, noop)
         return TickFilesUploaderImpl(dispatchers, manager, FileUploader2(api), DrareRiaNetworkErrorExtractorImpl())
     }
 

@@ -185,7 +185,7 @@ class LocationManagerSpy(
     val jalsaVioDetectorProvider: Provider<JalsaVioDetector> = SwitchingProvider(this, 3)
     @JvmField val analyticsManagerProvider: Provider<AppAnalyticsManager> = SwitchingProvider(this, 5)
     internal val hardBrakesProvider: Provider<HardBrakesImpl> = SwitchingProvider(this, 4)
-    val alertSdkProvider: Provider<AlertSdkImpl> = SwitchingProvider(this, 2)
+    val alertSdkProvider: Provider<AlertSdkImpl> = DoubleCheck.provider(SwitchingProvider(this, 2))
     @JvmField val sdkManagerProvider: Provider<TelematicsSdk> = SwitchingProvider(this, 1)
     /**
      * The SDK configuration comes from branch 0, which reads it off the SdkManager of id 1, which
