@@ -60,14 +60,15 @@ class StartApp {
         // The app settles in steps, so that its background work lands and the screen recomposes.
         repeat(java.lang.Long.getLong("start.settle", 3).toInt() * 10) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(20) }
         val root = controller.get().window.decorView
+        val out = File(System.getProperty("start.png", "target/start.png"))
+        out.parentFile?.mkdirs()
+        out.outputStream().use { root.drawToBitmap().compress(Bitmap.CompressFormat.PNG, 100, it) }
+        // After the drawing pass, which lays the screen out.
         val lines = mutableListOf<String>()
         collectText(root, lines)
         println("---- screen: ${resolved.name} ----")
         lines.forEach(::println)
         println("---- end of screen ----")
-        val out = File(System.getProperty("start.png", "target/start.png"))
-        out.parentFile?.mkdirs()
-        out.outputStream().use { root.drawToBitmap().compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: ${out.absolutePath}")
         server.stop()
     }

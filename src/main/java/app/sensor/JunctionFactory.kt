@@ -5,8 +5,8 @@ import javax.inject.Provider
 
 /**
  * The factory whose id picks the binding built from four providers, written from what each id's
- * consumer takes: 1 the heartbeat trigger (ServiceFactory6 8). Id 0 (InjectFactory 1 casts it to
- * DrivingStateImpl, the controller's driving state) builds a class the tree does not hold.
+ * consumer takes: 0 the controller's driving state (InjectFactory 1), 1 the heartbeat trigger
+ * (ServiceFactory6 8).
  */
 class JunctionFactory(
     private val first: Provider<*>,
@@ -16,6 +16,12 @@ class JunctionFactory(
     private val id: Int,
 ) : dagger.internal.Provider<Any> {
     override fun get(): Any = when (id) {
+        0 -> DrivingStateImpl(
+            first.get() as FlowSource,
+            second.get() as DrareRiaStore,
+            third.get() as TimestampedState,
+            fourth.get() as Named,
+        )
         1 -> HeartbeatTrigger2(
             first.get() as BroadcastSource,
             second.get() as DrareRiaStore,

@@ -8,9 +8,9 @@ import kotlinx.coroutines.withContext
 internal class TickFileUploader2(
     private val tickFileUploadFacade: LifecycleActions,
     private val dispatcherProvider: DispatcherProvider2,
-) : SuspendTask {
+) : PollingTask {
 
   // never returns normally
-  override suspend fun execute() =
+  override suspend fun run() =
       withContext(dispatcherProvider.tertiaryFlow) { tickFileUploadFacade.onStart() }
 }
