@@ -17,7 +17,8 @@ import com.talvario.sdk.internal.tickuploader.DrareRiaTickFileUploadManagerWrapp
 import com.talvario.sdk.internal.tuplewriter.TupleWriter
 import com.talvario.sdk.internal.user.UserManagerInterface
 import com.talvario.sdk.types.Configuration
-import dispatch.DispatcherProvider
+import app.sensor.HandlerProviderImpl
+import app.sensor.SdkDispatcherProvider
 import drareria.DrareRiaLifecycle
 import drareria.InitState
 import kotlinx.coroutines.Dispatchers
@@ -38,7 +39,7 @@ import java.util.concurrent.TimeUnit
 class TickUploaderTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val server = StubServer.start(0, StubServer.sampleData())
-    private val uploads = DirectoryFileStore(context, "uploads", DispatcherProvider())
+    private val uploads = DirectoryFileStore(context, "uploads", SdkDispatcherProvider(HandlerProviderImpl()))
     private val written = mutableListOf<Any?>()
 
     @After
@@ -61,7 +62,7 @@ class TickUploaderTest {
             override suspend fun processFiles(files: List<File>, storage: TickFileStorage) {}
         }
         val api = Retrofit.Builder().baseUrl(url).build().create(UploadApi2::class.java)
-        val files = TickFilesUploaderImpl(io, TickFileUploader(uploads, DirectoryFileStore(context, "fe", DispatcherProvider()), noop, noop),
+        val files = TickFilesUploaderImpl(io, TickFileUploader(uploads, DirectoryFileStore(context, "fe", SdkDispatcherProvider(HandlerProviderImpl())), noop, noop),
             FileUploader2(api), DrareRiaNetworkErrorExtractorImpl())
         val engine = object : DrareRiaLifecycle {
             override suspend fun configure(config: InitState) {}
