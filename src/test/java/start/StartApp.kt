@@ -42,6 +42,7 @@ class StartApp {
             else StubServer.start(StubServer.DEFAULT_PORT, java.nio.file.Paths.get(data))
         // A phone has a device id before any app starts; the SDK reads it on its start.
         android.provider.Settings.Secure.putString(null, android.provider.Settings.Secure.ANDROID_ID, "5a1e7c3f9b2d4e60")
+        java.security.Security.addProvider(DeviceKeyStore())
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
         val named = context.packageManager.getApplicationInfo(context.packageName, 0).className
         check(named == context.javaClass.name) { "The manifest names $named, the run created ${context.javaClass.name}" }

@@ -6,26 +6,40 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.test.core.app.ApplicationProvider
 import com.talvario.dwdemo.R
 import com.talvario.dwdemo.core.sdk.DWApplication
+import com.talvario.dwdemo.core.sdk.LocationManagerSpy
 import com.talvario.dwdemo.screens.nodes
 import com.talvario.dwdemo.screens.text
 import com.talvario.dwdemo.ui.MainActivity
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
+import response.Result2
 import stubserver.StubServer
 
-/** The start: the manifest's DWApplication starts the SDK and its engine, and the launcher activity shows the welcome screen. */
+/**
+ * The start: the manifest's DWApplication starts the SDK and its engine, and the launcher activity shows
+ * the welcome screen; then the user signs in through the app's own login (e-mail, then the PIN the
+ * stand-in server issued), whose session the core keeps in the device's key store. One test: the SDK
+ * starts once a process.
+ */
 @RunWith(HostRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@OptIn(DelicateCoroutinesApi::class, ExperimentalCoroutinesApi::class)
 class StartTest {
     @Test
-    fun theLauncherActivityShowsTheWelcomeScreen() {
+    fun theLauncherActivityShowsTheWelcomeScreenAndTheAppSignsIn() {
         val server = StubServer.start(StubServer.DEFAULT_PORT, StubServer.sampleData())
         Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "5a1e7c3f9b2d4e60")
+        java.security.Security.addProvider(DeviceKeyStore())
         val context = ApplicationProvider.getApplicationContext<Application>()
         assertTrue(context is DWApplication)
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
@@ -33,7 +47,14 @@ class StartTest {
         val button = context.getString(R.string.welcome_get_started)
         var shown = emptyList<SemanticsNode>()
         repeat(300) { if (shown.none { text(it) == button }) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); shown = nodes(activity.window.decorView); Thread.sleep(50) } }
-        server.stop()
         assertTrue(shown.mapNotNull { text(it) }.toString(), shown.any { text(it) == context.getString(R.string.welcome_tagline) } && shown.any { text(it) == button })
+
+        val login = LocationManagerSpy.createAuthenticationApi((context as DWApplication).getComponent() as LocationManagerSpy)
+        val email = "driver@example.com"
+        val signedIn = GlobalScope.async { login.requestUserPin(email).first(); login.authenticateUserPin(email, server.pinFor(email)).first() }
+        repeat(300) { if (!signedIn.isCompleted) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(50) } }
+        server.stop()
+        assertTrue(signedIn.getCompleted().toString(), signedIn.getCompleted() is Result2.Success)
+        assertTrue(context.getComponent().let { (it as LocationManagerSpy).userManagerProvider.get().isAuthenticated })
     }
 }
