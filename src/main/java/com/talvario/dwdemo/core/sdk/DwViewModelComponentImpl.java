@@ -34,6 +34,16 @@ import com.talvario.dwdemo.pastTrips.viewmodel.PastTripsViewModel;
 import com.talvario.cmtutility.api.utils.ScoringWeekCalculatorImpl;
 import app.moresettings.MoreSectionsFactory;
 import app.errors.ErrorChannel;
+import com.talvario.dwdemo.dashboard.viewmodel.DashboardViewModel_Factory;
+import com.talvario.dwdemo.dashboard.home.viewmodel.HomeViewModel_Factory;
+import com.talvario.dwdemo.dashboard.home.viewmodel.CardViewModel_Factory;
+import com.talvario.dwdemo.rewards.viewmodel.RewardsCardViewModel_Factory;
+import com.talvario.dwdemo.onRamp.viewmodel.OnRampViewModel_Factory;
+import com.talvario.dwdemo.challenges.viewmodel.ChallengesViewModel;
+import com.talvario.cmtfoundation.internal.deviceState.DeviceStateSubscriberImpl;
+import com.talvario.cmtfoundation.internal.deviceState.LocationStateChecker;
+import com.talvario.cmtfoundation.internal.deviceState.PowerStateChecker;
+import app.trip.review.LatestTripFinder;
 
 import components.ComponentMarker;
 
@@ -223,6 +233,70 @@ public final class DwViewModelComponentImpl implements ViewModelComponent, ViewM
         appComponent.segmentAnalyticsLoggerProvider.get()));
     builder.put("com.talvario.dwdemo.pastTrips.viewmodel.PastTripsViewModel", () -> new PastTripsViewModel(
         savedStateHandle, new ScoringWeekCalculatorImpl()));
+    builder.put("com.talvario.dwdemo.dashboard.viewmodel.DashboardViewModel", (Provider) DashboardViewModel_Factory.create(
+        () -> savedStateHandle,
+        () -> LocationManagerSpy.createResourceProvider(appComponent),
+        () -> LocationManagerSpy.createContentSyncUseCase(appComponent),
+        (Provider) appComponent.getTripRepositoryProvider(),
+        appComponent::createProfileProvider,
+        (Provider) appComponent.preferenceStoreProvider,
+        () -> LocationManagerSpy.createConfigProvider(appComponent),
+        (Provider) appComponent.getDashboardNavigatorProvider(),
+        (Provider) appComponent.navigationControllerProvider,
+        (Provider) appComponent.segmentAnalyticsLoggerProvider,
+        (Provider) appComponent.trapdoorStatusSourceProvider,
+        (Provider) appComponent.getLowPowerModeStateSourceProvider()));
+    // No provider builds the device-state subscriber: built here from its parts.
+    builder.put("com.talvario.dwdemo.dashboard.home.viewmodel.HomeViewModel", (Provider) HomeViewModel_Factory.create(
+        (Provider) appComponent.getScoreSourceProvider(),
+        (Provider) appComponent.cmtInsightsApiProvider,
+        appComponent::createProfileProvider,
+        (Provider) appComponent.getDashboardNavigatorProvider(),
+        () -> LocationManagerSpy.createResourceProvider(appComponent),
+        (Provider) appComponent.cmtLoggerProvider,
+        (Provider) appComponent.segmentAnalyticsLoggerProvider,
+        (Provider) appComponent.getCardManagerProvider(),
+        ScoringWeekCalculatorImpl::new,
+        () -> new DeviceStateSubscriberImpl(appComponent.applicationContext(),
+            appComponent.sdkManagerProvider.get(),
+            new LocationStateChecker(appComponent.applicationContext()),
+            new PowerStateChecker(appComponent.applicationContext()),
+            appComponent.preferenceStoreProvider.get()),
+        (Provider) appComponent.getFirebaseTokenRegistrarProvider(),
+        (Provider) appComponent.getTargetScoreProviderProvider()));
+    builder.put("com.talvario.dwdemo.dashboard.home.viewmodel.CardViewModel", (Provider) CardViewModel_Factory.create(
+        (Provider) appComponent.segmentAnalyticsLoggerProvider,
+        (Provider) appComponent.getDashboardNavigatorProvider(),
+        (Provider) appComponent.navigationControllerProvider,
+        (Provider) appComponent.getCardManagerProvider()));
+    builder.put("com.talvario.dwdemo.rewards.viewmodel.RewardsCardViewModel", (Provider) RewardsCardViewModel_Factory.create(
+        (Provider) appComponent.cmtRewardsApiProvider,
+        (Provider) appComponent.getScoreSourceProvider(),
+        () -> LocationManagerSpy.createConfigProvider(appComponent),
+        (Provider) appComponent.segmentAnalyticsLoggerProvider,
+        (Provider) appComponent.getTargetScoreProviderProvider(),
+        DispatcherProvider2::new,
+        ErrorChannel::new,
+        () -> LocationManagerSpy.createResourceProvider(appComponent)));
+    builder.put("com.talvario.dwdemo.challenges.viewmodel.ChallengesViewModel", () -> new ChallengesViewModel(
+        appComponent.getCmtChallengesApiProvider().get(),
+        appComponent.getScoreSourceProvider().get(),
+        appComponent.createProfileProvider(),
+        appComponent.getTripRepositoryProvider().get(),
+        new LatestTripFinder(),
+        new ScoringWeekCalculatorImpl(),
+        LocationManagerSpy.createConfigProvider(appComponent),
+        appComponent.preferenceStoreProvider.get(),
+        appComponent.navigationControllerProvider.get(),
+        LocationManagerSpy.createResourceProvider(appComponent),
+        appComponent.cmtLoggerProvider.get(),
+        appComponent.segmentAnalyticsLoggerProvider.get()));
+    builder.put("com.talvario.dwdemo.onRamp.viewmodel.OnRampViewModel", (Provider) OnRampViewModel_Factory.create(
+        (Provider) appComponent.getTargetScoreProviderProvider(),
+        () -> LocationManagerSpy.createConfigProvider(appComponent),
+        (Provider) appComponent.preferenceStoreProvider,
+        (Provider) appComponent.navigationControllerProvider,
+        (Provider) appComponent.segmentAnalyticsLoggerProvider));
     return LazyClassKeyMap.of(builder.buildOrThrow());
   }
 

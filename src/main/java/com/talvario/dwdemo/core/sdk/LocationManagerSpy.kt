@@ -263,7 +263,7 @@ class LocationManagerSpy(
     val scoreChangeCardGeneratorProvider: Provider<ScoreChangeCardGenerator> = SwitchingProvider(this, 56)
     internal val rewardsUpdatesCardGeneratorProvider: Provider<RewardsUpdatesCardGenerator> = SwitchingProvider(this, 57)
     val onRampCardGeneratorProvider: Provider<OnRampCardGenerator> = SwitchingProvider(this, 58)
-    internal val cmtInsightsApiProvider: Provider<CmtInsightsApiImpl> = SwitchingProvider(this, 60)
+    @JvmField internal val cmtInsightsApiProvider: Provider<CmtInsightsApiImpl> = SwitchingProvider(this, 60)
     val insightsSeriesGeneratorProvider: Provider<InsightsSeriesGenerator> = SwitchingProvider(this, 59)
     val rewardsBoosterSeriesGeneratorProvider: Provider<RewardsBoosterSeriesGenerator> = SwitchingProvider(this, 61)
     internal val rewardsReachedCardGeneratorProvider: Provider<RewardsReachedCardGenerator> = SwitchingProvider(this, 62)
