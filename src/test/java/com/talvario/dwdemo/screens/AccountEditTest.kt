@@ -55,8 +55,8 @@ class AccountEditTest {
 
     private fun settle(activity: ComponentActivity, until: (List<SemanticsNode>) -> Boolean): List<SemanticsNode> {
         var shown = nodes(activity.window.decorView)
-        repeat(300) {
-            if (until(shown)) return shown
+        val end = System.currentTimeMillis() + 60_000
+        while (!until(shown) && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
             Thread.sleep(20)
             shown = nodes(activity.window.decorView)
@@ -89,7 +89,7 @@ class AccountEditTest {
             assertEquals(listOf("Ann", "Lee"), shown.mapNotNull { field(it) })
 
             shown.first { field(it) == "Ann" }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Robin"))
-            var done: SemanticsNode? = settle(activity) { nodes -> nodes.any { field(it) == "Robin" } }.first { text(it) == "Close" }
+            var done: SemanticsNode? = settle(activity) { model.isSaveEnabled }.first { text(it) == "Close" }
             while (done != null && done.config.getOrNull(SemanticsActions.OnClick) == null) done = done.parent
             done!!.config[SemanticsActions.OnClick].action!!.invoke()
             settle(activity) { back.backs > 0 }

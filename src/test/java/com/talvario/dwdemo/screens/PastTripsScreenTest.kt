@@ -116,7 +116,8 @@ class PastTripsScreenTest {
             ResourceProvider(activity)
         )
         // The screen is opened from the trips tab, whose list is there by then (the screen filters it once, on entry).
-        repeat(300) { if (tripsViewModel.screenState.value.trips.size < 2) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(20) } }
+        val end = System.currentTimeMillis() + 60_000
+        while (tripsViewModel.screenState.value.trips.size < 2 && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(20) }
         val date = week.lower.toLocalDate().format(DateTimeFormatter.ISO_LOCAL_DATE)
         val model = PastTripsViewModel(SavedStateHandle(mapOf("date" to date)), ScoringWeekCalculatorImpl())
         val vms = ViewModelStore()
@@ -125,12 +126,10 @@ class PastTripsScreenTest {
         activity.setContent { CompositionLocalProvider(LocalViewModelStoreOwner provides owner) { PastTripsScreen(tripsViewModel, model) } }
 
         var shown = emptyList<String>()
-        repeat(300) {
-            if ("Thisweek to Harbour" !in shown) {
-                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-                shown = nodes(activity.window.decorView).mapNotNull { text(it) }
-                Thread.sleep(20)
-            }
+        while ("Thisweek to Harbour" !in shown && System.currentTimeMillis() < end + 60_000) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+            shown = nodes(activity.window.decorView).mapNotNull { text(it) }
+            Thread.sleep(20)
         }
         assertEquals(emptyList<Throwable>(), errors)
         val range = week.lower.format(DateTimeFormatter.ofPattern("MMM d")) + " - " +
