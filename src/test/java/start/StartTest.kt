@@ -16,6 +16,7 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +36,10 @@ import stubserver.StubServer
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @OptIn(DelicateCoroutinesApi::class, ExperimentalCoroutinesApi::class)
 class StartTest {
+    /** The key store is the JVM's, shared with the tests that run after this one in other sandboxes. */
+    @After
+    fun dropKeyStore() = java.security.Security.removeProvider("AndroidKeyStore")
+
     @Test
     fun theLauncherActivityShowsTheWelcomeScreenAndTheAppSignsIn() {
         val server = StubServer.start(StubServer.DEFAULT_PORT, StubServer.sampleData())
