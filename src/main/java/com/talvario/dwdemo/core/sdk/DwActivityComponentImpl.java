@@ -76,8 +76,8 @@ public final class DwActivityComponentImpl extends DwSdkBaseComponent {
     ImmutableMap.Builder<String, Boolean> builder = ImmutableMap.builderWithExpectedSize(45);
     Boolean present = Boolean.TRUE;
     // Keys are plain class-name strings, so renaming or moving a view model class does not update
-    // them. The obfuscated keys that remain (L4.a, R4.a, J4.a, K4.a, i3.a,
-    // ...permissions.viewmodel.a) wait for the view model they stand for to be identified.
+    // them. The privacy screen's key (J4.a) names AnalyticsViewModel, which the terms and waitlist
+    // screens share; K4.a (the terms screen's, a key stands once) and i3.a (not identified) remain.
     builder.put("com.talvario.dwdemo.account.viewmodel.AccountViewModel", present);
     builder.put("com.talvario.dwdemo.appRating.viewmodel.AppRatingViewModel", present);
     builder.put("com.talvario.authentication.api.onboarding.viewmodel.AuthenticationViewModel", present);
@@ -87,7 +87,7 @@ public final class DwActivityComponentImpl extends DwSdkBaseComponent {
     builder.put("com.talvario.dwdemo.challenges.viewmodel.ChallengeResultsViewModel", present);
     builder.put("com.talvario.dwdemo.challenges.viewmodel.ChallengesViewModel", present);
     builder.put("com.talvario.dwdemo.dashboard.viewmodel.DashboardViewModel", present);
-    builder.put("L4.a", present);
+    builder.put("app.logging.LoggingViewModel", present);
     builder.put("com.talvario.dwdemo.account.viewmodel.DeleteAccountViewModel", present);
     builder.put("com.talvario.dwdemo.accountEdit.viewmodel.EmailEditViewModel", present);
     builder.put("faq.FaqViewModel", present);
@@ -105,10 +105,10 @@ public final class DwActivityComponentImpl extends DwSdkBaseComponent {
     builder.put("com.talvario.cmtui.api.screen.NavigationViewModel",
         NavigationViewModel_HiltModules.KeyModule.provide());
     builder.put("com.talvario.dwdemo.onRamp.viewmodel.OnRampViewModel", present);
-    builder.put("R4.a", present);
+    builder.put("com.talvario.dwdemo.pastTrips.viewmodel.PastTripsViewModel", present);
     builder.put("com.talvario.authentication.api.permissions.viewmodel.PermissionViewModel", present);
-    builder.put("com.talvario.authentication.api.permissions.viewmodel.a", present);
-    builder.put("J4.a", present);
+    builder.put("com.talvario.authentication.api.permissions.viewmodel.PermissionsViewModel", present);
+    builder.put("com.talvario.authentication.api.onboarding.viewmodel.AnalyticsViewModel", present);
     builder.put("com.talvario.dwdemo.recapDetails.viewmodel.RecapDetailsViewModel", present);
     builder.put("com.talvario.dwdemo.recaps.viewmodel.RecapsViewModel", present);
     builder.put("com.talvario.dwdemo.rewardsBooster.viewmodel.RewardsBoosterViewModel", present);

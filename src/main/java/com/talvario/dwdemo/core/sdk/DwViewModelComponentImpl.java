@@ -11,6 +11,7 @@ import com.talvario.dwdemo.ui.HomeViewModel2_Factory;
 import app.onboarding2.AccountViewModel2_Factory;
 import com.talvario.authentication.api.permissions.viewmodel.PermissionViewModel_Factory;
 import com.talvario.authentication.api.permissions.viewmodel.TrapdoorViewModel_Factory;
+import com.talvario.authentication.api.permissions.viewmodel.PermissionsViewModel_Factory;
 import com.talvario.roadclub.appRating.viewmodel.RoadClubAppRatingViewModel_Factory;
 import com.talvario.authentication.api.onboarding.viewmodel.AnalyticsViewModel_Factory;
 import faq.FaqViewModel_Factory;
@@ -297,6 +298,10 @@ public final class DwViewModelComponentImpl implements ViewModelComponent, ViewM
         (Provider) appComponent.preferenceStoreProvider,
         (Provider) appComponent.navigationControllerProvider,
         (Provider) appComponent.segmentAnalyticsLoggerProvider));
+    // perm
+    builder.put("com.talvario.authentication.api.permissions.viewmodel.PermissionsViewModel", (Provider) PermissionsViewModel_Factory.create(
+        () -> LocationManagerSpy.createResourceProvider(appComponent),
+        () -> (DwApplicationBase) appComponent.applicationContext()));
     return LazyClassKeyMap.of(builder.buildOrThrow());
   }
 
