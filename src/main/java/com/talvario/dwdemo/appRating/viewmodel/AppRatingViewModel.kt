@@ -25,7 +25,7 @@ class AppRatingViewModel(
 ) : ViewModel() {
 
     private val modalState = mutableStateOf(AppRatingModal.NONE)
-    private val emailState = mutableStateOf(AppRatingResult(FeedbackResult.NONE))
+    private val emailState = mutableStateOf(AppRatingResult(result = FeedbackResult.NONE))
     private val isLoadingState = mutableStateOf(false)
     private val feedbackText = mutableStateOf("")
 

@@ -44,6 +44,12 @@ import com.talvario.cmtfoundation.internal.deviceState.DeviceStateSubscriberImpl
 import com.talvario.cmtfoundation.internal.deviceState.LocationStateChecker;
 import com.talvario.cmtfoundation.internal.deviceState.PowerStateChecker;
 import app.trip.review.LatestTripFinder;
+import com.talvario.dwdemo.account.viewmodel.AccountViewModel;
+import com.talvario.dwdemo.account.viewmodel.DeleteAccountViewModel;
+import com.talvario.dwdemo.accountEdit.viewmodel.EmailEditViewModel;
+import com.talvario.dwdemo.accountEdit.viewmodel.NameEditViewModel;
+import com.talvario.dwdemo.appRating.viewmodel.AppRatingViewModel;
+import com.talvario.cmttrips.internal.TripsDeleteUseCaseImpl;
 
 import components.ComponentMarker;
 
@@ -297,6 +303,49 @@ public final class DwViewModelComponentImpl implements ViewModelComponent, ViewM
         (Provider) appComponent.preferenceStoreProvider,
         (Provider) appComponent.navigationControllerProvider,
         (Provider) appComponent.segmentAnalyticsLoggerProvider));
+    // account
+    builder.put("com.talvario.dwdemo.account.viewmodel.AccountViewModel", () -> new AccountViewModel(
+        appComponent.createProfileProvider(),
+        appComponent.navigationControllerProvider.get(),
+        appComponent.preferenceStoreProvider.get(),
+        LocationManagerSpy.createConfigProvider(appComponent),
+        LocationManagerSpy.createAuthenticationApi(appComponent),
+        appComponent.getContentDataStoreProvider().get(),
+        new TripsDeleteUseCaseImpl(appComponent.getTripsDatabaseProvider().get(), new DispatcherProvider2()),
+        LocationManagerSpy.createContentSyncUseCase(appComponent),
+        appComponent.segmentAnalyticsLoggerProvider.get(),
+        appComponent.getApptimizeIntegrationProvider().get(),
+        appComponent.zendeskIntegrationProvider.get(),
+        appComponent.getHomeDatabaseProvider().get()));
+    builder.put("com.talvario.dwdemo.account.viewmodel.DeleteAccountViewModel", () -> new DeleteAccountViewModel(
+        LocationManagerSpy.createResourceProvider(appComponent),
+        appComponent.preferenceStoreProvider.get(),
+        appComponent.navigationControllerProvider.get(),
+        LocationManagerSpy.createAuthenticationApi(appComponent),
+        appComponent.createProfileProvider(),
+        appComponent.segmentAnalyticsLoggerProvider.get()));
+    builder.put("com.talvario.dwdemo.accountEdit.viewmodel.EmailEditViewModel", () -> new EmailEditViewModel(
+        LocationManagerSpy.createAccountApi(appComponent),
+        appComponent.createProfileProvider(),
+        appComponent.navigationControllerProvider.get(),
+        LocationManagerSpy.createConfigProvider(appComponent),
+        appComponent.segmentAnalyticsLoggerProvider.get(),
+        LocationManagerSpy.createResourceProvider(appComponent)));
+    builder.put("com.talvario.dwdemo.accountEdit.viewmodel.NameEditViewModel", () -> new NameEditViewModel(
+        LocationManagerSpy.createAccountApi(appComponent),
+        appComponent.createProfileProvider(),
+        appComponent.navigationControllerProvider.get(),
+        LocationManagerSpy.createConfigProvider(appComponent),
+        appComponent.segmentAnalyticsLoggerProvider.get(),
+        LocationManagerSpy.createResourceProvider(appComponent)));
+    // The standard rating state (42); e-mail support is the authentication API's request.
+    builder.put("com.talvario.dwdemo.appRating.viewmodel.AppRatingViewModel", () -> new AppRatingViewModel(
+        appComponent.getStateWatcherProvider().get(),
+        LocationManagerSpy.createResourceProvider(appComponent),
+        LocationManagerSpy.createAuthenticationApi(appComponent),
+        LocationManagerSpy.createConfigProvider(appComponent),
+        appComponent.segmentAnalyticsLoggerProvider.get(),
+        (DwApplicationBase) appComponent.applicationContext()));
     return LazyClassKeyMap.of(builder.buildOrThrow());
   }
 
