@@ -75,7 +75,11 @@ class CmtCoreTest {
     private val server = StubServer.start(0, StubServer.sampleData())
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        server.stop()
+        // the JVM's providers outlive this sandbox: a later test's sandbox can't use this one's key store classes
+        Security.removeProvider("AndroidKeyStore")
+    }
 
     @Test
     fun initializeThenLogInWithEmailAndPinRefreshAndLogOut(): Unit = runBlocking {

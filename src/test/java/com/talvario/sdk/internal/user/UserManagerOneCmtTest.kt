@@ -52,7 +52,11 @@ class UserManagerOneCmtTest {
     private val server = StubServer.start(0, StubServer.sampleData())
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        server.stop()
+        // the JVM's providers outlive this sandbox: a later test's sandbox can't use this one's key store classes
+        Security.removeProvider("AndroidKeyStore")
+    }
 
     private fun <T : Any> observer(sink: (Any) -> Unit) = object : Observer<T> {
         override fun onSubscribe(d: Disposable) {}
