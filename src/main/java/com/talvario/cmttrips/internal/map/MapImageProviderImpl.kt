@@ -1,7 +1,7 @@
 package com.talvario.cmttrips.internal.map
 
 import cache.ImageCache
-import dispatchers.AppDispatchers
+import com.talvario.sdk.util.Dispatchers as AppDispatchers
 import com.talvario.cmttrips.R
 import com.talvario.cmttrips.api.map.MapImageProvider
 import com.talvario.cmttrips.api.map.MapRequest
@@ -26,7 +26,7 @@ import kotlinx.coroutines.withContext
 class MapImageProviderImpl(
     private val context: Context,
     private val dispatchers: AppDispatchers,
-    private val imageCache: ImageCache,
+    @JvmField val imageCache: ImageCache,
 ) : MapImageProvider {
 
     var googleMap: GoogleMap? = null
@@ -41,7 +41,7 @@ class MapImageProviderImpl(
         val tag = request.tag
 
         withContext(dispatchers.io) {
-            val startLatLng = request.start?.lat?.let { lat -> request.start?.lon?.let { lon -> LatLng(lat, lon) } }
+            val startLatLng = request.start?.lat?.let { lat -> request.start?.lon?.let { lon -> LatLng(lat.toDouble(), lon.toDouble()) } }
             val tripWaypoints = request.getWaypoints()
 
             val tripRoutePath = PolylineOptions()
@@ -95,7 +95,7 @@ class MapImageProviderImpl(
                     // With no map attached, the result is false and no image is produced.
                     val theMap = googleMap ?: return@withContext completable.complete(false)
                     try {
-                        val mapStyle = MapStyleOptions.e(context)
+                        val mapStyle = MapStyleOptions.loadRawResourceStyle(context, R.raw.map_style)
                         theMap.setMapStyle(mapStyle)
                         // Clearing removes markers and polylines from an earlier drive before this
                         // one is drawn.
@@ -114,9 +114,9 @@ class MapImageProviderImpl(
                         }
                         theMap.addPolyline(tripRoutePath)
                         val cameraUpdate = CameraUpdateFactory.newCameraPosition(cameraPosition.build())
-                        theMap.d(cameraUpdate)
+                        theMap.moveCamera(cameraUpdate)
 
-                        theMap.e(MapImageRequestTask(theMap, request, completable, this@MapImageProviderImpl, driveId))
+                        theMap.setOnMapLoadedCallback(MapImageRequestTask(theMap, request, completable, this@MapImageProviderImpl, driveId))
                     } catch (e: InterruptedException) {
                         // Only interruption reports a failing flow to the caller. Other errors
                         // just yield false.

@@ -1,13 +1,8 @@
 package com.talvario.cmttrips.internal.map;
 
-import maps.EventSink;
-
-import maps.MapInstance;
-
-import android.os.RemoteException;
+import com.google.android.gms.maps.GoogleMap;
 
 import com.talvario.cmttrips.api.map.MapRequest;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import kotlinx.coroutines.CompletableDeferred;
 
@@ -15,14 +10,14 @@ import kotlinx.coroutines.CompletableDeferred;
  * Runs once the map is loaded and passes the snapshot to a MapImageResultCallback that carries the
  * same request, continuation, provider and tag.
  */
-public final class MapImageRequestTask implements MapInstance.MapLoadedCallback {
+public final class MapImageRequestTask implements GoogleMap.OnMapLoadedCallback {
     public final CompletableDeferred continuation;
     public final MapImageProviderImpl provider;
-    public final MapInstance remote;
+    public final GoogleMap remote;
     public final MapRequest request;
     public final String tag;
 
-    public MapImageRequestTask(MapInstance mapInstance, MapRequest mapRequest, CompletableDeferred continuation, MapImageProviderImpl mapImageProviderImpl, String tag) {
+    public MapImageRequestTask(GoogleMap mapInstance, MapRequest mapRequest, CompletableDeferred continuation, MapImageProviderImpl mapImageProviderImpl, String tag) {
         this.remote = mapInstance;
         this.request = mapRequest;
         this.continuation = continuation;
@@ -31,13 +26,10 @@ public final class MapImageRequestTask implements MapInstance.MapLoadedCallback 
     }
 
     @Override
-    public final void execute() {
+    public final void onMapLoaded() {
         MapImageResultCallback callback = new MapImageResultCallback(this.request, this.continuation, this.provider, this.tag);
-        // Once the map is loaded, ask it for a snapshot bitmap
-        try {
-            this.remote.delegate.snapshot(new EventSink(callback), null);
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        // Once the map is loaded, ask it for a snapshot bitmap (the map wraps a RemoteException
+        // in RuntimeRemoteException itself)
+        this.remote.snapshot(callback::deliver, null);
     }
 }

@@ -4,7 +4,9 @@ import android.graphics.Bitmap;
 
 import com.talvario.cmttrips.api.map.MapRequest;
 
-import kotlinx.coroutines.flow.w_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.CompletableDeferred;
 
 public final class MapImageResultCallback {
@@ -30,19 +32,25 @@ public final class MapImageResultCallback {
         final MapRequest request = this.request;
         CompletableDeferred continuation = this.continuation;
         try {
-            // A null bitmap is reported with the tag and is never cached.
+            // A null bitmap is reported with the tag (the drive id) and is never cached.
             if (bitmap == null) {
-                request.onResult(new w_2(new MapImageProviderImpl$generateMap$2$1$1$2$1$1(tag, null)));
+                request.onResult(FlowKt.flow((collector, c) -> {
+                    throw new IllegalStateException("Error getting map thumbnail for drive id: " + tag);
+                }));
                 continuation.complete(Boolean.FALSE);
                 return;
             }
             // Cached under the drive id before onResult, so the entry stays even if onResult
             // throws.
             provider.imageCache.put(request.getDriveId(), bitmap);
-            request.onResult(new w_2(new MapImageProviderImpl$generateMap$2$1$1$2$1$2(bitmap, null)));
+            request.onResult(FlowKt.flowOf(bitmap));
             continuation.complete(Boolean.TRUE);
         } catch (Throwable th) {
-            request.onResult(new w_2(new MapImageProviderImpl$generateMap$2$1$1$2$1$3(th, null)));
+            // The flow rethrows th itself to its collector.
+            request.onResult(FlowKt.flow((collector, c) -> {
+                ResultKt.throwOnFailure(ResultKt.createFailure(th));
+                return Unit.INSTANCE;
+            }));
             continuation.complete(Boolean.FALSE);
         }
     }

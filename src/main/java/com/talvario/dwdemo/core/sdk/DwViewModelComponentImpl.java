@@ -44,6 +44,7 @@ import com.talvario.cmtfoundation.internal.deviceState.DeviceStateSubscriberImpl
 import com.talvario.cmtfoundation.internal.deviceState.LocationStateChecker;
 import com.talvario.cmtfoundation.internal.deviceState.PowerStateChecker;
 import app.trip.review.LatestTripFinder;
+import com.talvario.cmttrips.api.viewmodel.TripsViewModel_Factory;
 
 import components.ComponentMarker;
 
@@ -297,6 +298,21 @@ public final class DwViewModelComponentImpl implements ViewModelComponent, ViewM
         (Provider) appComponent.preferenceStoreProvider,
         (Provider) appComponent.navigationControllerProvider,
         (Provider) appComponent.segmentAnalyticsLoggerProvider));
+    // trips
+    builder.put("com.talvario.cmttrips.api.viewmodel.TripsViewModel", (Provider) TripsViewModel_Factory.create(
+        (Provider) appComponent.getTripRepositoryProvider(),
+        (Provider) appComponent.getMapImageProviderProvider(),
+        (Provider) appComponent.getTripCacheProviderProvider(),
+        (Provider) appComponent.getCmtTripCacheProvider(),
+        (Provider) appComponent.getCmtGeocoderProvider(),
+        (Provider) appComponent.navigationControllerProvider,
+        (Provider) appComponent.getUnitConverterProvider(),
+        (Provider) appComponent.segmentAnalyticsLoggerProvider,
+        (Provider) appComponent.getPreLabelerProvider(),
+        (Provider) appComponent.getDriveFlowSourceProvider(),
+        DispatcherProvider2::new,
+        ErrorChannel::new,
+        () -> LocationManagerSpy.createResourceProvider(appComponent)));
     return LazyClassKeyMap.of(builder.buildOrThrow());
   }
 

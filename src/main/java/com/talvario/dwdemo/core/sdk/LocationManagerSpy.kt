@@ -54,6 +54,11 @@ import com.talvario.cmttrips.api.cache.TripCacheProvider
 import com.talvario.cmttrips.api.prelabel.PreLabeler
 import com.talvario.cmttrips.api.prelabel.TimestampTripMatcher
 import com.talvario.cmttrips.internal.cache.GeocodedDataCacheProviderImpl
+import com.talvario.cmttrips.api.map.MapImageProvider
+import com.talvario.cmttrips.api.util.CmtGeocoder
+import com.talvario.cmttrips.internal.map.MapImageProviderImpl
+import com.talvario.cmttrips.internal.util.CmtGeocoderImpl
+import com.talvario.sdk.util.DispatchersImpl
 import com.talvario.cmttrips.internal.cache.TripCacheProviderImpl
 import com.talvario.cmttrips.internal.cache.database.TripsDatabase
 import com.talvario.cmttrips.internal.prelabel.PreLabelerImpl
@@ -288,6 +293,9 @@ class LocationManagerSpy(
     val diskCacheProvider: Provider<DiskCache> = DoubleCheck.provider(SwitchingProvider(this, 76))
     val imageCacheProvider: Provider<ImageCache> = DoubleCheck.provider(SwitchingProvider(this, 75))
     internal val contextDiskCacheProvider: Provider<DiskCacheLoaderFactory> = DoubleCheck.provider(SwitchingProvider(this, 77))
+    // The trips list's map thumbnails (78, on the image cache 75) and its geocoder (79).
+    val mapImageProviderProvider: Provider<MapImageProvider> = DoubleCheck.provider(SwitchingProvider(this, 78))
+    val cmtGeocoderProvider: Provider<CmtGeocoder> = SwitchingProvider(this, 79)
 
     override fun createComponentBuilder(): ComponentBuilder {
         return ComponentBuilder(9, self)
@@ -1131,6 +1139,8 @@ class LocationManagerSpy(
                     val context = component.applicationContext()
                     DiskCacheLoaderFactoryImpl(context, DispatcherProvider2())
                 }
+                78 -> MapImageProviderImpl(component.applicationContext(), DispatchersImpl(), component.imageCacheProvider.get())
+                79 -> CmtGeocoderImpl(component.applicationContext(), DispatcherProvider2())
                 else -> throw AssertionError(id)
             } as T
         }
