@@ -28,7 +28,8 @@ import stubserver.StubServer
 /**
  * The start: the manifest's DWApplication starts the SDK and its engine, and the launcher activity shows
  * the welcome screen; then the user signs in through the app's own login (e-mail, then the PIN the
- * stand-in server issued), whose session the core keeps in the device's key store. One test: the SDK
+ * stand-in server issued), whose session the core keeps in the device's key store; a signed-in start then
+ * shows the dashboard with its rewards tab. One test: the SDK
  * starts once a process.
  */
 @RunWith(HostRunner::class)
@@ -53,8 +54,17 @@ class StartTest {
         val email = "driver@example.com"
         val signedIn = GlobalScope.async { login.requestUserPin(email).first(); login.authenticateUserPin(email, server.pinFor(email)).first() }
         repeat(300) { if (!signedIn.isCompleted) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(50) } }
-        server.stop()
         assertTrue(signedIn.getCompleted().toString(), signedIn.getCompleted() is Result2.Success)
         assertTrue(context.getComponent().let { (it as LocationManagerSpy).userManagerProvider.get().isAuthenticated })
+
+        activity.finish()
+        val dashboard = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val tabs = listOf(context.getString(R.string.dashboard_name), context.getString(R.string.rewards_name))
+        val deadline = System.currentTimeMillis() + 60_000
+        while (!shown.mapNotNull { text(it) }.containsAll(tabs) && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); shown = nodes(dashboard.window.decorView); Thread.sleep(50)
+        }
+        server.stop()
+        assertTrue(shown.mapNotNull { text(it) }.toString(), shown.mapNotNull { text(it) }.containsAll(tabs))
     }
 }
