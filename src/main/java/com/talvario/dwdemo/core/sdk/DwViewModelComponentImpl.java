@@ -51,6 +51,7 @@ import com.talvario.dwdemo.accountEdit.viewmodel.EmailEditViewModel;
 import com.talvario.dwdemo.accountEdit.viewmodel.NameEditViewModel;
 import com.talvario.dwdemo.appRating.viewmodel.AppRatingViewModel;
 import com.talvario.cmttrips.internal.TripsDeleteUseCaseImpl;
+import com.talvario.cmttrips.api.viewmodel.TripsViewModel_Factory;
 
 import components.ComponentMarker;
 
@@ -351,6 +352,21 @@ public final class DwViewModelComponentImpl implements ViewModelComponent, ViewM
         LocationManagerSpy.createConfigProvider(appComponent),
         appComponent.segmentAnalyticsLoggerProvider.get(),
         (DwApplicationBase) appComponent.applicationContext()));
+    // trips
+    builder.put("com.talvario.cmttrips.api.viewmodel.TripsViewModel", (Provider) TripsViewModel_Factory.create(
+        (Provider) appComponent.getTripRepositoryProvider(),
+        (Provider) appComponent.getMapImageProviderProvider(),
+        (Provider) appComponent.getTripCacheProviderProvider(),
+        (Provider) appComponent.getCmtTripCacheProvider(),
+        (Provider) appComponent.getCmtGeocoderProvider(),
+        (Provider) appComponent.navigationControllerProvider,
+        (Provider) appComponent.getUnitConverterProvider(),
+        (Provider) appComponent.segmentAnalyticsLoggerProvider,
+        (Provider) appComponent.getPreLabelerProvider(),
+        (Provider) appComponent.getDriveFlowSourceProvider(),
+        DispatcherProvider2::new,
+        ErrorChannel::new,
+        () -> LocationManagerSpy.createResourceProvider(appComponent)));
     return LazyClassKeyMap.of(builder.buildOrThrow());
   }
 
