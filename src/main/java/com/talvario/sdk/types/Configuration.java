@@ -27,34 +27,37 @@ public class Configuration {
 
     protected final Context context;
     protected final SharedPreferences prefs;
+    /** The app server's address and key, and the device id, kept across logout (which clears {@code prefs}). */
+    private final SharedPreferences kept;
 
     public Configuration(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.prefs = Sp.get(this.context);
+        this.kept = Sp.getPersisted(this.context);
     }
 
     /** Stores the app server's address and API key the app started the SDK with. */
     public void setService(ServiceConfiguration serviceConfiguration) {
-        prefs.edit()
+        kept.edit()
                 .putString(KEY_ENDPOINT, serviceConfiguration.getEndpoint())
                 .putString(KEY_API_KEY, serviceConfiguration.getCmtApiKey())
                 .apply();
     }
 
     public String getEndpoint() {
-        return prefs.getString(KEY_ENDPOINT, null);
+        return kept.getString(KEY_ENDPOINT, null);
     }
 
     public String getApiKey() {
-        return prefs.getString(KEY_API_KEY, null);
+        return kept.getString(KEY_API_KEY, null);
     }
 
     /** A random id made on first use and kept. */
     public synchronized String getDeviceID() {
-        String id = prefs.getString(KEY_DEVICE_ID, null);
+        String id = kept.getString(KEY_DEVICE_ID, null);
         if (id == null) {
             id = UUID.randomUUID().toString();
-            prefs.edit().putString(KEY_DEVICE_ID, id).apply();
+            kept.edit().putString(KEY_DEVICE_ID, id).apply();
         }
         return id;
     }
