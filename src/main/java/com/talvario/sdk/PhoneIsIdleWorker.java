@@ -18,6 +18,6 @@ public class PhoneIsIdleWorker extends Worker {
     @Override
     public ListenableWorker.Result doWork() {
         // Returns at once with a result and does no work.
-        return new ListenableWorker.Result.c_2();
+        return ListenableWorker.Result.success();
     }
 }

@@ -1,13 +1,13 @@
 package com.talvario.sdk;
 
-import O0.a_2;
+import androidx.legacy.content.WakefulBroadcastReceiver;
 
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-public abstract class PushMessageBroadcastReceiver extends a_2 {
+public abstract class PushMessageBroadcastReceiver extends WakefulBroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // The service is resolved inside this app's package, so getServiceName must name a class

@@ -17,7 +17,7 @@ public final class SingletonSupplier implements Function0 {
     public final Object invoke() {
         switch (this.index) {
             case 0:
-                return BatteryMonitor.getInstance();
+                return BatteryMonitor.create();
             case 1:
                 return DeviceEventsManager.create();
             default:

@@ -1,19 +1,19 @@
 package com.talvario.sdk.internal.tag
 
-import H8.b
+import com.google.gson.annotations.SerializedName
 
 enum class MuleDelayReason {
 
-    @b("MULE_TAG")
+    @SerializedName("MULE_TAG")
     NO_DELAY_STD,
 
-    @b("BG_MULE_TAG")
+    @SerializedName("BG_MULE_TAG")
     NO_DELAY_BG,
-    @b("MULE_TAG_DELAY")
+    @SerializedName("MULE_TAG_DELAY")
     DELAY,
-    @b("MULE_TAG_IN_IGNORE_LIST")
+    @SerializedName("MULE_TAG_IN_IGNORE_LIST")
     IN_IGNORE_LIST,
-    @b("MULE_TAG_DAILY_BYTE_LIMIT_REACHED")
+    @SerializedName("MULE_TAG_DAILY_BYTE_LIMIT_REACHED")
     DAILY_BYTE_LIMIT_REACHED,
     MULE_MODE_DISABLED,
     MULE_BG_RESTRICTED_MODE_DISABLED,

@@ -9,7 +9,8 @@ import com.talvario.dwdemo.R
 import com.talvario.sdk.CmtService
 import com.talvario.sdk.CmtServiceListener
 import com.talvario.sdk.types.ServiceState
-import di.SdkEntryPoint
+import dagger.hilt.android.EntryPointAccessors
+import entry.AppEntryPoint
 
 /**
  * Builds the notification shown by the telematics service, from the notification
@@ -23,7 +24,7 @@ internal class RecordingNotificationListener
  */
     (context: CmtService) : CmtServiceListener(context) {
     // The SDK configuration is looked up from the entry point once, when the listener is created.
-    val config = v9.b.a(context, SdkEntryPoint::class.java).sdkConfiguration
+    val config = EntryPointAccessors.fromApplication(context, AppEntryPoint::class.java).sdkConfiguration
 
     // Fleet mode shows the same notification as normal mode.
     override fun getFleetNotification(state: ServiceState): Notification {
