@@ -29,7 +29,7 @@ internal class PostDeviceSettingsTriggerImpl(
         scope.launch {
             // Null values are dropped and repeats skipped, so only the first known value and each
             // later change post settings.
-            internalCrashSettings.getCrashDetectionStatus2()
+            internalCrashSettings.crashDetectionStatus2
                 .map { it.isEnabledForDevice }
                 .filterNotNull()
                 .distinctUntilChanged()
