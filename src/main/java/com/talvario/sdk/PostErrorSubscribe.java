@@ -1,9 +1,9 @@
 package com.talvario.sdk;
 
-import E9.e_2;
-import E9.f_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-class PostErrorSubscribe implements f_2 {
+class PostErrorSubscribe implements ObservableOnSubscribe {
     final PostResponseObserver observer;
     final Throwable error;
 
@@ -17,7 +17,7 @@ class PostErrorSubscribe implements f_2 {
      * is dropped with a warning.
      */
     @Override
-    public void subscribe(e_2 emitter) {
+    public void subscribe(ObservableEmitter emitter) {
         if (!emitter.isDisposed()) {
             emitter.onError(error);
         } else {

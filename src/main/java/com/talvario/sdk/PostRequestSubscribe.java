@@ -1,9 +1,9 @@
 package com.talvario.sdk;
 
-import E9.e_2;
-import E9.f_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-class PostRequestSubscribe implements f_2 {
+class PostRequestSubscribe implements ObservableOnSubscribe {
     final PostResponseObserver observer;
     final String body;
 
@@ -17,7 +17,7 @@ class PostRequestSubscribe implements f_2 {
      * it is already disposed, in which case it is only logged.
      */
     @Override
-    public void subscribe(e_2 emitter) {
+    public void subscribe(ObservableEmitter emitter) {
         try {
             CLog.d("PassThru", "POST onNext [" + observer.url + "], starting request");
             PassThruRequester.performRequest(observer.requester,

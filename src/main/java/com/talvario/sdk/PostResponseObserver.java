@@ -1,12 +1,10 @@
 package com.talvario.sdk;
 
-import E9.d_2;
-import E9.g_2;
-import E9.h_2;
-
-import G9.b;
-
-import Q9.a_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.google.gson.Gson;
 
@@ -19,17 +17,17 @@ import java.util.Map;
  * Each body received through onNext starts a separate POST to url with the stored headers and
  * params. An upstream error is forwarded to listener.
  */
-class PostResponseObserver implements g_2 {
-    final g_2 listener;
+class PostResponseObserver implements Observer {
+    final Observer listener;
     final Gson gson;
     final Type responseType;
     final String url;
     final Map headers;
     final PassThruRequester requester;
     final Map params;
-    final h_2 scheduler;
+    final Scheduler scheduler;
 
-    public PostResponseObserver(PassThruRequester pr, String url, Map headers, Map params, Type rt, Gson gson, g_2 responseObserver, h_2 scheduler) {
+    public PostResponseObserver(PassThruRequester pr, String url, Map headers, Map params, Type rt, Gson gson, Observer responseObserver, Scheduler scheduler) {
         this.requester = pr;
         this.url = url;
         this.headers = headers;
@@ -44,22 +42,22 @@ class PostResponseObserver implements g_2 {
         CLog.d("PassThru", "POST onNext [" + url + "] body=[" + body + "]");
 
         PostRequestSubscribe ca1 = new PostRequestSubscribe(this, body);
-        d_2 downstream = new ObservableCreate<>(ca1);
+        Observable downstream = new ObservableCreate<>(ca1);
 
-        h_2 io = a_2.a;
-        downstream = downstream.d(io);
+        Scheduler io = Schedulers.io();
+        downstream = downstream.subscribeOn(io);
 
-        downstream = downstream.a(io);
+        downstream = downstream.observeOn(io);
 
         // Response handling is built with the caller's listener and scheduler, so results reach
         // the same listener as errors.
-        g_2 responseObserver = PassThruRequester.createResponseObserver(this.requester, url, responseType, gson, listener, scheduler);
+        Observer responseObserver = PassThruRequester.createResponseObserver(this.requester, url, responseType, gson, listener, scheduler);
 
-        downstream.b(responseObserver);
+        downstream.subscribe(responseObserver);
     }
 
     @Override
-    public void onSubscribe(b d) {
+    public void onSubscribe(Disposable d) {
         CLog.d("PassThru", "POST onSubscribe");
     }
 
@@ -76,12 +74,12 @@ class PostResponseObserver implements g_2 {
 
         // Each onError builds a new one-shot source that carries only this error.
         PostErrorSubscribe cb1 = new PostErrorSubscribe(this, e);
-        d_2 downstream = new ObservableCreate<>(cb1);
+        Observable downstream = new ObservableCreate<>(cb1);
 
-        downstream = downstream.d(a_2.a);
+        downstream = downstream.subscribeOn(Schedulers.io());
 
         // deliver the error to the given scheduler
-        downstream.a(scheduler).b(listener);
+        downstream.observeOn(scheduler).subscribe(listener);
     }
 
     /**
