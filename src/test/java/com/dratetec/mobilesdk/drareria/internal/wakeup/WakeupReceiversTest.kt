@@ -1,0 +1,73 @@
+package com.dratetec.mobilesdk.drareria.internal.wakeup
+
+import android.app.Application
+import android.bluetooth.BluetoothHeadset
+import android.bluetooth.BluetoothProfile
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import app.sensor.Initializer
+import app.sensor.MetadataDecoder
+import app.sensor.SdkComponent2
+import app.sensor.SdkComponent3
+import app.sensor.WakeupAwaiter
+import com.dratetec.mobilesdk.drareria.internal.util.StartReceiver
+import drareria.DrareRiaConfiguration
+import drareria.DrareRiaEventSource
+import drareria.DrareRiaIdProvider
+import drareria.DrareRiaMetadata
+import drareria.ErrorMapper
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The manifest's wakeup receivers reach the engine through `MetadataDecoder.currentSource`. */
+@RunWith(RobolectricTestRunner::class)
+class WakeupReceiversTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val awaited = CompletableDeferred<Unit>()
+    private val initializer = object : Initializer {
+        override suspend fun initialize(adapter: SdkComponent3, configuration: DrareRiaConfiguration) = Unit
+        override suspend fun awaitInitialized(): SdkComponent2 { awaited.complete(Unit); awaitCancellation() }
+    }
+    private val component = SdkComponent3(
+        app, OkHttpClient(), object : DrareRiaIdProvider by unused() {}, null, object : ErrorMapper by unused() {},
+        object : DrareRiaMetadata by unused() {}, object : DrareRiaEventSource by unused() {}, initializer,
+    ).also { MetadataDecoder.currentSource = it }
+
+    private inline fun <reified T> unused(): T = java.lang.reflect.Proxy.newProxyInstance(
+        T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> error("unused") } as T
+
+    @After fun clear() { MetadataDecoder.currentSource = null }
+
+    private fun receiverFor(action: String) =
+        app.packageManager.queryBroadcastReceivers(Intent(action).setPackage(app.packageName), 0).map { it.activityInfo.name }
+
+    @Test
+    fun bluetoothConnectWakesTheEngine() = runBlocking {
+        val intent = Intent(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)
+        assertTrue(WakeupBluetoothConnectivityReceiver::class.java.name in receiverFor(intent.action!!))
+        assertEquals(0, component.sensorSource.flow.first())
+        WakeupBluetoothConnectivityReceiver().onReceive(app, intent.putExtra(BluetoothProfile.EXTRA_STATE, BluetoothProfile.STATE_CONNECTED))
+        assertEquals(1, withTimeout(5_000) { component.sensorSource.flow.first { it > 0 } })
+    }
+
+    @Test
+    fun bootCompletedQueuesTheEngineStop() = runBlocking {
+        assertTrue(StartReceiver::class.java.name in receiverFor(Intent.ACTION_BOOT_COMPLETED))
+        val runner = launch(Dispatchers.Default) { (component.timeProvider as WakeupAwaiter).runOnce() }
+        StartReceiver().onReceive(app, Intent(Intent.ACTION_BOOT_COMPLETED))
+        withTimeout(5_000) { awaited.await() }
+        runner.cancel()
+    }
+}
