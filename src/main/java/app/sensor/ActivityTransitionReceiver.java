@@ -19,13 +19,13 @@ public final class ActivityTransitionReceiver extends BroadcastReceiver {
         if (intent == null) {
             return;
         }
-        ActivityTransitionResult result = ActivityTransitionResult.e(intent);
+        ActivityTransitionResult result = ActivityTransitionResult.extractResult(intent);
         if (result == null) {
             return;
         }
         ActivityTransitionList activityTransitionTuple = new ActivityTransitionList(result);
         // The channel send result goes to the logger under a fixed call-site label. A failed send
         // does not throw here.
-        MetadataDecoder.logTrySendFailure("GoogleActivityWrapper.observeActivityTransitionUpdatesForTuple", this.channel.b(activityTransitionTuple));
+        SensorHelpers.checkTrySendResult("GoogleActivityWrapper.observeActivityTransitionUpdatesForTuple", SensorHelpers.trySend(this.channel, activityTransitionTuple));
     }
 }

@@ -21,9 +21,9 @@ public final class ActivityUpdateReceiver extends BroadcastReceiver {
             ActivityRecognitionResult result = ActivityRecognitionResult.extractResult(intent);
             if (result != null) {
                 // The outcome of the send goes to logTrySendFailure under a fixed source string.
-                MetadataDecoder.logTrySendFailure(
+                SensorHelpers.checkTrySendResult(
                     "GoogleActivityWrapper.getActivityUpdatesCallbackFlow",
-                    this.channel.b(new ActivityRecognitionData2(result))
+                    SensorHelpers.trySend(this.channel, new ActivityRecognitionData2(result))
                 );
             }
         }

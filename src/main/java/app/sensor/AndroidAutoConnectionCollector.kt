@@ -16,7 +16,7 @@ internal class AndroidAutoConnectionCollector(
      * emission time.
      */
     override suspend fun emit(value: Intent) {
-        val output = AndroidAutoConnectedEvent(owner.batteryInfo.sample())
+        val output = AndroidAutoConnectedEvent(owner.batteryInfo.snapshot())
         downstream.emit(output)
     }
 }

@@ -16,9 +16,9 @@ public final class FlowBroadcastReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         // A null intent is dropped without any call to flow.b.
         if (intent != null) {
-            Object obj_1 = this.flow.b(intent);
+            Object obj_1 = SensorHelpers.trySend(this.flow, intent);
             // If the action is null, the tag reads "DefaultBroadcastFlow(null)".
-            MetadataDecoder.logSendFailure("DefaultBroadcastFlow(" + intent.getAction() + ")", obj_1);
+            SensorHelpers.checkSendResult("DefaultBroadcastFlow(" + intent.getAction() + ")", obj_1);
         }
     }
 }

@@ -29,10 +29,10 @@ public final class FunctionFlowCollector implements FlowCollector {
                 Object obj = function1.invoke(continuation);
                 // Returning the suspension marker unchanged lets the collector suspend; any other
                 // result becomes Unit.
-                return obj == CoroutineSingletons.COROUTINE_SUSPENDED ? obj : Unit.a;
+                return obj == CoroutineSingletons.COROUTINE_SUSPENDED ? obj : Unit.INSTANCE;
             default:
                 Object obj2 = function1.invoke(continuation);
-                return obj2 == CoroutineSingletons.COROUTINE_SUSPENDED ? obj2 : Unit.a;
+                return obj2 == CoroutineSingletons.COROUTINE_SUSPENDED ? obj2 : Unit.INSTANCE;
         }
     }
 }

@@ -20,8 +20,8 @@ class GeofenceReceiver(
 
                 // trySend never suspends inside the broadcast callback. A full or closed channel
                 // only gets logged, and the snapshot is lost.
-                logTrySendFailure(
-                    methodName = "GoogleGeofenceClientWrapper.observeEvents",
+                MetadataDecoder.logTrySendFailure(
+                    logSource = "GoogleGeofenceClientWrapper.observeEvents",
                     result = eventChannel.trySend(snapshot)
                 )
             }

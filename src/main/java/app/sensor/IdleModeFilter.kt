@@ -3,7 +3,7 @@ package app.sensor
 import android.content.Intent
 import kotlinx.coroutines.flow.FlowCollector
 
-class IdleModeFilter(
+internal class IdleModeFilter(
     private val upstream: FlowCollector<Boolean>,
     private val idleChecker: DeviceIdleMonitor
 ) : FlowCollector<Intent> {

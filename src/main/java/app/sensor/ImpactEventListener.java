@@ -20,7 +20,7 @@ public final class ImpactEventListener implements EngineEventListener {
 
     @Override
     public int onPhoneImpactEvent(String filename) {
-        SensorHelpers.logTrySendFailure("onPhoneImpactEvent", this.channel.b(filename));
+        SensorHelpers.checkTrySendResult("onPhoneImpactEvent", SensorHelpers.trySend(this.channel, filename));
         return 0;
     }
 

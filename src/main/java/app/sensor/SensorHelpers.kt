@@ -15,4 +15,9 @@ object SensorHelpers {
     fun checkTrySendResult(logSource: String, channelResult: Any?) {
         MetadataDecoder.logTrySendFailure(logSource, channelResult as ChannelResult<*>)
     }
+
+    @JvmStatic
+    fun checkSendResult(logSource: String, channelResult: Any?) {
+        MetadataDecoder.logSendFailure(logSource, channelResult as ChannelResult<*>)
+    }
 }

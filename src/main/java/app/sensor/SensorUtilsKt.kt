@@ -95,7 +95,7 @@ fun createBackoffPolicy(
 
 suspend fun <T> T.runWithDispatcher(
     source: FlowSource,
-    block: T.() -> Unit,
+    block: suspend T.() -> Unit,
 ) {
     // The caller suspends until block finishes on source.quinaryFlow.
     withContext(source.quinaryFlow) {

@@ -10,7 +10,7 @@ class TripStateMapper(
      */
     override suspend fun emit(value: ConfiguredState) {
         downstream.emit(
-            value.stateConfigParams.settings.enabled
+            value.stateConfigParams.isEnabledInConfig
         )
     }
 }
