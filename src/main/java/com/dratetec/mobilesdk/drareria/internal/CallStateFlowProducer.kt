@@ -22,7 +22,7 @@ internal class CallStateFlowProducer(
         // Never completes on its own; a collector stops it by cancelling, and delay observes that.
         while (true) {
             // -1 signals that the call state cannot be read without the permission
-            val state = if (!owner.permissionChecker.hasPermission(Manifest.permission.READ_PHONE_STATE)) {
+            val state = if (!owner.permissionChecker.matches(Manifest.permission.READ_PHONE_STATE)) {
                 -1
             } else {
                 // The permission is rechecked on every poll, so a grant or revoke shows in the

@@ -7,7 +7,7 @@ class SuspendResultLambda(
 ) {
   suspend fun invoke(): Any? {
     // Waits for the playback state first, then returns its results.
-    val handlerState = InitAwaitSensorPlayback.awaitPlaybackState(source)
-    return handlerState.results()
+    val handlerState = source.awaitPlaybackState()
+    return handlerState.results
   }
 }

@@ -9,6 +9,6 @@ internal class SuspendedCall(
     private val owner: InitAwaitSensorPlayback,
 ) {
     suspend fun run() {
-        InitAwaitSensorPlayback.awaitPlaybackState(owner)
+        owner.awaitPlaybackState()
     }
 }

@@ -7,5 +7,5 @@ class UseCaseResultLambda(private val holder: StateChannelHolder) {
      * Reads statusFlow from a new fetchStatus() call each time. Nothing is cached between calls.
      */
     suspend operator fun invoke() =
-        holder.fetchStatus().statusFlow
+        StateChannelHolder.loadStatus(holder).statusFlow
 }
