@@ -5,6 +5,6 @@ import app.sensor.InitAwaitSensorRecorder
 internal class StaticSuspendContinuation(val owner: InitAwaitSensorRecorder) : suspend () -> Unit {
     override suspend fun invoke() {
         // Calls the static awaitStates with the owner and suspends until it completes.
-        InitAwaitSensorRecorder.awaitStates(owner)
+        owner.awaitRunner()
     }
 }

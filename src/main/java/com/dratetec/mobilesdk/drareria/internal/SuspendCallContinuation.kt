@@ -6,6 +6,6 @@ internal class SuspendCallContinuation(private val owner: StateChannelHolder) : 
     override suspend  fun invoke() {
         // Calls the static awaitChannel, passing the owner explicitly, and suspends until it
         // returns.
-        StateChannelHolder.awaitChannel(owner)
+        StateChannelHolder.loadStatus(owner)
     }
 }
