@@ -3,7 +3,7 @@ package app.sensor
 import kotlinx.coroutines.flow.FlowCollector
 
 class ConfigFilteringFlow(
-    private val delegate: FlowCollector<HeartbeatRequest>,
+    private val delegate: FlowCollector<HeartbeatTrigger>,
     private val configProvider: HeartbeatTrigger2
 ) : FlowCollector<ConfiguredState> {
 

@@ -32,11 +32,11 @@ public final class MappingFlowCollector implements Flow {
                 IntentFilterEmitter filter = new IntentFilterEmitter(collector, mapper );
                 Object collected = upstream.collect(filter, continuation);
                 // The suspension marker is propagated; otherwise Unit is returned.
-                return (collected == CoroutineSingletons.COROUTINE_SUSPENDED)? collected:Unit.a ;
+                return (collected == CoroutineSingletons.COROUTINE_SUSPENDED)? collected:Unit.INSTANCE ;
             default:
                 ConfigFilteringFlow filter2 = new ConfigFilteringFlow(collector, mapper);
                 Object collected2 = upstream.collect(filter2, continuation);
-                return (collected2 == CoroutineSingletons.COROUTINE_SUSPENDED)? collected2:Unit.a;
+                return (collected2 == CoroutineSingletons.COROUTINE_SUSPENDED)? collected2:Unit.INSTANCE;
 
         }
 
