@@ -8,7 +8,7 @@ class SensorEventMapper3(
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         // Every value must be a RecordingModeInput; anything else throws ClassCastException.
-        val value = value as RecordingModeInput
+        val value = value as RecordingConditions
         val configured = mapper.modeConfigurator.configure(value)
         downstream.emit(configured)
     }

@@ -1,7 +1,7 @@
 package app.sensor
 
 import com.talvario.sdk.sensorflowinterface.SensorFlowSensorType
-import com.dratetec.mobilesdk.drareria.internal.SensorStatus
+import com.dratetec.mobilesdk.drareria.internal.CollectorStatus
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.reflect.KClass
 
@@ -11,8 +11,8 @@ class StartedSensorTypeMapper(
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         // Unchecked cast: the value must be a map keyed by collector class.
-        val statuses = value as Map<KClass<*>, SensorStatus>
-        val activeOnly = statuses.filter { it.value == SensorStatus.STARTED }
+        val statuses = value as Map<KClass<*>, CollectorStatus>
+        val activeOnly = statuses.filter { it.value == CollectorStatus.STARTED }
         val mapped = activeOnly.mapNotNull {
             // Classes not listed map to null, and mapNotNull drops them.
             when (it.key) {
