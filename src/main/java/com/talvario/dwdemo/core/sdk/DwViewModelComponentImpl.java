@@ -369,6 +369,7 @@ public final class DwViewModelComponentImpl implements ViewModelComponent, ViewM
         (Provider) appComponent.getDriveFlowSourceProvider(),
         DispatcherProvider2::new,
         ErrorChannel::new,
+        () -> LocationManagerSpy.createResourceProvider(appComponent)));
     // auth
     builder.put("com.talvario.authentication.api.onboarding.viewmodel.AuthenticationViewModel", (Provider) AuthenticationViewModel_Factory.create(
         () -> LocationManagerSpy.createAuthenticationApi(appComponent),
