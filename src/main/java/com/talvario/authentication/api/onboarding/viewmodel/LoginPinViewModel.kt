@@ -74,7 +74,6 @@ class LoginPinViewModel(
 
     fun setPin(pin: String) {
         _pinState.value = pin
-        _pinEnabledState.value = pin.isNotEmpty()
     }
 
     private val _pinEnabledState = MutableStateFlow(false)
