@@ -46,13 +46,13 @@ internal class ServiceProvider(
                 .addMigrations(*emptyList<a_2>().toTypedArray())
                 .build()
             5 -> InitAwaitSessionManager(
-                coreAsyncInitializer = holder.get() as CoreAsyncInitializer
+                initializer = holder.get() as CoreAsyncInitializer
             )
             6 -> FusedLocationClientProvider(
                 context = holder.get() as Context
             )
             7 -> DefaultParkedLocationExtractor(
-                configurationSnapshot = holder.get() as ConfigurationSnapshot
+                configSnapshot = holder.get() as ConfigurationSnapshot
             )
             8 -> LocationServices.getGeofencingClient(holder.get() as Context)
             // getSystemService may return null. The !! turns that into a NullPointerException here

@@ -143,5 +143,11 @@ class CmtCoreTest {
         withTimeout(20_000) { auth.logout() }
         // the shared state replays the last value it saw before the upstream reports the log-out
         withTimeout(20_000) { auth.state.first { it == AuthenticationState.LoggedOut } }
+
+        // registering with an invitation token signs the new account in
+        withTimeout(20_000) { auth.register(UserIdentifier.Email("new.driver@example.com"), "invite-1") }
+        assertTrue(server.posted("/mobile/v3/register").last().text().contains("\"reg_token\":\"invite-1\""))
+        assertEquals(server.data().getAsJsonArray("users").last().asJsonObject["user_id"].asString,
+            (withTimeout(20_000) { auth.state.first { it is AuthenticationState.LoggedIn } } as AuthenticationState.LoggedIn).userId)
     }
 }
