@@ -10,6 +10,7 @@ import com.talvario.mobilesdk.core.internal.CoreEventSingleton
 import com.talvario.mobilesdk.core.internal.DefaultLocaleProvider
 import com.talvario.mobilesdk.core.internal.PackageVersionInfo
 import com.talvario.mobilesdk.core.internal.SdkInfoRegistryImpl
+import com.talvario.mobilesdk.core.internal.ServerTimeInterceptor
 import com.talvario.mobilesdk.core.internal.SessionController
 import com.talvario.mobilesdk.core.internal.SessionToken
 import com.talvario.mobilesdk.core.internal.util.UserAgentProvider
@@ -105,6 +106,19 @@ class HeaderInterceptorsTest {
         assertEquals(500, plain.httpErrorCode)
         assertEquals("oops", plain.errorBodyText)
         assertNull(plain.details)
+    }
+
+    @Test
+    fun serverTimeHeaderIsPublishedWhenNumeric() {
+        server.enqueue(MockResponse().setHeader("X-Cmt-Timestamp", "1700000000").setBody("{}"))
+        server.enqueue(MockResponse().setHeader("X-Cmt-Timestamp", "soon").setBody("{}"))
+        val times = mutableListOf<Long>()
+        val client = OkHttpClient.Builder().addInterceptor(ServerTimeInterceptor { times += it }).build()
+
+        get(client).close()
+        get(client).close()
+
+        assertEquals(listOf(1700000000L), times)
     }
 
     @Test
