@@ -20,7 +20,7 @@ import com.google.android.gms.location.LocationServices
 import zentetra.config.CmtZenteTraConfiguration
 
 internal class ServiceProvider(
-    private val holder: InstanceFactory<*>,
+    private val holder: javax.inject.Provider<*>,
     private val providerId: Int
 ) : Factory<Any> {
 

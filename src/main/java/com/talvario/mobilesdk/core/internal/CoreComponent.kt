@@ -68,7 +68,7 @@ internal class CoreComponentImpl(
         DoubleCheck.provider(AuthHttpClientProvider(baseHttpClientProvider))
 
     private val tokenInterceptorProvider =
-        SessionInterceptorProvider(SessionStoreProvider(initializerProvider, 5))
+        SessionInterceptorProvider(SessionStoreProvider(initializerProvider, 5) as Provider<SessionController>)
     private val timeSourceProvider: Provider<TriggerSensorModule> =
         DoubleCheck.provider(TriggerSensorModuleFactory.InstanceHolder.INSTANCE)
 
