@@ -1,5 +1,6 @@
 package com.talvario.mobilesdk.core.api
 
+import com.talvario.mobilesdk.core.api.auth.error.AlreadyRegisteredError
 import com.talvario.mobilesdk.core.api.auth.error.InvalidPinError
 import com.talvario.mobilesdk.core.api.auth.model.AuthenticationState
 import com.talvario.mobilesdk.core.api.auth.model.UserIdentifier
@@ -144,7 +145,12 @@ class CmtCoreTest {
         // the shared state replays the last value it saw before the upstream reports the log-out
         withTimeout(20_000) { auth.state.first { it == AuthenticationState.LoggedOut } }
 
-        // registering with an invitation token signs the new account in
+        // registering with an invitation token signs the new account in; an e-mail already on file is refused
+        try {
+            withTimeout(20_000) { auth.register(email, "invite-1") }
+            fail("a second account for one e-mail")
+        } catch (e: AlreadyRegisteredError) {
+        }
         withTimeout(20_000) { auth.register(UserIdentifier.Email("new.driver@example.com"), "invite-1") }
         assertTrue(server.posted("/mobile/v3/register").last().text().contains("\"reg_token\":\"invite-1\""))
         assertEquals(server.data().getAsJsonArray("users").last().asJsonObject["user_id"].asString,
