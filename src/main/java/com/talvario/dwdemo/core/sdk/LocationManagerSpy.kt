@@ -189,7 +189,7 @@ class LocationManagerSpy(
     val self: LocationManagerSpy = this
     val jalsaVioDetectorProvider: Provider<JalsaVioDetector> = SwitchingProvider(this, 3)
     @JvmField val analyticsManagerProvider: Provider<AppAnalyticsManager> = SwitchingProvider(this, 5)
-    internal val hardBrakesProvider: Provider<HardBrakesImpl> = SwitchingProvider(this, 4)
+    internal val hardBrakesProvider: Provider<HardBrakesImpl> = DoubleCheck.provider(SwitchingProvider(this, 4))
     val alertSdkProvider: Provider<AlertSdkImpl> = DoubleCheck.provider(SwitchingProvider(this, 2))
     @JvmField val sdkManagerProvider: Provider<TelematicsSdk> = SwitchingProvider(this, 1)
     /**
