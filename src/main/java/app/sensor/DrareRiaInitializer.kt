@@ -950,7 +950,7 @@ class DrareRiaInitializer : Initializer {
         DrareRiaHolder.install(component.sdkFacade)
         // Runs inline on the calling coroutine. buildEngine does not return, and the container is
         // not published, until it finishes.
-        component.suspendTask.execute()
+        component.stoppable.stop()
 
         // Read only after startup has run, so this log line describes the engine that was just
         // started.
