@@ -17,7 +17,9 @@ import com.dratetec.mobilesdk.drareria.internal.collectors.model.SignificantMoti
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.StateData
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.UserAccelerationData
 import com.dratetec.mobilesdk.drareria.internal.database.DrareRiaDatabase
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class DataStoreWriter(
@@ -29,6 +31,14 @@ class DataStoreWriter(
      * Holds up to 2048 entities. Once it is full, further entities are not queued.
      */
     private val channel = Channel<Persisted>(capacity = 2048)
+
+    init {
+        // The channel's drain, which no file holds (the flow collector kind 1 names its step): each
+        // chunk is what is queued when the first entity arrives, saved through saveChunk.
+        CoroutineScope(dispatcherProvider.senaryFlow).launch {
+            for (first in channel) DelegatingFlowCollector(1, this@DataStoreWriter).emit(listOf(first) + generateSequence { channel.tryReceive().getOrNull() })
+        }
+    }
 
     override suspend fun saveTuple(event: DataStoreConfig) {
         // DAO inserts run on the dispatcher from getSenaryFlow rather than on the caller's

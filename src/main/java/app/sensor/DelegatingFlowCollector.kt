@@ -1,6 +1,7 @@
 package app.sensor
 
 import com.dratetec.mobilesdk.drareria.internal.ForegroundServiceAction
+import com.dratetec.mobilesdk.drareria.internal.collectors.model.Persisted
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.AdaptedFunctionReference
 import kotlin.jvm.internal.FunctionAdapter
@@ -38,15 +39,15 @@ internal class DelegatingFlowCollector(
                 // Cancellation and every other failure are logged and swallowed here, so one
                 // failed save does not end the upstream collection.
                 try {
-                    writer.saveChunk(chunk)
+                    writer.saveChunk(chunk as List<Persisted>)
                 } catch (e: CancellationException) {
-                    CoreUtils.logWithSimpleName(DataStoreWriter::class.java, CompositeLogger, "DataStore.saveChunk cancelled", emptyMap())
+                    logWithSimpleName(DataStoreWriter::class.java, CompositeLogger, "DataStore.saveChunk cancelled", emptyMap())
                 } catch (e: Throwable) {
                     logClassError(DataStoreWriter::class.java, CompositeLogger, "DataStore.saveChunk failed", emptyMap(), e)
                 }
             }
-            2 -> (target as ForegroundServiceUpdater).updateForegroundService(value as ForegroundServiceAction)
-            else -> StateDataInserter.insertStateData(target as StateDataInserter, value as ConfiguredState)
+            2 -> (target as ForegroundServiceUpdater).applyServiceState(value as ForegroundServiceAction)
+            else -> (target as StateDataInserter).insertStateData(value as ConfiguredState)
         }
     }
 

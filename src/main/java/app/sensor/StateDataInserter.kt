@@ -15,7 +15,7 @@ class StateDataInserter(
         }
     }
 
-    private suspend fun insertStateData(
+    internal suspend fun insertStateData(
         state: ConfiguredState,
     ) {
         // A failing request is logged at verbose level and not rethrown, so run still completes.
