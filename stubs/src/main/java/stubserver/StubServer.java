@@ -469,6 +469,8 @@ public final class StubServer {
                 out.add("drives", array(user, "drives"));
                 return ok(out);
             }
+            // The SDK's result download asks for temporary storage tokens after the drive list.
+            case "get_aws_tokens": return ok(JsonParser.parseString("{\"access_key\":\"stub\",\"secret_key\":\"stub\",\"session_token\":\"stub\"}"));
             case "get_vehicles_v2": return ok(vehicles(user));
             case "add_vehicle_v2": {
                 JsonObject vehicle = body.deepCopy();

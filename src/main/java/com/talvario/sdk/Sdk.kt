@@ -7,7 +7,8 @@ import com.talvario.sdk.util.Sp
 
 /**
  * The SDK's start: stores the app's service configuration, builds the SDK's object graph through
- * the app's [Bootstrapper] and starts it (SdkComponentImpl.initialize). Runs once per process.
+ * the app's [Bootstrapper] and starts it (SdkComponentImpl.initialize), then schedules its background
+ * jobs (config fetch, sync, charging). Runs once per process.
  */
 object Sdk {
     private const val TAG = "Sdk"
@@ -30,6 +31,7 @@ object Sdk {
         initialized = true
         CLog.i(TAG, "init endpoint=${serviceConfiguration.endpoint}")
         SdkComponentImpl.initialize(component)
+        ServiceUtils.scheduleBackgroundJobs(TAG, appContext)
     }
 
     @JvmStatic
