@@ -99,6 +99,7 @@ internal class DwFirebaseMessagingService : InjectablePushMessageIntentService()
 
 
         override fun setupNotificationChannel() {
+            val appContext = context // the base's: the base constructor calls this before this class's fields are set
             val notificationManager = appContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             val notificationChannel = NotificationChannel(
                 appContext.getString(R.string.default_notification_channel_id),
