@@ -40,6 +40,9 @@ import com.talvario.dwdemo.dashboard.home.viewmodel.HomeViewModel_Factory;
 import com.talvario.dwdemo.dashboard.home.viewmodel.CardViewModel_Factory;
 import com.talvario.dwdemo.rewards.viewmodel.RewardsCardViewModel_Factory;
 import com.talvario.dwdemo.onRamp.viewmodel.OnRampViewModel_Factory;
+import com.talvario.authentication.api.onboarding.viewmodel.AuthenticationViewModel_Factory;
+import com.talvario.authentication.api.onboarding.viewmodel.LoginPinViewModel_Factory;
+import com.talvario.authentication.api.onboarding.viewmodel.LoginNameViewModel_Factory;
 import com.talvario.dwdemo.challenges.viewmodel.ChallengesViewModel;
 import com.talvario.cmtfoundation.internal.deviceState.DeviceStateSubscriberImpl;
 import com.talvario.cmtfoundation.internal.deviceState.LocationStateChecker;
@@ -366,6 +369,28 @@ public final class DwViewModelComponentImpl implements ViewModelComponent, ViewM
         (Provider) appComponent.getDriveFlowSourceProvider(),
         DispatcherProvider2::new,
         ErrorChannel::new,
+        () -> LocationManagerSpy.createResourceProvider(appComponent)));
+    // auth
+    builder.put("com.talvario.authentication.api.onboarding.viewmodel.AuthenticationViewModel", (Provider) AuthenticationViewModel_Factory.create(
+        () -> LocationManagerSpy.createAuthenticationApi(appComponent),
+        () -> LocationManagerSpy.createConfigProvider(appComponent),
+        (Provider) appComponent.navigationControllerProvider,
+        () -> LocationManagerSpy.createContentSyncUseCase(appComponent),
+        (Provider) appComponent.preferenceStoreProvider,
+        (Provider) appComponent.segmentAnalyticsLoggerProvider,
+        () -> LocationManagerSpy.createResourceProvider(appComponent)));
+    builder.put("com.talvario.authentication.api.onboarding.viewmodel.LoginPinViewModel", (Provider) LoginPinViewModel_Factory.create(
+        () -> LocationManagerSpy.createAuthenticationApi(appComponent),
+        () -> LocationManagerSpy.createContentSyncUseCase(appComponent),
+        (Provider) appComponent.navigationControllerProvider,
+        appComponent::createProfileProvider,
+        (Provider) appComponent.segmentAnalyticsLoggerProvider,
+        (Provider) appComponent.preferenceStoreProvider,
+        () -> LocationManagerSpy.createResourceProvider(appComponent)));
+    builder.put("com.talvario.authentication.api.onboarding.viewmodel.LoginNameViewModel", (Provider) LoginNameViewModel_Factory.create(
+        appComponent::createProfileApi,
+        () -> LocationManagerSpy.createContentSyncUseCase(appComponent),
+        (Provider) appComponent.segmentAnalyticsLoggerProvider,
         () -> LocationManagerSpy.createResourceProvider(appComponent)));
     return LazyClassKeyMap.of(builder.buildOrThrow());
   }

@@ -32,8 +32,8 @@ fun NavGraphBuilder.onboardingNavGraph(
         // Remembering by entry repeats the lookup only when the entry changes, not on every
         // recomposition.
         composable(PresetRoute(1).path) { navBackStackEntry ->
-            // View models are scoped to the back stack entry of the current route when it has one
-            val parentEntry = navBackStackEntry.destination.route?.let { remember(navBackStackEntry) { navController.getBackStackEntry(it) } }
+            // View models are scoped to the back stack entry of the parent graph ("OnBoarding") when it has one
+            val parentEntry = navBackStackEntry.destination.parent?.route?.let { remember(navBackStackEntry) { navController.getBackStackEntry(it) } }
             val authenticationViewModel = parentEntry?.let { hiltNavController ->
                 hiltViewModel<AuthenticationViewModel>(
                     viewModelStoreOwner = hiltNavController
@@ -46,7 +46,7 @@ fun NavGraphBuilder.onboardingNavGraph(
             WaitlistScreen()
         }
         composable(PresetRoute(2).path) { navBackStackEntry ->
-            val parentEntry = navBackStackEntry.destination.route?.let { remember(navBackStackEntry) { navController.getBackStackEntry(it) } }
+            val parentEntry = navBackStackEntry.destination.parent?.route?.let { remember(navBackStackEntry) { navController.getBackStackEntry(it) } }
             val authenticationViewModel = parentEntry?.let { hiltNavController ->
                 hiltViewModel<AuthenticationViewModel>(
                     viewModelStoreOwner = hiltNavController
@@ -94,7 +94,7 @@ fun NavGraphBuilder.onboardingNavGraph(
         }
 
         composable(NameRoute(0).path) { navBackStackEntry ->
-            val parentEntry = navBackStackEntry.destination.route?.let { remember(navBackStackEntry) { navController.getBackStackEntry(it) } }
+            val parentEntry = navBackStackEntry.destination.parent?.route?.let { remember(navBackStackEntry) { navController.getBackStackEntry(it) } }
             val loginNameViewModel = parentEntry?.let { hiltNavController ->
                 hiltViewModel<LoginNameViewModel>(
                     viewModelStoreOwner = hiltNavController

@@ -74,6 +74,7 @@ class LoginPinViewModel(
 
     fun setPin(pin: String) {
         _pinState.value = pin
+        _pinEnabledState.value = pin.isNotEmpty()
     }
 
     private val _pinEnabledState = MutableStateFlow(false)
