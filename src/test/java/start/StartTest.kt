@@ -1,6 +1,10 @@
 package start
 
 import android.app.Application
+import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.PowerManager
 import android.provider.Settings
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.test.core.app.ApplicationProvider
@@ -21,8 +25,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import response.Result2
 import stubserver.StubServer
 
@@ -47,6 +53,9 @@ class StartTest {
         Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "5a1e7c3f9b2d4e60")
         java.security.Security.addProvider(DeviceKeyStore())
         val context = ApplicationProvider.getApplicationContext<Application>()
+        // online (Robolectric's network has no internet capability)
+        val network = context.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
         assertTrue(context is DWApplication)
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
@@ -60,7 +69,16 @@ class StartTest {
         val signedIn = GlobalScope.async { login.requestUserPin(email).first(); login.authenticateUserPin(email, server.pinFor(email)).first() }
         repeat(300) { if (!signedIn.isCompleted) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(50) } }
         assertTrue(signedIn.getCompleted().toString(), signedIn.getCompleted() is Result2.Success)
-        assertTrue(context.getComponent().let { (it as LocationManagerSpy).userManagerProvider.get().isAuthenticated })
+        val component = context.getComponent() as LocationManagerSpy
+        assertTrue(component.userManagerProvider.get().isAuthenticated)
+        // as the PIN screen does after a sign-in: the profile is stored, and its first name keeps the name screen away
+        LocationManagerSpy.createContentSyncUseCase(component).syncProfile()
+        val named = GlobalScope.async { component.createProfileProvider().getProfileFlow().first { it.firstName != null } }
+        repeat(300) { if (!named.isCompleted) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(50) } }
+        assertTrue(named.isCompleted)
+        // the permissions granted, so no permission screen comes first
+        shadowOf(context).grantPermissions(*context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)
+        shadowOf(context.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(context.packageName, true)
 
         activity.finish()
         val dashboard = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()

@@ -35,8 +35,10 @@ private fun collect(node: SemanticsNode, out: MutableList<SemanticsNode>) {
     node.children.forEach { collect(it, out) }
 }
 
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 internal fun nodes(view: View, out: MutableList<SemanticsNode> = mutableListOf()): List<SemanticsNode> {
-    if (view is RootForTest) collect(view.semanticsOwner.unmergedRootSemanticsNode, out)
+    // Robolectric draws no frame, so a change that only invalidates the compose view is measured here, as Compose's test rule does
+    if (view is RootForTest) { view.measureAndLayoutForTest(); collect(view.semanticsOwner.unmergedRootSemanticsNode, out) }
     if (view is ViewGroup) for (i in 0 until view.childCount) nodes(view.getChildAt(i), out)
     return out
 }

@@ -1,0 +1,112 @@
+package start
+
+import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.provider.Settings
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.test.core.app.ApplicationProvider
+import com.talvario.dwdemo.R
+import com.talvario.dwdemo.core.sdk.DWApplication
+import com.talvario.dwdemo.core.sdk.LocationManagerSpy
+import com.talvario.dwdemo.screens.nodes
+import com.talvario.dwdemo.screens.text
+import com.talvario.dwdemo.ui.MainActivity
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.StubServer
+
+/**
+ * The login through the app's own screens: "Get started" on the welcome screen opens the e-mail
+ * screen, which requests a PIN from the stand-in server; the issued PIN signs in, and a user without a
+ * name is asked for it.
+ */
+@RunWith(HostRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+// a sandbox of its own (with an empty package added to the start's): the SDK starts once per class loader, and StartTest starts it too
+@Config(instrumentedPackages = ["com.talvario.mobilesdk.util.internal", "start.login"])
+class LoginTest {
+    /** The key store is the JVM's, shared with the tests that run after this one in other sandboxes. */
+    @After
+    fun dropKeyStore() = java.security.Security.removeProvider("AndroidKeyStore")
+
+    @Test
+    fun getStartedLeadsThroughEmailAndPinToTheNameScreen() {
+        val data = StubServer.sampleData()
+        data.getAsJsonArray("users")[0].asJsonObject.getAsJsonObject("profile").remove("first_name")
+        val server = StubServer.start(StubServer.DEFAULT_PORT, data)
+        try {
+            Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "5a1e7c3f9b2d4e61")
+            java.security.Security.addProvider(DeviceKeyStore())
+            val context = ApplicationProvider.getApplicationContext<Application>()
+            // the device is online (Robolectric's network has no internet capability)
+            val network = context.getSystemService(ConnectivityManager::class.java)!!
+            shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+            val activity = Robolectric.buildActivity(MainActivity::class.java, context.packageManager.getLaunchIntentForPackage(context.packageName)).setup().get()
+            // every window's nodes: sheets and dialogs open windows of their own
+            fun all() = android.view.WindowManagerGlobal.getInstance().windowViews.flatMap { nodes(it) }
+            fun shown(until: (List<SemanticsNode>) -> Boolean): List<SemanticsNode> {
+                var now = all()
+                val end = System.currentTimeMillis() + 60_000
+                while (!until(now) && System.currentTimeMillis() < end) {
+                    ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+                    Thread.sleep(50)
+                    now = all()
+                }
+                return now
+            }
+            fun has(id: Int, vararg args: Any) = { now: List<SemanticsNode> -> now.any { text(it) == context.getString(id, *args) } }
+            fun expect(id: Int, vararg args: Any) = assertTrue(shown(has(id, *args)).mapNotNull { text(it) }.toString(), has(id, *args)(shown { true }))
+            // The screen [id] names comes, and the one before it ([gone]) has left.
+            fun next(id: Int, gone: Int, vararg args: Any) { expect(id, *args); shown { !has(gone)(it) } }
+            // The enabled clickable node that holds the text (or its ancestor).
+            fun button(now: List<SemanticsNode>, label: String) = now.filter { text(it) == label }.firstNotNullOfOrNull {
+                var node: SemanticsNode? = it
+                while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+                node?.takeIf { n -> n.config.getOrNull(SemanticsProperties.Disabled) == null }
+            }
+            fun click(id: Int) {
+                val label = context.getString(id)
+                button(shown { button(it, label) != null }, label)!!.config[SemanticsActions.OnClick].action!!.invoke()
+            }
+            fun type(value: String, field: Int = 0) =
+                shown { true }.filter { it.config.getOrNull(SemanticsActions.SetText) != null }[field].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+
+            val email = "driver@example.com"
+            val component = (context as DWApplication).getComponent() as LocationManagerSpy
+            click(R.string.welcome_get_started)
+            // the tutorial's pages come first: each tap waits for the page it turns to
+            val pages = listOf(R.string.tutorialNextButtonText, R.string.tutorialCreateAccountButtonText)
+            repeat(3) {
+                val before = shown { now -> pages.any { button(now, context.getString(it)) != null } }.mapNotNull { text(it) }
+                click(pages.first { button(all(), context.getString(it)) != null })
+                shown { now -> now.mapNotNull { text(it) } != before }
+            }
+            next(R.string.signup_email_title, R.string.welcome_get_started)
+            type(email)
+            shown { true }.first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }.config[SemanticsActions.OnClick].action!!.invoke()
+            click(R.string.continue_label)
+
+            next(R.string.auth_login_pin_title, R.string.signup_email_title, email)
+            type(server.pinFor(email)!!)
+            click(R.string.auth_login_pin_continue)
+            next(R.string.fleet_24_login_em_signin_intro_msg, R.string.auth_login_pin_continue)
+            assertTrue(component.userManagerProvider.get().isAuthenticated)
+        } finally {
+            server.stop()
+        }
+    }
+}
