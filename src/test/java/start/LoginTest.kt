@@ -13,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.talvario.dwdemo.R
 import com.talvario.dwdemo.core.sdk.DWApplication
 import com.talvario.dwdemo.core.sdk.LocationManagerSpy
+import com.talvario.dwdemo.screens.measured
 import com.talvario.dwdemo.screens.nodes
 import com.talvario.dwdemo.screens.text
 import com.talvario.dwdemo.ui.MainActivity
@@ -57,7 +58,7 @@ class LoginTest {
             shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
             val activity = Robolectric.buildActivity(MainActivity::class.java, context.packageManager.getLaunchIntentForPackage(context.packageName)).setup().get()
             // every window's nodes: sheets and dialogs open windows of their own
-            fun all() = android.view.WindowManagerGlobal.getInstance().windowViews.flatMap { nodes(it) }
+            fun all() = android.view.WindowManagerGlobal.getInstance().windowViews.flatMap { nodes(measured(it)) }
             fun shown(until: (List<SemanticsNode>) -> Boolean): List<SemanticsNode> {
                 var now = all()
                 val end = System.currentTimeMillis() + 60_000

@@ -11,6 +11,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.talvario.dwdemo.R
 import com.talvario.dwdemo.core.sdk.DWApplication
 import com.talvario.dwdemo.core.sdk.LocationManagerSpy
+import com.talvario.dwdemo.screens.measured
 import com.talvario.dwdemo.screens.nodes
 import com.talvario.dwdemo.screens.text
 import com.talvario.dwdemo.ui.MainActivity
@@ -85,7 +86,7 @@ class StartTest {
         val tabs = listOf(context.getString(R.string.dashboard_name), context.getString(R.string.rewards_name))
         val deadline = System.currentTimeMillis() + 60_000
         while (!shown.mapNotNull { text(it) }.containsAll(tabs) && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); shown = nodes(dashboard.window.decorView); Thread.sleep(50)
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); shown = nodes(measured(dashboard.window.decorView)); Thread.sleep(50)
         }
         server.stop()
         assertTrue(shown.mapNotNull { text(it) }.toString(), shown.mapNotNull { text(it) }.containsAll(tabs))

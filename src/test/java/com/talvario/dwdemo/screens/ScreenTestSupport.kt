@@ -35,10 +35,16 @@ private fun collect(node: SemanticsNode, out: MutableList<SemanticsNode>) {
     node.children.forEach { collect(it, out) }
 }
 
+/** Robolectric draws no frame, so a screen navigated to is laid out here, as Compose's test rule does, before [nodes] reads it. */
 @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+internal fun measured(view: View): View {
+    if (view is RootForTest) view.measureAndLayoutForTest()
+    if (view is ViewGroup) for (i in 0 until view.childCount) measured(view.getChildAt(i))
+    return view
+}
+
 internal fun nodes(view: View, out: MutableList<SemanticsNode> = mutableListOf()): List<SemanticsNode> {
-    // Robolectric draws no frame, so a change that only invalidates the compose view is measured here, as Compose's test rule does
-    if (view is RootForTest) { view.measureAndLayoutForTest(); collect(view.semanticsOwner.unmergedRootSemanticsNode, out) }
+    if (view is RootForTest) collect(view.semanticsOwner.unmergedRootSemanticsNode, out)
     if (view is ViewGroup) for (i in 0 until view.childCount) nodes(view.getChildAt(i), out)
     return out
 }
