@@ -5,7 +5,6 @@ import androidx.test.core.app.ApplicationProvider
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.AccelerometerData
 import com.dratetec.mobilesdk.drareria.internal.database.DrareRiaDatabase
 import dagger.internal.Provider
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -19,21 +18,13 @@ import org.robolectric.RobolectricTestRunner
 class DataStoreWriterTest {
     private val db = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(), DrareRiaDatabase::class.java)
         .allowMainThreadQueries().build()
-    private val dispatchers = object : FlowSource {
-        override val primaryFlow = Dispatchers.IO
-        override val secondaryFlow = Dispatchers.IO
-        override val tertiaryFlow = Dispatchers.IO
-        override val quaternaryFlow = Dispatchers.IO
-        override val quinaryFlow = Dispatchers.IO
-        override val senaryFlow = Dispatchers.IO
-    }
 
     @After
     fun close() = db.close()
 
     @Test
     fun queuedEntitiesAreWrittenToTheirTable() = runBlocking {
-        val writer = DataStoreWriter(Provider<DrareRiaDatabase> { db }, dispatchers)
+        val writer = DataStoreWriter(Provider<DrareRiaDatabase> { db }, IoFlows)
         (1L..3L).forEach { writer.savePersisted(AccelerometerData(it, 0.1f, 0.2f, 9.8f, "ON")) }
         fun rows() = db.query("SELECT COUNT(*) FROM AccelerometerData", null).use { it.moveToFirst(); it.getInt(0) }
         val deadline = System.currentTimeMillis() + 10_000

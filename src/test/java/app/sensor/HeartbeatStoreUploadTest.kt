@@ -10,7 +10,6 @@ import com.talvario.mobilesdk.core.internal.network.common.interceptor.ServerErr
 import com.talvario.sdk.internal.onecmt.DrareRiaNetworkErrorExtractorImpl
 import drareria.DrareRiaIdProvider
 import drareria.SessionInfo
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -29,14 +28,6 @@ class HeartbeatStoreUploadTest {
     private val db = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(), DrareRiaDatabase::class.java)
         .allowMainThreadQueries().build()
     private val server = StubServer.start(0, StubServer.sampleData())
-    private val io = object : DispatcherProvider2 {
-        override val primaryFlow = Dispatchers.IO
-        override val secondaryFlow = Dispatchers.IO
-        override val tertiaryFlow = Dispatchers.IO
-        override val quaternaryFlow = Dispatchers.IO
-        override val quinaryFlow = Dispatchers.IO
-        override val senaryFlow = Dispatchers.IO
-    }
 
     @After
     fun close() { db.close(); server.stop() }
@@ -53,7 +44,7 @@ class HeartbeatStoreUploadTest {
             override fun getSessionInfoFlow() = flowOf(SessionInfo("device-9", "driver-1"))
             override suspend fun getInstallId() = "install-1"
         }
-        return HeartbeatUploader2(io, HeartbeatDataStore({ db }), HeartbeatUploader({ api }, ids, Gson()),
+        return HeartbeatUploader2(IoFlows, HeartbeatDataStore({ db }), HeartbeatUploader({ api }, ids, Gson()),
             DrareRiaNetworkErrorExtractorImpl())
     }
 

@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.talvario.sdk.internal.onecmt.DrareRiaNetworkErrorExtractorImpl
 
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,14 +21,6 @@ class TickUploadTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val server = StubServer.start(0, StubServer.sampleData())
     private val uploads = DirectoryFileStore(context, "uploads", SdkDispatcherProvider(HandlerProviderImpl()))
-    private val dispatchers = object : FlowSource {
-        override val primaryFlow = Dispatchers.IO
-        override val secondaryFlow = Dispatchers.IO
-        override val tertiaryFlow = Dispatchers.IO
-        override val quaternaryFlow = Dispatchers.IO
-        override val quinaryFlow = Dispatchers.IO
-        override val senaryFlow = Dispatchers.IO
-    }
 
     @After
     fun stop() = server.stop()
@@ -41,7 +32,7 @@ class TickUploadTest {
             override suspend fun processFiles(files: List<File>, storage: TickFileStorage) {}
         }
         val manager = TickFileUploader(uploads, DirectoryFileStore(context, "fe", SdkDispatcherProvider(HandlerProviderImpl())), noop, noop)
-        return TickFilesUploaderImpl(dispatchers, manager, FileUploader2(api), DrareRiaNetworkErrorExtractorImpl())
+        return TickFilesUploaderImpl(IoFlows, manager, FileUploader2(api), DrareRiaNetworkErrorExtractorImpl())
     }
 
     private fun tick(name: String, text: String) = File(uploads.storageDir, name).apply { writeText(text) }

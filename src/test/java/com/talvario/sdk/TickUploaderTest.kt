@@ -7,7 +7,7 @@ import app.sensor.DirectoryFileStore
 import app.sensor.FileBatchProcessor
 import app.sensor.FileBatchProcessor2
 import app.sensor.FileUploader2
-import app.sensor.FlowSource
+import app.sensor.IoFlows
 import app.sensor.TickFileStorage
 import app.sensor.TickFileUploader
 import app.sensor.TickFilesUploaderImpl
@@ -21,7 +21,6 @@ import app.sensor.HandlerProviderImpl
 import app.sensor.SdkDispatcherProvider
 import drareria.DrareRiaLifecycle
 import drareria.InitState
-import kotlinx.coroutines.Dispatchers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -49,20 +48,12 @@ class TickUploaderTest {
         type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, _ -> answer(method.name) })
 
     private fun uploader(url: String): TickUploader {
-        val io = object : FlowSource {
-            override val primaryFlow = Dispatchers.IO
-            override val secondaryFlow = Dispatchers.IO
-            override val tertiaryFlow = Dispatchers.IO
-            override val quaternaryFlow = Dispatchers.IO
-            override val quinaryFlow = Dispatchers.IO
-            override val senaryFlow = Dispatchers.IO
-        }
         val noop = object : FileBatchProcessor, FileBatchProcessor2 {
             override suspend fun processFiles(files: List<File>) = files
             override suspend fun processFiles(files: List<File>, storage: TickFileStorage) {}
         }
         val api = Retrofit.Builder().baseUrl(url).build().create(UploadApi2::class.java)
-        val files = TickFilesUploaderImpl(io, TickFileUploader(uploads, DirectoryFileStore(context, "fe", SdkDispatcherProvider(HandlerProviderImpl())), noop, noop),
+        val files = TickFilesUploaderImpl(IoFlows, TickFileUploader(uploads, DirectoryFileStore(context, "fe", SdkDispatcherProvider(HandlerProviderImpl())), noop, noop),
             FileUploader2(api), DrareRiaNetworkErrorExtractorImpl())
         val engine = object : DrareRiaLifecycle {
             override suspend fun configure(config: InitState) {}

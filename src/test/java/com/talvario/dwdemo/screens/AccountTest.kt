@@ -79,19 +79,6 @@ class AccountTest {
         override fun navigateWelcome() {}
     }
 
-    private class Logged : SegmentAnalyticsProvider {
-        val events = mutableListOf<String>()
-        override fun setUserAttributes(json: String) {}
-        override fun clearUserAttributes() {}
-        override fun initialize(writeKey: String, sendQueuedAnalyticsToServer: Boolean) {}
-        @Deprecated("")
-        override fun logAnalyticsEvent(analyticsEvent: AnalyticsEvent) {
-            events += "${analyticsEvent.properties.category}/${analyticsEvent.properties.action}/${analyticsEvent.properties.label}"
-        }
-        override fun sendQueuedAnalyticsToServer() {}
-        override fun log(event: Event) {}
-    }
-
     private inline fun <reified T> unused(): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
 
@@ -192,7 +179,7 @@ class AccountTest {
             override fun observeState() = state
             override fun reset() {}
         }
-        val logged = Logged()
+        val logged = LoggedEvents()
         AppRatingViewModel(watcher, ResourceProvider(activity), authenticationApi(), configProvider(),
             SegmentAnalyticsLoggerImpl(logged), DWApplication())
         state.tryEmit(false)

@@ -54,22 +54,9 @@ class InfoScreensTest {
         override fun navigateWelcome() {}
     }
 
-    private class Logged : SegmentAnalyticsProvider {
-        val events = mutableListOf<String>()
-        override fun setUserAttributes(json: String) {}
-        override fun clearUserAttributes() {}
-        override fun initialize(writeKey: String, sendQueuedAnalyticsToServer: Boolean) {}
-        @Deprecated("")
-        override fun logAnalyticsEvent(analyticsEvent: AnalyticsEvent) {
-            analyticsEvent.properties.let { events += "${it.category}/${it.action}/${it.label}" }
-        }
-        override fun sendQueuedAnalyticsToServer() {}
-        override fun log(event: Event) {}
-    }
-
     private val controller: ActivityController<ComponentActivity> = Robolectric.buildActivity(ComponentActivity::class.java).setup()
     private val activity = controller.get()
-    private val logged = Logged()
+    private val logged = LoggedEvents()
     private val logger = SegmentAnalyticsLoggerImpl(logged)
 
     private fun show(content: @Composable () -> Unit, until: (List<SemanticsNode>) -> Boolean): List<SemanticsNode> {

@@ -47,19 +47,6 @@ class MoreTabTest {
         override fun navigateWelcome() {}
     }
 
-    private class Events : SegmentAnalyticsProvider {
-        val logged = mutableListOf<String>()
-        override fun setUserAttributes(json: String) {}
-        override fun clearUserAttributes() {}
-        override fun initialize(writeKey: String, sendQueuedAnalyticsToServer: Boolean) {}
-        @Deprecated("")
-        override fun logAnalyticsEvent(analyticsEvent: AnalyticsEvent) {
-            logged += "${analyticsEvent.properties.category}/${analyticsEvent.properties.action}/${analyticsEvent.properties.label}"
-        }
-        override fun sendQueuedAnalyticsToServer() {}
-        override fun log(event: Event) {}
-    }
-
     private fun settle(activity: ComponentActivity, until: (List<String>) -> Boolean): List<String> {
         var shown = emptyList<String>()
         repeat(100) {
@@ -87,7 +74,7 @@ class MoreTabTest {
             )
         }
         val requests = Requests()
-        val events = Events()
+        val events = LoggedEvents()
         val model = MoreViewModel(
             requests,
             ConfigProviderImpl(store, ApptimizeDynamicValues(), SerializersImpl()),
@@ -115,6 +102,6 @@ class MoreTabTest {
         ShadowLooper.idleMainLooper()
 
         assertEquals(listOf("privacy"), requests.routes)
-        assertTrue(events.logged.toString(), events.logged.any { it.startsWith("more/") && it.endsWith("/policy") })
+        assertTrue(events.events.toString(), events.events.any { it.startsWith("more/") && it.endsWith("/policy") })
     }
 }

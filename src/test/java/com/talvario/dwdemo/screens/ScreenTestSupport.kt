@@ -30,6 +30,20 @@ internal object Events : SegmentAnalyticsProvider {
     override fun log(event: Event) {}
 }
 
+/** Analytics that keeps each event as "category/action/label". */
+internal class LoggedEvents : SegmentAnalyticsProvider {
+    val events = mutableListOf<String>()
+    override fun setUserAttributes(json: String) {}
+    override fun clearUserAttributes() {}
+    override fun initialize(writeKey: String, sendQueuedAnalyticsToServer: Boolean) {}
+    @Deprecated("")
+    override fun logAnalyticsEvent(analyticsEvent: AnalyticsEvent) {
+        analyticsEvent.properties.let { events += "${it.category}/${it.action}/${it.label}" }
+    }
+    override fun sendQueuedAnalyticsToServer() {}
+    override fun log(event: Event) {}
+}
+
 private fun collect(node: SemanticsNode, out: MutableList<SemanticsNode>) {
     out += node
     node.children.forEach { collect(it, out) }
