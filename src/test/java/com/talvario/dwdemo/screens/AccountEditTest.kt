@@ -34,12 +34,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import profile.ProfileProvider
 import profile.model.CmtProfile
 import resources.ResourceProvider
 import stubserver.StubServer
-import java.util.concurrent.TimeUnit
 
 /** The name edit screen shows the stored name; a changed first name, saved, reaches the server and the screen closes. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,17 +49,6 @@ class AccountEditTest {
         override fun navigateBack() { backs++ }
         override fun navigateHome() {}
         override fun navigateWelcome() {}
-    }
-
-    private fun settle(activity: ComponentActivity, until: (List<SemanticsNode>) -> Boolean): List<SemanticsNode> {
-        var shown = nodes(activity.window.decorView)
-        val end = System.currentTimeMillis() + 60_000
-        while (!until(shown) && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-            shown = nodes(activity.window.decorView)
-        }
-        return shown
     }
 
     private fun field(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.EditableText)?.text
@@ -85,14 +72,14 @@ class AccountEditTest {
             val owner = object : ViewModelStoreOwner { override val viewModelStore = vms }
             activity.setContent { CompositionLocalProvider(LocalViewModelStoreOwner provides owner) { AccountEditScreen(model) } }
 
-            val shown = settle(activity) { nodes -> nodes.any { field(it) == "Lee" } }
+            val shown = settle(activity.window.decorView) { nodes -> nodes.any { field(it) == "Lee" } }
             assertEquals(listOf("Ann", "Lee"), shown.mapNotNull { field(it) })
 
             shown.first { field(it) == "Ann" }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Robin"))
-            var done: SemanticsNode? = settle(activity) { model.isSaveEnabled }.first { text(it) == "Close" }
+            var done: SemanticsNode? = settle(activity.window.decorView) { model.isSaveEnabled }.first { text(it) == "Close" }
             while (done != null && done.config.getOrNull(SemanticsActions.OnClick) == null) done = done.parent
             done!!.config[SemanticsActions.OnClick].action!!.invoke()
-            settle(activity) { back.backs > 0 }
+            settle(activity.window.decorView) { back.backs > 0 }
 
             assertEquals(1, back.backs)
             val profile = server.data().getAsJsonArray("users")[0].asJsonObject.getAsJsonObject("profile")

@@ -47,7 +47,6 @@ import com.talvario.sdk.AccountManager
 import com.talvario.sdk.UserManager
 import com.talvario.sdk.internal.user.UserManagerInterface
 import java.lang.reflect.Proxy
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -97,13 +96,7 @@ class AccountTest {
 
     private fun configProvider() = ConfigProviderImpl(store, ApptimizeDynamicValues(), SerializersImpl())
 
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60_000
-        while (!done() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
-    }
+    private fun until(done: () -> Boolean) = settle(activity.window.decorView) { done() }
 
     private fun user() = server.data().getAsJsonArray("users")[0].asJsonObject
 

@@ -32,7 +32,6 @@ import com.talvario.dwdemo.R
 import com.talvario.dwdemo.dashboard.privacy.ui.PrivacyRoute
 import com.talvario.dwdemo.dashboard.terms.ui.TermsRoute
 import com.talvario.dwdemo.debugMenu.ui.DebugScreen
-import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -64,18 +63,7 @@ class InfoScreensTest {
         ViewModelProvider.create(vms, viewModelFactory { initializer { NavigationViewModel(Requests, logger) } })[NavigationViewModel::class]
         val owner = object : ViewModelStoreOwner { override val viewModelStore = vms }
         activity.setContent { CompositionLocalProvider(LocalViewModelStoreOwner provides owner) { content() } }
-        return settle(until)
-    }
-
-    private fun settle(until: (List<SemanticsNode>) -> Boolean): List<SemanticsNode> {
-        var shown = nodes(activity.window.decorView)
-        val end = System.currentTimeMillis() + 60_000
-        while (!until(shown) && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-            shown = nodes(activity.window.decorView)
-        }
-        return shown
+        return settle(activity.window.decorView, until)
     }
 
     private fun tap(node: SemanticsNode) {

@@ -6,6 +6,8 @@ import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import java.util.concurrent.TimeUnit
+import org.robolectric.shadows.ShadowLooper
 import app.analytics3.AnalyticsEvent
 import com.talvario.cmtfoundation.api.log.CmtLogger
 import com.talvario.cmtutility.api.analytics.provider.SegmentAnalyticsProvider
@@ -61,6 +63,18 @@ internal fun nodes(view: View, out: MutableList<SemanticsNode> = mutableListOf()
     if (view is RootForTest) collect(view.semanticsOwner.unmergedRootSemanticsNode, out)
     if (view is ViewGroup) for (i in 0 until view.childCount) nodes(view.getChildAt(i), out)
     return out
+}
+
+/** Runs the main looper until [until] holds for what [view] shows, 60 s at most by the clock; returns what it shows. */
+internal fun settle(view: View, until: (List<SemanticsNode>) -> Boolean): List<SemanticsNode> {
+    var shown = nodes(view)
+    val end = System.currentTimeMillis() + 60_000
+    while (!until(shown) && System.currentTimeMillis() < end) {
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+        Thread.sleep(20)
+        shown = nodes(view)
+    }
+    return shown
 }
 
 internal fun text(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }
