@@ -1,0 +1,98 @@
+package start
+
+import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.provider.Settings
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.test.core.app.ApplicationProvider
+import com.talvario.dwdemo.core.sdk.DWApplication
+import com.talvario.dwdemo.core.sdk.LocationManagerSpy
+import com.talvario.dwdemo.screens.measured
+import com.talvario.dwdemo.screens.nodes
+import com.talvario.dwdemo.screens.text
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.StubServer
+
+/** What the start tests share: the device they start on, a sign-in as the PIN screen does, and the app's windows. */
+
+/** The device: its id, the key store, and online (Robolectric's network has no internet capability). */
+internal fun device(androidId: String): Application {
+    Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, androidId)
+    java.security.Security.addProvider(DeviceKeyStore())
+    val context = ApplicationProvider.getApplicationContext<Application>()
+    val network = context.getSystemService(ConnectivityManager::class.java)!!
+    shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+    return context
+}
+
+/** Runs [block] while the main looper turns, 60 s at most, and gives its result. */
+@OptIn(DelicateCoroutinesApi::class, ExperimentalCoroutinesApi::class)
+internal fun <T> await(block: suspend () -> T): T {
+    val job = GlobalScope.async { block() }
+    val end = System.currentTimeMillis() + 60_000
+    while (!job.isCompleted && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(50) }
+    return job.getCompleted()
+}
+
+/** Signs [email] in through the app's own API as the PIN screen does, and stores the profile (its first name keeps the name screen away). */
+internal fun signIn(context: Application, server: StubServer, email: String = "driver@example.com"): LocationManagerSpy {
+    val component = (context as DWApplication).getComponent() as LocationManagerSpy
+    val login = LocationManagerSpy.createAuthenticationApi(component)
+    await { login.requestUserPin(email).first(); login.authenticateUserPin(email, server.pinFor(email)).first() }
+    assertTrue(component.userManagerProvider.get().isAuthenticated)
+    LocationManagerSpy.createContentSyncUseCase(component).syncProfile()
+    await { component.createProfileProvider().getProfileFlow().first { it.firstName != null } }
+    return component
+}
+
+/** The app's windows (sheets and dialogs open their own), read and tapped by their texts. */
+internal class Windows(private val context: Application) {
+    fun all() = android.view.WindowManagerGlobal.getInstance().windowViews.flatMap { nodes(measured(it)) }
+
+    fun shown(until: (List<SemanticsNode>) -> Boolean): List<SemanticsNode> {
+        var now = all()
+        val end = System.currentTimeMillis() + 60_000
+        while (!until(now) && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+            Thread.sleep(50)
+            now = all()
+        }
+        return now
+    }
+
+    fun has(id: Int, vararg args: Any) = { now: List<SemanticsNode> -> now.any { text(it) == context.getString(id, *args) } }
+
+    fun expect(id: Int, vararg args: Any) = assertTrue(shown(has(id, *args)).mapNotNull { text(it) }.toString(), has(id, *args)(shown { true }))
+
+    /** The screen [id] names comes, and the one before it ([gone]) has left. */
+    fun next(id: Int, gone: Int, vararg args: Any) { expect(id, *args); shown { !has(gone)(it) } }
+
+    /** The enabled clickable node that holds the text (or its ancestor). */
+    fun button(now: List<SemanticsNode>, label: String) = now.filter { text(it) == label }.firstNotNullOfOrNull {
+        var node: SemanticsNode? = it
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        node?.takeIf { n -> n.config.getOrNull(SemanticsProperties.Disabled) == null }
+    }
+
+    fun click(id: Int) {
+        val label = context.getString(id)
+        button(shown { button(it, label) != null }, label)!!.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    fun type(value: String, field: Int = 0) =
+        shown { true }.filter { it.config.getOrNull(SemanticsActions.SetText) != null }[field].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+}
