@@ -9,13 +9,21 @@ import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
 import java.time.Duration
+import androidx.core.app.NotificationCompat
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import zentetra.config.ZenteTraStateSource.ZenteTraState
 import config.ConfigRefresher
 import config2.EffectiveConfigSource
-import fgs.CmtFgsManager
+import com.talvario.mobilesdk.fgs.internal.FgsService
+import com.talvario.mobilesdk.fgs.internal.init.FgsInit
+import com.talvario.mobilesdk.fgs.internal.init.FgsInitializer
+import com.talvario.sdk.internal.config.SdkConfiguration
+import foreground.FgsConfiguration
+import notifications.NotificationManager.NotificationRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
@@ -28,11 +36,27 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import zentetra.config.CmtZenteTraConfiguration
 
-/** The detector's start: the manifest's DdInit builds the graph, the SDK configures it, fixes at driving speed start a drive. */
+/**
+ * The detector's start: the manifest's DdInit builds the graph, the SDK configures it, fixes at driving speed start a
+ * drive and the foreground service; without further fixes the drive times out and the service stops.
+ */
 @RunWith(RobolectricTestRunner::class)
 class DetectionStartTest {
+    @After
+    fun tearDown() = runBlocking { FgsInitializer.deinitialize() }
+
+    /** The next intent for the foreground service among those [next] hands out. */
+    private suspend fun awaitFgsIntent(next: () -> Intent?): Intent = withTimeout(10_000) {
+        var intent = next()
+        while (intent?.component?.className != FgsService::class.java.name) {
+            if (intent == null) delay(100)
+            intent = next()
+        }
+        intent!!
+    }
+
     @Test
-    fun drivingSpeedFixesStartADrive() = runBlocking {
+    fun drivingSpeedFixesStartADriveAndTheForegroundServiceUntilTheDriveEnds() = runBlocking<Unit> {
         val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app).grantPermissions(
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
@@ -49,15 +73,20 @@ class DetectionStartTest {
         ComponentHolder::class.java.getDeclaredField("component").apply { isAccessible = true }.set(null, null)
         Robolectric.setupContentProvider(DdInit::class.java)
         val component = ComponentHolder.component
+        // The foreground service's provider keeps the context; the SDK initializes the service (stopping it at once when released).
+        Robolectric.setupContentProvider(FgsInit::class.java)
+        val fgs = FgsInitializer.initialize(FgsConfiguration.NotificationConfig(42,
+            NotificationRequest(NotificationCompat.Extender { it }, NotificationRequest.Behaviors.Remove),
+            object : SdkConfiguration { override val effectiveConfig = MutableStateFlow<Map<String, Any>>(mapOf("fgs.stopDelay" to "0s")) }))
 
-        // The SDK's part: it hands the detector its configuration (the server sets the speed monitor's window).
+        // The SDK's part: it hands the detector the foreground service and its configuration (the server sets the
+        // speed monitor's window, how long a drive lasts without driving evidence, and how long GPS is asked for
+        // a user geofence: Robolectric has no Play services, so the fence is never planted and only that ends it).
         val configuration = CmtZenteTraConfiguration(
-            object : CmtFgsManager {
-                override val isRunning = MutableStateFlow(false)
-                override fun setRequired(required: Boolean) = Unit
-            },
+            fgs.fgsState,
             object : EffectiveConfigSource {
-                override val effectiveConfig = MutableStateFlow<Map<String, Any>>(mapOf("udd.monitors.speed.maxAge" to "10m"))
+                override val effectiveConfig = MutableStateFlow<Map<String, Any>>(mapOf("udd.monitors.speed.maxAge" to "10m",
+                    "udd.states.driving.timeoutWithoutActiveConnection" to "5s", "udd.geofence.geofenceUpdateLocationRequestTimeout" to "3s"))
             },
             object : ConfigRefresher {
                 override val isSuspended = MutableStateFlow(false)
@@ -83,5 +112,20 @@ class DetectionStartTest {
             }
         }
         assertTrue(state.value is ZenteTraState.DetectionResult.Driving)
+
+        // The drive requests GPS, so the foreground service was started and runs in the foreground.
+        val start = awaitFgsIntent { shadowOf(app).nextStartedService }
+        val service = Robolectric.buildService(FgsService::class.java, start).create().startCommand(0, 1)
+        assertEquals(42, shadowOf(service.get()).lastForegroundNotificationId)
+
+        // No more fixes: the drive times out, the detector is idle again and the service is stopped.
+        withTimeout(30_000) {
+            while (state.value !is ZenteTraState.DetectionResult.NotDriving) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+                delay(200)
+            }
+        }
+        awaitFgsIntent { shadowOf(app).nextStoppedService }
+        service.destroy()
     }
 }
