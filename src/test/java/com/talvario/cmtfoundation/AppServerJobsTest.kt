@@ -16,6 +16,16 @@ import com.talvario.cmtfoundation.internal.insights.CmtInsightsWeeklyHistoryApiI
 import com.talvario.cmtfoundation.internal.storage.datastore.ContentDataStoreImpl
 import com.talvario.cmtfoundation.internal.trips.CmtTripsApiImpl
 import com.talvario.sdk.AccountManager
+import com.talvario.cmtfoundation.internal.profile.CmtProfileApiImpl
+import com.talvario.sdk.CoreProfileDataStore
+import com.talvario.sdk.UserManager
+import com.talvario.sdk.internal.crash.settings.CrashSettings
+import com.talvario.sdk.internal.profile.DaysRemainingInTrialCalculator
+import com.talvario.sdk.internal.profile.ProfileManagerImpl
+import com.talvario.sdk.internal.profile.ProfileSetter
+import com.talvario.sdk.internal.profile.StartRecordingDatePassedCalculator
+import com.talvario.sdk.types.Configuration
+import java.lang.reflect.Proxy
 import java.time.LocalDate
 import java.time.LocalDateTime
 import kotlinx.coroutines.flow.first
@@ -110,6 +120,24 @@ class AppServerJobsTest {
         val result = CmtInsightsApiImpl(cmtApi, DispatcherProvider2()).getInsights().first()
 
         assertEquals(SdkServerErrorCode.NOT_AUTHORIZED, ((result as Result2.Failure).rawResponse as SdkServerResponse).errorResult?.errorCode)
+    }
+
+    /** An interface whose boolean members answer true (the device is signed in) and the others null. */
+    private inline fun <reified T> yes(): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
+        if (method.returnType == Boolean::class.javaPrimitiveType) true else null } as T
+
+    @Test
+    fun aProfileUpdateTheServerRefusesReachesTheCallerWithItsCode() = runBlocking {
+        // signed in on the device, but the server knows the session no more: the SDK's profile update gets its 10
+        cmtApi.session = "ended"
+        val store = yes<CoreProfileDataStore>()
+        val profiles = ProfileManagerImpl(yes(), store, Configuration(context), cmtApi.requester, DaysRemainingInTrialCalculator(store),
+            StartRecordingDatePassedCalculator(store), ProfileSetter(store, yes(), Configuration(context)), yes(), yes<CrashSettings>())
+        val api = CmtProfileApiImpl(cmtApi.requester, DispatcherProvider2(), UserManager(yes(), profiles, null), cmtApi, SerializersImpl())
+
+        val failure = (api.updateProfile("Robin", "Road").first() as Result2.Failure).rawResponse
+        assertEquals(400, failure.httpCode)
+        assertEquals(SdkServerErrorCode.NOT_AUTHORIZED, failure.errorResult?.errorCode)
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.talvario.sdk.types
 
+import com.google.gson.Gson
+
 /**
  * An error answer of the app server: the HTTP code, the parsed error code, its extra info, the
  * message and its details.
@@ -21,6 +23,14 @@ class AppServerResponseException(
         errorMessageData: String?,
     ) : this(httpCode, apiErrorCode, null as AppServerErrorInfo?, errorMessage, errorMessageData)
 
-    override fun toString(): String =
-        "AppServerResponseException(httpCode=$httpCode, errorCode=$errorCode, errorMessage=$errorMessage, errorDetails=$errorDetails)"
+    /**
+     * The JSON object the app's observers read from an error's text (UpdateProfileObserver): the
+     * HTTP code, the code by its name in the app's SdkServerErrorCode, the message and details.
+     */
+    override fun toString(): String = "AppServerResponseException" + Gson().toJson(mapOf(
+        "httpCode" to httpCode,
+        "errorCode" to if (errorCode == AppServerErrorCode.UNKNOWN) "UNKNOWN_ERROR" else errorCode.name,
+        "errorMessage" to errorMessage.orEmpty(),
+        "errorDetails" to errorDetails,
+    ))
 }
