@@ -4,20 +4,11 @@ import android.app.Application
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.provider.Settings
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import com.talvario.dwdemo.R
 import com.talvario.dwdemo.core.sdk.DWApplication
 import com.talvario.dwdemo.core.sdk.LocationManagerSpy
-import com.talvario.dwdemo.screens.measured
-import com.talvario.dwdemo.screens.nodes
-import com.talvario.dwdemo.screens.text
 import com.talvario.dwdemo.ui.MainActivity
-import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,7 +19,6 @@ import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.StubServer
 
@@ -59,49 +49,9 @@ class LoginTest {
             val network = context.getSystemService(ConnectivityManager::class.java)!!
             shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
             val activity = Robolectric.buildActivity(MainActivity::class.java, context.packageManager.getLaunchIntentForPackage(context.packageName)).setup().get()
-            // every window's nodes: sheets and dialogs open windows of their own
-            fun all() = android.view.WindowManagerGlobal.getInstance().windowViews.flatMap { nodes(measured(it)) }
-            fun shown(until: (List<SemanticsNode>) -> Boolean): List<SemanticsNode> {
-                var now = all()
-                val end = System.currentTimeMillis() + 60_000
-                while (!until(now) && System.currentTimeMillis() < end) {
-                    ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-                    Thread.sleep(50)
-                    now = all()
-                }
-                return now
-            }
-            fun has(id: Int, vararg args: Any) = { now: List<SemanticsNode> -> now.any { text(it) == context.getString(id, *args) } }
-            fun expect(id: Int, vararg args: Any) = assertTrue(shown(has(id, *args)).mapNotNull { text(it) }.toString(), has(id, *args)(shown { true }))
-            // The screen [id] names comes, and the one before it ([gone]) has left.
-            fun next(id: Int, gone: Int, vararg args: Any) { expect(id, *args); shown { !has(gone)(it) } }
-            // The enabled clickable node that holds the text (or its ancestor).
-            fun button(now: List<SemanticsNode>, label: String) = now.filter { text(it) == label }.firstNotNullOfOrNull {
-                var node: SemanticsNode? = it
-                while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-                node?.takeIf { n -> n.config.getOrNull(SemanticsProperties.Disabled) == null }
-            }
-            fun click(id: Int) {
-                val label = context.getString(id)
-                button(shown { button(it, label) != null }, label)!!.config[SemanticsActions.OnClick].action!!.invoke()
-            }
-            fun type(value: String, field: Int = 0) =
-                shown { true }.filter { it.config.getOrNull(SemanticsActions.SetText) != null }[field].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
-
             val email = "driver@example.com"
             val component = (context as DWApplication).getComponent() as LocationManagerSpy
-            click(R.string.welcome_get_started)
-            // the tutorial's pages come first: each tap waits for the page it turns to
-            val pages = listOf(R.string.tutorialNextButtonText, R.string.tutorialCreateAccountButtonText)
-            repeat(3) {
-                val before = shown { now -> pages.any { button(now, context.getString(it)) != null } }.mapNotNull { text(it) }
-                click(pages.first { button(all(), context.getString(it)) != null })
-                shown { now -> now.mapNotNull { text(it) } != before }
-            }
-            next(R.string.signup_email_title, R.string.welcome_get_started)
-            type(email)
-            shown { true }.first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }.config[SemanticsActions.OnClick].action!!.invoke()
-            click(R.string.continue_label)
+            signUpWith(email)
 
             next(R.string.auth_login_pin_title, R.string.signup_email_title, email)
             // a wrong PIN: the server's 5, which the core reads as an invalid PIN and hands on as WRONG_AUTH_CODE;

@@ -410,6 +410,11 @@ public final class StubServer {
 
     private Answer register(JsonObject request) {
         if (identifier(request) == null) return error(400, "BAD_REQUEST", "No identifier");
+        // A sign-up needs one of the data's registration tokens (reg_tokens), where it lists them.
+        String token = str(request, "reg_token");
+        if (data.has("reg_tokens") && (token == null || !data.getAsJsonArray("reg_tokens").contains(new JsonPrimitive(token)))) {
+            return error(400, "INVALID_REG_TOKEN", "Unknown registration token");
+        }
         if (findUser(request) != null) return error(409, "ALREADY_REGISTERED", "Already registered");
         return sessionAnswer(newUser(request));
     }
