@@ -44,18 +44,7 @@ class LoginTest {
             with(Windows(context)) {
                 val email = "driver@example.com"
                 val component = (context as DWApplication).getComponent() as LocationManagerSpy
-                click(R.string.welcome_get_started)
-                // the tutorial's pages come first: each tap waits for the page it turns to
-                val pages = listOf(R.string.tutorialNextButtonText, R.string.tutorialCreateAccountButtonText)
-                repeat(3) {
-                    val before = shown { now -> pages.any { button(now, context.getString(it)) != null } }.mapNotNull { text(it) }
-                    click(pages.first { button(all(), context.getString(it)) != null })
-                    shown { now -> now.mapNotNull { text(it) } != before }
-                }
-                next(R.string.signup_email_title, R.string.welcome_get_started)
-                type(email)
-                shown { true }.first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }.config[SemanticsActions.OnClick].action!!.invoke()
-                click(R.string.continue_label)
+                signUpWith(email)
 
                 next(R.string.auth_login_pin_title, R.string.signup_email_title, email)
                 // a wrong PIN: the server's 5, which the core reads as an invalid PIN and hands on as WRONG_AUTH_CODE;

@@ -10,6 +10,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
+import com.talvario.dwdemo.R
 import com.talvario.dwdemo.core.sdk.DWApplication
 import com.talvario.dwdemo.core.sdk.LocationManagerSpy
 import com.talvario.dwdemo.screens.measured
@@ -95,4 +96,20 @@ internal class Windows(private val context: Application) {
 
     fun type(value: String, field: Int = 0) =
         shown { true }.filter { it.config.getOrNull(SemanticsActions.SetText) != null }[field].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+
+    /** From the welcome screen through the tutorial to the e-mail screen, which is sent [email] with the terms accepted. */
+    fun signUpWith(email: String) {
+        click(R.string.welcome_get_started)
+        // the tutorial's pages come first: each tap waits for the page it turns to
+        val pages = listOf(R.string.tutorialNextButtonText, R.string.tutorialCreateAccountButtonText)
+        repeat(3) {
+            val before = shown { now -> pages.any { button(now, context.getString(it)) != null } }.mapNotNull { text(it) }
+            click(pages.first { button(all(), context.getString(it)) != null })
+            shown { now -> now.mapNotNull { text(it) } != before }
+        }
+        next(R.string.signup_email_title, R.string.welcome_get_started)
+        type(email)
+        shown { true }.first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }.config[SemanticsActions.OnClick].action!!.invoke()
+        click(R.string.continue_label)
+    }
 }
