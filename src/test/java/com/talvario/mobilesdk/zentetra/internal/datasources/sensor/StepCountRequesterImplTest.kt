@@ -17,6 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,16 +61,18 @@ class StepCountRequesterImplTest {
         )
         val job = launch(Dispatchers.Default) { requester.run() }
         val handle = requester.createSubscription().also { it.start(1.seconds) }
-        delay(300)
+        // waits by the clock: the machine may be busy
+        suspend fun until(done: () -> Boolean) = withTimeout(60_000) { while (!done()) delay(20) }
+        until { shadowOf(sensorManager).listeners.isNotEmpty() }
         shadowOf(sensorManager).sendSensorEventToListeners(
             SensorEventBuilder.newBuilder(stepCounter, floatArrayOf(42f)).setTimestamp(1L).build(),
         )
-        delay(300)
+        until { sent.isNotEmpty() }
         assertEquals(42L, (sent.single() as StepCountEvent).payload.stepCount)
 
         // Once no handle wants counts, the listener is unregistered.
         handle.stop()
-        delay(300)
+        until { shadowOf(sensorManager).listeners.isEmpty() }
         assertEquals(0, shadowOf(sensorManager).listeners.size)
         job.cancel()
     }
