@@ -2,12 +2,21 @@ package start
 
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.location.Location
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.location.LocationManager
 import android.os.BatteryManager
+import android.os.Looper
 import android.os.PowerManager
+import android.os.SystemClock
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.background.greedy.GreedyScheduler
 import com.talvario.dwdemo.core.sdk.DWApplication
 import com.talvario.mobilesdk.zentetra.internal.bootstrapper.BootstrapStage
 import com.talvario.mobilesdk.zentetra.internal.init.ComponentHolder
+import com.talvario.sdk.util.Sp
+import java.time.Duration
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,12 +27,16 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.StubServer
+import zentetra.config.ZenteTraStateSource.ZenteTraState
 
 /**
  * Drive detection from the app's start: as Android does (HostRunner), the manifest's DdInit builds the detector's
  * graph before DWApplication's onCreate and runs its bootstrapper, which waits in its init-wait stage for the SDK's
- * configuration until someone signs in; then the SDK configures it and it detects.
+ * configuration until someone signs in. Signed in, the SDK configures it through its own path (its drive-detector
+ * controller, the unified detector, the UDD coordinator and assembly), with the server's settings that its config
+ * fetch brought, and the detector detects: fixes at driving speed start a drive.
  * Its own sandbox (another instrumented package): the SDK starts once a process.
  */
 @RunWith(HostRunner::class)
@@ -36,19 +49,35 @@ class DetectorStartTest {
 
     @Test
     fun theAppsStartStartsDriveDetection() {
-        val server = StubServer.start(StubServer.DEFAULT_PORT, StubServer.sampleData())
+        val server = StubServer.start(StubServer.DEFAULT_PORT, StubServer.sampleData().also {
+            // the server sets the speed monitor's window (its default holds no fix)
+            it.getAsJsonObject("config").addProperty("udd.monitors.speed.maxAge", "10m")
+        })
         try {
             val context = device("5a1e7c3f9b2d4e62")
             assertTrue(context is DWApplication)
             val stages = ComponentHolder.component.bootstrapperProvider.get().stageStates
-            fun awaitStage(until: (BootstrapStage) -> Boolean) {
+            /** Runs the main looper (and [device]'s part) until [done] holds or a minute has passed. */
+            fun waitFor(device: () -> Unit = {}, done: () -> Boolean) {
                 val deadline = System.currentTimeMillis() + 60_000
-                while (!until(stages.value) && System.currentTimeMillis() < deadline) {
-                    ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(50)
+                while (!done() && System.currentTimeMillis() < deadline) {
+                    device(); ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(50)
                 }
             }
-            awaitStage { it != BootstrapStage.None }
+            waitFor { stages.value != BootstrapStage.None }
             assertEquals(BootstrapStage.InitWait, stages.value)
+            // the host's part (as in SdkJobsTest): the app's process is named, so WorkManager runs the SDK's config fetch
+            context.applicationInfo.processName = context.packageName
+            val manager = WorkManagerImpl.getInstance(context)
+            manager.schedulers.filterIsInstance<GreedyScheduler>()
+                .forEach { GreedyScheduler::class.java.getDeclaredField("mInDefaultProcess").apply { isAccessible = true }.set(it, null) }
+            Thread { manager.rescheduleEligibleWork() }.apply { start(); join() }
+            val network = context.getSystemService(ConnectivityManager::class.java)!!
+            shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            })
+            waitFor { Sp.get(context).getLong("configuration_fetch_last_ms", 0) > 0 }
 
             signIn(context, server)
             shadowOf(context).grantPermissions(*context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)
@@ -59,8 +88,19 @@ class DetectorStartTest {
             // the device's battery status, which the battery stage reads
             context.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
                 .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING))
-            awaitStage { it == BootstrapStage.Detecting }
+            waitFor { stages.value == BootstrapStage.Detecting }
             assertEquals(BootstrapStage.Detecting, stages.value)
+
+            // GPS fixes at driving speed (25 m/s), the clock past the passive request's interval, start a drive
+            val state = ComponentHolder.component.bootstrapperStarterProvider.get().observeState()
+            waitFor({
+                shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                    latitude = 48.1; longitude = 11.6; speed = 25f; accuracy = 5f
+                    time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+                })
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16))
+            }) { state.value is ZenteTraState.DetectionResult.Driving }
+            assertTrue(state.value.toString(), state.value is ZenteTraState.DetectionResult.Driving)
         } finally {
             server.stop()
         }
