@@ -1,6 +1,11 @@
 package start
 
 import android.app.Application
+import android.bluetooth.BluetoothManager
+import android.app.Service
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.BatteryManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.provider.Settings
@@ -8,14 +13,28 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
+import com.google.gson.JsonParser
 import androidx.work.impl.background.greedy.GreedyScheduler
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import com.talvario.dwdemo.core.sdk.DWApplication
+import com.talvario.dwdemo.core.sdk.LocationManagerSpy
+import com.talvario.sdk.BtScan4Service
+import com.talvario.sdk.TickUploader
 import com.talvario.sdk.util.Sp
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
@@ -26,12 +45,15 @@ import stubserver.StubServer
 /**
  * The SDK's background jobs from the app's start: DWApplication starts the SDK, whose start enqueues the
  * config fetch and the sync (every 4 h) and the charging check in the app's WorkManager (its worker factory);
- * once the network is up, the config fetch and the sync run against the stand-in server.
+ * with the network up (its capabilities set before WorkManager tracks it), the config fetch and the sync run
+ * against the stand-in server; signed in as a tag user, the push's result fetch, the tick upload, the charging
+ * check and the Bluetooth scan service it restarts.
  * Its own sandbox (the extra instrumented package): the SDK starts once in one.
  */
 @RunWith(HostRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(instrumentedPackages = ["start.sdkjobs"])
+@OptIn(DelicateCoroutinesApi::class)
 class SdkJobsTest {
     @After
     fun dropKeyStore() = java.security.Security.removeProvider("AndroidKeyStore")
@@ -43,31 +65,65 @@ class SdkJobsTest {
     }
 
     @Test
-    fun theStartSchedulesTheConfigFetchAndTheSyncAndTheyRun() {
-        val server = StubServer.start(StubServer.DEFAULT_PORT, StubServer.sampleData())
+    fun theStartsJobsRunAgainstTheStandInServer() {
+        val server = StubServer.start(StubServer.DEFAULT_PORT, StubServer.sampleData().also { it["users"].asJsonArray[0].asJsonObject["profile"].asJsonObject.addProperty("tag_user", true) })
         Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "5a1e7c3f9b2d4e61")
         java.security.Security.addProvider(DeviceKeyStore())
         val context = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(context).grantPermissions(*context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)
+        shadowOf(context.getSystemService(BluetoothManager::class.java)!!.adapter).setEnabled(true)
         // The host's part: Android names the app's process after its package (Robolectric leaves it unset on
         // API 28+), and WorkManager runs work in that process only; it checked once at the start's enqueues.
         context.applicationInfo.processName = context.packageName
-        val manager = WorkManagerImpl.getInstance(context)
-        manager.schedulers.filterIsInstance<GreedyScheduler>()
-            .forEach { GreedyScheduler::class.java.getDeclaredField("mInDefaultProcess").apply { isAccessible = true }.set(it, null) }
-        Thread { manager.rescheduleEligibleWork() }.apply { start(); join() }
         val network = context.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         })
+        val manager = WorkManagerImpl.getInstance(context)
+        manager.schedulers.filterIsInstance<GreedyScheduler>()
+            .forEach { GreedyScheduler::class.java.getDeclaredField("mInDefaultProcess").apply { isAccessible = true }.set(it, null) }
+        Thread { manager.rescheduleEligibleWork() }.apply { start(); join() }
         val sp = Sp.get(context)
-        waitFor { sp.getLong("configuration_fetch_last_ms", 0) > 0 && sp.getLong("syncher_allow_poke_ts", 0) > 0 }
-        server.stop()
         val work = WorkManager.getInstance(context)
-        for (name in listOf("ConfigFetcher", "Syncher-recurring", "BatteryChargingWorker")) {
-            assertEquals(name, WorkInfo.State.ENQUEUED, work.getWorkInfosForUniqueWork(name).get().single().state)
-        }
+        val state = { name: String -> work.getWorkInfosForUniqueWork(name).get().singleOrNull() }
+        val periods = { name: String -> runBlocking(Dispatchers.IO) { manager.workDatabase.workSpecDao().getWorkSpec(state(name)!!.id.toString())!!.periodCount } }
+        waitFor { periods("ConfigFetcher") > 0 && periods("Syncher-recurring") > 0 }
+        assertEquals(listOf(1, 1), listOf(periods("ConfigFetcher"), periods("Syncher-recurring")))
         assertTrue(context.getSharedPreferences("cmt_sdk_cached_config", 0).contains("RAW_CONFIG_JSON"))
         assertTrue(sp.getLong("syncher_allow_poke_ts", 0) > System.currentTimeMillis())
+
+        // Signed in: a NEW_RESULTS push to the manifest's messaging service fetches the drive list.
+        val component = (context as DWApplication).getComponent() as LocationManagerSpy
+        val login = LocationManagerSpy.createAuthenticationApi(component)
+        val email = "driver@example.com"
+        val signedIn = GlobalScope.async { login.requestUserPin(email).first(); login.authenticateUserPin(email, server.pinFor(email)).first() }
+        waitFor { signedIn.isCompleted }
+        val messaging = context.packageManager.resolveService(Intent("com.google.firebase.MESSAGING_EVENT").setPackage(context.packageName), 0)!!
+        @Suppress("UNCHECKED_CAST")
+        val service = Robolectric.buildService(Class.forName(messaging.serviceInfo.name) as Class<Service>).create().get() as FirebaseMessagingService
+        service.onMessageReceived(RemoteMessage.Builder("sdk").setCollapseKey("NEW_RESULTS").build())
+        waitFor { state("FetchNewResultsWorker")?.state?.isFinished == true }
+        assertEquals(WorkInfo.State.SUCCEEDED, state("FetchNewResultsWorker")?.state)
+        assertEquals(3, JsonParser.parseString(sp.getString("com.talvario.drivewell.TRIP_LIST", "[]")).asJsonArray.size())
+
+        // The tick upload TickUploader schedules (at a movement's end its tick file is closed first, which waits for
+        // the native filter engine the host lacks) runs once connected and uploads through the engine.
+        TickUploader[context].scheduleTickUpload("SdkJobsTest")
+        waitFor { state("TickUploader-CONNECTED")?.state?.isFinished == true }
+        assertEquals(WorkInfo.State.SUCCEEDED, state("TickUploader-CONNECTED")?.state)
+
+        // The charging check the start scheduled runs while the phone charges, then waits a period.
+        context.sendBroadcast(Intent(BatteryManager.ACTION_CHARGING))
+        waitFor { periods("BatteryChargingWorker") > 0 }
+        assertEquals(1, periods("BatteryChargingWorker"))
+
+        // A tag user (the server's profile): the charging check restarted the SDK's Bluetooth scan service, which scans.
+        val scan = shadowOf(context).allStartedServices.last { it.component?.className == BtScan4Service::class.java.name }
+        Robolectric.buildService(BtScan4Service::class.java, scan).create().startCommand(0, 1)
+        val bluetooth = shadowOf(context.getSystemService(BluetoothManager::class.java)!!.adapter)
+        waitFor { bluetooth.leScanCallbacks.isNotEmpty() }
+        assertTrue(bluetooth.leScanCallbacks.isNotEmpty())
+        server.stop()
     }
 }

@@ -8,7 +8,7 @@ import com.talvario.sdk.util.Sp
 /**
  * The SDK's start: stores the app's service configuration, builds the SDK's object graph through
  * the app's [Bootstrapper] and starts it (SdkComponentImpl.initialize), then schedules its background
- * jobs (config fetch, sync, charging). Runs once per process.
+ * jobs (config fetch, sync, charging) and checks for a trip the last process left open. Runs once per process.
  */
 object Sdk {
     private const val TAG = "Sdk"
@@ -32,6 +32,7 @@ object Sdk {
         CLog.i(TAG, "init endpoint=${serviceConfiguration.endpoint}")
         SdkComponentImpl.initialize(component)
         ServiceUtils.scheduleBackgroundJobs(TAG, appContext)
+        InterruptedTripManager.get(appContext).checkInterruptedTrip()
     }
 
     @JvmStatic
