@@ -1,39 +1,53 @@
 package start
 
 import android.app.Application
-import android.provider.Settings
-import androidx.test.core.app.ApplicationProvider
 import app.sensor.DrareRiaInitializer
 import app.sensor.MetadataDecoder
+import com.dratetec.mobilesdk.sensorengineinterface.internal.DrivingState
 import com.talvario.dwdemo.core.sdk.DWApplication
-import java.util.concurrent.TimeUnit
+import com.talvario.sdk.SdkComponentImpl
+import com.talvario.sdk.internal.coordinate.RecordingCoordinatorImpl
+import com.talvario.sdk.internal.coordinate.RecordingType
+import kotlinx.coroutines.flow.first
+import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.shadows.ShadowLooper
+import stubserver.StubServer
 
 /**
- * The sensor engine's start from the app's: the manifest's DWApplication starts the SDK, whose engine
- * completes its async initialization (the container is published) with no one signed in. Its own
- * sandbox (another instrumented package than StartTest's): the SDK starts once a process. No key store
- * is added: the JVM's providers outlive the sandbox, and no one signs in here.
+ * The sensor engine from the app's start: the manifest's DWApplication starts the SDK, whose engine
+ * completes its async initialization (the container is published); signed in, the SDK enables the engine,
+ * and a recording requested as the SDK's recording coordinator does (over the facade's manual-state
+ * manager) reaches the engine's manual-state stream. Its own sandbox (another instrumented package than
+ * StartTest's): the SDK starts once a process.
  */
 @RunWith(HostRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(instrumentedPackages = ["com.talvario.mobilesdk.util.internal", "start.engine"])
 class EngineStartTest {
+    @After
+    fun dropKeyStore() = java.security.Security.removeProvider("AndroidKeyStore")
+
     @Test
-    fun theAppsStartInitializesTheEngine() {
-        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "5a1e7c3f9b2d4e61")
-        assertTrue(ApplicationProvider.getApplicationContext<Application>() is DWApplication)
-        val initializer = MetadataDecoder.currentSource!!.initializer as DrareRiaInitializer
-        val deadline = System.currentTimeMillis() + 60_000
-        while (initializer.initState.value == null && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(50)
+    fun theAppsStartInitializesTheEngineAndARequestedRecordingReachesIt() {
+        val server = StubServer.start(StubServer.DEFAULT_PORT, StubServer.sampleData())
+        try {
+            val context: Application = device("5a1e7c3f9b2d4e61")
+            assertTrue(context is DWApplication)
+            val engine = MetadataDecoder.currentSource!!
+            assertNotNull(await { (engine.initializer as DrareRiaInitializer).awaitInitialized() })
+
+            signIn(context, server)
+            val facade = SdkComponentImpl.instance.drareRia
+            await { RecordingCoordinatorImpl(facade.getUploadListener(), facade.getCrashPredictor()).requestRecording(RecordingType.Driving) }
+            assertEquals(DrivingState.DRIVING, await { engine.networkState.getEventFlow().first() })
+        } finally {
+            server.stop()
         }
-        assertNotNull(initializer.initState.value)
     }
 }

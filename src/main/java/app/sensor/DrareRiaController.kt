@@ -222,6 +222,8 @@ internal class DrareRiaController(
                                 sensorFlowConfigApplier.start()
                                 sensorFlowDataSink.flush()
                             }
+                            // The collectors' pipeline, which nothing else starts (joined: runPipeline had no caller).
+                            launch { pipelineAssembly.runPipeline(config) }
                         }
                     }
                 }

@@ -21,7 +21,7 @@ class GeofenceRegistrar(
     val context: Context,
     private val geofenceClient: GeofencingClient,
     private val handlerProvider: HandlerProvider,
-) : GeofenceClient {
+) : GeofenceClient, GeofenceMonitor {
     /**
      * [PendingIntent] that will be registered with the underlying geofence manager.
      * Any emitted geofences will broadcast to this receiver.

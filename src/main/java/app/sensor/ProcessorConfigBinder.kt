@@ -71,6 +71,13 @@ public class ProcessorConfigBinder internal constructor(
         )
     )
 
+    /**
+     * The chain the configuration's pipeline runs (read by the pipeline run). Assumed: the unified
+     * pipeline the chain that ends in the database processor, B the filter-engine B writer's.
+     */
+    internal fun chainFor(config: RecordingConfiguration): List<DataProcessor<*>> =
+        (if (config.pipelineConfig.isUnifiedMode()) primaryChain else writerChain).value
+
     public companion object {
         // Gives the step the first config of the type it expects. filterIsInstance with a nullable
         // type keeps null entries, so a null in configs can win, depending on set iteration order.

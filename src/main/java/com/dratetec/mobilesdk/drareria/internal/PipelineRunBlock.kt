@@ -1,6 +1,8 @@
 package com.dratetec.mobilesdk.drareria.internal
 
 import app.sensor.BaseSensorFlow
+import app.sensor.MultiModeFlow
+import app.sensor.ProcessorConfigBinder
 import app.sensor.PipelineRunner
 import app.sensor.RecordingConfiguration
 import app.sensor.SensorHub
@@ -13,8 +15,9 @@ import kotlinx.coroutines.launch
  * Written from its caller, `PipelineRunner.runPipeline`'s body on the pipeline dispatcher: it runs
  * the hub's collectors and hands each recording state's collector configurations to them (and
  * reports the configured set), until the run is cancelled. Assumed: the collectors of all three of
- * the hub's sets run whatever the configuration; the processor chains are built privately inside
- * `ProcessorConfigBinder`, so no processor is fed here.
+ * the hub's sets run whatever the configuration; their data runs through the processor chain the
+ * configuration's pipeline picks (`ProcessorConfigBinder.chainFor`), whose steps get each state's
+ * processor configurations.
  */
 internal class PipelineRunBlock(
     private val runner: PipelineRunner,
@@ -25,11 +28,15 @@ internal class PipelineRunBlock(
         val collectors = (hub.motionSensors + hub.stateSensors + hub.ambientSensors)
             .filterIsInstance<BaseSensorFlow>()
             .toSet()
+        // The collectors' data runs through the configuration's processor chain, each step as the
+        // processing flow (MultiModeFlow kind 3) applies it.
+        val processors = runner.processorManager.chainFor(config)
         scope.launch {
-            collectors.map { it.createCombinedFlow() as Flow<*> }.merge().collect {}
+            processors.fold(collectors.map { it.createCombinedFlow() as Flow<Any?> }.merge()) { flow, step -> MultiModeFlow(flow, step, 3) }.collect {}
         }
         runner.recordingManager.observeSession("PipelineRunner").collect { state ->
             collectors.forEach { SensorHub.applyConfig(it, state.collectorConfigurations) }
+            processors.forEach { ProcessorConfigBinder.bindConfigs(it, state.processorConfigurations) }
             runner.collectorSetReporter.onSensorsChanged(state.collectorConfigurations.filterNotNull().toSet())
         }
     }
