@@ -10,6 +10,7 @@ import com.talvario.sdk.types.AppServerResponseException;
 import com.talvario.sdk.types.Callback;
 import com.talvario.sdk.types.Delay;
 import com.talvario.sdk.types.QueuedNetworkCallback;
+import com.talvario.sdk.types.TripListResponse;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -103,6 +104,8 @@ public class TripManager extends AbstractManager {
             resp.setHttpCode(r.getHttpCode());
             resp.setSuccess(r.getHttpCode() / 100 == 2);
             resp.setRawBody(r.getResponse());
+            // the pulled list is the one loadTripList hands out
+            if (resp.isSuccess()) storeTripList(model.getGson().fromJson(r.getResponse(), TripListResponse.class).getDrives());
         } catch (AppServerResponseException e) {
             resp.setErrorResult(e);
             resp.setHttpCode(e.getHttpCode());

@@ -17,6 +17,8 @@ import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.temporal.TemporalAdjusters
 import java.time.format.DateTimeFormatter
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
@@ -43,7 +45,7 @@ class RecapsViewModel(
     /**
      * This starts true so the screen shows loading before the first refresh completes.
      */
-    val isLoading: MutableStateFlow<Boolean> = MutableStateFlow(true)
+    val isLoading: MutableState<Boolean> = mutableStateOf(true)
     private val mutableRecaps: MutableStateFlow<List<RecapItemScreenState>?> = MutableStateFlow(null)
     val recaps: StateFlow<List<RecapItemScreenState>?> = mutableRecaps
     private var currentSessionId: String? = null

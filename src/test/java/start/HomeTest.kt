@@ -1,0 +1,75 @@
+package start
+
+import android.content.pm.PackageManager
+import android.os.PowerManager
+import com.talvario.dwdemo.R
+import com.talvario.dwdemo.ui.MainActivity
+import com.talvario.dwdemo.screens.text
+import androidx.compose.ui.semantics.SemanticsActions
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import stubserver.StubServer
+
+/**
+ * The dashboard after the first login, in power-save mode: the low-power and all-set pop-ups come,
+ * then Home shows the stand-in server's score and balance and the card deck; My Driving lists the
+ * server's trips and weekly recaps (score graph), and a recap opens its details.
+ */
+@RunWith(HostRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+// a sandbox of its own (an empty package added to the start's), as LoginTest
+@Config(instrumentedPackages = ["com.talvario.mobilesdk.util.internal", "start.home"])
+class HomeTest {
+    @After
+    fun dropKeyStore() = java.security.Security.removeProvider("AndroidKeyStore")
+
+    @Test
+    fun theDashboardShowsTheServersScoreBalanceTripsAndRecapsAfterThePopUps() {
+        val server = StubServer.start(StubServer.DEFAULT_PORT, StubServer.sampleData())
+        try {
+            val context = device("5a1e7c3f9b2d4e64")
+            val component = signIn(context, server)
+            // as the PIN screen marks a first login
+            await { component.preferenceStoreProvider.get().setBoolean("prefs_first_login", true) }
+            shadowOf(context).grantPermissions(*context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)
+            val power = shadowOf(context.getSystemService(PowerManager::class.java))
+            power.setIgnoringBatteryOptimizations(context.packageName, true)
+            power.setIsPowerSaveMode(true)
+            Robolectric.buildActivity(MainActivity::class.java, context.packageManager.getLaunchIntentForPackage(context.packageName)).setup()
+            with(Windows(context)) {
+                // power-save mode: the low-power pop-up; the first login: the all-set pop-up, closed by its button
+                expect(R.string.low_power_mode_title)
+                expect(R.string.allSet, "Dana")
+                click(R.string.done)
+                shown { !has(R.string.allSet, "Dana")(it) }
+                // Home: the server's balance, its score in the ring, a card of the deck
+                expect(R.string.rewards_points, 2500)
+                assertTrue(shown { now -> now.any { text(it) == "86" } }.any { text(it) == "86" })
+                expect(R.string.rewards_reached_card_title)
+
+                // My Driving: the server's drives (12.4 km), then the weekly recaps with the week's trips and score graph
+                click(R.string.my_driving_name)
+                expect(R.string.my_driving)
+                assertTrue(shown { now -> now.any { text(it)?.endsWith("7.7 mi") == true } }.mapNotNull { text(it) }.any { it.endsWith("7.7 mi") })
+                click(R.string.recaps)
+                val weeks = StubServer.sampleData().getAsJsonArray("users")[0].asJsonObject.getAsJsonObject("score_history").getAsJsonArray("results")
+                    .map { context.getString(R.string.DWDemo_install_trips, it.asJsonObject["trips"].asInt) to it.asJsonObject["overall"].asDouble.toInt().toString() }
+                val now = shown { now -> weeks.any { (label, _) -> now.any { text(it) == label } } }
+                val (trips, score) = weeks.first { (label, _) -> now.any { text(it) == label } }
+                assertTrue(now.mapNotNull { text(it) }.toString(), now.any { text(it) == score })
+                // a week opens its details
+                button(now, trips)!!.config[SemanticsActions.OnClick].action!!.invoke()
+                next(R.string.recap_miles_title, R.string.recaps)
+                assertTrue(shown { true }.any { text(it) == score })
+            }
+        } finally {
+            server.stop()
+        }
+    }
+}
