@@ -67,6 +67,10 @@ class HomeTest {
                 assertTrue(shown { now -> now.any { text(it) == "86" } }.any { text(it) == "86" })
                 expect(R.string.rewards_reached_card_title)
 
+                // More opens from its tab
+                click(R.string.more_name)
+                expect(R.string.more_nav_title)
+
                 // My Driving: the server's drives (12.4 km), then the weekly recaps with the week's trips and score graph
                 click(R.string.my_driving_name)
                 expect(R.string.my_driving)
