@@ -1,12 +1,13 @@
 package start
 
+import android.Manifest
 import android.app.NotificationManager
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.provider.Settings
+import android.location.Location
+import android.location.LocationManager
+import android.os.BatteryManager
+import android.os.SystemClock
 import androidx.compose.ui.semantics.SemanticsNode
-import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.StartStopToken
@@ -16,6 +17,11 @@ import androidx.work.impl.model.WorkGenerationalId
 import com.talvario.dwdemo.R
 import com.talvario.dwdemo.core.sdk.DWApplication
 import com.talvario.dwdemo.core.sdk.LocationManagerSpy
+import com.talvario.dwdemo.prelabel.ActivityZenteTraImpl
+import com.talvario.sdk.CmtService
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
+import com.google.android.gms.location.ActivityRecognitionResult
+import com.google.android.gms.location.DetectedActivity
 import com.talvario.dwdemo.screens.nodes
 import com.talvario.dwdemo.screens.text
 import com.talvario.dwdemo.ui.MainActivity
@@ -39,12 +45,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.StubServer
 
 /**
  * The app's own background jobs as the started app runs them: the channels made at the start, the
- * pre-label prompt's action reaching the manifest's receiver, and the first hard brake's one
+ * pre-label prompt a drive brings, its action reaching the manifest's receiver, and the first hard brake's one
  * notification, whose tap opens the booster settings through MainActivity's deep link. One test:
  * the SDK starts once a sandbox (the package `start.jobs`, which holds no class, gives this class its own).
  */
@@ -53,7 +58,17 @@ import stubserver.StubServer
 @Config(instrumentedPackages = ["start.jobs"])
 @OptIn(DelicateCoroutinesApi::class)
 class AppJobsTest {
-    private val server = StubServer.start(StubServer.DEFAULT_PORT, StubServer.sampleData())
+    private val now = System.currentTimeMillis()
+
+    /** The server's data with a trip that spans now, the pre-label flag on, and the speed monitor's window (as the server sets it). */
+    private val server = StubServer.start(StubServer.DEFAULT_PORT, StubServer.sampleData().apply {
+        getAsJsonArray("users")[0].asJsonObject.getAsJsonArray("drives")[0].asJsonObject.apply {
+            getAsJsonObject("start").addProperty("ts", java.time.Instant.ofEpochMilli(now - 60_000).toString())
+            getAsJsonObject("end").addProperty("ts", java.time.Instant.ofEpochMilli(now + 3_600_000).toString())
+        }
+        getAsJsonObject("mobile_ui_config").addProperty("mobileui:app:trips", "{\"trip_start_prelabel_notification_enabled\":true}")
+        getAsJsonObject("config").addProperty("udd.monitors.speed.maxAge", "10m")
+    })
 
     @After
     fun stop() {
@@ -66,19 +81,55 @@ class AppJobsTest {
         while (!done() && System.currentTimeMillis() < deadline) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(50) }
     }
 
+    /** Runs the app's unique work [name] in its WorkManager, as WorkManager's test driver starts work. */
+    private fun runWork(context: DWApplication, name: String) {
+        val manager = WorkManagerImpl.getInstance(context)
+        val id = WorkManager.getInstance(context).getWorkInfosForUniqueWork(name).get().single().id
+        WorkLauncherImpl(manager.processor, manager.workTaskExecutor).startWork(StartStopToken(WorkGenerationalId(id.toString(), 0)), null)
+    }
+
     @Test
     fun theStartedAppsJobsPostTheirNotificationsAndTheirActionsReachTheApp() {
-        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "5a1e7c3f9b2d4e60")
-        java.security.Security.addProvider(DeviceKeyStore())
-        val context = ApplicationProvider.getApplicationContext<DWApplication>()
+        val context = device("5a1e7c3f9b2d4e60") as DWApplication
         val component = context.getComponent() as LocationManagerSpy
         val notifications = context.getSystemService(NotificationManager::class.java)!!
         val channels = listOf("CMT_WARNING_CHANNEL", "preLabel", "rewardsBooster")
         until { channels.all { notifications.getNotificationChannel(it) != null } }
         assertEquals(channels, channels.filter { notifications.getNotificationChannel(it) != null })
 
-        // The pre-label prompt's action: the manifest's receiver, injected by the app, stores the label.
-        component.preLabelNotifierProvider.get().sendNotification()
+        // Signed in, with the remote flag on (the mobile UI config, synced as the main screen does) and a trip
+        // at the server that spans now, a drive fed through the location shadow at driving speed starts a drive
+        // flow; a confident in-vehicle update, delivered as Play services would, brings the pre-label prompt.
+        runWork(context, "ConfigFetcher")
+        until { context.getSharedPreferences("cmt_sdk_cached_config", 0).contains("RAW_CONFIG_JSON") }
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
+            Manifest.permission.ACTIVITY_RECOGNITION, Manifest.permission.POST_NOTIFICATIONS)
+        val locations = context.getSystemService(LocationManager::class.java)!!
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        signIn(context, server)
+        await { LocationManagerSpy.createContentSyncUseCase(component).syncConfig().first() }
+        val deadline = System.currentTimeMillis() + 60_000
+        while (!CmtService.isInDrive() && System.currentTimeMillis() < deadline) {
+            context.sendBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING))
+            shadowOf(locations).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = 48.1; longitude = 11.6; speed = 25f; accuracy = 5f
+                time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+            })
+            ShadowLooper.idleMainLooper(16, TimeUnit.SECONDS)
+            Thread.sleep(200)
+        }
+        assertTrue(CmtService.isInDrive())
+        val inVehicle = Intent().putExtra("com.google.android.location.internal.EXTRA_ACTIVITY_RESULT", SafeParcelableSerializer.serializeToBytes(
+            ActivityRecognitionResult(listOf(DetectedActivity(DetectedActivity.IN_VEHICLE, 90)), now, SystemClock.elapsedRealtime())))
+        // The drive flow is polled once a minute: the updates' registration comes with the next poll.
+        val flow = System.currentTimeMillis() + 90_000
+        while (shadowOf(notifications).getNotification(15) == null && System.currentTimeMillis() < flow) {
+            context.sendBroadcast(Intent(inVehicle).setAction(ActivityZenteTraImpl.activityUpdateAction).setPackage(context.packageName))
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(200)
+        }
+
+        // The prompt's action: the manifest's receiver, injected by the app, stores the label.
         shadowOf(notifications).getNotification(15).actions.single().actionIntent.send()
         val labels = { runBlocking(Dispatchers.IO) { component.preLabelDaoProvider.get().getAllPreLabels() } }
         until { labels().isNotEmpty() }
@@ -93,8 +144,7 @@ class AppJobsTest {
         play()
         val work = { WorkManager.getInstance(context).getWorkInfosForUniqueWork("FirstJalsaVioNotification").get() }
         until { work().isNotEmpty() }
-        val manager = WorkManagerImpl.getInstance(context)
-        WorkLauncherImpl(manager.processor, manager.workTaskExecutor).startWork(StartStopToken(WorkGenerationalId(work().single().id.toString(), 0)), null)
+        runWork(context, "FirstJalsaVioNotification")
         val posted = { shadowOf(notifications).allNotifications.filter { it.channelId == "rewardsBooster" } }
         until { posted().isNotEmpty() }
         play()
@@ -103,12 +153,6 @@ class AppJobsTest {
         assertEquals(1, posted().size)
 
         // Signed in, the notification's tap, delivered as the manifest resolves it, shows the booster settings.
-        val network = context.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
-        val login = LocationManagerSpy.createAuthenticationApi(component)
-        val email = "driver@example.com"
-        val signedIn = GlobalScope.async { login.requestUserPin(email).first(); login.authenticateUserPin(email, server.pinFor(email)).first() }
-        until { signedIn.isCompleted }
         val tap = shadowOf(posted().single().contentIntent).savedIntents.single()
         val handler = context.packageManager.resolveActivity(tap, 0)!!.activityInfo.name
         assertEquals(MainActivity::class.java.name, handler)
