@@ -1,0 +1,86 @@
+package start
+
+import android.content.pm.PackageManager
+import android.os.PowerManager
+import com.talvario.authentication.api.onboarding.ui.name.NameRoute
+import com.talvario.authentication.api.welcome.ui.ScreenRoute
+import com.talvario.cmtui.api.navigation.RouteRequest
+import com.talvario.dwdemo.R
+import com.talvario.dwdemo.core.sdk.LocationManagerSpy
+import com.talvario.dwdemo.screens.text
+import com.talvario.dwdemo.ui.MainActivity
+import java.time.Instant
+import java.time.temporal.ChronoUnit
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import stubserver.StubServer
+
+/**
+ * The challenges from the start: on the dashboard the app announces the stand-in server's new limit challenge,
+ * joined there (the server holds the opt-in), which leads to the Challenges tab; the app's navigator then opens
+ * the challenge's results and the history.
+ */
+@RunWith(HostRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+// a sandbox of its own (an empty package added to the start's), as LoginTest
+@Config(instrumentedPackages = ["com.talvario.mobilesdk.util.internal", "start.challenges"])
+class ChallengesTest {
+    @After
+    fun dropKeyStore() = java.security.Security.removeProvider("AndroidKeyStore")
+
+    @Test
+    fun theDashboardAnnouncesTheChallengeAndTheTabShowsItJoinedWithItsResultsAndHistory() {
+        // The sample's limit challenge starts an hour ago (joinable on its first day); one two weeks ago was let pass.
+        val data = StubServer.sampleData()
+        val challenges = data.getAsJsonArray("users")[0].asJsonObject.getAsJsonArray("limit_challenges")
+        val now = Instant.now().truncatedTo(ChronoUnit.SECONDS)
+        challenges.add(challenges[0].deepCopy().asJsonObject.apply {
+            addProperty("challenge_id", 500)
+            addProperty("start_time", now.minus(14, ChronoUnit.DAYS).toString())
+            addProperty("end_time", now.minus(7, ChronoUnit.DAYS).toString())
+        })
+        challenges[0].asJsonObject.apply {
+            addProperty("start_time", now.minus(1, ChronoUnit.HOURS).toString())
+            addProperty("end_time", now.plus(6, ChronoUnit.DAYS).toString())
+        }
+        val server = StubServer.start(StubServer.DEFAULT_PORT, data)
+        try {
+            val context = device("5a1e7c3f9b2d4e63")
+            val component = signIn(context, server)
+            shadowOf(context).grantPermissions(*context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)
+            shadowOf(context.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(context.packageName, true)
+            // the permission screens were walked before (else their end's trip home races the announcement)
+            await { LocationManagerSpy.createPermissionRequestsProvider(component).setPermissionsFinished() }
+            Robolectric.buildActivity(MainActivity::class.java, context.packageManager.getLaunchIntentForPackage(context.packageName)).setup()
+            with(Windows(context)) {
+                // the dashboard announces the new challenge; joining it there opts in at the server and leads to the Challenges tab
+                shown { it.any { n -> text(n) == "Gentle braking week" } }
+                click(R.string.challenges_preview_see_challenge)
+                expect(R.string.challenges_name)
+                val joined = server.data().getAsJsonArray("users")[0].asJsonObject.getAsJsonArray("limit_challenges")[0].asJsonObject
+                assertFalse(joined["opt_in_time"].isJsonNull)
+                click(R.string.challenges_name)
+                // its trips not yet loaded when the tab's model first looks, the driver gets the introduction
+                expect(R.string.happy_challenging)
+
+                // results and history through the app's navigator
+                val navigator = component.navigationControllerProvider.get()
+                navigator.navigateTo(RouteRequest(NameRoute("challenge_results/501")))
+                expect(R.string.challenge_results__view_new_challenge__cta)
+                click(R.string.challenge_results__view_new_challenge__cta)
+                navigator.navigateTo(RouteRequest(ScreenRoute(3)))
+                // last week's head-to-head finds no score for its week (scoring weeks start on Sundays), so nothing is listed
+                expect(R.string.challenges_past_title)
+                expect(R.string.challenges_past_empty)
+            }
+        } finally {
+            server.stop()
+        }
+    }
+}
