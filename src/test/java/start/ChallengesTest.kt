@@ -9,7 +9,11 @@ import com.talvario.dwdemo.R
 import com.talvario.dwdemo.core.sdk.LocationManagerSpy
 import com.talvario.dwdemo.screens.text
 import com.talvario.dwdemo.ui.MainActivity
+import java.time.DayOfWeek
 import java.time.Instant
+import java.time.ZoneOffset
+import java.time.ZonedDateTime
+import java.time.temporal.TemporalAdjusters
 import java.time.temporal.ChronoUnit
 import org.junit.After
 import org.junit.Assert.assertFalse
@@ -49,6 +53,16 @@ class ChallengesTest {
             addProperty("start_time", now.minus(1, ChronoUnit.HOURS).toString())
             addProperty("end_time", now.plus(6, ChronoUnit.DAYS).toString())
         }
+        // The head-to-head challenge ran last scoring week (weeks start Sunday 05:00 UTC), scored mid-week.
+        val week = ZonedDateTime.now(ZoneOffset.UTC).with(TemporalAdjusters.previousOrSame(DayOfWeek.SUNDAY)).truncatedTo(ChronoUnit.DAYS).plusHours(5)
+            .let { if (it.toInstant() > now) it.minusWeeks(1) else it }.toInstant()
+        val user = data.getAsJsonArray("users")[0].asJsonObject
+        user.getAsJsonArray("head_to_head_challenges")[0].asJsonObject.apply {
+            addProperty("start_time", week.minus(7, ChronoUnit.DAYS).toString())
+            addProperty("end_time", week.toString())
+        }
+        user.getAsJsonObject("score_history").getAsJsonArray("results")[0].asJsonObject
+            .addProperty("date", week.minus(4, ChronoUnit.DAYS).toString())
         val server = StubServer.start(StubServer.DEFAULT_PORT, data)
         try {
             val context = device("5a1e7c3f9b2d4e63")
@@ -75,9 +89,10 @@ class ChallengesTest {
                 expect(R.string.challenge_results__view_new_challenge__cta)
                 click(R.string.challenge_results__view_new_challenge__cta)
                 navigator.navigateTo(RouteRequest(ScreenRoute(3)))
-                // last week's head-to-head finds no score for its week (scoring weeks start on Sundays), so nothing is listed
+                // last week's head-to-head, with its week's score, is listed as won against JK
                 expect(R.string.challenges_past_title)
-                expect(R.string.challenges_past_empty)
+                expect(R.string.challenges_history_title_h2h)
+                expect(R.string.challenges_history_status_win, "JK")
             }
         } finally {
             server.stop()
