@@ -18,6 +18,7 @@ import com.talvario.dwdemo.R
 import com.talvario.dwdemo.core.sdk.DWApplication
 import com.talvario.dwdemo.core.sdk.LocationManagerSpy
 import com.talvario.dwdemo.prelabel.ActivityZenteTraImpl
+import com.talvario.dwdemo.prelabel.PreLabelWorker
 import com.talvario.sdk.CmtService
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
 import com.google.android.gms.location.ActivityRecognitionResult
@@ -35,6 +36,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -135,6 +137,13 @@ class AppJobsTest {
         until { labels().isNotEmpty() }
         assertEquals(ClassificationLabel.PASSENGER, labels().single().classificationLabel)
         assertEquals(null, shadowOf(notifications).getNotification(15))
+        // With the trips pulled, the app's worker (run by its WorkManager) sets the matching trip's mode at the server.
+        component.tripRepositoryProvider.get().refreshTrips()
+        until { runBlocking { withTimeoutOrNull(500) { component.tripRepositoryProvider.get().getCmtTripsFlow().first() } }.orEmpty().isNotEmpty() }
+        runWork(context, PreLabelWorker.WORK_NAME)
+        val mode = { "${server.data().getAsJsonArray("users")[0].asJsonObject.getAsJsonArray("drives")[0].asJsonObject.get("transportation_mode")}" }
+        until { mode() != "null" }
+        assertEquals("\"PASSENGER\"", mode())
 
         // A played hard-brake alert schedules the notification 30 minutes on; when the app's WorkManager runs
         // it (started as WorkManager's test driver does) it is posted on the booster channel; a later alert posts none.
