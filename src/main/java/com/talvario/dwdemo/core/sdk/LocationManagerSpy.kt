@@ -263,7 +263,7 @@ class LocationManagerSpy(
     val welcomeSeriesGeneratorProvider: Provider<WelcomeSeriesGenerator> = SwitchingProvider(this, 50)
     val firstTripCardGeneratorProvider: Provider<FirstTripCardGenerator> = SwitchingProvider(this, 52)
     val dailyCheckInCardGeneratorProvider: Provider<DailyCheckInCardGenerator> = SwitchingProvider(this, 53)
-    @JvmField internal val cmtRewardsApiProvider: Provider<CmtRewardsApiImpl> = SwitchingProvider(this, 55)
+    @JvmField internal val cmtRewardsApiProvider: Provider<CmtRewardsApiImpl> = DoubleCheck.provider(SwitchingProvider(this, 55))
     val weeklyRecapCardGeneratorProvider: Provider<WeeklyRecapCardGenerator> = SwitchingProvider(this, 54)
     val scoreChangeCardGeneratorProvider: Provider<ScoreChangeCardGenerator> = SwitchingProvider(this, 56)
     internal val rewardsUpdatesCardGeneratorProvider: Provider<RewardsUpdatesCardGenerator> = SwitchingProvider(this, 57)
