@@ -1,10 +1,8 @@
 package app.sensor
 
-import kotlinx.coroutines.flow.Flow
-
-/** The call-state flows `PhoneStateMonitor` gives (written from it): on each phone-state broadcast, or polled every [timeout] ms. */
-interface PhoneStateFlow {
-    fun getPhoneState(): Flow<Any>
-
-    fun getPhoneState(timeout: Long): Flow<Any>
-}
+/**
+ * The phone wrapper `PhoneStateMonitor` implements: the [StepCounter] the sensor facade's phone slot and the
+ * phone collector (`PhoneStateFlowSource`) take; its two flows are the call states on each phone-state
+ * broadcast and polled every given ms.
+ */
+typealias PhoneStateFlow = StepCounter

@@ -17,7 +17,7 @@ public class PhoneStateMonitor(
     private val permissionWatcher: PermissionWatcher,
 ) : PhoneStateFlow {
 
-    override fun getPhoneState(): Flow<Any> {
+    override fun stepCounts(): Flow<Int> {
         // onStart blocks run in reverse order of declaration. Emissions are therefore
         // CALL_STATE_IDLE first, then the current callState, then one per broadcast.
         return broadcastFlow
@@ -29,7 +29,7 @@ public class PhoneStateMonitor(
             .onStart { emit(TelephonyManager.CALL_STATE_IDLE) }
     }
 
-    override fun getPhoneState(timeout: Long): Flow<Any> {
+    override fun stepCountsSince(timeout: Long): Flow<Int> {
         // Polls every timeout ms until cancelled, with the first read immediate. It emits even
         // when the state is unchanged.
         return flow {

@@ -32,8 +32,8 @@ class PhoneStateMonitorTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_OFFHOOK)
         val offhook = TelephonyManager.CALL_STATE_OFFHOOK
-        assertEquals(listOf<Any>(TelephonyManager.CALL_STATE_IDLE, offhook, offhook), monitor.getPhoneState().toList())
+        assertEquals(listOf<Any>(TelephonyManager.CALL_STATE_IDLE, offhook, offhook), monitor.stepCounts().toList())
         assertEquals(listOf<String?>(TelephonyManager.ACTION_PHONE_STATE_CHANGED), asked)
-        assertEquals(listOf<Any>(offhook, offhook), monitor.getPhoneState(1L).take(2).toList())
+        assertEquals(listOf<Any>(offhook, offhook), monitor.stepCountsSince(1L).take(2).toList())
     }
 }
