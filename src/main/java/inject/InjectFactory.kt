@@ -114,7 +114,7 @@ class InjectFactory<T>(
             }
             13 -> {
                 val sensorDataSources = delegate!!.get() as app.sensor.ComponentProvider
-                val source = sensorDataSources.sensorSource
+                val source = sensorDataSources.settings
                 ProvisionChecks.checkProvided(source)
                 source
             }
