@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
 
 class ConfigFlowMapper(
-    val phoneWrapper: CounterSource,
+    val phoneWrapper: PhoneWrapper,
     val filterEngineTimeProvider: TimestampedState
 ) : BaseSensorFlow() {
     /**
@@ -17,7 +17,7 @@ class ConfigFlowMapper(
         val sensorConfig = config as TelephoneTupleConfiguration
         // For example, an intervalSeconds of 30 becomes 30000 ms.
         val intervalMs = TimeUnit.SECONDS.toMillis(sensorConfig.intervalSeconds)
-        val callEvents = phoneWrapper.observeCount(intervalMs)
+        val callEvents = phoneWrapper.stepCountsSince(intervalMs)
         // The unnamed flow classes inline: the codes become call states (TelephoneEventCollector),
         // repeats are dropped (f_2.p taken as distinctUntilChanged), each state is stamped
         // (TelephoneEventEmitter).

@@ -93,7 +93,7 @@ public final class ServiceFactory2 implements Factory {
                 TimeProvider2 timeProvider22 = (TimeProvider2) this.secondProvider.get();
                 return new SensorDataMapper(sensorProvider2, dataConverter2, timeProvider22);
             default:
-                CounterSource phoneWrapper = (CounterSource) this.firstProvider.get();
+                StepCounter phoneWrapper = (StepCounter) this.firstProvider.get();
                 TimestampedState filterEngineTimeProvider2 = (TimestampedState) this.secondProvider.get();
                 return new ConfigFlowMapper(phoneWrapper, filterEngineTimeProvider2);
         }
