@@ -40,8 +40,8 @@ class FeatureFactory : DependencyProvider<Any> {
         return when (id) {
             1 -> {
                 val serviceStore = secondProvider.get() as CounterSource
-                val serviceRegistry = thirdProvider.get() as TimeProvider2
-                val serviceSettings = firstProvider.get() as FilterEngineTimeProvider
+                val serviceRegistry = firstProvider.get() as TimeProvider2
+                val serviceSettings = thirdProvider.get() as FilterEngineTimeProvider
                 TimedFlowFactory(serviceStore, serviceRegistry, serviceSettings)
             }
             2 -> {
