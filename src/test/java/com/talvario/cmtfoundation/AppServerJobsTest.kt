@@ -17,6 +17,8 @@ import com.talvario.cmtfoundation.internal.storage.datastore.ContentDataStoreImp
 import com.talvario.cmtfoundation.internal.trips.CmtTripsApiImpl
 import com.talvario.sdk.AccountManager
 import com.talvario.cmtfoundation.internal.profile.CmtProfileApiImpl
+import com.talvario.cmtfoundation.internal.rewards.CmtRewardsApiImpl
+import api.rewards.model.RewardClaim
 import com.talvario.sdk.CoreProfileDataStore
 import com.talvario.sdk.UserManager
 import com.talvario.sdk.internal.crash.settings.CrashSettings
@@ -138,6 +140,20 @@ class AppServerJobsTest {
         val failure = (api.updateProfile("Robin", "Road").first() as Result2.Failure).rawResponse
         assertEquals(400, failure.httpCode)
         assertEquals(SdkServerErrorCode.NOT_AUTHORIZED, failure.errorResult?.errorCode)
+    }
+
+    @Test
+    fun aClaimTheServerHoldsIsWhatItThenReturnsAndOneOverTheBalanceIsRefused() = runBlocking {
+        val api = CmtRewardsApiImpl(UserManager(yes(), null, null), cmtApi, DispatcherProvider2())
+
+        val claimed = api.claimReward(RewardClaim("Coffee", 25, 2500))
+        assertEquals(2475.0, (claimed as Result2.Success).data.balance)
+        assertEquals(2475.0, user().getAsJsonObject("rewards_balance")["balance"].asDouble, 0.0)
+        assertEquals("Coffee", user().getAsJsonArray("reward_transactions").last().asJsonObject["reason"].asString)
+
+        val refused = api.claimReward(RewardClaim("Bike", 5000, 2475))
+        assertEquals(SdkServerErrorCode.INSUFFICIENT_BALANCE, (refused as Result2.Failure).rawResponse.errorResult?.errorCode)
+        assertEquals(2475.0, user().getAsJsonObject("rewards_balance")["balance"].asDouble, 0.0)
     }
 
     @Test
