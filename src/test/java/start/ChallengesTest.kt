@@ -1,7 +1,5 @@
 package start
 
-import android.content.pm.PackageManager
-import android.os.PowerManager
 import com.talvario.authentication.api.onboarding.ui.name.NameRoute
 import com.talvario.authentication.api.welcome.ui.ScreenRoute
 import com.talvario.cmtui.api.navigation.RouteRequest
@@ -67,8 +65,7 @@ class ChallengesTest {
         try {
             val context = device("5a1e7c3f9b2d4e63")
             val component = signIn(context, server)
-            shadowOf(context).grantPermissions(*context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)
-            shadowOf(context.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(context.packageName, true)
+            grantAll(context)
             // the permission screens were walked before (else their end's trip home races the announcement)
             await { LocationManagerSpy.createPermissionRequestsProvider(component).setPermissionsFinished() }
             Robolectric.buildActivity(MainActivity::class.java, context.packageManager.getLaunchIntentForPackage(context.packageName)).setup()

@@ -1,17 +1,13 @@
 package start
 
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.location.Location
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.location.LocationManager
 import android.os.BatteryManager
 import android.os.Looper
-import android.os.PowerManager
 import android.os.SystemClock
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.background.greedy.GreedyScheduler
 import com.talvario.dwdemo.core.sdk.DWApplication
 import com.talvario.mobilesdk.zentetra.internal.bootstrapper.BootstrapStage
 import com.talvario.mobilesdk.zentetra.internal.init.ComponentHolder
@@ -67,11 +63,7 @@ class DetectorStartTest {
             waitFor { stages.value != BootstrapStage.None }
             assertEquals(BootstrapStage.InitWait, stages.value)
             // the host's part (as in SdkJobsTest): the app's process is named, so WorkManager runs the SDK's config fetch
-            context.applicationInfo.processName = context.packageName
-            val manager = WorkManagerImpl.getInstance(context)
-            manager.schedulers.filterIsInstance<GreedyScheduler>()
-                .forEach { GreedyScheduler::class.java.getDeclaredField("mInDefaultProcess").apply { isAccessible = true }.set(it, null) }
-            Thread { manager.rescheduleEligibleWork() }.apply { start(); join() }
+            runWorkInTheAppsProcess(context)
             val network = context.getSystemService(ConnectivityManager::class.java)!!
             shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
                 shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
@@ -80,8 +72,7 @@ class DetectorStartTest {
             waitFor { Sp.get(context).getLong("configuration_fetch_last_ms", 0) > 0 }
 
             signIn(context, server)
-            shadowOf(context).grantPermissions(*context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)
-            shadowOf(context.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(context.packageName, true)
+            grantAll(context)
             val locationManager = context.getSystemService(LocationManager::class.java)!!
             shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
             shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)

@@ -1,6 +1,5 @@
 package start
 
-import android.content.pm.PackageManager
 import android.os.PowerManager
 import com.talvario.dwdemo.R
 import com.talvario.dwdemo.ui.MainActivity
@@ -51,10 +50,8 @@ class HomeTest {
             val component = signIn(context, server)
             // as the PIN screen marks a first login
             await { component.preferenceStoreProvider.get().setBoolean("prefs_first_login", true) }
-            shadowOf(context).grantPermissions(*context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)
-            val power = shadowOf(context.getSystemService(PowerManager::class.java))
-            power.setIgnoringBatteryOptimizations(context.packageName, true)
-            power.setIsPowerSaveMode(true)
+            grantAll(context)
+            shadowOf(context.getSystemService(PowerManager::class.java)).setIsPowerSaveMode(true)
             Robolectric.buildActivity(MainActivity::class.java, context.packageManager.getLaunchIntentForPackage(context.packageName)).setup()
             with(Windows(context)) {
                 // power-save mode: the low-power pop-up; the first login: the all-set pop-up, closed by its button

@@ -14,7 +14,6 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import com.google.gson.JsonParser
-import androidx.work.impl.background.greedy.GreedyScheduler
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.talvario.dwdemo.core.sdk.DWApplication
@@ -72,18 +71,13 @@ class SdkJobsTest {
         val context = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(context).grantPermissions(*context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)
         shadowOf(context.getSystemService(BluetoothManager::class.java)!!.adapter).setEnabled(true)
-        // The host's part: Android names the app's process after its package (Robolectric leaves it unset on
-        // API 28+), and WorkManager runs work in that process only; it checked once at the start's enqueues.
-        context.applicationInfo.processName = context.packageName
         val network = context.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         })
+        runWorkInTheAppsProcess(context)
         val manager = WorkManagerImpl.getInstance(context)
-        manager.schedulers.filterIsInstance<GreedyScheduler>()
-            .forEach { GreedyScheduler::class.java.getDeclaredField("mInDefaultProcess").apply { isAccessible = true }.set(it, null) }
-        Thread { manager.rescheduleEligibleWork() }.apply { start(); join() }
         val sp = Sp.get(context)
         val work = WorkManager.getInstance(context)
         val state = { name: String -> work.getWorkInfosForUniqueWork(name).get().singleOrNull() }

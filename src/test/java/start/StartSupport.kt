@@ -1,6 +1,10 @@
 package start
 
 import android.app.Application
+import android.content.pm.PackageManager
+import android.os.PowerManager
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.background.greedy.GreedyScheduler
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.provider.Settings
@@ -38,6 +42,25 @@ internal fun device(androidId: String): Application {
     val network = context.getSystemService(ConnectivityManager::class.java)!!
     shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
     return context
+}
+
+/** The device has given every permission the app asks for, and the battery exemption. */
+internal fun grantAll(context: Application) {
+    shadowOf(context).grantPermissions(*context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)
+    shadowOf(context.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(context.packageName, true)
+}
+
+/**
+ * The host's part: Android names the app's process after its package (Robolectric leaves it unset on API 28+), and
+ * WorkManager runs work in that process only; it checked once at the start's enqueues, so the check is reset and the
+ * enqueued work rescheduled.
+ */
+internal fun runWorkInTheAppsProcess(context: Application) {
+    context.applicationInfo.processName = context.packageName
+    val manager = WorkManagerImpl.getInstance(context)
+    manager.schedulers.filterIsInstance<GreedyScheduler>()
+        .forEach { GreedyScheduler::class.java.getDeclaredField("mInDefaultProcess").apply { isAccessible = true }.set(it, null) }
+    Thread { manager.rescheduleEligibleWork() }.apply { start(); join() }
 }
 
 /** Runs [block] while the main looper turns, 60 s at most, and gives its result. */

@@ -1,7 +1,5 @@
 package start
 
-import android.content.pm.PackageManager
-import android.os.PowerManager
 import com.talvario.dwdemo.R
 import com.talvario.dwdemo.core.sdk.DWApplication
 import com.talvario.dwdemo.ui.MainActivity
@@ -41,8 +39,7 @@ class StartTest {
                 expect(R.string.welcome_get_started)
                 signIn(context, server)
                 // the permissions granted, so no permission screen comes first
-                shadowOf(context).grantPermissions(*context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)
-                shadowOf(context.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(context.packageName, true)
+                grantAll(context)
 
                 activity.finish()
                 Robolectric.buildActivity(MainActivity::class.java, intent).setup()
