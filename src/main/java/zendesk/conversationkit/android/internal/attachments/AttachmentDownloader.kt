@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Environment
 import downloads.AttachmentEvent
 import downloads.DownloadResult
-import url.MimeTypeHelper
+import url.getMimeType
 import zendesk.conversationkit.android.internal.events.AttachmentDownloadEvent
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -35,7 +35,7 @@ internal class AttachmentDownloader(
     // one stream.
     val flow = merge(channel.receiveAsFlow(), attachmentsDownloadReceiver.flow)
 
-    private val downloadManager = context.getSystemService(DownloadManager::class.java)
+    private val downloadManager = context.getSystemService(DownloadManager::class.java)!!
 
     fun enqueueAttachmentDownload(
         mediaUrl: String,
@@ -60,7 +60,7 @@ internal class AttachmentDownloader(
             // ids.
             val downloadId = downloadManager.enqueue(
                 DownloadManager.Request(Uri.parse(mediaUrl))
-                    .setMimeType(MimeTypeHelper.getMimeType(Uri.parse(mediaUrl)))
+                    .setMimeType(Uri.parse(mediaUrl).getMimeType())
                     .setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI or DownloadManager.Request.NETWORK_MOBILE)
                     .setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN)
                     .setTitle(uniqueFileName)
