@@ -34,7 +34,6 @@ import com.talvario.mobilesdk.zentetra.internal.datasources.gps.LocationManagerW
 import com.talvario.mobilesdk.zentetra.internal.datasources.gps.LocationProviderSource
 import com.talvario.mobilesdk.zentetra.internal.datasources.sensor.SensorManagerWrapperImpl
 import com.talvario.mobilesdk.zentetra.internal.datasources.uat.UatSourceImpl
-import com.talvario.mobilesdk.zentetra.internal.datasources.uimode.AndroidUiModeWrapper
 import com.talvario.mobilesdk.zentetra.internal.datasources.uimode.UiModeEventPublisher
 import com.talvario.mobilesdk.zentetra.internal.datasources.uimode.UiModeWrapper
 import com.talvario.mobilesdk.zentetra.internal.diagnostics.DetectingDiagnosticsReporterImpl
@@ -115,7 +114,6 @@ import app.outcome.OutcomeProvider
 import appimportance.AppImportanceInfo
 import com.talvario.mobilesdk.appstate.internal.AppStateProviderImpl
 import com.talvario.mobilesdk.appstate.internal.batteryrestriction.BatteryRestrictionWrapperImpl
-import com.talvario.mobilesdk.appstate.internal.doze.DozeModeWrapperImpl
 import com.talvario.mobilesdk.appstate.internal.foreground.ForegroundStateWrapperImpl
 import com.talvario.mobilesdk.appstate.internal.foreground.ProcessLifecycleProvider
 import com.talvario.mobilesdk.appstate.internal.interactive.ScreenStateSource
@@ -450,12 +448,6 @@ class DetectStandbyBucketSupplier<T>(private val buildVersion: Provider<*>, priv
     } as T
 }
 
-/** Variant 0 of `com.talvario.mobilesdk.appstate.internal.doze.AppStateFactory`: the doze reading. */
-@Suppress("UNCHECKED_CAST")
-class DetectAppStateFactory<T>(private val broadcastFlow: Provider<*>, private val powerManager: Provider<*>) : Factory<T> {
-    override fun get(): T = DozeModeWrapperImpl(broadcastFlow.get() as CallbackFlowFactory, powerManager.get() as PowerManager) as T
-}
-
 /** Case 16 of `app.sensor.ComponentFactory3`: the foreground reading over the process lifecycle. */
 @Suppress("UNCHECKED_CAST")
 class DetectComponentFactory3<T>(private val id: Int) : Factory<T> {
@@ -488,14 +480,11 @@ class DetectAppStateProviderFactory<T>(
 
 // The detecting stage's graph (ZenteTraComponent): the cases its constructions use.
 
-/** Cases 0 (geofence DAO) of `app.zentetra.di.ComponentProvider` and the trip DAO of `app.zentetra.di.DaoProvider`. */
+/** Case 0 (geofence DAO) of `app.zentetra.di.ComponentProvider` (the trip DAO is `app.zentetra.di.DaoProvider`). */
 @Suppress("UNCHECKED_CAST")
 class DetectDaoProvider<T>(private val db: Provider<*>, private val id: Int) : Factory<T> {
-    constructor(db: Provider<*>) : this(db, 1)
-
     override fun get(): T = when (id) {
         0 -> (db.get() as ZenteTraDb).geofenceDao()
-        1 -> (db.get() as ZenteTraDb).zenteTraDao()
         else -> throw AssertionError(id)
     } as T
 }
@@ -687,12 +676,6 @@ class DetectMonitorFactoryProvider<T>(private val thresholds: Provider<*>, priva
         5 -> StationaryMonitorFactoryImpl(thresholds.get() as LocationThresholds)
         else -> throw AssertionError(id)
     } as T
-}
-
-/** The UI-mode variant of `com.talvario.mobilesdk.appstate.internal.doze.AppStateFactory`: the UI mode wrapper. */
-@Suppress("UNCHECKED_CAST")
-class DetectUiModeWrapperFactory<T>(private val uiModeManager: Provider<*>, private val broadcastFlow: Provider<*>) : Factory<T> {
-    override fun get(): T = AndroidUiModeWrapper(uiModeManager.get() as UiModeManager, broadcastFlow.get() as CallbackFlowFactory) as T
 }
 
 /** Case 6 of `app.sensor.ServiceFactory7`: the car-connection wrapper. */

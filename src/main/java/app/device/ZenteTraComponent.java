@@ -4,6 +4,8 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
+import app.zentetra.di.DaoProvider;
+import com.talvario.mobilesdk.appstate.internal.doze.AppStateFactory;
 
 import platform.BuildVersion;
 import config2.EffectiveConfigSource;
@@ -204,7 +206,7 @@ public final class ZenteTraComponent {
     public final Provider<StateHandlerProvider> stateHandlerProviderProvider;
     public final DetectSourceFactory stateMachineRunnerFactory;
     public final Provider<StateMachineRunner> stateMachineRunnerProvider;
-    public final DetectUiModeWrapperFactory uiModeTaskFactory;
+    public final AppStateFactory uiModeTaskFactory;
     public final Provider<UiModeWrapper> uiModeTaskProvider;
     public final DetectProviderFactory uiModeWrapperFactory;
     public final Provider<UiModeTask> uiModeWrapperProvider;
@@ -488,7 +490,7 @@ public final class ZenteTraComponent {
         DetectServiceProvider dozeServiceProvider = zenteTraComponent2.locationCheckProvider;
         // The UI mode task is built from the UiModeManager and the root dozeServiceProvider. The
         // wrapper below adds the event sender.
-        uiModeTaskFactory = new DetectUiModeWrapperFactory(uiModeManagerProvider, dozeServiceProvider);
+        uiModeTaskFactory = new AppStateFactory(uiModeManagerProvider, dozeServiceProvider);
         uiModeTaskProvider = DoubleCheck.provider(uiModeTaskFactory);
         DetectServiceFactory9 serviceFactory16 = zenteTraComponent2.settingsProvider;
         uiModeWrapperFactory = new DetectProviderFactory((Factory) serviceFactory16, (javax.inject.Provider) eventSenderProvider,
@@ -515,7 +517,7 @@ public final class ZenteTraComponent {
                 eventQueueImplProvider));
         // The trip chain runs DAO, then repository (ModuleProvider 6; geofence uses 5), then store
         // (ServiceProviderFactory3 9; 7 and 8 build other products).
-        tripDaoProvider = DoubleCheck.provider(new DetectDaoProvider(zenteTraDbProvider));
+        tripDaoProvider = DoubleCheck.provider((Provider) new DaoProvider(zenteTraDbProvider));
         tripRepositoryFactory = new DetectModuleProvider(tripDaoProvider, 6);
         tripRepositoryProvider = DoubleCheck.provider(tripRepositoryFactory);
         tripStoreProvider = DoubleCheck.provider(new DetectServiceProviderFactory3(tripRepositoryProvider, 9));

@@ -28,6 +28,7 @@ import app.time.format.TimeFactory;
 import app.time.format.ElapsedTimeFormatter;
 import com.talvario.mobilesdk.zentetra.internal.bootstrapper.BootstrapperFacade;
 
+import com.talvario.mobilesdk.appstate.internal.doze.AppStateFactory;
 import com.talvario.mobilesdk.appstate.internal.interactive.ScreenStateSource;
 import com.talvario.mobilesdk.zentetra.internal.bootstrapper.BootstrapperImpl;
 import com.talvario.mobilesdk.zentetra.internal.bootstrapper.BootstrapperProvider;
@@ -178,7 +179,7 @@ public final class ZenteTraComponent2 {
                         this.dozeTracker,
                         this.usageStatsTracker,
                         this.interactiveProvider,
-                        new DetectAppStateFactory(this.locationCheckProvider, this.powerManagerProvider),
+                        new AppStateFactory(this.locationCheckProvider, this.powerManagerProvider),
                         new DetectComponentFactory3(16));
 
         // contextModuleB is the same object as contextModule, held in a shorter local.

@@ -1,7 +1,7 @@
 package app.zentetra.di
 
-import app.di2.Provider
-import app.di2.SensorFlowAdapter
+import dagger.internal.Preconditions
+import dagger.internal.Provider
 import app.inject.ValueProvider
 import com.talvario.mobilesdk.zentetra.internal.persistence.ZenteTraDb
 
@@ -13,7 +13,7 @@ internal class DaoProvider(private val databaseProvider: ValueProvider<ZenteTraD
     override fun get(): Any {
         val db = databaseProvider.get()
         val dao = db.zenteTraDao()
-        SensorFlowAdapter.checkNotNullFromProvides(dao)
+        Preconditions.checkNotNullFromProvides(dao)
 
         return dao
     }

@@ -2,11 +2,10 @@ package app.zentetra.di;
 
 import androidx.annotation.NonNull;
 
-import app.sqlite.query.SqlDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import helpers.SharedHelpers;
-
-import migration.Migration;
 
 /**
  * Adds the trip loss-location columns (all nullable).
@@ -18,7 +17,7 @@ public final class TripLossColumnsMigration extends Migration {
      * exists, so this may run only on a schema without them.
      */
     @Override
-    public final void migrate(@NonNull SqlDatabase db) {
+    public final void migrate(@NonNull SupportSQLiteDatabase db) {
         // DEFAULT NULL leaves existing trips with no loss location. This matches the all-NULL
         // block the insert adapter writes when a loss location is absent.
         SharedHelpers.execAll(db, "ALTER TABLE `trip` ADD COLUMN `lastCarConnectionLoss_latitude` REAL DEFAULT NULL",

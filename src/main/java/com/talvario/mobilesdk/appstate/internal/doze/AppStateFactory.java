@@ -1,6 +1,7 @@
 package com.talvario.mobilesdk.appstate.internal.doze;
 
-import C5.h_2;
+import app.device.DetectServiceProvider;
+import app.flow.CallbackFlowFactory;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -13,10 +14,10 @@ import com.talvario.mobilesdk.zentetra.internal.datasources.uimode.AndroidUiMode
 public final class AppStateFactory implements Factory {
     // 0 builds the doze mode wrapper, 1 the UI mode wrapper
     public final int variant;
-    public final h_2 configProvider;
+    public final DetectServiceProvider configProvider;
     public final Provider systemServiceProvider;
 
-    public AppStateFactory(h_2 configProvider, Provider systemServiceProvider) {
+    public AppStateFactory(DetectServiceProvider configProvider, Provider systemServiceProvider) {
         this.variant = 0;
         this.configProvider = configProvider;
         this.systemServiceProvider = systemServiceProvider;
@@ -28,13 +29,13 @@ public final class AppStateFactory implements Factory {
         // order decides which variant runs.
         switch (this.variant) {
             case 0: {
-                P5.a_2 callbackFlowFactory = (P5.a_2) this.configProvider.get();
+                CallbackFlowFactory callbackFlowFactory = (CallbackFlowFactory) this.configProvider.get();
                 PowerManager powerManager = (PowerManager) this.systemServiceProvider.get();
                 return new DozeModeWrapperImpl(callbackFlowFactory, powerManager);
             }
             default: {
                 UiModeManager uiModeManager = (UiModeManager) this.systemServiceProvider.get();
-                P5.a_2 callbackFlowFactory = (P5.a_2) this.configProvider.get();
+                CallbackFlowFactory callbackFlowFactory = (CallbackFlowFactory) this.configProvider.get();
                 return new AndroidUiModeWrapper(uiModeManager, callbackFlowFactory);
             }
         }
@@ -44,7 +45,7 @@ public final class AppStateFactory implements Factory {
      * Parameter order alone separates this from the variant-0 constructor; swapping arguments
      * silently changes the built type.
      */
-    public AppStateFactory(Provider systemServiceProvider, h_2 configProvider) {
+    public AppStateFactory(Provider systemServiceProvider, DetectServiceProvider configProvider) {
         this.variant = 1;
         this.systemServiceProvider = systemServiceProvider;
         this.configProvider = configProvider;

@@ -10,6 +10,7 @@ import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import app.zentetra.di.GeofenceDao
+import app.zentetra.di.TripLossColumnsMigration
 import app.zentetra.di.GeofenceDao_Impl
 import app.zentetra.di.TripDao
 import app.zentetra.di.TripDao_Impl
@@ -156,7 +157,7 @@ internal class ZenteTraDb_Impl : ZenteTraDb() {
 
     public override fun getAutoMigrations(
         autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>,
-    ): List<Migration> = ArrayList()
+    ): List<Migration> = listOf(TripLossColumnsMigration(1, 2))
 
     public override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> = HashSet()
 

@@ -1,8 +1,12 @@
 package com.talvario.mobilesdk.zentetra.internal.persistence
 
+import android.content.Context
+import android.database.sqlite.SQLiteDatabase
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
+import app.device.DetectServiceProvider
 import com.talvario.mobilesdk.zentetra.internal.persistence.model.GeofenceTransitionEntity
+import dagger.internal.InstanceFactory
 import com.talvario.mobilesdk.zentetra.internal.persistence.model.GeofenceTypeEntity
 import entity.DdTimeEntity
 import entity.EventLocationEntity
@@ -68,5 +72,28 @@ class ZenteTraDbTest {
 
         dao.deleteAll()
         assertTrue(dao.getRecent().first().isEmpty())
+    }
+
+    @Test
+    fun aVersionOneFileKeepsItsTripsWhenTheDetectorOpensIt() = runBlocking {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        fun openAsTheDetector() = DetectServiceProvider<ZenteTraDb>(InstanceFactory.create(context), 0).get()
+        openAsTheDetector().apply { openHelper.writableDatabase }.close()
+        // Back to version 1: the trip table without the loss-location columns, holding one trip.
+        val times = listOf("startTime", "stopTime").flatMap { t -> listOf("`${t}_bootCount` INTEGER NOT NULL", "`${t}_elapsedRealtimeNanos` INTEGER NOT NULL", "`${t}_systemMillis` INTEGER") }
+        val location = listOf("latitude", "longitude", "accuracy").map { "`$it` REAL" } +
+            listOf("payloadTime", "time").flatMap { t -> listOf("bootCount", "elapsedRealtimeNanos", "systemMillis").map { "`${t}_$it` INTEGER" } }
+        SQLiteDatabase.openDatabase(context.getDatabasePath("cmt_drive_detector.db").path, null, 0).apply {
+            execSQL("DROP TABLE trip")
+            execSQL("CREATE TABLE `trip` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, ${(times + location).joinToString()})")
+            execSQL("INSERT INTO trip (startTime_bootCount, startTime_elapsedRealtimeNanos, stopTime_bootCount, stopTime_elapsedRealtimeNanos) VALUES (3, 5, 3, 9)")
+            version = 1
+        }.close()
+
+        val upgraded = openAsTheDetector()
+        val trip = upgraded.zenteTraDao().getRecent().first().single()
+        assertEquals(9L, trip.stopTime.elapsedRealtimeNanos)
+        assertNull(trip.lastCarConnectionLossLocation)
+        upgraded.close()
     }
 }
