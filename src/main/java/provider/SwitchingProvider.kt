@@ -41,7 +41,6 @@ import common.TimeProviderFactory
 import config.UserSettings
 import data.DataModule
 import app.messaging.MessagingSettings
-import di.CachedProvider
 import dagger.internal.InstanceFactory as Container
 import dagger.internal.Provider as DatabaseProvider
 import dagger.internal.DoubleCheck
@@ -68,8 +67,8 @@ import wiring.GuideKitClientFactory
  * types must match what the chosen branch casts them to.
  */
 class SwitchingProvider(
-    val first: inject.Provider,
-    val second: inject.Provider,
+    val first: Provider<*>,
+    val second: Provider<*>,
     val third: DatabaseProvider,
     val fourth: DatabaseProvider,
     val id: Int,
@@ -79,7 +78,7 @@ class SwitchingProvider(
      * Sets id to 5. The Container passed last becomes first, and branch 5 reads its instance as
      * the session info provider.
      */
-    constructor(second: inject.Provider, third: SwitchingFactory, fourth: PairSwitchingFactory, first: Container) :
+    constructor(second: Provider<*>, third: SwitchingFactory, fourth: PairSwitchingFactory, first: Container) :
         this(first, second, third, fourth, 5)
 
     /**
@@ -158,7 +157,7 @@ class SwitchingProvider(
             }
             2 -> {
                 val handlerProvider: HandlerProvider = (first as DatabaseProvider).get() as HandlerProvider
-                val manager: LocationManager = (second as CachedProvider).get() as LocationManager
+                val manager: LocationManager = (second as DoubleCheck<*>).get() as LocationManager
                 val locationClientProvider: LocationClientProvider = third.get() as LocationClientProvider
                 val tagListHandler: TagListHandler = (fourth as TagListHandlerFactory).get() as TagListHandler
                 return LocationUpdateSource(handlerProvider, manager, locationClientProvider, tagListHandler)

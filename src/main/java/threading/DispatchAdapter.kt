@@ -51,7 +51,6 @@ import java.util.LinkedHashMap
 import java.util.zip.GZIPInputStream
 import java.util.zip.GZIPOutputStream
 import k6.f_2
-import kotlin.collections.H_2
 import kotlin.text.Charsets
 import m6.w_2
 import org.apache.commons.codec.language.bm.Rule
@@ -456,7 +455,7 @@ class DispatchAdapter(
 
   override fun onFailure(p0: Exception) {
     val f = target as L8.f_2
-    x9.b.c(f.javaClass.simpleName, "Failed to get last location", H_2.d(), p0)
+    x9.b.c(f.javaClass.simpleName, "Failed to get last location", emptyMap(), p0)
   }
 
   override fun onResult(result: Any?) {

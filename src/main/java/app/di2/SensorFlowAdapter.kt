@@ -39,7 +39,7 @@ import com.dratetec.mobilesdk.drareria.internal.playback.model.RecordedDisplaySt
 
 import java.io.File
 
-import kotlin.jvm.internal.g_2
+import kotlin.reflect.KClass
 
 /**
  * The variant argument is ignored, so every constructor builds the same stateless adapter.
@@ -137,7 +137,7 @@ class SensorFlowAdapter() : SessionFactory4, SensorFlowLogger, FilterEngineProvi
 
 
         @JvmStatic
-        fun toQuaternionData(event: SensorEvent, collectorOrigin: g_2): QuaternionData {
+        fun toQuaternionData(event: SensorEvent, collectorOrigin: KClass<*>): QuaternionData {
             // Needs at least four values or indexing throws; element 3, the scalar part for
             // rotation-vector sensors, goes first.
             val fArr = event.values

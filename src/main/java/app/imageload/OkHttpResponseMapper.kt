@@ -1,12 +1,12 @@
 package app.imageload
 
 import coil.request.Options
-import okhttp3.q_2
+import okhttp3.HttpUrl
 
 class OkHttpResponseMapper : Mapper<Any, Any> {
 
     /**
-     * Data of any type other than q_2 throws ClassCastException.
+     * Data of any type other than HttpUrl throws ClassCastException.
      */
-    override fun map(data: Any, options: Options): Any? = (data as q_2).i
+    override fun map(data: Any, options: Options): Any? = (data as HttpUrl).toString()
 }

@@ -57,7 +57,7 @@ class EventDispatcher(
                 target.workManager.c(
                     "com.dratetec.mobilesdk.drareria.internal.modeldownload.Request-$value"
                 )
-                val data = androidx.work.n_2.p("id", value.toString())
+                val data = mapOf("id" to value.toString())
                 CompositeLogger.logWarning(
                     WorkCancelHandler::class.java.simpleName,
                     "Cancelled model download",

@@ -24,15 +24,15 @@ public final class SortComparator implements Comparator {
                 TickFileUploader tickFileUploader = (TickFileUploader) this.target;
                 // Cases 0 and 1 are identical. Each file is keyed by the long readLongFromFile
                 // gives for it, and it is read again on every comparison.
-                return U9.b.a(TickFileUploader.readLongFromFile(tickFileUploader, (File) obj), TickFileUploader.readLongFromFile(tickFileUploader, (File) obj2));
+                return kotlin.comparisons.ComparisonsKt.compareValues(TickFileUploader.readLongFromFile(tickFileUploader, (File) obj), TickFileUploader.readLongFromFile(tickFileUploader, (File) obj2));
             case 1:
                 TickFileUploader tickFileUploader2 = (TickFileUploader) this.target;
-                return U9.b.a(TickFileUploader.readLongFromFile(tickFileUploader2, (File) obj), TickFileUploader.readLongFromFile(tickFileUploader2, (File) obj2));
+                return kotlin.comparisons.ComparisonsKt.compareValues(TickFileUploader.readLongFromFile(tickFileUploader2, (File) obj), TickFileUploader.readLongFromFile(tickFileUploader2, (File) obj2));
             default:
                 androidx.compose.foundation.lazy.layout.v_2 keyIndexMap = (androidx.compose.foundation.lazy.layout.v_2) this.target;
-                // Arguments reach U9.b.a in the opposite order from cases 0 and 1. Each key is
+                // Arguments reach compareValues in the opposite order from cases 0 and 1. Each key is
                 // first mapped through keyIndexMap.b.
-                return U9.b.a(keyIndexMap.b(((androidx.compose.foundation.lazy.layout.y_2) obj2).getKey()), keyIndexMap.b(((androidx.compose.foundation.lazy.layout.y_2) obj).getKey()));
+                return kotlin.comparisons.ComparisonsKt.compareValues(keyIndexMap.b(((androidx.compose.foundation.lazy.layout.y_2) obj2).getKey()), keyIndexMap.b(((androidx.compose.foundation.lazy.layout.y_2) obj).getKey()));
         }
     }
 }

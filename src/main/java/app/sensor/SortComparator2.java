@@ -27,7 +27,7 @@ public final class SortComparator2 implements Comparator {
         case 0: {
             // Arguments go in as (b1, a1), reversed relative to cases 2 to 4. The default branch
             // reverses them too.
-            result = U9.b.a(((ScanResult) b1).level, ((ScanResult) a1).level);
+            result = kotlin.comparisons.ComparisonsKt.compareValues(((ScanResult) b1).level, ((ScanResult) a1).level);
             break;
         }
         case 1:
@@ -56,28 +56,28 @@ public final class SortComparator2 implements Comparator {
             return 1;
         case 2: {
             result =
-                U9.b.a(
+                kotlin.comparisons.ComparisonsKt.compareValues(
                     ((com.urbanairship.android.layout.property.a_2)a1).b_4,
                     ((com.urbanairship.android.layout.property.a_2)b1).b_4);
             break;
         }
         case 3: {
             result =
-                U9.b.a(
+                kotlin.comparisons.ComparisonsKt.compareValues(
                     ((com.urbanairship.automation.engine.x_2)a1).b.d,
                     ((com.urbanairship.automation.engine.x_2)b1).b.d);
             break;
         }
         case 4: {
             result =
-                U9.b.a(
+                kotlin.comparisons.ComparisonsKt.compareValues(
                     ((zendesk.lorlavex.android.model.g_2)a1).b(),
                     ((zendesk.lorlavex.android.model.g_2)b1).b());
             break;
         }
         default: {
             result =
-                U9.b.a(
+                kotlin.comparisons.ComparisonsKt.compareValues(
                     ((ConversationEntry)b1).a(),
                     ((ConversationEntry)a1).a());
         }

@@ -9,8 +9,8 @@ import androidx.room.RoomDatabase
 import app.car.CarConnectionHelper
 import app.convert.ValueConverters
 import app.diagnostics.ConfigurationSnapshot
-import app.di2.Container
-import app.di2.Provider
+import dagger.internal.InstanceFactory as Container
+import dagger.internal.Provider
 import app.di2.SensorFlowAdapter
 import app.messaging.MessagingSettings
 import app.providers.MessagingModule
@@ -32,22 +32,22 @@ import kotlinx.coroutines.CoroutineScope
 
 /** Factory whose [configuration] selects which dependency [get] builds from the held instance. */
 internal class ServiceProvider(
-        private val dependencies: Container,
+        private val dependencies: Container<*>,
         private val configuration: Int,
 ) : Provider<Any> {
     /**
      * module is ignored. This path always uses configuration 1, the messaging config.
      */
     @Suppress("UNUSED_PARAMETER")
-    constructor(module: MessagingModule, dependencies: Container) : this(dependencies, 1)
+    constructor(module: MessagingModule, dependencies: Container<*>) : this(dependencies, 1)
 
     /**
-     * Each branch casts dependencies.instance to a different type. A configuration paired with the
+     * Each branch casts dependencies.get() to a different type. A configuration paired with the
      * wrong instance throws ClassCastException.
      */
     override fun get(): Any = when (configuration) {
         0 -> {
-            val context = dependencies.instance as Context
+            val context = dependencies.get() as Context
             // The file name identifies the on-disk database; a different name opens a separate
             // file.
             val builder = Room.databaseBuilder(context, ZenteTraDb::class.java, "cmt_drive_detector.db")
@@ -57,10 +57,10 @@ internal class ServiceProvider(
             builder.build()
         }
 
-        1 -> (dependencies.instance as MessagingSettings).config
+        1 -> (dependencies.get() as MessagingSettings).config
 
         2 -> {
-            val context = dependencies.instance as Context
+            val context = dependencies.get() as Context
             // The key is the UTF-8 bytes of this literal, and it is paired with the file name
             // below.
             val passphrase = "<core-db-passphrase>".toByteArray(Charsets.UTF_8)
@@ -68,56 +68,56 @@ internal class ServiceProvider(
         }
 
         3 -> {
-            val context = dependencies.instance as Context
+            val context = dependencies.get() as Context
             val passphrase = "<crash-db-passphrase>".toByteArray(Charsets.UTF_8)
             buildEncryptedDatabase(context, CrashDatabase::class.java, "cmt_crash.db", passphrase)
         }
 
-        4 -> InitAwaitCrashSettingsManager(dependencies.instance as CrashEventStore)
+        4 -> InitAwaitCrashSettingsManager(dependencies.get() as CrashEventStore)
 
         5 -> {
-            val config = dependencies.instance as CmtZenteTraConfiguration
+            val config = dependencies.get() as CmtZenteTraConfiguration
             // A missing or unparsable setting falls back to 50 meters.
             val highAccuracyMeters = ValueConverters.toFloatOrNull(config.settings["udd.locationThresholds.highAccuracyMeters"])
             LocationThresholds(highAccuracyMeters ?: 50.0f)
         }
 
-        6 -> CarConnectionFactoryImpl(dependencies.instance as Context, CarConnectionHelper())
+        6 -> CarConnectionFactoryImpl(dependencies.get() as Context, CarConnectionHelper())
 
-        7 -> CoarseSpeedMonitorFactory(dependencies.instance as CoroutineScope)
+        7 -> CoarseSpeedMonitorFactory(dependencies.get() as CoroutineScope)
 
-        8 -> BroadcastFlowImpl(dependencies.instance as Context)
+        8 -> BroadcastFlowImpl(dependencies.get() as Context)
 
         // Configurations 9 and 12 both build an ActivityRecognition client.
         9 -> {
-            val context = dependencies.instance as Context
+            val context = dependencies.get() as Context
             val client = ActivityRecognition.getClient(context)
             client
         }
 
         10 -> {
-            val context = dependencies.instance as Context
+            val context = dependencies.get() as Context
             val packageManager: PackageManager = context.packageManager
             SensorFlowAdapter.checkNotNullFromProvides(packageManager)
             packageManager
         }
 
-        11 -> NotificationBuilderFactory(dependencies.instance as Context)
+        11 -> NotificationBuilderFactory(dependencies.get() as Context)
 
         12 -> {
-            val context = dependencies.instance as Context
+            val context = dependencies.get() as Context
             val client = ActivityRecognition.getClient(context)
             client
         }
 
         13 -> {
-            val context = dependencies.instance as Context
+            val context = dependencies.get() as Context
             val client = LocationServices.getGeofencingClient(context)
             client
         }
 
         14 -> {
-            val context = dependencies.instance as Context
+            val context = dependencies.get() as Context
             // getSystemService(Class) returns null when the service is unavailable, so the result
             // is checked before it is returned.
             val powerManager: PowerManager = context.getSystemService(PowerManager::class.java)
@@ -126,14 +126,14 @@ internal class ServiceProvider(
         }
 
         15 -> {
-            val context = dependencies.instance as Context
+            val context = dependencies.get() as Context
             val usageStatsManager: UsageStatsManager = context.getSystemService(UsageStatsManager::class.java)
             SensorFlowAdapter.checkNotNullFromProvides(usageStatsManager)
             usageStatsManager
         }
 
         else -> {
-            val snapshot = dependencies.instance as ConfigurationSnapshot
+            val snapshot = dependencies.get() as ConfigurationSnapshot
             val content = snapshot.content
             SensorFlowAdapter.checkNotNullFromProvides(content)
             content

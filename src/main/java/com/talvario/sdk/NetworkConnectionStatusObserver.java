@@ -1,6 +1,6 @@
 package com.talvario.sdk;
 
-import E9.g_2;
+import io.reactivex.Observer;
 
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
@@ -172,7 +172,7 @@ public class NetworkConnectionStatusObserver {
     /**
      * Subscribes to cellular connection status changes.
      */
-    public synchronized void subscribeToCellularChanges(@NonNull g_2<CellularConnectionStatus> listener) {
+    public synchronized void subscribeToCellularChanges(@NonNull Observer<CellularConnectionStatus> listener) {
         // Initialization runs first so the subject already holds a read status when the listener
         // attaches.
         ensureInitialized();
@@ -182,7 +182,7 @@ public class NetworkConnectionStatusObserver {
     /**
      * Subscribes to WiFi connection status changes.
      */
-    public synchronized void subscribeToWiFiChanges(@NonNull g_2<WiFiConnectionStatus> listener) {
+    public synchronized void subscribeToWiFiChanges(@NonNull Observer<WiFiConnectionStatus> listener) {
         ensureInitialized();
         wifiSubject.a(F9.a_2.a()).b(listener);
     }

@@ -1,8 +1,8 @@
 package com.talvario.sdk;
 
-import E9.e_2;
-import E9.f_2;
-import E9.g_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
 
 import F9.a_2;
 
@@ -134,12 +134,12 @@ public class VehicleDb extends SQLiteOpenHelper {
      *
      * @param listener (list of Vehicle records)
      */
-    public void getCachedVehicles(@NonNull g_2<List<Vehicle>> listener) {
+    public void getCachedVehicles(@NonNull Observer<List<Vehicle>> listener) {
         // The cache is read only when the observable is subscribed, not when this method is
         // called.
-        f_2 source = new f_2() {
+        ObservableOnSubscribe source = new ObservableOnSubscribe() {
             @Override
-            public void subscribe(e_2 emitter) {
+            public void subscribe(ObservableEmitter emitter) {
                 loadVehicles(emitter);
             }
         };
@@ -174,7 +174,7 @@ public class VehicleDb extends SQLiteOpenHelper {
     }
 
     public void getTagLinkState(@NonNull TagsLinkStateRequest tagsLinkStateRequest,
-                                @NonNull g_2<TagsLinkStateResponse> listener) {
+                                @NonNull Observer<TagsLinkStateResponse> listener) {
         passThruRequester.post("/mobile/v3/get_tags_link_state", tagsLinkStateRequest, TagsLinkStateRequest.class, TagsLinkStateResponse.class, listener);
     }
 
@@ -229,7 +229,7 @@ public class VehicleDb extends SQLiteOpenHelper {
      * @param listener in case of success, a VehicleLocationsResponse object
      */
     @Deprecated
-    public void getVehicleLocations(@NonNull g_2<VehicleLocations> listener) {
+    public void getVehicleLocations(@NonNull Observer<VehicleLocations> listener) {
         passThruRequester.get("/mobile/v3/get_tag_locations", VehicleLocations.class, listener, false);
     }
 
@@ -238,7 +238,7 @@ public class VehicleDb extends SQLiteOpenHelper {
      *
      * @param listener               get the api response in case of success
      */
-    public void getVehicles(@NonNull g_2<Vehicles> listener) {
+    public void getVehicles(@NonNull Observer<Vehicles> listener) {
         // A successful response replaces the cache before the listener is told. Cached vehicles
         // missing from the response are deleted, and an empty or null list clears the table.
         passThruRequester.get("/mobile/v3/get_vehicles_v2", null, null, null, Vehicles.class,
@@ -268,7 +268,7 @@ public class VehicleDb extends SQLiteOpenHelper {
      * @param listener              get the response body in case of success
      */
     public void linkVehicleToTag(@NonNull final SetVehicleTagRequest setVehicleTagRequest,
-                                 @NonNull g_2<SetVehicleTagResponse> listener) {
+                                 @NonNull Observer<SetVehicleTagResponse> listener) {
 
         com.google.gson.GsonBuilder builder = GsonHelper.getBuilder();
         builder.g = true;
@@ -303,7 +303,7 @@ public class VehicleDb extends SQLiteOpenHelper {
     }
 
     // reads all cached vehicles and emits them as a single list
-    public synchronized void loadVehicles(e_2 emitter) {
+    public synchronized void loadVehicles(ObservableEmitter emitter) {
         List<Vehicle> vehicles = new ArrayList<>();
 
         Cursor cursor = null;
@@ -330,7 +330,7 @@ public class VehicleDb extends SQLiteOpenHelper {
      * @param listener in case of success, the updated Vehicles object (including any new or updated vehicle) for this account
      */
     @SuppressWarnings("WeakerAccess") // public API
-    public void putVehicle(@NonNull final Vehicle vehicle, @NonNull final g_2<Vehicles> listener) {
+    public void putVehicle(@NonNull final Vehicle vehicle, @NonNull final Observer<Vehicles> listener) {
         // A shortVehicleId of 0 marks a vehicle not yet registered and goes to add; any other
         // value goes to update. The returned set then fully replaces the cache.
         passThruRequester.post(vehicle.shortVehicleId != 0
@@ -361,7 +361,7 @@ public class VehicleDb extends SQLiteOpenHelper {
      * search results are never stored.
      */
     public void searchVehicles(@NonNull Map<String, String> params,
-                               @NonNull g_2<Vehicles> listener) {
+                               @NonNull Observer<Vehicles> listener) {
         passThruRequester.get("/mobile/v3/get_vehicles_v2",
                 params, null, null, Vehicles.class, new AppServerResponseObserver<Vehicles>(listener),
                 null, false);

@@ -3,7 +3,7 @@ package com.dratetec.mobilesdk.drareria.internal
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
-import kotlinx.coroutines.flow.f_2
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.SharedFlow
 import app.sensor.GeofenceHolder
 import app.sensor.SensorFlowController
@@ -21,7 +21,7 @@ class FlowMergeLambda(
     override suspend fun invoke(flowCollector: FlowCollector<Any?>, holder: GeofenceHolder?) {
         val build: Flow<*>
         if (holder != null) {
-            build = f_2.f(StartFlowLambda(holder, controller, source))
+            build = callbackFlow { StartFlowLambda(holder, controller, source)(this) }
         } else {
             build = source
         }

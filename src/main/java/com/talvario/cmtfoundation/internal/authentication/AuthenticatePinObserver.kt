@@ -1,6 +1,7 @@
 package com.talvario.cmtfoundation.internal.authentication
 
-import E9.g_2
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 import com.talvario.cmtfoundation.api.common.result.SdkResponseException
 import com.talvario.cmtfoundation.api.common.result.SdkServerErrorCode
 import com.talvario.cmtfoundation.api.common.result.SdkServerResponse
@@ -19,10 +20,10 @@ import response.Result2
  */
 internal class AuthenticatePinObserver(private val authenticationApi: AuthenticationApiImpl,
                                        private val continuation: Continuation<Result2<SdkServerResponse, CMTProfile>>,
-                                       private val pin: String) : g_2<AuthPinResponse> {
+                                       private val pin: String) : Observer<AuthPinResponse> {
 
-    private var disposable: G9.b? = null
-    override fun onSubscribe(d: G9.b) {
+    private var disposable: Disposable? = null
+    override fun onSubscribe(d: Disposable) {
         disposable = d
     }
 

@@ -1,6 +1,7 @@
 package com.talvario.cmtfoundation.internal.authentication
 
-import E9.g_2
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 import com.talvario.cmtfoundation.api.common.result.SdkResponseException
 import com.talvario.cmtfoundation.api.common.result.SdkServerErrorCode
 import com.talvario.cmtfoundation.api.common.result.SdkServerResponse
@@ -18,9 +19,9 @@ import response.Result2
  */
 internal class RequestPinObserver(private val authenticationApi: AuthenticationApiImpl,
                                   private val continuation: Continuation<Result2<SdkServerResponse, Boolean>>,
-                                  private val pin: String) : g_2<RequestPinResponse> {
-    private var disposable: G9.b? = null
-    override fun onSubscribe(d: G9.b) {
+                                  private val pin: String) : Observer<RequestPinResponse> {
+    private var disposable: Disposable? = null
+    override fun onSubscribe(d: Disposable) {
         disposable = d
     }
 

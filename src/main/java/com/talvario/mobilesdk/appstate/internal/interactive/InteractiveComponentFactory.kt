@@ -4,8 +4,8 @@ import android.os.PowerManager
 
 import app.flow.CallbackFlowFactory
 import config.UatFilterConfig
-import app.di2.Container
-import di.Provider
+import dagger.internal.InstanceFactory as Container
+import dagger.internal.Provider
 import di.ScopedProvider
 import inject.ServiceProvider
 import messaging.MessagingComponent
@@ -96,14 +96,14 @@ class InteractiveComponentFactory : Provider<Any> {
         }
         3 -> {
             val delegate = dispatcherProvider.get() as CrashManager
-            // Cases 3, 4 and 9 read the container's instance instead of calling get(), so
-            // optSecond must be a Container for these ids.
-            val apiLoggerFactory = (optSecond as Container<*>).instance as ApiLoggerFactory
+            // Cases 3, 4 and 9 read the instance the container holds, so optSecond must be a
+            // Container for these ids.
+            val apiLoggerFactory = (optSecond as Container<*>).get() as ApiLoggerFactory
             CrashManagerLogger(delegate, apiLoggerFactory.create("API.CrashManager"))
         }
         4 -> {
             val delegate = dispatcherProvider.get() as CrashSettingsManager
-            val apiLoggerFactory = (optSecond as Container<*>).instance as ApiLoggerFactory
+            val apiLoggerFactory = (optSecond as Container<*>).get() as ApiLoggerFactory
             CrashSettingsManagerLogger(delegate, apiLoggerFactory.create("API.CrashSettingsManager"))
         }
         5 -> {
@@ -130,7 +130,7 @@ class InteractiveComponentFactory : Provider<Any> {
         }
         9 -> {
             val timeSource = dispatcherProvider.get() as TimeSource
-            val filterConfig = (optSecond as Container<*>).instance as UatFilterConfig
+            val filterConfig = (optSecond as Container<*>).get() as UatFilterConfig
             StaleUatFilterImpl(timeSource, filterConfig)
         }
         10 -> {
