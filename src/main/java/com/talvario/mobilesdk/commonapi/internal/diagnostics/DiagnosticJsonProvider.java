@@ -2,7 +2,8 @@ package com.talvario.mobilesdk.commonapi.internal.diagnostics;
 
 import dagger.internal.Factory;
 
-import za.n_2;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonKt;
 
 public final class DiagnosticJsonProvider implements Factory {
 
@@ -15,6 +16,6 @@ public final class DiagnosticJsonProvider implements Factory {
 
     @Override
     public final Object get() {
-        return n_2.a(DiagnosticsModule$Companion$provideDiagnosticJson$1.INSTANCE);
+        return JsonKt.Json(Json.Default, DiagnosticJsonConfig.INSTANCE);
     }
 }
