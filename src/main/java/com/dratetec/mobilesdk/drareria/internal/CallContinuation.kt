@@ -13,6 +13,6 @@ internal class CallContinuation(private val target: DataUploader) {
     suspend fun invokeSuspend(value: Any?): Any? {
         result = value
         label = label or Int.MIN_VALUE
-        return target.logCollectOnlyPeriod()
+        return DataUploader.logCollectOnlyPeriod(target)
     }
 }

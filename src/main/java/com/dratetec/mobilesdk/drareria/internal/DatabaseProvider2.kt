@@ -8,5 +8,5 @@ internal class DatabaseProvider2(private val databaseHolder: HeartbeatDataStore)
    * Calls get on every invoke; a result of another type throws ClassCastException.
    */
   override fun invoke(): Any? =
-      (databaseHolder.databaseProvider.get() as DrareRiaDatabase).dao()
+      (databaseHolder.databaseProvider.get() as DrareRiaDatabase).heartbeatDao()
 }

@@ -13,8 +13,8 @@ internal class FlowCollectLambda(
     override suspend fun invoke(scope: CoroutineScope) {
         // collectLatest cancels the running UriEventLambda when a new state arrives, so only the
         // latest state is fully handled.
-        owner.stateFlow.collectLatest(
-            UriEventLambda(owner, null)
+        owner.states.collectLatest(
+            UriEventLambda(owner)::invoke
         )
     }
 }

@@ -20,7 +20,7 @@ internal class HardwareSensorStartEmitter(
         collector.emit(
             HardwareSensorCollectorStartData(
                 dataType = TriggerSensorFlow::class,
-                collectionStartTime = source.timeProvider.currentTime()
+                collectionStartTime = source.timeProvider.getNanoTime()
             )
         )
     }

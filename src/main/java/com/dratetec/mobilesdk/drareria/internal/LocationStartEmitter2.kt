@@ -15,8 +15,8 @@ class LocationStartEmitter2(
         flowCollector.emit(
             LocationCollectorStartData(
                 LocationFlowSource::class,
-                locationCollector.timeProvider.utcNanos(),
-                locationCollector.timeProvider.localTimeNanos(),
+                locationCollector.timeProvider.getWallClockMillis(),
+                locationCollector.timeProvider.getElapsedMillis(),
             )
         )
 }

@@ -7,5 +7,5 @@ class RepositoryFetchLambda(private val repository: InitAwaitSensorRecorder) {
      * Reads errors from a new states() call each time. No result is kept between calls.
      */
     suspend operator fun invoke() =
-        repository.states().errors
+        repository.awaitRunner().errors
 }

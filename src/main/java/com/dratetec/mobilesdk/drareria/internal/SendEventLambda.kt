@@ -1,6 +1,6 @@
 package com.dratetec.mobilesdk.drareria.internal
 
-import sensor.EngineSettings
+import app.sensor.RecordingConfiguration
 import app.sensor.DrareRiaController
 
 /**
@@ -8,9 +8,9 @@ import app.sensor.DrareRiaController
  */
 internal class SendEventLambda(
     private val host: DrareRiaController,
-    private val event: EngineSettings
+    private val event: RecordingConfiguration
 ) {
     suspend operator fun invoke() {
-        host.pipelineAssembly.assemble(event)
+        host.pipelineAssembly.runPipeline(event)
     }
 }

@@ -10,6 +10,6 @@ internal class StopOnErrorLambda(
      * Any collector error stops the service; the error itself is not inspected.
      */
     suspend operator fun invoke(collector: FlowCollector<*>, error: Throwable) {
-        controller.applyServiceState(ServiceState.Stop)
+        controller.applyServiceState(ForegroundServiceAction.StopState)
     }
 }

@@ -9,5 +9,5 @@ internal class SuspendResultMapper(
     /**
      * A null or non-CrashPredictionSource value from fetchValue throws instead of being mapped.
      */
-    suspend fun map(): Any? = (source.fetchValue() as CrashPredictionSource).predictions()
+    suspend fun map(): Any? = source.awaitPredictionSource().predictions
 }

@@ -11,6 +11,6 @@ internal class TaskAwaitLambda(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Suspends the calling scope until the controller's sensorPlaybackRunner has finished.
-        owner.sensorPlaybackRunner.await()
+        owner.sensorPlaybackRunner.execute()
     }
 }

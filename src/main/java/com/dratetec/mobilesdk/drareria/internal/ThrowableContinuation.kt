@@ -7,6 +7,6 @@ class ThrowableContinuation(
 ) {
   suspend fun resume(): Any? {
     // Calls runWithRetry with refresh set to false and returns its result unchanged.
-    return ActivityTransitionManager.runWithRetry(owner, refresh = false)
+    return ActivityTransitionManager.runWithRetry(owner, requestUpdates = false)
   }
 }

@@ -1,11 +1,11 @@
 package com.dratetec.mobilesdk.drareria.internal
 
-import app.sensor.DataProcessor
+import app.sensor.ProcessorStep
 import app.sensor.MultiModeFlow
 import kotlinx.coroutines.flow.Flow
 
 internal class TransformingFlowFactory(
-    private val transform: DataProcessor
+    private val transform: ProcessorStep
 ) : (Flow<Any?>) -> MultiModeFlow {
 
     override fun invoke(upstream: Flow<Any?>): MultiModeFlow {
