@@ -8,6 +8,6 @@ internal class ConfigObserver(
 ) {
     suspend fun observe() {
         // Suspends until the config flow completes; each config is handed to SensorFlowCollector.
-        owner.sdkConfiguration.configFlow().collect(SensorFlowCollector(4, owner))
+        owner.sdkConfiguration.events.collect(SensorFlowCollector(4, owner))
     }
 }

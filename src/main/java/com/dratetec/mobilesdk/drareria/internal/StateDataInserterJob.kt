@@ -9,6 +9,6 @@ internal class StateDataInserterJob(private val owner: StateDataInserter) {
    */
   suspend fun run() =
       owner.recordingManager
-          .flowOf("StateDataInserter")
+          .observeSession("StateDataInserter")
           .collect(DelegatingFlowCollector(3, owner))
 }
