@@ -29,7 +29,7 @@ internal class CrashRepositoryImpl(
     override fun observeInternalCrashes(): Flow<List<InternalCrash>> {
         // Equal consecutive lists are dropped, so the mapping only runs when the stored rows
         // change.
-        return crashDao.observeCrashes()
+        return crashDao.observePendingCrashes()
             .distinctUntilChanged()
             .map { it.map(CrashEntity::toCrashModel) }
             .flowOn(dispatchers.ioDispatcher)
@@ -37,7 +37,7 @@ internal class CrashRepositoryImpl(
 
     override val crashes: Flow<List<Crash>> get() {
         // The mapped list is sorted newest first by time.
-        return crashDao.observePendingCrashes()
+        return crashDao.observeCrashes()
             .distinctUntilChanged()
             .map { list ->
                 list.map {

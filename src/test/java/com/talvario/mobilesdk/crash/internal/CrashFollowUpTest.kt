@@ -130,7 +130,7 @@ class CrashFollowUpTest {
             override suspend fun refresh() { polls++; repository.refresh() }
         }
         repository.refresh()
-        assertEquals(listOf("C-1"), repository.observeInternalCrashes().first().map { it.crashId })
+        assertEquals(listOf("C-1"), repository.crashes.first().map { it.id })
 
         val poller = CrashPollingImpl(CurrentCrashPollingRepositoryImpl(db.getRoadsideServiceDao(), SystemClocks()),
             RepositoryCrashManager(counted), sessions, SystemClocks())
@@ -197,6 +197,6 @@ class CrashFollowUpTest {
         ImpactReporterImpl(impacts, uploader, RepositoryCrashManager(repository), CrashUploadBackoffPolicy()).execute()
 
         assertEquals(1, server.posted("/impact-alert-proxy/v1/companies/").size)
-        assertEquals(listOf("C-1"), repository.observeInternalCrashes().first().map { it.crashId })
+        assertEquals(listOf("C-1"), repository.crashes.first().map { it.id })
     }
 }
