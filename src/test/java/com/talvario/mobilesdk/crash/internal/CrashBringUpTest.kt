@@ -17,7 +17,10 @@ import drareria.DrareRiaImpactManager
 import drareria.ImpactEvent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -29,8 +32,8 @@ import java.util.concurrent.Executors
 
 /**
  * The crash module's bring-up as the SDK starts it: CrashHolder.init builds the graph, the managers
- * are handed out, and the asynchronous init steps run (the one that needs no database schedules the
- * daily settings refresh for the signed-in driver; the others need the native SQLCipher library).
+ * are handed out, and the asynchronous init steps run: the daily settings refresh is scheduled for the
+ * signed-in driver, and the settings update stores the server's driver settings in the crash database.
  */
 @RunWith(RobolectricTestRunner::class)
 class CrashBringUpTest {
@@ -70,6 +73,7 @@ class CrashBringUpTest {
         val deadline = System.currentTimeMillis() + 10_000
         while (refreshes().isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(50)
         assertEquals(1, refreshes().size)
+        assertEquals(true, runBlocking { withTimeout(10_000) { CmtCrash.getCrashSettingsManager().crashDetectionStatus.first { it.isEnabledForAccount != null } } }.isEnabledForAccount)
         assertThrows(IllegalStateException::class.java) { init() }
         server.stop()
     }
