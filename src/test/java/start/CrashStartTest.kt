@@ -50,7 +50,6 @@ class CrashStartTest {
             val context = device("5a1e7c3f9b2d4e62")
             signIn(context, server)
             val settings = CmtCrash.getCrashSettingsManager()
-            await { settings.refresh() }
             assertEquals(true, await { settings.crashDetectionStatus.first { it.isEnabledForAccount != null } }.isEnabledForAccount)
 
             // The impact, handed over where the engine hands it: a new stream on the manager the crash module reads.
