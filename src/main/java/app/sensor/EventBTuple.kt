@@ -9,9 +9,7 @@ data class EventBTuple(
     val values: com.google.gson.JsonObject,
     @com.google.gson.annotations.SerializedName("ts")
     val timestamp: Long,
-) : Tuple,
-    SensorRecord,
-    NamedRecord {
+) : Tuple {
     /**
      * Returns "event" for every instance, whatever the type field holds.
      */

@@ -12,7 +12,7 @@ class FusedLocationCallback(
             // Null entries in a location result are skipped.
             if (it != null) {
                 val data = AndroidLocation(
-                    location = it
+                    src = it
                 )
                 // trySend does not suspend inside this callback; on failure the location is only
                 // logged and then dropped.

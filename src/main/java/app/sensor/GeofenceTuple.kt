@@ -1,7 +1,8 @@
 package app.sensor
 
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.tuple.Tuple
-import serialization.JsonKey
+import com.dratetec.mobilesdk.drareria.internal.collectors.model.GeofenceLocation as GeofencePoint
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Data class representing a geofence event tuple, including exit reason, battery level,
@@ -30,7 +31,7 @@ public data class GeofenceBTuple(
     @JsonKey("tracking_state") val trackingState: String,
     @JsonKey("type") val type: String,
     @JsonKey("id") val geofenceId: String,
-) : Tuple, Named {
+) : Tuple {
     /**
      * Returns the name of this tuple.
      * @return the name associated with this data point.

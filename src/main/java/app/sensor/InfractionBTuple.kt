@@ -1,6 +1,6 @@
 package app.sensor
 
-import app.serialization.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.BaseData
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.tuple.Tuple
 
@@ -10,6 +10,6 @@ internal data class InfractionBTuple(
     @FieldName("type") private val type: String,
     @FieldName("value") private val value: Int,
     @FieldName("tracking_state") private val trackingState: String
-) : BaseData(), Tuple, SensorRecord {
+) : BaseData(), Tuple {
     override fun name() = "infraction"
 }

@@ -5,7 +5,7 @@ import com.dratetec.mobilesdk.drareria.internal.collectors.model.QuaternionData
 /**
  * Stores quaternion samples and reads or deletes them by a from/to range.
  */
-public interface QuaternionDao : CollectorDao<QuaternionData> {
+public interface QuaternionDao : RecordStore<QuaternionData> {
     override suspend fun insertAll(data: List<QuaternionData>)
 
     override suspend fun deleteRange(from: Long, to: Long)
@@ -15,5 +15,5 @@ public interface QuaternionDao : CollectorDao<QuaternionData> {
     /**
      * Unlike insertAll, this does not suspend; it runs on the caller's thread.
      */
-    public fun insert(vararg data: QuaternionData)
+    override fun insert(vararg data: QuaternionData)
 }

@@ -5,5 +5,5 @@ package app.sensor
  */
 interface SensorComponentFactory {
     fun createCollector(cleanupManager: ImuCleanupManager): StateDataConsumer
-    fun createProcessor(dataStore: SharedPreferencesStore): LongValueHolder
+    fun createProcessor(dataStore: ServerTimeInterceptor): LongValueHolder
 }

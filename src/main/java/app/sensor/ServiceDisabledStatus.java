@@ -1,6 +1,6 @@
 package app.sensor;
 
-public final class ServiceDisabledStatus extends ServiceStatus {
+public final class ServiceDisabledStatus extends NamedValue {
     public static final ServiceDisabledStatus INSTANCE = new ServiceDisabledStatus("service_disabled");
 
     public ServiceDisabledStatus(String value) {

@@ -32,10 +32,10 @@ class ServiceFactory6(
             // The !! throws NullPointerException if the facade is null. checkNotNullReturn then
             // guards the uploader field itself.
             3 -> (provider.get() as ComponentProvider?)!!.uploader.also { ProvisionChecks.checkNotNullReturn(it) }
-            4 -> (provider.get() as ScanOperator).also { ProvisionChecks.checkNotNullReturn(it) }
-            5 -> (provider.get() as RingerController).also { ProvisionChecks.checkNotNullReturn(it) }
+            4 -> (provider.get() as RecordingManager).also { ProvisionChecks.checkNotNullReturn(it) }
+            5 -> (provider.get() as FeatureFlag).also { ProvisionChecks.checkNotNullReturn(it) }
             6 -> (provider.get() as StateFactoryRouter).also { ProvisionChecks.checkNotNullReturn(it) }
-            7 -> RetryingActivityUpdates(provider.get() as ActivityRecognitionWrapper, TwoArgSpec())
+            7 -> RetryingActivityUpdates(provider.get() as ActivityDataSource, TwoArgSpec())
             8 -> (provider.get() as HeartbeatTrigger2).also { ProvisionChecks.checkNotNullReturn(it) }
             9 -> (provider.get() as Context).contentResolver.also { ProvisionChecks.checkNotNullReturn(it) }
             10 -> (provider.get() as ComponentProvider?)!!.statsAggregator.also { ProvisionChecks.checkNotNullReturn(it) }
@@ -57,11 +57,11 @@ class ServiceFactory6(
                     sensorManager
                 } else {
                     val illegalStateException = IllegalStateException("Attempted to pull system service sensor and received null")
-                    Logger2.logDebug(CoreDatabaseProvider::class.java.simpleName, "Could not get system service", hashMapOf("service" to "sensor"), illegalStateException)
+                    Logger2.logDebug("CoreDatabaseProvider", "Could not get system service", hashMapOf("service" to "sensor"), illegalStateException)
                     throw illegalStateException
                 }
             }
-            20 -> GpsStatusMonitor(provider.get() as LocationAuthorizationSource)
+            20 -> GpsStatusMonitor(provider.get() as ReadingsSource)
             21 -> (provider.get() as ComponentProvider?)!!.tripRepository.also { ProvisionChecks.checkNotNullReturn(it) }
             22 -> InitAwaitSensorRecorder(provider.get() as Initializer)
             23 -> NotDrivingConfigProvider(provider.get() as SensorChecker)

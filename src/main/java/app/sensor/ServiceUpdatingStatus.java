@@ -1,6 +1,6 @@
 package app.sensor;
 
-public final class ServiceUpdatingStatus extends ServiceStatus {
+public final class ServiceUpdatingStatus extends NamedValue {
     public static final ServiceUpdatingStatus INSTANCE = new ServiceUpdatingStatus("service_updating");
 
     public ServiceUpdatingStatus(String value) {

@@ -1,6 +1,6 @@
 package app.sensor;
 
-public final class ServiceVersionUpdateRequired extends SdkStatus {
+public final class ServiceVersionUpdateRequired extends NamedValue {
     public static final ServiceVersionUpdateRequired INSTANCE = new ServiceVersionUpdateRequired("service_version_update_required");
 
     /**

@@ -9,7 +9,7 @@ class SignificantMotionTuple(
     @com.google.gson.annotations.SerializedName("reported_time") private val reportedTime: Long,
     @com.google.gson.annotations.SerializedName("ts") private val timestamp: Long,
     @com.google.gson.annotations.SerializedName("tracking_state") private val trackingState: String,
-) : Tuple, SensorRecord {
+) : Tuple {
 
     /**
      * "sigmo" is the name this tuple is serialized under.

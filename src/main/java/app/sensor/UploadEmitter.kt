@@ -1,6 +1,7 @@
 package app.sensor
 
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.BaseData
+import com.dratetec.mobilesdk.drareria.internal.uploader.model.DataBatch
 import com.dratetec.mobilesdk.drareria.internal.uploader.model.TableGroup
 import com.dratetec.mobilesdk.drareria.internal.uploader.model.UploadSession
 import kotlinx.coroutines.flow.FlowCollector
@@ -12,8 +13,8 @@ class UploadEmitter(
     private val sink: SensorDataUploader,
     private val uploadSession: UploadSession,
     private val tableGroup: TableGroup,
-) : FlowCollector<List<BaseData>> {
-    override suspend fun emit(value: List<BaseData>) {
+) : FlowCollector<List<DataBatch>> {
+    override suspend fun emit(value: List<DataBatch>) {
         try {
             // The table group's priority flag is sent with every chunk.
             sink.uploadChunk(value, uploadSession, tableGroup.sdkEnabled)
