@@ -5,12 +5,12 @@ package app.sensor
  * than the parameter names when wiring. Whether instances are shared or created per call is left
  * to implementations.
  */
-interface ComponentFactory2 {
+internal interface ComponentFactory2 {
     fun createSensorConfigHolder(sharedPreferencesHelper: LocationHolder): SensorConfigHolder
 
     fun createAudioRouteType(latencyCalculator: AudioRouteResolver): AudioRouteType
 
-    fun createForegroundStateSource(appForegroundObserver: AppForegroundObserver): ForegroundStateSource
+    fun createForegroundStateSource(appForegroundObserver: SensorStateHolder): ForegroundStateSource
 
     fun createAppImportanceSource(appProcessObserver: ProcessImportanceProvider): AppImportanceSource
 
