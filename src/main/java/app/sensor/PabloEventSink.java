@@ -22,11 +22,11 @@ import kotlinx.coroutines.flow.FlowCollector;
  * records apply themselves to pablo and never reach the channel.
  */
 public final class PabloEventSink implements FlowCollector {
-    public final PabloProcessor processor;
+    public final SensorFlowController processor;
     public final kotlinx.coroutines.channels.SendChannel channel;
     public final Pablo pablo;
 
-    public PabloEventSink(PabloProcessor processor, kotlinx.coroutines.channels.SendChannel channel, Pablo pablo) {
+    public PabloEventSink(SensorFlowController processor, kotlinx.coroutines.channels.SendChannel channel, Pablo pablo) {
         this.processor = processor;
         this.channel = channel;
         this.pablo = pablo;
@@ -85,7 +85,7 @@ public final class PabloEventSink implements FlowCollector {
             // Pablo gets the record before the channel does, so a failed send does not undo that
             // processing.
             this.pablo.processActivity(data.i(), autoConf, bikConf, footConf, statConf, otherConf);
-            MetadataDecoder.logTrySendFailure("PabloProcessor.processActivityRecognition", this.channel.b(data));
+            SensorHelpers.checkTrySendResult("PabloProcessor.processActivityRecognition", SensorHelpers.trySend(this.channel, data));
         } else if (baseData instanceof DownSampled) {
             ((DownSampled)baseData).c(this.pablo);
         } else if (baseData instanceof LocationData) {
@@ -93,17 +93,17 @@ public final class PabloEventSink implements FlowCollector {
             // Time is divided by 1000.0, so 1500 becomes 1.5; state and infraction records are
             // scaled the same way.
             this.pablo.processGps(data.f() / 1000.0, data.r(), data.l(), data.m(), data.j(), data.g(), data.i());
-            MetadataDecoder.logSendFailure("PabloProcessor.processLocation", this.channel.b(data));
+            SensorHelpers.checkSendResult("PabloProcessor.processLocation", SensorHelpers.trySend(this.channel, data));
         } else if (baseData instanceof StateData) {
             StateData data = (StateData)baseData;
             this.pablo.processTrackingState(data.f() / 1000.0, data.d());
             // State, timeout and geofence records log a failed first attempt, then retry through u
             // with the continuation; other types only log.
-            Object sendResult = this.channel.b(data);
+            Object sendResult = SensorHelpers.trySend(this.channel, data);
             Object result;
-            if (!kotlinx.coroutines.channels.i_2.c(sendResult)) {
-                MetadataDecoder.logTrySendFailure("PabloProcessor.processStateData", sendResult);
-                result = this.channel.u(data, continuation);
+            if (!SensorHelpers.isSuccess(sendResult)) {
+                SensorHelpers.checkTrySendResult("PabloProcessor.processStateData", sendResult);
+                result = this.channel.send(data, continuation);
                 if (result != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                     result = Unit.INSTANCE;
                 }
@@ -119,14 +119,14 @@ public final class PabloEventSink implements FlowCollector {
         } else if (baseData instanceof InfractionData) {
             InfractionData data = (InfractionData)baseData;
             this.pablo.processInfraction(data.f() / 1000.0, data.i(), data.j());
-            MetadataDecoder.logSendFailure("PabloProcessor.processInfractionData", this.channel.b(data));
+            SensorHelpers.checkSendResult("PabloProcessor.processInfractionData", SensorHelpers.trySend(this.channel, data));
         } else if (baseData instanceof StateTimeoutData) {
             StateTimeoutData data = (StateTimeoutData)baseData;
-            Object sendResult = this.channel.b(data);
+            Object sendResult = SensorHelpers.trySend(this.channel, data);
             Object result;
-            if (!kotlinx.coroutines.channels.i_2.c(sendResult)) {
-                MetadataDecoder.logTrySendFailure("PabloProcessor.processStateTimeoutData", sendResult);
-                result = this.channel.u(data, continuation);
+            if (!SensorHelpers.isSuccess(sendResult)) {
+                SensorHelpers.checkTrySendResult("PabloProcessor.processStateTimeoutData", sendResult);
+                result = this.channel.send(data, continuation);
                 if (result != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                     result = Unit.INSTANCE;
                 }
@@ -139,11 +139,11 @@ public final class PabloEventSink implements FlowCollector {
             }
         } else if (baseData instanceof GeofenceData) {
             GeofenceData data = (GeofenceData)baseData;
-            Object sendResult = this.channel.b(data);
+            Object sendResult = SensorHelpers.trySend(this.channel, data);
             Object result;
-            if (!kotlinx.coroutines.channels.i_2.c(sendResult)) {
-                MetadataDecoder.logTrySendFailure("PabloProcessor.processGeofenceData", sendResult);
-                result = this.channel.u(data, continuation);
+            if (!SensorHelpers.isSuccess(sendResult)) {
+                SensorHelpers.checkTrySendResult("PabloProcessor.processGeofenceData", sendResult);
+                result = this.channel.send(data, continuation);
                 if (result != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                     result = Unit.INSTANCE;
                 }
@@ -156,7 +156,7 @@ public final class PabloEventSink implements FlowCollector {
             }
         } else {
             // Records of any other type skip pablo and only go to the channel.
-            MetadataDecoder.logSendFailure("PabloProcessor.runPablo", this.channel.b(baseData));
+            SensorHelpers.checkSendResult("PabloProcessor.runPablo", SensorHelpers.trySend(this.channel, baseData));
         }
 
         return Unit.INSTANCE;

@@ -4,7 +4,7 @@ import kotlinx.coroutines.channels.ChannelResult
 import kotlinx.coroutines.channels.SendChannel
 
 /**
- * The channel calls of SensorChangeListener (Java, which cannot call trySend or take its
+ * The channel calls of SensorChangeListener and PabloEventSink (Java, which cannot call trySend or take its
  * ChannelResult directly): the result is passed boxed.
  */
 object SensorHelpers {
@@ -20,4 +20,8 @@ object SensorHelpers {
     fun checkSendResult(logSource: String, channelResult: Any?) {
         MetadataDecoder.logSendFailure(logSource, channelResult as ChannelResult<*>)
     }
+
+    /** Whether a boxed trySend result is a success (PabloEventSink's check before it falls back to send). */
+    @JvmStatic
+    fun isSuccess(channelResult: Any?): Boolean = (channelResult as ChannelResult<*>).isSuccess
 }
