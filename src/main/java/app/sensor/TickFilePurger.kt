@@ -35,10 +35,10 @@ class TickFilePurger(
             // Housekeeping keeps files from 14 days back to 3 days ahead; any other scope keeps nothing.
             val ranges = when (scope) {
                 TickFilePurgeScope.HOUSEKEEPING -> Pair(nanoTime - max..nanoTime + min, feTime - max..feTime + min)
-                TickFilePurgeScope.ON_STOP -> Pair(LongRange.EMPTY, LongRange.EMPTY)
+                TickFilePurgeScope.ALL -> Pair(LongRange.EMPTY, LongRange.EMPTY)
             }
             // The predicate is true only when both timestamps fall outside their windows. With
-            // ON_STOP's empty ranges, it is true for every file, and each such file is deleted.
+            // ALL's empty ranges, it is true for every file, and each such file is deleted.
             tickFileManager.reduceFiles { files ->
                 files.filter { tickFile ->
                     tickFile.timestampMillis !in ranges.first && tickFile.feTimestampMillis !in ranges.second

@@ -18,6 +18,6 @@ internal class TickUploadCoordinator(
         prioritizer.runWithFallback { tickFilePurger.purge(TickFilePurgeScope.HOUSEKEEPING) }
     }
     override suspend fun onDestroy() {
-        prioritizer.runWithRetry { tickFilePurger.purge(TickFilePurgeScope.ON_STOP) }
+        prioritizer.runWithRetry { tickFilePurger.purge(TickFilePurgeScope.ALL) }
     }
 }
