@@ -14,6 +14,6 @@ internal class RecordedLocationCollector(
      * Each recorded value is converted and emitted upstream before the next one is accepted.
      */
     override suspend fun emit(value: RecordedLocationData) {
-        upstream.emit(recordDataConverter.converter.toMockableLocation(value))
+        upstream.emit(recordDataConverter.converter.toLocationData(value))
     }
 }
