@@ -25,8 +25,8 @@ import stubserver.StubServer
 
 /**
  * The challenges from the start: on the dashboard the app announces the stand-in server's new limit challenge,
- * joined there (the server holds the opt-in), which leads to the Challenges tab; the app's navigator then opens
- * the challenge's results and the history.
+ * joined there (the server holds the opt-in), which leads to the Challenges tab: its head-to-head tab shows this
+ * week's challenge under way; the app's navigator then opens the challenge's results and the history.
  */
 @RunWith(HostRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -61,6 +61,13 @@ class ChallengesTest {
         }
         user.getAsJsonObject("score_history").getAsJsonArray("results")[0].asJsonObject
             .addProperty("date", week.minus(4, ChronoUnit.DAYS).toString())
+        // and one runs this week, in the challenges config's head-to-head tab
+        user.getAsJsonArray("head_to_head_challenges").add(user.getAsJsonArray("head_to_head_challenges")[0].deepCopy().asJsonObject.apply {
+            addProperty("id", 702)
+            addProperty("start_time", week.toString())
+            addProperty("end_time", week.plus(7, ChronoUnit.DAYS).toString())
+        })
+        data.getAsJsonObject("mobile_ui_config").addProperty("mobileui:app:challenges", "{\"h2h\":{\"is_active\":true}}")
         val server = StubServer.start(StubServer.DEFAULT_PORT, data)
         try {
             val context = device("5a1e7c3f9b2d4e63")
@@ -77,6 +84,10 @@ class ChallengesTest {
                 val joined = server.data().getAsJsonArray("users")[0].asJsonObject.getAsJsonArray("limit_challenges")[0].asJsonObject
                 assertFalse(joined["opt_in_time"].isJsonNull)
                 click(R.string.challenges_name)
+                // the head-to-head tab comes first: this week's challenge is under way, its details tell of its reward
+                click(R.string.view_details_button_title)
+                expect(R.string.h2h_challenge_cta_participating, 100)
+                click(R.string.segment_tab_challenges)
                 // its trips not yet loaded when the tab's model first looks, the driver gets the introduction
                 expect(R.string.happy_challenging)
 
