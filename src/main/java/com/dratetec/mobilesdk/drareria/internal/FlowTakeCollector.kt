@@ -2,8 +2,8 @@ package com.dratetec.mobilesdk.drareria.internal
 
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.ReceiveChannel
-import kotlinx.coroutines.flow.FlowKt
 import kotlinx.coroutines.flow.onEmpty
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.take
 import app.sensor.DelegatingFlowCollector
 
@@ -17,7 +17,7 @@ internal class FlowTakeCollector(
 ){
 
     suspend operator fun invoke(producer: ProducerScope<Unit>) {
-        val asFlow = FlowKt.B(channel)
+        val asFlow = channel.receiveAsFlow()
         // EmptyFlowEmitter runs only if the source completes without emitting. take throws
         // IllegalArgumentException when count is zero or negative.
         val last = asFlow.onEmpty(EmptyFlowEmitter(scope)).take(count)

@@ -2,8 +2,9 @@ package com.dratetec.mobilesdk.drareria.internal
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
-import kotlinx.coroutines.flow.f_2
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.flow.transformLatest
 import app.sensor.StateTimeoutCollector
 
 class SharedStateMerger(val collector: StateTimeoutCollector) : Function1<Flow<Any?>, Flow<Any?>> {
@@ -13,9 +14,9 @@ class SharedStateMerger(val collector: StateTimeoutCollector) : Function1<Flow<A
 
         // The shared flow is used both directly and inside StateFlowTransform, so both paths read
         // the same upstream emissions.
-        return f_2.A(
+        return merge(
             shared,
-            f_2.I(collector.stateFlow, StateFlowTransform(null, collector, shared))
+            collector.stateFlow.transformLatest(StateFlowTransform(null, collector, shared))
         )
     }
 }
