@@ -21,23 +21,25 @@ import com.talvario.mobilesdk.util.internal.CoroutineScopeProvider
 import com.talvario.mobilesdk.util.internal.DefaultCoroutineDispatchers
 import app.sensor.CollectorSource
 import common.CompositeFactory
-import common.FlowSink
+// Ids 1-3 are the sensor bindings of app.binding.BindingProviderFactory, whose 3rd input of id 1 is the
+// CollectorSource and 4th of id 3 the GsonMapSanitizer; the *Provider/*Factory inputs are used only by get().
+import app.sensor.CollectorSource as FlowSink
 import app.sensor.FlowSource
-import common.HandlerProvider
+import app.sensor.HandlerProvider
 import common.IndexedFactory
 import common.IndexedSwitchingFactory
-import common.LocationClientProvider
+import app.sensor.LocationClientProvider
 import app.sensor.LocationUpdateSource
 import common.PairSwitchingFactory
-import common.Recorder
-import common.RecorderProvider
+import app.sensor.GsonMapSanitizer as Recorder
+import dagger.internal.Provider as RecorderProvider
 import app.sensor.SensorCollectionStarter
 import app.sensor.SensorDataSink
 import app.sensor.SensorFlowController
 import common.SwitchingFactory
 import app.sensor.TagListHandler
-import common.TagListHandlerFactory
-import common.TimeProviderFactory
+import dagger.internal.Provider as TagListHandlerFactory
+import dagger.internal.Provider as TimeProviderFactory
 import config.UserSettings
 import data.DataModule
 import app.messaging.MessagingSettings
@@ -69,23 +71,23 @@ import wiring.GuideKitClientFactory
 class SwitchingProvider(
     val first: Provider<*>,
     val second: Provider<*>,
-    val third: DatabaseProvider,
-    val fourth: DatabaseProvider,
+    val third: DatabaseProvider<*>,
+    val fourth: DatabaseProvider<*>,
     val id: Int,
-) : Provider {
+) : Provider<Any?> {
 
     /**
      * Sets id to 5. The Container passed last becomes first, and branch 5 reads its instance as
      * the session info provider.
      */
-    constructor(second: Provider<*>, third: SwitchingFactory, fourth: PairSwitchingFactory, first: Container) :
+    constructor(second: Provider<*>, third: SwitchingFactory, fourth: PairSwitchingFactory, first: Container<*>) :
         this(first, second, third, fourth, 5)
 
     /**
      * Sets id to 0. The four Containers must hold, in order, a Context, a base URL String,
      * MessagingSettings and a CoroutineScope.
      */
-    constructor(module: ClientModule, first: Container, second: Container, third: Container, fourth: Container) :
+    constructor(module: ClientModule, first: Container<*>, second: Container<*>, third: Container<*>, fourth: Container<*>) :
         this(first, second, third, fourth, 0)
 
     // Each id builds a different dependency from the four held providers.
@@ -98,34 +100,34 @@ class SwitchingProvider(
             0 -> {
                 // Nothing built in this branch is stored in a field. Each get() builds the whole
                 // graph again, and two calls share no objects.
-                val context: Context = (first as Container).instance as Context
-                val baseUrl: String = (second as Container).instance as String
-                val messagingSettings: MessagingSettings = (third as Container).instance as MessagingSettings
-                val coroutineScope: CoroutineScope = (fourth as Container).instance as CoroutineScope
+                val context: Context = (first as Container<*>).get() as Context
+                val baseUrl: String = (second as Container<*>).get() as String
+                val messagingSettings: MessagingSettings = (third as Container<*>).get() as MessagingSettings
+                val coroutineScope: CoroutineScope = (fourth as Container<*>).get() as CoroutineScope
                 val userSettings = UserSettings(baseUrl, messagingSettings.identifier)
                 val guideModule = zendesk.guidekit.android.internal.di.module.a_2()
                 val dataModule = DataModule(0)
                 val stateMachineFactory = StateMachineFactory()
                 val conversationModule = ConversationModule()
-                val settingsInstance: Container = Container.of(userSettings)
+                val settingsInstance = Container.create(userSettings)
                 // Each provider is created before the ones that take it. guideProvider needs the
                 // state machine, combined and defaults providers to exist first.
-                val stateMachineProvider: DatabaseProvider =
+                val stateMachineProvider: DatabaseProvider<*> =
                     DoubleCheck.provider(PairFactory(stateMachineFactory, settingsInstance, 11))
-                val guideModuleProvider: DatabaseProvider = DoubleCheck.provider(IndexedFactory(21, guideModule))
-                val contextInstance: Container = Container.of(context)
+                val guideModuleProvider: DatabaseProvider<*> = DoubleCheck.provider(IndexedFactory(21, guideModule))
+                val contextInstance = Container.create(context)
                 val contextFactory = SwitchingFactory(contextInstance, 12)
-                val contextDependentProvider: DatabaseProvider = DoubleCheck.provider(
+                val contextDependentProvider: DatabaseProvider<*> = DoubleCheck.provider(
                     zendesk.guidekit.android.internal.di.module.c_2(guideModule, contextFactory, 0)
                 )
-                val contextBoundProvider: DatabaseProvider =
+                val contextBoundProvider: DatabaseProvider<*> =
                     DoubleCheck.provider(PairSwitchingFactory(guideModule, contextInstance, 10))
-                val combinedProvider: DatabaseProvider = DoubleCheck.provider(
+                val combinedProvider: DatabaseProvider<*> = DoubleCheck.provider(
                     CompositeFactory(guideModule, guideModuleProvider, contextDependentProvider, contextBoundProvider)
                 )
-                val defaultsProvider: DatabaseProvider =
+                val defaultsProvider: DatabaseProvider<*> =
                     DoubleCheck.provider(zendesk.guidekit.android.internal.di.module.b())
-                val guideProvider: DatabaseProvider = DoubleCheck.provider(
+                val guideProvider: DatabaseProvider<*> = DoubleCheck.provider(
                     zendesk.guidekit.android.internal.di.module.d_2(
                         guideModule,
                         stateMachineProvider,
@@ -135,12 +137,12 @@ class SwitchingProvider(
                 )
                 // dataProvider and conversationProvider both take this same guideProvider
                 // instance.
-                val dataProvider: DatabaseProvider = DoubleCheck.provider(
+                val dataProvider: DatabaseProvider<*> = DoubleCheck.provider(
                     zendesk.guidekit.android.internal.di.module.c_2(dataModule, guideProvider, 1)
                 )
-                val conversationProvider: DatabaseProvider =
+                val conversationProvider: DatabaseProvider<*> =
                     DoubleCheck.provider(PairSwitchingFactory(conversationModule, guideProvider, 9))
-                val scopeInstance: Container = Container.of(coroutineScope)
+                val scopeInstance = Container.create(coroutineScope)
                 // This is the settingsInstance already given to the state machine factory, so both
                 // read one UserSettings.
                 val clientFactory = GuideKitClientFactory(dataProvider, conversationProvider, settingsInstance, scopeInstance)
@@ -149,24 +151,24 @@ class SwitchingProvider(
                 return apiClient
             }
             1 -> {
-                val sensorSettings: SensorSettings = (first as Provider).get() as SensorSettings
-                val flowSource: FlowSource = (second as DatabaseProvider).get() as FlowSource
+                val sensorSettings: SensorSettings = (first as Provider<*>).get() as SensorSettings
+                val flowSource: FlowSource = (second as DatabaseProvider<*>).get() as FlowSource
                 val flowSink: FlowSink = third.get() as FlowSink
                 val coroutineScope: CoroutineScope = fourth.get() as CoroutineScope
                 return SensorFlowController(sensorSettings, flowSource, flowSink, coroutineScope)
             }
             2 -> {
-                val handlerProvider: HandlerProvider = (first as DatabaseProvider).get() as HandlerProvider
+                val handlerProvider: HandlerProvider = (first as DatabaseProvider<*>).get() as HandlerProvider
                 val manager: LocationManager = (second as DoubleCheck<*>).get() as LocationManager
                 val locationClientProvider: LocationClientProvider = third.get() as LocationClientProvider
-                val tagListHandler: TagListHandler = (fourth as TagListHandlerFactory).get() as TagListHandler
-                return LocationUpdateSource(handlerProvider, manager, locationClientProvider, tagListHandler)
+                val tagListHandler: TagListHandler = (fourth as TagListHandlerFactory<*>).get() as TagListHandler
+                return LocationUpdateSource(locationClientProvider, manager, handlerProvider, tagListHandler)
             }
             3 -> {
-                val sensorSettings: SensorSettings = (first as Provider).get() as SensorSettings
-                val collectorSource: CollectorSource = (second as DatabaseProvider).get() as CollectorSource
+                val sensorSettings: SensorSettings = (first as Provider<*>).get() as SensorSettings
+                val collectorSource: CollectorSource = (second as DatabaseProvider<*>).get() as CollectorSource
                 val sensorDataSink: SensorDataSink = third.get() as SensorDataSink
-                val recorder: Recorder = (fourth as RecorderProvider).get() as Recorder
+                val recorder: Recorder = (fourth as RecorderProvider<*>).get() as Recorder
                 return SensorCollectionStarter(sensorSettings, collectorSource, sensorDataSink, recorder)
             }
             4 -> {
@@ -183,12 +185,12 @@ class SwitchingProvider(
                 val crashAssistApi: CrashAssistApi2 = second.get() as CrashAssistApi2
                 val crashDao: CrashDao = (third as SwitchingFactory).get() as CrashDao
                 val roadsideForCrashDao: RoadsideForCrashDao = (fourth as PairSwitchingFactory).get() as RoadsideForCrashDao
-                val sessionInfoProvider: SessionInfoProvider = (first as Container).instance as SessionInfoProvider
+                val sessionInfoProvider: SessionInfoProvider = (first as Container<*>).get() as SessionInfoProvider
                 val dispatchers = DefaultCoroutineDispatchers()
                 return CrashRepositoryImpl(crashAssistApi, crashDao, roadsideForCrashDao, sessionInfoProvider, dispatchers)
             }
             6 -> {
-                val context: Context = (first as Container).instance as Context
+                val context: Context = (first as Container<*>).get() as Context
                 val buildVersion: BuildVersion = second.get() as BuildVersion
                 val locationClient: com.google.android.gms.location.e_2 =
                     third.get() as com.google.android.gms.location.e_2
@@ -199,13 +201,13 @@ class SwitchingProvider(
             }
             7 -> {
                 val diagnosticEventSink: DiagnosticEventSink = first.get() as DiagnosticEventSink
-                val timeProvider: TimeProvider2 = (second as TimeProviderFactory).get() as TimeProvider2
+                val timeProvider: TimeProvider2 = (second as TimeProviderFactory<*>).get() as TimeProvider2
                 val exitDetailSource: ExitDetailSource = (third as ExitDetailSourceFactory).get() as ExitDetailSource
                 val info: PackageInfo = (fourth as PackageInfoProvider).get() as PackageInfo
                 return AppInfoReporter(diagnosticEventSink, timeProvider, exitDetailSource, info)
             }
             else -> {
-                val context: Context = (first as Container).instance as Context
+                val context: Context = (first as Container<*>).get() as Context
                 val localeProvider: LocaleProvider = (second as SwitchingFactory).get() as LocaleProvider
                 val conversationRepository: zendesk.messaging.android.internal.conversationslistscreen.conversation.a_2 =
                     (third as ConversationFactory).get()
