@@ -9,7 +9,11 @@ import com.talvario.sdk.SdkComponentImpl
 import com.talvario.sdk.internal.coordinate.RecordingCoordinatorImpl
 import com.talvario.sdk.internal.coordinate.RecordingType
 import kotlinx.coroutines.flow.first
+import android.net.wifi.WifiManager
+import kotlinx.coroutines.delay
 import org.junit.After
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -23,7 +27,8 @@ import stubserver.StubServer
  * The sensor engine from the app's start: the manifest's DWApplication starts the SDK, whose engine
  * completes its async initialization (the container is published); signed in, the SDK enables the engine,
  * and a recording requested as the SDK's recording coordinator does (over the facade's manual-state
- * manager) reaches the engine's manual-state stream. Its own sandbox (another instrumented package than
+ * manager) reaches the engine's manual-state stream; the recording's collectors then feed the pipeline's processing
+ * chain without ending its run. Its own sandbox (another instrumented package than
  * StartTest's): the SDK starts once a process.
  */
 @RunWith(HostRunner::class)
@@ -42,10 +47,16 @@ class EngineStartTest {
             val engine = MetadataDecoder.currentSource!!
             assertNotNull(await { (engine.initializer as DrareRiaInitializer).awaitInitialized() })
 
+            // The device gives the engine its permissions and a Wi-Fi scan (Robolectric's WifiManager has no scan results: null).
+            grantAll(context)
+            shadowOf(context.getSystemService(WifiManager::class.java)).setScanResults(emptyList())
             signIn(context, server)
             val facade = SdkComponentImpl.instance.drareRia
             await { RecordingCoordinatorImpl(facade.getUploadListener(), facade.getCrashPredictor()).requestRecording(RecordingType.Driving) }
             assertEquals(DrivingState.DRIVING, await { engine.networkState.getEventFlow().first() })
+            // The recording's collectors (the start/stop tuple, the Wi-Fi info and scan) feed the processing chain, and its run goes on.
+            await { delay(2_000) }
+            assertTrue(ShadowLog.getLogsForTag("PipelineRunner").none { it.msg == "Pipeline run failure" })
         } finally {
             server.stop()
         }

@@ -4,7 +4,6 @@ import android.content.SharedPreferences
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChangedBy
-import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.runningFold
 import kotlinx.coroutines.flow.transformLatest
@@ -17,7 +16,7 @@ class DrivingFlowFactory(
     val configTupleProvider: ConfigTupleProvider
 ) : BaseSensorFlow() {
     @OptIn(ExperimentalCoroutinesApi::class)
-    override fun createSourceFlow(config: TupleConfiguration): Flow<Any> {
+    override fun createSourceFlow(config: TupleConfiguration): Flow<Any?> {
         val startConfig = config as StartStopTupleConfiguration
         // Repeated identical states are dropped so they do not yield extra packets.
         val drivingStates = SwitchingFlow(drivingState.observe(), 6)
@@ -52,7 +51,7 @@ class DrivingFlowFactory(
             )
         // Only the newest start/stop state is turned into tuples; older work is cancelled.
         val tuples: Flow<Any> = StartStopFlow(0, startStopData)
-            .transformLatest { data -> emit(startConfig to data) }
-        return flow { emitAll(tuples) }
+            .transformLatest { data -> emit(data to 0) }
+        return flow { tuples.collect(StartStopEmitter(this, this@DrivingFlowFactory)) }
     }
 }
