@@ -41,9 +41,8 @@ class SensorDataUploader(
             // first suspends until a chunk-size configuration is emitted, with the lock held
             // throughout. This happens even when no session exists.
             val uploaderSdkConfiguration =
-                sdkConfiguration.events
-                    .filterIsInstance<UploadChunkSizeConfiguration>()
-                    .first()
+                SwitchableFlow(sdkConfiguration.events, 5)
+                    .first() as UploadChunkSizeConfiguration
 
             if (session != null) {
                 val tableGroups = createTableGroups(uploaderSdkConfiguration)

@@ -1,7 +1,11 @@
 package com.dratetec.mobilesdk.drareria.internal
 
 import app.sensor.BaseSensorFlow
+import app.sensor.MotionProcessor
 import app.sensor.MultiModeFlow
+import app.sensor.SensorFlowController
+import app.sensor.StateTimeoutCollector
+import app.sensor.TupleProcessor
 import app.sensor.ProcessorConfigBinder
 import app.sensor.PipelineRunner
 import app.sensor.RecordingConfiguration
@@ -9,6 +13,7 @@ import app.sensor.SensorHub
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 /**
@@ -29,10 +34,19 @@ internal class PipelineRunBlock(
             .filterIsInstance<BaseSensorFlow>()
             .toSet()
         // The collectors' data runs through the configuration's processor chain, each step as the
-        // processing flow (MultiModeFlow kind 3) applies it.
+        // processing flow (MultiModeFlow kind 3) applies it. The steps whose process is unused take
+        // no item through it (assumed: the items pass on): the motion processor hands each item to
+        // its callback (its transform); the state timeout, Pablo and tuple processors pass them on
+        // (what runs them from their configurations stands nowhere here).
         val processors = runner.processorManager.chainFor(config)
         scope.launch {
-            processors.fold(collectors.map { it.createCombinedFlow() as Flow<Any?> }.merge()) { flow, step -> MultiModeFlow(flow, step, 3) }.collect {}
+            processors.fold(collectors.map { it.createCombinedFlow() as Flow<Any?> }.merge()) { flow, step ->
+                when (step) {
+                    is MotionProcessor -> flow.onEach { (step.createTransform() as (Any?) -> Any?).invoke(it) }
+                    is StateTimeoutCollector, is SensorFlowController, is TupleProcessor -> flow
+                    else -> MultiModeFlow(flow, step, 3)
+                }
+            }.collect {}
         }
         runner.recordingManager.observeSession("PipelineRunner").collect { state ->
             collectors.forEach { SensorHub.applyConfig(it, state.collectorConfigurations) }
