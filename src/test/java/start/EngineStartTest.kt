@@ -28,7 +28,7 @@ import stubserver.StubServer
  * completes its async initialization (the container is published); signed in, the SDK enables the engine,
  * and a recording requested as the SDK's recording coordinator does (over the facade's manual-state
  * manager) reaches the engine's manual-state stream; the recording's collectors then feed the pipeline's processing
- * chain without ending its run, and the upload worker's flush completes. Its own sandbox (another instrumented package than
+ * chain without ending its run, its writer hands their tuples to the filter engine, and the upload worker's flush completes. Its own sandbox (another instrumented package than
  * StartTest's): the SDK starts once a process.
  */
 @RunWith(HostRunner::class)
@@ -57,6 +57,9 @@ class EngineStartTest {
             // The recording's collectors (the start/stop tuple, the Wi-Fi info and scan) feed the processing chain, and its run goes on.
             await { delay(2_000) }
             assertTrue(ShadowLog.getLogsForTag("PipelineRunner").none { it.msg == "Pipeline run failure" })
+            // Pipeline B's writer hands the recording's tuples to the filter engine (the stand-in keeps them).
+            val filterEngine = engine.filterEngineProvider.filterEngine as com.talvario.FilterEngine.FilterEngine
+            assertTrue(filterEngine.records.toString(), filterEngine.records.any { it.startsWith("list:start_stop:") })
             // The upload worker's flush (UploadWorkerTask's) completes: the uploader reads its chunk sizes from the SDK configuration.
             await { engine.clock.flush() }
         } finally {
