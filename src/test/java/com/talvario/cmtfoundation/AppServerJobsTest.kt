@@ -18,6 +18,7 @@ import com.talvario.cmtfoundation.internal.trips.CmtTripsApiImpl
 import com.talvario.sdk.AccountManager
 import com.talvario.cmtfoundation.internal.profile.CmtProfileApiImpl
 import com.talvario.cmtfoundation.internal.rewards.CmtRewardsApiImpl
+import com.talvario.cmtfoundation.internal.score.CmtScoreApiImpl
 import api.rewards.model.RewardClaim
 import com.talvario.sdk.CoreProfileDataStore
 import com.talvario.sdk.UserManager
@@ -154,6 +155,21 @@ class AppServerJobsTest {
         val refused = api.claimReward(RewardClaim("Bike", 5000, 2475))
         assertEquals(SdkServerErrorCode.INSUFFICIENT_BALANCE, (refused as Result2.Failure).rawResponse.errorResult?.errorCode)
         assertEquals(2475.0, user().getAsJsonObject("rewards_balance")["balance"].asDouble, 0.0)
+    }
+
+    @Test
+    fun theTargetScoreAndTheRewardsOnOfferAndPastArrive() = runBlocking {
+        // the signed-in user's id (the server's 1001) names the transactions' path
+        val users = UserManager(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(com.talvario.sdk.internal.user.UserManagerInterface::class.java)) { _, m, _ ->
+            if (m.name == "getUserID") 1001L else null } as com.talvario.sdk.internal.user.UserManagerInterface, null, null)
+        val target = CmtScoreApiImpl(users, cmtApi, DispatcherProvider2()).getTargetScore().first()
+        val rewards = CmtRewardsApiImpl(users, cmtApi, DispatcherProvider2())
+        val spec = rewards.getRewardsSpec().first()
+        val past = rewards.getRewardTransactions().first()
+
+        assertEquals(90.0, (target as Result2.Success).data.targetScore, 0.0)
+        assertEquals("Coffee Card", (spec as Result2.Success).data.brands.single().brandName)
+        assertEquals(listOf(1000, -500), (past as Result2.Success).data.results.map { it.amount })
     }
 
     @Test

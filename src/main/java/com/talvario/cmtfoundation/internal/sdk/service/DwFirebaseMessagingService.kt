@@ -30,7 +30,7 @@ import telematics.TelematicsSdk
 /**
  * The receiver for push notifications from Firebase.
  */
-internal class DwFirebaseMessagingService : InjectablePushMessageIntentService() {
+abstract class DwFirebaseMessagingService : InjectablePushMessageIntentService() {
     /**
      * These are set by injection before any callback runs. Reading one before that throws
      * UninitializedPropertyAccessException.
