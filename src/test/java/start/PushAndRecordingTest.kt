@@ -32,17 +32,15 @@ class PushAndRecordingTest {
     @After
     fun dropKeyStore() = java.security.Security.removeProvider("AndroidKeyStore")
 
-    @Suppress("UNCHECKED_CAST")
-    private fun service(action: String, context: android.content.Context) = Robolectric.buildService(Class.forName(
-        context.packageManager.resolveService(Intent(action).setPackage(context.packageName), 0)!!.serviceInfo.name) as Class<Service>)
-
     @Test
     fun aPushBecomesTheLinkedNotificationTheTokenReachesTheSdkAndRecordingShowsItsNotification() {
         val server = StubServer.start(StubServer.DEFAULT_PORT, StubServer.sampleData())
         try {
             val context = device("7c2e9a41d05b3f86")
             signIn(context, server)
-            val push = service("com.google.firebase.MESSAGING_EVENT", context).create().get() as FirebaseMessagingService
+            val messaging = context.packageManager.resolveService(Intent("com.google.firebase.MESSAGING_EVENT").setPackage(context.packageName), 0)!!
+            @Suppress("UNCHECKED_CAST")
+            val push = Robolectric.buildService(Class.forName(messaging.serviceInfo.name) as Class<Service>).create().get() as FirebaseMessagingService
             push.onMessageReceived(RemoteMessage.Builder("app").addData("target_view", "REWARDS").addData("custom_text", "You earned 25 points").build())
             val notification = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
                 .single { shadowOf(it).contentText == "You earned 25 points" }
@@ -53,6 +51,7 @@ class PushAndRecordingTest {
             push.onNewToken("fcm-token-1")
             assertEquals("fcm-token-1", DeviceSettingsManager(context).firebaseId)
 
+            @Suppress("UNCHECKED_CAST")
             val recording = Robolectric.buildService(Class.forName("com.talvario.cmtfoundation.internal.sdk.service.TelematicsService") as Class<CmtService>)
                 .create().startCommand(0, 1).get()
             assertEquals(context.getString(R.string.recording_notification_text), shadowOf(shadowOf(recording).lastForegroundNotification).contentText)
