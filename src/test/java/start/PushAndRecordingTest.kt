@@ -10,6 +10,7 @@ import com.talvario.dwdemo.ui.MainActivity
 import com.talvario.sdk.CmtService
 import com.talvario.sdk.DeviceSettingsManager
 import com.talvario.sdk.types.ServiceState
+import kotlinx.coroutines.flow.first
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -23,7 +24,8 @@ import stubserver.StubServer
 /**
  * The manifest's services of the signed-in app: an app push (target REWARDS) becomes the app's notification whose
  * tap opens MainActivity on the rewards deep link, a new FCM token reaches the SDK, and the trip-recording
- * service shows the app's recording notification, the driving text while a trip records.
+ * service shows the app's recording notification, the driving text while a trip records; the trip status
+ * follows the SDK's recording state.
  */
 @RunWith(HostRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -58,6 +60,12 @@ class PushAndRecordingTest {
             recording.onServiceStateChanged(ServiceState.ACTIVE_RECORDING)
             assertEquals(context.getString(R.string.recording_notification_title), shadowOf(context.getSystemService(NotificationManager::class.java))
                 .getNotification(shadowOf(recording).lastForegroundNotificationId).let { shadowOf(it).contentText })
+
+            // the trips list's trip status follows the SDK's recording state
+            val status = com.talvario.cmtfoundation.internal.sdk.provider.TripStatusProviderImpl()
+            assertEquals(false, await { status.isInDriveFlow(10).first() })
+            com.talvario.sdk.SdkComponentImpl.instance.tripRecordingStateRepository.onTripStarted(com.talvario.sdk.types.DriveStartStopMethod.AUTOMATIC)
+            assertEquals(true, await { status.isInDriveFlow(10).first() })
         } finally {
             server.stop()
         }
