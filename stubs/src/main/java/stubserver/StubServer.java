@@ -574,6 +574,10 @@ public final class StubServer {
                 array(user, "device_settings").add(body);
                 return ok(null);
             }
+            case "live_tracking": {
+                array(user, "live_tracking").add(body);
+                return ok(null);
+            }
             default:
                 return error(404, "NOT_SUPPORTED", "No such path: /mobile/v3/" + name);
         }

@@ -1,7 +1,16 @@
 package com.talvario.sdk
 
+import android.content.Context
 import android.os.Handler
+import android.os.HandlerThread
 import android.util.Log
+import androidx.work.WorkManager
+import com.talvario.sdk.clog.CLogEnv
+import com.talvario.sdk.clog.CLogLevel
+import com.talvario.sdk.clog.DeviceLogHandler
+import com.talvario.sdk.clog.LogEntry
+import com.talvario.sdk.clog.LogFormat
+import com.talvario.sdk.util.Sp
 
 /**
  * The SDK's log facade: every entry goes to logcat and, once a device-log handler is attached,
@@ -45,5 +54,20 @@ object CLog {
         val t = tag ?: "CLog"
         val text = if (throwable != null) "$msg\n${Log.getStackTraceString(throwable)}" else msg.toString()
         Log.println(level, t, text)
+        deviceLogHandler?.obtainMessage(DeviceLogHandler.MSG_LOG_ENTRY, LogEntry(CLogLevel.of(level), t, text))?.sendToTarget()
+    }
+
+    /**
+     * Starts the device log once (Sdk.init): its handler on a thread of its own, initialised with the SDK's
+     * preferences, the app's WorkManager and the requested format.
+     */
+    @JvmStatic
+    @Synchronized
+    fun startDeviceLog(context: Context, format: LogFormat) {
+        if (deviceLogHandler != null) return
+        val thread = HandlerThread("CLog").apply { start() }
+        val handler = DeviceLogHandler(thread.looper)
+        handler.obtainMessage(DeviceLogHandler.MSG_INIT, CLogEnv(context, Sp.get(context), WorkManager.getInstance(context), format)).sendToTarget()
+        deviceLogHandler = handler
     }
 }

@@ -1,6 +1,6 @@
 package com.talvario.sdk
 
-import subscriptions.PowerMode
+import io.reactivex.disposables.Disposable as PowerMode
 
 import android.os.Handler
 import android.os.Looper
@@ -25,12 +25,12 @@ import com.talvario.sdk.types.DriveStartStopMethod
 import com.talvario.sdk.util.ConcurrentUtils
 import com.talvario.sdk.util.PermissionUtils
 
-import events.Listener
+import io.reactivex.Observer as Listener
 
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-class LiveTracker(
+internal class LiveTracker(
     private val coreEnv: CoreEnv,
     private val driveDb: DriveDb,
     private val cmsProvider: CmsProvider,
@@ -187,7 +187,7 @@ class LiveTracker(
             CLog.i("LiveTracker", "onPushMessage: cannot track location because missing location permissions")
         } else {
             val tagMacAddress = normalizeTagMac(tagMacAddressNullable)
-            val inDrive = tripRecordingStateRepository.isInDrive
+            val inDrive = tripRecordingStateRepository.isInDrive()
 
             val frequency = frequency_
             // how many messages to send?
@@ -302,7 +302,7 @@ class LiveTracker(
                     CLog.v("LiveTracker", "end lat=$endLat lon=$endLon")
                     val inTrip: Boolean
                     val location: LiveTrackingLocation
-                    inTrip = tripRecordingStateRepository.isInDrive
+                    inTrip = tripRecordingStateRepository.isInDrive()
                     // use the stored end location when not in a drive and it is set,
                     // or when no current location is available
                     if (!inTrip && (endLat != 0f || endLon != 0f) || lastLiveCmtLocation == null) {

@@ -7,7 +7,7 @@ import com.talvario.sdk.util.Sp
 
 /**
  * The SDK's start: stores the app's service configuration, builds the SDK's object graph through
- * the app's [Bootstrapper] and starts it (SdkComponentImpl.initialize), then schedules its background
+ * the app's [Bootstrapper] and starts the device log (CLog) and the graph (SdkComponentImpl.initialize), then schedules its background
  * jobs (config fetch, sync, charging) and checks for a trip the last process left open. Runs once per process.
  */
 object Sdk {
@@ -29,6 +29,7 @@ object Sdk {
         val component = bootstrapper.createComponent()
         JalsaVioDetector.source = { SdkComponentImpl.instance.jalsaVioDetector }
         initialized = true
+        CLog.startDeviceLog(appContext, component.internalConfiguration.getRequestedDeviceLogFormat())
         CLog.i(TAG, "init endpoint=${serviceConfiguration.endpoint}")
         SdkComponentImpl.initialize(component)
         ServiceUtils.scheduleBackgroundJobs(TAG, appContext)

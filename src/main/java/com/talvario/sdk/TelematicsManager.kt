@@ -15,11 +15,13 @@ import java.util.UUID
  * intent `TelematicsLaunchCommandMapper` makes, and destroys it when recording stops being
  * permitted. A start opens a drive (a new drive id unless the command names one) and a stop ends
  * it; each is written as a start/stop tuple and kept in the trip-recording state, which
- * [CmtService.isInDrive] reads.
+ * [CmtService.isInDrive] reads, and handed to live tracking ([LiveTracker]; the manager holds no tag's
+ * address, so it reports the phone's drives).
  */
 internal class TelematicsManager(
     private val stateRepository: TripRecordingStateRepository,
     private val tupleWriter: TupleWriter,
+    private val liveTracker: LiveTracker? = null,
 ) {
     private var driveId: String? = null
 
@@ -64,6 +66,7 @@ internal class TelematicsManager(
         driveId = id
         stateRepository.onTripStarted(tuple.method)
         tupleWriter.record(tuple, true)
+        liveTracker?.onTripStart(tuple, null)
         CLog.i(TAG, "drive $id started: ${tuple.method}")
     }
 
@@ -75,6 +78,7 @@ internal class TelematicsManager(
         tuple.driveId = driveId
         tupleWriter.record(tuple, true)
         stateRepository.onTripStopped()
+        liveTracker?.onTripEnd()
         CLog.i(TAG, "drive $driveId stopped: ${tuple.method}")
         driveId = null
     }
@@ -91,11 +95,10 @@ internal class TelematicsManager(
         private const val ACTION_TAG_CONNECTION_CHANGED = "com.talvario.action.ACTION_TAG_CONNECTION_CHANGED"
         private const val EXTRA_TAG_CONNECTED = "extra.TAG_CONNECTED_STATE"
 
-        /** The context is the caller's; the engine reads the SDK's graph. */
-        @Suppress("UNUSED_PARAMETER")
+        /** The context is the caller's; the engine reads the SDK's graph and reports its drives to live tracking. */
         fun create(context: Context): TelematicsManager {
             val component = SdkComponentImpl.instance
-            return TelematicsManager(component.tripRecordingStateRepository, component.tupleWriter)
+            return TelematicsManager(component.tripRecordingStateRepository, component.tupleWriter, LiveTracker.get(DefaultCoreEnv(context)))
         }
     }
 }
