@@ -144,6 +144,9 @@ class AppJobsTest {
         val mode = { "${server.data().getAsJsonArray("users")[0].asJsonObject.getAsJsonArray("drives")[0].asJsonObject.get("transportation_mode")}" }
         until { mode() != "null" }
         assertEquals("\"PASSENGER\"", mode())
+        // Sent, the label is deleted (the labels' refresh from the worker's IO thread no longer throws).
+        until { labels().isEmpty() }
+        assertEquals(emptyList<Any>(), labels())
 
         // A played hard-brake alert schedules the notification 30 minutes on; when the app's WorkManager runs
         // it (started as WorkManager's test driver does) it is posted on the booster channel; a later alert posts none.

@@ -22,7 +22,9 @@ import java.util.concurrent.Executors;
 
 /**
  * The user's trips: the list kept on the phone and its refresh from the app server. The APIs are
- * called on the main thread once the manager is registered with the bus, and answer there.
+ * called on the main thread once the manager is registered with the bus, and answer there; the
+ * label pull may also come from a background thread (the app's pre-labeler refreshes the labels
+ * from its IO dispatcher once a label is sent): it only queues a request and answers on the main thread.
  */
 public class TripManager extends AbstractManager {
     private static final String TAG = "TripManager";
@@ -62,7 +64,7 @@ public class TripManager extends AbstractManager {
 
     /** The trips' labels come with the drive list; FORCED ignores the time since the last pull. */
     public void pullTripLabels(@NonNull Delay delay, @NonNull QueuedNetworkCallback callback) {
-        checkState();
+        checkBusRegistered();
         if (pull(delay, lastTripLabelsPull, callback)) {
             lastTripLabelsPull = System.currentTimeMillis();
         }
