@@ -2,12 +2,13 @@ package com.talvario.mobilesdk.core.internal
 
 import com.talvario.mobilesdk.core.api.appinfo.AppInfoManager
 import com.talvario.mobilesdk.core.api.auth.AuthenticationManager
-import com.talvario.mobilesdk.internalcoreapi.internal.CmtStore
+import com.talvario.mobilesdk.internalcoreapi.internal.SessionInfoProvider
+import com.talvario.mobilesdk.internalcoreapi.internal.SessionInfoProvider as CmtStore
 
 /**
  * Each method builds one component from the InitAwait dependency it is given.
  */
-public interface ComponentFactory {
+internal interface ComponentFactory {
     /**
      * The store is built from the session info provider rather than from an InitAwait type.
      */
@@ -15,6 +16,6 @@ public interface ComponentFactory {
     public fun createUserProfileRepository(authUserProfileManager: InitAwaitAuthUserProfileManager): UserProfileRepository
     public fun createAuthenticationManager(authenticationManager: InitAwaitAuthenticationManager): AuthenticationManager
     public fun createEventStore(sessionActivator: InitAwaitSessionActivator): EventStore
-    public fun createSessionRepository(sessionManager: InitAwaitSessionManager): CmtSessionManager
+    public fun createSessionRepository(sessionManager: InitAwaitSessionManager): SessionController
     public fun createAppInfoManager(appInfoManager: InitAwaitAppInfoManager): AppInfoManager
 }

@@ -4,12 +4,12 @@ import android.content.Intent
 import com.talvario.mobilesdk.zentetra.internal.datasources.activity.activityTypeName
 import com.talvario.mobilesdk.zentetra.internal.event.EventListener
 import com.talvario.mobilesdk.zentetra.internal.event.UatEvent
-import com.talvario.mobilesdk.zentetra.internal.statemachine.RequestUtils
+import com.talvario.mobilesdk.zentetra.internal.statemachine.loggingAgeFormatter
 import com.talvario.mobilesdk.zentetra.internal.util.toDdTime
 import com.talvario.mobilesdk.zentetra.logger.tminternal.LoggerFactory
 import com.google.android.gms.location.ActivityTransition
 import com.google.android.gms.location.ActivityTransitionResult
-import time.TimeSource
+import time.TimeProvider as TimeSource
 
 /**
  * Sends updates from the passed in intent into the event queue.
@@ -35,7 +35,7 @@ class ActivityTransitionReceiver(
                 val transitions = result.transitionEvents.map {
                     UatTransition(
                         it,
-                        timeProvider.currentValue
+                        timeProvider.nanos()
                     )
                 }
 
@@ -54,8 +54,8 @@ class ActivityTransitionReceiver(
                     }
 
                     val activityType = activityTypeName(activityTransitionEvent.activityType)
-                    val age = RequestUtils.loggingAgeFormatter.formatElapsedSince(uatTransition.timestamp)
-                    logger.w(
+                    val age = loggingAgeFormatter.formatElapsedSince(uatTransition.timestamp)
+                    logger.warn(
                         "Received Uat event",
                         mapOf(
                                 "transitionType" to transitionLabel,

@@ -5,12 +5,12 @@ import com.google.android.gms.location.ActivityTransitionEvent
 import com.google.android.gms.location.DetectedActivity
 
 /**
- * One activity transition the OS reported, with the boot sequence ([sequence]) of the clock that
- * received it.
+ * One activity transition the OS reported, with the elapsed realtime in nanoseconds ([timestamp]) of
+ * the clock when it was received.
  */
 data class UatTransition(
     val event: ActivityTransitionEvent,
-    val sequence: Int,
+    val timestamp: Long,
 )
 
 /** Whether this transition is the phone entering a vehicle. */
