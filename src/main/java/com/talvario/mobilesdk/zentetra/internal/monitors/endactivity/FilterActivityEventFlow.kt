@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.SharedFlow
  * Passes on only the ActivityEvent values from upstream and drops everything else.
  */
 internal class FilterActivityEventFlow(
-  private val upstream: SharedFlow<*>
+  private val upstream: SharedFlow<Any>
 ) : Flow<Any> {
 
   override suspend fun collect(collector: FlowCollector<Any>) {

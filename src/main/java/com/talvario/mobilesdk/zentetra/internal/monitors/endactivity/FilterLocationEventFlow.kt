@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.SharedFlow
 /**
  * Passes on only the LocationEvent values from upstream and drops everything else.
  */
-internal class FilterLocationEventFlow(private val upstream: SharedFlow<*>) : Flow<Any> {
+internal class FilterLocationEventFlow(private val upstream: SharedFlow<Any>) : Flow<Any> {
   override suspend fun collect(collector: FlowCollector<Any>) {
     upstream.collect(FilterLocationEventCollector(collector))
   }

@@ -2,7 +2,7 @@ package com.talvario.mobilesdk.zentetra.internal.monitors.endactivity
 
 import com.talvario.mobilesdk.zentetra.internal.event.ActivityEvent
 import com.talvario.mobilesdk.zentetra.internal.event.sampled
-import com.talvario.mobilesdk.zentetra.internal.monitors.endactivity.Config2
+import com.talvario.mobilesdk.zentetra.internal.monitors.endactivity.DriveEndActivityMonitor.Config as Config2
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class MapToSampledEventsCollector(
@@ -13,6 +13,6 @@ internal class MapToSampledEventsCollector(
    * Emits once for every input list, so an empty sampled result still reaches downstream.
    */
   override suspend fun emit(value: List<ActivityEvent>) {
-    downstream.emit(sampled(settings.minDistance, value))
+    downstream.emit(value.sampled(settings.minDistance))
   }
 }

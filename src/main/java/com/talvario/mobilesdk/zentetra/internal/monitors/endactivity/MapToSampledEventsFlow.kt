@@ -1,7 +1,7 @@
 package com.talvario.mobilesdk.zentetra.internal.monitors.endactivity
 
 import com.talvario.mobilesdk.zentetra.internal.event.ActivityEvent
-import com.talvario.mobilesdk.zentetra.internal.monitors.endactivity.Config2
+import com.talvario.mobilesdk.zentetra.internal.monitors.endactivity.DriveEndActivityMonitor.Config as Config2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
