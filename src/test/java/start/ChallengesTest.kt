@@ -13,6 +13,7 @@ import java.time.ZoneOffset
 import java.time.ZonedDateTime
 import java.time.temporal.TemporalAdjusters
 import java.time.temporal.ChronoUnit
+import kotlinx.coroutines.flow.first
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -75,6 +76,8 @@ class ChallengesTest {
             grantAll(context)
             // the permission screens were walked before (else their end's trip home races the announcement)
             await { LocationManagerSpy.createPermissionRequestsProvider(component).setPermissionsFinished() }
+            // and an earlier launch synced the server's UI config (the tab reads its h2h switch once, when first shown)
+            await { LocationManagerSpy.createContentSyncUseCase(component).syncConfig().first() }
             Robolectric.buildActivity(MainActivity::class.java, context.packageManager.getLaunchIntentForPackage(context.packageName)).setup()
             with(Windows(context)) {
                 // the dashboard announces the new challenge; joining it there opts in at the server and leads to the Challenges tab
