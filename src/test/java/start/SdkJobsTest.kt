@@ -19,6 +19,8 @@ import com.google.firebase.messaging.RemoteMessage
 import com.talvario.dwdemo.core.sdk.DWApplication
 import com.talvario.dwdemo.core.sdk.LocationManagerSpy
 import com.talvario.sdk.BtScan4Service
+import com.talvario.sdk.Syncher
+import com.talvario.sdk.VehicleDb
 import com.talvario.sdk.TickUploader
 import com.talvario.sdk.util.Sp
 import kotlinx.coroutines.DelicateCoroutinesApi
@@ -100,6 +102,11 @@ class SdkJobsTest {
         waitFor { state("FetchNewResultsWorker")?.state?.isFinished == true }
         assertEquals(WorkInfo.State.SUCCEEDED, state("FetchNewResultsWorker")?.state)
         assertEquals(3, JsonParser.parseString(sp.getString("com.talvario.drivewell.TRIP_LIST", "[]")).asJsonArray.size())
+
+        // Signed in as a tag user, the sync caches the server's vehicles in VehicleDb.
+        Syncher.get(context).schedule(false)
+        waitFor { state("Syncher")?.state?.isFinished == true }
+        assertEquals(listOf("V-1"), VehicleDb.get(context).cachedVehicles.map { it.vehicleId })
 
         // The tick upload TickUploader schedules (at a movement's end its tick file is closed first, which waits for
         // the native filter engine the host lacks) runs once connected and uploads through the engine.

@@ -1,19 +1,22 @@
 package com.talvario.sdk
 
 import android.content.Context
-import com.google.gson.JsonObject
 import com.talvario.sdk.internal.types.NetworkResultStatus
+import com.talvario.sdk.types.Vehicles
 
 /**
- * Fetches the tag user's vehicles (`/mobile/v3/get_vehicles_v2`, VehicleDb's path) and logs how
- * many the server holds. Written from its caller, Syncher.
+ * Fetches the tag user's vehicles (`/mobile/v3/get_vehicles_v2`) into the vehicle cache
+ * ([VehicleDb.setVehicles], as VehicleDb's own fetch does). Written from its caller, Syncher.
  */
 internal class AppServerGetVehiclesTask(context: Context) :
-    AppServerTask<Void?, JsonObject>(context, null, null, JsonObject::class.java, "AppServerGetVehiclesTask") {
+    AppServerTask<Void?, Vehicles>(context, null, null, Vehicles::class.java, "AppServerGetVehiclesTask") {
+    private val vehicleDb = VehicleDb.get(context)
+
     override fun getPath(): String = "/mobile/v3/get_vehicles_v2"
 
-    override fun handleResult(response: JsonObject): NetworkResultStatus {
-        CLog.i(tag, "vehicles=" + response.getAsJsonArray("vehicles")?.size())
+    override fun handleResult(response: Vehicles): NetworkResultStatus {
+        CLog.i(tag, "vehicles=" + response.vehicles?.size)
+        vehicleDb.setVehicles(response.vehicles)
         return NetworkResultStatus.SUCCESS
     }
 }

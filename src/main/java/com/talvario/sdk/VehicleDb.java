@@ -4,14 +4,14 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observer;
 
-import F9.a_2;
-
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
@@ -28,6 +28,7 @@ import com.talvario.sdk.types.Vehicles;
 import com.talvario.sdk.util.GsonHelper;
 
 import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -144,9 +145,9 @@ public class VehicleDb extends SQLiteOpenHelper {
             }
         };
         // emit the cached list through the listener
-        new ObservableCreate<>(source).d(Q9.a_2.a)
-                .a(a_2.a())
-                .b(listener);
+        new ObservableCreate<List<Vehicle>>(source).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.from(new Handler(Looper.getMainLooper())::post)) // RxAndroid's main-thread scheduler (not served)
+                .subscribe(listener);
     }
 
     /**
@@ -248,16 +249,11 @@ public class VehicleDb extends SQLiteOpenHelper {
                         super.onNext(vehicles);
                     }
 
-                    // Both onNext forms go through the same handler, so the cache is updated
-                    // whichever one is called. The cast assumes the payload is Vehicles.
+                    // The cache is updated before the listener is told (the decompiled bridge
+                    // forms onNext(AppServerResponse)/onNext(Object) stood here: one override).
                     @Override
-                    public void onNext(AppServerResponse response) {
-                        handleVehicles((Vehicles)response);
-                    }
-
-                    @Override
-                    public void onNext(Object response) {
-                        handleVehicles((Vehicles)response);
+                    public void onNext(Vehicles response) {
+                        handleVehicles(response);
                     }
 
                 }, null, false);
@@ -271,9 +267,9 @@ public class VehicleDb extends SQLiteOpenHelper {
                                  @NonNull Observer<SetVehicleTagResponse> listener) {
 
         com.google.gson.GsonBuilder builder = GsonHelper.getBuilder();
-        builder.g = true;
+        builder.serializeNulls();
         passThruRequester.post("/mobile/v3/set_vehicle_tag_v2",
-                builder.a(), setVehicleTagRequest,
+                builder.create(), setVehicleTagRequest,
                 SetVehicleTagRequest.class, null, null,
                 SetVehicleTagResponse.class,
                 new AppServerResponseObserver<SetVehicleTagResponse>(listener) {
@@ -284,13 +280,8 @@ public class VehicleDb extends SQLiteOpenHelper {
                     }
 
                     @Override
-                    public void onNext(AppServerResponse response) {
-                        handleResponse((SetVehicleTagResponse)response);
-                    }
-
-                    @Override
-                    public void onNext(Object response) {
-                        handleResponse((SetVehicleTagResponse)response);
+                    public void onNext(SetVehicleTagResponse response) {
+                        handleResponse(response);
                     }
 
                     @Override
@@ -344,13 +335,8 @@ public class VehicleDb extends SQLiteOpenHelper {
                     }
 
                     @Override
-                    public void onNext(AppServerResponse response) {
-                        handleVehicles((Vehicles)response);
-                    }
-
-                    @Override
-                    public void onNext(Object response) {
-                        handleVehicles((Vehicles)response);
+                    public void onNext(Vehicles response) {
+                        handleVehicles(response);
                     }
 
                 } ,null);
