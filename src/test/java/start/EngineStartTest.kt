@@ -8,6 +8,7 @@ import com.talvario.dwdemo.core.sdk.DWApplication
 import com.talvario.sdk.SdkComponentImpl
 import com.talvario.sdk.internal.coordinate.RecordingCoordinatorImpl
 import com.talvario.sdk.internal.coordinate.RecordingType
+import com.talvario.sdk.internal.tickuploader.DrareRiaTickFileUploadManagerWrapperImpl
 import kotlinx.coroutines.flow.first
 import android.net.wifi.WifiManager
 import kotlinx.coroutines.delay
@@ -28,7 +29,8 @@ import stubserver.StubServer
  * completes its async initialization (the container is published); signed in, the SDK enables the engine,
  * and a recording requested as the SDK's recording coordinator does (over the facade's manual-state
  * manager) reaches the engine's manual-state stream; the recording's collectors then feed the pipeline's processing
- * chain without ending its run, its writer hands their tuples to the filter engine, and the upload worker's flush completes. Its own sandbox (another instrumented package than
+ * chain without ending its run, its writer hands their tuples to the filter engine, and the upload worker's flush completes;
+ * at a trip's stop the engine's tick file (what the filter engine was given) reaches the stand-in server. Its own sandbox (another instrumented package than
  * StartTest's): the SDK starts once a process.
  */
 @RunWith(HostRunner::class)
@@ -62,6 +64,12 @@ class EngineStartTest {
             assertTrue(filterEngine.records.toString(), filterEngine.records.any { it.startsWith("list:start_stop:") })
             // The upload worker's flush (UploadWorkerTask's) completes: the uploader reads its chunk sizes from the SDK configuration.
             await { engine.clock.flush() }
+            // A trip's stop, as the SDK's tick uploader asks it: the engine closes the filter engine's tick file
+            // (the stand-in writes what it was given) and the tick upload sends it to the server.
+            val ticks = DrareRiaTickFileUploadManagerWrapperImpl(facade.getLifecycle())
+            val tickFile = await { ticks.rotate() }
+            assertTrue(await { ticks.upload() })
+            assertEquals(listOf("filename=$tickFile.bz2"), server.posted("/upload").map { it.query })
         } finally {
             server.stop()
         }

@@ -1,14 +1,15 @@
 package app.sensor
 
 import android.content.Context
+import com.dratetec.mobilesdk.drareria.internal.CacheDirProvider
 import kotlinx.coroutines.withContext
 import java.io.File
 
 /**
- * [TickFileStorage] implementation that keeps its files in a directory inside the context cache dir.
+ * [TickFileStorage] implementation that keeps its files in a private app directory ([Context.getDir]).
  *
- * @param context to resolve the cache directory.
- * @param dirName name of the storing directory inside the cache directory.
+ * @param context to resolve the directory.
+ * @param dirName name of the storing directory.
  * @param dispatcherProvider to resolve io [CoroutineDispatcher].
  */
 
@@ -21,11 +22,10 @@ class DirectoryFileStore(
     /**
      * Computes and creates if doesn't exist the required parameterized [File].
      */
-    private val file: Lazy<File> = lazy { File(context.cacheDir, dirName).apply { mkdirs() } }
+    private val file: Lazy<File> = lazy(CacheDirProvider(this))
 
     /**
-     * The first access creates the directory once through the lazy. The mkdirs result is ignored,
-     * so a failure only surfaces when files are used.
+     * The first access creates the directory once through the lazy (getDir creates it).
      */
     override val storageDir: File
         get() = file.value

@@ -945,6 +945,8 @@ class DrareRiaInitializer : Initializer {
         // order, and initState does not wait for it. An exception it throws does not reach the
         // catch in initializeAsync.
         GlobalScope.launch { component.sdkFacade.initialize() }
+        // The drive-end uploads (DrivingStateController, which nothing started): they follow the recording's states.
+        GlobalScope.launch { (component.networkCoupledProvider.get() as Startable3).start() }
         // Installed before startupTask runs. If startupTask throws, the engine stays installed
         // while initState remains null.
         DrareRiaHolder.install(component.sdkFacade)

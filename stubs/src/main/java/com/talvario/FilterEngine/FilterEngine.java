@@ -1,8 +1,15 @@
 // Stand-in for the native filter engine (System.loadLibrary("filterengine")), which cannot be had.
 // A plain in-memory engine so the engine's Java code runs: it keeps what is pushed to it, answers
 // the clock from the system clock and the server time once one was pushed, and detects nothing.
+// closeFile writes what was pushed since the last close to a tick file ("<clock micros>.json", a
+// JSON array of the record lines) in the tick-file directory init gave it, and returns its name.
 package com.talvario.FilterEngine;
 
+import com.google.gson.Gson;
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -14,6 +21,12 @@ public class FilterEngine implements FilterEngineIF {
     private volatile int rate;
     private volatile DuplicateListener duplicateListener;
     private volatile EngineEventListener eventListener;
+    private volatile File tickFileDirectory;
+    private int closed;
+
+    @Override public void init(String tickFileDirectory, String configurationDirectory, boolean enabled, boolean debug) {
+        this.tickFileDirectory = new File(tickFileDirectory);
+    }
 
     /** What was pushed, one line each ("json:name:payload", "sample:type:time" ...), oldest first. */
     public List<String> getRecords() {
@@ -71,7 +84,20 @@ public class FilterEngine implements FilterEngineIF {
 
     @Override public void tagDisconnected() { records.add("tag-disconnected"); }
 
-    @Override public String closeFile() { return "{}"; }
+    @Override public synchronized String closeFile() {
+        List<String> all = getRecords();
+        String name = getClockInMicros() + ".json";
+        if (tickFileDirectory != null) {
+            try {
+                Files.write(new File(tickFileDirectory, name).toPath(),
+                        new Gson().toJson(all.subList(closed, all.size())).getBytes(StandardCharsets.UTF_8));
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        closed = all.size();
+        return name;
+    }
 
     @Override public String updateTicksHistory(int forceRefresh) { return "{}"; }
 }

@@ -3,6 +3,9 @@
 package com.talvario.FilterEngine;
 
 public interface FilterEngineIF {
+    /** The engine's setup (FilterEngineInitializer): its tick-file and configuration directories and two flags. */
+    void init(String tickFileDirectory, String configurationDirectory, boolean enabled, boolean debug);
+
     void allowClockJumps(boolean enable);
 
     void pushRawTagPacket(byte[] packet, String name);
