@@ -68,6 +68,7 @@ class SdkJobsTest {
     @Test
     fun theStartsJobsRunAgainstTheStandInServer() {
         val server = StubServer.start(StubServer.DEFAULT_PORT, StubServer.sampleData().also { it["users"].asJsonArray[0].asJsonObject["profile"].asJsonObject.addProperty("tag_user", true) })
+        try {
         Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "5a1e7c3f9b2d4e61")
         java.security.Security.addProvider(DeviceKeyStore())
         val context = ApplicationProvider.getApplicationContext<Application>()
@@ -125,6 +126,6 @@ class SdkJobsTest {
         val bluetooth = shadowOf(context.getSystemService(BluetoothManager::class.java)!!.adapter)
         waitFor { bluetooth.leScanCallbacks.isNotEmpty() }
         assertTrue(bluetooth.leScanCallbacks.isNotEmpty())
-        server.stop()
+        } finally { server.stop() }
     }
 }

@@ -50,6 +50,7 @@ class SdkUploadsTest {
             it.getAsJsonObject("config").addProperty("remote_logging_base_url", "http://localhost:${StubServer.DEFAULT_PORT}/")
         }
         val server = StubServer.start(StubServer.DEFAULT_PORT, data)
+        try {
         val context = device("5a1e7c3f9b2d4e62")
         val network = context.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
@@ -81,6 +82,6 @@ class SdkUploadsTest {
         val posts = server.posted("/mobile/v3/live_tracking").map { String(it.body) }
         assertEquals(2, posts.size)
         assertTrue(posts.toString(), posts.all { it.contains("\"lat\":47.37") })
-        server.stop()
+        } finally { server.stop() }
     }
 }
