@@ -78,11 +78,6 @@ class AppJobsTest {
         java.security.Security.removeProvider("AndroidKeyStore")
     }
 
-    private fun until(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 60_000
-        while (!done() && System.currentTimeMillis() < deadline) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(50) }
-    }
-
     /** Runs the app's unique work [name] in its WorkManager, as WorkManager's test driver starts work. */
     private fun runWork(context: DWApplication, name: String) {
         val manager = WorkManagerImpl.getInstance(context)

@@ -49,11 +49,6 @@ class HardBrakeStartTest {
     @After
     fun dropKeyStore() = java.security.Security.removeProvider("AndroidKeyStore")
 
-    private fun until(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 60_000
-        while (!done() && System.currentTimeMillis() < deadline) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(50) }
-    }
-
     @Test
     fun aHardBrakeFromTheEnginePlaysTheAlertAndTheAnnouncementOpens() {
         val context = device("5a1e7c3f9b2d4e63") as DWApplication

@@ -29,7 +29,6 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
-import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,7 +38,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.StubServer
 
@@ -58,12 +56,6 @@ import stubserver.StubServer
 class SdkJobsTest {
     @After
     fun dropKeyStore() = java.security.Security.removeProvider("AndroidKeyStore")
-
-    /** Runs the main looper until [done] holds or a minute has passed. */
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 60_000
-        while (!done() && System.currentTimeMillis() < deadline) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(50) }
-    }
 
     @Test
     fun theStartsJobsRunAgainstTheStandInServer() {
@@ -85,7 +77,7 @@ class SdkJobsTest {
         val work = WorkManager.getInstance(context)
         val state = { name: String -> work.getWorkInfosForUniqueWork(name).get().singleOrNull() }
         val periods = { name: String -> runBlocking(Dispatchers.IO) { manager.workDatabase.workSpecDao().getWorkSpec(state(name)!!.id.toString())!!.periodCount } }
-        waitFor { periods("ConfigFetcher") > 0 && periods("Syncher-recurring") > 0 }
+        until { periods("ConfigFetcher") > 0 && periods("Syncher-recurring") > 0 }
         assertEquals(listOf(1, 1), listOf(periods("ConfigFetcher"), periods("Syncher-recurring")))
         assertTrue(context.getSharedPreferences("cmt_sdk_cached_config", 0).contains("RAW_CONFIG_JSON"))
         assertTrue(sp.getLong("syncher_allow_poke_ts", 0) > System.currentTimeMillis())
@@ -95,36 +87,36 @@ class SdkJobsTest {
         val login = LocationManagerSpy.createAuthenticationApi(component)
         val email = "driver@example.com"
         val signedIn = GlobalScope.async { login.requestUserPin(email).first(); login.authenticateUserPin(email, server.pinFor(email)).first() }
-        waitFor { signedIn.isCompleted }
+        until { signedIn.isCompleted }
         val messaging = context.packageManager.resolveService(Intent("com.google.firebase.MESSAGING_EVENT").setPackage(context.packageName), 0)!!
         @Suppress("UNCHECKED_CAST")
         val service = Robolectric.buildService(Class.forName(messaging.serviceInfo.name) as Class<Service>).create().get() as FirebaseMessagingService
         service.onMessageReceived(RemoteMessage.Builder("sdk").setCollapseKey("NEW_RESULTS").build())
-        waitFor { state("FetchNewResultsWorker")?.state?.isFinished == true }
+        until { state("FetchNewResultsWorker")?.state?.isFinished == true }
         assertEquals(WorkInfo.State.SUCCEEDED, state("FetchNewResultsWorker")?.state)
         assertEquals(3, JsonParser.parseString(sp.getString("com.talvario.drivewell.TRIP_LIST", "[]")).asJsonArray.size())
 
         // Signed in as a tag user, the sync caches the server's vehicles in VehicleDb.
         Syncher.get(context).schedule(false)
-        waitFor { state("Syncher")?.state?.isFinished == true }
+        until { state("Syncher")?.state?.isFinished == true }
         assertEquals(listOf("V-1"), VehicleDb.get(context).cachedVehicles.map { it.vehicleId })
 
         // The tick upload TickUploader schedules (at a movement's end its tick file is closed first, which waits for
         // the native filter engine the host lacks) runs once connected and uploads through the engine.
         TickUploader[context].scheduleTickUpload("SdkJobsTest")
-        waitFor { state("TickUploader-CONNECTED")?.state?.isFinished == true }
+        until { state("TickUploader-CONNECTED")?.state?.isFinished == true }
         assertEquals(WorkInfo.State.SUCCEEDED, state("TickUploader-CONNECTED")?.state)
 
         // The charging check the start scheduled runs while the phone charges, then waits a period.
         context.sendBroadcast(Intent(BatteryManager.ACTION_CHARGING))
-        waitFor { periods("BatteryChargingWorker") > 0 }
+        until { periods("BatteryChargingWorker") > 0 }
         assertEquals(1, periods("BatteryChargingWorker"))
 
         // A tag user (the server's profile): the charging check restarted the SDK's Bluetooth scan service, which scans.
         val scan = shadowOf(context).allStartedServices.last { it.component?.className == BtScan4Service::class.java.name }
         Robolectric.buildService(BtScan4Service::class.java, scan).create().startCommand(0, 1)
         val bluetooth = shadowOf(context.getSystemService(BluetoothManager::class.java)!!.adapter)
-        waitFor { bluetooth.leScanCallbacks.isNotEmpty() }
+        until { bluetooth.leScanCallbacks.isNotEmpty() }
         assertTrue(bluetooth.leScanCallbacks.isNotEmpty())
         } finally { server.stop() }
     }

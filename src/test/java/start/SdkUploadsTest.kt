@@ -20,10 +20,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.StubServer
-import java.util.concurrent.TimeUnit
 
 /**
  * The SDK's uploads from the app's start, against the stand-in server whose config turns on phone-only live tracking
@@ -37,11 +35,6 @@ import java.util.concurrent.TimeUnit
 class SdkUploadsTest {
     @After
     fun dropKeyStore() = java.security.Security.removeProvider("AndroidKeyStore")
-
-    private fun until(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 60_000
-        while (!done() && System.currentTimeMillis() < deadline) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(50) }
-    }
 
     @Test
     fun theDeviceLogAndLiveTrackingReachTheServer() {

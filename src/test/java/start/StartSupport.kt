@@ -67,9 +67,14 @@ internal fun runWorkInTheAppsProcess(context: Application) {
 @OptIn(DelicateCoroutinesApi::class, ExperimentalCoroutinesApi::class)
 internal fun <T> await(block: suspend () -> T): T {
     val job = GlobalScope.async { block() }
-    val end = System.currentTimeMillis() + 60_000
-    while (!job.isCompleted && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(50) }
+    until { job.isCompleted }
     return job.getCompleted()
+}
+
+/** Turns the main looper until [done] holds or 60 s have passed. */
+internal fun until(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 60_000
+    while (!done() && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(50) }
 }
 
 /** Signs [email] in through the app's own API as the PIN screen does, and stores the profile (its first name keeps the name screen away). */
