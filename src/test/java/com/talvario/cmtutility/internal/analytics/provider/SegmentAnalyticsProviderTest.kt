@@ -19,6 +19,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import start.HostRunner
 import start.device
 import start.signIn
+import start.until
 import stubserver.StubServer
 
 /**
@@ -40,6 +41,8 @@ class SegmentAnalyticsProviderTest {
             val context = device("5c2e7a9b14d04f31") as DWApplication
             val analytics = SegmentAnalyticsProviderImpl::class.java.getDeclaredField("analytics")
                 .apply { isAccessible = true }.get(context.segmentAnalyticsProvider) as Analytics
+            // the client adds its Segment destination on its own scope, after the start
+            until { analytics.find(SegmentDestination::class) != null }
             analytics.remove(analytics.find(SegmentDestination::class)!!)
             val seen = Collections.synchronizedList(mutableListOf<BaseEvent>())
             analytics.add(object : Plugin {
