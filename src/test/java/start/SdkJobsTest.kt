@@ -1,5 +1,6 @@
 package start
 
+import android.app.AlarmManager
 import android.app.Application
 import android.bluetooth.BluetoothManager
 import android.app.Service
@@ -12,15 +13,23 @@ import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.impl.StartStopToken
+import androidx.work.impl.WorkLauncherImpl
 import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.model.WorkGenerationalId
 import com.google.gson.JsonParser
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.talvario.dwdemo.core.sdk.DWApplication
 import com.talvario.dwdemo.core.sdk.LocationManagerSpy
 import com.talvario.sdk.BtScan4Service
+import com.talvario.sdk.BtScan8ResultReceiver
+import com.talvario.sdk.BtScan8WorkSchedulerImpl
+import com.talvario.sdk.BtScanType
+import com.talvario.sdk.SvrReceiver
 import com.talvario.sdk.Syncher
 import com.talvario.sdk.VehicleDb
+import com.talvario.sdk.TagConstants
 import com.talvario.sdk.TickUploader
 import com.talvario.sdk.util.Sp
 import kotlinx.coroutines.DelicateCoroutinesApi
@@ -38,15 +47,18 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBluetoothLeScanner
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.StubServer
+import java.util.concurrent.TimeUnit
 
 /**
  * The SDK's background jobs from the app's start: DWApplication starts the SDK, whose start enqueues the
  * config fetch and the sync (every 4 h) and the charging check in the app's WorkManager (its worker factory);
  * with the network up (its capabilities set before WorkManager tracks it), the config fetch and the sync run
  * against the stand-in server; signed in as a tag user, the push's result fetch, the tick upload, the charging
- * check and the Bluetooth scan service it restarts.
+ * check and the Bluetooth scan service it restarts, an SVR beacon it sees (uploaded), and the BT8 scanner worker.
  * Its own sandbox (the extra instrumented package): the SDK starts once in one.
  */
 @RunWith(HostRunner::class)
@@ -59,7 +71,7 @@ class SdkJobsTest {
 
     @Test
     fun theStartsJobsRunAgainstTheStandInServer() {
-        val server = StubServer.start(StubServer.DEFAULT_PORT, StubServer.sampleData().also { it["users"].asJsonArray[0].asJsonObject["profile"].asJsonObject.addProperty("tag_user", true) })
+        val server = StubServer.start(StubServer.DEFAULT_PORT, StubServer.sampleData().also { it.getAsJsonObject("config").addProperty("svr_enabled", "true"); it["users"].asJsonArray[0].asJsonObject["profile"].asJsonObject.addProperty("tag_user", true) })
         try {
         Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "5a1e7c3f9b2d4e61")
         java.security.Security.addProvider(DeviceKeyStore())
@@ -118,6 +130,27 @@ class SdkJobsTest {
         val bluetooth = shadowOf(context.getSystemService(BluetoothManager::class.java)!!.adapter)
         until { bluetooth.leScanCallbacks.isNotEmpty() }
         assertTrue(bluetooth.leScanCallbacks.isNotEmpty())
+
+        // SVR is on: an SVR beacon the scan sees is uploaded by SvrUploadWorker once its location wait times out.
+        val adapter = context.getSystemService(BluetoothManager::class.java)!!.adapter
+        val record = byteArrayOf(2, 1, 6, 0x1A, 0xFF.toByte(), 0x4C, 0) + TagConstants.SVR_UUID_ACTIVE + ByteArray(5)
+        bluetooth.leScanCallbacks.forEach { it.onLeScan(adapter.getRemoteDevice("00:11:22:33:44:55"), -60, record) }
+        val alarms = shadowOf(context.getSystemService(AlarmManager::class.java))
+        val timeout = { alarms.scheduledAlarms.firstOrNull { shadowOf(it.operation).savedIntent.component?.className == SvrReceiver::class.java.name } }
+        until { timeout() != null }
+        timeout()!!.operation!!.send()
+        until { server.posted("/mobile/v3/svr_alert").isNotEmpty() }
+        assertTrue(String(server.posted("/mobile/v3/svr_alert").single().body).contains("00:11:22:33:44:55"))
+
+        // The BT8 scanner worker (its bootstrapper, picked only at a signed-in start in BT8-only mode, schedules it
+        // through this scheduler): run once its delay is over, it starts the PendingIntent scan for BtScan8ResultReceiver.
+        BtScan8WorkSchedulerImpl(work).scheduleScannerWork(BtScanType.TAG)
+        val bt8 = state("BtScan8WorkScheduler_TAG")!!.id.toString()
+        runBlocking(Dispatchers.IO) { manager.workDatabase.workSpecDao().setLastEnqueueTime(bt8, System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(15)) }
+        WorkLauncherImpl(manager.processor, manager.workTaskExecutor).startWork(StartStopToken(WorkGenerationalId(bt8, 0)), null)
+        until { periods("BtScan8WorkScheduler_TAG") > 0 }
+        val scanner = Shadow.extract<ShadowBluetoothLeScanner>(adapter.bluetoothLeScanner)
+        assertEquals(listOf(BtScan8ResultReceiver::class.java.name), scanner.activeScans.mapNotNull { it.pendingIntent() }.map { shadowOf(it).savedIntent.component?.className }.distinct())
         } finally { server.stop() }
     }
 }

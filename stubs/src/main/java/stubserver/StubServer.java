@@ -578,6 +578,10 @@ public final class StubServer {
                 array(user, "live_tracking").add(body);
                 return ok(null);
             }
+            case "svr_alert": {
+                array(user, "svr_alerts").add(body);
+                return ok(null);
+            }
             default:
                 return error(404, "NOT_SUPPORTED", "No such path: /mobile/v3/" + name);
         }
