@@ -58,7 +58,7 @@ import java.util.concurrent.TimeUnit
  * config fetch and the sync (every 4 h) and the charging check in the app's WorkManager (its worker factory);
  * with the network up (its capabilities set before WorkManager tracks it), the config fetch and the sync run
  * against the stand-in server; signed in as a tag user, the push's result fetch, the tick upload, the charging
- * check and the Bluetooth scan service it restarts, an SVR beacon it sees (uploaded), and the BT8 scanner worker.
+ * check and the Bluetooth scan service it (and the screen's turning on) restarts, an SVR beacon it sees (uploaded), and the BT8 scanner worker.
  * Its own sandbox (the extra instrumented package): the SDK starts once in one.
  */
 @RunWith(HostRunner::class)
@@ -130,6 +130,11 @@ class SdkJobsTest {
         val bluetooth = shadowOf(context.getSystemService(BluetoothManager::class.java)!!.adapter)
         until { bluetooth.leScanCallbacks.isNotEmpty() }
         assertTrue(bluetooth.leScanCallbacks.isNotEmpty())
+
+        // The anomaly listener the enabled detection started takes the screen's turning on: the scan service restarts.
+        context.sendBroadcast(Intent(Intent.ACTION_SCREEN_ON))
+        until { shadowOf(context).allStartedServices.any { it.action == "restart SCREEN_ON" } }
+        assertTrue(shadowOf(context).allStartedServices.any { it.action == "restart SCREEN_ON" })
 
         // SVR is on: an SVR beacon the scan sees is uploaded by SvrUploadWorker once its location wait times out.
         val adapter = context.getSystemService(BluetoothManager::class.java)!!.adapter

@@ -8,12 +8,15 @@ import android.net.NetworkCapabilities
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import com.talvario.cmtfoundation.internal.authentication.AuthenticationApiImpl
+import com.talvario.dwdemo.core.sdk.LocationManagerSpy
 import com.talvario.sdk.SdkComponentImpl
 import com.talvario.sdk.TelematicsCommand
 import com.talvario.sdk.util.Sp
 import org.apache.commons.compress.compressors.bzip2.BZip2CompressorInputStream
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,11 +25,13 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.StubServer
+import kotlin.coroutines.suspendCoroutine
 
 /**
  * The SDK's uploads from the app's start, against the stand-in server whose config turns on phone-only live tracking
  * and names the log server: the device log the SDK's start opens reaches the log upload when the app's logger asks
- * for it; a drive the SDK records posts its start location, and its end the last one through the live-tracking worker.
+ * for it; a drive the SDK records posts its start location, and its end the last one through the live-tracking worker;
+ * signed out, the SDK's preferences are cleared.
  * Its own sandbox: the SDK starts once in one.
  */
 @RunWith(HostRunner::class)
@@ -75,6 +80,11 @@ class SdkUploadsTest {
         val posts = server.posted("/mobile/v3/live_tracking").map { String(it.body) }
         assertEquals(2, posts.size)
         assertTrue(posts.toString(), posts.all { it.contains("\"lat\":47.37") })
+
+        // Signed out as the account screen does it, the SDK's logged-out reset clears its preferences.
+        await { suspendCoroutine { c -> LocationManagerSpy.createAuthenticationApi(component).userManager.deauthorize(AuthenticationApiImpl.DeauthorizeDeviceObserver(c)) } }
+        until { !Sp.get(context).contains("remote_logging_base_url") }
+        assertFalse(Sp.get(context).contains("remote_logging_base_url"))
         } finally { server.stop() }
     }
 }
