@@ -10,6 +10,7 @@ import android.os.BatteryManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.provider.Settings
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -22,6 +23,7 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.talvario.dwdemo.core.sdk.DWApplication
 import com.talvario.dwdemo.core.sdk.LocationManagerSpy
+import com.talvario.sdk.AnomalyListener
 import com.talvario.sdk.BtScan4Service
 import com.talvario.sdk.BtScan8ResultReceiver
 import com.talvario.sdk.BtScan8WorkSchedulerImpl
@@ -29,6 +31,7 @@ import com.talvario.sdk.BtScanType
 import com.talvario.sdk.SvrReceiver
 import com.talvario.sdk.Syncher
 import com.talvario.sdk.VehicleDb
+import com.talvario.sdk.types.Device
 import com.talvario.sdk.TagConstants
 import com.talvario.sdk.TickUploader
 import com.talvario.sdk.util.Sp
@@ -57,8 +60,9 @@ import java.util.concurrent.TimeUnit
  * The SDK's background jobs from the app's start: DWApplication starts the SDK, whose start enqueues the
  * config fetch and the sync (every 4 h) and the charging check in the app's WorkManager (its worker factory);
  * with the network up (its capabilities set before WorkManager tracks it), the config fetch and the sync run
- * against the stand-in server; signed in as a tag user, the push's result fetch, the tick upload, the charging
- * check and the Bluetooth scan service it (and the screen's turning on) restarts, an SVR beacon it sees (uploaded), and the BT8 scanner worker.
+ * against the stand-in server; signed in as a tag user, the push's result fetch, the sync's non-start reasons, the
+ * tick upload, the charging check and the Bluetooth scan service it (and the screen's turning on) restarts, the
+ * SDK's permission broadcasts, an SVR beacon the scan sees (uploaded), and the BT8 scanner worker.
  * Its own sandbox (the extra instrumented package): the SDK starts once in one.
  */
 @RunWith(HostRunner::class)
@@ -108,10 +112,15 @@ class SdkJobsTest {
         assertEquals(WorkInfo.State.SUCCEEDED, state("FetchNewResultsWorker")?.state)
         assertEquals(3, JsonParser.parseString(sp.getString("com.talvario.drivewell.TRIP_LIST", "[]")).asJsonArray.size())
 
-        // Signed in as a tag user, the sync caches the server's vehicles in VehicleDb.
+        // Signed in as a tag user, the sync caches the server's vehicles in VehicleDb; in airplane mode, the device
+        // settings it posts name that non-start reason.
+        Settings.Global.putInt(context.contentResolver, Settings.Global.AIRPLANE_MODE_ON, 1)
         Syncher.get(context).schedule(false)
         until { state("Syncher")?.state?.isFinished == true }
+        Settings.Global.putInt(context.contentResolver, Settings.Global.AIRPLANE_MODE_ON, 0)
         assertEquals(listOf("V-1"), VehicleDb.get(context).cachedVehicles.map { it.vehicleId })
+        val settings = JsonParser.parseString(String(server.posted("/mobile/v3/update_device_settings").last().body)).asJsonObject
+        assertTrue(settings.toString(), settings["non_start_reasons"].asJsonArray.any { it.asString == "AIRPLANE_MODE" })
 
         // The tick upload TickUploader schedules (at a movement's end its tick file is closed first, which waits for
         // the native filter engine the host lacks) runs once connected and uploads through the engine.
@@ -135,6 +144,10 @@ class SdkJobsTest {
         context.sendBroadcast(Intent(Intent.ACTION_SCREEN_ON))
         until { shadowOf(context).allStartedServices.any { it.action == "restart SCREEN_ON" } }
         assertTrue(shadowOf(context).allStartedServices.any { it.action == "restart SCREEN_ON" })
+        // and the SDK's permission broadcasts: a missing location permission becomes its state.
+        LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("com.talvario.action.ACTION_GPS_PERMISSIONS_MISSING"))
+        until { AnomalyListener.get(context).gpsPermissionState == Device.LocationPermissionState.PERMISSION_DENIED }
+        assertEquals(Device.LocationPermissionState.PERMISSION_DENIED, AnomalyListener.get(context).gpsPermissionState)
 
         // SVR is on: an SVR beacon the scan sees is uploaded by SvrUploadWorker once its location wait times out.
         val adapter = context.getSystemService(BluetoothManager::class.java)!!.adapter
