@@ -947,6 +947,8 @@ class DrareRiaInitializer : Initializer {
         GlobalScope.launch { component.sdkFacade.initialize() }
         // The drive-end uploads (DrivingStateController, which nothing started): they follow the recording's states.
         GlobalScope.launch { (component.networkCoupledProvider.get() as Startable3).start() }
+        // The heartbeats (HeartbeatManager, which nothing started): each trigger, the recording's sessions among them, stores one and schedules its upload.
+        GlobalScope.launch { (component.sextupleProvider.get() as RecordingToggle).awaitStop() }
         // Installed before startupTask runs. If startupTask throws, the engine stays installed
         // while initState remains null.
         DrareRiaHolder.install(component.sdkFacade)

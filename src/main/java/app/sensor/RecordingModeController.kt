@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.shareIn
@@ -57,7 +58,8 @@ class RecordingModeController(
         }.distinctUntilChanged()
             .map { modeConfigurator.configure(it) }
             .distinctUntilChanged()
-            .transformLatest { emit(it) }
+            // Each of the mode's transitions (its start first) goes on as the mode holding that transition alone.
+            .transformLatest { mode -> mode.stateTransition.collect { emit(mode.copy(stateTransition = flowOf(it))) } }
             .combine(timedRequests.getLocationFlow()) { configuredMode, request -> configuredMode to request }
             .distinctUntilChanged()
             .map { (configuredMode, request) -> stateConfigurator.resolveState(configuredMode, request) }

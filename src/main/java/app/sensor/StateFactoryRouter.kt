@@ -30,8 +30,8 @@ class StateFactoryRouter(
 
     /**
      * Builds the state for a configured mode and a location request. While the mode stays, its
-     * current transition is kept and only the request changes; a new mode starts at its first
-     * transition.
+     * current transition is kept and only the request changes; the recording controller hands each
+     * of a mode's transitions on as a mode of its own (holding that transition).
      */
     suspend fun resolveState(configuredMode: ConfiguredMode, request: LocationRequestState): ConfiguredState {
         val current = currentState
