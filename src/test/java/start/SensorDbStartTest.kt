@@ -55,12 +55,18 @@ class SensorDbStartTest {
             val facade = SdkComponentImpl.instance.drareRia
             val coordinator = RecordingCoordinatorImpl(facade.getUploadListener(), facade.getCrashPredictor())
             await { coordinator.requestRecording(RecordingType.Driving) }
+            // The sensor database's heartbeat row (read as it stands, before its upload).
+            val file = context.getDatabasePath("truemotionSensorData.db")
+            var row: List<String>? = null
+            until {
+                row = if (!file.exists()) null else SQLiteDatabase.openDatabase(file.path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
+                    db.rawQuery("SELECT reason, tracking_state FROM HeartbeatData", null).use { if (it.moveToFirst()) listOf(it.getString(0), it.getString(1)) else null }
+                }
+                row != null
+            }
             await { coordinator.endRecordingRequest(RecordingType.Driving) }
             until { server.posted("/sensor-upload/").isNotEmpty() && server.posted("/upload").isNotEmpty() }
 
-            val db = SQLiteDatabase.openDatabase(context.getDatabasePath("truemotionSensorData.db").path, null, SQLiteDatabase.OPEN_READONLY)
-            val row = db.rawQuery("SELECT reason, tracking_state FROM HeartbeatData", null).use { it.moveToFirst(); listOf(it.getString(0), it.getString(1)) }
-            db.close()
             val posted = JsonParser.parseString(String(server.posted("/sensor-upload/").first().body)).asJsonArray.first().asJsonObject
             assertEquals(row, listOf(posted["reason"].asString, posted["trackingState"].asString))
             assertTrue(server.posted("/upload").isNotEmpty())
