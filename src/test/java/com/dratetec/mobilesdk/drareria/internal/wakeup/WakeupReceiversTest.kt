@@ -10,6 +10,7 @@ import app.sensor.MetadataDecoder
 import app.sensor.SdkComponent2
 import app.sensor.SdkComponent3
 import app.sensor.WakeupAwaiter
+import app.sensor.WakeupHandler2
 import com.dratetec.mobilesdk.drareria.internal.util.StartReceiver
 import drareria.DrareRiaConfiguration
 import drareria.DrareRiaEventSource
@@ -48,6 +49,9 @@ class WakeupReceiversTest {
     private inline fun <reified T> unused(): T = java.lang.reflect.Proxy.newProxyInstance(
         T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> error("unused") } as T
 
+    /** The wakeup manager counts the triggers its shared count has subscribed to (its 0 comes before that). */
+    private suspend fun counting() = (component.sensorSource as WakeupHandler2).triggerFlow.subscriptionCount.first { it > 0 }
+
     @After fun clear() { MetadataDecoder.currentSource = null }
 
     private fun receiverFor(action: String) =
@@ -58,8 +62,22 @@ class WakeupReceiversTest {
         val intent = Intent(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)
         assertTrue(WakeupBluetoothConnectivityReceiver::class.java.name in receiverFor(intent.action!!))
         assertEquals(0, component.sensorSource.flow.first())
+        counting()
         WakeupBluetoothConnectivityReceiver().onReceive(app, intent.putExtra(BluetoothProfile.EXTRA_STATE, BluetoothProfile.STATE_CONNECTED))
         assertEquals(1, withTimeout(5_000) { component.sensorSource.flow.first { it > 0 } })
+    }
+
+    @Test
+    fun theEnginesGeofenceAndActivityIntentsReachTheirReceivers() = runBlocking {
+        // The geofence and activity-transition managers' PendingIntents name the receiver class (no action).
+        assertEquals(0, component.sensorSource.flow.first())
+        counting()
+        for (receiver in listOf(WakeupGeofenceReceiver::class.java, WakeupActivityReceiver::class.java)) {
+            assertEquals(1, app.packageManager.queryBroadcastReceivers(Intent(app, receiver), 0).size)
+            app.sendBroadcast(Intent(app, receiver))
+            org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        }
+        assertEquals(2, withTimeout(5_000) { component.sensorSource.flow.first { it >= 2 } })
     }
 
     @Test
