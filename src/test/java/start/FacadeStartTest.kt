@@ -25,6 +25,7 @@ import app.sensor.ServiceContainer
 import app.sensor.SettingsStore
 import com.dratetec.mobilesdk.drareria.tminternal.DrareRiaImpl
 import com.talvario.sdk.SdkComponentImpl
+import drareria.DrareRiaExternalDiagnosticEvent
 import drareria.PlaybackState
 import java.io.File
 import kotlinx.coroutines.flow.emptyFlow
@@ -47,7 +48,7 @@ import stubserver.StubServer
  * The engine's public side from the app's start: the SDK creates the facade once (a second is refused), its
  * versions join the core's and its logger takes the engine's logs; the facade's managers, handed out before the
  * engine is up, reach the initialized engine (pending files, playback under the SDK's NONE mode, the controller
- * once signed in); the engine builds each of its states (manual, NoLo,
+ * once signed in, diagnostics); the engine builds each of its states (manual, NoLo,
  * OneCmt, paused, UBI, external, AAOS); a model download the engine asks for runs its download and save workers
  * in the app's WorkManager against the stand-in server. Its own sandbox.
  */
@@ -104,6 +105,11 @@ class FacadeStartTest {
             // engine's model request (its delegate stores it in the download channel).
             signIn(context, server)
             assertEquals(await { engine.drareRiaController().uploading.first() }, await { facade.getController().uploading.first() })
+            // An external diagnostic the SDK hands the facade reaches the enabled engine's tick sink (the filter engine).
+            await { facade.getDiagnostics().handleExternalEvent(DrareRiaExternalDiagnosticEvent(1_000L, "facade_probe", "on")) }
+            val filterEngine = facade.apiComponent.filterEngineProvider.filterEngine as com.talvario.FilterEngine.FilterEngine
+            until { filterEngine.records.toString().contains("facade_probe") }
+            assertTrue(filterEngine.records.toString(), filterEngine.records.toString().contains("facade_probe"))
             val destination = File(context.filesDir, "models")
             (container.sharedQuinaryProvider.get() as SettingsStore)
                 .setSettings(ModelDownloadRequest(7, ModelIdentifier("crash", "phone", "3"), destination.path, "crash.tflite"))
