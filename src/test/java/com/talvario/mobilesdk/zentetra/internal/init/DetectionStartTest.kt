@@ -12,7 +12,11 @@ import java.time.Duration
 import androidx.core.app.NotificationCompat
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
 import zentetra.config.ZenteTraStateSource.ZenteTraState
 import config.ConfigRefresher
 import config2.EffectiveConfigSource
@@ -20,6 +24,12 @@ import com.talvario.mobilesdk.fgs.internal.FgsService
 import com.talvario.mobilesdk.fgs.internal.init.FgsInit
 import com.talvario.mobilesdk.fgs.internal.init.FgsInitializer
 import com.talvario.sdk.internal.config.SdkConfiguration
+import com.talvario.mobilesdk.zentetra.internal.datasources.uat.UatSourceImpl
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
+import com.google.android.gms.location.ActivityTransition
+import com.google.android.gms.location.ActivityTransitionEvent
+import com.google.android.gms.location.ActivityTransitionResult
+import com.google.android.gms.location.DetectedActivity
 import foreground.FgsConfiguration
 import notifications.NotificationManager.NotificationRequest
 import org.junit.After
@@ -35,15 +45,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import zentetra.config.CmtZenteTraConfiguration
+import com.talvario.mobilesdk.zentetra.internal.bootstrapper.BootstrapStage
 
 /**
  * The detector's start: the manifest's DdInit builds the graph, the SDK configures it, fixes at driving speed start a
- * drive and the foreground service; without further fixes the drive times out and the service stops.
+ * drive and the foreground service; without further fixes the drive times out and the service stops; Play services'
+ * in-vehicle transition then moves the idle detector to its GPS burst, and a low battery stops it with the charging
+ * wakeup worker queued.
  */
 @RunWith(RobolectricTestRunner::class)
 class DetectionStartTest {
     @After
-    fun tearDown() = runBlocking { FgsInitializer.deinitialize() }
+    fun tearDown() = runBlocking { FgsInitializer.deinitialize(); WorkManagerImpl.setDelegate(null) }
 
     /** The next intent for the foreground service among those [next] hands out. */
     private suspend fun awaitFgsIntent(next: () -> Intent?): Intent = withTimeout(10_000) {
@@ -66,8 +79,9 @@ class DetectionStartTest {
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
 
-        // The app's part: it configures WorkManager itself (the manifest turns the initializer off).
-        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
+        // The app's part: it configures WorkManager itself (the manifest turns the initializer off); here one whose
+        // constraints the test sets.
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
 
         // The host's part at process start: the manifest's provider is created (a fresh process holds no graph).
         ComponentHolder::class.java.getDeclaredField("component").apply { isAccessible = true }.set(null, null)
@@ -127,5 +141,35 @@ class DetectionStartTest {
         }
         awaitFgsIntent { shadowOf(app).nextStoppedService }
         service.destroy()
+
+        // Past the idle state's start (its first half second is the last state's), an in-vehicle enter transition, as
+        // Play services sends it to the action UatSourceImpl registers.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val transitions = ActivityTransitionResult(listOf(ActivityTransitionEvent(DetectedActivity.IN_VEHICLE,
+            ActivityTransition.ACTIVITY_TRANSITION_ENTER, SystemClock.elapsedRealtimeNanos())))
+        app.sendBroadcast(Intent(UatSourceImpl.ACTION).setPackage(app.packageName).also {
+            SafeParcelableSerializer.serializeToIntentExtra(transitions, it, "com.google.android.location.internal.EXTRA_ACTIVITY_TRANSITION_RESULT")
+        })
+        withTimeout(10_000) {
+            while (state.value !is ZenteTraState.DetectionResult.Movement) {
+                shadowOf(Looper.getMainLooper()).idle()
+                delay(100)
+            }
+        }
+        assertEquals(ZenteTraState.DetectionResult.Movement("UatEnterInVehicle"), state.value)
+
+        // A low battery stops detection and queues the charging wakeup worker, which runs once the device charges.
+        app.sendBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 10).putExtra(BatteryManager.EXTRA_SCALE, 100)
+            .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING).putExtra(BatteryManager.EXTRA_BATTERY_LOW, true))
+        withTimeout(10_000) {
+            while (component.bootstrapperProvider.get().stageStates.value != BootstrapStage.BatteryCheck) {
+                shadowOf(Looper.getMainLooper()).idle()
+                delay(100)
+            }
+        }
+        val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("ChargingWakeupTrigger").get().single()
+        assertTrue(work.state == WorkInfo.State.ENQUEUED && work.constraints.requiresCharging())
+        WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(work.id)
+        assertEquals(WorkInfo.State.SUCCEEDED, WorkManager.getInstance(app).getWorkInfoById(work.id).get()!!.state)
     }
 }

@@ -40,8 +40,8 @@ class StaleUatFilterImpl(
     override fun filter(upstream: Flow<InternalEvent>): Flow<InternalEvent> = if (config.value.enabled) {
         upstream.filter {
             if (it is UatEvent) {
-                // Both now() and the payload timestamp are treated as nanoseconds.
-                val age = (timeProvider.now() - it.payload.event.elapsedRealTimeNanos).toDuration(DurationUnit.NANOSECONDS)
+                // Both are elapsed realtime in nanoseconds (the clock's now() is the wall clock).
+                val age = (timeProvider.nanos() - it.payload.event.elapsedRealTimeNanos).toDuration(DurationUnit.NANOSECONDS)
                 // Both ends are inclusive, and a future timestamp (negative age) is dropped. With
                 // a 5 s threshold, a 5 s old event passes and a 6 s old one is dropped.
                 val isValid = age in Duration.ZERO..config.value.threshold
