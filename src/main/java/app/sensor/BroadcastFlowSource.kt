@@ -17,11 +17,7 @@ class BroadcastFlowSource(private val context: Context) : BroadcastSource {
     override fun observeBroadcasts(vararg actions: NamedAction?): Flow<Intent?> = callbackFlow {
         val intentFilter = IntentFilter()
         actions.forEach { action -> action?.let { intentFilter.addAction(it.name) } }
-        val receiver = object : BroadcastReceiver() {
-            override fun onReceive(context: Context?, intent: Intent?) {
-                trySend(intent)
-            }
-        }
+        val receiver = FlowBroadcastReceiver(this)
         context.registerReceiver(receiver, intentFilter)
         awaitClose { context.unregisterReceiver(receiver) }
     }

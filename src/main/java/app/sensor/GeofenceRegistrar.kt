@@ -41,14 +41,8 @@ class GeofenceRegistrar(
     override fun observeGeofences(request: GeofencingRequest): Flow<SessionState> =
         callbackFlow {
             // Each collector registers its own receiver for the shared action.
-            val updateReceiver =
-                object : BroadcastReceiver() {
-                    override fun onReceive(context: Context, intent: Intent) {
-                        // trySend drops the event instead of blocking when the channel is full or
-                        // closed.
-                        GeofencingEvent.fromIntent(intent)?.let { trySend(LocationSnapshot(it)) }
-                    }
-                }
+            // trySend drops the event instead of blocking when the channel is full or closed.
+            val updateReceiver = GeofenceReceiver(this)
             // From API 33 a receiver must state its export flag. NOT_EXPORTED stops other apps
             // from sending to it.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

@@ -7,12 +7,11 @@ import android.content.Intent
 import android.content.IntentFilter
 import androidx.core.content.ContextCompat
 import com.google.android.gms.location.ActivityRecognitionClient
-import com.google.android.gms.location.ActivityRecognitionResult
 import com.google.android.gms.location.ActivityTransition
 import com.google.android.gms.location.ActivityTransitionRequest
-import com.google.android.gms.location.ActivityTransitionResult
 import com.google.android.gms.location.DetectedActivity
 import com.google.android.gms.tasks.Task
+import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -40,7 +39,7 @@ class GoogleActivityWrapper(
             "activity transition",
             { activityRecognitionClient.requestActivityTransitionUpdates(ActivityTransitionRequest(transitions), it) },
             { activityRecognitionClient.removeActivityTransitionUpdates(it) },
-        ) { intent -> ActivityTransitionResult.extractResult(intent)?.let { ActivityTransitionList(it) } }
+        ) { ActivityTransitionReceiver(it) }
     }
 
     override fun observeActivities(sinceTimestamp: Long): Flow<TimedBatch> = activityUpdates(ACTIVITY_UPDATE_ACTION, sinceTimestamp)
@@ -53,7 +52,7 @@ class GoogleActivityWrapper(
             "activity",
             { activityRecognitionClient.requestActivityUpdates(intervalMs, it) },
             { activityRecognitionClient.removeActivityUpdates(it) },
-        ) { intent -> ActivityRecognitionResult.extractResult(intent)?.let { ActivityRecognitionData2(it) } }
+        ) { ActivityUpdateReceiver(it) }
 
     /** Registers the receiver first, so no broadcast is missed, then requests the updates; a failed request ends the flow. */
     private fun <T : Any> updates(
@@ -61,7 +60,7 @@ class GoogleActivityWrapper(
         what: String,
         request: (PendingIntent) -> Task<Void>,
         remove: (PendingIntent) -> Unit,
-        read: (Intent) -> T?,
+        receiverFor: (SendChannel<T>) -> BroadcastReceiver,
     ): Flow<T> = callbackFlow {
         val pendingIntent = PendingIntent.getBroadcast(
             context,
@@ -69,12 +68,8 @@ class GoogleActivityWrapper(
             Intent(action).setPackage(context.packageName),
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE,
         )
-        val receiver = object : BroadcastReceiver() {
-            override fun onReceive(context: Context, intent: Intent?) {
-                val value = intent?.let(read) ?: return
-                MetadataDecoder.logTrySendFailure("GoogleActivityWrapper", trySend(value))
-            }
-        }
+        // The engine's receivers (ActivityUpdateReceiver, ActivityTransitionReceiver) send what the broadcast carries.
+        val receiver = receiverFor(this)
         ContextCompat.registerReceiver(
             context, receiver, IntentFilter(action), null, handlerProvider.getWorkerHandler(),
             ContextCompat.RECEIVER_NOT_EXPORTED,
