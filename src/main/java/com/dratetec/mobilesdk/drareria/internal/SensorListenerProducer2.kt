@@ -18,7 +18,7 @@ class SensorListenerProducer2<T>(
 ) {
     suspend operator fun invoke(producerScope: ProducerScope<T>) {
         // Built only when first used, so no description is made if the listener never asks for it.
-        val sensorProviderDescription = lazy { SensorProviderDescription(sensor) }
+        val sensorProviderDescription = lazy(SensorProviderDescription(sensor))
         val listener = SensorChangeListener(
             producerScope,
             function,
