@@ -49,14 +49,14 @@ internal class BatteryIntentMapper(
             BatteryManager.EXTRA_VOLTAGE, 0
         )
 
-        // Falls back to comparing the level with the configured threshold when the intent has no low-battery extra
+        // Falls back to the level at or below the configured threshold when the intent has no low-battery extra
         val viewName: Boolean =
             (if (intent.hasExtra(
                     BatteryManager.EXTRA_BATTERY_LOW
                 )
             ) intent.getBooleanExtra(
                 BatteryManager.EXTRA_BATTERY_LOW, false
-            ) else level >= thresholds.lowBatteryThreshold)
+            ) else level <= thresholds.lowBatteryThreshold)
 
         // Any exception from the power save query is swallowed and reported as power save off.
         val recycleBitmapColean = kotlin.runCatching { batteryMonitor.powerManager.isPowerSaveMode() }

@@ -44,5 +44,7 @@ class BatteryFlowTest {
         assertEquals(listOf(listOf<Any?>(80f, BatteryManager.BATTERY_STATUS_DISCHARGING, 0, 310, 4100),
             listOf<Any?>(80f, BatteryManager.BATTERY_STATUS_DISCHARGING, BatteryManager.BATTERY_PLUGGED_USB, 310, 4100)),
             tuples.await().map(BatteryTupleToList))
+        // Without the low-battery extra, 80 % is above the configured threshold: not low.
+        assertEquals(listOf(false, false), tuples.await().map { it.powerLowState })
     }
 }
