@@ -20,7 +20,7 @@ object LogFacade {
         callSiteInfo: Map<String, String>,
         throwable: Throwable?
     ) {
-        CoreLogger.instance.logInfo(logSource, message, callSiteInfo, throwable)
+        CoreLogger.instance.logDebug(logSource, message, callSiteInfo, throwable)
     }
 
     /**
@@ -36,7 +36,7 @@ object LogFacade {
         callSiteInfo: Map<String, String>,
         throwable: Throwable?
     ) {
-        CoreLogger.instance.logDebug(logSource, message, callSiteInfo, throwable)
+        CoreLogger.instance.logError(logSource, message, callSiteInfo, throwable)
     }
 
     fun error(logSource: String, message: String, callSiteInfo: Map<String, String> = emptyMap(), throwable: Throwable? = null) {
@@ -49,7 +49,7 @@ object LogFacade {
         callSiteInfo: Map<String, String>,
         throwable: Throwable?
     ) {
-        CoreLogger.instance.logError(logSource, message, callSiteInfo, throwable)
+        CoreLogger.instance.logWarning(logSource, message, callSiteInfo, throwable)
     }
 
     /**
@@ -65,7 +65,7 @@ object LogFacade {
         callSiteInfo: Map<String, String>,
         throwable: Throwable?
     ) {
-        CoreLogger.instance.logWarning(logSource, message, callSiteInfo, throwable)
+        CoreLogger.instance.logInfo(logSource, message, callSiteInfo, throwable)
     }
 
     /**
