@@ -12,4 +12,6 @@ internal interface TripDao {
     suspend fun insert(trip: TripEntity)
 
     suspend fun deleteAll()
+
+    suspend fun deleteStoppedBefore(systemMillis: Long)
 }

@@ -79,6 +79,20 @@ internal class TripDao_Impl(private val database: ZenteTraDb_Impl) : TripDao {
         })
     }
 
+    override suspend fun deleteStoppedBefore(systemMillis: Long) {
+        CoroutinesRoom.execute(database, true, Callable {
+            val _stmt = database.compileStatement("DELETE FROM trip WHERE stopTime_systemMillis < ?")
+            _stmt.bindLong(1, systemMillis)
+            database.beginTransaction()
+            try {
+                _stmt.executeUpdateDelete()
+                database.setTransactionSuccessful()
+            } finally {
+                database.endTransaction()
+            }
+        })
+    }
+
     private fun Cursor.readTime(prefix: String): DdTimeEntity? {
         val boot = getColumnIndexOrThrow(this, "${prefix}_bootCount")
         if (isNull(boot)) return null

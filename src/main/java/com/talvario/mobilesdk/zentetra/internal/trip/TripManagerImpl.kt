@@ -63,6 +63,10 @@ internal class TripManagerImpl(private val tripRepository: TripRepository) : Tri
         tripRepository.clear()
     }
 
+    override suspend fun deleteOlderThan(age: kotlin.time.Duration) {
+        tripRepository.deleteOlderThan(age)
+    }
+
     override suspend fun onParked(t: DdTime) {
         logger.warn("endTrip", mapOf("time" to t.toString()))
 

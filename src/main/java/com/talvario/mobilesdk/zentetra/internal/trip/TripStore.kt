@@ -13,6 +13,9 @@ internal interface TripStore {
      * Takes device uptime in milliseconds, unlike the DdTime parameters of onParked and onDriving.
      */
     suspend fun onTimeout(uptimeMillis: Long)
+
+    /** Deletes the stored trips that stopped more than [age] ago by the phone's clock. */
+    suspend fun deleteOlderThan(age: kotlin.time.Duration)
     suspend fun onParked(payloadTime: DdTime)
     suspend fun onDriving(startTime: DdTime)
 

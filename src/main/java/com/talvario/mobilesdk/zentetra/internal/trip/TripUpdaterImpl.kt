@@ -84,7 +84,7 @@ internal class TripUpdaterImpl(
                         tripManager.onParked(state.time)
 
                         // Each park prunes stored trips older than one day.
-                        tripManager.onTimeout(1.days.inWholeMilliseconds);
+                        tripManager.deleteOlderThan(1.days);
                     }
                 }
             }

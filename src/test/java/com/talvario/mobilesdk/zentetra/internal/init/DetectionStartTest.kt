@@ -3,6 +3,8 @@ package com.talvario.mobilesdk.zentetra.internal.init
 import android.Manifest
 import android.app.Application
 import android.content.Intent
+import android.database.DatabaseUtils
+import android.database.sqlite.SQLiteDatabase
 import android.location.Location
 import android.os.BatteryManager
 import android.location.LocationManager
@@ -141,6 +143,9 @@ class DetectionStartTest {
         }
         awaitFgsIntent { shadowOf(app).nextStoppedService }
         service.destroy()
+        // The park keeps the trip it saved: the geofence updater plants the parked fence from the stored trips.
+        val db = SQLiteDatabase.openDatabase(app.getDatabasePath("cmt_drive_detector.db").path, null, SQLiteDatabase.OPEN_READONLY)
+        assertEquals(1L, db.use { DatabaseUtils.queryNumEntries(it, "trip") })
 
         // Past the idle state's start (its first half second is the last state's), an in-vehicle enter transition, as
         // Play services sends it to the action UatSourceImpl registers.

@@ -12,6 +12,8 @@ import entity.DdTimeEntity
 import entity.EventLocationEntity
 import entity.GeofenceEntity
 import entity.TripEntity
+import com.talvario.mobilesdk.zentetra.internal.trip.repository.TripRepositoryImpl
+import kotlin.time.Duration.Companion.days
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -72,6 +74,16 @@ class ZenteTraDbTest {
 
         dao.deleteAll()
         assertTrue(dao.getRecent().first().isEmpty())
+    }
+
+    @Test
+    fun aParkPrunesOnlyTheTripsStoppedMoreThanADayAgo() = runBlocking {
+        val now = System.currentTimeMillis()
+        listOf(now - 2 * 86_400_000L, now - 1_000L, null).forEachIndexed { i, millis ->
+            db.zenteTraDao().insert(TripEntity(i + 1L, time, time.copy(systemMillis = millis), null, null, null))
+        }
+        TripRepositoryImpl(db.zenteTraDao()).deleteOlderThan(1.days)
+        assertEquals(setOf(now - 1_000L, null), db.zenteTraDao().getRecent().first().map { it.stopTime.systemMillis }.toSet())
     }
 
     @Test

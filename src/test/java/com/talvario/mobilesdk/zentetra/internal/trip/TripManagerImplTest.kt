@@ -17,6 +17,7 @@ class TripManagerImplTest {
         override fun getRecent() = saved
         override suspend fun saveTrip(trip: Trip) { saved.value = saved.value + trip }
         override suspend fun clear() { saved.value = emptyList() }
+        override suspend fun deleteOlderThan(age: kotlin.time.Duration) = Unit
     })
 
     private fun at(seconds: Int) = DdTime(1, seconds * 1_000_000_000L, seconds * 1_000L)

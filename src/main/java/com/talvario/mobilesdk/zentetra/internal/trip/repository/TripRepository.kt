@@ -10,4 +10,5 @@ interface TripRepository {
     fun getRecent(): Flow<List<Trip>>
     suspend fun saveTrip(trip: Trip)
     suspend fun clear()
+    suspend fun deleteOlderThan(age: kotlin.time.Duration)
 }

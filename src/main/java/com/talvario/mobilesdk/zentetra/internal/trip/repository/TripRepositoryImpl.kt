@@ -39,4 +39,9 @@ internal class TripRepositoryImpl(
     override suspend fun clear() {
         tripDao.deleteAll()
     }
+
+    /** Trips without a phone time at their stop are kept. */
+    override suspend fun deleteOlderThan(age: kotlin.time.Duration) {
+        tripDao.deleteStoppedBefore(System.currentTimeMillis() - age.inWholeMilliseconds)
+    }
 }
