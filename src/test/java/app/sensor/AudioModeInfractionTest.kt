@@ -16,17 +16,7 @@ import java.util.Collections
 /** The audio-mode infraction collector (`FeatureFactory` 1 over the `VolumeObserver`): each new audio mode, polled each second, is an AUDIO_MODE infraction. */
 @RunWith(RobolectricTestRunner::class)
 class AudioModeInfractionTest {
-    private val clock = object : TimeProvider2 {
-        override fun getNanoTime() = 5_000L
-        override fun getElapsedMillis() = 0L
-        override fun getElapsedSince(timestamp: Long) = 0L
-        override fun getBootTime() = 0L
-        override fun getTimeZoneId() = "UTC"
-        override fun getFormattedTime() = ""
-        override fun getWallClockMillis() = 0L
-        override fun getZoneOffsetMinutes(atEpochMillis: Long) = 0
-        override fun getZoneOffsetForTime(atEpochMillis: Long) = 60
-    }
+    private val clock = FixedClock(nanos = 5_000L, zoneOffset = 60)
 
     @Test
     fun eachNewAudioModeIsAnInfraction() = runBlocking {

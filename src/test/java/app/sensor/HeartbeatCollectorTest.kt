@@ -17,17 +17,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class HeartbeatCollectorTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val clock = object : TimeProvider2 {
-        override fun getNanoTime() = 7_200_000L
-        override fun getElapsedMillis() = 0L
-        override fun getElapsedSince(timestamp: Long) = 0L
-        override fun getBootTime() = 0L
-        override fun getTimeZoneId() = "UTC"
-        override fun getFormattedTime() = ""
-        override fun getWallClockMillis() = 0L
-        override fun getZoneOffsetMinutes(atEpochMillis: Long) = 0
-        override fun getZoneOffsetForTime(atEpochMillis: Long) = 60
-    }
+    private val clock = FixedClock(nanos = 7_200_000L, zoneOffset = 60)
 
     private fun collector(authorization: LocationAuthorization) = HeartbeatCollector(
         clock,

@@ -13,17 +13,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class ImpactRecordTest {
-    private val clock = object : TimeProvider2 {
-        override fun getNanoTime() = 0L
-        override fun getElapsedMillis() = 0L
-        override fun getElapsedSince(timestamp: Long) = 0L
-        override fun getBootTime() = 0L
-        override fun getTimeZoneId() = "UTC"
-        override fun getFormattedTime() = ""
-        override fun getWallClockMillis() = 1_000_500L
-        override fun getZoneOffsetMinutes(atEpochMillis: Long) = 0
-        override fun getZoneOffsetForTime(atEpochMillis: Long) = 0
-    }
+    private val clock = FixedClock(wallClockMillis = 1_000_500L)
 
     private fun builder(config: Map<String, Any?>, metadata: Map<String, String>) = ImpactRecordBuilder(
         object : ImpactTickHistory { override suspend fun fetchString(includeLimit: Boolean, maxEntries: Int) = "" },

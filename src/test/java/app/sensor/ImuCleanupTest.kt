@@ -20,17 +20,7 @@ class ImuCleanupTest {
         override suspend fun getRange(start: Long, end: Long) = emptyList<BaseData>()
         override fun insert(vararg data: BaseData) {}
     }
-    private val clock = object : TimeProvider2 {
-        override fun getNanoTime() = 100L
-        override fun getElapsedMillis() = 0L
-        override fun getElapsedSince(timestamp: Long) = timestamp
-        override fun getBootTime() = 0L
-        override fun getTimeZoneId() = "UTC"
-        override fun getFormattedTime() = ""
-        override fun getWallClockMillis() = 0L
-        override fun getZoneOffsetMinutes(atEpochMillis: Long) = 0
-        override fun getZoneOffsetForTime(atEpochMillis: Long) = 0
-    }
+    private val clock = FixedClock(nanos = 100L) { it }
     private val prefs = ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("imu", 0)
     private val manager = ImuCleanupManager({ arrayOf<RecordStore<*>>(dao) }, clock, ServerTimeInterceptor(prefs))
 

@@ -11,3 +11,21 @@ internal object IoFlows : DispatcherProvider2 {
     override val quinaryFlow = Dispatchers.IO
     override val senaryFlow = Dispatchers.IO
 }
+
+/** A fixed engine clock for the tests; elapsed-since answers [elapsedSince]. */
+internal class FixedClock(
+    private val nanos: Long = 0L,
+    private val wallClockMillis: Long = 0L,
+    private val zoneOffset: Int = 0,
+    private val elapsedSince: (Long) -> Long = { 0L },
+) : TimeProvider2 {
+    override fun getNanoTime() = nanos
+    override fun getElapsedMillis() = 0L
+    override fun getElapsedSince(timestamp: Long) = elapsedSince(timestamp)
+    override fun getBootTime() = 0L
+    override fun getTimeZoneId() = "UTC"
+    override fun getFormattedTime() = ""
+    override fun getWallClockMillis() = wallClockMillis
+    override fun getZoneOffsetMinutes(atEpochMillis: Long) = 0
+    override fun getZoneOffsetForTime(atEpochMillis: Long) = zoneOffset
+}
