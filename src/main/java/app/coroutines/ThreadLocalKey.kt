@@ -1,6 +1,7 @@
 package app.coroutines
 
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.ThreadContextElement
 
 /**
  * Data class equality makes two keys over the same ThreadLocal equal.

@@ -9,8 +9,6 @@ import android.os.Process;
 
 import androidx.annotation.NonNull;
 
-import com.google.errorprone.annotations.ResultIgnorabilityUnspecified;
-
 /**
  * Wraps the PackageManager of the held context; flags and package names pass through unchanged,
  * and NameNotFoundException reaches the caller.
@@ -23,13 +21,11 @@ public final class PackageQuery {
         this.context = context;
     }
 
-    @ResultIgnorabilityUnspecified
     @NonNull
     public final PackageInfo getPackageInfo2(int flags, @NonNull String packageName) throws PackageManager.NameNotFoundException {
         return this.context.getPackageManager().getPackageInfo(packageName, flags);
     }
 
-    @ResultIgnorabilityUnspecified
     @NonNull
     public final ApplicationInfo getApplicationInfo2(int flags, @NonNull String packageName) throws PackageManager.NameNotFoundException {
         return this.context.getPackageManager().getApplicationInfo(packageName, flags);

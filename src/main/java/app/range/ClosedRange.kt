@@ -1,6 +1,6 @@
 package app.range
 
-interface ClosedRange<out T : Comparable<T>> {
+interface ClosedRange<T : Comparable<T>> {
   val start: T
   val endInclusive: T
 

@@ -15,7 +15,7 @@ abstract class EnumSerializer<T: Enum<T>>(
     values: Array<T>,
     private val defaultValue: T,
 ) : KSerializer<T> {
-    override val descriptor: SerialDescriptor
+    final override val descriptor: SerialDescriptor
 
     private val nameByValue: Map<T, String>
     private val valueByName: Map<String, T>

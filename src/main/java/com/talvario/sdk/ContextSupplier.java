@@ -21,9 +21,9 @@ public final class ContextSupplier implements Provider {
         // built from the stored context.
         switch (i) {
             case 0:
-                return ImpactManagerAccessorImpl.getDriveDb(context);
+                return DriveDb.get(context);
             default:
-                return TickUploaderAcessorImpl.getTickUploader(context);
+                return TickUploader.get(context);
         }
     }
 }

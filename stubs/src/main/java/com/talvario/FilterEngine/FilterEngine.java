@@ -3,6 +3,9 @@
 // the clock from the system clock and the server time once one was pushed, and detects nothing.
 // closeFile writes what was pushed since the last close to a tick file ("<clock micros>.json", a
 // JSON array of the record lines) in the tick-file directory init gave it, and returns its name.
+// The tick history answers from the same lines held since the last close, in that format (one
+// history for any ring-buffer number): updateTicksHistory all of them, retrieveTicksHistory the last
+// `range`, as the impact history (FilterEngineAdapter) asks with and without its entry limit.
 package com.talvario.FilterEngine;
 
 import com.google.gson.Gson;
@@ -43,7 +46,10 @@ public class FilterEngine implements FilterEngineIF {
 
     @Override public void pushRawTagPacket(byte[] packet, String name) { records.add("tag:" + name + ":" + (packet == null ? 0 : packet.length)); }
 
-    @Override public String retrieveTicksHistory(int start, int range) { return "[]"; }
+    @Override public synchronized String retrieveTicksHistory(int start, int range) {
+        List<String> held = held();
+        return new Gson().toJson(held.subList(Math.max(0, held.size() - Math.max(0, range)), held.size()));
+    }
 
     @Override public int pushRawTagStatus(byte[] packet) { return 0; }
 
@@ -99,5 +105,10 @@ public class FilterEngine implements FilterEngineIF {
         return name;
     }
 
-    @Override public String updateTicksHistory(int forceRefresh) { return "{}"; }
+    @Override public synchronized String updateTicksHistory(int forceRefresh) { return new Gson().toJson(held()); }
+
+    private List<String> held() {
+        List<String> all = getRecords();
+        return all.subList(closed, all.size());
+    }
 }

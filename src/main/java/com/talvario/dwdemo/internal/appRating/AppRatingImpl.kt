@@ -28,7 +28,7 @@ class AppRatingImpl(private val contentDataStore: ContentDataStore,
                     private val dispatchers: DispatcherProvider2,
                     private val configProvider: ConfigProviderImpl,
                     private val scoreApi: ScoreSource,
-                    private val progressProvider: ProgressProvider,
+                    internal val progressProvider: ProgressProvider,
                     private val tripCacheProvider: TripCacheProvider,
                     private val appRatingDuration: RatingDuration
 ) : StateWatcher {
@@ -37,7 +37,7 @@ class AppRatingImpl(private val contentDataStore: ContentDataStore,
     private val mutableScore = mutableStateOf(CmtScore())
     private val mutableRatings = mutableStateOf<List<Any>>(emptyList())
 
-    private fun checkThresholds() {
+    internal fun checkThresholds() {
         CoroutineScope(dispatchers.ioDispatcher).launch {
             val progress = progressProvider.getProgressFlow().first()
             // A missing config throws inside the launched coroutine, so this check emits no event

@@ -7,9 +7,9 @@ internal class ClearAllTablesContinuation(
 ) : suspend (CoroutineScope) -> Unit {
 
     /**
-     * The scope argument is unused; this empties every table in the initializer's db.
+     * The scope argument is unused; this empties every table in the initializer's database.
      */
     override suspend operator fun invoke(p1: CoroutineScope) {
-        database.db.clearAllTables()
+        database.database.clearAllTables()
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.withContext
 
 internal class InstallIdInitializer(private val idProvider: SessionInfoProvider,
-                                    private val database: CrashDatabase,
+                                    internal val database: CrashDatabase,
                                     private val dispatchers: DefaultCoroutineDispatchers): CrashInitializer {
     override suspend fun run() {
         // Collection keeps going while the session flow stays open. Each null session wipes every

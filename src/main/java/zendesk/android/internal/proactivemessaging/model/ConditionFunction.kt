@@ -3,7 +3,7 @@ package zendesk.android.internal.proactivemessaging.model
 import kotlinx.serialization.Serializable
 import app.serialization.EnumSerializer
 
-@Serializable(ConditionFunctionSerializer::class)
+@Serializable(ConditionFunction.ConditionFunctionSerializer::class)
 internal enum class ConditionFunction {
     /**
      * AND is the only recognized function; anything else decodes to UNKNOWN, so keep it listed.

@@ -3,7 +3,7 @@ package zendesk.android.internal.proactivemessaging.model
 import kotlinx.serialization.Serializable
 import app.serialization.EnumSerializer
 
-@Serializable(ConditionTypeSerializer::class)
+@Serializable(ConditionType.ConditionTypeSerializer::class)
 internal enum class ConditionType {
     /**
      * CALL is the only recognized type; any other value decodes as UNKNOWN.

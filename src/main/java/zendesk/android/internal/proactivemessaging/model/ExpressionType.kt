@@ -3,7 +3,7 @@ package zendesk.android.internal.proactivemessaging.model
 import kotlinx.serialization.Serializable
 import app.serialization.EnumSerializer
 
-@Serializable(ExpressionTypeSerializer::class)
+@Serializable(ExpressionType.ExpressionTypeSerializer::class)
 internal enum class ExpressionType {
     /**
      * CALL is the only recognized type; any other value decodes as UNKNOWN.

@@ -3,7 +3,7 @@ package zendesk.android.internal.proactivemessaging.model
 import kotlinx.serialization.Serializable
 import app.serialization.EnumSerializer
 
-@Serializable(StatusSerializer::class)
+@Serializable(Status.StatusSerializer::class)
 internal enum class Status {
     /**
      * LIVE is the only recognized status; any other value decodes as UNKNOWN.
