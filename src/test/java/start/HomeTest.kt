@@ -5,6 +5,9 @@ import com.talvario.dwdemo.R
 import com.talvario.dwdemo.ui.MainActivity
 import com.talvario.dwdemo.screens.text
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import app.drives.data.PreLabelEntity
+import com.talvario.cmtfoundation.api.trips.model.v1.enums.ClassificationLabel
 import com.google.gson.JsonObject
 import java.time.DayOfWeek
 import java.time.Instant
@@ -13,6 +16,7 @@ import java.time.ZoneOffset
 import java.time.temporal.ChronoUnit
 import java.time.temporal.TemporalAdjusters
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +29,8 @@ import stubserver.StubServer
 /**
  * The dashboard after the first login, in power-save mode: the low-power and all-set pop-ups come,
  * then Home shows the stand-in server's score and balance and the card deck; My Driving lists the
- * server's trips and weekly recaps (score graph), and a recap opens its details.
+ * server's trips, a trip opens its details, where it is relabelled (the list shows the label, as it shows a
+ * pre-label's), and the weekly recaps (score graph), and a recap opens its details.
  */
 @RunWith(HostRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -44,6 +49,8 @@ class HomeTest {
         fun JsonObject.move(key: String) = addProperty(key, Instant.parse(this[key].asString).plus(shift, ChronoUnit.DAYS).toString())
         user.getAsJsonObject("score_history").getAsJsonArray("results").forEach { it.asJsonObject.move("date") }
         user.getAsJsonArray("drives").forEach { drive -> listOf("start", "end").forEach { drive.asJsonObject.getAsJsonObject(it).move("ts") } }
+        // the server's trips config allows relabels
+        data.getAsJsonObject("mobile_ui_config").addProperty("mobileui:app:trips", "{\"max_reclassifications_per_week\":3}")
         val server = StubServer.start(StubServer.DEFAULT_PORT, data)
         try {
             val context = device("5a1e7c3f9b2d4e64")
@@ -52,7 +59,7 @@ class HomeTest {
             await { component.preferenceStoreProvider.get().setBoolean("prefs_first_login", true) }
             grantAll(context)
             shadowOf(context.getSystemService(PowerManager::class.java)).setIsPowerSaveMode(true)
-            Robolectric.buildActivity(MainActivity::class.java, context.packageManager.getLaunchIntentForPackage(context.packageName)).setup()
+            val activity = Robolectric.buildActivity(MainActivity::class.java, context.packageManager.getLaunchIntentForPackage(context.packageName)).setup().get()
             with(Windows(context)) {
                 // power-save mode: the low-power pop-up; the first login: the all-set pop-up, closed by its button
                 expect(R.string.low_power_mode_title)
@@ -72,6 +79,27 @@ class HomeTest {
                 click(R.string.my_driving_name)
                 expect(R.string.my_driving)
                 assertTrue(shown { now -> now.any { text(it)?.endsWith("7.7 mi") == true } }.mapNotNull { text(it) }.any { it.endsWith("7.7 mi") })
+                // a trip's row opens its details, whose label sheet sets the trip's mode at the server; back on the list
+                // the row shows it; then a pre-label sent for another trip reaches the open list
+                val passenger = context.getString(R.string.txt_label_driving_dialog_passenger)
+                fun SemanticsNode.texts(): List<String?> = listOf(text(this)) + children.flatMap { it.texts() }
+                fun row(miles: String) = all().let { now -> now.firstOrNull { text(it)?.endsWith(miles) == true }?.let { button(now, text(it)!!) } }
+                row("7.7 mi")!!.config[SemanticsActions.OnClick].action!!.invoke()
+                next(R.string.how_it_works, R.string.my_driving)
+                click(R.string.txt_label_driving_dialog_me)
+                expect(R.string.txt_cmt_trips_in_car_labeling_dialog_title)
+                click(R.string.txt_label_driving_dialog_passenger)
+                click(R.string.txt_label_driving_dialog_save)
+                val drive = { id: String -> server.data().getAsJsonArray("users")[0].asJsonObject.getAsJsonArray("drives").first { it.asJsonObject["id"].asString == id }.asJsonObject }
+                until { !drive("D0001")["transportation_mode"].isJsonNull }
+                assertEquals("PASSENGER", drive("D0001")["transportation_mode"].asString)
+                fun passengers(miles: String) = shown { row(miles)?.texts()?.contains(passenger) == true }.let { row(miles)!!.texts() }
+                    .let { assertTrue(it.toString(), passenger in it) }
+                activity.onBackPressedDispatcher.onBackPressed()
+                passengers("7.7 mi")
+                val start = Instant.parse(drive("D0002").getAsJsonObject("start")["ts"].asString).toEpochMilli()
+                await { component.preLabelDaoProvider.get().updatePreLabel(PreLabelEntity(timestamp = start + 60_000, classificationLabel = ClassificationLabel.PASSENGER)); component.preLabelerProvider.get().processAll() }
+                passengers("15.6 mi")
                 click(R.string.recaps)
                 val weeks = StubServer.sampleData().getAsJsonArray("users")[0].asJsonObject.getAsJsonObject("score_history").getAsJsonArray("results")
                     .map { context.getString(R.string.DWDemo_install_trips, it.asJsonObject["trips"].asInt) to it.asJsonObject["overall"].asDouble.toInt().toString() }

@@ -471,7 +471,10 @@ public final class StubServer {
             case "claim_reward_v2": return claim(user, body);
             case "get_drive_list": {
                 JsonObject out = new JsonObject();
-                out.add("drives", array(user, "drives"));
+                JsonArray drives = array(user, "drives").deepCopy();
+                // a drive's label in the list is the mode its user set, once set (PATCH /api/v1/drives/{id})
+                for (JsonElement d : drives) if (str(d.getAsJsonObject(), "transportation_mode") != null) d.getAsJsonObject().add("classification_label", d.getAsJsonObject().get("transportation_mode"));
+                out.add("drives", drives);
                 return ok(out);
             }
             // The SDK's result download asks for temporary storage tokens after the drive list.

@@ -23,8 +23,9 @@ import java.util.concurrent.Executors;
 /**
  * The user's trips: the list kept on the phone and its refresh from the app server. The APIs are
  * called on the main thread once the manager is registered with the bus, and answer there; the
- * label pull may also come from a background thread (the app's pre-labeler refreshes the labels
- * from its IO dispatcher once a label is sent): it only queues a request and answers on the main thread.
+ * label pull and the list load may also come from a background thread (the app's pre-labeler
+ * refreshes the labels from its IO dispatcher once a label is sent, and the trips list then loads
+ * the relabelled trip from its default dispatcher): they answer on the main thread.
  */
 public class TripManager extends AbstractManager {
     private static final String TAG = "TripManager";
@@ -45,7 +46,7 @@ public class TripManager extends AbstractManager {
 
     /** The stored trip list (empty when none is stored), handed to the callback. */
     public void loadTripList(@NonNull Callback<List<Trip>> callback) {
-        checkState();
+        checkBusRegistered();
         List<Trip> trips = loadFromJson(TAG, KEY_TRIP_LIST, TRIP_LIST_TYPE);
         postCallback(callback, trips == null ? Collections.<Trip>emptyList() : new ArrayList<>(trips));
     }

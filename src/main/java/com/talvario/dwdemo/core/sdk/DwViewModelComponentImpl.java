@@ -54,6 +54,7 @@ import com.talvario.dwdemo.accountEdit.viewmodel.EmailEditViewModel;
 import com.talvario.dwdemo.accountEdit.viewmodel.NameEditViewModel;
 import com.talvario.dwdemo.appRating.viewmodel.AppRatingViewModel;
 import com.talvario.cmttrips.internal.TripsDeleteUseCaseImpl;
+import com.talvario.cmttrips.api.viewmodel.RoadClubTripsViewModel_Factory;
 import com.talvario.cmttrips.api.viewmodel.TripsViewModel_Factory;
 
 import components.ComponentMarker;
@@ -356,6 +357,10 @@ public final class DwViewModelComponentImpl implements ViewModelComponent, ViewM
         appComponent.segmentAnalyticsLoggerProvider.get(),
         (DwApplicationBase) appComponent.applicationContext()));
     // trips
+    builder.put("com.talvario.cmttrips.api.viewmodel.RoadClubTripsViewModel", (Provider) RoadClubTripsViewModel_Factory.create(
+        (Provider) appComponent.getTripCacheProviderProvider(),
+        ScoringWeekCalculatorImpl::new,
+        () -> LocationManagerSpy.createResourceProvider(appComponent)));
     builder.put("com.talvario.cmttrips.api.viewmodel.TripsViewModel", (Provider) TripsViewModel_Factory.create(
         (Provider) appComponent.getTripRepositoryProvider(),
         (Provider) appComponent.getMapImageProviderProvider(),
