@@ -48,11 +48,13 @@ class AlertSdkImpl(
         if (InitGuard.initialized.getAndSet(true)) {
             throw IllegalStateException("SDK is already initialized.")
         }
+        // Assigned before the SDK starts: Sdk.init launches the FGS assembly, whose recording
+        // notification listener reads it through getConfiguration.
+        this.configuration = configuration
         Sdk.init(
             context,
             Bootstrapper(context, configuration)
         )
-        this.configuration = configuration
         appModel = AppModel(context)
 
         // The result is discarded.
