@@ -400,7 +400,9 @@ public final class StubServer {
             if (s != null) shortId = Math.max(shortId, Long.parseLong(s) + 1);
         }
         profile.addProperty("short_user_id", shortId);
-        if (!profile.has("registration_date")) profile.addProperty("registration_date", Instant.now().toString());
+        if (!profile.has("registration_date")) profile.addProperty("registration_date", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString());
+        // the date and time the app's rating reads (yyyy-MM-dd'T'HH:mm:ss'Z')
+        if (!profile.has("registration_datetime")) profile.add("registration_datetime", profile.get("registration_date"));
         JsonObject user = new JsonObject();
         user.addProperty("user_id", String.valueOf(shortId));
         user.add("profile", profile);
@@ -459,8 +461,8 @@ public final class StubServer {
                 JsonObject changes = body.has("profile") && body.get("profile").isJsonObject() ? body.getAsJsonObject("profile") : body;
                 for (Map.Entry<String, JsonElement> e : changes.entrySet()) {
                     String k = e.getKey();
-                    // The account's identity and expiry stay the server's.
-                    if (k.equals("expiration_date") || k.equals("short_user_id") || k.equals("registration_date")) continue;
+                    // The account's identity, registration and expiry stay the server's.
+                    if (k.equals("expiration_date") || k.equals("short_user_id") || k.startsWith("registration_date")) continue;
                     profile.add(k, e.getValue());
                 }
                 return ok(profile);

@@ -13,6 +13,7 @@ import com.talvario.cmtutility.internal.analytics.model.Event
 import com.talvario.dwdemo.core.sdk.DwApplicationBase
 import com.segment.analytics.kotlin.android.plugins.AndroidLifecyclePlugin
 import com.segment.analytics.kotlin.android.plugins.AndroidContextPlugin
+import com.segment.analytics.kotlin.android.AndroidStorageProvider
 import com.segment.analytics.kotlin.core.Analytics
 import com.segment.analytics.kotlin.core.Configuration
 
@@ -38,7 +39,7 @@ class SegmentAnalyticsProviderImpl(
         if (writeKey.isBlank()) {
             throw IllegalArgumentException("writeKey cannot be blank ")
         }
-        val config = Configuration(writeKey, applicationContext)
+        val config = Configuration(writeKey, applicationContext, AndroidStorageProvider)
         configs.invoke(config)
         analytics = Analytics(config).apply {
             add(AndroidContextPlugin())

@@ -12,6 +12,7 @@ import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
@@ -23,7 +24,8 @@ import start.until
 import stubserver.StubServer
 
 /**
- * The Segment client the app's start builds: the signed-in user's id (set by the app's profile identifier) and an
+ * The Segment client the app's start builds: a fresh install has no user (the client's store is the app's own, not
+ * one the machine's other runs share), then the signed-in user's id (set by the app's profile identifier) and an
  * event logged through the singleton's analytics logger reach the client's timeline, the event under the provider's
  * name with its properties. The Segment destination is taken off the client first: nothing is posted to Segment.
  */
@@ -50,6 +52,7 @@ class SegmentAnalyticsProviderTest {
                 override lateinit var analytics: Analytics
                 override fun execute(event: BaseEvent) = event.also { seen += it }
             })
+            assertNull(analytics.userId())
             val component = signIn(context, server)
             fun await(what: () -> Boolean) { val end = System.currentTimeMillis() + 30_000; while (!what() && System.currentTimeMillis() < end) Thread.sleep(50) }
             await { seen.any { it is IdentifyEvent } }
@@ -57,6 +60,7 @@ class SegmentAnalyticsProviderTest {
             await { seen.any { it is TrackEvent } }
 
             assertEquals("1001", seen.filterIsInstance<IdentifyEvent>().single().userId)
+            assertEquals("1001", analytics.userId())
             val track = seen.filterIsInstance<TrackEvent>().single()
             assertEquals("cmt_events" to "1001", track.event to track.userId)
             assertEquals(mapOf("category" to JsonPrimitive("welcome"), "label" to JsonPrimitive("get_started"),
