@@ -22,7 +22,9 @@ import stubserver.StubServer
 /**
  * From the start, the More tab lists the sections of the stand-in server's settings config and its share banner;
  * each row opens its screen: general settings with the server's user id, the FAQ and a category's page, the terms and
- * privacy pages (the app's HTML assets), and the banner the share screen, whose invite carries the user's referral link.
+ * privacy pages (the app's HTML assets), and the banner the share screen, whose invite carries the user's referral link;
+ * on the account screen an edited first name is saved at the server and shown, and a delete request's message holds the
+ * header and a line for each field the profile has.
  */
 @RunWith(HostRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -39,7 +41,7 @@ class MoreTest {
         val data = StubServer.sampleData()
         data.getAsJsonObject("mobile_ui_config").addProperty(
             "mobileui:app:settings",
-            "{\"should_show_share_banner\":true,\"sections\":[{\"type\":\"appSettings\"},{\"type\":\"support\"},{\"type\":\"legal\"}]}",
+            "{\"should_show_share_banner\":true,\"sections\":[{\"type\":\"appSettings\",\"subsections\":[{\"type\":\"account\",\"config\":{\"editing_fields\":[\"name\"]}}]},{\"type\":\"support\"},{\"type\":\"legal\"}]}",
         )
         val server = StubServer.start(StubServer.DEFAULT_PORT, data)
         try {
@@ -83,6 +85,23 @@ class MoreTest {
                 click(R.string.share_sms_invite)
                 val invite = shown { shadowOf(activity).peekNextStartedActivity() != null }.let { shadowOf(activity).nextStartedActivity }
                 assertTrue(invite.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("open://dwadvance/share?deep_link_value=1001&channel=refer-a-friend"))
+                back()
+                // the account: an edited first name is saved at the server and shown
+                click(R.string.profile_settings_title)
+                click(R.string.name)
+                shown { now -> now.any { text(it) == "Dana" } }
+                type("Marisol")
+                click(R.string.close)
+                assertTrue(shown { now -> now.any { text(it) == "Marisol Driver" } }.any { text(it) == "Marisol Driver" })
+                assertEquals("Marisol", server.data().getAsJsonArray("users")[0].asJsonObject.getAsJsonObject("profile")["first_name"].asString)
+                // a delete request's message holds the header and a line for each field the profile has
+                click(R.string.caption_delete_description)
+                click(R.string.action_account_delete_request)
+                click(R.string.delete_dialog_delete)
+                until { server.posted("/mobile/v3/email_support").isNotEmpty() }
+                val message = com.google.gson.JsonParser.parseString(server.posted("/mobile/v3/email_support")[0].text()).asJsonObject["message"].asString
+                assertEquals("Deletion message header\r\nDeletion message full name Marisol Driver\r\nDeletion message email driver@example.com\r\n" +
+                    "Deletion message account id ACC-1001\r\nDeletion message short user id 1001\r\n", message)
             }
         } finally {
             server.stop()

@@ -90,6 +90,18 @@ internal fun signIn(context: Application, server: StubServer, email: String = "d
 
 /** The app's windows (sheets and dialogs open their own), read and tapped by their texts. */
 internal class Windows(private val context: Application) {
+    /**
+     * The host's step: Robolectric draws no window, so a Compose window's change schedules no traversal and nothing lays
+     * out what a frame composed before the effects it launched run. Android draws there: each frame's traversal lays the
+     * windows out here (posted a millisecond on, as posted for now it would ask for frames at once without end).
+     */
+    private val traversal: Runnable = Runnable {
+        android.view.WindowManagerGlobal.getInstance().windowViews.forEach { measured(it) }
+        android.view.Choreographer.getInstance().postCallbackDelayed(android.view.Choreographer.CALLBACK_TRAVERSAL, traversal, null, 1)
+    }
+
+    init { traversal.run() }
+
     fun all() = android.view.WindowManagerGlobal.getInstance().windowViews.flatMap { nodes(measured(it)) }
 
     fun shown(until: (List<SemanticsNode>) -> Boolean): List<SemanticsNode> {

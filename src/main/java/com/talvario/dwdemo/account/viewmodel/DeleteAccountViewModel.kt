@@ -52,16 +52,15 @@ class DeleteAccountViewModel (
         val message = resourceProvider.getString(
             R.string.deletion_message_header
         )
-        return message.apply {
+        return message
             // Each formatResource call gives null for an absent field, so that field's line is
             // skipped.
-            appendString(profile.fullName.formatResource(R.string.deletion_message_full_name))
-            appendString(profile.email.formatResource(R.string.deletion_message_email))
-            appendString(profile.accountId.formatResource(R.string.deletion_message_account_id))
-            appendString(profile.customerKey.formatResource(R.string.deletion_message_customer_key))
-            appendString(profile.shortUserId.formatResource(R.string.deletion_message_short_user_id))
-            appendString(profile.userName.formatResource(R.string.deletion_message_username))
-        }
+            .appendString(profile.fullName.formatResource(R.string.deletion_message_full_name))
+            .appendString(profile.email.formatResource(R.string.deletion_message_email))
+            .appendString(profile.accountId.formatResource(R.string.deletion_message_account_id))
+            .appendString(profile.customerKey.formatResource(R.string.deletion_message_customer_key))
+            .appendString(profile.shortUserId.formatResource(R.string.deletion_message_short_user_id))
+            .appendString(profile.userName.formatResource(R.string.deletion_message_username))
     }
 
     internal suspend fun constructRequest(): RequestDeleteAccount {

@@ -7,12 +7,12 @@ import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 
 /**
- * Appends a parameter and a line break to a string when the parameter is blank or null
+ * Appends a parameter and a line break to a string unless the parameter is blank or null
  *
  * @param next String to be inserted
  * @return String with next
  */
-fun String.appendString(next: String?) = if (next.isNullOrBlank()) this + next + "\r\n" else this
+fun String.appendString(next: String?) = if (next.isNullOrBlank()) this else this + next + "\r\n"
 
 /**
  * Convert specific string date to Local date time in the system default time zone
