@@ -1,7 +1,10 @@
 package com.talvario.mobilesdk.zentetra.internal.trip
 
 import com.talvario.mobilesdk.zentetra.internal.datasources.gps.toDdTime
+import com.talvario.mobilesdk.zentetra.internal.event.AggregateCarConnectionEvent
 import com.talvario.mobilesdk.zentetra.internal.event.EventListener
+import com.talvario.mobilesdk.zentetra.internal.event.LocationEvent
+import com.talvario.mobilesdk.zentetra.internal.event.SpeedEvent
 import com.talvario.mobilesdk.zentetra.internal.event.after
 import com.talvario.mobilesdk.zentetra.internal.event.isCarConnected
 import com.talvario.mobilesdk.zentetra.internal.monitors.aggregatecarconnection.AggregateCarConnectionMonitor
@@ -63,9 +66,10 @@ internal class TripUpdaterImpl(
                         freshLocationJob = launch {
                             val time = state.time
 
-                            // Any new location, car-connection flip or change in whether speed is
-                            // vehicle speed re-sends the latest fresh location; events timed
-                            // before the drive started are dropped.
+                            // Each new location goes to the trip; a car-connection or vehicle-speed
+                            // loss records the latest fresh location as its loss location, and their
+                            // return clears those candidates; events timed before the drive started
+                            // are dropped.
                             merge(
                                 locationMonitor.locations.filterNotNull(),
                                 aggregateCarConnectionMonitor.carConnectionState.distinctUntilChangedBy { it.isCarConnected() },
@@ -73,7 +77,14 @@ internal class TripUpdaterImpl(
                             )
                                 .after(state)
                                 .collect { event ->
-                                    latestFreshEvent(event.time)?.let { eventSource.onEvent(it) }
+                                    when (event) {
+                                        is LocationEvent -> tripManager.onLocationEvent(event)
+                                        is AggregateCarConnectionEvent -> if (event.isCarConnected()) tripManager.clear()
+                                            else latestFreshEvent(event.time)?.let { tripManager.onCarConnectionEvent(it) }
+                                        is SpeedEvent -> if (event.speed == Speed.Vehicle) tripManager.clear()
+                                            else latestFreshEvent(event.time)?.let { tripManager.onSpeedEvent(it) }
+                                        else -> Unit
+                                    }
                                 }
                         }
                     } else {
