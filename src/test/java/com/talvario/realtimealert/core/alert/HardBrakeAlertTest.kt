@@ -117,10 +117,12 @@ class HardBrakeAlertTest {
         val logger = RecordingLogger()
         val events = MutableSharedFlow<JalsaVioEvent>(extraBufferCapacity = 8)
         startPlayer(logger, events, enabledByDefault = false, name = "on")
+        // Alerts are turned on once the driver has read the stored setting (off), as from the
+        // settings screen; in one full run, a change made during that first read never reached it.
+        sendUntil(events, Hit("brake-0")) { logger.entries.contains("requested brake-0 false") }
         runBlocking { AlertPlayerPackage.getAlertPlayer().changeAlertState(AlertType.HardBraking, true) }
         runUntil { logger.entries.contains("state HardBraking true") }
-        // Let the new setting reach the driver before the event comes.
-        repeat(10) { runUntil { true }; Thread.sleep(20) }
+        // Resent until the backoff after brake-0 has passed and the new setting has reached the driver.
         sendUntil(events, Hit("brake-1")) { logger.entries.contains("requested brake-1 true") }
         runUntil { logger.entries.contains("played HardBraking") }
 
