@@ -135,17 +135,22 @@ class DetectorStartTest {
             uiMode.enableCarMode(0)
             context.sendBroadcast(Intent(UiModeManager.ACTION_ENTER_CAR_MODE))
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16))
-            shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-                latitude = 48.101; longitude = 11.6; speed = 0f; accuracy = 5f
-                time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-            })
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            val stopped = {
+                shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                    latitude = 48.101; longitude = 11.6; speed = 0f; accuracy = 5f
+                    time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+                })
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            }
+            stopped()
             uiMode.disableCarMode(0)
             context.sendBroadcast(Intent(UiModeManager.ACTION_EXIT_CAR_MODE))
             // At the park the parked fence's request, built from the stored trip's last location, reaches Play
             // services' client.
             val parked = { GeofencingClientShadow.requests.map { it.geofences.single() }.lastOrNull { it.requestId.startsWith("t=Parked") } }
-            waitFor({ shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }) { parked() != null }
+            // The GPS keeps reporting the stopped car until then: the location monitor holds only the newest event
+            // (any other event clears it), so the trip updater may miss a single fix (it did on two cores).
+            waitFor(stopped) { parked() != null }
             assertEquals(listOf(48.101, 11.6, 125.0), parked()!!.run { listOf(latitude, longitude, radius.toDouble()) })
             // The stored trip holds that last location.
             SQLiteDatabase.openDatabase(context.getDatabasePath("cmt_drive_detector.db").path, null, SQLiteDatabase.OPEN_READONLY).use {
