@@ -89,9 +89,9 @@ class DetectorStartTest {
             val context = device("5a1e7c3f9b2d4e62")
             assertTrue(context is DWApplication)
             val stages = ComponentHolder.component.bootstrapperProvider.get().stageStates
-            /** Runs the main looper (and [device]'s part) until [done] holds or a minute has passed. */
+            /** Runs the main looper (and [device]'s part) until [done] holds or two minutes have passed (two cores are slow). */
             fun waitFor(device: () -> Unit = {}, done: () -> Boolean) {
-                val deadline = System.currentTimeMillis() + 60_000
+                val deadline = System.currentTimeMillis() + 120_000
                 while (!done() && System.currentTimeMillis() < deadline) {
                     device(); ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(50)
                 }

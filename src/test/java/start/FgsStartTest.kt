@@ -23,6 +23,7 @@ import com.talvario.sdk.util.Sp
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -90,7 +91,11 @@ class FgsStartTest {
             // The host's part: the started service is created and goes to the foreground with the recording notification.
             val service = Robolectric.buildService(FgsService::class.java, start).create().startCommand(0, 1).get()
             assertEquals(1, shadowOf(service).lastForegroundNotificationId)
-            assertEquals(context.getString(R.string.recording_notification_title), NotificationCompat.getContentText(shadowOf(service).lastForegroundNotification))
+            // Its text follows the recording state, which may reach the notification (posted again as id 1) just after.
+            val notifications = shadowOf(context.getSystemService(android.app.NotificationManager::class.java)!!)
+            val texts = { listOfNotNull(shadowOf(service).lastForegroundNotification, notifications.getNotification(1)).map { NotificationCompat.getContentText(it) } }
+            until { texts().contains(context.getString(R.string.recording_notification_title)) }
+            assertTrue(texts().toString(), texts().contains(context.getString(R.string.recording_notification_title)))
         } finally {
             server.stop()
         }

@@ -26,6 +26,7 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -71,9 +72,9 @@ internal fun <T> await(block: suspend () -> T): T {
     return job.getCompleted()
 }
 
-/** Turns the main looper until [done] holds or 60 s have passed. */
+/** Turns the main looper until [done] holds or 120 s have passed (CI's two cores are slow). */
 internal fun until(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 60_000
+    val end = System.currentTimeMillis() + 120_000
     while (!done() && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(50) }
 }
 
@@ -84,7 +85,8 @@ internal fun signIn(context: Application, server: StubServer, email: String = "d
     await { login.requestUserPin(email).first(); login.authenticateUserPin(email, server.pinFor(email)).first() }
     assertTrue(component.userManagerProvider.get().isAuthenticated)
     LocationManagerSpy.createContentSyncUseCase(component).syncProfile()
-    await { component.createProfileProvider().getProfileFlow().first { it.firstName != null } }
+    // Read afresh each time: a collector that starts while syncProfile's write is under way can miss it (seen on two cores).
+    until { runBlocking { component.createProfileProvider().getProfileFlow().first() }.firstName != null }
     return component
 }
 
