@@ -85,8 +85,9 @@ internal fun signIn(context: Application, server: StubServer, email: String = "d
     await { login.requestUserPin(email).first(); login.authenticateUserPin(email, server.pinFor(email)).first() }
     assertTrue(component.userManagerProvider.get().isAuthenticated)
     LocationManagerSpy.createContentSyncUseCase(component).syncProfile()
-    // Read afresh each time: a collector that starts while syncProfile's write is under way can miss it (seen on two cores).
-    until { runBlocking { component.createProfileProvider().getProfileFlow().first() }.firstName != null }
+    // Read afresh each time: a collector that starts while syncProfile's write is under way can miss it, and a read
+    // during the write can fail (both seen on two cores); a failed read is read again, as DataStore's data says.
+    until { runCatching { runBlocking { component.createProfileProvider().getProfileFlow().first() } }.getOrNull()?.firstName != null }
     return component
 }
 
