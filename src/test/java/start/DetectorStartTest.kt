@@ -19,7 +19,6 @@ import com.google.android.gms.location.GeofencingRequest
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import java.time.Duration
-import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,7 +30,6 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.util.reflector.Direct
 import org.robolectric.util.reflector.ForType
@@ -89,13 +87,8 @@ class DetectorStartTest {
             val context = device("5a1e7c3f9b2d4e62")
             assertTrue(context is DWApplication)
             val stages = ComponentHolder.component.bootstrapperProvider.get().stageStates
-            /** Runs the main looper (and [device]'s part) until [done] holds or two minutes have passed (two cores are slow). */
-            fun waitFor(device: () -> Unit = {}, done: () -> Boolean) {
-                val deadline = System.currentTimeMillis() + 120_000
-                while (!done() && System.currentTimeMillis() < deadline) {
-                    device(); ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(50)
-                }
-            }
+            /** Runs the main looper (and [device]'s part) as [until] does, until [done] holds. */
+            fun waitFor(device: () -> Unit = {}, done: () -> Boolean) = until { done().also { if (!it) device() } }
             waitFor { stages.value != BootstrapStage.None }
             assertEquals(BootstrapStage.InitWait, stages.value)
             // the host's part (as in SdkJobsTest): the app's process is named, so WorkManager runs the SDK's config fetch

@@ -94,8 +94,9 @@ class FgsStartTest {
             // Its text follows the recording state, which may reach the notification (posted again as id 1) just after.
             val notifications = shadowOf(context.getSystemService(android.app.NotificationManager::class.java)!!)
             val texts = { listOfNotNull(shadowOf(service).lastForegroundNotification, notifications.getNotification(1)).map { NotificationCompat.getContentText(it) } }
-            until { texts().contains(context.getString(R.string.recording_notification_title)) }
-            assertTrue(texts().toString(), texts().contains(context.getString(R.string.recording_notification_title)))
+            val recording = context.getString(R.string.recording_notification_title)
+            until { recording in texts() }
+            assertTrue(texts().toString(), recording in texts())
         } finally {
             server.stop()
         }
