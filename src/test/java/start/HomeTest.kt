@@ -30,7 +30,7 @@ import stubserver.StubServer
  * The dashboard after the first login, in power-save mode: the low-power and all-set pop-ups come,
  * then Home shows the stand-in server's score and balance and the card deck; My Driving lists the
  * server's trips, a trip opens its details, where it is relabelled (the list shows the label, as it shows a
- * pre-label's), and the weekly recaps (score graph), and a recap opens its details.
+ * pre-label's), and the weekly recaps (score graph), and a recap opens its details, whose "view trips" lists the week's trip.
  */
 @RunWith(HostRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -46,9 +46,11 @@ class HomeTest {
         val data = StubServer.sampleData()
         val user = data.getAsJsonArray("users")[0].asJsonObject
         val shift = ChronoUnit.DAYS.between(LocalDate.parse("2026-12-14"), LocalDate.now(ZoneOffset.UTC).with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY)))
-        fun JsonObject.move(key: String) = addProperty(key, Instant.parse(this[key].asString).plus(shift, ChronoUnit.DAYS).toString())
+        fun JsonObject.move(key: String, days: Long = shift) = addProperty(key, Instant.parse(this[key].asString).plus(days, ChronoUnit.DAYS).toString())
         user.getAsJsonObject("score_history").getAsJsonArray("results").forEach { it.asJsonObject.move("date") }
         user.getAsJsonArray("drives").forEach { drive -> listOf("start", "end").forEach { drive.asJsonObject.getAsJsonObject(it).move("ts") } }
+        // one drive (D0003, 7.8 km) three weeks back, in the first recap week, whose trips the test opens
+        user.getAsJsonArray("drives")[2].asJsonObject.let { drive -> listOf("start", "end").forEach { drive.getAsJsonObject(it).move("ts", -21) } }
         // the server's trips config allows relabels
         data.getAsJsonObject("mobile_ui_config").addProperty("mobileui:app:trips", "{\"max_reclassifications_per_week\":3}")
         val server = StubServer.start(StubServer.DEFAULT_PORT, data)
@@ -110,6 +112,11 @@ class HomeTest {
                 button(now, trips)!!.config[SemanticsActions.OnClick].action!!.invoke()
                 next(R.string.recap_miles_title, R.string.recaps)
                 assertTrue(shown { true }.any { text(it) == score })
+                // its "view trips": the week's trip (D0003, moved into the first week above)
+                click(R.string.recap_details_view_trips)
+                next(R.string.trips_title, R.string.recap_miles_title)
+                val listed = shown { now -> now.any { text(it)?.endsWith("4.8 mi") == true } }.mapNotNull { text(it) }
+                assertTrue(listed.toString(), listed.any { it.endsWith("4.8 mi") })
             }
         } finally {
             server.stop()

@@ -32,12 +32,14 @@ import app.drives.data.toLocalDrive
 import errors.ErrorHandler
 import geo.LatLng2
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import resources.ResourceProvider as StringResources
 import response.Result2
 import transportation.TransportationModeMapper.toStringRes
@@ -207,7 +209,8 @@ class TripsViewModel(
 
     /**
      * If the drive id isn't in the current list, the state is re-published with the list
-     * unchanged.
+     * unchanged. The list published is the current one, so that a list fetchTrips published
+     * while the label was read stays.
      */
     private suspend fun updateTripLabel(driveId: String) {
         val trip = tripsProvider.getTrip(driveId).first() ?: return
@@ -225,7 +228,7 @@ class TripsViewModel(
 
         mutableScreenState.update {
             val stateList = SnapshotStateList<TripItemScreenState>()
-            stateList.addAll(mutableTripList)
+            stateList.addAll(it.trips)
             it.copy(trips = stateList)
         }
     }
@@ -356,8 +359,10 @@ class TripsViewModel(
                 }
 
                 // The loader is cleared and the list published before perfect-trip flags and fresh
-                // maps are worked out.
-                _loader.value = false
+                // maps are worked out. The loader is cleared on the main thread: a view model made
+                // during a composition holds state that a write from another thread, made before that
+                // composition applied, changes without telling the screen.
+                withContext(Dispatchers.Main) { _loader.value = false }
                 mutableScreenState.update {
                     it.copy(trips = tripItems)
                 }
