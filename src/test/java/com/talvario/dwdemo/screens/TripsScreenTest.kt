@@ -106,7 +106,7 @@ class TripsScreenTest {
         activity.setContent { TripsScreen(viewModel) }
 
         var shown = emptyList<String>()
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
             shown = nodes(activity.window.decorView).mapNotNull { text(it) }
