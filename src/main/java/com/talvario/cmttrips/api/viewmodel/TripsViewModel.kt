@@ -214,8 +214,7 @@ class TripsViewModel(
      */
     private suspend fun updateTripLabel(driveId: String) {
         val trip = tripsProvider.getTrip(driveId).first() ?: return
-        val mutableTripList = mutableScreenState.value.trips.toMutableList()
-        val tripItem = mutableTripList.find { it.driveId == driveId }
+        val tripItem = mutableScreenState.value.trips.find { it.driveId == driveId }
         tripItem?.apply {
             classification = trip.classificationLabel?.let {
                 resourceProvider.getString(toStringRes(it))
