@@ -39,6 +39,6 @@ class AnalyticsEventProperties(
   override fun toString(): String {
     // Only the first character of sessionId is printed, then asterisks; a null id prints null****.
     return "AnalyticsEventProperties(category=$category, action=$action, label=$label, value=$value, selestions =$selections, " +
-      "sessionId=${sessionId?.get(0)}****)"
+      "sessionId=${sessionId?.firstOrNull()}****)"
   }
 }
