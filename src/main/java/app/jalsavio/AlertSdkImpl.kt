@@ -106,7 +106,7 @@ class AlertSdkImpl(
     }
 
     override fun disableTripResultNotification(disable: Boolean) {
-        getAppModel().deviceSettingsManager.notifyOnNewResults = disable
+        getAppModel().deviceSettingsManager.notifyOnNewResults = !disable
     }
 
     override fun updateFCMTokenToSdk(fcmToken: String) {
