@@ -30,9 +30,9 @@ public final class MeasurementServiceProxy extends M_2 implements MeasurementSer
 
     @Override
     public final List<zzon> queryUserProperties(String appId, String origin, String propertyName, boolean includeInternal) throws RemoteException {
-        // The first string slot is written as null here, not appId.
+        // The first string slot is written as appId.
         Parcel obtainParcel = n();
-        obtainParcel.writeString(null);
+        obtainParcel.writeString(appId);
         obtainParcel.writeString(origin);
         obtainParcel.writeString(propertyName);
         ClassLoader classLoader = N_2.a;
@@ -142,7 +142,7 @@ public final class MeasurementServiceProxy extends M_2 implements MeasurementSer
     @Override
     public final List<zzae> getConditionalUserProperties(String appId, String origin, String propertyName) throws RemoteException {
         Parcel obtainParcel = n();
-        obtainParcel.writeString(null);
+        obtainParcel.writeString(appId);
         obtainParcel.writeString(origin);
         obtainParcel.writeString(propertyName);
         Parcel transactForResult = s(obtainParcel, 17);
