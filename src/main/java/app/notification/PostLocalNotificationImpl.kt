@@ -34,16 +34,16 @@ class PostLocalNotificationImpl(
             localNotificationConfig.actions.forEach {
                 addAction(it.icon, it.title, it.pendingIntent)
             }
-            // Both checks call setStyle, so when both texts are present the content style replaces
-            // the title style.
+            // Both texts share one style, so the title and content are shown together when expanded.
+            val bigTextStyle = NotificationCompat.BigTextStyle()
             if (!localNotificationConfig.bigStyleTitle.isNullOrBlank())
                 setStyle(
-                    NotificationCompat.BigTextStyle()
-                        .bigText(localNotificationConfig.bigStyleTitle)
+                    bigTextStyle
+                        .setBigContentTitle(localNotificationConfig.bigStyleTitle)
                 )
             if (!localNotificationConfig.bigStyleContent.isNullOrBlank())
                 setStyle(
-                    NotificationCompat.BigTextStyle()
+                    bigTextStyle
                         .bigText(localNotificationConfig.bigStyleContent)
                 )
             setAutoCancel(localNotificationConfig.autoCancel)
