@@ -212,7 +212,7 @@ internal object GoalCardMapper {
             maxValue = goalValue,
             progressLimitText = goalProgressLabel,
             progressCurrentText = progressLabel,
-            progressCurrentColor = progressColor(progressValue, goalValue, challenge.progressDirection, isCapped),
+            progressCurrentColor = progressColor(progressValue, goalValue, challenge.progressDirection, isSecondsUnit),
             resultText = challenge.completedBlurb,
             summary = description,
             details = goalDetails,
