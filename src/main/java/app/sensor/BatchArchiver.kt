@@ -37,6 +37,7 @@ class BatchArchiver(
 
             val compressedFile = storage.getFileFor("${file.name}.bz2")
             val fileNames = mutableListOf<String>()
+            val packedFiles = mutableListOf<File>()
 
             BZip2CompressorOutputStream(compressedFile.outputStream().buffered(), 3).use { output ->
                 var bytesWritten = 0L
@@ -54,12 +55,12 @@ class BatchArchiver(
 
                     bytesWritten += nextFile.length()
                     fileNames.add(nextFile.name)
-                    // The source is deleted right after copying, before the archive stream is
-                    // closed.
-                    nextFile.delete()
+                    // The source is deleted only after the archive stream has been closed.
+                    packedFiles.add(nextFile)
                 }
             }
 
+            packedFiles.forEach { it.delete() }
             uploadedFiles.addAll(fileNames)
         }
     }
