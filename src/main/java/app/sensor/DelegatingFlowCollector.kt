@@ -36,12 +36,13 @@ internal class DelegatingFlowCollector(
             1 -> {
                 val chunk = value as List<*>
                 val writer = target as DataStoreWriter
-                // Cancellation and every other failure are logged and swallowed here, so one
-                // failed save does not end the upstream collection.
+                // Cancellation is logged and rethrown; every other failure is logged and swallowed
+                // here, so one failed save does not end the upstream collection.
                 try {
                     writer.saveChunk(chunk as List<Persisted>)
                 } catch (e: CancellationException) {
                     logWithSimpleName(DataStoreWriter::class.java, CompositeLogger, "DataStore.saveChunk cancelled", emptyMap())
+                    throw e
                 } catch (e: Throwable) {
                     logClassError(DataStoreWriter::class.java, CompositeLogger, "DataStore.saveChunk failed", emptyMap(), e)
                 }
