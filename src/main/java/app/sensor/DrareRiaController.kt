@@ -103,7 +103,7 @@ internal class DrareRiaController(
                     }
                 }
 
-                dozeModeLogger.flush()
+                scope.launch { dozeModeLogger.flush() }
 
                 val pendingFiles = sensorRecorder.getPendingRecordingUris()
                 Logger2.logWarning("Sensor Engine Status",
@@ -187,7 +187,7 @@ internal class DrareRiaController(
                     sensorJob = scope.launch {
                         coroutineScope {
                             launch {
-                                scope.launch {
+                                launch {
                                     recordingManager.recordingModeFlow.collect { recordingMode ->
                                             Logger2.logWarning(this::class.java.simpleName,
                                                 "Recording Mode Handler Called",
