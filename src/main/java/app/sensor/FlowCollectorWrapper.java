@@ -34,17 +34,17 @@ public final class FlowCollectorWrapper implements Flow {
                 Object collectResult = ((DistinctFlowImpl) this.upstream).collect(initialStateFilter, continuation);
                 // The suspension marker is propagated; otherwise Unit signals that collection
                 // finished.
-                return (collectResult == CoroutineSingletons.COROUTINE_SUSPENDED) ? collectResult : Unit.a;
+                return (collectResult == CoroutineSingletons.COROUTINE_SUSPENDED) ? collectResult : Unit.INSTANCE;
             case 1:
 
                 LocationStreamFilter filter = new LocationStreamFilter(collector);
                 Object obj = ((kotlinx.coroutines.flow.SharedFlow) this.upstream).collect(filter, continuation);
-                return (obj == CoroutineSingletons.COROUTINE_SUSPENDED) ? obj : Unit.a;
+                return (obj == CoroutineSingletons.COROUTINE_SUSPENDED) ? obj : Unit.INSTANCE;
             default:
                 ConnectivityObserver$awaitConnection$$inlined$filter$1$2 connectionFilter =
                         new ConnectivityObserver$awaitConnection$$inlined$filter$1$2(collector);
                 Object stateResult = ((StateFlowImpl) this.upstream).collect(connectionFilter, continuation);
-                return (stateResult == CoroutineSingletons.COROUTINE_SUSPENDED) ? stateResult : Unit.a;
+                return (stateResult == CoroutineSingletons.COROUTINE_SUSPENDED) ? stateResult : Unit.INSTANCE;
         }
     }
 }
