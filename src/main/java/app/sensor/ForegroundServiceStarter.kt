@@ -93,9 +93,9 @@ internal class ForegroundServiceStarter(
                 if (stopReason == ServiceStartResult.None) {
                     try {
                         ContextCompat.startForegroundService(context, serviceIntent.value)
-                        // Stays Starting until state changes elsewhere; only Started is stopped at
-                        // the else branch.
-                        serviceState = ForegroundServiceState.Starting
+                        // Marked Started once the start call returns, so the else branch can stop
+                        // it.
+                        serviceState = ForegroundServiceState.Started
                     } catch (t: Throwable) {
                         stopReason = ServiceStartResult.Failed
                         // The re-entry sees Failed and takes the branch at 401, so the recursion
