@@ -120,7 +120,7 @@ class GeofenceManager(
             }
         }
 
-        // Retries under the configured policy; failures and cancellation are only logged.
+        // Retries under the configured policy; failures are only logged, cancellation is logged and rethrown.
         suspend fun runPlanterWithRetry(manager: GeofenceManager, shouldPlant: Boolean) {
             try {
                 // A value that is not a RetryPolicy throws ClassCastException here, which the
@@ -133,6 +133,7 @@ class GeofenceManager(
                 attempts.retryWhen(retryPolicy).collect()
             } catch (e: CancellationException) {
                 CompositeLogger.logError(manager::class.java.simpleName, "Geofence planter retries cancelled", emptyMap<String, String>(), null)
+                throw e
             } catch (thr: Throwable) {
                 CompositeLogger.logDebug(manager::class.java.simpleName, "Geofence planter gave up", emptyMap<String, String>(), thr)
             }
