@@ -59,9 +59,9 @@ class GeofenceRegistrar(
             // Geofences are added only after the receiver is registered, so early broadcasts are
             // not missed.
             geofenceClient.addGeofences(request, receiver)
-            // Removes every geofence tied to the shared PendingIntent, not only this request's.
+            // Removes only this request's geofences; others on the shared PendingIntent stay active.
             awaitClose {
-                geofenceClient.removeGeofences(receiver)
+                geofenceClient.removeGeofences(request.geofences.map { it.requestId })
                 context.unregisterReceiver(updateReceiver)
             }
         }
