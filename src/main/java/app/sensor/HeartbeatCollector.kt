@@ -55,8 +55,8 @@ class HeartbeatCollector(
         val isReadSmsPermissionEnabled = if (permissionChecker.matches(Manifest.permission.READ_SMS)) 1 else 0
         // Reason
         val reason = heartbeatReason.name
-        val utcTime = TimeUnit.MILLISECONDS.toSeconds(clockTimeNano)
-        val utcOffset = timeProvider.getZoneOffsetForTime(clockTimeNano)
+        val utcTime = TimeUnit.NANOSECONDS.toSeconds(clockTimeNano)
+        val utcOffset = timeProvider.getZoneOffsetForTime(TimeUnit.NANOSECONDS.toMillis(clockTimeNano))
         val sdkIdentifier = source ?: "UNKNOWN"
         val additionalInfo = heartbeatAdditionalInfoProvider.getAdditionalInfo()
         val buildMode = buildMaster.getMode()

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class HeartbeatCollectorTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val clock = FixedClock(nanos = 7_200_000L, zoneOffset = 60)
+    private val clock = FixedClock(nanos = 7_200_000_000_000L, zoneOffset = 60)
 
     private fun collector(authorization: LocationAuthorization) = HeartbeatCollector(
         clock,
