@@ -2,6 +2,7 @@ package app.sensor
 
 import app.database.DatabaseProvider
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.HeartbeatData
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 
 class HeartbeatManager(
@@ -50,8 +51,8 @@ class HeartbeatManager(
     }
 
     suspend fun createAndStoreHeartbeat(trigger: HeartbeatTrigger) {
-        // Failures are logged and swallowed, so one bad heartbeat does not end the trigger
-        // collection.
+        // Failures other than cancellation are logged and swallowed, so one bad heartbeat does
+        // not end the trigger collection.
         runCatching {
             val heartbeatData: HeartbeatData = heartbeatDataProvider.createHeartbeat(
                 trigger.reason,
@@ -63,6 +64,7 @@ class HeartbeatManager(
             }
         }.apply {
             onFailure { e ->
+                if (e is CancellationException) throw e
                 CompositeLogger.logError(
                     this@HeartbeatManager::class.java.simpleName,
                     "Error in create/store heartbeat.",
