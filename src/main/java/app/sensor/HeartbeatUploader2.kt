@@ -36,12 +36,13 @@ class HeartbeatUploader2(
         )
         try {
             heartbeatUploaderService.sendHeartbeats(heartbeats)
-            heartbeatRepository.saveHeartbeats(heartbeats)
         } catch (e: SocketTimeoutException) {
             CompositeLogger.logInfo(javaClass.simpleName, "Retryable heartbeat upload failure.", LOG_METADATA, e)
+            heartbeatRepository.saveHeartbeats(heartbeats)
+            throw e
         } catch (err: Throwable) {
-            // The status code decides the outcome. Retryable codes rethrow for the caller,
-            // non-retryable codes save the heartbeats back and stop, and unknown codes rethrow.
+            // The heartbeats are saved back, and the status code decides the outcome. Retryable
+            // codes rethrow for the caller, non-retryable codes stop, and unknown codes rethrow.
             when (networkErrorExtractor.toNetworkError(err).httpCode) {
                 in StatusCodeRanges.RETRYABLE -> {
                     CompositeLogger.logInfo(
@@ -50,6 +51,7 @@ class HeartbeatUploader2(
                             LOG_METADATA,
                             err
                     )
+                    heartbeatRepository.saveHeartbeats(heartbeats)
                     throw err
                 }
                 in StatusCodeRanges.NON_RETRYABLE -> {
@@ -58,6 +60,7 @@ class HeartbeatUploader2(
                 }
                 else -> {
                     CompositeLogger.logError(HeartbeatUploader2::class.java.simpleName, "Retryable heartbeat upload failure.", LOG_METADATA, err)
+                    heartbeatRepository.saveHeartbeats(heartbeats)
                     throw err
                 }
             }
