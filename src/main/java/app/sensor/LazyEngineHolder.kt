@@ -15,9 +15,9 @@ class LazyEngineHolder(private val initializer: Initializer) : DrareRiaControlle
         resolveDelegate().applyFilter(sensorStateSource)
     }
 
-    // The given config is not forwarded; the delegate is configured with null.
+    // The given config is forwarded to the delegate.
     override suspend fun configure(drareRiaConfig: DrareRiaConfig?) {
-        resolveDelegate().configure(null)
+        resolveDelegate().configure(drareRiaConfig)
     }
 
     override val state: Flow<CoreDependencies> = MetadataDecoder.createFlowFromGetter { resolveDelegate().state }
