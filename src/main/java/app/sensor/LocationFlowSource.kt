@@ -1,5 +1,6 @@
 package app.sensor
 
+import com.dratetec.mobilesdk.drareria.internal.CollectorFailureLogger2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
@@ -12,15 +13,14 @@ class LocationFlowSource(
 ) : BaseSensorFlow() {
 
     /**
-     * Any upstream error is caught by the empty block and the flow then completes without emitting
-     * or rethrowing it.
+     * Any upstream error is caught and logged, and the flow then completes without emitting it.
      */
     override fun createSourceFlow(config: TupleConfiguration): Flow<*> {
         val flow: Flow<LocationEntity> = locationProvider.getModeStatesFor(config as BaseLocationConfiguration)
 
         val mappedFlow = flow.map { dataConverter.toLocationData(it, LocationFlowSource::class) }
             .onStart { }
-            .catch { }
+            .catch { CollectorFailureLogger2()(this, it) }
 
         return mappedFlow
     }
