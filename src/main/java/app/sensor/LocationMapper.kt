@@ -21,14 +21,14 @@ class LocationMapper(
 
     fun toLocationData(event: SensorSample, collectorOrigin: KClass<*>): LocationData {
         val sensorTimestamp = event.timestamp
-        val nanoTime = timeProvider.getNanoTime()
+        val now = timeProvider.getWallClockMillis()
         // Absolute, so samples stamped ahead of or behind the clock are treated alike.
-        val diff = (nanoTime - sensorTimestamp).absoluteValue
+        val diff = (now - sensorTimestamp).absoluteValue
 
         // A gap above TIME_INVALID_MS swaps in the current time; an equal or smaller gap keeps the
         // sample time.
         val usedTimestamp = if (diff > TIME_INVALID_MS) {
-            nanoTime
+            now
         } else {
             sensorTimestamp
         }
