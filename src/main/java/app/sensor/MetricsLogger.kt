@@ -3,6 +3,7 @@ package app.sensor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import java.util.concurrent.CopyOnWriteArrayList
 
 class MetricsLogger : MetricsReporter {
 
@@ -11,7 +12,7 @@ class MetricsLogger : MetricsReporter {
      * between separate calls is not guaranteed.
      */
     private val scope = CoroutineScope(Dispatchers.Default)
-    val recorders = mutableListOf<StorageWriter>()
+    val recorders: MutableList<StorageWriter> = CopyOnWriteArrayList()
     override fun logEvent(metricName: String) {
         scope.launch {
             recorders.forEach { recorder ->
