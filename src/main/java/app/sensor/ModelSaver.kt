@@ -4,6 +4,7 @@ import com.dratetec.mobilesdk.drareria.internal.ModelFileSaver
 import com.dratetec.mobilesdk.drareria.internal.ModelUploadAction
 import com.dratetec.mobilesdk.drareria.internal.SaveResult
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 
 class ModelSaver(
@@ -32,6 +33,7 @@ class ModelSaver(
             withContext(dispatcherProvider.primaryFlow, ModelUploadAction(this, uploadSessionId, false))
             return SaveResult.FAILURE
         } catch (throwable: Throwable) {
+            if (throwable is CancellationException) throw throwable
             val className2 = ModelSaver::class.java.simpleName
             Logger2.logVerbose(className2, "Failed model save", params, throwable)
             return SaveResult.RETRY
