@@ -8,6 +8,7 @@ import com.dratetec.mobilesdk.drareria.internal.ExecuteAction
 import com.dratetec.mobilesdk.drareria.internal.HandleUriAction
 import com.dratetec.mobilesdk.sensorengineinterface.internal.DrareRiaMode
 import java.util.concurrent.CancellationException
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
@@ -58,7 +59,7 @@ class PlaybackController(
                 // Delay emitting this event until the offset time has passed.
                 val waitTime = data.getTimestamp() + payloadOffset - timeProvider.getNanoTime()
                 if (waitTime > 0) {
-                    delay(waitTime)
+                    delay(TimeUnit.NANOSECONDS.toMillis(waitTime))
                 }
                 playbackSink.handlePayload(offsetPayload)
             }
