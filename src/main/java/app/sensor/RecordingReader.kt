@@ -40,6 +40,9 @@ class RecordingReader(
      * Opens a fresh stream from uri on each call, so reading restarts at the first data record.
      */
     override fun rewind() {
+        if (this::reader.isInitialized) {
+            reader.close()
+        }
         reader = JsonReader(
             BufferedReader(
                 InputStreamReader(
