@@ -51,7 +51,7 @@ class SensorDataUploader(
                 CompositeLogger.logVerbose(this::class.java.simpleName, "Tried to upload without existing session", emptyMap(), null)
             }
         } finally {
-            withContext(kotlinx.coroutines.Dispatchers.IO) {
+            withContext(kotlinx.coroutines.NonCancellable + kotlinx.coroutines.Dispatchers.IO) {
                 mutex.unlock()
             }
         }
