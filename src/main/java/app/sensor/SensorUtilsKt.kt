@@ -167,7 +167,7 @@ internal fun filterByConfiguration(
               + listOf(
                 AccelerometerConfiguration(
                     configuration.accelerometerSamplingRate
-                        .takeIf { it >= 0 && (it in 1..200 || configuration.highSamplingRateAvailable) }
+                        .takeIf { it > 0 && (it in 1..200 || configuration.highSamplingRateAvailable) }
                         ?.toDouble() ?: 100.0
                 ),
                 GyroscopeConfiguration(100.0),
