@@ -25,7 +25,7 @@ class SessionStateStore : StateObservable, StateLogger {
     // Logger implementation
     override fun log(key: String, value: Any) {
         properties[key] = value
-        stateFlow.tryEmit(properties)
+        stateFlow.tryEmit(properties.toMap())
     }
 
     /**
@@ -33,12 +33,12 @@ class SessionStateStore : StateObservable, StateLogger {
      */
     override fun log(key: String) {
         properties.remove(key)
-        stateFlow.tryEmit(properties)
+        stateFlow.tryEmit(properties.toMap())
     }
 
     override fun log(map: Map<String, Any?>) {
         properties.putAll(map)
-        stateFlow.tryEmit(properties)
+        stateFlow.tryEmit(properties.toMap())
     }
 
     /**
