@@ -16,7 +16,7 @@ class SystemTimeSource(
     }
 
     override fun getElapsedMillis(): Long {
-        return android.os.SystemClock.elapsedRealtimeNanos()
+        return android.os.SystemClock.elapsedRealtime()
     }
 
     override fun getFormattedTime(): String {
