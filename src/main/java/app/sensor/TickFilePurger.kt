@@ -28,13 +28,13 @@ class TickFilePurger(
                 mapOf("scope" to scope.toString()),
                 null
             )
-            val nanoTime = timeProvider.getNanoTime()
+            val nowMillis = timeProvider.getWallClockMillis()
             val feTime = with(MetadataDecoder) { filterEngineTimeProvider.microsToMillis() }
             val min = keepRanges.start
             val max = keepRanges.endInclusive
             // Housekeeping keeps files from 14 days back to 3 days ahead; any other scope keeps nothing.
             val ranges = when (scope) {
-                TickFilePurgeScope.HOUSEKEEPING -> Pair(nanoTime - max..nanoTime + min, feTime - max..feTime + min)
+                TickFilePurgeScope.HOUSEKEEPING -> Pair(nowMillis - max..nowMillis + min, feTime - max..feTime + min)
                 TickFilePurgeScope.ALL -> Pair(LongRange.EMPTY, LongRange.EMPTY)
             }
             // The predicate is true only when both timestamps fall outside their windows. With
