@@ -13,7 +13,7 @@ import kotlinx.coroutines.sync.a_2
 
 class TupleFilterCollector(
     private val filter: DelayUntilStartConfig,
-    private val channel: SendChannel,
+    private val channel: SendChannel<Tuple>,
     private val mutex: a_2,
     private val emittedFlag: Ref.BooleanRef,
     private val pendingTuples: LinkedHashMap<Any?, Any?>,
