@@ -7,6 +7,7 @@ import com.dratetec.mobilesdk.drareria.internal.collectors.model.tuple.Tuple
 import com.dratetec.mobilesdk.drareria.internal.ClockJumpControlLambda
 import com.dratetec.mobilesdk.drareria.internal.ProcessTupleHandler
 import com.dratetec.mobilesdk.drareria.internal.StopSensorOnError
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.onCompletion
 
@@ -57,6 +58,8 @@ class TupleProcessor(
 
                 else -> tupleSink.accept(tuple)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             CompositeLogger.logVerbose(
                 TupleProcessor::class.java.simpleName,
