@@ -13,7 +13,7 @@ internal class UploadContextProvider(
       sdkVersionName = versionInfo.getConfigName(),
       wifiEnabled = if (wifiInfo.isEnabled) 1 else 0,
       device = Build.MODEL,
-      make = Build.MODEL,
+      make = Build.MANUFACTURER,
       model = Build.MODEL,
       os = Build.VERSION.RELEASE
     )
