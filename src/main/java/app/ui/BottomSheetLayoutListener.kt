@@ -24,7 +24,7 @@ class BottomSheetLayoutListener(
             container?.let { view ->
                 view.layoutParams.also { layout ->
                     layout.height = (currentHeight * ratio).toInt()
-                    layout.width = if (layout.width > maxWidth) maxWidth else MATCH_PARENT
+                    layout.width = if (r.width() > maxWidth) maxWidth else MATCH_PARENT
                     view.layoutParams = layout
                 }
             }
