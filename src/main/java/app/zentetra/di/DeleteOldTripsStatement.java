@@ -9,9 +9,9 @@ public final class DeleteOldTripsStatement extends SharedSQLiteStatement {
     @NonNull
     public final String createQuery() {
         // Keeps only the ? trips that sort first by stopTime_bootCount, then
-        // stopTime_elapsedRealtimeNanos, ascending, and deletes all others. A negative limit keeps
+        // stopTime_elapsedRealtimeNanos, descending, and deletes all others. A negative limit keeps
         // every trip.
-        return "\n        DELETE FROM trip\n        WHERE id NOT IN (\n          SELECT id FROM trip\n          ORDER BY stopTime_bootCount, stopTime_elapsedRealtimeNanos\n          LIMIT ?\n        )\n        ";
+        return "\n        DELETE FROM trip\n        WHERE id NOT IN (\n          SELECT id FROM trip\n          ORDER BY stopTime_bootCount DESC, stopTime_elapsedRealtimeNanos DESC\n          LIMIT ?\n        )\n        ";
     }
 
     public DeleteOldTripsStatement(RoomDatabase database) {
