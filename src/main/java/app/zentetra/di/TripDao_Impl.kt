@@ -75,6 +75,7 @@ internal class TripDao_Impl(private val database: ZenteTraDb_Impl) : TripDao {
                 database.setTransactionSuccessful()
             } finally {
                 database.endTransaction()
+                _stmt.close()
             }
         })
     }
@@ -89,6 +90,7 @@ internal class TripDao_Impl(private val database: ZenteTraDb_Impl) : TripDao {
                 database.setTransactionSuccessful()
             } finally {
                 database.endTransaction()
+                _stmt.close()
             }
         })
     }
