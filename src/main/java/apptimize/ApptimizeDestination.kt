@@ -22,7 +22,7 @@ class ApptimizeDestination : DestinationPlugin() {
                 val apptimizeSettings =
                     settings.integrations[destinationName]?.let { s
                         -> s.safeJsonObject
-                            ?.let { json -> LenientJson.decodeFromJsonElement(ApptimizeSettings.serializer(), json) }
+                            ?.let { json -> runCatching { LenientJson.decodeFromJsonElement(ApptimizeSettings.serializer(), json) }.getOrNull() }
                     }
 
                 // A missing entry, unparsable JSON or listen set to false all leave the listener
