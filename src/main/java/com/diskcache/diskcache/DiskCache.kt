@@ -63,7 +63,7 @@ class DiskCache(
                             readable = true
                             length = parts.getOrNull(2)?.toLongOrNull() ?: cleanFile().length()
                         }
-                        "DIRTY" -> lruEntries.getOrPut(key) { Entry(key) }
+                        "DIRTY" -> lruEntries.getOrPut(key) { Entry(key) }.readable = false
                         "REMOVE" -> lruEntries.remove(key)
                         "READ" -> lruEntries[key]
                         else -> hasJournalErrors = true
@@ -163,6 +163,7 @@ class DiskCache(
 
     private fun rebuildJournal() {
         journalWriter?.close()
+        journalWriter = null
         val tmp = File(directory, "$JOURNAL.tmp")
         BufferedWriter(FileWriter(tmp)).use { writer ->
             for (entry in lruEntries.values) {
