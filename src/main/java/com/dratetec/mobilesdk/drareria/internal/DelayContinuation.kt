@@ -17,7 +17,7 @@ class DelayContinuation(
     var result: Any? = null
     var label: Int = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // Only the sign bit is added, so label 2 becomes Int.MIN_VALUE + 2.
         label = label or Int.MIN_VALUE
