@@ -18,7 +18,7 @@ class DrareRiaDisableContinuation(val controller: DrareRiaController, continuati
     var savedEnabled: Boolean = false
     var result: Any? = null
     var label: Int = 0
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // Setting the sign bit marks this frame as resuming, so the call continues from its label
         // instead of starting over.
