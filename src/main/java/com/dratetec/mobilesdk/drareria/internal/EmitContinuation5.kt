@@ -12,7 +12,7 @@ class EmitContinuation5(
     var result: Any? = null
     var label: Int = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // Sign bit set, low bits kept: label 3 becomes Int.MIN_VALUE + 3.
         label = label or Int.MIN_VALUE
