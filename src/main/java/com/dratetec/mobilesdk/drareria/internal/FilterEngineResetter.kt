@@ -9,7 +9,7 @@ import kotlinx.coroutines.channels.SendChannel
  */
 class FilterEngineResetter(
     val filterEngine: BatteryMonitor2,
-    val channel: SendChannel,
+    val channel: SendChannel<*>,
 ) : () -> Unit {
     override fun invoke() {
         try {
