@@ -11,7 +11,7 @@ class SensorDatabaseStoreContinuation(val database: SensorDatabase, impl: Contin
     var savedContainer: ServiceContainer? = null
     var result: Any? = null
     var label: Int = 0
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         this.label = this.label or Integer.MIN_VALUE
         val outcome = database.store(null, null, this)
