@@ -53,10 +53,12 @@ fun LoginNameRoute(
     }
     LoginNameScreen(loginNameViewModel)
 
-    // onContinue is called from composition itself, so it runs again on every recomposition while
-    // profileSaved stays true, not once per save.
-    if (profileSaved) {
-        onContinue()
+    // onContinue is called from an effect keyed on profileSaved, so it runs once each time
+    // profileSaved becomes true, not on every recomposition.
+    LaunchedEffect(profileSaved) {
+        if (profileSaved) {
+            onContinue()
+        }
     }
 
     // The loading indicator is shown only while the state is IsLoading, and the form stays
