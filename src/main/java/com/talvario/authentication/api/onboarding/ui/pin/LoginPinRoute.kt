@@ -170,12 +170,14 @@ fun LoginPinScreen(
 }
 
 /**
- * The callback runs directly during composition, not inside an effect, so it fires on every
- * recomposition while loginState stays true.
+ * The callback runs inside an effect keyed on loginState, so it fires once each time loginState
+ * becomes true, not on every recomposition.
  */
 @Composable
 fun ObserveResponse(loginState: Boolean, onContinue: () -> Unit) {
-    if (loginState) {
-        onContinue()
+    LaunchedEffect(loginState) {
+        if (loginState) {
+            onContinue()
+        }
     }
 }
