@@ -155,8 +155,8 @@ class AuthenticationViewModel(
                 .collectLatest { loginResponse ->
                     _tutorialState.update { false }
                     viewModelScope.launch { cmtPreferences.setBoolean("auth_tutorial_key", false) }
-                    // Only these two codes go on. Any other code returns here with no navigation,
-                    // banner or PIN request.
+                    // Only these two codes go on. Any other code resets the login state, shows a
+                    // banner for that code and returns here with no navigation or PIN request.
                     when (loginResponse.resCode) {
                         // An existing account navigates straight on without requesting a PIN from
                         // here.
@@ -199,7 +199,11 @@ class AuthenticationViewModel(
                                 }
                             }
                         }
-                        else -> { return@collectLatest }
+                        else -> {
+                            resetLoginState()
+                            showErrorBanner(loginResponse.resCode)
+                            return@collectLatest
+                        }
                     }
                     // Reached only after a successful registration. A failed PIN request shows a
                     // banner for its error code, and a successful one navigates to the same route
