@@ -67,15 +67,24 @@ class LoginNameViewModel(
     }
 
     /**
-     * Clears any earlier banner before the request. A thrown error only resets the loading state
-     * to Idle and shows no banner.
+     * Clears any earlier banner before the request. A thrown error resets the loading state
+     * to Idle and shows the unknown-error banner.
      */
     fun updateProfile() {
         bannerState.value = null
         viewModelScope.launch {
             profileApi.updateProfile(firstNameFlow.value, lastNameFlow.value)
                 .onStart { loginState.value = LoginState.IsLoading(true) }
-                .catch { loginState.value = LoginState.Idle }
+                .catch {
+                    loginState.value = LoginState.Idle
+                    profileSavedState.value = false
+                    bannerState.value = BannerConfig(
+                        state = BannerConfig.BannerState.ERROR,
+                        title = resourceProvider.getString(R.string.unknown_error_title),
+                        description = resourceProvider.getString(R.string.unknown_error_body),
+                        icon = R.drawable.ic_info,
+                    )
+                }
                 .collectLatest { profileUpdateResult ->
                     loginState.value = LoginState.Idle
                     when (profileUpdateResult) {
