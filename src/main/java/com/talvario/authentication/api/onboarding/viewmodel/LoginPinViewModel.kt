@@ -101,9 +101,15 @@ class LoginPinViewModel(
                 _bannerState.value = null
 
             }.catch {
-                // A thrown error only stops the loading indicator. No banner is shown here, unlike
-                // resendCode.
+                // A thrown error stops the loading indicator and shows the default warning banner,
+                // as in resendCode.
                 setUiState(LoginState.IsLoading(false))
+                _bannerState.value = BannerConfig(
+                    state = BannerState.ERROR,
+                    title = resourceProvider.getString(R.string.banner_default_warning_title_message),
+                    description = resourceProvider.getString(R.string.banner_default_warning_body_message),
+                    icon = R.drawable.ic_alert
+                )
 
             }.collect { authResponse ->
                 when (authResponse) {
