@@ -49,7 +49,7 @@ class TrapdoorViewModel(
     val state: StateFlow<TrapdoorString> = stateFlow
 
     init {
-        trapdoorStateProvider.status
+        trapdoorStatus = trapdoorStateProvider.status
 
     }
 
