@@ -67,9 +67,9 @@ class AccountApiImpl(
                         "response :${response!!.httpCode} - Received updateEmail ${response.response}"
                     )
                     val httpCode = response.httpCode
-                    // Codes 200 through 300, both ends included, count as success. Any other code
+                    // Codes 200 through 299 count as success. Any other code
                     // falls through to the failure below.
-                    if (httpCode in 200..300) {
+                    if (httpCode in 200..299) {
                         // If the body cannot be decoded as Unit, decodeFromString throws and the
                         // catch reports it as a 500 failure.
                         val text = response.response
@@ -163,7 +163,7 @@ class AccountApiImpl(
                         "response :${response!!.httpCode} - Received updateName ${response.response}"
                     )
                     val httpCode = response.httpCode
-                    if (httpCode in 200..300) {
+                    if (httpCode in 200..299) {
                         val text = response.response
                         // An empty body is parsed as a placeholder object
                         deferred.complete(
