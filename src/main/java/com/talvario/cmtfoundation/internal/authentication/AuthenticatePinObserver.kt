@@ -40,6 +40,12 @@ internal class AuthenticatePinObserver(private val authenticationApi: Authentica
             val profile = response.profile
             val cmtProfile = profile.toCmtProfile()
             continuation.resume(Result2.Success(cmtProfile))
+        } else {
+            val failure = SdkServerResponse()
+            failure.success = false
+            failure.httpCode = response.httpCode
+            failure.errorResult = SdkResponseException()
+            continuation.resume(Result2.Failure(failure))
         }
     }
 
@@ -49,23 +55,29 @@ internal class AuthenticatePinObserver(private val authenticationApi: Authentica
         // The whole span from the first '{' to the last '}' is taken, e.g. "x {"a":1} y" gives
         // "{"a":1}".
         if (errorMessage.contains('{') && errorMessage.contains('}')) {
-            //extract json from error message
-            val jsonMessage: String = errorMessage.substring(errorMessage.indexOf('{'), errorMessage.lastIndexOf('}') + 1)
             val gson = Gson()
-            val sdkServerErrorResponse: Map<*, *> = gson.fromJson(jsonMessage, MutableMap::class.java)!!
-            // Gson reads untyped JSON numbers as Double, so 401 arrives as 401.0 and becomes 401
-            // through toInt() below.
-            val errorCode = sdkServerErrorResponse.get("httpCode") as Double
             val response = SdkServerResponse()
-            val errorResponse = SdkResponseException()
-            // valueOf throws IllegalArgumentException when the server code matches no
-            // SdkServerErrorCode constant name.
-            errorResponse.errorCode = SdkServerErrorCode.valueOf(sdkServerErrorResponse.get("errorCode") as String)
-            errorResponse.errorMessage = sdkServerErrorResponse.get("errorMessage") as String
-            response.success = false
-            response.httpCode = errorCode.toInt()
-            response.errorResult = errorResponse
-            response.rawBody = jsonMessage
+            try {
+                //extract json from error message
+                val jsonMessage: String = errorMessage.substring(errorMessage.indexOf('{'), errorMessage.lastIndexOf('}') + 1)
+                val sdkServerErrorResponse: Map<*, *> = gson.fromJson(jsonMessage, MutableMap::class.java)!!
+                // Gson reads untyped JSON numbers as Double, so 401 arrives as 401.0 and becomes 401
+                // through toInt() below.
+                val errorCode = sdkServerErrorResponse.get("httpCode") as Double
+                val errorResponse = SdkResponseException()
+                // A server code that matches no SdkServerErrorCode constant name leaves errorCode
+                // unset.
+                SdkServerErrorCode.values().firstOrNull { it.name == sdkServerErrorResponse.get("errorCode") }?.let { errorResponse.errorCode = it }
+                errorResponse.errorMessage = sdkServerErrorResponse.get("errorMessage") as String
+                response.success = false
+                response.httpCode = errorCode.toInt()
+                response.errorResult = errorResponse
+                response.rawBody = jsonMessage
+            } catch (ex: RuntimeException) {
+                response.success = false
+                response.httpCode = HttpURLConnection.HTTP_INTERNAL_ERROR
+                response.errorResult = SdkResponseException()
+            }
             continuation.resume(Result2.Failure(response))
         } else {
             //default error response when the message carries no json
