@@ -283,8 +283,8 @@ class AuthenticationApiImpl(
                     continuation.resume(Result2.Success(true))
                 }
 
-                // On 403 or DEVICE_CHANGE, errorCode must be a non-null SdkServerErrorCode name.
-                // Otherwise the cast or valueOf throws instead of resuming.
+                // On 403 or DEVICE_CHANGE, errorCode is matched to SdkServerErrorCode by name.
+                // If it is null or matches no name, the failure carries no error result.
                 appHttpCode == HttpURLConnection.HTTP_FORBIDDEN ||
                         appServerResponse.errorResult?.errorCode?.name == SdkServerErrorCode.DEVICE_CHANGE.name -> {
                     continuation.resume(
@@ -293,9 +293,9 @@ class AuthenticationApiImpl(
                                 appHttpCode,
                                 false,
                                 appServerResponse.rawBody,
-                                SdkResponseException(
-                                    SdkServerErrorCode.valueOf(appServerResponse.errorResult?.errorCode?.name as String)
-                                )
+                                SdkServerErrorCode.values()
+                                    .firstOrNull { it.name == appServerResponse.errorResult?.errorCode?.name }
+                                    ?.let { SdkResponseException(it) }
                             )
                         )
                     )
