@@ -32,6 +32,12 @@ internal class RequestPinObserver(private val authenticationApi: AuthenticationA
         authenticationApi.cmtLogger.i("AuthenticationApiImpl", "response :${response.httpCode} - Received requestUserPin $response")
         if (response.httpCode == HttpURLConnection.HTTP_OK) {
             continuation.resume(Result2.Success(true))
+        } else {
+            val failure = SdkServerResponse()
+            failure.success = false
+            failure.httpCode = response.httpCode
+            failure.errorResult = SdkResponseException()
+            continuation.resume(Result2.Failure(failure))
         }
     }
 
@@ -43,21 +49,29 @@ internal class RequestPinObserver(private val authenticationApi: AuthenticationA
         if (errorMessage.contains('{') && errorMessage.contains('}')) {
             //extract json from error message
             val jsonMessage: String = errorMessage.substring(errorMessage.indexOf('{'), errorMessage.lastIndexOf('}') + 1)
-            val gson = Gson()
-            val sdkServerErrorResponse: Map<*, *> = gson.fromJson(jsonMessage, MutableMap::class.java)!!
-            // Gson maps JSON numbers to Double in an untyped map, so 400 becomes 400.0 until
-            // toInt().
-            val errorCode = sdkServerErrorResponse.get("httpCode") as Double
-            val response = SdkServerResponse()
-            val errorResponse = SdkResponseException()
-            // valueOf throws when the server code is not an SdkServerErrorCode constant name.
-            errorResponse.errorCode = SdkServerErrorCode.valueOf(sdkServerErrorResponse.get("errorCode") as String)
-            errorResponse.errorMessage = sdkServerErrorResponse.get("errorMessage") as String
-            response.success = false
-            response.httpCode = errorCode.toInt()
-            response.errorResult = errorResponse
-            response.rawBody = jsonMessage
-            continuation.resume(Result2.Failure(response))
+            val failureResponse = try {
+                val gson = Gson()
+                val sdkServerErrorResponse: Map<*, *> = gson.fromJson(jsonMessage, MutableMap::class.java)!!
+                // Gson maps JSON numbers to Double in an untyped map, so 400 becomes 400.0 until
+                // toInt().
+                val errorCode = sdkServerErrorResponse.get("httpCode") as Double
+                val response = SdkServerResponse()
+                val errorResponse = SdkResponseException()
+                // valueOf throws when the server code is not an SdkServerErrorCode constant name.
+                errorResponse.errorCode = SdkServerErrorCode.valueOf(sdkServerErrorResponse.get("errorCode") as String)
+                errorResponse.errorMessage = sdkServerErrorResponse.get("errorMessage") as String
+                response.success = false
+                response.httpCode = errorCode.toInt()
+                response.errorResult = errorResponse
+                response.rawBody = jsonMessage
+                response
+            } catch (ex: RuntimeException) {
+                val response = SdkServerResponse()
+                response.httpCode = HttpURLConnection.HTTP_INTERNAL_ERROR
+                response.errorResult = SdkResponseException()
+                response
+            }
+            continuation.resume(Result2.Failure(failureResponse))
         } else {
             //default error response when the message carries no json
             val response = SdkServerResponse()
