@@ -94,9 +94,9 @@ class CmtChallengesApiImpl(
                             "response :${passThruResponse.httpCode} - Received $apiName ${passThruResponse.response}"
                         cmtApi.logger.i("CmtChallengesApiImpl", logMessage)
 
-                        // The range is inclusive at both ends, so 300 is treated as success along
-                        // with 200 through 299.
-                        if (passThruResponse.httpCode in 200..300) {
+                        // Only 200 through 299 are treated as success; 300 and above fall
+                        // through to the Failure below.
+                        if (passThruResponse.httpCode in 200..299) {
                             // An empty success body is swapped for a placeholder object so the
                             // decoder never receives an empty string.
                             val text = passThruResponse.response.run {
@@ -116,7 +116,7 @@ class CmtChallengesApiImpl(
                         // On the success path the deferred is already completed. complete()
                         // returns false once a value is set, so this Failure is ignored and
                         // Success stands. The Failure only takes effect for codes outside
-                        // 200..300.
+                        // 200..299.
                         val appServerResponse = AppServerResponse().apply {
                             httpCode = passThruResponse.httpCode
                             rawBody = passThruResponse.response
@@ -196,9 +196,9 @@ class CmtChallengesApiImpl(
                             "response :${passThruResponse.httpCode} - Received $apiName ${passThruResponse.response}"
                         cmtApi.logger.i("CmtChallengesApiImpl", logMessage)
 
-                        // Inclusive range: 300 counts as success. A Success completed here makes
+                        // Codes 200 through 299 count as success. A Success completed here makes
                         // the Failure below a no-op.
-                        if (passThruResponse.httpCode in 200..300) {
+                        if (passThruResponse.httpCode in 200..299) {
                             // An empty body becomes a placeholder object so the decoder is never
                             // given an empty string.
                             val text = passThruResponse.response.run {
@@ -278,9 +278,9 @@ class CmtChallengesApiImpl(
                             "response :${passThruResponse.httpCode} - Received $apiName ${passThruResponse.response}"
                         cmtApi.logger.i("CmtChallengesApiImpl", logMessage)
 
-                        // Inclusive range: 300 counts as success. A Success completed here makes
+                        // Codes 200 through 299 count as success. A Success completed here makes
                         // the Failure below a no-op.
-                        if (passThruResponse.httpCode in 200..300) {
+                        if (passThruResponse.httpCode in 200..299) {
                             val text = passThruResponse.response.run {
                                 this.ifEmpty {
                                     "{ ignoreField: x }"
@@ -357,9 +357,9 @@ class CmtChallengesApiImpl(
                             "response :${passThruResponse.httpCode} - Received $apiName ${passThruResponse.response}"
                         cmtApi.logger.i("CmtChallengesApiImpl", logMessage)
 
-                        // Inclusive range: 300 counts as success. A Success completed here makes
+                        // Codes 200 through 299 count as success. A Success completed here makes
                         // the Failure below a no-op.
-                        if (passThruResponse.httpCode in 200..300) {
+                        if (passThruResponse.httpCode in 200..299) {
                             val text = passThruResponse.response.run {
                                 this.ifEmpty {
                                     "{ ignoreField: x }"
@@ -443,9 +443,9 @@ class CmtChallengesApiImpl(
                             "response :${passThruResponse.httpCode} - Received $apiName ${passThruResponse.response}"
                         cmtApi.logger.i("CmtChallengesApiImpl", logMessage)
 
-                        // Inclusive range: 300 counts as success. A Success completed here makes
+                        // Codes 200 through 299 count as success. A Success completed here makes
                         // the Failure below a no-op.
-                        if (passThruResponse.httpCode in 200..300) {
+                        if (passThruResponse.httpCode in 200..299) {
                             val text = passThruResponse.response.run {
                                 this.ifEmpty {
                                     "{ ignoreField: x }"
@@ -533,9 +533,9 @@ class CmtChallengesApiImpl(
                             "response :${passThruResponse.httpCode} - Received $apiName ${passThruResponse.response}"
                         cmtApi.logger.i("CmtChallengesApiImpl", logMessage)
 
-                        // Inclusive range: 300 counts as success. A Success completed here makes
+                        // Codes 200 through 299 count as success. A Success completed here makes
                         // the Failure below a no-op.
-                        if (passThruResponse.httpCode in 200..300) {
+                        if (passThruResponse.httpCode in 200..299) {
                             val text = passThruResponse.response.run {
                                 this.ifEmpty {
                                     "{ ignoreField: x }"
