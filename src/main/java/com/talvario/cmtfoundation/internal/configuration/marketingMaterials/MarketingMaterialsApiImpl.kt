@@ -91,6 +91,11 @@ internal class MarketingMaterialsApiImpl(
             emit(Success(mat))
         } catch (ex: Exception) {
             CLog.e(TAG, "Error in parsing getMarketingMaterials:${ex.message}")
+            val parseErrorResponse = AppServerResponse().apply {
+                httpCode = 500
+                rawBody = ex.message
+            }
+            emit(Failure(parseErrorResponse.toResult()))
         }
     }
 }
