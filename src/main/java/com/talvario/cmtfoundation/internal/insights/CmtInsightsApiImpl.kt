@@ -125,7 +125,7 @@ internal class CmtInsightsApiImpl(
                 resultEmit = deffered.await()
             }
 
-            insightsSource.tryEmit(resultEmit)
+            insightsSource.emit(resultEmit)
         }
 
         return insightsSource
