@@ -33,6 +33,12 @@ internal class UpdateProfileObserver(private val continuation: Continuation<Resu
 
         if (profileResult.httpCode == 200) {
             continuation.resume(Result2.Success(profileResult.toCmtProfile()))
+        } else {
+            val result = SdkServerResponse()
+            result.isSuccess = false
+            result.httpCode = profileResult.httpCode
+            result.errorResult = SdkResponseException()
+            continuation.resume(Result2.Failure(result))
         }
 
 
@@ -56,18 +62,23 @@ internal class UpdateProfileObserver(private val continuation: Continuation<Resu
                 exceptionMessage.indexOf('{'),
                 exceptionMessage.lastIndexOf('}')+1
             )
-            val map = Gson().fromJson(json, Map::class.java)
-            // Gson reads untyped JSON numbers into a Map as Double, so 401 arrives as 401.0 and is
-            // turned back into an Int below.
-            val httpCode = map["httpCode"] as Double
             val result = SdkServerResponse()
-            result.isSuccess = false
-            result.httpCode = httpCode.toInt()
-            result.errorResult = SdkResponseException().apply {
-                errorCode = SdkServerErrorCode.valueOf(map["errorCode"] as String)
-                errorMessage = map["errorMessage"] as String
+            try {
+                val map = Gson().fromJson(json, Map::class.java)
+                // Gson reads untyped JSON numbers into a Map as Double, so 401 arrives as 401.0 and is
+                // turned back into an Int below.
+                val httpCode = map["httpCode"] as Double
+                result.isSuccess = false
+                result.httpCode = httpCode.toInt()
+                result.errorResult = SdkResponseException().apply {
+                    errorCode = SdkServerErrorCode.valueOf(map["errorCode"] as String)
+                    errorMessage = map["errorMessage"] as String
+                }
+                result.rawBody = json
+            } catch (ex: Exception) {
+                result.httpCode = 500
+                result.errorResult = SdkResponseException()
             }
-            result.rawBody = json
             continuation.resume(Result2.Failure(result))
         } else {
             val result = SdkServerResponse()
