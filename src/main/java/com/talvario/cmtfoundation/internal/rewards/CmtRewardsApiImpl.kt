@@ -113,7 +113,7 @@ internal class CmtRewardsApiImpl(
             }
         // Both the NO_INTERNET failure and the request outcome are emitted here, so collectors see
         // every attempt.
-        balanceChannel.tryEmit(result)
+        balanceChannel.emit(result)
     }
 
     override fun getRewardsBalanceFlow(): Flow<Result2<RewardsBalance, SdkServerResponse>> =
@@ -187,10 +187,10 @@ internal class CmtRewardsApiImpl(
                     result.data.apply {
                         brands = filteredListBrands
                     }
-                    specChannel.tryEmit(result)
+                    specChannel.emit(result)
                 }
 
-                else -> specChannel.tryEmit(result)
+                else -> specChannel.emit(result)
             }
         }
         return specChannel
@@ -249,7 +249,7 @@ internal class CmtRewardsApiImpl(
                     }
                 }
 
-            transactionsChannel.tryEmit(result)
+            transactionsChannel.emit(result)
         }
         return transactionsChannel
     }
