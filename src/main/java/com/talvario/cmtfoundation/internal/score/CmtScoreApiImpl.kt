@@ -80,8 +80,8 @@ internal class CmtScoreApiImpl(
                             TAG,
                             "response :${internalSdkResponse.httpCode} - Received getScore ${internalSdkResponse.response}"
                         )
-                        // Both ends are inclusive, so 200 through 300 are decoded as success.
-                        if (internalSdkResponse.httpCode in 200..300) {
+                        // Both ends are inclusive, so 200 through 299 are decoded as success.
+                        if (internalSdkResponse.httpCode in 200..299) {
                             // An empty body, for example from a 204, is replaced by a placeholder
                             // object instead of being decoded as empty text. A body that fails to
                             // decode throws and is reported by the catch block as a 500 failure.
@@ -98,7 +98,7 @@ internal class CmtScoreApiImpl(
                         val appServerResponse = AppServerResponse()
                         appServerResponse.httpCode = internalSdkResponse.httpCode
                         appServerResponse.rawBody = internalSdkResponse.response
-                        // Reached as the effective result only for codes outside 200..300. The raw
+                        // Reached as the effective result only for codes outside 200..299. The raw
                         // body is kept so toResult can build the error from it.
                         val restResponse = appServerResponse.toResult()
                         response.complete(Result2.Failure(restResponse))
@@ -171,7 +171,7 @@ internal class CmtScoreApiImpl(
                     )
                     // Inclusive range; the deferred keeps only the first completion, so a Success
                     // here overrides the Failure completion below.
-                    if (internalSdkResponse.httpCode in 200..300) {
+                    if (internalSdkResponse.httpCode in 200..299) {
                         val historicalScoreDto = cmtApi.serializers.json.decodeFromString(
                             ScoreResponse.serializer(),
                             internalSdkResponse.response.ifEmpty { "{ ignoreField: x }" }
@@ -245,7 +245,7 @@ internal class CmtScoreApiImpl(
                         TAG,
                         "response :${internalSdkResponse.httpCode} - Received getTargetScore ${internalSdkResponse.response}"
                     )
-                    if (internalSdkResponse.httpCode in 200..300) {
+                    if (internalSdkResponse.httpCode in 200..299) {
                         val targetScoreResponse = cmtApi.serializers.json.decodeFromString(
                             TargetScore.serializer(),
                             internalSdkResponse.response.ifEmpty { "{ ignoreField: x }" }
