@@ -22,9 +22,9 @@ import datastore.PreferenceStore
 import kotlin.random.Random
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.serialization.builtins.MapSerializer
-import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonObject
 import telematics.TelematicsSdk
 
 /**
@@ -130,10 +130,10 @@ abstract class DwFirebaseMessagingService : InjectablePushMessageIntentService()
             // has no "^d" entry.
             var targetUrl = "roadclub://target_view?screen=HOME"
             if (actionString != null) {
-                // The actions payload must be a flat JSON object with string values. Any other
-                // shape makes decodeFromString throw.
-                val actionMap = Json.decodeFromString(MapSerializer(String.serializer(), String.serializer()), actionString) as Map<String, String>
-                targetUrl = actionMap["^d"] ?: "roadclub://target_view?screen=HOME"
+                // The actions payload must be a JSON object. Entries other than a string "^d"
+                // value are ignored.
+                val actionMap = Json.parseToJsonElement(actionString).jsonObject
+                targetUrl = (actionMap["^d"] as? JsonPrimitive)?.takeIf { it.isString }?.content ?: "roadclub://target_view?screen=HOME"
             }
             val broadcastIntentAirShip = Intent(Intent.ACTION_VIEW)
             broadcastIntentAirShip.data = Uri.parse(targetUrl)
