@@ -47,39 +47,42 @@ internal class ImageCacheImpl(
     override fun put(key: String, value: Bitmap) {
         // Fire-and-forget: put returns before the write happens, so an immediate get may still
         // miss.
+        DiskCache.validateKey(key)
+        check(!diskCache.closed) { "cache is closed" }
         CoroutineScope(dispatchers.io).launch {
-            DiskCache.validateKey(key)
-            check(!diskCache.closed) { "cache is closed" }
-            diskCache.initialize()
-            val lruEntries = diskCache.lruEntries
-            var entry = lruEntries[key]
-            var store: DiskCache.Editor? = null
-            // An editor is only opened when the entry is neither being edited nor read.
-            if (entry?.currentEditor == null && (entry == null || entry.lockingSnapshotCount <= 0)) {
-                // After a failed trim or rebuild no editor is opened and cleanup is launched
-                // instead, so this value is dropped.
-                if (!diskCache.mostRecentTrimFailed && !diskCache.mostRecentRebuildFailed) {
-                    if (diskCache.hasJournalErrors) {
-                        diskCache.launchCleanup()
-                    } else {
-                        val journalWriter = diskCache.journalWriter!!
-                        // The DIRTY line is flushed to the journal before the entry gets an editor
-                        // or any file is written.
-                        journalWriter.append("DIRTY")
-                        journalWriter.append(" ")
-                        journalWriter.append(key)
-                        journalWriter.newLine()
-                        journalWriter.flush()
-                        if (entry == null) {
-                            entry = diskCache.Entry(key)
-                            lruEntries[key] = entry
+            val store = synchronized(diskCache) {
+                diskCache.initialize()
+                val lruEntries = diskCache.lruEntries
+                var entry = lruEntries[key]
+                var store: DiskCache.Editor? = null
+                // An editor is only opened when the entry is neither being edited nor read.
+                if (entry?.currentEditor == null && (entry == null || entry.lockingSnapshotCount <= 0)) {
+                    // After a failed trim or rebuild no editor is opened and cleanup is launched
+                    // instead, so this value is dropped.
+                    if (!diskCache.mostRecentTrimFailed && !diskCache.mostRecentRebuildFailed) {
+                        if (diskCache.hasJournalErrors) {
+                            diskCache.launchCleanup()
+                        } else {
+                            val journalWriter = diskCache.journalWriter!!
+                            // The DIRTY line is flushed to the journal before the entry gets an editor
+                            // or any file is written.
+                            journalWriter.append("DIRTY")
+                            journalWriter.append(" ")
+                            journalWriter.append(key)
+                            journalWriter.newLine()
+                            journalWriter.flush()
+                            if (entry == null) {
+                                entry = diskCache.Entry(key)
+                                lruEntries[key] = entry
+                            }
+                            store = diskCache.Editor(entry)
+                            entry.currentEditor = store
                         }
-                        store = diskCache.Editor(entry)
-                        entry.currentEditor = store
+                    } else {
+                        diskCache.launchCleanup()
                     }
-                } else {
-                    diskCache.launchCleanup()
                 }
+                store
             }
             if (store != null) {
                 val file = store.entry.dirtyFile()
@@ -105,7 +108,16 @@ internal class ImageCacheImpl(
     }
 
     override fun exists(key: String): Boolean {
-        return diskCache.get(key) != null
+        val snapshot = diskCache.get(key) ?: return false
+        // Release the snapshot; a zombie entry is removed once no snapshot holds it.
+        synchronized(diskCache) {
+            val entry = snapshot.entry
+            val remaining = --entry.lockingSnapshotCount
+            if (entry.zombie && remaining == 0) {
+                diskCache.removeEntry(entry)
+            }
+        }
+        return true
     }
 
     override fun clear() {
