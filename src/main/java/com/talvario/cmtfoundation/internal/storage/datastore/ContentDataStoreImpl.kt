@@ -106,17 +106,20 @@ internal class ContentDataStoreImpl(
     }
 
     /**
-     * Clears the mobile UI and profile stores by removing their files, so mobileUIConfigExists()
+     * Clears the mobile UI and profile stores by resetting them to their defaults and removing
+     * their files, so mobileUIConfigExists()
      * reports false afterwards. Marketing materials and app rating are overwritten with empty or
      * default values. Permission requests keep their other fields.
      */
     override suspend fun delete() {
         withContext(dispatcher.ioDispatcher) {
+            context.mobileUiDataStore.updateData { MobileUIConfigSerializer.defaultValue }
             context.dataStoreFile(DATASTORE_MOBILE_UI).takeIf { it.exists() }?.delete()
         }
         updateMarketingMaterials(MarketingMaterials(0, emptyMap()))
 
         withContext(dispatcher.ioDispatcher) {
+            context.profileDataStore.updateData { CmtProfileSerializer.defaultValue }
             context.dataStoreFile(DATASTORE_PROFILE).takeIf { it.exists() }?.delete()
         }
         updateAppRating(AppRatingProgress())
