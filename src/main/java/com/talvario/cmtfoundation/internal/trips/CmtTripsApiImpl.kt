@@ -59,8 +59,8 @@ class CmtTripsApiImpl(
                     "response :${asyncResponse.httpCode} - Received getDrive ${asyncResponse.response}"
                 )
 
-                // The bounds are inclusive, so codes 200 through 300 count as success.
-                if (asyncResponse.httpCode in 200..300) {
+                // The bounds are inclusive, so codes 200 through 299 count as success.
+                if (asyncResponse.httpCode in 200..299) {
                     // An empty success body is swapped for a placeholder object so the decoder
                     // never gets empty input.
                     val response = asyncResponse.response.ifEmpty {
@@ -151,7 +151,7 @@ class CmtTripsApiImpl(
                     "response :${asyncResponse.httpCode} - Received updateTransportationMode ${asyncResponse.response}"
                 )
 
-                if (asyncResponse.httpCode in 200..300) {
+                if (asyncResponse.httpCode in 200..299) {
                     val response = asyncResponse.response.ifEmpty {
                         "{ ignoreField: x }"
                     }
