@@ -66,8 +66,13 @@ class TripsProviderImpl(val tripManager: TripManager,
         // collection awaits the same result.
         val result = CompletableDeferred<Trip?>()
         CoroutineScope(dispatchers.unconfinedDispatcher).launch {
-            tripManager.loadTripList { trips ->
-                result.complete(trips.firstOrNull { it.driveId == driveId })
+            try {
+                tripManager.loadTripList { trips ->
+                    result.complete(trips.firstOrNull { it.driveId == driveId })
+                }
+            } catch (e: BusNotRegisteredException) {
+                cmtLogger.e("TripsProviderImpl", "getTrip", e)
+                result.complete(null)
             }
         }
         return flow {
