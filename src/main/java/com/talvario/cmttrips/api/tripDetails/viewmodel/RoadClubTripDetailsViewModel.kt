@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
@@ -61,7 +62,7 @@ class RoadClubTripDetailsViewModel(
      * and 3 ids including this drive gives 0 remaining, yet still enabled.
      */
     val reclassificationEnabled: StateFlow<Boolean> = remainingEditCount
-        .map { remainingEdits ->
+        .combine(_reclassifiedTripIds) { remainingEdits, _ ->
             (remainingEdits > 0 || isTripReclassified()) && !isPastTrip
         }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), false)
 
