@@ -49,7 +49,7 @@ fun TripItem(
         // Two shadows are stacked, one at 15% black alpha (0x26) and one at 30% (0x4D). They come
         // before the clip, so the shadows still draw outside the rounded image bounds.
         CmtBitmapImage(
-            modifier = modifier
+            modifier = Modifier
                 .shadow(
                     elevation = 3.dp,
                     shape = RoundedCornerShape(ShapeBorderRadius.medium),
@@ -71,11 +71,11 @@ fun TripItem(
             description = "Trip Image",
             key = cmtTrip.driveId
         )
-        Spacer(modifier.width(Spacing.xxSmall))
+        Spacer(Modifier.width(Spacing.xxSmall))
         // Weight 1f gives the text column all the width left over, which keeps the arrow pinned to
         // the end of the row.
         Column(
-            modifier = modifier.weight(1f),
+            modifier = Modifier.weight(1f),
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.Start,
         ) {
@@ -115,7 +115,7 @@ fun TripItem(
                 maxLines = 1
             )
         }
-        Spacer(modifier.width(Spacing.xxSmall))
+        Spacer(Modifier.width(Spacing.xxSmall))
         Image(
             painter = painterResource(R.drawable.ic_arrow_right),
             contentDescription = "",
