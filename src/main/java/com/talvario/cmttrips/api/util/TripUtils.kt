@@ -61,9 +61,11 @@ object TripUtils {
     }
 
     fun createRouteString(start: String, end: String?, resourceProvider: StringResources): String =
-        if (start == end) resourceProvider.getString(R.string.trip_route_circular, start, "").replace(", ", "")
+        if (start == end) resourceProvider.getString(R.string.trip_route_circular, "\u0000", "").replace(", ", "")
+            .replace("\u0000", start)
         else (end?.let {
-            resourceProvider.getString(R.string.trip_route_generic, start, "", it, "")
+            resourceProvider.getString(R.string.trip_route_generic, "\u0000", "", "\u0001", "")
                 .replace(", ", "")
+                .replace("\u0000", start).replace("\u0001", it)
         }) ?: ""
 }
