@@ -85,7 +85,8 @@ class RoadClubTripsViewModel(
             // exactly at the lower bound is dropped.
             !(tripEndTime?.isAfter(dateRange.lower) == false || tripStartTime?.isBefore(dateRange.upper) == false)
         }
-        val reclassifiedIds = _filteredTrips.value
+        val filtered = _filteredTrips.value
+        val reclassifiedIds = filtered
             .map { it.driveId }
             .mapNotNull { id ->
                 val tripFlow = tripCacheProvider.getDrive(id)
@@ -98,7 +99,7 @@ class RoadClubTripsViewModel(
             }.toSet()
         // This is set only after every cache lookup finishes, so observers can briefly see the new
         // trip list with the previous reclassified IDs.
-        _reclassifiedTripIds.value = reclassifiedIds
+        if (_filteredTrips.value == filtered) _reclassifiedTripIds.value = reclassifiedIds
     }
 
     companion object {
