@@ -31,7 +31,6 @@ import app.drives.data.GeocodedData
 import app.drives.data.toLocalDrive
 import errors.ErrorHandler
 import geo.LatLng2
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
@@ -91,7 +90,7 @@ class TripsViewModel(
      * SnapshotStateList so the state update carries a new list.
      */
     private fun collectDistanceUnit() {
-        CoroutineScope(dispatchers.io).launch {
+        launchWithErrorHandling(context = dispatchers.io) {
             unitConverter.distanceUnitFlow.collectLatest { distanceUnit ->
                 unit.value = distanceUnit
                 val tripItems = mutableScreenState.value.trips.toMutableList()
@@ -369,7 +368,7 @@ class TripsViewModel(
                 // Perfect-trip checks and map requests run after the list is shown, so slow
                 // lookups don't delay it.
                 launchWithErrorHandling {
-                    tripFlow.forEachIndexed { i, trip ->
+                    tripFlow.filter { !it.hide && !it.tagOnly && it.tripState != SdkTripState.RECORDING }.forEachIndexed { i, trip ->
                         mutableScreenState.value.trips[i].isPerfectTrip = isPerfectDrive(trip)
                         if (!trip.hide && !trip.tagOnly && trip.tripState != SdkTripState.RECORDING) {
                             // A fresh static map is requested when no cached image exists or the
