@@ -41,10 +41,15 @@ class TripCacheProviderImpl(val tripsDatabase: TripsDatabase, val serializers: S
     override suspend fun waypoints(driveId: String): List<LatLng2> {
         // Like events, this reads one snapshot from the observed drive rather than collecting
         // further updates.
-        return serializers.json.decodeFromString(
-            ListSerializer(Waypoint.serializer()),
-            getDrive(driveId).first()!!.waypoints,
-        ).map { it.toSdkLatLng() }
+        val driveWaypoints = getDrive(driveId).first()?.waypoints
+        return if (!driveWaypoints.isNullOrEmpty()) {
+            serializers.json.decodeFromString(
+                ListSerializer(Waypoint.serializer()),
+                driveWaypoints,
+            ).map { it.toSdkLatLng() }
+        } else {
+            listOf()
+        }
     }
 
     override fun getAllDrives(): Flow<List<LocalDrive>> {
