@@ -27,7 +27,7 @@ internal class TimestampTripMatcherImpl(
                     val tripStartTs = (trip.start?.ts?.time ?: 0) - padding
                     val tripEndTs = trip.end?.ts?.time ?: 0
                     tripStartTs > 0 && tripEndTs > 0 &&
-                        tripStartTs + 1 <= timestampEpochMillis && timestampEpochMillis < tripEndTs
+                        tripStartTs <= timestampEpochMillis && timestampEpochMillis < tripEndTs
                 }
             } catch (e: Exception) {
                 // Any failure is reported the same as no matching trip.
