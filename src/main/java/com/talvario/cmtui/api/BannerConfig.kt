@@ -36,7 +36,7 @@ data class BannerConfig(
             return when (state) {
                 BannerState.SUCCESS -> DesignTokenColor.colorSemanticTextSuccess
                 BannerState.ERROR -> DesignTokenColor.colorSemanticTextError
-                BannerState.WARNING -> DesignTokenColor.colorSemanticIconWarning
+                BannerState.WARNING -> DesignTokenColor.colorSemanticTextWarning
             }
         }
 
