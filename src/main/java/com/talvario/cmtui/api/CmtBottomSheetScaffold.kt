@@ -9,13 +9,12 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.BottomSheetScaffold
 import androidx.compose.material3.BottomSheetScaffoldState
-import androidx.compose.material3.SheetState
 import androidx.compose.material3.SheetValue
 import androidx.compose.material3.rememberBottomSheetScaffoldState
+import androidx.compose.material3.rememberStandardBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 
 import com.talvario.cmtbrandconfiguration.api.designToken.DesignTokenColor
@@ -51,9 +50,7 @@ public fun CmtBottomSheetScaffold(
     modifier: Modifier = Modifier,
     state: BottomSheetScaffoldState = rememberBottomSheetScaffoldState(
         bottomSheetState =
-            SheetState(
-                skipPartiallyExpanded = false,
-                density = LocalDensity.current,
+            rememberStandardBottomSheetState(
                 initialValue = SheetValue.PartiallyExpanded,
                 confirmValueChange = { true },
                 skipHiddenState = true
