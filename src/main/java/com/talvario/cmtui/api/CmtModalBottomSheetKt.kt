@@ -14,11 +14,10 @@ import androidx.compose.material3.BottomSheetDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.SheetState
-import androidx.compose.material3.SheetValue
 import androidx.compose.material3.Text
+import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.tooling.preview.Preview
 import com.talvario.cmtbrandconfiguration.api.designToken.DesignTokenColor
 import com.talvario.cmtbrandconfiguration.api.designToken.Spacing
@@ -34,10 +33,8 @@ fun CmtModalBottomSheet(
     onDismissRequest: () -> Unit,
     visible: Boolean,
     modifier: Modifier = Modifier,
-    state: SheetState = SheetState(
-        skipPartiallyExpanded = true,
-        density = LocalDensity.current,
-        initialValue = SheetValue.Hidden
+    state: SheetState = rememberModalBottomSheetState(
+        skipPartiallyExpanded = true
     ),
     shape: RoundedCornerShape = RoundedCornerShape(
         topStart = ViewMarginSpacing.large,
@@ -81,7 +78,7 @@ fun CmtModalBottomSheet(
             // contentPaddingValues pads the content on every side, ViewMarginSpacing.large by
             // default.
             Column(
-                modifier = modifier
+                modifier = Modifier
                     .padding(contentPaddingValues),
                 content = {
                     content()
