@@ -31,7 +31,7 @@ fun CmtTextWithClickableLinks(
         textDecoration = TextDecoration.Underline,
     )
 ) {
-    val annotatedText = remember(value) {
+    val annotatedText = remember(value, list, spanStyle, tag) {
         buildAnnotatedStringWithLinks(value, list, spanStyle, tag)
     }
     ClickableText(
