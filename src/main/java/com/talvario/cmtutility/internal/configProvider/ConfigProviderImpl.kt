@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonPrimitive
 
 import kotlinx.serialization.json.Json as AppJson
 
@@ -42,8 +43,9 @@ class ConfigProviderImpl(
             // to the model's defaults.
             return "{}"
         }
-        // The stored value is an escaped JSON string: drop the backslashes and the surrounding quotes
-        return configProperties[key]!!.toString().replace("\\", "").removePrefix("\"").removeSuffix("\"")
+        // The stored value is an escaped JSON string: take its unescaped content
+        val element = configProperties[key]!!
+        return if (element is JsonPrimitive && element.isString) element.content else element.toString()
     }
 
     override suspend fun getAppRatingConfig(): AppRatingConfig {
