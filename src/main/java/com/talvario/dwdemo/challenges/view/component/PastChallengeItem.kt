@@ -129,7 +129,7 @@ internal fun PastChallengeItem(challenge: PastChallengeItemScreenState) {
                     !challenge.milesMet -> {
                         PastChallengeChip(
                             text = stringResource(R.string.challenge_card_miles_to_go),
-                            textColor = DesignTokenColor.colorSemanticTextSuccess,
+                            textColor = DesignTokenColor.colorSemanticTextError,
                             backgroundColor = DesignTokenColor.colorSemanticBackgroundError,
                         )
                     }
