@@ -284,7 +284,8 @@ fun DrawScope.drawCar(
         // The car's share of the extended line is score divided by targetScore, so the car reaches
         // the curve's tip only when the animation ends. For example, with score 30 and targetScore
         // 60 the car sits halfway along the extended line.
-        pathToDrawDistance = pathMeasure.length * (score.toFloat() / targetScore)
+        pathToDrawDistance = pathMeasure.length *
+            (if (targetScore == 0) 1f else score.toFloat() / targetScore)
 
         pos = pathMeasure.getPosition(pathToDrawDistance)
 
