@@ -215,7 +215,7 @@ class LocationManagerSpy(
      * One binding (id 16) backs the pre-label DAO (15), the trip cache (22) and the geocoded data
      * cache (74).
      */
-    val tripsDatabaseProvider: Provider<TripsDatabase> = SwitchingProvider(this, 16)
+    val tripsDatabaseProvider: Provider<TripsDatabase> = DoubleCheck.provider(SwitchingProvider(this, 16))
     val preLabelDaoProvider: Provider<PreLabelDao> = SwitchingProvider(this, 15)
     val tripManagerProvider: Provider<TripManager> = SwitchingProvider(this, 18)
     val passThruRequesterProvider: Provider<PassThruRequester> = SwitchingProvider(this, 20)
@@ -251,7 +251,7 @@ class LocationManagerSpy(
     @JvmField val navigationControllerProvider: Provider<NavigationController> = DoubleCheck.provider(SwitchingProvider(this, 38))
     @JvmField val reviewManagerProvider: Provider<com.google.android.play.core.review.ReviewManager> = SwitchingProvider(this, 39)
     @JvmField val appUpdateCheckerProvider: Provider<AppUpdateManager> = DoubleCheck.provider(SwitchingProvider(this, 40))
-    val homeDatabaseProvider: Provider<HomeDatabase> = SwitchingProvider(this, 41)
+    val homeDatabaseProvider: Provider<HomeDatabase> = DoubleCheck.provider(SwitchingProvider(this, 41))
     val scoreSourceProvider: Provider<ScoreSource> = DoubleCheck.provider(SwitchingProvider(this, 43))
     @JvmField val trapdoorStatusSourceProvider: Provider<TrapdoorStatusSource> = DoubleCheck.provider(SwitchingProvider(this, 45))
     val ratingDurationProvider: Provider<RatingDuration> = DoubleCheck.provider(SwitchingProvider(this, 46))
