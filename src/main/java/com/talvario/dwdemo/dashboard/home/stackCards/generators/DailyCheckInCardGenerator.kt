@@ -14,11 +14,9 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.datetime.Clock
 import kotlinx.datetime.DateTimeUnit
-import kotlinx.datetime.FixedOffsetTimeZone
 import kotlinx.datetime.Instant
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.TimeZone
-import kotlinx.datetime.UtcOffset
 import kotlinx.datetime.atStartOfDayIn
 import kotlinx.datetime.plus
 import kotlinx.datetime.toJavaInstant
@@ -68,9 +66,8 @@ class DailyCheckInCardGenerator(
 
             // The trip's end point, or its start point when it has no end
             val mostRecentTripEndDate = (mostRecentTrip.end ?: mostRecentTrip.start)?.ts?.let {
-                // The trip's date is taken at UTC, while the current date below uses the device
-                // zone.
-                Instant.fromEpochMilliseconds(it.time).toLocalDateTime(FixedOffsetTimeZone(UtcOffset.ZERO)).date
+                // The trip's date is taken in the device zone, as is the current date below.
+                Instant.fromEpochMilliseconds(it.time).toLocalDateTime(TimeZone.currentSystemDefault()).date
             } ?: return@combine
 
             val currentDate = Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()).date
