@@ -52,10 +52,10 @@ class RewardsBoosterSeriesGenerator(
             cmtScoreApi.getHistoricalScore()
         ) { lastGenerationTimeMillis, isJalsaVioAlertEnabled, historicalScore ->
 
-            // Skip once the last generation lies before the start of the current scoring week
+            // Skip once the last generation lies at or after the start of the current scoring week
             val hasBeenGeneratedThisScoringWeek =
                 lastGenerationTimeMillis != null &&
-                        scoringWeekCalculator.startOfWeek.isAfter(
+                        !scoringWeekCalculator.startOfWeek.isAfter(
                             ZonedDateTime.ofInstant(
                                 Instant.ofEpochMilli(lastGenerationTimeMillis),
                                 ZoneId.systemDefault()
