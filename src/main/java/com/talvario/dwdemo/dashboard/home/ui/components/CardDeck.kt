@@ -127,6 +127,8 @@ fun <T> CardDeck(
 
     // Each card gets its own Animatables, and these are what actually drive drawing.
     LaunchedEffect(cards) {
+        cardStates.clear()
+        currentCardIndex.intValue = 0
         cardStates.addAll(
             cards.indices.map { index ->
                 CardState(
@@ -170,7 +172,7 @@ fun <T> CardDeck(
     Box(
         modifier = modifier
             .padding(bottom = if (cards.size == 1) 20.dp else 0.dp)
-            .pointerInput(Unit) {
+            .pointerInput(cards) {
                 if (cardStates.size >= 2) { // Only enable drag if more than one card
                     detectVerticalDragGestures(
                         onDragStart = {
@@ -250,6 +252,25 @@ fun <T> CardDeck(
 
                                 // Notify viewModel about the new top card
                                 notifyCurrentCard(cardStates, cards, currentCardIndex, cardViewModel)
+                            }
+                        },
+                        onDragCancel = {
+                            dragInProgress = false
+                            dragDown = false
+                            coroutineScope.launch {
+                                for (index in cards.indices) {
+                                    val cardState = cardStates[index]
+                                    launch {
+                                        cardState.animateTo(
+                                            targetOffsets[index],
+                                            targetScales[index],
+                                            targetAlphas[index],
+                                            targetBlurs[index]
+                                        )
+                                    }
+                                }
+                                dragDownOffset.snapTo(0f)
+                                dragUpOffset.snapTo(0f)
                             }
                         },
                     )
