@@ -74,14 +74,14 @@ suspend fun onDragUp(
                     offScreenOffsetPx,
                 )
             }
-            cardStates[currentCardIndex.intValue].offset.animateTo( // Bring the previous card into view
+            cardStates[currentCardIndex.intValue].offsetY.animateTo( // Bring the previous card into view
                 targetValue = 0f,
                 animationSpec = tween(durationMillis = 300),
             )
         }
     } else {
         // Else, the previous card follows the drag
-        cardStates.getOrNull(currentCardIndex.intValue - 1)?.offset?.snapTo(
+        cardStates.getOrNull(currentCardIndex.intValue - 1)?.offsetY?.snapTo(
             dragUpOffset.value + offScreenOffsetPx
         )
     }
