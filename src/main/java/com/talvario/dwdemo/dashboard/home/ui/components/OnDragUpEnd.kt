@@ -22,6 +22,7 @@ suspend fun onDragUpEnd(
         // Not dragged far enough: send the previous card back off screen
         coroutineScope.launch {
             // Launched so it runs alongside the previous card's animation.
+            dragUpOffset.snapTo(0f)
             dragDownOffset.animateTo(0f)
         }
         // On the first card, getOrNull leaves nothing to animate.
