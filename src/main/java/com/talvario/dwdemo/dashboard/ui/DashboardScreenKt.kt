@@ -123,8 +123,10 @@ internal fun DashboardScreen(
                     viewModel.analyticsLogger.buttonTapEvent(popUpName, "home", it.path)
                 }
             }
-            if (viewModel.popUpVisible.value && viewModel.firstName.value != null) {
-                viewModel.trackPopUpVisibility("welcome_popup", isVisible = true)
+            LaunchedEffect(Unit) {
+                if (viewModel.popUpVisible.value && viewModel.firstName.value != null) {
+                    viewModel.trackPopUpVisibility("welcome_popup", isVisible = true)
+                }
             }
         }
     }
