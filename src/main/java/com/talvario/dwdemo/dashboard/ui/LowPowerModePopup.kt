@@ -81,7 +81,7 @@ fun LowPowerModePopup(config: LowPowerModePopupConfig) {
             CmtButton(
                 text = stringResource(id = 2131820879),
                 isFullWidth = true,
-                onClick = { context.startActivity(config.intent) },
+                onClick = { config.intent?.let { context.startActivity(it) } },
                 colors = ButtonDefaults.buttonColors(
                     containerColor = DesignTokenColor.colorSemanticBackgroundBrand,
                     contentColor = DesignTokenColor.colorSemanticTextInverse,
