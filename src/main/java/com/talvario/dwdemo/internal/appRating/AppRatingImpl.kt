@@ -85,19 +85,22 @@ class AppRatingImpl(private val contentDataStore: ContentDataStore,
     }
 
     private suspend fun showPopup() {
-        eventFlow.emit(rateAppText {
-            displayStatus { Displayed }
-            lifeTimeRating { (mutableScore.value.overall ?: 0.0).toInt() }
-            ratings { mutableRatings.value }
-            showPopupOnceRated {
-                // A null value throws inside the builder, so no Displayed event goes out.
-                configState.value.showPopupOnceRated
-                    ?: throw BackendErrorException(
-                        "missing popupConfig",
-                        GenericBackendErrorTypes.AppRatingTextConfigMissing
-                    )
-            }
-        }.isDisplayed)
+        try {
+            eventFlow.emit(rateAppText {
+                displayStatus { Displayed }
+                lifeTimeRating { (mutableScore.value.overall ?: 0.0).toInt() }
+                ratings { mutableRatings.value }
+                showPopupOnceRated {
+                    // A null value throws inside the builder, so no Displayed event goes out.
+                    configState.value.showPopupOnceRated
+                        ?: throw BackendErrorException(
+                            "missing popupConfig",
+                            GenericBackendErrorTypes.AppRatingTextConfigMissing
+                        )
+                }
+            }.isDisplayed)
+        } catch (e: BackendErrorException) {
+        }
     }
 
     /**
@@ -119,6 +122,11 @@ class AppRatingImpl(private val contentDataStore: ContentDataStore,
     }
 
     /**
+     * replay = 1 lets a subscriber that arrives after the check still receive its latest outcome.
+     */
+    val eventFlow = MutableSharedFlow<Boolean>(replay = 1)
+
+    /**
      * Config and score are loaded before checkThresholds so showPopup can use them.
      */
     init {
@@ -135,11 +143,6 @@ class AppRatingImpl(private val contentDataStore: ContentDataStore,
             checkThresholds()
         }
     }
-
-    /**
-     * replay = 1 lets a subscriber that arrives after the check still receive its latest outcome.
-     */
-    val eventFlow = MutableSharedFlow<Boolean>(replay = 1)
 
     override fun observeState(): SharedFlow<Boolean> {
         return eventFlow.asSharedFlow()
