@@ -14,6 +14,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import java.time.LocalDateTime
 
 class AppRatingProgressProviderImpl(
@@ -29,6 +31,8 @@ class AppRatingProgressProviderImpl(
     private val appRatingState = mutableStateOf(
         AppRatingProgress()
     )
+
+    private val progressMutex = Mutex()
 
     init {
         // Mirror the stored progress into the in-memory state
@@ -54,26 +58,29 @@ class AppRatingProgressProviderImpl(
             ) return@launch
 
             val now = LocalDateTime.now()
-            val firstOpen = appRatingState.value.firstOpened
+            progressMutex.withLock {
+                val current = contentDataStore.appRatingFlow.first()
+                val firstOpen = current.firstOpened
 
-            // When the first recorded open is more than two weeks old, the window restarts, and
-            // this open counts as the first one.
-            if (firstOpen != null && appRatingDuration.isOlderThanTwoWeeks(firstOpen) == true) {
-                updateProgress(
-                    appRatingState.value.copy(
-                        firstOpened = now,
-                        opensCount = 1
+                // When the first recorded open is more than two weeks old, the window restarts, and
+                // this open counts as the first one.
+                if (firstOpen != null && appRatingDuration.isOlderThanTwoWeeks(firstOpen) == true) {
+                    updateProgress(
+                        current.copy(
+                            firstOpened = now,
+                            opensCount = 1
+                        )
                     )
-                )
-            } else {
-                // On the very first open, firstOpened is set to now and stays fixed until the
-                // window restarts.
-                updateProgress(
-                    appRatingState.value.copy(
-                        firstOpened = appRatingState.value.firstOpened ?: now,
-                        opensCount = appRatingState.value.opensCount + 1
+                } else {
+                    // On the very first open, firstOpened is set to now and stays fixed until the
+                    // window restarts.
+                    updateProgress(
+                        current.copy(
+                            firstOpened = current.firstOpened ?: now,
+                            opensCount = current.opensCount + 1
+                        )
                     )
-                )
+                }
             }
         }
     }
@@ -98,11 +105,16 @@ class AppRatingProgressProviderImpl(
      * Each call adds one to rewardsClaimed.
      */
     override fun stopTracking() {
-        updateProgress(
-            appRatingState.value.copy(
-                rewardsClaimed = appRatingState.value.rewardsClaimed + 1
-            )
-        )
+        CoroutineScope(dispatchers.ioDispatcher).launch {
+            progressMutex.withLock {
+                val current = contentDataStore.appRatingFlow.first()
+                updateProgress(
+                    current.copy(
+                        rewardsClaimed = current.rewardsClaimed + 1
+                    )
+                )
+            }
+        }
     }
 
     override suspend fun progressTriggers(): Boolean {
@@ -115,7 +127,7 @@ class AppRatingProgressProviderImpl(
             currentState.opensCount < config.appOpens -> false
             currentState.showedCount >= config.maxCount -> false
             appRatingDuration.isUpgradeDurationElapsed(config) != true -> false
-            appRatingDuration.isCoolDownElapsed(appRatingState.value, config) != true -> false
+            appRatingDuration.isCoolDownElapsed(currentState, config) != true -> false
             !appRatingDuration.isDueAfterRegistration(config) -> false
             else -> true
         }
@@ -125,10 +137,8 @@ class AppRatingProgressProviderImpl(
      * The in-memory state is set before the store write, so reads through appRatingState see the
      * new value first.
      */
-    private fun updateProgress(progress: AppRatingProgress) {
-        CoroutineScope(dispatchers.ioDispatcher).launch {
-            appRatingState.value = progress
-            contentDataStore.updateAppRating(progress)
-        }
+    private suspend fun updateProgress(progress: AppRatingProgress) {
+        appRatingState.value = progress
+        contentDataStore.updateAppRating(progress)
     }
 }
