@@ -21,7 +21,7 @@ internal class AppRatingDurationImpl(
         // The value is in seconds: 14 × 24 × 60 × 60 = 1,209,600.
         val thresholdDays = 14 * 24 * 60 * 60
         val currentDate = LocalDateTime.now()
-        val secondsBetweenTripStart = Duration.between(createDate, currentDate).seconds
+        val secondsBetweenTripStart = Duration.between(createDate ?: return null, currentDate).seconds
         // Strictly greater, so exactly 14 days returns false.
         return secondsBetweenTripStart > thresholdDays
 
