@@ -68,10 +68,10 @@ class DashboardNavigatorImpl(
                 }
             } else {
                 navController.navigate(dashboardItem.pathScheme) {
-                    // Clears everything up to and including the start destination. launchSingleTop
+                    // Clears everything above the start destination, which stays. launchSingleTop
                     // stops a second copy of the same route being stacked.
                     popUpTo(navController.graph.findStartDestination().id) {
-                        inclusive = true
+                        inclusive = false
                     }
                     launchSingleTop = true
                     restoreState = true
