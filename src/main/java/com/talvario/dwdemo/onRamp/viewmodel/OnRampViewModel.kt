@@ -65,7 +65,7 @@ class OnRampViewModel(
         analyticsLogger.log(
             Event(
                 Event.Category.Button,
-                String.format("OnRamp Reward: I can reach", targetScoreFlow.value)
+                String.format("OnRamp Reward: I can reach %s", targetScoreFlow.value)
             )
         )
         navigator.navigateHome()
