@@ -10,6 +10,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import zentetra.api.DriveFlowSource
 import kotlin.time.Duration.Companion.minutes
 
@@ -31,6 +33,7 @@ internal class PreLabelNotifierImpl(
     }
 
     private var notificationJob: Job? = null
+    private val notificationLock = Mutex()
 
     override fun onResult() {
         cmtLogger.i(TAG, "Registering")
@@ -45,9 +48,11 @@ internal class PreLabelNotifierImpl(
                         activityZenteTra.reset()
                         cmtLogger.i(TAG, "Resetting notification")
                         // Clearing the job lets the next driving signal notify again.
-                        notificationJob?.cancel()
-                        notificationJob = null
-                        preLabelNotification.dismiss()
+                        notificationLock.withLock {
+                            notificationJob?.cancel()
+                            notificationJob = null
+                            preLabelNotification.dismiss()
+                        }
                     }
                 }
             }
@@ -58,25 +63,27 @@ internal class PreLabelNotifierImpl(
                 if (it) {
                     // The job is not cleared after the 10-minute dismiss, only when leaving drive
                     // flow. So a second driving signal within the same period sends nothing.
-                    if (notificationJob == null) {
-                        // The config is read on every send, so a changed flag applies the next
-                        // time. This blocks a default-dispatcher thread while the read runs.
-                        val isNotificationEnabled = runBlocking {
-                            configProvider.getTripsConfig().tripStartPreLabelNotificationEnabled
-                        }
-                        if (isNotificationEnabled) {
-                            preLabelNotification.sendNotification()
-                            notificationJob = CoroutineScope(dispatchers.defaultDispatcher).launch {
-                                // Dismisses after 10 minutes, unless leaving drive flow cancels
-                                // the job first.
-                                delay(10.minutes.inWholeMilliseconds)
-                                preLabelNotification.dismiss()
+                    notificationLock.withLock {
+                        if (notificationJob == null) {
+                            // The config is read on every send, so a changed flag applies the next
+                            // time. This blocks a default-dispatcher thread while the read runs.
+                            val isNotificationEnabled = runBlocking {
+                                configProvider.getTripsConfig().tripStartPreLabelNotificationEnabled
+                            }
+                            if (isNotificationEnabled) {
+                                preLabelNotification.sendNotification()
+                                notificationJob = CoroutineScope(dispatchers.defaultDispatcher).launch {
+                                    // Dismisses after 10 minutes, unless leaving drive flow cancels
+                                    // the job first.
+                                    delay(10.minutes.inWholeMilliseconds)
+                                    preLabelNotification.dismiss()
+                                }
+                            } else {
+                                cmtLogger.i(TAG, "Notification disabled by remote config")
                             }
                         } else {
-                            cmtLogger.i(TAG, "Notification disabled by remote config")
+                            cmtLogger.i(TAG, "Notification already sent")
                         }
-                    } else {
-                        cmtLogger.i(TAG, "Notification already sent")
                     }
                 }
             }
