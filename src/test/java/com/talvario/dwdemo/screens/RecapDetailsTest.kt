@@ -97,7 +97,7 @@ class RecapDetailsTest {
             Thread.sleep(20)
         }
         val recap = model.recap.value!!
-        assertEquals(RecapSummary.ScoreBreakdown(8, 3, 4), recap.pointLosses)
+        assertEquals(RecapSummary.ScoreBreakdown(7, 4, 4), recap.pointLosses)
         assertEquals("Brake earlier", recap.description)
         assertEquals(activity.getString(R.string.recap_score_caption_general), recap.title)
         assertEquals(3 to 5, recap.item.tripCount to recap.item.rewardAmount)

@@ -61,7 +61,11 @@ class RecapDetailsViewModel(
 
             // Only the first emission of each flow is used, so later updates never refresh the
             // recap.
-            val scoreResponse = (cmtScoreApi.getHistoricalScore().first() as? CommonResult.Success)?.data ?: return@launch
+            val scoreResult = cmtScoreApi.getHistoricalScore().first()
+            val scoreResponse = (scoreResult as? CommonResult.Success)?.data ?: run {
+                cmtLogger.i("RecapDetailsViewModel", "Error while fetching historical score $scoreResult")
+                return@launch
+            }
             val trueScoreEnabled = configProvider.getGlobalConfig().trueScoreEnabled
 
             val rewardsHistory = (cmtRewardsApi.getRewardTransactions().first() as? CommonResult.Success)?.data
@@ -190,7 +194,11 @@ class RecapDetailsViewModel(
             // has the largest remainder and the lowest index, so it becomes 6.
             var diff = 100 - (scoreInt + roundedLosses.sum())
             // hand out the remaining difference one point at a time, in order of rounding remainder
-            val sortedIndices = (0..2).sortedByDescending { losses[it] - roundedLosses[it] }
+            val sortedIndices = if (diff >= 0) {
+                (0..2).sortedByDescending { losses[it] - roundedLosses[it] }
+            } else {
+                (0..2).sortedBy { losses[it] - roundedLosses[it] }
+            }
             // Each loss moves by at most one point, and only toward its raw value. A gap larger
             // than the number of eligible losses stays unbalanced.
             for (index in sortedIndices) {
