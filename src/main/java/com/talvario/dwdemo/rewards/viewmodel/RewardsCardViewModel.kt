@@ -11,6 +11,7 @@ import com.talvario.dwdemo.core.TargetScore
 import com.talvario.dwdemo.core.TargetScoreProvider
 import app.dispatch2.DispatcherProvider2
 import app.errors.ErrorChannel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -47,6 +48,8 @@ class RewardsCardViewModel(
         RewardsConfig()
     )
     val configFlow: StateFlow<RewardsConfig> = configState
+
+    private var balanceJob: Job? = null
 
 
     val targetScoreFlow: StateFlow<TargetScore> = targetScoreProvider.targetScoreState
@@ -92,7 +95,8 @@ class RewardsCardViewModel(
                 scoreState.value = scoreResult.data
                 // Collecting in its own coroutine keeps this flow from blocking the fetch request
                 // below.
-                launch {
+                balanceJob?.cancel()
+                balanceJob = launch {
                     cmtRewardsApi.getRewardsBalanceFlow()
                         .collectLatest { result ->
                             if (result is Result2.Success) {
@@ -160,15 +164,15 @@ class RewardsCardViewModel(
         // A missing or zero score shows no progress before any segment math runs.
         if (overall == 0.0) return 0f
         if (currentSegment==null) return 100f
-        // With no higher partition, the band ends at a partition of 100.0.
-        val endRange = nextSegment ?: RewardSegment(100.0, currentSegment.reward)
+        // With no higher partition, the band ends at a partition of 1.0.
+        val endRange = nextSegment ?: RewardSegment(1.0, currentSegment.reward)
 
         val pos = segments.indexOfFirst { it.partition == currentSegment.partition } + 1
 
         // Bands are spaced evenly: with 3 segments each takes 100 / 4 = 25%, so a current segment
         // at index 1 starts at 50%.
         val startPercentage = (pos.toDouble() / (segments.size + 1)) * 100
-        val endPercentage = (segments.indexOfFirst { it.partition == endRange.partition } + 1.0) / (segments.size + 1) * 100
+        val endPercentage = if (nextSegment == null) 100.0 else (segments.indexOfFirst { it.partition == endRange.partition } + 1.0) / (segments.size + 1) * 100
 
         // Fills the band in proportion to the score's distance between the two partitions. With
         // partitions 0.5, 0.7, 0.9 and a score of 60: 25 + (60 - 50) / (70 - 50) * 25 + 2 = 39.5.
