@@ -96,7 +96,7 @@ fun RewardDetailsModal(config: RewardsConfig, viewModel: RewardsModalViewModel, 
                                 RewardDetailsModalAmount(
                                     label,
                                     selected = viewModel.selectedFaceValue.value == value,
-                                    last = i == 5,
+                                    last = i == brand!!.items.takeLast(config.allowedRewardAmounts.size - 3).lastIndex,
                                     modifier = Modifier
                                         .weight(1f)
                                         .padding(vertical = ViewMarginSpacing.xxSmall),
