@@ -68,10 +68,10 @@ class RewardsDetailViewModel(
 
     fun selectCategory(value: RewardCategory) {
         // Categories are matched by localizedString only, so a category with the same label counts
-        // as already selected and the brand list is not filtered again.
-        if (selectedCategoryFlow.value.localizedString == value.localizedString) return
-
-        selectedCategoryFlow.value = value
+        // as already selected; the brand list is still filtered again against the current spec.
+        if (selectedCategoryFlow.value.localizedString != value.localizedString) {
+            selectedCategoryFlow.value = value
+        }
         // A brand's category comes from its first item's rewardType; brands with no items never
         // appear in any category.
         filteredBrandsFlow.value =
