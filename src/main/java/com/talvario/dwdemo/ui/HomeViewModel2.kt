@@ -43,6 +43,7 @@ class HomeViewModel2 constructor(
                         uiState.update {
                             UiState.Error("SDK is failed to start $e")
                         }
+                        _isLoadingFlow.value = false
                     }
                 }
 
@@ -58,5 +59,6 @@ class HomeViewModel2 constructor(
 
     fun hideLoading(currentViewModel: HomeViewModel2) {
         currentViewModel.uiState.value = UiState.IsLoading(false)
+        currentViewModel._isLoadingFlow.value = false
     }
 }
