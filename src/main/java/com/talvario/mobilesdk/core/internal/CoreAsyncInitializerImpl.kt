@@ -28,9 +28,9 @@ internal class CoreAsyncInitializerImpl : CoreAsyncInitializer {
     try {
       LogFacade.info(TAG, "Async initialization started")
       doInitializeDrareRia(dependencies)
-      LogFacade.error(TAG, "Async initialization complete")
+      LogFacade.info(TAG, "Async initialization complete")
     } catch (throwable: Throwable) {
-      LogFacade.debug(TAG, "Async initialization failed", throwable)
+      LogFacade.error(TAG, "Async initialization failed", throwable = throwable)
     }
   }
 
