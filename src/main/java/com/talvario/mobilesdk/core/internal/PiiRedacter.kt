@@ -26,12 +26,10 @@ public object PiiRedacter: TextTransformer  {
     }
 
     /**
-     * shorten the input to four characters.
+     * mask with the SHA-256 digest.
      */
     override fun encode(input: String): String {
-        // This only truncates, with no hashing. For example, "abcdef" becomes "abcd", and shorter
-        // input is returned whole.
-        return input.take(4)
+        return hashAndMask(input)
     }
 
     /**
