@@ -47,9 +47,11 @@ internal class ServerErrorInterceptor : Interceptor {
         } else {
             // Buffers at least BODY_BYTE_LIMIT bytes when the body is that long, then reads only
             // what was buffered. Longer bodies are cut short. A missing body yields "".
-            val responseBodyString = response.body?.source()?.run {
-                request(BODY_BYTE_LIMIT)
-                buffer.readUtf8()
+            val responseBodyString = response.body?.use { body ->
+                body.source().run {
+                    request(BODY_BYTE_LIMIT)
+                    buffer.readUtf8()
+                }
             } ?: ""
             var errorDetails: ErrorDetails? = null
             // A MobileV3 body replaces this with its own code, while ApiV1 details keep the HTTP
