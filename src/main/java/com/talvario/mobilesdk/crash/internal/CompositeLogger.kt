@@ -1,13 +1,14 @@
 package com.talvario.mobilesdk.crash.internal
 
 import com.talvario.mobilesdk.internalcoreapi.internal.LeveledLogger
+import java.util.concurrent.CopyOnWriteArraySet
 
 internal class CompositeLogger : CrashModule {
     /**
      * A set, so registering the same logger twice still delivers each message once; iteration
      * follows registration order.
      */
-    private val listeners = mutableSetOf<LeveledLogger>()
+    private val listeners = CopyOnWriteArraySet<LeveledLogger>()
     override fun setListener(cmtLogger: com.talvario.mobilesdk.internalcoreapi.internal.LeveledLogger) {
         listeners.add(cmtLogger)
     }
