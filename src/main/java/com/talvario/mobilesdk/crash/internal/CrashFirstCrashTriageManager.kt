@@ -25,7 +25,16 @@ internal class CrashFirstCrashTriageManager(
     override suspend fun confirmCrash(crashId: String, confirmed: Boolean) {
         mutex.withLock {
             val crash = loadCrash(crashId)
-            val result = confirmations.getOrDefault(crash.crashId, TriageState())
+            val result = confirmations.getOrDefault(
+                crash.crashId,
+                TriageState(
+                    confirmed = when (crash.confirmed) {
+                        CrashConfirmation.CONFIRMED -> true
+                        CrashConfirmation.DISCONFIRMED -> false
+                        CrashConfirmation.UNSET -> null
+                    },
+                ),
+            )
             // Repeating the same answer saves nothing; a different answer throws
             // IllegalStateException.
             if (result.confirmed != null) {
