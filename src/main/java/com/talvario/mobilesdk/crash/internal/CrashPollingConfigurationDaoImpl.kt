@@ -85,13 +85,9 @@ internal class CrashPollingConfigurationDaoImpl(
         })
     }
 
-    // Runs the interface's default implementation inside a single transaction.
+    // The insert replaces a row with the same state and keeps the others, so it upserts.
     override suspend fun upsertAll(items: List<CrashPollingConfigurationEntity>) {
-        database.withTransaction {
-            // The super@ qualifier is required, because a plain upsertAll call here would recurse
-            // into this override.
-            super@CrashPollingConfigurationDaoImpl.replaceAll(items)
-        }
+        insertAll(items)
     }
 
     override fun observeByKey(state: String): Flow<CrashPollingConfigurationEntity?> {
