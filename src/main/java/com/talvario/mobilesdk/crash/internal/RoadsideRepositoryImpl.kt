@@ -62,9 +62,9 @@ internal class RoadsideRepositoryImpl(
             // A null or empty crashId goes to updateService, and a non-empty one to
             // submitServiceRequest.
             if (crashId.isNullOrEmpty()) {
-                roadsideService.updateService(serviceType.name, emptyMap())
+                roadsideService.updateService(serviceType.name, optional.orEmpty().mapValues { it.value.toString() })
             } else {
-                roadsideService.submitServiceRequest(serviceType.name, crashId, emptyMap())
+                roadsideService.submitServiceRequest(serviceType.name, crashId, optional.orEmpty().mapValues { it.value.toString() })
             }
         }
     }
