@@ -27,7 +27,7 @@ internal class InstantTriggerBroadcastReceiver : BroadcastReceiver() {
             logger.warn("Instant trigger broadcast", mapOf("src" to src))
             FgsComponentHolder.component!!.instantTriggersProvider.get().onReceive(intent)
         }.onFailure {
-            logger.error("Instant trigger broadcast failed")
+            logger.error("Instant trigger broadcast failed", throwable = it)
         }
     }
 }
