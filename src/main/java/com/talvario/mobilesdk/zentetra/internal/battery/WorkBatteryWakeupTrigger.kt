@@ -9,9 +9,9 @@ import androidx.work.WorkManager
 internal class WorkBatteryWakeupTrigger(private val workManager: WorkManager): BatteryWakeupTriggerScheduler {
 
     override fun schedule() {
-        // APPEND queues each new request behind any pending one with the same name, so repeated
-        // calls add runs rather than replacing them.
-        val policy = ExistingWorkPolicy.APPEND
+        // KEEP leaves any pending request with the same name in place, so repeated calls do not
+        // add runs; finished or cancelled work is replaced by the new request.
+        val policy = ExistingWorkPolicy.KEEP
         val len = OneTimeWorkRequestBuilder<BatteryWakeupTrigger>()
             .setConstraints(Constraints(NetworkType.NOT_REQUIRED, requiresCharging = true, requiresDeviceIdle = false))
             .build()
