@@ -30,8 +30,8 @@ class StateAggregatorImpl : BootstrapperReporter {
     }
 
     override fun setLowBatteryMode(lowMode: Boolean) {
-        // Only the first reported value is kept.
-        powerFlag.compareAndSet(null, lowMode)
+        // The latest reported value is kept.
+        powerFlag.value = lowMode
     }
 
     override fun setBatteryBypass(bypass: Boolean?) {
@@ -59,7 +59,7 @@ class StateAggregatorImpl : BootstrapperReporter {
             machineState
         ) { inPowerSave, isInMotion, providers, permissions, machineChange ->
             when {
-                inPowerSave == false -> ZenteTraState.DetectorState.LowBattery
+                inPowerSave == true -> ZenteTraState.DetectorState.LowBattery
                 isInMotion == false -> ZenteTraState.DetectorState.Disabled
                 !permissions.isNullOrEmpty() -> ZenteTraState.DetectorState.MissingPermission(permissions)
                 !providers.isNullOrEmpty() -> ZenteTraState.DetectorState.MissingLocationProvider(providers)

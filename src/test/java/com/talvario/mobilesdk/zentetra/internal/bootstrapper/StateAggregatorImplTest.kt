@@ -24,15 +24,15 @@ class StateAggregatorImplTest {
         aggregator.setMissingPermissions(listOf("ACCESS_FINE_LOCATION"))
         aggregator.onStateChanged(StateChange(DdTime(1, 0, 0), State.Driving, StateChangeReason.SpeedVehicle, Duration.ZERO))
         assertEquals(ZenteTraState.DetectorState.MissingPermission(listOf("ACCESS_FINE_LOCATION")), aggregator.getState().value)
-        aggregator.setLowBatteryMode(false)
-        assertEquals(ZenteTraState.DetectorState.LowBattery, aggregator.getState().value)
-        // only the first battery report counts, so the low-battery state stays
         aggregator.setLowBatteryMode(true)
         assertEquals(ZenteTraState.DetectorState.LowBattery, aggregator.getState().value)
+        // the latest battery report counts, so the low-battery state clears
+        aggregator.setLowBatteryMode(false)
+        assertEquals(ZenteTraState.DetectorState.MissingPermission(listOf("ACCESS_FINE_LOCATION")), aggregator.getState().value)
 
         val fresh = StateAggregatorImpl()
         scope.launch { fresh.run() }
-        fresh.setLowBatteryMode(true)
+        fresh.setLowBatteryMode(false)
         fresh.onStateChanged(StateChange(DdTime(1, 0, 0), State.Driving, StateChangeReason.SpeedVehicle, Duration.ZERO))
         assertEquals(ZenteTraState.DetectionResult.Driving("SpeedVehicle"), fresh.getState().value)
         fresh.onStateChanged(StateChange(DdTime(1, 0, 0), State.UaBurst, StateChangeReason.StepCount, Duration.ZERO))
