@@ -104,6 +104,10 @@ class StepCountRequesterImpl(
             return
         }
 
+        if (!stepCounterAvailable) {
+            return
+        }
+
         // The smallest window across all live handles drives the sensor. An empty map maps to
         // null, which means no handle wants step counts.
         samplingWindows.map { it.values.minOrNull() } // smallest requested window
