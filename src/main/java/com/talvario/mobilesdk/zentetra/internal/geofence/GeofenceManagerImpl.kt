@@ -4,6 +4,7 @@ import com.talvario.mobilesdk.zentetra.internal.datasources.geofence.GeofencePla
 import com.talvario.mobilesdk.zentetra.internal.geofence.dirtygeofencetracker.DirtyGeofenceTracker
 import com.talvario.mobilesdk.zentetra.internal.geofence.repository.GeofenceRepository
 import com.talvario.mobilesdk.zentetra.logger.tminternal.LoggerFactory
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.sync.Mutex
@@ -62,6 +63,8 @@ internal class GeofenceManagerImpl(
             if (geofence.id.type == GeofenceType.User) {
                 dirtyGeofenceTracker.markGeofencePlanted()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             logger.error("Failed to plant geofence", mapOf("geofence" to geofence.toString()), e)
             dirtyGeofenceTracker.reportGeofencePlantError()
