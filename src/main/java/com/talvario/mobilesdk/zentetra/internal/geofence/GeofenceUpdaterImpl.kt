@@ -247,7 +247,7 @@ internal class GeofenceUpdaterImpl(
                         .filter { timeProvider.ddNow() - it.time < settings.parkedFencePlantingWindow }
                         .collect(GeofenceEndTripCollector(this@GeofenceUpdaterImpl))
                 } else {
-                    geofenceManager.plantGeofence(GeofenceType.Parked)
+                    geofenceManager.removeGeofence(GeofenceType.Parked)
                 }
             }
 
