@@ -8,7 +8,9 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.takeWhile
 import kotlinx.coroutines.launch
 
 /* Conflates location events while other events pass through unconflated.
@@ -18,18 +20,22 @@ internal fun Flow<Event2>.locationConflated(
 ): Flow<Event2> = channelFlow {
     // With no buffer, emit suspends until both branches take each event; conflating locations
     // keeps a slow consumer from stalling them.
-    val splitter = MutableSharedFlow<Event2>()
+    val splitter = MutableSharedFlow<Event2?>()
     launch {
-        splitter.filter { it is LocationEvent }
+        splitter.takeWhile { it != null }.filterNotNull()
+            .filter { it is LocationEvent }
             .buffer(Channel.CONFLATED)
             .collect(::send)
     }
     launch {
-        splitter.filter { it !is LocationEvent }
+        splitter.takeWhile { it != null }.filterNotNull()
+            .filter { it !is LocationEvent }
             .collect(::send)
     }
     // Emissions to a shared flow with no subscribers are dropped, so wait until both branches have
     // subscribed.
     splitter.subscriptionCount.first { it == 2 }
     buffer(inputBufferSize).collect(splitter::emit)
+    // A null marks the end of upstream so both branches complete.
+    splitter.emit(null)
 }
