@@ -4,6 +4,7 @@ import app.convert.ValueConverters
 import com.talvario.mobilesdk.zentetra.internal.geofence.dirtygeofencetracker.repository.DirtyGeofenceTrackerRepository
 import com.talvario.mobilesdk.zentetra.logger.tminternal.createLogger
 import config.EffectiveConfigSource
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.Mutex
@@ -95,7 +96,7 @@ internal class DirtyGeofenceTrackerImpl(
     }
 
     /**
-     * Errors are logged and swallowed, so report methods never throw. The stored flag then stays
+     * Errors other than cancellation are logged and swallowed, so report methods do not throw on them. The stored flag then stays
      * as it was.
      */
     private suspend fun setDirty(reason: String, value: Boolean) {
@@ -103,6 +104,8 @@ internal class DirtyGeofenceTrackerImpl(
             // Only the dirty case is logged with its reason; clearing is silent.
             if (value) logger.debug("Got dirty", mapOf("reason" to reason))
             repository.setDirty(value)
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
             logger.error("Failed to set dirty", mapOf("value" to value.toString()))
         }
