@@ -51,7 +51,7 @@ class CoarseSpeedMonitorImpl(
                 // and 6 give 0.25 * 16 = 4, which is subtracted from the measured value.
                 val distAccuracy = speedAccuracy
                 val distance =
-                    reference.payload.bearingTo(other.payload) - distAccuracy // accuracy filter
+                    reference.payload.distanceTo(other.payload) - distAccuracy // accuracy filter
 
                 val duration =
                     reference.time.durationSince(other.time).toDouble(DurationUnit.SECONDS)
@@ -97,8 +97,8 @@ class CoarseSpeedMonitorImpl(
             accu.size >= 2 -> {
                 val head = accu[accu.size - 2] // second to last element
                 val tail = accu.last()
-                val dist01 = head.payload.distanceTo(tail.payload)
-                val dist12 = tail.payload.distanceTo(new.payload)
+                val dist01 = head.payload.bearingTo(tail.payload)
+                val dist12 = tail.payload.bearingTo(new.payload)
                 val delta = abs(dist01 - dist12)
 
                 // This wraps around the circle, so a delta of 350 counts as 10.
