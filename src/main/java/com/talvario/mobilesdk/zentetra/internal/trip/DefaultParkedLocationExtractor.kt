@@ -9,6 +9,7 @@ import com.talvario.mobilesdk.zentetra.internal.util.parseDrivingState
 import com.talvario.mobilesdk.zentetra.internal.util.parseTripConfig
 import com.talvario.mobilesdk.zentetra.logger.tminternal.LoggerFactory
 import kotlin.time.Duration.Companion.seconds
+import kotlin.time.DurationUnit
 
 internal class DefaultParkedLocationExtractor(configSnapshot: ConfigurationSnapshot) : ParkedLocationExtractor {
 
@@ -84,10 +85,10 @@ internal class DefaultParkedLocationExtractor(configSnapshot: ConfigurationSnaps
                 } else if (trip.stopTime.durationSince(lossLocation.payloadTime) > extractor.maxAge) {
                     null
                 } else with(lossLocation.latLng.distanceTo(lastLocation.latLng)) {
-                    // Counts whole seconds only. For example, 40 m over 25 s is 1.6 m/s, which the
+                    // Counts fractional seconds. For example, 40 m over 25 s is 1.6 m/s, which the
                     // 2 m/s default accepts.
                     val dt = lastLocation.payloadTime.durationSince(lossLocation.payloadTime)
-                        .inWholeSeconds
+                        .toDouble(DurationUnit.SECONDS)
                     val v = this / dt
                     // A faster move rejects this source, so the caller tries the next candidate.
                     if (v <= extractor.config.walkingSpeedMps) {
