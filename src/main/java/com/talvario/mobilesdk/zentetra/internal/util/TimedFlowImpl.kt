@@ -34,7 +34,7 @@ internal class TimedFlowImpl<T>(
     suspend fun statsd() {
         while (true) {
             delay(reportInterval)
-            val list = collectors.toMutableList()
+            val list = mutex.withLock { collectors.toMutableList() }
             list.mapNotNull {
                 consumeStats(it)
             }.filter {
