@@ -10,6 +10,7 @@ import com.talvario.realtimealert.core.alert.di.AlertPlayerComponent
 import com.talvario.realtimealert.core.alert.di.DaggerAlertPlayerActivityComponent
 import com.talvario.realtimealert.core.alert.di.DaggerAlertPlayerComponent
 import com.talvario.realtimealert.core.util.DispatcherProvider
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
@@ -23,6 +24,8 @@ object AlertPlayerPackage {
      * initialize() again replaces the component.
      */
     private var component: AlertPlayerComponent? = null
+
+    private var driverJob: Job? = null
 
     /**
      * Used only when initialize() receives no preferencesStore; the data lives in a file named
@@ -91,7 +94,8 @@ object AlertPlayerPackage {
 
         // Starts the driver in the alert scope, so initialize() returns without waiting for run()
         // to finish.
-        getInitializedComponent().alertScope.launch {
+        driverJob?.cancel()
+        driverJob = getInitializedComponent().alertScope.launch {
             getInitializedComponent().jalsaVioAlertDriver.run()
         }
     }
