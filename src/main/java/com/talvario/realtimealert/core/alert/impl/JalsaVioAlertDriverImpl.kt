@@ -7,6 +7,7 @@ import com.talvario.realtimealert.core.alert.AnalyticsLogger
 import com.talvario.realtimealert.core.alert.JalsaVioAlertDriver
 import com.talvario.realtimealert.core.alert.JalsaVioEvent
 import com.talvario.realtimealert.core.util.throttleFirst
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
@@ -16,6 +17,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.withContext
 import kotlin.time.Duration.Companion.seconds
 
 class JalsaVioAlertDriverImpl(
@@ -48,7 +50,7 @@ class JalsaVioAlertDriverImpl(
         val enabledState =
             alertManager.state
                 .onStart { alertManager.initialize() }
-                .onCompletion { alertManager.shutDown() }
+                .onCompletion { withContext(NonCancellable) { alertManager.shutDown() } }
 
         // A missing HardBraking entry falls back to the default. Each new flag value replaces the
         // previous subscription, so events carry the latest flag.
