@@ -16,13 +16,13 @@ import kotlinx.coroutines.flow.onCompletion
  * suppressed and [action] is run for that value instead.
  */
 fun <T> Flow<T>.throttleFirst(timeout: Duration, action: (suspend (T) -> Unit)? = null): Flow<T> {
-    // Start with a complete job to allow first emission
-    var throttleJob: Job = Job().apply { complete() }
-
-    // Cancel any pending timeout once the upstream completes
-    val upstream = onCompletion { throttleJob.cancel() }
-
     return flow {
+        // Start with a complete job to allow first emission
+        var throttleJob: Job = Job().apply { complete() }
+
+        // Cancel any pending timeout once the upstream completes
+        val upstream = this@throttleFirst.onCompletion { throttleJob.cancel() }
+
         // Collection completes only after launched actions finish, because upstream completion
         // cancels the pending timeout.
         coroutineScope {
