@@ -382,7 +382,17 @@ public class AnomalyListener {
         private void handleLocationProvidersChanged(Intent intent, Context context) {
             CLog.i(TAG, "Location providers changed");
             String providerName = intent.getStringExtra(LocationManager.EXTRA_PROVIDER_NAME);
-            if (locationManager.isProviderEnabled(providerName)) {
+            if (providerName == null) {
+                // Older OS versions omit the provider name, so both providers are reported.
+                Device.GPSProviderChange gpsChange = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) ?
+                        Device.GPSProviderChange.ENABLED : Device.GPSProviderChange.DISABLED;
+                if (gpsChange != gpsProviderChangeSubject.getValue()) {
+                    BtScanBootstrapper.get().restart(BtScanRestart.GPS_ENABLED_CHANGE);
+                }
+                gpsProviderChangeSubject.onNext(gpsChange);
+                netlocProviderChangeSubject.onNext(locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER) ?
+                        Device.NetlocProviderChange.ENABLED : Device.NetlocProviderChange.DISABLED);
+            } else if (locationManager.isProviderEnabled(providerName)) {
                 if (!providerName.equals(LocationManager.GPS_PROVIDER)) {
                     netlocProviderChangeSubject.onNext(Device.NetlocProviderChange.ENABLED);
                 } else {
