@@ -28,6 +28,7 @@ import java.io.IOException
 import java.lang.reflect.Type
 import java.net.MalformedURLException
 import java.net.URL
+import java.net.URLEncoder
 import java.net.UnknownHostException
 import java.util.Date
 import java.util.Locale
@@ -156,7 +157,7 @@ abstract class AppServerAsyncTask<S, T : AppServerResponse>(
     }
 
     /**
-     * Keys and values are appended verbatim, and a null becomes "null". For example, {a=1, b=2}
+     * Keys are appended verbatim and values are URL-encoded as UTF-8; a null becomes "null". For example, {a=1, b=2}
      * gives "?a=1&b=2", though HashMap does not fix the order.
      */
     private fun buildQueryString(): String {
@@ -172,7 +173,7 @@ abstract class AppServerAsyncTask<S, T : AppServerResponse>(
             if (qs.length > 1) {
                 qs.append("&")
             }
-            qs.append("" + entry.key + "=" + entry.value)
+            qs.append("" + entry.key + "=" + URLEncoder.encode("" + entry.value, "UTF-8"))
         }
         return qs.toString()
     }
