@@ -97,7 +97,8 @@ public class ConnectionManager {
         Network[] networks = connectivityManager.getAllNetworks();
         for (Network network : networks) {
             NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(network);
-            if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
+            if (networkCapabilities != null
+                    && networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
                     && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET))
                 return true;
         }
