@@ -297,8 +297,8 @@ internal class LiveTracker(
                     val endLat = it.getDouble(1).toFloat()
                     val endLon = it.getDouble(2).toFloat()
                     val lastUpdateTs = it.getLong(3)
-                    // The trip number sent for a tag is the tag connection count in column 5.
-                    val tagConnectionCount = it.getInt(5)
+                    // The trip number sent for a tag is the tag trip number in column 4.
+                    val tagTripNumber = it.getInt(4)
                     CLog.v("LiveTracker", "end lat=$endLat lon=$endLon")
                     val inTrip: Boolean
                     val location: LiveTrackingLocation
@@ -331,7 +331,7 @@ internal class LiveTracker(
                             tripId = tripId,
                             location = location,
                             tagId = tagMacAddressNullable,
-                            tripNumber = tagConnectionCount,
+                            tripNumber = tagTripNumber,
                             inTrip = inTrip,
                         )
                     }
