@@ -2,6 +2,7 @@ package inject
 
 import android.content.Context
 import android.location.LocationManager
+import android.os.Build
 import app.di2.ProvisionChecks
 import app.sensor.ApiLevelProvider
 import app.sensor.AppInfoProvider
@@ -98,10 +99,10 @@ class InjectFactory<T>(
             }
             10 -> {
                 val fromApi28Provider = delegate!!
-                // The below-API-28 provider is resolved but never chosen.
+                // The below-API-28 provider is chosen on devices older than API 28.
                 val belowApi28Provider = LegacyProviders.belowApi28AppStandbyBucketProvider
-                // The result comes solely from the delegate. A null value throws at !!.
-                fromApi28Provider.get()!! as ApiLevelProvider
+                // From API 28 the result comes from the delegate. A null value throws at !!.
+                (if (Build.VERSION.SDK_INT >= 28) fromApi28Provider.get()!! else belowApi28Provider) as ApiLevelProvider
             }
             11 -> {
                 val provider = delegate!!.get() as AppInfoProvider
@@ -143,11 +144,11 @@ class InjectFactory<T>(
                 SensorEventConverter(scheduler)
             }
             18 -> {
-                // The below-API-30 checker is resolved but never chosen.
+                // The below-API-30 checker is chosen on devices older than API 30.
                 val belowApi30Checker = LegacyProviders.belowApi30AutoRevokePermissionChecker
                 val fromApi30Provider = delegate!!
-                // As with id 10, only the delegate's value is returned.
-                fromApi30Provider.get()!! as AutoRevokePermissionChecker
+                // As with id 10, the delegate's value is returned from API 30 on.
+                (if (Build.VERSION.SDK_INT >= 30) fromApi30Provider.get()!! else belowApi30Checker) as AutoRevokePermissionChecker
             }
             19 -> {
                 val queue = delegate!!.get() as ValueConverter

@@ -1,8 +1,8 @@
 package app.sensor
 
 /**
- * The below-API-level bindings the sensor graph resolves beside the newer providers and never
- * chooses (`InjectFactory` 10 and 18); written from those callers. Both report -1, the heartbeat's
+ * The below-API-level bindings the sensor graph chooses on older devices instead of the newer
+ * providers (`InjectFactory` 10 and 18); written from those callers. Both report -1, the heartbeat's
  * "not known" value (assumed: nothing in the tree gives them).
  */
 object LegacyProviders {
