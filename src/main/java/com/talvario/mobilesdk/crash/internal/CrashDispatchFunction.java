@@ -48,7 +48,7 @@ public final class CrashDispatchFunction implements Function1<Object, Object> {
                 Throwable throwable = (Throwable) value;
                 ma.d_2 daObject = (ma.d_2) target;
                 daObject.a.removeCallbacks((C6.r_2) argument);
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 
