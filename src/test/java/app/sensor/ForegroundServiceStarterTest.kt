@@ -30,6 +30,13 @@ class ForegroundServiceStarterTest {
     }
 
     @Test
+    fun pauseAfterStartStopsTheService() {
+        starter.start()
+        starter.pause()
+        assertEquals(DrareRiaForegroundService::class.java.name, shadowOf(context).nextStoppedService.component!!.className)
+    }
+
+    @Test
     fun pauseBeforeStartKeepsTheServiceDown() {
         starter.pause()
         assertNull(shadowOf(context).nextStartedService)
