@@ -154,6 +154,7 @@ class ActivityTransitionManager internal constructor(
                     .collect()
             } catch (e: CancellationException) {
                 SdkLogger.debug(TAG, "Wakeup activity manager retry cancelled", emptyMap(), null)
+                throw e
             } catch (e: Throwable) {
                 // Reached when the retry predicate declines an error; the failure is only logged.
                 SdkLogger.warn(TAG, "Wakeup activity manager gave up", emptyMap(), e)
