@@ -29,7 +29,7 @@ class HeartbeatDataStore(
      */
     override suspend fun loadHeartbeats(): List<HeartbeatData> {
         try {
-            return dao.getAllHeartbeats()
+            return dao.getAllHeartbeats().also { dao.clearHeartbeats() }
         } catch (t: Throwable) {
             CompositeLogger.logError(this::class.java.simpleName, "Database read failure", mapOf("data_type" to "HeartbeatData"), t)
         }
