@@ -55,7 +55,7 @@ class HeartbeatStoreUploadTest {
         val sent = JsonParser.parseString(server.posted("/sensor-upload/v1/device/device-9/heartbeat").single().text()).asJsonArray
         assertEquals(listOf(1_000L, 2_000L), sent.map { it.asJsonObject["timeUnixEpoch"].asLong })
         assertEquals("3.2.4", sent[0].asJsonObject["additionalInfo"].asJsonObject["versions"].asJsonObject["pablo"].asString)
-        assertEquals(2, db.heartbeatDao().getAllHeartbeats().size)
+        assertEquals(0, db.heartbeatDao().getAllHeartbeats().size)
     }
 
     @Test
@@ -65,5 +65,6 @@ class HeartbeatStoreUploadTest {
         assertEquals(1, db.heartbeatDao().getAllHeartbeats().size)
         val gone = StubServer.start(0, StubServer.sampleData()).also { it.stop() }.url()
         assertTrue(runCatching { job(gone).execute() }.exceptionOrNull() is java.io.IOException)
+        assertEquals(1, db.heartbeatDao().getAllHeartbeats().size)
     }
 }
