@@ -8,6 +8,7 @@ import com.dratetec.mobilesdk.drareria.internal.collectors.model.MagnetometerDat
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.PressureData
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.QuaternionData
 import com.dratetec.mobilesdk.drareria.internal.MotionProcessorCallback
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.functions.Function1
@@ -27,8 +28,8 @@ internal class MotionProcessor(
     }
 
     /**
-     * Any Throwable from dispatch is caught and logged at verbose level. One bad sample never
-     * reaches the caller.
+     * Any failure from dispatch but cancellation is caught and logged at verbose level. One bad
+     * sample never reaches the caller.
      */
     suspend fun processSafely(
         data: BaseData,
@@ -36,6 +37,7 @@ internal class MotionProcessor(
     ) {
         runCatching { dispatchData(data, threshold) }
             .onFailure {
+                if (it is CancellationException) throw it
                 Logger2.logVerbose(
                     MotionProcessor::class.java.simpleName,
                     "Processing failure",
