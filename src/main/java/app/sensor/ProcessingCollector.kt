@@ -1,6 +1,7 @@
 package app.sensor
 
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.BaseData
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -21,6 +22,8 @@ internal class ProcessingCollector(
         } else {
             try {
                 processor.process(configuration, value) as BaseData?
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 CompositeLogger.logError(
                     processor::class.java.simpleName, "Processing failure", hashMapOf(
