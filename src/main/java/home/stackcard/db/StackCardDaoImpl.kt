@@ -121,6 +121,7 @@ public class StackCardDaoImpl(
       return _result
     } finally {
       __db.endTransaction()
+      _stmt.close()
     }
   }
 
