@@ -69,6 +69,20 @@ class TripRelabelLimitTest {
     }
 
     @Test
+    fun aTripRelabelledThisWeekCanBeRelabelledAgainAtTheLimit() {
+        val viewModel = viewModel(isPastTrip = false)
+        settle(viewModel)
+        viewModel.setReclassifiedTripIds(setOf("D0002"))
+        settle(viewModel)
+        assertEquals(false, viewModel.reclassificationEnabled.value)
+
+        viewModel.setReclassifiedTripIds(setOf("D0002", "D0001"))
+        settle(viewModel)
+
+        assertEquals(true, viewModel.reclassificationEnabled.value)
+    }
+
+    @Test
     fun aPastTripShowsThePastTripNotice() {
         val viewModel = viewModel(isPastTrip = true)
         settle(viewModel)
