@@ -22,6 +22,11 @@ internal class RoadClubAppRatingImpl(
     internal val configState = mutableStateOf(AppRatingConfig())
     internal val dialogVisible = mutableStateOf(false)
 
+    /**
+     * With replay = 1, each new collector of observeState() first receives the most recent event.
+     */
+    internal val events = MutableSharedFlow<Boolean>(replay = 1)
+
     init {
         // The config loads off the caller's thread, so configState holds the default
         // AppRatingConfig() until this coroutine finishes.
@@ -34,12 +39,6 @@ internal class RoadClubAppRatingImpl(
     private suspend fun initAppRating() {
         configState.value = configProvider.getAppRatingConfig()
     }
-
-    /**
-     * With replay = 1, each new collector of observeState() first receives the most recent event.
-     * This property is set after init runs, so init must not touch it.
-     */
-    internal val events = MutableSharedFlow<Boolean>(replay = 1)
 
     /**
      * A reset restarts progress tracking; it does not clear configState or the dialog flag.
