@@ -26,6 +26,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class RoadClubAppRatingProgressProviderImpl(
     val contentDataStore: ContentDataStore,
@@ -39,6 +41,8 @@ class RoadClubAppRatingProgressProviderImpl(
 
     // sets local app rating state and exposes it to the class
     private val appRatingState: MutableState<AppRatingProgress> = mutableStateOf(AppRatingProgress())
+
+    private val progressMutex = Mutex()
 
     // stores all available triggers in a list
     private val triggers = mutableStateOf(listOf<RatingTrigger>())
@@ -106,36 +110,41 @@ class RoadClubAppRatingProgressProviderImpl(
 
             val time = LocalDateTime.now()
 
-            // reset the progress if the first open falls outside the rating duration,
-            // otherwise count this open
-            appRatingState.value.firstOpened?.let {
-                // Once the first open is outside the window, the count starts again from this
-                // open. For example, 5 old opens become firstOpened = now and opensCount = 1.
-                if(appRatingDuration.isOlderThanTwoWeeks(it) == true) {
-                    updateProgress(appRatingState.value.copy(
-                        firstOpened = time,
-                        opensCount = 1,
-                    ))
-                    return@launch
+            progressMutex.withLock {
+                val current = contentDataStore.appRatingFlow.first()
+                // reset the progress if the first open falls outside the rating duration,
+                // otherwise count this open
+                current.firstOpened?.let {
+                    // Once the first open is outside the window, the count starts again from this
+                    // open. For example, 5 old opens become firstOpened = now and opensCount = 1.
+                    if(appRatingDuration.isOlderThanTwoWeeks(it) == true) {
+                        updateProgress(current.copy(
+                            firstOpened = time,
+                            opensCount = 1,
+                        ))
+                        return@launch
+                    }
                 }
-            }
 
-            // The first open ever recorded sets firstOpened. Later opens keep it and only increase
-            // the count, so 0 opens with no date become 1 open dated now.
-            updateProgress(appRatingState.value.copy(
-                firstOpened = appRatingState.value.firstOpened ?: time,
-                opensCount = appRatingState.value.opensCount + 1,
-            ))
+                // The first open ever recorded sets firstOpened. Later opens keep it and only
+                // increase the count, so 0 opens with no date become 1 open dated now.
+                updateProgress(current.copy(
+                    firstOpened = current.firstOpened ?: time,
+                    opensCount = current.opensCount + 1,
+                ))
+            }
         }
     }
 
     // update the claimed rewards count
     override fun stopTracking() {
         // A single call adds exactly one, so 2 claimed rewards become 3.
-        updateProgress(
-            appRatingState.value.copy(
-            rewardsClaimed = appRatingState.value.rewardsClaimed + 1
-        ))
+        CoroutineScope(dispatchers.ioDispatcher).launch {
+            progressMutex.withLock {
+                val current = contentDataStore.appRatingFlow.first()
+                updateProgress(current.copy(rewardsClaimed = current.rewardsClaimed + 1))
+            }
+        }
     }
 
     // returns true if any trigger reports that enough progress was made
@@ -163,12 +172,9 @@ class RoadClubAppRatingProgressProviderImpl(
     }
 
     // update local app rating state and save it in the data store
-    private fun updateProgress(progress: AppRatingProgress) {
-        // The write runs later on the IO dispatcher, so callers return before the progress is
-        // saved. The data store then emits the saved value again, which rebuilds the triggers.
-        CoroutineScope(dispatchers.ioDispatcher).launch {
-            appRatingState.value = progress
-            contentDataStore.updateAppRating(progress)
-        }
+    private suspend fun updateProgress(progress: AppRatingProgress) {
+        // The data store then emits the saved value again, which rebuilds the triggers.
+        appRatingState.value = progress
+        contentDataStore.updateAppRating(progress)
     }
 }
