@@ -1,12 +1,13 @@
 package app.sensor
 
 import drareria.SensorLogger
+import java.util.concurrent.CopyOnWriteArraySet
 
 class LoggerBroadcaster : ListenerChannel {
     /**
      * A set, so registering the same logger twice still delivers each message once.
      */
-    val loggers = mutableSetOf<SensorLogger>()
+    val loggers = CopyOnWriteArraySet<SensorLogger>()
     
     override fun register(drareRiaLogger: SensorLogger) {
         loggers.add(drareRiaLogger)
