@@ -141,6 +141,14 @@ class CrashTriageTest {
     }
 
     @Test
+    fun aConfirmationTheServerHoldsIsNotOverturned() = runBlocking {
+        val conflict = runCatching { triage(crash("c3", CrashConfirmation.CONFIRMED)).confirmCrash("c3", false) }.exceptionOrNull()
+
+        assertEquals("Conflicting confirmCrash", conflict?.message)
+        assertTrue(server.calls.isEmpty())
+    }
+
+    @Test
     fun anUnknownCrashIsReportedAsNotFound() {
         assertThrows(CrashNotFoundError::class.java) {
             runBlocking { triage(crash("c1")).confirmCrash("other", true) }
