@@ -90,6 +90,10 @@ class StepDetectRequesterImpl(
             return
         }
 
+        if (!sensorPresent) {
+            return
+        }
+
         subscribers
             .map { it.isNotEmpty() }
             // Starting is immediate; stopping waits for [config.stopDelay] and is dropped if a subscriber returns meanwhile.
