@@ -21,6 +21,7 @@ import com.talvario.mobilesdk.zentetra.internal.util.ddNow
 import com.talvario.mobilesdk.zentetra.internal.wakelock.WakelockRequester
 import com.talvario.mobilesdk.zentetra.logger.tminternal.LoggerFactory
 import kotlin.time.DurationUnit
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -134,6 +135,8 @@ internal class GeofenceUpdaterImpl(
                 logger.warn("Planting user geofence at last location")
                 checkUserFence(lastLocation, CheckReason.LastLocation)
             } != null
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             logger.error("Failed to plant user geofence at last location", emptyMap(), e)
             false
