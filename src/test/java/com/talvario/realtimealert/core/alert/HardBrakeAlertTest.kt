@@ -14,6 +14,7 @@ import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.test.core.app.ApplicationProvider
 import com.talvario.realtimealert.core.alert.AlertPlayer.AlertType
+import com.talvario.realtimealert.core.alert.impl.JalsaVioAlertDriverImpl
 import com.talvario.realtimealert.core.alert.ui.JalsaVioAnnouncementActivity
 import com.talvario.realtimealert.core.util.Constants
 import com.talvario.realtimealert.core.util.DispatcherProvider
@@ -22,9 +23,14 @@ import com.talvario.sdk.jalsavio.JalsaVioDetector
 import com.talvario.sdk.jalsavio.JalsaVioEventListener
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -156,6 +162,29 @@ class HardBrakeAlertTest {
         assertTrue(logger.entries.toString(), logger.entries.contains("requested first true"))
         assertTrue(logger.entries.toString(), logger.entries.contains("skipped second"))
         assertFalse(logger.entries.toString(), logger.entries.contains("requested second true"))
+    }
+
+    @Test
+    fun stoppingTheDriverShutsTheAlertManagerDown() {
+        val shutDown = java.util.concurrent.CountDownLatch(1)
+        val manager = object : AlertManager {
+            override val state = MutableStateFlow(mapOf(AlertType.HardBraking to true))
+            override suspend fun playAlert(alertType: AlertType, duration: kotlin.time.Duration) = Unit
+            override suspend fun changeAlertState(alertType: AlertType, enabled: Boolean) = Unit
+            override suspend fun initialize() = Unit
+            // As the real manager does, the release runs on another dispatcher.
+            override suspend fun shutDown() = withContext(Dispatchers.IO) { shutDown.countDown() }
+        }
+        val driver = JalsaVioAlertDriverImpl(
+            AlertConfiguration(alerts = emptyMap()), manager, RecordingLogger(), MutableSharedFlow(),
+        )
+        runBlocking {
+            val job = launch(Dispatchers.IO) { driver.run() }
+            while (manager.state.subscriptionCount.value == 0) delay(10)
+            job.cancelAndJoin()
+        }
+
+        assertTrue(shutDown.await(10, TimeUnit.SECONDS))
     }
 
     @Test
