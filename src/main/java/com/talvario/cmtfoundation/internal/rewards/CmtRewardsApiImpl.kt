@@ -71,9 +71,9 @@ internal class CmtRewardsApiImpl(
                         try {
                             val response = cmtApi.requester.synchronousRequest(method, path, null, null, null, false)
                             cmtApi.logger.i("CmtRewardsApiImpl", "response :${response.httpCode} - Received getRewardsBalance ${response.response}")
-                            // Codes 200 through 300 inclusive count as success. Any other code
+                            // Codes 200 through 299 count as success. Any other code
                             // skips this block and is reported as a failure with the raw body.
-                            if (response.httpCode in 200..300) {
+                            if (response.httpCode in 200..299) {
                                 // An empty body is swapped for a placeholder object, so the
                                 // decoder is given an object instead of empty text. A decode error
                                 // is caught below and becomes a 500 failure.
@@ -143,9 +143,9 @@ internal class CmtRewardsApiImpl(
                                     cmtApi.requester.synchronousRequest(method, path, null, null, null, false)
                                 cmtApi.logger.i("CmtRewardsApiImpl", "response :${response.httpCode} - Received getRewardsSpec ${response.response}")
 
-                                // Same rule as the balance request: codes 200 through 300 are
+                                // Same rule as the balance request: codes 200 through 299 are
                                 // decoded, and everything else falls through to the failure below.
-                                if (response.httpCode in 200..300) {
+                                if (response.httpCode in 200..299) {
                                     val response = response.response.ifEmpty { "{ ignoreField: x }" }
                                     val result =
                                         cmtApi.serializers.json.decodeFromString(RewardsSpec.serializer(), response)
@@ -221,7 +221,7 @@ internal class CmtRewardsApiImpl(
                                 val response =
                                     cmtApi.requester.synchronousRequest(method, path, null, null, null, false)
                                 cmtApi.logger.i("CmtRewardsApiImpl", "response :${response.httpCode} - Received getRewardTransactions ${response.response}")
-                                if (response.httpCode in 200..300) {
+                                if (response.httpCode in 200..299) {
                                     val response = response.response.ifEmpty { "{ ignoreField: x }" }
                                     val result =
                                         cmtApi.serializers.json.decodeFromString(RewardTransactionHistory.serializer(), response)
@@ -280,8 +280,8 @@ internal class CmtRewardsApiImpl(
                             val response = cmtApi.requester.synchronousRequest(method, path, null, null, body, false)
                             cmtApi.logger.i("CmtRewardsApiImpl", "response :${response.httpCode} - Received claimReward ${response.response}")
 
-                            // Same success range as the GET calls: 200 through 300 inclusive.
-                            if (response.httpCode in 200..300) {
+                            // Same success range as the GET calls: 200 through 299.
+                            if (response.httpCode in 200..299) {
                                 val response = response.response.ifEmpty { "{ ignoreField: x }" }
                                 val result = cmtApi.serializers.json.decodeFromString(ClaimRewardResult.serializer(), response)
                                 deferred.complete(Result2.Success(result))
