@@ -76,7 +76,7 @@ internal class CmtInsightsApiImpl(
                             "response :${serverResponse.httpCode} - Received getInsights ${serverResponse.response}",
                         )
                         // Valid insight response
-                        if (serverResponse.httpCode in 200..300) {
+                        if (serverResponse.httpCode in 200..299) {
                             // An empty 2xx body is decoded from a placeholder object instead of an
                             // empty string.
                             val responseBody =
@@ -89,8 +89,7 @@ internal class CmtInsightsApiImpl(
                         rt.httpCode = serverResponse.httpCode
                         rt.rawBody = serverResponse.response
                         // A deferred completes only once, so after the Success above this Failure
-                        // has no effect; it takes effect only for codes outside 200..300, where
-                        // both ends are inclusive.
+                        // has no effect; it takes effect only for codes outside 200..299.
                         deffered.complete(Result2.Failure(toResult(rt)))
                     } catch (ex: Exception) {
                         val rt = AppServerResponse()
