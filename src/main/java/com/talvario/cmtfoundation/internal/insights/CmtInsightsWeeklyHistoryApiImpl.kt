@@ -88,7 +88,7 @@ internal class CmtInsightsWeeklyHistoryApiImpl(
                         "response :${serverResponse.httpCode} - Received getInsightsHistory ${serverResponse.response}",
                     )
                     // Valid insight response
-                    if (serverResponse.httpCode in 200..300) {
+                    if (serverResponse.httpCode in 200..299) {
                         val responseBody =
                             serverResponse.response.ifEmpty { "{ ignoreField: x }" }
                         val responseJsonObject =
