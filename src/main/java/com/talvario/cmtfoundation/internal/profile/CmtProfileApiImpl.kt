@@ -43,7 +43,7 @@ public class CmtProfileApiImpl(passThruRequester: PassThruRequester, private val
                     val response = cmtApi.requester.synchronousRequest(method, link, null, null, body, false)
                     cmtApi.logger.i(tag, "response :" + response!!.httpCode + " - Received " + functionName + " " + response.response)
                     val httpCode = response.httpCode
-                    if (httpCode in 200..300) {
+                    if (httpCode in 200..299) {
                         val responseBody: String = response.response
                         // An empty body is replaced by a minimal object so decoding still succeeds
                         val json = if (responseBody.length == 0) "{ ignoreField: x }" else responseBody
