@@ -34,7 +34,7 @@ internal class CmtScoreApiImpl(
 ) : ScoreSource {
 
     /**
-     * With replay = 1, a collector subscribing after tryEmit still receives the latest result. A
+     * With replay = 1, a collector subscribing after emit still receives the latest result. A
      * collector may also first see the result of an earlier getScore call.
      */
     private val scoreEvents = MutableSharedFlow<Result2<CmtScore, SdkServerResponse>>(replay = 1)
@@ -132,7 +132,7 @@ internal class CmtScoreApiImpl(
             }
             // This runs whether the result is a Success or a Failure, including the offline
             // Failure.
-            scoreEvents.tryEmit(result)
+            scoreEvents.emit(result)
         }.let { scoreEvents }
     }
 
