@@ -141,14 +141,14 @@ internal class CmtInsightsWeeklyHistoryApiImpl(
                     // Ignore the insight
                 }
             }
-            historySource.tryEmit(Result2.Success(insightsByDate.toMap()))
+            historySource.emit(Result2.Success(insightsByDate.toMap()))
         } else if (result is Result2.Failure) {
             // A failure is emitted only when nothing is cached. Otherwise the cached weeks are
             // re-emitted as a success, so one failed week does not hide data already shown.
             if (insightsByDate.isEmpty()) {
-                historySource.tryEmit(result)
+                historySource.emit(result)
             } else {
-                historySource.tryEmit(Result2.Success(insightsByDate.toMap()))
+                historySource.emit(Result2.Success(insightsByDate.toMap()))
             }
         }
         // Cleared after each attempt, so a start date that failed, or whose day had no insight,
