@@ -32,4 +32,19 @@ class ImageCacheTest {
         reopened.clear()
         assertFalse(reopened.exists("drive-1"))
     }
+
+    @Test
+    fun aKeyCheckedForAndClearedIsStoredAgain() {
+        val cache = newCache()
+        cache.put("drive-2", Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888))
+        var deadline = System.currentTimeMillis() + 5_000
+        while (!cache.exists("drive-2") && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        cache.clear()
+        assertFalse(cache.exists("drive-2"))
+
+        cache.put("drive-2", Bitmap.createBitmap(5, 3, Bitmap.Config.ARGB_8888))
+        deadline = System.currentTimeMillis() + 5_000
+        while (!cache.exists("drive-2") && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertEquals(5, cache.get("drive-2")!!.width)
+    }
 }
