@@ -107,6 +107,7 @@ class ContentStoreAndConfigTest {
         store.delete()
 
         assertFalse(store.mobileUIConfigExists())
+        assertEquals(null, store.profileFlow.first().email)
         val after = permissions.permissionRequests.first()
         assertFalse(after.finishedPermissions)
         assertEquals(2, after.requests["android.permission.ACCESS_FINE_LOCATION"])
