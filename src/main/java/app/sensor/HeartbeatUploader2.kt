@@ -43,6 +43,7 @@ class HeartbeatUploader2(
         } catch (err: Throwable) {
             // The heartbeats are saved back, and the status code decides the outcome. Retryable
             // codes rethrow for the caller, non-retryable codes stop, and unknown codes rethrow.
+            heartbeatRepository.saveHeartbeats(heartbeats)
             when (networkErrorExtractor.toNetworkError(err).httpCode) {
                 in StatusCodeRanges.RETRYABLE -> {
                     CompositeLogger.logInfo(
@@ -51,16 +52,13 @@ class HeartbeatUploader2(
                             LOG_METADATA,
                             err
                     )
-                    heartbeatRepository.saveHeartbeats(heartbeats)
                     throw err
                 }
                 in StatusCodeRanges.NON_RETRYABLE -> {
                     CompositeLogger.logError(HeartbeatUploader2::class.java.simpleName, "Heartbeat upload failure.", LOG_METADATA, err)
-                    heartbeatRepository.saveHeartbeats(heartbeats)
                 }
                 else -> {
                     CompositeLogger.logError(HeartbeatUploader2::class.java.simpleName, "Retryable heartbeat upload failure.", LOG_METADATA, err)
-                    heartbeatRepository.saveHeartbeats(heartbeats)
                     throw err
                 }
             }

@@ -7,7 +7,6 @@ import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
-import androidx.room.withTransaction
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.talvario.mobilesdk.crash.internal.database.CrashDatabase_Impl
 import com.talvario.mobilesdk.crash.internal.database.model.CrashPollingConfigurationEntity

@@ -33,6 +33,7 @@ import com.talvario.dwdemo.dashboard.home.viewmodel.CardViewModel
 
 import kotlin.math.pow
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 @Composable
@@ -169,6 +170,21 @@ fun <T> CardDeck(
     // afterwards.
     if (cardStates.isEmpty()) return
 
+    fun CoroutineScope.animateCardsToTargets() {
+        for (index in cards.indices) {
+            val cardState = cardStates[index]
+            // Each card animates in its own coroutine, so the whole stack settles at the same time.
+            launch {
+                cardState.animateTo(
+                    targetOffsets[index],
+                    targetScales[index],
+                    targetAlphas[index],
+                    targetBlurs[index]
+                )
+            }
+        }
+    }
+
     Box(
         modifier = modifier
             .padding(bottom = if (cards.size == 1) 20.dp else 0.dp)
@@ -231,19 +247,7 @@ fun <T> CardDeck(
                                 targetScales = buildOffsets(currentCardIndex, initialScales, 1f)
                                 targetAlphas = buildOffsets(currentCardIndex, initialAlphas, 1f)
                                 targetBlurs = buildOffsets(currentCardIndex, initialBlurs, 0f)
-                                for (index in cards.indices) {
-                                    val cardState = cardStates[index]
-                                    // Each card animates in its own coroutine, so the whole stack
-                                    // settles at the same time.
-                                    launch {
-                                        cardState.animateTo(
-                                            targetOffsets[index],
-                                            targetScales[index],
-                                            targetAlphas[index],
-                                            targetBlurs[index]
-                                        )
-                                    }
-                                }
+                                animateCardsToTargets()
 
                                 // The drag offsets are reset only after the targets are set, so
                                 // the recomputed interpolation uses progress 0.
@@ -258,17 +262,7 @@ fun <T> CardDeck(
                             dragInProgress = false
                             dragDown = false
                             coroutineScope.launch {
-                                for (index in cards.indices) {
-                                    val cardState = cardStates[index]
-                                    launch {
-                                        cardState.animateTo(
-                                            targetOffsets[index],
-                                            targetScales[index],
-                                            targetAlphas[index],
-                                            targetBlurs[index]
-                                        )
-                                    }
-                                }
+                                animateCardsToTargets()
                                 dragDownOffset.snapTo(0f)
                                 dragUpOffset.snapTo(0f)
                             }
