@@ -18,12 +18,17 @@ class ImageCacheTest {
     private fun newCache() =
         ImageCacheImpl(ContextDiskCacheProvider(context, DispatcherProvider2()).createDiskCache(), DispatcherProvider2())
 
+    /** put returns before the write, so this waits until the key is stored. */
+    private fun ImageCacheImpl.putAndAwait(key: String, width: Int) {
+        put(key, Bitmap.createBitmap(width, 3, Bitmap.Config.ARGB_8888))
+        val deadline = System.currentTimeMillis() + 5_000
+        while (!exists(key) && System.currentTimeMillis() < deadline) Thread.sleep(20)
+    }
+
     @Test
     fun aStoredSnapshotIsReadBackAfterReopeningAndClearEmptiesIt() {
         val cache = newCache()
-        cache.put("drive-1", Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888))
-        val deadline = System.currentTimeMillis() + 5_000
-        while (!cache.exists("drive-1") && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        cache.putAndAwait("drive-1", 4)
         assertEquals(4, cache.get("drive-1")!!.width)
         cache.close()
 
@@ -36,15 +41,11 @@ class ImageCacheTest {
     @Test
     fun aKeyCheckedForAndClearedIsStoredAgain() {
         val cache = newCache()
-        cache.put("drive-2", Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888))
-        var deadline = System.currentTimeMillis() + 5_000
-        while (!cache.exists("drive-2") && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        cache.putAndAwait("drive-2", 4)
         cache.clear()
         assertFalse(cache.exists("drive-2"))
 
-        cache.put("drive-2", Bitmap.createBitmap(5, 3, Bitmap.Config.ARGB_8888))
-        deadline = System.currentTimeMillis() + 5_000
-        while (!cache.exists("drive-2") && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        cache.putAndAwait("drive-2", 5)
         assertEquals(5, cache.get("drive-2")!!.width)
     }
 }
