@@ -370,37 +370,35 @@ class TripsViewModel(
                 launchWithErrorHandling {
                     tripFlow.filter { !it.hide && !it.tagOnly && it.tripState != SdkTripState.RECORDING }.forEachIndexed { i, trip ->
                         mutableScreenState.value.trips[i].isPerfectTrip = isPerfectDrive(trip)
-                        if (!trip.hide && !trip.tagOnly && trip.tripState != SdkTripState.RECORDING) {
-                            // A fresh static map is requested when no cached image exists or the
-                            // item has no bitmap yet.
-                            if (!mapImageProvider.checkCacheImageExists(trip.driveId) ||
-                                mutableScreenState.value.trips[i].bitmap == null
-                            ) {
-                                mapImageProvider.requestStaticMap(object : MapRequest {
-                                    override val driveId = trip.driveId
+                        // A fresh static map is requested when no cached image exists or the
+                        // item has no bitmap yet.
+                        if (!mapImageProvider.checkCacheImageExists(trip.driveId) ||
+                            mutableScreenState.value.trips[i].bitmap == null
+                        ) {
+                            mapImageProvider.requestStaticMap(object : MapRequest {
+                                override val driveId = trip.driveId
 
-                                    override val start = trip.start
-                                    override val end = trip.end
-                                    override val tag = trip.driveId
-                                    override suspend fun getWaypoints(): List<LatLng2> {
-                                        return tripsCacheProvider.waypoints(trip.driveId)
-                                    }
+                                override val start = trip.start
+                                override val end = trip.end
+                                override val tag = trip.driveId
+                                override suspend fun getWaypoints(): List<LatLng2> {
+                                    return tripsCacheProvider.waypoints(trip.driveId)
+                                }
 
-                                    // Every bitmap the result flow emits replaces the item's
-                                    // bitmap at the same index.
-                                    override fun onResult(result: Flow<Bitmap>) {
-                                        launchWithErrorHandling {
-                                            result.collect { mapBitmap ->
-                                                mutableScreenState.update {
-                                                    it.trips[i] =
-                                                        it.trips[i].copy(bitmap = mapBitmap)
-                                                    it
-                                                }
+                                // Every bitmap the result flow emits replaces the item's
+                                // bitmap at the same index.
+                                override fun onResult(result: Flow<Bitmap>) {
+                                    launchWithErrorHandling {
+                                        result.collect { mapBitmap ->
+                                            mutableScreenState.update {
+                                                it.trips[i] =
+                                                    it.trips[i].copy(bitmap = mapBitmap)
+                                                it
                                             }
                                         }
                                     }
-                                })
-                            }
+                                }
+                            })
                         }
                     }
                 }
