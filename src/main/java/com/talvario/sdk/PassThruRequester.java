@@ -186,9 +186,8 @@ public class PassThruRequester {
 
     /** Empties the HTTP cache (on logout). */
     public synchronized void clearHttpCache() throws IOException {
-        if (cache != null) {
-            cache.evictAll();
-        }
+        client();
+        cache.evictAll();
     }
 
     private Request buildRequest(REQUEST_METHOD method, String path, Map<String, String> params,
@@ -345,6 +344,7 @@ public class PassThruRequester {
                     }
                 } catch (JsonParseException e) {
                     CLog.e(TAG, "Could not parse answer of " + url, e);
+                    if (disposable != null) disposable.dispose();
                     deliver(() -> { if (listener != null) listener.onError(e); });
                     return;
                 }
