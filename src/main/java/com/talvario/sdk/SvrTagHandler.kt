@@ -118,7 +118,12 @@ internal class SvrTagHandler(private val env: CoreEnv, private val cmsProvider: 
                 }
                 // Recorded before startNewSvr, so suppression holds even if the later steps throw.
                 lastSeenByMac[record.tagMacAddress] = ts
-                startNewSvr(ts, record.tagMacAddress, beaconType)
+                try {
+                    startNewSvr(ts, record.tagMacAddress, beaconType)
+                } catch (e: FilterEngineException) {
+                    CLog.w(TAG, "handleTag: $e")
+                    unregisterReceiver()
+                }
             }
         }
     }
