@@ -96,6 +96,7 @@ class TickUploader @SuppressLint("UnsafeOptInUsageWarning") constructor(
                     setEvent("MOVEMENT_END")
                     if (recordingTrip) {
                         CLog.w(TAG, "Skipping movement end rotate + upload while recording trip")
+                        (msg.obj as TickUploadCallback).finished(false)
                     } else {
                         CLog.i(TAG, "Rotated ticks at movement end, file=${rotateFile()}")
                         syncNow(
