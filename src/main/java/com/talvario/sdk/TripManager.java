@@ -58,21 +58,17 @@ public class TripManager extends AbstractManager {
     /** Asks the server for the drive list; FORCED ignores the time since the last pull. */
     public void pullTripList(@NonNull Delay delay, @NonNull QueuedNetworkCallback callback) {
         checkState();
-        if (pull(delay, lastTripListPull, callback)) {
-            lastTripListPull = System.currentTimeMillis();
-        }
+        pull(delay, lastTripListPull, callback, true);
     }
 
     /** The trips' labels come with the drive list; FORCED ignores the time since the last pull. */
     public void pullTripLabels(@NonNull Delay delay, @NonNull QueuedNetworkCallback callback) {
         checkBusRegistered();
-        if (pull(delay, lastTripLabelsPull, callback)) {
-            lastTripLabelsPull = System.currentTimeMillis();
-        }
+        pull(delay, lastTripLabelsPull, callback, false);
     }
 
-    /** Returns true when the request was queued. */
-    private boolean pull(Delay delay, long lastPull, final QueuedNetworkCallback callback) {
+    /** Returns true when the request was queued; a successful pull records its time. */
+    private boolean pull(Delay delay, long lastPull, final QueuedNetworkCallback callback, final boolean tripList) {
         if (!model.isAuthenticated()
                 || (delay == Delay.NORMAL && System.currentTimeMillis() - lastPull < MIN_PULL_INTERVAL_MS)) {
             callback.skipped();
@@ -90,6 +86,11 @@ public class TripManager extends AbstractManager {
                             UserManager.get(appContext).onNotAuthorizedResponse();
                             callback.deauthorized(resp);
                         } else {
+                            if (resp.isSuccess() && tripList) {
+                                lastTripListPull = System.currentTimeMillis();
+                            } else if (resp.isSuccess()) {
+                                lastTripLabelsPull = System.currentTimeMillis();
+                            }
                             callback.post(resp);
                         }
                     }
