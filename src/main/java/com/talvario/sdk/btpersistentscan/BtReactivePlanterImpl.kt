@@ -73,7 +73,7 @@ internal class BtReactivePlanterImpl(
                         return@collect
                     }
                     // replant a scan for every registered scan type
-                    for (btScanType in scanTypes) {
+                    for (btScanType in synchronized(this@BtReactivePlanterImpl) { scanTypes.toList() }) {
                         btScan8ConnectionUtility.startScan(btScanType)
                     }
                 }
