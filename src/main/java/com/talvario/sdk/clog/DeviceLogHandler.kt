@@ -207,9 +207,8 @@ internal open class DeviceLogHandler(looper: Looper) :
                             // flush immediately
                             flushPending = true
                             sendEmptyMessage(MSG_FORCE_FLUSH)
-                        } else {
-                            // flush will occur from now + flushDelay onward; interrupt any later existing pending flush
-                            removeMessages(MSG_FORCE_FLUSH)
+                        } else if (!hasMessages(MSG_FORCE_FLUSH)) {
+                            // flush will occur from now + flushDelay onward; a flush already queued is kept
                             sendEmptyMessageDelayed(MSG_FORCE_FLUSH, flushDelayMs)
                         }
                     }
