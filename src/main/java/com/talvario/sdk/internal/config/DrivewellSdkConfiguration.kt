@@ -92,7 +92,7 @@ class DrivewellSdkConfiguration(
      */
     private fun Map<String, Any>.toJson() = json.encodeToString(
         MapSerializer(String.serializer(), String.serializer()),
-        toList().filterIsInstance<Pair<String, String>>().toMap()
+        filterValues { it is String }.mapValues { it.value as String }
     )
 
     /**
