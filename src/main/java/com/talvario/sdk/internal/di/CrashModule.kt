@@ -18,21 +18,29 @@ import com.talvario.sdk.internal.impact.CrashModuleNotifier
 import com.talvario.sdk.internal.impact.CrashModuleNotifierImpl
 import com.talvario.sdk.internal.impact.CrashModuleTriggers
 import com.talvario.sdk.internal.impact.CrashModuleTriggersImpl
+import dagger.Binds
+import dagger.Module
+import dagger.Provides
 
 /**
  * Binds the crash interfaces to their implementations. The companion provides objects made by
  * factories or taken from the CmtCrash entry point.
  */
+@Module
 internal interface CrashModule {
 
+    @Binds
     fun bindCrashSettings(impl: CrashSettingsImpl): CrashSettings
 
+    @Binds
     fun bindCmtCrashConfigurationFactory(
         impl: CmtCrashConfigurationFactoryImpl,
     ): CmtCrashConfigurationFactory
 
+    @Binds
     fun bindCmtCrashFactory(impl: CmtCrashFactoryImpl): CmtCrashFactory
 
+    @Binds
     fun bindInternalCrashSettingsFactory(
         impl: InternalCrashSettingsFactoryImpl,
     ): InternalCrashSettingsFactory
@@ -40,13 +48,17 @@ internal interface CrashModule {
     /**
      * The push adapter is exposed under the crash library's PushMessageSource type.
      */
+    @Binds
     fun bindCmtPushDispatcher(adapter: CmtPushDispatcherAdapter): PushMessageSource
 
+    @Binds
     fun bindCrashModuleNotifier(impl: CrashModuleNotifierImpl): CrashModuleNotifier
 
+    @Binds
     fun bindCrashModuleTriggers(impl: CrashModuleTriggersImpl): CrashModuleTriggers
 
     companion object {
+        @Provides
         fun provideInternalCrashSettings(
             crashSettingsFactory: InternalCrashSettingsFactory
         ): CrashDetectionStatusSource {
@@ -55,11 +67,13 @@ internal interface CrashModule {
             return crashSettingsFactory.create()
         }
 
+        @Provides
         fun provideCrashManager(): CrashManager {
             // Comes straight from the CmtCrash entry point rather than from a binding.
             return CmtCrash.getCrashManager()
         }
 
+        @Provides
         fun provideCmtCrash(
             cmtCrashFactory: CmtCrashFactory,
             cmtCrashConfigurationFactory: CmtCrashConfigurationFactory,
