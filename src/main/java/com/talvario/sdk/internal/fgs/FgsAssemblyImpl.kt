@@ -36,8 +36,9 @@ internal class FgsAssemblyImpl(
             doRun()
         } catch (error: Throwable) {
             LogFacade.infoRaw(TAG, "Exited.", emptyMap(), error)
-            // Runs only on a throw, including a missing ACTIVE_IDLE notification before initialize
-            // was reached. A normal return skips it.
+        } finally {
+            // Runs on a throw, including a missing ACTIVE_IDLE notification before initialize
+            // was reached, and on a normal return.
             FgsInitializer.deinitialize()
         }
     }
