@@ -22,6 +22,7 @@ import com.talvario.sdk.internal.fgs.util.FgsStateRepositoryImpl
 import com.talvario.sdk.internal.udd.ConfigurationWrapperImpl
 import dagger.Binds
 import dagger.Module
+import dagger.multibindings.IntoSet
 import com.talvario.sdk.internal.config.SdkConfiguration
 import javax.inject.Qualifier
 import kotlin.annotation.AnnotationRetention
@@ -56,22 +57,26 @@ internal abstract class FgsModule {
      * the qualifier its consumer injects.
      */
     @Binds
+    @IntoSet
     @GeneralRequirements
     abstract fun bindFleetUserRequirement(requirement: FleetUserFgsRequirement): FgsRequirement
 
     @Binds
+    @IntoSet
     @GeneralRequirements
     abstract fun bindServiceForegroundRequirement(
         requirement: ServiceForegroundFgsRequirement,
     ): FgsRequirement
 
     @Binds
+    @IntoSet
     @GeneralRequirements
     abstract fun bindServiceForegroundUserSettingRequirement(
         requirement: ServiceForegroundUserSettingFgsRequirement,
     ): FgsRequirement
 
     @Binds
+    @IntoSet
     @GeneralRequirements
     abstract fun bindImpactProcessingInProgressRequirement(
         requirement: ImpactProcessingInProgressFgsRequirement
@@ -83,6 +88,7 @@ internal abstract class FgsModule {
     ): LegacyZenteTraServiceState
 
     @Binds
+    @IntoSet
     @LegacyRequirements
     abstract fun bindLegacyZenteTraFgsRequirement(
         requirement: LegacyZenteTraFgsRequirement,
