@@ -37,6 +37,7 @@ internal class PhoneOnlyVehicleWiFiDbImpl(private val context: Context) : PhoneO
     override fun isVehicleWiFi(bssid: BSSID): Boolean =
         bssid.address.isNotEmpty() && bssid.address in vehicleBssids()
 
+    @Synchronized
     override fun clear() {
         streak = WiFiSpeedStreak.emptyStreak
         prefs.edit().remove(KEY_VEHICLE_BSSIDS).apply()
