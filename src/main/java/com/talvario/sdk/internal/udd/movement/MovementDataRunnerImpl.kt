@@ -39,6 +39,9 @@ internal class MovementDataRunnerImpl(
     private val movementReporter: MovementReporter
 ): MovementDataRunner {
 
+    /** Reports the stop for a reported movement start that has no matching stop yet */
+    private var pendingMovementStop: (suspend () -> Unit)? = null
+
     /**
      * Observe uddstate and make a request to start recording sensors
      * */
@@ -54,6 +57,8 @@ internal class MovementDataRunnerImpl(
             withContext(NonCancellable) {
                 LogFacade.error(TAG, "Terminating movement recording")
                 terminateMovementRecording()
+                pendingMovementStop?.invoke()
+                pendingMovementStop = null
             }
         }
 
@@ -71,9 +76,11 @@ internal class MovementDataRunnerImpl(
                     LogFacade.error(TAG, "Ending movement recording")
                     terminateMovementRecording()
                     movementReporter.reportMovementStop(stateData.asStartStopTrigger())
+                    pendingMovementStop = null
                 } else {
                     LogFacade.error(TAG, "Starting movement recording")
                     movementReporter.reportMovementStarts(stateData.asStartStopTrigger())
+                    pendingMovementStop = { movementReporter.reportMovementStop(stateData.asStartStopTrigger()) }
                     startMovementRecording()
                 }
             }
