@@ -87,9 +87,9 @@ internal class ZenteTraControllerImpl(
                 legacy.enable()
             } catch (e: Throwable) {
                 // A failure is logged and does not stop the remaining detectors from being
-                // changed. A CancellationException is not logged.
+                // changed. A CancellationException is not logged and is rethrown.
                 if (e is CancellationException) {
-                    // Cancelled
+                    throw e
                 } else {
                     LogFacade.debugRaw(
                         TAG,
@@ -117,7 +117,7 @@ internal class ZenteTraControllerImpl(
                 unified.enable()
             } catch (e: Throwable) {
                 if (e is CancellationException) {
-                    // Cancelled
+                    throw e
                 } else {
                     LogFacade.debugRaw(
                         TAG,
@@ -145,7 +145,7 @@ internal class ZenteTraControllerImpl(
                 uddMovementDetector.enable()
             } catch (e: Throwable) {
                 if (e is CancellationException) {
-                    // Cancelled
+                    throw e
                 } else {
                     LogFacade.debugRaw(
                         TAG,
@@ -179,7 +179,7 @@ internal class ZenteTraControllerImpl(
                 legacy.disable()
             } catch (e: Throwable) {
                 if (e is CancellationException) {
-                    // Cancelled
+                    throw e
                 } else {
                     LogFacade.debugRaw(
                         TAG,
@@ -207,7 +207,7 @@ internal class ZenteTraControllerImpl(
                 unified.disable()
             } catch (e: Throwable) {
                 if (e is CancellationException) {
-                    // Cancelled
+                    throw e
                 } else {
                     LogFacade.debugRaw(
                         TAG,
@@ -235,7 +235,7 @@ internal class ZenteTraControllerImpl(
                 uddMovementDetector.disable()
             } catch (e: Throwable) {
                 if (e is CancellationException) {
-                    // Cancelled
+                    throw e
                 } else {
                     LogFacade.debugRaw(
                         TAG,
@@ -256,10 +256,19 @@ internal class ZenteTraControllerImpl(
      * state and when run() exits.
      */
     internal suspend fun disableAll() {
-        legacy.disable()
-        unified.disable()
-        uddMovementDetector.disable()
-        anomalyListener.stop()
+        try {
+            legacy.disable()
+        } finally {
+            try {
+                unified.disable()
+            } finally {
+                try {
+                    uddMovementDetector.disable()
+                } finally {
+                    anomalyListener.stop()
+                }
+            }
+        }
     }
 
     private fun createDetectionParams(
