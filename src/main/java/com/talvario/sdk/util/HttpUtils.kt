@@ -93,8 +93,12 @@ object HttpUtils {
         // A null or empty body is logged as an empty object with truncated set to false.
         if (body?.isNotEmpty() == true) {
             // The body must parse as a JSON object. Arrays, primitives or malformed text make Gson
-            // throw.
-            val roughBodyJson = getJsonFromString(body)
+            // throw, and are logged as an empty object.
+            val roughBodyJson = try {
+                getJsonFromString(body)
+            } catch (e: RuntimeException) {
+                JsonObject()
+            }
             // shorten any sensitive fields in the JsonObject
             val safeBodyJson = getSafeJsonFromBodyJson(roughBodyJson)
             // must get the string afterwards so it contains the safe JsonObject
