@@ -1,6 +1,9 @@
 package com.talvario.sdk.util;
 
+import java.text.FieldPosition;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -15,7 +18,17 @@ public final class TimeZoneUtils {
     private TimeZoneUtils() {}
 
     private static SimpleDateFormat utcFormat() {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US) {
+            @Override
+            public synchronized StringBuffer format(Date date, StringBuffer toAppendTo, FieldPosition pos) {
+                return super.format(date, toAppendTo, pos);
+            }
+
+            @Override
+            public synchronized Date parse(String source, ParsePosition pos) {
+                return super.parse(source, pos);
+            }
+        };
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         return format;
     }
