@@ -1,6 +1,7 @@
 package delegates
 
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -52,7 +53,8 @@ internal open class DelegatingListAdapter<T : Any>(
         val delegate = delegatesManager.delegates.get(viewType)
         // A view type with no registered delegate gets a FallbackViewHolder, which dispatchBind
         // later leaves unbound.
-        return delegate?.onCreateViewHolder(parent) ?: DelegateManager.FallbackViewHolder(parent)
+        return delegate?.onCreateViewHolder(parent)
+            ?: DelegateManager.FallbackViewHolder(FrameLayout(parent.context))
     }
 
     final override fun onBindViewHolder(
