@@ -16,7 +16,7 @@ class BadNewsDeliveryImpl : BadNewsDelivery {
     override suspend fun deliver(badNews: BadNews) = news.emit(badNews)
 
     override suspend fun deliverNow(badNews: BadNews) {
-        news.tryEmit(badNews)
+        news.emit(badNews)
     }
 
     override fun deliveries(): Flow<BadNews> = news.asSharedFlow()
