@@ -7,6 +7,7 @@ import keyframes.KeyframeEntry
 import packing.BinaryPacker
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
+import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import com.talvario.sdk.util.ExponentialBackoff
@@ -109,11 +110,14 @@ internal abstract class MessagePackSerializer: EventCallback, KeyframedValue{
                         is JsonArray -> {
                             rawValue.asJsonArray
                         }
+                        is JsonNull -> {
+                            rawValue
+                        }
                         else -> {
                             CompositeLogger.logVerbose(javaClass.simpleName, "Compression failure",
                                 hashMapOf("serialization_key" to entry.key, "serialization_value" to rawValue.toString()), null
                             )
-                            // Entries that are not a primitive, object or array are logged and
+                            // Entries that are not null, a primitive, object or array are logged and
                             // produce no bytes.
                             continue
                         }
@@ -169,6 +173,10 @@ internal abstract class MessagePackSerializer: EventCallback, KeyframedValue{
                 for (entry in entries) {
                     onPayload(entry!!, null)
                 }
+            }
+            value.isJsonNull -> {
+                // 0xc0 is nil
+                packer.writeByte(0xc0.toByte())
             }
             else -> {
                 val message = hashMapOf("serialization_value" to value.toString())
