@@ -164,7 +164,7 @@ class TaskRunnable(
                 } catch (e: SchedulerException) {
                     // On SchedulerException, job.f is retried on the main looper after 1000 ms.
                     // Removing it first keeps at most one retry pending.
-                    val handler = Handler(Looper.getMainLooper())
+                    val handler = retryHandler
                     val retry = job.f
                     handler.removeCallbacks(retry)
                     handler.postDelayed(retry, 1000L)
@@ -326,5 +326,9 @@ class TaskRunnable(
                 imm.showSoftInput(text, InputMethodManager.SHOW_IMPLICIT)
             }
         }
+    }
+
+    private companion object {
+        val retryHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
     }
 }
