@@ -8,7 +8,7 @@ fun String.getOrigin(): String
     val origin: String
     try {
         val uri = URI(this)
-        origin = uri.scheme + "://" + uri.host
+        origin = uri.scheme + "://" + (uri.host ?: "") + (if (uri.port != -1) ":" + uri.port else "")
     }
     catch (e: URISyntaxException)
     {
