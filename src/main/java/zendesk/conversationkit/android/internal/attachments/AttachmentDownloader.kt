@@ -48,7 +48,7 @@ internal class AttachmentDownloader(
         // Keeps only the last segment after either separator, so the name cannot carry directories
         // into the destination path.
         val baseName = fileName.substringAfterLast('/').substringAfterLast('\\')
-        val extension = ".${baseName.substringAfterLast(".")}"
+        val extension = if ('.' in baseName) ".${baseName.substringAfterLast(".")}" else ""
         // Example: "photo.jpg", "m1", "c1" gives "photo_m1_c1.jpg". The receiver splits this on
         // its last two underscores, so the ids are expected to contain none.
         val uniqueFileName = baseName.substringBeforeLast(".") + "_" + messageId + "_" + conversationId + extension
@@ -85,8 +85,9 @@ internal class AttachmentDownloader(
                                 downloadStatus != DownloadManager.STATUS_RUNNING
                             ) { //if the download neither succeeded nor is still running after 1 minute, remove it and report the failure
                                 downloadManager.remove(downloadId)
-                                // Reports the caller's file name, not the unique name.
-                                channel.send(
+                                // Reports the caller's file name, not the unique name. A failed download was
+                                // already reported by the completion broadcast.
+                                if (downloadStatus != DownloadManager.STATUS_FAILED) channel.send(
                                     AttachmentDownloadEvent(
                                         AttachmentEvent.DownloadFailed(fileName, messageId, conversationId)
                                     )
