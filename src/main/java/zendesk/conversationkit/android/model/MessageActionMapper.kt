@@ -62,8 +62,8 @@ internal fun MessageActionRequest.toMessageAction(): MessageAction? {
                 id = this.id,
                 metadata = metadata
             )
-        // The size is uppercased before valueOf, and null falls back to FULL. A name matching no
-        // MessageActionSize throws IllegalArgumentException instead of returning null.
+        // The size is uppercased and matched by name. Null, or a name matching no
+        // MessageActionSize, falls back to FULL.
         MessageActionType.WEBVIEW ->
             MessageAction.WebviewAction(
                 id = this.id,
@@ -74,9 +74,8 @@ internal fun MessageActionRequest.toMessageAction(): MessageAction? {
                 flag = this.flag ?: false,
                 playInstant = this.enabled ?: false,
                 size =
-                    MessageActionSize.valueOf(
-                        this.size?.uppercase() ?: MessageActionSize.FULL.toString()
-                    )
+                    MessageActionSize.values().firstOrNull { it.name == this.size?.uppercase() }
+                        ?: MessageActionSize.FULL
             )
     }
 }
