@@ -50,9 +50,10 @@ internal fun AiDisclaimer(
 ) {
     Row(modifier = modifier.padding(start = dimensionResource(2131166048))) {
         val textMeasurer = rememberTextMeasurer()
-        // The height is remembered per textStyle and textMeasurer. It is the pixel height of the
-        // whole disclaimer measured with centred alignment, and it sizes and places the icon.
-        val textHeight by remember(textStyle, textMeasurer) {
+        // The height is remembered per textDisclaimer, textStyle and textMeasurer. It is the pixel
+        // height of the whole disclaimer measured with centred alignment, and it sizes and places
+        // the icon.
+        val textHeight by remember(textDisclaimer, textStyle, textMeasurer) {
             derivedStateOf {
                 textMeasurer.measure(
                     textDisclaimer,
