@@ -193,7 +193,7 @@ internal fun WaitTimeBanner(
                                 contentDescription = queuePositionText
                             },
                         color = descriptionColor.copy(
-                            alpha = getFloatResource(R.id.zuia_color_alpha_medium),
+                            alpha = getFloatResource(R.dimen.zuia_color_alpha_medium),
                         ),
                         textAlign = TextAlign.Center,
                     )
