@@ -24,8 +24,8 @@ class OkHttpClientProvider {
     public OkHttpClientProvider() {}
 
     /**
-     * Does nothing if no client exists yet, so clearing never creates one. A taskCount of -1 keeps
-     * getHttpClient from logging cache stats.
+     * Without a client yet, the cache directory is emptied directly, so clearing never creates one.
+     * A taskCount of -1 keeps getHttpClient from logging cache stats.
      */
     public static void clearHttpCache(Context context) throws IOException {
         final String str = "";
@@ -36,6 +36,10 @@ class OkHttpClientProvider {
                 OkHttpClient httpClient = getHttpClient(context, str, taskCount);
                 Cache cache = httpClient.cache();
                 if (cache != null) {
+                    cache.evictAll();
+                }
+            } else {
+                try (Cache cache = new Cache(context.getDir("okhttp_cache", Context.MODE_PRIVATE), 10 * 1024 * 1024)) {
                     cache.evictAll();
                 }
             }
