@@ -7,6 +7,11 @@ import com.talvario.sdk.types.AppServerErrorCode
 import com.talvario.sdk.types.AppServerResponseException
 import com.talvario.sdk.types.Configuration
 import com.talvario.sdk.types.ServiceConfiguration
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -87,5 +92,21 @@ class PassThruRequesterTest {
         }
         assertEquals("test-key", seenHeaders["key"])
         assertNull(seenHeaders["session"])
+    }
+
+    @Test
+    fun anAnswerThatDoesNotParseEndsTheListenerWithOnErrorAlone() {
+        val events = mutableListOf<String>()
+        val listener = object : Observer<Any> {
+            override fun onSubscribe(d: Disposable) {}
+            override fun onNext(t: Any) { events += "next" }
+            override fun onError(e: Throwable) { events += "error" }
+            override fun onComplete() { events += "complete" }
+        }
+        Observable.create<String> { it.onNext("""{"target":80}"""); it.onComplete() }.subscribe(
+            PassThruRequester.createResponseObserver(requester(), "/mobile/v3/target_score",
+                object : TypeToken<List<String>>() {}.type, Gson(), listener, null)
+        )
+        assertEquals(listOf("error"), events)
     }
 }
