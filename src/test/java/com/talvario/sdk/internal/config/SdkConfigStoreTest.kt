@@ -55,4 +55,25 @@ class SdkConfigStoreTest {
             scope.cancel()
         }
     }
+
+    @Test
+    fun aRemoteConfigWithNumbersAndBooleansIsStillStored() = runBlocking {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val scope = CoroutineScope(SupervisorJob() + Executors.newSingleThreadExecutor().asCoroutineDispatcher())
+        try {
+            val store = CmtConfigurationModule.provideDrivewellSdkConfiguration(
+                PreferenceDataStoreFactory.create(scope = scope) { context.preferencesDataStoreFile("sdk-config-mixed") },
+                CmtConfigurationModule.provideJson(),
+                context.getSharedPreferences("sdk-config-mixed", Context.MODE_PRIVATE),
+                scope,
+            )
+            // Gson reads the server's numbers and booleans as Double and Boolean.
+            store.setRemote(mapOf("svr_enabled" to "true", "fgs.startRetryCount" to 5.0, "upload_wifi_only" to true))
+
+            val effective = withTimeout(10_000) { store.effectiveConfig.first { it.isNotEmpty() } }
+            assertEquals(mapOf("svr_enabled" to "true"), effective)
+        } finally {
+            scope.cancel()
+        }
+    }
 }
