@@ -4,6 +4,7 @@ import app.diagnostics.ConfigurationSnapshot
 import com.talvario.mobilesdk.zentetra.internal.bootstrapper.badnews.BadNews
 import config.ConfigRefresher
 import delivery.BadNewsDelivery
+import delivery.BadNewsDeliveryImpl
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.flow.Flow
@@ -134,5 +135,15 @@ class StateRunnerImplTest {
         // Four changes within three seconds: from then on each is a runaway with no overlap.
         assertTrue(entered.any { it.startsWith("Runaway") })
         assertEquals(Duration.ZERO, changes.last().overlap)
+    }
+
+    @Test
+    fun badNewsDeliveredNowThroughTheAppsDeliveryEndsInTheDeadState() {
+        val appDelivery = BadNewsDeliveryImpl()
+        val runner = StateRunnerImpl(clock, router(10.seconds) { null }, appDelivery, listener, refresher)
+
+        runUntil(runner, "Idle (Init)") { appDelivery.deliverNow(BadNews.LowBattery) }
+
+        assertEquals("Dead (LowBattery)", entered.last())
     }
 }
