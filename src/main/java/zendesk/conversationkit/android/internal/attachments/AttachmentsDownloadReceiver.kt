@@ -28,7 +28,7 @@ internal class AttachmentsDownloadReceiver(
      */
     private fun buildFileName(fileName: String): String {
         val prefix = fileName.substringBeforeLast("_").substringBeforeLast("_") //removes messageId and conversationId from the filename
-        val extension = ".${fileName.substringAfterLast(".")}"
+        val extension = if ('.' in fileName) ".${fileName.substringAfterLast(".")}" else ""
         return prefix + extension
     }
 
