@@ -46,4 +46,21 @@ class AttachmentDownloadTest {
         assertEquals(DownloadResult.AlreadyDownloaded(file), downloader.enqueueAttachmentDownload("https://files.test/a/photo.jpg", "photo.jpg", null, "m1", "c1"))
         scope.cancel()
     }
+
+    @Test
+    fun aNameWithoutExtensionKeepsItsName() = runBlocking {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val scope = CoroutineScope(Dispatchers.IO)
+        val receiver = AttachmentsDownloadReceiver(scope)
+        val downloader = AttachmentDownloader(context, scope, receiver)
+        downloader.enqueueAttachmentDownload("https://files.test/a/notes", "notes", null, "m1", "c1")
+
+        val request = shadowOf(context.getSystemService(DownloadManager::class.java)!!).getRequest(0)
+        assertEquals("notes_m1_c1", shadowOf(request).title)
+        shadowOf(request).status = DownloadManager.STATUS_FAILED
+        receiver.onReceive(context, Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L))
+
+        assertEquals(AttachmentEvent.DownloadFailed("notes", "m1", "c1"), withTimeout(5_000) { downloader.flow.first() }.event)
+        scope.cancel()
+    }
 }
