@@ -100,4 +100,13 @@ class TickUploaderTest {
         val gone = StubServer.start(0, StubServer.sampleData()).also { it.stop() }.url()
         assertEquals(true, movementEnd(uploader(gone)))
     }
+
+    @Test
+    fun aMovementEndDuringATripIsAnsweredWithoutAnUpload() {
+        File(uploads.storageDir, "100.json").writeText("{}")
+        val tickUploader = uploader(server.url())
+        tickUploader.onTripStart()
+        assertEquals(false, movementEnd(tickUploader))
+        assertEquals(0, server.posted("/mobile-upload/v1/upload").size)
+    }
 }
