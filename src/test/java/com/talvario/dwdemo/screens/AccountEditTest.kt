@@ -72,8 +72,12 @@ class AccountEditTest {
             val owner = object : ViewModelStoreOwner { override val viewModelStore = vms }
             activity.setContent { CompositionLocalProvider(LocalViewModelStoreOwner provides owner) { AccountEditScreen(model) } }
 
-            val shown = settle(activity.window.decorView) { nodes -> nodes.any { field(it) == "Lee" } }
+            val shown = settle(activity.window.decorView) { nodes ->
+                nodes.any { field(it) == "Lee" } && nodes.any { it.config.getOrNull(SemanticsProperties.Focused) == true }
+            }
             assertEquals(listOf("Ann", "Lee"), shown.mapNotNull { field(it) })
+            // The screen opens with the first-name field focused.
+            assertEquals(listOf("Ann"), shown.filter { it.config.getOrNull(SemanticsProperties.Focused) == true }.mapNotNull { field(it) })
 
             shown.first { field(it) == "Ann" }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Robin"))
             var done: SemanticsNode? = settle(activity.window.decorView) { model.isSaveEnabled }.first { text(it) == "Close" }

@@ -11,6 +11,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -101,9 +102,10 @@ fun AccountEditScreen(viewModel: AccountEditViewModel = hiltViewModel()) {
         }
     }
 
-    // Runs once, after the first composition has attached the requester to the field flagged
-    // requestFocus, so that field gets focus when the screen opens.
+    // Runs once. The fields are composed inside the screen's layout, so the requester is attached
+    // to the field flagged requestFocus only after the first frame; then that field gets focus.
     LaunchedEffect(Unit) {
+        withFrameNanos { }
         focusRequester.requestFocus()
     }
 }
