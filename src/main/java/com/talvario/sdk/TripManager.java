@@ -67,12 +67,12 @@ public class TripManager extends AbstractManager {
         pull(delay, lastTripLabelsPull, callback, false);
     }
 
-    /** Returns true when the request was queued; a successful pull records its time. */
-    private boolean pull(Delay delay, long lastPull, final QueuedNetworkCallback callback, final boolean tripList) {
+    /** Queues the request unless skipped; a successful pull records its time. */
+    private void pull(Delay delay, long lastPull, final QueuedNetworkCallback callback, final boolean tripList) {
         if (!model.isAuthenticated()
                 || (delay == Delay.NORMAL && System.currentTimeMillis() - lastPull < MIN_PULL_INTERVAL_MS)) {
             callback.skipped();
-            return false;
+            return;
         }
         callback.enqueued();
         executor.execute(new Runnable() {
@@ -97,7 +97,6 @@ public class TripManager extends AbstractManager {
                 });
             }
         });
-        return true;
     }
 
     AppServerResponse request() {
