@@ -59,8 +59,10 @@ internal fun measured(view: View): View {
     return view
 }
 
+/** The window's semantics nodes, each Compose view laid out first ([measured]): a lazy list composes its items then. */
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 internal fun nodes(view: View, out: MutableList<SemanticsNode> = mutableListOf()): List<SemanticsNode> {
-    if (view is RootForTest) collect(view.semanticsOwner.unmergedRootSemanticsNode, out)
+    if (view is RootForTest) collect(view.apply { measureAndLayoutForTest() }.semanticsOwner.unmergedRootSemanticsNode, out)
     if (view is ViewGroup) for (i in 0 until view.childCount) nodes(view.getChildAt(i), out)
     return out
 }
