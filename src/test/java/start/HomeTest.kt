@@ -8,6 +8,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import app.drives.data.PreLabelEntity
 import com.talvario.cmtfoundation.api.trips.model.v1.enums.ClassificationLabel
+import com.talvario.cmtutility.api.utils.ScoringWeekCalculatorImpl
 import com.google.gson.JsonObject
 import java.time.DayOfWeek
 import java.time.Instant
@@ -42,15 +43,17 @@ class HomeTest {
 
     @Test
     fun theDashboardShowsTheServersScoreBalanceTripsAndRecapsAfterThePopUps() {
-        // the sample's weeks moved to today's (the screens show the weeks around the clock's date)
+        // the sample's weeks moved to today's (the screens show the weeks around the clock's date); its score weeks follow
+        // the app's recap week (the sample's is Dec 6), which moves on a day before the Monday-based week, on Sunday
         val data = StubServer.sampleData()
         val user = data.getAsJsonArray("users")[0].asJsonObject
         val shift = ChronoUnit.DAYS.between(LocalDate.parse("2026-12-14"), LocalDate.now(ZoneOffset.UTC).with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY)))
+        val recapShift = ChronoUnit.DAYS.between(LocalDate.parse("2026-12-06"), ScoringWeekCalculatorImpl().recapDate)
         fun JsonObject.move(key: String, days: Long = shift) = addProperty(key, Instant.parse(this[key].asString).plus(days, ChronoUnit.DAYS).toString())
-        user.getAsJsonObject("score_history").getAsJsonArray("results").forEach { it.asJsonObject.move("date") }
+        user.getAsJsonObject("score_history").getAsJsonArray("results").forEach { it.asJsonObject.move("date", recapShift) }
         user.getAsJsonArray("drives").forEach { drive -> listOf("start", "end").forEach { drive.asJsonObject.getAsJsonObject(it).move("ts") } }
         // one drive (D0003, 7.8 km) three weeks back, in the first recap week, whose trips the test opens
-        user.getAsJsonArray("drives")[2].asJsonObject.let { drive -> listOf("start", "end").forEach { drive.getAsJsonObject(it).move("ts", -21) } }
+        user.getAsJsonArray("drives")[2].asJsonObject.let { drive -> listOf("start", "end").forEach { drive.getAsJsonObject(it).move("ts", recapShift - shift - 21) } }
         // the server's trips config allows relabels
         data.getAsJsonObject("mobile_ui_config").addProperty("mobileui:app:trips", "{\"max_reclassifications_per_week\":3}")
         val server = StubServer.start(StubServer.DEFAULT_PORT, data)
