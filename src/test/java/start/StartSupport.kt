@@ -105,7 +105,7 @@ internal class Windows(private val context: Application) {
 
     init { traversal.run() }
 
-    fun all() = android.view.WindowManagerGlobal.getInstance().windowViews.flatMap { nodes(measured(it)) }
+    fun all() = android.view.WindowManagerGlobal.getInstance().windowViews.flatMap { nodes(it) }
 
     fun shown(until: (List<SemanticsNode>) -> Boolean): List<SemanticsNode> {
         var now = all()

@@ -51,7 +51,7 @@ private fun collect(node: SemanticsNode, out: MutableList<SemanticsNode>) {
     node.children.forEach { collect(it, out) }
 }
 
-/** Robolectric draws no frame, so a screen navigated to is laid out here, as Compose's test rule does, before [nodes] reads it. */
+/** Robolectric draws no frame, so a screen navigated to is laid out here, as Compose's test rule does ([nodes] does it as it reads). */
 @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 internal fun measured(view: View): View {
     if (view is RootForTest) view.measureAndLayoutForTest()
@@ -59,7 +59,7 @@ internal fun measured(view: View): View {
     return view
 }
 
-/** The window's semantics nodes, each Compose view laid out first ([measured]): a lazy list composes its items then. */
+/** The window's semantics nodes, each Compose view laid out first, as [measured] does: a lazy list composes its items then. */
 @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 internal fun nodes(view: View, out: MutableList<SemanticsNode> = mutableListOf()): List<SemanticsNode> {
     if (view is RootForTest) collect(view.apply { measureAndLayoutForTest() }.semanticsOwner.unmergedRootSemanticsNode, out)
