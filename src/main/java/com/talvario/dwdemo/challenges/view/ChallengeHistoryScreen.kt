@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -23,6 +24,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import com.talvario.cmtbrandconfiguration.api.designToken.CmtFont
 import com.talvario.cmtbrandconfiguration.api.designToken.DesignTokenColor
+import com.talvario.cmtbrandconfiguration.api.designToken.Spacing
 import com.talvario.cmtbrandconfiguration.api.designToken.ViewMarginSpacing
 import com.talvario.cmtfoundation.api.common.lifecycle.ComposableLifecycle
 import com.talvario.cmtui.api.screen.CmtAppScreen
@@ -130,4 +132,12 @@ internal fun ChallengeHistoryScreenContent(
             }
         }
     )
+}
+
+/**
+ * The LazyItemScope receiver lets this run as a lazy list item. It only adds an xSmall vertical
+ * gap.
+ */
+internal val challengeHistoryScreen: @Composable LazyItemScope.() -> Unit = {
+  Spacer(modifier = Modifier.height(Spacing.xSmall))
 }
