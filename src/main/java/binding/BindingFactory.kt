@@ -25,7 +25,7 @@ import wiring.WiringFactory
 
 /**
  * Cases 2-7 and 10-13 of `app.di.ServiceProvider`, which the sensor graph uses (the initializer 2-6 and 10-12,
- * `ServiceContainer.wireServices` 7 and 13); its other cases build other graphs' classes (issue 3).
+ * `ServiceContainer.wireServices` 7 and 13); its other cases build other graphs' classes.
  */
 class BindingFactory(
     @JvmField val kind: Int,

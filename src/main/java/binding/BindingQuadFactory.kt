@@ -14,7 +14,7 @@ import javax.inject.Provider as ValueSource
 
 /**
  * Cases 2 and 3 of `app.di.RepositoryFactory`, which the sensor graph uses; its other cases build other graphs'
- * classes (issue 3).
+ * classes.
  */
 class BindingQuadFactory(
     @JvmField val firstDependency: ValueSource<*>,

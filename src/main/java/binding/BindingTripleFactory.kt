@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * Cases 2 and 3 of `app.di.ProviderFactory`, which the sensor graph uses (`ServiceContainer.wireServices` 2, the
- * initializer 3); its other cases build other graphs' classes (issue 3). `HandlerProvider2` is [HandlerProvider]
+ * initializer 3); its other cases build other graphs' classes. `HandlerProvider2` is [HandlerProvider]
  * (`ServiceProviderFactory` hands it to `SensorFlowFactory2`, which takes that).
  */
 class BindingTripleFactory private constructor(

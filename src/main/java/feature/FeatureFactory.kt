@@ -14,7 +14,7 @@ import javax.inject.Provider as SingletonProvider
 
 /**
  * Cases 1 and 2 of `app.diagnostics.ComponentFactory`, which the sensor graph uses (`ServiceContainer.wireServices`
- * 1, the initializer 2); its other cases build other graphs' classes (issue 3). Case 1's `services.ServiceCoordinator`
+ * 1, the initializer 2); its other cases build other graphs' classes. Case 1's `services.ServiceCoordinator`
  * over a store, registry and settings is the audio-mode collector `TimedFlowFactory` over the volume observer's
  * `CounterSource`, the clock and the filter engine's clock (`SensorHub`'s fourth collector, as `wireServices` passes it).
  */

@@ -46,7 +46,7 @@ import retrofit2.Retrofit
 
 /**
  * Cases 1, 2, 4-13, 15-29 of `app.di2.SwitchingProvider`, which the sensor graph uses; its other
- * cases build other graphs' classes (issue 3). Each id builds or checks an instance from the value
+ * cases build other graphs' classes. Each id builds or checks an instance from the value
  * [delegate] supplies.
  */
 class InjectFactory<T>(

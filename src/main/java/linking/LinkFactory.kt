@@ -19,7 +19,7 @@ import javax.inject.Provider
 
 /**
  * Cases 1-4 of `app.components.ServiceFactory`, which the sensor graph uses (the initializer 1 and 3,
- * `ServiceContainer.wireServices` 2 and 4); its other cases build other graphs' classes (issue 3).
+ * `ServiceContainer.wireServices` 2 and 4); its other cases build other graphs' classes.
  */
 class LinkFactory : dagger.internal.Provider<Any?> {
     val id: Int

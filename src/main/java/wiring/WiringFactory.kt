@@ -49,7 +49,7 @@ import drareria.RoadsideService.DrareRiaMode
 
 /**
  * Cases 1, 2, 4-20 and 22-29 of `app.zentetra.di.ComponentProvider`, which the sensor graph uses; its other cases
- * build other graphs' classes (issue 3). Its [configuration] selects which dependency [get] builds from [dependencies].
+ * build other graphs' classes. Its [configuration] selects which dependency [get] builds from [dependencies].
  */
 @Suppress("UNCHECKED_CAST")
 internal class WiringFactory(

@@ -164,7 +164,7 @@ import timeprovider.TimeProviderImpl
 import zentetra.config.CmtZenteTraConfiguration
 
 // The drive detector's graph (ZenteTraComponent2 and its stage components) names merged switching
-// providers whose other branches build other parts (issue 3). Until those compile, these classes
+// providers whose other branches build other parts. Until those compile, these classes
 // hold the branches this graph uses, under the same ids, as fgs/internal/FgsProviders.kt does for
 // the foreground service; each comment names the merged class whose cases it repeats.
 

@@ -13,8 +13,7 @@ import kotlinx.coroutines.SupervisorJob
 import retrofit2.Retrofit
 
 /**
- * Cases 0-13 and 15-17 of `ServiceFactory9`, which the sensor graph uses; its other cases build other graphs' classes
- * (issue 3).
+ * Cases 0-13 and 15-17 of `ServiceFactory9`, which the sensor graph uses; its other cases build other graphs' classes.
  */
 class ChainedFactory(
     private val provider: DatabaseProvider<*>,

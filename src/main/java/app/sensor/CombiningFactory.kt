@@ -10,8 +10,7 @@ import kotlinx.coroutines.flow.take
 import drareria.PendingFilesSource
 
 /**
- * Cases 0-13, 15 and 17-22 of `ServiceFactory`, which the sensor graph uses; its other cases build other graphs' classes
- * (issue 3).
+ * Cases 0-13, 15 and 17-22 of `ServiceFactory`, which the sensor graph uses; its other cases build other graphs' classes.
  */
 class CombiningFactory(
     val firstProvider: DatabaseProvider<*>,

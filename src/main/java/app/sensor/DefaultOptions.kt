@@ -2,6 +2,6 @@ package app.sensor
 
 /**
  * The no-input argument [SessionFactory10] and [AlternateOptionsHandler] take and do not keep: the sensor graph's
- * form of the class R8 merged into [MiscUtils], whose other members other graphs use (issue 3).
+ * form of the class R8 merged into [MiscUtils], whose other members other graphs use.
  */
 class DefaultOptions

@@ -14,7 +14,7 @@ import retrofit2.Retrofit
  * matching what its provider returns.
  *
  * Cases 2 to 21, 23 to 28 and 29 (the hub's else) of `ServiceFactory6`, which the sensor graph
- * uses; its other cases build other graphs' classes (issue 3).
+ * uses; its other cases build other graphs' classes.
  */
 class DependentFactory(
     private val provider: DatabaseProvider<*>,

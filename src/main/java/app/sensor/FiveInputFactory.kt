@@ -9,7 +9,7 @@ import javax.inject.Provider
 /**
  * Cases 0 and 1 of `app.sensor.SwitchingProvider`, which the sensor graph uses (the initializer's
  * case-0 constructor and its id-last 1); its other cases build the detection graph's and Zendesk's
- * classes (issue 3). Each case builds its class from the hub's slots, cast to the types it takes.
+ * classes. Each case builds its class from the hub's slots, cast to the types it takes.
  */
 class FiveInputFactory private constructor(
     private val caseIndex: Int,

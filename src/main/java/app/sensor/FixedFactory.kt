@@ -10,7 +10,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 /**
  * Cases 0, 2, 6-10 and 12-15 of `ComponentFactory3`, which the sensor graph uses (the initializer's
  * `FixedFactory`, wireServices' id 14 and the singletons `SharedFactories`, `DefaultFactories`,
- * `StaticFactories`); its other cases build other graphs' classes (issue 3).
+ * `StaticFactories`); its other cases build other graphs' classes.
  */
 class FixedFactory(private val kind: Int) : dagger.internal.Provider<Any> {
     /**

@@ -6,7 +6,7 @@ import dozemode.DozeModeWrapper
 /**
  * Provider<*> that creates one of several dependencies, selected by [index] and built from [source].
  *
- * Cases 0 to 10 of `ServiceFactory4`, which the sensor graph uses; its other cases build other graphs' classes (issue 3).
+ * Cases 0 to 10 of `ServiceFactory4`, which the sensor graph uses; its other cases build other graphs' classes.
  */
 class ForwardingFactory(
     private val index: Int,

@@ -5,7 +5,7 @@ import app.di2.checkNotNullFromProvides
 
 /**
  * Case 0 of `ModuleProvider` (the broadcast state holder, handed on), which the sensor graph uses; its other cases
- * build other graphs' classes (issue 3).
+ * build other graphs' classes.
  */
 internal class GatedFactory(
     private val provider: Provider<*>,

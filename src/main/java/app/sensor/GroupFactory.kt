@@ -13,7 +13,7 @@ import drareria.ErrorMapper
 /**
  * Cases 0, 1, 2 and 4 of `ServiceFactory7`, which the sensor graph uses (the initializer's id-first 0,
  * id-last 4 and kind-fixed 1; wireServices' 2, the start/stop collector `SensorHub` takes); its other
- * cases build other graphs' classes (issue 3). Its cases name classes no file holds
+ * cases build other graphs' classes. Its cases name classes no file holds
  * (`PhoneCallDetector`, `DriveMonitor`, `ConfigurationManager`, `MotionSensorMonitor`): each builds
  * the class its consumer takes, from the same slots (0 the phone-state monitor, 1 the model
  * downloader, 2 the start/stop collector, 4 the sensor-type emitter). The constructors keep the hub's

@@ -6,7 +6,7 @@ import androidx.work.WorkManager
 /**
  * Provides the dependency selected by [id], built from [dependency].
  *
- * Cases 0 to 5 of `ServiceFactory5`, which the sensor graph uses; its other cases build other graphs' classes (issue 3).
+ * Cases 0 to 5 of `ServiceFactory5`, which the sensor graph uses; its other cases build other graphs' classes.
  */
 class IndexedScopeFactory(private val id: Int, private val dependency: Any) : dagger.internal.Provider<Any?> {
 

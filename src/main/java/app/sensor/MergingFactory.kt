@@ -17,7 +17,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 /**
  * Cases 0-13 of `ComponentFactory6`, which the sensor graph uses (the initializer's
  * `MergingFactory` and wireServices' ids 0, 3, 7, 9, 12); its other case builds Zendesk's HTTP
- * client, another graph's class (issue 3). Each branch casts its providers to fixed types.
+ * client, another graph's class. Each branch casts its providers to fixed types.
  */
 class MergingFactory(
     val arg0Provider: Provider<*>,

@@ -6,7 +6,7 @@ import javax.inject.Provider
 /**
  * Cases 0, 1 and 2 of [ProviderFactory], which the sensor graph uses (0 the recording controller,
  * 1 the engine wrapper over the chosen engine, 2 the location mapper); its other cases build other
- * graphs' classes (issue 3). The six slots keep the hub's order (first, second, third, sixth,
+ * graphs' classes. The six slots keep the hub's order (first, second, third, sixth,
  * fourth, fifth); each case casts to the constructor's own types.
  */
 class MultiInputFactory(

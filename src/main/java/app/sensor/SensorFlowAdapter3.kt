@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Variant 3 of `FlowAdapter`, which the sensor graph uses (the geofence planter's status flow:
  * only `Planting` passes); its other variants wrap other graphs' flows (the on-ramp screen's and
- * Zendesk's conversation collectors; issue 3).
+ * Zendesk's conversation collectors).
  */
 class SensorFlowAdapter3(private val upstream: Flow<*>, private val variant: Int) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {

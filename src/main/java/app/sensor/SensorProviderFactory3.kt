@@ -8,8 +8,8 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * Variants 0 and 1 of `ProviderFactory3`, which the sensor graph uses (wireServices: the power-mode
- * collector and the tuple processor); its other variants build the detection graph's classes
- * (issue 3). Each builds its class from the hub's fields, cast to the types it takes.
+ * collector and the tuple processor); its other variants build the detection graph's classes.
+ * Each builds its class from the hub's fields, cast to the types it takes.
  */
 internal class SensorProviderFactory3(
     private val variant: Int,

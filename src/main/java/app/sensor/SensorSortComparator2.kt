@@ -5,7 +5,7 @@ import android.net.wifi.ScanResult
 /**
  * Case 0 of `SortComparator2`, which the sensor graph uses (the Wi-Fi scan collector: strongest
  * signal first); its other cases order other graphs' types (activity transitions, Zendesk's
- * conversation entries; issue 3).
+ * conversation entries).
  */
 class SensorSortComparator2(private val sortKey: Int) : Comparator<Any?> {
     override fun compare(a1: Any?, b1: Any?): Int = when (sortKey) {

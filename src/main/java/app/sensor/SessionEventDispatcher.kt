@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Case 0 of [EventDispatcher], which the sensor graph uses (`SessionDataCleaner`); its other cases
- * build other graphs' classes (issue 3).
+ * build other graphs' classes.
  */
 class SessionEventDispatcher(
     private val caseIndex: Int,

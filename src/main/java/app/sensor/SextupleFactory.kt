@@ -5,7 +5,7 @@ import javax.inject.Provider
 /**
  * Cases 0, 1 and 2 of `BatteryDetectorProvider`, which the sensor graph uses (the initializer's 0, the
  * heartbeat manager; wireServices' 1, the pipeline runner, and 2, the driving-state controller); its
- * other case builds the detection graph's battery observer (issue 3). Each case builds its class from
+ * other case builds the detection graph's battery observer. Each case builds its class from
  * the hub's slots, cast to the types the class takes.
  */
 class SextupleFactory(

@@ -11,7 +11,7 @@ import javax.inject.Provider
 /**
  * Kinds 0 and 1 of `ServiceProviderFactory`, which the sensor graph uses (the sensor-data uploader and
  * the sensor-flow factory; the constructor picks the kind); its kind 2 builds the detection graph's
- * app-state provider (issue 3). Each kind builds its class from the hub's fields, cast to the types
+ * app-state provider. Each kind builds its class from the hub's fields, cast to the types
  * it takes; kind 1's flow logger is made here, as the hub makes its converter.
  */
 class SixInputFactory private constructor(

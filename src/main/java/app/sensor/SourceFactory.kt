@@ -14,8 +14,8 @@ import java.security.SecureRandom
 
 /**
  * Cases 0, 2-11 of `ServiceProviderFactory2`, which the sensor graph uses (the initializer's
- * `SourceFactory` and wireServices' id 3); its other case builds a waiting wrapper of another graph
- * (issue 3). The source is the context, the tick engine or the event source.
+ * `SourceFactory` and wireServices' id 3); its other case builds a waiting wrapper of another graph.
+ * The source is the context, the tick engine or the event source.
  */
 class SourceFactory(
     sourceProvider: Container<*>,

@@ -7,7 +7,7 @@ import com.google.gson.GsonBuilder
 
 /**
  * Cases 1, 2, 4-11, 13-16 and 18 of `ServiceFactory11`, which the sensor graph (the initializer and its singletons) uses;
- * its other cases build other graphs' classes (issue 3). Joined: 2's `ServiceAvailability` is
+ * its other cases build other graphs' classes. Joined: 2's `ServiceAvailability` is
  * `GoogleApiAvailability`, 8's `DatabaseCleanup` the collector registry `SensorStateHub`, 18's
  * `DeviceInfo` the device info `BuildMaster`; 11 builds the [HandlerProvider] `HandlerProviderImpl`.
  */

@@ -9,8 +9,7 @@ import kotlinx.coroutines.flow.SharedFlow
  * Kinds 0 and 1 of `FlowCollectorWrapper`, which the sensor graph uses: 0 the configured-state
  * filter the Wi-Fi scan collector builds (the states less the initial one, through
  * `InitialStateFilter2`), 1 the recorded locations of stream B or of none (`LocationStreamFilter`,
- * the source `MultiModeFlow` kind 7 takes); its other kind filters Zendesk's connection states
- * (issue 3).
+ * the source `MultiModeFlow` kind 7 takes); its other kind filters Zendesk's connection states.
  */
 class SwitchableSourceFlow(
     private val upstream: Flow<*>,

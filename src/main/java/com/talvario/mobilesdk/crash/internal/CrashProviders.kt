@@ -18,7 +18,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 
 // The crash graphs (CrashComponentImpl, CrashComponent2) name merged switching providers whose other
-// branches build other parts (issue 3). Until those compile, these classes hold the branches the
+// branches build other parts. Until those compile, these classes hold the branches the
 // crash graphs use, under the same ids; each comment names the merged class whose cases it repeats.
 
 /** Case 4 of `app.diagnostics.ComponentFactory`: the crash-assist Retrofit. */

@@ -25,7 +25,7 @@ import manifest.ManifestInfo
 import permission.PermissionChecker
 
 // The foreground service's graph (FgsComponent) names merged switching providers whose other
-// branches build other parts (issue 3). Until those compile, these classes hold the branches this
+// branches build other parts. Until those compile, these classes hold the branches this
 // graph uses, under the same ids; each comment names the merged class whose cases it repeats.
 
 /** Cases 1 and 6 of `app.providers.SystemServiceProvider`. */
