@@ -14,7 +14,7 @@ class HeartbeatCollector(
     private val locationManager: LocationManager,
     private val gpsStateProvider: ReadingsSource,
     private val buildMaster: BuildMaster,
-    private val notificationChecker: Availability2,
+    private val notificationChecker: NotificationChecker,
     private val heartbeatOnPhoneFeaturesProvider: HeartbeatFeatureProvider,
     private val heartbeatAdditionalInfoProvider: HeartbeatInfoSource,
     private val versionInfo: SdkIdentity,

@@ -2,7 +2,7 @@ package app.sensor
 
 import androidx.core.app.NotificationManagerCompat
 
-class NotificationPermissionChecker(private val notificationManagerCompat: NotificationManagerCompat): Availability2 {
+class NotificationPermissionChecker(private val notificationManagerCompat: NotificationManagerCompat): NotificationChecker {
     /**
      * Queried on every call, so settings changes apply at once.
      */

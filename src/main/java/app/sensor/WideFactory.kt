@@ -26,7 +26,7 @@ class WideFactory(
         provider3.get() as LocationManager,
         provider4.get() as ReadingsSource,
         provider5.get() as BuildMaster,
-        provider6.get() as Availability2,
+        provider6.get() as NotificationChecker,
         provider7.get() as HeartbeatFeatureProvider,
         provider8.get() as HeartbeatInfoSource,
         provider9.get() as SdkIdentity,

@@ -25,7 +25,7 @@ class HeartbeatCollectorTest {
         app.getSystemService(Context.LOCATION_SERVICE) as LocationManager,
         object : ReadingsSource { override fun getReadings() = authorization },
         BuildMaster(),
-        object : Availability2 { override val isAvailable = true },
+        object : NotificationChecker { override val isAvailable = true },
         object : HeartbeatFeatureProvider {
             override val heartbeatFeatures = HeartbeatData.HeartbeatOnPhoneFeatures(1, 0, 0, 1)
         },

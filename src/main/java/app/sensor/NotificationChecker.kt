@@ -1,6 +1,6 @@
 package app.sensor
 
-interface Availability2 {
+interface NotificationChecker {
     /**
      * Reflects availability at the time the property is read.
      */
