@@ -11,7 +11,7 @@ import androidx.annotation.RequiresApi
  * names (nothing in the tree gives the strings: assumed).
  */
 @RequiresApi(35)
-class ActivityManagerWrapper(private val activityManager: ActivityManager) : ConfigProvider3 {
+class ActivityManagerWrapper(private val activityManager: ActivityManager) : ApplicationStartInfoProvider {
     override fun getConfig(): AppStartInfo? {
         val info = activityManager.getHistoricalProcessStartReasons(1).firstOrNull() ?: return null
         return AppStartInfo(reasonName(info.reason), typeName(info.startType), info.intent?.action, info.wasForceStopped())

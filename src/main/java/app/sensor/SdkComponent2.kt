@@ -35,7 +35,7 @@ interface SdkComponent2 {
 
     val enablement: Enablement
 
-    val configProvider: ConfigProvider3
+    val configProvider: ApplicationStartInfoProvider
 
     /**
      * Shared scope handed out with the other services of this component.

@@ -341,8 +341,8 @@ public final class ServiceContainer implements SdkComponent2 {
     }
 
     @Override
-    public ConfigProvider3 getConfigProvider() {
-        return (ConfigProvider3) chainedContextProvider.get();
+    public ApplicationStartInfoProvider getConfigProvider() {
+        return (ApplicationStartInfoProvider) chainedContextProvider.get();
     }
 
     /**

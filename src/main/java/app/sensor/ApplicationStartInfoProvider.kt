@@ -1,6 +1,6 @@
 package app.sensor
 
-interface ConfigProvider3 {
+interface ApplicationStartInfoProvider {
     /**
      * May return null, so callers must handle that case.
      */
