@@ -12,7 +12,7 @@ class HeartbeatInfoProvider(
     private val powerChecker: Countable,
     private val autoRevokePermissionChecker: AutoRevokePermissionChecker,
     private val standbyBucketProvider: ApiLevelProvider,
-    private val locationAccuracyStateProvider: ConfigProvider4,
+    private val locationAccuracyStateProvider: LocationPermissionLevelProvider,
     private val sdkVersions: DrareRiaMetadata,
     private val currentConfigProvider: ConfigProvider2,
     private val sdkConfiguration: SnapshotProvider,

@@ -5,7 +5,7 @@ import com.dratetec.mobilesdk.drareria.internal.LocationPermissionLevel
 class LocationPermissionProvider(
     private val buildMaster: BuildMaster,
     private val permissionChecker: PermissionChecker
-) : ConfigProvider4 {
+) : LocationPermissionLevelProvider {
     override fun getConfig(): LocationPermissionLevel {
         // Fine is checked first, so when both are granted PRECISE wins; coarse alone gives
         // APPROXIMATE.

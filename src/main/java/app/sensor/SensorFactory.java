@@ -53,7 +53,7 @@ public final class SensorFactory implements Factory {
                 Countable countable = (Countable) this.secondProvider.get();
                 AutoRevokePermissionChecker heartbeatSource = (AutoRevokePermissionChecker) thirdProvider.get();
                 ApiLevelProvider apiLevelProvider = (ApiLevelProvider) this.fourthProvider.get();
-                ConfigProvider4 configProvider4 = (ConfigProvider4) this.fifthProvider.get();
+                LocationPermissionLevelProvider configProvider4 = (LocationPermissionLevelProvider) this.fifthProvider.get();
                 ConfigProvider2 configProvider2 = (ConfigProvider2) this.seventhProvider.get();
                 DrareRiaMetadata engineMetadata = (DrareRiaMetadata) sixthProvider.get();
                 SnapshotProvider sdkConfiguration = (SnapshotProvider) this.eighthProvider.get();

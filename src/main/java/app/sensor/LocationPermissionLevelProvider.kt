@@ -5,6 +5,6 @@ import com.dratetec.mobilesdk.drareria.internal.LocationPermissionLevel
 /**
  * Supplies the app's location permission level (its one implementer and its readers name it so).
  */
-interface ConfigProvider4 {
+interface LocationPermissionLevelProvider {
     fun getConfig(): LocationPermissionLevel
 }
