@@ -5,5 +5,5 @@ package app.sensor
  */
 interface ResultMapper {
     fun mapRequest(request: NetworkConfig): Refreshable
-    fun mapResponse(response: PlayServicesAvailabilityMonitor): DataSource2
+    fun mapResponse(response: PlayServicesAvailabilityMonitor): PlayServicesStateSource
 }

@@ -2,7 +2,7 @@ package app.sensor
 
 import kotlinx.coroutines.flow.Flow
 
-interface DataSource2 {
+interface PlayServicesStateSource {
     /**
      * This is not a suspend function; items arrive only by collecting the returned Flow.
      */
