@@ -55,7 +55,7 @@ public final class ServiceBundleProvider implements dagger.internal.Provider {
             (FlowFactory) this.flowFactoryProvider.get(),
             (SessionFactory11) this.sessionFactory11Provider.get(),
             (RecorderFactory4) this.recorderFactoryProvider.get(),
-            (DetectorFactory2) this.detectorFactoryProvider.get(),
+            (PhoneSpyFactory) this.detectorFactoryProvider.get(),
             (CollectorFactory) this.collectorFactoryProvider.get(),
             (StateMachineFactory) this.stateMachineFactoryProvider.get(),
             (Mapper) this.mapperProvider.get()

@@ -2,7 +2,7 @@ package app.sensor;
 
 import app.di2.DataConverter;
 
-public final class SessionFactory6 implements DetectorFactory2 {
+public final class SessionFactory6 implements PhoneSpyFactory {
 
     // The passed converter is not kept; every detector gets a fresh one.
     public SessionFactory6(DataConverter imuQueue) {

@@ -62,7 +62,7 @@ internal class SpyingSensorFacade : ComponentProvider {
         activityRecognitionSpyFactory: FlowFactory,
         triggerSensorSpyFactory: SessionFactory11,
         geofenceClientSpyFactory: RecorderFactory4,
-        phoneSpyFactory: DetectorFactory2,
+        phoneSpyFactory: PhoneSpyFactory,
         displaySpyFactory: CollectorFactory,
         screenStateSpyFactory: StateMachineFactory,
         audioStateSpyFactory: Mapper

@@ -3,7 +3,7 @@ package app.sensor
 /**
  * Creates a [RecordingPhoneWrapper] from a [StepCounter] and a [PayloadSink].
  */
-internal interface DetectorFactory2 {
+internal interface PhoneSpyFactory {
     /**
      * Creates a [RecordingPhoneWrapper] using the specified [StepCounter] and [PayloadSink].
      */
