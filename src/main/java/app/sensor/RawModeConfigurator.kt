@@ -11,7 +11,7 @@ import drareria.DrareRiaEventSource
 internal class RawModeConfigurator(
     private val sdkConfiguration: DrareRiaEventSource,
     private val secureRandom: SecureRandom,
-) : EnabledFlowSource2, StartSignal {
+) : RawModeSource, StartSignal {
   /**
    * This stays false until awaitStart has picked a mode.
    */

@@ -96,7 +96,7 @@ public final class SensorFactory implements Factory {
 
                 FlowSource flowSource = (FlowSource) thirdProvider.get();
                 SensorDataSink flowSource2 = (SensorDataSink) fourthProvider.get();
-                EnabledFlowSource2 enabledFlowSource2 = (EnabledFlowSource2) this.fifthProvider.get();
+                RawModeSource enabledFlowSource2 = (RawModeSource) this.fifthProvider.get();
 
                 Enablement enablement = (Enablement) sixthProvider.get();
 

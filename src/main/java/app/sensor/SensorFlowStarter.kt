@@ -14,7 +14,7 @@ internal class SensorFlowStarter(
     configFactory: ConfigFactory,
     flowSource: FlowSource,
     sink: SensorDataSink,
-    rawModeConfigurator: EnabledFlowSource2,
+    rawModeConfigurator: RawModeSource,
     enablement: Enablement,
 ) {
     fun getFilterEngine(): TickEngine = filterEngine

@@ -5,6 +5,6 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Emits nullable Booleans, so collectors must handle null as well as true and false.
  */
-internal interface EnabledFlowSource2 {
+internal interface RawModeSource {
     fun enabledFlow(): Flow<Boolean?>
 }
