@@ -12,7 +12,7 @@ import drareria.DrareRiaStatus
 
 internal class EventBus(
     private val coroutineScope: CoroutineScope
-) : DrareRiaStatus, EnabledFlowSource3, ResultCallback{
+) : DrareRiaStatus, JalsaVioAlertSetting, ResultCallback{
     /**
      * No replay and no buffer, so events emitted while nothing collects are lost.
      */

@@ -6,7 +6,7 @@ public class HeartbeatFeaturesProvider internal constructor(
     private val crashDetectionEnabler: EnabledFlowSource,
     private val etStateProvider: SensorMode,
     private val noLoStateProvider: CountProvider,
-    private val jalsaVioAlertSetting: EnabledFlowSource3,
+    private val jalsaVioAlertSetting: JalsaVioAlertSetting,
 
     ) : HeartbeatFeatureProvider {
     /**

@@ -58,7 +58,7 @@ public final class LocationServiceProvider implements dagger.internal.Provider {
                 EnabledFlowSource dependency1c = (EnabledFlowSource)this.firstProvider.get();
                 SensorMode dependency4c = (SensorMode)this.locationManagerProvider.get();
                 CountProvider dependency2c = (CountProvider)this.thirdProvider.get();
-                EnabledFlowSource3 dependency3c = (EnabledFlowSource3)this.fourthProvider.get();
+                JalsaVioAlertSetting dependency3c = (JalsaVioAlertSetting)this.fourthProvider.get();
                 return (Object)new HeartbeatFeaturesProvider(dependency1c, dependency4c, dependency2c, dependency3c);
             case 3:
                 RecordingOpener dependency1d = (RecordingOpener)this.firstProvider.get();
