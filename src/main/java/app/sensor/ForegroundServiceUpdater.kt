@@ -17,7 +17,7 @@ import drareria.DrareRiaEventSource
 internal class ForegroundServiceUpdater(
     private val sdkConfiguration: DrareRiaEventSource,
     private val recordingManager: RecordingManager,
-    private val wakeupGeofencePlanter: EventSource3,
+    private val wakeupGeofencePlanter: WakeupGeofencePlanter,
     private val serviceManager: Recorder,
     private val wakeupManager: D7Continuation,
     private val locationPermissionWatcher: Startable,

@@ -43,7 +43,7 @@ class GeofenceManager(
     val sdkConfiguration: DrareRiaEventSource,
     val retryConfiguration: TwoArgSpec,
     val buildMaster: BuildMaster
-) : Lifecycle2, EventSource3 {
+) : Lifecycle2, WakeupGeofencePlanter {
 
     val pendingIntent: PendingIntent by lazy(PendingIntentLambda(this))
 

@@ -22,7 +22,7 @@ class SensorPipelineFactory(
     override fun get(): Any = ForegroundServiceUpdater(
         provider1.get() as DrareRiaEventSource,
         provider4.get() as RecordingManager,
-        provider5.get() as EventSource3,
+        provider5.get() as WakeupGeofencePlanter,
         provider2.get() as Recorder,
         provider3.get() as D7Continuation,
         provider6.get() as Startable,

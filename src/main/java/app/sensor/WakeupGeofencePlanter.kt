@@ -4,7 +4,7 @@ package app.sensor
 import com.dratetec.mobilesdk.drareria.internal.WalkingState
 import kotlinx.coroutines.flow.Flow
 
-internal interface EventSource3 {
+internal interface WakeupGeofencePlanter {
 
     /**
      * start suspends, while observeEvents is a plain call returning a Flow.
