@@ -6,7 +6,7 @@ import java.io.File
 
 class BatchArchiver(
     val uploadConfigProvider: ReportQueue,
-) : FileBatchProcessor2 {
+) : TickFileAggregator {
     override suspend fun processFiles(
         files: List<File>,
         storage: TickFileStorage,

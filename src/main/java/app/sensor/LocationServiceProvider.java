@@ -45,7 +45,7 @@ public final class LocationServiceProvider implements dagger.internal.Provider {
                 // positions one and two. Swapping them still compiles but changes which storage is
                 // which.
                 TickFileStorage dependency4 = (TickFileStorage)this.locationManagerProvider.get();
-                FileBatchProcessor2 dependency2 = (FileBatchProcessor2)this.thirdProvider.get();
+                TickFileAggregator dependency2 = (TickFileAggregator)this.thirdProvider.get();
                 FileBatchProcessor dependency3 = (FileBatchProcessor)this.fourthProvider.get();
                 return new TickFileUploader(dependency1, dependency4, dependency2, dependency3);
             case 1:

@@ -10,7 +10,7 @@ import kotlinx.coroutines.sync.withLock
  */
 public class TickFileUploader(private val uploadsDirectory: TickFileStorage,
         private val filterEngineDirectory: TickFileStorage,
-        private val tickFileAggregator: FileBatchProcessor2,
+        private val tickFileAggregator: TickFileAggregator,
         private val tickFileCollectOnlyFilter: FileBatchProcessor) :
         FileProcessor {
 

@@ -27,7 +27,7 @@ class TickUploadTest {
 
     private fun job(url: String): TickFilesUploaderImpl {
         val api = Retrofit.Builder().baseUrl(url).build().create(UploadApi2::class.java)
-        val noop = object : FileBatchProcessor, FileBatchProcessor2 {
+        val noop = object : FileBatchProcessor, TickFileAggregator {
             override suspend fun processFiles(files: List<File>) = files
             override suspend fun processFiles(files: List<File>, storage: TickFileStorage) {}
         }

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager
 import androidx.test.core.app.ApplicationProvider
 import app.sensor.DirectoryFileStore
 import app.sensor.FileBatchProcessor
-import app.sensor.FileBatchProcessor2
+import app.sensor.TickFileAggregator
 import app.sensor.FileUploader2
 import app.sensor.IoFlows
 import app.sensor.TickFileStorage
@@ -48,7 +48,7 @@ class TickUploaderTest {
         type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, _ -> answer(method.name) })
 
     private fun uploader(url: String): TickUploader {
-        val noop = object : FileBatchProcessor, FileBatchProcessor2 {
+        val noop = object : FileBatchProcessor, TickFileAggregator {
             override suspend fun processFiles(files: List<File>) = files
             override suspend fun processFiles(files: List<File>, storage: TickFileStorage) {}
         }

@@ -2,7 +2,7 @@ package app.sensor
 
 import java.io.File
 
-interface FileBatchProcessor2 {
+interface TickFileAggregator {
     /**
      * Suspends while the whole batch is handled against the given storage.
      */
