@@ -9,7 +9,7 @@ import com.dratetec.mobilesdk.drareria.internal.database.DrareRiaDatabase
  */
 class HeartbeatDataStore(
     val databaseProvider: DatabaseProvider<*>,
-) : HeartbeatStore2 {
+) : HeartbeatRepository {
     private val dao by lazy { (databaseProvider.get() as DrareRiaDatabase).heartbeatDao() }
 
     /**

@@ -9,7 +9,7 @@ import com.dratetec.mobilesdk.drareria.internal.collectors.model.HeartbeatData
 
 class HeartbeatUploader2(
         private val dispatcherProvider: DispatcherProvider2,
-        val heartbeatRepository: HeartbeatStore2,
+        val heartbeatRepository: HeartbeatRepository,
         private val heartbeatUploaderService: HeartbeatUploader3,
         private val networkErrorExtractor: ErrorMapper
 ) : SuspendTask {

@@ -5,7 +5,7 @@ import com.dratetec.mobilesdk.drareria.internal.collectors.model.HeartbeatData
 /**
  * Storage for heartbeat lists: one call saves a batch and the other loads entries.
  */
-interface HeartbeatStore2 {
+interface HeartbeatRepository {
 
     suspend fun saveHeartbeats(data: List<HeartbeatData>)
 
