@@ -13,7 +13,7 @@ internal class HeartbeatUploader(
     val heartbeatUploaderApi: Provider<HeartbeatApi>,
     val idProvider: DrareRiaIdProvider,
     val gson: Gson
-) : HeartbeatUploader3 {
+) : HeartbeatSender {
 
     override suspend fun sendHeartbeats(sessions: List<HeartbeatData>) {
         // Suspends until the first id emission. A null id aborts before any serialising or network

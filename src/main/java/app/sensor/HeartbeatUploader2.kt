@@ -10,7 +10,7 @@ import com.dratetec.mobilesdk.drareria.internal.collectors.model.HeartbeatData
 class HeartbeatUploader2(
         private val dispatcherProvider: DispatcherProvider2,
         val heartbeatRepository: HeartbeatRepository,
-        private val heartbeatUploaderService: HeartbeatUploader3,
+        private val heartbeatUploaderService: HeartbeatSender,
         private val networkErrorExtractor: ErrorMapper
 ) : SuspendTask {
 

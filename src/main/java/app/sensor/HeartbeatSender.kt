@@ -2,7 +2,7 @@ package app.sensor
 
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.HeartbeatData
 
-interface HeartbeatUploader3 {
+interface HeartbeatSender {
     /**
      * Suspending call, so callers must run it from a coroutine.
      */
