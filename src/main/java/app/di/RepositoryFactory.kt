@@ -20,7 +20,7 @@ import app.sensor.BuildMaster
 import diagnostics.DiagnosticEventSink
 import app.sensor.GeofenceManager2
 import app.sensor.ImpactRecordBuilder
-import app.sensor.LocationClientProvider2
+import app.sensor.FusedLocationClientSource
 import app.sensor.SensorConverter
 import drareria.DrareRiaEventSource
 import drareria.DrareRiaMetadata
@@ -99,7 +99,7 @@ class RepositoryFactory(
             1 -> {
                 val context = (firstDependency as DatabaseProvider).get() as Context
                 val stringMatcher = (secondDependency as ServiceFactory6).get() as StringMatcher
-                val locationClient = (thirdDependency as ComponentProvider).get() as LocationClientProvider2
+                val locationClient = (thirdDependency as ComponentProvider).get() as FusedLocationClientSource
                 val playServices = (fourthDependency as ServiceFactory6).get() as GeofencingClient
                 GeofenceManager2(context, stringMatcher, locationClient, playServices)
             }

@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit
 internal class GeofenceManager2(
     val context: Context,
     private val permissionChecker: StringMatcher,
-    fusedLocationClientProvider: LocationClientProvider2,
+    fusedLocationClientProvider: FusedLocationClientSource,
     internal val geofenceClient: GeofencingClient
 ) : SensorLifecycle2 {
     /**

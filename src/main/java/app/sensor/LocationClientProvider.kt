@@ -7,7 +7,7 @@ import com.google.android.gms.location.LocationServices
 
 class LocationClientProvider(
     private val context: Context
-) : LocationClientProvider2 {
+) : FusedLocationClientSource {
     override fun getLocationClient(): FusedLocationProviderClient? {
         // A client is returned only when the check returns 0 (success). Play services being
         // missing, disabled or too old yields null.

@@ -1,6 +1,6 @@
 package app.sensor
 
 /** The fused location client, or null where Play services cannot give one ([LocationClientProvider]). */
-interface LocationClientProvider2 {
+interface FusedLocationClientSource {
     fun getLocationClient(): com.google.android.gms.location.FusedLocationProviderClient?
 }
