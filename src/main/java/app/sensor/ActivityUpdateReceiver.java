@@ -23,7 +23,7 @@ public final class ActivityUpdateReceiver extends BroadcastReceiver {
                 // The outcome of the send goes to logTrySendFailure under a fixed source string.
                 SensorHelpers.checkTrySendResult(
                     "GoogleActivityWrapper.getActivityUpdatesCallbackFlow",
-                    SensorHelpers.trySend(this.channel, new ActivityRecognitionData2(result))
+                    SensorHelpers.trySend(this.channel, new ActivityRecognitionUpdate(result))
                 );
             }
         }

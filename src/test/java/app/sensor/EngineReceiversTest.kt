@@ -58,7 +58,7 @@ class EngineReceiversTest {
         val driving = ActivityRecognitionResult(DetectedActivity(DetectedActivity.IN_VEHICLE, 90), 5_000L, 1L)
         val update = received(activities.observeActivities(0L),
             Intent(GoogleActivityWrapper.ACTIVITY_UPDATE_ACTION).putExtra("com.google.android.location.internal.EXTRA_ACTIVITY_RESULT", driving))
-        assertEquals(driving, (update as ActivityRecognitionData2).activityResult)
+        assertEquals(driving, (update as ActivityRecognitionUpdate).activityResult)
 
         val transition = Intent(GoogleActivityWrapper.UA_TRANSITION_TUPLE_ACTION)
         SafeParcelableSerializer.serializeToIntentExtra(ActivityTransitionResult(listOf(ActivityTransitionEvent(DetectedActivity.STILL,

@@ -2,7 +2,7 @@ package app.sensor
 
 import com.google.android.gms.location.ActivityRecognitionResult
 
-internal class ActivityRecognitionData2(
+internal class ActivityRecognitionUpdate(
     src: ActivityRecognitionResult
 ) : TimedBatch {
     /**
