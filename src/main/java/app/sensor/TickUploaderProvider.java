@@ -5,7 +5,7 @@ import drareria.DrareRiaEventSource;
 import com.google.gson.Gson;
 
 /**
- * Builds a new BatteryMonitor2 on every get(). Fields hold providers rather than instances, so
+ * Builds a new ImpactManager on every get(). Fields hold providers rather than instances, so
  * each dependency is resolved only at that point.
  */
 public final class TickUploaderProvider implements dagger.internal.Provider {
@@ -38,7 +38,7 @@ public final class TickUploaderProvider implements dagger.internal.Provider {
 
     @Override
     public final Object get() {
-        // Dependencies are fetched in the argument order of BatteryMonitor2. Field names do not
+        // Dependencies are fetched in the argument order of ImpactManager. Field names do not
         // match what they yield: dispatcherProvider gives a FlowSource, loggerProvider a
         // LogWriter, and recordingManagerProvider a DrareRiaStore.
         EnabledFlowSource enabledFlowSource = (EnabledFlowSource) this.enabledFlowSourceProvider.get();
@@ -51,6 +51,6 @@ public final class TickUploaderProvider implements dagger.internal.Provider {
         ImpactStateSource impactStateSource = (ImpactStateSource) this.impactStateProvider.get();
         StateLogger logWriter = (StateLogger) this.loggerProvider.get();
         DrareRiaStore drareRiaStore = (DrareRiaStore) this.recordingManagerProvider.get();
-        return new BatteryMonitor2(enabledFlowSource, flowSource, drareRiaEventSource, tickEngine, locationSource, gson, delayer, impactStateSource, logWriter, drareRiaStore);
+        return new ImpactManager(enabledFlowSource, flowSource, drareRiaEventSource, tickEngine, locationSource, gson, delayer, impactStateSource, logWriter, drareRiaStore);
     }
 }

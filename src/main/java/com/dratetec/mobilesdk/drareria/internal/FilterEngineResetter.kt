@@ -1,6 +1,6 @@
 package com.dratetec.mobilesdk.drareria.internal
 
-import app.sensor.BatteryMonitor2
+import app.sensor.ImpactManager
 import app.sensor.CompositeLogger
 import kotlinx.coroutines.channels.SendChannel
 
@@ -8,7 +8,7 @@ import kotlinx.coroutines.channels.SendChannel
  * Clears both engine listeners when invoked.
  */
 class FilterEngineResetter(
-    val filterEngine: BatteryMonitor2,
+    val filterEngine: ImpactManager,
     val channel: SendChannel<*>,
 ) : () -> Unit {
     override fun invoke() {

@@ -1,6 +1,6 @@
 package com.dratetec.mobilesdk.drareria.internal
 
-import app.sensor.BatteryMonitor2
+import app.sensor.ImpactManager
 import app.sensor.Logger2
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 
 internal class ImpactManagerRunner(
-    private val manager: BatteryMonitor2,
+    private val manager: ImpactManager,
 ) {
     suspend fun run(scope: CoroutineScope) {
         // Both catch blocks only log, so run returns normally after either cancellation or

@@ -1,13 +1,13 @@
 package com.dratetec.mobilesdk.drareria.internal
 
-import app.sensor.BatteryMonitor2
+import app.sensor.ImpactManager
 import app.sensor.CompositeLogger
 import app.sensor.ImpactEventListener
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 
 internal class SensorListenerProducer(
-    private val engine: BatteryMonitor2
+    private val engine: ImpactManager
 ) {
 
     suspend fun run(producer: ProducerScope<Any?>) {

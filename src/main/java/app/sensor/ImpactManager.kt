@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.asSharedFlow
  * them. [flow] carries one impact stream per monitoring run; the run itself (`doRun`, which the
  * runner calls and nothing in the tree launches) is not in the tree, so no stream is published.
  */
-internal class BatteryMonitor2(
+internal class ImpactManager(
     val enabledSource: EnabledFlowSource,
     private val dispatcherProvider: FlowSource,
     val metricsSource: DrareRiaEventSource,
