@@ -5,7 +5,7 @@ import javax.inject.Provider
 
 /**
  * Builds a new ProcessorConfigBinder on every get() from the twelve processor providers, passed on
- * as providers (the binder builds its chains lazily), as ComponentProvider2 does for SensorHub.
+ * as providers (the binder builds its chains lazily), as SensorHubProvider does for SensorHub.
  * Written from its consumer: ServiceContainer.wireServices passes it to the pipeline runner.
  */
 class Sensor2(

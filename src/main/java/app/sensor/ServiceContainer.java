@@ -610,15 +610,15 @@ public final class ServiceContainer implements SdkComponent2 {
                 supplierFactory,
                 4);
 
-        // This single wrapped instance feeds both of the last two arguments of ComponentProvider2
+        // This single wrapped instance feeds both of the last two arguments of SensorHubProvider
         // below, so the two entries share it.
         dagger.internal.Provider switchingSource = DoubleCheck.provider(new inject.InjectFactory(
                 new ServiceFactory8(contextProviderF2, contextChainProvider, contextSourceAuxFactory, 2), 2));
 
-        // The argument order must match the ComponentProvider2 constructor. Every field listed
+        // The argument order must match the SensorHubProvider constructor. Every field listed
         // must already be assigned above, because the constructor gets the current value of each
         // one.
-        databaseProviderc3 = DoubleCheck.provider(new ComponentProvider2(
+        databaseProviderc3 = DoubleCheck.provider(new SensorHubProvider(
                 serviceFactoryw2,
                 providerFactoryy2,
                 serviceFactoryz2,

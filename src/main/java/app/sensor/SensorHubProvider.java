@@ -4,7 +4,7 @@ package app.sensor;
  * Builds a new SensorHub on every get(). It passes the 28 providers themselves, not their values,
  * so SensorHub decides when and whether each dependency is created.
  */
-public final class ComponentProvider2 implements dagger.internal.Provider {
+public final class SensorHubProvider implements dagger.internal.Provider {
     public final dagger.internal.Provider provider1;
     public final dagger.internal.Provider provider2;
     public final dagger.internal.Provider provider3;
@@ -40,7 +40,7 @@ public final class ComponentProvider2 implements dagger.internal.Provider {
      * visible after construction. Since most parameters share one type, swapping two of them still
      * compiles but wires the wrong dependency.
      */
-    public ComponentProvider2(dagger.internal.Provider provider1, dagger.internal.Provider provider2, dagger.internal.Provider provider3, dagger.internal.Provider provider4, dagger.internal.Provider provider5, dagger.internal.Provider provider6, dagger.internal.Provider provider7, dagger.internal.Provider provider8, dagger.internal.Provider provider9, dagger.internal.Provider provider10, dagger.internal.Provider provider11, dagger.internal.Provider provider12, dagger.internal.Provider provider13, dagger.internal.Provider provider14, dagger.internal.Provider provider15, dagger.internal.Provider provider16, dagger.internal.Provider provider17, dagger.internal.Provider provider18, dagger.internal.Provider provider19, dagger.internal.Provider provider20, dagger.internal.Provider provider21, dagger.internal.Provider provider22, dagger.internal.Provider provider23, dagger.internal.Provider provider24, dagger.internal.Provider provider25, dagger.internal.Provider provider26, app.sensor.MergingFactory componentFactory6, ServiceFactory2 serviceFactory2) {
+    public SensorHubProvider(dagger.internal.Provider provider1, dagger.internal.Provider provider2, dagger.internal.Provider provider3, dagger.internal.Provider provider4, dagger.internal.Provider provider5, dagger.internal.Provider provider6, dagger.internal.Provider provider7, dagger.internal.Provider provider8, dagger.internal.Provider provider9, dagger.internal.Provider provider10, dagger.internal.Provider provider11, dagger.internal.Provider provider12, dagger.internal.Provider provider13, dagger.internal.Provider provider14, dagger.internal.Provider provider15, dagger.internal.Provider provider16, dagger.internal.Provider provider17, dagger.internal.Provider provider18, dagger.internal.Provider provider19, dagger.internal.Provider provider20, dagger.internal.Provider provider21, dagger.internal.Provider provider22, dagger.internal.Provider provider23, dagger.internal.Provider provider24, dagger.internal.Provider provider25, dagger.internal.Provider provider26, app.sensor.MergingFactory componentFactory6, ServiceFactory2 serviceFactory2) {
         this.provider1 = provider1;
         this.provider2 = provider2;
         this.provider3 = provider3;
