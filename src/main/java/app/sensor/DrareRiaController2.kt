@@ -66,7 +66,7 @@ class DrareRiaController2 (
         val currentSdkConfig = sdkConfiguration.events.first() ?: emptyMap()
         val isRecording = sensorFlowWrapper.isRecording()
         val hasHighSampling = highSamplingRateAvailabilityChecker.isEnabled
-        return ConfigFactory3.createConfig(
+        return RecordingConfigurationFactory.createConfig(
             initConfiguration,
             currentSdkConfig,
             isRecording,

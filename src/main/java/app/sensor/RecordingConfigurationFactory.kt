@@ -9,7 +9,7 @@ import com.dratetec.mobilesdk.drareria.internal.ExternalDiagnosticTarget
  * `DrareRiaController2` calls it): the engine mode's `Enabled` flag is taken as the AAOS flag, the
  * unified pipeline as the event-data diagnostics target and `B` as the tick one (assumed).
  */
-internal object ConfigFactory3 {
+internal object RecordingConfigurationFactory {
 
     fun createConfig(
         internalEngineConfiguration: EngineConfiguration,
