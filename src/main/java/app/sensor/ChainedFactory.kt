@@ -22,7 +22,7 @@ class ChainedFactory(
 ) : dagger.internal.Provider<Any> {
 
     override fun get(): Any = when (index) {
-        0 -> (provider.get() as ConfigTupleProvider2).also {
+        0 -> (provider.get() as ConfigTupleProviderImpl).also {
             ProvisionChecks.checkNotNullReturn(
                 it
             )

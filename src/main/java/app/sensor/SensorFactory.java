@@ -10,7 +10,7 @@ import drareria.DrareRiaMetadata;
 
 /**
  * Kind is fixed by the constructor used: 0 builds HeartbeatInfoProvider, 1 builds
- * ConfigTupleProvider2, and 2 builds SensorFlowStarter. Every get() builds a new instance.
+ * ConfigTupleProviderImpl, and 2 builds SensorFlowStarter. Every get() builds a new instance.
  */
 public final class SensorFactory implements Factory {
     // Selects which component get() builds.
@@ -73,12 +73,12 @@ public final class SensorFactory implements Factory {
                 VersionProvider versionProvider = (VersionProvider) this.fourthProvider.get();
                 BuildMaster buildMaster = (BuildMaster) this.fifthProvider.get();
                 // Kind 1 takes the metadata from seventh and the settings from sixth, matching the
-                // ConfigTupleProvider2 parameter order.
+                // ConfigTupleProviderImpl parameter order.
                 ConfigProvider2 tupleMetadata = (ConfigProvider2) seventhProvider.get();
                 ActivitySource sensorSettings = (ActivitySource) this.sixthProvider.get();
                 SnapshotProvider tupleSdkConfiguration = (SnapshotProvider) this.eighthProvider.get();
 
-                ConfigTupleProvider2 configTupleProvider2 = new ConfigTupleProvider2(timeProvider,timestampedState,sdkIdentity,versionProvider,buildMaster,
+                ConfigTupleProviderImpl configTupleProvider2 = new ConfigTupleProviderImpl(timeProvider,timestampedState,sdkIdentity,versionProvider,buildMaster,
                         tupleMetadata,sensorSettings,tupleSdkConfiguration);
 
                 return configTupleProvider2;

@@ -34,7 +34,7 @@ class ServiceFactory9(
      * index picks which dependency to build. Every index above 24 falls to the last branch.
      */
     override fun get(): Any = when (index) {
-        0 -> (provider.get() as ConfigTupleProvider2).also {
+        0 -> (provider.get() as ConfigTupleProviderImpl).also {
             ProvisionChecks.checkNotNullReturn(
                 it
             )

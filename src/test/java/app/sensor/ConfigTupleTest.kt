@@ -16,7 +16,7 @@ class ConfigTupleTest {
         T::class.java.classLoader, arrayOf(T::class.java)
     ) { _, method, _ -> values.toMap()[method.name] } as T
 
-    private fun tuple(zoneOffset: Int, key: String?) = ConfigTupleProvider2(
+    private fun tuple(zoneOffset: Int, key: String?) = ConfigTupleProviderImpl(
         answering<TimeProvider2>("getZoneOffsetMinutes" to zoneOffset),
         object : TimestampedState {
             override val timestamp = 5_000L

@@ -10,7 +10,7 @@ import kotlin.math.abs
 /** The One Hour in Minutes. */
 val ONE_HOUR_IN_MINUTES = TimeUnit.HOURS.toMinutes(1)
 
-class ConfigTupleProvider2(
+class ConfigTupleProviderImpl(
     val timeProvider: TimeProvider2,
     val filterEngineTimeProvider: TimestampedState,
     val versionInfo: SdkIdentity,
