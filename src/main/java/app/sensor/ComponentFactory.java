@@ -78,7 +78,7 @@ public final class ComponentFactory implements Factory {
                 // These two are created here rather than taken from a provider, so every
                 // dispatcher gets its own instances.
                 TimedFlowProvider timedFlowProvider = new TimedFlowProvider();
-                FlowFactory2 flowFactory2 = new FlowFactory2();
+                PlaybackAudioStateSource flowFactory2 = new PlaybackAudioStateSource();
 
                 return new PlaybackPayloadDispatcher(provider, payloadJsonMapper, session, source,
                                                            eventSource, recordCipher, prioritizationPlugin,

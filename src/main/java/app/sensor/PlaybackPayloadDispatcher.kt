@@ -19,7 +19,7 @@ internal class PlaybackPayloadDispatcher(
     private val playbackPhoneWrapper: ChannelDataBuffer,
     private val playbackDisplayWrapper: EventChannelSource,
     private val playbackScreenStateWrapper: TimedFlowProvider,
-    private val playbackAudioStateWrapper: FlowFactory2,
+    private val playbackAudioStateWrapper: PlaybackAudioStateSource,
 ) : PayloadHandler,
     ComponentProvider {
     override suspend fun handlePayload(payload: Payload) {

@@ -4,7 +4,7 @@ import com.dratetec.mobilesdk.drareria.internal.SensorStateFlowBlock;
 
 import kotlinx.coroutines.flow.Flow;
 
-public final class FlowFactory2 implements SensorStateSource {
+public final class PlaybackAudioStateSource implements SensorStateSource {
     /**
      * encodedMetadata is never read, so every call returns a new, identically built flow.
      */
