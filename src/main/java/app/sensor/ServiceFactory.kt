@@ -99,7 +99,7 @@ class ServiceFactory(
                 secondProvider.get() as TimestampedState,
             )
 
-            14 -> ForegroundNotificationFactory2(
+            14 -> ForegroundNotificationBuilderFactory(
                 firstProvider.get() as Context,
                 secondProvider.get() as NotificationConfiguration,
             )

@@ -8,7 +8,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.core.app.NotificationCompat
 
-class ForegroundNotificationFactory2(
+class ForegroundNotificationBuilderFactory(
     private val context: Context,
     private val notificationConfiguration: NotificationConfiguration
 ) : NotificationBuilderProvider {
