@@ -1,6 +1,6 @@
 package com.dratetec.mobilesdk.drareria.internal
 
-import app.sensor.HeartbeatCollector2
+import app.sensor.HeartbeatTriggerCollector
 import app.sensor.HeartbeatManager
 import kotlinx.coroutines.CoroutineScope
 
@@ -8,11 +8,11 @@ class ResultFlowCollector(
     val owner: HeartbeatManager,
 ) {
     /**
-     * Suspends until the trigger flow ends, handing each value to HeartbeatCollector2.
+     * Suspends until the trigger flow ends, handing each value to HeartbeatTriggerCollector.
      */
     suspend operator fun invoke(scope: CoroutineScope) {
         owner.heartbeatTriggerSource.updates().collect(
-            HeartbeatCollector2(owner, scope),
+            HeartbeatTriggerCollector(owner, scope),
         )
     }
 }

@@ -8,11 +8,11 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
-public final class HeartbeatCollector2 implements FlowCollector {
+public final class HeartbeatTriggerCollector implements FlowCollector {
     public final HeartbeatManager heartbeatManager;
     public final kotlinx.coroutines.CoroutineScope scope;
 
-    public HeartbeatCollector2(HeartbeatManager heartbeatManager, kotlinx.coroutines.CoroutineScope scope) {
+    public HeartbeatTriggerCollector(HeartbeatManager heartbeatManager, kotlinx.coroutines.CoroutineScope scope) {
         this.heartbeatManager = heartbeatManager;
         this.scope = scope;
     }
