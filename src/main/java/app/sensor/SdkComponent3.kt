@@ -126,7 +126,7 @@ class SdkComponent3(
             val initializer = component.initializerInstance.get()
             return when (id) {
                 0 -> DrareRia(
-                    InitializedFlowHolder2(initializer),
+                    InitAwaitCrashPredictionSource(initializer),
                     LazyFlowHolder(initializer),
                     LazyEngineHolder(initializer),
                     InitAwaitSensorPlayback(initializer),

@@ -4,13 +4,13 @@ package com.dratetec.mobilesdk.drareria.internal
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
-import app.sensor.InitializedFlowHolder2
+import app.sensor.InitAwaitCrashPredictionSource
 
 /**
  * Resume point for owner.get; result and label keep the call's state between suspensions.
  */
 internal class ReplayContinuation(
-    private val owner: InitializedFlowHolder2,
+    private val owner: InitAwaitCrashPredictionSource,
     completion: Continuation<Any?>?
 ) : ContinuationImpl(completion) {
     var result: Result<Any?> = Result.success(null)

@@ -1,10 +1,10 @@
 package com.dratetec.mobilesdk.drareria.internal
 
-import app.sensor.InitializedFlowHolder2
+import app.sensor.InitAwaitCrashPredictionSource
 import drareria.CrashPredictionSource
 
 internal class SuspendResultMapper(
-    private val source: InitializedFlowHolder2,
+    private val source: InitAwaitCrashPredictionSource,
 ) {
     /**
      * A null or non-CrashPredictionSource value from fetchValue throws instead of being mapped.

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import drareria.CrashPredictionSource
 import drareria.DrareRiaCrashPrediction
 
-class InitializedFlowHolder2(private val initializer: Initializer) : CrashPredictionSource {
+class InitAwaitCrashPredictionSource(private val initializer: Initializer) : CrashPredictionSource {
     /**
      * Built once per instance, so every collector shares this same flow.
      */
