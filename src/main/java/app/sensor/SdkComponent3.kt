@@ -104,7 +104,7 @@ class SdkComponent3(
     val sensorManager: Recorder get() = sensorManagerProvider.get() as Recorder
 
     /** The workers' waiting wrappers: the heartbeat upload, the sensor-data upload, model download and save. */
-    val uploader: SuspendTask get() = InitializerRunner2(initializerInstance.get())
+    val uploader: SuspendTask get() = InitAwaitHeartbeatUploader(initializerInstance.get())
 
     val clock: Flushable4 get() = LazyInitializer(initializerInstance.get())
 

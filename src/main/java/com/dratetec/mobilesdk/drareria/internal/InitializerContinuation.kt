@@ -2,11 +2,11 @@
 
 package com.dratetec.mobilesdk.drareria.internal
 
-import app.sensor.InitializerRunner2
+import app.sensor.InitAwaitHeartbeatUploader
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 internal class InitializerContinuation(
-    private val owner: InitializerRunner2,
+    private val owner: InitAwaitHeartbeatUploader,
     completion: ContinuationImpl?
 ) : ContinuationImpl(completion) {
     var result: Any? = null

@@ -1,6 +1,6 @@
 package app.sensor
 
-internal class InitializerRunner2(
+internal class InitAwaitHeartbeatUploader(
     private val initializer: Initializer,
 ) : SuspendTask {
 
