@@ -114,7 +114,7 @@ class SdkComponent3(
     val tickFilePurger: TickFilePurger2?
         get() = ((initializerInstance.get() as? DrareRiaInitializer)?.initState?.value?.lifecycleActions as? TickUploadCoordinator)?.tickFilePurger
 
-    fun requestProcessor(): RequestProcessor = LazyInitializer2(initializerInstance.get())
+    fun requestProcessor(): RequestProcessor = InitAwaitRequestProcessor(initializerInstance.get())
 
     fun getLifecycleActions(): LifecycleActions = RetryFlow(initializerInstance.get())
 

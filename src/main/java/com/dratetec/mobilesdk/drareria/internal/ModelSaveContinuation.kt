@@ -1,6 +1,6 @@
 package com.dratetec.mobilesdk.drareria.internal
 
-import app.sensor.LazyInitializer2
+import app.sensor.InitAwaitRequestProcessor
 import app.sensor.ModelSaveRequest
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
 /**
  * Keeps the request in savedRequest, so process can pick up after a suspension where it stopped.
  */
-class ModelSaveContinuation(val initializer: LazyInitializer2, continuation: Continuation<Any?>?) :
+class ModelSaveContinuation(val initializer: InitAwaitRequestProcessor, continuation: Continuation<Any?>?) :
     ContinuationImpl(continuation) {
     var savedRequest: ModelSaveRequest? = null
     var result: Any? = null

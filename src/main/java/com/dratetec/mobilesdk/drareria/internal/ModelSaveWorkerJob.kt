@@ -4,7 +4,7 @@ import androidx.work.ListenableWorker
 import com.dratetec.mobilesdk.drareria.internal.modeldownload.ModelSaveWorker
 import kotlinx.coroutines.CoroutineScope
 import app.sensor.CompositeLogger
-import app.sensor.LazyInitializer2
+import app.sensor.InitAwaitRequestProcessor
 import app.sensor.MetadataDecoder
 import java.util.concurrent.CancellationException
 
@@ -22,10 +22,10 @@ internal class ModelSaveWorkerJob(
             if (processor == null) {
                 ListenableWorker.Result.failure()
             } else {
-                // A processor that is not a LazyInitializer2 throws ClassCastException, which the
+                // A processor that is not a InitAwaitRequestProcessor throws ClassCastException, which the
                 // Throwable branch below logs. A null save result is allowed and also maps to
                 // failure.
-                val saveResult = (processor as LazyInitializer2).process(saveInput) as SaveResult?
+                val saveResult = (processor as InitAwaitRequestProcessor).process(saveInput) as SaveResult?
                 if (saveResult != null) {
                     ModelSaveWorker.toWorkResult(worker, saveResult)
                 } else {

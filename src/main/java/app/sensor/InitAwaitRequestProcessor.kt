@@ -2,7 +2,7 @@ package app.sensor
 
 import com.dratetec.mobilesdk.drareria.internal.SaveResult
 
-class LazyInitializer2(private val initializer: Initializer) : RequestProcessor {
+class InitAwaitRequestProcessor(private val initializer: Initializer) : RequestProcessor {
     override suspend fun process(request: ModelSaveRequest): SaveResult {
         return loadValue().process(request)
     }
