@@ -132,7 +132,7 @@ class SdkComponent3(
                     InitAwaitSensorPlayback(initializer),
                     InitAwaitSensorRecorder(initializer),
                     component.filterEngineManagerProvider.get() as DrareRiaStorage,
-                    LazyInitializer3(initializer),
+                    InitAwaitSensorFlowManager(initializer),
                     InitializerWrapper(initializer),
                     StateChannelHolder(initializer),
                     component.drivingStateHolderProvider.get() as DrivingStateHolder,

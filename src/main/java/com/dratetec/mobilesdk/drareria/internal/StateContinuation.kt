@@ -4,13 +4,13 @@ package com.dratetec.mobilesdk.drareria.internal
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
-import app.sensor.LazyInitializer3
+import app.sensor.InitAwaitSensorFlowManager
 
 /**
  * Resume point for owner.initialize; flag, result and label keep its state across suspension.
  */
 internal class StateContinuation(
-    private val owner: LazyInitializer3,
+    private val owner: InitAwaitSensorFlowManager,
     completion: Continuation<Any?>?
 ) : ContinuationImpl(completion) {
     var flag: Boolean = false

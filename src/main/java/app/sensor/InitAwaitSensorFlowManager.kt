@@ -2,7 +2,7 @@ package app.sensor
 
 import drareria.SuspendTask
 
-internal class LazyInitializer3(
+internal class InitAwaitSensorFlowManager(
     private val initializer: Initializer
 ) : SuspendTask {
     /**
