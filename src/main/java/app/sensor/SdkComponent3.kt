@@ -137,7 +137,7 @@ class SdkComponent3(
                     StateChannelHolder(initializer),
                     component.drivingStateHolderProvider.get() as DrivingStateHolder,
                     InitializedFlowHolder(initializer),
-                    LazyInitializer4(initializer),
+                    InitAwaitDiagnosticsSink(initializer),
                     initializer,
                 )
                 1 -> DrivingStateHolder()

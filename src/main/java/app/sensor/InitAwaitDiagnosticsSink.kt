@@ -3,7 +3,7 @@ package app.sensor
 import drareria.DiagnosticsSink
 import drareria.DrareRiaExternalDiagnosticEvent
 
-internal class LazyInitializer4(private val initializer: Initializer) : DiagnosticsSink {
+internal class InitAwaitDiagnosticsSink(private val initializer: Initializer) : DiagnosticsSink {
     /**
      * Suspends until the SDK is initialized, then resolves the sink again on every call; nothing
      * is cached.
