@@ -139,8 +139,8 @@ class CombiningFactory(
             )
 
             22 -> ModeStateFactory(
-                firstProvider.get() as EventSource2,
-                secondProvider.get() as EventSource2,
+                firstProvider.get() as StateTransitionBus,
+                secondProvider.get() as StateTransitionBus,
             )
 
             else -> throw AssertionError(index)

@@ -23,7 +23,7 @@ internal class ComponentFactory5(
     override fun get(): Any = when (providerId) {
         0 -> ManualStateCollector(
             manualStateRequests = primaryProvider.get() as SensorEventStreamProvider,
-            statefulStateChanger = secondaryProvider.get() as EventSource2,
+            statefulStateChanger = secondaryProvider.get() as StateTransitionBus,
             manualStateProvider = tertiaryProvider.get() as ReaderProvider
         )
 
@@ -98,7 +98,7 @@ internal class ComponentFactory5(
         else -> StateChangeHandler(
             coroutineScope = primaryProvider.get() as CoroutineScope,
             recordingManager = secondaryProvider.get() as DrareRiaStore,
-            stateChanger = tertiaryProvider.get() as EventSource2
+            stateChanger = tertiaryProvider.get() as StateTransitionBus
         )
     }
 }

@@ -2,7 +2,7 @@ package app.sensor
 
 class ManualStateCollector(
     val manualStateRequests: SensorEventStreamProvider,
-    val statefulStateChanger: EventSource2,
+    val statefulStateChanger: StateTransitionBus,
     val manualStateProvider: ReaderProvider,
 ) : SuspendAction6 {
     override suspend fun execute() {

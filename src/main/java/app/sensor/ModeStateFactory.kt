@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.onStart
  * mode configurator.
  */
 class ModeStateFactory(
-    val transitions: EventSource2,
-    val latestTransition: EventSource2,
+    val transitions: StateTransitionBus,
+    val latestTransition: StateTransitionBus,
 ) {
     /**
      * Turns the recording conditions into a configured mode. The mode starts in PAUSED on standby,

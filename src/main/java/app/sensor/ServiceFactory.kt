@@ -149,8 +149,8 @@ class ServiceFactory(
             )
 
             else -> ModeStateFactory(
-                firstProvider.get() as EventSource2,
-                secondProvider.get() as EventSource2,
+                firstProvider.get() as StateTransitionBus,
+                secondProvider.get() as StateTransitionBus,
             )
         }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class StateChangeHandler(
     coroutineScope: CoroutineScope,
     private val recordingManager: DrareRiaStore,
-    private val stateChanger: EventSource2
+    private val stateChanger: StateTransitionBus
 ) : DataProcessor<TransitionPredictorConfiguration>(coroutineScope) {
     override suspend fun process(
         state: TransitionPredictorConfiguration,

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 
 internal class TransitionChannel(
     private val mode: Int
-) : EventSource2 {
+) : StateTransitionBus {
     /**
      * Mode 1 keeps no replay and one buffered slot. Any other mode replays the latest transition
      * to new subscribers.

@@ -33,7 +33,7 @@ class StateChangeHandlerTest {
             override fun registerListener(listener: State2) {}
             override fun observeSession(id: String): Flow<ConfiguredState> = emptyFlow()
             override fun getCurrentSession() = session
-        }, object : EventSource2 {
+        }, object : StateTransitionBus {
             override fun publish(data: StateTransition) { published += data }
             override fun getEvents(): Flow<StateTransition> = emptyFlow()
         })

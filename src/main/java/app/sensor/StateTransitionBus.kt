@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Pairs a publisher with a Flow of the same StateTransition type.
  */
-interface EventSource2 {
+interface StateTransitionBus {
 
     fun publish(data: StateTransition)
 
