@@ -9,8 +9,8 @@ import com.dratetec.mobilesdk.drareria.internal.collectors.model.HeartbeatData
 
 class HeartbeatUploader2(
         private val dispatcherProvider: DispatcherProvider2,
-        val heartbeatRepository: HeartbeatStore2,
-        private val heartbeatUploaderService: HeartbeatUploader3,
+        val heartbeatRepository: HeartbeatRepository,
+        private val heartbeatUploaderService: HeartbeatSender,
         private val networkErrorExtractor: ErrorMapper
 ) : SuspendTask {
 

@@ -45,7 +45,7 @@ public final class LocationServiceProvider implements dagger.internal.Provider {
                 // positions one and two. Swapping them still compiles but changes which storage is
                 // which.
                 TickFileStorage dependency4 = (TickFileStorage)this.locationManagerProvider.get();
-                FileBatchProcessor2 dependency2 = (FileBatchProcessor2)this.thirdProvider.get();
+                TickFileAggregator dependency2 = (TickFileAggregator)this.thirdProvider.get();
                 FileBatchProcessor dependency3 = (FileBatchProcessor)this.fourthProvider.get();
                 return new TickFileUploader(dependency1, dependency4, dependency2, dependency3);
             case 1:
@@ -58,7 +58,7 @@ public final class LocationServiceProvider implements dagger.internal.Provider {
                 EnabledFlowSource dependency1c = (EnabledFlowSource)this.firstProvider.get();
                 SensorMode dependency4c = (SensorMode)this.locationManagerProvider.get();
                 CountProvider dependency2c = (CountProvider)this.thirdProvider.get();
-                EnabledFlowSource3 dependency3c = (EnabledFlowSource3)this.fourthProvider.get();
+                JalsaVioAlertSetting dependency3c = (JalsaVioAlertSetting)this.fourthProvider.get();
                 return (Object)new HeartbeatFeaturesProvider(dependency1c, dependency4c, dependency2c, dependency3c);
             case 3:
                 RecordingOpener dependency1d = (RecordingOpener)this.firstProvider.get();

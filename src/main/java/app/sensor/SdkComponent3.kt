@@ -104,7 +104,7 @@ class SdkComponent3(
     val sensorManager: Recorder get() = sensorManagerProvider.get() as Recorder
 
     /** The workers' waiting wrappers: the heartbeat upload, the sensor-data upload, model download and save. */
-    val uploader: SuspendTask get() = InitializerRunner2(initializerInstance.get())
+    val uploader: SuspendTask get() = InitAwaitHeartbeatUploader(initializerInstance.get())
 
     val clock: Flushable4 get() = LazyInitializer(initializerInstance.get())
 
@@ -114,7 +114,7 @@ class SdkComponent3(
     val tickFilePurger: TickFilePurger2?
         get() = ((initializerInstance.get() as? DrareRiaInitializer)?.initState?.value?.lifecycleActions as? TickUploadCoordinator)?.tickFilePurger
 
-    fun requestProcessor(): RequestProcessor = LazyInitializer2(initializerInstance.get())
+    fun requestProcessor(): RequestProcessor = InitAwaitRequestProcessor(initializerInstance.get())
 
     fun getLifecycleActions(): LifecycleActions = RetryFlow(initializerInstance.get())
 
@@ -126,18 +126,18 @@ class SdkComponent3(
             val initializer = component.initializerInstance.get()
             return when (id) {
                 0 -> DrareRia(
-                    InitializedFlowHolder2(initializer),
+                    InitAwaitCrashPredictionSource(initializer),
                     LazyFlowHolder(initializer),
                     LazyEngineHolder(initializer),
                     InitAwaitSensorPlayback(initializer),
                     InitAwaitSensorRecorder(initializer),
                     component.filterEngineManagerProvider.get() as DrareRiaStorage,
-                    LazyInitializer3(initializer),
+                    InitAwaitSensorFlowManager(initializer),
                     InitializerWrapper(initializer),
                     StateChannelHolder(initializer),
                     component.drivingStateHolderProvider.get() as DrivingStateHolder,
                     InitializedFlowHolder(initializer),
-                    LazyInitializer4(initializer),
+                    InitAwaitDiagnosticsSink(initializer),
                     initializer,
                 )
                 1 -> DrivingStateHolder()

@@ -99,7 +99,7 @@ class ServiceFactory(
                 secondProvider.get() as TimestampedState,
             )
 
-            14 -> ForegroundNotificationFactory2(
+            14 -> ForegroundNotificationBuilderFactory(
                 firstProvider.get() as Context,
                 secondProvider.get() as NotificationConfiguration,
             )
@@ -149,8 +149,8 @@ class ServiceFactory(
             )
 
             else -> ModeStateFactory(
-                firstProvider.get() as EventSource2,
-                secondProvider.get() as EventSource2,
+                firstProvider.get() as StateTransitionBus,
+                secondProvider.get() as StateTransitionBus,
             )
         }
 }
