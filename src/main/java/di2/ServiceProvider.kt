@@ -3,7 +3,7 @@ package di2
 import dagger.internal.Factory
 import dagger.internal.InstanceFactory
 import dagger.internal.Preconditions
-import androidx.room.migration.Migration as a_2
+import androidx.room.migration.Migration
 import android.content.Context
 import android.hardware.SensorManager
 import android.location.LocationManager
@@ -43,7 +43,7 @@ internal class ServiceProvider(
             )
                 .fallbackToDestructiveMigration()
                 .setJournalMode(RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING)
-                .addMigrations(*emptyList<a_2>().toTypedArray())
+                .addMigrations(*emptyList<Migration>().toTypedArray())
                 .build()
             5 -> InitAwaitSessionManager(
                 initializer = holder.get() as CoreAsyncInitializer
