@@ -10,10 +10,10 @@ import androidx.room.RoomSQLiteQuery
 import androidx.room.util.appendPlaceholders
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
-import androidx.sqlite.db.SupportSQLiteStatement as f_2
+import androidx.sqlite.db.SupportSQLiteStatement
 import com.talvario.dwdemo.dashboard.home.stackCards.helpers.StackCardTypeConverter.Companion.fromEpochMillis
 import com.talvario.dwdemo.dashboard.home.stackCards.helpers.StackCardTypeConverter.Companion.toEpochMillis
-import datetime.Timestamp as d_2
+import datetime.Timestamp
 
 @Suppress(names = ["CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST", "DEPRECATION"])
 public class StackCardDaoImpl(
@@ -45,7 +45,7 @@ public class StackCardDaoImpl(
 
   public override fun deleteAll(): Int {
     __db.assertNotSuspendingTransaction()
-    val _stmt: f_2 = __deleteAllStatement.acquire()
+    val _stmt: SupportSQLiteStatement = __deleteAllStatement.acquire()
     try {
       __db.beginTransaction()
       try {
@@ -63,9 +63,9 @@ public class StackCardDaoImpl(
     }
   }
 
-  public override fun deleteBefore(date: d_2): Int {
+  public override fun deleteBefore(date: Timestamp): Int {
     __db.assertNotSuspendingTransaction()
-    val _stmt: f_2 = __deleteBeforeStatement.acquire()
+    val _stmt: SupportSQLiteStatement = __deleteBeforeStatement.acquire()
     var _argIndex: Int = 1
     val _tmp: Long? = date.toEpochMillis()
     if (_tmp == null) {
@@ -87,7 +87,7 @@ public class StackCardDaoImpl(
     }
   }
 
-  public override fun deleteBeforeForTypes(date: d_2, types: List<StackCardType>): Int {
+  public override fun deleteBeforeForTypes(date: Timestamp, types: List<StackCardType>): Int {
     __db.assertNotSuspendingTransaction()
     val _sb: StringBuilder = StringBuilder()
     // The comparison is strict, so a card dated exactly at date is kept. getSinceForType uses >=
@@ -99,7 +99,7 @@ public class StackCardDaoImpl(
     // types.size placeholders. Index 1 holds the date. For example, three types put the date at 1
     // and the types at 2, 3 and 4.
     _sb.append(") ")
-    val _stmt: f_2 = __db.compileStatement(_sb.toString())
+    val _stmt: SupportSQLiteStatement = __db.compileStatement(_sb.toString())
     var _argIndex: Int = 1
     val _tmp: Long? = date.toEpochMillis()
     if (_tmp == null) {
@@ -152,7 +152,7 @@ public class StackCardDaoImpl(
         // fromDbValue throws on text it does not know, which ends the whole read, not just this
         // row.
         _tmpCardType = fromDbValue(_tmp)
-        val _tmpDate: d_2
+        val _tmpDate: Timestamp
         val _tmp_1: Long?
         if (_cursor.isNull(_cursorIndexOfDate)) {
           _tmp_1 = null
@@ -161,7 +161,7 @@ public class StackCardDaoImpl(
         }
         // A NULL date column, or a value the converter turns into null, makes error() throw
         // IllegalStateException. That ends the read, because every card needs a date.
-        val _tmpDateOrNull: d_2? = _tmp_1.fromEpochMillis()
+        val _tmpDateOrNull: Timestamp? = _tmp_1.fromEpochMillis()
         if (_tmpDateOrNull == null) {
           error("Expected NON-NULL 'kotlinx.datetime.Instant', but it was NULL.")
         }
@@ -196,7 +196,7 @@ public class StackCardDaoImpl(
     }
   }
 
-  public override fun getSinceForType(date: d_2, type: StackCardType): ArrayList<HomeStackCard> {
+  public override fun getSinceForType(date: Timestamp, type: StackCardType): ArrayList<HomeStackCard> {
     // The >= keeps a card dated exactly at the cutoff. Rows come back unordered.
     val _sql: String = "SELECT * FROM HomeStackCard WHERE date >= ? AND type = ?"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
@@ -230,14 +230,14 @@ public class StackCardDaoImpl(
         val _tmp_2: String
         _tmp_2 = _cursor.getString(_cursorIndexOfType)
         _tmpCardType = fromDbValue(_tmp_2)
-        val _tmpDate: d_2
+        val _tmpDate: Timestamp
         val _tmp_3: Long?
         if (_cursor.isNull(_cursorIndexOfDate)) {
           _tmp_3 = null
         } else {
           _tmp_3 = _cursor.getLong(_cursorIndexOfDate)
         }
-        val _tmpDateOrNull: d_2? = _tmp_3.fromEpochMillis()
+        val _tmpDateOrNull: Timestamp? = _tmp_3.fromEpochMillis()
         if (_tmpDateOrNull == null) {
           error("Expected NON-NULL 'kotlinx.datetime.Instant', but it was NULL.")
         }
@@ -294,14 +294,14 @@ public class StackCardDaoImpl(
         val _tmp_1: String
         _tmp_1 = _cursor.getString(_cursorIndexOfType)
         _tmpCardType = fromDbValue(_tmp_1)
-        val _tmpDate: d_2
+        val _tmpDate: Timestamp
         val _tmp_2: Long?
         if (_cursor.isNull(_cursorIndexOfDate)) {
           _tmp_2 = null
         } else {
           _tmp_2 = _cursor.getLong(_cursorIndexOfDate)
         }
-        val _tmpDateOrNull: d_2? = _tmp_2.fromEpochMillis()
+        val _tmpDateOrNull: Timestamp? = _tmp_2.fromEpochMillis()
         if (_tmpDateOrNull == null) {
           error("Expected NON-NULL 'kotlinx.datetime.Instant', but it was NULL.")
         }
@@ -369,14 +369,14 @@ public class StackCardDaoImpl(
         val _tmp_1: String
         _tmp_1 = _cursor.getString(_cursorIndexOfType)
         _tmpCardType = fromDbValue(_tmp_1)
-        val _tmpDate: d_2
+        val _tmpDate: Timestamp
         val _tmp_2: Long?
         if (_cursor.isNull(_cursorIndexOfDate)) {
           _tmp_2 = null
         } else {
           _tmp_2 = _cursor.getLong(_cursorIndexOfDate)
         }
-        val _tmpDateOrNull: d_2? = _tmp_2.fromEpochMillis()
+        val _tmpDateOrNull: Timestamp? = _tmp_2.fromEpochMillis()
         if (_tmpDateOrNull == null) {
           error("Expected NON-NULL 'kotlinx.datetime.Instant', but it was NULL.")
         }
@@ -410,7 +410,7 @@ public class StackCardDaoImpl(
 
   public override fun markRead(id: Int): Int {
     __db.assertNotSuspendingTransaction()
-    val _stmt: f_2 = __markReadStatement.acquire()
+    val _stmt: SupportSQLiteStatement = __markReadStatement.acquire()
     var _argIndex: Int = 1
     // isRead is set to true
     _stmt.bindLong(_argIndex, 1L)

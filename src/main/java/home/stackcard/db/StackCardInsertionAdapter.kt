@@ -1,7 +1,7 @@
 package home.stackcard.db
 
 import androidx.room.EntityInsertionAdapter
-import androidx.sqlite.db.SupportSQLiteStatement as f_2
+import androidx.sqlite.db.SupportSQLiteStatement
 import com.talvario.dwdemo.dashboard.home.stackCards.helpers.StackCardTypeConverter.Companion.toEpochMillis
 import app.home.stack.HomeStackCard
 import app.home.stack.HomeStackCardButton
@@ -16,7 +16,7 @@ public class StackCardInsertionAdapter(
       "INSERT OR ABORT INTO `HomeStackCard` (`id`,`type`,`date`,`title`,`body`,`button`,`isRead`) VALUES (nullif(?, 0),?,?,?,?,?,?)"
 
   // Binds the card's columns to the statement
-  protected override fun bind(statement: f_2, item: Any) {
+  protected override fun bind(statement: SupportSQLiteStatement, item: Any) {
     val entity: HomeStackCard = item as HomeStackCard
     // Through nullif(?, 0), an id of 0 reaches SQLite as NULL, not 0. Bind indices 1 to 7 must
     // follow the column order in the insert SQL, and any conflict aborts the statement with an

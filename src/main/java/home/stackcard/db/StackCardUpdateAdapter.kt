@@ -1,7 +1,7 @@
 package home.stackcard.db
 
 import androidx.room.EntityDeletionOrUpdateAdapter
-import androidx.sqlite.db.SupportSQLiteStatement as f_2
+import androidx.sqlite.db.SupportSQLiteStatement
 import com.talvario.dwdemo.dashboard.home.stackCards.helpers.StackCardTypeConverter.Companion.toEpochMillis
 import app.home.stack.HomeStackCard
 import app.home.stack.HomeStackCardButton
@@ -16,7 +16,7 @@ public class StackCardUpdateAdapter(
       "UPDATE OR ABORT `HomeStackCard` SET `id` = ?,`type` = ?,`date` = ?,`title` = ?,`body` = ?,`button` = ?,`isRead` = ? WHERE `id` = ?"
 
   // Binds the card's columns and the id of the row to update
-  protected override fun bind(statement: f_2, item: Any) {
+  protected override fun bind(statement: SupportSQLiteStatement, item: Any) {
     val entity: HomeStackCard = item as HomeStackCard
     // Indices 1 to 7 follow the SET list in order. A conflict aborts the statement with an error
     // instead of replacing the row.
