@@ -4,11 +4,11 @@ package helpers
 
 import android.util.Log
 import androidx.compose.animation.core.Easing
-import androidx.compose.foundation.text.selection.Selection as h_2
-import androidx.compose.foundation.text.selection.SelectionAdjustment as i_2
-import androidx.compose.foundation.text.selection.SelectionLayout as q_2
+import androidx.compose.foundation.text.selection.Selection
+import androidx.compose.foundation.text.selection.SelectionAdjustment
+import androidx.compose.foundation.text.selection.SelectionLayout
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.DisposableEffectImpl as u_2
+import androidx.compose.runtime.DisposableEffectImpl
 import androidx.compose.ui.graphics.colorspace.DoubleFunction
 import androidx.datastore.preferences.protobuf.CodedOutputStream
 import androidx.fragment.app.Fragment
@@ -41,7 +41,7 @@ import java.util.UUID
 /**
  * variant changes behaviour only in apply and create(container); every other override ignores it.
  */
-class SharedHelpers(@JvmField val variant: Int) : GeofenceRequest, Easing, i_2, DoubleFunction,
+class SharedHelpers(@JvmField val variant: Int) : GeofenceRequest, Easing, SelectionAdjustment, DoubleFunction,
     Function<Any?, Any?>, Listeners.Event<Any>, OnCompleteListener<Any?>, TaskContinuation<Any?, Any?>, Transformer<Any?, Any?>,
     ComponentFactory<Any?>, Supplier<Any?>, d_2 {
 
@@ -80,8 +80,8 @@ class SharedHelpers(@JvmField val variant: Int) : GeofenceRequest, Easing, i_2, 
         // DisposableEffectImpl is private to Compose's Effects.kt: the JVM refuses the call from here
         // (IllegalAccessError). Nothing calls this.
         @JvmStatic
-        fun rememberEffect(block: EffectBlock, composer: Composer): u_2 {
-            val effect = u_2(block)
+        fun rememberEffect(block: EffectBlock, composer: Composer): DisposableEffectImpl {
+            val effect = DisposableEffectImpl(block)
             composer.updateRememberedValue(effect)
             return effect
         }
@@ -161,9 +161,9 @@ class SharedHelpers(@JvmField val variant: Int) : GeofenceRequest, Easing, i_2, 
         }
     }
 
-    override fun adjust(layout: q_2): h_2 {
+    override fun adjust(layout: SelectionLayout): Selection {
         // Compose's two boundary lambdas are Paragraph's and Word's; the first (a) is taken as Paragraph's.
-        return i_2.Paragraph.adjust(layout)
+        return SelectionAdjustment.Paragraph.adjust(layout)
     }
 
     override fun apply(input: Any?): Any? {
