@@ -1,9 +1,9 @@
 package server.result
 
 import com.talvario.cmtfoundation.api.common.result.SdkServerErrorCode
-import com.talvario.cmtfoundation.api.common.result.SdkResponseException as a_2
-import com.talvario.cmtfoundation.api.common.result.SdkServerErrorInfo as b
-import com.talvario.cmtfoundation.api.common.result.SdkServerResponse as c_2
+import com.talvario.cmtfoundation.api.common.result.SdkResponseException
+import com.talvario.cmtfoundation.api.common.result.SdkServerErrorInfo
+import com.talvario.cmtfoundation.api.common.result.SdkServerResponse
 import com.talvario.sdk.types.AppServerErrorCode
 import com.talvario.sdk.types.AppServerResponse
 import com.talvario.sdk.types.AppServerResponseException
@@ -11,10 +11,10 @@ import com.talvario.sdk.types.AppServerResponseException
 /**
  * Maps an [AppServerResponse] to the foundation result type, including its error result if present.
  */
-fun AppServerResponse.toResult(): c_2 {
+fun AppServerResponse.toResult(): SdkServerResponse {
     // Code, success flag and body are passed through unchanged; a null errorResult gives a null
     // error.
-    return c_2(
+    return SdkServerResponse(
         httpCode,
         isSuccess,
         rawBody,
@@ -24,18 +24,18 @@ fun AppServerResponse.toResult(): c_2 {
 
 /** [toResult] called with the answer as argument. */
 @JvmName("toResultOf")
-fun toResult(response: AppServerResponse): c_2 = response.toResult()
+fun toResult(response: AppServerResponse): SdkServerResponse = response.toResult()
 
 /** [toErrorResult] called with the exception as argument. */
 @JvmName("toErrorResultOf")
-fun toErrorResult(exception: AppServerResponseException): a_2 = exception.toErrorResult()
+fun toErrorResult(exception: AppServerResponseException): SdkResponseException = exception.toErrorResult()
 
 /**
  * Maps an [AppServerResponseException] to the foundation error type, translating its error code.
  */
-fun AppServerResponseException.toErrorResult(): a_2 {
+fun AppServerResponseException.toErrorResult(): SdkResponseException {
     // Only the error code is translated; message and details pass through as given.
-    return a_2(
+    return SdkResponseException(
         when (errorCode) {
             AppServerErrorCode.ALREADY_REGISTERED -> SdkServerErrorCode.ALREADY_REGISTERED
             AppServerErrorCode.TOO_MANY_REQUESTS -> SdkServerErrorCode.TOO_MANY_REQUESTS
@@ -64,7 +64,7 @@ fun AppServerResponseException.toErrorResult(): a_2 {
         errorInfo?.let {
             // Conflict fields are carried only when errorInfo is present; otherwise this argument
             // is null.
-            b(it.conflictFields)
+            SdkServerErrorInfo(it.conflictFields)
         }
     )
 }
