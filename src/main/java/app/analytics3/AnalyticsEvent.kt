@@ -1,8 +1,8 @@
 package app.analytics3
 
-import kotlinx.serialization.Serializable as d_2
+import kotlinx.serialization.Serializable
 
-@d_2
+@Serializable
 class AnalyticsEvent(val properties: AnalyticsEventProperties) {
     /**
      * Same constant for every instance, so equals checks only properties and stays consistent with
