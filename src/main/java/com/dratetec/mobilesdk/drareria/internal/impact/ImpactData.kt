@@ -1,6 +1,6 @@
 package com.dratetec.mobilesdk.drareria.internal.impact
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 
@@ -9,12 +9,12 @@ import androidx.annotation.Keep
  */
 @Keep
 data class ImpactData(
-    @b("planar_magnitude") val planarMagnitude: Double,
-    @b("duration_ms") val durationMillis: Long,
-    @b("log_offset") val logOffset: Long,
-    @b("impact_count") val impactCount: Int,
-    @b("guid") val guid: Long,
-    @b("seconds_ago") val secondsAgo: Long,
-    @b("phone_ts") val phoneTimestamp: Long,
-    @b("version") val phoneImpactAlgorithmVersion: String
+    @SerializedName("planar_magnitude") val planarMagnitude: Double,
+    @SerializedName("duration_ms") val durationMillis: Long,
+    @SerializedName("log_offset") val logOffset: Long,
+    @SerializedName("impact_count") val impactCount: Int,
+    @SerializedName("guid") val guid: Long,
+    @SerializedName("seconds_ago") val secondsAgo: Long,
+    @SerializedName("phone_ts") val phoneTimestamp: Long,
+    @SerializedName("version") val phoneImpactAlgorithmVersion: String
 )
