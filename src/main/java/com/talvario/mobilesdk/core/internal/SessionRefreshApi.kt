@@ -1,7 +1,7 @@
 package com.talvario.mobilesdk.core.internal
 
-import retrofit2.http.Body as a_2
-import retrofit2.http.POST as o
+import retrofit2.http.Body
+import retrofit2.http.POST
 import com.talvario.mobilesdk.core.internal.auth.service.model.SessionIdRefreshRequest
 import com.talvario.mobilesdk.core.internal.auth.service.model.SessionIdRefreshResponse
 
@@ -10,6 +10,6 @@ internal interface SessionRefreshApi {
      * The path is fixed here, and the request and response types come from the auth service
      * models.
      */
-    @o("/mobile/v3/refresh_session")
-    suspend fun refreshSession(@a_2 request: SessionIdRefreshRequest): SessionIdRefreshResponse
+    @POST("/mobile/v3/refresh_session")
+    suspend fun refreshSession(@Body request: SessionIdRefreshRequest): SessionIdRefreshResponse
 }
