@@ -1,6 +1,6 @@
 package com.talvario.sdk
 
-import io.reactivex.Observer as g
+import io.reactivex.Observer
 import com.talvario.mobilesdk.core.api.auth.AuthenticationManager
 import com.talvario.mobilesdk.core.api.auth.model.AuthenticationState
 import com.talvario.sdk.bluetooth.BtScanVersion
@@ -98,7 +98,7 @@ internal class BtScan8Bootstrapper(
         linkingTag.value = false
     }
 
-    override fun subscribeToScanStartEvent(observer: g<BtScanVersion>) {
+    override fun subscribeToScanStartEvent(observer: Observer<BtScanVersion>) {
         observe(
             scope,
             observer.withErrorConverter(errorConverter),

@@ -1,6 +1,6 @@
 package com.talvario.sdk.security
 
-import io.reactivex.Observer as g_2
+import io.reactivex.Observer
 
 import com.talvario.mobilesdk.core.api.auth.AuthenticationManager
 import com.talvario.mobilesdk.core.api.auth.model.AuthenticationState
@@ -39,7 +39,7 @@ internal class OneCmtSecretsProvider(
     /**
      * The observer gets the short user id on every auth state change, and 0L while logged out.
      */
-    override fun subscribe(observer: g_2<Long>) {
+    override fun subscribe(observer: Observer<Long>) {
         val policy = handlerPolicy()
 
         observe(

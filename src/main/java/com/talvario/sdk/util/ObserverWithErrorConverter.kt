@@ -1,17 +1,17 @@
 package com.talvario.sdk.util
 
-import io.reactivex.Observer as g_2
-import io.reactivex.disposables.Disposable as b
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 
 /**
  * Only onError is altered: the throwable is mapped to its backwards-compatible form before
  * reaching the delegate. All other signals pass straight through.
  */
 class ObserverWithErrorConverter<T : Any>(
-    private val delegate: g_2<T>,
+    private val delegate: Observer<T>,
     private val errorConverter: OneCmtErrorConverter
-) : g_2<T> {
-    override fun onSubscribe(subscription: b) {
+) : Observer<T> {
+    override fun onSubscribe(subscription: Disposable) {
         delegate.onSubscribe(subscription)
     }
 
@@ -28,8 +28,8 @@ class ObserverWithErrorConverter<T : Any>(
     }
 }
 
-fun <T : Any> g_2<T>.withErrorConverter(
+fun <T : Any> Observer<T>.withErrorConverter(
     errorConverter: OneCmtErrorConverter
-): g_2<T> {
+): Observer<T> {
     return ObserverWithErrorConverter(this, errorConverter)
 }

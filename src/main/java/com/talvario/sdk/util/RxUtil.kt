@@ -1,7 +1,7 @@
 package com.talvario.sdk.util
 
-import io.reactivex.Observer as g_2
-import io.reactivex.disposables.Disposable as b
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -14,11 +14,11 @@ import kotlinx.coroutines.flow.Flow
  * Delegates everything to observer except onNext, where doOnNext runs first; if doOnNext throws,
  * the value is not passed on.
  */
-internal fun <T : Any> hook(observer: g_2<T>, doOnNext: (T) -> Unit): g_2<T> {
-    return object : g_2<T> by observer {
-        private var disposable: b? = null
+internal fun <T : Any> hook(observer: Observer<T>, doOnNext: (T) -> Unit): Observer<T> {
+    return object : Observer<T> by observer {
+        private var disposable: Disposable? = null
 
-        override fun onSubscribe(disposable: b) {
+        override fun onSubscribe(disposable: Disposable) {
             this.disposable = disposable
             observer.onSubscribe(disposable)
         }
@@ -41,7 +41,7 @@ internal fun <T : Any> hook(observer: g_2<T>, doOnNext: (T) -> Unit): g_2<T> {
 
 internal fun <T : Any> observe(
     scope: CoroutineScope,
-    observer: g_2<T>,
+    observer: Observer<T>,
     dispatchers: Dispatchers,
     dispatchPolicy: (Dispatchers) -> CoroutineDispatcher,
     block: suspend CoroutineScope.() -> T
@@ -63,7 +63,7 @@ internal fun <T : Any> observe(
         }
     }
     // Disposing cancels the whole job, block included.
-    dispatchedObserver.onSubscribe(object : b {
+    dispatchedObserver.onSubscribe(object : Disposable {
         override fun dispose() = job.cancel()
 
         override fun isDisposed(): Boolean = job.isCancelled
@@ -73,7 +73,7 @@ internal fun <T : Any> observe(
 
 internal fun <T : Any> observe(
     scope: CoroutineScope,
-    observer: g_2<T>,
+    observer: Observer<T>,
     dispatchers: Dispatchers,
     dispatchPolicy: (Dispatchers) -> CoroutineDispatcher,
     flow: Flow<T>
@@ -92,7 +92,7 @@ internal fun <T : Any> observe(
             }
         }
     }
-    observer.onSubscribe(object : b {
+    observer.onSubscribe(object : Disposable {
         override fun dispose() = job.cancel()
 
         override fun isDisposed(): Boolean = job.isCancelled
