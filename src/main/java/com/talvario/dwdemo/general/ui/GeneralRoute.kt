@@ -29,7 +29,7 @@ import com.talvario.cmtui.api.list.SimpleListItem
 import com.talvario.cmtui.api.list.SimpleListItemConfig
 import com.talvario.cmtui.api.screen.CmtAppScreen
 import com.talvario.cmtui.api.screen.DwAppScreenConfig
-import com.talvario.dwdemo.R as S
+import com.talvario.dwdemo.R
 import com.talvario.dwdemo.general.viewmodel.GeneralViewModel
 
 /**
@@ -66,7 +66,7 @@ internal fun GeneralRoute(viewModel: GeneralViewModel = hiltViewModel()) {
   }
   CmtAppScreen(
     config =
-      DwAppScreenConfig(title = stringResource(S.string.app_menu_settings)),
+      DwAppScreenConfig(title = stringResource(R.string.app_menu_settings)),
     topBarBackNavigation = {
       viewModel.analyticsLogger.onBackPressed("general")
     }
@@ -78,7 +78,7 @@ internal fun GeneralRoute(viewModel: GeneralViewModel = hiltViewModel()) {
           .verticalScroll(scrollState)
     ) {
       Text(
-        text = stringResource(S.string.general_settings_menu_title),
+        text = stringResource(R.string.general_settings_menu_title),
         color = DesignTokenColor.colorSemanticTextDefault,
         style = CmtFont.titleRegular
       )
@@ -87,7 +87,7 @@ internal fun GeneralRoute(viewModel: GeneralViewModel = hiltViewModel()) {
         // weight(1f) gives the label the remaining width, so long text wraps and the switch stays
         // at the end.
         Text(
-          text = stringResource(S.string.general_settings_upload_on_wifi_only),
+          text = stringResource(R.string.general_settings_upload_on_wifi_only),
           modifier = Modifier.weight(1f),
           color = DesignTokenColor.colorSemanticTextDefault,
           style = CmtFont.bodyRegular
@@ -110,7 +110,7 @@ internal fun GeneralRoute(viewModel: GeneralViewModel = hiltViewModel()) {
         color = DesignTokenColor.colorSemanticSeparatorDefault
       )
       Text(
-        text = stringResource(S.string.general_settings_upload_on_wifi_only_message),
+        text = stringResource(R.string.general_settings_upload_on_wifi_only_message),
         color = DesignTokenColor.colorSemanticTextAltMedium,
         style = CmtFont.bodyExtraSmallRegular
       )
@@ -118,7 +118,7 @@ internal fun GeneralRoute(viewModel: GeneralViewModel = hiltViewModel()) {
       Spacer(modifier = Modifier.height(Spacing.xSmall))
       Spacer(modifier = Modifier.height(ViewMarginSpacing.medium))
       Text(
-        text = stringResource(S.string.general_settings_device_info_title),
+        text = stringResource(R.string.general_settings_device_info_title),
         color = DesignTokenColor.colorSemanticTextDefault,
         style = CmtFont.titleRegular
       )

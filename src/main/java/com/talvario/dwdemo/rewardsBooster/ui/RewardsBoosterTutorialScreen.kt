@@ -45,7 +45,7 @@ import com.talvario.cmtui.api.CmtHtmlText
 import com.talvario.cmtui.api.CmtTextButton
 import com.talvario.cmtui.api.screen.CmtAppScreen
 import com.talvario.cmtui.api.screen.DwAppScreenConfig
-import com.talvario.dwdemo.R as CR
+import com.talvario.dwdemo.R
 import com.talvario.dwdemo.rewardsBooster.viewmodel.RewardsBoosterViewModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -70,7 +70,7 @@ fun RewardsBoosterTutorialScreen(
   CmtAppScreen(
     config = DwAppScreenConfig(
       false,
-      title = stringResource(CR.string.rewards_booster_title),
+      title = stringResource(R.string.rewards_booster_title),
       actions = {
         IconButton(
           onClick = { viewModel.closeScreen("rewards_booster_tutorial") },
@@ -141,12 +141,12 @@ fun Page1(
   ) {
     Spacer(Modifier.height(ViewMarginSpacing.medium))
 
-    PageGraphic(CR.drawable.rewards_booster_tutorial_1)
+    PageGraphic(R.drawable.rewards_booster_tutorial_1)
 
     Spacer(Modifier.height(40.dp))
 
     Text(
-      text = stringResource(CR.string.tutorial_first_header),
+      text = stringResource(R.string.tutorial_first_header),
       color = Color.White,
       textAlign = TextAlign.Center,
       style = CmtFont.titleLarge
@@ -157,9 +157,9 @@ fun Page1(
     // Zero and negative values both get the zero wording. Only the not-zero string is formatted
     // with pointsLost, for example 15 points lost fills in "15".
     val subtext1 = if (pointsLost <= 0) {
-      stringResource(CR.string.tutorial_first_subtext_1_zero)
+      stringResource(R.string.tutorial_first_subtext_1_zero)
     } else {
-      stringResource(CR.string.tutorial_first_subtext_1_not_zero, pointsLost)
+      stringResource(R.string.tutorial_first_subtext_1_not_zero, pointsLost)
     }
 
     CmtHtmlText(
@@ -173,9 +173,9 @@ fun Page1(
     // This uses the same threshold as subtext1, so both lines always switch together. The not-zero
     // variant here takes no format argument.
     val subtext2 = if (pointsLost <= 0) {
-      stringResource(CR.string.tutorial_first_subtext_2_zero)
+      stringResource(R.string.tutorial_first_subtext_2_zero)
     } else {
-      stringResource(CR.string.tutorial_first_subtext_2_not_zero)
+      stringResource(R.string.tutorial_first_subtext_2_not_zero)
     }
 
     Text(
@@ -224,12 +224,12 @@ fun Page2(
   ) {
     Spacer(Modifier.height(ViewMarginSpacing.medium))
 
-    PageGraphic(CR.drawable.rewards_booster_tutorial_2)
+    PageGraphic(R.drawable.rewards_booster_tutorial_2)
 
     Spacer(Modifier.height(40.dp))
 
     Text(
-      text = stringResource(CR.string.tutorial_second_header),
+      text = stringResource(R.string.tutorial_second_header),
       color = Color.White,
       textAlign = TextAlign.Center,
       style = CmtFont.titleLarge
@@ -238,7 +238,7 @@ fun Page2(
     Spacer(Modifier.height(ViewMarginSpacing.medium))
 
     Text(
-      text = stringResource(id = CR.string.tutorial_second_subtext_1),
+      text = stringResource(id = R.string.tutorial_second_subtext_1),
       color = Color.White,
       textAlign = TextAlign.Center,
       style = CmtFont.bodyLarge
@@ -287,12 +287,12 @@ private fun Page3(
   ) {
     Spacer(Modifier.height(ViewMarginSpacing.medium))
 
-    PageGraphic(CR.drawable.rewards_booster_tutorial_3)
+    PageGraphic(R.drawable.rewards_booster_tutorial_3)
 
     Spacer(Modifier.height(40.dp))
 
     Text(
-      text = stringResource(CR.string.tutorial_third_header),
+      text = stringResource(R.string.tutorial_third_header),
       color = Color.White,
       textAlign = TextAlign.Center,
       style = CmtFont.titleLarge
@@ -301,7 +301,7 @@ private fun Page3(
     Spacer(Modifier.height(ViewMarginSpacing.medium))
 
     CmtHtmlText(
-      text = stringResource(CR.string.tutorial_third_subtext_1),
+      text = stringResource(R.string.tutorial_third_subtext_1),
       style = CmtFont.bodyLarge.copy(color = Color.White, textAlign = TextAlign.Center),
       modifier = Modifier.padding(horizontal = 16.dp)
     )
@@ -311,13 +311,13 @@ private fun Page3(
     CmtButton(
       onPositiveButtonClick,
       true,
-      text = stringResource(CR.string.tutorial_third_positive_button),
+      text = stringResource(R.string.tutorial_third_positive_button),
       textStyle = CmtFont.labelMediumButton,
       contentPadding = PaddingValues(0.dp)
     )
 
     Spacer(Modifier.height(Spacing.xxSmall))
 
-    CmtTextButton(onClick = onNegativeButtonClick, text = stringResource(CR.string.tutorial_third_negative_button))
+    CmtTextButton(onClick = onNegativeButtonClick, text = stringResource(R.string.tutorial_third_negative_button))
   }
 }
