@@ -1,7 +1,7 @@
 package app.sensor;
 
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.BaseData;
-import com.dratetec.mobilesdk.drareria.internal.rl0;
+import com.dratetec.mobilesdk.drareria.internal.DataProcessorConfigHandler;
 
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
@@ -27,6 +27,6 @@ public abstract class DataProcessor<T extends TupleConfiguration> {
      * Returns a new function on each call.
      */
     public Function1 createTransform() {
-        return new rl0(this);
+        return new DataProcessorConfigHandler(this);
     }
 }

@@ -5,7 +5,7 @@ import app.sensor.TupleProcessor
 
 /**
  * The tuple processor's configuration handler (written from `TupleProcessor.createTransform`, as
- * `DataProcessor`'s own handler `rl0` does it): sets the processor's configuration state.
+ * `DataProcessor`'s own handler `DataProcessorConfigHandler` does it): sets the processor's configuration state.
  */
 class ProcessTupleHandler(
     private val processor: TupleProcessor,

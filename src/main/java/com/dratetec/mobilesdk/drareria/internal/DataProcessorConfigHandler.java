@@ -9,10 +9,10 @@ import kotlin.jvm.functions.Function1;
  * DataProcessor.createTransform's function, written from its caller: it hands the configuration
  * it is called with to the processor's state flow (as the engine's hub sets each collector's).
  */
-public final class rl0 implements Function1 {
+public final class DataProcessorConfigHandler implements Function1 {
     private final DataProcessor processor;
 
-    public rl0(DataProcessor processor) {
+    public DataProcessorConfigHandler(DataProcessor processor) {
         this.processor = processor;
     }
 
