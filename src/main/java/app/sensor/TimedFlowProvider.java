@@ -1,6 +1,6 @@
 package app.sensor;
 
-import com.dratetec.mobilesdk.drareria.internal.tj0;
+import com.dratetec.mobilesdk.drareria.internal.ScreenStateFlowBlock;
 
 import kotlinx.coroutines.flow.Flow;
 
@@ -10,7 +10,7 @@ public final class TimedFlowProvider implements SensorWindowSource {
     @Override
     public Flow observeWindow(long windowId) {
         // Each call returns a new flow around a new block object.
-        tj0 block = new tj0(2, null);
+        ScreenStateFlowBlock block = new ScreenStateFlowBlock(2, null);
 
         return kotlinx.coroutines.flow.FlowKt.flow(block);
     }
