@@ -68,14 +68,14 @@ public class DefaultCoreEnv implements CoreEnv {
     @Deprecated
     @Override
     public FilterEngineInterface getFilterEngine() {
-        return Fe.get(context);
+        return FilterEngineAccess.get(context);
     }
 
     @annotations.InterfaceMarker
     @Deprecated
     @Override
     public FeTimeLogger getFilterEngineTimeLogger() {
-        return Fe.getTimeLogger(context);
+        return FilterEngineAccess.getTimeLogger(context);
     }
 
     @annotations.InterfaceMarker

@@ -9,7 +9,7 @@ import com.talvario.sdk.internal.engine.FilterEngineInterface
  * The filter engine and its clock logger as the core environment hands them out: the SDK
  * component's engine. Written from DefaultCoreEnv, its caller.
  */
-internal object Fe {
+internal object FilterEngineAccess {
     @JvmStatic
     fun get(context: Context): FilterEngineInterface = SdkComponentImpl.instance.filterEngine
 
