@@ -4,7 +4,7 @@ import aaos.detector.AaosDetectorUtils;
 
 import javax.inject.Provider;
 
-import com.google.android.gms.internal.measurement.X_2;
+import com.google.android.gms.internal.measurement.ManualStateFactory;
 
 /**
  * Assembles a StateFactoryRouter from sixteen injected providers. Every get() resolves them all
@@ -80,7 +80,7 @@ public final class SensorGraphProvider implements dagger.internal.Provider {
             (NotDrivingConfigProvider) this.provider15.get(),
             (AaosDrivingProfileFactory) this.provider16.get(),
             new AaosDetectorUtils(),
-            new X_2()
+            new ManualStateFactory()
         );
     }
 }

@@ -1,7 +1,7 @@
 package app.sensor
 
 import aaos.detector.AaosDetectorUtils
-import com.google.android.gms.internal.measurement.X_2
+import com.google.android.gms.internal.measurement.ManualStateFactory
 import kotlinx.coroutines.flow.first
 
 class StateFactoryRouter(
@@ -22,7 +22,7 @@ class StateFactoryRouter(
     private val externalDetectorNotDrivingFactory: NotDrivingConfigProvider,
     private val aaosDrivingFactory: AaosDrivingProfileFactory,
     private val aaosNotDrivingFactory: AaosDetectorUtils,
-    private val manualFactory: X_2
+    private val manualFactory: ManualStateFactory
 ) : SessionFactory2 {
 
     /** The last state the recording controller handed on; null before the first. */
@@ -50,7 +50,7 @@ class StateFactoryRouter(
         // branch throws NoWhenBranchMatchedException instead of falling back to a default state.
         // DrivingState.notDriving is served by the AAOS not-driving factory.
         return when (params.stateTransition.newState) {
-            DetectionState.manual -> manualFactory.a(params)
+            DetectionState.manual -> manualFactory.create(params)
             DetectionState.noloCooldown -> noLoCooldownFactory.create(params)
             DetectionState.noloDriving -> noLoDrivingFactory.create(params)
             DrivingMode.NOLO_MOVING -> noLoMovingFactory.create(params)
