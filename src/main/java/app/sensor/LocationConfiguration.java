@@ -106,6 +106,6 @@ public final class LocationConfiguration extends BaseLocationConfiguration {
     @Override
     public final String toString() {
         // The fixed fields are written as literal text rather than read from getters.
-        return com.talvario.sdk.d_2.l(new StringBuilder("LocationConfiguration(hertz=").append(this.hertz).append(", priority=").append(this.priority).append(", fastestHz=").append(this.fastestHz).append(", smallestDisplacementMeters=0.0, maxWaitHz=").append(this.maxWaitHz).append(", gpsProviderEnabled="), this.gpsProviderEnabled, ", networkProviderEnabled=false, passiveProviderEnabled=false, minDistanceMeters=0.0)");
+        return com.talvario.sdk.ToStringTail.finish(new StringBuilder("LocationConfiguration(hertz=").append(this.hertz).append(", priority=").append(this.priority).append(", fastestHz=").append(this.fastestHz).append(", smallestDisplacementMeters=0.0, maxWaitHz=").append(this.maxWaitHz).append(", gpsProviderEnabled="), this.gpsProviderEnabled, ", networkProviderEnabled=false, passiveProviderEnabled=false, minDistanceMeters=0.0)");
     }
 }
