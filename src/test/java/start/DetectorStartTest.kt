@@ -14,7 +14,7 @@ import android.os.SystemClock
 import com.talvario.dwdemo.core.sdk.DWApplication
 import com.talvario.mobilesdk.zentetra.internal.bootstrapper.BootstrapStage
 import com.talvario.mobilesdk.zentetra.internal.init.ComponentHolder
-import com.talvario.sdk.util.Sp
+import com.talvario.sdk.util.SdkPreferences
 import com.google.android.gms.location.GeofencingRequest
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
@@ -98,7 +98,7 @@ class DetectorStartTest {
                 shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                 shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
             })
-            waitFor { Sp.get(context).getLong("configuration_fetch_last_ms", 0) > 0 }
+            waitFor { SdkPreferences.get(context).getLong("configuration_fetch_last_ms", 0) > 0 }
 
             signIn(context, server)
             grantAll(context)

@@ -19,7 +19,7 @@ import com.talvario.mobilesdk.fgs.internal.FgsService
 import com.talvario.mobilesdk.zentetra.internal.bootstrapper.BootstrapStage
 import com.talvario.mobilesdk.zentetra.internal.datasources.uat.UatSourceImpl
 import com.talvario.mobilesdk.zentetra.internal.init.ComponentHolder
-import com.talvario.sdk.util.Sp
+import com.talvario.sdk.util.SdkPreferences
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -61,7 +61,7 @@ class FgsStartTest {
                 shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                 shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
             })
-            until { Sp.get(context).getLong("configuration_fetch_last_ms", 0) > 0 }
+            until { SdkPreferences.get(context).getLong("configuration_fetch_last_ms", 0) > 0 }
             signIn(context, server)
             grantAll(context)
             val locationManager = context.getSystemService(LocationManager::class.java)!!

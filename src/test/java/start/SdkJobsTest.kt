@@ -34,7 +34,7 @@ import com.talvario.sdk.VehicleDb
 import com.talvario.sdk.types.Device
 import com.talvario.sdk.TagConstants
 import com.talvario.sdk.TickUploader
-import com.talvario.sdk.util.Sp
+import com.talvario.sdk.util.SdkPreferences
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -89,7 +89,7 @@ class SdkJobsTest {
         })
         runWorkInTheAppsProcess(context)
         val manager = WorkManagerImpl.getInstance(context)
-        val sp = Sp.get(context)
+        val sp = SdkPreferences.get(context)
         val work = WorkManager.getInstance(context)
         val state = { name: String -> work.getWorkInfosForUniqueWork(name).get().singleOrNull() }
         val periods = { name: String -> runBlocking(Dispatchers.IO) { manager.workDatabase.workSpecDao().getWorkSpec(state(name)!!.id.toString())!!.periodCount } }

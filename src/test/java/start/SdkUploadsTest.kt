@@ -12,7 +12,7 @@ import com.talvario.cmtfoundation.internal.authentication.AuthenticationApiImpl
 import com.talvario.dwdemo.core.sdk.LocationManagerSpy
 import com.talvario.sdk.SdkComponentImpl
 import com.talvario.sdk.TelematicsCommand
-import com.talvario.sdk.util.Sp
+import com.talvario.sdk.util.SdkPreferences
 import org.apache.commons.compress.compressors.bzip2.BZip2CompressorInputStream
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -58,7 +58,7 @@ class SdkUploadsTest {
         grantAll(context)
         runWorkInTheAppsProcess(context)
         val work = { name: String -> WorkManager.getInstance(context).getWorkInfosForUniqueWork(name).get().singleOrNull()?.state }
-        until { Sp.get(context).contains("remote_logging_base_url") }
+        until { SdkPreferences.get(context).contains("remote_logging_base_url") }
         val component = signIn(context, server)
 
         // The app's logger asks for the upload: the current log file goes up bzip2-compressed.
@@ -83,8 +83,8 @@ class SdkUploadsTest {
 
         // Signed out as the account screen does it, the SDK's logged-out reset clears its preferences.
         await { suspendCoroutine { c -> LocationManagerSpy.createAuthenticationApi(component).userManager.deauthorize(AuthenticationApiImpl.DeauthorizeDeviceObserver(c)) } }
-        until { !Sp.get(context).contains("remote_logging_base_url") }
-        assertFalse(Sp.get(context).contains("remote_logging_base_url"))
+        until { !SdkPreferences.get(context).contains("remote_logging_base_url") }
+        assertFalse(SdkPreferences.get(context).contains("remote_logging_base_url"))
         } finally { server.stop() }
     }
 }

@@ -8,7 +8,7 @@ import com.talvario.sdk.bus.BusProvider;
 import com.talvario.sdk.types.BusNotRegisteredException;
 import com.talvario.sdk.types.Callback;
 import com.talvario.sdk.types.NotMainThreadException;
-import com.talvario.sdk.util.Sp;
+import com.talvario.sdk.util.SdkPreferences;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
@@ -73,7 +73,7 @@ public abstract class AbstractManager {
     }
 
     public <T> T loadFromJson(String tag, String key, Type type) {
-        final SharedPreferences sp = Sp.get();
+        final SharedPreferences sp = SdkPreferences.get();
         return loadFromJson(tag, sp, key, type);
     }
 
@@ -122,7 +122,7 @@ public abstract class AbstractManager {
     }
 
     public void saveToJson(String tag, String key, Object value, Type type) {
-        final SharedPreferences.Editor editor = Sp.get().edit();
+        final SharedPreferences.Editor editor = SdkPreferences.get().edit();
         saveToJson(tag, editor, key, value, type);
         editor.apply();
         CLog.v(tag, "put k=" + key);

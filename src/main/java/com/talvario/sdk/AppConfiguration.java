@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 
 import com.talvario.sdk.types.Configuration;
-import com.talvario.sdk.util.Sp;
+import com.talvario.sdk.util.SdkPreferences;
 
 /**
  * The SDK's one Configuration: the defaults of the settings the server may override, the
@@ -66,6 +66,6 @@ public class AppConfiguration extends Configuration {
 
     /** Battery percentage below which no trip starts (server key, default 0: no limit). */
     public int getMinBatteryLevelToStartTrip() {
-        return Sp.getPreferenceAsInteger(prefs, 0, KEY_MIN_BATTERY_LEVEL, "0");
+        return SdkPreferences.getPreferenceAsInteger(prefs, 0, KEY_MIN_BATTERY_LEVEL, "0");
     }
 }

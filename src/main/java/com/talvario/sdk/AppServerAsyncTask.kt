@@ -17,7 +17,7 @@ import com.talvario.sdk.types.ProfileSerializer
 import com.talvario.sdk.types.QueuedNetworkCallback
 import com.talvario.sdk.types.TimeZoneDeserializer
 import com.talvario.sdk.types.TimeZoneSerializer
-import com.talvario.sdk.util.Sp
+import com.talvario.sdk.util.SdkPreferences
 import com.talvario.sdk.util.StringUtils
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.Gson
@@ -146,7 +146,7 @@ abstract class AppServerAsyncTask<S, T : AppServerResponse>(
      * may not be on disk when this returns.
      */
     fun setSequenceNumber(uploadId: String?, sequence: Long) {
-        val preferences = Sp.get()
+        val preferences = SdkPreferences.get()
         val preferencesEditor = preferences.edit()
         preferencesEditor.putLong(uploadId, sequence)
         preferencesEditor.apply()

@@ -10,7 +10,7 @@ import com.talvario.sdk.clog.CLogLevel
 import com.talvario.sdk.clog.DeviceLogHandler
 import com.talvario.sdk.clog.LogEntry
 import com.talvario.sdk.clog.LogFormat
-import com.talvario.sdk.util.Sp
+import com.talvario.sdk.util.SdkPreferences
 
 /**
  * The SDK's log facade: every entry goes to logcat and, once a device-log handler is attached,
@@ -67,7 +67,7 @@ object CLog {
         if (deviceLogHandler != null) return
         val thread = HandlerThread("CLog").apply { start() }
         val handler = DeviceLogHandler(thread.looper)
-        handler.obtainMessage(DeviceLogHandler.MSG_INIT, CLogEnv(context, Sp.get(context), WorkManager.getInstance(context), format)).sendToTarget()
+        handler.obtainMessage(DeviceLogHandler.MSG_INIT, CLogEnv(context, SdkPreferences.get(context), WorkManager.getInstance(context), format)).sendToTarget()
         deviceLogHandler = handler
     }
 }

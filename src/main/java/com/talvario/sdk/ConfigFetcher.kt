@@ -19,7 +19,7 @@ import com.talvario.sdk.internal.types.BtScanRestart
 import com.talvario.sdk.internal.types.EnqueuedWorkRequest
 import com.talvario.sdk.internal.types.NetworkResultStatus
 import com.talvario.sdk.types.Configuration
-import com.talvario.sdk.util.Sp
+import com.talvario.sdk.util.SdkPreferences
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.runBlocking
 import java.util.concurrent.TimeUnit
@@ -42,7 +42,7 @@ class ConfigFetcher(
         val networkResultStatus = getConfigTask.makeRequest()
         val now = System.currentTimeMillis()
 
-        val editor = Sp.get(context).edit()
+        val editor = SdkPreferences.get(context).edit()
         editor.putLong(LAST_CONFIGURATION_FETCH_ATTEMPT_MS, now)
         try {
             CLog.v(TAG, "config fetch result=$networkResultStatus")
@@ -111,7 +111,7 @@ class ConfigFetcher(
     }
 
     fun clearRestartFlag() {
-        Sp.get(context).edit().remove(RESTART_FLAG).apply()
+        SdkPreferences.get(context).edit().remove(RESTART_FLAG).apply()
     }
 
     /**
@@ -120,7 +120,7 @@ class ConfigFetcher(
      * exceeds 3 hours.
      */
     fun needsFetch(): Boolean {
-        val Sp = Sp.get(context)
+        val Sp = SdkPreferences.get(context)
         return !Sp.contains(RESTART_FLAG) ||
             abs(System.currentTimeMillis() - Sp.getLong(LAST_CONFIGURATION_FETCH_MS, 0)) > TimeUnit
                 .HOURS.toMillis(3)
@@ -137,7 +137,7 @@ class ConfigFetcher(
             prefs.edit().remove(RAW_CONFIG_JSON).apply()
             CLog.i(TAG, "Cleared cached config")
         }
-        Sp.get(context).edit().remove(LAST_CONFIGURATION_FETCH_MS).apply()
+        SdkPreferences.get(context).edit().remove(LAST_CONFIGURATION_FETCH_MS).apply()
     }
 
     /**

@@ -9,7 +9,7 @@ import com.talvario.sdk.internal.types.CrashDetectorSimultaneousCrashesPolicy
 import com.talvario.sdk.internal.types.PhoneOnlyZenteTraType
 import com.talvario.sdk.types.Configuration
 import com.talvario.sdk.types.ZenteTraType
-import com.talvario.sdk.util.Sp
+import com.talvario.sdk.util.SdkPreferences
 
 /**
  * The SDK's InternalConfiguration (bound in KotlinAccessors.AccessorModule): each setting is the
@@ -22,7 +22,7 @@ class ConfigurationProvider(
     context: Context,
     private val configuration: Configuration,
 ) : InternalConfiguration {
-    private val prefs: SharedPreferences = Sp.get(context)
+    private val prefs: SharedPreferences = SdkPreferences.get(context)
 
     private fun string(key: String, default: String): String = prefs.getString(key, null) ?: default
 
@@ -30,10 +30,10 @@ class ConfigurationProvider(
         prefs.getString(key, null)?.toBoolean() ?: default
 
     private fun long(key: String, default: Long): Long =
-        Sp.getPreferenceAsLong(prefs, default, key, default.toString())
+        SdkPreferences.getPreferenceAsLong(prefs, default, key, default.toString())
 
     private fun int(key: String, default: Int): Int =
-        Sp.getPreferenceAsInteger(prefs, default, key, default.toString())
+        SdkPreferences.getPreferenceAsInteger(prefs, default, key, default.toString())
 
     private fun list(key: String): List<String> =
         string(key, "").split(',').map { it.trim() }.filter { it.isNotEmpty() }

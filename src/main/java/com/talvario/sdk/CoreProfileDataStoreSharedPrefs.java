@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.talvario.sdk.security.SecretsProvider;
 import com.talvario.sdk.types.Configuration;
 import com.talvario.sdk.types.CoreProfile;
-import com.talvario.sdk.util.Sp;
+import com.talvario.sdk.util.SdkPreferences;
 
 import java.util.Date;
 
@@ -190,9 +190,9 @@ public class CoreProfileDataStoreSharedPrefs implements CoreProfileDataStore {
         CLog.v("UserManager", "setUserEmail " + email);
 
         if (email == null) {
-            Sp.deleteSharedPreference(preferences, "com.talvario.drivewell.PROFILE_USER_EMAIL_KEY", "UserManager");
+            SdkPreferences.deleteSharedPreference(preferences, "com.talvario.drivewell.PROFILE_USER_EMAIL_KEY", "UserManager");
         } else {
-            Sp.putSharedPreference(preferences, "com.talvario.drivewell.PROFILE_USER_EMAIL_KEY", email, "UserManager");
+            SdkPreferences.putSharedPreference(preferences, "com.talvario.drivewell.PROFILE_USER_EMAIL_KEY", email, "UserManager");
         }
     }
 }

@@ -11,7 +11,7 @@ import com.talvario.sdk.internal.tuplewriter.TupleWriter;
 import com.talvario.sdk.security.SecretsProvider;
 import com.talvario.sdk.types.Configuration;
 import com.talvario.sdk.types.NonStartReasons;
-import com.talvario.sdk.util.Sp;
+import com.talvario.sdk.util.SdkPreferences;
 
 import java.util.List;
 
@@ -103,7 +103,7 @@ public class DefaultCoreEnv implements CoreEnv {
     @Deprecated
     @Override
     public SharedPreferences getPersistedSp() {
-        return Sp.getPersisted(context);
+        return SdkPreferences.getPersisted(context);
     }
 
     @annotations.InterfaceMarker
@@ -117,7 +117,7 @@ public class DefaultCoreEnv implements CoreEnv {
     @Deprecated
     @Override
     public SharedPreferences getSp() {
-        return Sp.get(context);
+        return SdkPreferences.get(context);
     }
 
     @annotations.InterfaceMarker

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 
-import com.talvario.sdk.util.Sp;
+import com.talvario.sdk.util.SdkPreferences;
 
 /**
  * The device settings the app sets and the server sync sends: whether pushes about new trip
@@ -20,7 +20,7 @@ public class DeviceSettingsManager {
 
     public DeviceSettingsManager(Context context) {
         this.context = context;
-        this.prefs = Sp.get(context);
+        this.prefs = SdkPreferences.get(context);
     }
 
     public boolean getNotifyOnNewResults() {

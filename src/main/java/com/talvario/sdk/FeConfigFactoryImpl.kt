@@ -6,7 +6,7 @@ import android.content.SharedPreferences
 
 import com.talvario.sdk.internal.di.SpSharedPreferences
 import com.talvario.sdk.util.ConfigUtil
-import com.talvario.sdk.util.Sp
+import com.talvario.sdk.util.SdkPreferences
 
 internal class FeConfigFactoryImpl(
     @SpSharedPreferences
@@ -24,7 +24,7 @@ internal class FeConfigFactoryImpl(
         val jsonTree = sharedPreferences.getString("filterengine_config_json", "")
         ConfigUtil.validateFeJsonConfigString(jsonTree)
         // Falls back to -1 when the rate preference is not set.
-        val defaultSampleRate = Sp.getPreferenceAsInteger(
+        val defaultSampleRate = SdkPreferences.getPreferenceAsInteger(
             sharedPreferences,
             -1,
             "accel_gyro_sample_rate_hz",

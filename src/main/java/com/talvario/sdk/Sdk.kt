@@ -3,7 +3,7 @@ package com.talvario.sdk
 import android.content.Context
 import app.jalsavio.Bootstrapper
 import com.talvario.sdk.jalsavio.JalsaVioDetector
-import com.talvario.sdk.util.Sp
+import com.talvario.sdk.util.SdkPreferences
 
 /**
  * The SDK's start: stores the app's service configuration, builds the SDK's object graph through
@@ -23,7 +23,7 @@ object Sdk {
             throw IllegalStateException("Sdk is already initialized")
         }
         val appContext = context.applicationContext ?: context
-        Sp.init(appContext)
+        SdkPreferences.init(appContext)
         val serviceConfiguration = bootstrapper.serviceConfiguration
         (AppConfiguration.getConfiguration(appContext) as AppConfiguration).setService(serviceConfiguration)
         val component = bootstrapper.createComponent()

@@ -24,7 +24,7 @@ import com.talvario.sdk.internal.types.FilterEngineException
 import com.talvario.sdk.internal.types.SvrBeaconType
 import com.talvario.sdk.util.GsonHelper
 import com.talvario.sdk.util.PermissionUtils
-import com.talvario.sdk.util.Sp
+import com.talvario.sdk.util.SdkPreferences
 import com.google.gson.reflect.TypeToken
 
 import java.util.HashMap
@@ -301,7 +301,7 @@ internal class SvrTagHandler(private val env: CoreEnv, private val cmsProvider: 
     init {
         // The stored preferences override the defaults of 900000 ms (15 min) and 120000 ms (2
         // min).
-        suppressPeriod = Sp.getPreferenceAsLong(env.sp, 900000L, "svr_suppress_period", "900000")
-        locationTimeout = Sp.getPreferenceAsLong(env.sp, 120000L, "svr_location_timeout", "120000")
+        suppressPeriod = SdkPreferences.getPreferenceAsLong(env.sp, 900000L, "svr_suppress_period", "900000")
+        locationTimeout = SdkPreferences.getPreferenceAsLong(env.sp, 120000L, "svr_location_timeout", "120000")
     }
 }

@@ -23,7 +23,7 @@ import com.talvario.sdk.types.CmtRuntimeException
 import com.talvario.sdk.types.RecordingLevel
 import com.talvario.sdk.util.GsonHelper
 import com.talvario.sdk.util.PermissionUtils
-import com.talvario.sdk.util.Sp
+import com.talvario.sdk.util.SdkPreferences
 import com.google.gson.reflect.TypeToken
 
 internal class TupleWriterImpl(
@@ -59,8 +59,8 @@ internal class TupleWriterImpl(
             PermissionUtils.isLocationEnabled(context)
         if (hasPerms) {
             // Reads the per-install cap on logged access points, defaulting to 5.
-            val maxAccessPoints = Sp.getPreferenceAsPositiveInteger(
-                Sp.get(), 5, "wifi_max_logger_ap_num", "5"
+            val maxAccessPoints = SdkPreferences.getPreferenceAsPositiveInteger(
+                SdkPreferences.get(), 5, "wifi_max_logger_ap_num", "5"
             )
             if (maxAccessPoints > 0) {
                 try {

@@ -69,7 +69,7 @@ class PassThruRequesterTest {
     fun answersWithCodeAndBodyAtTheConfiguredEndpoint() {
         val requester = requester()
         // a logout clears the SDK's working settings; the app server's address outlives it
-        com.talvario.sdk.util.Sp.get(RuntimeEnvironment.getApplication()).edit().clear().commit()
+        com.talvario.sdk.util.SdkPreferences.get(RuntimeEnvironment.getApplication()).edit().clear().commit()
         val response = requester.synchronousRequest(
             PassThruRequester.REQUEST_METHOD.GET, "/mobile/v3/target_score", null, null, null, false
         )

@@ -18,7 +18,7 @@ import com.talvario.sdk.internal.profile.ProfileSetter
 import com.talvario.sdk.internal.user.UserManagerInterface
 import com.talvario.sdk.security.SecretsProvider
 import com.talvario.sdk.types.Configuration
-import com.talvario.sdk.util.Sp
+import com.talvario.sdk.util.SdkPreferences
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,7 +34,7 @@ import java.lang.reflect.Proxy
 class SyncherTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val server = StubServer.start(0, StubServer.sampleData())
-    private val sp = Sp.get(context)
+    private val sp = SdkPreferences.get(context)
     private val configuration = Configuration(context)
     private val store = CoreProfileDataStoreSharedPrefs(proxy(SecretsProvider::class.java) { null }, sp, configuration)
 

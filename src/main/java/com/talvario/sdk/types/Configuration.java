@@ -3,7 +3,7 @@ package com.talvario.sdk.types;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.talvario.sdk.util.Sp;
+import com.talvario.sdk.util.SdkPreferences;
 
 import java.util.Map;
 import java.util.UUID;
@@ -32,8 +32,8 @@ public class Configuration {
 
     public Configuration(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        this.prefs = Sp.get(this.context);
-        this.kept = Sp.getPersisted(this.context);
+        this.prefs = SdkPreferences.get(this.context);
+        this.kept = SdkPreferences.getPersisted(this.context);
     }
 
     /** Stores the app server's address and API key the app started the SDK with. */
@@ -83,7 +83,7 @@ public class Configuration {
     }
 
     public ZenteTraType getActiveZenteTra() {
-        return ZenteTraType.getEnum(Sp.getPreferenceAsInteger(prefs, 0, KEY_ACTIVE_ZENTETRA, "0"));
+        return ZenteTraType.getEnum(SdkPreferences.getPreferenceAsInteger(prefs, 0, KEY_ACTIVE_ZENTETRA, "0"));
     }
 
     public void setActiveZenteTra(ZenteTraType type) {
@@ -110,7 +110,7 @@ public class Configuration {
 
     /**
      * Stores the server's configuration: each value under its key, as a string (booleans and
-     * numbers alike), so the readers above and Sp's readers find it.
+     * numbers alike), so the readers above and SdkPreferences's readers find it.
      */
     public void setServerConfiguration(Map<String, ?> serverConfiguration) {
         SharedPreferences.Editor editor = prefs.edit();

@@ -7,10 +7,10 @@ package com.talvario.sdk.util
  */
 object AppServerUtil {
     @JvmStatic
-    fun getSequenceNumber(key: String): Long = Sp.getLong(key, 0L)
+    fun getSequenceNumber(key: String): Long = SdkPreferences.getLong(key, 0L)
 
     @JvmStatic
     fun setSequenceNumber(key: String, value: Long) {
-        Sp.get().edit().putLong(key, value).apply()
+        SdkPreferences.get().edit().putLong(key, value).apply()
     }
 }

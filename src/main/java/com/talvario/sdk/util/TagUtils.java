@@ -32,7 +32,7 @@ public final class TagUtils {
     }
 
     public static CmtBluetoothManager getCmtBluetoothManager(Context context) {
-        CmtBluetoothType type = Sp.get(context).getBoolean("bt_mock_enabled", false)
+        CmtBluetoothType type = SdkPreferences.get(context).getBoolean("bt_mock_enabled", false)
                 ? CmtBluetoothType.MOCK : CmtBluetoothType.REAL;
         return CmtBluetoothProvider.getCmtBluetoothManager(context, type);
     }

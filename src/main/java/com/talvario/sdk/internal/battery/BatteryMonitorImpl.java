@@ -18,7 +18,7 @@ import com.talvario.sdk.tuple.DeviceEvent;
 import com.talvario.sdk.tuple.DeviceEventTuple;
 import com.talvario.sdk.types.ServiceNotificationType;
 import com.talvario.sdk.util.BatteryOptimizationUtils;
-import com.talvario.sdk.util.Sp;
+import com.talvario.sdk.util.SdkPreferences;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -90,14 +90,14 @@ public class BatteryMonitorImpl implements BatteryMonitorInterface {
     @Override
     public void discardBatteryPoint() {
         synchronized (batteryLock) {
-            int savedLevel = Sp.get(appContext).getInt("battery_state_since_last_unplugged", -1);
-            long savedTimestamp = Sp.get(appContext).getLong("battery_epoch_timestamp_since_last_unplugged", -1);
+            int savedLevel = SdkPreferences.get(appContext).getInt("battery_state_since_last_unplugged", -1);
+            long savedTimestamp = SdkPreferences.get(appContext).getLong("battery_epoch_timestamp_since_last_unplugged", -1);
 
             // -1 in either key means no point. Both keys are removed if either is present.
             if (savedLevel != -1 || savedTimestamp != -1) {
                 CLog.di(TAG, "discardBatteryPoint", "Discarding existing battery point at level: " + savedLevel + " at time: " + new Date(savedTimestamp));
 
-                SharedPreferences.Editor editor = Sp.get(appContext).edit();
+                SharedPreferences.Editor editor = SdkPreferences.get(appContext).edit();
                 editor.remove("battery_state_since_last_unplugged");
                 editor.remove("battery_epoch_timestamp_since_last_unplugged");
                 editor.apply();
@@ -115,8 +115,8 @@ public class BatteryMonitorImpl implements BatteryMonitorInterface {
         int batterySinceLastUnplugged;
         long batteryEpochTimestampSinceLastUnplugged;
         synchronized (batteryLock) {
-            batterySinceLastUnplugged = Sp.get(appContext).getInt("battery_state_since_last_unplugged", -1);
-            batteryEpochTimestampSinceLastUnplugged = Sp.get(appContext).getLong("battery_epoch_timestamp_since_last_unplugged", -1);
+            batterySinceLastUnplugged = SdkPreferences.get(appContext).getInt("battery_state_since_last_unplugged", -1);
+            batteryEpochTimestampSinceLastUnplugged = SdkPreferences.get(appContext).getLong("battery_epoch_timestamp_since_last_unplugged", -1);
         }
 
         if (batterySinceLastUnplugged != -1 && batteryEpochTimestampSinceLastUnplugged != -1) {
@@ -310,15 +310,15 @@ public class BatteryMonitorImpl implements BatteryMonitorInterface {
         // The time is taken before the lock, so a wait for the lock does not shift the point.
         long epochTime = Clock.now();
         synchronized (batteryLock) {
-            int savedLevel = Sp.get(appContext).getInt("battery_state_since_last_unplugged", -1);
-            long savedTimestamp = Sp.get(appContext).getLong("battery_epoch_timestamp_since_last_unplugged", -1);
+            int savedLevel = SdkPreferences.get(appContext).getInt("battery_state_since_last_unplugged", -1);
+            long savedTimestamp = SdkPreferences.get(appContext).getLong("battery_epoch_timestamp_since_last_unplugged", -1);
 
             // Only the first unplugged reading is kept. Later reads never overwrite it until it is
             // discarded.
             if (savedLevel == -1 || savedTimestamp == -1) {
                 CLog.di(TAG, "saveBatteryPoint", "Saving battery point at " + level + " at time: " + new Date(epochTime));
 
-                SharedPreferences.Editor editor = Sp.get(appContext).edit();
+                SharedPreferences.Editor editor = SdkPreferences.get(appContext).edit();
                 editor.putInt("battery_state_since_last_unplugged", level);
                 editor.putLong("battery_epoch_timestamp_since_last_unplugged", epochTime);
                 editor.apply();

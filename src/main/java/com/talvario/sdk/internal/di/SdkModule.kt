@@ -21,7 +21,7 @@ import com.talvario.sdk.internal.tuplewriter.TupleWriter
 import com.talvario.sdk.security.SecretsProvider
 import com.talvario.sdk.types.Configuration
 import com.talvario.sdk.util.GsonHelper
-import com.talvario.sdk.util.Sp
+import com.talvario.sdk.util.SdkPreferences
 import com.talvario.sdk.CoreEnv
 import com.talvario.sdk.DefaultCoreEnv
 import com.talvario.sdk.FeConfigFactory
@@ -239,11 +239,11 @@ internal abstract class SdkModule {
 
         @Provides
         @SpSharedPreferences
-        fun provideSpSharedPrefs(context: Context): SharedPreferences = Sp.get(context)
+        fun provideSpSharedPrefs(context: Context): SharedPreferences = SdkPreferences.get(context)
 
         @Provides
         @SpPersistedSharedPreferences
-        fun provideSpPersistedSharedPrefs(context: Context): SharedPreferences = Sp.getPersisted(context)
+        fun provideSpPersistedSharedPrefs(context: Context): SharedPreferences = SdkPreferences.getPersisted(context)
 
         @Provides
         fun provideCoreProfileDataStore(

@@ -10,7 +10,7 @@ import com.talvario.sdk.internal.user.UserManagerInterface
 import com.talvario.sdk.security.SecretsProvider
 import com.talvario.sdk.types.Configuration
 import com.talvario.sdk.types.CoreProfile
-import com.talvario.sdk.util.Sp
+import com.talvario.sdk.util.SdkPreferences
 import java.lang.reflect.Proxy
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
@@ -43,8 +43,8 @@ class ProfileExpiryTest {
     @Test
     fun expiryAndEligibilityFromTheServerProfile() {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        Sp.init(context)
-        val prefs = Sp.get(context)
+        SdkPreferences.init(context)
+        val prefs = SdkPreferences.get(context)
         val config = Configuration(context)
         val secrets = idle<SecretsProvider>()
         val store = CoreProfileDataStoreSharedPrefs(secrets, prefs, config)

@@ -23,7 +23,7 @@ import com.talvario.sdk.types.RequestPinResponse
 import com.talvario.sdk.types.ServiceConfiguration
 import com.talvario.sdk.util.DispatchersImpl
 import com.talvario.sdk.util.OneCmtErrorConverterImpl
-import com.talvario.sdk.util.Sp
+import com.talvario.sdk.util.SdkPreferences
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 import java.security.Provider
@@ -96,7 +96,7 @@ class UserManagerOneCmtTest {
         }
         val app = RuntimeEnvironment.getApplication()
         android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
-        Sp.init(app)
+        SdkPreferences.init(app)
         val service = ServiceConfiguration(server.url(), "api-key-1", null, false, null)
         // as the SDK's start does: the app server's endpoint and key kept in the SDK's settings
         val config = Configuration(app).apply { setService(service) }
@@ -106,7 +106,7 @@ class UserManagerOneCmtTest {
         val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         val dispatchers = DispatchersImpl()
         val secrets = OneCmtSecretsProvider(auth, scope, dispatchers)
-        val prefs = Sp.get(app)
+        val prefs = SdkPreferences.get(app)
         val setter = ProfileSetter(CoreProfileDataStoreSharedPrefs(secrets, prefs, config), UbiEligibilityRepositoryImpl(prefs, scope), config)
         val users = UserManagerOneCmt(
             auth, OneCmtCoreModule.provideSessionActivator(holder), OneCmtCoreModule.provideAuthUserProfileManager(holder),

@@ -8,7 +8,7 @@ import com.talvario.sdk.CLog
  * The SDK's SharedPreferences: the working store (`cmt_sdk_prefs`) and the store kept across
  * logout (`cmt_sdk_persisted`), plus readers for values kept as strings.
  */
-object Sp {
+object SdkPreferences {
     private const val PREFS_NAME = "cmt_sdk_prefs"
     private const val PERSISTED_NAME = "cmt_sdk_persisted"
 
@@ -29,7 +29,7 @@ object Sp {
 
     @JvmStatic
     fun get(): SharedPreferences {
-        val context = appContext ?: throw IllegalStateException("Sp used before the SDK was initialised")
+        val context = appContext ?: throw IllegalStateException("SdkPreferences used before the SDK was initialised")
         return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
     }
 
