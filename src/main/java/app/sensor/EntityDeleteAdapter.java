@@ -20,7 +20,7 @@ public final class EntityDeleteAdapter extends androidx.room.EntityDeletionOrUpd
         this.type = arg2;
     }
 
-    @Override // androidx.room.f_2
+    @Override // androidx.room.EntityDeletionOrUpdateAdapter
     public final String createQuery() {
         switch (this.type) {
             case 0:
@@ -34,7 +34,7 @@ public final class EntityDeleteAdapter extends androidx.room.EntityDeletionOrUpd
         }
     }
 
-    @Override // androidx.room.f_2
+    @Override // androidx.room.EntityDeletionOrUpdateAdapter
     public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object object) {
         switch (this.type) {
             case 0:
