@@ -658,7 +658,7 @@ public final class ServiceContainer implements SdkComponent2 {
         // This must precede databaseProviderh3, which takes it as its second argument.
         databaseProviderg3 = DoubleCheck.provider(new ServiceComponentFactory(contextInstance, configProviderInstance, 1));
 
-        // The holder is wrapped by dagger.internal.InstanceFactory.a and passed only into databaseProviderh3.
+        // The holder is wrapped by dagger.internal.InstanceFactory.create and passed only into databaseProviderh3.
         SensorFlowHolder sensorFlowHolder = new SensorFlowHolder(staticInjectProvider, staticInjectProvider, new inject.InjectFactory(filterEngineWiringProvider, 7),
                 quaternaryInjectProvider, chainedInjectProvider, uploadDependentProvider, resourceBindingProvider, chainedStandaloneProvider, staticTertiaryInjectProvider);
 
