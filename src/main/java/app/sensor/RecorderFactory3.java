@@ -3,7 +3,7 @@ package app.sensor;
 import inject.InjectFactory;
 import app.module.ContextModule;
 
-public final class RecorderFactory3 implements RecorderFactory4 {
+public final class RecorderFactory3 implements GeofenceClientSpyFactory {
     public final ContextModule provider;
 
     public RecorderFactory3(ContextModule provider) {

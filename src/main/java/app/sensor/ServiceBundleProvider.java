@@ -14,7 +14,7 @@ public final class ServiceBundleProvider implements dagger.internal.Provider {
     public final dagger.internal.Provider sessionFactoryProvider;
     public final dagger.internal.Provider factory7Provider;
     public final dagger.internal.Provider flowFactoryProvider;
-    public final dagger.internal.Provider sessionFactory11Provider;
+    public final dagger.internal.Provider triggerSensorSpyFactoryProvider;
     public final dagger.internal.Provider recorderFactoryProvider;
     public final dagger.internal.Provider detectorFactoryProvider;
     public final dagger.internal.Provider collectorFactoryProvider;
@@ -35,7 +35,7 @@ public final class ServiceBundleProvider implements dagger.internal.Provider {
         this.sessionFactoryProvider = provider3;
         this.factory7Provider = provider4;
         this.flowFactoryProvider = provider5;
-        this.sessionFactory11Provider = provider6;
+        this.triggerSensorSpyFactoryProvider = provider6;
         this.recorderFactoryProvider = provider7;
         this.detectorFactoryProvider = provider8;
         this.collectorFactoryProvider = provider9;
@@ -53,8 +53,8 @@ public final class ServiceBundleProvider implements dagger.internal.Provider {
             (SessionFactory) this.sessionFactoryProvider.get(),
             (LocationManagerSpyFactory) this.factory7Provider.get(),
             (FlowFactory) this.flowFactoryProvider.get(),
-            (SessionFactory11) this.sessionFactory11Provider.get(),
-            (RecorderFactory4) this.recorderFactoryProvider.get(),
+            (TriggerSensorSpyFactory) this.triggerSensorSpyFactoryProvider.get(),
+            (GeofenceClientSpyFactory) this.recorderFactoryProvider.get(),
             (DetectorFactory2) this.detectorFactoryProvider.get(),
             (CollectorFactory) this.collectorFactoryProvider.get(),
             (StateMachineFactory) this.stateMachineFactoryProvider.get(),

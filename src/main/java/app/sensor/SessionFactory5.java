@@ -3,7 +3,7 @@ package app.sensor;
 import inject.InjectHolder;
 import app.di2.DataConverter;
 
-public final class SessionFactory5 implements SessionFactory11 {
+public final class SessionFactory5 implements TriggerSensorSpyFactory {
     public SessionFactory5(InjectHolder provider) {}
 
     /**

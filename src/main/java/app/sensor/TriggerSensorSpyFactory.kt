@@ -4,6 +4,6 @@ package app.sensor
  * The sensor facade's trigger-sensor spy factory, written from its caller (`SpyingSensorFacade`) and
  * its implementer (`SessionFactory5`, the holder handler).
  */
-interface SessionFactory11 {
+interface TriggerSensorSpyFactory {
     fun create(data: SensorSource, sink: PayloadSink): SensorSource
 }

@@ -3,7 +3,7 @@ package app.sensor
 /**
  * Creates a [GeofenceRequestRecorder] for the given monitor and sink.
  */
-internal interface RecorderFactory4 {
+internal interface GeofenceClientSpyFactory {
     fun create(
         geofenceMonitor: GeofenceMonitor,
         payloadSink: PayloadSink,
