@@ -9,7 +9,7 @@ import app.di2.DataConverter
  * Cases 1-4 and 7 of `app.messaging.factory.MessagingFactory`, which the sensor graph uses (1-3: the singletons
  * `DrareRiaHelpers` holds); its other cases build
  * other graphs' classes (issue 3). Case 7's `SensorFlowAdapter(0)` is the converter `ChannelDataBuffer` takes, the
- * [DataConverter] the adapter repeats (as SessionFactory6 builds it). Case 4 wraps a `FilterConfigFactory` in the
+ * [DataConverter] the adapter repeats (as RecordingPhoneWrapperFactory builds it). Case 4 wraps a `FilterConfigFactory` in the
  * [FilterEngineConfigFactory]; the latter stands as the config factory itself (the same `create`), taking none.
  */
 class SupportFactory(val kind: Int) : InstanceProvider<Any> {

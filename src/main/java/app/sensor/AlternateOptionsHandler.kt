@@ -1,7 +1,7 @@
 package app.sensor
 
 /**
- * The display spy factory of the recording facade. Like [SessionFactory10], it takes the options
+ * The display spy factory of the recording facade. Like [DelegatingSensorFlowSourceFactory], it takes the options
  * object and does not keep it; each collector gets its own new converter.
  */
 class AlternateOptionsHandler(@Suppress("UNUSED_PARAMETER") options: DefaultOptions) : CollectorFactory {

@@ -1,7 +1,7 @@
 package app.sensor
 
 /**
- * The no-input argument [SessionFactory10] and [AlternateOptionsHandler] take and do not keep: the sensor graph's
+ * The no-input argument [DelegatingSensorFlowSourceFactory] and [AlternateOptionsHandler] take and do not keep: the sensor graph's
  * form of the class R8 merged into [MiscUtils], whose other members other graphs use (issue 3).
  */
 class DefaultOptions

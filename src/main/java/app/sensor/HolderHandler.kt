@@ -1,4 +1,4 @@
 package app.sensor
 
-/** The sensor facade's trigger-sensor spy factory (TriggerSensorSpyFactory): the same class as [SessionFactory5]. */
-typealias HolderHandler = SessionFactory5
+/** The sensor facade's trigger-sensor spy factory (TriggerSensorSpyFactory): the same class as [TriggerRecorderFlowFactory]. */
+typealias HolderHandler = TriggerRecorderFlowFactory

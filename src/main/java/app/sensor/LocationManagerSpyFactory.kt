@@ -2,7 +2,7 @@ package app.sensor
 
 /**
  * The sensor facade's location spy factory, written from its caller (`SpyingSensorFacade`) and its
- * implementer (`SessionFactory8`, the wiring handler): wraps the location source so that what it
+ * implementer (`DelegatingRecorderSourceFactory`, the wiring handler): wraps the location source so that what it
  * delivers is recorded to the sink.
  */
 interface LocationManagerSpyFactory {

@@ -1,4 +1,4 @@
 package app.sensor
 
-/** The sensor facade's activity-recognition spy factory (FlowFactory): the same class as [SessionFactory10]. */
-typealias OptionsHandler = SessionFactory10
+/** The sensor facade's activity-recognition spy factory (FlowFactory): the same class as [DelegatingSensorFlowSourceFactory]. */
+typealias OptionsHandler = DelegatingSensorFlowSourceFactory

@@ -1,4 +1,4 @@
 package app.sensor
 
-/** The sensor facade's phone spy factory (DetectorFactory2): the same class as [SessionFactory6]. */
-typealias SourceHandler = SessionFactory6
+/** The sensor facade's phone spy factory (DetectorFactory2): the same class as [RecordingPhoneWrapperFactory]. */
+typealias SourceHandler = RecordingPhoneWrapperFactory

@@ -1,4 +1,4 @@
 package app.sensor
 
-/** The sensor facade's location-manager spy factory (the recorder-source factory): the same class as [SessionFactory8]. */
-typealias WiringHandler = SessionFactory8
+/** The sensor facade's location-manager spy factory (the recorder-source factory): the same class as [DelegatingRecorderSourceFactory]. */
+typealias WiringHandler = DelegatingRecorderSourceFactory

@@ -1,10 +1,10 @@
 package app.sensor;
 
-public final class SessionFactory10 implements FlowFactory {
+public final class DelegatingSensorFlowSourceFactory implements FlowFactory {
     /**
      * miscUtils is accepted but not kept.
      */
-    public SessionFactory10(DefaultOptions miscUtils) {
+    public DelegatingSensorFlowSourceFactory(DefaultOptions miscUtils) {
     }
 
     @Override

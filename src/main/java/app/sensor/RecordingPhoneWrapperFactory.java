@@ -2,10 +2,10 @@ package app.sensor;
 
 import app.di2.DataConverter;
 
-public final class SessionFactory6 implements DetectorFactory2 {
+public final class RecordingPhoneWrapperFactory implements DetectorFactory2 {
 
     // The passed converter is not kept; every detector gets a fresh one.
-    public SessionFactory6(DataConverter imuQueue) {
+    public RecordingPhoneWrapperFactory(DataConverter imuQueue) {
     }
 
     /**

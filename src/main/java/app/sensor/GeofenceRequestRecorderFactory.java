@@ -3,10 +3,10 @@ package app.sensor;
 import inject.InjectFactory;
 import app.module.ContextModule;
 
-public final class RecorderFactory3 implements GeofenceClientSpyFactory {
+public final class GeofenceRequestRecorderFactory implements GeofenceClientSpyFactory {
     public final ContextModule provider;
 
-    public RecorderFactory3(ContextModule provider) {
+    public GeofenceRequestRecorderFactory(ContextModule provider) {
         this.provider = provider;
     }
 

@@ -1,10 +1,10 @@
 package app.sensor;
 
-public final class SessionFactory8 implements LocationManagerSpyFactory {
+public final class DelegatingRecorderSourceFactory implements LocationManagerSpyFactory {
 
     public final app.module.ContextModule provider;
 
-    public SessionFactory8(app.module.ContextModule componentProvider) {
+    public DelegatingRecorderSourceFactory(app.module.ContextModule componentProvider) {
         this.provider = componentProvider;
     }
 

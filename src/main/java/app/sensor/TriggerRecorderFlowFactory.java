@@ -3,8 +3,8 @@ package app.sensor;
 import inject.InjectHolder;
 import app.di2.DataConverter;
 
-public final class SessionFactory5 implements TriggerSensorSpyFactory {
-    public SessionFactory5(InjectHolder provider) {}
+public final class TriggerRecorderFlowFactory implements TriggerSensorSpyFactory {
+    public TriggerRecorderFlowFactory(InjectHolder provider) {}
 
     /**
      * Each call builds a new DataStore(0), so no two spies from this factory share a store.
