@@ -663,7 +663,7 @@ public final class ServiceContainer implements SdkComponent2 {
                 quaternaryInjectProvider, chainedInjectProvider, uploadDependentProvider, resourceBindingProvider, chainedStandaloneProvider, staticTertiaryInjectProvider);
 
         databaseProviderh3 = DoubleCheck.provider(new BindingProviderFactory(sdkConfigurationInstance, databaseProviderg3,
-                dagger.internal.InstanceFactory.create(new ProviderFactory4(sensorFlowHolder)), chainedDependentProvider, 1));
+                dagger.internal.InstanceFactory.create(new PabloDelegateFactory(sensorFlowHolder)), chainedDependentProvider, 1));
 
         databaseProvideri3 = DoubleCheck.provider(new app.sensor.ChainedFactory(indexedFixedProvider, 11));
 
@@ -696,7 +696,7 @@ public final class ServiceContainer implements SdkComponent2 {
                 16));
 
         // The twelfth argument is built inline, so no field holds it.
-        dagger.internal.Provider sensors = DoubleCheck.provider(new Sensor2(
+        dagger.internal.Provider sensors = DoubleCheck.provider(new ProcessorConfigBinderProvider(
                 databaseProviderd3,
                 databaseProvidere3,
                 databaseProviderf3,

@@ -7,7 +7,7 @@ import dagger.internal.Provider;
  * Each get() builds a new SpyingSensorFacade from nine providers. Every provider's get() is called
  * exactly once per build.
  */
-public final class ServiceFactory3 implements Factory {
+public final class SpyingSensorFacadeFactory implements Factory {
     public final Provider modeStreamSource;
     public final Provider sensorFlowFactory;
     public final Provider activityDataSource;
@@ -18,7 +18,7 @@ public final class ServiceFactory3 implements Factory {
     public final Provider sensorWindowSource;
     public final Provider sensorStateSource;
 
-    public ServiceFactory3(Provider modeStreamSource, Provider sensorFlowFactory,
+    public SpyingSensorFacadeFactory(Provider modeStreamSource, Provider sensorFlowFactory,
                            Provider activityDataSource, Provider sensorSource,
                            Provider geofenceMonitor, Provider stepCounter,
                            Provider windowSource, Provider sensorWindowSource,

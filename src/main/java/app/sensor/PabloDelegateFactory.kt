@@ -8,7 +8,7 @@ import kotlinx.coroutines.channels.SendChannel
  * channel gets a new [PabloEventDelegate] over the holder's nine providers, read in the order of
  * the delegate's parameters.
  */
-class ProviderFactory4(private val holder: SensorFlowHolder) : CollectorSource {
+class PabloDelegateFactory(private val holder: SensorFlowHolder) : CollectorSource {
     override fun openCollector(channel: SendChannel<BaseData>): CollectorConnection =
         PabloEventDelegate(
             channel,

@@ -8,7 +8,7 @@ import javax.inject.Provider
  * as providers (the binder builds its chains lazily), as ComponentProvider2 does for SensorHub.
  * Written from its consumer: ServiceContainer.wireServices passes it to the pipeline runner.
  */
-class Sensor2(
+class ProcessorConfigBinderProvider(
     private val provider1: DatabaseProvider<*>,
     private val provider2: DatabaseProvider<*>,
     private val provider3: DatabaseProvider<*>,
