@@ -97,7 +97,7 @@ class ComponentFactory6(
                     PlaybackMode.RECORD -> runner = sensorRecorderRunner
                     else -> Unit
                 }
-                val engine = runner.get() as SuspendAction3
+                val engine = runner.get() as SensorRecorderRunner
                 Preconditions.checkNotNullFromProvides(engine)
                 return engine
             }

@@ -65,7 +65,7 @@ public final class LocationServiceProvider implements dagger.internal.Provider {
                 DispatcherProvider2 dependency4d = (DispatcherProvider2)this.locationManagerProvider.get();
                 TimeProvider2 dependency2d = (TimeProvider2)this.thirdProvider.get();
                 EngineConfiguration dependency3d = (EngineConfiguration)this.fourthProvider.get();
-                return (Object)new RecordingController2(dependency1d, dependency4d, dependency2d, dependency3d);
+                return (Object)new SensorRecorder(dependency1d, dependency4d, dependency2d, dependency3d);
             case 4:
                 Flushable dependency1e = (Flushable)this.firstProvider.get();
                 SuspendTask dependency4e = (SuspendTask)this.locationManagerProvider.get();

@@ -82,7 +82,7 @@ class MergingFactory(
                     PlaybackMode.RECORD -> runner = sensorRecorderRunner
                     else -> Unit
                 }
-                val engine = runner.get() as SuspendAction3
+                val engine = runner.get() as SensorRecorderRunner
                 Preconditions.checkNotNullFromProvides(engine)
                 return engine
             }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.flowOf
  * A no-op implementation of [PlaybackController]. Nothing is ever emitted to its error flow,
  * and handling a recording throws an [IllegalStateException].
  */
-internal class NullRecorder : PlaybackController, SuspendAction3 {
+internal class NullRecorder : PlaybackController, SensorRecorderRunner {
   /**
    * Nothing in this class emits here. Without replay, collectors of errors() simply suspend and
    * never receive a value.

@@ -1,12 +1,12 @@
 package com.dratetec.mobilesdk.drareria.internal
 
-import app.sensor.RecordingController2
+import app.sensor.SensorRecorder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlin.coroutines.Continuation
 
 internal class FlowCollectLambda(
-    private val owner: RecordingController2,
+    private val owner: SensorRecorder,
     completion: Continuation<Any?>?
 ) : suspend (CoroutineScope) -> Unit {
 

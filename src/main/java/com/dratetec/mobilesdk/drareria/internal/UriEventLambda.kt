@@ -1,10 +1,10 @@
 package com.dratetec.mobilesdk.drareria.internal
 
-import app.sensor.RecordingController2
+import app.sensor.SensorRecorder
 import drareria.PlaybackState
 
 internal class UriEventLambda(
-    private val processor: RecordingController2,
+    private val processor: SensorRecorder,
 ) {
     suspend operator fun invoke(event: PlaybackState) {
         // Only Playing opens a stream; every other playback state is ignored.

@@ -3,6 +3,6 @@ package app.sensor
 /**
  * The operator modifier lets an instance be called directly, as action().
  */
-internal interface SuspendAction3 {
+internal interface SensorRecorderRunner {
     suspend operator fun invoke()
 }

@@ -17,12 +17,12 @@ import kotlinx.coroutines.withContext
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.channels.BufferOverflow
 
-class RecordingController2(
+class SensorRecorder(
     private val recorderStreamProvider: RecordingOpener,
     private val dispatcherProvider: DispatcherProvider2,
     private val timeProvider: TimeProvider2,
     private val drareRiaConfiguration: EngineConfiguration,
-) : PlaybackController, PayloadSink, SuspendAction3 {
+) : PlaybackController, PayloadSink, SensorRecorderRunner {
 
     internal val stateFlowImpl = MutableStateFlow<PlaybackState>(PlaybackState.Idle)
     override val states = stateFlowImpl.asStateFlow()
