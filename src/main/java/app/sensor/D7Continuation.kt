@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 
 /**
  * The engine's wakeup manager: the receivers report each wakeup to it, and the foreground-service
- * updater reads the running count of wakeups. Written from its implementer, [WakeupHandler2].
+ * updater reads the running count of wakeups. Written from its implementer, [WakeupManager].
  */
 interface D7Continuation {
     fun trigger(trigger: WakeupTrigger)

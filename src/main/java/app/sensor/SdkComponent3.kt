@@ -94,7 +94,7 @@ class SdkComponent3(
     /** What the wakeup receivers report to: the geofence break and the start ([WakeupHandler]). */
     val timeProvider: WakeupListener get() = wakeupHandlerProvider.get() as WakeupListener
 
-    /** The wakeup manager the receivers trigger ([WakeupHandler2]). */
+    /** The wakeup manager the receivers trigger ([WakeupManager]). */
     val sensorSource: D7Continuation get() = wakeupManagerProvider.get() as D7Continuation
 
     /**
@@ -146,7 +146,7 @@ class SdkComponent3(
                 4 -> FilterEngineManager(component.filterEngine)
                 5 -> SdkConfigFlowProvider(component.sdkConfiguration)
                 6 -> WakeupHandler(initializer)
-                7 -> WakeupHandler2(CoroutineScope(Dispatchers.Default))
+                7 -> WakeupManager(CoroutineScope(Dispatchers.Default))
                 8 -> {
                     val context = component.context
                     val buildMaster = BuildMaster()

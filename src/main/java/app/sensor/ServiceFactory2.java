@@ -34,7 +34,7 @@ public final class ServiceFactory2 implements Factory {
             case 0:
                 LifecycleActions lifecycleActions = (LifecycleActions) this.firstProvider.get();
                 DispatcherProvider2 dispatcherProvider = (DispatcherProvider2) this.secondProvider.get();
-                return new TickFileUploader2(lifecycleActions, dispatcherProvider);
+                return new TickFileUploadTask(lifecycleActions, dispatcherProvider);
             case 1:
                 WifiSnapshotSource wifiReader = (WifiSnapshotSource) this.firstProvider.get();
                 DrareRiaStore recordingManager = (DrareRiaStore) this.secondProvider.get();

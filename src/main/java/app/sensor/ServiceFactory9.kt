@@ -79,7 +79,7 @@ class ServiceFactory9(
                 it
             )
         }
-        14 -> WakeupHandler2(provider.get() as CoroutineScope)
+        14 -> WakeupManager(provider.get() as CoroutineScope)
         15 -> (provider.get() as ComponentProvider).deviceInfo.also {
             ProvisionChecks.checkNotNullReturn(
                 it

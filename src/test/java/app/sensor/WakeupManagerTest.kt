@@ -15,7 +15,7 @@ class WakeupManagerTest {
     @Test
     fun eachWakeupRaisesTheCount() = runBlocking {
         val scope = CoroutineScope(Dispatchers.Unconfined)
-        val wakeups: D7Continuation = WakeupHandler2(scope)
+        val wakeups: D7Continuation = WakeupManager(scope)
         assertEquals(0, wakeups.flow.first())
 
         wakeups.trigger(WakeupReason.GEOFENCE)

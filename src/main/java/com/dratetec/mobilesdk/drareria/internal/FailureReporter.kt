@@ -3,10 +3,10 @@ package com.dratetec.mobilesdk.drareria.internal
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.withContext
-import app.sensor.TickFileUploader2
+import app.sensor.TickFileUploadTask
 
 internal class FailureReporter(
-    private val tickFileUploader: TickFileUploader2
+    private val tickFileUploader: TickFileUploadTask
 ) {
     /**
      * This never returns normally: it suspends until cancelled, then reports the failure before

@@ -10,7 +10,7 @@ import app.sensor.MetadataDecoder
 import app.sensor.SdkComponent2
 import app.sensor.SdkComponent3
 import app.sensor.WakeupAwaiter
-import app.sensor.WakeupHandler2
+import app.sensor.WakeupManager
 import com.dratetec.mobilesdk.drareria.internal.util.StartReceiver
 import drareria.DrareRiaConfiguration
 import drareria.DrareRiaEventSource
@@ -50,7 +50,7 @@ class WakeupReceiversTest {
         T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> error("unused") } as T
 
     /** The wakeup manager counts the triggers its shared count has subscribed to (its 0 comes before that). */
-    private suspend fun counting() = (component.sensorSource as WakeupHandler2).triggerFlow.subscriptionCount.first { it > 0 }
+    private suspend fun counting() = (component.sensorSource as WakeupManager).triggerFlow.subscriptionCount.first { it > 0 }
 
     @After fun clear() { MetadataDecoder.currentSource = null }
 

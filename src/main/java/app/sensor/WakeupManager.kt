@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.runningFold
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
 
-class WakeupHandler2(val coroutineScope: CoroutineScope) : D7Continuation {
+class WakeupManager(val coroutineScope: CoroutineScope) : D7Continuation {
     /**
      * This flow has no buffer or replay. stateFlow collects it eagerly, so emits are not dropped
      * for lack of subscribers.
@@ -33,7 +33,7 @@ class WakeupHandler2(val coroutineScope: CoroutineScope) : D7Continuation {
         val attributes = hashMapOf(
             "trigger" to trigger.toString()
         )
-        val tag = WakeupHandler2::class.java.simpleName
+        val tag = WakeupManager::class.java.simpleName
         SdkLogger.shared.log(tag, "Wakeup triggered", attributes, null)
     }
 

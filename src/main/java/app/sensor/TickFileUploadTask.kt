@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 /**
  * Runs pending tick-file uploads on the IO dispatcher, off the caller's thread.
  */
-internal class TickFileUploader2(
+internal class TickFileUploadTask(
     private val tickFileUploadFacade: LifecycleActions,
     private val dispatcherProvider: DispatcherProvider2,
 ) : PollingTask {
