@@ -10,7 +10,7 @@ import com.talvario.FilterEngine.FilterEngineIF
  * the facade's spy factories (`TriggerRecorderFlowFactory`, `TaskFactory`) and the pending provider
  * (`StandaloneFactory(2, ...)`), which read nothing of it; the class's members serve other
  * graphs' classes (issue 3). The variant argument is ignored, as there. The filter engine wrapper
- * (`SdkComponent3` case 3, `CombiningFactory` 16) reads its engine factory member.
+ * (`ApiComponent` case 3, `CombiningFactory` 16) reads its engine factory member.
  */
 class InjectHolder() : FilterEngineProvider2 {
     @Suppress("UNUSED_PARAMETER")

@@ -3,7 +3,7 @@ package app.sensor;
 import com.dratetec.mobilesdk.drareria.internal.DrareRiaInitializers;
 
 public abstract class DrareRiaHolder {
-    public static SdkComponent3 instance;
+    public static ApiComponent instance;
 
     /** The initialized engine's facade; the initializer installs it before its startup task runs. */
     public static SdkFacade facade;

@@ -40,7 +40,7 @@ class DrareRiaInitializer : Initializer {
      * Stays null until buildEngine has returned successfully. Once it holds the container,
      * initOnce refuses to run again. This class sets it only inside initOnce.
      */
-    val initState = MutableStateFlow<SdkComponent2?>(null)
+    val initState = MutableStateFlow<EngineComponent?>(null)
 
     /**
      * Never throws to its caller. Any failure is logged and swallowed, including a second call
@@ -86,7 +86,7 @@ class DrareRiaInitializer : Initializer {
 
     /**
      * Wires the whole graph in one straight pass and returns it as the value published in
-     * initState, so ServiceContainer must be an SdkComponent2. Each factory receives the values of
+     * initState, so ServiceContainer must be an EngineComponent. Each factory receives the values of
      * the fields at the moment it is constructed. A line may only read fields assigned above it.
      * Moving an assignment below its first reader hands that reader an unset field.
      */
@@ -981,7 +981,7 @@ class DrareRiaInitializer : Initializer {
      * first() stops collecting after that single value. If initialization failed, this never
      * completes until the caller cancels.
      */
-    override suspend fun awaitInitialized(): SdkComponent2 =
+    override suspend fun awaitInitialized(): EngineComponent =
         initState
             .filterNotNull()
             .first()

@@ -11,5 +11,5 @@ interface Initializer {
     /**
      * Suspends, so a coroutine is needed to obtain the component.
      */
-    suspend fun awaitInitialized(): SdkComponent2
+    suspend fun awaitInitialized(): EngineComponent
 }

@@ -44,10 +44,10 @@ class LazyEngineHolder(private val initializer: Initializer) : DrareRiaControlle
 
     /**
      * The delegate is looked up again on each call rather than cached. The cast throws if the
-     * initializer yields something other than SdkComponent2.
+     * initializer yields something other than EngineComponent.
      */
     suspend fun resolveDelegate(): DrareRiaController {
-        val initializedComponent = initializer.awaitInitialized() as SdkComponent2
+        val initializedComponent = initializer.awaitInitialized() as EngineComponent
         return initializedComponent.sdkFacade.drareRiaController()
     }
 }

@@ -7,5 +7,5 @@ public object SensorComponentHolder {
     /**
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
      */
-    public lateinit var _apiComponent: SdkComponent3
+    public lateinit var _apiComponent: ApiComponent
 }

@@ -14,7 +14,7 @@ import sensor.ServiceSupplier;
  * value at the moment it runs and never sees a later assignment. So any field read there but not
  * set there must already be assigned before wireServices is called.
  */
-public final class ServiceContainer implements SdkComponent2 {
+public final class ServiceContainer implements EngineComponent {
     public SensorComponentFactory2 forwardedTernaryFactory;
     public ContextProvider contextResourceFactory;
     public dagger.internal.Provider sharedQuaternaryProvider;

@@ -28,7 +28,7 @@ class StateChannelHolder(
 
     companion object {
         suspend fun loadStatus(holder: StateChannelHolder): DrareRiaStatus {
-            val component: SdkComponent2 = holder.initializer.awaitInitialized()
+            val component: EngineComponent = holder.initializer.awaitInitialized()
             return component.sdkFacade.drareRiaStatus()
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import app.sensor.CompositeLogger
 import app.sensor.InitGuard
 import app.sensor.MetadataDecoder
-import app.sensor.SdkComponent3
+import app.sensor.ApiComponent
 import app.sensor.SdkComponents
 import app.sensor.SensorComponentHolder
 import app.sensor.DrareRia
@@ -53,7 +53,7 @@ import drareria.SensorLogger
 import drareria.SuspendTask
 
 /**
- * Facade over the one SdkComponent3 built in init. A second construction throws
+ * Facade over the one ApiComponent built in init. A second construction throws
  * IllegalStateException while InitGuard.initialized stays true. Accessors build their objects on
  * first use.
  */
@@ -107,7 +107,7 @@ class DrareRiaImpl public constructor(
 
         val sdkInitializer = DrareRiaInitializer()
 
-        val component = SdkComponent3(
+        val component = ApiComponent(
             context,
             httpClient,
             idProvider,

@@ -7,8 +7,8 @@ import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import app.sensor.Initializer
 import app.sensor.MetadataDecoder
-import app.sensor.SdkComponent2
-import app.sensor.SdkComponent3
+import app.sensor.EngineComponent
+import app.sensor.ApiComponent
 import app.sensor.WakeupAwaiter
 import app.sensor.WakeupManager
 import com.dratetec.mobilesdk.drareria.internal.util.StartReceiver
@@ -38,10 +38,10 @@ class WakeupReceiversTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val awaited = CompletableDeferred<Unit>()
     private val initializer = object : Initializer {
-        override suspend fun initialize(adapter: SdkComponent3, configuration: DrareRiaConfiguration) = Unit
-        override suspend fun awaitInitialized(): SdkComponent2 { awaited.complete(Unit); awaitCancellation() }
+        override suspend fun initialize(adapter: ApiComponent, configuration: DrareRiaConfiguration) = Unit
+        override suspend fun awaitInitialized(): EngineComponent { awaited.complete(Unit); awaitCancellation() }
     }
-    private val component = SdkComponent3(
+    private val component = ApiComponent(
         app, OkHttpClient(), object : DrareRiaIdProvider by unused() {}, null, object : ErrorMapper by unused() {},
         object : DrareRiaMetadata by unused() {}, object : DrareRiaEventSource by unused() {}, initializer,
     ).also { MetadataDecoder.currentSource = it }

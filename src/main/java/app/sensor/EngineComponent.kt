@@ -5,7 +5,7 @@ import android.content.Context
 /**
  * Exposes the SDK's services to callers. Every member is read-only and non-null.
  */
-interface SdkComponent2 {
+interface EngineComponent {
 
     val stoppable: Stoppable
 
@@ -49,7 +49,7 @@ interface SdkComponent2 {
      */
     interface SdkComponentFactory {
         /**
-         * Creates an instance of [SdkComponent2].
+         * Creates an instance of [EngineComponent].
          *
          * @param context The Android [Context] to be used in the SDK.
          * @param httpClient The OkHttp client used in the SDK.
@@ -59,7 +59,7 @@ interface SdkComponent2 {
          * @param metadata The [drareria.SdkMetadata].
          * @param eventSource The [drareria.SdkEventSource].
          * @param dataListener The [drareria.DataListener].
-         * @return A new instance of [SdkComponent2].
+         * @return A new instance of [EngineComponent].
          */
         fun createComponent(
             context: Context,
@@ -79,6 +79,6 @@ interface SdkComponent2 {
             sdkOptions: drareria.SdkOptions,
             filterEngineProvider: FilterEngineProvider,
             tickEngine: TickEngine
-        ): SdkComponent2
+        ): EngineComponent
     }
 }

@@ -24,7 +24,7 @@ import okhttp3.OkHttpClient
  * and the receivers and workers reach the engine through it (`MetadataDecoder.currentSource`).
  * Its facade `dispatcher` is a [DrareRia] whose managers each wait for the initializer.
  */
-class SdkComponent3(
+class ApiComponent(
     context: Context,
     httpClient: OkHttpClient,
     idProvider: DrareRiaIdProvider,
@@ -121,7 +121,7 @@ class SdkComponent3(
     /** The playback facade of [dispatcher], whose queue the startup's settings task runs. */
     val logger: Flushable get() = dispatcher.uriHandler() as Flushable
 
-    private class SwitchingProvider(private val component: SdkComponent3, private val id: Int) : Provider<Any> {
+    private class SwitchingProvider(private val component: ApiComponent, private val id: Int) : Provider<Any> {
         override fun get(): Any {
             val initializer = component.initializerInstance.get()
             return when (id) {
@@ -170,7 +170,7 @@ class SdkComponent3(
 }
 
 /** The same component under the name the initializer and the public side's tasks use. */
-typealias SdkComponents = SdkComponent3
+typealias SdkComponents = ApiComponent
 
 /** The same component under the name the receivers and workers read it by. */
-typealias SourceHandle = SdkComponent3
+typealias SourceHandle = ApiComponent
