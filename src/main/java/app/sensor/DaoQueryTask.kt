@@ -166,7 +166,7 @@ internal class DaoQueryTask(
                 }
             }
             4 -> {
-                val _this = owner as MagnetometerDao2
+                val _this = owner as MagnetometerDaoImpl
                 val _query = payload as RoomSQLiteQuery
                 // Eleven columns are read. accuracy and computed_bias are read as Int,
                 // time_unix_epoch and id as Long, and the rest as Float.

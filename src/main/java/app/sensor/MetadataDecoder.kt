@@ -162,7 +162,7 @@ abstract class MetadataDecoder {
 
         @JvmStatic fun logSendFailure(logSource: String, result: ChannelResult<*>) {
             if (result.isFailure) {
-                MetricsReporter2.logEvent(
+                SharedMetricsReporter.logEvent(
                     "Channel send failed (source=$logSource, closed=${result.isClosed})"
                 )
             }

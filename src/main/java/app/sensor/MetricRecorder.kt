@@ -1,7 +1,7 @@
 package app.sensor
 
 /**
- * Forwards metrics to the process-wide [MetricsReporter2] only while enabled; recorder registration is
+ * Forwards metrics to the process-wide [SharedMetricsReporter] only while enabled; recorder registration is
  * always forwarded.
  */
 public class MetricRecorder : MetricsReporter {
@@ -13,7 +13,7 @@ public class MetricRecorder : MetricsReporter {
     public var enabled: Boolean = false
 
     @JvmField
-    public val delegate: MetricsReporter2 = MetricsReporter2
+    public val delegate: SharedMetricsReporter = SharedMetricsReporter
 
     override fun logEvent(metricName: String) {
         if (enabled) {

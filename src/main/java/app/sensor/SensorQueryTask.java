@@ -145,7 +145,7 @@ public final class SensorQueryTask implements Callable {
                 }
             case 4:
                 {
-                    MagnetometerDao2 dao = (MagnetometerDao2) this.owner;
+                    MagnetometerDaoImpl dao = (MagnetometerDaoImpl) this.owner;
                     RoomDatabase database = dao.database;
                     RoomDatabase transactionDatabase = dao.database;
                     database.beginTransaction();

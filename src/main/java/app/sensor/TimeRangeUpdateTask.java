@@ -92,7 +92,7 @@ public final class TimeRangeUpdateTask
                 }
             case 2:
                 {
-                    MagnetometerDao2 dao = (MagnetometerDao2) this.owner;
+                    MagnetometerDaoImpl dao = (MagnetometerDaoImpl) this.owner;
                     SharedSQLiteStatement clearStatement = dao.clearAdapter;
                     SharedSQLiteStatement clearStatementRef = dao.clearAdapter;
                     androidx.sqlite.db.SupportSQLiteStatement query = clearStatement.acquire();

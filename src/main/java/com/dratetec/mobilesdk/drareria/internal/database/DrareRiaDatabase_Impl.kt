@@ -38,7 +38,7 @@ public class DrareRiaDatabase_Impl : DrareRiaDatabase() {
 
   public override fun linearAccelerationDao(): app.sensor.AccelerationDao = _linearAccelerationDao.value
 
-  private val _magneticFieldDao: Lazy<app.sensor.MagnetometerDao> = lazy { app.sensor.MagnetometerDao2(this) }
+  private val _magneticFieldDao: Lazy<app.sensor.MagnetometerDao> = lazy { app.sensor.MagnetometerDaoImpl(this) }
 
   public override fun magneticFieldDao(): app.sensor.MagnetometerDao = _magneticFieldDao.value
 

@@ -10,7 +10,7 @@ import com.dratetec.mobilesdk.drareria.internal.database.DrareRiaDatabase_Impl
  * The MagnetometerData table's DAO, written from the merged Room tasks that run its jobs (MagnetometerDao23): the
  * suspend methods hand those tasks to the database, the vararg insert runs on the caller's thread.
  */
-class MagnetometerDao2(@JvmField val database: DrareRiaDatabase_Impl) : MagnetometerDao {
+class MagnetometerDaoImpl(@JvmField val database: DrareRiaDatabase_Impl) : MagnetometerDao {
     @JvmField val insertAdapter = InsertionAdapter(database, 1)
     @JvmField val clearAdapter = DeleteTableQuery(database, 2)
 

@@ -4,7 +4,7 @@ package app.sensor
  * Process-wide singleton, so every recorder added here shares the one MetricsLogger that all
  * values and events go through.
  */
-public object MetricsReporter2 : MetricsReporter {
+public object SharedMetricsReporter : MetricsReporter {
     private val metrics: MetricsLogger = MetricsLogger()
 
     override fun addRecorder(recorder: StorageWriter) {
