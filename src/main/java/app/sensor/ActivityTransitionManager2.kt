@@ -13,7 +13,7 @@ class ActivityTransitionManager2(
     private val buildMaster: BuildMaster,
     private val permissionChecker: PermissionChecker,
     private val activityRecognitionClient: ActivityRecognitionClient
-) : SensorLifecycle3 {
+) : InstantActivityTransition {
 
     /**
      * Created lazily on first use. stop reuses this same instance, so it can cancel the updates

@@ -11,7 +11,7 @@ import com.dratetec.mobilesdk.drareria.internal.ServiceStartResult
  */
 internal class ForegroundServiceStarter(
     private val context: Context,
-    private val serviceStartRetry: RecordingControl2,
+    private val serviceStartRetry: ServiceStartRetry,
 ) : SensorLifecycle {
     private var shouldStart = false
     private var serviceState = ForegroundServiceState.Stopped

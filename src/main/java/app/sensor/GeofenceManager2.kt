@@ -19,7 +19,7 @@ internal class GeofenceManager2(
     private val permissionChecker: StringMatcher,
     fusedLocationClientProvider: LocationClientProvider2,
     internal val geofenceClient: GeofencingClient
-) : SensorLifecycle2 {
+) : InstantGeofence {
     /**
      * Both are lazy, so the pending intent and location client are built on first use, not at
      * construction.

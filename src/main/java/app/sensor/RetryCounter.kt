@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * Counts failed attempts to start the foreground service and retries a limited number of times.
  */
 class RetryCounter(private val managerProvider: Provider<*>) :
-    RecordingControl2 {
+    ServiceStartRetry {
     private val attemptCounter = AtomicInteger()
 
     override fun start() {

@@ -6,8 +6,8 @@ internal class SafeForegroundStarter(
     private val buildMaster: SensorSettings2,
     private val appImportanceInfo: ProcessImportanceProvider,
     private val powerChecker: Countable,
-    private val instantActivityTransition: SensorLifecycle3,
-    private val instantGeofence: SensorLifecycle2,
+    private val instantActivityTransition: InstantActivityTransition,
+    private val instantGeofence: InstantGeofence,
     private val unsafeServiceManager: Recorder,
 ) : Recorder {
     override fun start() {

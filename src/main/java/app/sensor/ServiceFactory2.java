@@ -82,11 +82,11 @@ public final class ServiceFactory2 implements Factory {
                 // and only secondProvider is resolved here.
                 return new DataStoreWriter(this.firstProvider, dispatcherProvider2);
             case 11:
-                // Case 11 needs a Context provider in the first slot and a RecordingControl2
+                // Case 11 needs a Context provider in the first slot and a ServiceStartRetry
                 // provider in the second.
                 Context context = (Context) this.firstProvider.get();
-                RecordingControl2 recordingControl2 = (RecordingControl2) this.secondProvider.get();
-                return new ForegroundServiceStarter(context, recordingControl2);
+                ServiceStartRetry serviceStartRetry = (ServiceStartRetry) this.secondProvider.get();
+                return new ForegroundServiceStarter(context, serviceStartRetry);
             case 12:
                 SensorFlowFactory sensorProvider2 = (SensorFlowFactory) this.firstProvider.get();
                 DataConverter dataConverter2 = new DataConverter();

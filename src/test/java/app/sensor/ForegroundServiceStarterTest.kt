@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 class ForegroundServiceStarterTest {
     private val context: Application = ApplicationProvider.getApplicationContext()
     private val retry = mutableListOf<String>()
-    private val starter = ForegroundServiceStarter(context, object : RecordingControl2 {
+    private val starter = ForegroundServiceStarter(context, object : ServiceStartRetry {
         override fun start() { retry += "start" }
         override fun stop() { retry += "stop" }
     })

@@ -3,7 +3,7 @@ package app.sensor
 /**
  * Both calls take no arguments and return nothing to the caller.
  */
-internal interface RecordingControl2 {
+internal interface ServiceStartRetry {
   fun start()
 
   fun stop()

@@ -3,7 +3,7 @@ package app.sensor
 /**
  * Start and stop control for a sensor component.
  */
-interface SensorLifecycle2 {
+interface InstantGeofence {
     fun start()
     fun stop()
 }

@@ -3,7 +3,7 @@ package app.sensor
 /**
  * Start and stop pair; the interface sets no rule for repeats.
  */
-interface SensorLifecycle3 {
+interface InstantActivityTransition {
     fun start()
     fun stop()
 }
