@@ -7,7 +7,7 @@ import app.sensor.FilterEngineProvider2
 import app.sensor.FlagProvider
 import app.sensor.GeofenceConfiguration
 import app.sensor.RecordedDisplayStateMapper
-import app.sensor.SessionFactory4
+import app.sensor.GeofenceConfigurationFactory
 import geometry.DefaultsHolder
 import geometry.PagerMath
 import logs.LogContext
@@ -44,7 +44,7 @@ import kotlin.reflect.KClass
 /**
  * The variant argument is ignored, so every constructor builds the same stateless adapter.
  */
-class SensorFlowAdapter() : SessionFactory4, SensorFlowLogger, FilterEngineProvider2, RecordedDisplayStateMapper, LoggerSink {
+class SensorFlowAdapter() : GeofenceConfigurationFactory, SensorFlowLogger, FilterEngineProvider2, RecordedDisplayStateMapper, LoggerSink {
 
     @Suppress("UNUSED_PARAMETER")
     constructor(variant: Int) : this()

@@ -4,7 +4,7 @@ import androidx.core.app.NotificationCompat
 
 internal class ForegroundNotificationFactory(
     private val notificationExtenderFactory: NotificationExtenderFactory
-) : SessionFactory3 {
+) : NotificationConfigurationFactory {
     override fun createSession(config: DrareRiaNotificationConfiguration?): NotificationConfiguration {
         // A null config or a null extender falls back to the default extender built for
         // "tmo_foreground_service".

@@ -164,7 +164,7 @@ class ProviderFactory2(
             // Any id outside 0 to 20, including negatives, falls here.
             val t1 = firstProvider.get()
                     as drareria.DrareRiaNotificationConfiguration
-            val t2 = secondProvider.get() as SessionFactory3
+            val t2 = secondProvider.get() as NotificationConfigurationFactory
             t2.createSession(t1)
         }
     }

@@ -23,7 +23,7 @@ class StateFactoryRouter(
     private val aaosDrivingFactory: AaosDrivingProfileFactory,
     private val aaosNotDrivingFactory: AaosDetectorUtils,
     private val manualFactory: X_2
-) : SessionFactory2 {
+) : ConfiguredStateFactory {
 
     /** The last state the recording controller handed on; null before the first. */
     var currentState: ConfiguredState? = null

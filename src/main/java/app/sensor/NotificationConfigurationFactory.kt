@@ -5,6 +5,6 @@ import drareria.DrareRiaNotificationConfiguration
 /**
  * Builds a notification configuration, and a null input is accepted.
  */
-interface SessionFactory3 {
+interface NotificationConfigurationFactory {
     fun createSession(notification: DrareRiaNotificationConfiguration?): NotificationConfiguration
 }

@@ -1,6 +1,6 @@
 package app.sensor
 
-interface SessionFactory4 {
+interface GeofenceConfigurationFactory {
     /**
      * Builds a GeofenceConfiguration for the given movement state.
      */

@@ -1,6 +1,6 @@
 package app.sensor
 
-interface SessionFactory2 {
+interface ConfiguredStateFactory {
 
     fun create(stateConfig: StateConfigParams):ConfiguredState
 }
