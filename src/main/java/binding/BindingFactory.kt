@@ -16,7 +16,7 @@ import app.sensor.ModeStateFactory
 import app.sensor.PhoneStateMonitor
 import app.sensor.SensorAvailabilityChecker
 import app.sensor.SensorDataFlusher
-import app.sensor.SensorFlowFactory3
+import app.sensor.BufferedSensorFlowFactory
 import app.sensor.SensorPipelineManager
 import app.sensor.SourceFactory
 import app.sensor.TriInputFactory
@@ -40,7 +40,7 @@ class BindingFactory(
             }
 
             3 -> {
-                val flowFactory = (dependency as TriInputFactory).get() as SensorFlowFactory3
+                val flowFactory = (dependency as TriInputFactory).get() as BufferedSensorFlowFactory
                 flowFactory
             }
 

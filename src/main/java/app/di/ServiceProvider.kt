@@ -27,7 +27,7 @@ import app.sensor.RetryCounter
 import app.sensor.SensorPipelineManager
 import app.sensor.SensorAvailabilityChecker
 import app.sensor.SensorDataFlusher
-import app.sensor.SensorFlowFactory3
+import app.sensor.BufferedSensorFlowFactory
 import app.sensor.ServiceFactory
 import app.sensor.ServiceFactory4
 import app.sensor.ServiceFactory6
@@ -74,7 +74,7 @@ class ServiceProvider(
             }
 
             3 -> {
-                val flowFactory = (dependency as ServiceFactory8).get() as SensorFlowFactory3
+                val flowFactory = (dependency as ServiceFactory8).get() as BufferedSensorFlowFactory
                 flowFactory
             }
 

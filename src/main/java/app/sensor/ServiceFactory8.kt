@@ -36,7 +36,7 @@ class ServiceFactory8(
         0 -> SdkSessionFactory(first.get() as SensorChecker, second.get() as ConfigProvider2, third.get() as SnapshotProvider)
         1 -> SensorStatusProvider(first.get() as ActivityDataSource, second.get() as BuildMaster, third.get() as TagListHandler)
         2 -> WifiStateReader(first.get() as ConnectivityManager, second.get() as StringMatcher, third.get() as WifiManager)
-        3 -> SensorFlowFactory3(first.get() as SensorManager, second.get() as HandlerProvider, third.get() as DrareRiaEventSource)
+        3 -> BufferedSensorFlowFactory(first.get() as SensorManager, second.get() as HandlerProvider, third.get() as DrareRiaEventSource)
         4 -> SessionDataCleaner(first.get() as DrareRiaIdProvider, second.get() as LifecycleActions, third.get() as SharedPreferences)
         else -> throw AssertionError(id)
     }

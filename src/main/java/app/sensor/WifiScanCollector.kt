@@ -26,7 +26,7 @@ class WifiScanCollector(private val wifiTupleUtil: WifiSnapshotSource, private v
                 // Locale.US keeps the lowercase match independent of the device locale; a null
                 // SSID counts as empty and is kept.
                 !((it.SSID ?: "").lowercase(Locale.US).endsWith("_nomap") || (it.SSID ?: "").lowercase(Locale.US).endsWith("_optout"))
-            }.sortedWith(SensorSortComparator2(0)).take(maxNetworks).map {
+            }.sortedWith(WifiSignalComparator(0)).take(maxNetworks).map {
                 // The connected flag is true or null, never false.
                 WifiScan(
                     wifiTupleUtil.getWifiProperty(it.BSSID), wifiTupleUtil.getWifiProperty(it.SSID), it.level, it.frequency,

@@ -1,7 +1,7 @@
 package com.dratetec.mobilesdk.drareria.internal
 
 import app.sensor.CompositeLogger
-import app.sensor.SensorFlowAdapter3
+import app.sensor.PlantingStatusFlow
 import app.sensor.GeofenceManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
@@ -25,7 +25,7 @@ internal class GeofencePlanterLambda(private val planter: GeofenceManager) : sus
             GeofenceManager.restoreStatus(planter)
             // collectLatest cancels a status handler that is still running as soon as a newer
             // status arrives.
-            SensorFlowAdapter3(
+            PlantingStatusFlow(
                 planter.statusFlow,
                 3
             ).collectLatest {

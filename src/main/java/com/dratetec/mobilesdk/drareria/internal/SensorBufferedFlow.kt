@@ -1,7 +1,7 @@
 package com.dratetec.mobilesdk.drareria.internal
 
 import app.sensor.FrequencyConfiguration
-import app.sensor.SensorFlowFactory3
+import app.sensor.BufferedSensorFlowFactory
 import app.convert.ValueConverters
 import com.talvario.mobilesdk.zentetra.internal.datasources.sensor.NullSensorException
 import kotlinx.coroutines.flow.FlowCollector
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.first
 
 internal class SensorBufferedFlow(
-    private val owner: SensorFlowFactory3,
+    private val owner: BufferedSensorFlowFactory,
     private val sensorType: Int,
     private val listener: FrequencyConfiguration,
     private val transform: (Any?) -> Any?

@@ -7,11 +7,11 @@ import kotlinx.coroutines.channels.awaitClose
 import app.sensor.FrequencyConfiguration
 import app.sensor.Logger2
 import app.sensor.SensorChangeListener
-import app.sensor.SensorFlowFactory3
+import app.sensor.BufferedSensorFlowFactory
 import kotlin.math.floor
 
 class SensorListenerProducer2<T>(
-    private val factory: SensorFlowFactory3,
+    private val factory: BufferedSensorFlowFactory,
     private val sensor: Sensor,
     private val frequency: FrequencyConfiguration,
     private val function: (SensorEvent) -> T,

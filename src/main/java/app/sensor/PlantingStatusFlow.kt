@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * only `Planting` passes); its other variants wrap other graphs' flows (the on-ramp screen's and
  * Zendesk's conversation collectors; issue 3).
  */
-class SensorFlowAdapter3(private val upstream: Flow<*>, private val variant: Int) : Flow<Any?> {
+class PlantingStatusFlow(private val upstream: Flow<*>, private val variant: Int) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
         when (variant) {
             3 -> (upstream as SwitchingFlow).collect(PlantingFilterFlow(collector))

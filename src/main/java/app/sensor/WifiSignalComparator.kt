@@ -7,7 +7,7 @@ import android.net.wifi.ScanResult
  * signal first); its other cases order other graphs' types (activity transitions, Zendesk's
  * conversation entries; issue 3).
  */
-class SensorSortComparator2(private val sortKey: Int) : Comparator<Any?> {
+class WifiSignalComparator(private val sortKey: Int) : Comparator<Any?> {
     override fun compare(a1: Any?, b1: Any?): Int = when (sortKey) {
         // Arguments go in as (b1, a1).
         0 -> compareValues((b1 as ScanResult).level, (a1 as ScanResult).level)

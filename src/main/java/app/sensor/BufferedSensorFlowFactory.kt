@@ -6,7 +6,7 @@ import drareria.DrareRiaEventSource
 import com.dratetec.mobilesdk.drareria.internal.SensorBufferedFlow
 import kotlinx.coroutines.flow.Flow
 
-class SensorFlowFactory3(
+class BufferedSensorFlowFactory(
     val sensorManager: SensorManager,
     val handlerProvider: HandlerProvider,
     val sdkConfiguration: DrareRiaEventSource,

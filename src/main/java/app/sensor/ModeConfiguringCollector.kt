@@ -2,7 +2,7 @@ package app.sensor
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class SensorEventMapper3(
+class ModeConfiguringCollector(
     private val downstream: FlowCollector<Any?>,
     private val mapper: RecordingModeController
 ) : FlowCollector<Any?> {
