@@ -4,7 +4,7 @@ class ManualStateCollector(
     val manualStateRequests: SensorEventStreamProvider,
     val statefulStateChanger: EventSource2,
     val manualStateProvider: ReaderProvider,
-) : SuspendAction6 {
+) : ManualStateChanger {
     override suspend fun execute() {
         // Suspends for as long as the event flow keeps emitting. Each event goes to
         // SensorFlowCollector with kind 5.

@@ -115,14 +115,14 @@ public final class ServiceBundleFactory implements Factory {
         SensorDataListener sensorDataListener = (SensorDataListener) this.crashProvider.get();
         DrareRiaImpactManager drareRiaImpactManager = (DrareRiaImpactManager) this.batteryProvider.get();
         SerializedSinkRouter serializedSinkRouter = (SerializedSinkRouter) this.connectivityProvider.get();
-        Refreshable2 refreshable2 = (Refreshable2) this.networkProvider.get();
+        LogoutDataReset logoutDataReset = (LogoutDataReset) this.networkProvider.get();
         TickPurgeScheduler sensorSettingsSource = (TickPurgeScheduler) this.clockProvider.get();
         DrareRiaEventSource drareRiaEventSource = (DrareRiaEventSource) this.storageProvider.get();
         ConfigFactory configFactory = (ConfigFactory) this.logProvider.get();
         DrareRiaStore recordingManager = (DrareRiaStore) this.configProvider.get();
         PollingTask pollingTask = (PollingTask) this.idProvider.get();
         PipelineRunner pipelineAssembly = (PipelineRunner) this.authProvider.get();
-        SuspendAction6 suspendAction6 = (SuspendAction6) this.pipelineProvider.get();
+        ManualStateChanger manualStateChanger = (ManualStateChanger) this.pipelineProvider.get();
         Starter starter = (Starter) this.sensorProvider.get();
         SensorCollectionObserver sensorCollectionObserver = (SensorCollectionObserver) this.calibrationProvider.get();
         Stoppable stoppable = (Stoppable) this.scheduleProvider.get();
@@ -134,6 +134,6 @@ public final class ServiceBundleFactory implements Factory {
         SensorFlowSink2 sensorFlowSink2 = (SensorFlowSink2) this.contextProvider.get();
         // The argument list mirrors the locals above one for one. When reordering, change the
         // locals, this list and the constructor together.
-        return new DrareRiaController(currentConfigProvider, tickEngine, crashPredictionSource, pendingFilesSource, drareRiaCommands, drareRiaUriHandler, playbackController, drareRiaStorage, suspendTask, drareRiaLifecycle, drareRiaStatus, sensorDataListener, drareRiaImpactManager, serializedSinkRouter, refreshable2, sensorSettingsSource, drareRiaEventSource, configFactory, recordingManager, pollingTask, pipelineAssembly, suspendAction6, starter, sensorCollectionObserver, stoppable, coroutineScope, task, statefulSource, suspendFlusher, refreshable, sensorFlowSink2);
+        return new DrareRiaController(currentConfigProvider, tickEngine, crashPredictionSource, pendingFilesSource, drareRiaCommands, drareRiaUriHandler, playbackController, drareRiaStorage, suspendTask, drareRiaLifecycle, drareRiaStatus, sensorDataListener, drareRiaImpactManager, serializedSinkRouter, logoutDataReset, sensorSettingsSource, drareRiaEventSource, configFactory, recordingManager, pollingTask, pipelineAssembly, manualStateChanger, starter, sensorCollectionObserver, stoppable, coroutineScope, task, statefulSource, suspendFlusher, refreshable, sensorFlowSink2);
     }
 }

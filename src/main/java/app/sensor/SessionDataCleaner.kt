@@ -9,7 +9,7 @@ class SessionDataCleaner(
     private val idProvider: DrareRiaIdProvider,
     private val tickFileUploadFacade: LifecycleActions,
     private val sharedPreferences: SharedPreferences,
-) : Refreshable2 {
+) : LogoutDataReset {
 
     // Clears all data whenever the session flow reports a logout.
     override suspend fun refresh() {

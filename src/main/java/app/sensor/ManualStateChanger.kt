@@ -3,6 +3,6 @@ package app.sensor
 /**
  * A single suspending unit of work, run through execute.
  */
-interface SuspendAction6 {
+interface ManualStateChanger {
   suspend fun execute()
 }

@@ -3,6 +3,6 @@ package app.sensor
 /**
  * A single suspending refresh hook, so it can only be called from a coroutine.
  */
-interface Refreshable2 {
+interface LogoutDataReset {
     suspend fun refresh()
 }
