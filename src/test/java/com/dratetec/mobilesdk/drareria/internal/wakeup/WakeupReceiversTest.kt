@@ -7,10 +7,10 @@ import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import app.sensor.Initializer
 import app.sensor.MetadataDecoder
-import app.sensor.SdkComponent2
-import app.sensor.SdkComponent3
+import app.sensor.EngineComponent
+import app.sensor.ApiComponent
 import app.sensor.WakeupAwaiter
-import app.sensor.WakeupHandler2
+import app.sensor.WakeupManager
 import com.dratetec.mobilesdk.drareria.internal.util.StartReceiver
 import drareria.DrareRiaConfiguration
 import drareria.DrareRiaEventSource
@@ -38,10 +38,10 @@ class WakeupReceiversTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val awaited = CompletableDeferred<Unit>()
     private val initializer = object : Initializer {
-        override suspend fun initialize(adapter: SdkComponent3, configuration: DrareRiaConfiguration) = Unit
-        override suspend fun awaitInitialized(): SdkComponent2 { awaited.complete(Unit); awaitCancellation() }
+        override suspend fun initialize(adapter: ApiComponent, configuration: DrareRiaConfiguration) = Unit
+        override suspend fun awaitInitialized(): EngineComponent { awaited.complete(Unit); awaitCancellation() }
     }
-    private val component = SdkComponent3(
+    private val component = ApiComponent(
         app, OkHttpClient(), object : DrareRiaIdProvider by unused() {}, null, object : ErrorMapper by unused() {},
         object : DrareRiaMetadata by unused() {}, object : DrareRiaEventSource by unused() {}, initializer,
     ).also { MetadataDecoder.currentSource = it }
@@ -50,7 +50,7 @@ class WakeupReceiversTest {
         T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> error("unused") } as T
 
     /** The wakeup manager counts the triggers its shared count has subscribed to (its 0 comes before that). */
-    private suspend fun counting() = (component.sensorSource as WakeupHandler2).triggerFlow.subscriptionCount.first { it > 0 }
+    private suspend fun counting() = (component.sensorSource as WakeupManager).triggerFlow.subscriptionCount.first { it > 0 }
 
     @After fun clear() { MetadataDecoder.currentSource = null }
 
