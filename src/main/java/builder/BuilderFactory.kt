@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import inject.InjectHolder
 import app.sensor.BuildMaster
-import app.sensor.DispatcherProvider2
+import app.sensor.DispatcherProvider
 import app.sensor.GeofenceManager
 import app.sensor.LocationManagerWrapper
 import app.sensor.RecordingManager
@@ -38,7 +38,7 @@ class BuilderFactory(
             third.get() as LocationManagerWrapper,
             fourth.get() as RecordingManager,
             fifth.get() as TagListHandler,
-            sixth.get() as DispatcherProvider2,
+            sixth.get() as DispatcherProvider,
             seventh.get() as SharedPreferences,
             InjectHolder(0),
             eighth.get() as DrareRiaEventSource,

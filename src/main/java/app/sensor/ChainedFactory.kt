@@ -61,7 +61,7 @@ class ChainedFactory(
         }
         // Receives the DatabaseProvider<*> itself rather than a value taken from it.
         12 -> HeartbeatDataStore(provider)
-        13 -> (provider.get() as DispatcherProvider2).also {
+        13 -> (provider.get() as DispatcherProvider).also {
             ProvisionChecks.checkNotNullReturn(
                 it
             )

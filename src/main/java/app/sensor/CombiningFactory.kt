@@ -70,7 +70,7 @@ class CombiningFactory(
 
             8 -> DispatchingSensorDelegate(
                 firstProvider.get() as SdkFacade,
-                secondProvider.get() as DispatcherProvider2,
+                secondProvider.get() as DispatcherProvider,
             )
 
             // Indexes 9 and 20 take identical inputs; only the type that is built differs.

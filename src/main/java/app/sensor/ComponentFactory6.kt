@@ -103,7 +103,7 @@ class ComponentFactory6(
             }
             8 -> {
                 val arg0 = (arg0Provider.get() as DrareRiaEventSource)
-                val arg1 = (arg1Provider.get() as DispatcherProvider2)
+                val arg1 = (arg1Provider.get() as DispatcherProvider)
                 val arg2 = (arg2Provider.get() as SensorChecker)
                 return SensorStateRepository(arg0, arg1, arg2)
             }

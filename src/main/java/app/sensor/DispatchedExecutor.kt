@@ -8,7 +8,7 @@ import drareria.DrareRiaExternalDiagnosticEvent
  */
 class DispatchedExecutor(
     private val delegate: DiagnosticsSink,
-    private val dispatcherProvider: DispatcherProvider2
+    private val dispatcherProvider: DispatcherProvider
 ) : DiagnosticsSink {
 
     override suspend fun handleExternalEvent(

@@ -6,7 +6,7 @@ package app.sensor
  */
 class DispatchingSensorDelegate(
     private val delegate: SdkFacade,
-    private val dispatcherProvider: DispatcherProvider2,
+    private val dispatcherProvider: DispatcherProvider,
 ) : SdkFacade by delegate {
 
     /**

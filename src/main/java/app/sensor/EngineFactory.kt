@@ -38,7 +38,7 @@ class EngineFactory constructor(val firstProvider: DatabaseProvider<*>, val seco
             }
 
             else -> {
-                HeartbeatUploader2(firstProvider.get() as DispatcherProvider2, secondProvider.get() as HeartbeatRepository, thirdProvider.get() as HeartbeatSender, fourthProvider.get() as ErrorMapper)
+                HeartbeatUploader2(firstProvider.get() as DispatcherProvider, secondProvider.get() as HeartbeatRepository, thirdProvider.get() as HeartbeatSender, fourthProvider.get() as ErrorMapper)
             }
         }
     }

@@ -37,7 +37,7 @@ class GeofenceManager(
     val locationManagerWrapper: LocationManagerWrapper,
     val recordingManager: RecordingManager,
     val permissionWatcher: TagListHandler,
-    val dispatcherProvider: DispatcherProvider2,
+    val dispatcherProvider: DispatcherProvider,
     val sharedPreferences: SharedPreferences,
     val geofenceConfigurator: InjectHolder,
     val sdkConfiguration: DrareRiaEventSource,

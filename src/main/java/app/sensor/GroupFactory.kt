@@ -51,7 +51,7 @@ class GroupFactory private constructor(
             first.get() as Context,
             third.get() as ModelDownloadClient,
             fourth.get() as SensorDataSink,
-            fifth.get() as DispatcherProvider2,
+            fifth.get() as DispatcherProvider,
             second.get() as ErrorMapper,
         )
         2 -> DrivingFlowFactory(

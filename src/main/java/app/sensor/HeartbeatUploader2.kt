@@ -8,7 +8,7 @@ import drareria.ErrorMapper
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.HeartbeatData
 
 class HeartbeatUploader2(
-        private val dispatcherProvider: DispatcherProvider2,
+        private val dispatcherProvider: DispatcherProvider,
         val heartbeatRepository: HeartbeatRepository,
         private val heartbeatUploaderService: HeartbeatSender,
         private val networkErrorExtractor: ErrorMapper

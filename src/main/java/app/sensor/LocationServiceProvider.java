@@ -62,7 +62,7 @@ public final class LocationServiceProvider implements dagger.internal.Provider {
                 return (Object)new HeartbeatFeaturesProvider(dependency1c, dependency4c, dependency2c, dependency3c);
             case 3:
                 RecordingOpener dependency1d = (RecordingOpener)this.firstProvider.get();
-                DispatcherProvider2 dependency4d = (DispatcherProvider2)this.locationManagerProvider.get();
+                DispatcherProvider dependency4d = (DispatcherProvider)this.locationManagerProvider.get();
                 TimeProvider2 dependency2d = (TimeProvider2)this.thirdProvider.get();
                 EngineConfiguration dependency3d = (EngineConfiguration)this.fourthProvider.get();
                 return (Object)new SensorRecorder(dependency1d, dependency4d, dependency2d, dependency3d);
@@ -70,7 +70,7 @@ public final class LocationServiceProvider implements dagger.internal.Provider {
                 Flushable dependency1e = (Flushable)this.firstProvider.get();
                 SuspendTask dependency4e = (SuspendTask)this.locationManagerProvider.get();
                 LifecycleActions dependency2e = (LifecycleActions)this.thirdProvider.get();
-                DispatcherProvider2 dependency3e = (DispatcherProvider2)this.fourthProvider.get();
+                DispatcherProvider dependency3e = (DispatcherProvider)this.fourthProvider.get();
                 return (Object)new SensorUploadTask(dependency1e, dependency4e, dependency2e, dependency3e);
             // Mode 5 is the only mode that needs an ErrorMapper.
             case 5:

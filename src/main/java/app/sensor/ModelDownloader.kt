@@ -9,7 +9,7 @@ internal class ModelDownloader(
     private val context: Context,
     private val modelDownloadService: ModelDownloadClient,
     private val sensorFlowWrapper: SensorDataSink,
-    private val dispatcherProvider: DispatcherProvider2,
+    private val dispatcherProvider: DispatcherProvider,
     private val networkErrorExtractor: ErrorMapper,
 ) : SensorDataProcessor {
     /**

@@ -9,7 +9,7 @@ internal class PipelineRunner(
     val recordingManager: RecordingManager,
     val collectorManager: SensorHub,
     val processorManager: ProcessorConfigBinder,
-    val dispatcherProvider: DispatcherProvider2,
+    val dispatcherProvider: DispatcherProvider,
     val engineConfiguration: EngineConfiguration,
     val collectorSetReporter: SensorCollectionObserver
 ) : PipelineExecutor {

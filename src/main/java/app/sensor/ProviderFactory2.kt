@@ -84,7 +84,7 @@ class ProviderFactory2(
 
         9 -> {
             val t1 = firstProvider.get() as SensorDataSink
-            val t2 = secondProvider.get() as DispatcherProvider2
+            val t2 = secondProvider.get() as DispatcherProvider
             ModelSaver(t1, t2)
         }
 

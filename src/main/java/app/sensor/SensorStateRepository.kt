@@ -8,7 +8,7 @@ import drareria.DrareRiaEventSource
 
 class SensorStateRepository(
     private val sdkConfiguration: DrareRiaEventSource,
-    private val dispatcherProvider: DispatcherProvider2,
+    private val dispatcherProvider: DispatcherProvider,
     sensorChecker: SensorChecker
 ) : TripStateSource {
     /**

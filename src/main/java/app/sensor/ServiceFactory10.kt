@@ -71,7 +71,7 @@ internal class ServiceFactory10 : dagger.internal.Provider<Any?> {
             }
             else -> {
                 val eventSource = primaryProvider.get() as DrareRiaEventSource
-                val dispatcherProvider = secondaryProvider.get() as DispatcherProvider2
+                val dispatcherProvider = secondaryProvider.get() as DispatcherProvider
                 val metricsRecorder = MetricsRecorder
                 // Throws IllegalStateException if MetricsRecorder is null, before StartupTask is
                 // built.

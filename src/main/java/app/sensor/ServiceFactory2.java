@@ -33,7 +33,7 @@ public final class ServiceFactory2 implements Factory {
         switch (this.variant) {
             case 0:
                 LifecycleActions lifecycleActions = (LifecycleActions) this.firstProvider.get();
-                DispatcherProvider2 dispatcherProvider = (DispatcherProvider2) this.secondProvider.get();
+                DispatcherProvider dispatcherProvider = (DispatcherProvider) this.secondProvider.get();
                 return new TickFileUploadTask(lifecycleActions, dispatcherProvider);
             case 1:
                 WifiSnapshotSource wifiReader = (WifiSnapshotSource) this.firstProvider.get();
@@ -77,7 +77,7 @@ public final class ServiceFactory2 implements Factory {
                 BatchUploader batchUploader = (BatchUploader) this.secondProvider.get();
                 return new UploadChunkAssembler(uploadContextProvider2, batchUploader);
             case 10:
-                DispatcherProvider2 dispatcherProvider2 = (DispatcherProvider2) this.secondProvider.get();
+                DispatcherProvider dispatcherProvider2 = (DispatcherProvider) this.secondProvider.get();
                 // firstProvider is passed on unread, so DataStoreWriter gets the provider itself,
                 // and only secondProvider is resolved here.
                 return new DataStoreWriter(this.firstProvider, dispatcherProvider2);

@@ -31,7 +31,7 @@ class SextupleFactory(
             firstProvider.get() as RecordingManager,
             secondProvider.get() as SensorHub,
             thirdProvider.get() as ProcessorConfigBinder,
-            fourthProvider.get() as DispatcherProvider2,
+            fourthProvider.get() as DispatcherProvider,
             fifthProvider.get() as EngineConfiguration,
             sixthProvider.get() as SensorCollectionObserver,
         )

@@ -41,7 +41,7 @@ public final class SwitchingProviderFactory implements dagger.internal.Provider 
         // used.
         switch (this.mode) {
             case 0: {
-                DispatcherProvider2 flowSource = (DispatcherProvider2) this.firstProvider.get();
+                DispatcherProvider flowSource = (DispatcherProvider) this.firstProvider.get();
                 TickEngine tickEngine = (TickEngine) this.secondProvider.get();
                 FileProcessor tickFileManager = (FileProcessor) this.thirdProvider.get();
                 return new FilterEngineRunner(flowSource, tickEngine, tickFileManager);

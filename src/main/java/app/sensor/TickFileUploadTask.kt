@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
  */
 internal class TickFileUploadTask(
     private val tickFileUploadFacade: LifecycleActions,
-    private val dispatcherProvider: DispatcherProvider2,
+    private val dispatcherProvider: DispatcherProvider,
 ) : PollingTask {
 
   // never returns normally

@@ -3,7 +3,7 @@ package app.sensor
 import kotlinx.coroutines.Dispatchers
 
 /** The engine's dispatchers, every flow on [Dispatchers.IO], for the tests. */
-internal object IoFlows : DispatcherProvider2 {
+internal object IoFlows : DispatcherProvider {
     override val primaryFlow = Dispatchers.IO
     override val secondaryFlow = Dispatchers.IO
     override val tertiaryFlow = Dispatchers.IO

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.android.asCoroutineDispatcher
 
-class SdkDispatcherProvider(handlerProvider: HandlerProvider) : DispatcherProvider2 {
+class SdkDispatcherProvider(handlerProvider: HandlerProvider) : DispatcherProvider {
     /**
      * Work runs on the handlers' own threads.
      */
@@ -39,9 +39,3 @@ class SdkDispatcherProvider(handlerProvider: HandlerProvider) : DispatcherProvid
     override val senaryFlow: CoroutineDispatcher
         get() = ioDispatcher
 }
-
-/**
- * The engine's dispatchers: its own SDK thread, the sensor-flow thread, and the shared pools
- * (the six flows of [FlowSource], the name the engine's classes take them by).
- */
-interface DispatcherProvider2 : FlowSource
