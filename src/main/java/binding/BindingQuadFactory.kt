@@ -28,7 +28,7 @@ class BindingQuadFactory(
         return when (kind) {
             2 -> {
                 val suspendString = (firstDependency as DatabaseProvider).get() as ImpactTickHistory
-                val timeProvider = (secondDependency as DatabaseProvider).get() as app.sensor.TimeProvider2
+                val timeProvider = (secondDependency as DatabaseProvider).get() as app.sensor.TimeProvider
                 val sensorEvents = (thirdDependency as Provider).get() as DrareRiaEventSource
                 val sensorMetadata = (fourthDependency as Provider).get() as DrareRiaMetadata
                 ImpactRecordBuilder(suspendString, timeProvider, sensorEvents, sensorMetadata)

@@ -5,7 +5,7 @@ import app.sensor.CounterSource
 import app.sensor.FilterEngineTimeProvider
 import app.sensor.GeofenceRegistrar
 import app.sensor.HandlerProvider
-import app.sensor.TimeProvider2
+import app.sensor.TimeProvider
 import app.sensor.TimedFlowFactory
 import com.google.android.gms.location.GeofencingClient
 import dagger.internal.Provider as DependencyProvider
@@ -40,7 +40,7 @@ class FeatureFactory : DependencyProvider<Any> {
         return when (id) {
             1 -> {
                 val serviceStore = secondProvider.get() as CounterSource
-                val serviceRegistry = firstProvider.get() as TimeProvider2
+                val serviceRegistry = firstProvider.get() as TimeProvider
                 val serviceSettings = thirdProvider.get() as FilterEngineTimeProvider
                 TimedFlowFactory(serviceStore, serviceRegistry, serviceSettings)
             }

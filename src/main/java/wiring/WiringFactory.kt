@@ -38,7 +38,7 @@ import app.sensor.ComponentProvider as SensorFacade
 import app.sensor.SensorFlowProvider
 import app.sensor.SensorSettings2
 import app.sensor.StateProvider
-import app.sensor.TimeProvider2
+import app.sensor.TimeProvider
 import app.sensor.TimeWindowFlowProvider
 import app.sensor.UploadConfigHolder
 import com.google.android.gms.location.LocationServices
@@ -146,7 +146,7 @@ internal class WiringFactory(
             }
 
             16 -> {
-                val fps = dependencies.get() as TimeProvider2
+                val fps = dependencies.get() as TimeProvider
                 return TimeWindowFlowProvider(fps)
             }
 

@@ -11,7 +11,7 @@ import com.dratetec.mobilesdk.drareria.internal.collectors.model.BaseData
 class AccelerometerCollector(
     private val sensorProvider: SensorFlowFactory,
     private val dataConverter: DataConverter,
-    private val timeProvider: TimeProvider2
+    private val timeProvider: TimeProvider
 ) : SensorCollector() {
 
     companion object {
@@ -33,7 +33,7 @@ class AccelerometerCollector(
         return AccelerometerCollector.sensorType
     }
 
-    override val eventSource: TimeProvider2 get() {
+    override val eventSource: TimeProvider get() {
         return timeProvider
     }
 

@@ -65,7 +65,7 @@ class CombiningFactory(
             7 -> UserAccelerationCollector(
                 firstProvider.get() as SensorFlowFactory,
                 DataConverter(),
-                secondProvider.get() as TimeProvider2,
+                secondProvider.get() as TimeProvider,
             )
 
             8 -> DispatchingSensorDelegate(
@@ -80,7 +80,7 @@ class CombiningFactory(
             )
 
             10 -> TimestampResolver(
-                firstProvider.get() as TimeProvider2,
+                firstProvider.get() as TimeProvider,
                 secondProvider.get() as TimestampedState,
             )
 
@@ -92,7 +92,7 @@ class CombiningFactory(
             12 -> AccelerometerCollector(
                 firstProvider.get() as SensorFlowFactory,
                 DataConverter(),
-                secondProvider.get() as TimeProvider2,
+                secondProvider.get() as TimeProvider,
             )
 
             13 -> AudioFilterConfigFlow(
@@ -116,7 +116,7 @@ class CombiningFactory(
             18 -> PressureCollector(
                 firstProvider.get() as SensorFlowFactory,
                 DataConverter(),
-                secondProvider.get() as TimeProvider2,
+                secondProvider.get() as TimeProvider,
             )
 
             // The retry settings differ from index 17: factor 2.0 over 8 operations instead of 1.0

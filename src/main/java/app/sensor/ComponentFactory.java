@@ -58,7 +58,7 @@ public final class ComponentFactory implements Factory {
                 // first constructor. The casts in this branch and the next depend on that.
                 ModeStreamSource monitorState = (ModeStreamSource) ((Provider) this.stateSource).get();
                 SensorConfigHolder eventSet = (SensorConfigHolder) ((Provider) this.eventSource).get();
-                TimeProvider2 buffer = (TimeProvider2) ((Provider) this.monitorSource).get();
+                TimeProvider buffer = (TimeProvider) ((Provider) this.monitorSource).get();
                 TimestampedState sequenceNumber = (TimestampedState) ((Provider) this.locationSource).get();
                 GeofenceMonitor validator = (GeofenceMonitor) ((Provider) this.stateMachineSource).get();
                 SensorStatus drareRia = (SensorStatus) this.tripSource.get();

@@ -28,7 +28,7 @@ internal class ComponentFactory5(
         )
 
         1 -> SensorEventSource(
-            timeProvider = primaryProvider.get() as TimeProvider2,
+            timeProvider = primaryProvider.get() as TimeProvider,
             filterEngineTimeProvider = secondaryProvider.get() as TimestampedState,
             batteryInfo = tertiaryProvider.get() as SensorStatus
         )
@@ -85,7 +85,7 @@ internal class ComponentFactory5(
 
         8 -> TickFilePurger(
             tickFileManager = primaryProvider.get() as FileProcessor,
-            timeProvider = secondaryProvider.get() as TimeProvider2,
+            timeProvider = secondaryProvider.get() as TimeProvider,
             filterEngineTimeProvider = tertiaryProvider.get() as TimestampedState
         )
 

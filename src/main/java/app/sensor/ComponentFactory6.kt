@@ -46,7 +46,7 @@ class ComponentFactory6(
         when (injectedModule) {
             0 -> {
                 val arg0 = (arg0Provider.get() as PhoneWrapper)
-                val arg1 = (arg1Provider.get() as TimeProvider2)
+                val arg1 = (arg1Provider.get() as TimeProvider)
                 val arg2 = (arg2Provider.get() as TimestampedState)
                 return PhoneStateFlowSource(arg0, arg1, arg2)
             }
@@ -66,7 +66,7 @@ class ComponentFactory6(
             3 -> {
                 val arg0 = (arg0Provider.get() as TimestampResolver)
                 val arg1 = (arg1Provider.get() as ModeStreamSource)
-                val arg2 = (arg2Provider.get() as TimeProvider2)
+                val arg2 = (arg2Provider.get() as TimeProvider)
                 return LocationFlowProvider(arg0, arg1, arg2)
             }
             4 -> {
@@ -133,7 +133,7 @@ class ComponentFactory6(
             }
             12 -> {
                 val arg0 = (arg0Provider.get() as WindowSource)
-                val arg1 = (arg1Provider.get() as TimeProvider2)
+                val arg1 = (arg1Provider.get() as TimeProvider)
                 val arg2 = (arg2Provider.get() as TimestampedState)
                 return FlowTransformer(arg0, arg1, arg2)
             }

@@ -11,7 +11,7 @@ import kotlin.math.abs
 val ONE_HOUR_IN_MINUTES = TimeUnit.HOURS.toMinutes(1)
 
 class ConfigTupleProviderImpl(
-    val timeProvider: TimeProvider2,
+    val timeProvider: TimeProvider,
     val filterEngineTimeProvider: TimestampedState,
     val versionInfo: SdkIdentity,
     val playServicesInfo: VersionProvider,

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.transformLatest
 
 class DrivingFlowFactory(
     private val drivingState: StatefulSource,
-    val timeProvider: TimeProvider2,
+    val timeProvider: TimeProvider,
     val filterEngineTimeProvider: FilterEngineTimeProvider,
     val sharedPreferences: SharedPreferences,
     val configTupleProvider: ConfigTupleProvider

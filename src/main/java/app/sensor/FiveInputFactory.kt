@@ -44,7 +44,7 @@ class FiveInputFactory private constructor(
             firstProvider.get() as ResultCallback,
             secondProvider.get() as SensorStatus,
             thirdProvider.get() as ActivitySource,
-            fourthProvider.get() as TimeProvider2,
+            fourthProvider.get() as TimeProvider,
             fifthProvider.get() as SettingsStore,
         )
         else -> throw AssertionError(caseIndex)

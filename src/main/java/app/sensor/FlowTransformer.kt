@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.transformLatest
  */
 class FlowTransformer(
     private val windowSource: WindowSource,
-    val timeProvider: TimeProvider2,
+    val timeProvider: TimeProvider,
     val filterEngineTimeProvider: TimestampedState,
 ) : AbstractStateSource() {
     override fun createSourceFlow(sensorConfig: TupleConfiguration): Flow<Any?> {

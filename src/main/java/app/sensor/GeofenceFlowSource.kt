@@ -22,7 +22,7 @@ class GeofenceFlowSource(
     val dataConverter: LocationMapper,
     private val locationProvider: ModeStreamSource,
     private val geofenceLocationHolder: SensorConfigHolder,
-    val timeProvider: TimeProvider2,
+    val timeProvider: TimeProvider,
     private val filterEngineTimeProvider: TimestampedState,
     private val client: GeofenceMonitor,
     private val batteryInfo: SensorStatus,

@@ -7,7 +7,7 @@ import com.dratetec.mobilesdk.drareria.internal.collectors.model.GravityData
 class GravitySensorCollector(
     private val sensorProvider: SensorProvider,
     private val dataConverter: DataConverter,
-    private val timeProvider: TimeProvider2
+    private val timeProvider: TimeProvider
 ) : SensorCollector() {
 
     /**
@@ -23,7 +23,7 @@ class GravitySensorCollector(
         return sensorProvider
     }
 
-    override val eventSource: TimeProvider2 get() {
+    override val eventSource: TimeProvider get() {
         return timeProvider
     }
 

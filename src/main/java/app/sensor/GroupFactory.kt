@@ -56,7 +56,7 @@ class GroupFactory private constructor(
         )
         2 -> DrivingFlowFactory(
             third.get() as StatefulSource,
-            fourth.get() as TimeProvider2,
+            fourth.get() as TimeProvider,
             fifth.get() as FilterEngineTimeProvider,
             (first as ContextProvider).get() as SharedPreferences,
             second.get() as ConfigTupleProvider,

@@ -12,7 +12,7 @@ import sensordata.DataConverter
 class GyroscopeCollector(
     private val sensorProvider: SensorFlowFactory,
     private val dataConverter: DataConverter,
-    private val timeProvider: TimeProvider2
+    private val timeProvider: TimeProvider
 ) : SensorCollector() {
 
     override fun DataConverter.toData(event: SensorEvent): BaseData {
@@ -40,6 +40,6 @@ class GyroscopeCollector(
         return sensorProvider
     }
 
-    override val eventSource: TimeProvider2
+    override val eventSource: TimeProvider
         get() = timeProvider
 }

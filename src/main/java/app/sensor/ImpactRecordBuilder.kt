@@ -15,7 +15,7 @@ import drareria.ImpactEvent
  */
 class ImpactRecordBuilder(
     private val impactTickHistory: ImpactTickHistory,
-    private val timeProvider: TimeProvider2,
+    private val timeProvider: TimeProvider,
     private val sdkConfiguration: DrareRiaEventSource,
     private val sdkVersions: DrareRiaMetadata,
 ) : ImpactStateSource {

@@ -6,7 +6,7 @@ import java.util.concurrent.TimeUnit
 
 class ImuCleanupManager(
         private val cleanupDaos: DatabaseProvider<Array<RecordStore<*>>>,
-        private val timeProvider: TimeProvider2,
+        private val timeProvider: TimeProvider,
         private val timeInfo: LongValueHolder
 ) : StateDataConsumer {
 

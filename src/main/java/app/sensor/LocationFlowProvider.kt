@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.onStart
 class LocationFlowProvider(
     val tupleConverter: TimestampResolver,
     private val locationProvider: ModeStreamSource,
-    private val timeProvider: TimeProvider2,
+    private val timeProvider: TimeProvider,
 ) : BaseSensorFlow() {
 
     override fun createSourceFlow(config: SensorConfig): Flow<Any?> {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.onStart
 class LocationFlowSource(
     val dataConverter: LocationMapper,
     val locationProvider: ModeStreamSource,
-    val timeProvider: TimeProvider2
+    val timeProvider: TimeProvider
 ) : BaseSensorFlow() {
 
     /**

@@ -12,7 +12,7 @@ class LocationMapper(
     private val connectivityUtil: ConfigSourceProvider,
     private val batteryInfo: SensorStatus,
     private val wifiInfo: EnabledCheck,
-    private val timeProvider: TimeProvider2,
+    private val timeProvider: TimeProvider,
     private val buildMaster: SensorSettings2
 ) {
     companion object {

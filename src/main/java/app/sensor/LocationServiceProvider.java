@@ -63,7 +63,7 @@ public final class LocationServiceProvider implements dagger.internal.Provider {
             case 3:
                 RecordingOpener dependency1d = (RecordingOpener)this.firstProvider.get();
                 DispatcherProvider dependency4d = (DispatcherProvider)this.locationManagerProvider.get();
-                TimeProvider2 dependency2d = (TimeProvider2)this.thirdProvider.get();
+                TimeProvider dependency2d = (TimeProvider)this.thirdProvider.get();
                 EngineConfiguration dependency3d = (EngineConfiguration)this.fourthProvider.get();
                 return (Object)new SensorRecorder(dependency1d, dependency4d, dependency2d, dependency3d);
             case 4:

@@ -9,7 +9,7 @@ import com.dratetec.mobilesdk.drareria.internal.collectors.model.MagnetometerDat
 class MagnetometerCollector(
     sensorProvider: SensorFlowFactory,
     dataConverter: DataConverter,
-    timeProvider: TimeProvider2,
+    timeProvider: TimeProvider,
 ) : SensorCollector()  {
     override val sensorSource: SensorFlowFactory = sensorProvider
     override val sensorType: DataConverter = dataConverter
@@ -20,7 +20,7 @@ class MagnetometerCollector(
     override val samplingRate: Int
         get() = Sensor.TYPE_MAGNETIC_FIELD_UNCALIBRATED
 
-    override val eventSource: TimeProvider2 = timeProvider
+    override val eventSource: TimeProvider = timeProvider
 
     override fun DataConverter.toData(event: SensorEvent): BaseData? {
         val values = event.values

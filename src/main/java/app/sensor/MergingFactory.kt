@@ -31,7 +31,7 @@ class MergingFactory(
         when (injectedModule) {
             0 -> {
                 val arg0 = (arg0Provider.get() as PhoneWrapper)
-                val arg1 = (arg1Provider.get() as TimeProvider2)
+                val arg1 = (arg1Provider.get() as TimeProvider)
                 val arg2 = (arg2Provider.get() as TimestampedState)
                 return PhoneStateFlowSource(arg0, arg1, arg2)
             }
@@ -51,7 +51,7 @@ class MergingFactory(
             3 -> {
                 val arg0 = (arg0Provider.get() as TimestampResolver)
                 val arg1 = (arg1Provider.get() as ModeStreamSource)
-                val arg2 = (arg2Provider.get() as TimeProvider2)
+                val arg2 = (arg2Provider.get() as TimeProvider)
                 return LocationFlowProvider(arg0, arg1, arg2)
             }
             4 -> {
@@ -118,7 +118,7 @@ class MergingFactory(
             }
             12 -> {
                 val arg0 = (arg0Provider.get() as WindowSource)
-                val arg1 = (arg1Provider.get() as TimeProvider2)
+                val arg1 = (arg1Provider.get() as TimeProvider)
                 val arg2 = (arg2Provider.get() as TimestampedState)
                 return FlowTransformer(arg0, arg1, arg2)
             }

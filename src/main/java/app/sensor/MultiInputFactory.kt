@@ -61,7 +61,7 @@ class MultiInputFactory(
             val deviceOrientationProvider = second.get() as ConfigSourceProvider
             val mapperConfig = third.get() as SensorStatus
             val cpuCountProvider = sixth.get() as EnabledCheck
-            val deviceModel = fourth.get() as TimeProvider2
+            val deviceModel = fourth.get() as TimeProvider
             val elapsedTimeProvider = fifth.get() as BuildMaster
             // Here the sixth slot is passed fourth, ahead of fourth and fifth.
             LocationMapper(

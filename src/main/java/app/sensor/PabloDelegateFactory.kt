@@ -19,7 +19,7 @@ class PabloDelegateFactory(private val holder: SensorFlowHolder) : CollectorSour
             holder.pressureFlow.get() as LocationSource,
             holder.locationFlow.get() as SensorSettings,
             holder.heartbeatFlow.get() as SensorStatus,
-            holder.wifiFlow.get() as TimeProvider2,
+            holder.wifiFlow.get() as TimeProvider,
             holder.collectOnlyFlow.get() as ResultCallback,
         )
 }

@@ -17,6 +17,6 @@ internal class PabloEventDelegate(
     private val timedRequests: LocationSource,
     private val sessionProvider: SensorSettings,
     private val batteryInfo: SensorStatus,
-    private val timeProvider: TimeProvider2,
+    private val timeProvider: TimeProvider,
     private val jalsaVioEventHandler: ResultCallback,
 ) : PabloDelegate

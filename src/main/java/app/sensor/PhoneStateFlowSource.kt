@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.transformLatest
 
 class PhoneStateFlowSource(
     private val phoneWrapper: StepCounter,
-    val timeProvider: TimeProvider2,
+    val timeProvider: TimeProvider,
     val filterEngineTimeProvider: FilterEngineTimeProvider,
 ) : BaseSensorFlow() {
 

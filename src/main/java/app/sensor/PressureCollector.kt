@@ -9,7 +9,7 @@ import com.dratetec.mobilesdk.drareria.internal.collectors.model.PressureData
 class PressureCollector(
     private val sensorProvider: SensorProvider,
     private val dataConverter: DataConverter,
-    private val timeProvider: TimeProvider2,
+    private val timeProvider: TimeProvider,
 ) : SensorDataSourceBase() {
     override val sensorType: DataConverter
         get() = dataConverter
@@ -29,6 +29,6 @@ class PressureCollector(
     override val sensorSource: SensorProvider
         get() = sensorProvider
 
-    override val eventSource: TimeProvider2
+    override val eventSource: TimeProvider
         get() = timeProvider
 }

@@ -31,7 +31,7 @@ class ProviderFactory2(
             // Each collector case builds its own DataConverter instead of taking one from a
             // provider.
             val converter = DataConverter()
-            val t2 = secondProvider.get() as TimeProvider2
+            val t2 = secondProvider.get() as TimeProvider
             GyroscopeCollector(t1, converter, t2)
         }
 
@@ -44,7 +44,7 @@ class ProviderFactory2(
         3 -> {
             val t1 = firstProvider.get() as SensorFlowFactory
             val converter = DataConverter()
-            val t2 = secondProvider.get() as TimeProvider2
+            val t2 = secondProvider.get() as TimeProvider
             MagnetometerCollector(t1, converter, t2)
         }
 
@@ -89,7 +89,7 @@ class ProviderFactory2(
         }
 
         10 -> {
-            val t1 = firstProvider.get() as TimeProvider2
+            val t1 = firstProvider.get() as TimeProvider
             val t2 = secondProvider.get() as kotlinx.coroutines.CoroutineScope
             StateTimeoutCollector(t1, t2)
         }
@@ -124,7 +124,7 @@ class ProviderFactory2(
         15 -> {
             val t1 = firstProvider.get() as SensorFlowFactory
             val converter = DataConverter()
-            val t2 = secondProvider.get() as TimeProvider2
+            val t2 = secondProvider.get() as TimeProvider
             GravitySensorCollector(t1, converter, t2)
         }
 

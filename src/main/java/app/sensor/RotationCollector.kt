@@ -6,7 +6,7 @@ import app.di2.DataConverter
 class RotationCollector(
     override val sensorSource: SensorFlowFactory,
     override val sensorType: DataConverter,
-    override val eventSource: TimeProvider2
+    override val eventSource: TimeProvider
 ) : SensorCollector() {
     override val samplingRate: Int = 15
 

@@ -47,7 +47,7 @@ class SensorComponentFactory2(
             2 -> {
                 val locationMapper = f0.get() as LocationMapper
                 val timeSource = f1.get() as ModeStreamSource
-                val sensorChecker = f2.get() as TimeProvider2
+                val sensorChecker = f2.get() as TimeProvider
                 LocationFlowSource(locationMapper, timeSource, sensorChecker)
             }
             @Suppress("MagicNumber")
@@ -97,7 +97,7 @@ class SensorComponentFactory2(
                 // unresolved.
                 @Suppress("UNCHECKED_CAST")
                 val a = f0 as DatabaseProvider<Array<RecordStore<*>>>
-                val b = f1.get() as TimeProvider2
+                val b = f1.get() as TimeProvider
                 val c = f2.get() as LongValueHolder
                 ImuCleanupManager(a, b, c)
             }

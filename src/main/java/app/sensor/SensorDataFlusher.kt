@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 class SensorDataFlusher(
     val recordingStateManager: ModelState,
     databaseProvider: DatabaseProvider<*>,
-    private val timeProvider: TimeProvider2,
+    private val timeProvider: TimeProvider,
     val dispatcherProvider: FlowSource,
     val uploaderScheduler: SessionLifecycle,
     val tickUploadScheduler: SessionController,

@@ -14,7 +14,7 @@ abstract class SensorDataSourceBase : BaseSensorFlow() {
     abstract val sensorSource: SensorFlowFactory
     abstract val sensorType: app.di2.DataConverter
     abstract val samplingRate: Int
-    abstract val eventSource: TimeProvider2
+    abstract val eventSource: TimeProvider
     abstract fun app.di2.DataConverter.toData(event: SensorEvent): BaseData?
 
     override fun createSourceFlow(config: SensorConfig): Flow<Any?> {

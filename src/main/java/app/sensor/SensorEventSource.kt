@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
  * Sensor flow whose combined output is read from an event channel.
  */
 class SensorEventSource(
-    val timeProvider: TimeProvider2,
+    val timeProvider: TimeProvider,
     val filterEngineTimeProvider: TimestampedState,
     val batteryInfo: SensorStatus
 ) : BaseSensorFlow() {

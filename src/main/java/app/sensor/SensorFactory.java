@@ -65,7 +65,7 @@ public final class SensorFactory implements Factory {
                 return heartbeatInfo;
 
             case 1:
-                TimeProvider2 timeProvider = (TimeProvider2) this.firstProvider.get();
+                TimeProvider timeProvider = (TimeProvider) this.firstProvider.get();
                 TimestampedState timestampedState = (TimestampedState) this.secondProvider.get();
 
                 SdkIdentity sdkIdentity = (SdkIdentity) thirdProvider.get();

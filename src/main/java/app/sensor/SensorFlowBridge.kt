@@ -10,7 +10,7 @@ class SensorFlowBridge(
     private val jalsaVioEventHandler: ResultCallback,
     private val batteryInfo: SensorStatus,
     private val sessionProvider: ActivitySource,
-    private val timeProvider: TimeProvider2,
+    private val timeProvider: TimeProvider,
     private val modelDownloadTriggers: SettingsStore
 ) : SensorFlowDelegate {
 

@@ -23,7 +23,7 @@ class SensorPipelineManager(
         0 -> SensorDataFlusher(
             first.get() as ModelState,
             second,
-            third.get() as TimeProvider2,
+            third.get() as TimeProvider,
             fourth.get() as FlowSource,
             fifth.get() as SessionLifecycle,
             sixth.get() as SessionController,

@@ -20,7 +20,7 @@ import kotlinx.coroutines.channels.BufferOverflow
 class SensorRecorder(
     private val recorderStreamProvider: RecordingOpener,
     private val dispatcherProvider: DispatcherProvider,
-    private val timeProvider: TimeProvider2,
+    private val timeProvider: TimeProvider,
     private val drareRiaConfiguration: EngineConfiguration,
 ) : PlaybackController, PayloadSink, SensorRecorderRunner {
 

@@ -64,7 +64,7 @@ class ServiceFactory(
             7 -> UserAccelerationCollector(
                 firstProvider.get() as SensorFlowFactory,
                 SensorFlowAdapter(),
-                secondProvider.get() as TimeProvider2,
+                secondProvider.get() as TimeProvider,
             )
 
             8 -> DispatchingSensorDelegate(
@@ -79,7 +79,7 @@ class ServiceFactory(
             )
 
             10 -> TimestampResolver(
-                firstProvider.get() as TimeProvider2,
+                firstProvider.get() as TimeProvider,
                 secondProvider.get() as TimestampedState,
             )
 
@@ -91,7 +91,7 @@ class ServiceFactory(
             12 -> AccelerometerCollector(
                 firstProvider.get() as SensorFlowFactory,
                 SensorFlowAdapter(),
-                secondProvider.get() as TimeProvider2,
+                secondProvider.get() as TimeProvider,
             )
 
             13 -> AudioFilterConfigFlow(
@@ -127,7 +127,7 @@ class ServiceFactory(
             18 -> PressureCollector(
                 firstProvider.get() as SensorFlowFactory,
                 SensorFlowAdapter(),
-                secondProvider.get() as TimeProvider2,
+                secondProvider.get() as TimeProvider,
             )
 
             // The retry settings differ from index 17: factor 2.0 over 8 operations instead of 1.0

@@ -70,7 +70,7 @@ public final class ServiceFactory2 implements Factory {
                 // DataConverter is created directly on each call rather than taken from a
                 // provider; case 12 does the same.
                 DataConverter dataConverter = new DataConverter();
-                TimeProvider2 timeProvider2 = (TimeProvider2) this.secondProvider.get();
+                TimeProvider timeProvider2 = (TimeProvider) this.secondProvider.get();
                 return new RotationCollector(sensorProvider, dataConverter, timeProvider2);
             case 9:
                 UploadContextProvider2 uploadContextProvider2 = (UploadContextProvider2) this.firstProvider.get();
@@ -90,7 +90,7 @@ public final class ServiceFactory2 implements Factory {
             case 12:
                 SensorFlowFactory sensorProvider2 = (SensorFlowFactory) this.firstProvider.get();
                 DataConverter dataConverter2 = new DataConverter();
-                TimeProvider2 timeProvider22 = (TimeProvider2) this.secondProvider.get();
+                TimeProvider timeProvider22 = (TimeProvider) this.secondProvider.get();
                 return new SensorDataMapper(sensorProvider2, dataConverter2, timeProvider22);
             default:
                 StepCounter phoneWrapper = (StepCounter) this.firstProvider.get();

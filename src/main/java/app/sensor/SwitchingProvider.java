@@ -87,7 +87,7 @@ public final class SwitchingProvider implements dagger.internal.Provider {
                 ResultCallback resultCallback = (ResultCallback) this.firstProvider.get();
                 SensorStatus sensorStatus = (SensorStatus) ((dagger.internal.Provider) this.secondProvider).get();
                 ActivitySource sensorSettings = (ActivitySource) ((dagger.internal.Provider) this.thirdProvider).get();
-                TimeProvider2 timeProvider2 = (TimeProvider2) ((dagger.internal.Provider) this.fourthProvider).get();
+                TimeProvider timeProvider2 = (TimeProvider) ((dagger.internal.Provider) this.fourthProvider).get();
                 SettingsStore settingsStore = (SettingsStore) ((dagger.internal.Provider) this.fifthProvider).get();
                 return new SensorFlowBridge(resultCallback, sensorStatus, sensorSettings, timeProvider2, settingsStore);
             }

@@ -6,7 +6,7 @@ import java.util.concurrent.TimeUnit
 
 class SystemTimeSource(
     private val encoder: ValueConverter
-) : TimeProvider2 {
+) : TimeProvider {
     override fun getWallClockMillis(): Long {
         return System.currentTimeMillis()
     }

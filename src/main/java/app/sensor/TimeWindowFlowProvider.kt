@@ -4,7 +4,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 
 class TimeWindowFlowProvider(
-    val timeProvider: TimeProvider2,
+    val timeProvider: TimeProvider,
 ) : TimestampFlowProvider {
     /**
      * Each call builds a new flow whose body receives this provider and the given timestamp: a

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.transformLatest
 
 class TimedFlowFactory(
     private val audioModeWrapper: CounterSource,
-    val timeProvider: TimeProvider2,
+    val timeProvider: TimeProvider,
     val filterEngineTimeProvider: FilterEngineTimeProvider,
 ) : AbstractStateSource() {
     override fun createSourceFlow(config: TupleConfiguration): Flow<Any?> {

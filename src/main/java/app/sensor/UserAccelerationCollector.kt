@@ -12,7 +12,7 @@ import com.dratetec.mobilesdk.drareria.internal.collectors.model.UserAcceleratio
 class UserAccelerationCollector(
     override val sensorSource: SensorFlowFactory,
     override val sensorType: DataConverter,
-    override val eventSource: TimeProvider2
+    override val eventSource: TimeProvider
 ) : SensorCollector() {
     override val samplingRate: Int = 10
 

@@ -17,7 +17,7 @@ class ConfigTupleTest {
     ) { _, method, _ -> values.toMap()[method.name] } as T
 
     private fun tuple(zoneOffset: Int, key: String?) = ConfigTupleProviderImpl(
-        answering<TimeProvider2>("getZoneOffsetMinutes" to zoneOffset),
+        answering<TimeProvider>("getZoneOffsetMinutes" to zoneOffset),
         object : TimestampedState {
             override val timestamp = 5_000L
             override val isReady = true

@@ -18,7 +18,7 @@ internal class FixedClock(
     private val wallClockMillis: Long = 0L,
     private val zoneOffset: Int = 0,
     private val elapsedSince: (Long) -> Long = { 0L },
-) : TimeProvider2 {
+) : TimeProvider {
     override fun getNanoTime() = nanos
     override fun getElapsedMillis() = 0L
     override fun getElapsedSince(timestamp: Long) = elapsedSince(timestamp)

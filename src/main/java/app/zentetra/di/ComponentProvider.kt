@@ -44,7 +44,7 @@ import app.sensor.SensorFlowProvider
 import app.sensor.SensorSettings2
 import app.sensor.StateChannelHolder
 import app.sensor.StateProvider
-import app.sensor.TimeProvider2
+import app.sensor.TimeProvider
 import app.sensor.TimeWindowFlowProvider
 import app.sensor.UploadConfigHolder
 import com.talvario.mobilesdk.zentetra.internal.persistence.ZenteTraDb
@@ -172,7 +172,7 @@ internal class ComponentProvider(
             }
 
             16 -> {
-                val fps = dependencies.get() as TimeProvider2
+                val fps = dependencies.get() as TimeProvider
                 return TimeWindowFlowProvider(fps)
             }
 
