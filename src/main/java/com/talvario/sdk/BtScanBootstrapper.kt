@@ -1,6 +1,6 @@
 package com.talvario.sdk
 
-import io.reactivex.Observer as Listener
+import io.reactivex.Observer
 
 import com.talvario.sdk.bluetooth.BtScanVersion
 import com.talvario.sdk.internal.types.BtScanRestart
@@ -18,7 +18,7 @@ interface BtScanBootstrapper {
     fun fail()
     fun beginLinkingTag()
     fun finishLinkingTag()
-    fun subscribeToScanStartEvent(listener: Listener<BtScanVersion>)
+    fun subscribeToScanStartEvent(listener: Observer<BtScanVersion>)
 
     companion object {
         // Lets Java callers write BtScanBootstrapper.get(); it returns the SDK component's shared

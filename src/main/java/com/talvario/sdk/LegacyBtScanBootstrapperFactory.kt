@@ -5,7 +5,7 @@ import android.content.Intent
 import com.talvario.sdk.bluetooth.BtScanVersion
 import com.talvario.sdk.internal.types.BtScanRestart
 import com.talvario.sdk.util.TagUtils
-import io.reactivex.Observer as Listener
+import io.reactivex.Observer
 import io.reactivex.subjects.PublishSubject
 
 /**
@@ -65,7 +65,7 @@ internal class LegacyBtScanBootstrapper(
         start("finishLinkingTag")
     }
 
-    override fun subscribeToScanStartEvent(listener: Listener<BtScanVersion>) {
+    override fun subscribeToScanStartEvent(listener: Observer<BtScanVersion>) {
         scanStartEvents.subscribe(listener)
     }
 

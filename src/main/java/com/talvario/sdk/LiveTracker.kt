@@ -1,6 +1,6 @@
 package com.talvario.sdk
 
-import io.reactivex.disposables.Disposable as PowerMode
+import io.reactivex.disposables.Disposable
 
 import android.os.Handler
 import android.os.Looper
@@ -25,7 +25,7 @@ import com.talvario.sdk.types.DriveStartStopMethod
 import com.talvario.sdk.util.ConcurrentUtils
 import com.talvario.sdk.util.PermissionUtils
 
-import io.reactivex.Observer as Listener
+import io.reactivex.Observer
 
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -65,8 +65,8 @@ internal class LiveTracker(
     private var networkHandler: NetworkHandler? = null
     private var postCount = 0
 
-    private var timingSubscription: PowerMode? = null
-    private var networkSubscription: PowerMode? = null
+    private var timingSubscription: Disposable? = null
+    private var networkSubscription: Disposable? = null
 
     private var lastWorkRequest: EnqueuedWorkRequest? = null
     override fun getLastWorkRequest() = lastWorkRequest
@@ -364,8 +364,8 @@ internal class LiveTracker(
         if (create) {
             // start a listener to cancel an outstanding tracking
             // session if the user logs out
-            coreEnv.userManager.subscribe(object: Listener<Long> {
-                override fun onSubscribe(d: PowerMode) {
+            coreEnv.userManager.subscribe(object: Observer<Long> {
+                override fun onSubscribe(d: Disposable) {
                     synchronized(handlerLock) {
                         timingSubscription = d
                     }
@@ -407,8 +407,8 @@ internal class LiveTracker(
             handler = networkHandler!!
         }
         if (create) {
-            coreEnv.userManager.subscribe(object: Listener<Long> {
-                override fun onSubscribe(d: PowerMode) {
+            coreEnv.userManager.subscribe(object: Observer<Long> {
+                override fun onSubscribe(d: Disposable) {
                     synchronized(handlerLock) {
                         networkSubscription = d
                     }

@@ -1,6 +1,6 @@
 package com.talvario.sdk.internal.profile
 
-import io.reactivex.Observer as Listener
+import io.reactivex.Observer
 import com.talvario.sdk.types.CoreProfile
 import java.lang.reflect.Type
 
@@ -45,12 +45,12 @@ interface ProfileManager {
      * @param observer callback to handle error or success
      * @return false if the cmt-user is not logged in, otherwise true
      */
-    fun getProfile(observer: Listener<CoreProfile>): Boolean
+    fun getProfile(observer: Observer<CoreProfile>): Boolean
 
     /**
      * Generic form: the response is parsed as requestType.
      */
-    fun <T : CoreProfile> getProfile(requestType: Type, observer: Listener<T>)
+    fun <T : CoreProfile> getProfile(requestType: Type, observer: Observer<T>)
 
     /**
      * Set the profile for the user.
@@ -59,7 +59,7 @@ interface ProfileManager {
      * @param observer callback to handle error or success
      * @return false if the cmt-user is not logged in, otherwise true
      */
-    fun setProfile(profile: CoreProfile, observer: Listener<CoreProfile>): Boolean
+    fun setProfile(profile: CoreProfile, observer: Observer<CoreProfile>): Boolean
 
     /**
      * Generic form: the profile is sent as requestType and the reply is parsed as responseType.
@@ -68,6 +68,6 @@ interface ProfileManager {
         requestType: Type,
         profile: T,
         responseType: Type,
-        observer: Listener<T>
+        observer: Observer<T>
     )
 }

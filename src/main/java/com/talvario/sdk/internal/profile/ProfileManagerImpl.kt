@@ -1,6 +1,6 @@
 package com.talvario.sdk.internal.profile
 
-import io.reactivex.Observer as Listener
+import io.reactivex.Observer
 import com.talvario.sdk.CLog
 import com.talvario.sdk.CoreProfileDataStore
 import com.talvario.sdk.PassThruRequester
@@ -33,7 +33,7 @@ internal class ProfileManagerImpl(
     /**
      * Only this overload checks login before making the request.
      */
-    override fun getProfile(observer: Listener<CoreProfile>): Boolean {
+    override fun getProfile(observer: Observer<CoreProfile>): Boolean {
         val isLoggedIn: Boolean = userManager.isAuthenticated
         if (isLoggedIn) {
             getProfile(CoreProfile::class.java, observer)
@@ -72,7 +72,7 @@ internal class ProfileManagerImpl(
     override val isUserRecordingEligible:Boolean
         get() = ubiEligibilityRepository.isEligible() || crashSettings.isEligible()
 
-    override fun setProfile(profile: CoreProfile, observer: Listener<CoreProfile>): Boolean {
+    override fun setProfile(profile: CoreProfile, observer: Observer<CoreProfile>): Boolean {
         val isLoggedIn = userManager.isAuthenticated
         if (isLoggedIn) {
             setProfile(CoreProfile::class.java, profile, CoreProfile::class.java, observer)
@@ -84,7 +84,7 @@ internal class ProfileManagerImpl(
 
     override fun <T : CoreProfile> setProfile(
         requestType: Type,
-        profile: T, responseType: Type, observer: Listener<T>
+        profile: T, responseType: Type, observer: Observer<T>
     ) {
         passThruRequester.post<T?, T, T, T?>(
             "/mobile/v3/update_profile",
@@ -105,9 +105,9 @@ internal class ProfileManagerImpl(
     }
 
     /**
-     * No login check here. The Listener-only overload does that.
+     * No login check here. The Observer-only overload does that.
      */
-    override fun <T : CoreProfile> getProfile(requestType: Type, observer: Listener<T>) {
+    override fun <T : CoreProfile> getProfile(requestType: Type, observer: Observer<T>) {
         CLog.v(TAG, "getProfile")
         passThruRequester.get<T?>(
             "/mobile/v3/get_profile",

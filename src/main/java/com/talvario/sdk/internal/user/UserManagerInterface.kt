@@ -13,8 +13,7 @@ import com.talvario.sdk.types.RegisterResponse
 import com.talvario.sdk.types.RequestPinRequest
 import com.talvario.sdk.types.RequestPinResponse
 import java.lang.reflect.Type
-import io.reactivex.Observer as Listener
-import io.reactivex.Observer as RewardsBoosterViewModel
+import io.reactivex.Observer
 
 /**
  * Contract for the SDK user's identity and session: setting IDs, the PIN, preregister and register
@@ -22,7 +21,7 @@ import io.reactivex.Observer as RewardsBoosterViewModel
  * takes a server-side profileType Type and returns nothing. A CoreProfile one returns whether a
  * request was started. For authenticatePin, the generic form takes profileType without a
  * responseType. For preregister and register, it takes both a profileType and a responseType.
- * Results from the server arrive through Listener callbacks, not return values.
+ * Results from the server arrive through Observer callbacks, not return values.
  */
 internal interface UserManagerInterface {
     /**
@@ -49,7 +48,7 @@ internal interface UserManagerInterface {
      * register a UserManagerListener.  The listener will start receiving events immediately.
      * @param listener to register
      */
-    fun subscribe(listener: Listener<Long>)
+    fun subscribe(listener: Observer<Long>)
 
     /**
      * Set the session ID for the current login session.
@@ -72,7 +71,7 @@ internal interface UserManagerInterface {
      * @param listener will receive the result of the request asynchronously on the UI thread.
      * @return true if an HTTP request is underway, false SDK busy.
      */
-    fun requestPin(request: RequestPinRequest, listener: Listener<RequestPinResponse>): Boolean
+    fun requestPin(request: RequestPinRequest, listener: Observer<RequestPinResponse>): Boolean
 
     /**
      *
@@ -86,7 +85,7 @@ internal interface UserManagerInterface {
     fun <ProfileT : CoreProfile> authenticatePin(
         request: AuthPinRequest,
         profileType: Type,
-        listener: Listener<AuthPinResponse<ProfileT>>
+        listener: Observer<AuthPinResponse<ProfileT>>
     )
 
     /**
@@ -100,7 +99,7 @@ internal interface UserManagerInterface {
      */
     fun authenticatePin(
         request: AuthPinRequest,
-        listener: Listener<AuthPinResponse<CoreProfile>>
+        listener: Observer<AuthPinResponse<CoreProfile>>
     ): Boolean
 
     /**
@@ -115,7 +114,7 @@ internal interface UserManagerInterface {
         profileType: Type,
         myProfile: ProfileT,
         responseType: Type,
-        listener: Listener<PreregisterResponse<ProfileT>>
+        listener: Observer<PreregisterResponse<ProfileT>>
     )
 
     /**
@@ -128,7 +127,7 @@ internal interface UserManagerInterface {
      */
     fun preregister(
         profile: CoreProfile,
-        listener: Listener<PreregisterResponse<CoreProfile>>
+        listener: Observer<PreregisterResponse<CoreProfile>>
     ): Boolean
 
     /**
@@ -145,7 +144,7 @@ internal interface UserManagerInterface {
         profileType: Type,
         request: ProfileT,
         responseType: Type,
-        listener: Listener<RegisterResponse<ProfileT>>
+        listener: Observer<RegisterResponse<ProfileT>>
     )
 
     /**
@@ -160,7 +159,7 @@ internal interface UserManagerInterface {
      */
     fun register(
         profile: CoreProfile,
-        listener: Listener<RegisterResponse<CoreProfile>>
+        listener: Observer<RegisterResponse<CoreProfile>>
     ): Boolean
 
     /**
@@ -176,7 +175,7 @@ internal interface UserManagerInterface {
      * @param listener will receive the result of the request asynchronously on the UI.
      * @return false if the user is not authorized now, this method can be called.
      */
-    fun deauthorize(listener: Listener<DeauthorizeDeviceResponse>): Boolean
+    fun deauthorize(listener: Observer<DeauthorizeDeviceResponse>): Boolean
 
     /**
      * Call the deauthorizeLocal() method to deauthorize the local user (but won't call the server)
@@ -199,6 +198,6 @@ internal interface UserManagerInterface {
      */
     fun refreshSessionId(
         reason: String,
-        callback: RewardsBoosterViewModel<RefreshSessionResponse>
+        callback: Observer<RefreshSessionResponse>
     )
 }

@@ -1,7 +1,6 @@
 package com.talvario.sdk.internal.user
 
-import io.reactivex.Observer as Listener
-import io.reactivex.Observer as RewardsBoosterViewModel
+import io.reactivex.Observer
 import java.lang.Deprecated as SerializableConstructor
 import com.talvario.mobilesdk.core.api.auth.AuthenticationManager
 import com.talvario.mobilesdk.core.api.auth.model.AuthenticationState
@@ -69,7 +68,7 @@ internal class UserManagerOneCmt constructor(
     override val userID: Long
         get() = secretsProvider.userID
 
-    override fun subscribe(observer: Listener<Long>) {
+    override fun subscribe(observer: Observer<Long>) {
         secretsProvider.subscribe(observer)
     }
 
@@ -84,7 +83,7 @@ internal class UserManagerOneCmt constructor(
     /**
      * Returns false, and never notifies the observer, when the user is already logged in.
      */
-    override fun requestPin(request: RequestPinRequest, observer: Listener<RequestPinResponse>): Boolean {
+    override fun requestPin(request: RequestPinRequest, observer: Observer<RequestPinResponse>): Boolean {
         if (isAuthenticated) {
             CLog.w(TAG, "requestPin called when the user is already authenticated")
             return false
@@ -111,7 +110,7 @@ internal class UserManagerOneCmt constructor(
      * response then waits for both the first LoggedIn state and the first profile, and stores the
      * profile before replying.
      */
-    override fun authenticatePin(request: AuthPinRequest, observer: Listener<AuthPinResponse<CoreProfile>>): Boolean {
+    override fun authenticatePin(request: AuthPinRequest, observer: Observer<AuthPinResponse<CoreProfile>>): Boolean {
         if (isAuthenticated) {
             CLog.w(TAG, "authenticatePin called when the user is already authenticated")
             return false
@@ -145,7 +144,7 @@ internal class UserManagerOneCmt constructor(
     /**
      * Fails with NotAuthenticatedError if the user is not logged in when this starts.
      */
-    override fun refreshSessionId(authCode: String, responseObserver: RewardsBoosterViewModel<RefreshSessionResponse>) {
+    override fun refreshSessionId(authCode: String, responseObserver: Observer<RefreshSessionResponse>) {
         observe(scope, responseObserver.withErrorConverter(errorConverter), dispatchers, defaultPolicy()) {
             val begin = loggedIn(authManager)
             val sessionId = begin.sessionId
@@ -180,7 +179,7 @@ internal class UserManagerOneCmt constructor(
     /**
      * Returns false without a request when the user is already logged out.
      */
-    override fun deauthorize(observer: Listener<DeauthorizeDeviceResponse>): Boolean {
+    override fun deauthorize(observer: Observer<DeauthorizeDeviceResponse>): Boolean {
         if (!isAuthenticated) {
             CLog.w(TAG, "deauthorize called when user already not authenticated")
             return false
@@ -236,7 +235,7 @@ internal class UserManagerOneCmt constructor(
         }
     }
 
-    override fun preregister(profile: CoreProfile, observer: Listener<PreregisterResponse<CoreProfile>>): Boolean {
+    override fun preregister(profile: CoreProfile, observer: Observer<PreregisterResponse<CoreProfile>>): Boolean {
         if (isAuthenticated) {
             CLog.w(TAG, "preregister called when the user is already authenticated")
             return false
@@ -264,7 +263,7 @@ internal class UserManagerOneCmt constructor(
         rejectDeprecated()
     }
 
-    override fun register(profile: CoreProfile, observer: Listener<RegisterResponse<CoreProfile>>): Boolean {
+    override fun register(profile: CoreProfile, observer: Observer<RegisterResponse<CoreProfile>>): Boolean {
         if (isAuthenticated) {
             CLog.w(TAG, "register called when the user is already authenticated")
             return false
@@ -315,7 +314,7 @@ internal class UserManagerOneCmt constructor(
     override fun <T : CoreProfile> authenticatePin(
         request: AuthPinRequest,
         responseType: Type,
-        observer: Listener<AuthPinResponse<T>>
+        observer: Observer<AuthPinResponse<T>>
     ) {
         CLog.v(TAG, "authenticatePin $request")
 
@@ -353,7 +352,7 @@ internal class UserManagerOneCmt constructor(
         requestType: Type,
         profile: T,
         responseType: Type,
-        observer: Listener<PreregisterResponse<T>>
+        observer: Observer<PreregisterResponse<T>>
     ) {
         passThruRequester.post<T, Any, Any, Any>(
             "/mobile/v3/preregister",
@@ -374,7 +373,7 @@ internal class UserManagerOneCmt constructor(
         requestType: Type,
         profile: T,
         responseType: Type,
-        observer: Listener<RegisterResponse<T>>
+        observer: Observer<RegisterResponse<T>>
     ) {
         passThruRequester.post<T, Any, Any, Any>(
             "/mobile/v3/register",
