@@ -1,7 +1,6 @@
 package com.talvario.sdk.internal.user
 
 import android.annotation.SuppressLint
-import java.lang.Deprecated as SerializableConstructor
 import com.talvario.sdk.security.SecretsProvider
 import com.talvario.sdk.types.AuthPinRequest
 import com.talvario.sdk.types.AuthPinResponse
@@ -29,7 +28,7 @@ internal interface UserManagerInterface {
      * deprecation note on setSessionId sends callers to this signature.
      */
     @Deprecated("setUserID(String, Long, String) can be used instead")
-    @SerializableConstructor
+    @java.lang.Deprecated
     @SuppressLint("NewApi")
     fun setUserID(userId: String, shortUserId: Long, sessionId: String)
 
@@ -62,7 +61,7 @@ internal interface UserManagerInterface {
      * @param sessionId the session ID string
      */
     @Deprecated("setUserID(String, Long, String) can be used instead")
-    @SerializableConstructor
+    @java.lang.Deprecated
     fun setSessionId(sessionId: String)
 
     /**

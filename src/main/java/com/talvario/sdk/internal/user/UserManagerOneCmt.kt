@@ -1,7 +1,6 @@
 package com.talvario.sdk.internal.user
 
 import io.reactivex.Observer
-import java.lang.Deprecated as SerializableConstructor
 import com.talvario.mobilesdk.core.api.auth.AuthenticationManager
 import com.talvario.mobilesdk.core.api.auth.model.AuthenticationState
 import com.talvario.mobilesdk.core.api.auth.model.UserIdentifier
@@ -258,7 +257,7 @@ internal class UserManagerOneCmt constructor(
      * This always throws IllegalStateException.
      */
     @Deprecated("")
-    @SerializableConstructor
+    @java.lang.Deprecated
     override fun setUserID(userSecret: String, userId: Long, sessionId: String) {
         rejectDeprecated()
     }
@@ -284,7 +283,7 @@ internal class UserManagerOneCmt constructor(
      * This always throws IllegalStateException.
      */
     @Deprecated("")
-    @SerializableConstructor
+    @java.lang.Deprecated
     override fun setSessionId(unencryptedSessionId: String) {
         rejectDeprecated()
     }

@@ -5,7 +5,6 @@ import app.analytics.destination.UserDatePLusDestination
 import app.analytics.lifecycle.LifecycleTrackingPlugin
 import app.analytics3.AnalyticsEvent
 import app.analytics4.AnalyticsMapper
-import java.lang.Deprecated as SerializableConstructor
 import apptimize.ApptimizeDestination
 import com.talvario.cmtfoundation.api.log.CmtLogger
 import com.talvario.cmtutility.api.analytics.provider.SegmentAnalyticsProvider
@@ -55,7 +54,7 @@ class SegmentAnalyticsProviderImpl(
         analytics.flush()
     }
 
-    @SerializableConstructor
+    @java.lang.Deprecated
     override fun logAnalyticsEvent(event: AnalyticsEvent) {
         try {
             // Every AnalyticsEvent shares this one name; only its properties tell events apart.
