@@ -2,7 +2,7 @@ package app.sensor
 
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.tuple.Tuple
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.GeofenceLocation as GeofencePoint
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Data class representing a geofence event tuple, including exit reason, battery level,
@@ -21,16 +21,16 @@ import com.google.gson.annotations.SerializedName as JsonKey
  * @property geofenceId The identifier of the geofence.
  */
 public data class GeofenceBTuple(
-    @JsonKey("exit_reason") val exitReason: String,
-    @JsonKey("battery_level") val batteryLevel: Float,
-    @JsonKey("exit_distance") val exitDistance: Float?,
-    @JsonKey("center") val center: GeofencePoint?,
-    @JsonKey("trigger") val trigger: GeofencePoint?,
-    @JsonKey("radius") val radius: Float,
-    @JsonKey("ts") val timestamp: Long,
-    @JsonKey("tracking_state") val trackingState: String,
-    @JsonKey("type") val type: String,
-    @JsonKey("id") val geofenceId: String,
+    @SerializedName("exit_reason") val exitReason: String,
+    @SerializedName("battery_level") val batteryLevel: Float,
+    @SerializedName("exit_distance") val exitDistance: Float?,
+    @SerializedName("center") val center: GeofencePoint?,
+    @SerializedName("trigger") val trigger: GeofencePoint?,
+    @SerializedName("radius") val radius: Float,
+    @SerializedName("ts") val timestamp: Long,
+    @SerializedName("tracking_state") val trackingState: String,
+    @SerializedName("type") val type: String,
+    @SerializedName("id") val geofenceId: String,
 ) : Tuple {
     /**
      * Returns the name of this tuple.
