@@ -12,7 +12,7 @@ import androidx.compose.runtime.DisposableEffectImpl
 import androidx.compose.ui.graphics.colorspace.DoubleFunction
 import androidx.datastore.preferences.protobuf.CodedOutputStream
 import androidx.fragment.app.Fragment
-import androidx.media3.common.util.ListenerSet as Listeners
+import androidx.media3.common.util.ListenerSet
 import androidx.media3.common.Player
 import com.talvario.sdk.CLog
 import com.google.common.base.Function
@@ -24,14 +24,14 @@ import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.ComponentFactory
 import effects.EffectBlock
 import media.Item
-import com.google.firebase.messaging.reporting.MessagingClientEventExtension as MessagingEvent
+import com.google.firebase.messaging.reporting.MessagingClientEventExtension
 import products.Product
-import androidx.sqlite.db.SupportSQLiteDatabase as Database
+import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.core.util.Supplier
-import com.google.android.gms.tasks.Continuation as TaskContinuation
+import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnCompleteListener
-import com.google.android.gms.tasks.OnFailureListener as GeofenceRequest
-import com.google.android.gms.tasks.Task as Registrar
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.Task
 import com.google.android.datatransport.Transformer
 import util.ItemWrapper
 import java.io.ByteArrayOutputStream
@@ -41,8 +41,8 @@ import java.util.UUID
 /**
  * variant changes behaviour only in apply and create(container); every other override ignores it.
  */
-class SharedHelpers(@JvmField val variant: Int) : GeofenceRequest, Easing, SelectionAdjustment, DoubleFunction,
-    Function<Any?, Any?>, Listeners.Event<Any>, OnCompleteListener<Any?>, TaskContinuation<Any?, Any?>, Transformer<Any?, Any?>,
+class SharedHelpers(@JvmField val variant: Int) : OnFailureListener, Easing, SelectionAdjustment, DoubleFunction,
+    Function<Any?, Any?>, ListenerSet.Event<Any>, OnCompleteListener<Any?>, Continuation<Any?, Any?>, Transformer<Any?, Any?>,
     ComponentFactory<Any?>, Supplier<Any?>, d_2 {
 
     companion object {
@@ -138,7 +138,7 @@ class SharedHelpers(@JvmField val variant: Int) : GeofenceRequest, Easing, Selec
         }
 
         @JvmStatic
-        fun execAll(database: Database, first: String, second: String, third: String, fourth: String) {
+        fun execAll(database: SupportSQLiteDatabase, first: String, second: String, third: String, fourth: String) {
             // Statements run in order with no transaction opened here; if one throws, the later
             // ones are skipped and earlier ones stay applied.
             database.execSQL(first)
@@ -168,11 +168,11 @@ class SharedHelpers(@JvmField val variant: Int) : GeofenceRequest, Easing, Selec
 
     override fun apply(input: Any?): Any? {
         when (variant) {
-            // Variant 15 wraps an Item. Every other variant expects a MessagingEvent, and any
+            // Variant 15 wraps an Item. Every other variant expects a MessagingClientEventExtension, and any
             // other input throws ClassCastException.
             15 -> return ItemWrapper(input as Item)
             else -> {
-                val event = input as MessagingEvent
+                val event = input as MessagingClientEventExtension
                 val stream = ByteArrayOutputStream()
                 // Encoding errors are ignored; whatever was written so far is returned.
                 try {
@@ -216,7 +216,7 @@ class SharedHelpers(@JvmField val variant: Int) : GeofenceRequest, Easing, Selec
         return result
     }
 
-    override fun then(task: Registrar<Any?>): Any? {
+    override fun then(task: Task<Any?>): Any? {
         // Always returns -1, whatever task is passed.
         return -1
     }
@@ -244,7 +244,7 @@ class SharedHelpers(@JvmField val variant: Int) : GeofenceRequest, Easing, Selec
         (listener as Player.Listener).onRenderedFirstFrame()
     }
 
-    override fun onComplete(task: Registrar<Any?>) {
+    override fun onComplete(task: Task<Any?>) {
     }
 
     override fun onFailure(e: Exception) {
