@@ -9,13 +9,13 @@ import app.time.format.DefaultTimeFormatter
 import geometry.PagerMath
 import geometry.first
 import geometry.second
-import androidx.media3.extractor.DiscardingTrackOutput as DefaultOutputChannel
-import androidx.media3.extractor.ExtractorOutput as InitState
-import androidx.media3.extractor.SeekMap as RoadsideService
-import androidx.media3.extractor.TrackOutput as OutputChannel
+import androidx.media3.extractor.DiscardingTrackOutput
+import androidx.media3.extractor.ExtractorOutput
+import androidx.media3.extractor.SeekMap
+import androidx.media3.extractor.TrackOutput
 import res.TypedValueCache
 
-public open class RequestUtils : o3_2, InitState, okhttp3.b {
+public open class RequestUtils : o3_2, ExtractorOutput, okhttp3.b {
     public companion object {
         @JvmField
         internal var defaultInstance: DefaultTimeFormatter? = null
@@ -131,16 +131,16 @@ public open class RequestUtils : o3_2, InitState, okhttp3.b {
         }
     }
 
-    override fun seekMap(service: RoadsideService) {
+    override fun seekMap(seekMap: SeekMap) {
     }
 
     override fun endTracks() {
     }
 
     /**
-     * Every call returns a new DefaultOutputChannel, whatever the id and type.
+     * Every call returns a new DiscardingTrackOutput, whatever the id and type.
      */
-    override fun track(id: Int, type: Int): OutputChannel {
-        return DefaultOutputChannel()
+    override fun track(id: Int, type: Int): TrackOutput {
+        return DiscardingTrackOutput()
     }
 }
