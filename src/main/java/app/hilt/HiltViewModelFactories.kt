@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory as ViewModelFactory
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 
 object HiltViewModelFactories {
 
@@ -24,7 +24,7 @@ object HiltViewModelFactories {
             // The activity is found from the composition's Context, not from owner.
             val context = composer.consume(LocalContext)
             val delegateFactory = owner.defaultViewModelProviderFactory
-            ViewModelFactory.createInternal(findActivity(context), delegateFactory)
+            HiltViewModelFactory.createInternal(findActivity(context), delegateFactory)
         } else {
             null
         }

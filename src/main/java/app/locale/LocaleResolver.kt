@@ -1,7 +1,7 @@
 package app.locale
 
 import android.content.Context
-import androidx.core.os.LocaleListCompat as LocaleListHolder
+import androidx.core.os.LocaleListCompat
 import java.util.Locale
 
 class LocaleResolver(private val context: Context) {
@@ -9,7 +9,7 @@ class LocaleResolver(private val context: Context) {
         try {
             // Takes the first configured locale; a null entry or any exception falls back to
             // Locale.getDefault().
-            LocaleListHolder.wrap(context.resources.configuration.locales)[0]
+            LocaleListCompat.wrap(context.resources.configuration.locales)[0]
                 ?: Locale.getDefault()
         } catch (e: Exception) {
             Locale.getDefault()

@@ -1,12 +1,12 @@
 package app.sensor
 
-import org.msgpack.core.MessagePacker as CallbackFactory
+import org.msgpack.core.MessagePacker
 
 internal interface ItemFactory {
     /**
-     * Creates a new [EventCallback] from the given factory.
+     * Creates a new [EventCallback] that writes through the given packer.
      *
-     * @param factory The factory used to create the callback.
+     * @param packer The MessagePack packer the callback writes to.
      */
-    fun create(factory: CallbackFactory): EventCallback
+    fun create(packer: MessagePacker): EventCallback
 }

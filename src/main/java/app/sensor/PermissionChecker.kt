@@ -1,7 +1,7 @@
 package app.sensor
 
 import android.content.Context
-import androidx.core.content.ContextCompat as PermissionCompat
+import androidx.core.content.ContextCompat
 
 class PermissionChecker(
     private val context: Context
@@ -10,5 +10,5 @@ class PermissionChecker(
      * Zero is PERMISSION_GRANTED; any other result counts as not matching.
      */
     override fun matches(permission: String) =
-        PermissionCompat.checkSelfPermission(context, permission) == 0
+        ContextCompat.checkSelfPermission(context, permission) == 0
 }

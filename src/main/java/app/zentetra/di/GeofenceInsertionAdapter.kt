@@ -1,7 +1,7 @@
 package app.zentetra.di
 
 import androidx.room.EntityInsertionAdapter
-import androidx.sqlite.db.SupportSQLiteStatement as ExecutableStatement
+import androidx.sqlite.db.SupportSQLiteStatement
 import com.talvario.mobilesdk.zentetra.internal.persistence.ZenteTraDb_Impl
 import entity.GeofenceEntity
 import entity.EventLocationEntity as LocationEntity
@@ -25,7 +25,7 @@ internal class GeofenceInsertionAdapter(
    * Bind indexes are 1-based and follow the column list in createQuery. Every nullable field binds
    * NULL instead of being skipped.
    */
-  protected override fun bind(statement: ExecutableStatement, entity: GeofenceEntity) {
+  protected override fun bind(statement: SupportSQLiteStatement, entity: GeofenceEntity) {
     val _tmpType: String? = entity.type?.value
     if (_tmpType == null) {
       statement.bindNull(1)

@@ -8,7 +8,7 @@ import androidx.hilt.work.HiltWorkerFactory
 import androidx.hilt.work.WorkerAssistedFactory
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration as WorkConfiguration
+import androidx.work.Configuration
 import androidx.work.ListenableWorker
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
@@ -168,7 +168,7 @@ class PreLabelJobsTest {
             }
         }))
         WorkManagerTestInitHelper.initializeTestWorkManager(context,
-            WorkConfiguration.Builder().setExecutor(SynchronousExecutor()).setWorkerFactory(factory).build())
+            Configuration.Builder().setExecutor(SynchronousExecutor()).setWorkerFactory(factory).build())
         kotlinx.coroutines.runBlocking { preLabeler.create(ClassificationLabel.PASSENGER) }
 
         PreLabelSchedulerImpl(WorkManagerImpl.getInstance(context), CmtLoggerImpl()).schedule()

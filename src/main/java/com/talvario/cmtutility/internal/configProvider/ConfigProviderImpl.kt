@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonPrimitive
 
-import kotlinx.serialization.json.Json as AppJson
+import kotlinx.serialization.json.Json
 
 /**
  * Each section config prefers its non-empty Apptimize value and falls back to the stored mobile UI
@@ -121,9 +121,9 @@ class ConfigProviderImpl(
     /**
      * Resolved from serializers on every access rather than cached here.
      */
-    private val json: AppJson
+    private val json: Json
         get() = serializers.json
 }
 
-private fun <T> AppJson.decode(string: String, deserializer: kotlinx.serialization.DeserializationStrategy<T>): T =
+private fun <T> Json.decode(string: String, deserializer: kotlinx.serialization.DeserializationStrategy<T>): T =
     decodeFromString(deserializer, string)

@@ -7,7 +7,7 @@ import app.navigation.items.percentPrefix
 import app.rewards.RewardsApi
 import response.Result2
 import resources.ResourceProvider
-import com.google.android.play.core.review.ReviewManager as AppReviewManager
+import com.google.android.play.core.review.ReviewManager
 import profile.ProfileProvider as ProfileProvider2
 import com.talvario.dwdemo.R
 import com.talvario.dwdemo.internal.appRating.progressProvider.ProgressProvider
@@ -36,7 +36,7 @@ class RewardsModalViewModel(
     val navigator: Navigator,
     val segmentAnalyticsLogger: SegmentAnalyticsLogger,
     private val appRatingProgressProvider: ProgressProvider,
-    val reviewManager: AppReviewManager
+    val reviewManager: ReviewManager
 ) : ViewModel() {
     
     val balanceState = mutableDoubleStateOf(0.0)

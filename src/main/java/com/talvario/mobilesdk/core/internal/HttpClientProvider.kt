@@ -1,9 +1,9 @@
 package com.talvario.mobilesdk.core.internal
 
-import dagger.internal.Factory as BindingFactory
+import dagger.internal.Factory
 import com.talvario.mobilesdk.core.internal.network.common.interceptor.ServerErrorInterceptor
 import okhttp3.OkHttpClient
-import javax.inject.Provider as InstanceProvider
+import javax.inject.Provider
 import factories.ModuleSwitchingFactory as ModuleProvider
 
 /**
@@ -11,10 +11,10 @@ import factories.ModuleSwitchingFactory as ModuleProvider
  * server error and server time interceptors.
  */
 internal class HttpClientProvider(
-  private val baseClientProvider: InstanceProvider<OkHttpClient>,
+  private val baseClientProvider: Provider<OkHttpClient>,
   private val authInterceptorProvider: SessionInterceptorProvider,
   private val serverTimeProvider: ModuleProvider,
-) : BindingFactory<OkHttpClient> {
+) : Factory<OkHttpClient> {
 
   /**
    * Builds a new client on every call. newBuilder keeps the base client's settings, and the three

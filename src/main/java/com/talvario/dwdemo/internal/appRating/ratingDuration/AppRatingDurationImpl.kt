@@ -6,7 +6,7 @@ import com.talvario.cmtutility.api.configProvider.model.appRatingConfig.AppRatin
 import com.talvario.cmtutility.api.utils.extensions.convertDate
 import com.talvario.cmtutility.api.utils.extensions.daysToSeconds
 import com.talvario.cmtutility.api.utils.extensions.millisEpoch
-import android.content.Context as AppContext
+import android.content.Context
 import profile.ProfileProvider as ProfileProvider2
 import java.time.Duration
 import java.time.LocalDateTime
@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.first
 
 internal class AppRatingDurationImpl(
     private val profileProvider: ProfileProvider2,
-    private val context: AppContext
+    private val context: Context
 ) : RatingDuration {
 
     override fun isOlderThanTwoWeeks(createDate: LocalDateTime?): Boolean? {

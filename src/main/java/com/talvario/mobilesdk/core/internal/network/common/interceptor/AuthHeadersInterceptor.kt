@@ -4,7 +4,7 @@ import com.talvario.mobilesdk.core.api.generic.error.NotAuthenticatedError
 import com.talvario.mobilesdk.core.api.generic.error.ServerError
 import com.talvario.mobilesdk.core.internal.SessionController
 import com.talvario.mobilesdk.core.internal.SessionToken
-import javax.inject.Provider as ServiceProvider
+import javax.inject.Provider
 import kotlinx.coroutines.flow.first
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.runBlocking
@@ -20,7 +20,7 @@ import okhttp3.Response
  * details.
  */
 internal class AuthHeadersInterceptor(
-    private val sessionProvider: ServiceProvider<SessionController>
+    private val sessionProvider: Provider<SessionController>
 ) : Interceptor {
 
     @Throws(ServerError::class)
