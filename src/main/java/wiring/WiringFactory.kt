@@ -7,7 +7,7 @@ import dagger.internal.DoubleCheck
 import dagger.internal.Preconditions
 import app.di2.ProviderWrapper
 import app.fakesensor.FakeSensorEventProvider
-import dagger.Lazy as LazyValue
+import dagger.Lazy
 import app.sensor.BatteryStatusProvider
 import app.sensor.ClockSource
 import app.sensor.CollectorTimestampTracker
@@ -212,9 +212,9 @@ internal class WiringFactory(
                 val lock: DatabaseProvider<*> = dependencies
                 val provider = ProviderWrapper(lock)
                 // Reuse the wrapper when it is already lazy, otherwise cache it once.
-                val config: LazyValue<*> = (provider as Any as? LazyValue<*>) ?: DoubleCheck.lazy(provider)
+                val config: Lazy<*> = (provider as Any as? Lazy<*>) ?: DoubleCheck.lazy(provider)
                 // DoubleCheck resolves its provider once and then returns the cached value.
-                return ModelDownloadClient(config as LazyValue<app.sensor.ModelApi>)
+                return ModelDownloadClient(config as Lazy<app.sensor.ModelApi>)
             }
 
             29 -> {

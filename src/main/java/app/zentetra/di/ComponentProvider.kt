@@ -8,7 +8,7 @@ import dagger.internal.DoubleCheck
 import app.di2.ProviderWrapper
 import app.di2.SensorFlowAdapter
 import app.hardware.SensorListenerFactory
-import dagger.Lazy as LazyValue
+import dagger.Lazy
 import app.sensor.BatteryStatusProvider
 import app.sensor.ClockSource
 import app.sensor.CollectorTimestampTracker
@@ -242,7 +242,7 @@ internal class ComponentProvider(
                 val lock: DatabaseProvider<*> = dependencies
                 val provider = ProviderWrapper(lock)
                 // Reuse the wrapper when it is already lazy, otherwise cache it once.
-                val config: LazyValue<*> = (provider as Any as? LazyValue<*>) ?: DoubleCheck.lazy(provider)
+                val config: Lazy<*> = (provider as Any as? Lazy<*>) ?: DoubleCheck.lazy(provider)
                 // DoubleCheck resolves its provider once and then returns the cached value.
                 return ModelDownloadClient(config)
             }
