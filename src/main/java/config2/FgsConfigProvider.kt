@@ -1,15 +1,15 @@
 package config2
 
-import dagger.internal.InstanceFactory as Container
+import dagger.internal.InstanceFactory
 import javax.inject.Provider
 import dagger.internal.Preconditions
 import foreground.FgsConfiguration.NotificationConfig
 
 /**
  * A provider that extracts the [sdkconfig.SdkConfiguration] from the [NotificationConfig]
- * held by a source [Container].
+ * held by a source [InstanceFactory].
  */
-class FgsConfigProvider(@JvmField val configSource: Container<*>) : Provider<Any> {
+class FgsConfigProvider(@JvmField val configSource: InstanceFactory<*>) : Provider<Any> {
     override fun get(): Any {
         // The cast throws ClassCastException if the container holds anything other than a
         // NotificationConfig.

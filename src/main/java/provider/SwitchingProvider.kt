@@ -43,7 +43,7 @@ import dagger.internal.Provider as TimeProviderFactory
 import config.UserSettings
 import data.DataModule
 import app.messaging.MessagingSettings
-import dagger.internal.InstanceFactory as Container
+import dagger.internal.InstanceFactory
 import dagger.internal.Provider as DatabaseProvider
 import dagger.internal.DoubleCheck
 import dagger.internal.Preconditions
@@ -77,17 +77,17 @@ class SwitchingProvider(
 ) : Provider<Any?> {
 
     /**
-     * Sets id to 5. The Container passed last becomes first, and branch 5 reads its instance as
+     * Sets id to 5. The InstanceFactory passed last becomes first, and branch 5 reads its instance as
      * the session info provider.
      */
-    constructor(second: Provider<*>, third: SwitchingFactory, fourth: PairSwitchingFactory, first: Container<*>) :
+    constructor(second: Provider<*>, third: SwitchingFactory, fourth: PairSwitchingFactory, first: InstanceFactory<*>) :
         this(first, second, third, fourth, 5)
 
     /**
      * Sets id to 0. The four Containers must hold, in order, a Context, a base URL String,
      * MessagingSettings and a CoroutineScope.
      */
-    constructor(module: ClientModule, first: Container<*>, second: Container<*>, third: Container<*>, fourth: Container<*>) :
+    constructor(module: ClientModule, first: InstanceFactory<*>, second: InstanceFactory<*>, third: InstanceFactory<*>, fourth: InstanceFactory<*>) :
         this(first, second, third, fourth, 0)
 
     // Each id builds a different dependency from the four held providers.
@@ -100,22 +100,22 @@ class SwitchingProvider(
             0 -> {
                 // Nothing built in this branch is stored in a field. Each get() builds the whole
                 // graph again, and two calls share no objects.
-                val context: Context = (first as Container<*>).get() as Context
-                val baseUrl: String = (second as Container<*>).get() as String
-                val messagingSettings: MessagingSettings = (third as Container<*>).get() as MessagingSettings
-                val coroutineScope: CoroutineScope = (fourth as Container<*>).get() as CoroutineScope
+                val context: Context = (first as InstanceFactory<*>).get() as Context
+                val baseUrl: String = (second as InstanceFactory<*>).get() as String
+                val messagingSettings: MessagingSettings = (third as InstanceFactory<*>).get() as MessagingSettings
+                val coroutineScope: CoroutineScope = (fourth as InstanceFactory<*>).get() as CoroutineScope
                 val userSettings = UserSettings(baseUrl, messagingSettings.identifier)
                 val guideModule = zendesk.guidekit.android.internal.di.module.a_2()
                 val dataModule = DataModule(0)
                 val stateMachineFactory = StateMachineFactory()
                 val conversationModule = ConversationModule()
-                val settingsInstance = Container.create(userSettings)
+                val settingsInstance = InstanceFactory.create(userSettings)
                 // Each provider is created before the ones that take it. guideProvider needs the
                 // state machine, combined and defaults providers to exist first.
                 val stateMachineProvider: DatabaseProvider<*> =
                     DoubleCheck.provider(PairFactory(stateMachineFactory, settingsInstance, 11))
                 val guideModuleProvider: DatabaseProvider<*> = DoubleCheck.provider(IndexedFactory(21, guideModule))
-                val contextInstance = Container.create(context)
+                val contextInstance = InstanceFactory.create(context)
                 val contextFactory = SwitchingFactory(contextInstance, 12)
                 val contextDependentProvider: DatabaseProvider<*> = DoubleCheck.provider(
                     zendesk.guidekit.android.internal.di.module.c_2(guideModule, contextFactory, 0)
@@ -142,7 +142,7 @@ class SwitchingProvider(
                 )
                 val conversationProvider: DatabaseProvider<*> =
                     DoubleCheck.provider(PairSwitchingFactory(conversationModule, guideProvider, 9))
-                val scopeInstance = Container.create(coroutineScope)
+                val scopeInstance = InstanceFactory.create(coroutineScope)
                 // This is the settingsInstance already given to the state machine factory, so both
                 // read one UserSettings.
                 val clientFactory = GuideKitClientFactory(dataProvider, conversationProvider, settingsInstance, scopeInstance)
@@ -185,12 +185,12 @@ class SwitchingProvider(
                 val crashAssistApi: CrashAssistApi2 = second.get() as CrashAssistApi2
                 val crashDao: CrashDao = (third as SwitchingFactory).get() as CrashDao
                 val roadsideForCrashDao: RoadsideForCrashDao = (fourth as PairSwitchingFactory).get() as RoadsideForCrashDao
-                val sessionInfoProvider: SessionInfoProvider = (first as Container<*>).get() as SessionInfoProvider
+                val sessionInfoProvider: SessionInfoProvider = (first as InstanceFactory<*>).get() as SessionInfoProvider
                 val dispatchers = DefaultCoroutineDispatchers()
                 return CrashRepositoryImpl(crashAssistApi, crashDao, roadsideForCrashDao, sessionInfoProvider, dispatchers)
             }
             6 -> {
-                val context: Context = (first as Container<*>).get() as Context
+                val context: Context = (first as InstanceFactory<*>).get() as Context
                 val buildVersion: BuildVersion = second.get() as BuildVersion
                 val locationClient: com.google.android.gms.location.e_2 =
                     third.get() as com.google.android.gms.location.e_2
@@ -207,7 +207,7 @@ class SwitchingProvider(
                 return AppInfoReporter(diagnosticEventSink, timeProvider, exitDetailSource, info)
             }
             else -> {
-                val context: Context = (first as Container<*>).get() as Context
+                val context: Context = (first as InstanceFactory<*>).get() as Context
                 val localeProvider: LocaleProvider = (second as SwitchingFactory).get() as LocaleProvider
                 val conversationRepository: zendesk.messaging.android.internal.conversationslistscreen.conversation.a_2 =
                     (third as ConversationFactory).get()

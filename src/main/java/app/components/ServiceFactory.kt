@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import android.os.PowerManager
 import androidx.work.WorkManager
 import app.device.SystemServiceFactory
-import dagger.internal.InstanceFactory as Container
+import dagger.internal.InstanceFactory
 import dagger.internal.Provider as DatabaseProvider
 import javax.inject.Provider
 import app.sensor.ActivityDataSource
@@ -58,7 +58,7 @@ class ServiceFactory : dagger.internal.Provider<Any?> {
         return when(id){
 
             0 -> {
-                ComponentEnabler((firstProvider as Container<*>).get() as Context, secondProvider.get() as PackageManager)
+                ComponentEnabler((firstProvider as InstanceFactory<*>).get() as Context, secondProvider.get() as PackageManager)
             }
 
             1 -> {

@@ -3,7 +3,7 @@ package app.di
 import android.content.Context
 import android.hardware.SensorManager
 import app.diagnostics.ConfigurationSnapshot
-import dagger.internal.InstanceFactory as Container
+import dagger.internal.InstanceFactory
 import dagger.internal.Provider as DatabaseProvider
 import javax.inject.Provider
 import javax.inject.Provider as ValueSource
@@ -39,7 +39,7 @@ class ProviderFactory private constructor(
      * Fixes kind 1. The parameters arrive in a different order from the primary constructor and
      * are rearranged here, so callers must follow this signature's positions.
      */
-    constructor(providerRef: ProviderRef, firstDependency: Container<*>, thirdDependency: ValueSource<*>, secondDependency: DatabaseProvider<*>) : this(
+    constructor(providerRef: ProviderRef, firstDependency: InstanceFactory<*>, thirdDependency: ValueSource<*>, secondDependency: DatabaseProvider<*>) : this(
         1,
         firstDependency,
         secondDependency,
@@ -47,10 +47,10 @@ class ProviderFactory private constructor(
     )
 
     /**
-     * Fixes kind 4. The first parameter here becomes thirdDependency and the Container becomes
+     * Fixes kind 4. The first parameter here becomes thirdDependency and the InstanceFactory becomes
      * firstDependency.
      */
-    constructor(thirdDependency: ValueSource<*>, secondDependency: ValueSource<*>, firstDependency: Container<*>) : this(
+    constructor(thirdDependency: ValueSource<*>, secondDependency: ValueSource<*>, firstDependency: InstanceFactory<*>) : this(
         4,
         firstDependency,
         secondDependency,
@@ -60,7 +60,7 @@ class ProviderFactory private constructor(
     /**
      * Fixes kind 0. componentSpec only selects this overload and is not stored.
      */
-    constructor(componentSpec: ComponentSpec, firstDependency: Container<*>, secondDependency: DatabaseProvider<*>, thirdDependency: Container<*>) : this(
+    constructor(componentSpec: ComponentSpec, firstDependency: InstanceFactory<*>, secondDependency: DatabaseProvider<*>, thirdDependency: InstanceFactory<*>) : this(
         0,
         firstDependency,
         secondDependency,
@@ -91,9 +91,9 @@ class ProviderFactory private constructor(
     override fun get(): Any? {
         return when (kind) {
             0 -> {
-                val context = (firstDependency as Container<*>).get() as Context
+                val context = (firstDependency as InstanceFactory<*>).get() as Context
                 val storageType = (secondDependency as DatabaseProvider).get() as StorageType
-                val messagingSettings = (thirdDependency as Container<*>).get() as MessagingSettings
+                val messagingSettings = (thirdDependency as InstanceFactory<*>).get() as MessagingSettings
                 // Kinds 0 and 1 create storage under different names, so the two stores keep
                 // separate data.
                 StorageFactory.create(
@@ -105,7 +105,7 @@ class ProviderFactory private constructor(
             }
 
             1 -> {
-                val context = (firstDependency as Container<*>).get() as Context
+                val context = (firstDependency as InstanceFactory<*>).get() as Context
                 val storageType = thirdDependency.get() as StorageType
                 // This may be null and is passed on as it is, in the slot where kind 0 passes the
                 // integration id.
@@ -132,7 +132,7 @@ class ProviderFactory private constructor(
             4 -> {
                 val sensorManager = thirdDependency.get() as SensorManager
                 val handlerProvider = secondDependency.get() as com.talvario.mobilesdk.zentetra.internal.util.HandlerProvider
-                val configurationSnapshot = (firstDependency as Container<*>).get() as ConfigurationSnapshot
+                val configurationSnapshot = (firstDependency as InstanceFactory<*>).get() as ConfigurationSnapshot
                 SensorManagerWrapperImpl(sensorManager, handlerProvider, configurationSnapshot)
             }
 
@@ -153,7 +153,7 @@ class ProviderFactory private constructor(
             else -> {
                 // Every kind outside 0–6 lands here, including negative values.
                 val context =
-                    (firstDependency as Container<*>).get() as Context
+                    (firstDependency as InstanceFactory<*>).get() as Context
                 val localeResolver = (thirdDependency as ServiceProviderFactory3).get() as LocaleResolver
                 val booleanValue = (secondDependency as SystemServiceProvider).get() as Boolean
                 zendesk.messaging.android.internal.conversationslistscreen.conversation.a_2(

@@ -3,7 +3,7 @@ package app.di
 import android.bluetooth.BluetoothAdapter
 import android.content.Context
 import android.media.AudioManager
-import dagger.internal.InstanceFactory as Container
+import dagger.internal.InstanceFactory
 import dagger.internal.Provider as DatabaseProvider
 import javax.inject.Provider
 import app.zentetra.di.ComponentProvider
@@ -53,7 +53,7 @@ class RepositoryFactory(
     /**
      * Fixes kind 0. converter only selects this overload and is not stored.
      */
-    constructor(converter: SensorConverter, firstDependency: Container<*>, secondDependency: Container<*>, thirdDependency: Container<*>, fourthDependency: com.talvario.mobilesdk.core.internal.b) : this(
+    constructor(converter: SensorConverter, firstDependency: InstanceFactory<*>, secondDependency: InstanceFactory<*>, thirdDependency: InstanceFactory<*>, fourthDependency: com.talvario.mobilesdk.core.internal.b) : this(
         firstDependency,
         secondDependency,
         thirdDependency,
@@ -62,10 +62,10 @@ class RepositoryFactory(
     )
 
     /**
-     * Fixes kind 7, which get() handles in its else branch. The Container is the last argument
+     * Fixes kind 7, which get() handles in its else branch. The InstanceFactory is the last argument
      * here but becomes firstDependency.
      */
-    constructor(secondDependency: DatabaseProvider<*>, thirdDependency: DatabaseProvider<*>, fourthDependency: DatabaseProvider<*>, firstDependency: Container<*>) : this(
+    constructor(secondDependency: DatabaseProvider<*>, thirdDependency: DatabaseProvider<*>, fourthDependency: DatabaseProvider<*>, firstDependency: InstanceFactory<*>) : this(
         firstDependency,
         secondDependency,
         thirdDependency,
@@ -81,9 +81,9 @@ class RepositoryFactory(
     override fun get(): Any? {
         return when (kind) {
             0 -> {
-                val messagingSettings = (firstDependency as Container<*>).get() as MessagingSettings
-                val lorlaVex = (secondDependency as Container<*>).get() as zendesk.lorlavex.android.a_2
-                val activityHost = (thirdDependency as Container<*>).get() as ActivityHost
+                val messagingSettings = (firstDependency as InstanceFactory<*>).get() as MessagingSettings
+                val lorlaVex = (secondDependency as InstanceFactory<*>).get() as zendesk.lorlavex.android.a_2
+                val activityHost = (thirdDependency as InstanceFactory<*>).get() as ActivityHost
                 // Only the repository is resolved through a provider call. The other three inputs
                 // are read straight from Containers.
                 val repository = (fourthDependency as com.talvario.mobilesdk.core.internal.b).get() as ConversationsListRepository
@@ -139,7 +139,7 @@ class RepositoryFactory(
             }
 
             6 -> {
-                val context = (firstDependency as Container<*>).get() as Context
+                val context = (firstDependency as InstanceFactory<*>).get() as Context
                 val buildVersion = secondDependency.get() as BuildVersion
                 // This reads the same type that ProviderFactory kind 3 reads as its location
                 // client.
@@ -161,7 +161,7 @@ class RepositoryFactory(
                 // The scope is read last even though it is firstDependency. Only the argument
                 // order of GuideKitRepository matters, not the order in which the dependencies are
                 // resolved.
-                val scope = (firstDependency as Container<*>).get() as CoroutineScope
+                val scope = (firstDependency as InstanceFactory<*>).get() as CoroutineScope
                 GuideKitRepository(channelApi, brandsApi, localDataSource, preferences, userSettings, scope)
             }
         }

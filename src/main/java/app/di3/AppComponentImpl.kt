@@ -6,7 +6,7 @@ import androidx.datastore.preferences.core.Preferences
 import app.data.DaoProviderFactory
 import app.datastore.DeviceIdDataStoreProvider
 import app.datastore.SessionMigrationDataStoreProvider
-import dagger.internal.InstanceFactory as Container
+import dagger.internal.InstanceFactory
 import dagger.internal.Provider as DatabaseProvider
 import dagger.internal.DoubleCheck
 import app.di2.ProvisionChecks as NullChecks
@@ -146,10 +146,10 @@ internal class AppComponentImpl(
    */
   init {
     coroutineScopeProvider = CoroutineScopeProvider()
-    configurationInstance = Container.create(coreConfiguration)
+    configurationInstance = InstanceFactory.create(coreConfiguration)
     // The retained client is kept only inside this container, not as a property. It reaches
     // callers only through retrofitProvider.
-    retainedClientInstance = Container.create(retainedClient)
+    retainedClientInstance = InstanceFactory.create(retainedClient)
     jsonProvider = DoubleCheck.provider(JsonFactory.SingletonHolder.INSTANCE) as DatabaseProvider<Json>
     // This Retrofit is built on the retained client. runtimeRetrofitProvider below also takes this
     // provider together with the runtime client.
@@ -157,7 +157,7 @@ internal class AppComponentImpl(
       RetrofitProvider(configurationInstance, retainedClientInstance, jsonProvider, 0)
     )
     authApiProvider = DoubleCheck.provider(AuthApiProvider(retrofitProvider))
-    contextInstance = Container.create(appContext)
+    contextInstance = InstanceFactory.create(appContext)
     // The unencrypted database feeds three places: the session token DAO path, appInfoDaoFactory,
     // and the installIdDao read in getStorage.
     unencryptedDatabaseProvider = DoubleCheck.provider(ContextProviderFactory(contextInstance, 4)) as DatabaseProvider<UnencryptedCoreDatabase>
@@ -173,7 +173,7 @@ internal class AppComponentImpl(
     sessionTokenFactory = BoundFactory(8, sessionTokenDaoFactory)
     // runtimeClient is wrapped here for Retrofit, and the constructor property keeps the same
     // client for getHttpClient.
-    val runtimeClientInstance = Container.create(runtimeClient)
+    val runtimeClientInstance = InstanceFactory.create(runtimeClient)
     runtimeRetrofitProvider = DoubleCheck.provider(PairedFactory(runtimeClientInstance, retrofitProvider, 2)) as DatabaseProvider<Retrofit>
     sessionRefreshApiProvider = DoubleCheck.provider(SessionRefreshApiProvider(runtimeRetrofitProvider))
     sessionRefreshFactory = PairedFactory(sessionTokenFactory, sessionRefreshApiProvider, 3)

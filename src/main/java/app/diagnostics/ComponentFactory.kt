@@ -10,7 +10,7 @@ import com.google.android.gms.location.GeofencingClient
 import config.EffectiveConfigSource
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import dagger.internal.Provider as DependencyProvider
-import dagger.internal.InstanceFactory as FixedInstance
+import dagger.internal.InstanceFactory
 import javax.inject.Provider as SingletonProvider
 import frontend.FrontendEventsTracker
 import listener.ExperimentListener
@@ -126,12 +126,12 @@ class ComponentFactory : DependencyProvider<Any> {
                 val proactiveMessagingManager = thirdProvider.get() as ProactiveMessagingManager
                 FrontendEventsTracker()
             }
-            // This branch reads the configuration and the client straight from FixedInstance
-            // instead of calling get(). Both providers must therefore be FixedInstance, or the
+            // This branch reads the configuration and the client straight from an InstanceFactory
+            // instead of calling get(). Both providers must therefore be InstanceFactory instances, or the
             // cast throws.
             4 -> {
-                val configuration = (secondProvider as FixedInstance<*>).get() as CrashConfiguration
-                val okHttpClient = (firstProvider as FixedInstance<*>).get() as OkHttpClient
+                val configuration = (secondProvider as InstanceFactory<*>).get() as CrashConfiguration
+                val okHttpClient = (firstProvider as InstanceFactory<*>).get() as OkHttpClient
                 val json = thirdProvider.get() as Json
                 val baseUrl = configuration.crashAssistBaseUrl
                 // Retrofit rejects a base URL that doesn't end in '/'. For example, ".../api"
@@ -161,8 +161,8 @@ class ComponentFactory : DependencyProvider<Any> {
                 OldGeofenceBreakFilterImpl(timeProvider, geofenceSource, filterSettings)
             }
             7 -> {
-                // The Context is taken directly from FixedInstance, so this provider must be one.
-                val context = (firstProvider as FixedInstance<*>).get() as Context
+                // The Context is taken directly from an InstanceFactory, so this provider must be one.
+                val context = (firstProvider as InstanceFactory<*>).get() as Context
                 val instantTriggers =
                     secondProvider.get() as com.talvario.mobilesdk.fgs.internal.instanttriggers.InstantTriggers
                 val serviceController = thirdProvider.get() as EffectiveConfigSource

@@ -1,7 +1,7 @@
 package app.sensor
 
 import android.content.Context
-import dagger.internal.InstanceFactory as Container
+import dagger.internal.InstanceFactory
 import dagger.internal.Provider as DatabaseProvider
 import javax.inject.Provider
 import com.dratetec.mobilesdk.drareria.internal.database.DrareRiaDatabase
@@ -11,7 +11,7 @@ import drareria.SdkOptions
  * Creates one of several dependencies, chosen by [id], from two upstream providers.
  */
 class DependencyFactory(
-    container: Container<*>,
+    container: InstanceFactory<*>,
     private val databaseProvider: DatabaseProvider<*>,
     private val id: Int,
 ) : dagger.internal.Provider<Any> {

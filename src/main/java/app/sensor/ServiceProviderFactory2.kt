@@ -7,7 +7,7 @@ import android.content.Context
 import android.net.wifi.WifiManager
 import android.telephony.TelephonyManager
 import androidx.core.app.NotificationManagerCompat
-import dagger.internal.InstanceFactory as Container
+import dagger.internal.InstanceFactory
 import javax.inject.Provider
 import drareria.DrareRiaEventSource
 import java.security.SecureRandom
@@ -17,7 +17,7 @@ import java.security.SecureRandom
  * a new instance per call.
  */
 class ServiceProviderFactory2(
-    sourceProvider: Container<*>,
+    sourceProvider: InstanceFactory<*>,
     private val serviceIndex: Int,
 ) : dagger.internal.Factory<Any> {
     private val sourceProvider: Provider<*> = sourceProvider

@@ -7,7 +7,7 @@ import android.content.Context
 import android.net.wifi.WifiManager
 import android.telephony.TelephonyManager
 import androidx.core.app.NotificationManagerCompat
-import dagger.internal.InstanceFactory as Container
+import dagger.internal.InstanceFactory
 import javax.inject.Provider
 import drareria.DrareRiaEventSource
 import java.security.SecureRandom
@@ -18,7 +18,7 @@ import java.security.SecureRandom
  * The source is the context, the tick engine or the event source.
  */
 class SourceFactory(
-    sourceProvider: Container<*>,
+    sourceProvider: InstanceFactory<*>,
     private val serviceIndex: Int,
 ) : dagger.internal.Factory<Any> {
     private val sourceProvider: Provider<*> = sourceProvider

@@ -9,7 +9,7 @@ import androidx.room.RoomDatabase
 import app.car.CarConnectionHelper
 import app.convert.ValueConverters
 import app.diagnostics.ConfigurationSnapshot
-import dagger.internal.InstanceFactory as Container
+import dagger.internal.InstanceFactory
 import dagger.internal.Provider
 import app.di2.SensorFlowAdapter
 import app.messaging.MessagingSettings
@@ -32,14 +32,14 @@ import kotlinx.coroutines.CoroutineScope
 
 /** Factory whose [configuration] selects which dependency [get] builds from the held instance. */
 internal class ServiceProvider(
-        private val dependencies: Container<*>,
+        private val dependencies: InstanceFactory<*>,
         private val configuration: Int,
 ) : Provider<Any> {
     /**
      * module is ignored. This path always uses configuration 1, the messaging config.
      */
     @Suppress("UNUSED_PARAMETER")
-    constructor(module: MessagingModule, dependencies: Container<*>) : this(dependencies, 1)
+    constructor(module: MessagingModule, dependencies: InstanceFactory<*>) : this(dependencies, 1)
 
     /**
      * Each branch casts dependencies.get() to a different type. A configuration paired with the

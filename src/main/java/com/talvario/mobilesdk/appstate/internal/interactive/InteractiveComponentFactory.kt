@@ -4,7 +4,7 @@ import android.os.PowerManager
 
 import app.flow.CallbackFlowFactory
 import config.UatFilterConfig
-import dagger.internal.InstanceFactory as Container
+import dagger.internal.InstanceFactory
 import dagger.internal.Provider
 import di.ScopedProvider
 import inject.ServiceProvider
@@ -96,14 +96,14 @@ class InteractiveComponentFactory : Provider<Any> {
         }
         3 -> {
             val delegate = dispatcherProvider.get() as CrashManager
-            // Cases 3, 4 and 9 read the instance the container holds, so optSecond must be a
-            // Container for these ids.
-            val apiLoggerFactory = (optSecond as Container<*>).get() as ApiLoggerFactory
+            // Cases 3, 4 and 9 read the instance the container holds, so optSecond must be an
+            // InstanceFactory for these ids.
+            val apiLoggerFactory = (optSecond as InstanceFactory<*>).get() as ApiLoggerFactory
             CrashManagerLogger(delegate, apiLoggerFactory.create("API.CrashManager"))
         }
         4 -> {
             val delegate = dispatcherProvider.get() as CrashSettingsManager
-            val apiLoggerFactory = (optSecond as Container<*>).get() as ApiLoggerFactory
+            val apiLoggerFactory = (optSecond as InstanceFactory<*>).get() as ApiLoggerFactory
             CrashSettingsManagerLogger(delegate, apiLoggerFactory.create("API.CrashSettingsManager"))
         }
         5 -> {
@@ -130,7 +130,7 @@ class InteractiveComponentFactory : Provider<Any> {
         }
         9 -> {
             val timeSource = dispatcherProvider.get() as TimeSource
-            val filterConfig = (optSecond as Container<*>).get() as UatFilterConfig
+            val filterConfig = (optSecond as InstanceFactory<*>).get() as UatFilterConfig
             StaleUatFilterImpl(timeSource, filterConfig)
         }
         10 -> {
