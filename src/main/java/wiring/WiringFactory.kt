@@ -2,7 +2,7 @@ package wiring
 
 import android.content.Context
 import android.hardware.SensorManager
-import dagger.internal.Provider as DatabaseProvider
+import dagger.internal.Provider
 import dagger.internal.DoubleCheck
 import dagger.internal.Preconditions
 import app.di2.ProviderWrapper
@@ -53,7 +53,7 @@ import drareria.RoadsideService.DrareRiaMode
  */
 @Suppress("UNCHECKED_CAST")
 internal class WiringFactory(
-    private val dependencies: DatabaseProvider<*>,
+    private val dependencies: Provider<*>,
     private val configuration: Int,
 ) : dagger.internal.Provider<Any> {
     /**
@@ -209,7 +209,7 @@ internal class WiringFactory(
             }
 
             28 -> {
-                val lock: DatabaseProvider<*> = dependencies
+                val lock: Provider<*> = dependencies
                 val provider = ProviderWrapper(lock)
                 // Reuse the wrapper when it is already lazy, otherwise cache it once.
                 val config: Lazy<*> = (provider as Any as? Lazy<*>) ?: DoubleCheck.lazy(provider)

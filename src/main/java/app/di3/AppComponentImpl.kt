@@ -7,7 +7,7 @@ import app.data.DaoProviderFactory
 import app.datastore.DeviceIdDataStoreProvider
 import app.datastore.SessionMigrationDataStoreProvider
 import dagger.internal.InstanceFactory
-import dagger.internal.Provider as DatabaseProvider
+import dagger.internal.Provider
 import dagger.internal.DoubleCheck
 import app.di2.ProvisionChecks as NullChecks
 import app.factory.MultiDependencyFactory
@@ -98,47 +98,47 @@ internal class AppComponentImpl(
 
   val retainedClientInstance: dagger.internal.Factory<*>
 
-  val jsonProvider: DatabaseProvider<Json>
+  val jsonProvider: Provider<Json>
 
-  val retrofitProvider: DatabaseProvider<Retrofit>
+  val retrofitProvider: Provider<Retrofit>
 
-  val authApiProvider: DatabaseProvider<AuthApi>
+  val authApiProvider: Provider<AuthApi>
 
   val contextInstance: dagger.internal.Factory<*>
 
-  val unencryptedDatabaseProvider: DatabaseProvider<UnencryptedCoreDatabase>
+  val unencryptedDatabaseProvider: Provider<UnencryptedCoreDatabase>
 
   val databaseDaoFactory: SwitchingFactory
 
-  val androidKeyStoreProvider: DatabaseProvider<AndroidKeyStoreProvider>
+  val androidKeyStoreProvider: Provider<AndroidKeyStoreProvider>
 
-  val keystoreCipherProvider: DatabaseProvider<KeystoreCipher>
+  val keystoreCipherProvider: Provider<KeystoreCipher>
 
-  val sessionTokenDaoProvider: DatabaseProvider<EncryptingSessionTokenDao>
+  val sessionTokenDaoProvider: Provider<EncryptingSessionTokenDao>
 
   val sessionTokenFactory: BoundFactory
 
-  val runtimeRetrofitProvider: DatabaseProvider<Retrofit>
+  val runtimeRetrofitProvider: Provider<Retrofit>
 
-  val sessionRefreshApiProvider: DatabaseProvider<SessionRefreshApi>
+  val sessionRefreshApiProvider: Provider<SessionRefreshApi>
 
   val sessionRefreshFactory: PairedFactory
 
-  val sessionIdStoreProvider: DatabaseProvider<SharedEventBus>
+  val sessionIdStoreProvider: Provider<SharedEventBus>
 
-  val authenticationManagerProvider: DatabaseProvider<AuthenticationManagerImpl>
+  val authenticationManagerProvider: Provider<AuthenticationManagerImpl>
 
   val appInfoDaoFactory: DaoProviderFactory
 
-  val deviceIdPreferencesProvider: DatabaseProvider<DataStore<Preferences>>
+  val deviceIdPreferencesProvider: Provider<DataStore<Preferences>>
 
-  val deviceIdDataStoreProvider: DatabaseProvider<DeviceIdDataStoreImpl>
+  val deviceIdDataStoreProvider: Provider<DeviceIdDataStoreImpl>
 
-  val appInfoManagerProvider: DatabaseProvider<AppInfoManagerImpl>
+  val appInfoManagerProvider: Provider<AppInfoManagerImpl>
 
-  val coreDatabaseProvider: DatabaseProvider<CoreDatabase>
+  val coreDatabaseProvider: Provider<CoreDatabase>
 
-  val migrationPreferencesProvider: DatabaseProvider<DataStore<Preferences>>
+  val migrationPreferencesProvider: Provider<DataStore<Preferences>>
 
   /**
    * Each provider is assigned after the ones it wraps. Moving a use above its assignment makes the
@@ -150,7 +150,7 @@ internal class AppComponentImpl(
     // The retained client is kept only inside this container, not as a property. It reaches
     // callers only through retrofitProvider.
     retainedClientInstance = InstanceFactory.create(retainedClient)
-    jsonProvider = DoubleCheck.provider(JsonFactory.SingletonHolder.INSTANCE) as DatabaseProvider<Json>
+    jsonProvider = DoubleCheck.provider(JsonFactory.SingletonHolder.INSTANCE) as Provider<Json>
     // This Retrofit is built on the retained client. runtimeRetrofitProvider below also takes this
     // provider together with the runtime client.
     retrofitProvider = DoubleCheck.provider(
@@ -160,12 +160,12 @@ internal class AppComponentImpl(
     contextInstance = InstanceFactory.create(appContext)
     // The unencrypted database feeds three places: the session token DAO path, appInfoDaoFactory,
     // and the installIdDao read in getStorage.
-    unencryptedDatabaseProvider = DoubleCheck.provider(ContextProviderFactory(contextInstance, 4)) as DatabaseProvider<UnencryptedCoreDatabase>
+    unencryptedDatabaseProvider = DoubleCheck.provider(ContextProviderFactory(contextInstance, 4)) as Provider<UnencryptedCoreDatabase>
     databaseDaoFactory = SwitchingFactory(unencryptedDatabaseProvider, 4)
-    androidKeyStoreProvider = DoubleCheck.provider(AndroidKeyStoreProviderFactory.SingletonHolder.INSTANCE) as DatabaseProvider<AndroidKeyStoreProvider>
+    androidKeyStoreProvider = DoubleCheck.provider(AndroidKeyStoreProviderFactory.SingletonHolder.INSTANCE) as Provider<AndroidKeyStoreProvider>
     keystoreCipherProvider = DoubleCheck.provider(IndexedProvider(androidKeyStoreProvider, 8))
     sessionTokenDaoProvider = DoubleCheck.provider(
-      DatabaseProvider { EncryptingSessionTokenDao(databaseDaoFactory.get() as SessionTokenDao, keystoreCipherProvider.get(), GlobalScope) }
+      Provider { EncryptingSessionTokenDao(databaseDaoFactory.get() as SessionTokenDao, keystoreCipherProvider.get(), GlobalScope) }
     )
     // This factory stays local and is reachable only through sessionTokenFactory and
     // sessionRefreshFactory.
@@ -174,7 +174,7 @@ internal class AppComponentImpl(
     // runtimeClient is wrapped here for Retrofit, and the constructor property keeps the same
     // client for getHttpClient.
     val runtimeClientInstance = InstanceFactory.create(runtimeClient)
-    runtimeRetrofitProvider = DoubleCheck.provider(PairedFactory(runtimeClientInstance, retrofitProvider, 2)) as DatabaseProvider<Retrofit>
+    runtimeRetrofitProvider = DoubleCheck.provider(PairedFactory(runtimeClientInstance, retrofitProvider, 2)) as Provider<Retrofit>
     sessionRefreshApiProvider = DoubleCheck.provider(SessionRefreshApiProvider(runtimeRetrofitProvider))
     sessionRefreshFactory = PairedFactory(sessionTokenFactory, sessionRefreshApiProvider, 3)
     sessionIdStoreProvider = DoubleCheck.provider(SessionIdStoreFactory.InstanceHolder.INSTANCE)
@@ -197,7 +197,7 @@ internal class AppComponentImpl(
     val wrappingFactory = WrappingFactory(15, firstContextFactory)
     val secondContextFactory = ContextProviderFactory(contextInstance, 3)
     val pairFactory = PairFactory(wrappingFactory, secondContextFactory, 5)
-    appInfoManagerProvider = DoubleCheck.provider(PairedFactory(appInfoFactory, pairFactory, 0)) as DatabaseProvider<AppInfoManagerImpl>
+    appInfoManagerProvider = DoubleCheck.provider(PairedFactory(appInfoFactory, pairFactory, 0)) as Provider<AppInfoManagerImpl>
     // coreDatabaseProvider is passed as a provider, not an instance, to both migrations built in
     // getStorage.
     coreDatabaseProvider = DoubleCheck.provider(ContextBoundFactory(contextInstance, 2))

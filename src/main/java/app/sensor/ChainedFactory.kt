@@ -4,7 +4,7 @@ import android.app.ActivityManager
 import android.content.Context
 import androidx.work.WorkManager
 import app.di2.ProvisionChecks
-import dagger.internal.Provider as DatabaseProvider
+import dagger.internal.Provider
 import com.dratetec.mobilesdk.drareria.internal.database.DrareRiaDatabase
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -16,7 +16,7 @@ import retrofit2.Retrofit
  * Cases 0-13 and 15-17 of `ServiceFactory9`, which the sensor graph uses; its other cases build other graphs' classes.
  */
 class ChainedFactory(
-    private val provider: DatabaseProvider<*>,
+    private val provider: Provider<*>,
     private val index: Int
 ) : dagger.internal.Provider<Any> {
 
@@ -59,7 +59,7 @@ class ChainedFactory(
             // index into the array by position.
             arrayOf<RecordStore<*>>(it.accelerometerDao(), it.linearAccelerationDao(), it.magneticFieldDao())
         }
-        // Receives the DatabaseProvider<*> itself rather than a value taken from it.
+        // Receives the Provider<*> itself rather than a value taken from it.
         12 -> HeartbeatDataStore(provider)
         13 -> (provider.get() as DispatcherProvider2).also {
             ProvisionChecks.checkNotNullReturn(

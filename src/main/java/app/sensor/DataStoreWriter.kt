@@ -1,6 +1,6 @@
 package app.sensor
 
-import dagger.internal.Provider as DatabaseProvider
+import dagger.internal.Provider
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.AccelerometerData
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.ActivityRecognitionData
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.EventData
@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class DataStoreWriter(
-    databaseProvider: DatabaseProvider<*>,
+    databaseProvider: Provider<*>,
     private val dispatcherProvider: FlowSource
 ) : PersistenceSink {
     private val database: DrareRiaDatabase by lazy { databaseProvider.get() as DrareRiaDatabase }

@@ -1,6 +1,6 @@
 package app.sensor
 
-import dagger.internal.Provider as DatabaseProvider
+import dagger.internal.Provider
 import com.dratetec.mobilesdk.drareria.internal.DataChunkUploader
 import com.dratetec.mobilesdk.drareria.internal.DrareRiaDatabaseSupplier
 import com.dratetec.mobilesdk.drareria.internal.database.DrareRiaDatabase
@@ -9,12 +9,12 @@ import com.dratetec.mobilesdk.drareria.internal.uploader.model.TableGroup
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-class DataUploader(databaseProvider: DatabaseProvider<*>): DataBatchUploader {
+class DataUploader(databaseProvider: Provider<*>): DataBatchUploader {
 
     /**
      * The database is built on first access to value, not at construction.
      */
-    val database = lazy(DrareRiaDatabaseSupplier(databaseProvider as DatabaseProvider<DrareRiaDatabase>))
+    val database = lazy(DrareRiaDatabaseSupplier(databaseProvider as Provider<DrareRiaDatabase>))
 
     override fun observeBatches(tableGroup: TableGroup): Flow<List<DataBatch>> {
         return flow { DataChunkUploader(tableGroup, this@DataUploader).upload(this) }

@@ -4,7 +4,7 @@ import android.app.usage.UsageStatsManager
 import android.content.ContentResolver
 import android.content.Context
 import android.hardware.SensorManager
-import dagger.internal.Provider as DatabaseProvider
+import dagger.internal.Provider
 import app.di2.ProvisionChecks
 import com.google.gson.Gson
 import retrofit2.Retrofit
@@ -17,7 +17,7 @@ import retrofit2.Retrofit
  * uses; its other cases build other graphs' classes.
  */
 class DependentFactory(
-    private val provider: DatabaseProvider<*>,
+    private val provider: Provider<*>,
     private val index: Int
 ) : dagger.internal.Provider<Any?> {
     /**

@@ -1,12 +1,12 @@
 package app.sensor
 
-import dagger.internal.Provider as DatabaseProvider
+import dagger.internal.Provider
 import com.dratetec.mobilesdk.drareria.internal.database.DrareRiaDatabase
 import java.io.File
 import java.util.concurrent.TimeUnit
 
 class FileRetentionFilter(
-    databaseProvider: DatabaseProvider<*>
+    databaseProvider: Provider<*>
 ) : FileBatchProcessor {
 
     private val database: DrareRiaDatabase by lazy { databaseProvider.get() as DrareRiaDatabase }

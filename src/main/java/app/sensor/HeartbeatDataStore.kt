@@ -1,6 +1,6 @@
 package app.sensor
 
-import dagger.internal.Provider as DatabaseProvider
+import dagger.internal.Provider
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.HeartbeatData
 import com.dratetec.mobilesdk.drareria.internal.database.DrareRiaDatabase
 
@@ -8,7 +8,7 @@ import com.dratetec.mobilesdk.drareria.internal.database.DrareRiaDatabase
  * An implementation of [HeartbeatStore] for storing [HeartbeatData] through a database.
  */
 class HeartbeatDataStore(
-    val databaseProvider: DatabaseProvider<*>,
+    val databaseProvider: Provider<*>,
 ) : HeartbeatRepository {
     private val dao by lazy { (databaseProvider.get() as DrareRiaDatabase).heartbeatDao() }
 

@@ -1,11 +1,11 @@
 package app.sensor
 
-import dagger.internal.Provider as DatabaseProvider
+import dagger.internal.Provider
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.StateData
 import java.util.concurrent.TimeUnit
 
 class ImuCleanupManager(
-        private val cleanupDaos: DatabaseProvider<Array<RecordStore<*>>>,
+        private val cleanupDaos: Provider<Array<RecordStore<*>>>,
         private val timeProvider: TimeProvider2,
         private val timeInfo: LongValueHolder
 ) : StateDataConsumer {

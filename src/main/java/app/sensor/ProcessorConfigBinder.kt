@@ -1,6 +1,6 @@
 package app.sensor
 
-import dagger.internal.Provider as DatabaseProvider
+import dagger.internal.Provider
 import com.dratetec.mobilesdk.drareria.internal.FilterChainInitializer
 import com.dratetec.mobilesdk.drareria.internal.PrimaryChainInitializer
 import com.dratetec.mobilesdk.drareria.internal.TrackerChainInitializer
@@ -11,18 +11,18 @@ import com.dratetec.mobilesdk.drareria.internal.WriterChainInitializer
  * shared across those chains.
  */
 public class ProcessorConfigBinder internal constructor(
-    filterEngineHardwareSensorProcessor: DatabaseProvider<*>,
-    stateTimeoutProcessor: DatabaseProvider<*>,
-    timestampNormalizationProcessor: DatabaseProvider<*>,
-    pabloProcessor: DatabaseProvider<*>,
-    dataFinalizationProcessor: DatabaseProvider<*>,
-    stateExitProcessor: DatabaseProvider<*>,
-    filterEngineBWriterProcessor: DatabaseProvider<*>,
-    encodingProcessor: DatabaseProvider<*>,
-    databaseProcessor: DatabaseProvider<*>,
-    filterEngineProcessor: DatabaseProvider<*>,
-    sensorFlowProcessor: DatabaseProvider<*>,
-    collectorTrackerProcessor: DatabaseProvider<*>
+    filterEngineHardwareSensorProcessor: Provider<*>,
+    stateTimeoutProcessor: Provider<*>,
+    timestampNormalizationProcessor: Provider<*>,
+    pabloProcessor: Provider<*>,
+    dataFinalizationProcessor: Provider<*>,
+    stateExitProcessor: Provider<*>,
+    filterEngineBWriterProcessor: Provider<*>,
+    encodingProcessor: Provider<*>,
+    databaseProcessor: Provider<*>,
+    filterEngineProcessor: Provider<*>,
+    sensorFlowProcessor: Provider<*>,
+    collectorTrackerProcessor: Provider<*>
 ) {
     /**
      * Each chain is built only on first access. Default lazy is synchronized, so concurrent first

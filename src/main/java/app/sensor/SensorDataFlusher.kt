@@ -1,13 +1,13 @@
 package app.sensor
 
-import dagger.internal.Provider as DatabaseProvider
+import dagger.internal.Provider
 import com.dratetec.mobilesdk.drareria.internal.RecordingState
 import com.dratetec.mobilesdk.drareria.internal.database.DrareRiaDatabase
 import kotlinx.coroutines.withContext
 
 class SensorDataFlusher(
     val recordingStateManager: ModelState,
-    databaseProvider: DatabaseProvider<*>,
+    databaseProvider: Provider<*>,
     private val timeProvider: TimeProvider2,
     val dispatcherProvider: FlowSource,
     val uploaderScheduler: SessionLifecycle,

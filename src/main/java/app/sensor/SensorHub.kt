@@ -1,7 +1,7 @@
 package app.sensor
 
 import app.sensor.MetadataDecoder.Companion.microsToMillis
-import dagger.internal.Provider as DatabaseProvider
+import dagger.internal.Provider
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.StateData
 
 /**
@@ -10,34 +10,34 @@ import com.dratetec.mobilesdk.drareria.internal.collectors.model.StateData
  * sets is called once for each.
  */
 class SensorHub(
-    accelerometerCollector: DatabaseProvider<*>,
-    activityRecognitionCollector: DatabaseProvider<*>,
-    androidAutoStatusCollector: DatabaseProvider<*>,
-    audioModeCollector: DatabaseProvider<*>,
-    audioStateCollector: DatabaseProvider<*>,
-    batteryTupleCollector: DatabaseProvider<*>,
-    geofenceCollector: DatabaseProvider<*>,
-    gravityCollector: DatabaseProvider<*>,
-    gyroscopeCollector: DatabaseProvider<*>,
-    locationCollector: DatabaseProvider<*>,
-    locationTupleCollector: DatabaseProvider<*>,
-    magnetometerCollector: DatabaseProvider<*>,
-    phoneCollector: DatabaseProvider<*>,
-    pressureCollector: DatabaseProvider<*>,
-    quaternionGameRotationCollector: DatabaseProvider<*>,
-    quaternionRotationCollector: DatabaseProvider<*>,
-    screenCollector: DatabaseProvider<*>,
-    screenStateCollector: DatabaseProvider<*>,
-    significantMotionCollector: DatabaseProvider<*>,
-    startStopTupleCollector: DatabaseProvider<*>,
-    stateChangeCollector: DatabaseProvider<*>,
-    stateCollector: DatabaseProvider<*>,
-    telephoneTupleCollector: DatabaseProvider<*>,
-    userAccelerationCollector: DatabaseProvider<*>,
-    userActivityTransitionTupleCollector: DatabaseProvider<*>,
-    userActivityTupleCollector: DatabaseProvider<*>,
-    wifiInfoTupleCollector: DatabaseProvider<*>,
-    wifiScanListTupleCollector: DatabaseProvider<*>
+    accelerometerCollector: Provider<*>,
+    activityRecognitionCollector: Provider<*>,
+    androidAutoStatusCollector: Provider<*>,
+    audioModeCollector: Provider<*>,
+    audioStateCollector: Provider<*>,
+    batteryTupleCollector: Provider<*>,
+    geofenceCollector: Provider<*>,
+    gravityCollector: Provider<*>,
+    gyroscopeCollector: Provider<*>,
+    locationCollector: Provider<*>,
+    locationTupleCollector: Provider<*>,
+    magnetometerCollector: Provider<*>,
+    phoneCollector: Provider<*>,
+    pressureCollector: Provider<*>,
+    quaternionGameRotationCollector: Provider<*>,
+    quaternionRotationCollector: Provider<*>,
+    screenCollector: Provider<*>,
+    screenStateCollector: Provider<*>,
+    significantMotionCollector: Provider<*>,
+    startStopTupleCollector: Provider<*>,
+    stateChangeCollector: Provider<*>,
+    stateCollector: Provider<*>,
+    telephoneTupleCollector: Provider<*>,
+    userAccelerationCollector: Provider<*>,
+    userActivityTransitionTupleCollector: Provider<*>,
+    userActivityTupleCollector: Provider<*>,
+    wifiInfoTupleCollector: Provider<*>,
+    wifiScanListTupleCollector: Provider<*>
 ) {
     /**
      * Listed get() results that are equal collapse into one element in setOf, so a set can hold

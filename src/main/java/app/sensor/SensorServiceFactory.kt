@@ -1,16 +1,16 @@
 package app.sensor
 
-import dagger.internal.Provider as DatabaseProvider
+import dagger.internal.Provider
 
 /**
  * The collector-set hub case that `wireServices` names with four providers; only id 2, the
  * significant-motion collector ([TriggerSensorFlow]), is used, so only it is written.
  */
 class SensorServiceFactory(
-    val firstProvider: DatabaseProvider<*>,
-    val secondProvider: DatabaseProvider<*>,
-    val thirdProvider: DatabaseProvider<*>,
-    val fourthProvider: DatabaseProvider<*>,
+    val firstProvider: Provider<*>,
+    val secondProvider: Provider<*>,
+    val thirdProvider: Provider<*>,
+    val fourthProvider: Provider<*>,
     val id: Int,
 ) : dagger.internal.Provider<Any> {
 

@@ -1,6 +1,6 @@
 package app.sensor
 
-import dagger.internal.Provider as DatabaseProvider
+import dagger.internal.Provider
 import com.dratetec.mobilesdk.drareria.internal.ExternalDiagnosticTarget
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -8,8 +8,8 @@ import drareria.DiagnosticsSink
 import drareria.DrareRiaExternalDiagnosticEvent
 
 class SerializedSinkRouter(
-    private val eventDataSink: DatabaseProvider<*>,
-    private val tickSink: DatabaseProvider<*>
+    private val eventDataSink: Provider<*>,
+    private val tickSink: Provider<*>
 ) : DiagnosticsSink, EventConsumer {
     private val mutex: Mutex = Mutex()
     /**

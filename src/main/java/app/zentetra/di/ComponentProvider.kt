@@ -3,7 +3,7 @@ package app.zentetra.di
 import android.content.Context
 import android.hardware.SensorManager
 import android.os.PowerManager
-import dagger.internal.Provider as DatabaseProvider
+import dagger.internal.Provider
 import dagger.internal.DoubleCheck
 import app.di2.ProviderWrapper
 import app.di2.SensorFlowAdapter
@@ -55,7 +55,7 @@ import drareria.RoadsideService
 
 /** Factory whose [configuration] selects which dependency [get] builds from [dependencies]. */
 internal class ComponentProvider(
-    private val dependencies: DatabaseProvider<*>,
+    private val dependencies: Provider<*>,
     private val configuration: Int,
 ) : dagger.internal.Provider<Any> {
     /**
@@ -239,7 +239,7 @@ internal class ComponentProvider(
             }
 
             28 -> {
-                val lock: DatabaseProvider<*> = dependencies
+                val lock: Provider<*> = dependencies
                 val provider = ProviderWrapper(lock)
                 // Reuse the wrapper when it is already lazy, otherwise cache it once.
                 val config: Lazy<*> = (provider as Any as? Lazy<*>) ?: DoubleCheck.lazy(provider)

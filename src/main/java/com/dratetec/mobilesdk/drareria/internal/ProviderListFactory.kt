@@ -1,23 +1,23 @@
 package com.dratetec.mobilesdk.drareria.internal
 
-import dagger.internal.Provider as DatabaseProvider
+import dagger.internal.Provider
 import app.sensor.AbstractStateSource
 
 class ProviderListFactory(
-    private val firstProvider: DatabaseProvider<AbstractStateSource>,
-    private val secondProvider: DatabaseProvider<AbstractStateSource>,
-    private val thirdProvider: DatabaseProvider<AbstractStateSource>,
-    private val fourthProvider: DatabaseProvider<AbstractStateSource>,
-    private val fifthProvider: DatabaseProvider<AbstractStateSource>,
-    private val sixthProvider: DatabaseProvider<AbstractStateSource>,
-    private val seventhProvider: DatabaseProvider<AbstractStateSource>,
-    private val eighthProvider: DatabaseProvider<AbstractStateSource>,
-    private val ninthProvider: DatabaseProvider<AbstractStateSource>,
-    private val tenthProvider: DatabaseProvider<AbstractStateSource>,
-    private val eleventhProvider: DatabaseProvider<AbstractStateSource>,
-    private val twelfthProvider: DatabaseProvider<AbstractStateSource>,
-    private val thirteenthProvider: DatabaseProvider<AbstractStateSource>,
-    private val fourteenthProvider: DatabaseProvider<AbstractStateSource>,
+    private val firstProvider: Provider<AbstractStateSource>,
+    private val secondProvider: Provider<AbstractStateSource>,
+    private val thirdProvider: Provider<AbstractStateSource>,
+    private val fourthProvider: Provider<AbstractStateSource>,
+    private val fifthProvider: Provider<AbstractStateSource>,
+    private val sixthProvider: Provider<AbstractStateSource>,
+    private val seventhProvider: Provider<AbstractStateSource>,
+    private val eighthProvider: Provider<AbstractStateSource>,
+    private val ninthProvider: Provider<AbstractStateSource>,
+    private val tenthProvider: Provider<AbstractStateSource>,
+    private val eleventhProvider: Provider<AbstractStateSource>,
+    private val twelfthProvider: Provider<AbstractStateSource>,
+    private val thirteenthProvider: Provider<AbstractStateSource>,
+    private val fourteenthProvider: Provider<AbstractStateSource>,
 ) {
     /**
      * Builds a new list on each call. Its 14 entries follow the constructor parameter order, and
