@@ -2,8 +2,7 @@ package app.sensor
 
 import android.content.ContentResolver
 import com.google.gson.Gson
-import dagger.internal.Provider as DatabaseProvider
-import javax.inject.Provider
+import dagger.internal.Provider
 import app.di2.DataConverter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.take
@@ -13,8 +12,8 @@ import drareria.PendingFilesSource
  * Cases 0-13, 15 and 17-22 of `ServiceFactory`, which the sensor graph uses; its other cases build other graphs' classes.
  */
 class CombiningFactory(
-    val firstProvider: DatabaseProvider<*>,
-    val secondProvider: DatabaseProvider<*>,
+    val firstProvider: Provider<*>,
+    val secondProvider: Provider<*>,
     val index: Int,
 ) : dagger.internal.Provider<Any> {
     /**

@@ -1,7 +1,6 @@
 package app.sensor
 
-import dagger.internal.Provider as DatabaseProvider
-import javax.inject.Provider
+import dagger.internal.Provider
 import app.di2.ProvisionChecks
 import com.dratetec.mobilesdk.sensorengineinterface.internal.PlaybackMode
 import kotlinx.coroutines.CoroutineScope
@@ -10,9 +9,9 @@ import drareria.RoadsideService
 import drareria.DrareRiaUriHandler
 
 internal class ComponentFactory5(
-    private val primaryProvider: DatabaseProvider<*>,
-    private val secondaryProvider: DatabaseProvider<*>,
-    private val tertiaryProvider: DatabaseProvider<*>,
+    private val primaryProvider: Provider<*>,
+    private val secondaryProvider: Provider<*>,
+    private val tertiaryProvider: Provider<*>,
     private val providerId: Int,
 ) : dagger.internal.Provider<Any> {
 

@@ -1,7 +1,6 @@
 package app.sensor
 
-import dagger.internal.Provider as DatabaseProvider
-import javax.inject.Provider
+import dagger.internal.Provider
 import app.di2.ProvisionChecks
 import com.dratetec.mobilesdk.sensorengineinterface.internal.PlaybackMode
 import drareria.ErrorMapper
@@ -9,7 +8,7 @@ import drareria.ErrorMapper
 /**
  * id 0 builds UploadCoordinator and id 1 the sensor facade (ComponentProvider). Any other id builds HeartbeatUploader2.
  */
-class EngineFactory constructor(val firstProvider: DatabaseProvider<*>, val secondProvider: DatabaseProvider<*>, val thirdProvider: DatabaseProvider<*>, val fourthProvider: DatabaseProvider<*>, val id: Int): dagger.internal.Provider<Any?> {
+class EngineFactory constructor(val firstProvider: Provider<*>, val secondProvider: Provider<*>, val thirdProvider: Provider<*>, val fourthProvider: Provider<*>, val id: Int): dagger.internal.Provider<Any?> {
 
     override fun get(): Any? {
         return when(id){

@@ -1,7 +1,6 @@
 package app.sensor
 
-import dagger.internal.Provider as DatabaseProvider
-import javax.inject.Provider
+import dagger.internal.Provider
 
 /**
  * Builds a new ProcessorConfigBinder on every get() from the twelve processor providers, passed on
@@ -9,18 +8,18 @@ import javax.inject.Provider
  * Written from its consumer: ServiceContainer.wireServices passes it to the pipeline runner.
  */
 class ProcessorConfigBinderProvider(
-    private val provider1: DatabaseProvider<*>,
-    private val provider2: DatabaseProvider<*>,
-    private val provider3: DatabaseProvider<*>,
-    private val provider4: DatabaseProvider<*>,
-    private val provider5: DatabaseProvider<*>,
-    private val provider6: DatabaseProvider<*>,
-    private val provider7: DatabaseProvider<*>,
-    private val provider8: DatabaseProvider<*>,
-    private val provider9: DatabaseProvider<*>,
-    private val provider10: DatabaseProvider<*>,
-    private val provider11: DatabaseProvider<*>,
-    private val provider12: DatabaseProvider<*>,
+    private val provider1: Provider<*>,
+    private val provider2: Provider<*>,
+    private val provider3: Provider<*>,
+    private val provider4: Provider<*>,
+    private val provider5: Provider<*>,
+    private val provider6: Provider<*>,
+    private val provider7: Provider<*>,
+    private val provider8: Provider<*>,
+    private val provider9: Provider<*>,
+    private val provider10: Provider<*>,
+    private val provider11: Provider<*>,
+    private val provider12: Provider<*>,
 ) : dagger.internal.Provider<Any> {
     override fun get(): Any = ProcessorConfigBinder(
         provider1, provider2, provider3, provider4, provider5, provider6,

@@ -2,16 +2,15 @@ package app.sensor
 
 import android.content.pm.PackageManager
 
-import dagger.internal.Provider as DatabaseProvider
-import javax.inject.Provider
+import dagger.internal.Provider
 
 /**
  * Builds one object chosen by providerId. Its dependencies come from firstProvider and
  * secondProvider, fetched in that order.
  */
 class ProviderFactory2(
-    private val firstProvider: DatabaseProvider<*>,
-    private val secondProvider: DatabaseProvider<*>,
+    private val firstProvider: Provider<*>,
+    private val secondProvider: Provider<*>,
     private val providerId: Int,
 ) : dagger.internal.Provider<Any> {
     /**

@@ -1,8 +1,7 @@
 package app.sensor
 
-import dagger.internal.Provider as DatabaseProvider
+import dagger.internal.Provider
 import dagger.internal.DoubleCheck
-import javax.inject.Provider
 import app.di2.ProviderWrapper
 import app.di2.ProvisionChecks
 import com.dratetec.mobilesdk.sensorengineinterface.internal.PlaybackMode
@@ -13,9 +12,9 @@ import drareria.DrareRiaUriHandler
  * selected by [visibility].
  */
 class SensorComponentFactory2(
-    private val f0: DatabaseProvider<*>,
-    private val f1: DatabaseProvider<*>,
-    private val f2: DatabaseProvider<*>,
+    private val f0: Provider<*>,
+    private val f1: Provider<*>,
+    private val f2: Provider<*>,
     private val visibility: Int
 ) : dagger.internal.Provider<Any> {
 
@@ -96,7 +95,7 @@ class SensorComponentFactory2(
                 // Every value outside 0 to 7, negatives included, lands here. f0 is passed
                 // unresolved.
                 @Suppress("UNCHECKED_CAST")
-                val a = f0 as DatabaseProvider<Array<RecordStore<*>>>
+                val a = f0 as Provider<Array<RecordStore<*>>>
                 val b = f1.get() as TimeProvider2
                 val c = f2.get() as LongValueHolder
                 ImuCleanupManager(a, b, c)

@@ -1,7 +1,6 @@
 package app.sensor
 
-import dagger.internal.Provider as DatabaseProvider
-import javax.inject.Provider
+import dagger.internal.Provider
 
 /**
  * The factory whose id picks the binding built from eight providers, written from what its
@@ -9,14 +8,14 @@ import javax.inject.Provider
  * provider itself rather than its value.
  */
 class SensorPipelineManager(
-    private val first: DatabaseProvider<*>,
-    private val second: DatabaseProvider<*>,
-    private val third: DatabaseProvider<*>,
-    private val fourth: DatabaseProvider<*>,
-    private val fifth: DatabaseProvider<*>,
-    private val sixth: DatabaseProvider<*>,
-    private val seventh: DatabaseProvider<*>,
-    private val eighth: DatabaseProvider<*>,
+    private val first: Provider<*>,
+    private val second: Provider<*>,
+    private val third: Provider<*>,
+    private val fourth: Provider<*>,
+    private val fifth: Provider<*>,
+    private val sixth: Provider<*>,
+    private val seventh: Provider<*>,
+    private val eighth: Provider<*>,
     private val id: Int,
 ) : dagger.internal.Provider<Any> {
     override fun get(): Any = when (id) {

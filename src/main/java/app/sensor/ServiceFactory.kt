@@ -4,16 +4,15 @@ import android.content.ContentResolver
 import android.content.Context
 import com.talvario.FilterEngine.FilterEngineLogger
 import com.google.gson.Gson
-import dagger.internal.Provider as DatabaseProvider
-import javax.inject.Provider
+import dagger.internal.Provider
 import app.di2.SensorFlowAdapter
 import kotlinx.coroutines.CoroutineScope
 import drareria.PendingFilesSource
 
 // The index selects which dependency is built from the two providers.
 class ServiceFactory(
-    val firstProvider: DatabaseProvider<*>,
-    val secondProvider: DatabaseProvider<*>,
+    val firstProvider: Provider<*>,
+    val secondProvider: Provider<*>,
     val index: Int,
 ) : dagger.internal.Provider<Any> {
     /**

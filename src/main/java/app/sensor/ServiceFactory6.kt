@@ -4,8 +4,7 @@ import android.app.usage.UsageStatsManager
 import android.content.ContentResolver
 import android.content.Context
 import android.hardware.SensorManager
-import dagger.internal.Provider as DatabaseProvider
-import javax.inject.Provider
+import dagger.internal.Provider
 import app.di2.ProvisionChecks
 import com.google.android.gms.location.LocationServices
 import com.google.gson.Gson
@@ -16,7 +15,7 @@ import retrofit2.Retrofit
  * matching what its provider returns.
  */
 class ServiceFactory6(
-    private val provider: DatabaseProvider<*>,
+    private val provider: Provider<*>,
     private val index: Int
 ) : dagger.internal.Provider<Any?> {
     /**

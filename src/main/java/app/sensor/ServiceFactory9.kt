@@ -9,8 +9,7 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.work.WorkManager
 import timeprovider.TimeProviderImpl
 import app.di2.ProvisionChecks
-import dagger.internal.Provider as DatabaseProvider
-import javax.inject.Provider
+import dagger.internal.Provider
 import app.support.ZendeskComponentConfig
 import com.talvario.mobilesdk.core.internal.DeviceIdDataStoreImpl
 import com.talvario.mobilesdk.crash.internal.CrashAssistApi2
@@ -26,7 +25,7 @@ import kotlinx.coroutines.SupervisorJob
 import retrofit2.Retrofit
 
 class ServiceFactory9(
-    private val provider: DatabaseProvider<*>,
+    private val provider: Provider<*>,
     private val index: Int
 ) : dagger.internal.Provider<Any> {
 
@@ -72,7 +71,7 @@ class ServiceFactory9(
             // index into the array by position.
             arrayOf<RecordStore<*>>(it.primaryRecordStore(), it.secondaryRecordStore(), it.auxiliaryRecordStore())
         }
-        // Receives the DatabaseProvider<*> itself rather than a value taken from it.
+        // Receives the Provider<*> itself rather than a value taken from it.
         12 -> HeartbeatDataStore(provider)
         13 -> (provider.get() as DispatcherProvider2).also {
             ProvisionChecks.checkNotNullReturn(
