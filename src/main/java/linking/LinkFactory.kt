@@ -14,7 +14,6 @@ import app.sensor.SensorStatus
 import app.sensor.SettingsStore
 import app.sensor.UserActivityFlowSource
 import app.sensor.WorkCancelHandler
-import dagger.internal.Provider as DatabaseProvider
 import javax.inject.Provider
 
 /**
@@ -29,7 +28,7 @@ class LinkFactory : dagger.internal.Provider<Any?> {
     /**
      * firstProvider comes before secondProvider here, and id comes first.
      */
-    constructor(id: Int, firstProvider: DatabaseProvider<*>, secondProvider: Provider<*>) {
+    constructor(id: Int, firstProvider: dagger.internal.Provider<*>, secondProvider: Provider<*>) {
         this.id = id
         this.firstProvider = firstProvider
         this.secondProvider = secondProvider
@@ -45,15 +44,15 @@ class LinkFactory : dagger.internal.Provider<Any?> {
             }
 
             2 -> {
-                BatteryStateFlowProvider((firstProvider as ContextBoundFactory).get() as BroadcastSource, (secondProvider as DatabaseProvider<*>).get() as SensorStatus)
+                BatteryStateFlowProvider((firstProvider as ContextBoundFactory).get() as BroadcastSource, (secondProvider as dagger.internal.Provider<*>).get() as SensorStatus)
             }
 
             3 -> {
-                WorkCancelHandler((firstProvider as DatabaseProvider<*>).get() as SettingsStore, (secondProvider as ContextProvider).get() as WorkManager)
+                WorkCancelHandler((firstProvider as dagger.internal.Provider<*>).get() as SettingsStore, (secondProvider as ContextProvider).get() as WorkManager)
             }
 
             4 -> {
-                UserActivityFlowSource((firstProvider as DatabaseProvider<*>).get() as ActivityDataSource, (secondProvider as BinaryFactory).get() as DetectedActivityMapper)
+                UserActivityFlowSource((firstProvider as dagger.internal.Provider<*>).get() as ActivityDataSource, (secondProvider as BinaryFactory).get() as DetectedActivityMapper)
             }
 
             else -> throw AssertionError(id)

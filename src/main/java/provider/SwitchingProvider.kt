@@ -32,22 +32,18 @@ import app.sensor.LocationClientProvider
 import app.sensor.LocationUpdateSource
 import common.PairSwitchingFactory
 import app.sensor.GsonMapSanitizer as Recorder
-import dagger.internal.Provider as RecorderProvider
 import app.sensor.SensorCollectionStarter
 import app.sensor.SensorDataSink
 import app.sensor.SensorFlowController
 import common.SwitchingFactory
 import app.sensor.TagListHandler
-import dagger.internal.Provider as TagListHandlerFactory
-import dagger.internal.Provider as TimeProviderFactory
 import config.UserSettings
 import data.DataModule
 import app.messaging.MessagingSettings
 import dagger.internal.InstanceFactory
-import dagger.internal.Provider as DatabaseProvider
+import dagger.internal.Provider
 import dagger.internal.DoubleCheck
 import dagger.internal.Preconditions
-import javax.inject.Provider
 import diagnostics.AppInfoReporter
 import events.DiagnosticEventSink
 import exits.ExitDetailSourceFactory
@@ -69,22 +65,22 @@ import wiring.GuideKitClientFactory
  * types must match what the chosen branch casts them to.
  */
 class SwitchingProvider(
-    val first: Provider<*>,
-    val second: Provider<*>,
-    val third: DatabaseProvider<*>,
-    val fourth: DatabaseProvider<*>,
+    val first: javax.inject.Provider<*>,
+    val second: javax.inject.Provider<*>,
+    val third: Provider<*>,
+    val fourth: Provider<*>,
     val id: Int,
-) : Provider<Any?> {
+) : javax.inject.Provider<Any?> {
 
     /**
      * Sets id to 5. The InstanceFactory passed last becomes first, and branch 5 reads its instance as
      * the session info provider.
      */
-    constructor(second: Provider<*>, third: SwitchingFactory, fourth: PairSwitchingFactory, first: InstanceFactory<*>) :
+    constructor(second: javax.inject.Provider<*>, third: SwitchingFactory, fourth: PairSwitchingFactory, first: InstanceFactory<*>) :
         this(first, second, third, fourth, 5)
 
     /**
-     * Sets id to 0. The four Containers must hold, in order, a Context, a base URL String,
+     * Sets id to 0. The four InstanceFactory inputs must hold, in order, a Context, a base URL String,
      * MessagingSettings and a CoroutineScope.
      */
     constructor(module: ClientModule, first: InstanceFactory<*>, second: InstanceFactory<*>, third: InstanceFactory<*>, fourth: InstanceFactory<*>) :
@@ -112,22 +108,22 @@ class SwitchingProvider(
                 val settingsInstance = InstanceFactory.create(userSettings)
                 // Each provider is created before the ones that take it. guideProvider needs the
                 // state machine, combined and defaults providers to exist first.
-                val stateMachineProvider: DatabaseProvider<*> =
+                val stateMachineProvider: Provider<*> =
                     DoubleCheck.provider(PairFactory(stateMachineFactory, settingsInstance, 11))
-                val guideModuleProvider: DatabaseProvider<*> = DoubleCheck.provider(IndexedFactory(21, guideModule))
+                val guideModuleProvider: Provider<*> = DoubleCheck.provider(IndexedFactory(21, guideModule))
                 val contextInstance = InstanceFactory.create(context)
                 val contextFactory = SwitchingFactory(contextInstance, 12)
-                val contextDependentProvider: DatabaseProvider<*> = DoubleCheck.provider(
+                val contextDependentProvider: Provider<*> = DoubleCheck.provider(
                     zendesk.guidekit.android.internal.di.module.c_2(guideModule, contextFactory, 0)
                 )
-                val contextBoundProvider: DatabaseProvider<*> =
+                val contextBoundProvider: Provider<*> =
                     DoubleCheck.provider(PairSwitchingFactory(guideModule, contextInstance, 10))
-                val combinedProvider: DatabaseProvider<*> = DoubleCheck.provider(
+                val combinedProvider: Provider<*> = DoubleCheck.provider(
                     CompositeFactory(guideModule, guideModuleProvider, contextDependentProvider, contextBoundProvider)
                 )
-                val defaultsProvider: DatabaseProvider<*> =
+                val defaultsProvider: Provider<*> =
                     DoubleCheck.provider(zendesk.guidekit.android.internal.di.module.b())
-                val guideProvider: DatabaseProvider<*> = DoubleCheck.provider(
+                val guideProvider: Provider<*> = DoubleCheck.provider(
                     zendesk.guidekit.android.internal.di.module.d_2(
                         guideModule,
                         stateMachineProvider,
@@ -137,10 +133,10 @@ class SwitchingProvider(
                 )
                 // dataProvider and conversationProvider both take this same guideProvider
                 // instance.
-                val dataProvider: DatabaseProvider<*> = DoubleCheck.provider(
+                val dataProvider: Provider<*> = DoubleCheck.provider(
                     zendesk.guidekit.android.internal.di.module.c_2(dataModule, guideProvider, 1)
                 )
-                val conversationProvider: DatabaseProvider<*> =
+                val conversationProvider: Provider<*> =
                     DoubleCheck.provider(PairSwitchingFactory(conversationModule, guideProvider, 9))
                 val scopeInstance = InstanceFactory.create(coroutineScope)
                 // This is the settingsInstance already given to the state machine factory, so both
@@ -151,24 +147,24 @@ class SwitchingProvider(
                 return apiClient
             }
             1 -> {
-                val sensorSettings: SensorSettings = (first as Provider<*>).get() as SensorSettings
-                val flowSource: FlowSource = (second as DatabaseProvider<*>).get() as FlowSource
+                val sensorSettings: SensorSettings = (first as javax.inject.Provider<*>).get() as SensorSettings
+                val flowSource: FlowSource = (second as Provider<*>).get() as FlowSource
                 val flowSink: FlowSink = third.get() as FlowSink
                 val coroutineScope: CoroutineScope = fourth.get() as CoroutineScope
                 return SensorFlowController(sensorSettings, flowSource, flowSink, coroutineScope)
             }
             2 -> {
-                val handlerProvider: HandlerProvider = (first as DatabaseProvider<*>).get() as HandlerProvider
+                val handlerProvider: HandlerProvider = (first as Provider<*>).get() as HandlerProvider
                 val manager: LocationManager = (second as DoubleCheck<*>).get() as LocationManager
                 val locationClientProvider: LocationClientProvider = third.get() as LocationClientProvider
-                val tagListHandler: TagListHandler = (fourth as TagListHandlerFactory<*>).get() as TagListHandler
+                val tagListHandler: TagListHandler = (fourth as Provider<*>).get() as TagListHandler
                 return LocationUpdateSource(locationClientProvider, manager, handlerProvider, tagListHandler)
             }
             3 -> {
-                val sensorSettings: SensorSettings = (first as Provider<*>).get() as SensorSettings
-                val collectorSource: CollectorSource = (second as DatabaseProvider<*>).get() as CollectorSource
+                val sensorSettings: SensorSettings = (first as javax.inject.Provider<*>).get() as SensorSettings
+                val collectorSource: CollectorSource = (second as Provider<*>).get() as CollectorSource
                 val sensorDataSink: SensorDataSink = third.get() as SensorDataSink
-                val recorder: Recorder = (fourth as RecorderProvider<*>).get() as Recorder
+                val recorder: Recorder = (fourth as Provider<*>).get() as Recorder
                 return SensorCollectionStarter(sensorSettings, collectorSource, sensorDataSink, recorder)
             }
             4 -> {
@@ -201,7 +197,7 @@ class SwitchingProvider(
             }
             7 -> {
                 val diagnosticEventSink: DiagnosticEventSink = first.get() as DiagnosticEventSink
-                val timeProvider: TimeProvider2 = (second as TimeProviderFactory<*>).get() as TimeProvider2
+                val timeProvider: TimeProvider2 = (second as Provider<*>).get() as TimeProvider2
                 val exitDetailSource: ExitDetailSource = (third as ExitDetailSourceFactory).get() as ExitDetailSource
                 val info: PackageInfo = (fourth as PackageInfoProvider).get() as PackageInfo
                 return AppInfoReporter(diagnosticEventSink, timeProvider, exitDetailSource, info)

@@ -6,7 +6,6 @@ import android.os.PowerManager
 import androidx.work.WorkManager
 import app.device.SystemServiceFactory
 import dagger.internal.InstanceFactory
-import dagger.internal.Provider as DatabaseProvider
 import javax.inject.Provider
 import app.sensor.ActivityDataSource
 import app.sensor.BatteryStateFlowProvider
@@ -46,7 +45,7 @@ class ServiceFactory : dagger.internal.Provider<Any?> {
     /**
      * firstProvider comes before secondProvider here, and id comes first.
      */
-    constructor(id: Int, firstProvider: DatabaseProvider<*>, secondProvider: Provider<*>) {
+    constructor(id: Int, firstProvider: dagger.internal.Provider<*>, secondProvider: Provider<*>) {
         this.id = id
         this.firstProvider = firstProvider
         this.secondProvider = secondProvider
@@ -66,15 +65,15 @@ class ServiceFactory : dagger.internal.Provider<Any?> {
             }
 
             2 -> {
-                BatteryStateFlowProvider((firstProvider as SystemServiceProvider).get() as BroadcastSource, (secondProvider as DatabaseProvider<*>).get() as SensorStatus)
+                BatteryStateFlowProvider((firstProvider as SystemServiceProvider).get() as BroadcastSource, (secondProvider as dagger.internal.Provider<*>).get() as SensorStatus)
             }
 
             3 -> {
-                WorkCancelHandler((firstProvider as DatabaseProvider<*>).get() as SettingsStore, (secondProvider as ContextProvider).get() as WorkManager)
+                WorkCancelHandler((firstProvider as dagger.internal.Provider<*>).get() as SettingsStore, (secondProvider as ContextProvider).get() as WorkManager)
             }
 
             4 -> {
-                UserActivityFlowSource((firstProvider as DatabaseProvider<*>).get() as ActivityDataSource, (secondProvider as ProviderFactory2).get() as DetectedActivityMapper)
+                UserActivityFlowSource((firstProvider as dagger.internal.Provider<*>).get() as ActivityDataSource, (secondProvider as ProviderFactory2).get() as DetectedActivityMapper)
             }
 
             5 -> {

@@ -2,7 +2,6 @@ package app.sensor
 
 import android.content.Context
 import dagger.internal.InstanceFactory
-import dagger.internal.Provider as DatabaseProvider
 import javax.inject.Provider
 import com.dratetec.mobilesdk.drareria.internal.database.DrareRiaDatabase
 import drareria.SdkOptions
@@ -12,7 +11,7 @@ import drareria.SdkOptions
  */
 class DependencyFactory(
     container: InstanceFactory<*>,
-    private val databaseProvider: DatabaseProvider<*>,
+    private val databaseProvider: dagger.internal.Provider<*>,
     private val id: Int,
 ) : dagger.internal.Provider<Any> {
     /**
