@@ -6,41 +6,39 @@ import app.sensor.AudioRouteFlows
 import app.sensor.BuildMaster
 import app.sensor.ImpactRecordBuilder
 import app.sensor.ImpactTickHistory
-import dagger.internal.Provider as DatabaseProvider
+import dagger.internal.Provider
 import drareria.DrareRiaEventSource
 import drareria.DrareRiaMetadata
-import javax.inject.Provider
-import javax.inject.Provider as ValueSource
 
 /**
  * Cases 2 and 3 of `app.di.RepositoryFactory`, which the sensor graph uses; its other cases build other graphs'
  * classes.
  */
 class BindingQuadFactory(
-    @JvmField val firstDependency: ValueSource<*>,
-    @JvmField val secondDependency: ValueSource<*>,
-    @JvmField val thirdDependency: ValueSource<*>,
-    @JvmField val fourthDependency: ValueSource<*>,
+    @JvmField val firstDependency: javax.inject.Provider<*>,
+    @JvmField val secondDependency: javax.inject.Provider<*>,
+    @JvmField val thirdDependency: javax.inject.Provider<*>,
+    @JvmField val fourthDependency: javax.inject.Provider<*>,
     @JvmField val kind: Int,
-) : DatabaseProvider<Any?> {
+) : Provider<Any?> {
 
     override fun get(): Any? {
         return when (kind) {
             2 -> {
-                val suspendString = (firstDependency as DatabaseProvider).get() as ImpactTickHistory
-                val timeProvider = (secondDependency as DatabaseProvider).get() as app.sensor.TimeProvider2
-                val sensorEvents = (thirdDependency as Provider).get() as DrareRiaEventSource
-                val sensorMetadata = (fourthDependency as Provider).get() as DrareRiaMetadata
+                val suspendString = (firstDependency as Provider).get() as ImpactTickHistory
+                val timeProvider = (secondDependency as Provider).get() as app.sensor.TimeProvider2
+                val sensorEvents = (thirdDependency as javax.inject.Provider).get() as DrareRiaEventSource
+                val sensorMetadata = (fourthDependency as javax.inject.Provider).get() as DrareRiaMetadata
                 ImpactRecordBuilder(suspendString, timeProvider, sensorEvents, sensorMetadata)
             }
 
             3 -> {
-                val audioManager = (firstDependency as DatabaseProvider).get() as AudioManager
+                val audioManager = (firstDependency as Provider).get() as AudioManager
                 // When this provider returns null, as it does on a device without Bluetooth,
                 // AudioRouteFlows receives that null.
                 val adapter = (secondDependency as BindingFactory).get() as BluetoothAdapter?
-                val stringMatcher = (thirdDependency as DatabaseProvider).get() as app.sensor.PermissionChecker
-                val buildMaster = (fourthDependency as DatabaseProvider).get() as BuildMaster
+                val stringMatcher = (thirdDependency as Provider).get() as app.sensor.PermissionChecker
+                val buildMaster = (fourthDependency as Provider).get() as BuildMaster
                 AudioRouteFlows(audioManager, adapter, stringMatcher, buildMaster)
             }
 

@@ -7,9 +7,7 @@ import app.sensor.HandlerProvider
 import app.sensor.MotionProcessor
 import app.sensor.SourceFactory
 import app.sensor.TickEngine
-import dagger.internal.Provider as DatabaseProvider
 import javax.inject.Provider
-import javax.inject.Provider as ValueSource
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -19,22 +17,22 @@ import kotlinx.coroutines.CoroutineScope
  */
 class BindingTripleFactory private constructor(
     @JvmField val kind: Int,
-    @JvmField val firstDependency: ValueSource<*>,
-    @JvmField val secondDependency: ValueSource<*>,
-    @JvmField val thirdDependency: ValueSource<*>,
-) : DatabaseProvider<Any?> {
+    @JvmField val firstDependency: Provider<*>,
+    @JvmField val secondDependency: Provider<*>,
+    @JvmField val thirdDependency: Provider<*>,
+) : dagger.internal.Provider<Any?> {
 
     /**
      * The caller picks kind, so each dependency must have the type that kind's branch casts it to.
      */
-    constructor(firstDependency: Provider<*>, thirdDependency: ValueSource<*>, secondDependency: ValueSource<*>, kind: Int) : this(
+    constructor(firstDependency: Provider<*>, thirdDependency: Provider<*>, secondDependency: Provider<*>, kind: Int) : this(
         kind,
         firstDependency,
         secondDependency,
         thirdDependency
     )
 
-    constructor(firstDependency: ValueSource<*>, secondDependency: DatabaseProvider<*>, thirdDependency: ValueSource<*>, kind: Int) : this(
+    constructor(firstDependency: Provider<*>, secondDependency: dagger.internal.Provider<*>, thirdDependency: Provider<*>, kind: Int) : this(
         kind,
         firstDependency,
         secondDependency,
@@ -48,13 +46,13 @@ class BindingTripleFactory private constructor(
             2 -> {
                 val tickEngine = (firstDependency as Provider).get() as TickEngine
                 val configProvider = (thirdDependency as Provider).get() as ConfigProvider2
-                val scope = (secondDependency as DatabaseProvider).get() as CoroutineScope
+                val scope = (secondDependency as dagger.internal.Provider).get() as CoroutineScope
                 MotionProcessor(tickEngine, configProvider, scope)
             }
 
             3 -> {
                 val context = (firstDependency as Provider).get() as Context
-                val handlerProvider = (secondDependency as DatabaseProvider).get() as HandlerProvider
+                val handlerProvider = (secondDependency as dagger.internal.Provider).get() as HandlerProvider
                 val locationClient = (thirdDependency as SourceFactory).get() as com.google.android.gms.location.ActivityRecognitionClient
                 GoogleActivityWrapper(context, handlerProvider, locationClient)
             }

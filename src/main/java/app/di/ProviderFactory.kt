@@ -4,9 +4,7 @@ import android.content.Context
 import android.hardware.SensorManager
 import app.diagnostics.ConfigurationSnapshot
 import dagger.internal.InstanceFactory
-import dagger.internal.Provider as DatabaseProvider
 import javax.inject.Provider
-import javax.inject.Provider as ValueSource
 import app.locale.LocaleResolver
 import app.messaging.MessagingSettings
 import app.messaging.storage.StorageFactory
@@ -30,16 +28,16 @@ import kotlinx.coroutines.CoroutineScope
 // kind selects which object get() builds from the three dependencies.
 class ProviderFactory private constructor(
     @JvmField val kind: Int,
-    @JvmField val firstDependency: ValueSource<*>,
-    @JvmField val secondDependency: ValueSource<*>,
-    @JvmField val thirdDependency: ValueSource<*>,
-) : DatabaseProvider<Any?> {
+    @JvmField val firstDependency: Provider<*>,
+    @JvmField val secondDependency: Provider<*>,
+    @JvmField val thirdDependency: Provider<*>,
+) : dagger.internal.Provider<Any?> {
 
     /**
      * Fixes kind 1. The parameters arrive in a different order from the primary constructor and
      * are rearranged here, so callers must follow this signature's positions.
      */
-    constructor(providerRef: ProviderRef, firstDependency: InstanceFactory<*>, thirdDependency: ValueSource<*>, secondDependency: DatabaseProvider<*>) : this(
+    constructor(providerRef: ProviderRef, firstDependency: InstanceFactory<*>, thirdDependency: Provider<*>, secondDependency: dagger.internal.Provider<*>) : this(
         1,
         firstDependency,
         secondDependency,
@@ -50,7 +48,7 @@ class ProviderFactory private constructor(
      * Fixes kind 4. The first parameter here becomes thirdDependency and the InstanceFactory becomes
      * firstDependency.
      */
-    constructor(thirdDependency: ValueSource<*>, secondDependency: ValueSource<*>, firstDependency: InstanceFactory<*>) : this(
+    constructor(thirdDependency: Provider<*>, secondDependency: Provider<*>, firstDependency: InstanceFactory<*>) : this(
         4,
         firstDependency,
         secondDependency,
@@ -60,7 +58,7 @@ class ProviderFactory private constructor(
     /**
      * Fixes kind 0. componentSpec only selects this overload and is not stored.
      */
-    constructor(componentSpec: ComponentSpec, firstDependency: InstanceFactory<*>, secondDependency: DatabaseProvider<*>, thirdDependency: InstanceFactory<*>) : this(
+    constructor(componentSpec: ComponentSpec, firstDependency: InstanceFactory<*>, secondDependency: dagger.internal.Provider<*>, thirdDependency: InstanceFactory<*>) : this(
         0,
         firstDependency,
         secondDependency,
@@ -70,14 +68,14 @@ class ProviderFactory private constructor(
     /**
      * The caller picks kind, so each dependency must have the type that kind's branch casts it to.
      */
-    constructor(firstDependency: Provider<*>, thirdDependency: ValueSource<*>, secondDependency: ValueSource<*>, kind: Int) : this(
+    constructor(firstDependency: Provider<*>, thirdDependency: Provider<*>, secondDependency: Provider<*>, kind: Int) : this(
         kind,
         firstDependency,
         secondDependency,
         thirdDependency
     )
 
-    constructor(firstDependency: ValueSource<*>, secondDependency: DatabaseProvider<*>, thirdDependency: ValueSource<*>, kind: Int) : this(
+    constructor(firstDependency: Provider<*>, secondDependency: dagger.internal.Provider<*>, thirdDependency: Provider<*>, kind: Int) : this(
         kind,
         firstDependency,
         secondDependency,
@@ -92,7 +90,7 @@ class ProviderFactory private constructor(
         return when (kind) {
             0 -> {
                 val context = (firstDependency as InstanceFactory<*>).get() as Context
-                val storageType = (secondDependency as DatabaseProvider).get() as StorageType
+                val storageType = (secondDependency as dagger.internal.Provider).get() as StorageType
                 val messagingSettings = (thirdDependency as InstanceFactory<*>).get() as MessagingSettings
                 // Kinds 0 and 1 create storage under different names, so the two stores keep
                 // separate data.
@@ -109,7 +107,7 @@ class ProviderFactory private constructor(
                 val storageType = thirdDependency.get() as StorageType
                 // This may be null and is passed on as it is, in the slot where kind 0 passes the
                 // integration id.
-                val text = (secondDependency as DatabaseProvider).get() as String?
+                val text = (secondDependency as dagger.internal.Provider).get() as String?
                 StorageFactory.create("zendesk.messaging.android", context, storageType, text)
             }
 
@@ -118,13 +116,13 @@ class ProviderFactory private constructor(
             2 -> {
                 val tickEngine = (firstDependency as Provider).get() as TickEngine
                 val configProvider = (thirdDependency as Provider).get() as ConfigProvider2
-                val scope = (secondDependency as DatabaseProvider).get() as CoroutineScope
+                val scope = (secondDependency as dagger.internal.Provider).get() as CoroutineScope
                 MotionProcessor(tickEngine, configProvider, scope)
             }
 
             3 -> {
                 val context = (firstDependency as Provider).get() as Context
-                val handlerProvider = (secondDependency as DatabaseProvider).get() as HandlerProvider2
+                val handlerProvider = (secondDependency as dagger.internal.Provider).get() as HandlerProvider2
                 val locationClient = (thirdDependency as ServiceProviderFactory2).get() as com.google.android.gms.location.ActivityRecognitionClient
                 GoogleActivityWrapper(context, handlerProvider, locationClient)
             }
@@ -145,7 +143,7 @@ class ProviderFactory private constructor(
 
             6 -> {
                 val planter = firstDependency.get() as com.talvario.mobilesdk.zentetra.internal.datasources.geofence.GeofencePlanter
-                val repository = (secondDependency as DatabaseProvider).get() as com.talvario.mobilesdk.zentetra.internal.geofence.repository.GeofenceRepository
+                val repository = (secondDependency as dagger.internal.Provider).get() as com.talvario.mobilesdk.zentetra.internal.geofence.repository.GeofenceRepository
                 val tracker = thirdDependency.get() as com.talvario.mobilesdk.zentetra.internal.geofence.dirtygeofencetracker.DirtyGeofenceTracker
                 GeofenceManagerImpl(planter, repository, tracker)
             }

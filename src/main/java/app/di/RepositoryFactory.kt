@@ -4,15 +4,13 @@ import android.bluetooth.BluetoothAdapter
 import android.content.Context
 import android.media.AudioManager
 import dagger.internal.InstanceFactory
-import dagger.internal.Provider as DatabaseProvider
-import javax.inject.Provider
+import dagger.internal.Provider
 import app.zentetra.di.ComponentProvider
 import componentcontrol.ComponentEnabler
 import app.zentetra.di.PermissionEnablerProvider
 import channelapi.BrandsApi
 import channelapi.ChannelApi
 import app.guidekit.user.UserSettings
-import javax.inject.Provider as ValueSource
 import app.messaging.MessagingSettings
 import app.providers.SystemServiceProvider
 import app.sensor.AudioRouteFlows
@@ -43,12 +41,12 @@ import zendesk.messaging.android.internal.n_2
 
 // kind selects which object get() builds from the four dependencies.
 class RepositoryFactory(
-    @JvmField val firstDependency: ValueSource<*>,
-    @JvmField val secondDependency: ValueSource<*>,
-    @JvmField val thirdDependency: ValueSource<*>,
-    @JvmField val fourthDependency: ValueSource<*>,
+    @JvmField val firstDependency: javax.inject.Provider<*>,
+    @JvmField val secondDependency: javax.inject.Provider<*>,
+    @JvmField val thirdDependency: javax.inject.Provider<*>,
+    @JvmField val fourthDependency: javax.inject.Provider<*>,
     @JvmField val kind: Int,
-) : DatabaseProvider<Any?> {
+) : Provider<Any?> {
 
     /**
      * Fixes kind 0. converter only selects this overload and is not stored.
@@ -65,7 +63,7 @@ class RepositoryFactory(
      * Fixes kind 7, which get() handles in its else branch. The InstanceFactory is the last argument
      * here but becomes firstDependency.
      */
-    constructor(secondDependency: DatabaseProvider<*>, thirdDependency: DatabaseProvider<*>, fourthDependency: DatabaseProvider<*>, firstDependency: InstanceFactory<*>) : this(
+    constructor(secondDependency: Provider<*>, thirdDependency: Provider<*>, fourthDependency: Provider<*>, firstDependency: InstanceFactory<*>) : this(
         firstDependency,
         secondDependency,
         thirdDependency,
@@ -85,7 +83,7 @@ class RepositoryFactory(
                 val lorlaVex = (secondDependency as InstanceFactory<*>).get() as zendesk.lorlavex.android.a_2
                 val activityHost = (thirdDependency as InstanceFactory<*>).get() as ActivityHost
                 // Only the repository is resolved through a provider call. The other three inputs
-                // are read straight from Containers.
+                // are read straight from InstanceFactory instances.
                 val repository = (fourthDependency as com.talvario.mobilesdk.core.internal.b).get() as ConversationsListRepository
                 val event = n_2.a
                 g_2(
@@ -97,7 +95,7 @@ class RepositoryFactory(
             }
 
             1 -> {
-                val context = (firstDependency as DatabaseProvider).get() as Context
+                val context = (firstDependency as Provider).get() as Context
                 val stringMatcher = (secondDependency as ServiceFactory6).get() as StringMatcher
                 val locationClient = (thirdDependency as ComponentProvider).get() as FusedLocationClientSource
                 val playServices = (fourthDependency as ServiceFactory6).get() as GeofencingClient
@@ -105,20 +103,20 @@ class RepositoryFactory(
             }
 
             2 -> {
-                val suspendString = (firstDependency as DatabaseProvider).get() as ImpactTickHistory
-                val timeProvider = (secondDependency as DatabaseProvider).get() as app.sensor.TimeProvider2
-                val sensorEvents = (thirdDependency as Provider).get() as DrareRiaEventSource
-                val sensorMetadata = (fourthDependency as Provider).get() as DrareRiaMetadata
+                val suspendString = (firstDependency as Provider).get() as ImpactTickHistory
+                val timeProvider = (secondDependency as Provider).get() as app.sensor.TimeProvider2
+                val sensorEvents = (thirdDependency as javax.inject.Provider).get() as DrareRiaEventSource
+                val sensorMetadata = (fourthDependency as javax.inject.Provider).get() as DrareRiaMetadata
                 ImpactRecordBuilder(suspendString, timeProvider, sensorEvents, sensorMetadata)
             }
 
             3 -> {
-                val audioManager = (firstDependency as DatabaseProvider).get() as AudioManager
+                val audioManager = (firstDependency as Provider).get() as AudioManager
                 // When this provider returns null, as it does on a device without Bluetooth,
                 // AudioRouteFlows receives that null.
                 val adapter = (secondDependency as ServiceProvider).get() as BluetoothAdapter?
-                val stringMatcher = (thirdDependency as DatabaseProvider).get() as app.sensor.PermissionChecker
-                val buildMaster = (fourthDependency as DatabaseProvider).get() as BuildMaster
+                val stringMatcher = (thirdDependency as Provider).get() as app.sensor.PermissionChecker
+                val buildMaster = (fourthDependency as Provider).get() as BuildMaster
                 AudioRouteFlows(audioManager, adapter, stringMatcher, buildMaster)
             }
 
@@ -143,7 +141,7 @@ class RepositoryFactory(
                 val buildVersion = secondDependency.get() as BuildVersion
                 // This reads the same type that ProviderFactory kind 3 reads as its location
                 // client.
-                val playLocation = (thirdDependency as DatabaseProvider).get() as com.google.android.gms.location.ActivityRecognitionClient
+                val playLocation = (thirdDependency as Provider).get() as com.google.android.gms.location.ActivityRecognitionClient
                 val permissionChecker = (fourthDependency as SystemServiceProvider).get() as PermissionChecker
                 InstantUatRequesterImpl(context, buildVersion, playLocation, permissionChecker)
             }
@@ -151,13 +149,13 @@ class RepositoryFactory(
             else -> {
                 // Every kind other than 0–6 lands here. The secondary constructor above fixes 7
                 // for this branch.
-                val channelApi = (secondDependency as DatabaseProvider).get() as ChannelApi
-                val brandsApi = (thirdDependency as DatabaseProvider).get() as BrandsApi
+                val channelApi = (secondDependency as Provider).get() as ChannelApi
+                val brandsApi = (thirdDependency as Provider).get() as BrandsApi
                 // These two objects are built fresh on each call, so separate repositories from
                 // this factory never share them.
                 val localDataSource = zendesk.guidekit.android.internal.data.a_2()
                 val preferences = zendesk.guidekit.android.internal.data.b()
-                val userSettings = (fourthDependency as DatabaseProvider).get() as UserSettings
+                val userSettings = (fourthDependency as Provider).get() as UserSettings
                 // The scope is read last even though it is firstDependency. Only the argument
                 // order of GuideKitRepository matters, not the order in which the dependencies are
                 // resolved.
