@@ -8,9 +8,8 @@ import app.sensor.HandlerProvider
 import app.sensor.TimeProvider2
 import app.sensor.TimedFlowFactory
 import com.google.android.gms.location.GeofencingClient
-import dagger.internal.Provider as DependencyProvider
+import dagger.internal.Provider
 import inject.ValueProvider
-import javax.inject.Provider as SingletonProvider
 
 /**
  * Cases 1 and 2 of `app.diagnostics.ComponentFactory`, which the sensor graph uses (`ServiceContainer.wireServices`
@@ -18,7 +17,7 @@ import javax.inject.Provider as SingletonProvider
  * over a store, registry and settings is the audio-mode collector `TimedFlowFactory` over the volume observer's
  * `CounterSource`, the clock and the filter engine's clock (`SensorHub`'s fourth collector, as `wireServices` passes it).
  */
-class FeatureFactory : DependencyProvider<Any> {
+class FeatureFactory : Provider<Any> {
     val id: Int
     val firstProvider: ValueProvider<*>
     val secondProvider: ValueProvider<*>
@@ -26,8 +25,8 @@ class FeatureFactory : DependencyProvider<Any> {
 
     constructor(
         secondProvider: ValueProvider<*>,
-        firstProvider: DependencyProvider<*>,
-        thirdProvider: SingletonProvider<*>,
+        firstProvider: Provider<*>,
+        thirdProvider: javax.inject.Provider<*>,
         id: Int,
     ) {
         this.id = id

@@ -9,9 +9,8 @@ import com.talvario.mobilesdk.fgs.internal.InternalFgsManagerImpl
 import com.google.android.gms.location.GeofencingClient
 import config.EffectiveConfigSource
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
-import dagger.internal.Provider as DependencyProvider
 import dagger.internal.InstanceFactory
-import javax.inject.Provider as SingletonProvider
+import javax.inject.Provider
 import frontend.FrontendEventsTracker
 import listener.ExperimentListener
 import inject.ValueProvider
@@ -33,7 +32,7 @@ import app.support.ZendeskComponentConfig
 import zendesk.android.internal.proactivemessaging.ProactiveMessagingManager
 
 /** Creates the instance selected by [id] from up to three upstream providers. */
-class ComponentFactory : DependencyProvider<Any> {
+class ComponentFactory : dagger.internal.Provider<Any> {
     /**
      * The id selects the branch in get(). Values 0 to 7 have their own branch, and every other
      * value falls to the else branch.
@@ -48,7 +47,7 @@ class ComponentFactory : DependencyProvider<Any> {
      * are assigned by name, so the argument order decides which provider fills which slot.
      */
     constructor(
-        firstProvider: DependencyProvider<*>,
+        firstProvider: dagger.internal.Provider<*>,
         secondProvider: ValueProvider<*>,
         thirdProvider: ValueProvider<*>,
         id: Int,
@@ -60,7 +59,7 @@ class ComponentFactory : DependencyProvider<Any> {
     }
 
     constructor(
-        thirdProvider: SingletonProvider<*>,
+        thirdProvider: Provider<*>,
         secondProvider: ValueProvider<*>,
         firstProvider: ProviderWrapper<*>,
         id: Int,
@@ -73,8 +72,8 @@ class ComponentFactory : DependencyProvider<Any> {
 
     constructor(
         secondProvider: ValueProvider<*>,
-        firstProvider: DependencyProvider<*>,
-        thirdProvider: SingletonProvider<*>,
+        firstProvider: dagger.internal.Provider<*>,
+        thirdProvider: Provider<*>,
         id: Int,
     ) {
         this.id = id
@@ -85,8 +84,8 @@ class ComponentFactory : DependencyProvider<Any> {
 
     constructor(
         secondProvider: ValueProvider<*>,
-        thirdProvider: SingletonProvider<*>,
-        firstProvider: SingletonProvider<*>,
+        thirdProvider: Provider<*>,
+        firstProvider: Provider<*>,
         id: Int,
     ) {
         this.id = id
