@@ -4,7 +4,7 @@ import kotlinx.serialization.json.JsonBuilder
 
 /**
  * Implements (JsonBuilder) -> Unit so it can be passed directly as a builder block; it only sets
- * encodeDefaults (the builder's first field, R8's a) to true.
+ * JsonBuilder.encodeDefaults to true.
  */
 internal object DiagnosticJsonConfig : (JsonBuilder) -> Unit {
     override fun invoke(builder: JsonBuilder) {
