@@ -2,12 +2,12 @@ package wiring
 
 import android.content.Context
 import android.hardware.SensorManager
-import dagger.internal.Provider as DatabaseProvider
+import dagger.internal.Provider
 import dagger.internal.DoubleCheck
 import dagger.internal.Preconditions
 import app.di2.ProviderWrapper
 import app.fakesensor.FakeSensorEventProvider
-import dagger.Lazy as LazyValue
+import dagger.Lazy
 import app.sensor.BatteryStatusProvider
 import app.sensor.ClockSource
 import app.sensor.CollectorTimestampTracker
@@ -53,7 +53,7 @@ import drareria.RoadsideService.DrareRiaMode
  */
 @Suppress("UNCHECKED_CAST")
 internal class WiringFactory(
-    private val dependencies: DatabaseProvider<*>,
+    private val dependencies: Provider<*>,
     private val configuration: Int,
 ) : dagger.internal.Provider<Any> {
     /**
@@ -209,12 +209,12 @@ internal class WiringFactory(
             }
 
             28 -> {
-                val lock: DatabaseProvider<*> = dependencies
+                val lock: Provider<*> = dependencies
                 val provider = ProviderWrapper(lock)
                 // Reuse the wrapper when it is already lazy, otherwise cache it once.
-                val config: LazyValue<*> = (provider as Any as? LazyValue<*>) ?: DoubleCheck.lazy(provider)
+                val config: Lazy<*> = (provider as Any as? Lazy<*>) ?: DoubleCheck.lazy(provider)
                 // DoubleCheck resolves its provider once and then returns the cached value.
-                return ModelDownloadClient(config as LazyValue<app.sensor.ModelApi>)
+                return ModelDownloadClient(config as Lazy<app.sensor.ModelApi>)
             }
 
             29 -> {

@@ -3,16 +3,14 @@ package app.di
 import android.bluetooth.BluetoothAdapter
 import android.content.Context
 import android.media.AudioManager
-import dagger.internal.InstanceFactory as Container
-import dagger.internal.Provider as DatabaseProvider
-import javax.inject.Provider
+import dagger.internal.InstanceFactory
+import dagger.internal.Provider
 import app.zentetra.di.ComponentProvider
 import componentcontrol.ComponentEnabler
 import app.zentetra.di.PermissionEnablerProvider
 import channelapi.BrandsApi
 import channelapi.ChannelApi
 import app.guidekit.user.UserSettings
-import javax.inject.Provider as ValueSource
 import app.messaging.MessagingSettings
 import app.providers.SystemServiceProvider
 import app.sensor.AudioRouteFlows
@@ -43,17 +41,17 @@ import zendesk.messaging.android.internal.n_2
 
 // kind selects which object get() builds from the four dependencies.
 class RepositoryFactory(
-    @JvmField val firstDependency: ValueSource<*>,
-    @JvmField val secondDependency: ValueSource<*>,
-    @JvmField val thirdDependency: ValueSource<*>,
-    @JvmField val fourthDependency: ValueSource<*>,
+    @JvmField val firstDependency: javax.inject.Provider<*>,
+    @JvmField val secondDependency: javax.inject.Provider<*>,
+    @JvmField val thirdDependency: javax.inject.Provider<*>,
+    @JvmField val fourthDependency: javax.inject.Provider<*>,
     @JvmField val kind: Int,
-) : DatabaseProvider<Any?> {
+) : Provider<Any?> {
 
     /**
      * Fixes kind 0. converter only selects this overload and is not stored.
      */
-    constructor(converter: SensorConverter, firstDependency: Container<*>, secondDependency: Container<*>, thirdDependency: Container<*>, fourthDependency: com.talvario.mobilesdk.core.internal.b) : this(
+    constructor(converter: SensorConverter, firstDependency: InstanceFactory<*>, secondDependency: InstanceFactory<*>, thirdDependency: InstanceFactory<*>, fourthDependency: com.talvario.mobilesdk.core.internal.b) : this(
         firstDependency,
         secondDependency,
         thirdDependency,
@@ -62,10 +60,10 @@ class RepositoryFactory(
     )
 
     /**
-     * Fixes kind 7, which get() handles in its else branch. The Container is the last argument
+     * Fixes kind 7, which get() handles in its else branch. The InstanceFactory is the last argument
      * here but becomes firstDependency.
      */
-    constructor(secondDependency: DatabaseProvider<*>, thirdDependency: DatabaseProvider<*>, fourthDependency: DatabaseProvider<*>, firstDependency: Container<*>) : this(
+    constructor(secondDependency: Provider<*>, thirdDependency: Provider<*>, fourthDependency: Provider<*>, firstDependency: InstanceFactory<*>) : this(
         firstDependency,
         secondDependency,
         thirdDependency,
@@ -81,11 +79,11 @@ class RepositoryFactory(
     override fun get(): Any? {
         return when (kind) {
             0 -> {
-                val messagingSettings = (firstDependency as Container<*>).get() as MessagingSettings
-                val lorlaVex = (secondDependency as Container<*>).get() as zendesk.lorlavex.android.a_2
-                val activityHost = (thirdDependency as Container<*>).get() as ActivityHost
+                val messagingSettings = (firstDependency as InstanceFactory<*>).get() as MessagingSettings
+                val lorlaVex = (secondDependency as InstanceFactory<*>).get() as zendesk.lorlavex.android.a_2
+                val activityHost = (thirdDependency as InstanceFactory<*>).get() as ActivityHost
                 // Only the repository is resolved through a provider call. The other three inputs
-                // are read straight from Containers.
+                // are read straight from InstanceFactory instances.
                 val repository = (fourthDependency as com.talvario.mobilesdk.core.internal.b).get() as ConversationsListRepository
                 val event = n_2.a
                 g_2(
@@ -97,7 +95,7 @@ class RepositoryFactory(
             }
 
             1 -> {
-                val context = (firstDependency as DatabaseProvider).get() as Context
+                val context = (firstDependency as Provider).get() as Context
                 val stringMatcher = (secondDependency as ServiceFactory6).get() as StringMatcher
                 val locationClient = (thirdDependency as ComponentProvider).get() as FusedLocationClientSource
                 val playServices = (fourthDependency as ServiceFactory6).get() as GeofencingClient
@@ -105,20 +103,20 @@ class RepositoryFactory(
             }
 
             2 -> {
-                val suspendString = (firstDependency as DatabaseProvider).get() as ImpactTickHistory
-                val timeProvider = (secondDependency as DatabaseProvider).get() as app.sensor.TimeProvider
-                val sensorEvents = (thirdDependency as Provider).get() as DrareRiaEventSource
-                val sensorMetadata = (fourthDependency as Provider).get() as DrareRiaMetadata
+                val suspendString = (firstDependency as Provider).get() as ImpactTickHistory
+                val timeProvider = (secondDependency as Provider).get() as app.sensor.TimeProvider
+                val sensorEvents = (thirdDependency as javax.inject.Provider).get() as DrareRiaEventSource
+                val sensorMetadata = (fourthDependency as javax.inject.Provider).get() as DrareRiaMetadata
                 ImpactRecordBuilder(suspendString, timeProvider, sensorEvents, sensorMetadata)
             }
 
             3 -> {
-                val audioManager = (firstDependency as DatabaseProvider).get() as AudioManager
+                val audioManager = (firstDependency as Provider).get() as AudioManager
                 // When this provider returns null, as it does on a device without Bluetooth,
                 // AudioRouteFlows receives that null.
                 val adapter = (secondDependency as ServiceProvider).get() as BluetoothAdapter?
-                val stringMatcher = (thirdDependency as DatabaseProvider).get() as app.sensor.PermissionChecker
-                val buildMaster = (fourthDependency as DatabaseProvider).get() as BuildMaster
+                val stringMatcher = (thirdDependency as Provider).get() as app.sensor.PermissionChecker
+                val buildMaster = (fourthDependency as Provider).get() as BuildMaster
                 AudioRouteFlows(audioManager, adapter, stringMatcher, buildMaster)
             }
 
@@ -139,11 +137,11 @@ class RepositoryFactory(
             }
 
             6 -> {
-                val context = (firstDependency as Container<*>).get() as Context
+                val context = (firstDependency as InstanceFactory<*>).get() as Context
                 val buildVersion = secondDependency.get() as BuildVersion
                 // This reads the same type that ProviderFactory kind 3 reads as its location
                 // client.
-                val playLocation = (thirdDependency as DatabaseProvider).get() as com.google.android.gms.location.ActivityRecognitionClient
+                val playLocation = (thirdDependency as Provider).get() as com.google.android.gms.location.ActivityRecognitionClient
                 val permissionChecker = (fourthDependency as SystemServiceProvider).get() as PermissionChecker
                 InstantUatRequesterImpl(context, buildVersion, playLocation, permissionChecker)
             }
@@ -151,17 +149,17 @@ class RepositoryFactory(
             else -> {
                 // Every kind other than 0–6 lands here. The secondary constructor above fixes 7
                 // for this branch.
-                val channelApi = (secondDependency as DatabaseProvider).get() as ChannelApi
-                val brandsApi = (thirdDependency as DatabaseProvider).get() as BrandsApi
+                val channelApi = (secondDependency as Provider).get() as ChannelApi
+                val brandsApi = (thirdDependency as Provider).get() as BrandsApi
                 // These two objects are built fresh on each call, so separate repositories from
                 // this factory never share them.
                 val localDataSource = zendesk.guidekit.android.internal.data.a_2()
                 val preferences = zendesk.guidekit.android.internal.data.b()
-                val userSettings = (fourthDependency as DatabaseProvider).get() as UserSettings
+                val userSettings = (fourthDependency as Provider).get() as UserSettings
                 // The scope is read last even though it is firstDependency. Only the argument
                 // order of GuideKitRepository matters, not the order in which the dependencies are
                 // resolved.
-                val scope = (firstDependency as Container<*>).get() as CoroutineScope
+                val scope = (firstDependency as InstanceFactory<*>).get() as CoroutineScope
                 GuideKitRepository(channelApi, brandsApi, localDataSource, preferences, userSettings, scope)
             }
         }

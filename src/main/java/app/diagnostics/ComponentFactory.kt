@@ -9,9 +9,8 @@ import com.talvario.mobilesdk.fgs.internal.InternalFgsManagerImpl
 import com.google.android.gms.location.GeofencingClient
 import config.EffectiveConfigSource
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
-import dagger.internal.Provider as DependencyProvider
-import dagger.internal.InstanceFactory as FixedInstance
-import javax.inject.Provider as SingletonProvider
+import dagger.internal.InstanceFactory
+import javax.inject.Provider
 import frontend.FrontendEventsTracker
 import listener.ExperimentListener
 import inject.ValueProvider
@@ -33,7 +32,7 @@ import app.support.ZendeskComponentConfig
 import zendesk.android.internal.proactivemessaging.ProactiveMessagingManager
 
 /** Creates the instance selected by [id] from up to three upstream providers. */
-class ComponentFactory : DependencyProvider<Any> {
+class ComponentFactory : dagger.internal.Provider<Any> {
     /**
      * The id selects the branch in get(). Values 0 to 7 have their own branch, and every other
      * value falls to the else branch.
@@ -48,7 +47,7 @@ class ComponentFactory : DependencyProvider<Any> {
      * are assigned by name, so the argument order decides which provider fills which slot.
      */
     constructor(
-        firstProvider: DependencyProvider<*>,
+        firstProvider: dagger.internal.Provider<*>,
         secondProvider: ValueProvider<*>,
         thirdProvider: ValueProvider<*>,
         id: Int,
@@ -60,7 +59,7 @@ class ComponentFactory : DependencyProvider<Any> {
     }
 
     constructor(
-        thirdProvider: SingletonProvider<*>,
+        thirdProvider: Provider<*>,
         secondProvider: ValueProvider<*>,
         firstProvider: ProviderWrapper<*>,
         id: Int,
@@ -73,8 +72,8 @@ class ComponentFactory : DependencyProvider<Any> {
 
     constructor(
         secondProvider: ValueProvider<*>,
-        firstProvider: DependencyProvider<*>,
-        thirdProvider: SingletonProvider<*>,
+        firstProvider: dagger.internal.Provider<*>,
+        thirdProvider: Provider<*>,
         id: Int,
     ) {
         this.id = id
@@ -85,8 +84,8 @@ class ComponentFactory : DependencyProvider<Any> {
 
     constructor(
         secondProvider: ValueProvider<*>,
-        thirdProvider: SingletonProvider<*>,
-        firstProvider: SingletonProvider<*>,
+        thirdProvider: Provider<*>,
+        firstProvider: Provider<*>,
         id: Int,
     ) {
         this.id = id
@@ -126,12 +125,12 @@ class ComponentFactory : DependencyProvider<Any> {
                 val proactiveMessagingManager = thirdProvider.get() as ProactiveMessagingManager
                 FrontendEventsTracker()
             }
-            // This branch reads the configuration and the client straight from FixedInstance
-            // instead of calling get(). Both providers must therefore be FixedInstance, or the
+            // This branch reads the configuration and the client straight from an InstanceFactory
+            // instead of calling get(). Both providers must therefore be InstanceFactory instances, or the
             // cast throws.
             4 -> {
-                val configuration = (secondProvider as FixedInstance<*>).get() as CrashConfiguration
-                val okHttpClient = (firstProvider as FixedInstance<*>).get() as OkHttpClient
+                val configuration = (secondProvider as InstanceFactory<*>).get() as CrashConfiguration
+                val okHttpClient = (firstProvider as InstanceFactory<*>).get() as OkHttpClient
                 val json = thirdProvider.get() as Json
                 val baseUrl = configuration.crashAssistBaseUrl
                 // Retrofit rejects a base URL that doesn't end in '/'. For example, ".../api"
@@ -161,8 +160,8 @@ class ComponentFactory : DependencyProvider<Any> {
                 OldGeofenceBreakFilterImpl(timeProvider, geofenceSource, filterSettings)
             }
             7 -> {
-                // The Context is taken directly from FixedInstance, so this provider must be one.
-                val context = (firstProvider as FixedInstance<*>).get() as Context
+                // The Context is taken directly from an InstanceFactory, so this provider must be one.
+                val context = (firstProvider as InstanceFactory<*>).get() as Context
                 val instantTriggers =
                     secondProvider.get() as com.talvario.mobilesdk.fgs.internal.instanttriggers.InstantTriggers
                 val serviceController = thirdProvider.get() as EffectiveConfigSource

@@ -1,8 +1,7 @@
 package app.sensor
 
 import android.content.Context
-import dagger.internal.InstanceFactory as Container
-import dagger.internal.Provider as DatabaseProvider
+import dagger.internal.InstanceFactory
 import javax.inject.Provider
 import com.dratetec.mobilesdk.drareria.internal.database.DrareRiaDatabase
 import drareria.SdkOptions
@@ -11,8 +10,8 @@ import drareria.SdkOptions
  * Creates one of several dependencies, chosen by [id], from two upstream providers.
  */
 class DependencyFactory(
-    container: Container<*>,
-    private val databaseProvider: DatabaseProvider<*>,
+    container: InstanceFactory<*>,
+    private val databaseProvider: dagger.internal.Provider<*>,
     private val id: Int,
 ) : dagger.internal.Provider<Any> {
     /**

@@ -3,12 +3,12 @@ package app.zentetra.di
 import android.content.Context
 import android.hardware.SensorManager
 import android.os.PowerManager
-import dagger.internal.Provider as DatabaseProvider
+import dagger.internal.Provider
 import dagger.internal.DoubleCheck
 import app.di2.ProviderWrapper
 import app.di2.SensorFlowAdapter
 import app.hardware.SensorListenerFactory
-import dagger.Lazy as LazyValue
+import dagger.Lazy
 import app.sensor.BatteryStatusProvider
 import app.sensor.ClockSource
 import app.sensor.CollectorTimestampTracker
@@ -55,7 +55,7 @@ import drareria.RoadsideService
 
 /** Factory whose [configuration] selects which dependency [get] builds from [dependencies]. */
 internal class ComponentProvider(
-    private val dependencies: DatabaseProvider<*>,
+    private val dependencies: Provider<*>,
     private val configuration: Int,
 ) : dagger.internal.Provider<Any> {
     /**
@@ -239,10 +239,10 @@ internal class ComponentProvider(
             }
 
             28 -> {
-                val lock: DatabaseProvider<*> = dependencies
+                val lock: Provider<*> = dependencies
                 val provider = ProviderWrapper(lock)
                 // Reuse the wrapper when it is already lazy, otherwise cache it once.
-                val config: LazyValue<*> = (provider as Any as? LazyValue<*>) ?: DoubleCheck.lazy(provider)
+                val config: Lazy<*> = (provider as Any as? Lazy<*>) ?: DoubleCheck.lazy(provider)
                 // DoubleCheck resolves its provider once and then returns the cached value.
                 return ModelDownloadClient(config)
             }
