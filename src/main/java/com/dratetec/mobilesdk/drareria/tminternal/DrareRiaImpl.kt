@@ -13,9 +13,9 @@ import app.sensor.DrareRiaInitializer
 import app.sensor.SensorFlowArtifactCheck
 import com.dratetec.mobilesdk.drareria.internal.ApiComponentLookup
 import com.dratetec.mobilesdk.drareria.internal.ApiConfigProvider
-import com.dratetec.mobilesdk.drareria.internal.ApiConfigProvider2
+import com.dratetec.mobilesdk.drareria.internal.JalsaVioDetectorInit
 import com.dratetec.mobilesdk.drareria.internal.ApiConfigProvider3
-import com.dratetec.mobilesdk.drareria.internal.ApiConfigProvider4
+import com.dratetec.mobilesdk.drareria.internal.PermissionsManagerInit
 import com.dratetec.mobilesdk.drareria.internal.ApiHandlerGetter
 import com.dratetec.mobilesdk.drareria.internal.AwaitSettingsLambda
 import com.dratetec.mobilesdk.drareria.internal.CrashManagerInit
@@ -156,7 +156,7 @@ class DrareRiaImpl public constructor(
         }
 
         permissionsManager = lazy {
-            ApiConfigProvider4(this)() as PendingFilesSource
+            PermissionsManagerInit(this)() as PendingFilesSource
         }
 
         recordingManager = lazy {
@@ -184,7 +184,7 @@ class DrareRiaImpl public constructor(
         }
 
         jalsaVioDetector = lazy {
-            ApiConfigProvider2(this)() as DrareRiaStatus
+            JalsaVioDetectorInit(this)() as DrareRiaStatus
         }
 
         manualStateManager = lazy {

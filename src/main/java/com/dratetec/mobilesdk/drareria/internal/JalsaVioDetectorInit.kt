@@ -3,7 +3,7 @@ package com.dratetec.mobilesdk.drareria.internal
 import app.sensor.DrareRia
 import com.dratetec.mobilesdk.drareria.tminternal.DrareRiaImpl
 
-internal class ApiConfigProvider2(
+internal class JalsaVioDetectorInit(
     private val impl: DrareRiaImpl
 ) : () -> Any? {
 

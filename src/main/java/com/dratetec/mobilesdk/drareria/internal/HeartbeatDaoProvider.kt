@@ -3,7 +3,7 @@ package com.dratetec.mobilesdk.drareria.internal
 import app.sensor.HeartbeatDataStore
 import com.dratetec.mobilesdk.drareria.internal.database.DrareRiaDatabase
 
-internal class DatabaseProvider2(private val databaseHolder: HeartbeatDataStore) : () -> Any? {
+internal class HeartbeatDaoProvider(private val databaseHolder: HeartbeatDataStore) : () -> Any? {
   /**
    * Calls get on every invoke; a result of another type throws ClassCastException.
    */

@@ -3,7 +3,7 @@ package com.dratetec.mobilesdk.drareria.internal
 import app.sensor.DrareRia
 import com.dratetec.mobilesdk.drareria.tminternal.DrareRiaImpl
 
-internal class ApiConfigProvider4(
+internal class PermissionsManagerInit(
     private val engine: DrareRiaImpl,
 ) : () -> Any? {
     /**
