@@ -27,7 +27,7 @@ internal class SensorBufferedFlow(
         val durationSeconds = ValueConverters.toIntOrNull(owner.sdkConfiguration.events.first()["sensor_buffer_seconds"]) ?: 10
         // Buffer room for the configured number of seconds at the sensor's fastest rate.
         val bufferSize = hz * durationSeconds
-        val source = callbackFlow<Any?> { SensorListenerProducer2(owner, sensor, listener, transform)(this) }
+        val source = callbackFlow<Any?> { SensorEventListenerProducer(owner, sensor, listener, transform)(this) }
         collector.emitAll(source.buffer(bufferSize))
     }
 }

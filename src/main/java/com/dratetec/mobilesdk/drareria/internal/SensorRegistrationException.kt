@@ -1,4 +1,4 @@
 package com.dratetec.mobilesdk.drareria.internal
 
-/** A sensor listener could not be registered (written from its caller, SensorListenerProducer2: the sensor's type). */
+/** A sensor listener could not be registered (written from its caller, SensorEventListenerProducer: the sensor's type). */
 class SensorRegistrationException(val sensorType: Int) : Exception("Registration failed for sensor $sensorType")

@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 /**
  * Sends exactly one Unit after the delay; cancelling during the delay sends nothing.
  */
-internal class DelayedEmitLambda2(private val delayMillis: Long) {
+internal class DelayedUnitEmitLambda(private val delayMillis: Long) {
     suspend operator fun invoke(scope: ProducerScope<Unit>) {
         delay(delayMillis)
         // May suspend until the channel has room for the value.

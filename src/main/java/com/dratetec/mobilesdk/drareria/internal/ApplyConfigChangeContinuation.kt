@@ -2,7 +2,7 @@ package com.dratetec.mobilesdk.drareria.internal
 
 import app.sensor.DrareRiaController2
 
-internal class SuspendCallContinuation3(
+internal class ApplyConfigChangeContinuation(
     private val owner: DrareRiaController2
 ) {
 

@@ -6,7 +6,7 @@ import concurrency.sync.Mutex
 /**
  * Holds the target that the resume step calls to turn the sensor engine off.
  */
-internal class ResultContinuation2(private val target: EngineContext) {
+internal class DisableEngineContinuation(private val target: EngineContext) {
     var owner: EngineContext? = null
     var first: Any? = null
     var second: Any? = null

@@ -2,14 +2,15 @@
 
 package com.dratetec.mobilesdk.drareria.internal
 
-import app.sensor.BooleanFlagMapper
+import app.sensor.ActivityTransitionManager
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-internal class EmitContinuation4(
-    private val owner: BooleanFlagMapper,
+internal class WakeupWithRetryContinuation(
+    private val manager: ActivityTransitionManager,
     completion: Continuation<Any?>?
 ) : ContinuationImpl(completion) {
+    var holder: ActivityTransitionManager? = null
     var result: Any? = null
     var label = 0
 
@@ -17,8 +18,8 @@ internal class EmitContinuation4(
         this.result = outcome
         // sign bit marks a resumption so the suspend function reuses this frame
         this.label = label or -0x80000000
-        // The null argument is not the emitted value on resumption. emit continues from the state
-        // saved in this frame.
-        return owner.emit(null, this)
+        // Resumes wakeupWithRetry for the captured manager with false. Progress is read back from
+        // this frame's holder, result and label.
+        return ActivityTransitionManager.wakeupWithRetry(manager, false, this)
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
 // On an upstream error, falls back to emitting the owner's state flow.
-internal class FlowErrorHandler2(
+internal class ModeStateFallbackHandler(
     private val owner: ModeStateFactory,
 ) {
     suspend fun handle(

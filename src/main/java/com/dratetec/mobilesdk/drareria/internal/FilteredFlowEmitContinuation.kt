@@ -2,7 +2,7 @@ package com.dratetec.mobilesdk.drareria.internal
 
 import app.sensor.FilteredFlowCollector
 
-internal class FlowEmitContinuation3(
+internal class FilteredFlowEmitContinuation(
     private val flow: FilteredFlowCollector,
 ) {
     suspend fun invokeSuspend() {

@@ -4,7 +4,7 @@ import com.dratetec.mobilesdk.drareria.internal.collectors.model.LocationCollect
 import kotlinx.coroutines.flow.FlowCollector
 import app.sensor.LocationFlowSource
 
-class LocationStartEmitter2(
+class LocationFlowStartEmitter(
     private val locationCollector: LocationFlowSource
 ) {
     /**

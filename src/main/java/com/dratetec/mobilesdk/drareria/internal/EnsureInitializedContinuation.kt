@@ -9,7 +9,7 @@ import app.sensor.InitializerWrapper
 /**
  * Resume point for owner.ensureInitialized; result and label carry its state between suspensions.
  */
-internal class PollContinuation2(
+internal class EnsureInitializedContinuation(
     private val owner: InitializerWrapper,
     completion: Continuation<Any?>?
 ) : ContinuationImpl(completion) {

@@ -2,7 +2,7 @@ package com.dratetec.mobilesdk.drareria.internal
 
 import app.sensor.FilteredMapCollector
 
-internal class EmitContinuation6(private val collector: FilteredMapCollector) {
+internal class FilteredMapEmitContinuation(private val collector: FilteredMapCollector) {
   /**
    * Passes null as the value and suspends for as long as emit does.
    */

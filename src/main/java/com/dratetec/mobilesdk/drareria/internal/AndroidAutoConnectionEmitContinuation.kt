@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-internal class EmitContinuation2(
+internal class AndroidAutoConnectionEmitContinuation(
     private val owner: AndroidAutoConnectionCollector,
     completion: Continuation<Any?>?
 ) : ContinuationImpl(completion) {

@@ -2,7 +2,7 @@ package com.dratetec.mobilesdk.drareria.internal
 
 import app.sensor.StateChangeCollector
 
-internal class FlowEmitContinuation2(private val collector: StateChangeCollector) {
+internal class StateChangeEmitContinuation(private val collector: StateChangeCollector) {
     /**
      * Always emits null to the collector and returns the result of emit.
      */

@@ -10,7 +10,7 @@ import app.sensor.SensorChangeListener
 import app.sensor.SensorFlowFactory3
 import kotlin.math.floor
 
-class SensorListenerProducer2<T>(
+class SensorEventListenerProducer<T>(
     private val factory: SensorFlowFactory3,
     private val sensor: Sensor,
     private val frequency: FrequencyConfiguration,

@@ -5,7 +5,7 @@ import app.sensor.MetadataDecoder
 /**
  * Holds no state; every run makes the same call with fixed arguments.
  */
-internal class DelayContinuation2 {
+internal class LimitTimeContinuation {
     suspend fun run() {
         MetadataDecoder.limitTime(0L, null)
     }

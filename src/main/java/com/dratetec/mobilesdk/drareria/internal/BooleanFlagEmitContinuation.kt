@@ -2,15 +2,14 @@
 
 package com.dratetec.mobilesdk.drareria.internal
 
-import app.sensor.ActivityTransitionManager
+import app.sensor.BooleanFlagMapper
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-internal class ResultContinuation3(
-    private val manager: ActivityTransitionManager,
+internal class BooleanFlagEmitContinuation(
+    private val owner: BooleanFlagMapper,
     completion: Continuation<Any?>?
 ) : ContinuationImpl(completion) {
-    var holder: ActivityTransitionManager? = null
     var result: Any? = null
     var label = 0
 
@@ -18,8 +17,8 @@ internal class ResultContinuation3(
         this.result = outcome
         // sign bit marks a resumption so the suspend function reuses this frame
         this.label = label or -0x80000000
-        // Resumes wakeupWithRetry for the captured manager with false. Progress is read back from
-        // this frame's holder, result and label.
-        return ActivityTransitionManager.wakeupWithRetry(manager, false, this)
+        // The null argument is not the emitted value on resumption. emit continues from the state
+        // saved in this frame.
+        return owner.emit(null, this)
     }
 }

@@ -1,21 +1,22 @@
 package com.dratetec.mobilesdk.drareria.internal
 
-import app.sensor.RetryFlow
+import app.sensor.GeofenceManager
 
 /**
- * Resumes step with this frame as its continuation.
+ * Resumes removeGeofences2 with this frame as its continuation.
  */
-class StepContinuation2(
-    val target: RetryFlow,
+class RemoveGeofencesContinuation(
+    val target: GeofenceManager,
     completion: kotlin.coroutines.Continuation<Any?>?,
 ) : kotlin.coroutines.jvm.internal.ContinuationImpl(completion) {
+    var stateHolder: GeofenceManager? = null
     var result: Any? = null
     var label: Int = 0
 
     override fun invokeSuspend(result: Any?): Any? {
         this.result = result
-        // Only the sign bit changes; label 2 becomes Int.MIN_VALUE + 2.
+        // Only the sign bit changes; label 1 becomes Int.MIN_VALUE + 1.
         label = label or Int.MIN_VALUE
-        return target.step(this)
+        return target.removeGeofences2(this)
     }
 }

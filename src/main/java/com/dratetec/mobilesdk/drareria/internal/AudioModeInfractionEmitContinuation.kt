@@ -2,7 +2,7 @@ package com.dratetec.mobilesdk.drareria.internal
 
 import app.sensor.AudioModeInfractionCollector
 
-internal class EmitContinuation8(
+internal class AudioModeInfractionEmitContinuation(
     private val owner: AudioModeInfractionCollector,
 ) {
     /**

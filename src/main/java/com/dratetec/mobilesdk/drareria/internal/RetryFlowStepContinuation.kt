@@ -1,12 +1,12 @@
 package com.dratetec.mobilesdk.drareria.internal
 
-import app.sensor.LazyEngineHolder
+import app.sensor.RetryFlow
 
 /**
- * Resumes start with this frame as its continuation.
+ * Resumes step with this frame as its continuation.
  */
-class SuspendCallContinuation2(
-    val target: LazyEngineHolder,
+class RetryFlowStepContinuation(
+    val target: RetryFlow,
     completion: kotlin.coroutines.Continuation<Any?>?,
 ) : kotlin.coroutines.jvm.internal.ContinuationImpl(completion) {
     var result: Any? = null
@@ -14,8 +14,8 @@ class SuspendCallContinuation2(
 
     override fun invokeSuspend(result: Any?): Any? {
         this.result = result
-        // Only the sign bit changes; label 1 becomes Int.MIN_VALUE + 1.
+        // Only the sign bit changes; label 2 becomes Int.MIN_VALUE + 2.
         label = label or Int.MIN_VALUE
-        return target.start(this)
+        return target.step(this)
     }
 }

@@ -7,7 +7,7 @@ import concurrency.sync.Mutex
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-internal class ProcessContinuation2(completion: Continuation<Any?>?) : ContinuationImpl(completion) {
+internal class ProcessTupleContinuation(completion: Continuation<Any?>?) : ContinuationImpl(completion) {
     /**
      * These fields keep processTuple's locals across a suspension. They are read only when label
      * marks a resumption.

@@ -1,15 +1,14 @@
 package com.dratetec.mobilesdk.drareria.internal
 
-import app.sensor.GeofenceManager
+import app.sensor.LazyEngineHolder
 
 /**
- * Resumes removeGeofences2 with this frame as its continuation.
+ * Resumes start with this frame as its continuation.
  */
-class ProcessContinuation3(
-    val target: GeofenceManager,
+class LazyEngineStartContinuation(
+    val target: LazyEngineHolder,
     completion: kotlin.coroutines.Continuation<Any?>?,
 ) : kotlin.coroutines.jvm.internal.ContinuationImpl(completion) {
-    var stateHolder: GeofenceManager? = null
     var result: Any? = null
     var label: Int = 0
 
@@ -17,6 +16,6 @@ class ProcessContinuation3(
         this.result = result
         // Only the sign bit changes; label 1 becomes Int.MIN_VALUE + 1.
         label = label or Int.MIN_VALUE
-        return target.removeGeofences2(this)
+        return target.start(this)
     }
 }

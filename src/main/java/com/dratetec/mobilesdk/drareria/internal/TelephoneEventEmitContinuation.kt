@@ -2,7 +2,7 @@ package com.dratetec.mobilesdk.drareria.internal
 
 import app.sensor.TelephoneEventEmitter
 
-internal class SensorFlowContinuation2(
+internal class TelephoneEventEmitContinuation(
     private val flow: TelephoneEventEmitter,
 ) {
     suspend fun run() {

@@ -5,7 +5,7 @@ import app.sensor.LatestFlatCollector
 /**
  * Resumes emit with a null value and this frame as continuation.
  */
-class EmitContinuation5(
+class LatestFlatEmitContinuation(
     val target: LatestFlatCollector,
     completion: kotlin.coroutines.Continuation<Any?>?,
 ) : kotlin.coroutines.jvm.internal.ContinuationImpl(completion) {

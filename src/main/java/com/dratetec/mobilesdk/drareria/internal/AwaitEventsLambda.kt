@@ -2,7 +2,7 @@ package com.dratetec.mobilesdk.drareria.internal
 
 import app.sensor.StateHolder
 
-class SuspendResultLambda2(
+class AwaitEventsLambda(
     @JvmField val owner: StateHolder
 ) : suspend () -> Any? {
 
