@@ -42,14 +42,14 @@ internal class CrashAsyncInitializerImpl : CrashEventStore {
             context,
             httpClient,
         )
-        crashComponent.coroutineScope.launch { InitWorkStep2(crashComponent).invoke() }
-        crashComponent.coroutineScope.launch { InitWorkStep3(crashComponent).invoke() }
-        crashComponent.coroutineScope.launch { InitWorkStep4(crashComponent).invoke() }
-        crashComponent.coroutineScope.launch { InitWorkStep5(crashComponent).invoke() }
-        crashComponent.coroutineScope.launch { InitWorkStep6(crashComponent).invoke() }
-        crashComponent.coroutineScope.launchRun { InitWorkStep7(crashComponent).invoke() }
-        crashComponent.coroutineScope.launchRun { InitWorkStep8(crashComponent).invoke() }
-        crashComponent.coroutineScope.launchRun { InitWorkStep9(crashComponent).invoke() }
+        crashComponent.coroutineScope.launch { CrashPollingStep(crashComponent).invoke() }
+        crashComponent.coroutineScope.launch { CrashSettingsUpdateStep(crashComponent).invoke() }
+        crashComponent.coroutineScope.launch { PollingConfigurationUpdateStep(crashComponent).invoke() }
+        crashComponent.coroutineScope.launch { PushCrashStep(crashComponent).invoke() }
+        crashComponent.coroutineScope.launch { ImpactReportStep(crashComponent).invoke() }
+        crashComponent.coroutineScope.launchRun { DailyRefreshScheduleStep(crashComponent).invoke() }
+        crashComponent.coroutineScope.launchRun { InstallIdInitStep(crashComponent).invoke() }
+        crashComponent.coroutineScope.launchRun { CrashLocationReportStep(crashComponent).invoke() }
         // Another caller may have set the state meanwhile; retry so that case fails with "Already initialized".
         if (!state.compareAndSet(prev, crashComponent)) {
             return initializeComponents(init)

@@ -4,8 +4,9 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * The crash component's start-up steps (InitWorkStep2..9). Most of them run for as long as the
- * component lives (polling, location reporting, impact upload), so they run side by side.
+ * The crash component's start-up steps (the eight ...Step classes CrashAsyncInitializerImpl
+ * launches). Most of them run for as long as the component lives (polling, location reporting,
+ * impact upload), so they run side by side.
  */
 internal class InitWorker(private val steps: List<Step>) {
 

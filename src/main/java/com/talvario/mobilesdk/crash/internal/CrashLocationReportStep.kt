@@ -3,7 +3,7 @@ package com.talvario.mobilesdk.crash.internal
 /**
  * Only delegates to crashNotifier; exceptions from run propagate out uncaught.
  */
-internal class InitWorkStep9(private val crashComponent: CrashComponent) : InitWorker.Step {
+internal class CrashLocationReportStep(private val crashComponent: CrashComponent) : InitWorker.Step {
     override suspend fun invoke() {
         crashComponent.crashNotifier.run()
     }

@@ -3,7 +3,7 @@ package com.talvario.mobilesdk.crash.internal
 /**
  * Only calls crashApiService.scheduleRefresh; its exceptions propagate out uncaught.
  */
-internal class InitWorkStep7(private val crashComponent: CrashComponent) : InitWorker.Step {
+internal class DailyRefreshScheduleStep(private val crashComponent: CrashComponent) : InitWorker.Step {
     override suspend fun invoke() {
         crashComponent.crashApiService.scheduleRefresh()
     }

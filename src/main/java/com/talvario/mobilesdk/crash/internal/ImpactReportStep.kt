@@ -3,7 +3,7 @@ package com.talvario.mobilesdk.crash.internal
 /**
  * Only calls crashSettingsSource.execute; its exceptions propagate out uncaught.
  */
-internal class InitWorkStep6(private val crashComponent: CrashComponent) : InitWorker.Step {
+internal class ImpactReportStep(private val crashComponent: CrashComponent) : InitWorker.Step {
     override suspend fun invoke() {
         crashComponent.crashSettingsSource.execute()
     }

@@ -3,7 +3,7 @@ package com.talvario.mobilesdk.crash.internal
 /**
  * Only delegates to crashTask; exceptions from run propagate out uncaught.
  */
-internal class InitWorkStep5(private val crashComponent: CrashComponent) : InitWorker.Step {
+internal class PushCrashStep(private val crashComponent: CrashComponent) : InitWorker.Step {
     override suspend fun invoke() {
         crashComponent.crashTask.run()
     }

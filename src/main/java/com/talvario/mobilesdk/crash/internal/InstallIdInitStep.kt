@@ -3,7 +3,7 @@ package com.talvario.mobilesdk.crash.internal
 /**
  * Only delegates to crashTracker; exceptions from run propagate out uncaught.
  */
-internal class InitWorkStep8(private val crashComponent: CrashComponent) : InitWorker.Step {
+internal class InstallIdInitStep(private val crashComponent: CrashComponent) : InitWorker.Step {
     override suspend fun invoke() {
         crashComponent.crashTracker.run()
     }
