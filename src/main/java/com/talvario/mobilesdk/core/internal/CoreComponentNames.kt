@@ -17,7 +17,7 @@ typealias CoreApiLoggerFactory = CoreConstants
 typealias ContextFactory = PackageInfoProvider
 
 /** The base client with the server-error interceptor (no session headers). */
-typealias AuthHttpClientProvider = HttpClientProvider2
+typealias AuthHttpClientProvider = ServerErrorHttpClientProvider
 
 /** The base client with the session headers, server-error and server-time interceptors. */
 internal typealias ApiHttpClientProvider = HttpClientProvider

@@ -1,10 +1,10 @@
 package com.talvario.mobilesdk.core.internal.apilog
 
 import com.talvario.mobilesdk.core.internal.LogFacade
-import com.talvario.mobilesdk.core.internal.Logger2
+import com.talvario.mobilesdk.core.internal.ApiLogger
 import java.util.concurrent.CancellationException
 
-internal class TaggedApiLogger(val tag: String) : Logger2 {
+internal class TaggedApiLogger(val tag: String) : ApiLogger {
     override val source: String = "?"
 
     override fun logInfo(

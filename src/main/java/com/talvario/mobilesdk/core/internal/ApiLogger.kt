@@ -1,6 +1,6 @@
 package com.talvario.mobilesdk.core.internal
 
-internal interface Logger2 {
+internal interface ApiLogger {
     val source: String
     fun <T> createFormatter(): (T) -> String
     fun logError(logSource: String, callSiteInfo: Map<String, String>, throwable: Throwable)

@@ -8,7 +8,7 @@ import okhttp3.OkHttpClient
 /**
  * Provides the base client extended with a [ServerErrorInterceptor].
  */
-class HttpClientProvider2(
+class ServerErrorHttpClientProvider(
     private val baseClientProvider: Provider<OkHttpClient>,
 ) : Factory<OkHttpClient> {
 
