@@ -15,7 +15,7 @@ import com.talvario.mobilesdk.internalcoreapi.internal.PushMessageSource
 import com.talvario.mobilesdk.internalcoreapi.internal.SessionInfoProvider
 import com.talvario.mobilesdk.util.internal.CoroutineScopeProvider
 import com.talvario.mobilesdk.util.internal.DefaultCoroutineDispatchers
-import com.talvario.mobilesdk.util.internal.SystemClock2
+import com.talvario.mobilesdk.util.internal.SystemTimeSource
 import com.talvario.mobilesdk.util.internal.SystemClocks
 import dagger.internal.DoubleCheck
 import dagger.internal.InstanceFactory
@@ -143,7 +143,7 @@ internal class CrashComponent2(
     override val crashSettingsSource: SuspendAction
         get() = ImpactReporterImpl(
             config,
-            ImpactUploaderImpl(eventProvider.get(), idProvider, SystemClock2(), appInfo, CrashUploadBackoffPolicy()),
+            ImpactUploaderImpl(eventProvider.get(), idProvider, SystemTimeSource(), appInfo, CrashUploadBackoffPolicy()),
             crashPollingSource,
             CrashUploadBackoffPolicy()
         )

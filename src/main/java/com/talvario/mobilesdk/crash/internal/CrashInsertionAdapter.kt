@@ -4,7 +4,7 @@ import androidx.room.EntityInsertionAdapter
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.talvario.mobilesdk.crash.internal.database.CrashDatabase_Impl
 import com.talvario.mobilesdk.crash.internal.database.model.CrashEntity
-import com.talvario.mobilesdk.util.internal.SystemClock2.Companion as DateTimeConversions
+import com.talvario.mobilesdk.util.internal.SystemTimeSource.Companion as DateTimeConversions
 
 @Suppress("ClassName")
 internal class `CrashInsertionAdapter`(

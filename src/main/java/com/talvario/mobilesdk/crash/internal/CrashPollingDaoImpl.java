@@ -7,7 +7,7 @@ import android.database.Cursor;
 import androidx.annotation.NonNull;
 
 import com.talvario.mobilesdk.crash.internal.database.CrashDatabase_Impl;
-import com.talvario.mobilesdk.util.internal.SystemClock2;
+import com.talvario.mobilesdk.util.internal.SystemTimeSource;
 
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public final class CrashPollingDaoImpl implements RoadsideServiceSource {
                                     } else {
                                         tmpCursorInter1 = cursor1.getLong(4);
                                     }
-                                    tmpCursorColumn5 = SystemClock2.Companion.fromEpochMillis(tmpCursorInter1);
+                                    tmpCursorColumn5 = SystemTimeSource.Companion.fromEpochMillis(tmpCursorInter1);
                                     // A null time aborts the whole read with IllegalStateException
                                     // instead of skipping the row.
                                     if (tmpCursorColumn5 == null) {

@@ -2,7 +2,7 @@ package com.talvario.mobilesdk.crash.internal
 
 import com.talvario.mobilesdk.internalcoreapi.internal.SessionInfoProvider
 import com.talvario.mobilesdk.util.internal.SystemClocks
-import com.talvario.mobilesdk.util.internal.SystemClock2.Companion.repeatWhen
+import com.talvario.mobilesdk.util.internal.SystemTimeSource.Companion.repeatWhen
 import com.talvario.mobilesdk.util.internal.exponentialBackoff
 import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.flow.collect

@@ -3,7 +3,7 @@ package com.talvario.mobilesdk.crash.internal
 import com.talvario.mobilesdk.crash.internal.network.crashassist.model.CrashConfirmationRequest
 import com.talvario.mobilesdk.crash.internal.network.crashassist.model.CrashFeedbackRequest
 import com.talvario.mobilesdk.internalcoreapi.internal.SessionInfoProvider
-import com.talvario.mobilesdk.util.internal.Clocks2
+import com.talvario.mobilesdk.util.internal.Clocks
 import com.talvario.mobilesdk.util.internal.CoroutineDispatchers
 import java.util.UUID
 import kotlinx.coroutines.flow.first
@@ -12,7 +12,7 @@ import java.time.Instant
 
 internal class CrashTriageRepositoryImpl(
     private val crashAssistService: CrashAssistApi2,
-    private val clocks: Clocks2,
+    private val clocks: Clocks,
     private val idProvider: SessionInfoProvider,
     private val dispatchers: CoroutineDispatchers,
 ) : CrashTriageService {

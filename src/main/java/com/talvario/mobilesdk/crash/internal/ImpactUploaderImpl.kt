@@ -3,7 +3,7 @@ package com.talvario.mobilesdk.crash.internal
 import com.talvario.mobilesdk.crash.internal.network.impact.ImpactApiModel
 import com.talvario.mobilesdk.internalcoreapi.internal.NetworkErrorExtractor
 import com.talvario.mobilesdk.internalcoreapi.internal.SessionInfoProvider
-import com.talvario.mobilesdk.util.internal.SystemClock2
+import com.talvario.mobilesdk.util.internal.SystemTimeSource
 import com.talvario.mobilesdk.util.internal.retryWith
 import kotlinx.coroutines.flow.first
 import drareria.ImpactEvent
@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit
 internal class ImpactUploaderImpl(
     private val impactService: ImpactAlertApi,
     private val idProvider: SessionInfoProvider,
-    private val timeProvider: SystemClock2,
+    private val timeProvider: SystemTimeSource,
     private val networkErrorExtractor: NetworkErrorExtractor,
     private val retryConfiguration: CrashUploadBackoffPolicy
 ) : CrashEventHandler {

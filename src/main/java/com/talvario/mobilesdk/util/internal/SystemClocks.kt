@@ -3,7 +3,7 @@ package com.talvario.mobilesdk.util.internal
 import java.time.Clock
 
 /** Uses systemUTC and systemDefaultZone */
-class SystemClocks : Clocks2 {
+class SystemClocks : Clocks {
     /**
      * System clocks are read on each call and are not fixed at construction.
      */

@@ -4,7 +4,7 @@ import java.time.ZonedDateTime
 
 /** Room type converter between stored epoch milliseconds and ZonedDateTime (UTC); null stays null. */
 internal class ZonedDateTimeConverter {
-    fun toZonedDateTime(value: Long?): ZonedDateTime? = SystemClock2.fromEpochMillis(value)
+    fun toZonedDateTime(value: Long?): ZonedDateTime? = SystemTimeSource.fromEpochMillis(value)
 
-    fun fromZonedDateTime(time: ZonedDateTime?): Long? = SystemClock2.toEpochMillis(time)
+    fun fromZonedDateTime(time: ZonedDateTime?): Long? = SystemTimeSource.toEpochMillis(time)
 }

@@ -18,7 +18,7 @@ import com.talvario.mobilesdk.internalcoreapi.internal.NetworkError
 import com.talvario.mobilesdk.internalcoreapi.internal.NetworkErrorExtractor
 import com.talvario.mobilesdk.internalcoreapi.internal.SessionInfoProvider
 import com.talvario.mobilesdk.util.internal.DefaultCoroutineDispatchers
-import com.talvario.mobilesdk.util.internal.SystemClock2
+import com.talvario.mobilesdk.util.internal.SystemTimeSource
 import com.talvario.mobilesdk.util.internal.SystemClocks
 import drareria.DrareRiaImpactManager
 import drareria.ImpactEvent
@@ -191,7 +191,7 @@ class CrashFollowUpTest {
         }
         val repository = CrashRepositoryImpl(retrofit.create(CrashAssistApi2::class.java), db.getCrashDao(),
             db.getRoadsideServiceForCrashDao(), sessions, DefaultCoroutineDispatchers())
-        val uploader = ImpactUploaderImpl(retrofit.create(ImpactAlertApi::class.java), sessions, SystemClock2(), errors,
+        val uploader = ImpactUploaderImpl(retrofit.create(ImpactAlertApi::class.java), sessions, SystemTimeSource(), errors,
             CrashUploadBackoffPolicy())
 
         ImpactReporterImpl(impacts, uploader, RepositoryCrashManager(repository), CrashUploadBackoffPolicy()).execute()

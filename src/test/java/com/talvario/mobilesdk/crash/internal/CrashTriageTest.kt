@@ -10,7 +10,7 @@ import com.talvario.mobilesdk.crash.internal.network.crashassist.model.GetAccide
 import com.talvario.mobilesdk.crash.internal.network.crashassist.model.LatLngApiModel
 import com.talvario.mobilesdk.internalcoreapi.internal.CmtSessionInfo
 import com.talvario.mobilesdk.internalcoreapi.internal.SessionInfoProvider
-import com.talvario.mobilesdk.util.internal.Clocks2
+import com.talvario.mobilesdk.util.internal.Clocks
 import com.talvario.mobilesdk.util.internal.CoroutineDispatchers
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -67,7 +67,7 @@ class CrashTriageTest {
         override fun updateSessionInfo(sessionInfo: CmtSessionInfo?) = sessionInfo!!
         override fun getSessionInfos(): Flow<CmtSessionInfo> = flowOf(CmtSessionInfo("device-1", "driver-1"))
     }
-    private val clocks = object : Clocks2 {
+    private val clocks = object : Clocks {
         override val utcClock: Clock = Clock.fixed(Instant.parse("2026-01-02T03:04:05Z"), ZoneOffset.UTC)
         override val defaultZoneClock: Clock = utcClock
     }

@@ -5,7 +5,7 @@ import com.talvario.mobilesdk.internalcoreapi.internal.CmtSessionInfo
 import com.talvario.mobilesdk.internalcoreapi.internal.NetworkError
 import com.talvario.mobilesdk.internalcoreapi.internal.NetworkErrorExtractor
 import com.talvario.mobilesdk.internalcoreapi.internal.SessionInfoProvider
-import com.talvario.mobilesdk.util.internal.SystemClock2
+import com.talvario.mobilesdk.util.internal.SystemTimeSource
 import drareria.ImpactEvent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
@@ -41,7 +41,7 @@ class ImpactUploadTest {
         1_000L, createdAt, "t", "v1", "{}", "sdk", "engine")
 
     private fun uploader(api: Api) =
-        ImpactUploaderImpl(api, ids, SystemClock2(), clientErrors, CrashUploadBackoffPolicy())
+        ImpactUploaderImpl(api, ids, SystemTimeSource(), clientErrors, CrashUploadBackoffPolicy())
 
     @Test
     fun freshImpactIsPostedForTheDriverWithItsOffset() = runBlocking {

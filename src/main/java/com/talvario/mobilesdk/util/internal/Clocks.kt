@@ -5,7 +5,7 @@ import java.time.Clock
 /**
  * Two clocks, so UTC and local-zone time can be supplied separately.
  */
-interface Clocks2 {
+interface Clocks {
     val utcClock: Clock
     val defaultZoneClock: Clock
 }

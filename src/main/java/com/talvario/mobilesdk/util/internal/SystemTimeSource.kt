@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 
-internal class SystemClock2 : TimeSource {
+internal class SystemTimeSource : TimeSource {
     override val currentMillis: Long get() = System.currentTimeMillis()
 
     internal companion object {
