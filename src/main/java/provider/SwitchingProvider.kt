@@ -10,7 +10,7 @@ import com.talvario.mobilesdk.core.internal.AuthUserProfileStore
 import com.talvario.mobilesdk.core.internal.CoreModuleProvider
 import com.talvario.mobilesdk.core.internal.SessionController
 import com.talvario.mobilesdk.core.internal.auth.AuthenticationManagerImpl
-import com.talvario.mobilesdk.crash.internal.CrashAssistApi2
+import com.talvario.mobilesdk.crash.internal.CrashAssistAccidentsApi
 import com.talvario.mobilesdk.crash.internal.CrashDao
 import com.talvario.mobilesdk.crash.internal.CrashRepositoryImpl
 import com.talvario.mobilesdk.crash.internal.RoadsideForCrashDao
@@ -182,7 +182,7 @@ class SwitchingProvider(
                 return AuthenticationManagerImpl(dispatchers, coroutineScope, authApi, sessionController, authUserProfileStore)
             }
             5 -> {
-                val crashAssistApi: CrashAssistApi2 = second.get() as CrashAssistApi2
+                val crashAssistApi: CrashAssistAccidentsApi = second.get() as CrashAssistAccidentsApi
                 val crashDao: CrashDao = (third as SwitchingFactory).get() as CrashDao
                 val roadsideForCrashDao: RoadsideForCrashDao = (fourth as PairSwitchingFactory).get() as RoadsideForCrashDao
                 val sessionInfoProvider: SessionInfoProvider = (first as Container<*>).get() as SessionInfoProvider

@@ -1,6 +1,6 @@
 package serviceinfo
 
-import com.talvario.mobilesdk.crash.internal.CrashAssistApi2
+import com.talvario.mobilesdk.crash.internal.CrashAssistAccidentsApi
 import com.talvario.mobilesdk.crash.internal.CrashTriageRepositoryImpl
 import com.talvario.mobilesdk.internalcoreapi.internal.SessionInfoProvider
 import com.talvario.mobilesdk.util.internal.DefaultCoroutineDispatchers
@@ -20,7 +20,7 @@ class ServiceInfoFactory<T>(
 ) : Factory<T> {
     override fun get(): T = when (id) {
         1 -> CrashTriageRepositoryImpl(
-            firstProvider.get() as CrashAssistApi2,
+            firstProvider.get() as CrashAssistAccidentsApi,
             SystemClocks(),
             secondProvider.get() as SessionInfoProvider,
             DefaultCoroutineDispatchers(),

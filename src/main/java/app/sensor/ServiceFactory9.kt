@@ -13,7 +13,7 @@ import dagger.internal.Provider as DatabaseProvider
 import javax.inject.Provider
 import app.support.ZendeskComponentConfig
 import com.talvario.mobilesdk.core.internal.DeviceIdDataStoreImpl
-import com.talvario.mobilesdk.crash.internal.CrashAssistApi2
+import com.talvario.mobilesdk.crash.internal.CrashAssistAccidentsApi
 import com.talvario.mobilesdk.zentetra.internal.geofence.dirtygeofencetracker.repository.DirtyGeofenceTrackerRepositoryImpl
 import com.talvario.mobilesdk.zentetra.internal.wakelock.TimedWakelockAcquirerImpl
 import com.talvario.mobilesdk.fgs.internal.instanttriggers.instantgeofence.InstantGeofenceImpl
@@ -97,7 +97,7 @@ class ServiceFactory9(
         }
         18 -> TimeProviderImpl(provider.get() as ContentResolver)
         19 -> DeviceIdDataStoreImpl(provider.get() as DataStore<Preferences>)
-        20 -> (provider.get() as Retrofit).create(CrashAssistApi2::class.java).also {
+        20 -> (provider.get() as Retrofit).create(CrashAssistAccidentsApi::class.java).also {
             ProvisionChecks.checkNotNullReturn(
                 it
             )

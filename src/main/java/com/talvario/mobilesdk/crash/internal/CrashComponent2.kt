@@ -55,7 +55,7 @@ internal class CrashComponent2(
     private val retrofitProvider: Provider<Retrofit> =
         DoubleCheck.provider(CrashComponentFactory(applicationProvider, httpClientProvider, jsonProvider, 4))
 
-    private val crashStateProvider: Provider<CrashAssistApi2> =
+    private val crashStateProvider: Provider<CrashAssistAccidentsApi> =
         DoubleCheck.provider(CrashServiceFactory9(retrofitProvider, 20))
 
     private val databaseProvider = DoubleCheck.provider(CrashServiceProvider<CrashDatabase>(InstanceFactory.create(context), 3))

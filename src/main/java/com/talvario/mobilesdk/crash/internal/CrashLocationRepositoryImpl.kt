@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.first
 import java.util.UUID
 
 internal class CrashLocationRepositoryImpl(
-    val crashAssistService: CrashAssistApi2,
+    val crashAssistService: CrashAssistAccidentsApi,
     val idProvider: SessionInfoProvider,
     val dispatchers: DefaultCoroutineDispatchers
 ) : CrashLocationUpdater {

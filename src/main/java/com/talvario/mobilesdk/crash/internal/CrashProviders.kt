@@ -51,7 +51,7 @@ internal class CrashComponentFactory<T>(
 @Suppress("UNCHECKED_CAST")
 internal class CrashServiceFactory9<T>(private val provider: Provider<*>, private val index: Int) : Factory<T> {
     override fun get(): T = when (index) {
-        20 -> Preconditions.checkNotNullFromProvides((provider.get() as Retrofit).create(CrashAssistApi2::class.java))
+        20 -> Preconditions.checkNotNullFromProvides((provider.get() as Retrofit).create(CrashAssistAccidentsApi::class.java))
         else -> throw AssertionError(index)
     } as T
 }
@@ -106,7 +106,7 @@ internal class CrashSwitchingProvider<T>(
     private val first: Provider<*>,
 ) : Factory<T> {
     override fun get(): T = CrashRepositoryImpl(
-        second.get() as CrashAssistApi2,
+        second.get() as CrashAssistAccidentsApi,
         third.get() as CrashDao,
         fourth.get() as RoadsideForCrashDao,
         first.get() as SessionInfoProvider,

@@ -20,7 +20,7 @@ import java.time.ZoneOffset.UTC
 import java.util.UUID
 
 internal class CrashRepositoryImpl(
-    private val crashAssistService: CrashAssistApi2,
+    private val crashAssistService: CrashAssistAccidentsApi,
     private val crashDao: CrashDao,
     private val roadsideForCrashDao: RoadsideForCrashDao,
     private val idProvider: SessionInfoProvider,

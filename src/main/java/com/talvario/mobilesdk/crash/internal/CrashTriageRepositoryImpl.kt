@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 import java.time.Instant
 
 internal class CrashTriageRepositoryImpl(
-    private val crashAssistService: CrashAssistApi2,
+    private val crashAssistService: CrashAssistAccidentsApi,
     private val clocks: Clocks,
     private val idProvider: SessionInfoProvider,
     private val dispatchers: CoroutineDispatchers,

@@ -123,7 +123,7 @@ class CrashFollowUpTest {
         }
         CrashPollingConfigurationRepositoryImpl(db.getCrashEscalationDao(), retrofit.create(CrashSettingsApi::class.java),
             DefaultCoroutineDispatchers()).refresh()
-        val repository = CrashRepositoryImpl(retrofit.create(CrashAssistApi2::class.java), db.getCrashDao(),
+        val repository = CrashRepositoryImpl(retrofit.create(CrashAssistAccidentsApi::class.java), db.getCrashDao(),
             db.getRoadsideServiceForCrashDao(), sessions, DefaultCoroutineDispatchers())
         var polls = 0
         val counted = object : CrashRepository by repository {
@@ -146,12 +146,12 @@ class CrashFollowUpTest {
 
     @Test
     fun crashLocationIsSentToTheServerForThatAccident() = runBlocking {
-        val repository = CrashRepositoryImpl(retrofit.create(CrashAssistApi2::class.java), db.getCrashDao(),
+        val repository = CrashRepositoryImpl(retrofit.create(CrashAssistAccidentsApi::class.java), db.getCrashDao(),
             db.getRoadsideServiceForCrashDao(), sessions, DefaultCoroutineDispatchers())
         repository.refresh()
         val crash = repository.getCrash("C-1")!!
 
-        CrashLocationRepositoryImpl(retrofit.create(CrashAssistApi2::class.java), sessions, DefaultCoroutineDispatchers())
+        CrashLocationRepositoryImpl(retrofit.create(CrashAssistAccidentsApi::class.java), sessions, DefaultCoroutineDispatchers())
             .saveLocation(crash, LatLng(51.5, -0.12))
 
         val location = server.data().getAsJsonArray("crash_accidents")[0].asJsonObject.getAsJsonObject("location")
@@ -189,7 +189,7 @@ class CrashFollowUpTest {
         val errors = object : NetworkErrorExtractor {
             override fun mapError(throwable: Throwable) = NetworkError(500, throwable.message)
         }
-        val repository = CrashRepositoryImpl(retrofit.create(CrashAssistApi2::class.java), db.getCrashDao(),
+        val repository = CrashRepositoryImpl(retrofit.create(CrashAssistAccidentsApi::class.java), db.getCrashDao(),
             db.getRoadsideServiceForCrashDao(), sessions, DefaultCoroutineDispatchers())
         val uploader = ImpactUploaderImpl(retrofit.create(ImpactAlertApi::class.java), sessions, SystemTimeSource(), errors,
             CrashUploadBackoffPolicy())

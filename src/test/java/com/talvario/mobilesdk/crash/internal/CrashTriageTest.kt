@@ -34,7 +34,7 @@ import java.time.ZonedDateTime
  */
 class CrashTriageTest {
 
-    private class RecordingServer : CrashAssistApi2 {
+    private class RecordingServer : CrashAssistAccidentsApi {
         val calls = mutableListOf<String>()
         override suspend fun getAccidents(correlationId: String): GetAccidentsResponse = GetAccidentsResponse(emptyList())
         override suspend fun requestEmsServices(correlationId: String, crashNotificationId: String, body: CrashConfirmationRequest): Response<Unit> {

@@ -15,7 +15,7 @@ import retrofit2.http.Path
 /**
  * Every call takes a correlation id header that the caller supplies.
  */
-internal interface CrashAssistApi2 {
+internal interface CrashAssistAccidentsApi {
     /**
      * Returns the parsed body, so Retrofit throws on a non-2xx status; the other calls return
      * Response and leave status checks to the caller.
