@@ -11,5 +11,5 @@ suspend fun <T> GeofenceRequest<T>.await(): T =
         result
     } else
         suspendCancellableCoroutine { cont ->
-            addOnCompleteListener(DirectExecutor2) { if (this.exception == null && this.isCanceled) cont.cancel() else cont.resumeWith(this.exception?.let { Result.failure(it) } ?: Result.success(this.result)) }
+            addOnCompleteListener(DirectExecutor) { if (this.exception == null && this.isCanceled) cont.cancel() else cont.resumeWith(this.exception?.let { Result.failure(it) } ?: Result.success(this.result)) }
         }

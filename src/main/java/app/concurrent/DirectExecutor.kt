@@ -5,7 +5,7 @@ import java.util.concurrent.Executor
 /**
  * Runs each task at once on the calling thread, with no queue or thread switch.
  */
-object DirectExecutor2 : Executor {
+object DirectExecutor : Executor {
     override fun execute(runnable: Runnable) {
         runnable.run()
     }
