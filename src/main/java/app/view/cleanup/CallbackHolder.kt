@@ -8,6 +8,6 @@ class CallbackHolder {
     /**
      * Order matters: runViewCallbacks goes through this list from the last entry to the first.
      */
-    val callbacks = ArrayList<Callback2>()
+    val callbacks = ArrayList<ViewCallback>()
 
 }

@@ -3,7 +3,7 @@ package app.view.cleanup
 /**
  * The work that runViewCallbacks runs for a view and for each of its descendants.
  */
-interface Callback2 {
+interface ViewCallback {
     fun run()
 
 }
