@@ -8,10 +8,10 @@ internal object DurationMath {
     val powersOfTen: IntArray = intArrayOf(1, 10, 100, 1000, 10000, 100000, 1000000, 10000000, 100000000, 1000000000)
 
     // returns (a*b)/10^9 and remainder:  (a*b) % 10^9
-    fun multiplyNanos(a: Long, b: Long): Duration2 {
+    fun multiplyNanos(a: Long, b: Long): SecondsAndNanos {
         // trivial case
         if (a == 0L || b == 0L) {
-            return Duration2(0, 0)
+            return SecondsAndNanos(0, 0)
         }
 
         var product1: Long
@@ -35,16 +35,16 @@ internal object DurationMath {
         if (product1 != 0L) {
             // Division truncates toward zero and the remainder keeps the sign, so -1,500,000,000
             // gives (-1, -500,000,000).
-            return Duration2(product1 / 1000000000L, product1 % 1000000000L)
+            return SecondsAndNanos(product1 / 1000000000L, product1 % 1000000000L)
         }
 
         // exact multiples of 10^9
         if (b == 1000000000L) {
-            return Duration2(a, 0L)
+            return SecondsAndNanos(a, 0L)
         }
 
         if (a == 1000000000L) {
-            return Duration2(b, 0L)
+            return SecondsAndNanos(b, 0L)
         }
 
         // sign extension of each factor: -1 for negative, 0 otherwise
@@ -113,6 +113,6 @@ internal object DurationMath {
         }
 
         // apply the sign
-        return Duration2(quotient * result_sign, remain * result_sign)
+        return SecondsAndNanos(quotient * result_sign, remain * result_sign)
     }
 }
