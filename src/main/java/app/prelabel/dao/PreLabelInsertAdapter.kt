@@ -9,7 +9,7 @@ import com.talvario.cmttrips.internal.cache.database.TripsDatabase_Impl
 @Suppress("UNCHECKED_CAST")
 public class PreLabelInsertAdapter(
   @Suppress("UNUSED_PARAMETER")
-  __preLabelDao_Impl: PreLabelDao2,
+  __preLabelDao_Impl: PreLabelDao_Impl,
   __db: TripsDatabase_Impl,
 ) : EntityInsertionAdapter<PreLabelEntity>(__db) {
   /**

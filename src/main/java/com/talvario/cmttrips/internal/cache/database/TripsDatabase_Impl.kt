@@ -15,7 +15,7 @@ import app.prelabel.dao.DriveDaoImpl as DriveDao_Impl
 import app.prelabel.dao.GeocodedDataDao
 import app.prelabel.dao.GeocodedDataDaoImpl as GeocodedDataDao_Impl
 import app.prelabel.dao.PreLabelDao
-import app.prelabel.dao.PreLabelDao2 as PreLabelDao_Impl
+import app.prelabel.dao.PreLabelDao_Impl
 import java.util.Collections
 
 /**

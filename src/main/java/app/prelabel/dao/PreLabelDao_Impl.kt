@@ -9,7 +9,7 @@ import app.drives.data.PreLabelEntity
 import com.talvario.cmtfoundation.api.trips.model.v1.enums.ClassificationLabel
 import com.talvario.cmttrips.internal.cache.database.TripsDatabase_Impl
 
-class PreLabelDao2(
+class PreLabelDao_Impl(
   val database: TripsDatabase_Impl
 ) : PreLabelDao() {
   val
