@@ -1,14 +1,14 @@
 package zalvetra
 
-import app.trip.model.DateTimePosition2
+import app.trip.model.SdkDateTimePosition
 import com.talvario.sdk.types.DateTimePosition
 
 object PositionMapper {
     /**
      * Copies every field one-to-one, with no conversion of timestamp or coordinate units.
      */
-    fun toTripPoint(p: DateTimePosition): DateTimePosition2 =
-        DateTimePosition2(
+    fun toTripPoint(p: DateTimePosition): SdkDateTimePosition =
+        SdkDateTimePosition(
             ts = p.ts,
             lat = p.lat,
             lon = p.lon,

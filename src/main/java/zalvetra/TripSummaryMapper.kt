@@ -1,7 +1,7 @@
 package zalvetra
 
 import app.trip.model.Trip
-import app.trip.model.Vehicle2
+import app.trip.model.SdkVehicle
 import com.talvario.cmtfoundation.api.trips.model.enums.SdkDriveStartStopMethod
 import com.talvario.cmtfoundation.api.trips.model.enums.SdkTripState
 import com.talvario.cmtfoundation.api.trips.model.enums.SdkUserTransportationMode
@@ -90,7 +90,7 @@ object TripSummaryMapper {
                 }
             },
             vehicle = sdk.vehicle?.let { v ->
-                Vehicle2(
+                SdkVehicle(
                     shortVehicleId = v.shortVehicleId,
                     vehicleId = v.vehicleId,
                     registration = v.registration,

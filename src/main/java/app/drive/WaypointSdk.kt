@@ -1,6 +1,6 @@
 package app.drive
 
-import geo.LatLng2
+import geo.SdkLatLng
 
-/** SDK-style [LatLng2] view of this waypoint (same `lat` / `lon` semantics). */
-fun Waypoint.toSdkLatLng(): LatLng2 = LatLng2(lat, lon)
+/** SDK-style [SdkLatLng] view of this waypoint (same `lat` / `lon` semantics). */
+fun Waypoint.toSdkLatLng(): SdkLatLng = SdkLatLng(lat, lon)

@@ -3,8 +3,8 @@ package app.trip.model
 import com.talvario.cmtfoundation.api.trips.model.enums.SdkDriveStartStopMethod
 import com.talvario.cmtfoundation.api.trips.model.enums.SdkTripState
 import com.talvario.cmtfoundation.api.trips.model.enums.SdkUserTransportationMode
-import app.trip.model.DateTimePosition2 as DateTimePosition
-import app.trip.model.Vehicle2 as Vehicle
+import app.trip.model.SdkDateTimePosition as DateTimePosition
+import app.trip.model.SdkVehicle as Vehicle
 import java.util.TimeZone
 
 /**

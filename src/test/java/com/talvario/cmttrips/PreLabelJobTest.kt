@@ -5,7 +5,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.dispatch2.DispatcherProvider2
 import app.drive.Drive
 import app.drives.data.toLocalDrive
-import app.trip.model.DateTimePosition2
+import app.trip.model.SdkDateTimePosition
 import app.trip.model.Trip
 import app.trips.TripRepository
 import com.talvario.cmtfoundation.api.common.result.SdkServerResponse
@@ -45,8 +45,8 @@ class PreLabelJobTest {
 
     private fun repository(result: Result2<Drive, SdkServerResponse>) = object : TripRepository {
         val now = System.currentTimeMillis()
-        val trip = Trip(drive.driveId, 0, false, null, DateTimePosition2(Date(now - 60_000), 0f, 0f, null, null, null),
-            DateTimePosition2(Date(now + 60_000), 0f, 0f, null, null, null), 1f, null, null, 0f, 0f, 0f, 0f, 0f, 0f, 0f,
+        val trip = Trip(drive.driveId, 0, false, null, SdkDateTimePosition(Date(now - 60_000), 0f, 0f, null, null, null),
+            SdkDateTimePosition(Date(now + 60_000), 0f, 0f, null, null, null), 1f, null, null, 0f, 0f, 0f, 0f, 0f, 0f, 0f,
             0f, 0f, 0f, false, true, 0f, false, null, 0f, 0f, null, null, 0)
         override fun getCmtTripsFlow(): Flow<List<Trip>> = flowOf(listOf(trip))
         override fun getTripLabelChangedFlow(): Flow<String?> = flowOf()

@@ -17,7 +17,7 @@ import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.apptimize.ApptimizeDynamicValues
 import app.dispatch2.DispatcherProvider2
-import app.trip.model.DateTimePosition2
+import app.trip.model.SdkDateTimePosition
 import app.trip.model.Trip
 import app.trips.TripRepository
 import com.talvario.cmtfoundation.SignedInCmtApi
@@ -152,8 +152,8 @@ class PreLabelJobsTest {
         val stub = StubServer.start(0, StubServer.sampleData()).also { server = it }
         val api = CmtTripsApiImpl(SignedInCmtApi(context, stub), SerializersImpl())
         val now = System.currentTimeMillis()
-        val trip = Trip("D0001", 0, false, null, DateTimePosition2(Date(now - 60_000), 0f, 0f, null, null, null),
-            DateTimePosition2(Date(now + 60_000), 0f, 0f, null, null, null), 1f, null, null, 0f, 0f, 0f, 0f, 0f, 0f, 0f,
+        val trip = Trip("D0001", 0, false, null, SdkDateTimePosition(Date(now - 60_000), 0f, 0f, null, null, null),
+            SdkDateTimePosition(Date(now + 60_000), 0f, 0f, null, null, null), 1f, null, null, 0f, 0f, 0f, 0f, 0f, 0f, 0f,
             0f, 0f, 0f, false, true, 0f, false, null, 0f, 0f, null, null, 0)
         val preLabeler = preLabeler(object : TripRepositoryStub() {
             override fun getCmtTripsFlow() = flowOf(listOf(trip))

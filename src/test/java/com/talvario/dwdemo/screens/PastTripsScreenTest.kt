@@ -16,7 +16,7 @@ import app.dispatch2.DispatcherProvider2
 import app.drive.Drive
 import com.talvario.cmttrips.api.cache.TripCacheProvider
 import app.drive.TripEvent
-import app.trip.model.DateTimePosition2
+import app.trip.model.SdkDateTimePosition
 import app.trip.model.Trip
 import app.trips.TripRepository
 import com.talvario.cmtfoundation.api.trips.model.enums.SdkTripState
@@ -82,8 +82,8 @@ class PastTripsScreenTest {
     private val drives = StubServer.sampleData().getAsJsonArray("users")[0].asJsonObject.getAsJsonArray("drives")
         .map { Json { ignoreUnknownKeys = true }.decodeFromString(Drive.serializer(), it.toString()) }
 
-    private fun trip(id: String, town: String, at: Long) = Trip(id, 0, false, null, DateTimePosition2(Date(at), 0f, 0f, town, null, null),
-        DateTimePosition2(Date(at + 600_000), 0f, 0f, "Harbour", null, null), 5f, SdkTripState.COMPLETE, null, 0f, 0f, 0f, 0f,
+    private fun trip(id: String, town: String, at: Long) = Trip(id, 0, false, null, SdkDateTimePosition(Date(at), 0f, 0f, town, null, null),
+        SdkDateTimePosition(Date(at + 600_000), 0f, 0f, "Harbour", null, null), 5f, SdkTripState.COMPLETE, null, 0f, 0f, 0f, 0f,
         0f, 0f, 0f, 0f, 0f, 0f, false, true, 0f, false, SdkUserTransportationMode.DRIVER, 0f, 0f, null, null, 0)
 
     /** The trips tab's view model on [trips] and [labels] (the repository's flows) and [cache]. */

@@ -6,7 +6,7 @@ import androidx.room.Room
 import app.analytics2.SegmentAnalyticsLoggerImpl
 import app.dispatch2.DispatcherProvider2
 import app.drive.Drive
-import app.trip.model.DateTimePosition2
+import app.trip.model.SdkDateTimePosition
 import app.trip.model.Trip
 import app.trips.TripRepository
 import com.talvario.cmtfoundation.api.trips.model.enums.SdkTripState
@@ -54,8 +54,8 @@ class TripsScreenTest {
             .map { Json { ignoreUnknownKeys = true }.decodeFromString(Drive.serializer(), it.toString()) }
         val now = System.currentTimeMillis()
         val trips = drives.mapIndexed { i, d ->
-            Trip(d.driveId, 0, false, null, DateTimePosition2(Date(now - 60_000), 0f, 0f, "Town$i", null, null),
-                DateTimePosition2(Date(now), 0f, 0f, "Harbour", null, null), d.distanceMapmatchedKm.toFloat(),
+            Trip(d.driveId, 0, false, null, SdkDateTimePosition(Date(now - 60_000), 0f, 0f, "Town$i", null, null),
+                SdkDateTimePosition(Date(now), 0f, 0f, "Harbour", null, null), d.distanceMapmatchedKm.toFloat(),
                 SdkTripState.COMPLETE, null, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, false, true, 0f, false,
                 SdkUserTransportationMode.DRIVER, 0f, 0f, null, null, 0)
         }

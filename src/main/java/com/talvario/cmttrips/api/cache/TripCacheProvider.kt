@@ -8,7 +8,7 @@ import app.drives.data.LocalDrive
 
 import com.talvario.cmtfoundation.api.trips.model.v1.enums.ClassificationLabel
 
-import geo.LatLng2
+import geo.SdkLatLng
 
 import kotlinx.coroutines.flow.Flow
 
@@ -34,7 +34,7 @@ interface TripCacheProvider {
     /**
      * These suspend and return a list once, unlike the flow readers, which keep emitting.
      */
-    suspend fun waypoints(driveId: String): List<LatLng2>
+    suspend fun waypoints(driveId: String): List<SdkLatLng>
 
     suspend fun events(driveId: String): List<TripEvent>
 

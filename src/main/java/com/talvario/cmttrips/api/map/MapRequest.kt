@@ -2,18 +2,18 @@ package com.talvario.cmttrips.api.map
 
 import android.graphics.Bitmap
 
-import app.trip.model.DateTimePosition2
+import app.trip.model.SdkDateTimePosition
 
-import geo.LatLng2
+import geo.SdkLatLng
 
 import kotlinx.coroutines.flow.Flow
 
 interface MapRequest {
     val driveId: String
     val tag: String
-    val start: DateTimePosition2?
-    val end: DateTimePosition2?
-    suspend fun getWaypoints(): List<LatLng2>
+    val start: SdkDateTimePosition?
+    val end: SdkDateTimePosition?
+    suspend fun getWaypoints(): List<SdkLatLng>
     /**
      * Hands over a Flow rather than a bitmap, so the receiver must collect it.
      */

@@ -30,7 +30,7 @@ import zentetra.api.DriveFlowSource
 import app.drives.data.GeocodedData
 import app.drives.data.toLocalDrive
 import errors.ErrorHandler
-import geo.LatLng2
+import geo.SdkLatLng
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
@@ -381,7 +381,7 @@ class TripsViewModel(
                                 override val start = trip.start
                                 override val end = trip.end
                                 override val tag = trip.driveId
-                                override suspend fun getWaypoints(): List<LatLng2> {
+                                override suspend fun getWaypoints(): List<SdkLatLng> {
                                     return tripsCacheProvider.waypoints(trip.driveId)
                                 }
 

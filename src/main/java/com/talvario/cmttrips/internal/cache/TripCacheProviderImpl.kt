@@ -7,7 +7,7 @@ import com.talvario.cmttrips.internal.cache.database.TripsDatabase
 import app.drives.data.LocalDrive
 import app.drives.data.toRemoteDrive
 import app.drive.Drive
-import geo.LatLng2
+import geo.SdkLatLng
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.serialization.builtins.ListSerializer
@@ -35,10 +35,10 @@ class TripCacheProviderImpl(val tripsDatabase: TripsDatabase, val serializers: S
     }
 
     /**
-     * Decodes the stored text as Waypoint records in stored order, then maps each one to LatLng2
+     * Decodes the stored text as Waypoint records in stored order, then maps each one to SdkLatLng
      * through toSdkLatLng.
      */
-    override suspend fun waypoints(driveId: String): List<LatLng2> {
+    override suspend fun waypoints(driveId: String): List<SdkLatLng> {
         // Like events, this reads one snapshot from the observed drive rather than collecting
         // further updates.
         val driveWaypoints = getDrive(driveId).first()?.waypoints

@@ -5,7 +5,7 @@ import app.drive.TripEvent
 import com.google.android.gms.maps.model.LatLng
 
 /**
- * Points use Google Maps LatLng rather than the geo.LatLng2 that the caches return.
+ * Points use Google Maps LatLng rather than the geo.SdkLatLng that the caches return.
  */
 data class WaypointEvent(
     val event: TripEvent,

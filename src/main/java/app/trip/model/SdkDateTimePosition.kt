@@ -3,7 +3,7 @@ package app.trip.model
 import java.util.Date
 
 // A timestamped position with optional place names.
-class DateTimePosition2(
+class SdkDateTimePosition(
     var ts: Date,
     val lat: Float,
     val lon: Float,
@@ -20,7 +20,7 @@ class DateTimePosition2(
         if (this === other) return true
 
         // Check if other is of the same type
-        if (other !is DateTimePosition2) return false
+        if (other !is SdkDateTimePosition) return false
 
         // Compare all properties
         return ts == other.ts &&

@@ -7,7 +7,7 @@ import java.util.Date
  * equals and hashCode cover every constructor field, so two instances match only when all twenty
  * values agree.
  */
-class Vehicle2(
+class SdkVehicle(
     private val shortVehicleId: Long,
     private var vehicleId: String,
     private var registration: String,
@@ -57,7 +57,7 @@ class Vehicle2(
         if (this === other) return true
 
         // Check if other is of the same class
-        if (other !is Vehicle2) return false
+        if (other !is SdkVehicle) return false
 
         // Compare all properties
         return shortVehicleId == other.shortVehicleId &&

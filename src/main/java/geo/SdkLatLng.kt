@@ -1,15 +1,15 @@
 package geo
 
 /**
- * Two [LatLng2] instances are considered equal if [lat] and [lon] coordinates are equal.
+ * Two [SdkLatLng] instances are considered equal if [lat] and [lon] coordinates are equal.
  */
-class LatLng2(
+class SdkLatLng(
     val lat: Double,
     val lon: Double
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is LatLng2) return false
+        if (other !is SdkLatLng) return false
         // compareTo rather than == makes NaN equal to NaN and 0.0 unequal to -0.0, matching
         // Double.hashCode below.
         if (lat.compareTo(other.lat) != 0) return false
