@@ -7,7 +7,7 @@ import kotlin.math.min
  * bits, not float values.
  */
 @JvmInline
-value class Size2(val packedValue: Long) {
+value class Size(val packedValue: Long) {
   companion object {
     /**
      * The width, stored in the upper 32 bits of [packedValue].
