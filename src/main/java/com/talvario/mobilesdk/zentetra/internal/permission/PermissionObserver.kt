@@ -6,5 +6,5 @@ import kotlinx.coroutines.flow.Flow
  * Streams the status list continuously, rather than waiting for one condition.
  */
 internal interface PermissionObserver {
-    fun observePermissions(): Flow<List<PermissionStatus2>>
+    fun observePermissions(): Flow<List<PermissionStatus>>
 }

@@ -24,7 +24,7 @@ internal class PermissionObserverImpl(
      * A StateFlow never completes, so this flow only ends when the collector is cancelled;
      * coroutineScope then cancels the polling child as well.
      */
-    override fun observePermissions(): Flow<List<PermissionStatus2>> = flow {
+    override fun observePermissions(): Flow<List<PermissionStatus>> = flow {
         coroutineScope {
             val polling = launch {
                 ticker.collect { permissionManager.refresh() }

@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.StateFlow
  * Single shared snapshot of every permission's status; refresh re-reads it on demand.
  */
 internal interface PermissionStatusSource {
-    val statuses: StateFlow<List<PermissionStatus2>>
+    val statuses: StateFlow<List<PermissionStatus>>
     fun refresh()
 }

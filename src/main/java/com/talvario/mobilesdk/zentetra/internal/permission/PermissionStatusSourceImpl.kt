@@ -15,7 +15,7 @@ internal class PermissionStatusSourceImpl(
      * Built eagerly, so the manager and checker are queried once during construction.
      */
     private val statusState = MutableStateFlow(buildStatuses())
-    override val statuses: StateFlow<List<PermissionStatus2>> = statusState.asStateFlow()
+    override val statuses: StateFlow<List<PermissionStatus>> = statusState.asStateFlow()
 
     override fun refresh() {
         // StateFlow drops values equal to the current one, so a refresh with no changes emits
@@ -23,13 +23,13 @@ internal class PermissionStatusSourceImpl(
         statusState.update { buildStatuses() }
     }
 
-    private fun buildStatuses(): ArrayList<PermissionStatus2> {
+    private fun buildStatuses(): ArrayList<PermissionStatus> {
         // Permissions reported as required
         val requiredPermissions = requiredPermissionManager.getRequiredPermissions()
-            .map { name -> PermissionStatus2(name, true, isGranted(name)) }
+            .map { name -> PermissionStatus(name, true, isGranted(name)) }
         // Permissions reported as optional
         val optionalPermissions = requiredPermissionManager.getOptionalPermissions()
-            .map { name -> PermissionStatus2(name, false, isGranted(name)) }
+            .map { name -> PermissionStatus(name, false, isGranted(name)) }
 
         // Required entries always come before optional ones, each in the manager's order.
         return ArrayList(requiredPermissions + optionalPermissions)

@@ -1,7 +1,7 @@
 package com.talvario.mobilesdk.zentetra.internal.bootstrapper.stages.permissioncheck
 
 import com.talvario.mobilesdk.zentetra.internal.permission.PermissionObserver
-import com.talvario.mobilesdk.zentetra.internal.permission.PermissionStatus2 as PermissionStatus
+import com.talvario.mobilesdk.zentetra.internal.permission.PermissionStatus
 import diagnostics.events.PermissionDiagnosticEvent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged

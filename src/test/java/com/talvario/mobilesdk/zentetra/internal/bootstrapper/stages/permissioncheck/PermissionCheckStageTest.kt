@@ -2,7 +2,7 @@ package com.talvario.mobilesdk.zentetra.internal.bootstrapper.stages.permissionc
 
 import com.talvario.mobilesdk.commonapi.tminternal.diagnostics.KeyedDiagnosticEvent
 import com.talvario.mobilesdk.zentetra.internal.permission.PermissionObserverImpl
-import com.talvario.mobilesdk.zentetra.internal.permission.PermissionStatus2
+import com.talvario.mobilesdk.zentetra.internal.permission.PermissionStatus
 import com.talvario.mobilesdk.zentetra.internal.permission.PermissionStatusSource
 import diagnostics.DiagnosticEventSink
 import diagnostics.events.PermissionDiagnosticEvent
@@ -23,11 +23,11 @@ class PermissionCheckStageTest {
     @Test
     fun onlyRequiredPermissionsNotGrantedCountAsMissing() = runBlocking {
         val source = object : PermissionStatusSource {
-            override val statuses: StateFlow<List<PermissionStatus2>> = MutableStateFlow(
+            override val statuses: StateFlow<List<PermissionStatus>> = MutableStateFlow(
                 listOf(
-                    PermissionStatus2("android.permission.ACCESS_FINE_LOCATION", required = true, granted = true),
-                    PermissionStatus2("android.permission.ACTIVITY_RECOGNITION", required = true, granted = false),
-                    PermissionStatus2("android.permission.POST_NOTIFICATIONS", required = false, granted = false),
+                    PermissionStatus("android.permission.ACCESS_FINE_LOCATION", required = true, granted = true),
+                    PermissionStatus("android.permission.ACTIVITY_RECOGNITION", required = true, granted = false),
+                    PermissionStatus("android.permission.POST_NOTIFICATIONS", required = false, granted = false),
                 ),
             )
             override fun refresh() = Unit

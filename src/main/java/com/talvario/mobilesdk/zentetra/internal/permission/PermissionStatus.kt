@@ -3,7 +3,7 @@ package com.talvario.mobilesdk.zentetra.internal.permission
 /**
  * One entry per permission name; required separates required permissions from optional ones.
  */
-data class PermissionStatus2(
+data class PermissionStatus(
     val name: String,
     val required: Boolean,
     val granted: Boolean
