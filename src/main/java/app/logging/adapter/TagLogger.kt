@@ -1,14 +1,14 @@
 package app.logging.adapter
 
 import com.talvario.mobilesdk.zentetra.logger.tminternal.LogData
-import com.talvario.mobilesdk.zentetra.logger.tminternal.Logger2
+import com.talvario.mobilesdk.zentetra.logger.tminternal.Logger
 import com.talvario.mobilesdk.zentetra.logger.tminternal.LoggerHolder
 import java.time.ZonedDateTime
 
 /**
- * Adapts Logger2 calls to the shared core logger and stamps every entry with this tag.
+ * Adapts Logger calls to the shared core logger and stamps every entry with this tag.
  */
-class TagLogger(private val tag: String, private val coreLogger: LoggerHolder) : Logger2 {
+class TagLogger(private val tag: String, private val coreLogger: LoggerHolder) : Logger {
 
     /**
      * Levels rise with severity: debug 3, info 4, warn 5, error 6.

@@ -2,7 +2,7 @@ package com.talvario.mobilesdk.zentetra.internal.statemachine
 
 import com.talvario.mobilesdk.zentetra.internal.event.Event2
 import com.talvario.mobilesdk.zentetra.internal.util.DdTime
-import com.talvario.mobilesdk.zentetra.logger.tminternal.Logger2
+import com.talvario.mobilesdk.zentetra.logger.tminternal.Logger
 import convert.durationOrNull
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -12,7 +12,7 @@ import kotlinx.coroutines.channels.SendChannel
 suspend fun sendStateChangeWithLog(
     state: StateHandler,
     channel: SendChannel<StateChange>,
-    logger: Logger2,
+    logger: Logger,
     event: Event2,
     toState: State,
     reason: StateChangeReason
@@ -44,7 +44,7 @@ suspend fun sendStateChange(
 /** The senders as the states' producers call them, sending on their own channel. */
 suspend fun ProducerScope<StateChange>.sendStateChangeWithLog(
     stateHandler: StateHandler,
-    logger: Logger2,
+    logger: Logger,
     event: Event2,
     toState: State,
     reason: StateChangeReason
@@ -61,7 +61,7 @@ suspend fun ProducerScope<StateChange>.sendStateChange(
 @JvmName("sendStateChangeWithLogFrom")
 suspend fun StateHandler.sendStateChangeWithLog(
     scope: SendChannel<StateChange>,
-    logger: Logger2,
+    logger: Logger,
     event: Event2,
     nextState: State,
     reason: StateChangeReason

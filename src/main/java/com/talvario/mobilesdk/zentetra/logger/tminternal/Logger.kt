@@ -1,6 +1,6 @@
 package com.talvario.mobilesdk.zentetra.logger.tminternal
 
-interface Logger2 {
+interface Logger {
     /**
      * Info and debug have no default for throwable, so callers must pass it explicitly, even when
      * it is null.
