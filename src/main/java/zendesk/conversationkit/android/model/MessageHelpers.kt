@@ -6,13 +6,13 @@ import java.time.ZoneId
 import zendesk.conversationkit.android.internal.rest.model.MessageRest
 
 /**
- * Returns the equivalent [Message2] for this [MessageRest] with the provided [created] time and
+ * Returns the equivalent [Message] for this [MessageRest] with the provided [created] time and
  * local [localId].
  */
 internal fun MessageRest.toBusinessMessage(
     created: LocalDateTime?,
     localId: String
-): Message2 {
+): Message {
     // An unknown or missing author type falls back to USER, so the message is still shown.
     val authorType =
         AuthorType.values().firstOrNull { it.value == authorType } ?: AuthorType.USER
@@ -144,7 +144,7 @@ internal fun MessageRest.toBusinessMessage(
 
     // A missing identifiers object gives an empty sourceId.
     val localMessage =
-        Message2(
+        Message(
             id = id,
             author = author,
             status = status,
@@ -163,17 +163,17 @@ internal fun MessageRest.toBusinessMessage(
 
 
 /**
- * Returns the equivalent [Message2] for this [MessageRest]. If the clientId
+ * Returns the equivalent [Message] for this [MessageRest]. If the clientId
  * field in the identifiers field of the [MessageRest] has been set, then it is used as the
  * local id, otherwise the [MessageRest] id is used.
  */
-internal fun MessageRest.toMessage(): Message2 =
+internal fun MessageRest.toMessage(): Message =
     toBusinessMessage(null, identifiers?.clientId ?: id)
 
 /**
  * Fills the fields of a form response with the values of the form it quotes in [conversation].
  */
-internal fun Message2.withResolvedQuote(conversation: Conversation): Message2 {
+internal fun Message.withResolvedQuote(conversation: Conversation): Message {
     // Returns the message unchanged unless it quotes a Form that is present in this conversation.
     val quotedMessageID =
         content as? MessageContent.QuotedMessageContentRest
@@ -259,7 +259,7 @@ internal fun MessageContent.hasNonBlankUrl(): Boolean {
  * local id is not matched then the server identifier is matched for same message.
  * @return true if the message local or server id identifies the same messages.
  */
-internal fun Message2.isSameMessage(message: Message2): Boolean {
+internal fun Message.isSameMessage(message: Message): Boolean {
     // A match on either id is enough, so a local copy matches its server echo.
     return localId == message.localId || id == message.id
 }

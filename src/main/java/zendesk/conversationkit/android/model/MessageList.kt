@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class MessageList(
-    val messages: List<Message2>,
+    val messages: List<Message>,
     val hasPrevious: Boolean?,
     val hasNext: Boolean?
 )

@@ -9,11 +9,11 @@ import kotlinx.serialization.Serializable
 import messagedata.EssentialMessageData
 
 /**
- * Serialized under the Message class name rather than Message2, so decoding depends on that name.
+ * Serialized under this class's full name, written out, so decoding depends on that name.
  */
 @Serializable
 @SerialName("zendesk.conversationkit.android.model.Message")
-data class Message2(
+data class Message(
     val id: String,
     val author: Author,
     val status: MessageStatus,
@@ -47,7 +47,7 @@ data class Message2(
      * equal messages hash alike.
      */
     override fun equals(other: Any?): Boolean {
-        if (other !is Message2) {
+        if (other !is Message) {
             return false
         }
         return EssentialMessageData(this).equals(EssentialMessageData(other))
@@ -67,13 +67,13 @@ data class Message2(
             content: MessageContent,
             metadata: Map<String, Any> = emptyMap(),
             payload: String? = null
-        ): Message2 {
+        ): Message {
             // One instant feeds created, received and beforeTimestamp so they agree.
             val now = LocalDateTime.now()
             val id = UUID.randomUUID().toString()
             // beforeTimestamp is whole seconds, e.g. 1500 ms becomes 1.0. The same UUID serves as
             // id and localId.
-            return Message2(
+            return Message(
                 id = id,
                 author = Author(),
                 status = MessageStatus.Sending(),
