@@ -10,18 +10,18 @@ class EventChannel : MutableEventSource {
      * Without replay, events emitted while nobody collects are lost. With 16 extra slots and
      * DROP_OLDEST, emit never suspends and slow collectors lose the oldest events.
      */
-    private val mutableEvents = MutableSharedFlow<Event2>(
+    private val mutableEvents = MutableSharedFlow<Event>(
         replay = 0,
         extraBufferCapacity = 16,
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
     )
 
-    override val events: Flow<Event2> = mutableEvents
+    override val events: Flow<Event> = mutableEvents
 
-    override suspend fun emit(event: Event2) {
+    override suspend fun emit(event: Event) {
         mutableEvents.emit(event)
     }
 
-    override fun tryEmit(event: Event2): Boolean = mutableEvents.tryEmit(event)
+    override fun tryEmit(event: Event): Boolean = mutableEvents.tryEmit(event)
 
 }

@@ -3,4 +3,4 @@ package events
 /**
  * Carries no data; Failure and Pending wrap an instance of it.
  */
-internal class Initial : Event2
+internal class Initial : Event

@@ -3,4 +3,4 @@ package events
 /**
  * Event that carries a LoadedPayload and nothing else.
  */
-internal class Loaded(val payload: LoadedPayload) : Event2
+internal class Loaded(val payload: LoadedPayload) : Event

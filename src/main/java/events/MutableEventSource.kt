@@ -1,9 +1,9 @@
 package events
 
-interface MutableEventSource : EventSource2 {
-    suspend fun emit(event: Event2)
+interface MutableEventSource : EventSource {
+    suspend fun emit(event: Event)
     /**
      * Never suspends; returns false when the event could not be buffered.
      */
-    fun tryEmit(event: Event2): Boolean
+    fun tryEmit(event: Event): Boolean
 }

@@ -3,4 +3,4 @@ package events
 /**
  * Event that carries a SelectionPayload and nothing else.
  */
-internal class Selected(val payload: SelectionPayload) : Event2
+internal class Selected(val payload: SelectionPayload) : Event

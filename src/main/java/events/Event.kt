@@ -1,4 +1,4 @@
 package events
 
 /** Marker of the events an event source carries. */
-interface Event2
+interface Event

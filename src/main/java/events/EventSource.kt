@@ -2,9 +2,9 @@ package events
 
 import kotlinx.coroutines.flow.Flow
 
-interface EventSource2 {
+interface EventSource {
     /**
      * Read-only view; emitting goes through MutableEventSource.
      */
-    val events: Flow<Event2>
+    val events: Flow<Event>
 }
