@@ -1,6 +1,6 @@
 package app.sensor
 
-import com.talvario.mobilesdk.zentetra.internal.datasources.activity.ActivityResult2
+import com.talvario.mobilesdk.zentetra.internal.datasources.activity.ActivityResult
 import com.talvario.mobilesdk.zentetra.internal.datasources.activity.UaRequesterImpl
 import com.talvario.mobilesdk.zentetra.internal.event.ActivityEvent
 import com.talvario.mobilesdk.zentetra.internal.util.BackoffFlows
@@ -79,7 +79,7 @@ class EmitDispatcher(
             }
             // Wrap the activity result in a timestamped event
             else -> {
-                val ur: ActivityResult2 = value as ActivityResult2
+                val ur: ActivityResult = value as ActivityResult
                 owner as UaRequesterImpl
                 val ev = ActivityEvent(BackoffFlows.currentTime(owner.timeProvider), ur)
                 owner.eventSink.publish(ev)

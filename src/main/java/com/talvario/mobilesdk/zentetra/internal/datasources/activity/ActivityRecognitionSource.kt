@@ -10,7 +10,7 @@ interface ActivityRecognitionSource {
     /**
      * @param periodicInterval periodic interval in milliseconds for detection activity or [Long.MAX_VALUE]
      */
-    fun observeActivities(periodicInterval: Long): Flow<ActivityResult2>
+    fun observeActivities(periodicInterval: Long): Flow<ActivityResult>
 
     /**
      * Returns the list of permission strings that must be granted to activate this source.

@@ -7,5 +7,5 @@ internal fun List<ProbableActivity>.inVehicleConfidence() =
     firstOrNull { it.type == DetectedActivity.IN_VEHICLE }?.confidence ?: 0
 
 /** [ActivityChecks.hasConfidentActivity] as the states import it. */
-fun ActivityResult2.hasConfidentActivity(confidence: Int): Boolean =
+fun ActivityResult.hasConfidentActivity(confidence: Int): Boolean =
     with(ActivityChecks) { hasConfidentActivity(confidence) }

@@ -78,7 +78,7 @@ internal class GoogleActivityWrapper(
 
     override fun getRequiredPermissions() = listOf(android.Manifest.permission.ACTIVITY_RECOGNITION)
 
-    override fun observeActivities(detectionIntervalMs: Long): Flow<ActivityResult2> =
+    override fun observeActivities(detectionIntervalMs: Long): Flow<ActivityResult> =
         getActivityUpdatesCallbackFlow(ACTIVITY_UPDATE_FILTER, detectionIntervalMs, pendingIntent)
             .catchAndLog(logger)
 
@@ -87,7 +87,7 @@ internal class GoogleActivityWrapper(
         intentFilter: IntentFilter,
         detectionIntervalMs: Long,
         pendingIntent: PendingIntent
-    ): Flow<ActivityResult2> = callbackFlow {
+    ): Flow<ActivityResult> = callbackFlow {
         // Numbering restarts at 0 for each collection. The receiver is registered without a
         // handler, so onReceive and the increment run on the main thread.
         var sequence = 0

@@ -3,7 +3,7 @@ package com.talvario.mobilesdk.zentetra.internal.datasources.activity
 import com.talvario.mobilesdk.zentetra.internal.statemachine.loggingAgeFormatter
 import com.google.android.gms.location.ActivityRecognitionResult
 
-internal class OsActivityRecognitionResult(private val result: ActivityRecognitionResult, override val sequence: Int) : ActivityResult2 {
+internal class OsActivityRecognitionResult(private val result: ActivityRecognitionResult, override val sequence: Int) : ActivityResult {
     /**
      * Play services reports milliseconds; scaling by 10^6 gives nanoseconds, e.g. 1500 ms becomes
      * 1,500,000,000 ns.

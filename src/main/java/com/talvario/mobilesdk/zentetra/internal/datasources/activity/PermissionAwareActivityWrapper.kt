@@ -17,7 +17,7 @@ class PermissionAwareActivityWrapper(
     /**
      * The delegate's flow is collected only after awaitPermissions returns for those permissions.
      */
-    override fun observeActivities(minimalIntervalInMillis: Long): Flow<ActivityResult2> {
+    override fun observeActivities(minimalIntervalInMillis: Long): Flow<ActivityResult> {
         return delegate.observeActivities(minimalIntervalInMillis)
             .onStart { permissionWatcher.awaitPermissions(getRequiredPermissions()) }
     }

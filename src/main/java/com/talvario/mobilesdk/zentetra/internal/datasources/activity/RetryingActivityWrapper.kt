@@ -19,7 +19,7 @@ internal class RetryingActivityWrapper(
      * Failures are retried under the backoff policy. When retryWhen stops retrying, the error is
      * only logged and the flow completes normally.
      */
-    override fun observeActivities(detectionIntervalMs: Long): Flow<ActivityResult2> =
+    override fun observeActivities(detectionIntervalMs: Long): Flow<ActivityResult> =
         delegate.observeActivities(detectionIntervalMs)
             .retryWhen(retryConfiguration.retryPolicy)
             .catch(logErrors("observeActivityUpdates"))

@@ -28,14 +28,14 @@ class UaRequesterImplTest {
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
     private val observed: MutableList<Long> = Collections.synchronizedList(mutableListOf())
     private val sent: MutableList<InternalEvent> = Collections.synchronizedList(mutableListOf())
-    private val result = object : ActivityResult2 {
+    private val result = object : ActivityResult {
         override val elapsedRealtimeNanos = 7_000_000_000L
         override val probableActivities2 = arrayListOf<ProbableActivity>()
         override val sequence = 1
         override val time = 7_000L
     }
     private val source = object : ActivityRecognitionSource {
-        override fun observeActivities(periodicInterval: Long): Flow<ActivityResult2> = flow {
+        override fun observeActivities(periodicInterval: Long): Flow<ActivityResult> = flow {
             observed += periodicInterval
             emit(result)
             kotlinx.coroutines.awaitCancellation()

@@ -5,7 +5,7 @@ import com.google.android.gms.location.ActivityTransition
 import com.google.android.gms.location.ActivityTransitionEvent
 import com.google.android.gms.location.DetectedActivity
 import com.talvario.mobilesdk.zentetra.internal.bootstrapper.badnews.BadNews
-import com.talvario.mobilesdk.zentetra.internal.datasources.activity.ActivityResult2
+import com.talvario.mobilesdk.zentetra.internal.datasources.activity.ActivityResult
 import com.talvario.mobilesdk.zentetra.internal.datasources.activity.ProbableActivity
 import com.talvario.mobilesdk.zentetra.internal.datasources.activity.UaRequester
 import com.talvario.mobilesdk.zentetra.internal.datasources.geofence.GeofenceId
@@ -141,7 +141,7 @@ class DriveStatesTest {
         override fun bearingTo(other: LocationSample) = 0f
     }
 
-    private fun activity(seconds: Int, type: Int, confidence: Int) = ActivityEvent(at(seconds), object : ActivityResult2 {
+    private fun activity(seconds: Int, type: Int, confidence: Int) = ActivityEvent(at(seconds), object : ActivityResult {
         override val elapsedRealtimeNanos = seconds * 1_000_000_000L
         override val probableActivities2 = arrayListOf<ProbableActivity>(object : ProbableActivity {
             override val confidence = confidence

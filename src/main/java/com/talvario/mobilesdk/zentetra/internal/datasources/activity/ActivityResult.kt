@@ -2,7 +2,7 @@ package com.talvario.mobilesdk.zentetra.internal.datasources.activity
 
 import com.talvario.mobilesdk.zentetra.internal.util.DdTime
 
-interface ActivityResult2 {
+interface ActivityResult {
     val elapsedRealtimeNanos: Long
     val probableActivities2: ArrayList<ProbableActivity>
     val sequence: Int
@@ -12,4 +12,4 @@ interface ActivityResult2 {
 /**
  * Bundles sequence, elapsed-realtime nanoseconds and wall-clock time for age formatting.
  */
-internal fun ActivityResult2.toDdTime() = DdTime(sequence, elapsedRealtimeNanos, time)
+internal fun ActivityResult.toDdTime() = DdTime(sequence, elapsedRealtimeNanos, time)
