@@ -127,7 +127,7 @@ public final class DwActivityComponentImpl extends DwSdkBaseComponent {
     builder.put("com.talvario.cmttrips.api.tripDetails.viewmodel.TripDetailsViewModel",
         TripDetailsViewModel_HiltModules.KeyModule.provide());
     builder.put("com.talvario.cmttrips.api.viewmodel.TripsViewModel", TripsViewModel_HiltModules.KeyModule.provide());
-    builder.put("app.onboarding2.AccountViewModel2", present);
+    builder.put("app.onboarding2.WelcomeViewModel", present);
     builder.put("i3.a", present);
     ImmutableMap<String, Boolean> map = builder.buildOrThrow();
     return LazyClassKeyMap.of(map);

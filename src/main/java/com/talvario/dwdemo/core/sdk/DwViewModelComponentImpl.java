@@ -8,7 +8,7 @@ import com.google.common.collect.ImmutableMap;
 import com.talvario.cmtui.api.screen.NavigationViewModel_Factory;
 import com.talvario.dwdemo.ui.MainViewModel_Factory;
 import com.talvario.dwdemo.ui.HomeViewModel2_Factory;
-import app.onboarding2.AccountViewModel2_Factory;
+import app.onboarding2.WelcomeViewModel_Factory;
 import com.talvario.authentication.api.permissions.viewmodel.PermissionViewModel_Factory;
 import com.talvario.authentication.api.permissions.viewmodel.TrapdoorViewModel_Factory;
 import com.talvario.authentication.api.permissions.viewmodel.PermissionsViewModel_Factory;
@@ -103,7 +103,7 @@ public final class DwViewModelComponentImpl implements ViewModelComponent, ViewM
         () -> LocationManagerSpy.createContentSyncUseCase(appComponent),
         DispatcherProvider2::new,
         () -> LocationManagerSpy.createAuthenticationApi(appComponent)));
-    builder.put("app.onboarding2.AccountViewModel2", (Provider) AccountViewModel2_Factory.create(
+    builder.put("app.onboarding2.WelcomeViewModel", (Provider) WelcomeViewModel_Factory.create(
         () -> LocationManagerSpy.createAuthenticationApi(appComponent),
         (Provider) appComponent.navigationControllerProvider,
         () -> LocationManagerSpy.createConfigProvider(appComponent),

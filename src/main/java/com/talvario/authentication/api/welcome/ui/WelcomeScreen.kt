@@ -1,6 +1,6 @@
 package com.talvario.authentication.api.welcome.ui
 
-import app.onboarding2.AccountViewModel2
+import app.onboarding2.WelcomeViewModel
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -90,7 +90,7 @@ fun WelcomeScreen(
 
 @Composable
 fun WelcomeScreenRoute(
-    viewModel: AccountViewModel2 = hiltViewModel()
+    viewModel: WelcomeViewModel = hiltViewModel()
 ) {
     // Collection stops while the lifecycle is below STARTED, so the dialog state is only read
     // while the screen is visible.

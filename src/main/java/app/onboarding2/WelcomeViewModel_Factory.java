@@ -10,7 +10,7 @@ import com.talvario.cmtutility.api.analytics.logger.SegmentAnalyticsLogger;
 import com.talvario.cmtutility.internal.configProvider.ConfigProviderImpl;
 import telematics.DeviceSettings;
 
-public final class AccountViewModel2_Factory implements Factory<AccountViewModel2> {
+public final class WelcomeViewModel_Factory implements Factory<WelcomeViewModel> {
   private final Provider<AuthenticationApiImpl> authenticationApiProvider;
 
   private final Provider<Navigator> navigatorProvider;
@@ -21,7 +21,7 @@ public final class AccountViewModel2_Factory implements Factory<AccountViewModel
 
   private final Provider<SegmentAnalyticsLogger> analyticsLoggerProvider;
 
-  public AccountViewModel2_Factory(Provider<AuthenticationApiImpl> authenticationApiProvider,
+  public WelcomeViewModel_Factory(Provider<AuthenticationApiImpl> authenticationApiProvider,
       Provider<Navigator> navigatorProvider,
       Provider<ConfigProviderImpl> configProviderProvider,
       Provider<DeviceSettings> sdkConfigurationApiProvider,
@@ -34,19 +34,19 @@ public final class AccountViewModel2_Factory implements Factory<AccountViewModel
   }
 
   @Override
-  public AccountViewModel2 get() {
+  public WelcomeViewModel get() {
     return newInstance(authenticationApiProvider.get(), navigatorProvider.get(), configProviderProvider.get(), sdkConfigurationApiProvider.get(), analyticsLoggerProvider.get());
   }
 
-  public static AccountViewModel2_Factory create(Provider<AuthenticationApiImpl> authenticationApiProvider,
+  public static WelcomeViewModel_Factory create(Provider<AuthenticationApiImpl> authenticationApiProvider,
       Provider<Navigator> navigatorProvider,
       Provider<ConfigProviderImpl> configProviderProvider,
       Provider<DeviceSettings> sdkConfigurationApiProvider,
       Provider<SegmentAnalyticsLogger> analyticsLoggerProvider) {
-    return new AccountViewModel2_Factory(authenticationApiProvider, navigatorProvider, configProviderProvider, sdkConfigurationApiProvider, analyticsLoggerProvider);
+    return new WelcomeViewModel_Factory(authenticationApiProvider, navigatorProvider, configProviderProvider, sdkConfigurationApiProvider, analyticsLoggerProvider);
   }
 
-  public static AccountViewModel2 newInstance(AuthenticationApiImpl authenticationApi, Navigator navigator, ConfigProviderImpl configProvider, DeviceSettings sdkConfigurationApi, SegmentAnalyticsLogger analyticsLogger) {
-    return new AccountViewModel2(authenticationApi, navigator, configProvider, sdkConfigurationApi, analyticsLogger);
+  public static WelcomeViewModel newInstance(AuthenticationApiImpl authenticationApi, Navigator navigator, ConfigProviderImpl configProvider, DeviceSettings sdkConfigurationApi, SegmentAnalyticsLogger analyticsLogger) {
+    return new WelcomeViewModel(authenticationApi, navigator, configProvider, sdkConfigurationApi, analyticsLogger);
   }
 }

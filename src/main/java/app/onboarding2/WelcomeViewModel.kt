@@ -15,7 +15,7 @@ import telematics.DeviceSettings
 /**
  * Holds a loading flag for the screen and the device id read from the device settings.
  */
-class AccountViewModel2(
+class WelcomeViewModel(
     authenticationApi: AuthenticationApiImpl,
     val navigator: Navigator,
     val configProvider: ConfigProviderImpl,

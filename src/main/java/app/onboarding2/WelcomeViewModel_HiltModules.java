@@ -2,15 +2,15 @@ package app.onboarding2;
 
 import androidx.lifecycle.ViewModel;
 
-public final class AccountViewModel2_HiltModules {
-  private AccountViewModel2_HiltModules() {
+public final class WelcomeViewModel_HiltModules {
+  private WelcomeViewModel_HiltModules() {
   }
 
   public abstract static class BindsModule {
     private BindsModule() {
     }
 
-    public abstract ViewModel binds(AccountViewModel2 vm);
+    public abstract ViewModel binds(WelcomeViewModel vm);
   }
 
   public static final class KeyModule {
