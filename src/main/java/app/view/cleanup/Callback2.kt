@@ -1,9 +1,0 @@
-package app.view.cleanup
-
-/**
- * The work that runViewCallbacks runs for a view and for each of its descendants.
- */
-interface Callback2 {
-    fun run()
-
-}

@@ -1,4 +1,0 @@
-package events
-
-/** Marker of the events an event source carries. */
-interface Event2
