@@ -47,7 +47,7 @@ object CLog {
     /** Asks the device log to schedule an upload of the rotated files. */
     @JvmStatic
     fun scheduleUpload() {
-        deviceLogHandler?.sendEmptyMessage(5)
+        deviceLogHandler?.sendEmptyMessage(DeviceLogHandler.MSG_UPLOAD_NOW)
     }
 
     private fun log(level: Int, tag: String?, msg: String?, throwable: Throwable?) {
