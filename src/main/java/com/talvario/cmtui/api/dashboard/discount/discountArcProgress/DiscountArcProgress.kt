@@ -175,8 +175,8 @@ private fun DrawArc(
     val animation by animateFloatAsState(
         targetValue = target.floatValue,
         animationSpec = tween(
-            durationMillis = 1600,
-            delayMillis = 800,
+            durationMillis = DiscountArcProgressConfig.animationDuration,
+            delayMillis = DiscountArcProgressConfig.animationDelay,
             easing = LinearEasing,
         ),
         label = "Arc animation"
@@ -194,7 +194,7 @@ private fun DrawArc(
     ) {
         // Width is 2.1 times height. With radius equal to height the arc spans twice the height,
         // e.g. width 210 and height 100 give an arc from x 5 to x 205.
-        Canvas(modifier = Modifier.aspectRatio(2.1f)) {
+        Canvas(modifier = Modifier.aspectRatio(DiscountArcProgressConfig.aspectRatio)) {
             // The arc is the upper half of a circle centered on the bottom edge
             val arcCenter = Offset(
                 x = size.width / 2,
@@ -206,7 +206,7 @@ private fun DrawArc(
                 // Starts at the left end (-180°) and sweeps clockwise over the top.
                 arcTo(
                     rect = Rect(center = arcCenter, radius = arcRadius),
-                    startAngleDegrees = -180f,
+                    startAngleDegrees = DiscountArcProgressConfig.startAngle,
                     sweepAngleDegrees = DiscountArcProgressConfig.sweepAngle(if (animate) animation else progress.score.toFloat()),
                     forceMoveTo = false
                 )
