@@ -9,7 +9,7 @@ import com.dratetec.mobilesdk.drareria.internal.wakeup.WakeupGeofenceReceiver
 class PendingIntentLambda(val manager: GeofenceManager) : () -> PendingIntent {
     override fun invoke(): PendingIntent = PendingIntent.getBroadcast(
         manager.context,
-        0,
+        WakeupGeofenceReceiver.DEFAULT_REQUEST_CODE,
         Intent(manager.context, WakeupGeofenceReceiver::class.java),
         PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT,
     )

@@ -7,12 +7,11 @@ import app.sensor.ActivityTransitionManager
 
 class WakeupPendingIntentFactory(val manager: ActivityTransitionManager) : Function0<PendingIntent> {
     override operator fun invoke(): PendingIntent {
-        WakeupActivityReceiver.DEFAULT_REQUEST_CODE
         // FLAG_UPDATE_CURRENT makes repeated calls share one pending intent with request code 0;
         // FLAG_MUTABLE lets the sender fill in the intent.
         return PendingIntent.getBroadcast(
             manager.context,
-            0,
+            WakeupActivityReceiver.DEFAULT_REQUEST_CODE,
             Intent(manager.context, WakeupActivityReceiver::class.java),
             PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
