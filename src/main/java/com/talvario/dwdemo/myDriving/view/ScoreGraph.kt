@@ -9,7 +9,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.graphics.graphicsLayer
@@ -58,9 +57,9 @@ fun ScoreGraph(
                 // The score is truncated to match the shown text; for example, 87.6 draws as 87.
                 val data = listOf(
                     overallScore.toInt().toDouble() to DesignTokenColor.colorSemanticBackgroundBrand,
-                    speedingPointLoss to Color(0xFFF6AE2D),
-                    distractionPointLoss to Color(0xFF5FCCFA),
-                    brakePointLoss to Color(0xFFFF6D91),
+                    speedingPointLoss to DesignTokenColor.colorSpeeding,
+                    distractionPointLoss to DesignTokenColor.colorDistraction,
+                    brakePointLoss to DesignTokenColor.colorBraking,
                 )
 
                 // Each arc is inset by segmentSweep at both ends, so its round caps stay inside
