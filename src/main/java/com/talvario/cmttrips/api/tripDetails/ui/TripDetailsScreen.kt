@@ -43,6 +43,7 @@ import com.talvario.cmtfoundation.api.common.lifecycle.ComposableLifecycle
 import com.talvario.cmtfoundation.api.trips.model.RiskType
 import com.talvario.cmtfoundation.api.trips.model.v1.enums.ClassificationLabel
 import com.talvario.cmttrips.R
+import com.talvario.cmttrips.api.config.TripDetailsMap
 import com.talvario.cmttrips.api.tripDetails.ui.bottomSheets.LimitReachedModalBottomSheet
 import com.talvario.cmttrips.api.tripDetails.ui.bottomSheets.PastTripModalBottomSheet
 import com.talvario.cmttrips.api.tripDetails.ui.bottomSheets.ScoreExplainerModalBottomSheet
@@ -95,7 +96,7 @@ fun TripDetailsScreen(
     val cameraPositionState = rememberCameraPositionState {
         position = CameraPosition.fromLatLngZoom(
             drive?.start?.let { LatLng(it.lat, it.lon) } ?: LatLng(0.0, 0.0),
-            17f
+            TripDetailsMap.mapZoom
         )
     }
 
@@ -203,7 +204,7 @@ fun TripDetailsScreen(
                         // the marker.
                         Marker(
                             state = MarkerState(position = LatLng(lat, lon)),
-                            anchor = Offset(0.5f,0.5f),
+                            anchor = Offset(TripDetailsMap.markerAnchor,TripDetailsMap.markerAnchor),
                             icon = TripUtils.bitmapDescriptorFromVector(context, R.drawable.ic_tp_start),
                             onClick = {true}
                         )
@@ -211,7 +212,7 @@ fun TripDetailsScreen(
                     drive?.end?.apply {
                         Marker(
                             state = MarkerState(position = LatLng(lat, lon)),
-                            anchor = Offset(0.5f,0.5f),
+                            anchor = Offset(TripDetailsMap.markerAnchor,TripDetailsMap.markerAnchor),
                             icon = TripUtils.bitmapDescriptorFromVector(context, R.drawable.ic_tp_end),
                             onClick = {true}
                         )
@@ -250,7 +251,7 @@ fun TripDetailsScreen(
                             screenState.breakingPoints?.forEach {
                                 Marker(
                                     state = MarkerState(position = LatLng(it.event.lat, it.event.lon)),
-                                    anchor = Offset(0.5f,0.5f),
+                                    anchor = Offset(TripDetailsMap.markerAnchor,TripDetailsMap.markerAnchor),
                                     icon = TripUtils.bitmapDescriptorFromVector(context, R.drawable.ic_tp_braking),
                                     onClick = {true}
                                 )
