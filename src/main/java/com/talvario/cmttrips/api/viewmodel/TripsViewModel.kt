@@ -9,6 +9,7 @@ import com.talvario.cmtfoundation.api.trips.model.v1.enums.EventType
 import com.talvario.cmttrips.R
 import com.talvario.cmttrips.api.cache.GeocodedDataCacheProvider
 import com.talvario.cmttrips.api.cache.TripCacheProvider
+import com.talvario.cmttrips.api.config.TripsScreenConstants
 import com.talvario.cmttrips.api.map.MapImageProvider
 import com.talvario.cmttrips.api.map.MapRequest
 import com.talvario.cmttrips.api.prelabel.PreLabeler
@@ -67,7 +68,7 @@ class TripsViewModel(
 ) {
 
     val tripRecordingInProgressState =
-        tripStatusProvider.isInDriveFlow(1000L)
+        tripStatusProvider.isInDriveFlow(TripsScreenConstants.recordingCheckInterval)
 
     /**
      * Empty until distanceUnitFlow first emits.
