@@ -27,8 +27,8 @@ class BindingQuadFactory(
             2 -> {
                 val suspendString = (firstDependency as Provider).get() as ImpactTickHistory
                 val timeProvider = (secondDependency as Provider).get() as app.sensor.TimeProvider
-                val sensorEvents = (thirdDependency as javax.inject.Provider).get() as DrareRiaEventSource
-                val sensorMetadata = (fourthDependency as javax.inject.Provider).get() as DrareRiaMetadata
+                val sensorEvents = thirdDependency.get() as DrareRiaEventSource
+                val sensorMetadata = fourthDependency.get() as DrareRiaMetadata
                 ImpactRecordBuilder(suspendString, timeProvider, sensorEvents, sensorMetadata)
             }
 

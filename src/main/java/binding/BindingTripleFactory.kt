@@ -44,14 +44,14 @@ class BindingTripleFactory private constructor(
             // The scope comes from secondDependency, while the other two values come from plain
             // providers.
             2 -> {
-                val tickEngine = (firstDependency as Provider).get() as TickEngine
-                val configProvider = (thirdDependency as Provider).get() as ConfigProvider2
+                val tickEngine = firstDependency.get() as TickEngine
+                val configProvider = thirdDependency.get() as ConfigProvider2
                 val scope = (secondDependency as dagger.internal.Provider).get() as CoroutineScope
                 MotionProcessor(tickEngine, configProvider, scope)
             }
 
             3 -> {
-                val context = (firstDependency as Provider).get() as Context
+                val context = firstDependency.get() as Context
                 val handlerProvider = (secondDependency as dagger.internal.Provider).get() as HandlerProvider
                 val locationClient = (thirdDependency as SourceFactory).get() as com.google.android.gms.location.ActivityRecognitionClient
                 GoogleActivityWrapper(context, handlerProvider, locationClient)

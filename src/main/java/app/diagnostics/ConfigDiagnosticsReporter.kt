@@ -11,15 +11,8 @@ class ConfigDiagnosticsReporter(
     val timeProvider: TimeProvider2,
 ) : ReportTask {
 
-    /**
-     * The cast of each emitted value to a String-keyed map is unchecked, which is why the warning
-     * is suppressed here.
-     */
-    @Suppress("UNCHECKED_CAST")
     override suspend fun run() {
         config.effectiveConfig.collect { configMap ->
-            configMap as Map<String, Any>
-
             // The time is read once per emission, so each event is stamped with when that
             // configuration arrived.
             val now = timeProvider.currentTimeMillis()

@@ -1,7 +1,6 @@
 package app.sensor
 
 import org.apache.commons.compress.compressors.bzip2.BZip2CompressorOutputStream
-import drareria.InitState
 import java.io.File
 
 class BatchArchiver(
@@ -11,12 +10,8 @@ class BatchArchiver(
         files: List<File>,
         storage: TickFileStorage,
     ) {
-        // Reads the upload size from the current report state; the cast throws unless that state
-        // is InitState.
-        val maxBatchSize = (
-            uploadConfigProvider.reports()
-                .value as InitState
-        ).uploadFileSize
+        // Reads the upload size from the current report state.
+        val maxBatchSize = uploadConfigProvider.reports().value.uploadFileSize
 
         compressBatches(files, storage, maxBatchSize)
     }

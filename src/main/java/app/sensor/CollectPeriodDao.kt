@@ -129,7 +129,7 @@ public class CollectPeriodDao : SyncController {
         var scope: CollectPeriodDao = this
         while (true) {
             if ((scope.entries as HashMap<String, q_2>).containsKey(name)) {
-                return (scope.entries as HashMap<String, q_2>)[name]
+                return scope.entries[name]
             }
             scope = scope.owner as CollectPeriodDao? ?: break
         }
@@ -175,7 +175,7 @@ public class CollectPeriodDao : SyncController {
         // The constants check applies to the scope that was found, not to the scope the call
         // started from.
         if (!(scope.constants as HashMap<String, q_2>).containsKey(name)) {
-            val values = scope.entries as HashMap<String, q_2>
+            val values = scope.entries
             if (value == null) {
                 values.remove(name)
                 return

@@ -18,7 +18,7 @@ class ForwardingFactory(
      */
     override fun get(): Any? {
         return when (index) {
-            0 -> (source as PairedSourceFactory).get() as Any
+            0 -> (source as PairedSourceFactory).get()
             1 -> ServerTimeInterceptor((source as ContextProvider).get() as android.content.SharedPreferences)
             2 -> PlayServicesVersionProvider((source as ContextBoundFactory).get() as android.content.pm.PackageManager)
             3 -> RequestModel((source as ServiceFactory10).get() as PlayServicesAvailabilityMonitor)

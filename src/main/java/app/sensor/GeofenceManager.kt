@@ -11,7 +11,6 @@ import com.dratetec.mobilesdk.drareria.internal.CacheUpdateAction
 import com.dratetec.mobilesdk.drareria.internal.FunctionInvokeLambda
 import com.dratetec.mobilesdk.drareria.internal.GeofencePlanterLambda
 import com.dratetec.mobilesdk.drareria.internal.PendingIntentLambda
-import com.dratetec.mobilesdk.drareria.internal.RetryPolicy
 import com.dratetec.mobilesdk.drareria.internal.StartBlock
 import com.dratetec.mobilesdk.drareria.internal.WalkingState
 import java.util.concurrent.CancellationException
@@ -123,9 +122,7 @@ class GeofenceManager(
         // Retries under the configured policy; failures are only logged, cancellation is logged and rethrown.
         suspend fun runPlanterWithRetry(manager: GeofenceManager, shouldPlant: Boolean) {
             try {
-                // A value that is not a RetryPolicy throws ClassCastException here, which the
-                // Throwable branch logs as giving up before any attempt.
-                val retryPolicy = manager.retryConfiguration.retryPredicate as RetryPolicy
+                val retryPolicy = manager.retryConfiguration.retryPredicate
                 val retryAction = CacheUpdateAction(manager, shouldPlant)
                 val attempts = flow<Unit>(FunctionInvokeLambda(retryAction::run, null))
                 // collect() with no action only drives the flow, and each retry collects it again,

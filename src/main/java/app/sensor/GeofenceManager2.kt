@@ -1,9 +1,7 @@
 package app.sensor
 
 import android.annotation.SuppressLint
-import android.app.PendingIntent
 import android.content.Context
-import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.GeofencingClient
 import com.google.android.gms.tasks.TaskExecutors
 import com.dratetec.mobilesdk.drareria.internal.InstantGeofenceAdder
@@ -35,7 +33,7 @@ internal class GeofenceManager2(
         if (permissionChecker.matches("android.permission.ACCESS_FINE_LOCATION")) {
             try {
                 // A removal failure is logged rather than thrown, so start() never fails.
-                geofenceClient.removeGeofences(pendingIntent as PendingIntent)
+                geofenceClient.removeGeofences(pendingIntent)
             } catch (e: Throwable) {
                 logClassError(GeofenceManager2::class.java, CompositeLogger, "Failed to cancel geofence", emptyMap(), e)
             }
@@ -48,7 +46,7 @@ internal class GeofenceManager2(
             // A null client or null task skips the listeners, yet the request is still logged as
             // made.
             try {
-                (lastLocationClient as FusedLocationProviderClient?)?.lastLocation?.let { task ->
+                lastLocationClient?.lastLocation?.let { task ->
                     val adder = InstantGeofenceAdder(this)
                     // Success is handled on the main thread (the adder gets the location); a
                     // failure is logged.

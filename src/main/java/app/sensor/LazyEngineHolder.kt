@@ -43,11 +43,10 @@ class LazyEngineHolder(private val initializer: Initializer) : DrareRiaControlle
         get() = activeFlow
 
     /**
-     * The delegate is looked up again on each call rather than cached. The cast throws if the
-     * initializer yields something other than EngineComponent.
+     * The delegate is looked up again on each call rather than cached.
      */
     suspend fun resolveDelegate(): DrareRiaController {
-        val initializedComponent = initializer.awaitInitialized() as EngineComponent
+        val initializedComponent = initializer.awaitInitialized()
         return initializedComponent.sdkFacade.drareRiaController()
     }
 }

@@ -21,7 +21,7 @@ internal class ProcessingCollector(
             value
         } else {
             try {
-                processor.process(configuration, value) as BaseData?
+                processor.process(configuration, value)
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {

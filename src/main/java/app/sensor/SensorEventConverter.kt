@@ -35,7 +35,7 @@ class SensorEventConverter(
     override fun toSensorEvent(recordedData: RecordedSensorData): SensorEvent {
         return fakeSensorEvents.createSensorEvent(
             recordedData.timestamp,
-            (recordedData.values as List<Float>).toFloatArray(),
+            recordedData.values.toFloatArray(),
             recordedData.type,
             recordedData.accuracy
         )

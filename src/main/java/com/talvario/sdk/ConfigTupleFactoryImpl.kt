@@ -58,7 +58,7 @@ internal class ConfigTupleFactoryImpl(
                 ?: "1")
             put("config_tag", sp.getString("config_tag", "cmt")
                 ?: "cmt")
-            (sdkConfiguration.effectiveConfig.value as Map<String, Any>).forEach { key: String, value: Any ->
+            sdkConfiguration.effectiveConfig.value.forEach { key: String, value: Any ->
                 put(key, value)
             }
         }

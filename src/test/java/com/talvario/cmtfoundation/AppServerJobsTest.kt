@@ -6,7 +6,6 @@ import app.account.model.NameUpdate
 import app.challenges2.ChallengesRequest
 import app.dispatch2.DispatcherProvider2
 import com.talvario.cmtfoundation.api.common.result.SdkServerErrorCode
-import com.talvario.cmtfoundation.api.common.result.SdkServerResponse
 import com.talvario.cmtfoundation.api.trips.model.v1.enums.ClassificationLabel
 import com.talvario.cmtfoundation.internal.account.AccountApiImpl
 import com.talvario.cmtfoundation.internal.challenges.CmtChallengesApiImpl
@@ -122,7 +121,7 @@ class AppServerJobsTest {
         cmtApi.session = null
         val result = CmtInsightsApiImpl(cmtApi, DispatcherProvider2()).getInsights().first()
 
-        assertEquals(SdkServerErrorCode.NOT_AUTHORIZED, ((result as Result2.Failure).rawResponse as SdkServerResponse).errorResult?.errorCode)
+        assertEquals(SdkServerErrorCode.NOT_AUTHORIZED, (result as Result2.Failure).rawResponse.errorResult?.errorCode)
     }
 
     /** An interface whose boolean members answer true (the device is signed in) and the others null. */

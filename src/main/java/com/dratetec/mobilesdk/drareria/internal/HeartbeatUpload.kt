@@ -2,7 +2,6 @@ package com.dratetec.mobilesdk.drareria.internal
 
 import androidx.work.ListenableWorker
 import app.sensor.CompositeLogger
-import app.sensor.SuspendTask
 import app.sensor.MetadataDecoder
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -21,7 +20,7 @@ internal class HeartbeatUpload {
         // With no current source or uploader nothing runs, yet the work still reports success.
         val uploader = MetadataDecoder.currentSource?.uploader
         if (uploader != null) {
-          (uploader as SuspendTask).execute()
+          uploader.execute()
         }
 
         ListenableWorker.Result.success()

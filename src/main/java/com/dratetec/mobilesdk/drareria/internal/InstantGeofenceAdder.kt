@@ -1,6 +1,5 @@
 package com.dratetec.mobilesdk.drareria.internal
 
-import android.app.PendingIntent
 import android.location.Location
 import com.google.android.gms.location.Geofence
 import com.google.android.gms.location.GeofencingRequest
@@ -28,8 +27,7 @@ internal class InstantGeofenceAdder(
             // The list always holds exactly one geofence here, so the builder's check that the
             // request holds one passes.
             val request = GeofencingRequest.Builder().setInitialTrigger(1).addGeofences(geofences).build()
-            // The cast throws if the lazy value is not a PendingIntent.
-            val pendingIntent = geofenceManager.pendingIntent as PendingIntent
+            val pendingIntent = geofenceManager.pendingIntent
             // The add completes asynchronously, and its outcome goes to IntCallback.
             geofenceManager.geofenceClient.addGeofences(request, pendingIntent).addOnFailureListener { e ->
                 CompositeLogger.logError(geofenceManager.javaClass.simpleName, "Failed to add instant geofence", emptyMap(), e)

@@ -2,8 +2,6 @@ package com.dratetec.mobilesdk.drareria.internal
 
 import app.sensor.Logger2
 import app.sensor.MetadataDecoder
-import app.sensor.ModelDownloadResult
-import app.sensor.SensorDataProcessor
 import androidx.work.ListenableWorker
 import com.dratetec.mobilesdk.drareria.internal.modeldownload.ModelDownloadWorker
 import java.util.concurrent.CancellationException
@@ -16,11 +14,10 @@ internal class ModelDownloadWork(
         try {
             val context = worker.inputData
             val config = ModelDownloadWorker.createDownloadInput(worker, context)
-            // A null source, manager or response falls back to failure. A non-null manager of another
-            // type throws and ends up as retry.
+            // A null source, manager or response falls back to failure.
             val response =
-                (MetadataDecoder.currentSource?.wakeLockManager as SensorDataProcessor?)?.process(config)
-            (response as ModelDownloadResult?)?.let { ModelDownloadWorker.toWorkResult(worker, it) }
+                MetadataDecoder.currentSource?.wakeLockManager?.process(config)
+            response?.let { ModelDownloadWorker.toWorkResult(worker, it) }
                 ?: ListenableWorker.Result.failure()
         } catch (c: CancellationException) {
             Logger2.logWarning(scope::class.java.simpleName, "Model download worker cancelled", emptyMap(), c)

@@ -2,7 +2,6 @@ package com.dratetec.mobilesdk.drareria.internal
 
 import kotlinx.coroutines.CoroutineScope
 import app.sensor.CompositeLogger
-import app.sensor.Flushable4
 import app.sensor.MetadataDecoder
 import java.util.concurrent.CancellationException
 
@@ -15,7 +14,7 @@ class UploadWorkerTask {
             val clock = MetadataDecoder.currentSource?.clock
             // Flushing happens only when a current source with a clock exists.
             if (clock != null) {
-                (clock as Flushable4).flush()
+                clock.flush()
             }
             androidx.work.ListenableWorker.Result.success()
         } catch (e: CancellationException) {

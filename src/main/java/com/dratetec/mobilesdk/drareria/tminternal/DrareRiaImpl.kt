@@ -184,7 +184,7 @@ class DrareRiaImpl public constructor(
         }
 
         jalsaVioDetector = lazy {
-            JalsaVioDetectorInit(this)() as DrareRiaStatus
+            JalsaVioDetectorInit(this)()
         }
 
         manualStateManager = lazy {

@@ -25,7 +25,7 @@ internal class UpdateProfileObserver(private val continuation: Continuation<Resu
 
 
     override fun onNext(value: CoreProfile) {
-        val profileResult = value as CoreProfile
+        val profileResult = value
         // Only the first emitted value is used, because the subscription is disposed as soon as it
         // arrives.
         disposable?.dispose()

@@ -88,7 +88,7 @@ class CmtTripsApiImpl(
 
                 // Server errors keep their own HTTP code and parsed error result.
                 if (isAppServerResponseException) {
-                    val serverException = t as AppServerResponseException
+                    val serverException = t
                     val error = serverException.toErrorResult()
                     deferred.complete(
                         Result2.Failure(SdkServerResponse(serverException.httpCode, error = error))
@@ -175,7 +175,7 @@ class CmtTripsApiImpl(
                     t is AppServerResponseException
 
                 if (isAppServerResponseException) {
-                    val serverException = t as AppServerResponseException
+                    val serverException = t
                     val error = serverException.toErrorResult()
                     deferred.complete(
                         Result2.Failure(SdkServerResponse(serverException.httpCode, error = error))

@@ -18,8 +18,7 @@ internal class InitAwaitAppInfoManager(
      * again.
      */
     private suspend fun delegate(): AppInfoManager {
-        // Throws ClassCastException if initialize returns anything other than an AppComponent.
-        val component = initializer.initialize() as AppComponent
+        val component = initializer.initialize()
         return component.appInfoManager
     }
 

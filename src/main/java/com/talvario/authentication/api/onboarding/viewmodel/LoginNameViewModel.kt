@@ -6,7 +6,6 @@ import com.talvario.authentication.R
 import com.talvario.authentication.api.onboarding.ui.login.LoginState
 import com.talvario.authentication.api.onboarding.ui.name.isValidName
 import com.talvario.cmtfoundation.api.common.result.SdkServerErrorCode
-import com.talvario.cmtfoundation.api.common.result.SdkServerResponse
 import com.talvario.cmtfoundation.internal.profile.CmtProfileApiImpl
 import com.talvario.cmtui.api.BannerConfig
 import com.talvario.cmtutility.api.analytics.logger.SegmentAnalyticsLogger
@@ -91,7 +90,7 @@ class LoginNameViewModel(
                         is Result2.Failure -> {
                             profileSavedState.value = false
 
-                            val error = (profileUpdateResult.rawResponse as SdkServerResponse).errorResult
+                            val error = profileUpdateResult.rawResponse.errorResult
                             // A null errorResult or an unlisted code falls to the unknown-error
                             // texts.
                             val (title, message) = when (error?.errorCode) {

@@ -38,7 +38,7 @@ internal class AppStateEventCollector(private val downstream: FlowCollector<AppS
                     StandbyBucket.Rare -> "rare"
                     StandbyBucket.Restricted -> "restricted"
                     StandbyBucket.WorkingSet -> "working_set"
-                    is StandbyBucket.Other -> "other: " + (value.standbyBucket as StandbyBucket.Other).raw
+                    is StandbyBucket.Other -> "other: " + value.standbyBucket.raw
                 },
                 appImportance = when (value.appImportance) {
                     AppImportance.FOREGROUND -> "foreground"

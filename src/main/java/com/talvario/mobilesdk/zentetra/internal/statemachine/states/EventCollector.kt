@@ -8,10 +8,7 @@ import com.talvario.mobilesdk.zentetra.internal.event.AggregateCarConnectionEven
 import com.talvario.mobilesdk.zentetra.internal.event.CoarseSpeedEvent
 import com.talvario.mobilesdk.zentetra.internal.event.Event2
 import com.talvario.mobilesdk.zentetra.internal.event.GeofenceBreakEvent
-import com.talvario.mobilesdk.zentetra.internal.event.OnFootBeliefEvent
 import com.talvario.mobilesdk.zentetra.internal.event.SpeedEvent
-import com.talvario.mobilesdk.zentetra.internal.event.StepCountBeliefEvent
-import com.talvario.mobilesdk.zentetra.internal.event.StepDetectBeliefEvent
 import com.talvario.mobilesdk.zentetra.internal.event.UatEvent
 import com.talvario.mobilesdk.zentetra.internal.event.carConnectionReason
 import com.talvario.mobilesdk.zentetra.internal.event.getSpeed
@@ -62,19 +59,19 @@ internal class EventCollector(
         // onFoot, then stepCount, then stepDetect. Each window bound is inclusive, so a belief
         // exactly the window old still suppresses.
         config.geofenceOnFootSuppressionEnabled &&
-          (state.onFootMonitor.flow().value as OnFootBeliefEvent).let { onFoot ->
+          state.onFootMonitor.flow().value.let { onFoot ->
             onFoot.belief == OnFootBelief.OnFoot &&
               time.durationSince(onFoot.time) <= config.geofenceOnFootSuppressionWindow
           } ->
           "onFoot"
         config.geofenceStepCountSuppressionEnabled &&
-          (state.stepCountMonitor.flow().value as StepCountBeliefEvent).let { stepCount ->
+          state.stepCountMonitor.flow().value.let { stepCount ->
             stepCount.belief == StepCountBelief.Stepping &&
               time.durationSince(stepCount.time) <= config.geofenceStepCountSuppressionWindow
           } ->
           "stepCount"
         config.geofenceStepDetectSuppressionEnabled &&
-          (state.stepDetectMonitor.flow().value as StepDetectBeliefEvent).let { stepDetect ->
+          state.stepDetectMonitor.flow().value.let { stepDetect ->
             stepDetect.belief == StepDetectBelief.Stepping &&
               time.durationSince(stepDetect.time) <= config.geofenceStepDetectSuppressionWindow
           } ->
@@ -95,7 +92,7 @@ internal class EventCollector(
         // reason is reported when several apply.
         val uaSkipReason = run {
           val recentActivity =
-            (state.activityMonitor.flow().value as ActivityEvent?)?.payload
+            state.activityMonitor.flow().value?.payload
 
           when {
             // Needs a recent activity sample, inside the inclusive window, that is also confident.
