@@ -18,7 +18,7 @@ class AudioFilterConfigFlow(
         // Seconds become milliseconds, so 5 gives 5000. Duplicate states are dropped before
         // stamping, so each time marks a change.
         return audioStateWrapper.observeStates(
-            TimeUnit.SECONDS.toMillis(params.pollIntervalSeconds.toLong())
+            TimeUnit.SECONDS.toMillis(params.pollIntervalSeconds)
         ).distinctUntilChanged().map {
             // Stamp each audio state with the filter engine time.
             createAudioState(it, with(MetadataDecoder) { filterEngineTimeProvider.microsToMillis() }, true)

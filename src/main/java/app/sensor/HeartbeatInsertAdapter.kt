@@ -61,7 +61,7 @@ internal class HeartbeatInsertAdapter(
         statement.bindString(25, entity.deviceModel)
         statement.bindString(26, entity.deviceType)
         // Index 27 goes through nullif in the query, so 0 is written as NULL.
-        statement.bindLong(27, entity.id.toLong())
+        statement.bindLong(27, entity.id)
         // Feature flags and additional info are flattened into the same row rather than stored as
         // separate records.
         val flags = entity.onPhoneFeatures

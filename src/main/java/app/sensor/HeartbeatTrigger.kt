@@ -31,6 +31,6 @@ class HeartbeatTrigger internal constructor(
 
     override fun toString(): String {
         // Always prints pushData=null, whatever was passed in.
-        return ("HeartbeatTrigger(reason=" + this.reason).toString() + ", pushData=" + this.pushData + ")"
+        return ("HeartbeatTrigger(reason=" + this.reason) + ", pushData=" + this.pushData + ")"
     }
 }

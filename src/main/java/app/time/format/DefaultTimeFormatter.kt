@@ -18,7 +18,7 @@ internal class DefaultTimeFormatter(val timeProvider: NanoTimeProvider) : Elapse
       return "null"
     }
     val now = timeProvider.toDdTime()
-    val deltaDays  = (now.days - time.days).toInt()
+    val deltaDays  = (now.days - time.days)
     // A different day count returns only the day delta with suffix "b", for example "2b", and
     // nanos are ignored.
     if (deltaDays != 0) {

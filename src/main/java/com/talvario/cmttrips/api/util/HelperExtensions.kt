@@ -49,7 +49,7 @@ fun correctMiles(miles: Double): Double =
 
 @UnitConversion
 fun fromKmToMiles(km: Double): Double = km * .621371f
-fun fromKmToMiles(km: Float) = (km * .621371f).toFloat()
+fun fromKmToMiles(km: Float) = (km * .621371f)
 fun fromMilesToKilometers(miles: Double) = (miles * 1.60934)
 
 fun fromKmToMilesCorrected(km: Double): Double =

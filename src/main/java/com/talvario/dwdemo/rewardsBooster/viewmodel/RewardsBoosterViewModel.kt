@@ -59,9 +59,8 @@ class RewardsBoosterViewModel(
                     // Keeps the last shown value when the recap week has no entry or the entry has
                     // no brake point loss.
                     if (brakePointLoss != null) {
-                        // Converted through Double and truncated toward zero, so a loss of 3.7
-                        // shows as 3.
-                        _brakePointLoss.value = brakePointLoss.toDouble().toInt()
+                        // Truncated toward zero, so a loss of 3.7 shows as 3.
+                        _brakePointLoss.value = brakePointLoss.toInt()
                     }
                 }
             }

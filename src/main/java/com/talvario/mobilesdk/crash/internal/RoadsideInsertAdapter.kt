@@ -53,8 +53,8 @@ internal class RoadsideInsertAdapter private constructor(
             }
             is RoadsideServiceDaoImpl -> {
                 (entity as RoadsideServiceEntity).apply {
-                    // Widened to a long so that nullif can compare it with 0.
-                    statement.bindLong(1, id.toLong())
+                    // nullif in the query stores an id of 0 as NULL.
+                    statement.bindLong(1, id)
                     owner.converter.apply {
                         val nameLabel = type.label
                         if (nameLabel == null) statement.bindNull(2) else statement.bindString(2, nameLabel)

@@ -11,7 +11,7 @@ class TaggedSocketFactory : DelegatingSocketFactory(SocketFactory.getDefault()) 
     override fun tagSocket(socket: Socket): Socket {
         // tagSocket applies the calling thread's current tag, so this must run first. The tag
         // remains set on the thread afterwards.
-        TrafficStats.setThreadStatsTag(0xA9B8C7.toInt())
+        TrafficStats.setThreadStatsTag(0xA9B8C7)
         TrafficStats.tagSocket(socket)
         return socket
     }

@@ -132,11 +132,10 @@ class DailyCheckInCardGenerator(
                     ).random()
                 }
             }
-            // The target is truncated for display, e.g. 79.6 becomes "79"; the first name is null
-            // when there is no profile.
+            // The first name is null when there is no profile.
             val body = resourceProvider.getFormattedString(bodyResId,
                 profile?.firstName,
-                targetScoreValue.toInt().toString()
+                targetScoreValue.toString()
             )
 
             val button = HomeStackCardButton(ButtonActionType.MY_DRIVING, resourceProvider.getString(R.string.view_your_driving), null)

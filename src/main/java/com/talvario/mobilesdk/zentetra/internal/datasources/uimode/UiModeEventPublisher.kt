@@ -21,7 +21,7 @@ class UiModeEventPublisher(
         uiModeWrapper.observeUiMode().collect {
             // The time is read when each value is collected, not when the mode changed.
             val ddTime = timeProvider.toDdTime()
-            eventSink.onEvent(UiModeOsEvent(ddTime, it.toInt()))
+            eventSink.onEvent(UiModeOsEvent(ddTime, it))
         }
     }
 }
