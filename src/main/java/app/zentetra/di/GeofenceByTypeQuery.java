@@ -95,7 +95,7 @@ public final class GeofenceByTypeQuery implements Callable {
                 }
                 GeofenceTypeEntity _tmpType2;
                 if (_tmpType != null) {
-                    _tmpType2 = (GeofenceTypeEntity) this.dao.geofenceTypeConverter.getLookup().invoke(_tmpType);
+                    _tmpType2 = this.dao.geofenceTypeConverter.getLookup().invoke(_tmpType);
                 } else {
                     _tmpType2 = null;
                 }

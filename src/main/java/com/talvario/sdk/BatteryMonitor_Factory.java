@@ -26,6 +26,6 @@ public final class BatteryMonitor_Factory implements Factory<BatteryMonitor> {
 
     @Override
     public BatteryMonitor get() {
-        return newInstance((BatteryMonitorInterface) providerSupplier.get());
+        return newInstance(providerSupplier.get());
     }
 }

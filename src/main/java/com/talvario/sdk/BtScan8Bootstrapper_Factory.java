@@ -78,6 +78,6 @@ public final class BtScan8Bootstrapper_Factory implements Factory<BtScan8Bootstr
     public BtScan8Bootstrapper get() {
         // Reads every supplier once per call, left to right in argument order, so each new
         // bootstrapper gets what each supplier returns at that moment.
-        return newInstance((BtScan8WorkScheduler) schedulerProvider.get(), (BtScan8ConnectionUtility) utilityProvider.get(), (BtReactivePlanter) planterProvider.get(), (TagConnectionFlow) flowProvider.get(), (AuthenticationManager) authManagerProvider.get(), (CoreEnv) coreEnvProvider.get(), (TagEnv) tagEnvProvider.get(), (InternalConfiguration) configProvider.get(), (CoroutineScope) scopeProvider.get(), (OneCmtErrorConverter) errorConverterProvider.get(), (Dispatchers) dispatchersProvider.get(), (SdkConfiguration) sdkConfigProvider.get());
+        return newInstance(schedulerProvider.get(), utilityProvider.get(), planterProvider.get(), flowProvider.get(), authManagerProvider.get(), coreEnvProvider.get(), tagEnvProvider.get(), configProvider.get(), scopeProvider.get(), errorConverterProvider.get(), dispatchersProvider.get(), sdkConfigProvider.get());
     }
 }

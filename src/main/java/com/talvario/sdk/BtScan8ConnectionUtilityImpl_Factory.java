@@ -44,6 +44,6 @@ public final class BtScan8ConnectionUtilityImpl_Factory implements Factory<BtSca
 
     @Override
     public BtScan8ConnectionUtilityImpl get() {
-        return newInstance((Context) contextProvider.get(), (TagEnv) tagEnvProvider.get(), (BtScanExtensions) extensionsProvider.get(), (InternalConfiguration) configProvider.get(), (TimeProvider) timeProvider.get());
+        return newInstance(contextProvider.get(), tagEnvProvider.get(), extensionsProvider.get(), configProvider.get(), timeProvider.get());
     }
 }

@@ -26,6 +26,6 @@ public final class BtScan8WorkSchedulerImpl_Factory implements Factory<BtScan8Wo
 
     @Override
     public BtScan8WorkSchedulerImpl get() {
-        return newInstance((WorkManager) workManagerProvider.get());
+        return newInstance(workManagerProvider.get());
     }
 }

@@ -26,6 +26,6 @@ public final class BtScanExtensionsImpl_Factory implements Factory<BtScanExtensi
 
     @Override
     public BtScanExtensionsImpl get() {
-        return newInstance((Context) contextProvider.get());
+        return newInstance(contextProvider.get());
     }
 }

@@ -130,9 +130,7 @@ public final class RoadsideServiceDaoImpl implements
                                 final String _tmpCursorResultValue;
                                 _tmpCursorResultValue = tmpCursorInter1;
                                 if (_tmpCursorResultValue != null) {
-                                    // The lookup result is cast to RoadsideServiceTypeDataModel; a
-                                    // wrong type throws ClassCastException.
-                                    tmpCursorColumn2 = (HelpType) converter.getNameLookup().invoke(_tmpCursorResultValue);
+                                    tmpCursorColumn2 = converter.getNameLookup().invoke(_tmpCursorResultValue);
                                 } else {
                                     tmpCursorColumn2 = null;
                                     converter.getClass();

@@ -109,7 +109,7 @@ public final class RoadsideServiceForCrashDaoImpl implements RoadsideForCrashDao
                             str = all.getString(columnIndex2);
                         }
                         roadsideServiceKindLookup2 = RoadsideServiceForCrashDaoImpl.this.typeConverter;
-                        HelpType type = str != null ? (HelpType) roadsideServiceKindLookup2.getNameLookup().invoke(str) : null;
+                        HelpType type = str != null ? roadsideServiceKindLookup2.getNameLookup().invoke(str) : null;
                         // A NULL name, or one the lookup turns into null, aborts the whole read
                         // with IllegalStateException rather than skipping the row.
                         if (type == null) {

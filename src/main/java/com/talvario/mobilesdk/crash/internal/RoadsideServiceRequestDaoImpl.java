@@ -106,7 +106,7 @@ public final class RoadsideServiceRequestDaoImpl implements RoadsideServiceReque
                         String string = all.getString(columnIndex);
                         String string2 = all.isNull(columnIndex2) ? null : all.getString(columnIndex2);
                         roadsideServiceKindLookup2 = RoadsideServiceRequestDaoImpl.this.typeConverter;
-                        HelpType type = string2 != null ? (HelpType) roadsideServiceKindLookup2.getNameLookup().invoke(string2) : null;
+                        HelpType type = string2 != null ? roadsideServiceKindLookup2.getNameLookup().invoke(string2) : null;
                         // A NULL type, or one the lookup turns into null, aborts the whole read
                         // with IllegalStateException instead of skipping the row.
                         if (type == null) {

@@ -49,15 +49,14 @@ public final class GeofenceUpdaterFactory implements Factory {
 
     @Override
     public Object get() {
-        // No cast is needed here because the field is declared Provider<GeofenceStore>. The other
-        // providers are cast at each call.
+        // Providers declared with their type need no cast; the raw ones are cast at each call.
         GeofenceStore geofenceStore = this.outOfOrderUatFilterProvider.get();
-        EventSource2 eventSource = (EventSource2) this.eventSourceProvider.get();
-        TripStore tripStore = (TripStore) this.tripProvider.get();
-        GpsRequester gpsRequester = (GpsRequester) this.gpsDataSourceProvider.get();
-        WakelockRequester wakelockRequester = (WakelockRequester) this.wakelockProvider.get();
+        EventSource2 eventSource = this.eventSourceProvider.get();
+        TripStore tripStore = this.tripProvider.get();
+        GpsRequester gpsRequester = this.gpsDataSourceProvider.get();
+        WakelockRequester wakelockRequester = this.wakelockProvider.get();
         TimeProvider timeProvider = (TimeProvider) this.timeProviderFactory.get();
-        DirtyGeofenceTracker dirtyGeofenceTracker = (DirtyGeofenceTracker) this.dirtyGeofenceTrackerProvider.get();
+        DirtyGeofenceTracker dirtyGeofenceTracker = this.dirtyGeofenceTrackerProvider.get();
         ParkedLocationExtractor parkedLocationExtractor = (ParkedLocationExtractor) this.parkedLocationExtractorProvider.get();
         LastLocationSource lastLocationSource = (LastLocationSource) this.lastLocationSourceFactory.get();
         // Read straight from the container rather than through a provider. Each updater keeps

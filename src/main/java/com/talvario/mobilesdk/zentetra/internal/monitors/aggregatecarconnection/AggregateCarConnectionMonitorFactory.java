@@ -26,8 +26,8 @@ public final class AggregateCarConnectionMonitorFactory implements dagger.intern
 
     @Override
     public Object get() {
-        CarConnectionMonitor.Factory carConnectionFactory = (CarConnectionMonitor.Factory) this.carConnectionFactoryProvider.get();
-        UiModeMonitor.Factory uiModeFactory = (UiModeMonitor.Factory) this.uiModeFactoryProvider.get();
+        CarConnectionMonitor.Factory carConnectionFactory = this.carConnectionFactoryProvider.get();
+        UiModeMonitor.Factory uiModeFactory = this.uiModeFactoryProvider.get();
         // The dagger.internal.Provider must yield a BluetoothMonitor.Factory, or this cast throws
         // ClassCastException.
         BluetoothMonitor.Factory bluetoothFactory = (BluetoothMonitor.Factory) this.bluetoothFactoryProvider.get();

@@ -32,20 +32,20 @@ public final class DrivingStateFactoryImpl implements DrivingStateFactory {
         // The state keeps the container's current instance. A later replacement of that instance
         // does not reach a state that has already been built.
         ConfigurationSnapshot configurationSnapshot = (ConfigurationSnapshot) drivingStateDependencies.container.get();
-        AggregateCarConnectionMonitor aggregateCarConnectionMonitor = (AggregateCarConnectionMonitor) drivingStateDependencies.aggregateCarConnectionMonitorProvider.get();
-        SpeedMonitor speedMonitor = (SpeedMonitor) drivingStateDependencies.speedMonitorProvider.get();
-        CoarseSpeedMonitor coarseSpeedMonitor = (CoarseSpeedMonitor) drivingStateDependencies.coarseSpeedMonitorProvider.get();
+        AggregateCarConnectionMonitor aggregateCarConnectionMonitor = drivingStateDependencies.aggregateCarConnectionMonitorProvider.get();
+        SpeedMonitor speedMonitor = drivingStateDependencies.speedMonitorProvider.get();
+        CoarseSpeedMonitor coarseSpeedMonitor = drivingStateDependencies.coarseSpeedMonitorProvider.get();
         TimeProvider timeProvider = (TimeProvider) drivingStateDependencies.timeProviderFactory.get();
-        EventSource2 eventSource = (EventSource2) drivingStateDependencies.eventSourceProvider.get();
+        EventSource2 eventSource = drivingStateDependencies.eventSourceProvider.get();
         // Stationary and drive-end detection are passed as factories, not as ready monitors,
         // unlike the speed and car connection monitors.
-        StationaryMonitor.StationaryMonitorFactory stationaryMonitorFactory = (StationaryMonitor.StationaryMonitorFactory) drivingStateDependencies.stationaryMonitorFactoryProvider.get();
-        DriveEndActivityMonitor.Factory driveEndActivityMonitorFactory = (DriveEndActivityMonitor.Factory) drivingStateDependencies.driveEndActivityMonitorFactoryProvider.get();
-        UaRequester uaRequester = (UaRequester) drivingStateDependencies.uaRequesterProvider.get();
-        StepCountRequester stepCountRequester = (StepCountRequester) drivingStateDependencies.stepCountRequesterProvider.get();
-        StepDetectRequester stepDetectRequester = (StepDetectRequester) drivingStateDependencies.stepDetectRequesterProvider.get();
-        GpsRequester gpsRequester = (GpsRequester) drivingStateDependencies.gpsRequesterProvider.get();
-        WakelockRequester wakelockRequester = (WakelockRequester) drivingStateDependencies.wakelockRequesterProvider.get();
+        StationaryMonitor.StationaryMonitorFactory stationaryMonitorFactory = drivingStateDependencies.stationaryMonitorFactoryProvider.get();
+        DriveEndActivityMonitor.Factory driveEndActivityMonitorFactory = drivingStateDependencies.driveEndActivityMonitorFactoryProvider.get();
+        UaRequester uaRequester = drivingStateDependencies.uaRequesterProvider.get();
+        StepCountRequester stepCountRequester = drivingStateDependencies.stepCountRequesterProvider.get();
+        StepDetectRequester stepDetectRequester = drivingStateDependencies.stepDetectRequesterProvider.get();
+        GpsRequester gpsRequester = drivingStateDependencies.gpsRequesterProvider.get();
+        WakelockRequester wakelockRequester = drivingStateDependencies.wakelockRequesterProvider.get();
         // Arguments are positional and must follow the DrivingState constructor order.
         return new DrivingState(stateChange, configurationSnapshot, aggregateCarConnectionMonitor, speedMonitor, coarseSpeedMonitor, timeProvider, eventSource, stationaryMonitorFactory, driveEndActivityMonitorFactory, uaRequester, stepCountRequester, stepDetectRequester, gpsRequester, wakelockRequester);
     }

@@ -32,19 +32,19 @@ public final class GpsBurstStateFactoryImpl implements GpsBurstStateFactory {
         // The state keeps the container's current instance and does not see a later replacement of
         // it.
         ConfigurationSnapshot configurationSnapshot = (ConfigurationSnapshot) gpsBurstStateDependencies.container.get();
-        SpeedMonitor speedMonitor = (SpeedMonitor) gpsBurstStateDependencies.speedMonitorProvider.get();
-        CoarseSpeedMonitor coarseSpeedMonitor = (CoarseSpeedMonitor) gpsBurstStateDependencies.coarseSpeedMonitorProvider.get();
-        AggregateCarConnectionMonitor aggregateCarConnectionMonitor = (AggregateCarConnectionMonitor) gpsBurstStateDependencies.aggregateCarConnectionMonitorProvider.get();
+        SpeedMonitor speedMonitor = gpsBurstStateDependencies.speedMonitorProvider.get();
+        CoarseSpeedMonitor coarseSpeedMonitor = gpsBurstStateDependencies.coarseSpeedMonitorProvider.get();
+        AggregateCarConnectionMonitor aggregateCarConnectionMonitor = gpsBurstStateDependencies.aggregateCarConnectionMonitorProvider.get();
         // Drive start and on-foot detection arrive here as ready monitors, not as factories.
-        DriveStartActivityMonitor driveStartActivityMonitor = (DriveStartActivityMonitor) gpsBurstStateDependencies.driveStartActivityMonitorProvider.get();
-        OnFootMonitor onFootMonitor = (OnFootMonitor) gpsBurstStateDependencies.onFootMonitorProvider.get();
+        DriveStartActivityMonitor driveStartActivityMonitor = gpsBurstStateDependencies.driveStartActivityMonitorProvider.get();
+        OnFootMonitor onFootMonitor = gpsBurstStateDependencies.onFootMonitorProvider.get();
         TimeProvider timeProvider = (TimeProvider) gpsBurstStateDependencies.timeProviderFactory.get();
-        EventSource2 eventSource = (EventSource2) gpsBurstStateDependencies.eventSourceProvider.get();
-        UaRequester uaRequester = (UaRequester) gpsBurstStateDependencies.uaRequesterProvider.get();
-        StepCountRequester stepCountRequester = (StepCountRequester) gpsBurstStateDependencies.stepCountRequesterProvider.get();
-        StepDetectRequester stepDetectRequester = (StepDetectRequester) gpsBurstStateDependencies.stepDetectRequesterProvider.get();
-        GpsRequester gpsRequester = (GpsRequester) gpsBurstStateDependencies.gpsRequesterProvider.get();
-        WakelockRequester wakelockRequester = (WakelockRequester) gpsBurstStateDependencies.wakelockRequesterProvider.get();
+        EventSource2 eventSource = gpsBurstStateDependencies.eventSourceProvider.get();
+        UaRequester uaRequester = gpsBurstStateDependencies.uaRequesterProvider.get();
+        StepCountRequester stepCountRequester = gpsBurstStateDependencies.stepCountRequesterProvider.get();
+        StepDetectRequester stepDetectRequester = gpsBurstStateDependencies.stepDetectRequesterProvider.get();
+        GpsRequester gpsRequester = gpsBurstStateDependencies.gpsRequesterProvider.get();
+        WakelockRequester wakelockRequester = gpsBurstStateDependencies.wakelockRequesterProvider.get();
         // Arguments are positional and must follow the GpsBurstState constructor order.
         return new GpsBurstState(stateChange, configurationSnapshot, speedMonitor, coarseSpeedMonitor, aggregateCarConnectionMonitor, driveStartActivityMonitor, onFootMonitor, timeProvider, eventSource, uaRequester, stepCountRequester, stepDetectRequester, gpsRequester, wakelockRequester);
     }

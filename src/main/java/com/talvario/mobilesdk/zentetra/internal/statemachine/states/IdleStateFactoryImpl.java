@@ -33,22 +33,22 @@ public final class IdleStateFactoryImpl implements IdleStateFactory {
         IdleStateDependencies idleStateDependencies = this.dependencies;
         // The state keeps the container's current instance and does not see a later replacement.
         ConfigurationSnapshot configurationSnapshot = (ConfigurationSnapshot) idleStateDependencies.container.get();
-        SpeedMonitor speedMonitor = (SpeedMonitor) idleStateDependencies.speedMonitorProvider.get();
-        CoarseSpeedMonitor coarseSpeedMonitor = (CoarseSpeedMonitor) idleStateDependencies.coarseSpeedMonitorProvider.get();
-        AggregateCarConnectionMonitor aggregateCarConnectionMonitor = (AggregateCarConnectionMonitor) idleStateDependencies.aggregateCarConnectionMonitorProvider.get();
-        OnFootMonitor onFootMonitor = (OnFootMonitor) idleStateDependencies.onFootMonitorProvider.get();
+        SpeedMonitor speedMonitor = idleStateDependencies.speedMonitorProvider.get();
+        CoarseSpeedMonitor coarseSpeedMonitor = idleStateDependencies.coarseSpeedMonitorProvider.get();
+        AggregateCarConnectionMonitor aggregateCarConnectionMonitor = idleStateDependencies.aggregateCarConnectionMonitorProvider.get();
+        OnFootMonitor onFootMonitor = idleStateDependencies.onFootMonitorProvider.get();
         // Step count and step detection each come in twice, as monitors here and as requesters
         // below, from separate providers.
-        StepCountMonitor stepCountMonitor = (StepCountMonitor) idleStateDependencies.stepCountMonitorProvider.get();
-        StepDetectMonitor stepDetectMonitor = (StepDetectMonitor) idleStateDependencies.stepDetectMonitorProvider.get();
-        ActivityMonitor activityMonitor = (ActivityMonitor) idleStateDependencies.activityMonitorProvider.get();
-        EventSource2 eventSource = (EventSource2) idleStateDependencies.eventSourceProvider.get();
-        UaRequester uaRequester = (UaRequester) idleStateDependencies.uaRequesterProvider.get();
-        StepCountRequester stepCountRequester = (StepCountRequester) idleStateDependencies.stepCountRequesterProvider.get();
-        StepDetectRequester stepDetectRequester = (StepDetectRequester) idleStateDependencies.stepDetectRequesterProvider.get();
-        GpsRequester gpsRequester = (GpsRequester) idleStateDependencies.gpsRequesterProvider.get();
+        StepCountMonitor stepCountMonitor = idleStateDependencies.stepCountMonitorProvider.get();
+        StepDetectMonitor stepDetectMonitor = idleStateDependencies.stepDetectMonitorProvider.get();
+        ActivityMonitor activityMonitor = idleStateDependencies.activityMonitorProvider.get();
+        EventSource2 eventSource = idleStateDependencies.eventSourceProvider.get();
+        UaRequester uaRequester = idleStateDependencies.uaRequesterProvider.get();
+        StepCountRequester stepCountRequester = idleStateDependencies.stepCountRequesterProvider.get();
+        StepDetectRequester stepDetectRequester = idleStateDependencies.stepDetectRequesterProvider.get();
+        GpsRequester gpsRequester = idleStateDependencies.gpsRequesterProvider.get();
         TimeProvider timeProvider = (TimeProvider) idleStateDependencies.timeProviderFactory.get();
-        ExperimentListener experimentListener = (ExperimentListener) idleStateDependencies.experimentListenerProvider.get();
+        ExperimentListener experimentListener = idleStateDependencies.experimentListenerProvider.get();
         // Arguments are positional and must follow the IdleState constructor order. The time
         // provider sits near the end here, unlike in the other state factories.
         return new IdleState(stateChange, configurationSnapshot, speedMonitor, coarseSpeedMonitor, aggregateCarConnectionMonitor, onFootMonitor, stepCountMonitor, stepDetectMonitor, activityMonitor, eventSource, uaRequester, stepCountRequester, stepDetectRequester, gpsRequester, timeProvider, experimentListener);

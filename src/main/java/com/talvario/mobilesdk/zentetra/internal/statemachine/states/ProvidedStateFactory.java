@@ -2,7 +2,6 @@ package com.talvario.mobilesdk.zentetra.internal.statemachine.states;
 
 import dependencies.ProvidedStateDependencies;
 import app.diagnostics.ConfigurationSnapshot;
-import dagger.internal.InstanceFactory;
 import com.talvario.mobilesdk.zentetra.internal.statemachine.StateChange;
 
 /**
@@ -19,9 +18,7 @@ public final class ProvidedStateFactory implements DeadStateFactory {
     @Override
     public DeadState create(StateChange stateChange) {
         ProvidedStateDependencies providedStateDependencies = this.dependencies;
-        // The container field is cast here, so it must hold a InstanceFactory, or create() throws
-        // ClassCastException.
-        ConfigurationSnapshot configurationSnapshot = (ConfigurationSnapshot) ((InstanceFactory) providedStateDependencies.container).get();
+        ConfigurationSnapshot configurationSnapshot = (ConfigurationSnapshot) providedStateDependencies.container.get();
         return new DeadState(stateChange, configurationSnapshot);
     }
 }
