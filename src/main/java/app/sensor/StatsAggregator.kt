@@ -9,7 +9,7 @@ class StatsAggregator : AggregateConverter {
                 (type, times) ->
             listOf(
 
-                "${type}_mean" to times.map { x -> x }.average().toLong(),
+                "${type}_mean" to times.average().toLong(),
                 "${type}_median" to times.sorted()[times.size / 2],
                 "${type}_largest" to times.max(),
                 "${type}_smallest" to times.min(),

@@ -25,18 +25,17 @@ internal class UpdateProfileObserver(private val continuation: Continuation<Resu
 
 
     override fun onNext(value: CoreProfile) {
-        val profileResult = value
         // Only the first emitted value is used, because the subscription is disposed as soon as it
         // arrives.
         disposable?.dispose()
-        CLog.i("CmtProfileApiImpl","response :" + profileResult.httpCode + " - Received updateProfile " + profileResult)
+        CLog.i("CmtProfileApiImpl","response :" + value.httpCode + " - Received updateProfile " + value)
 
-        if (profileResult.httpCode == 200) {
-            continuation.resume(Result2.Success(profileResult.toCmtProfile()))
+        if (value.httpCode == 200) {
+            continuation.resume(Result2.Success(value.toCmtProfile()))
         } else {
             val result = SdkServerResponse()
             result.isSuccess = false
-            result.httpCode = profileResult.httpCode
+            result.httpCode = value.httpCode
             result.errorResult = SdkResponseException()
             continuation.resume(Result2.Failure(result))
         }

@@ -88,10 +88,9 @@ class CmtTripsApiImpl(
 
                 // Server errors keep their own HTTP code and parsed error result.
                 if (isAppServerResponseException) {
-                    val serverException = t
-                    val error = serverException.toErrorResult()
+                    val error = t.toErrorResult()
                     deferred.complete(
-                        Result2.Failure(SdkServerResponse(serverException.httpCode, error = error))
+                        Result2.Failure(SdkServerResponse(t.httpCode, error = error))
                     )
                     return@launch
                 }
@@ -175,10 +174,9 @@ class CmtTripsApiImpl(
                     t is AppServerResponseException
 
                 if (isAppServerResponseException) {
-                    val serverException = t
-                    val error = serverException.toErrorResult()
+                    val error = t.toErrorResult()
                     deferred.complete(
-                        Result2.Failure(SdkServerResponse(serverException.httpCode, error = error))
+                        Result2.Failure(SdkServerResponse(t.httpCode, error = error))
                     )
                     return@launch
                 }
