@@ -23,7 +23,6 @@ import app.sensor.CollectorSource
 import common.CompositeFactory
 // Ids 1-3 are the sensor bindings of app.binding.BindingProviderFactory, whose 3rd input of id 1 is the
 // CollectorSource and 4th of id 3 the GsonMapSanitizer; the *Provider/*Factory inputs are used only by get().
-import app.sensor.CollectorSource as FlowSink
 import app.sensor.FlowSource
 import app.sensor.HandlerProvider
 import common.IndexedFactory
@@ -31,7 +30,7 @@ import common.IndexedSwitchingFactory
 import app.sensor.LocationClientProvider
 import app.sensor.LocationUpdateSource
 import common.PairSwitchingFactory
-import app.sensor.GsonMapSanitizer as Recorder
+import app.sensor.GsonMapSanitizer
 import app.sensor.SensorCollectionStarter
 import app.sensor.SensorDataSink
 import app.sensor.SensorFlowController
@@ -149,7 +148,7 @@ class SwitchingProvider(
             1 -> {
                 val sensorSettings: SensorSettings = (first as javax.inject.Provider<*>).get() as SensorSettings
                 val flowSource: FlowSource = (second as Provider<*>).get() as FlowSource
-                val flowSink: FlowSink = third.get() as FlowSink
+                val flowSink: CollectorSource = third.get() as CollectorSource
                 val coroutineScope: CoroutineScope = fourth.get() as CoroutineScope
                 return SensorFlowController(sensorSettings, flowSource, flowSink, coroutineScope)
             }
@@ -164,7 +163,7 @@ class SwitchingProvider(
                 val sensorSettings: SensorSettings = (first as javax.inject.Provider<*>).get() as SensorSettings
                 val collectorSource: CollectorSource = (second as Provider<*>).get() as CollectorSource
                 val sensorDataSink: SensorDataSink = third.get() as SensorDataSink
-                val recorder: Recorder = (fourth as Provider<*>).get() as Recorder
+                val recorder: GsonMapSanitizer = (fourth as Provider<*>).get() as GsonMapSanitizer
                 return SensorCollectionStarter(sensorSettings, collectorSource, sensorDataSink, recorder)
             }
             4 -> {

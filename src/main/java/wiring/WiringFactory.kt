@@ -34,7 +34,7 @@ import app.sensor.RecordingIdProvider
 import app.sensor.SensorChecker
 import app.sensor.DrareRiaStore
 import app.sensor.SensorEventMapper2
-import app.sensor.ComponentProvider as SensorFacade
+import app.sensor.ComponentProvider
 import app.sensor.SensorFlowProvider
 import app.sensor.SensorSettings2
 import app.sensor.StateProvider
@@ -119,8 +119,8 @@ internal class WiringFactory(
 
             12 -> {
                 // Configurations 12, 20 and 24 each take a different field from the same
-                // SensorFacade.
-                val f4 = (dependencies.get() as SensorFacade).eventSink
+                // ComponentProvider.
+                val f4 = (dependencies.get() as ComponentProvider).eventSink
                 Preconditions.checkNotNullFromProvides(f4)
                 return f4
             }
@@ -170,7 +170,7 @@ internal class WiringFactory(
             }
 
             20 -> {
-                val map = (dependencies.get() as SensorFacade).sensorRepository
+                val map = (dependencies.get() as ComponentProvider).sensorRepository
                 Preconditions.checkNotNullFromProvides(map)
                 return map
             }
@@ -187,7 +187,7 @@ internal class WiringFactory(
             }
 
             24 -> {
-                val str = (dependencies.get() as SensorFacade).phoneWrapper
+                val str = (dependencies.get() as ComponentProvider).phoneWrapper
                 Preconditions.checkNotNullFromProvides(str)
                 return str
             }

@@ -1,6 +1,6 @@
 package app.sensor
 
-import app.di2.ComponentProvider as SharedProvider
+import app.di2.ComponentProvider
 import dozemode.DozeModeWrapper
 
 /**
@@ -36,7 +36,7 @@ class ForwardingFactory(
             7 -> (source as binding.BindingFactory).get()
             8 -> SensorFlowSource((source as DependentFactory).get() as android.hardware.SensorManager)
             9 -> (source as binding.BindingTripleFactory).get()
-            10 -> (source as SharedProvider).get()
+            10 -> (source as ComponentProvider).get()
             else -> throw AssertionError(index)
         }
     }

@@ -2,10 +2,7 @@ package app.sensor
 
 import android.location.LocationManager
 import buildinfo.BuildVersion
-import drareria.DrareRiaEventSource as SdkConfiguration
-import app.di2.ComponentProvider as ServiceProvider
-import app.di2.ComponentProvider as SharedProvider
-import app.di2.ComponentProvider as FrontendEventsSettingsProvider
+import drareria.DrareRiaEventSource
 import app.di2.ComponentProvider
 import app.di2.InstanceHolder
 import javax.inject.Provider
@@ -30,17 +27,17 @@ public class ProviderFactory : dagger.internal.Provider<Any?> {
     @JvmField
     public val providerIndex: Int
     @JvmField
-    public val first: ServiceProvider
+    public val first: ComponentProvider
     @JvmField
-    public val second: ServiceProvider
+    public val second: ComponentProvider
     @JvmField
-    public val third: ServiceProvider
+    public val third: ComponentProvider
     @JvmField
     public val sixth: Provider<*>
     @JvmField
-    public val fourth: ServiceProvider
+    public val fourth: ComponentProvider
     @JvmField
-    public val fifth: ServiceProvider
+    public val fifth: ComponentProvider
 
     /**
      * The sixth slot takes a plain Provider<*> here, while the other slots take ComponentProvider.
@@ -90,7 +87,7 @@ public class ProviderFactory : dagger.internal.Provider<Any?> {
             val delegate = first.get() as DrareRiaDelegate
             val initConfiguration = second.get() as InitConfiguration
             val currentConfigPublisher = third.get() as CurrentConfigPublisher
-            val sdkConfiguration = sixth.get() as SdkConfiguration
+            val sdkConfiguration = sixth.get() as DrareRiaEventSource
             val sensorFlowWrapper = fourth.get() as SensorFlowWrapper
             val highSamplingRateAvailabilityChecker = fifth.get() as HighSamplingRateAvailabilityChecker
             // Argument order differs from slot order: fifth goes second and second goes fourth.
@@ -176,12 +173,12 @@ public class ProviderFactory : dagger.internal.Provider<Any?> {
     }
 
     public constructor(
-        first: ServiceProvider,
-        second: ServiceProvider,
-        third: ServiceProvider,
-        fourth: ServiceProvider,
-        fifth: ServiceProvider,
-        sixth: ServiceProvider,
+        first: ComponentProvider,
+        second: ComponentProvider,
+        third: ComponentProvider,
+        fourth: ComponentProvider,
+        fifth: ComponentProvider,
+        sixth: ComponentProvider,
         providerIndex: Int,
     ) {
         this.providerIndex = providerIndex
@@ -195,12 +192,12 @@ public class ProviderFactory : dagger.internal.Provider<Any?> {
 
     /** Builds the Zendesk frontend events component (index 5). */
     public constructor(
-        second: ServiceProvider,
-        third: ServiceProvider,
+        second: ComponentProvider,
+        third: ComponentProvider,
         first: ComponentProvider,
-        fourth: ServiceProvider,
-        fifth: SharedProvider,
-        sixth: FrontendEventsSettingsProvider,
+        fourth: ComponentProvider,
+        fifth: ComponentProvider,
+        sixth: ComponentProvider,
     ) {
         // The index is fixed at 5, so get() always takes its last branch for objects built this
         // way.

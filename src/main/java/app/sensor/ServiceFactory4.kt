@@ -10,8 +10,8 @@ import app.factories.GuideKitRepositoryFactory
 import app.messaging.ContextModule
 import app.messaging.MessagingModule
 import app.platform.ContentResolverFactory
-import app.components.ServiceFactory as LinkedServiceFactory
-import app.di2.ComponentProvider as SharedProvider
+import app.components.ServiceFactory
+import app.di2.ComponentProvider
 import com.talvario.mobilesdk.core.internal.ApiLogger
 import com.talvario.mobilesdk.core.internal.PackageInfoFactory
 import com.talvario.mobilesdk.core.internal.PackageVersionInfo
@@ -42,7 +42,7 @@ class ServiceFactory4(
             // Delegates to another ServiceFactory4, so resolution follows the chain. A chain that
             // leads back to this instance would recurse without end.
             4 -> (source as ServiceFactory4).get()
-            5 -> DozeModeObserver((source as LinkedServiceFactory).get() as DozeModeWrapper)
+            5 -> DozeModeObserver((source as ServiceFactory).get() as DozeModeWrapper)
             // The extender provider's result is discarded, and a new ConfigToEngineMapper is
             // returned instead.
             6 -> {
@@ -53,7 +53,7 @@ class ServiceFactory4(
             7 -> (source as ServiceProvider).get()
             8 -> SensorFlowSource((source as ServiceFactory6).get() as android.hardware.SensorManager)
             9 -> (source as ProviderFactory).get()
-            10 -> (source as SharedProvider).get()
+            10 -> (source as ComponentProvider).get()
             11 -> {
                 val messaging = (source as MessagingModule).messaging
                 DataConverter.checkNotNull(messaging)
@@ -84,7 +84,7 @@ class ServiceFactory4(
             15 -> SecureSettingsReader((source as ContentResolverFactory).get())
             // The shared value must be a CrashRepository, or the cast throws.
             16 -> RepositoryCrashManager(
-                (source as SharedProvider).get() as CrashRepository
+                (source as ComponentProvider).get() as CrashRepository
             )
 
             17 -> {

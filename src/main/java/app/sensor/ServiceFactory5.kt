@@ -2,7 +2,7 @@ package app.sensor
 
 import android.os.Build
 import androidx.work.WorkManager
-import app.diagnostics.ComponentFactory as FeatureFactory
+import app.diagnostics.ComponentFactory
 import com.talvario.mobilesdk.core.internal.SessionTokenRepositoryImpl
 import com.talvario.mobilesdk.zentetra.internal.battery.WorkBatteryWakeupTrigger
 import com.talvario.mobilesdk.util.internal.DefaultCoroutineDispatchers
@@ -41,7 +41,7 @@ class ServiceFactory5(private val id: Int, private val dependency: Any) : dagger
           val unavailable = processExitDetailProviderUnavailable
           processExitDetailProviderImpl.get()
         }
-        4 -> (dependency as FeatureFactory).get()
+        4 -> (dependency as ComponentFactory).get()
         5 -> (dependency as ServiceComponentFactory).get()
         6 -> {
           val instance = (dependency as InstanceHolder).instance

@@ -39,7 +39,6 @@ import app.sensor.SensorChecker
 import app.sensor.DrareRiaHelpers
 import app.sensor.DrareRiaStore
 import app.sensor.SensorEventMapper2
-import app.sensor.ComponentProvider as SensorFacade
 import app.sensor.SensorFlowProvider
 import app.sensor.SensorSettings2
 import app.sensor.StateChannelHolder
@@ -145,8 +144,8 @@ internal class ComponentProvider(
 
             12 -> {
                 // Configurations 12, 20 and 24 each take a different field from the same
-                // SensorFacade.
-                val f4 = (dependencies.get() as SensorFacade).eventSink
+                // app.sensor.ComponentProvider.
+                val f4 = (dependencies.get() as app.sensor.ComponentProvider).eventSink
                 SensorFlowAdapter.checkNotNullFromProvides(f4)
                 return f4
             }
@@ -196,7 +195,7 @@ internal class ComponentProvider(
             }
 
             20 -> {
-                val map = (dependencies.get() as SensorFacade).sensorRepository
+                val map = (dependencies.get() as app.sensor.ComponentProvider).sensorRepository
                 SensorFlowAdapter.checkNotNullFromProvides(map)
                 return map
             }
@@ -217,7 +216,7 @@ internal class ComponentProvider(
             }
 
             24 -> {
-                val str = (dependencies.get() as SensorFacade).phoneWrapper
+                val str = (dependencies.get() as app.sensor.ComponentProvider).phoneWrapper
                 SensorFlowAdapter.checkNotNullFromProvides(str)
                 return str
             }
