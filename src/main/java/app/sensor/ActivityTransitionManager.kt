@@ -3,7 +3,7 @@ package app.sensor
 import android.app.PendingIntent
 import android.content.Context
 import kotlinx.coroutines.tasks.await
-import drareria.DrareRiaEventSource as SdkConfiguration
+import drareria.DrareRiaEventSource
 import com.google.android.gms.location.ActivityRecognitionClient
 import com.dratetec.mobilesdk.drareria.internal.WakeupFlowLambda
 import com.dratetec.mobilesdk.drareria.internal.WakeupPendingIntentFactory
@@ -24,7 +24,7 @@ class ActivityTransitionManager internal constructor(
     private val permissionWatcher: PermissionOnlyPermissionWatcher,
     private val activityRecognitionClient: ActivityRecognitionClient,
     private val dispatcherProvider: DispatcherProvider,
-    val sdkConfiguration: SdkConfiguration,
+    val sdkConfiguration: DrareRiaEventSource,
     val recordingManager: RecordingManager,
     private val retryConfiguration: RetryConfiguration,
     private val buildMaster: BuildMaster

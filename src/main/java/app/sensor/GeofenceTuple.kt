@@ -1,7 +1,7 @@
 package app.sensor
 
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.tuple.Tuple
-import com.dratetec.mobilesdk.drareria.internal.collectors.model.GeofenceLocation as GeofencePoint
+import com.dratetec.mobilesdk.drareria.internal.collectors.model.GeofenceLocation
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -24,8 +24,8 @@ public data class GeofenceBTuple(
     @SerializedName("exit_reason") val exitReason: String,
     @SerializedName("battery_level") val batteryLevel: Float,
     @SerializedName("exit_distance") val exitDistance: Float?,
-    @SerializedName("center") val center: GeofencePoint?,
-    @SerializedName("trigger") val trigger: GeofencePoint?,
+    @SerializedName("center") val center: GeofenceLocation?,
+    @SerializedName("trigger") val trigger: GeofenceLocation?,
     @SerializedName("radius") val radius: Float,
     @SerializedName("ts") val timestamp: Long,
     @SerializedName("tracking_state") val trackingState: String,

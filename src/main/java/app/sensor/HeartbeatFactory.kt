@@ -1,6 +1,6 @@
 package app.sensor
 
-import com.dratetec.mobilesdk.drareria.internal.HeartbeatReason as BatteryStatus
+import com.dratetec.mobilesdk.drareria.internal.HeartbeatReason
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.HeartbeatData
 
 /**
@@ -8,7 +8,7 @@ import com.dratetec.mobilesdk.drareria.internal.collectors.model.HeartbeatData
  */
 interface HeartbeatFactory {
     fun createHeartbeat(
-        batteryStatus: BatteryStatus,
+        batteryStatus: HeartbeatReason,
         astrometricsInteractor: NoOpHolder?,
         deviceId: String?,
     ): HeartbeatData

@@ -1,7 +1,7 @@
 package app.sensor
 
 import android.content.Context
-import drareria.DrareRiaEventSource as SdkConfiguration
+import drareria.DrareRiaEventSource
 import com.google.android.gms.location.ActivityRecognitionClient
 import com.talvario.mobilesdk.util.internal.RetryConfiguration
 import javax.inject.Provider
@@ -25,7 +25,7 @@ class JobFactory(
         provider2.get() as PermissionOnlyPermissionWatcher,
         provider3.get() as ActivityRecognitionClient,
         provider4.get() as DispatcherProvider,
-        provider5.get() as SdkConfiguration,
+        provider5.get() as DrareRiaEventSource,
         provider6.get() as RecordingManager,
         object : RetryConfiguration() {},
         provider7.get() as BuildMaster,

@@ -1,6 +1,6 @@
 package app.sensor
 
-import com.talvario.mobilesdk.appstate.tminternal.appimportance.AppImportance as ProcessImportance
+import com.talvario.mobilesdk.appstate.tminternal.appimportance.AppImportance
 
 internal class SafeForegroundStarter(
     private val buildMaster: SensorSettings2,
@@ -35,8 +35,8 @@ internal class SafeForegroundStarter(
         // Only FOREGROUND and FOREGROUND_SERVICE count as exposed; any other importance does not.
         val appIsExposed: Boolean =
             (appImportanceInfo.getImportance() in arrayOf(
-                ProcessImportance.FOREGROUND,
-                ProcessImportance.FOREGROUND_SERVICE
+                AppImportance.FOREGROUND,
+                AppImportance.FOREGROUND_SERVICE
             ))
         // A count of exactly 1 also counts as focused; 0 or 2 does not.
         val appSeemsFocused = appIsExposed || (powerChecker.count() == 1)

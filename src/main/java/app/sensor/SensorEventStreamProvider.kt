@@ -1,6 +1,6 @@
 package app.sensor
 
-import com.dratetec.mobilesdk.sensorengineinterface.internal.DrivingState as DrareRiaEvent
+import com.dratetec.mobilesdk.sensorengineinterface.internal.DrivingState
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -11,5 +11,5 @@ public fun interface SensorEventStreamProvider {
      * Returns the flow of sensor engine events.
      * @return the flow associated with the event.
      */
-    public fun getEventFlow(): Flow<DrareRiaEvent>
+    public fun getEventFlow(): Flow<DrivingState>
 }

@@ -21,7 +21,7 @@ import com.dratetec.mobilesdk.drareria.internal.collectors.model.UserAcceleratio
 import com.dratetec.mobilesdk.drareria.internal.collectors.model.tuple.LocationTuple
 import com.dratetec.mobilesdk.drareria.internal.modeldownload.ModelDownloadWorker
 import com.dratetec.mobilesdk.drareria.internal.modeldownload.ModelSaveWorker
-import com.dratetec.mobilesdk.sensorengineinterface.internal.DrivingState as ManualStateRequest
+import com.dratetec.mobilesdk.sensorengineinterface.internal.DrivingState
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.concurrent.TimeUnit
 
@@ -124,13 +124,13 @@ class SensorFlowCollector(
                     getBooleanFlag("debug_statsd_enabled", configMap) ?: false
             }
             5 -> {
-                val state = value as ManualStateRequest
+                val state = value as DrivingState
                 val collector = source as ManualStateCollector
-                // The when covers both ManualStateRequest values, so it needs no else branch.
+                // The when covers both DrivingState values, so it needs no else branch.
                 val manualDrivingState = collector.manualStateProvider.let { provider ->
                     when (state) {
-                        ManualStateRequest.DRIVING -> provider.enabledState()
-                        ManualStateRequest.NOT_DRIVING -> provider.disabledState()
+                        DrivingState.DRIVING -> provider.enabledState()
+                        DrivingState.NOT_DRIVING -> provider.disabledState()
                     }
                 }
                 collector.statefulStateChanger.publish(
