@@ -9,7 +9,7 @@ import app.datastore.SessionMigrationDataStoreProvider
 import dagger.internal.InstanceFactory
 import dagger.internal.Provider
 import dagger.internal.DoubleCheck
-import app.di2.ProvisionChecks as NullChecks
+import app.di2.ProvisionChecks
 import app.factory.MultiDependencyFactory
 import app.provider.ContextProviderFactory
 import app.sensor.BoundFactory
@@ -39,7 +39,7 @@ import com.talvario.mobilesdk.core.internal.CmtIdProviderAdapter as IdProviderAd
 import com.talvario.mobilesdk.core.internal.DrareRiaStarter as LegacyDeviceIdUsageLogger
 import com.talvario.mobilesdk.core.internal.LongFlowProvider
 import com.talvario.mobilesdk.core.internal.ModelTransformer
-import com.talvario.mobilesdk.core.internal.CoreModuleProvider as PairedFactory
+import com.talvario.mobilesdk.core.internal.CoreModuleProvider
 import com.talvario.mobilesdk.core.internal.RetrofitProvider
 import com.talvario.mobilesdk.core.internal.SdkInfoRegistry
 import com.talvario.mobilesdk.core.internal.SecureSettingsReader
@@ -122,7 +122,7 @@ internal class AppComponentImpl(
 
   val sessionRefreshApiProvider: Provider<SessionRefreshApi>
 
-  val sessionRefreshFactory: PairedFactory
+  val sessionRefreshFactory: CoreModuleProvider
 
   val sessionIdStoreProvider: Provider<SharedEventBus>
 
@@ -174,9 +174,9 @@ internal class AppComponentImpl(
     // runtimeClient is wrapped here for Retrofit, and the constructor property keeps the same
     // client for getHttpClient.
     val runtimeClientInstance = InstanceFactory.create(runtimeClient)
-    runtimeRetrofitProvider = DoubleCheck.provider(PairedFactory(runtimeClientInstance, retrofitProvider, 2)) as Provider<Retrofit>
+    runtimeRetrofitProvider = DoubleCheck.provider(CoreModuleProvider(runtimeClientInstance, retrofitProvider, 2)) as Provider<Retrofit>
     sessionRefreshApiProvider = DoubleCheck.provider(SessionRefreshApiProvider(runtimeRetrofitProvider))
-    sessionRefreshFactory = PairedFactory(sessionTokenFactory, sessionRefreshApiProvider, 3)
+    sessionRefreshFactory = CoreModuleProvider(sessionTokenFactory, sessionRefreshApiProvider, 3)
     sessionIdStoreProvider = DoubleCheck.provider(SessionIdStoreFactory.InstanceHolder.INSTANCE)
     // The authentication manager gets the shared coroutineScopeProvider field, not a scope from
     // getScope.
@@ -192,12 +192,12 @@ internal class AppComponentImpl(
     appInfoDaoFactory = DaoProviderFactory(unencryptedDatabaseProvider, 1)
     deviceIdPreferencesProvider = DoubleCheck.provider(DeviceIdDataStoreProvider(contextInstance))
     deviceIdDataStoreProvider = DoubleCheck.provider(KeyedProviderFactory(deviceIdPreferencesProvider, 19))
-    val appInfoFactory = PairedFactory(appInfoDaoFactory, deviceIdDataStoreProvider, 1)
+    val appInfoFactory = CoreModuleProvider(appInfoDaoFactory, deviceIdDataStoreProvider, 1)
     val firstContextFactory = ContextProviderFactory(contextInstance, 2)
     val wrappingFactory = WrappingFactory(15, firstContextFactory)
     val secondContextFactory = ContextProviderFactory(contextInstance, 3)
     val pairFactory = PairFactory(wrappingFactory, secondContextFactory, 5)
-    appInfoManagerProvider = DoubleCheck.provider(PairedFactory(appInfoFactory, pairFactory, 0)) as Provider<AppInfoManagerImpl>
+    appInfoManagerProvider = DoubleCheck.provider(CoreModuleProvider(appInfoFactory, pairFactory, 0)) as Provider<AppInfoManagerImpl>
     // coreDatabaseProvider is passed as a provider, not an instance, to both migrations built in
     // getStorage.
     coreDatabaseProvider = DoubleCheck.provider(ContextBoundFactory(contextInstance, 2))
@@ -219,15 +219,15 @@ internal class AppComponentImpl(
    */
   override fun getStorage(): SyncTask {
     val encryptingSessionTokenDao = sessionTokenDaoProvider.get()
-    NullChecks.checkProvided(encryptingSessionTokenDao)
+    ProvisionChecks.checkProvided(encryptingSessionTokenDao)
     val coreDatabase = unencryptedDatabaseProvider.get()
     // The install id DAO comes from the unencrypted database, while the token DAO above comes from
     // sessionTokenDaoProvider.
     val installIdDao = coreDatabase.installIdDao()
-    NullChecks.checkProvided(installIdDao)
+    ProvisionChecks.checkProvided(installIdDao)
     // Mode 0 is Context.MODE_PRIVATE.
     val sharedPreferences = appContext.getSharedPreferences("CMT_prefs", 0)
-    NullChecks.checkProvided(sharedPreferences)
+    ProvisionChecks.checkProvided(sharedPreferences)
     val cipherService: CipherService = keystoreCipherProvider.get()
     val defaultCoroutineDispatchers = DefaultCoroutineDispatchers()
     val databaseFiles = DatabaseFiles(appContext)
@@ -243,10 +243,10 @@ internal class AppComponentImpl(
     // Same file name as above. Android returns the same SharedPreferences object for the same
     // name, so both migrations read and write one store.
     val sharedPreferences0 = appContext.getSharedPreferences("CMT_prefs", 0)
-    NullChecks.checkProvided(sharedPreferences0)
+    ProvisionChecks.checkProvided(sharedPreferences0)
     // Second preferences file, handed only to the device id migration.
     val sharedPreferences1 = appContext.getSharedPreferences("cmt_sdk_persisted", 0)
-    NullChecks.checkProvided(sharedPreferences1)
+    ProvisionChecks.checkProvided(sharedPreferences1)
     val deviceIdDataStore: SessionIdStore = deviceIdDataStoreProvider.get()
     val defaultCoroutineDispatchers0 = DefaultCoroutineDispatchers()
     val deviceIdMigrationImpl = DeviceIdMigrationImpl(
@@ -274,7 +274,7 @@ internal class AppComponentImpl(
   }
 
   override fun getHttpClient(): OkHttpClient {
-    NullChecks.checkProvided(runtimeClient)
+    ProvisionChecks.checkProvided(runtimeClient)
     return runtimeClient
   }
 
@@ -312,7 +312,7 @@ internal class AppComponentImpl(
     val dispatchers = DefaultCoroutineDispatchers()
     val defaultCoroutineDispatchers = DefaultCoroutineDispatchers()
     val sessionTokenDao = sessionTokenDaoProvider.get()
-    NullChecks.checkProvided(sessionTokenDao)
+    ProvisionChecks.checkProvided(sessionTokenDao)
     val sessionTokenRepository = SessionTokenRepositoryImpl(defaultCoroutineDispatchers, sessionTokenDao)
     val sessionRefreshApi = sessionRefreshApiProvider.get()
     return SessionManagerImpl(dispatchers, sessionTokenRepository, sessionRefreshApi)
@@ -358,11 +358,11 @@ internal class AppComponentImpl(
   override fun getPackageInfoProvider(): Startable {
     val sha256DigestProvider = Sha256DigestProvider()
     val contentResolver = appContext.contentResolver
-    NullChecks.checkProvided(contentResolver)
+    ProvisionChecks.checkProvided(contentResolver)
     val secureSettingsReader = SecureSettingsReader(contentResolver)
     // The package name is passed to AndroidDeviceIdProvider along with the secure settings reader.
     val packageName = appContext.packageName
-    NullChecks.checkProvided(packageName)
+    ProvisionChecks.checkProvided(packageName)
     val androidDeviceIdProvider = AndroidDeviceIdProvider(
         sha256DigestProvider,
         secureSettingsReader,
