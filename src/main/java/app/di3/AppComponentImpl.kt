@@ -36,7 +36,7 @@ import com.talvario.mobilesdk.core.internal.DeviceIdMigrationImpl
 import com.talvario.mobilesdk.core.internal.EncryptingSessionTokenDao
 import com.talvario.mobilesdk.core.internal.EventStore
 import com.talvario.mobilesdk.core.internal.CmtIdProviderAdapter as IdProviderAdapter
-import com.talvario.mobilesdk.core.internal.DrareRiaStarter as LegacyDeviceIdUsageLogger
+import com.talvario.mobilesdk.core.internal.LegacyDeviceIdUsageLogger
 import com.talvario.mobilesdk.core.internal.LongFlowProvider
 import com.talvario.mobilesdk.core.internal.ModelTransformer
 import com.talvario.mobilesdk.core.internal.CoreModuleProvider

@@ -5,7 +5,7 @@ import com.talvario.mobilesdk.core.api.appinfo.AppInfoManager
 /**
  * Logs an error when the stored device ID differs from the generated one.
  */
-internal class DrareRiaStarter(
+internal class LegacyDeviceIdUsageLogger(
     private val deviceIdFactory: AndroidDeviceIdProvider,
     private val appInfoManager: AppInfoManager
 ) : Startable {
