@@ -21,7 +21,7 @@ import javax.inject.Provider
 import telematics.SdkAndPermissionsStore
 import telematics.TelematicsSdk
 import telematics.TelematicsSdkInitState
-import telematics.TelematicsSdk.SDKConfiguration as SdkConfiguration2
+import telematics.TelematicsSdk.SDKConfiguration
 
 /**
  * Bridges TelematicsSdk onto the SDK's AppModel. Every method except getStatusFlow throws
@@ -39,10 +39,10 @@ class AlertSdkImpl(
      */
     private val statusFlow = MutableSharedFlow<Boolean>(replay = 1)
     private var appModel: AppModel? = null
-    private var configuration: SdkConfiguration2? = null
+    private var configuration: SDKConfiguration? = null
     override val sdkAndPermissionsStore = SdkAndPermissionsStore()
 
-    override fun initialize(application: Application, configuration: SdkConfiguration2) {
+    override fun initialize(application: Application, configuration: SDKConfiguration) {
         // getAndSet is atomic, so only one caller proceeds. A second call, even on another
         // instance, throws.
         if (InitGuard.initialized.getAndSet(true)) {
@@ -97,7 +97,7 @@ class AlertSdkImpl(
         initialize(context, getConfiguration())
     }
 
-    override fun getConfiguration(): SdkConfiguration2 {
+    override fun getConfiguration(): SDKConfiguration {
         return configuration ?: throw IllegalStateException("SDK was not initialized")
     }
 

@@ -1,6 +1,6 @@
 package app.score
 
-import app.telematics.score.CmtScore as CurrentScore
+import app.telematics.score.CmtScore
 import app.telematics.score.ScoreResponse
 import app.telematics.score.TargetScore
 import com.talvario.cmtfoundation.api.common.result.SdkServerResponse
@@ -28,10 +28,10 @@ interface ScoreSource {
     /**
      * Fetches the current score asynchronously.
      *
-     * @return A Flow emitting a result with the CurrentScore or an SdkServerResponse error.
+     * @return A Flow emitting a result with the CmtScore or an SdkServerResponse error.
      */
-    suspend fun getScore(): Flow<Result2<CurrentScore, SdkServerResponse>>
+    suspend fun getScore(): Flow<Result2<CmtScore, SdkServerResponse>>
 
     /** The current score last fetched through getScore. */
-    val value: CurrentScore
+    val value: CmtScore
 }

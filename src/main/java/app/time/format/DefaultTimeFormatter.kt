@@ -1,6 +1,6 @@
 package app.time.format
 
-import time.TimeProvider as NanoTimeProvider
+import time.TimeProvider
 import com.talvario.mobilesdk.zentetra.internal.util.DdTime
 import com.talvario.mobilesdk.zentetra.internal.util.toDdTime
 import kotlin.time.Duration.Companion.milliseconds
@@ -8,7 +8,7 @@ import kotlin.time.Duration.Companion.milliseconds
 /**
  * Formats a time in ms into a readable, human format.
  */
-internal class DefaultTimeFormatter(val timeProvider: NanoTimeProvider) : ElapsedTimeFormatter {
+internal class DefaultTimeFormatter(val timeProvider: TimeProvider) : ElapsedTimeFormatter {
   /**
    * Return formatted string representing the time elapsed since the given time.
    */

@@ -2,13 +2,13 @@ package app.trip.review
 
 import java.time.Clock
 import java.time.ZonedDateTime
-import profile.model.CmtProfile as UserProfile
+import profile.model.CmtProfile
 
 /**
  * Returns whether the user completed registration within the last week
  * by comparing the time now to the time of their registration.
  */
-fun UserProfile.isRegisteredWithinWeek(): Boolean {
+fun CmtProfile.isRegisteredWithinWeek(): Boolean {
   registrationDate?.let { regString ->
     val regTime = try {
       // Expects "year-month-day" parts. The time of day and the zone come from now, so only the

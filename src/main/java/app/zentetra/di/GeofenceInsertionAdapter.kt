@@ -4,8 +4,8 @@ import androidx.room.EntityInsertionAdapter
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.talvario.mobilesdk.zentetra.internal.persistence.ZenteTraDb_Impl
 import entity.GeofenceEntity
-import entity.EventLocationEntity as LocationEntity
-import entity.DdTimeEntity as TimestampEntity
+import entity.EventLocationEntity
+import entity.DdTimeEntity
 
 /** @noinspection all*/
 @Suppress("all")
@@ -46,7 +46,7 @@ internal class GeofenceInsertionAdapter(
     }
     // radius is stored as a double.
     statement.bindDouble(4, entity.radius.toDouble())
-    val _plantTime: TimestampEntity = entity.plantTime
+    val _plantTime: DdTimeEntity = entity.plantTime
     // bootCount is widened to Long to suit bindLong.
     statement.bindLong(5, _plantTime.bootCount.toLong())
     statement.bindLong(6, _plantTime.elapsedRealtimeNanos)
@@ -58,7 +58,7 @@ internal class GeofenceInsertionAdapter(
     }
     // Location fields are flattened into columns 8 to 16: coordinates, accuracy, then the
     // payloadTime and time timestamps under their prefixes.
-    val _payload: LocationEntity = entity.location
+    val _payload: EventLocationEntity = entity.location
     statement.bindDouble(8, _payload.latitude)
     statement.bindDouble(9, _payload.longitude)
     val _tmpAccuracy: Float? = _payload.accuracy
@@ -68,7 +68,7 @@ internal class GeofenceInsertionAdapter(
       // A Float accuracy is widened to a double.
       statement.bindDouble(10, _tmpAccuracy.toDouble())
     }
-    val _payloadTime: TimestampEntity = _payload.payloadTime
+    val _payloadTime: DdTimeEntity = _payload.payloadTime
     statement.bindLong(11, _payloadTime.bootCount.toLong())
     statement.bindLong(12, _payloadTime.elapsedRealtimeNanos)
     val _tmpSystemMillis_1: Long? = _payloadTime.systemMillis
@@ -77,7 +77,7 @@ internal class GeofenceInsertionAdapter(
     } else {
       statement.bindLong(13, _tmpSystemMillis_1)
     }
-    val _time: TimestampEntity = _payload.time
+    val _time: DdTimeEntity = _payload.time
     statement.bindLong(14, _time.bootCount.toLong())
     statement.bindLong(15, _time.elapsedRealtimeNanos)
     val _tmpSystemMillis_2: Long? = _time.systemMillis

@@ -9,13 +9,13 @@ import com.talvario.mobilesdk.zentetra.internal.util.toDdTime
 import com.talvario.mobilesdk.zentetra.logger.tminternal.LoggerFactory
 import com.google.android.gms.location.ActivityTransition
 import com.google.android.gms.location.ActivityTransitionResult
-import time.TimeProvider as TimeSource
+import time.TimeProvider
 
 /**
  * Sends updates from the passed in intent into the event queue.
  */
 class ActivityTransitionReceiver(
-    private val timeProvider: TimeSource,
+    private val timeProvider: TimeProvider,
     private val eventSink: EventListener,
 ) {
 
