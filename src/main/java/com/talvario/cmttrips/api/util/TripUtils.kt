@@ -9,7 +9,7 @@ import base.DurationCalculator
 import com.talvario.cmttrips.R
 import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
-import resources.ResourceProvider as StringResources
+import resources.ResourceProvider
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -60,7 +60,7 @@ object TripUtils {
         return BitmapDescriptorFactory.fromBitmap(Bitmap.createBitmap(w, h, conf))
     }
 
-    fun createRouteString(start: String, end: String?, resourceProvider: StringResources): String =
+    fun createRouteString(start: String, end: String?, resourceProvider: ResourceProvider): String =
         if (start == end) resourceProvider.getString(R.string.trip_route_circular, "\u0000", "").replace(", ", "")
             .replace("\u0000", start)
         else (end?.let {

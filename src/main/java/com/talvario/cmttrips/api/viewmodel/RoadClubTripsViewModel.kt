@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import resources.ResourceProvider as StringResources
+import resources.ResourceProvider
 
 /**
  * ViewModel for managing and processing a list of trips for RoadClub.
@@ -25,7 +25,7 @@ import resources.ResourceProvider as StringResources
 class RoadClubTripsViewModel(
     private val tripCacheProvider: TripCacheProvider,
     private val scoringWeekCalculator: ScoringWeekCalculator,
-    private val resourceProvider: StringResources
+    private val resourceProvider: ResourceProvider
 ) : ViewModel() {
 
     /**

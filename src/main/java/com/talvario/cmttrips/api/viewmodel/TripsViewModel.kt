@@ -40,7 +40,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import resources.ResourceProvider as StringResources
+import resources.ResourceProvider
 import response.Result2
 import transportation.TransportationModeMapper.toStringRes
 import app.trip.model.Trip
@@ -60,7 +60,7 @@ class TripsViewModel(
     tripStatusProvider: DriveFlowSource,
     dispatchers: CoroutineDispatchers,
     errorHandler: ErrorHandler,
-    private val resourceProvider: StringResources
+    private val resourceProvider: ResourceProvider
 ) : BaseViewModel<TripsScreenState>(
     dispatchers,
     errorHandler,

@@ -18,13 +18,13 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import resources.ResourceProvider as StringResources
+import resources.ResourceProvider
 import kotlin.math.min
 
 class RoadClubTripDetailsViewModel(
     savedStateHandle: SavedStateHandle,
     configProvider: ConfigProvider,
-    private val resourceProvider: StringResources,
+    private val resourceProvider: ResourceProvider,
     private val segmentAnalyticsLogger: SegmentAnalyticsLogger,
 ) : ViewModel() {
     /**

@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
-import resources.ResourceProvider as StringResources
+import resources.ResourceProvider
 import response.Result2
 
 /**
@@ -48,7 +48,7 @@ class TripDetailsViewModel(
     private val segmentAnalyticsLogger: SegmentAnalyticsLogger,
     dispatchers: CoroutineDispatchers,
     errorHandler: ErrorHandler,
-    private val resource: StringResources,
+    private val resource: ResourceProvider,
 ) : BaseViewModel<TripDetailsScreenState>(dispatchers, errorHandler, TripDetailsScreenState()) {
 
     private val driveId: String = checkNotNull(savedStateHandle["driveId"])
