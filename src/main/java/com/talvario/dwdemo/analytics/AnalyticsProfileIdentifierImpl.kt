@@ -7,10 +7,10 @@ import com.urbanairship.UAirship
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.dispatch2.DispatcherProvider2
-import profile.ProfileProvider as ProfileProvider2
+import profile.ProfileProvider
 
 class AnalyticsProfileIdentifierImpl(
-    private val profileProvider: ProfileProvider2,
+    private val profileProvider: ProfileProvider,
     private val segmentAnalyticsProvider: SegmentAnalyticsProvider,
     private val apptimizeIntegration: ApptimizeIntegration,
     private val zendeskIntegration: ZendeskIntegration,

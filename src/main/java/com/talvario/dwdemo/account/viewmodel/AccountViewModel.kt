@@ -26,12 +26,12 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import profile.ProfileProvider as ProfileProvider2
+import profile.ProfileProvider
 import profile.model.CmtProfile
 import kotlin.coroutines.suspendCoroutine
 
 internal class AccountViewModel(
-    private val profileProvider: ProfileProvider2,
+    private val profileProvider: ProfileProvider,
     val navigator: Navigator,
     private val cmtPreferences: PreferenceStore,
     private val configProvider: ConfigProviderImpl,

@@ -17,7 +17,7 @@ import com.talvario.dwdemo.R
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-import profile.ProfileProvider as ProfileProvider2
+import profile.ProfileProvider
 import app.account.model.EmailUpdate as AccountUpdateRequest
 import resources.ResourceProvider
 import response.Result2
@@ -29,7 +29,7 @@ import textfield.TextFieldItem
  */
 class EmailEditViewModel(
     accountApi: AccountApiImpl,
-    profileProvider: ProfileProvider2,
+    profileProvider: ProfileProvider,
     navigator: Navigator,
     configProvider: ConfigProviderImpl,
     analyticsLogger: SegmentAnalyticsLogger,

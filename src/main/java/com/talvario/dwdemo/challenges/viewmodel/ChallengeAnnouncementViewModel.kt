@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.challenges.ChallengeApi
 import app.navigation.items.NavItem
-import profile.ProfileProvider as ProfileProvider2
+import profile.ProfileProvider
 import app.progress.GoalCardMapper
 import resources.ResourceProvider
 import app.trip.review.getFormattedString
@@ -34,7 +34,7 @@ class ChallengeAnnouncementViewModel(
     private val navigator: Navigator,
     private val dashboardNavigator: DashboardNavigator,
     private val resourceProvider: ResourceProvider,
-    private val profileProvider: ProfileProvider2,
+    private val profileProvider: ProfileProvider,
     private val logger: CmtLogger,
     val analyticsLogger: SegmentAnalyticsLogger
 ) : ViewModel() {

@@ -13,12 +13,12 @@ import com.talvario.cmtutility.api.utils.unit.UnitConverter
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import profile.ProfileProvider as ProfileProvider2
+import profile.ProfileProvider
 import telematics.DeviceSettings
 
 internal class GeneralViewModel(
     val resourceProvider: ResourceProvider,
-    private val profileProvider: ProfileProvider2,
+    private val profileProvider: ProfileProvider,
     val sdkConfigurationApi: DeviceSettings,
     private val unitConverter: UnitConverter,
     val analyticsLogger: SegmentAnalyticsLogger,

@@ -8,7 +8,7 @@ import app.rewards.RewardsApi
 import response.Result2
 import resources.ResourceProvider
 import com.google.android.play.core.review.ReviewManager
-import profile.ProfileProvider as ProfileProvider2
+import profile.ProfileProvider
 import com.talvario.dwdemo.R
 import com.talvario.dwdemo.internal.appRating.progressProvider.ProgressProvider
 
@@ -32,7 +32,7 @@ class RewardsModalViewModel(
     private val configProvider: ConfigProviderImpl,
     val resourceProvider: ResourceProvider,
     private val rewardsApi: RewardsApi,
-    private val profileProvider: ProfileProvider2,
+    private val profileProvider: ProfileProvider,
     val navigator: Navigator,
     val segmentAnalyticsLogger: SegmentAnalyticsLogger,
     private val appRatingProgressProvider: ProgressProvider,

@@ -10,12 +10,12 @@ import com.talvario.cmtutility.api.appsflyer.AppsFlyerIntegration
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import profile.ProfileProvider as ProfileProvider2
+import profile.ProfileProvider
 import resources.ResourceProvider
 
 class ShareViewModel(
     private val appsFlyerIntegration: AppsFlyerIntegration,
-    private val profileProvider: ProfileProvider2,
+    private val profileProvider: ProfileProvider,
     private val resourceProvider: ResourceProvider,
     val analyticsLogger: SegmentAnalyticsLogger
 ) : ViewModel() {

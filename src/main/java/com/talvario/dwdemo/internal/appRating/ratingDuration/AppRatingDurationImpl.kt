@@ -7,13 +7,13 @@ import com.talvario.cmtutility.api.utils.extensions.convertDate
 import com.talvario.cmtutility.api.utils.extensions.daysToSeconds
 import com.talvario.cmtutility.api.utils.extensions.millisEpoch
 import android.content.Context
-import profile.ProfileProvider as ProfileProvider2
+import profile.ProfileProvider
 import java.time.Duration
 import java.time.LocalDateTime
 import kotlinx.coroutines.flow.first
 
 internal class AppRatingDurationImpl(
-    private val profileProvider: ProfileProvider2,
+    private val profileProvider: ProfileProvider,
     private val context: Context
 ) : RatingDuration {
 

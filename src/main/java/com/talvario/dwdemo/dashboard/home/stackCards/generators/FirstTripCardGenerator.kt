@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import datastore.PreferenceStore
-import profile.ProfileProvider as ProfileProvider2
+import profile.ProfileProvider
 import resources.ResourceProvider
 import datetime.Timestamp
 import app.trip.model.Trip
@@ -23,7 +23,7 @@ import app.trip.review.getFormattedString
 
 class FirstTripCardGenerator(
     private val resourceProvider: ResourceProvider,
-    private val profileProvider: ProfileProvider2,
+    private val profileProvider: ProfileProvider,
     private val tripsProvider: TripRepository,
     private val homeDatabase: HomeDatabase,
     private val cmtPreferences: PreferenceStore,

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import profile.model.CmtProfile
-import profile.ProfileProvider as ProfileProvider2
+import profile.ProfileProvider
 import resources.ResourceProvider
 import response.Result2
 import app.score.ScoreSource
@@ -35,7 +35,7 @@ import kotlin.math.abs
  */
 class ScoreChangeCardGenerator(
     private val resourceProvider: ResourceProvider,
-    private val profileProvider: ProfileProvider2,
+    private val profileProvider: ProfileProvider,
     private val cmtScoreApi: ScoreSource,
     private val tripsProvider: TripRepository,
     private val homeDatabase: HomeDatabase,

@@ -12,7 +12,7 @@ import app.navigation.items.affix
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import profile.ProfileProvider as ProfileProvider2
+import profile.ProfileProvider
 import app.trip.review.isRegisteredWithinWeek
 import resources.ResourceProvider
 import datetime.Timestamp
@@ -25,7 +25,7 @@ import kotlin.time.Duration.Companion.minutes
 class WelcomeSeriesGenerator(
     val resourceProvider : ResourceProvider,
     val configProvider: ConfigProviderImpl,
-    val profileProvider: ProfileProvider2,
+    val profileProvider: ProfileProvider,
     val homeDatabase: HomeDatabase,
     val targetScoreProvider: TargetScoreProvider
 ) : CardGenerator {
