@@ -4,7 +4,6 @@ import app.dispatch2.DispatcherProvider2
 import app.score.ScoreSource
 import response.Result2 as CommonResult
 import com.talvario.cmtfoundation.api.log.CmtLogger
-import app.telematics.score.TargetScore as CmtTargetScore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -42,7 +41,7 @@ class TargetScoreProviderImpl(
                     }
                     else -> {
                         // Every result that is not a Failure is cast to Success.
-                        val data = (it as CommonResult.Success<CmtTargetScore>).data
+                        val data = (it as CommonResult.Success<app.telematics.score.TargetScore>).data
                         // A null or unknown target type name falls back to DEFAULT.
                         val newTargetType = TargetType.fromName(data.targetType) ?: TargetType.DEFAULT
 

@@ -15,7 +15,6 @@ import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import response.Result2
-import app.telematics.score.TargetScore as ServerTargetScore
 
 /** The target score the home and on-ramp cards show comes from the score API's target. */
 class TargetScoreProviderTest {
@@ -28,8 +27,8 @@ class TargetScoreProviderTest {
         override fun upload() {}
     }
 
-    private class Scores(val target: Result2<ServerTargetScore, SdkServerResponse>) : ScoreSource {
-        override suspend fun getTargetScore(): Flow<Result2<ServerTargetScore, SdkServerResponse>> = flowOf(target)
+    private class Scores(val target: Result2<app.telematics.score.TargetScore, SdkServerResponse>) : ScoreSource {
+        override suspend fun getTargetScore(): Flow<Result2<app.telematics.score.TargetScore, SdkServerResponse>> = flowOf(target)
         override suspend fun getHistoricalScore(): Flow<Result2<ScoreResponse, SdkServerResponse>> = emptyFlow()
         override suspend fun getScore(): Flow<Result2<CmtScore, SdkServerResponse>> = emptyFlow()
         override val value = CmtScore()
@@ -37,14 +36,14 @@ class TargetScoreProviderTest {
 
     @Test
     fun refreshTakesTheServersTargetAndType() = runBlocking {
-        val provider = TargetScoreProviderImpl(Scores(Result2.Success(ServerTargetScore(82.6, "on_ramp"))), DispatcherProvider2(), Logger)
+        val provider = TargetScoreProviderImpl(Scores(Result2.Success(app.telematics.score.TargetScore(82.6, "on_ramp"))), DispatcherProvider2(), Logger)
         provider.refresh()
         assertEquals(TargetScore(82, TargetType.ON_RAMP), withTimeout(5_000) { provider.targetScoreState.first { it.target != 90 } })
     }
 
     @Test
     fun unknownTypeFallsBackToDefaultAndFailuresKeepTheLastTarget() = runBlocking {
-        val known = TargetScoreProviderImpl(Scores(Result2.Success(ServerTargetScore(75.0, "weekly"))), DispatcherProvider2(), Logger)
+        val known = TargetScoreProviderImpl(Scores(Result2.Success(app.telematics.score.TargetScore(75.0, "weekly"))), DispatcherProvider2(), Logger)
         known.refresh()
         assertEquals(TargetScore(75, TargetType.DEFAULT), withTimeout(5_000) { known.targetScoreState.first { it.target == 75 } })
 
