@@ -3,7 +3,7 @@ package com.talvario.cmtfoundation.internal.account
 import com.talvario.cmtfoundation.internal.common.cmtApi.CmtApi
 import datastore.ContentDataStore
 import app.account.model.EmailUpdate
-import app.account.model.NameUpdate as ProfileUpdate
+import app.account.model.NameUpdate
 import com.talvario.cmtfoundation.api.common.result.SdkResponseException
 import com.talvario.cmtfoundation.api.common.result.SdkServerErrorCode
 import com.talvario.cmtfoundation.api.common.result.SdkServerResponse
@@ -135,11 +135,11 @@ class AccountApiImpl(
      * Same flow as updateEmail, but first and last name are sent and mirrored locally.
      */
     suspend fun updateName(
-        profileUpdate: ProfileUpdate
+        profileUpdate: NameUpdate
     ): Result2<Unit, SdkServerResponse> {
         val method = PassThruRequester.REQUEST_METHOD.POST
         val json: Json = serializers.json
-        val body = json.encodeToString(ProfileUpdate.serializer(), profileUpdate)
+        val body = json.encodeToString(NameUpdate.serializer(), profileUpdate)
         val result: Result2<Unit, SdkServerResponse> = if (!cmtApi.sdk.appModel.isNetworkAvailable) {
             Result2.Failure(
                 SdkServerResponse(

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 import profile.ProfileProvider
-import app.account.model.EmailUpdate as AccountUpdateRequest
+import app.account.model.EmailUpdate
 import resources.ResourceProvider
 import response.Result2
 import textfield.TextFieldItem
@@ -79,7 +79,7 @@ class EmailEditViewModel(
     override fun save() {
         viewModelScope.launch {
             // Only the trimmed text is sent, so surrounding spaces never reach the request.
-            val result = accountApi.updateEmail(AccountUpdateRequest(email = emailField.value.text.trim()))
+            val result = accountApi.updateEmail(EmailUpdate(email = emailField.value.text.trim()))
             // Success closes the screen. A failure is passed to handleError, which picks a banner
             // by error code.
             when (result) {

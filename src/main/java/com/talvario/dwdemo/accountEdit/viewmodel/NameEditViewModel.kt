@@ -14,7 +14,7 @@ import com.talvario.dwdemo.R
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import profile.ProfileProvider
-import app.account.model.NameUpdate as ProfileUpdate
+import app.account.model.NameUpdate
 import resources.ResourceProvider
 import response.Result2 as Result
 import textfield.TextFieldItem
@@ -90,7 +90,7 @@ class NameEditViewModel(
         viewModelScope.launch {
             // Trimming happens only here, so names sent from this screen carry no leading or
             // trailing spaces.
-            val update = ProfileUpdate(
+            val update = NameUpdate(
                 firstName = firstNameState.value.text.trim(),
                 lastName = lastNameState.value.text.trim()
             )

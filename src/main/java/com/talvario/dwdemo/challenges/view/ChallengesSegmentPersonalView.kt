@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.talvario.cmtutility.internal.analytics.model.Event
-import app.challenges3.ChallengeState as ScreenState
+import app.challenges3.ChallengeState
 import com.talvario.dwdemo.challenges.view.component.ErrorView
 import com.talvario.dwdemo.challenges.view.component.drawLoadingView
 import com.talvario.dwdemo.challenges.viewmodel.ChallengesViewModel
@@ -23,21 +23,21 @@ fun ChallengesSegmentPersonalView(viewModel: ChallengesViewModel) {
   // Binding to a local lets the branches smart-cast, which the delegated property alone does not
   // allow.
   when (val current = challengeState) {
-    is ScreenState.Loading -> drawLoadingView()
-    is ScreenState.Error -> {
+    is ChallengeState.Loading -> drawLoadingView()
+    is ChallengeState.Error -> {
       // Retry reloads the challenges.
       ErrorView(title = current.title, message = current.message) { viewModel.viewModelScope.launch { viewModel.fetchChallenges() } }
     }
-    ScreenState.NewUser -> {
+    ChallengeState.NewUser -> {
       ChallengesIntroView()
     }
-    ScreenState.NoChallengeAvailable -> {
+    ChallengeState.NoChallengeAvailable -> {
       ChallengesUnavailableView()
     }
-    is ScreenState.ExpiredChallenge -> {
+    is ChallengeState.ExpiredChallenge -> {
       ChallengesExpiredView(current.data)
     }
-    is ScreenState.ActiveChallenge -> {
+    is ChallengeState.ActiveChallenge -> {
       // Each callback logs its button event before acting. Details go to h2hDetailsState rather
       // than being shown here.
       ChallengesCurrentView(

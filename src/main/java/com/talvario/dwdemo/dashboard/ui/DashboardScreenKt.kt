@@ -32,7 +32,7 @@ import com.talvario.cmtui.api.navigation.RouteRequest
 import com.talvario.dwdemo.R
 import com.talvario.dwdemo.challenges.view.ChallengesScreen
 import com.talvario.dwdemo.challenges.viewmodel.ChallengesViewModel
-import app.navigation.items.NavItem as DashboardItem
+import app.navigation.items.NavItem
 import com.talvario.dwdemo.dashboard.home.ui.HomeScreen
 import com.talvario.dwdemo.dashboard.home.viewmodel.CardViewModel
 import com.talvario.dwdemo.dashboard.home.viewmodel.HomeViewModel
@@ -141,8 +141,8 @@ internal fun DashboardScreen(
                 dashboardItems.map {
                     // Only the challenges item is rebuilt, so its availability follows
                     // challengeAvailable. The other items pass through unchanged.
-                    if (it is DashboardItem.ChallengesItem) {
-                        DashboardItem.ChallengesItem(isChallengeAvailable)
+                    if (it is NavItem.ChallengesItem) {
+                        NavItem.ChallengesItem(isChallengeAvailable)
                     } else {
                         it
                     }

@@ -1,6 +1,6 @@
 package com.talvario.dwdemo.internal.dashboard
 
-import app.navigation.items.NavItem as DashboardItem
+import app.navigation.items.NavItem
 import app.util2.getBasePath
 import androidx.navigation.NavController
 import com.talvario.dwdemo.dashboard.navigation.DashboardNavigator
@@ -41,7 +41,7 @@ class DashboardNavigatorImpl(
         return selectedIndex.asSharedFlow()
     }
 
-    override fun setOnNavigate(dashboardItem: DashboardItem) {
+    override fun setOnNavigate(dashboardItem: NavItem) {
         val navDispatcher = dispatchers.unconfinedDispatcher
 
         // On the unconfined dispatcher the block starts on the caller's thread and runs until
@@ -63,7 +63,7 @@ class DashboardNavigatorImpl(
                     navController.currentBackStackEntry?.destination?.route
                 val currentBasePath = currentDestinationRoute?.getBasePath()
 
-                if (currentBasePath != DashboardItem.HomeItem.pathScheme) {
+                if (currentBasePath != NavItem.HomeItem.pathScheme) {
                     navController.popBackStack()
                 }
             } else {

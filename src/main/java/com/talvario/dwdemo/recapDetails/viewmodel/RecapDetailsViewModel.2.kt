@@ -20,7 +20,7 @@ import response.Result2 as CommonResult
 import api.rewards.model.RewardTransactionHistory
 import app.rewards.RewardsApi
 import rounding.PointRounding
-import app.telematics.score.HistoricalScoreItem as ScoreCalendarDayResults
+import app.telematics.score.HistoricalScoreItem
 import app.telematics.score.ScoreResponse
 import app.score.ScoreSource
 import summary.RecapSummary
@@ -277,7 +277,7 @@ class RecapDetailsViewModel(
         /**
          * Returns false for a null item, unlike a day whose losses are all exactly 0.0.
          */
-        private fun ScoreCalendarDayResults?.allPointLossesZero(): Boolean {
+        private fun HistoricalScoreItem?.allPointLossesZero(): Boolean {
             return this?.let {
                 listOf(
                     it.brakePointLoss,

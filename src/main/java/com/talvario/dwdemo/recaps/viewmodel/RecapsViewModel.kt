@@ -1,6 +1,6 @@
 package com.talvario.dwdemo.recaps.viewmodel
 
-import com.talvario.cmtutility.api.analytics.logger.SegmentAnalyticsLogger as AnalyticsLogger
+import com.talvario.cmtutility.api.analytics.logger.SegmentAnalyticsLogger
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.talvario.cmtfoundation.api.log.CmtLogger as Logger
@@ -36,7 +36,7 @@ class RecapsViewModel(
     private val cmtRewardsApi: RewardsApi,
     private val navigator: Navigator,
     private val cmtLogger: Logger,
-    private val segmentAnalyticsLogger: AnalyticsLogger,
+    private val segmentAnalyticsLogger: SegmentAnalyticsLogger,
     private val profileProvider: ProfileProvider,
     private val cmtPreferences: PreferenceStore,
     private val scoringWeekCalculator: ScoringWeekCalculator,

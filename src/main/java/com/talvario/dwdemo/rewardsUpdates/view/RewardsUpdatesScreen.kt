@@ -19,7 +19,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
-import com.talvario.authentication.api.onboarding.ui.name.NameRoute as RouteAction
+import com.talvario.authentication.api.onboarding.ui.name.NameRoute
 import com.talvario.cmtbrandconfiguration.api.designToken.CmtFont
 import com.talvario.cmtbrandconfiguration.api.designToken.DesignTokenColor
 import com.talvario.cmtbrandconfiguration.api.designToken.Spacing
@@ -141,7 +141,7 @@ fun RewardsUpdatesScreen(
                             "more_details",
                             "rewards_updates"
                         )
-                        viewModel.navigator.navigateTo(RouteRequest(RouteAction(4)))
+                        viewModel.navigator.navigateTo(RouteRequest(NameRoute(4)))
                     }
                 )
             }

@@ -8,11 +8,11 @@ import com.talvario.cmtfoundation.api.common.lifecycle.ComposableLifecycle
 import com.talvario.cmtui.api.screen.CmtAppScreen
 import com.talvario.cmtui.api.screen.DwAppScreenConfig
 import com.talvario.dwdemo.R
-import com.talvario.authentication.api.onboarding.viewmodel.AnalyticsViewModel as RewardsBoosterViewModel
+import com.talvario.authentication.api.onboarding.viewmodel.AnalyticsViewModel
 
 @Composable
 fun TermsRoute(
-    viewModel: RewardsBoosterViewModel = hiltViewModel()
+    viewModel: AnalyticsViewModel = hiltViewModel()
 ) {
     // The resume and pause pair means leaving and returning to the app logs the screen as gone and
     // back again.

@@ -1,6 +1,6 @@
 package com.talvario.dwdemo.dashboard.home.stackCards.generators
 
-import profile.model.CmtProfile as UserProfile
+import profile.model.CmtProfile
 import com.talvario.cmtutility.internal.configProvider.ConfigProviderImpl
 import com.talvario.dwdemo.R
 import com.talvario.dwdemo.core.TargetScoreProvider
@@ -94,7 +94,7 @@ class WelcomeSeriesGenerator(
      * Unlike the other cards, an existing welcome card is rewritten rather than skipped. Its body
      * then follows the current first name, target score and reward config on every run.
      */
-    private suspend fun generateWelcomeCard(profile: UserProfile?): Unit = mutex.withLock {
+    private suspend fun generateWelcomeCard(profile: CmtProfile?): Unit = mutex.withLock {
         val currentWelcomeCard = homeDatabase.stackCardDao().getByType(StackCardType.WELCOME)
         // Built before the branch, so the rewards config is read whether the card is inserted or
         // updated. first() throws if rewardSegments is empty.
