@@ -20,12 +20,12 @@ import androidx.hilt.work.WorkerAssistedFactory
 import dagger.hilt.android.components.ServiceComponent
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder
 import android.app.Service
-import tallalin.StateWatcher as AppRatingManager
+import tallalin.StateWatcher
 import appsflyer.AppsFlyerIntegrationImpl
 import app.apptimize.ApptimizeIntegrationImpl
-import app.apptimize.ApptimizeDynamicValues as CustomApptimizeDynamicValuesImpl
+import app.apptimize.ApptimizeDynamicValues
 import com.talvario.cmtfoundation.internal.common.cmtApi.CmtApiImpl
-import com.talvario.authentication.internal.permissions.PermissionNavigatorImpl as ActivityNavigator
+import com.talvario.authentication.internal.permissions.PermissionNavigatorImpl
 import com.talvario.authentication.internal.permissions.PermissionStatusSource
 import com.talvario.cmtfoundation.api.log.CmtLogger
 import com.talvario.cmtfoundation.internal.account.AccountApiImpl
@@ -42,8 +42,8 @@ import com.talvario.cmtfoundation.internal.profile.CmtProfileApiImpl
 import com.talvario.cmtfoundation.internal.rewards.CmtRewardsApiImpl
 import com.talvario.cmtfoundation.internal.score.CmtScoreApiImpl
 import com.talvario.cmtfoundation.internal.sdk.provider.TripStatusProviderImpl
-import com.talvario.cmtfoundation.internal.storage.cache.DiskCacheProvider as DiskCacheLoaderFactory
-import com.talvario.cmtfoundation.internal.storage.cache.ContextDiskCacheProvider as DiskCacheLoaderFactoryImpl
+import com.talvario.cmtfoundation.internal.storage.cache.DiskCacheProvider
+import com.talvario.cmtfoundation.internal.storage.cache.ContextDiskCacheProvider
 import com.talvario.cmtfoundation.internal.storage.cache.ImageCacheImpl
 import com.talvario.cmtfoundation.internal.storage.datastore.ContentDataStoreImpl
 import com.talvario.cmtfoundation.internal.storage.preferences.CmtPreferencesImpl
@@ -106,11 +106,11 @@ import com.talvario.dwdemo.dashboard.ui.DashboardItemsProviderImpl
 import com.talvario.dwdemo.hardBrakes.FirstJalsaVioEventRegistrar
 import com.talvario.dwdemo.hardBrakes.FirstJalsaVioEventNotificationImpl
 import com.talvario.dwdemo.hardBrakes.FirstJalsaVioNotificationWorker
-import com.talvario.dwdemo.internal.appRating.AppRatingImpl as AppRatingManagerImpl
-import com.talvario.dwdemo.internal.appRating.progressProvider.ProgressProvider as AppRatingProgressProvider
+import com.talvario.dwdemo.internal.appRating.AppRatingImpl
+import com.talvario.dwdemo.internal.appRating.progressProvider.ProgressProvider
 import com.talvario.dwdemo.internal.appRating.progressProvider.AppRatingProgressProviderImpl
 import com.talvario.dwdemo.internal.appRating.ratingDuration.RatingDuration
-import com.talvario.dwdemo.internal.appRating.ratingDuration.AppRatingDurationImpl as RatingDurationImpl
+import com.talvario.dwdemo.internal.appRating.ratingDuration.AppRatingDurationImpl
 import com.talvario.dwdemo.internal.dashboard.DashboardNavigatorImpl
 import com.talvario.dwdemo.prelabel.ActivityZenteTraImpl
 import com.talvario.dwdemo.prelabel.PreLabelCallback
@@ -125,7 +125,7 @@ import com.talvario.dwdemo.prelabel.PreLabelWorker
 import com.talvario.realtimealert.core.alert.AlertPlayer
 import com.talvario.realtimealert.core.alert.AlertPlayerPackage
 import com.talvario.realtimealert.core.alert.AnalyticsLogger
-import com.talvario.roadclub.internal.appRating.RoadClubAppRatingImpl as RoadClubAppRatingManagerImpl
+import com.talvario.roadclub.internal.appRating.RoadClubAppRatingImpl
 import com.talvario.roadclub.internal.appRating.progressProvider.RoadClubAppRatingProgressProviderImpl
 import com.talvario.sdk.AccountManager
 import com.talvario.sdk.AppAnalyticsManager
@@ -142,8 +142,8 @@ import app.prelabel.dao.PreLabelDao
 import datastore.ContentDataStore
 import aaos.detector.AaosDetectorUtils
 import app.dispatch2.DispatcherProvider2
-import jalsavio.JalsaVioAlertController as JalsaVioAlertManager
-import jalsavio.JalsaVioEventSource as HardBrakes
+import jalsavio.JalsaVioAlertController
+import jalsavio.JalsaVioEventSource
 import cache.ImageCache
 import app.insights.InsightsProvider
 import app.notification.AndroidChannelCreator
@@ -156,7 +156,7 @@ import app.weekly.ActivityRecognitionPermission
 import app.weekly.PermissionCheck
 import permissions.PermissionStatusImpl
 import permissionstatus.PermissionStatus
-import datastore.PreferenceStore as CmtPreferences
+import datastore.PreferenceStore
 import profile.ProfileProvider
 import resources.ResourceProvider
 import app.rewards.RewardsApi
@@ -168,7 +168,7 @@ import app.jalsavio.ConfigurationAdapter
 import app.trapdoor.TrapdoorStatusSource
 import app.trip.review.LatestTripFinder
 import app.trips.TripRepository
-import zentetra.api.DriveFlowSource as TripStatusProvider
+import zentetra.api.DriveFlowSource
 import zendesk.ZendeskIntegrationImpl
 import java.util.Objects
 
@@ -207,7 +207,7 @@ class LocationManagerSpy(
     @JvmField val segmentAnalyticsLoggerProvider: Provider<SegmentAnalyticsLogger> = DoubleCheck.provider(SwitchingProvider(this, 6))
     val contentDataStoreProvider: Provider<ContentDataStore> = DoubleCheck.provider(SwitchingProvider(this, 10))
     val alertPlayerProvider: Provider<AlertPlayer> = SwitchingProvider(this, 12)
-    val jalsaVioAlertControllerProvider: Provider<JalsaVioAlertManager> = DoubleCheck.provider(SwitchingProvider(this, 11))
+    val jalsaVioAlertControllerProvider: Provider<JalsaVioAlertController> = DoubleCheck.provider(SwitchingProvider(this, 11))
 
     // Single-check provider: the switching provider creates the value, kept after the first get.
     val firstJalsaVioWorkerFactoryProvider: Provider<Any> = SingleCheck.provider(SwitchingProvider<Any>(this, 9))
@@ -234,13 +234,13 @@ class LocationManagerSpy(
     val preLabelWorkerFactoryProvider: Provider<Any> = SingleCheck.provider(SwitchingProvider<Any>(this, 13))
     val appsFlyerIntegrationProvider: Provider<AppsFlyerIntegration> = DoubleCheck.provider(SwitchingProvider(this, 24))
     val apptimizeIntegrationProvider: Provider<ApptimizeIntegration> = DoubleCheck.provider(SwitchingProvider(this, 25))
-    @JvmField val preferenceStoreProvider: Provider<CmtPreferences> = DoubleCheck.provider(SwitchingProvider(this, 27))
+    @JvmField val preferenceStoreProvider: Provider<PreferenceStore> = DoubleCheck.provider(SwitchingProvider(this, 27))
     val firstJalsaVioEventRegistrarProvider: Provider<FirstJalsaVioEventRegistrar> =
         DoubleCheck.provider(SwitchingProvider(this, 26))
     @JvmField val zendeskIntegrationProvider: Provider<ZendeskIntegration> = DoubleCheck.provider(SwitchingProvider(this, 29))
     val analyticsProfileIdentifierProvider: Provider<AnalyticsProfileIdentifier> = SwitchingProvider(this, 28)
     val preLabelSchedulerProvider: Provider<PreLabelScheduler> = DoubleCheck.provider(SwitchingProvider(this, 30))
-    val driveFlowSourceProvider: Provider<TripStatusProvider> = SwitchingProvider(this, 32)
+    val driveFlowSourceProvider: Provider<DriveFlowSource> = SwitchingProvider(this, 32)
     val customApptimizeDynamicValuesProvider: Provider<CustomApptimizeDynamicValues> =
         DoubleCheck.provider(SwitchingProvider(this, 33))
     val permissionCheckProvider: Provider<PermissionCheck> = DoubleCheck.provider(SwitchingProvider(this, 35))
@@ -255,8 +255,8 @@ class LocationManagerSpy(
     val scoreSourceProvider: Provider<ScoreSource> = DoubleCheck.provider(SwitchingProvider(this, 43))
     @JvmField val trapdoorStatusSourceProvider: Provider<TrapdoorStatusSource> = DoubleCheck.provider(SwitchingProvider(this, 45))
     val ratingDurationProvider: Provider<RatingDuration> = DoubleCheck.provider(SwitchingProvider(this, 46))
-    val progressProviderProvider: Provider<AppRatingProgressProvider> = DoubleCheck.provider(SwitchingProvider(this, 44))
-    val stateWatcherProvider: Provider<AppRatingManager> = DoubleCheck.provider(SwitchingProvider(this, 42))
+    val progressProviderProvider: Provider<ProgressProvider> = DoubleCheck.provider(SwitchingProvider(this, 44))
+    val stateWatcherProvider: Provider<StateWatcher> = DoubleCheck.provider(SwitchingProvider(this, 42))
     val lowPowerModeStateSourceProvider: Provider<DashboardItemsProvider> = DoubleCheck.provider(SwitchingProvider(this, 48))
     val dashboardNavigatorProvider: Provider<DashboardNavigator> = DoubleCheck.provider(SwitchingProvider(this, 47))
     val targetScoreProviderProvider: Provider<TargetScoreProvider> = DoubleCheck.provider(SwitchingProvider(this, 51))
@@ -279,7 +279,7 @@ class LocationManagerSpy(
     @JvmField val deviceSettingsProvider: Provider<DeviceSettings> = SwitchingProvider(this, 65)
     val unitConverterProvider: Provider<UnitConverterImpl> = SwitchingProvider(this, 67)
     val firebaseTokenRegistrarProvider: Provider<FirebaseTokenRegistrar> = DoubleCheck.provider(SwitchingProvider(this, 68))
-    @JvmField internal val activityNavigatorProvider: Provider<ActivityNavigator> = DoubleCheck.provider(SwitchingProvider(this, 69))
+    @JvmField internal val activityNavigatorProvider: Provider<PermissionNavigatorImpl> = DoubleCheck.provider(SwitchingProvider(this, 69))
     val permissionStatusSourceProvider: Provider<PermissionStatus> = DoubleCheck.provider(SwitchingProvider(this, 70))
     @JvmField internal val cmtInsightsWeeklyHistoryApiProvider: Provider<CmtInsightsWeeklyHistoryApiImpl> =
         DoubleCheck.provider(SwitchingProvider(this, 71))
@@ -287,12 +287,12 @@ class LocationManagerSpy(
      * The RoadClub rating flow (72, 73) is built alongside the standard one (42, 44). Both reach
      * the same trapdoor status (45) and rating duration (46) fields.
      */
-    val roadClubProgressProviderProvider: Provider<AppRatingProgressProvider> = DoubleCheck.provider(SwitchingProvider(this, 73))
-    @JvmField val roadClubAppRatingStateProvider: Provider<AppRatingManager> = DoubleCheck.provider(SwitchingProvider(this, 72))
+    val roadClubProgressProviderProvider: Provider<ProgressProvider> = DoubleCheck.provider(SwitchingProvider(this, 73))
+    @JvmField val roadClubAppRatingStateProvider: Provider<StateWatcher> = DoubleCheck.provider(SwitchingProvider(this, 72))
     val cmtTripCacheProvider: Provider<GeocodedDataCacheProvider> = DoubleCheck.provider(SwitchingProvider(this, 74))
     val diskCacheProvider: Provider<DiskCache> = DoubleCheck.provider(SwitchingProvider(this, 76))
     val imageCacheProvider: Provider<ImageCache> = DoubleCheck.provider(SwitchingProvider(this, 75))
-    internal val contextDiskCacheProvider: Provider<DiskCacheLoaderFactory> = DoubleCheck.provider(SwitchingProvider(this, 77))
+    internal val contextDiskCacheProvider: Provider<DiskCacheProvider> = DoubleCheck.provider(SwitchingProvider(this, 77))
     // The trips list's map thumbnails (78, on the image cache 75) and its geocoder (79).
     val mapImageProviderProvider: Provider<MapImageProvider> = DoubleCheck.provider(SwitchingProvider(this, 78))
     val cmtGeocoderProvider: Provider<CmtGeocoder> = SwitchingProvider(this, 79)
@@ -732,7 +732,7 @@ class LocationManagerSpy(
                     val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule) as AppContext
                     Preconditions.checkNotNullFromProvides(context)
                     val dispatchers = DispatcherProvider2()
-                    val hardBrakes: HardBrakes = component.hardBrakesProvider.get()
+                    val hardBrakes: JalsaVioEventSource = component.hardBrakesProvider.get()
                     val notificationManager = component.notificationManager()
                     val preferences = component.preferenceStoreProvider.get()
                     val workManager = createWorkManager(component)
@@ -784,7 +784,7 @@ class LocationManagerSpy(
                     TripStatusProviderImpl()
                 }
                 33 -> {
-                    CustomApptimizeDynamicValuesImpl()
+                    ApptimizeDynamicValues()
                 }
                 // The module's context is read twice and both reads give the same object. One goes to
                 // the detector and one is used to create the location client.
@@ -863,7 +863,7 @@ class LocationManagerSpy(
                     val progressProvider = component.progressProviderProvider.get()
                     val tripCacheProvider = component.tripCacheProviderProvider.get()
                     val ratingDuration = component.ratingDurationProvider.get()
-                    AppRatingManagerImpl(
+                    AppRatingImpl(
                         contentDataStore, dispatchers, configProvider, scoreSource, progressProvider,
                         tripCacheProvider, ratingDuration
                     )
@@ -894,7 +894,7 @@ class LocationManagerSpy(
                     val profileProvider = component.createProfileProvider()
                     val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule) as AppContext
                     Preconditions.checkNotNullFromProvides(context)
-                    RatingDurationImpl(profileProvider, context)
+                    AppRatingDurationImpl(profileProvider, context)
                 }
                 // The DashboardItemsProvider comes from id 48, which is built on a new
                 // ConfigProviderImpl.
@@ -1090,7 +1090,7 @@ class LocationManagerSpy(
                 69 -> {
                     val navigator: Navigator = component.navigationControllerProvider.get()
                     val permissionRequestsProvider = createPermissionRequestsProvider(component)
-                    ActivityNavigator(navigator, permissionRequestsProvider)
+                    PermissionNavigatorImpl(navigator, permissionRequestsProvider)
                 }
                 70 -> {
                     val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule) as AppContext
@@ -1108,7 +1108,7 @@ class LocationManagerSpy(
                     val dispatchers = DispatcherProvider2()
                     val configProvider = createConfigProvider(component)
                     val progressProvider = component.roadClubProgressProviderProvider.get()
-                    RoadClubAppRatingManagerImpl(contentDataStore, dispatchers, configProvider, progressProvider)
+                    RoadClubAppRatingImpl(contentDataStore, dispatchers, configProvider, progressProvider)
                 }
                 73 -> {
                     val contentDataStore = component.contentDataStoreProvider.get()
@@ -1137,7 +1137,7 @@ class LocationManagerSpy(
                 }
                 77 -> {
                     val context = component.applicationContext()
-                    DiskCacheLoaderFactoryImpl(context, DispatcherProvider2())
+                    ContextDiskCacheProvider(context, DispatcherProvider2())
                 }
                 78 -> MapImageProviderImpl(component.applicationContext(), DispatchersImpl(), component.imageCacheProvider.get())
                 79 -> CmtGeocoderImpl(component.applicationContext(), DispatcherProvider2())

@@ -16,7 +16,7 @@ import com.talvario.cmtui.api.BannerConfig.BannerState
 import com.talvario.cmtui.api.navigation.Navigator
 import com.talvario.cmtutility.api.analytics.logger.SegmentAnalyticsLogger
 import com.talvario.cmtutility.internal.sync.ContentSyncUseCaseImpl
-import datastore.PreferenceStore as CmtPreferences
+import datastore.PreferenceStore
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.delay
@@ -42,7 +42,7 @@ class LoginPinViewModel(
     val navigator: Navigator,
     profileProvider: ProfileProvider,
     val analyticsLogger: SegmentAnalyticsLogger,
-    private val cmtPreferences: CmtPreferences,
+    private val cmtPreferences: PreferenceStore,
     private val resourceProvider: ResourceProvider,
 ) : ViewModel() {
 
