@@ -4,7 +4,7 @@ import androidx.room.EntityInsertionAdapter
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.talvario.mobilesdk.crash.internal.database.CrashDatabase_Impl
 import com.talvario.mobilesdk.crash.internal.database.model.CrashEntity
-import com.talvario.mobilesdk.util.internal.SystemTimeSource.Companion as DateTimeConversions
+import com.talvario.mobilesdk.util.internal.SystemTimeSource
 
 @Suppress("ClassName")
 internal class `CrashInsertionAdapter`(
@@ -37,14 +37,14 @@ internal class `CrashInsertionAdapter`(
     }
     statement.bindString(3, _tmpCrashEscalationStateEntity)
     // Times are stored as epoch milliseconds, and a null time is stored as NULL rather than zero.
-    val _tmp: Long? = with(dao.zonedDateTimeConverter) { DateTimeConversions.toEpochMillis(entity.time) }
+    val _tmp: Long? = with(dao.zonedDateTimeConverter) { SystemTimeSource.toEpochMillis(entity.time) }
     if (_tmp == null) {
       statement.bindNull(4)
     } else {
       statement.bindLong(4, _tmp)
     }
     val _tmp_1: Long? = with(dao.zonedDateTimeConverter) {
-      DateTimeConversions.toEpochMillis(entity.confirmationEndTime)
+      SystemTimeSource.toEpochMillis(entity.confirmationEndTime)
     }
     if (_tmp_1 == null) {
       statement.bindNull(5)
@@ -58,7 +58,7 @@ internal class `CrashInsertionAdapter`(
       statement.bindString(6, _tmpCorrelationId)
     }
     val _tmp_2: Long? = with(dao.zonedDateTimeConverter) {
-      DateTimeConversions.toEpochMillis(entity.accidentStateUpdatedAt)
+      SystemTimeSource.toEpochMillis(entity.accidentStateUpdatedAt)
     }
     if (_tmp_2 == null) {
       statement.bindNull(7)

@@ -1,7 +1,7 @@
 package com.talvario.mobilesdk.zentetra.internal.geofence
 
 import app.channel.reportSendFailure
-import com.talvario.mobilesdk.zentetra.internal.geofence.GeofenceConfigTask.Config as Config2
+import com.talvario.mobilesdk.zentetra.internal.geofence.GeofenceConfigTask.Config
 import app.convert.ValueConverters
 import app.diagnostics.ConfigurationSnapshot
 import time.TimeProvider2
@@ -55,36 +55,36 @@ internal class GeofenceUpdaterImpl(
     val logger = LoggerFactory.createLogger("DD.GeofenceUpdater")
 
     /**
-     * Each setting falls back to Config2.DEFAULT when its key is absent or its value does not
+     * Each setting falls back to Config.DEFAULT when its key is absent or its value does not
      * convert.
      */
     val settings = run {
         with(config.values) {
-            Config2(
+            Config(
                 minRadius = ValueConverters.asFloat(this["udd.geofence.minRadiusMeters"])
-                    ?: Config2.DEFAULT.minRadius,
+                    ?: Config.DEFAULT.minRadius,
                 maxRadius = ValueConverters.asFloat(this["udd.geofence.maxRadiusMeters"])
-                    ?: Config2.DEFAULT.maxRadius,
+                    ?: Config.DEFAULT.maxRadius,
                 targetBreakPeriod = ValueConverters.asDuration(this["udd.geofence.targetBreakPeriod"])
-                    ?: Config2.DEFAULT.targetBreakPeriod,
+                    ?: Config.DEFAULT.targetBreakPeriod,
                 minRadiusDelta = ValueConverters.asFloat(this["udd.geofence.minRadiusDeltaMeters"])
-                    ?: Config2.DEFAULT.minRadiusDelta,
+                    ?: Config.DEFAULT.minRadiusDelta,
                 minAccuracyDelta = ValueConverters.asFloat(this["udd.geofence.minAccuracyDeltaMeters"])
-                    ?: Config2.DEFAULT.minAccuracyDelta,
+                    ?: Config.DEFAULT.minAccuracyDelta,
                 parkedFenceEnabled = ValueConverters.asBoolean(this["udd.geofence.parkedFenceEnabled"])
-                    ?: Config2.DEFAULT.parkedFenceEnabled,
+                    ?: Config.DEFAULT.parkedFenceEnabled,
                 parkedFenceRadius = ValueConverters.asFloat(this["udd.geofence.parkedFenceRadiusMeters"])
-                    ?: Config2.DEFAULT.parkedFenceRadius,
+                    ?: Config.DEFAULT.parkedFenceRadius,
                 parkedFencePlantingWindow = ValueConverters.asDuration(this["udd.geofence.parkedFencePlantingWindow"])
-                    ?: Config2.DEFAULT.parkedFencePlantingWindow,
+                    ?: Config.DEFAULT.parkedFencePlantingWindow,
                 cellAccuracyMeters = ValueConverters.asFloat(this["udd.geofence.cellAccuracyMeters"])
-                    ?: Config2.DEFAULT.cellAccuracyMeters,
+                    ?: Config.DEFAULT.cellAccuracyMeters,
                 geofenceUpdateLocationRequestTimeout = ValueConverters.asDuration(this["udd.geofence.geofenceUpdateLocationRequestTimeout"])
-                    ?: Config2.DEFAULT.geofenceUpdateLocationRequestTimeout,
+                    ?: Config.DEFAULT.geofenceUpdateLocationRequestTimeout,
                 gpsRequestInterval = ValueConverters.asDuration(this["udd.geofence.gpsRequestInterval"])
-                    ?: Config2.DEFAULT.gpsRequestInterval,
+                    ?: Config.DEFAULT.gpsRequestInterval,
                 inputBufferSize = ValueConverters.asInt(this["udd.geofence.inputBufferSize"])
-                    ?: Config2.DEFAULT.inputBufferSize
+                    ?: Config.DEFAULT.inputBufferSize
             )
         }
     }

@@ -1,7 +1,7 @@
 package com.talvario.sdk.internal.udd.dd
 
 import com.talvario.mobilesdk.core.internal.LogFacade
-import zentetra.config.ZenteTraStateSource as ZenteTra
+import zentetra.config.ZenteTraStateSource
 import com.talvario.sdk.TelematicsCommand
 import com.talvario.sdk.TelematicsController
 import com.talvario.sdk.internal.udd.asStartStopTrigger
@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 
 internal class TelematicsManagerCoordinatorImpl(
     private val telematicsController: TelematicsController,
-    private val zenteTra: ZenteTra,
+    private val zenteTra: ZenteTraStateSource,
 ) : TelematicsManagerCoordinator {
 
     override suspend fun run() {
@@ -60,7 +60,7 @@ internal class TelematicsManagerCoordinatorImpl(
     }
 
     data class InternalState(
-        val state: ZenteTra.ZenteTraState,
+        val state: ZenteTraStateSource.ZenteTraState,
         val phantom: Boolean,
     ) {
         companion object {
@@ -70,11 +70,11 @@ internal class TelematicsManagerCoordinatorImpl(
              */
             fun create(
                 previous: InternalState?,
-                state: ZenteTra.ZenteTraState,
+                state: ZenteTraStateSource.ZenteTraState,
             ): InternalState {
                 // Movement that is followed by anything other than driving marks a phantom trip.
-                val phantom = previous?.state is ZenteTra.ZenteTraState.DetectionResult.Movement &&
-                    state !is ZenteTra.ZenteTraState.DetectionResult.Driving
+                val phantom = previous?.state is ZenteTraStateSource.ZenteTraState.DetectionResult.Movement &&
+                    state !is ZenteTraStateSource.ZenteTraState.DetectionResult.Driving
                 return InternalState(
                     state = state,
                     phantom = phantom

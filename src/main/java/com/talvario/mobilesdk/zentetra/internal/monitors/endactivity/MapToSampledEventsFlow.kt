@@ -1,7 +1,7 @@
 package com.talvario.mobilesdk.zentetra.internal.monitors.endactivity
 
 import com.talvario.mobilesdk.zentetra.internal.event.ActivityEvent
-import com.talvario.mobilesdk.zentetra.internal.monitors.endactivity.DriveEndActivityMonitor.Config as Config2
+import com.talvario.mobilesdk.zentetra.internal.monitors.endactivity.DriveEndActivityMonitor.Config
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class MapToSampledEventsFlow(
   private val upstream: Flow<@JvmSuppressWildcards List<ActivityEvent>>,
-  private val settings: Config2,
+  private val settings: Config,
 ) : Flow<@JvmSuppressWildcards List<ActivityEvent>> {
 
   override suspend fun collect(collector: FlowCollector<List<ActivityEvent>>) {
