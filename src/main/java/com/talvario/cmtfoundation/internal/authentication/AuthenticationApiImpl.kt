@@ -37,7 +37,7 @@ import kotlinx.serialization.encodeToString
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import login.LoginResponse as PowerMode
+import login.LoginResponse
 import authentication.RewardsBoosterViewModel
 import response.Result2
 import server.result.toErrorResult
@@ -102,9 +102,9 @@ class AuthenticationApiImpl(
      */
     fun observeLoginState(
         email: String,
-    ): Flow<PowerMode> {
+    ): Flow<LoginResponse> {
         return flow {
-            val loginState = PowerMode()
+            val loginState = LoginResponse()
             // An already authenticated user gets AUTHENTICATED straight away, and no PIN is
             // requested.
             if (userManager.isAuthenticated) {
@@ -117,7 +117,7 @@ class AuthenticationApiImpl(
                 loginState.resCode = SdkServerErrorCode.INTERNAL_ERROR
                 loginState.result = false
 
-                val completeLoginState = CompletableDeferred<PowerMode>()
+                val completeLoginState = CompletableDeferred<LoginResponse>()
                 when (val pinRequestResult =
                     requestPinAndAwait(email)) {
                     is Result2.Failure -> {

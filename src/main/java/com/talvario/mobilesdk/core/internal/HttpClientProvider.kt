@@ -4,7 +4,7 @@ import dagger.internal.Factory
 import com.talvario.mobilesdk.core.internal.network.common.interceptor.ServerErrorInterceptor
 import okhttp3.OkHttpClient
 import javax.inject.Provider
-import factories.ModuleSwitchingFactory as ModuleProvider
+import factories.ModuleSwitchingFactory
 
 /**
  * Creates an [OkHttpClient] by copying the base client and adding the auth headers,
@@ -13,7 +13,7 @@ import factories.ModuleSwitchingFactory as ModuleProvider
 internal class HttpClientProvider(
   private val baseClientProvider: Provider<OkHttpClient>,
   private val authInterceptorProvider: SessionInterceptorProvider,
-  private val serverTimeProvider: ModuleProvider,
+  private val serverTimeProvider: ModuleSwitchingFactory,
 ) : Factory<OkHttpClient> {
 
   /**

@@ -2,7 +2,7 @@ package com.talvario.mobilesdk.fgs.internal
 
 import fgs.CmtFgsManager
 import api.FgsAccess
-import notifications.NotificationManager as FgsEvents
+import notifications.NotificationManager
 
 /**
  * API to access the service internals outside the service.
@@ -15,7 +15,7 @@ object FgsAccessor : FgsAccess {
     override val fgsState: CmtFgsManager
         get() = fgsComponent.fgsStateProvider.get()
 
-    override val fgsEvents: FgsEvents
+    override val fgsEvents: NotificationManager
         get() = fgsComponent.notificationProvider.get()
 
     /**

@@ -2,12 +2,12 @@ package com.talvario.roadclub.appRating.ui
 
 import androidx.compose.runtime.Composable
 import com.talvario.roadclub.appRating.viewmodel.RoadClubAppRatingViewModel
-import com.talvario.roadclub.internal.appRating.view.RoadClubEnjoyingAppModal as EnjoyingAppModal
+import com.talvario.roadclub.internal.appRating.view.RoadClubEnjoyingAppModal
 
 @Composable
 public fun RoadClubAppRating(
     viewModel: RoadClubAppRatingViewModel
 ) {
-    // Delegates all rating UI to EnjoyingAppModal, passing the caller's view model through.
-    EnjoyingAppModal(viewModel)
+    // Delegates all rating UI to RoadClubEnjoyingAppModal, passing the caller's view model through.
+    RoadClubEnjoyingAppModal(viewModel)
 }

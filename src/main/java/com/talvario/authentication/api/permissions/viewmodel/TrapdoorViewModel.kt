@@ -14,7 +14,7 @@ import com.talvario.cmtfoundation.internal.authentication.AuthenticationApiImpl
 import com.talvario.cmtutility.api.analytics.logger.SegmentAnalyticsLogger
 import com.talvario.cmtutility.internal.permissionRequestsProvider.PermissionRequestsProviderImpl
 import com.talvario.dwdemo.core.sdk.DwApplicationBase
-import strings.StringLookup as ResClassGenerated
+import strings.StringLookup
 import profile.ProfileProvider
 import resources.ResourceProvider
 import kotlinx.coroutines.delay
@@ -31,7 +31,7 @@ class TrapdoorViewModel(
     val applicationContext: DwApplicationBase,
     val trapdoorStateProvider: TrapdoorStatusSource,
     val analyticsLogger: SegmentAnalyticsLogger,
-    val resProvider: ResClassGenerated,
+    val resProvider: StringLookup,
     val resourceProvider: ResourceProvider,
 ) :
     PermissionsViewModel(resProvider, applicationContext) {
