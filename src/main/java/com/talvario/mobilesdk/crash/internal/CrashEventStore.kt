@@ -1,7 +1,7 @@
 package com.talvario.mobilesdk.crash.internal
 
 /**
- * loadCrashEvent returns null when nothing is stored.
+ * loadCrashEvent suspends until a stored event's component is built, and returns that component.
  */
 internal interface CrashEventStore {
 
