@@ -41,13 +41,13 @@ internal class HardBrakesImpl(
                 val outputDevices = audioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS).map { it.type }
                 when {
                     // Checks run in this order and the first match wins. The built-in speaker is
-                    // usually listed too, so wired output must be tested before it: a list with a
+                    // usually listed too, so every other output must be tested before it: a list with a
                     // wired headset and the speaker yields "headphones".
                     outputDevices.any { it == AudioDeviceInfo.TYPE_WIRED_HEADPHONES || it == AudioDeviceInfo.TYPE_WIRED_HEADSET } -> "headphones"
-                    outputDevices.any { it == AudioDeviceInfo.TYPE_BUILTIN_SPEAKER || it == AudioDeviceInfo.TYPE_BUILTIN_SPEAKER_SAFE } -> "speakerPhone"
                     outputDevices.any { it == AudioDeviceInfo.TYPE_BLUETOOTH_A2DP } -> "bluetoothA2dp"
                     outputDevices.any { it == AudioDeviceInfo.TYPE_BLE_HEADSET } -> "bluetoothHeadset"
                     outputDevices.any { it == AudioDeviceInfo.TYPE_AUX_LINE } -> "androidAuto"
+                    outputDevices.any { it == AudioDeviceInfo.TYPE_BUILTIN_SPEAKER || it == AudioDeviceInfo.TYPE_BUILTIN_SPEAKER_SAFE } -> "speakerPhone"
                     else -> "default"
                 }
             }

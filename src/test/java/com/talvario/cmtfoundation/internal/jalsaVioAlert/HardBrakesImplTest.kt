@@ -1,6 +1,7 @@
 package com.talvario.cmtfoundation.internal.jalsaVioAlert
 
 import android.content.Context
+import android.media.AudioDeviceInfo
 import android.media.AudioManager
 import androidx.test.core.app.ApplicationProvider
 import app.dispatch2.DispatcherProvider2
@@ -12,9 +13,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.AudioDeviceInfoBuilder
+import org.robolectric.shadows.ShadowLog
 
 /** A played hard-brake alert is logged and published to the app (the first-hard-brake notice listens); a sample alert is not. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,5 +37,16 @@ class HardBrakesImplTest {
 
         assertEquals(1, received.size)
         listener.cancel()
+    }
+
+    @Test
+    fun aPlayedAlertIsLoggedOnTheBluetoothOutputBesideTheSpeaker() = runBlocking {
+        val audio = ApplicationProvider.getApplicationContext<Context>().getSystemService(AudioManager::class.java)!!
+        shadowOf(audio).setOutputDevices(listOf(AudioDeviceInfo.TYPE_BUILTIN_SPEAKER, AudioDeviceInfo.TYPE_BLUETOOTH_A2DP)
+            .map { AudioDeviceInfoBuilder.newBuilder().setType(it).build() })
+
+        HardBrakesImpl({ AppAnalyticsManager() }, audio, DispatcherProvider2()).logAlertPlayedEvent(AlertType.HardBraking)
+
+        assertTrue(ShadowLog.getLogsForTag("AppAnalyticsManager").single().msg.contains("label=bluetoothA2dp"))
     }
 }
