@@ -306,7 +306,7 @@ internal class InternalNotificationManagerImpl(
     override fun startForeground(service: FgsService) {
         synchronized(lock) {
             state = state.copy(
-                    fgsState = State.FgsState.RequestedStop(service)
+                    fgsState = State.FgsState.RequestedStart(service)
             )
         }
     }
@@ -314,7 +314,7 @@ internal class InternalNotificationManagerImpl(
     override fun stopForeground(service: FgsService) {
         synchronized(lock) {
             state = state.copy(
-                    fgsState = State.FgsState.RequestedStart(service)
+                    fgsState = State.FgsState.RequestedStop(service)
             )
         }
     }
