@@ -38,7 +38,7 @@ class FgsService : Service() {
         super.onDestroy()
         // Without a component, the lazy properties would throw, so teardown stops after logging.
         if (FgsComponentHolder.component == null) return
-        internalCmtNotificationManager.startForeground(this)
+        internalCmtNotificationManager.stopForeground(this)
         fgsManager.stopForegroundMode()
 
         // A null conversion result fails the == true check, so a missing flag never schedules an
@@ -61,7 +61,7 @@ class FgsService : Service() {
             // A new start cancels any exit scheduled by an earlier onDestroy.
             debugAutoExit.cancelPendingExit()
             try {
-                internalCmtNotificationManager.stopForeground(this)
+                internalCmtNotificationManager.startForeground(this)
                 fgsManager.startForegroundMode()
             } catch (t: Throwable) {
                 // The failure is reported through onStartFailed instead of escaping
