@@ -93,7 +93,7 @@ interface LocationManagerWrapper {
             val DEFAULT_MAX_WAIT_DURATION = 1.seconds
             val SHORT = 15.seconds
             val MEDIUM = 60.seconds
-            val LONG = 10.seconds
+            val LONG = 600.seconds
         }
     }
 }
