@@ -12,8 +12,8 @@ import java.util.concurrent.TimeUnit
  */
 class DailyHeartbeatScheduler(val workManager: WorkManager) : RecordingControl {
 
-    override fun start() {
-        // Same unique name that stop enqueues under, so this removes that periodic work.
+    override fun stop() {
+        // Same unique name that start enqueues under, so this removes that periodic work.
         workManager.cancelUniqueWork("DailyHeartbeat")
         CompositeLogger.logWarning(
             tag = DailyHeartbeatScheduler::class.java.simpleName,
@@ -22,7 +22,7 @@ class DailyHeartbeatScheduler(val workManager: WorkManager) : RecordingControl {
         )
     }
 
-    override fun stop() {
+    override fun start() {
         // KEEP leaves an already enqueued "DailyHeartbeat" in place, so repeated calls do not
         // reset its period. A failed run retries with exponential backoff starting at one minute.
         PeriodicWorkRequestBuilder<DailyHeartbeatWorker>(4, TimeUnit.HOURS)

@@ -19,8 +19,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The engine's work schedules (as its hubs build them over the app's WorkManager): the heartbeat and tick uploads wait
- * for a network, the tick purge and the daily heartbeat repeat; the daily heartbeat is scheduled while the engine is
- * stopped and taken off when it starts; the upload workers and the daily heartbeat run (no engine: nothing to send).
+ * for a network, the tick purge and the daily heartbeat repeat; the daily heartbeat is scheduled when the engine
+ * starts and taken off when it stops; the upload workers and the daily heartbeat run (no engine: nothing to send).
  */
 @RunWith(RobolectricTestRunner::class)
 class EngineSchedulesTest {
@@ -56,10 +56,10 @@ class EngineSchedulesTest {
         purge.schedule()
         assertEquals(first, info("TickFilePurgeWorker").id)
         val daily = DailyHeartbeatScheduler(work)
-        daily.stop()
+        daily.start()
         waitFor { periods("DailyHeartbeat") == 1 }
         assertEquals(1, periods("DailyHeartbeat"))
-        daily.start()
+        daily.stop()
         assertEquals(WorkInfo.State.CANCELLED, info("DailyHeartbeat").state)
     }
 }
