@@ -14,13 +14,12 @@ internal class DeviceIdleMonitor(
 ) : DozeModeWrapper {
 
     /**
-     * Values come only from idle-mode-changed broadcasts, so nothing is emitted until the system
-     * sends one.
+     * The current idle state first, then the state read again on each idle-mode-changed broadcast.
      */
     override fun observeDozeMode(): Flow<Boolean> {
         val intents: Flow<Intent?> = broadcastFlow.observeBroadcasts(SystemBroadcastAction.deviceIdleModeChanged)
         val flow = intents.map { powerManager.isDeviceIdleMode }
-            .onStart { }
+            .onStart { emit(powerManager.isDeviceIdleMode) }
 
         return flow.distinctUntilChanged()
     }

@@ -68,6 +68,7 @@ class ActivityTransitionFlowTest {
             }
         }
 
-        assertEquals(listOf(true, false), DeviceIdleMonitor(intents, powerManager).observeDozeMode().toList())
+        // The state at collection (not idle) comes first, before any broadcast.
+        assertEquals(listOf(false, true, false), DeviceIdleMonitor(intents, powerManager).observeDozeMode().toList())
     }
 }
