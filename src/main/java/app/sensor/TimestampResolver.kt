@@ -10,14 +10,14 @@ class TimestampResolver(
 
     /**
      * Order of fallback: the argument if in VALID_RANGE, else the filter engine time if in range,
-     * else the provider's nano time, which is not range-checked.
+     * else the provider's wall-clock time, which is not range-checked; all in epoch milliseconds.
      */
     fun resolveTimestamp(timestampNanos: Long): Long {
         val timestampOrNull = timestampNanos
             .takeIf { it in VALID_RANGE }
-        return timestampOrNull ?: filterEngineTimeProvider.timestamp
+        return timestampOrNull ?: with(MetadataDecoder) { filterEngineTimeProvider.microsToMillis() }
             .takeIf { it in VALID_RANGE }
-            ?: timeProvider.getNanoTime()
+            ?: timeProvider.getWallClockMillis()
     }
 
     companion object {

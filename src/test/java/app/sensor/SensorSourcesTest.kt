@@ -68,4 +68,16 @@ class SensorSourcesTest {
         states += provider.observeWindow(1).first()
         assertEquals(listOf(OsScreenState(false, false), OsScreenState(false, true), OsScreenState(true, true)), states)
     }
+
+    @Test
+    fun aFixTimeOutOfRangeFallsBackToTheEngineClockThenTheWallClockInMillis() {
+        var engineMicros = 1_700_000_000_123_456L
+        val fe = object : TimestampedState { override val timestamp get() = engineMicros; override val isReady = true }
+        val resolver = TimestampResolver(SystemTimeSource(TimeAndPrecisionConverter()), fe)
+        assertEquals(1_600_000_000_000L, resolver.resolveTimestamp(1_600_000_000_000L))
+        assertEquals(1_700_000_000_123L, resolver.resolveTimestamp(0L))
+        engineMicros = 0L
+        assertEquals(System.currentTimeMillis().toDouble(), resolver.resolveTimestamp(0L).toDouble(), 60_000.0)
+    }
+
 }
