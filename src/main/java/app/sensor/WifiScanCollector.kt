@@ -42,7 +42,7 @@ class WifiScanCollector(private val wifiTupleUtil: WifiSnapshotSource, private v
             recordingManager.observeSession("WifiScanListTupleCollector").distinctUntilChangedBy { it.isForeground }, 0
         ).mapLatest {
             Companion.toWifiScanTuple(
-                wifiTupleUtil, wifiTupleUtil.getScanResults() as List<ScanResult>, wifiTupleUtil.getWifiInfo(), (config as WifiScanListTupleConfig).maxWifiNetworks
+                wifiTupleUtil, wifiTupleUtil.getScanResults().orEmpty() as List<ScanResult>, wifiTupleUtil.getWifiInfo(), (config as WifiScanListTupleConfig).maxWifiNetworks
             )
         }
     }

@@ -4,13 +4,19 @@ import androidx.test.core.app.ApplicationProvider
 import android.content.Context
 import android.app.KeyguardManager
 import android.hardware.SensorManager
+import android.net.ConnectivityManager
+import android.net.wifi.WifiManager
 import android.os.PowerManager
+import com.dratetec.mobilesdk.drareria.internal.DrivingStartReason
 import com.dratetec.mobilesdk.drareria.internal.SensorNullException
+import com.dratetec.mobilesdk.drareria.internal.collectors.model.tuple.WifiScanListTuple
 import com.google.android.gms.common.GoogleApiAvailability
 import drareria.ForegroundState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -80,4 +86,18 @@ class SensorSourcesTest {
         assertEquals(System.currentTimeMillis().toDouble(), resolver.resolveTimestamp(0L).toDouble(), 60_000.0)
     }
 
+    @Test
+    fun withoutFineLocationTheWifiScanListIsEmpty() = runBlocking {
+        val reader = WifiStateReader(context.getSystemService(ConnectivityManager::class.java)!!, PermissionChecker(context),
+            context.getSystemService(WifiManager::class.java)!!)
+        val params = StateConfigParams(StateTransition(DetectionState.UBI_REQUESTING, "Trip Start", DrivingStartReason.NO_CHANGE),
+            ConfiguredMode("UBI", object : ModeConfigParams {}, emptyFlow<Any>(), false), LocationRequestState(false))
+        val session = ConfiguredState("UBI_DRIVING", emptySet(), emptySet(), params, true, true, true) { null }
+        val collector = WifiScanCollector(reader, object : DrareRiaStore {
+            override fun registerListener(listener: State2) {}
+            override fun observeSession(id: String): Flow<ConfiguredState> = flowOf(session)
+            override fun getCurrentSession() = session
+        })
+        assertEquals(WifiScanListTuple(emptyList(), 0), collector.createSourceFlow(WifiScanListTupleConfiguration()).first())
+    }
 }
