@@ -36,7 +36,7 @@ class ConfigTupleProviderImpl(
 
             // A missing session key is reported as "UNKNOWN".
             val calendarSessionKey = sessionProvider.getKey() ?: "UNKNOWN"
-            val currentZoneOffset = timeProvider.getZoneOffsetMinutes(currentTime)
+            val currentZoneOffset = timeProvider.getZoneOffsetMinutes(TimeUnit.MICROSECONDS.toMillis(currentTime))
             // The offset is converted from milliseconds: 19,800,000 gives 330 minutes, i.e. 5 h
             // and 30 min, formatted as "+05:30". Zero gives "+00:00".
             val offsetMinutes = TimeUnit.MILLISECONDS.toMinutes(abs(currentZoneOffset).toLong())

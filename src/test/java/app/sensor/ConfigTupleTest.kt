@@ -17,7 +17,10 @@ class ConfigTupleTest {
     ) { _, method, _ -> values.toMap()[method.name] } as T
 
     private fun tuple(zoneOffset: Int, key: String?) = ConfigTupleProviderImpl(
-        answering<TimeProvider>("getZoneOffsetMinutes" to zoneOffset),
+        // The offset at the engine's instant in milliseconds (5,000 µs), none at any other.
+        Proxy.newProxyInstance(TimeProvider::class.java.classLoader, arrayOf(TimeProvider::class.java)) { _, _, args ->
+            if (args[0] == 5L) zoneOffset else 0
+        } as TimeProvider,
         object : TimestampedState {
             override val timestamp = 5_000L
             override val isReady = true
