@@ -19,7 +19,7 @@ data class ImageUrls(
     val i278w326ppi: String? = null,
     @SerialName(value = "300w-326ppi")
     val i300w326ppi: String? = null,
-    @SerialName(value = "1200-w326ppi")
+    @SerialName(value = "1200w-326ppi")
     val i1200w326ppi: String? = null,
 ) {
     // Largest available image first; throws when no size is set.

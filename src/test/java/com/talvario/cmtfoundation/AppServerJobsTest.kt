@@ -168,6 +168,7 @@ class AppServerJobsTest {
 
         assertEquals(90.0, (target as Result2.Success).data.targetScore, 0.0)
         assertEquals("Coffee Card", (spec as Result2.Success).data.brands.single().brandName)
+        assertEquals("coffee-1200.png", spec.data.brands.single().imageUrls?.url)
         assertEquals(listOf(1000, -500), (past as Result2.Success).data.results.map { it.amount })
     }
 
