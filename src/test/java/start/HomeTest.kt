@@ -115,6 +115,9 @@ class HomeTest {
                 button(now, trips)!!.config[SemanticsActions.OnClick].action!!.invoke()
                 next(R.string.recap_miles_title, R.string.recaps)
                 assertTrue(shown { true }.any { text(it) == score })
+                // its three point-loss chips and the score add up to 100
+                val chip = context.getString(R.string.ic_recap_brake, "")
+                assertEquals(100, shown { true }.mapNotNull { text(it)?.removePrefix(chip)?.toIntOrNull() }.sum())
                 // its "view trips": the week's trip (D0003, moved into the first week above)
                 click(R.string.recap_details_view_trips)
                 next(R.string.trips_title, R.string.recap_miles_title)
