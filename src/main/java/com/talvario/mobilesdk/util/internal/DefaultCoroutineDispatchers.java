@@ -28,21 +28,21 @@ public final class DefaultCoroutineDispatchers implements CoroutineDispatchers {
     public final CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
 
     /**
-     * This returns the defaultDispatcher field.
-     */
-    @Override
-    @NotNull
-    public final CoroutineDispatcher getIoDispatcher() {
-        return defaultDispatcher;
-    }
-
-    /**
      * This returns the ioDispatcher field.
      */
     @Override
     @NotNull
-    public final CoroutineDispatcher getComputeDispatcher() {
+    public final CoroutineDispatcher getIoDispatcher() {
         return ioDispatcher;
+    }
+
+    /**
+     * This returns the defaultDispatcher field.
+     */
+    @Override
+    @NotNull
+    public final CoroutineDispatcher getComputeDispatcher() {
+        return defaultDispatcher;
     }
 
     @Override

@@ -12,14 +12,19 @@ import com.talvario.mobilesdk.core.internal.database.UnencryptedCoreDatabase
 import com.talvario.mobilesdk.core.internal.repository.AppInfoRepositoryImpl
 import com.talvario.mobilesdk.util.internal.DefaultCoroutineDispatchers
 import java.io.File
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -78,5 +83,18 @@ class AppInfoManagerTest {
         assertNotEquals(installId, process.manager.installId())
         assertEquals(deviceId, process.manager.deviceId())
         process.close()
+    }
+
+    @Test
+    fun theDeviceIdComesWhileBlockingWorkHoldsTheIoDispatcher() = runBlocking {
+        val process = Process()
+        val release = CountDownLatch(1)
+        repeat(Runtime.getRuntime().availableProcessors().coerceAtLeast(2)) {
+            launch(process.manager.dispatchers.ioDispatcher) { release.await(20, TimeUnit.SECONDS) }
+        }
+        val deviceId = withTimeoutOrNull(10_000) { process.manager.deviceId() }
+        release.countDown()
+        process.close()
+        assertNotNull(deviceId)
     }
 }
