@@ -3,6 +3,7 @@ package start
 import com.talvario.dwdemo.R
 import com.talvario.dwdemo.core.sdk.DWApplication
 import com.talvario.dwdemo.ui.MainActivity
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,6 +33,8 @@ class StartTest {
         try {
             val context = device("5a1e7c3f9b2d4e60")
             assertTrue(context is DWApplication)
+            // the application started the SDK: starting it again leaves it started
+            runBlocking { (context as DWApplication).sdkManager.startSdk() }
             val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
             val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
             with(Windows(context)) {

@@ -94,7 +94,9 @@ class AlertSdkImpl(
     }
 
     override suspend fun startSdk() {
-        initialize(context, getConfiguration())
+        if (sdkAndPermissionsStore.initState.value == TelematicsSdkInitState.NONE) {
+            initialize(context, getConfiguration())
+        }
     }
 
     override fun getConfiguration(): SDKConfiguration {
