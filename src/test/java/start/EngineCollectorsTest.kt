@@ -53,9 +53,15 @@ class EngineCollectorsTest {
                     coroutineScope {
                         @Suppress("UNCHECKED_CAST")
                         val record = async { (collector.createCombinedFlow() as Flow<Any?>).first { it is BaseData && it !is CollectorData } }
-                        while (sensors.listeners.none { sensors.hasListener(it, sensor) }) delay(10)
-                        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor).setTimestamp(7L)
-                            .setAccuracy(3).setValues(floatArrayOf(1f, 2f, 3f, 4f, 5f, 6f)).build())
+                        // The running engine hands the collectors its own recording states' configurations too, so
+                        // this one's is given again and the event sent again until the record comes.
+                        while (!record.isCompleted) {
+                            SensorHub.applyConfig(collector, configs)
+                            if (sensors.listeners.any { sensors.hasListener(it, sensor) }) sensors.sendSensorEventToListeners(
+                                SensorEventBuilder.newBuilder().setSensor(sensor).setTimestamp(7L)
+                                    .setAccuracy(3).setValues(floatArrayOf(1f, 2f, 3f, 4f, 5f, 6f)).build())
+                            delay(10)
+                        }
                         record.await()
                     }
                 }
