@@ -45,8 +45,8 @@ internal fun AggregateCarConnectionEvent.isCarConnected(): Boolean {
 
 /**
  * Walks newest to oldest, so the newest event is always kept, and output returns oldest first.
- * Each event is compared with its newer neighbour, not the last kept one. With times 0, 4, 8, 10
- * and a period of 5, only 10 survives. Empty input gives empty output.
+ * Each event is compared with the last kept one. With times 0, 4, 8, 10 and a period of 5, 4 and
+ * 10 survive. Empty input gives empty output.
  */
 internal fun <T : Event2> List<T>.sampled(samplePeriod: Duration): List<T> {
     val sampled = mutableListOf<T>()
@@ -54,8 +54,8 @@ internal fun <T : Event2> List<T>.sampled(samplePeriod: Duration): List<T> {
     for(current in this.asReversed()) {
         if (previous == null || previous.time.durationSince(current.time) >= samplePeriod) {
             sampled.add(current)
+            previous = current
         }
-        previous = current
     }
     return sampled.reversed()
 }
