@@ -1,5 +1,6 @@
 package com.talvario.mobilesdk.zentetra.internal.monitors.endactivity
 
+import com.talvario.mobilesdk.zentetra.internal.datasources.gps.speed
 import com.talvario.mobilesdk.zentetra.internal.datasources.gps.toDdTime
 import com.talvario.mobilesdk.zentetra.internal.event.LocationEvent
 import com.talvario.mobilesdk.zentetra.internal.util.DdTime
@@ -16,8 +17,8 @@ internal class MapToLastLocationTimeCollector(
         // A fix qualifies only when all three checks hold.
         it.payload.run {
           isHighAccuracy(this, context.locationThresholds) &&
-              this.hasAccuracy() &&
-              this.accuracy >= context.config.vehicleSpeedMps
+              this.hasSpeed() &&
+              this.speed >= context.config.vehicleSpeedMps
         }
       }
         ?.payload
