@@ -8,6 +8,6 @@ internal fun RoadClubAppRatingImpl.onProgress() {
     if (dialogVisible.value) return
     // This runs in its own scope, so cancelling the caller does not stop the check.
     CoroutineScope(dispatchers.io).launch {
-        checkThresholds()
+        checkThresholdsOnProperties()
     }
 }
