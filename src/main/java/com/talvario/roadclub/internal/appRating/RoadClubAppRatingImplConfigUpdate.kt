@@ -10,7 +10,7 @@ internal suspend fun RoadClubAppRatingImpl.updateConfig() {
     if (!dialogVisible.value) {
         // This runs in its own scope, so collectLatest cancelling this call cannot stop the check.
         CoroutineScope(dispatchers.io).launch {
-            checkThresholds()
+            checkThresholdsOnProperties()
         }
     }
 }

@@ -88,6 +88,21 @@ class RoadClubAppRatingTest {
     }
 
     @Test
+    fun aConfigChangeRerunsTheChecksOnce() = runBlocking {
+        val store = store(enabled = true)
+        val progress = Progress(store, ui = true, reached = false)
+        manager(store, progress)
+        delay(1_000)
+
+        // The checks that the start's config and progress ran must not run again on a later change.
+        val before = progress.progressAsked.get()
+        store.updateMobileUi(MobileUIConfig(mapOf("mobileui:app:apprating" to JsonPrimitive("{\"enabled\":true}"),
+            "mobileui:app:home" to JsonPrimitive("{}"))))
+        delay(1_000)
+        assertEquals(1, progress.progressAsked.get() - before)
+    }
+
+    @Test
     fun blockedUiSkipsTheProgressRulesAndShowsNothing() = runBlocking {
         val store = store(enabled = true)
         val progress = Progress(store, ui = false, reached = true)
