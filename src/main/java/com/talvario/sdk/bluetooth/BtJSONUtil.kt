@@ -235,9 +235,9 @@ fun getWriteRequestJson(
 ): String {
     val jsonObject = baseJsonObject(pmac, cmac, pport, cport)
     if (isCommand) {
-        jsonObject.addProperty("type", BtMessageType.WRITE.value)
-    } else {
         jsonObject.addProperty("type", BtMessageType.COMMAND.value)
+    } else {
+        jsonObject.addProperty("type", BtMessageType.WRITE.value)
     }
     jsonObject.addProperty("handle", handle)
     jsonObject.addProperty("data", StringUtil.getHex(data, null))
