@@ -25,7 +25,7 @@ class TickFilesUploaderImpl(
             // withLock suspends a second caller until the first run ends, so no trigger is
             // dropped.
             mutex.withLock {
-                uploadFiles(tickFileManager.processFiles { it })
+                tickFileManager.processFiles { uploadFiles(it) }
             }
         }
 

@@ -4,7 +4,11 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.talvario.sdk.internal.onecmt.DrareRiaNetworkErrorExtractorImpl
 
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -45,6 +49,29 @@ class TickUploadTest {
             server.posted("/mobile-upload/v1/upload").map { it.query })
         assertEquals("{\"a\":1}", server.posted("/mobile-upload/v1/upload")[0].text())
         assertTrue(uploads.listFiles().isEmpty())
+    }
+
+    @Test
+    fun ticksADrainAddsDuringAnUploadStayAfterTheSentFileIsDeleted() = runBlocking {
+        tick("100.json", "{\"a\":1}")
+        val appending = object : FileBatchProcessor, TickFileAggregator {
+            override suspend fun processFiles(files: List<File>) = files
+            override suspend fun processFiles(files: List<File>, storage: TickFileStorage) {
+                File(uploads.storageDir, "100.json").appendText("{\"b\":2}")
+            }
+        }
+        val manager = TickFileUploader(uploads, DirectoryFileStore(context, "fe", SdkDispatcherProvider(HandlerProviderImpl())), appending, appending)
+        lateinit var drain: Job
+        val sending = object : FileUploader3 {
+            override suspend fun upload(file: File) {
+                drain = GlobalScope.launch { manager.drainFiles() }
+                withTimeoutOrNull(500) { drain.join() }
+            }
+        }
+        TickFilesUploaderImpl(IoFlows, manager, sending, DrareRiaNetworkErrorExtractorImpl()).trigger()
+        drain.join()
+        assertEquals(listOf("100.json"), uploads.listFiles().map { it.name })
+        assertEquals("{\"b\":2}", File(uploads.storageDir, "100.json").readText())
     }
 
     @Test
