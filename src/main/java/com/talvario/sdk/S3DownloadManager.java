@@ -321,8 +321,8 @@ class S3DownloadManager extends AbstractManager {
         boolean downloadOk = false;
         String hash = null;
 
-        // A random name keeps in-progress files apart from driveID-named results; a file is moved
-        // only after its hash is stored.
+        // A random name keeps in-progress files apart from driveID-named results; the hash is
+        // stored only after the file is moved.
         String uuid = UUID.randomUUID().toString();
         File destFile = new File(getDownloadsDir(), uuid + ".gz");
 
@@ -366,15 +366,15 @@ class S3DownloadManager extends AbstractManager {
 
         NetworkResultStatus result = NetworkResultStatus.SUCCESS;
 
-        result = updateDriveHash(driveID, hash);
-        if (result == NetworkResultStatus.SUCCESS) {
-            // Moving files from download dir to results dir
-            synchronized (getResultsDir()) {
-                if (!destFile.renameTo(new File(getResultsDir(), driveID + ".gz"))) {
-                    CLog.e("S3Downloader", "Failed to move downloaded driveID=" + driveID);
-                    result = NetworkResultStatus.LOCAL_FAILURE;
-                }
+        // Moving files from download dir to results dir
+        synchronized (getResultsDir()) {
+            if (!destFile.renameTo(new File(getResultsDir(), driveID + ".gz"))) {
+                CLog.e("S3Downloader", "Failed to move downloaded driveID=" + driveID);
+                result = NetworkResultStatus.LOCAL_FAILURE;
             }
+        }
+        if (result == NetworkResultStatus.SUCCESS) {
+            result = updateDriveHash(driveID, hash);
         }
 
         return result;
