@@ -11,7 +11,7 @@ interface BadNewsDelivery {
     /** Reports bad news found by a stage check. */
     suspend fun deliver(badNews: BadNews)
 
-    /** Reports bad news that holds from the outset. */
+    /** Takes back bad news that a stage check finds no longer holds. */
     suspend fun deliverNow(badNews: BadNews)
 
     /** The bad news as delivered. */

@@ -15,9 +15,8 @@ class BadNewsDeliveryImpl : BadNewsDelivery {
 
     override suspend fun deliver(badNews: BadNews) = news.emit(badNews)
 
-    override suspend fun deliverNow(badNews: BadNews) {
-        news.emit(badNews)
-    }
+    // Nothing is kept, so there is nothing to take back.
+    override suspend fun deliverNow(badNews: BadNews) = Unit
 
     override fun deliveries(): Flow<BadNews> = news.asSharedFlow()
 }

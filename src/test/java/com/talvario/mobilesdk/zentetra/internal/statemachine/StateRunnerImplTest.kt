@@ -1,6 +1,9 @@
 package com.talvario.mobilesdk.zentetra.internal.statemachine
 
 import app.diagnostics.ConfigurationSnapshot
+import com.talvario.mobilesdk.zentetra.internal.bootstrapper.BatteryLowPredicate
+import com.talvario.mobilesdk.zentetra.internal.bootstrapper.BootstrapperImpl
+import com.talvario.mobilesdk.zentetra.internal.bootstrapper.NotEmptyListPredicate
 import com.talvario.mobilesdk.zentetra.internal.bootstrapper.badnews.BadNews
 import config.ConfigRefresher
 import delivery.BadNewsDelivery
@@ -21,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import time.TimeProvider
+import java.lang.reflect.Proxy
 import java.util.Collections
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.milliseconds
@@ -45,7 +49,7 @@ class StateRunnerImplTest {
     }
     private val delivery = object : BadNewsDelivery {
         override suspend fun deliver(badNews: BadNews) { this@StateRunnerImplTest.badNews.emit(badNews) }
-        override suspend fun deliverNow(badNews: BadNews) { this@StateRunnerImplTest.badNews.emit(badNews) }
+        override suspend fun deliverNow(badNews: BadNews) = Unit
         override fun deliveries(): Flow<BadNews> = badNews
     }
     private val refresher = object : ConfigRefresher {
@@ -113,7 +117,7 @@ class StateRunnerImplTest {
             }
         }, delivery, listener, refresher)
 
-        runUntil(runner, "Suspended (SuspendedModeOn)") { delivery.deliverNow(BadNews.MissingLocationProvider) }
+        runUntil(runner, "Suspended (SuspendedModeOn)") { delivery.deliver(BadNews.MissingLocationProvider) }
 
         assertTrue("UaBurst (SpeedVehicle)" !in entered)
         assertEquals("Dead (MissingLocationProvider)", entered.last())
@@ -137,13 +141,21 @@ class StateRunnerImplTest {
         assertEquals(Duration.ZERO, changes.last().overlap)
     }
 
+    /** A part of the bootstrapper that its bad-news reports do not use. */
+    private inline fun <reified T> unused(): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
+
     @Test
-    fun badNewsDeliveredNowThroughTheAppsDeliveryEndsInTheDeadState() {
+    fun theBootstrapperReportsBadNewsOnlyWhenItHolds() {
         val appDelivery = BadNewsDeliveryImpl()
+        val bootstrapper = BootstrapperImpl(unused(), appDelivery, unused(), unused(), unused(), unused(), unused())
+        val battery = bootstrapper.reportingBadNews(BadNews.LowBattery, BatteryLowPredicate)
+        val providers = bootstrapper.reportingBadNews(BadNews.MissingLocationProvider, NotEmptyListPredicate)
         val runner = StateRunnerImpl(clock, router(10.seconds) { null }, appDelivery, listener, refresher)
 
-        runUntil(runner, "Idle (Init)") { appDelivery.deliverNow(BadNews.LowBattery) }
+        // A healthy battery and no missing provider are no bad news; a provider turned off is.
+        runUntil(runner, "Idle (Init)") { battery(true); providers(emptyList<String>()); providers(listOf("gps")) }
 
-        assertEquals("Dead (LowBattery)", entered.last())
+        assertEquals("Dead (MissingLocationProvider)", entered.last())
     }
 }
