@@ -166,6 +166,21 @@ class AccountTest {
     }
 
     @Test
+    fun aDeletionRequestThatFailsLeavesTheDeletionUnrequested() {
+        runBlocking { store.updateProfile(CmtProfile(email = "driver@example.com", shortUserId = 41L)) }
+        val routes = Routes()
+        val model = DeleteAccountViewModel(ResourceProvider(activity), preferences, routes, authenticationApi(),
+            ProfileProvider(store), SegmentAnalyticsLoggerImpl(Events))
+        cmtApi.online = false
+        model.deleteAccount()
+        val requested = { runBlocking { preferences.getBoolean("requested_delete").first() } }
+        until { !model.deleteInProgress.value && requested() == false }
+
+        assertEquals(emptyList<String>(), routes.routes)
+        assertEquals(false, requested())
+    }
+
+    @Test
     fun theRatingPromptOpensOnlyWhenTheWatcherSaysSo() {
         val state = MutableSharedFlow<Boolean>(replay = 1)
         val watcher = object : StateWatcher {

@@ -82,8 +82,7 @@ class DeleteAccountViewModel (
         )
         deleteInProgress.value = true
         viewModelScope.launch {
-            // The flag is written before the request is sent, so it stays true even when the
-            // request fails.
+            // The flag is written before the request is sent; a failed request clears it again.
             cmtPreferences.setBoolean("requested_delete",true)
            val result = authenticationApi.requestAccountDelete(
                 constructRequest()
@@ -92,7 +91,7 @@ class DeleteAccountViewModel (
             // user stays on this screen.
             deleteInProgress.value = false
             when(result){
-                is Result.Failure -> { }
+                is Result.Failure -> cmtPreferences.setBoolean("requested_delete", false)
                 is Result.Success -> {
                     // A successful request returns the user to the pre-login flow at the name
                     // route.
