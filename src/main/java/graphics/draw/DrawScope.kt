@@ -43,6 +43,8 @@ internal interface DrawScope : Density {
 
     fun drawRect(brush: Brush, topLeft: Long, size: Long, alpha: Float, style: DrawStyle, colorFilter: ColorFilter?, blendMode: Int)
 
+    fun drawImage(image: ImageBitmap, srcOffset: Long, srcSize: Long, dstOffset: Long, dstSize: Long, alpha: Float, style: DrawStyle, colorFilter: ColorFilter?, blendMode: Int)
+
     fun drawImage(
         image: ImageBitmap,
         srcOffset: Long,
@@ -55,9 +57,9 @@ internal interface DrawScope : Density {
         blendMode: Int,
         filterQuality: Int
     ) {
-        // Mask 0x200 makes the helper use filter quality 1, so the filterQuality argument here is
-        // never passed on; every other argument goes through unchanged.
-        drawImageWithDefaults(this, image, srcOffset, srcSize, dstOffset, dstSize, alpha, style, colorFilter, blendMode, 0, 512)
+        // The filterQuality argument is never passed on; every other argument goes through
+        // unchanged to the overload above.
+        drawImage(image, srcOffset, srcSize, dstOffset, dstSize, alpha, style, colorFilter, blendMode)
     }
 
     // In the helpers below, each set bit of `mask` makes the matching argument take its default value.
