@@ -10,12 +10,12 @@ internal suspend fun ProducerScope<List<PermissionStatus>>.observePermissionStat
     ticker: Flow<Unit>
 ) {
     // A child of the producer, so cancelled with it; ticks only trigger refresh, and snapshots
-    // reach send through getStatuses.
+    // reach send through statuses.
     launch {
         ticker.collect {
             permissionManager.refresh()
         }
     }
 
-    permissionManager.getStatuses().collect { send(it) }
+    permissionManager.statuses.collect { send(it) }
 }
