@@ -36,13 +36,13 @@ class PlaybackController(
      */
     private val playbackState = MutableStateFlow(PlaybackEvent.Ended as PlaybackEvent)
     private val playbackStateFlow = this.playbackState.asStateFlow()
-    override fun results(): Flow<PlaybackEvent> = this.playbackStateFlow
+    override val results: Flow<PlaybackEvent> = this.playbackStateFlow
     /**
-     * No replay or buffer: an error emitted while nobody collects errors() is dropped.
+     * No replay or buffer: an error emitted while nobody collects errors is dropped.
      */
     private val playbackEvents = MutableSharedFlow<Throwable>()
     private val playbackEventFlow = this.playbackEvents.asSharedFlow()
-    override fun errors(): Flow<Throwable> = this.playbackEventFlow
+    override val errors: Flow<Throwable> = this.playbackEventFlow
 
     private suspend fun streamPayloads(uri: Uri) {
         val reader = this.playbackStreamProvider.resolveUri(uri)
