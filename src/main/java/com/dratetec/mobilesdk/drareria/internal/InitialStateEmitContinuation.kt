@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.dratetec.mobilesdk.drareria.internal
 
 import app.sensor.InitialStateFilter
@@ -12,7 +14,7 @@ class InitialStateEmitContinuation(val filter: InitialStateFilter, continuation:
     ContinuationImpl(continuation) {
     var result: Any? = null
     var label: Int = 0
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         this.label = this.label or Integer.MIN_VALUE
         return filter.emit(null, this)

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.dratetec.mobilesdk.drareria.internal
 
 import app.sensor.StateDataInserter
@@ -13,7 +15,7 @@ class InsertStateContinuation(
     var result: Any? = null
     var label: Int = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // Sign bit set, low bits kept: label 1 becomes Int.MIN_VALUE + 1.
         label = label or Int.MIN_VALUE

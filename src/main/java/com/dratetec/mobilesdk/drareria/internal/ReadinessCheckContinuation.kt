@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.dratetec.mobilesdk.drareria.internal
 
 import app.sensor.DrareRiaController2
@@ -17,7 +19,7 @@ class ReadinessCheckContinuation(
     var result: Any? = null
     var label: Int = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // Only the sign bit is added, so label 1 becomes Int.MIN_VALUE + 1.
         label = label or Int.MIN_VALUE

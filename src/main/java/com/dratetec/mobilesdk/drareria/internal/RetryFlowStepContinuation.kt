@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.dratetec.mobilesdk.drareria.internal
 
 import app.sensor.RetryFlow
@@ -12,7 +14,7 @@ class RetryFlowStepContinuation(
     var result: Any? = null
     var label: Int = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // Only the sign bit changes; label 2 becomes Int.MIN_VALUE + 2.
         label = label or Int.MIN_VALUE

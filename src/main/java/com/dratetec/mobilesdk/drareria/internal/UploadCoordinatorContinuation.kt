@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.dratetec.mobilesdk.drareria.internal
 
 import app.sensor.UploadCoordinator
@@ -13,7 +15,7 @@ class UploadCoordinatorContinuation(val coordinator: UploadCoordinator, continua
     var savedCoordinator: UploadCoordinator? = null
     var result: Any? = null
     var label: Int = 0
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         this.label = this.label or Integer.MIN_VALUE
         return coordinator.execute(this)

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.dratetec.mobilesdk.drareria.internal
 
 import sensor.DataUploader
@@ -11,7 +13,7 @@ class UploaderInitializeContinuation(val initializer: DataUploader, impl: Contin
     ContinuationImpl(impl) {
     var result: Any? = null
     var label: Int = 0
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         this.label = this.label or Integer.MIN_VALUE
         val outcome = initializer.initialize(this)

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.dratetec.mobilesdk.drareria.internal
 
 import app.sensor.UserActivityTupleMapper
@@ -12,7 +14,7 @@ class UserActivityEmitContinuation(val mapper: UserActivityTupleMapper, continua
     ContinuationImpl(continuation) {
     var result: Any? = null
     var label: Int = 0
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         this.label = this.label or Integer.MIN_VALUE
         return mapper.emit(null, this)

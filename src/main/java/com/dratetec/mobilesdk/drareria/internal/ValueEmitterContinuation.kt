@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.dratetec.mobilesdk.drareria.internal
 
 import app.sensor.ConfiguredState
@@ -15,7 +17,7 @@ class ValueEmitterContinuation(
     var result: Any? = null
     var label: Int = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // Sets only the sign bit and keeps the low bits, so label 2 becomes Int.MIN_VALUE + 2.
         label = label or Int.MIN_VALUE
