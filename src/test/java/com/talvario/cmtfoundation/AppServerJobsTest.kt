@@ -173,6 +173,20 @@ class AppServerJobsTest {
     }
 
     @Test
+    fun backOnlineAScoreRequestGetsTheServersScoreNotTheOfflineFailureBefore() = runBlocking {
+        val users = UserManager(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(com.talvario.sdk.internal.user.UserManagerInterface::class.java)) { _, m, _ ->
+            if (m.name == "getUserID") 1001L else null } as com.talvario.sdk.internal.user.UserManagerInterface, null, null)
+        val api = CmtScoreApiImpl(users, cmtApi, DispatcherProvider2())
+        cmtApi.online = false
+        val offline = api.getScore().first()
+        cmtApi.online = true
+        val online = api.getScore().first()
+
+        assertEquals(SdkServerErrorCode.NO_INTERNET, (offline as Result2.Failure).rawResponse.errorResult?.errorCode)
+        assertEquals(86.0, (online as Result2.Success).data.overall)
+    }
+
+    @Test
     fun offlineTheCallerIsToldThereIsNoInternet() = runBlocking {
         cmtApi.online = false
         val result = CmtTripsApiImpl(cmtApi, SerializersImpl()).getDrive("D0001").first()

@@ -21,6 +21,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 
 /**
@@ -34,8 +35,9 @@ internal class CmtScoreApiImpl(
 ) : ScoreSource {
 
     /**
-     * With replay = 1, a collector subscribing after emit still receives the latest result. A
-     * collector may also first see the result of an earlier getScore call.
+     * With replay = 1, a collector subscribing after emit still receives the latest result. The
+     * flow getScore returns subscribes only once its own request has emitted, so it never first
+     * sees the result of an earlier getScore call.
      */
     private val scoreEvents = MutableSharedFlow<Result2<CmtScore, SdkServerResponse>>(replay = 1)
 
@@ -46,8 +48,8 @@ internal class CmtScoreApiImpl(
      * Returns the CmtScore
      */
     override suspend fun getScore(): Flow<Result2<CmtScore, SdkServerResponse>> {
-        // Returns scoreEvents at once without waiting for the launched request, so the result
-        // arrives on the flow later.
+        // Returns at once without waiting for the launched request; the flow waits for it, then
+        // carries its result and every later one.
         return CoroutineScope(dispatchers.ioDispatcher).launch {
             val userID = userManager.getUserID()
             // For example, a userID of 42 gives "/api/v1/appusers/42/score/current".
@@ -133,7 +135,7 @@ internal class CmtScoreApiImpl(
             // This runs whether the result is a Success or a Failure, including the offline
             // Failure.
             scoreEvents.emit(result)
-        }.let { scoreEvents }
+        }.let { request -> flow { request.join(); emitAll(scoreEvents) } }
     }
 
     /**
