@@ -7,8 +7,8 @@ import com.talvario.dwdemo.internal.appRating.ratingDuration.RatingDuration
 import datastore.ContentDataStore
 import dispatch.DispatcherProvider
 import ratingtrigger.RatingTrigger
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withContext
 
 internal class NegativeRatingTrigger(
     private val progress: AppRatingProgress,
@@ -29,11 +29,12 @@ internal class NegativeRatingTrigger(
         if (progress.lastRating == Rating.NEGATIVE &&
             appRatingDuration.isCoolDownElapsed(progress, config) == true
         ) {
-            // The write runs in its own scope, so true is returned without waiting. The new count
-            // is built from this trigger's progress snapshot.
-            CoroutineScope(dispatchers.ioDispatcher).launch {
+            // True is returned once the write is stored, so the show event recorded next keeps it.
+            // The count is built from this trigger's snapshot, so checks firing on one snapshot
+            // count once; the other fields are kept as stored.
+            withContext(dispatchers.ioDispatcher) {
                 contentDataStore.updateAppRating(
-                    progress.copy(negativeRatingTriggerCount = progress.negativeRatingTriggerCount + 1)
+                    contentDataStore.appRatingFlow.first().copy(negativeRatingTriggerCount = progress.negativeRatingTriggerCount + 1)
                 )
             }
 

@@ -21,6 +21,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import ratingtrigger.RatingTrigger
 import profile.model.CmtProfile
 
 /**
@@ -69,6 +70,23 @@ class RatingTriggersTest {
         assertFalse(NegativeRatingTrigger(progress.copy(lastRating = Rating.POSITIVE), config, store, Durations(true), DispatcherProvider2()).progressTriggers())
         // Capped at maxCountPerTrigger firings.
         assertFalse(NegativeRatingTrigger(progress.copy(negativeRatingTriggerCount = 2), config, store, Durations(true), DispatcherProvider2()).progressTriggers())
+    }
+
+    /** Fires [rule] built on [snapshot] after an open was stored, then stores a showing as the prompt does. */
+    private fun fireAfterAnOpenThenShow(snapshot: AppRatingProgress, rule: (AppRatingProgress) -> RatingTrigger) = runBlocking {
+        val trigger = rule(snapshot)
+        store.rating.value = snapshot.copy(opensCount = snapshot.opensCount + 1)
+        assertTrue(trigger.progressTriggers())
+        store.rating.value = store.rating.value.let { it.copy(showedCount = it.showedCount + 1) }
+        store.rating.value
+    }
+
+    @Test
+    fun negativeRatingFiringKeepsTheStoredOpenAndTheShowingAfterIt() {
+        val saved = fireAfterAnOpenThenShow(AppRatingProgress(lastRating = Rating.NEGATIVE)) {
+            NegativeRatingTrigger(it, config, store, Durations(true), DispatcherProvider2())
+        }
+        assertEquals(listOf(1, 1, 1), listOf(saved.opensCount, saved.showedCount, saved.negativeRatingTriggerCount))
     }
 
     @Test
