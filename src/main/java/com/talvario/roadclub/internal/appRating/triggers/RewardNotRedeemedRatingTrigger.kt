@@ -6,8 +6,8 @@ import com.talvario.dwdemo.internal.appRating.ratingDuration.RatingDuration
 import datastore.ContentDataStore
 import dispatch.DispatcherProvider
 import ratingtrigger.RatingTrigger
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withContext
 
 internal class RewardNotRedeemedRatingTrigger(
     private val progress: AppRatingProgress,
@@ -27,11 +27,12 @@ internal class RewardNotRedeemedRatingTrigger(
         if (progress.rewardsClaimed == 0 &&
             appRatingDuration.isDueAfterRegistration(config)
         ) {
-            // The save is launched without waiting, so true returns before the new count is
-            // stored.
-            CoroutineScope(dispatchers.ioDispatcher).launch {
+            // True returns once the new count is stored, so the show event recorded next keeps it.
+            // The count is built from this trigger's snapshot, so checks firing on one snapshot
+            // count once; the other fields are kept as stored.
+            withContext(dispatchers.ioDispatcher) {
                 contentDataStore.updateAppRating(
-                    progress.copy(rewardNotRedeemedTriggerCount = progress.rewardNotRedeemedTriggerCount + 1)
+                    contentDataStore.appRatingFlow.first().copy(rewardNotRedeemedTriggerCount = progress.rewardNotRedeemedTriggerCount + 1)
                 )
             }
             return true

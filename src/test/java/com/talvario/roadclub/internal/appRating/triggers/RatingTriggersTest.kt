@@ -90,6 +90,14 @@ class RatingTriggersTest {
     }
 
     @Test
+    fun noRewardClaimedFiringKeepsTheStoredOpenAndTheShowingAfterIt() {
+        val saved = fireAfterAnOpenThenShow(AppRatingProgress()) {
+            RewardNotRedeemedRatingTrigger(it, config, store, Durations(true), DispatcherProvider2())
+        }
+        assertEquals(listOf(1, 1, 1), listOf(saved.opensCount, saved.showedCount, saved.rewardNotRedeemedTriggerCount))
+    }
+
+    @Test
     fun noRewardClaimedFiresOnceRegistrationIsDue() = runBlocking {
         assertTrue(RewardNotRedeemedRatingTrigger(AppRatingProgress(), config, store, Durations(true), DispatcherProvider2()).progressTriggers())
         assertEquals(1, stored { it.rewardNotRedeemedTriggerCount == 1 }.rewardNotRedeemedTriggerCount)
