@@ -6,8 +6,8 @@ import com.talvario.cmtutility.api.configProvider.model.appRatingConfig.AppRatin
 import com.talvario.dwdemo.internal.appRating.ratingDuration.RatingDuration
 import ratingtrigger.RatingTrigger
 import datastore.ContentDataStore
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withContext
 
 internal class RewardRedeemedAppOpenRatingTrigger(
     val progress: AppRatingProgress,
@@ -29,9 +29,9 @@ internal class RewardRedeemedAppOpenRatingTrigger(
         // not.
         val condition = (progress.opensCount == config.appOpens)
         if(condition) {
-            // Count this trigger firing in the stored progress
-            CoroutineScope(dispatchers.ioDispatcher).launch {
-                val temp = progress.copy(rewardRedeemedAppOpenTriggerCount = progress.rewardRedeemedAppOpenTriggerCount + 1)
+            // Count this trigger firing in the stored progress before returning
+            withContext(dispatchers.ioDispatcher) {
+                val temp = contentDataStore.appRatingFlow.first().copy(rewardRedeemedAppOpenTriggerCount = progress.rewardRedeemedAppOpenTriggerCount + 1)
                 contentDataStore.updateAppRating(temp)
             }
         }

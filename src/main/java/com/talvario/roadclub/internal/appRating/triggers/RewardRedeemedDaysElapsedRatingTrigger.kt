@@ -6,8 +6,8 @@ import com.talvario.cmtutility.api.configProvider.model.appRatingConfig.AppRatin
 import com.talvario.dwdemo.internal.appRating.ratingDuration.RatingDuration
 import ratingtrigger.RatingTrigger
 import datastore.ContentDataStore
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withContext
 
 internal class RewardRedeemedDaysElapsedRatingTrigger(
     val progress: AppRatingProgress,
@@ -27,11 +27,10 @@ internal class RewardRedeemedDaysElapsedRatingTrigger(
         if (progress.showedCount <= 0) return false
         val condition = appRatingDuration.isCoolDownElapsed(progress, config) == true
         if (condition) {
-            // Count this trigger firing in the stored progress
-            CoroutineScope(dispatchers.ioDispatcher).launch {
-                // Copies the progress held since construction, so its other fields are written
-                // back as they were then.
-                val temp = progress.copy(rewardRedeemedAppDaysElapsedTriggerCount = progress.rewardRedeemedAppDaysElapsedTriggerCount+ 1)
+            // Count this trigger firing in the stored progress before returning
+            withContext(dispatchers.ioDispatcher) {
+                // Copies the stored progress, so its other fields are kept as they are now.
+                val temp = contentDataStore.appRatingFlow.first().copy(rewardRedeemedAppDaysElapsedTriggerCount = progress.rewardRedeemedAppDaysElapsedTriggerCount+ 1)
                 contentDataStore.updateAppRating(temp)
             }
         }

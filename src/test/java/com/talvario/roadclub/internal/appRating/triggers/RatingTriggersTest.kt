@@ -98,6 +98,18 @@ class RatingTriggersTest {
     }
 
     @Test
+    fun rewardClaimedFiringsKeepTheStoredOpenAndTheShowingAfterThem() {
+        val onOpen = fireAfterAnOpenThenShow(AppRatingProgress(rewardsClaimed = 1, opensCount = 3)) {
+            RewardRedeemedAppOpenRatingTrigger(it, config, store, Durations(true), DispatcherProvider2())
+        }
+        assertEquals(listOf(4, 1, 1), listOf(onOpen.opensCount, onOpen.showedCount, onOpen.rewardRedeemedAppOpenTriggerCount))
+        val afterDays = fireAfterAnOpenThenShow(AppRatingProgress(rewardsClaimed = 1, showedCount = 1)) {
+            RewardRedeemedDaysElapsedRatingTrigger(it, config, store, Durations(true), DispatcherProvider2())
+        }
+        assertEquals(listOf(1, 2, 1), listOf(afterDays.opensCount, afterDays.showedCount, afterDays.rewardRedeemedAppDaysElapsedTriggerCount))
+    }
+
+    @Test
     fun noRewardClaimedFiresOnceRegistrationIsDue() = runBlocking {
         assertTrue(RewardNotRedeemedRatingTrigger(AppRatingProgress(), config, store, Durations(true), DispatcherProvider2()).progressTriggers())
         assertEquals(1, stored { it.rewardNotRedeemedTriggerCount == 1 }.rewardNotRedeemedTriggerCount)
