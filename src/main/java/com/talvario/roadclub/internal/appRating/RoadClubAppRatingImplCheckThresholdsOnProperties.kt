@@ -11,8 +11,9 @@ internal suspend fun RoadClubAppRatingImpl.checkThresholdsOnProperties() {
 
     val progressReached = progressProvider.progressTriggers()
     val config = configProvider.getAppRatingConfig()
-    // Both are required to record a show event.
-    if (progressReached && config.enabled) {
+    // Both are required to record a show event, and a check that ends while the dialog is
+    // already visible records none.
+    if (progressReached && config.enabled && !dialogVisible.value) {
         CoroutineScope(dispatchers.io).launch {
             recordShowEvent()
         }

@@ -79,6 +79,20 @@ class RoadClubAppRatingTest {
     }
 
     @Test
+    fun aCheckEndingWhileThePromptShowsRecordsNoFurtherShowing() = runBlocking {
+        val store = store(enabled = true)
+        val rating = manager(store, Progress(store, ui = true, reached = true))
+        assertNotNull(withTimeoutOrNull(10_000) { rating.observeState().first { it } })
+        delay(1_000)
+        val shown = store.appRatingFlow.first().showedCount
+
+        // A check that a progress change started before the prompt showed ends after it.
+        rating.checkThresholdsOnProperties()
+        delay(1_000)
+        assertEquals(shown, store.appRatingFlow.first().showedCount)
+    }
+
+    @Test
     fun disabledConfigShowsNothing() = runBlocking {
         val store = store(enabled = false)
         val rating = manager(store, Progress(store, ui = true, reached = true))
