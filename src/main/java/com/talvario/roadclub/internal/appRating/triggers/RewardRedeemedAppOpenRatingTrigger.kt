@@ -6,7 +6,6 @@ import com.talvario.cmtutility.api.configProvider.model.appRatingConfig.AppRatin
 import com.talvario.dwdemo.internal.appRating.ratingDuration.RatingDuration
 import ratingtrigger.RatingTrigger
 import datastore.ContentDataStore
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 
 internal class RewardRedeemedAppOpenRatingTrigger(
@@ -30,10 +29,7 @@ internal class RewardRedeemedAppOpenRatingTrigger(
         val condition = (progress.opensCount == config.appOpens)
         if(condition) {
             // Count this trigger firing in the stored progress before returning
-            withContext(dispatchers.ioDispatcher) {
-                val temp = contentDataStore.appRatingFlow.first().copy(rewardRedeemedAppOpenTriggerCount = progress.rewardRedeemedAppOpenTriggerCount + 1)
-                contentDataStore.updateAppRating(temp)
-            }
+            withContext(dispatchers.ioDispatcher) { updateProgress() }
         }
         return condition
     }
