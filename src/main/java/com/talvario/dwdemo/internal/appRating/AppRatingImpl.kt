@@ -1,6 +1,7 @@
 package com.talvario.dwdemo.internal.appRating
 
 import app.dispatch2.DispatcherProvider2
+import app.drive.Drive
 import app.score.ScoreSource
 import app.telematics.score.CmtScore
 import com.talvario.cmtfoundation.api.configuration.appRating.model.AppRatingProgress
@@ -24,18 +25,20 @@ import tallalin.StateWatcher
  * Decides at construction whether to show the rating popup and publishes every outcome, shown or
  * skipped, on eventFlow.
  */
-class AppRatingImpl(private val contentDataStore: ContentDataStore,
-                    private val dispatchers: DispatcherProvider2,
-                    private val configProvider: ConfigProviderImpl,
-                    private val scoreApi: ScoreSource,
+class AppRatingImpl(internal val contentDataStore: ContentDataStore,
+                    internal val dispatchers: DispatcherProvider2,
+                    internal val configProvider: ConfigProviderImpl,
+                    internal val scoreApi: ScoreSource,
                     internal val progressProvider: ProgressProvider,
-                    private val tripCacheProvider: TripCacheProvider,
-                    private val appRatingDuration: RatingDuration
+                    internal val tripCacheProvider: TripCacheProvider,
+                    internal val appRatingDuration: RatingDuration
 ) : StateWatcher {
 
-    private val configState = mutableStateOf(AppRatingConfig())
-    private val mutableScore = mutableStateOf(CmtScore())
+    internal val configState = mutableStateOf(AppRatingConfig())
+    internal val mutableScore = mutableStateOf(CmtScore())
     private val mutableRatings = mutableStateOf<List<Any>>(emptyList())
+    /** The cached drives, which the observer extensions (OnDrives, EvaluateThresholds) keep and count. */
+    internal val ratingsState = mutableStateOf<List<Drive>>(emptyList())
 
     internal fun checkThresholds() {
         CoroutineScope(dispatchers.ioDispatcher).launch {

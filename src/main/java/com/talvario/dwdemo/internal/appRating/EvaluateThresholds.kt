@@ -18,7 +18,7 @@ internal suspend fun AppRatingImpl.evaluateThresholds() {
     if (filteredAndScored.size < configState.value.scoredTrips) return
 
     // check to see if overall score is >= AppRatingConfig.minScore
-    if ((contentState.value.overall ?: 0.0) < configState.value.minScore) return
+    if ((mutableScore.value.overall ?: 0.0) < configState.value.minScore) return
 
     val saved = progressProvider.saveProgress()
 

@@ -1,7 +1,7 @@
 package com.talvario.dwdemo.internal.appRating
 
 import app.drives.data.LocalDrive
-import drives.toRemoteDrive
+import app.drives.data.toRemoteDrive
 import kotlinx.collections.immutable.toImmutableList
 
 internal fun AppRatingImpl.onDrives(drives: List<LocalDrive>) {
