@@ -3,8 +3,10 @@ package com.talvario.mobilesdk.zentetra.internal.datasources.activity
 import android.Manifest
 import androidx.test.core.app.ApplicationProvider
 import app.diagnostics.ConfigurationSnapshot
+import com.google.android.gms.location.ActivityRecognitionClient
 import com.talvario.mobilesdk.zentetra.internal.event.ActivityEvent
 import com.talvario.mobilesdk.zentetra.internal.event.InternalEvent
+import com.talvario.mobilesdk.zentetra.internal.util.ZenteTraHandlerProvider
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import app.permissions.ContextPermissionChecker
+import platform.BuildVersion
 import time.TimeProvider
 import java.util.Collections
 import kotlin.time.Duration.Companion.seconds
@@ -73,6 +76,11 @@ class UaRequesterImplTest {
     @Test
     fun theRequesterIsActiveOnlyWithTheActivityPermission() {
         assertFalse(requester().isActive())
+        // Before Android 10 there is no such permission: Play services' activity source asks for none.
+        val client = java.lang.reflect.Proxy.newProxyInstance(ActivityRecognitionClient::class.java.classLoader,
+            arrayOf(ActivityRecognitionClient::class.java)) { _, _, _ -> null } as ActivityRecognitionClient
+        val beforeAndroid10 = GoogleActivityWrapper(context, ZenteTraHandlerProvider(), client, clock, object : BuildVersion { override val sdkInt = 28 })
+        assertTrue(UaRequesterImpl(clock, { sent += it }, beforeAndroid10, ContextPermissionChecker(context), ConfigurationSnapshot(emptyMap())).isActive())
         shadowOf(context).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION)
         assertTrue(requester().isActive())
     }
