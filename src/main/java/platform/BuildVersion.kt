@@ -18,6 +18,9 @@ interface BuildVersion {
     /** S (31): LocationManager has the fused provider. */
     fun isAwareOfFusedLocation(): Boolean = sdkInt >= Build.VERSION_CODES.S
 
+    /** Q (29): ACTIVITY_RECOGNITION is a runtime permission; older versions have none to check. */
+    fun supportsActivityRecognitionPermission(): Boolean = sdkInt >= Build.VERSION_CODES.Q
+
     /** Tiramisu (33): POST_NOTIFICATIONS is a runtime permission. */
     fun supportsNotificationPermission(): Boolean = sdkInt >= Build.VERSION_CODES.TIRAMISU
 

@@ -6,7 +6,6 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import android.os.Build
 import androidx.core.content.ContextCompat
 import com.talvario.mobilesdk.zentetra.internal.util.HandlerProvider
 import com.talvario.mobilesdk.zentetra.internal.util.catchAndLog
@@ -77,9 +76,8 @@ internal class GoogleActivityWrapper(
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
         )
 
-    /** ACTIVITY_RECOGNITION is a runtime permission from Android 10 (Q); older versions need none. */
     override fun getRequiredPermissions() =
-        if (buildVersion.sdkInt >= Build.VERSION_CODES.Q) listOf(android.Manifest.permission.ACTIVITY_RECOGNITION) else emptyList()
+        if (buildVersion.supportsActivityRecognitionPermission()) listOf(android.Manifest.permission.ACTIVITY_RECOGNITION) else emptyList()
 
     override fun observeActivities(detectionIntervalMs: Long): Flow<ActivityResult> =
         getActivityUpdatesCallbackFlow(ACTIVITY_UPDATE_FILTER, detectionIntervalMs, pendingIntent)

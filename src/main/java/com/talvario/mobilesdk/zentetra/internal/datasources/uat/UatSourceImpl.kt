@@ -5,7 +5,6 @@ import android.annotation.SuppressLint
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
-import android.os.Build
 import app.diagnostics.ConfigurationSnapshot
 import com.google.android.gms.location.ActivityRecognitionClient
 import com.google.android.gms.location.ActivityTransition
@@ -48,8 +47,7 @@ internal class UatSourceImpl(
 
     @SuppressLint("MissingPermission")
     override suspend fun awaitTransitions() {
-        // ACTIVITY_RECOGNITION is a runtime permission from Android 10 (Q); older versions have none to check.
-        if (buildVersion.sdkInt >= Build.VERSION_CODES.Q && !permissionChecker.hasPermission(Manifest.permission.ACTIVITY_RECOGNITION)) {
+        if (buildVersion.supportsActivityRecognitionPermission() && !permissionChecker.hasPermission(Manifest.permission.ACTIVITY_RECOGNITION)) {
             logger.info("No permission for Uat")
             return
         }
